@@ -1,0 +1,8 @@
+package com.huawei.agconnect.applinking;
+
+/**
+ * Resource Reference
+ *
+ */
+public final class R {
+}

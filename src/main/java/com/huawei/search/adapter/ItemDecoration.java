@@ -1,0 +1,35 @@
+package com.huawei.search.adapter;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.huawei.search.R;
+import com.huawei.search.utils.ActivityUtil;
+import com.huawei.search.utils.ConfigUtils;
+
+/**
+ * 列表元素装饰器 设定元素底部间距
+ *
+ */
+public class ItemDecoration extends RecyclerView.ItemDecoration {
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        Context context = parent.getContext();
+        // The item id is compared with the last child index. That row gets the bottom inset when
+        // one is needed, otherwise a smaller gap.
+        long itemId = parent.getChildItemId(view);
+        if (itemId != parent.getChildCount() - 1) {
+            outRect.bottom = context.getResources().getDimensionPixelSize(R.dimen.ui_8_dp);
+        } else {
+            if (ActivityUtil.needsBottomInset(context)) {
+                outRect.bottom = ConfigUtils.getBottomInset(context, context.getResources().getConfiguration().orientation);
+                return ;
+            }
+            outRect.bottom = context.getResources().getDimensionPixelSize(R.dimen.ui_4_dp);
+        }
+    }
+}

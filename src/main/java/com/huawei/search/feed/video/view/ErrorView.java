@@ -1,0 +1,55 @@
+package com.huawei.search.feed.video.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import unnamed.CardItemBinding3;
+import unnamed.yc;
+
+/**
+ * Error overlay for the video card. Its content comes from CardItemBinding3.
+ */
+public class ErrorView extends FrameLayout implements View.OnClickListener {
+
+    public CardItemBinding3 binding;
+
+    public ErrorView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public ErrorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public ErrorView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    public final void initView(Context context) {
+        binding = (CardItemBinding3) yc
+                .a(LayoutInflater.from(context), 2131559124, this, false);
+        addView(binding.getRoot());
+        binding.titleText.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+    }
+
+    /**
+     * Also hides both inner layouts, so making only this view visible again shows neither of them.
+     */
+    public void hide() {
+        setVisibility(GONE);
+        binding.leftLayout.setVisibility(GONE);
+        binding.rightLayout.setVisibility(GONE);
+    }
+
+}

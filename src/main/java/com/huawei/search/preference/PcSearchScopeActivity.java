@@ -1,0 +1,12 @@
+package com.huawei.search.preference;
+
+import unnamed.PcScopePage;
+
+/**
+ * PcSearchScope
+ *
+ */
+
+public class PcSearchScopeActivity extends GlobalSearchResultSetting implements PcScopePage {
+
+}

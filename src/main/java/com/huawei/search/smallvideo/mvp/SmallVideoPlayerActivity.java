@@ -1,0 +1,1553 @@
+package com.huawei.search.smallvideo.mvp;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
+import com.huawei.hms.searchopenness.seadhub.utils.AsyncTaskUtils;
+import com.huawei.openalliance.ad.inter.data.ImageInfo;
+import com.huawei.openalliance.ad.views.PPSNativeView;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.R;
+import com.huawei.search.application.HwSearchApp;
+import com.huawei.search.model.server.NewsListInfo;
+import com.huawei.search.net.bean.NewsModel;
+import com.huawei.search.shortvideo.WlanListener;
+import com.huawei.search.shortvideo.dialog.MoreDialog;
+import com.huawei.search.shortvideo.model.FeedbackPageInfo;
+import com.huawei.search.shortvideo.model.FeedbackParams;
+import com.huawei.search.shortvideo.model.HiAdModel;
+import com.huawei.search.shortvideo.model.MoreInfo;
+import com.huawei.search.shortvideo.model.NewsItemAction;
+import com.huawei.search.shortvideo.model.ReportFromBean;
+import com.huawei.search.shortvideo.view.VideoBaseActivity;
+import com.huawei.search.smallvideo.view.SmallVideoAdInListInfoView;
+import com.huawei.search.smallvideo.view.SmallVideoPlayerView;
+import com.huawei.search.smallvideo.view.SmallVideoRecyclerView;
+import com.huawei.search.smallvideo.view.SmallVideoSwipeRefreshLayout;
+import com.huawei.search.smallvideo.view.SmallViewPlayerLayoutManager;
+import com.huawei.secure.android.common.intent.SafeIntent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.TaskExecutor;
+import unnamed.AdTypeUtils;
+import unnamed.ItemActionListener;
+import unnamed.ReportHelper;
+import unnamed.MoreDialogCallback;
+import unnamed.VideoItemListener;
+import unnamed.CollectionUtil;
+import unnamed.ToastUtil;
+import unnamed.AppLog;
+import unnamed.PageScrollListener;
+import unnamed.PlaybackManager;
+import unnamed.NativeAdManager;
+import unnamed.IntentHelper;
+import unnamed.NativeAdHolder;
+import unnamed.PlayerEventListener;
+import unnamed.VideoConfig;
+import unnamed.NetworkUtils;
+import unnamed.ContextUtil;
+import unnamed.VideoListAdapter;
+import unnamed.DebugLogger;
+import unnamed.VideoListView;
+import unnamed.ClickType;
+import unnamed.AppInstallChecker2;
+import unnamed.SmallVideoPresenter;
+import unnamed.Logger;
+import unnamed.VideoPlayerManager;
+import unnamed.StringUtil;
+import unnamed.FeedbackManager;
+import unnamed.ReportManager2;
+import unnamed.AdViewHolder;
+import unnamed.WlanHelper;
+import unnamed.VideoViewHolder;
+import unnamed.NewsInfoCache;
+import unnamed.ListItemView;
+import unnamed.VideoCardViewHolder;
+
+/**
+ * Full-screen, swipe-paged player for a list of short videos, one item per page. The activity
+ * feeds player, page and load events to the presenter and reports plays, exposures and feedback.
+ */
+public class SmallVideoPlayerActivity extends VideoBaseActivity implements VideoListView, WlanListener.WlanStateListener {
+    private static final String TAG = "SmallVideoPlayerActivity";
+    public ImageView mBackButton;
+    /**
+     * Mirrors the presenter's current play position, copied in by syncCurPlayPosition. Player
+     * callbacks act on the selected item only while the two are equal, and a render for a stale
+     * item sets this back to -1.
+     */
+    public int mCurPlayPosition = -1;
+    public ImageView mErrorImage;
+    public LinearLayout mErrorLayout;
+    public TextView mErrorRetryTv;
+    public TextView mErrorTv;
+    public VideoListAdapter mHiVideoListAdapter;
+    public SmallVideoPresenter mHiVideoPresenter;
+    public WlanListener mNetWorkChangeListener;
+    public MoreDialogCallback mOnVideoListMoreListener;
+    public SmallViewPlayerLayoutManager mPlayerLayoutManager;
+    public ReportHelper mRptHelper;
+    public ImageView mSearchButton;
+    public SmallVideoRecyclerView mSmallVideoRecyclerView;
+    public WlanHelper mWlanHelper;
+    public SmallVideoSwipeRefreshLayout refreshLayout;
+    public boolean paused = false;
+    public NewsModel mSelectedItem = new NewsModel();
+    public String mNewsId = "";
+    public String mCpId = "";
+    public String deepLinkURL = "";
+    public String modelName = "";
+    /**
+     * Raised by one for every non-empty batch, whether appended or refreshed. It is set to 1
+     * before the first request and never set back to 0 afterwards.
+     */
+    public int page = 0;
+    /**
+     * Running count of items received since the last reset. For example, if the first load adds 10
+     * items, the next request is sent with loadPageSize 10 and page 2.
+     */
+    public int loadPageSize = 0;
+    public int videoWidth;
+    public int videoHeight;
+    /**
+     * True until the first bind of position 0 starts playback. It allows the initial loadVideos
+     * call exactly once, so later rebinds of position 0 do not fetch again.
+     */
+    public boolean neverPause = true;
+    public String tabKey = "";
+    public String fromPage = "0";
+    public List<Integer> exposureCardPosList = new ArrayList<>();
+    public boolean stopped = false;
+    /**
+     * While true, the next onVideosLoaded or onLoadFailed2 goes to refreshVideoList instead of
+     * appending to the list. refreshVideoList clears it.
+     */
+    public boolean isRefreshing;
+    public String sourcePageKey;
+    public String videoFlowId;
+    /**
+     * Set by pull-to-refresh, which has already reported feedback for the playing item. The next
+     * onPageRelease of the current position then skips reportPlayFeedback once and clears this, so
+     * that play is not reported twice.
+     */
+    public boolean playNextAfterRefresh;
+    public FeedbackPageInfo feedBackPageInfo;
+
+    public final void setupLayoutListener() {
+        this.mPlayerLayoutManager.setPageListener(new PageScrollListener() {
+            @Override
+            public void onInitComplete() {
+                AppLog.info(SmallVideoPlayerActivity.TAG, "setLayoutManagerListener onInitComplete");
+            }
+
+            @Override
+            public void onPageRelease(boolean z, int i) {
+                AppLog.info(SmallVideoPlayerActivity.TAG, "setLayoutManagerListener onPageRelease isNext: " + z + ", position: " + i + ", mCurPlayPos: " + SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition());
+                if (SmallVideoPlayerActivity.this.mHiVideoListAdapter != null) {
+                    SmallVideoPlayerActivity.this.mHiVideoListAdapter.setCurrentPosition(i);
+                }
+                // Releasing a page that is not the one playing leaves the player alone. Only the
+                // current play position is released and reported.
+                if (i != SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()) {
+                    return;
+                }
+                if (SmallVideoPlayerActivity.this.mHiVideoPresenter == null) {
+                    AppLog.info(SmallVideoPlayerActivity.TAG, "onPageSelected mSmallVideoPresenter is null");
+                    return;
+                }
+                SmallVideoPlayerActivity.this.mHiVideoPresenter.release();
+                if (!SmallVideoPlayerActivity.this.playNextAfterRefresh) {
+                    SmallVideoPlayerActivity.this.reportPlayFeedback(i);
+                } else {
+                    SmallVideoPlayerActivity.this.playNextAfterRefresh = false;
+                }
+            }
+
+            @Override
+            public void onPageSelected(int i, boolean z) {
+                SmallVideoPlayerActivity.this.clearAutoPlayFlag();
+                if (SmallVideoPlayerActivity.this.refreshLayout != null && SmallVideoPlayerActivity.this.mHiVideoListAdapter != null) {
+                    SmallVideoPlayerActivity.this.refreshLayout.setLastItem(SmallVideoPlayerActivity.this.mHiVideoListAdapter.isLastItem());
+                }
+                if (SmallVideoPlayerActivity.this.mHiVideoPresenter == null || SmallVideoPlayerActivity.this.mSmallVideoRecyclerView == null || SmallVideoPlayerActivity.this.mHiVideoListAdapter == null) {
+                    AppLog.info(SmallVideoPlayerActivity.TAG, "onPageSelected 3 is null");
+                    return;
+                }
+                SmallVideoPlayerActivity.this.mHiVideoListAdapter.setCurrentPosition(i);
+                // Re-selecting the page already playing, for example after a bounce at the list
+                // end, only refreshes the footer. Passing true skips the load-more network check.
+                if (i == SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()) {
+                    AppLog.info(SmallVideoPlayerActivity.TAG, "onScrolled targetViewPosition is the same");
+                    SmallVideoPlayerActivity.this.updateFooter(i, true);
+                } else if (i < 0 || i >= SmallVideoPlayerActivity.this.mHiVideoListAdapter.getItemCount()) {
+                    AppLog.warn(SmallVideoPlayerActivity.TAG, "onScrolled targetViewPosition is invalid " + i);
+                } else {
+                    // The presenter gets the layout manager before playAt, which needs it to find
+                    // the holder at i.
+                    SmallVideoPlayerActivity.this.mHiVideoPresenter.setLayoutManager(SmallVideoPlayerActivity.this.mSmallVideoRecyclerView.getLayoutManager());
+                    AppLog.info(SmallVideoPlayerActivity.TAG, "onScrolled targetViewPosition : " + i + " getCurPlayPosition: " + SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition());
+                    SmallVideoPlayerActivity.this.mHiVideoPresenter.playAt(SmallVideoPlayerActivity.this.mSmallVideoRecyclerView, i, true);
+                    // playAt starts playback, so a pause the user made earlier is re-applied right
+                    // away. This keeps the user's pause in effect across swipes.
+                    if (SmallVideoPlayerActivity.this.mHiVideoPresenter.isUserPaused()) {
+                        VideoPlayerManager.getInstance().pause();
+                    }
+                    SmallVideoPlayerActivity.this.updateFooter(i, false);
+                    // Exposure and action "1" are reported only for a newly selected, in-range
+                    // page, never for a re-selection.
+                    SmallVideoPlayerActivity.this.reportItemExposure(i);
+                    SmallVideoPlayerActivity.this.reportVideoAction(i, "1");
+                }
+            }
+        });
+    }
+
+    public final void preloadCovers(List<NewsModel> list) {
+        if (!CollectionUtil.isEmpty(list)) {
+            for (NewsModel newsModel : list) {
+                final String coverUrl = getCoverUrl(newsModel);
+                if (StringUtil.isValidUrl(coverUrl)) {
+                    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                    // The URL is both the load source and the cache signature, so one URL maps to
+                    // one cached cover.
+                    Glide.with(HwSearchApp.o()).asBitmap().load(coverUrl).signature(new ObjectKey(coverUrl)).apply(options).listener(new RequestListener<Bitmap>() {
+                        // Returning true marks the result as handled, so Glide does not pass it on
+                        // to the preload target. Both callbacks only log.
+                        @Override
+                        public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+                            AppLog.warn(SmallVideoPlayerActivity.TAG, "onResourceReady coverurl: " + coverUrl);
+                            return true;
+                        }
+
+                        @Override
+                        public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+                            AppLog.warn(SmallVideoPlayerActivity.TAG, "onLoadFailed coverurl: " + coverUrl);
+                            return true;
+                        }
+                    }).preload();
+                }
+            }
+        }
+    }
+
+    public final String getCoverUrl(NewsModel newsModel) {
+        // Only an ad of type 3 takes its cover from the first native-ad image. It returns "" when
+        // there is no first image, and every other item uses pic1.
+        if (!(newsModel instanceof HiAdModel) || 3 != AdTypeUtils.getAdType(newsModel)) {
+            return newsModel.getPic1();
+        }
+        List<ImageInfo> imageInfos = newsModel.getNativeAd().getImageInfos();
+        return (CollectionUtil.isEmpty(imageInfos) || imageInfos.get(0) == null) ? "" : imageInfos.get(0).getUrl();
+    }
+
+    public final void setupVideoSizeListener() {
+        VideoPlayerManager.getInstance().setOnVideoSizeChangedListener((width, height) -> {
+            this.videoWidth = width;
+            this.videoHeight = height;
+            resizeVideo(this.videoWidth, this.videoHeight, false);
+        });
+    }
+
+    public final void resizeVideo(int i, int i2, boolean z) {
+        SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
+        if (smallVideoPresenter == null || smallVideoPresenter.getCurrentItemView() == null) {
+            AppLog.info(TAG, "resizeVideoTextureView mSmallVideoPresenter is null");
+        } else if (!(i == 0 || i2 == 0)) {
+            final SmallVideoPlayerView playerView = this.mHiVideoPresenter.getCurrentItemView().getPlayerView();
+            runOnUiThread(() -> playerView.resizeVideoTextureView(i, i2, z));
+        }
+    }
+
+    public final void reportVideoAction(int i, String str) {
+        List<NewsModel> data = this.mHiVideoListAdapter.getData();
+        // Positions past the end of the data are ignored.
+        if (data != null && data.size() > i) {
+            NewsModel newsModel = data.get(i);
+            if (newsModel != null) {
+                ReportManager2.getInstance().reportVideoAction(newsModel.getCpId(), newsModel.getNewsId(), String.valueOf(i), str, getReportBean());
+            }
+        }
+    }
+
+    public final void updateFooter(int i, boolean z) {
+        // Called for its network handling: offline it pauses playback and shows the no-network
+        // view, and online it may hide the error layout.
+        if (!z) {
+            checkCanLoadMore();
+        }
+        if (this.mHiVideoPresenter.getCurrentItemView() instanceof VideoCardViewHolder) {
+            boolean isLast = false;
+            // True only for the last index when that index is not 0. With 5 items, position 4 is
+            // marked last; a lone item at position 0 is not.
+            if (!(i == 0 || i != this.mHiVideoListAdapter.getItemCount() - 1)) {
+                isLast = true;
+            }
+            ((VideoCardViewHolder) this.mHiVideoPresenter.getCurrentItemView()).setIsLastItem(isLast);
+        }
+        this.mHiVideoPresenter.setFooterOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SmallVideoPlayerActivity.this.mHiVideoPresenter.showFooterLoading();
+                SmallVideoPlayerActivity.this.loadMore();
+            }
+        });
+        SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
+        if (smallVideoPresenter != null && smallVideoPresenter.isLoadingMore()) {
+            // load-more timeout after 15 seconds
+            Message obtain = Message.obtain();
+            obtain.what = 206;
+            this.mHiVideoPresenter.sendMessageDelayed(obtain, 15000L);
+        }
+    }
+
+    public final void reportFeedbackAction(NewsModel newsModel, String str, String str2) {
+        // Callers pass the JSON detail as str and the action code as str2; reportPlayFeedback
+        // passes "5".
+        NewsItemAction newsItemAction = new NewsItemAction(newsModel.getNewsId(), newsModel.getCpId(), str2, str);
+        String flowKey = VideoConfig.getFlowKey(this.videoFlowId, newsModel, this.mSelectedItem);
+        VideoConfig.fillActionInfo(newsItemAction, getFeedbackPageInfo(), flowKey);
+        // Request and strategy IDs come from the item only when both are present. Otherwise both
+        // come from the cached list info for the flow key, or stay unset if nothing is cached.
+        if (TextUtils.isEmpty(newsModel.getRequestId()) || TextUtils.isEmpty(newsModel.getStrategyId())) {
+            NewsListInfo newsListInfo = NewsInfoCache.getInstance().getNewsListInfo(flowKey);
+            if (newsListInfo != null) {
+                newsItemAction.setRequestId(newsListInfo.getRequestId());
+                newsItemAction.setStrategyId(newsListInfo.getStrategyId());
+            }
+        } else {
+            newsItemAction.setRequestId(newsModel.getRequestId());
+            newsItemAction.setStrategyId(newsModel.getStrategyId());
+        }
+        FeedbackParams feedbackParams = new FeedbackParams();
+        feedbackParams.addActionList(Arrays.asList(newsItemAction));
+        feedbackParams.setSpId("1031");
+        FeedbackManager.sendFeedback(3, feedbackParams, success -> Logger.info(TAG, "actionFeedback onResult = " + success, new Object[0]));
+    }
+
+    public final void showMoreDialog(MoreInfo.DisplayType displayType, int i) {
+        VideoListAdapter videoListAdapter = this.mHiVideoListAdapter;
+        if (videoListAdapter != null) {
+            Optional<NewsModel> item = videoListAdapter.getItem(i);
+            if (item.isPresent()) {
+                NewsModel newsModel = item.get();
+                MoreInfo moreInfo = new MoreInfo();
+                if (newsModel instanceof HiAdModel) {
+                    moreInfo.setDisFavorited(false);
+                }
+                // Items without a news URL get the OTHER display type and no share info.
+                if (TextUtils.isEmpty(newsModel.getNewsUrl())) {
+                    moreInfo.setDisplayType(MoreInfo.DisplayType.OTHER);
+                } else {
+                    moreInfo.setDisplayType(displayType);
+                    moreInfo.setMoreShareInfo(new MoreInfo.MoreShareInfo(newsModel.getNewsTitle(), newsModel.getPic1(), newsModel.getNewsDigest(), newsModel.getNewsUrl(), 0));
+                }
+                moreInfo.setNewsModel(newsModel);
+                // The dialog callback is created on first use and then reused. Its report info is
+                // captured once, when it is built.
+                if (this.mOnVideoListMoreListener == null) {
+                    initMoreDialog();
+                }
+                popupMoreDialog(moreInfo, this.mOnVideoListMoreListener, i);
+            }
+        }
+    }
+
+    public final void handleMoreAction(MoreInfo moreInfo) {
+        MoreInfo.ItemType itemType = moreInfo.getActionResult().getItemType();
+        // Only DISINTERESTED and COMPLAINTS remove the current item. Other actions keep the list
+        // as it is.
+        if (itemType == MoreInfo.ItemType.DISINTERESTED || itemType == MoreInfo.ItemType.COMPLAINTS) {
+            removeItemAndPlayNext(moreInfo);
+        }
+    }
+
+    @SuppressLint({"CheckResult"})
+    public final void loadCoverImage(final VideoViewHolder videoViewHolder, NewsModel newsModel, int i) {
+        if (videoViewHolder instanceof VideoCardViewHolder) {
+            ((VideoCardViewHolder) videoViewHolder).getPlayerView().getVideoCover().setTag(R.id.video_play_position, Integer.valueOf(i));
+            if (newsModel != null && StringUtil.isValidUrl(newsModel.getPic1())) {
+                // RGB_565 uses 2 bytes per pixel instead of 4. A 720x1280 cover takes about 1.8 MB
+                // instead of 3.7 MB.
+                Glide.with(this).asBitmap().load(newsModel.getPic1()).signature(new ObjectKey(newsModel.getPic1())).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).format(DecodeFormat.PREFER_RGB_565).into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        ((VideoCardViewHolder) videoViewHolder).getPlayerView().getVideoCover().setImageBitmap(bitmap);
+                    }
+                });
+            }
+        }
+    }
+
+    public final void removeItemAndPlayNext(MoreInfo moreInfo) {
+        if (this.mHiVideoListAdapter != null && this.mHiVideoPresenter != null) {
+            ListItemView itemView = this.mHiVideoPresenter.getCurrentItemView();
+            if (itemView instanceof NativeAdHolder) {
+                Optional<PPSNativeView> nativeView = ((NativeAdHolder) itemView).getNativeView();
+                if (nativeView.isPresent()) {
+                    PPSNativeView pPSNativeView = nativeView.get();
+                    Object additionalInfor = moreInfo.getActionResult().getAdditionalInfor();
+                    // An ad close needs a String in the action result's additional info. It is
+                    // passed to onClose as the only reason in the list.
+                    ContextUtil.checkNotNull(additionalInfor);
+                    String str = (String) additionalInfor;
+                    List<String> arrayList = new ArrayList<>();
+                    arrayList.add(str);
+                    pPSNativeView.onClose(arrayList);
+                }
+            }
+            VideoConfig.setListChanged(true);
+            this.mHiVideoListAdapter.removeItem(this.mHiVideoPresenter.getCurPlayPosition());
+            // Removing the last remaining item closes the player.
+            if (this.mHiVideoListAdapter.getItemCount() == 0) {
+                finish();
+                return;
+            }
+            // Positions are read after the removal. If the current position is now the last
+            // adapter index, the previous item plays; otherwise the item that moved into this slot
+            // plays. For example, with 4 items left, current 3 plays 2 and current 1 plays 1.
+            final int nextPlayPosition = this.mHiVideoPresenter.getCurPlayPosition() == this.mHiVideoListAdapter.getItemCount() - 1
+                    ? this.mHiVideoPresenter.getCurPlayPosition() - 1 : this.mHiVideoPresenter.getCurPlayPosition();
+            // playAt waits for the next layout pass, so the RecyclerView has laid out the
+            // shortened list first. The listener removes itself on its first callback, so it runs
+            // once.
+            this.mSmallVideoRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    AppLog.info(SmallVideoPlayerActivity.TAG, "RecyclerView onGlobalLayout nextPlayPosition = " + nextPlayPosition);
+                    SmallVideoPlayerActivity.this.mSmallVideoRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    TaskExecutor.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            // View.postDelayed hands the Runnable to the view's UI thread, so
+                            // playAt runs on the main thread even though it is scheduled from the
+                            // executor.
+                            SmallVideoPlayerActivity.this.mSmallVideoRecyclerView.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SmallVideoPlayerActivity.this.mHiVideoPresenter.playAt(SmallVideoPlayerActivity.this.mSmallVideoRecyclerView, nextPlayPosition, true);
+                                }
+                            }, 500L);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public final void initMoreDialog() {
+        this.mOnVideoListMoreListener = new MoreDialogCallback() {
+            @Override
+            public void onMoreAction(Context context, MoreDialog moreDialog, MoreInfo moreInfo) {
+                // The item is removed before the default dialog handling in super runs.
+                SmallVideoPlayerActivity.this.handleMoreAction(moreInfo);
+                super.onMoreAction(context, moreDialog, moreInfo);
+            }
+
+            @Override
+            public void onItemTypeChanged(MoreInfo.ItemType itemType, MoreInfo moreInfo) {
+            }
+
+            @Override
+            public void onMoreDialogShow(MoreDialog moreDialog, MoreInfo moreInfo) {
+                super.onMoreDialogShow(moreDialog, moreInfo);
+            }
+        };
+        this.mOnVideoListMoreListener.setReportInfo(getReportBean(), getFeedbackPageInfo());
+    }
+
+    public final void initViews() {
+        this.refreshLayout = (SmallVideoSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        this.mSmallVideoRecyclerView = (SmallVideoRecyclerView) findViewById(R.id.rv_videos_list);
+        this.mBackButton = (ImageView) findViewById(R.id.video_back_img);
+        this.mSearchButton = (ImageView) findViewById(R.id.search_icon);
+        this.mErrorLayout = (LinearLayout) findViewById(R.id.error_layout);
+        this.mErrorRetryTv = (TextView) findViewById(R.id.tv_network_retry);
+        this.mErrorImage = (ImageView) findViewById(R.id.error_image);
+        this.mErrorTv = (TextView) findViewById(R.id.tv_network_error);
+        this.mPlayerLayoutManager = new SmallViewPlayerLayoutManager(this);
+        this.mSmallVideoRecyclerView.setLayoutManager(this.mPlayerLayoutManager);
+        this.mHiVideoListAdapter = new VideoListAdapter(this, this.mSelectedItem, getReportBean());
+        this.mSmallVideoRecyclerView.setAdapter(this.mHiVideoListAdapter);
+        this.mErrorLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Visibility 0 is View.VISIBLE. The retry text is shown only by showNoNetwork, so
+                // a tap opens network settings only in the no-network state.
+                if (SmallVideoPlayerActivity.this.mErrorRetryTv.getVisibility() == 0) {
+                    AppInstallChecker2.openNetworkSettings(SmallVideoPlayerActivity.this);
+                }
+            }
+        });
+    }
+
+    public final void initListeners() {
+        setupVideoSizeListener();
+        setupPlayerListener();
+        setupPlayerError();
+        setupItemBinding();
+        setupLayoutListener();
+        bindBackButton();
+        setupSearchButton();
+        setupRefreshListener();
+        initAdapterListeners();
+        // Created once per activity. onDestroy unregisters it and clears the field.
+        if (this.mNetWorkChangeListener == null) {
+            this.mNetWorkChangeListener = new WlanListener(this);
+            this.mNetWorkChangeListener.setListener(this);
+        }
+    }
+
+    public final void setupSearchButton() {
+        this.mSearchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!(SmallVideoPlayerActivity.this.mRptHelper == null || SmallVideoPlayerActivity.this.mHiVideoListAdapter == null || SmallVideoPlayerActivity.this.mHiVideoPresenter == null)) {
+                    SmallVideoPlayerActivity.this.mRptHelper.reportClick(ClickType.TYPE_CLICK_SEARCH.getValue(), SmallVideoPlayerActivity.this.tabKey, (NewsModel) SmallVideoPlayerActivity.this.mHiVideoListAdapter.getData().get(SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()));
+                }
+                if (SmallVideoPlayerActivity.this.mHiVideoPresenter != null) {
+                    SmallVideoPlayerActivity smallVideoPlayerActivity = SmallVideoPlayerActivity.this;
+                    smallVideoPlayerActivity.reportPlayFeedback(smallVideoPlayerActivity.mHiVideoPresenter.getCurPlayPosition());
+                }
+                SmallVideoPlayerActivity.this.goHome();
+            }
+        });
+    }
+
+    public final void setupPlayerError() {
+        // The position is saved into the item only when the error belongs to the still-selected
+        // item. The error view is chosen on the main thread by connectivity.
+        VideoPlayerManager.getInstance().setOnErrorListener((player, what, extra) -> {
+            if (this.mHiVideoPresenter == null) {
+                AppLog.info(TAG, "setOnErrorListener mSmallVideoPresenter is null network extra " + what);
+            }
+            if (this.mCurPlayPosition == this.mHiVideoPresenter.getCurPlayPosition() && this.mHiVideoListAdapter != null) {
+                final int currentPosition = VideoPlayerManager.getInstance().getCurrentPosition();
+                this.mHiVideoListAdapter.getItem(this.mCurPlayPosition).ifPresent(newsModel -> newsModel.setCurrentDuration(currentPosition));
+            }
+            this.mHiVideoPresenter.resetPlayState();
+            this.mHiVideoPresenter.stopProgressUpdate();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
+                        AppLog.info(SmallVideoPlayerActivity.TAG, " network what " + what);
+                        SmallVideoPlayerActivity.this.showNoNetwork();
+                        return;
+                    }
+                    AppLog.info(SmallVideoPlayerActivity.TAG, "setOnPlayerErrorListener unknown what " + what);
+                    SmallVideoPlayerActivity.this.showCannotPlay();
+                }
+            });
+            return true;
+        });
+    }
+
+    public final void handleLoadError(int i) {
+        String str;
+        // A failed refresh goes to refreshVideoList(null), which falls back to resuming or to an
+        // error view.
+        if (this.isRefreshing) {
+            refreshVideoList(null);
+            return;
+        }
+        SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
+        if (smallVideoPresenter != null) {
+            smallVideoPresenter.removeMessages(206);
+        }
+        // On code -999, if items are already loaded past the current one, load-more ends and the
+        // list scrolls to the next item instead of showing a footer error. For example, with 10
+        // items and current 7, it scrolls to 8.
+        if (i == -999) {
+            int lastIndex = this.mHiVideoListAdapter.getDataSize() - 1;
+            int curPlayPosition = this.mHiVideoPresenter.getCurPlayPosition();
+            if (lastIndex > curPlayPosition) {
+                SmallVideoPresenter smallVideoPresenter2 = this.mHiVideoPresenter;
+                if (smallVideoPresenter2 != null && smallVideoPresenter2.isLoadingMore()) {
+                    this.mHiVideoPresenter.finishLoadMore();
+                    this.mSmallVideoRecyclerView.smoothScrollToPosition(curPlayPosition + 1);
+                    return;
+                }
+            }
+        }
+        if (this.mHiVideoPresenter != null) {
+            // The connected case shows the timeout-retry text. The offline case shows the
+            // loading-failure text. A footer tap retries either way.
+            if (NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
+                str = getString(R.string.timeout_error_retry);
+            } else {
+                str = getString(R.string.video_loading_fail);
+            }
+            this.mHiVideoPresenter.showFooterError(str);
+            this.mHiVideoPresenter.setFooterOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SmallVideoPlayerActivity.this.mHiVideoPresenter.showFooterLoading();
+                    SmallVideoPlayerActivity.this.loadMore();
+                }
+            });
+        }
+    }
+
+    public final void setupItemBinding() {
+        this.mHiVideoListAdapter.setOnItemBindViewListener((itemHolder, i, bean) -> {
+            VideoListAdapter videoListAdapter = this.mHiVideoListAdapter;
+            if (videoListAdapter == null) {
+                return;
+            }
+            Optional<NewsModel> item = videoListAdapter.getItem(i);
+            if (!item.isPresent()) {
+                AppLog.warn(TAG, "setVideosText isPresent false");
+                return;
+            }
+            VideoViewHolder videoViewHolder = (VideoViewHolder) itemHolder;
+            NewsModel newsModel = item.get();
+            loadCoverImage(videoViewHolder, newsModel, i);
+            videoViewHolder.bind(newsModel, i, getReportBean());
+            if (this.mHiVideoPresenter == null) {
+                return;
+            }
+            this.mHiVideoPresenter.bindHolder(videoViewHolder, i);
+            AppLog.info(TAG, "setOnItemBindViewListener mCurPlayPos " + this.mCurPlayPosition + " position " + i);
+            // This runs on every bind of position 0 while it is the current position, not only the
+            // first. Only the loadVideos call is limited by neverPause.
+            if (i == 0 && this.mHiVideoPresenter.getCurPlayPosition() == 0) {
+                this.mHiVideoPresenter.setCurPlayPosition(i);
+                this.mHiVideoPresenter.setCurrentHolder(videoViewHolder);
+                this.mHiVideoPresenter.preparePlay(i);
+                this.mHiVideoPresenter.startPlay(videoViewHolder, newsModel);
+                if (this.neverPause) {
+                    this.loadPageSize = 0;
+                    this.page = 1;
+                    DebugLogger.debug(TAG, "OnItemBindViewListener load more");
+                    this.mHiVideoPresenter.loadVideos(this.mNewsId, this.mCpId, this.loadPageSize, this.page, this.videoFlowId, true);
+                }
+                reportVideoAction(i, "1");
+                reportItemExposure(0);
+                this.neverPause = false;
+            }
+        });
+    }
+
+    public final void setupRefreshListener() {
+        this.refreshLayout.setOnRefreshListener(() -> {
+            // Feedback for the playing item is sent before the player is reset, while its position
+            // and duration can still be read.
+            reportPlayFeedback(this.mHiVideoPresenter.getCurPlayPosition());
+            this.isRefreshing = true;
+            this.playNextAfterRefresh = true;
+            if (VideoPlayerManager.getInstance().isPlaying()) {
+                clearAutoPlayFlag();
+                VideoPlayerManager.getInstance().reset();
+            }
+            this.loadPageSize = 0;
+            // The refresh request is not anchored to the launching item. page is not reset, but
+            // loadPageSize is.
+            resetPageParams();
+            NativeAdManager.getInstance().reset();
+            if (this.mHiVideoPresenter != null) {
+                this.mHiVideoPresenter.loadVideos(this.mNewsId, this.mCpId, this.loadPageSize, this.page, this.videoFlowId, true);
+            }
+        });
+    }
+
+    public final void bindBackButton() {
+        this.mBackButton.setOnClickListener(view -> {
+            SmallVideoPlayerActivity.this.reportBackClick();
+            if (SmallVideoPlayerActivity.this.mHiVideoPresenter != null) {
+                SmallVideoPlayerActivity smallVideoPlayerActivity = SmallVideoPlayerActivity.this;
+                smallVideoPlayerActivity.reportPlayFeedback(smallVideoPlayerActivity.mHiVideoPresenter.getCurPlayPosition());
+            }
+            SmallVideoPlayerActivity.this.exitToHome();
+        });
+    }
+
+    public final void setupPlayerListener() {
+        VideoPlayerManager.getInstance().setPlayerEventListener(new PlayerEventListener() {
+            @Override
+            public void onFirstRender() {
+                AppLog.info(SmallVideoPlayerActivity.TAG, "setPlayerListener onFirstRender");
+                if (SmallVideoPlayerActivity.this.mHiVideoPresenter == null) {
+                    AppLog.warn(SmallVideoPlayerActivity.TAG, "setOnInfoListener mSmallVideoPresenter is null");
+                    return;
+                }
+                AppLog.info(SmallVideoPlayerActivity.TAG, "setOnPlayerInfoListener VIDEO_FIRST_FRAME 207");
+                // Only a first frame for the still-selected item hides the loading view. Progress
+                // updates start in both branches.
+                if (SmallVideoPlayerActivity.this.mCurPlayPosition == SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()) {
+                    SmallVideoPlayerActivity.this.runOnUiThread(() -> {
+                        SmallVideoPlayerActivity.this.mHiVideoPresenter.hideLoading();
+                        SmallVideoPlayerActivity.this.mHiVideoPresenter.setPlayingState(true);
+                    });
+                } else {
+                    // the rendered video is no longer the selected one
+                    AsyncTaskUtils.getPoolExecutor().submit(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The thread name marks this stop in logs and thread dumps.
+                            Thread.currentThread().setName("RENDERING_START_2");
+                            SmallVideoPlayerActivity.this.mCurPlayPosition = -1;
+                            VideoPlayerManager.getInstance().stop();
+                        }
+                    });
+                }
+                SmallVideoPlayerActivity.this.mHiVideoPresenter.startProgressUpdate();
+            }
+
+            @Override
+            public void onBufferStart() {
+                if (SmallVideoPlayerActivity.this.mHiVideoPresenter == null) {
+                    AppLog.warn(SmallVideoPlayerActivity.TAG, "onBufferStart mSmallVideoPresenter is null");
+                    return;
+                }
+                AppLog.info(SmallVideoPlayerActivity.TAG, "setOnPlayerListener onBufferStart");
+                SmallVideoPlayerActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SmallVideoPlayerActivity.this.mHiVideoPresenter.showLoading();
+                    }
+                });
+                SmallVideoPlayerActivity.this.mHiVideoPresenter.stopProgressUpdate();
+            }
+
+            @Override
+            public void onBufferComplete() {
+                if (SmallVideoPlayerActivity.this.mHiVideoPresenter == null) {
+                    AppLog.warn(SmallVideoPlayerActivity.TAG, "setOnPlayerListener mSmallVideoPresenter is null");
+                    return;
+                }
+                AppLog.info(SmallVideoPlayerActivity.TAG, "setOnPlayerListener onBufferComplete");
+                SmallVideoPlayerActivity.this.resetFooterAndPlayState();
+                SmallVideoPlayerActivity.this.mHiVideoPresenter.startProgressUpdate();
+            }
+
+            @Override
+            public void onSeekComplete() {
+                AppLog.info(SmallVideoPlayerActivity.TAG, "setPlayerListener onSeekComplete");
+                // The seek position is reset to 0 only after seeks other than the first.
+                if (VideoPlayerManager.getInstance().isFirstSeek()) {
+                    AppLog.info(SmallVideoPlayerActivity.TAG, "setPlayerListener First Seek Flag.");
+                    return;
+                }
+                VideoPlayerManager.getInstance().setSeekPosition(0);
+            }
+
+            @Override
+            public void onComplete() {
+                AppLog.info(SmallVideoPlayerActivity.TAG, "setPlayerListener onComplete");
+                VideoPlayerManager.getInstance().setStartPosition(Integer.MIN_VALUE);
+                SmallVideoPlayerActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (SmallVideoPlayerActivity.this.getWindow() != null) {
+                            // Flag 128 is the keep-screen-on window flag added in onStart.
+                            // Clearing it lets the screen time out between videos.
+                            SmallVideoPlayerActivity.this.getWindow().clearFlags(128);
+                        }
+                        SmallVideoPlayerActivity.this.scrollToNextItem();
+                        if (SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurrentItemView() != null) {
+                            SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurrentItemView().getProgressBar().setProgress(0);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onStart() {
+                SmallVideoPlayerActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SmallVideoPlayerActivity.this.checkNetworkAndLoad();
+                        if (SmallVideoPlayerActivity.this.mHiVideoPresenter == null) {
+                            AppLog.warn(SmallVideoPlayerActivity.TAG, "onStart mSmallVideoPresenter is null");
+                            return;
+                        }
+                        if (SmallVideoPlayerActivity.this.mHiVideoPresenter.isUserPaused()) {
+                            VideoPlayerManager.getInstance().pause();
+                        }
+                        // Screen-on is kept only while the started item is still the selected one.
+                        if (SmallVideoPlayerActivity.this.mCurPlayPosition != SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()) {
+                            AppLog.info(SmallVideoPlayerActivity.TAG, "onStart position is error");
+                        } else if (SmallVideoPlayerActivity.this.getWindow() != null) {
+                            // keep the screen on while playing
+                            SmallVideoPlayerActivity.this.getWindow().addFlags(128);
+                        }
+                    }
+                });
+                if (SmallVideoPlayerActivity.this.mHiVideoPresenter != null && SmallVideoPlayerActivity.this.mHiVideoListAdapter != null) {
+                    SmallVideoPlayerActivity.this.mHiVideoPresenter.startProgressUpdate();
+                    // Preloading runs from the current play position whenever playback starts.
+                    PlaybackManager.getInstance().preload(SmallVideoPlayerActivity.this.mHiVideoListAdapter, SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition());
+                }
+            }
+
+            @Override
+            public void onPause() {
+                AppLog.info(SmallVideoPlayerActivity.TAG, "setPlayerListener onPause");
+                SmallVideoPlayerActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (SmallVideoPlayerActivity.this.getWindow() != null) {
+                            SmallVideoPlayerActivity.this.getWindow().clearFlags(128);
+                        }
+                    }
+                });
+                if (SmallVideoPlayerActivity.this.mHiVideoPresenter != null) {
+                    SmallVideoPlayerActivity.this.mHiVideoPresenter.stopProgressUpdate();
+                }
+            }
+        });
+    }
+
+    public final void checkNetworkAndLoad() {
+        if (!NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
+            VideoPlayerManager.getInstance().pause();
+            showNoNetwork();
+        } else {
+            hideError();
+        }
+    }
+
+    @Override
+    public void onNetworkChecked() {
+        if (!NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
+            showNoNetwork();
+            resetFooterAndPlayState();
+            ToastUtil.showLong(this, R.string.search_no_network_title);
+            return;
+        }
+        hideError();
+        scrollToCurrent();
+        if (!VideoConfig.isMobileToastShown() && NetworkUtils.isMobileConnected(this)) {
+            ToastUtil.showLong(this, R.string.toast_wifi_data_flow);
+            AppLog.info(TAG, "Toast Hints:No Wi-Fi connection. Using mobile data");
+            VideoConfig.setMobileToastShown(true);
+        }
+    }
+
+    public final void resetFooterAndPlayState() {
+        // Pending presenter messages 107 and 207 are dropped first, so neither can overwrite the
+        // state set below.
+        this.mHiVideoPresenter.removeMessages(107);
+        this.mHiVideoPresenter.removeMessages(207);
+        // isPlaying is read when this method runs, not when the UI Runnable runs. The state shown
+        // is the one at call time.
+        runOnUiThread(VideoPlayerManager.getInstance().isPlaying()
+                ? (() -> this.mHiVideoPresenter.setPlayingState(true))
+                : () -> this.mHiVideoPresenter.showPausedState());
+    }
+
+    public final void readIntentArguments() {
+        if (getIntent() == null) {
+            AppLog.warn(TAG, "getIntentArgument Intent is null");
+            return;
+        }
+        SafeIntent safeIntent = new SafeIntent(getIntent());
+        this.mNewsId = safeIntent.getStringExtra("new_id");
+        this.mCpId = safeIntent.getStringExtra("cp_id");
+        this.videoFlowId = safeIntent.getStringExtra("videoFlowId");
+        // A missing or empty flow ID falls back to "1867".
+        if (TextUtils.isEmpty(this.videoFlowId)) {
+            this.videoFlowId = "1867";
+        }
+        IntentHelper.parseNewsModel(this.mSelectedItem, safeIntent);
+        this.sourcePageKey = safeIntent.getStringExtra("source_page_key");
+        AppLog.info(TAG, "getIntentArgument " + this.sourcePageKey);
+        // Source key "5" clears the tab key, sets fromPage to "99" and reads the deep-link fields.
+        // exitToHome checks the same key to relaunch the home screen.
+        if ("5".equals(this.sourcePageKey)) {
+            this.tabKey = "";
+            this.fromPage = "99";
+            this.deepLinkURL = safeIntent.getStringExtra("deepLinkURL");
+            this.modelName = safeIntent.getStringExtra("modelName");
+        } else {
+            this.tabKey = "searchChannelRecommendation";
+            this.fromPage = "0";
+        }
+        this.videoFlowId = safeIntent.getStringExtra("videoFlowId");
+        if (TextUtils.isEmpty(this.videoFlowId)) {
+            this.videoFlowId = "1867";
+        }
+    }
+
+    public final void insertPlaceholder() {
+        VideoListAdapter videoListAdapter = this.mHiVideoListAdapter;
+        if (videoListAdapter != null) {
+            // The selected item is put at index 0 directly in the adapter data. The notify and the
+            // playAt of position 0 follow 200 ms later on the view's UI thread.
+            videoListAdapter.getData().add(0, this.mSelectedItem);
+        }
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                ViewGroup recyclerGroup = SmallVideoPlayerActivity.this.mSmallVideoRecyclerView;
+                if (recyclerGroup != null) {
+                    recyclerGroup.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (SmallVideoPlayerActivity.this.mSmallVideoRecyclerView != null && SmallVideoPlayerActivity.this.mHiVideoPresenter != null && SmallVideoPlayerActivity.this.mHiVideoListAdapter != null) {
+                                SmallVideoPlayerActivity.this.mHiVideoListAdapter.notifyDataSetChanged();
+                                SmallVideoPlayerActivity.this.mHiVideoPresenter.playAt(SmallVideoPlayerActivity.this.mSmallVideoRecyclerView, 0, true);
+                            }
+                        }
+                    }, 200L);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        clearAutoPlayFlag();
+        // Reset on every creation, so the mobile-data toast can show once again for this activity.
+        VideoConfig.setMobileToastShown(false);
+        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+        requestWindowFeature(1);
+        this.mHiVideoPresenter = new SmallVideoPresenter(this);
+        this.mRptHelper = new ReportHelper();
+        setContentView(R.layout.activity_hivideo_player);
+        IntentHelper.setupWindow(getWindow());
+        // Must run before initViews. The adapter is built with mSelectedItem and getReportBean,
+        // which use the fromPage and tabKey set here.
+        readIntentArguments();
+        initViews();
+        initListeners();
+        NativeAdManager.getInstance().init();
+        this.mWlanHelper = new WlanHelper(this, null);
+        // The network state is checked before onNetworkChecked runs, so the error view and the
+        // mobile-data toast reflect the state at launch.
+        checkNetworkAndLoad();
+        onNetworkChecked();
+        this.stopped = false;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // The last known video size is re-applied with true after a configuration change. The size
+        // listener passes false.
+        resizeVideo(this.videoWidth, this.videoHeight, true);
+    }
+
+    /**
+     * Only requests the scroll. Playback of the next item follows from onPageSelected.
+     */
+    public final void scrollToNextItem() {
+        SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
+        if (smallVideoPresenter != null && this.mSmallVideoRecyclerView != null) {
+            smallVideoPresenter.stopProgressUpdate();
+            int curPlayPosition = this.mHiVideoPresenter.getCurPlayPosition();
+            this.mSmallVideoRecyclerView.smoothScrollToPosition(curPlayPosition + 1);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Repeated fast presses are dropped. Reporting runs after super but before exitToHome,
+        // while the adapter data is still in place.
+        if (!IntentHelper.isFastClick()) {
+            super.onBackPressed();
+            reportBackClick();
+            if (this.mHiVideoPresenter != null) {
+                reportPlayFeedback(this.mHiVideoPresenter.getCurPlayPosition());
+            }
+            exitToHome();
+        }
+    }
+
+    public final void scrollToCurrent() {
+        VideoListAdapter videoListAdapter;
+        // Playback restarts at the current position only when the player is idle and the list is
+        // not empty.
+        if (!VideoPlayerManager.getInstance().isPlaying() && this.mHiVideoPresenter != null && this.mSmallVideoRecyclerView != null && (videoListAdapter = this.mHiVideoListAdapter) != null) {
+            if (videoListAdapter.getData().size() >= 1) {
+                this.mHiVideoPresenter.setLayoutManager(this.mSmallVideoRecyclerView.getLayoutManager());
+                this.mHiVideoPresenter.playAt(this.mSmallVideoRecyclerView, this.mHiVideoPresenter.getCurPlayPosition(), true);
+            }
+        }
+    }
+
+    public final boolean checkCanLoadMore() {
+        if (!NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
+            VideoPlayerManager.getInstance().pause();
+            showNoNetwork();
+        } else {
+            VideoListAdapter videoListAdapter = this.mHiVideoListAdapter;
+            // Returns true for the last item or for position 0 when the current view is a video
+            // card. Offline it always returns false.
+            if (videoListAdapter != null && videoListAdapter.isLastItem() && (this.mHiVideoPresenter.getCurrentItemView() instanceof VideoCardViewHolder)) {
+                return true;
+            }
+            if ((this.mHiVideoPresenter.getCurrentItemView() instanceof VideoCardViewHolder) && this.mHiVideoPresenter.getCurPlayPosition() == 0) {
+                return true;
+            }
+            hideError();
+        }
+        return false;
+    }
+
+    @Override
+    public void onStateEnabling() {
+        AppLog.info(TAG, "onStateEnabling");
+    }
+
+    @Override
+    public void onStateEnabled() {
+        AppLog.info(TAG, "onStateEnabled");
+    }
+
+    @Override
+    public void onStateDisabling() {
+        AppLog.info(TAG, "onStateDisabling");
+    }
+
+    @Override
+    public void onStateDisabled() {
+        AppLog.info(TAG, "onStateDisabled");
+    }
+
+    @Override
+    public void onStateUnknown() {
+        AppLog.info(TAG, "onStateUnknow");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
+        if (smallVideoPresenter != null) {
+            smallVideoPresenter.destroy();
+        }
+        WlanListener wlanListener = this.mNetWorkChangeListener;
+        if (wlanListener != null) {
+            wlanListener.unregister();
+            this.mNetWorkChangeListener = null;
+        }
+        PlaybackManager.getInstance().clear();
+    }
+
+    public final void exitToHome() {
+        if ("5".equals(this.sourcePageKey)) {
+            // Only key "5" relaunches the home screen before the player closes. Every path then
+            // runs exitPlayer.
+            Intent intent = new Intent(this, HomeActivity.class);
+            intent.putExtra("home_key_inner_launch_type", "home_inner_launch_h5_home");
+            AppInstallChecker2.startActivity(this, intent, ContextUtil.getLaunchOptions());
+        }
+        exitPlayer();
+    }
+
+    public final void exitPlayer() {
+        AppLog.info(TAG, "finish");
+        // The shared player is stopped before it is released. The holder reference is then dropped
+        // and progress updates stop.
+        VideoPlayerManager.getInstance().stop();
+        VideoPlayerManager.getInstance().release();
+        clearAutoPlayFlag();
+        SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
+        if (smallVideoPresenter != null) {
+            smallVideoPresenter.setCurrentHolder((VideoViewHolder) null);
+            this.mHiVideoPresenter.stopProgressUpdate();
+        }
+        PlaybackManager.getInstance().clear();
+        finish();
+    }
+
+    public final void reportBackClick() {
+        VideoListAdapter videoListAdapter;
+        if (this.mRptHelper != null && (videoListAdapter = this.mHiVideoListAdapter) != null && this.mHiVideoPresenter != null) {
+            this.mRptHelper.reportClick(ClickType.TYPE_CLICK_BACK.getValue(), this.tabKey, (NewsModel) videoListAdapter.getData().get(this.mHiVideoPresenter.getCurPlayPosition()));
+        }
+    }
+
+    public final void goHome() {
+        AppInstallChecker2.startActivity(this, new Intent(this, HomeActivity.class), ContextUtil.getLaunchOptions());
+        exitPlayer();
+    }
+
+    public final void reportItemExposure(int i) {
+        NewsModel newsModel = (NewsModel) this.mHiVideoListAdapter.getData().get(i);
+        // Ads are reported by their ad ID and then leave. Other items go to both the helper and
+        // VideoConfig.
+        if (newsModel instanceof HiAdModel) {
+            ReportManager2.getInstance().reportAdExposure(newsModel.getSytleAdid(), newsModel.getCpId(), newsModel.getNewsId(), String.valueOf(i), getReportBean());
+            return;
+        }
+        ReportHelper reportHelper = this.mRptHelper;
+        if (reportHelper != null) {
+            reportHelper.reportExposure(newsModel, i, this.exposureCardPosList, reportHelper.buildReportBean(this.fromPage, this.tabKey));
+            VideoConfig.reportExposure(Arrays.asList(newsModel), this.mHiVideoPresenter.getCurPlayPosition(), getFeedbackPageInfo().getDefaultFlowId(), getFeedbackPageInfo());
+        }
+    }
+
+    public final void reportPlayFeedback(int i) {
+        if (this.mRptHelper != null) {
+            long startTime = IntentHelper.getStartTime();
+            int curDuration = VideoPlayerManager.getInstance().getCurrentPosition();
+            int videoDuration = VideoPlayerManager.getInstance().getDuration();
+            // A non-positive duration means nothing is reported, neither the play event nor the
+            // feedback action.
+            if (videoDuration <= 0) {
+                AppLog.error(TAG, "sendVideoNotPlayFeedback getVideoDuration failure");
+                return;
+            }
+            SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
+            if (smallVideoPresenter == null) {
+                AppLog.error(TAG, "mSmallVideoPresenter null");
+                return;
+            }
+            Optional<NewsModel> item = getNewsModel(smallVideoPresenter.getCurPlayPosition());
+            if (!item.isPresent()) {
+                AppLog.error(TAG, "reportVideoPlayEvent curNewsModel is null.");
+                return;
+            }
+            NewsModel newsModel = item.get();
+            // ignore very short plays and snap positions near the end to the full duration
+            if (curDuration < 1500) {
+                curDuration = 0;
+            } else if (Math.abs(videoDuration - curDuration) < 1500) {
+                curDuration = videoDuration;
+            }
+            AppLog.info(TAG, "reportVideoPlayEvent videoPosition: " + i + ", curDuration: " + curDuration + ", videoDuration: " + videoDuration);
+            this.mRptHelper.reportPlay(VideoPlayerManager.getInstance().getPlayInfo(), startTime, curDuration, videoDuration, newsModel, i, this.mRptHelper.buildReportBean(this.fromPage, this.tabKey));
+            // reportPlay has already been sent by this point. A JSON failure only drops the
+            // feedback action.
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("type", newsModel.getNewsType());
+                jsonObject.put("curPosition", curDuration);
+                jsonObject.put("duration", videoDuration);
+                jsonObject.put("pos", i);
+                // Only position 0 carries the deep-link URL and model name. Those come from the
+                // intent when sourcePageKey is "5".
+                if (i == 0) {
+                    if (!TextUtils.isEmpty(this.deepLinkURL)) {
+                        jsonObject.put("deepLinkURL", this.deepLinkURL);
+                    }
+                    if (!TextUtils.isEmpty(this.modelName)) {
+                        jsonObject.put("modelName", this.modelName);
+                    }
+                }
+            } catch (JSONException e) {
+                Logger.error(TAG, "sendVideoNotPlayFeedback JSONException: " + e.getMessage());
+                return;
+            }
+            reportFeedbackAction(newsModel, jsonObject.toString(), "5");
+        }
+    }
+
+    @Override
+    public void onStop() {
+        AppLog.info(TAG, "onStop");
+        super.onStop();
+        this.stopped = true;
+        WlanHelper wlanHelper = this.mWlanHelper;
+        if (wlanHelper != null) {
+            wlanHelper.unregister();
+        }
+        // The presenter is stopped only for a stop that is not part of finishing. Play feedback is
+        // reported either way.
+        if (!isFinishing()) {
+            SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
+            if (smallVideoPresenter != null) {
+                smallVideoPresenter.stop();
+            }
+        }
+        reportPlayFeedback(this.mHiVideoPresenter.getCurPlayPosition());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        AppLog.info(TAG, "onNewIntent");
+        // The new intent is set before readIntentArguments reads it. feedBackPageInfo is already
+        // cached and keeps the values from its first build.
+        this.stopped = false;
+        clearAutoPlayFlag();
+        setIntent(intent);
+        readIntentArguments();
+        insertPlaceholder();
+    }
+
+    public final void clearAutoPlayFlag() {
+        VideoPlayerManager.getInstance().setAutoPlay(false);
+    }
+
+    public final boolean isFeedAdVisible() {
+        if (this.mHiVideoPresenter == null) {
+            return false;
+        }
+        VideoViewHolder holder = this.mHiVideoPresenter.getCurrentHolder();
+        if (!(holder instanceof AdViewHolder)) {
+            return false;
+        }
+        Optional<SmallVideoAdInListInfoView> adInfoView = ((AdViewHolder) holder).getAdInfoView();
+        // True when the current holder is an ad whose info view is present and either download is
+        // unavailable or the activity is paused. A true result stops onVideoComplete from moving
+        // on.
+        return adInfoView.isPresent() && (!adInfoView.get().isDownloadAvailable() || this.paused);
+    }
+
+    @Override
+    public void onPause() {
+        this.paused = true;
+        super.onPause();
+        Logger.info(TAG, "onPause", new Object[0]);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppLog.info(TAG, "onResume");
+        this.stopped = false;
+        this.paused = false;
+        PlaybackManager.getInstance().resume();
+        if (this.mHiVideoPresenter != null) {
+            // WLAN monitoring is registered only when the user has not paused playback. onStop
+            // unregisters it.
+            if (this.mWlanHelper != null && !this.mHiVideoPresenter.isUserPaused()) {
+                this.mWlanHelper.register();
+            }
+            onResumeReport();
+            this.mHiVideoPresenter.resume();
+        }
+    }
+
+    public final void onResumeReport() {
+        VideoViewHolder holder = this.mHiVideoPresenter.getCurrentHolder();
+        // A holder that is a ListItemView is judged by isActive, even if it is also an
+        // AdViewHolder. Any other AdViewHolder always reports.
+        boolean shouldReport = holder instanceof ListItemView ? ((ListItemView) holder).isActive() : holder instanceof AdViewHolder;
+        if (shouldReport) {
+            reportVideoAction(this.mHiVideoPresenter.getCurPlayPosition(), "2");
+        }
+    }
+
+    public final void initAdapterListeners() {
+        initVideoListener();
+        initCardListener();
+    }
+
+    public final void initVideoListener() {
+        this.mHiVideoListAdapter.setVideoItemListener(new VideoItemListener() {
+            @Override
+            public boolean isStopped() {
+                return SmallVideoPlayerActivity.this.stopped;
+            }
+
+            @Override
+            public void onVideoAction(int i, String str) {
+                SmallVideoPlayerActivity.this.reportVideoAction(i, str);
+            }
+
+            @Override
+            public boolean onVideoComplete() {
+                // Returning false leaves the list on the finished item. Returning true means a
+                // scroll to the next item has been posted.
+                if (SmallVideoPlayerActivity.this.isAutoNextBlocked()) {
+                    return false;
+                }
+                if (SmallVideoPlayerActivity.this.isFeedAdVisible()) {
+                    return false;
+                }
+                // Integer.MIN_VALUE is written as the start position, the same value onComplete
+                // writes before moving on.
+                VideoPlayerManager.getInstance().setStartPosition(Integer.MIN_VALUE);
+                SmallVideoPlayerActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (SmallVideoPlayerActivity.this.getWindow() != null) {
+                            SmallVideoPlayerActivity.this.getWindow().clearFlags(128);
+                        }
+                        SmallVideoPlayerActivity.this.scrollToNextItem();
+                    }
+                });
+                return true;
+            }
+
+            @Override
+            public void onMoreClick(int i) {
+                SmallVideoPlayerActivity.this.showMoreDialog(MoreInfo.DisplayType.ALL, i);
+            }
+
+            @Override
+            public void onAdClick(int i) {
+                SmallVideoPlayerActivity.this.reportAdClick(i);
+            }
+
+            @Override
+            public void onAdEvent(NewsModel newsModel, int i, String str, ReportFromBean reportFromBean) {
+                if (newsModel instanceof HiAdModel) {
+                    HiAdModel hiAdModel = (HiAdModel) newsModel;
+                    String adId = hiAdModel.getAdId();
+                    String cpId = hiAdModel.getCpId();
+                    ReportManager2.getInstance().reportAdClick(adId, cpId, hiAdModel.getNewsId(), String.valueOf(i), SmallVideoPlayerActivity.this.getReportBean(), str);
+                }
+            }
+        });
+    }
+
+    public final void reportAdClick(int i) {
+        // Offline only shows a toast. The click is still reported.
+        if (!NetworkUtils.isNetworkConnected(this)) {
+            ToastUtil.showShort(this, R.string.search_no_network_title);
+        }
+        Optional<NewsModel> item = this.mHiVideoListAdapter.getItem(i);
+        if (item.isPresent()) {
+            NewsModel newsModel = item.get();
+            if (newsModel instanceof HiAdModel) {
+                HiAdModel hiAdModel = (HiAdModel) newsModel;
+                String adId = hiAdModel.getAdId();
+                String cpId = hiAdModel.getCpId();
+                ReportManager2.getInstance().reportAdClick(adId, cpId, hiAdModel.getNewsId(), String.valueOf(i), getReportBean(), "");
+            }
+        }
+    }
+
+    public final void initCardListener() {
+        this.mHiVideoListAdapter.setItemActionListener(new ItemActionListener() {
+            @Override
+            public void onAdClick(int i) {
+                SmallVideoPlayerActivity.this.reportAdClick(i);
+            }
+
+            @Override
+            public void onAdEvent(NewsModel newsModel, int i, String str, ReportFromBean reportFromBean) {
+                if (newsModel instanceof HiAdModel) {
+                    HiAdModel hiAdModel = (HiAdModel) newsModel;
+                    String adId = hiAdModel.getAdId();
+                    String cpId = hiAdModel.getCpId();
+                    ReportManager2.getInstance().reportAdClick(adId, cpId, hiAdModel.getNewsId(), String.valueOf(i), SmallVideoPlayerActivity.this.getReportBean(), str);
+                }
+            }
+
+            @Override
+            public void onMoreClick(int i) {
+                SmallVideoPlayerActivity.this.showMoreDialog(MoreInfo.DisplayType.ALL, i);
+            }
+        });
+    }
+
+    public final void resetPageParams() {
+        this.mNewsId = "";
+        this.mCpId = "";
+        this.deepLinkURL = "";
+        this.modelName = "";
+    }
+
+    @Override
+    public void loadMore() {
+        SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
+        // A request already in flight blocks a new one. Each load-more also drops the launching
+        // item's anchor IDs.
+        if (smallVideoPresenter != null && !smallVideoPresenter.isLoading()) {
+            resetPageParams();
+            this.mHiVideoPresenter.loadVideos(this.mNewsId, this.mCpId, this.loadPageSize, this.page, this.videoFlowId, true);
+        }
+    }
+
+    @Override
+    public void hideError() {
+        this.mErrorLayout.setVisibility(8);
+    }
+
+    public FeedbackPageInfo getFeedbackPageInfo() {
+        // Built once from the state at the first call. Later changes to tabKey, the selected item
+        // or the flow ID do not update it.
+        if (this.feedBackPageInfo == null) {
+            this.feedBackPageInfo = new FeedbackPageInfo();
+            this.feedBackPageInfo.setTabKey(this.tabKey);
+            this.feedBackPageInfo.setFromCardId(this.mSelectedItem.getNewsId());
+            this.feedBackPageInfo.setFromCpId(this.mSelectedItem.getCpId());
+            this.feedBackPageInfo.setPageKey("32");
+            this.feedBackPageInfo.setSourcePageKey(this.sourcePageKey);
+            this.feedBackPageInfo.setNewsModel(this.mSelectedItem);
+            this.feedBackPageInfo.setDefaultFlowId(this.videoFlowId);
+        }
+        return this.feedBackPageInfo;
+    }
+
+    @Override
+    public ReportFromBean getReportBean() {
+        // A new report bean is built on every call from the current fromPage and tabKey.
+        if (this.mRptHelper == null) {
+            this.mRptHelper = new ReportHelper();
+        }
+        return this.mRptHelper.buildReportBean(this.fromPage, this.tabKey);
+    }
+
+    @Override
+    public void syncCurPlayPosition() {
+        this.mCurPlayPosition = this.mHiVideoPresenter.getCurPlayPosition();
+    }
+
+    @Override
+    public Optional<NewsModel> getNewsModel(int i) {
+        VideoListAdapter videoListAdapter = this.mHiVideoListAdapter;
+        if (videoListAdapter == null) {
+            return Optional.empty();
+        }
+        return videoListAdapter.getItem(i);
+    }
+
+    @Override
+    public void ensurePlayerListeners() {
+        // Listeners on the shared player are installed again only where they have been cleared.
+        if (VideoPlayerManager.getInstance().getPlayerEventListener() == null) {
+            setupPlayerListener();
+        }
+        if (VideoPlayerManager.getInstance().getOnErrorListener() == null) {
+            setupPlayerError();
+        }
+        if (VideoPlayerManager.getInstance().getOnVideoSizeChangedListener() == null) {
+            setupVideoSizeListener();
+        }
+    }
+
+    @Override
+    public void showNoNetwork() {
+        // While a video is playing, the no-network view is not shown.
+        if (VideoPlayerManager.getInstance().isPlaying()) {
+            AppLog.warn(TAG, "noNetWork isPlaying");
+            return;
+        }
+        this.mErrorLayout.setVisibility(0);
+        this.mErrorImage.setVisibility(0);
+        this.mErrorRetryTv.setVisibility(0);
+        this.mErrorTv.setText(R.string.no_network);
+    }
+
+    @Override
+    public void showCannotPlay() {
+        if (VideoPlayerManager.getInstance().isPlaying()) {
+            AppLog.warn(TAG, "cannotPlay isPlaying");
+            return;
+        }
+        VideoPlayerManager.getInstance().pause();
+        // Line breaks are removed from the message. The image and retry text are hidden, so
+        // tapping the error does not open network settings.
+        this.mErrorTv.setText(getString(R.string.playing_fail_check).replace("\n", ""));
+        this.mErrorLayout.setVisibility(0);
+        this.mErrorImage.setVisibility(8);
+        this.mErrorRetryTv.setVisibility(8);
+    }
+
+    @Override
+    public void onLoadFailed2(final int i) {
+        // Load errors are handled on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SmallVideoPlayerActivity.this.handleLoadError(i);
+            }
+        });
+    }
+
+    @Override
+    public void onVideosLoaded(List<NewsModel> list) {
+        preloadCovers(list);
+        if (this.isRefreshing) {
+            // Refreshed results restart exposure tracking with an empty position list.
+            this.exposureCardPosList.clear();
+            runOnUiThread(() -> refreshVideoList(list));
+            return;
+        }
+        SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
+        if (smallVideoPresenter != null) {
+            smallVideoPresenter.removeMessages(206);
+        }
+        VideoListAdapter videoListAdapter = this.mHiVideoListAdapter;
+        if (videoListAdapter != null && this.mSmallVideoRecyclerView != null) {
+            int oldSize = videoListAdapter.getDataSize();
+            this.mHiVideoListAdapter.addData(list);
+            PlaybackManager.getInstance().preload(this.mHiVideoListAdapter, this.mHiVideoPresenter.getCurPlayPosition());
+            // Counts how much the adapter actually grew rather than using list.size(). For
+            // example, 10 items before and 18 after gives 8; then loadPageSize grows by 8 and page
+            // by 1.
+            int addedCount = this.mHiVideoListAdapter.getDataSize() - oldSize;
+            AppLog.info(TAG, "showLoadedVideos oldPosition : " + oldSize + " itemCount: " + addedCount);
+            if (addedCount > 0) {
+                this.loadPageSize += addedCount;
+                this.page++;
+                this.mSmallVideoRecyclerView.post(() -> {
+                    this.mHiVideoListAdapter.notifyItemRangeChanged(oldSize, addedCount);
+                    SmallVideoPresenter presenter = this.mHiVideoPresenter;
+                    if (presenter != null && presenter.isLoadingMore()) {
+                        this.mHiVideoPresenter.finishLoadMore();
+                        // oldSize is the index of the first new item, so a pending load-more lands
+                        // on the first video of the new batch.
+                        this.mSmallVideoRecyclerView.smoothScrollToPosition(oldSize);
+                    }
+                });
+                return;
+            }
+            // A batch that adds nothing ends load-more without moving page or loadPageSize.
+            AppLog.info(TAG, "showLoadedVideos notMoreVideo");
+            SmallVideoPresenter smallVideoPresenter2 = this.mHiVideoPresenter;
+            if (smallVideoPresenter2 != null) {
+                smallVideoPresenter2.finishLoadMore();
+            }
+        }
+    }
+
+    @SuppressLint({"NotifyDataSetChanged"})
+    public final void refreshVideoList(List<NewsModel> list) {
+        this.isRefreshing = false;
+        checkNetworkAndLoad();
+        SmallVideoSwipeRefreshLayout smallVideoSwipeRefreshLayout = this.refreshLayout;
+        if (smallVideoSwipeRefreshLayout != null) {
+            smallVideoSwipeRefreshLayout.setRefreshing(false);
+        }
+        // A null or empty result keeps the old list. Playback resumes if the player is still
+        // prepared; otherwise the no-network or cannot-play view is shown.
+        if (!CollectionUtil.isEmpty(list)) {
+            if (this.mHiVideoListAdapter != null && this.mSmallVideoRecyclerView != null) {
+                this.page++;
+                // Unlike onVideosLoaded, the count restarts at the size of the refreshed list.
+                this.loadPageSize = 0;
+                this.loadPageSize += list.size();
+                this.mHiVideoListAdapter.clearData();
+                this.mHiVideoListAdapter.addData(list);
+                this.mHiVideoListAdapter.notifyDataSetChanged();
+            }
+        } else if (VideoPlayerManager.getInstance().isPrepared()) {
+            clearAutoPlayFlag();
+            VideoPlayerManager.getInstance().start();
+        } else if (!NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
+            VideoPlayerManager.getInstance().pause();
+            showNoNetwork();
+        } else {
+            showCannotPlay();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.huawei.search.ui.dialog;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.huawei.search.ui.activity.BaseActivity;
+
+import unnamed.BroadcastManager;
+
+/**
+ * Hosts a single ConfirmDialog and closes itself when that dialog goes away.
+ */
+public class ShowDialogTipsActivity extends BaseActivity {
+    public ConfirmDialog confirmDialog;
+
+    /**
+     * Static entry used by the anonymous Runnable, so that the dismiss goes through the
+     * broadcasting finish.
+     */
+    public static void dismissActivity(ShowDialogTipsActivity showDialogTipsActivity) {
+        showDialogTipsActivity.finishWithDismissBroadcast();
+    }
+
+    public final void finishWithDismissBroadcast() {
+        BroadcastManager.getInstance(this).sendBroadcast(new Intent("dialogDismiss"));
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getWindow() != null && Build.VERSION.SDK_INT >= 21) {
+            // Lay out the content behind the system bars
+            getWindow().getDecorView().setSystemUiVisibility(1280);
+        }
+        // The Runnable path broadcasts "dialogDismiss" before finishing.
+        this.confirmDialog = ConfirmDialog.create(0, 2131821187, 0, 2131821186, null, new Runnable() {
+            @Override
+            public void run() {
+                ShowDialogTipsActivity.dismissActivity(ShowDialogTipsActivity.this);
+            }
+        }, null);
+        this.confirmDialog.show(getFragmentManager(), "ConfirmDlg");
+        // The callback is attached after show(). Its onDismiss only finishes and does not send the
+        // dismiss broadcast.
+        this.confirmDialog.setCallback(new ConfirmDialog.ConfirmDialogCallback() {
+            @Override
+            public String getMessage() {
+                return null;
+            }
+
+            @Override
+            public void bindButtons(TextView firstTextView, TextView secondTextView) {
+            }
+
+            @Override
+            public String getTitle() {
+                return null;
+            }
+
+            @Override
+            public void onDismiss() {
+                ShowDialogTipsActivity.this.finish();
+            }
+        });
+    }
+}

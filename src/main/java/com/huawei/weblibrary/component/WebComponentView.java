@@ -1,0 +1,94 @@
+package com.huawei.weblibrary.component;
+
+import android.annotation.TargetApi;
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.secure.android.common.util.LogsUtil;
+import com.huawei.secure.android.common.webview.UriUtil;
+import com.huawei.uikit.phone.hwbutton.widget.HwButton;
+import com.huawei.weblibrary.R;
+import com.huawei.weblibrary.bean.ActionInfo;
+import com.huawei.weblibrary.bean.DeepLink;
+import com.huawei.weblibrary.bean.LinkAppRelation;
+import com.huawei.weblibrary.bean.MultiLanText;
+import com.huawei.weblibrary.bean.WebAppInfo;
+import com.huawei.weblibrary.bean.WebViewPopupWhiteInfo;
+import com.huawei.weblibrary.view.DownLoadAppBarView;
+import com.huawei.weblibrary.view.OpenOuterAppTipView;
+import com.huawei.weblibrary.webview.BaseWebChromeClient;
+import com.huawei.weblibrary.webview.CustomWebView;
+import com.huawei.weblibrary.webview.NestScrollableContainer;
+import com.huawei.weblibrary.webview.NestscrollCollapseWeb;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AnalyticsStepTimer;
+import unnamed.AppConfig3;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.BaseWebViewClient;
+import unnamed.BroadcastManager;
+import unnamed.CastUtils;
+import unnamed.ColorUtils2;
+import unnamed.DownloadManager2;
+import unnamed.LinkAppUtil2;
+import unnamed.SharedPrefsUtil;
+import unnamed.ToastUtil;
+import unnamed.WebComponentApi;
+import unnamed.WebConfigUtil;
+import unnamed.WebDialogUtil;
+import unnamed.WebJsBridge;
+import unnamed.WebJsUtil;
+import unnamed.WebNestViewHandler;
+import unnamed.WebUtilities;
+import unnamed.WebUtils;
+import unnamed.WebViewCallback;
+import unnamed.WebViewConfig;
+import unnamed.WebViewListener;
+import unnamed.WebViewLog;
+import unnamed.WebViewSettingsUtil;
+
+/**
+ * Final, so a subclass cannot override the callbacks this view implements: scroll changes from
+ * CustomWebView, clicks, the open-outer-app tip and the download bar state.
+ */
+public final class WebComponentView extends RelativeLayout
+        implements CustomWebView.ScrollChangeListener, View.OnClickListener, OpenOuterAppTipView.TipListener,
+        DownLoadAppBarView.StateListener {
+    private static final String TAG = "WebComponentView";
+
+    public final Context u = null == null ? null : null;
+}

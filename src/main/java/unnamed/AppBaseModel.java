@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseModel.
+ */
+public class AppBaseModel extends BaseModel {
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.huawei.openalliance.ad.download.app.AppStatus;
+import com.huawei.openalliance.ad.inter.data.AppInfo;
+
+/**
+ * Callbacks for opening an app, download progress and app status changes.
+ */
+public interface AppDownloadListener {
+    void onAppOpen(String str);
+
+    void onAppOpen(AppInfo appInfo);
+
+    void onDownloadProgress(AppInfo appInfo, int i);
+
+    void onStatusChanged(AppStatus appStatus, AppInfo appInfo);
+}

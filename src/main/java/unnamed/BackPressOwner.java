@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+/**
+ * Lifecycle owner with {@link OnBackPressedDispatcher}.
+ */
+public interface BackPressOwner extends LifecycleOwner {
+    /**
+     * Get {@link OnBackPressedDispatcher}.
+     *
+     * @return {@link OnBackPressedDispatcher}
+     */
+    OnBackPressedDispatcher getOnBackPressedDispatcher();
+}

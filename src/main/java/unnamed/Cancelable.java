@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * cancelable
+ */
+@FunctionalInterface
+public interface Cancelable {
+    /**
+     * cancel
+     */
+    void cancel() throws Throwable;
+}

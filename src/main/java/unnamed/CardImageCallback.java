@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.huawei.search.view.main.TopicCardView;
+
+/**
+ * Sets a loaded image as the card's banner and clears its background. A load error leaves the
+ * banner as it was.
+ */
+public class CardImageCallback implements ImageLoadUtil.Callback2 {
+    public final TopicCardView topicCardView;
+
+    public CardImageCallback(TopicCardView topicCardView) {
+        this.topicCardView = topicCardView;
+    }
+
+    @Override
+    public void onResourceReady(Drawable drawable, String model) {
+        TopicCardView.getBannerImage(this.topicCardView).setImageDrawable(drawable);
+        TopicCardView.getBannerImage(this.topicCardView).setBackground(null);
+    }
+
+    @Override
+    public void onError(String model) {
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+public class ClickJumpUtils {
+
+    public interface JumpCallback {
+    }
+
+    public static void jump(Context context, NewsReportEvent jumpBean, JumpCallback callback) {
+        if (jumpBean == null) {
+            HiSearchLog.logError("ClickJumpUtils", "clickJumpBean is null");
+            return;
+        }
+        boolean canJump = false;
+        // Concatenation turns a null recall type into "null", which falls to the default branch.
+        String type = jumpBean.getRecallType() + "";
+        // Only "cct" opens a custom tab, which needs no context. Every other type opens as a link.
+        switch (type) {
+            case "cct":
+                PageLauncher.openCustomTab(jumpBean.getUrl());
+                break;
+            case "link":
+                PageLauncher.openLink(context, jumpBean.getUrl(), "");
+                break;
+            default:
+                HiSearchLog.logInfo("ClickJumpUtils", "default: recallType is link", new Object[0]);
+                PageLauncher.openLink(context, jumpBean.getUrl(), "");
+                break;
+
+        }
+        HiSearchLog.logInfo("ClickJumpUtils", "executeJump canJump = " + canJump, new Object[0]);
+    }
+}

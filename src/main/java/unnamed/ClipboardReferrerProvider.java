@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.huawei.agconnect.applinking.AppLinkingConfig;
+import com.huawei.agconnect.applinking.AppLinkingException;
+import com.huawei.agconnect.applinking.ReferrerProvider;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import unnamed.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Gives App Linking a custom referrer taken from clipboard text, rereading after a delay while the
+ * clipboard is empty.
+ */
+public class ClipboardReferrerProvider implements ReferrerProvider {
+    public int retryCount;
+    public ClipboardCallback callback;
+
+    @Override
+    public Task<String> getCustomReferrer(Context context) {
+        TaskCompletionSource<String> result = new TaskCompletionSource<>();
+        // Each call resets the retry counter and replaces the callback. Retries register whatever
+        // callback this field holds at that time.
+        retryCount = 0;
+        callback = new ClipboardCallback(context, result);
+        // Even the first read is posted, with zero delay, so it runs later on the handler's looper
+        // rather than inline.
+        fetchDelayed(context, 0).addOnCompleteListener(callback);
+        return result.getTask();
+    }
+
+    public final Task<String> fetchDelayed(Context context, long delayMillis) {
+        TaskCompletionSource<String> returnResult = new TaskCompletionSource<>();
+        // new Handler() binds to the calling thread's Looper, so the calling thread must have one.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                String p = readClipboard(context);
+                returnResult.setResult(p);
+            }
+        }, delayMillis);
+        return returnResult.getTask();
+    }
+
+    public final String readClipboard(Context context) {
+        if (context == null) {
+            return null;
+        }
+
+        ClipboardManager clipboardManager = (ClipboardManager) context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboardManager != null && clipboardManager.hasPrimaryClip()) {
+            ClipData clipData = clipboardManager.getPrimaryClip();
+            if (clipData != null && clipData.getItemCount() > 0) {
+                String clipText = String.valueOf(clipData.getItemAt(0).getText());
+                if (!TextUtils.isEmpty(clipText)) {
+                    return clipText;
+                }
+            }
+        }
+        return null;
+    }
+
+    public class ClipboardCallback implements OnCompleteListener<String> {
+        /**
+         * Held weakly so that pending delayed reads do not keep the context alive.
+         */
+        public final WeakReference<Context> contextRef;
+        public final TaskCompletionSource<String> result;
+
+        public ClipboardCallback(Context context, TaskCompletionSource<String> result) {
+            this.contextRef = new WeakReference<>(context);
+            this.result = result;
+        }
+
+        @Override
+        public void onComplete(Task<String> task) {
+            String p = task.getResult();
+
+            if (!TextUtils.isEmpty(p)) {
+                result.setResult(p);
+                return;
+            }
+            // Example: with 3 retry times there are at most 4 reads, one right away and three
+            // delayed, before the task fails with code 105.
+            if (retryCount < AppLinkingConfig.getInstance().getClipboardRetryTimes()) {
+                // If the context has been collected, readClipboard returns null. That counts as
+                // empty and uses up a retry.
+                Task<String> task1 = fetchDelayed(contextRef.get(), AppLinkingConfig.getInstance().getClipboardRetryDelayMillis());
+                task1.addOnCompleteListener(callback);
+                retryCount++;
+                return;
+            }
+            result.setException(new AppLinkingException("clipboard empty", 105));
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.huawei.hms.ui.SafeIntent;
+import com.huawei.search.application.HwSearchApp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps one broadcast receiver per complaint key in listeners, while the matching configs live in
+ * ComplaintRepository.
+ */
+public class ComplaintEventManager {
+    public final Map<String, ComplaintReceiver> listeners = new HashMap();
+
+    public class ComplaintReceiver extends BroadcastReceiver {
+        @Override // android.content.BroadcastReceiver
+        public void onReceive(Context context, Intent intent) {
+            SafeIntent safeIntent = new SafeIntent(intent);
+            String action = safeIntent.getAction();
+            // Every registered receiver hears every event broadcast, so the config is chosen by
+            // the key carried in the intent, not by the receiver's own key.
+            if ("COMPLAINT_EVENT_ACTION".equals(action)) {
+                handleComplaintEvent(safeIntent);
+            } else if ("COMPLAINT_ACTIVITY_FINISH_ACTION".equals(action)) {
+                // The finish action drops all configs along with their receivers.
+                ComplaintEventManager.clearAll(ComplaintEventManager.this);
+            }
+        }
+
+        public final void handleComplaintEvent(SafeIntent safeIntent) {
+            String stringExtra = safeIntent.getStringExtra("COMPLAINT_EVENT_KEY");
+            String stringExtra2 = safeIntent.getStringExtra("COMPLAINT_EVENT_ADDITIONINFO");
+            String stringExtra3 = safeIntent.getStringExtra("feedback_close_type");
+            // getComplaint removes the config, so only the first receiver to handle an event finds
+            // it; later ones get nothing usable and do nothing.
+            ComplaintConfig complaint = ComplaintEventManager.getInstance().getComplaint(stringExtra);
+            if (complaint instanceof ViewTrackInfo) {
+                // The receiver is unregistered and the layout listener detached before the
+                // callback runs, so a consumed complaint cannot fire again.
+                ComplaintEventManager.unregisterReceiverOf(ComplaintEventManager.getInstance(), stringExtra);
+                ViewTrackInfo trackInfo = (ViewTrackInfo) complaint;
+                View view = trackInfo.getView();
+                ViewTreeObserver.OnGlobalLayoutListener layoutListener = trackInfo.getLayoutListener();
+                if (view != null) {
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                }
+                ViewTrackInfo.ItemCallback callback = trackInfo.getCallback();
+                // No callback is made when the addition info is empty; the close type may be null.
+                if (callback != null && !TextUtils.isEmpty(stringExtra2)) {
+                    callback.onItemAction(trackInfo.getView(), stringExtra2, stringExtra3);
+                }
+            }
+        }
+    }
+
+    public static ComplaintEventManager getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * The holder class is initialised on the first getInstance call, which creates the single
+     * instance lazily.
+     */
+    public static final class InstanceHolder {
+        public static final ComplaintEventManager INSTANCE = new ComplaintEventManager();
+
+        public static ComplaintEventManager getInstance() {
+            return InstanceHolder.INSTANCE;
+        }
+    }
+
+    public static void clearAll(ComplaintEventManager complaintEventManager) {
+        complaintEventManager.clearAllConfigs();
+    }
+
+    /**
+     * Clears every earlier complaint first, so only one complaint is tracked at a time.
+     */
+    public void addComplaint(String str, ViewTrackInfo trackInfo) {
+        clearAllConfigs();
+        registerReceiver(str);
+        ComplaintRepository.getInstance().putConfig(str, trackInfo);
+    }
+
+    public final void clearAllConfigs() {
+        Map<Object, ComplaintConfig> configs = ComplaintRepository.getInstance().getConfigMap();
+        if (DeviceUtil5.isEmpty(configs)) {
+            HiSearchLog.logErrorMessage("ComplaintEventManager", "clearMapComplaintConfig maps is empty");
+            return;
+        }
+        // Only String keys are handled, and other keys stay in the repository.
+        for (Object obj : configs.keySet()) {
+            if (obj instanceof String) {
+                String str = (String) obj;
+                removeComplaint(str, configs.get(str));
+            }
+        }
+    }
+
+    /**
+     * Nothing is registered without an application instance, or when the key already has a
+     * receiver.
+     */
+    public final void registerReceiver(String str) {
+        HwSearchApp instance = HwSearchApp.getInstance();
+        if (instance == null) {
+            HiSearchLog.logErrorMessage("ComplaintEventManager", "registerReceiver context is null");
+        } else if (this.listeners.containsKey(str)) {
+            HiSearchLog.logErrorMessage("ComplaintEventManager", "registerReceiver key is already register");
+        } else {
+            ComplaintReceiver complaintReceiver = new ComplaintReceiver();
+            IntentFilter intentFilter = new IntentFilter("COMPLAINT_EVENT_ACTION");
+            intentFilter.addAction("COMPLAINT_ACTIVITY_FINISH_ACTION");
+            BroadcastManager.getInstance(instance).registerReceiver(complaintReceiver, intentFilter);
+            this.listeners.put(str, complaintReceiver);
+        }
+    }
+
+    public final void removeComplaint(String str, ComplaintConfig complaintConfig) {
+        if (complaintConfig instanceof ViewTrackInfo) {
+            ViewTrackInfo trackInfo = (ViewTrackInfo) complaintConfig;
+            unregisterReceiver(str);
+            View view = trackInfo.getView();
+            ViewTreeObserver.OnGlobalLayoutListener layoutListener = trackInfo.getLayoutListener();
+            if (view == null || view.getViewTreeObserver() == null || layoutListener == null) {
+                HiSearchLog.logErrorMessage("ComplaintEventManager", "removeReceiverAndListener anchorView or getViewTreeObserver or listener is null");
+                return;
+            }
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            ComplaintRepository.getInstance().removeConfig(str);
+        }
+    }
+
+    /**
+     * This removes the config from the repository, so each config can be fetched only once.
+     */
+    public ComplaintConfig getComplaint(String str) {
+        return ComplaintRepository.getInstance().removeConfig(str);
+    }
+
+    public final void unregisterReceiver(String str) {
+        HwSearchApp instance = HwSearchApp.getInstance();
+        if (instance == null) {
+            HiSearchLog.logErrorMessage("ComplaintEventManager", "registerReceiver context is null");
+        } else if (this.listeners.containsKey(str)) {
+            BroadcastManager.getInstance(instance).unregisterReceiver(this.listeners.remove(str));
+        }
+    }
+
+    public static void unregisterReceiverOf(ComplaintEventManager complaintEventManager, String str) {
+        complaintEventManager.unregisterReceiver(str);
+    }
+}

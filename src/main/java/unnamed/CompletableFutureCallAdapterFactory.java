@@ -1,0 +1,151 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.concurrent.CompletableFuture;
+
+/**
+ * Creates Futures for use with Retrofit calls.
+ */
+public final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
+
+    public static final CallAdapter.Factory FACTORY = new CompletableFutureCallAdapterFactory();
+
+    @Override
+    public CallAdapter<?, ?> get(Type type, Annotation[] annotations, Retrofit retrofit) {
+        // Returning null lets Retrofit try the next factory for other return types.
+        if (getRawType(type) != CompletableFuture.class) {
+            return null;
+        }
+        if (!(type instanceof ParameterizedType)) {
+            throw new IllegalStateException(
+                    "CompletableFuture return type must be parameterized"
+                            + " as CompletableFuture<Foo> or CompletableFuture<? extends Foo>");
+        }
+        // Taking the upper bound makes CompletableFuture<? extends Foo> behave like
+        // CompletableFuture<Foo>.
+        Type innerType = getParameterUpperBound(0, (ParameterizedType) type);
+        // Without the AdResult wrapper, the future yields the body alone.
+        if (getRawType(innerType) != AdResult.class) {
+            return new BodyAdapter<>(innerType);
+        }
+        if (!(innerType instanceof ParameterizedType)) {
+            throw new IllegalStateException(
+                    "Response must be parameterized"
+                            + " as Response<Foo> or Response<? extends Foo>");
+        }
+        // For AdResult<Foo>, Foo is the body type the converter must produce.
+        Type responseType = getParameterUpperBound(0, (ParameterizedType) innerType);
+        return new ResponseAdapter<>(responseType);
+    }
+
+    public static final class CallFuture<T> extends CompletableFuture<T> {
+
+        public final HttpCall<?> call;
+
+        public CallFuture(HttpCall<?> call) {
+            this.call = call;
+        }
+
+        @Override
+        public boolean cancel(boolean mayInterruptIfRunning) {
+            // The HTTP call is cancelled only when interruption is requested. The future itself is
+            // cancelled either way.
+            if (mayInterruptIfRunning) {
+                call.cancel();
+            }
+            return super.cancel(mayInterruptIfRunning);
+        }
+    }
+
+    public static final class ResponseAdapter<R>
+            implements CallAdapter<R, CompletableFuture<AdResult<R>>> {
+
+        public final Type responseType;
+
+        public ResponseAdapter(Type responseType) {
+            this.responseType = responseType;
+        }
+
+        @Override
+        public Type responseType() {
+            return responseType;
+        }
+
+        @Override
+        public CompletableFuture<AdResult<R>> adapt(final HttpCall<R> call) {
+            // The call is enqueued asynchronously and the future completes from the callback.
+            CallFuture<AdResult<R>> future = new CallFuture<>(call);
+            call.enqueue(new ResponseCallback(future));
+            return future;
+        }
+
+        public class ResponseCallback implements RequestCallback<R> {
+
+            public final CompletableFuture<AdResult<R>> future;
+
+            public ResponseCallback(CompletableFuture<AdResult<R>> future) {
+                this.future = future;
+            }
+
+            @Override
+            public void onResponse(HttpCall<R> call, AdResult<R> response) {
+                // Any response completes normally, including unsuccessful status codes. Only
+                // transport failures complete exceptionally.
+                future.complete(response);
+            }
+
+            @Override
+            public void onFailure(HttpCall<R> call, Throwable t) {
+                future.completeExceptionally(t);
+            }
+        }
+    }
+
+    public static final class BodyAdapter<R> implements CallAdapter<R, CompletableFuture<R>> {
+
+        public final Type responseType;
+
+        public BodyAdapter(Type responseType) {
+            this.responseType = responseType;
+        }
+
+        @Override
+        public Type responseType() {
+            return responseType;
+        }
+
+        @Override
+        public CompletableFuture<R> adapt(final HttpCall<R> call) {
+            CallFuture<R> future = new CallFuture<>(call);
+            call.enqueue(new BodyCallback(future));
+            return future;
+        }
+
+        public class BodyCallback implements RequestCallback<R> {
+
+            public final CompletableFuture<R> future;
+
+            public BodyCallback(CompletableFuture<R> future) {
+                this.future = future;
+            }
+
+            @Override
+            public void onResponse(HttpCall<R> call, AdResult<R> response) {
+                // An unsuccessful status fails the future with HttpException2 instead of yielding
+                // a body.
+                if (response.isSuccessful()) {
+                    future.complete(response.body());
+                } else {
+                    future.completeExceptionally(new HttpException2(response));
+                }
+            }
+
+            @Override
+            public void onFailure(HttpCall<R> call, Throwable t) {
+                future.completeExceptionally(t);
+            }
+        }
+    }
+}

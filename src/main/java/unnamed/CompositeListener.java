@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Joins ResultProvider and LifecycleCallback so that one object can serve as both.
+ */
+public interface CompositeListener extends ResultProvider, LifecycleCallback {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ *  ConfigSource provides a {@link RequestLine}
+ */
+public interface ConfigSource extends CookieStore{
+    /**
+     *  Get the request
+     *
+     * @return {@link RequestLine }
+     * @see RequestLine
+     */
+    RequestLine getConfig2();
+}

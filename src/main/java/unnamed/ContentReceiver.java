@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * This interface may be implemented by a content receiver that can accept content.
+ */
+public interface ContentReceiver {
+    /**
+     * Receive content.
+     *
+     * @param payload The content payload.
+     * @return the resulting content
+     */
+    ea onReceiveContent(ea payload);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Converter5 {
+    public ComponentNameSource convert(ConvertInput input) {
+        throw null;
+    }
+}

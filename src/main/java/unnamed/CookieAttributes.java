@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A cookie that also exposes its raw attributes by name.
+ */
+public interface CookieAttributes extends Cookie2 {
+    boolean containsAttribute(String str);
+
+    String getAttribute(String str);
+}

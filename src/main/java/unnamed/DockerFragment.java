@@ -1,0 +1,929 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.huawei.common.bdreporter.snapshot.bean.PageInfo;
+import com.huawei.search.application.HwSearchApp;
+import com.huawei.search.model.server.ActionInfo;
+import com.huawei.search.model.server.load.DockButtons;
+import com.huawei.search.ui.docker.views.BaseDockerView;
+import com.huawei.search.ui.docker.views.BottomDockerView;
+import com.huawei.search.ui.main.home.bean.NavParams;
+import com.huawei.search.ui.main.view.RewardsViewHelper;
+import com.huawei.search.utils.UiUtil;
+
+import java.util.List;
+
+/**
+ * 类描述: Docker表现层实现
+ */
+public class DockerFragment extends BaseFragment<DockerPresenter>
+            implements DockerCallback, BottomNavHelper, KeyboardListener, NavHost {
+
+    public View rootView;
+
+    public FrameLayout dockerContainer;
+
+    public FrameLayout rewardsContainer;
+
+    public BaseDockerView dockerView;
+
+    public boolean refreshPending;
+
+    public static DockerFragment newInstance() {
+        return new DockerFragment();
+    }
+
+    @Override
+    public DockerPresenter createPresenter() {
+        return new DockerPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.search_fragment_main_docker2;
+    }
+
+    public RewardsViewHelper rewardsHelper;
+
+    public RewardsFragment rewardsFragment;
+    /**
+     * 是否显示
+     */
+    public boolean visible = true;
+
+    public DockButtons dockButtons;
+
+    public String buttonKey;
+
+    public BasePageFragment<?> currentFragment;
+
+    /**
+     * 文案泡泡
+     */
+    public DockerPopupWindow dockerPopup;
+
+    public boolean scrollLocked;
+
+    public final DockerPopupWindow.PopupListener popupListener = new DockerPopupWindow.PopupListener() {
+        @Override
+        public void onClick2() {
+            dismissPopup();
+        }
+
+        @Override
+        public void onSearch(String keyword) {
+            ReportManager2.getInstance().reportClick("home", "", "page_home");
+            getNavPresenter().search(keyword, "taoCommend");
+            AppContext.getInstance().search(keyword, "taoCommend");
+        }
+    };
+
+    /**
+     * Removes itself on the first layout pass, so it runs once for each registration.
+     * createDockerView and onMultiWindowModeChanged register it again. If dockerView has already
+     * been cleared, the removal is skipped.
+     */
+    public final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener =
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            if (dockerView != null) {
+                dockerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+            updateDockerHeight();
+        }
+    };
+
+    /**
+     * Buttons with an empty content type are ignored entirely, so there is no factory callback and
+     * no search-bar update.
+     */
+    public final DockerItemClickListener dockerItemClickListener = (buttons, type, lastKey) -> {
+        String dockerContentType = buttons.getDockerContentType();
+        if (TextUtils.isEmpty(dockerContentType)) {
+            return;
+        }
+        if (dockerView != null) {
+            ComponentFactory.createSecondaryFactory().onDockerItemClick(buttons, type, lastKey);
+        }
+
+        // These content-type codes are the same ones createChildFragment uses to pick the child
+        // fragment.
+        switch (dockerContentType) {
+            case "0" :
+            case "1" :
+            case "2" :
+            case "5" :
+                getSearchBarHost().resetSearchBar();
+                presenter.switchButton(buttons);
+                FloatingIconUtil.getInstance().setForceUpdate(false);
+                break;
+            case "3" :
+                getSearchBarHost().setSearchType("5");
+                break;
+            default :
+                break;
+        }
+        // The search bar state is refreshed for every button except "dockerButtonSearch".
+        if (!"dockerButtonSearch".equals(buttons.getDockerButtonKey())) {
+            getSearchBarHost().updateSearchBarState();
+        }
+    };
+
+    public final MultiWindowListener multiWindowListener = new MultiWindowListener() {
+        @Override
+        public void onNavHeightChanged(int newHeight) {
+            if (ComponentFactory.createPrimaryFactory().isKeyboardAdaptEnabled()) {
+                adjustDockerOffset();
+            }
+        }
+
+        // Any call locks scrolling until hideDock clears the lock. While locked,
+        // hideDockerOnScroll does nothing.
+        @Override
+        public void onVisibilityChanged(boolean show) {
+            scrollLocked = true;
+            if (show) {
+                if (canShowDocker()) {
+                    getSearchBarHost().updateSearchBarState();
+                }
+            } else {
+                // When show is false, setEditMode(true) brings the docker back, unless hidden mode
+                // is on or there is no docker view.
+                setEditMode(true);
+            }
+            if (ComponentFactory.createPrimaryFactory().isKeyboardAdaptEnabled()) {
+                adjustDockerOffset();
+                updatePopupLayout();
+            }
+        }
+    };
+
+    @Override
+    public void onRequestRefresh(boolean userRefresh) {
+        super.onRequestRefresh(userRefresh);
+        if (!isViewInitialized()) {
+            Logger2.info("DockFragment", "onRequestRefresh cancel, fragment view not init");
+            return;
+        }
+        if (!userRefresh) {
+            setRefreshEnabled(false);
+        }
+        presenter.refresh(userRefresh, getCurrentChannelKey());
+    }
+
+    public void setDockerShown(boolean flag) {
+        if (dockerView == null) {
+            return;
+        }
+        if (isHiddenMode()) {
+            return;
+        }
+        if (flag) {
+            dockerView.show();
+        } else {
+            dockerView.hide();
+        }
+    }
+
+    /**
+     * 搜索框的刷新
+     */
+    @Override
+    public void onRefreshComplete() {
+        if (currentFragment instanceof ChannelFragment) {
+            ChannelFragment channelFragment = (ChannelFragment) currentFragment;
+            getSearchBarHost().updateSearchBar(channelFragment.getDockerKey(), channelFragment.getChannelKey(),
+                        channelFragment.getContentType());
+        } else {
+            Logger2.debug("DockFragment", "updateSearchBar", "mCurrentFragment is not of type TabChannelFragment");
+        }
+    }
+
+    /**
+     * Returns false while the fragment is not user-visible or before any button has been shown (an
+     * empty buttonKey).
+     */
+    public final boolean canShowDocker() {
+        if (!visible) {
+            return false;
+        }
+
+        if (TextUtils.isEmpty(buttonKey)) {
+            return false;
+        }
+
+        boolean result = ComponentFactory.createPrimaryFactory().canShowDocker(buttonKey, currentFragment);
+        return result;
+    }
+
+    /**
+     * Acts only on a docker that is translated away from 0, in normal mode, and while scrolling is
+     * not locked. Then it shows the docker again.
+     */
+    public void hideDockerOnScroll() {
+        if (dockerView == null) {
+            return;
+        }
+
+        if (isHiddenMode()) {
+            return;
+        }
+
+        // A float tolerance is used here, because after animation the translation may not be
+        // exactly 0.
+        if (Math.abs(dockerView.getTranslationY()) <= 0.000001f) {
+            return;
+        }
+
+        if (scrollLocked) {
+            return;
+        }
+
+        dockerView.show();
+    }
+
+    /**
+     * Undoes what showPopup applied to FloatingIconUtil. The extra offset goes back to 0 and the
+     * unread count drops by the same content height that was added. Float mode is cleared even
+     * when no popup is showing.
+     */
+    public final void dismissPopup() {
+        FloatAsrViewManager.getInstance().setFloatMode(false);
+        if (dockerPopup != null && dockerPopup.isShowing()) {
+            FloatingIconUtil.getInstance().setExtraOffset(0);
+            // This must use the same content height that showPopup added, or the unread count
+            // drifts by the difference.
+            FloatingIconUtil.getInstance().addUnreadCount(-dockerPopup.getContentHeight());
+            dockerPopup.dismiss();
+            if (rewardsFragment != null) {
+                rewardsFragment.setFloatBannerVisible(false);
+            }
+        }
+    }
+
+    /**
+     * 获取当前渠道的内容类型
+     */
+    public final String getCurrentChannelKey() {
+        // Returns an empty key for any child that is not a ChannelFragment.
+        if (currentFragment instanceof ChannelFragment) {
+            return ((ChannelFragment) currentFragment).getContentType();
+        }
+
+        return "";
+    }
+
+    public final View getWindowDecorView() {
+        return getActivity() != null && getActivity().getWindow() != null
+                    ? getActivity().getWindow().getDecorView() : null;
+    }
+
+    public final int getNavBarInset() {
+        // Falls back to 3 when there is no activity window to read insets from.
+        return getWindowDecorView() == null ? 3
+                : WindowInsetsUtils.getNavigationMode(getWindowDecorView().getRootWindowInsets(), getContext());
+    }
+
+    public final void hideDocker() {
+        if (dockerView == null) {
+            return;
+        }
+        dockerView.setVisibility(View.GONE);
+    }
+
+    public final void initRewards() {
+        rewardsHelper = new RewardsViewHelper(rewardsContainer, false, "1");
+        RewardsViewHelper.setCurrentScene("1");
+        updateRewardsNavHeight();
+    }
+
+    public boolean isButtonAvailable() {
+        return ComponentFactory.createPrimaryFactory().isButtonAvailable(dockButtons);
+    }
+
+    public boolean isPopupShowing() {
+        if (dockerPopup == null) {
+            return false;
+        }
+        return dockerPopup.isShowing();
+    }
+
+    public boolean isInHiddenParent() {
+        final Fragment parentFragment = getParentFragment();
+        return parentFragment instanceof HomeFragment && ((HomeFragment) parentFragment).isNewsFeedVisible();
+    }
+
+    /**
+     * This is true whenever a docker view exists, whatever its visibility or translation.
+     */
+    @Override
+    public boolean isShowing() {
+        return dockerView != null;
+    }
+
+    /**
+     * 更新距底部高度
+     */
+    public final void updateDockerHeight() {
+        NavParams params = getNavPresenter().getNavParams();
+        onNavParamsChanged(params);
+        int dockerHeight = (dockerView == null) ? 0 : dockerView.getHeight();
+        FloatingIconUtil.getInstance().setBottomOffset(dockerHeight);
+        ValueHolder.getInstance().setValue(dockerHeight);
+    }
+
+    @Override
+    public int getCardPosition() {
+        // This is the measured height, so it stays 0 until the container has been measured.
+        if (dockerContainer != null) {
+            return dockerContainer.getMeasuredHeight();
+        }
+        return 0;
+    }
+
+    /**
+     * Setting the listener again replaces the earlier one on the decor view, because showPopup
+     * calls this method each time.
+     */
+    public final void listenWindowInsets() {
+        if (getWindowDecorView() != null && WindowInsetsUtils.isNavigationAdaptNeeded(getContext())) {
+            getWindowDecorView().setOnApplyWindowInsetsListener((view, windowInsets) -> {
+                if (dockerPopup != null && WindowInsetsUtils.isNavigationAdaptNeeded(getContext())) {
+                    int navBarInset = WindowInsetsUtils.getNavigationMode(windowInsets, getContext());
+                    dockerPopup.updateNavigationMode(navBarInset);
+                }
+                // Passing the insets on to the view's own handling keeps the default inset
+                // behaviour.
+                return view.onApplyWindowInsets(windowInsets);
+            });
+        }
+    }
+
+    public final void displayDocker() {
+        if (dockerView == null) {
+            return;
+        }
+        dockerView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 键盘和导航栏重合部分过滤
+     */
+    public final void adjustDockerOffset() {
+        if (dockerContainer == null || dockerView == null) {
+            Logger2.error("DockFragment", "mDockerContainer is null:" + (dockerContainer == null)
+                        + " mBaseDockerView is null: " + (dockerView == null));
+            return;
+        }
+
+        int keyboardOffset = ConnectionUtils.getKeyboardOffsetHeight();
+        int navBarHeight = UiUtil.hasNavigationBar()
+                    ? RegionUtils.getNavigationBarHeight(getContext(), getResources().getConfiguration().orientation)
+                    : 0;
+        // 键盘高度不超过导航栏高度+10时不做偏移
+        int realOffset = keyboardOffset <= navBarHeight + 10 ? 0
+                : keyboardOffset - navBarHeight;
+        // A negative result or a hidden keyboard resets the offset to 0, which puts the container
+        // back at its resting position.
+        if (realOffset < 0 || !ConnectionUtils.isKeyboardShown()) {
+            realOffset = 0;
+        }
+        dockerView.show();
+        // A negative translation moves the container upwards.
+        dockerContainer.setTranslationY(-realOffset);
+    }
+
+    public final void updateNavMargin() {
+        if (dockerContainer == null) {
+            return;
+        }
+
+        NavParams params = getNavPresenter().getNavParams();
+        ViewGroup.LayoutParams dockerParams = dockerContainer.getLayoutParams();
+        if (params == null || !(dockerParams instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+
+        // The margin is set in a callback, using the params captured above. The bottom margin
+        // equals the nav height only when the nav is shown and the wallpaper may be shown;
+        // otherwise it is 0.
+        UiUtil.checkCanShowWallpaper(getContext(), (canShowWallpaper) -> {
+            ((ViewGroup.MarginLayoutParams) dockerParams).bottomMargin =
+                        (params.isNavShow() && canShowWallpaper) ? params.getNavHeight() : 0;
+
+            dockerContainer.setLayoutParams(dockerParams);
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadData();
+    }
+
+    public final void updatePopupLayout() {
+        if (dockerPopup == null || !dockerPopup.isShowing()) {
+            return;
+        }
+
+        // The popup's bottom margin follows the docker container's measured height, which is 0
+        // when there is no container.
+        ViewGroup.LayoutParams params = dockerPopup.getRootLayout().getLayoutParams();
+        if (params instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) params).setMargins(0, 0, 0, getCardPosition());
+            dockerPopup.getRootLayout().setLayoutParams(params);
+        }
+    }
+
+    public final void updateRewardsNavHeight() {
+        NavParams params = getNavPresenter().getNavParams();
+        if (params != null && rewardsHelper != null) {
+            rewardsHelper.setBottomMargin(params.isNavShow() ? params.getNavHeight() : 0);
+        }
+    }
+
+    public final void refreshRewardsLayout() {
+        updateViewMargin(rewardsContainer);
+    }
+
+    /**
+     * Builds a new popup each time. The old one is dismissed first so its FloatingIconUtil offset
+     * and unread count are taken back before the new ones are added.
+     */
+    public final void showPopup(String title, int type, String tips) {
+        if (rootView == null || dockerContainer == null) {
+            return;
+        }
+        dismissPopup();
+        // The visibility check comes after the dismiss, so hiding the fragment still clears an old
+        // popup.
+        if (!visible) {
+            return;
+        }
+
+        int[] windowLoc = new int[2];
+        int[] windowLoc2 = new int[2];
+        dockerPopup = new DockerPopupWindow(getContext(), title, type, tips);
+        dockerPopup.setPopupListener(popupListener);
+        if (!RegionUtils.isCustomPopupPosition()) {
+            HwSearchApp app = HwSearchApp.getInstance();
+
+            boolean isPadSplitScreen = UiUtil.isSplitScreen(app.getHomeActivity());
+
+            if (isPadSplitScreen) {
+                rootView.getLocationInWindow(windowLoc);
+
+                int popupViewTopMargin = 0;
+                if (DeviceUtils.isTablet()) {
+                    popupViewTopMargin = getResources()
+                                .getDimensionPixelSize(R.dimen.search_main_docker_vvib_margin_top_pad);
+                }
+
+                // This places the popup above the docker. For example, with a container of 150,
+                // content of 200 and a top margin of 24, yOffset is -374 from the bottom of
+                // rootView.
+                int yOffset = -dockerContainer.getHeight() - dockerPopup.getContentHeight() - popupViewTopMargin;
+                dockerPopup.showAsDropDown(rootView, windowLoc[0], yOffset);
+            } else {
+                dockerContainer.getLocationOnScreen(windowLoc2);
+                // The y coordinate is the container's screen top minus the content height, so the
+                // popup's bottom edge meets the container's top.
+                dockerPopup.showAtLocation(dockerContainer, Gravity.NO_GRAVITY, windowLoc2[0],
+                            windowLoc2[1] - dockerPopup.getContentHeight());
+            }
+            updateViewMargin(dockerPopup.getRootLayout());
+        } else {
+            try {
+                // requireActivity throws IllegalStateException when the fragment is not attached.
+                // In that case the popup is not shown, but the code below still runs.
+                View decorView = requireActivity().getWindow().getDecorView();
+                float distance = UiUtil.getDimensionPixelSize(R.dimen.search_docker_message_popup_margin_with_op_top);
+                if (RegionUtils.useStatusBarHeight()) {
+                    distance += RegionUtils.getStatusBarHeight();
+                } else {
+                    distance += UiUtil.getDimensionPixelSize(RegionUtils.getTopMarginResId());
+                }
+                float top = RegionUtils.getScreenHeight();
+
+                // The popup's top sits at the screen height, less the top distance and less the
+                // content height.
+                dockerPopup.showAtLocation(decorView, Gravity.NO_GRAVITY, 0,
+                            (int) (top - distance - dockerPopup.getContentHeight()));
+            } catch (IllegalStateException e) {
+                Logger2.error("DockFragment", "showPopWindow IllegalStateException");
+            }
+            updateViewPadding(dockerPopup.getRootLayout());
+        }
+        FloatAsrViewManager.getInstance().setFloatMode(true);
+        listenWindowInsets();
+        dockerPopup.refresh();
+        dockerPopup.updateNavigationMode(getNavBarInset());
+        // These two calls are paired with the ones in dismissPopup, and both use the popup's
+        // content height.
+        FloatingIconUtil.getInstance().setExtraOffset(dockerPopup.getContentHeight());
+        FloatingIconUtil.getInstance().addUnreadCount(dockerPopup.getContentHeight());
+        if (rewardsFragment != null) {
+            rewardsFragment.setFloatBannerVisible(true);
+        }
+    }
+
+    public final void createDockerView(List<DockButtons> buttons, DockButtons defaultButton) {
+        // Without a context or container nothing is built, and dockerView keeps its previous
+        // value.
+        if (mContext == null || dockerContainer == null) {
+            return;
+        }
+
+        dockerView = new BottomDockerView(mContext);
+        dockerView.setOnDockerItemClickListener(dockerItemClickListener);
+        dockerView.setButtons(buttons, defaultButton);
+        dockerContainer.addView(dockerView);
+        dockerView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
+    public void showButtons(List<DockButtons> buttons, DockButtons defaultButton, boolean showAll) {
+        if (showAll) {
+            dockerContainer.postDelayed(() -> {
+                if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+                    return;
+                }
+                createDockerView(buttons, defaultButton);
+            }, 3000);
+        } else {
+            createDockerView(buttons, defaultButton);
+        }
+    }
+
+    @Override
+    public void updateButton(DockButtons dockerButtons, String defaultUrl) {
+        // ChannelFragment is a BasePresenterFragment2, so the casts below hold for the fragment
+        // created here.
+        ChannelFragment channelFragment = ChannelFragment.newInstance(dockerButtons.getDockerButtonKey(), defaultUrl);
+        FragmentHelper.FragmentArgs fragmentArgs =
+                    FragmentHelper.FragmentArgs.create(dockerButtons.getDockerButtonKey(),
+                                R.id.search_docker_navigation_container, true);
+        FragmentHelper.showTargetFragment(getChildFragmentManager(), channelFragment, fragmentArgs);
+        this.currentFragment = channelFragment;
+        ((BasePresenterFragment2<?>) currentFragment).onDockSelect();
+        ((BasePresenterFragment2<?>) currentFragment).setChannelId(dockerButtons.getDockerButtonKey());
+        getSearchBarHost().onButtonSelected(dockerButtons);
+    }
+
+    @Override
+    public void showMessage(String title, String tips) {
+        showPopup(title, 1, tips);
+    }
+
+    @Override
+    public void setEditMode(boolean editMode) {
+        if (dockerView == null) {
+            return;
+        }
+
+        if (isHiddenMode()) {
+            return;
+        }
+
+        if (editMode) {
+            dockerView.show();
+        } else {
+            dockerView.hideAnimated();
+        }
+    }
+
+    @Override
+    public String getCardTitle() {
+        return buttonKey;
+    }
+
+    /**
+     * 恢复type和URL
+     *
+     * @param savedInstanceState Bundle
+     */
+    public void restoreTypeAndUrl(Bundle savedInstanceState) {
+        if (presenter != null && savedInstanceState != null) {
+            // A missing entry falls back to type 0 and an empty URL.
+            int type = savedInstanceState.getInt("type", 0);
+            String webURL = savedInstanceState.getString("webURL", "");
+            presenter.restoreState(type, webURL);
+        }
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        getSearchBarHost().showError(errorMsg);
+    }
+
+    /**
+     * 获取容器
+     *
+     * @return FrameLayout
+     */
+    @Override
+    public FrameLayout getContainer() {
+        return dockerContainer != null ? dockerContainer : null;
+    }
+
+    @Override
+    public PageInfo getPageInfo() {
+        PageInfo.Builder builder = new PageInfo.Builder();
+        builder.setName("docker");
+        builder.setDockerKey(buttonKey);
+        // The docker counts as shown only when a view exists and the container has been measured
+        // taller than 0.
+        builder.setIsDockerShow(isShowing() && getCardPosition() > 0);
+        if (currentFragment instanceof ChannelFragment) {
+            ChannelFragment channelFragment = (ChannelFragment) currentFragment;
+            builder.setChannelKey(channelFragment.getChannelKey());
+            builder.setIsChannelShow(channelFragment.isAppBarExpanded());
+        }
+        return builder.build();
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        getSearchBarHost().setRefreshState(ComponentFactory.createPrimaryFactory().getRefreshState(refreshing));
+    }
+
+    @Override
+    public void hideDock() {
+        scrollLocked = false;
+        getSearchBarHost().hideDock();
+    }
+
+    @Override
+    public void setVisible(boolean isVisible) {
+        if (currentFragment instanceof ChannelFragment) {
+            getSearchBarHost().updateKeyboardStatus(isVisible);
+        } else {
+            Logger2.debug("DockFragment", "updateKeyKeyboardStatus",
+                        "mCurrentFragment is not of type TabChannelFragment");
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        FragmentHelper.removeAllFragments(getChildFragmentManager());
+    }
+
+    @Override
+    public void navigateTo(String url) {
+        showPopup(url, 2, "");
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // This is paired with the unregister call in onDetach.
+        ConnectionUtils.registerKeyboardListener(getActivity(), multiWindowListener);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // The popup was positioned with coordinates from the old configuration, so it is dismissed
+        // rather than moved.
+        setDockerShown(true);
+        dismissPopup();
+        refreshRewardsLayout();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rewardsHelper != null) {
+            rewardsHelper.release();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        // Runs before super.onDetach, while getActivity() still returns the activity the listener
+        // was registered with.
+        ConnectionUtils.unRegisterKeyboardListener(getActivity(), multiWindowListener);
+        super.onDetach();
+    }
+
+    @Override
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode);
+        Logger2.info("DockFragment", "onMultiWindowModeChanged == " + isInMultiWindowMode);
+        if (dockerView != null) {
+            // Registered again so the docker height is recomputed after the next layout in the new
+            // window mode.
+            dockerView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        }
+
+        if (isInMultiWindowMode) {
+            Logger2.info("DockFragment", "onMultiWindowModeChanged hideDocker ");
+            hideDocker();
+        } else {
+            Logger2.info("DockFragment", "onMultiWindowModeChanged showDocker ");
+            displayDocker();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        presenter.saveState(outState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (rewardsHelper != null) {
+            rewardsHelper.onStarted();
+        }
+        // Forced updates are on for every button except "dockerButtonMy". The item click listener
+        // turns them off for the switching content types.
+        FloatingIconUtil.getInstance().setForceUpdate(!"dockerButtonMy".equals(buttonKey));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (rewardsHelper != null) {
+            rewardsHelper.onStopped();
+        }
+    }
+
+    @Override
+    public void onUserVisibilityChanged(boolean visible) {
+        // The flag is stored before super so that anything it triggers sees the new visibility.
+        this.visible = visible;
+        super.onUserVisibilityChanged(visible);
+        if (visible) {
+            rootView.post(() -> presenter.refreshData());
+            if (!isInHiddenParent()) {
+                FloatingIconUtil.getInstance().updateViewData(getContext(), ComponentFactory.createPrimaryFactory()
+                            .isButtonAvailable(dockButtons) ? null : "home");
+            }
+            presenter.onButtonShown(dockButtons);
+            RewardsViewHelper.setCurrentScene("1");
+            // 判断是否全屏
+            boolean isFullScreen;
+            // Overseas builds treat a missing or gone docker as full screen. Elsewhere the
+            // wallpaper must also be showable.
+            if (FeatureSwitch.isOverseas()) {
+                isFullScreen = dockerView == null || dockerView.getVisibility() == View.GONE;
+            } else {
+                isFullScreen = (dockerView == null || dockerView.getVisibility() == View.GONE)
+                            && BgManager.getInstance().canShowWallpaper();
+            }
+            // An EmptyFragment outside hidden mode turns both system-bar flags off.
+            if (!isHiddenMode() && currentFragment instanceof EmptyFragment) {
+                getNavPresenter().updateSystemBars(false, false);
+            } else {
+                getNavPresenter().updateSystemBars(!isHiddenMode(), isFullScreen);
+            }
+        } else {
+            // When the fragment is hidden, the popup is closed and the docker is reset to shown
+            // for the next time it becomes visible.
+            dismissPopup();
+            setDockerShown(true);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The pending flag is handed to the presenter once and then cleared, so a later view
+        // creation does not repeat it.
+        presenter.init(savedInstanceState, refreshPending);
+        refreshPending = false;
+    }
+
+    @Override
+    public void reload() {
+
+        if (dockerContainer == null || dockerView == null) {
+            return;
+        }
+
+        // After removal the reference is cleared, so isShowing becomes false and the height update
+        // reports 0.
+        dockerContainer.removeView(dockerView);
+        dockerView = null;
+        updateDockerHeight();
+    }
+
+    @Override
+    public void initView(View view, Bundle savedInstanceState) {
+        Logger2.debug("DockFragment", "initView");
+        rootView = view;
+        dockerContainer = view.findViewById(R.id.search_docker_content_container);
+        rewardsContainer = view.findViewById(R.id.rewards_card_parent);
+        updateNavMargin();
+        initRewards();
+        refreshRewardsLayout();
+    }
+
+    @Override
+    public void showButton(DockButtons dockButtons) {
+        this.dockButtons = dockButtons;
+        String dockerButtonKey = dockButtons.getDockerButtonKey();
+        this.buttonKey = dockerButtonKey;
+        // The button key serves as the fragment tag and as the channel id.
+        currentFragment = FragmentHelper.showFragmentNow(getChildFragmentManager(), (fm, args) -> {
+            return createChildFragment(dockerButtonKey, dockButtons);
+        }, FragmentHelper.FragmentArgs.create(dockerButtonKey, R.id.search_docker_navigation_container, false,
+                    dockerButtonKey, dockButtons));
+        // Only presenter fragments get the dock-select call and channel id. Only a WebFragment
+        // loads its default URL.
+        if (currentFragment instanceof BasePresenterFragment2<?>) {
+            ((BasePresenterFragment2<?>) currentFragment).onDockSelect();
+            ((BasePresenterFragment2<?>) currentFragment).setChannelId(buttonKey);
+        }
+        if (currentFragment instanceof WebFragment) {
+            ((WebFragment) currentFragment).loadDefaultUrl();
+        }
+        getSearchBarHost().onButtonSelected(dockButtons);
+
+    }
+
+    @Override
+    public void showButtonWithTitle(DockButtons dockButtons, String channelKey) {
+        showButton(dockButtons);
+        if (dockerView != null) {
+            dockerView.selectButton(dockButtons);
+        }
+        updateChannelQuery(channelKey);
+    }
+
+    @Override
+    public void showButtonWithBadge(DockButtons dockButtons, String channelKey, int num) {
+        showButton(dockButtons);
+        if (currentFragment instanceof RewardsFragment) {
+            ((RewardsFragment) currentFragment).setBadgeCount(num);
+        }
+        if (dockerView != null) {
+            dockerView.selectButton(dockButtons);
+        }
+        updateChannelQuery(channelKey);
+    }
+
+    @Override
+    public void onNavParamsChanged(NavParams navParams) {
+        super.onNavParamsChanged(navParams);
+
+        updateNavMargin();
+        updateRewardsNavHeight();
+    }
+
+    public final void updateChannelQuery(String channelKey) {
+        // An empty key, or a current fragment that is not a ChannelFragment, leaves the channel
+        // unchanged.
+        if (TextUtils.isEmpty(channelKey) || !(currentFragment instanceof ChannelFragment)) {
+            return;
+        }
+
+        ((ChannelFragment) currentFragment).scrollToChannel(channelKey);
+    }
+
+    public final BasePresenterFragment2<?> createChildFragment(String fragmentTag, DockButtons dockerButton) {
+        BasePresenterFragment2<?> fragment;
+        final String dockerContentType = dockerButton.getDockerContentType();
+        // A null content type is treated as empty, which falls through to a ChannelFragment.
+        switch (dockerContentType == null ? "" : dockerContentType) {
+            case "0" :
+                ActionInfo actionInfo = dockerButton.getDockerActionInfo();
+                fragment = WebFragment.newInstance(fragmentTag, actionInfo == null ? null : actionInfo.getUrl());
+                break;
+            case "1" :
+                // The reference is kept so showPopup and dismissPopup can toggle its float banner.
+                rewardsFragment = RewardsFragment.newInstance(dockerContentType);
+                fragment = rewardsFragment;
+                break;
+            case "2" :
+                fragment = EmptyFragment.newInstance(false, isHiddenMode());
+                break;
+            default :
+
+                fragment = ChannelFragment.newInstance(fragmentTag, null);
+                break;
+        }
+        fragment.setChannelId(buttonKey);
+        return fragment;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.huawei.uikit.hwviewpager.widget.HwViewPager;
+
+// 空实现的OnPageChangeListener，子类只需要重写自己需要的方法即可
+public class EmptyPageChangeListener implements HwViewPager.OnPageChangeListener {
+    /**
+     * Every callback is empty, so unhandled page events are simply ignored.
+     */
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+    }
+}

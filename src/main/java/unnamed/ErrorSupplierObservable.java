@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * 这个操作符传达一个错误到观察者, 由指定的函数代表每一观察者.
+ *
+ * @param <T> the value type of the error source
+ */
+public final class ErrorSupplierObservable<T> extends Single2<T> {
+    public final ThrowingSupplier<? extends Throwable> errorSupplier;
+
+    /**
+     * The supplier is called once per subscriber, so each subscriber gets its own Throwable.
+     */
+    public ErrorSupplierObservable(ThrowingSupplier<? extends Throwable> errorSupplier) {
+        this.errorSupplier = errorSupplier;
+    }
+
+    @Override
+    public void subscribeActual(SingleObserver2<? super T> observer) {
+        Throwable error;
+        try {
+            Throwable supplied = this.errorSupplier.get();
+            ObjectHelper.requireNonNull(supplied, "Supplier returned a null Throwable.");
+            error = supplied;
+        } catch (Throwable e) {
+            // Fatal errors are rethrown. Any other throw, including a null result from the
+            // supplier, becomes the error sent to the observer.
+            Exceptions.throwIfFatal(e);
+            error = e;
+        }
+        EmptyDisposable.error(error, observer);
+    }
+}

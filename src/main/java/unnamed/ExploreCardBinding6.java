@@ -1,0 +1,278 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.huawei.search.feed.model.response.ExploreCard;
+import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+
+public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements ClickListener.ClickCallback {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    public final View.OnClickListener mCallback;
+    public final LinearLayout mCardContainer;
+    /**
+     * Bit flags, guarded by this: 1 related search, 2 card, 4 action bar, 8 options bar, 16
+     * position, 32 view model, 64 full rebind.
+     */
+    public long mDirtyFlags;
+    public final LinearLayout mRelatedContainer;
+
+    static {
+        // Eleven view slots. Slot 0 includes two layouts bound to slots 7 and 8, and slot 3
+        // includes one at slot 6.
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes = includedLayouts;
+        includedLayouts.setIncludes(0, new String[]{"view_news_related_search", "view_news_options_action_bar"}, new int[]{7, 8}, new int[]{R.layout.view_news_related_search, R.layout.view_news_options_action_bar});
+        sIncludes.setIncludes(3, new String[]{"view_news_action_bar_with_src_icon"}, new int[]{6}, new int[]{R.layout.view_news_action_bar_with_src_icon});
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        // These views have ids but no expressions, so they take the last slots, 9 and 10.
+        sparseIntArray.put(R.id.reference_wrapper, 9);
+        sViewsWithIds.put(R.id.card_view, 10);
+    }
+
+    public ExploreCardBinding6(DataBindingComponent dataBindingComponent, View root) {
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    public ExploreCardBinding6(DataBindingComponent dataBindingComponent, View root, Object[] os) {
+        super(dataBindingComponent, root, 4, (CardView) os[10], (ConstraintLayout) os[4], (HwTextView) os[2], (LinearLayout) os[9], (ImageView) os[5], (LinearLayout) os[0], (ActionBarBinding) os[6], (CardBodyBinding) os[8], (ResultItemBinding) os[7]);
+        // All bits are set here until invalidateAll below replaces them with 64.
+        this.mDirtyFlags = -1;
+        ((ExploreCardBindingBase2) this).bodyContainer.setTag(null);
+        ((ExploreCardBindingBase2) this).titleView.setTag(null);
+        ((ExploreCardBindingBase2) this).imageView.setTag(null);
+        ((ExploreCardBindingBase2) this).rootLayout.setTag(null);
+        this.mCardContainer = (LinearLayout) os[1];
+        this.mCardContainer.setTag(null);
+        this.mRelatedContainer = (LinearLayout) os[3];
+        this.mRelatedContainer.setTag(null);
+        setRootTag(root);
+        // One listener with id 1 serves the container, and onClick ignores the id.
+        this.mCallback = new ClickListener(this, 1);
+        invalidateAll();
+    }
+
+    public final boolean onChangeActionBar(ActionBarBinding actionBarBinding, int i) {
+        // Only property id 0, a whole-object change, marks the binding dirty. Other ids report
+        // unhandled.
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 4;
+            return true;
+        }
+    }
+
+    public final boolean onChangeCard(ExploreCard exploreCard, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 2;
+            return true;
+        }
+    }
+
+    public final boolean onChangeOptionsBar(CardBodyBinding cardBodyBinding, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 8;
+            return true;
+        }
+    }
+
+    public final boolean onChangeRelatedSearch(ResultItemBinding resultItemBinding, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+            return true;
+        }
+    }
+
+    @Override
+    public void executeBindings() {
+        String str;
+        boolean z;
+        CharSequence charSequence;
+        long j;
+        String str2;
+        long j2;
+        int i = 0;
+        // Flags are copied and cleared under the lock, so changes that arrive while binding stay
+        // queued for the next pass.
+        synchronized (this) {
+            j2 = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        ExploreCard exploreCard = ((ExploreCardBindingBase2) this).mCard;
+        NewsBoxViewModel newsBoxViewModel = ((ExploreCardBindingBase2) this).mViewModel;
+        // 98 is 64|32|2, so derived values are rebuilt on full rebind, a new view model or a new
+        // card.
+        if ((j2 & 98) != 0) {
+            if (newsBoxViewModel != null) {
+                str = newsBoxViewModel.getFirstPicUrl(exploreCard);
+                charSequence = newsBoxViewModel.buildHotTitle(exploreCard);
+                z = newsBoxViewModel.hasPicsAndTemplate(exploreCard);
+            } else {
+                // Without a view model the title and image are cleared and the body is hidden.
+                str = null;
+                z = false;
+                charSequence = null;
+            }
+            if ((j2 & 98) != 0) {
+                j2 |= z ? 256 : 128;
+            }
+            // 8 is View.GONE. The body stays visible only when the card has pictures and a
+            // template.
+            if (!z) {
+                i = 8;
+            }
+        } else {
+            z = false;
+            charSequence = null;
+            str = null;
+        }
+        if ((98 & j2) != 0) {
+            j = j2;
+            str2 = str;
+            this.bodyContainer.setVisibility(i);
+            TextViewHelper.setTextIfChanged(((ExploreCardBindingBase2) this).titleView, charSequence);
+            ImageHelper.loadImage(((ExploreCardBindingBase2) this).imageView, str2);
+        } else {
+            j = j2;
+            str2 = str;
+        }
+        // The listener is attached only on a full rebind. Position and view model are read at
+        // click time, so changing them needs no re-attach.
+        if ((j & 64) != 0) {
+            this.mCardContainer.setOnClickListener(this.mCallback);
+        }
+        // 66 is 64|2, so the related-search child gets the card on a full rebind or a card change.
+        if ((j & 66) != 0) {
+            this.relatedSearchBinding.setCard(exploreCard);
+        }
+
+        // Children are bound after this layout, so they see the card set above.
+        ViewDataBinding.executeBindingsOn(this.actionBarBinding);
+        ViewDataBinding.executeBindingsOn(this.optionsBarBinding);
+
+        ViewDataBinding.executeBindingsOn(this.relatedSearchBinding);
+
+    }
+
+    @Override
+    public boolean onFieldChange(int i, Object obj, int i2) {
+        // Field ids match updateRegistration: 0 related search, 1 card, 2 action bar, 3 options
+        // bar.
+        if (i == 0) {
+            return onChangeRelatedSearch((ResultItemBinding) obj, i2);
+        }
+        if (i == 1) {
+            return onChangeCard((ExploreCard) obj, i2);
+        }
+        if (i == 2) {
+            return onChangeActionBar((ActionBarBinding) obj, i2);
+        }
+        if (i != 3) {
+            return false;
+        }
+        return onChangeOptionsBar((CardBodyBinding) obj, i2);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in any included binding also counts.
+        if (this.actionBarBinding.hasPendingBindings() || this.optionsBarBinding.hasPendingBindings() || this.relatedSearchBinding.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 64 alone is enough because every branch in executeBindings tests it.
+            this.mDirtyFlags = 64;
+        }
+        this.actionBarBinding.invalidateAll();
+        this.optionsBarBinding.invalidateAll();
+        this.relatedSearchBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int i, Object obj) {
+        if (20 == i) {
+            setCard((ExploreCard) obj);
+            return true;
+        } else if (2 == i) {
+            // obj must be a non-null Integer, or unboxing throws.
+            setPosition(((Integer) obj).intValue());
+            return true;
+        } else if (7 != i) {
+            return false;
+        } else {
+            setViewModel((NewsBoxViewModel) obj);
+            return true;
+        }
+    }
+
+    @Override
+    public final void onClick(int i, View view) {
+        NewsBoxViewModel newsBoxViewModel = ((ExploreCardBindingBase2) this).mViewModel;
+        int i2 = ((ExploreCardBindingBase2) this).mPosition;
+        // Clicks before a view model is set are dropped.
+        if (newsBoxViewModel != null) {
+            newsBoxViewModel.onItemClick(Integer.valueOf(i2));
+        }
+    }
+
+    public void setCard(ExploreCard card) {
+        // Field id 1 routes the card's change notifications to onChangeCard and replaces any
+        // earlier card's registration.
+        updateRegistration(1, card);
+        ((ExploreCardBindingBase2) this).mCard = card;
+        synchronized (this) {
+            this.mDirtyFlags |= 2;
+        }
+        notifyPropertyChanged(20);
+        super.requestRebind();
+    }
+
+    public void setPosition(int position) {
+        ((ExploreCardBindingBase2) this).mPosition = position;
+        synchronized (this) {
+            this.mDirtyFlags |= 16;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    public void setViewModel(NewsBoxViewModel viewModel) {
+        ((ExploreCardBindingBase2) this).mViewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 32;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.huawei.search.feed.model.response.ExploreCard;
+import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+
+/**
+ * ExploreCardHeaderBinding
+ */
+public abstract class ExploreCardHeaderBinding extends ViewDataBinding {
+    public NewsBoxViewModel cardViewModel;
+
+    public int position;
+
+    public ExploreCard exploreCard;
+
+    public final HwTextView titleView;
+    public final LinearLayout contentLayout;
+    public final ActionBarViewModel tabLayout;
+    public final ImageView arrowView;
+
+    /**
+     * Only the second LinearLayout becomes contentLayout. The tab binding is registered as a
+     * contained child of this binding.
+     */
+    public ExploreCardHeaderBinding(Object obj, View view, int i, HwTextView hwTextView, LinearLayout linearLayout, LinearLayout linearLayout2, ActionBarViewModel tabLayoutBinding, LinearLayout linearLayout3, ImageView imageView) {
+        super(obj, view, i);
+        this.titleView = hwTextView;
+        this.contentLayout = linearLayout2;
+        this.tabLayout = tabLayoutBinding;
+        setContainedBinding(this.tabLayout);
+
+        this.arrowView = imageView;
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+
+public class FixedNewsLoader extends BaseCardLoader {
+  public final CardStore cardRepository;
+  
+  public boolean loaded;
+  
+  public FixedNewsLoader(Context context, LogWriter logWriter) {
+    super(context, logWriter);
+    this.cardRepository = ServiceRegistry.getDeviceModule();
+  }
+  
+  /**
+   * Resetting loaded and clearing the store make the next card count as a first load.
+   */
+  @Override
+  public void showError(String message) {
+    this.loaded = false;
+    this.cardRepository.clear();
+    super.showError(message);
+  }
+  
+  @Override
+  public String getCardType() {
+    return "type_fixed_news_card";
+  }
+  
+  @Override
+  public boolean isAvailable() {
+    return (ConfigManager.getInstance().isFixedNewsEnabled() && !HmsAccountLogic.isChildUsingTime());
+  }
+  
+  @Override
+  public el4 createDataObservable() {
+    return subscribeFixedNews();
+  }
+  
+  @Override
+  public el4 createRefreshObservable() {
+    return subscribeFixedNews();
+  }
+  
+  /**
+   * Data and refresh both use this subscription. A null card hides the card, the first card only
+   * shows it, and later cards also call the Boolean showCard overload.
+   */
+  public final el4 subscribeFixedNews() {
+    return this.cardRepository.observeCard().subscribe(card -> {
+          if (card == null) {
+            getCardView().hideCard(getCardType());
+            return;
+          } 
+          getCardView().showCard(getCardType());
+          if (this.loaded)
+            getCardView().showCard(getCardType(), Boolean.valueOf(true)); 
+          HiSearchLog.logInfo("FixedNewsLoader", "update fixed news data, cardId:%s", new Object[] { card.getCardId() });
+          // Set after the check, so the first emission skips the second showCard.
+          this.loaded = true;
+        });
+  }
+  
+  @Override
+  public void onDestroy() {
+    this.loaded = false;
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,204 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public class FragmentHelper {
+
+    /**
+     * 移除或隐藏除当前fragment以外的所有fragment
+     *
+     * @param fm              fragmentManager
+     * @param ft              fragmentTransaction
+     * @param currentFragment currentFragment
+     * @param remove          是否移除，否则隐藏
+     */
+    public static void removeOtherFragments(
+            final FragmentManager fm,
+            final FragmentTransaction ft,
+            final Fragment currentFragment,
+            final boolean remove) {
+        // NewsBoxFragment instances are always skipped. A null currentFragment means every other
+        // fragment is processed, since equals(null) is false.
+        fm.A()
+                .stream()
+                .filter(fragment -> !fragment.equals(currentFragment))
+                .forEach(fragment -> {
+                    if (fragment instanceof NewsBoxFragment) {
+                        return;
+                    }
+
+                    if (remove) {
+                        ft.d(fragment);
+                    } else {
+                        ft.c(fragment);
+                    }
+                });
+    }
+
+    /**
+     * 是否有可见的Fragment
+     *
+     * @param fm fragmentManager
+     * @return 是否有可见的Fragment
+     */
+    public static boolean hasVisibleFragment(final FragmentManager fm) {
+
+        // Null entries in the list are skipped.
+        return fm.A()
+                .stream()
+                .anyMatch(fragment -> fragment != null && fragment.isAdded() && fragment.isVisible() && !fragment.isHidden());
+    }
+
+    /**
+     * 移除所有的Fragment
+     *
+     * @param fm fragmentManager
+     */
+    public static void removeAllFragments(final FragmentManager fm) {
+        // Any failure is logged and swallowed; callers get no signal.
+        try {
+            FragmentTransaction ft = fm.b();
+            removeOtherFragments(fm, ft, null, true);
+            ft.d();
+        } catch (Exception e) {
+            HiSearchLog.logError("FragmentHelper", "removeAllFragment", "remove error");
+        }
+    }
+
+    /**
+     * 显示某个Fragment
+     *
+     * @param fm             fragmentManager
+     * @param requestFactory fragment
+     * @param fragmentArgs   fragmentArgs
+     * @return baseFragment
+     */
+    public static BaseFragment<?> showFragment(
+            FragmentManager fm, final RequestFactory requestFactory, final FragmentArgs fragmentArgs) {
+        fm.u();
+        return showFragmentInternal(fm, requestFactory, fragmentArgs, false);
+    }
+
+    /**
+     * show target fragment
+     *
+     * @param fm             fm
+     * @param fragment       fragment
+     * @param fragmentArgs   fragmentArgs
+     * @return baseFragment
+     */
+    public static BaseFragment<?> showTargetFragment(
+            FragmentManager fm, final BaseFragment<?> fragment, final FragmentArgs fragmentArgs) {
+        // The tagged instance is handed to d once more after removeOtherFragments. The given
+        // fragment is returned even when the transaction throws.
+        try {
+            FragmentTransaction ft = fm.b();
+            Fragment instance = fm.c(FragmentArgs.getTag(fragmentArgs));
+
+            // Passing null means even the tagged instance is included here.
+            removeOtherFragments(fm, ft, null, FragmentArgs.isRemoveOthers(fragmentArgs));
+
+            if (instance != null) {
+                ft.d(instance);
+            }
+
+            ft.a(FragmentArgs.getContainerId(fragmentArgs), fragment, FragmentArgs.getTag(fragmentArgs));
+            ft.d();
+        } catch (Exception e) {
+            HiSearchLog.logError("FragmentHelper", "showTargetFragment", "show error, tag:" + FragmentArgs.getTag(fragmentArgs));
+        }
+        return fragment;
+    }
+
+    /**
+     * Description: 立即执行事务
+     *
+     * @param fm             fragmentManager
+     * @param requestFactory fragment
+     * @param fragmentArgs   fragmentArgs
+     * @return baseFragment
+     */
+    public static BaseFragment<?> showFragmentNow(
+            FragmentManager fm, final RequestFactory requestFactory, final FragmentArgs fragmentArgs) {
+        return showFragmentInternal(fm, requestFactory, fragmentArgs, true);
+    }
+
+    /**
+     * Description: 显示某个Fragment
+     *
+     * @param fm             fragmentManager
+     * @param requestFactory fragment
+     * @param fragmentArgs   fragmentArgs
+     * @param isNow          是否立即执行
+     * @return baseFragment
+     */
+    public static BaseFragment<?> showFragmentInternal(
+            FragmentManager fm, final RequestFactory requestFactory,
+            final FragmentArgs fragmentArgs, final boolean isNow) {
+        // Reuses the tagged fragment when it is a BaseFragment; otherwise a new one comes from the
+        // factory and is added under the same tag.
+        FragmentTransaction ft = fm.b();
+
+        Fragment instance = fm.c(FragmentArgs.getTag(fragmentArgs));
+        try {
+            // The tagged instance is passed as current, so it is never removed or hidden here.
+            removeOtherFragments(fm, ft, instance, FragmentArgs.isRemoveOthers(fragmentArgs));
+
+            if (instance instanceof BaseFragment) {
+                ft.e(instance);
+            } else {
+                instance = requestFactory.createRequest(FragmentArgs.getTag(fragmentArgs), FragmentArgs.getArgs(fragmentArgs));
+
+                ft.a(FragmentArgs.getContainerId(fragmentArgs), instance, FragmentArgs.getTag(fragmentArgs));
+            }
+
+            // isNow picks d; otherwise b is called.
+            if (isNow) {
+                ft.d();
+            } else {
+                ft.b();
+            }
+        } catch (Exception e) {
+            HiSearchLog.logError("FragmentHelper", "showFragment", "error, tag:" + FragmentArgs.getTag(fragmentArgs));
+        }
+        return (BaseFragment<?>) instance;
+    }
+
+    public static class FragmentArgs {
+        public final String tag;
+        public final int containerId;
+        public final boolean removeOthers;
+        public final Object[] args;
+
+        public FragmentArgs(String tag, int containerId, boolean removeOthers, Object[] args) {
+            this.tag = tag;
+            this.containerId = containerId;
+            this.removeOthers = removeOthers;
+            this.args = args;
+        }
+
+        /**
+         * With no extra arguments, args is an empty array, not null.
+         */
+        public static FragmentArgs create(String tag, int containerId, boolean removeOthers, Object... args) {
+            return new FragmentArgs(tag, containerId, removeOthers, args);
+        }
+
+        public static String getTag(FragmentArgs fragmentArgs) {
+            return fragmentArgs.tag;
+        }
+
+        public static boolean isRemoveOthers(FragmentArgs fragmentArgs) {
+            return fragmentArgs.removeOthers;
+        }
+
+        public static Object[] getArgs(FragmentArgs fragmentArgs) {
+            return fragmentArgs.args;
+        }
+
+        public static int getContainerId(FragmentArgs fragmentArgs) {
+            return fragmentArgs.containerId;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface FusionRequester<T> extends BaseQueue<T> {
+    /**
+     * Requests fusion results for the given page number.
+     */
+    int requestFusion(int pageNo);
+}

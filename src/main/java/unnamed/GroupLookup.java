@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class GroupLookup extends Lambda implements Function1 {
+    public final GroupCollection owner;
+
+    public GroupLookup(GroupCollection groupCollection) {
+        super(1);
+        this.owner = groupCollection;
+    }
+
+    public final MatchGroup invoke(int index) {
+        return this.owner.get(index);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        // Unboxes the index and forwards it to get. A non-Number argument throws
+        // ClassCastException.
+        return invoke(((Number) p1).intValue());
+    }
+}

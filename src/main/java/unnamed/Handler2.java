@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class Handler2<T> {
+    /**
+     * Handles one value of type T. The result comes back as an untyped Object.
+     */
+    public abstract Object handle(T obj, iz4<? super yx4> cont);
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public final class HandlerSchedulers {
+    /**
+     * The main scheduler is built on first use, through the holder class.
+     */
+    public static final Executor2 mainScheduler = SchedulerFactory.lazy(() -> MainSchedulerHolder.scheduler);
+
+    public static final class MainSchedulerHolder {
+        public static final Executor2 scheduler = HandlerSchedulers.createScheduler(Looper.getMainLooper(), true);
+    }
+
+    public static Executor2 createScheduler(Looper looper, boolean async) {
+        return createHandlerScheduler(looper, async);
+    }
+
+    public static Executor2 getMainScheduler() {
+        return SchedulerFactory.getValue(mainScheduler);
+    }
+
+    @SuppressLint("NewApi")
+    public static Executor2 createHandlerScheduler(Looper looper, boolean useAsync) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Asynchronous messages do not exist below API 16. On 16–21 a test call decides whether to
+        // use them, and the probe message is returned to the pool.
+        if (sdkInt < 16) {
+            useAsync = false;
+        } else if (useAsync && sdkInt < 22) {
+            // Probe whether asynchronous messages are actually supported
+            Message message = Message.obtain();
+            try {
+                message.setAsynchronous(true);
+            } catch (NoSuchMethodError e) {
+                useAsync = false;
+            }
+            message.recycle();
+        }
+        return new HandlerScheduler(new Handler(looper), useAsync);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The model is fetched once, when the presenter is constructed.
+ */
+public class HotWordPresenter extends BasePresenter<HotWordView> implements HotWordContract2 {
+    public final IHotwordsModel model = ServiceRegistry.getSessionModule();
+
+    public void notifyDataChanged(int startIndex) {
+        HiSearchLog.logInfo("HotWordManagerPresenter", "notifyDataChanged refreshType:" + startIndex);
+        // The switch style is read again on every call, so the view gets the current value.
+        final int tmpStyle = model.getSwitchStyle();
+        view.displayTabs(tmpStyle, startIndex);
+    }
+
+    @Override
+    public void onEvent(IndexedValue<?> indexedValue) {
+        super.onEvent(indexedValue);
+    }
+
+    public final void updateView(int i) {
+        view.refreshTabs(i);
+    }
+
+    public void refresh() {
+        int type = model.getSwitchStyle();
+        updateView(type);
+    }
+}

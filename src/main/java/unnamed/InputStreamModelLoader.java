@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+
+import java.io.InputStream;
+
+public class InputStreamModelLoader implements ModelLoader<NameLabelItem, InputStream> {
+    @Override
+    public LoadData<InputStream> buildLoadData(@NonNull NameLabelItem model, int width, int height,
+                                               @NonNull Options options) {
+        // The cache key uses only the name, so items with the same name share a cached icon.
+        return new LoadData<>(new NameKey(model.getName()),
+                new ApkIconFetcher(model));
+    }
+
+    @Override
+    public boolean handles(@NonNull NameLabelItem model) {
+        // Accepts every item.
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * 传入的参数不合法
+ */
+public class InvalidParamException extends ErrorCodeException {
+    /**
+     * Always carries error code 1001 together with the given message.
+     */
+    public InvalidParamException(String message) {
+        super(1001, message);
+    }
+}

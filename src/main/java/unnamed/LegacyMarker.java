@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface
+ */
+@Deprecated
+public interface LegacyMarker {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
+/**
+ * Joins MotionEventListener and MotionLayout.k into one type without adding methods.
+ */
+public interface MotionTransitionListener extends MotionEventListener, MotionLayout.k {
+
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
+import android.text.TextUtils;
+
+import com.huawei.search.application.HwSearchApp;
+
+import java.util.IllegalFormatException;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class NotificationUtil {
+    private static final String TAG = "NotificationUtil";
+    public static NotificationManager mNotificationManager;
+    /**
+     * Maps package name to notification id, so cancelNotification finds the id used when posting.
+     */
+    public static Map<String, Integer> notificationIdMap = new ConcurrentHashMap<>(10);
+
+    public static Notification.Builder createNotificationBuilder(Intent intent, String str, String str2, int i) {
+        HiSearchLog.logInfo(TAG, "getNotificationBuilder", new Object[0]);
+        Context hwSearchApp = HwSearchApp.getInstance();
+        Notification.Builder builder = new Notification.Builder(hwSearchApp);
+        // Importance 4 is IMPORTANCE_HIGH. Creating an existing channel id again does not add a
+        // second channel.
+        NotificationChannel notificationChannel = new NotificationChannel("ID_Install_finish_Notification", "Install finish Notification", 4);
+        mNotificationManager = getNotificationManager();
+        mNotificationManager.createNotificationChannel(notificationChannel);
+        builder.setChannelId("ID_Install_finish_Notification");
+        try {
+            // A format error leaves the title unset instead of failing the notification.
+            builder.setContentTitle(String.format(Locale.ENGLISH, ResourceUtil.getStringOrDefault(R.string.toast_App_is_installed, ""), str2));
+        } catch (IllegalFormatException unused) {
+            HiSearchLog.logErrorMessage(TAG, "format exception");
+        }
+        builder.setVisibility(1);
+        builder.setContentText(hwSearchApp.getString(R.string.Notification_show_after_installation));
+        builder.setPriority(1);
+        builder.setSmallIcon(R.drawable.search_icon, 1);
+        // The request code is the notification id, so each package gets its own PendingIntent.
+        // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
+        PendingIntent activity = PendingIntent.getActivity(hwSearchApp, i, intent, 134217728);
+        builder.setFullScreenIntent(activity, true);
+        builder.setContentIntent(activity);
+        Intent intent2 = new Intent();
+        try {
+            intent2.setPackage(str);
+        } catch (IllegalArgumentException unused2) {
+            HiSearchLog.logErrorMessage(TAG, "IllegalArgumentException");
+        }
+        intent2.putExtra("package_name", str);
+        // Fires once, when the user dismisses the notification, and carries the package name.
+        builder.setDeleteIntent(PendingIntent.getBroadcast(hwSearchApp, 0, intent2, 1073741824));
+        builder.setLocalOnly(true);
+        builder.setShowWhen(true);
+        builder.setAutoCancel(true);
+        return builder;
+    }
+
+    public static NotificationManager getNotificationManager() {
+        // Created lazily and kept in the static field for later calls.
+        if (mNotificationManager == null) {
+            mNotificationManager = (NotificationManager) HwSearchApp.getInstance().getSystemService("notification");
+        }
+        return mNotificationManager;
+    }
+
+    public static void loadLargeIcon(Notification.Builder builder, String str, int i) {
+        // An empty URL returns here, so no notification is posted at all.
+        if (TextUtils.isEmpty(str)) {
+            HiSearchLog.logErrorMessage(TAG, "loadIcon : imgUrl is empty");
+            return;
+        }
+        ImageLoader.Builder builder2 = new ImageLoader.Builder();
+        builder2.setContext(HwSearchApp.getInstance());
+        builder2.build().load(str, new ImageLoadCallback.Listener() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                HiSearchLog.logInfo(TAG, "load onSuccess", new Object[0]);
+                builder.setLargeIcon(bitmap);
+                NotificationUtil.notify(i, builder);
+            }
+
+            @Override
+            public void onError(String message) {
+                HiSearchLog.logErrorMessage(TAG, "load icon is error");
+                // fall back to the app icon when the remote image fails
+                Icon icon = IconUtil.createIcon(R.drawable.search_icon);
+                // If the fallback icon cannot be created, nothing is posted.
+                if (icon != null) {
+                    builder.setLargeIcon(icon);
+                    NotificationUtil.notify(i, builder);
+                }
+            }
+        });
+    }
+
+    public static void notify(int i, Notification.Builder builder) {
+        Notification build = builder.build();
+        mNotificationManager = getNotificationManager();
+        HiSearchLog.logInfo(TAG, "notify notificationId", new Object[0]);
+        mNotificationManager.notify(i, build);
+    }
+
+    public static void cancelNotification(String str) {
+        if (TextUtils.isEmpty(str)) {
+            HiSearchLog.logErrorMessage(TAG, "cancelNotification pkgName is Null");
+            return;
+        }
+        mNotificationManager = getNotificationManager();
+        if (mNotificationManager != null && notificationIdMap.containsKey(str)) {
+            HiSearchLog.logInfo(TAG, "cancel mNotificationIdMap has this notificationId", new Object[0]);
+            Integer num = notificationIdMap.get(str);
+            if (num != null) {
+                mNotificationManager.cancel(num.intValue());
+            }
+        }
+    }
+
+    public static void createNotification(String str, String str2, String str3) {
+        HiSearchLog.logInfo(TAG, "createNotification\uff1aagAppInfoName : " + str2, new Object[0]);
+        int i = 0;
+        if (!TextUtils.isEmpty(str)) {
+            // The id is the hash of the package name. An empty name gives id 0 and no map entry,
+            // so it cannot be cancelled by name.
+            i = str.hashCode();
+            notificationIdMap.put(str, Integer.valueOf(i));
+        }
+        Context hwSearchApp = HwSearchApp.getInstance();
+        if (hwSearchApp == null) {
+            HiSearchLog.logErrorMessage(TAG, "createNotification appContext is null");
+            return;
+        }
+        Intent launchIntentForPackage = hwSearchApp.getPackageManager().getLaunchIntentForPackage(str);
+        if (launchIntentForPackage == null) {
+            HiSearchLog.logErrorMessage(TAG, "createNotification viewIntent is null");
+            return;
+        }
+        // NEW_TASK | CLEAR_TASK starts the app in a fresh task from outside an activity.
+        launchIntentForPackage.setFlags(268468224);
+        // Nothing is posted until the large icon has loaded or failed.
+        loadLargeIcon(createNotificationBuilder(launchIntentForPackage, str, str2, i), str3, i);
+    }
+}

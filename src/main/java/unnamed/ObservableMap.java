@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.Objects;
+
+/**
+ * Passes each upstream item through mapper before it reaches downstream.
+ */
+public final class ObservableMap<T, U> extends AbstractSourceObservable<T, U> {
+    public final Function2<? super T, ? extends U> mapper;
+
+    public ObservableMap(ObservableSource2<T> source, Function2<? super T, ? extends U> function) {
+        super(source);
+        this.mapper = function;
+    }
+
+    @Override
+    public void subscribeActual(Observer2<? super U> observer) {
+        this.source.subscribe(new MapObserver<>(observer, this.mapper));
+    }
+
+    public static final class MapObserver<T, U> extends FuseableObserverBase<T, U> {
+        public final Function2<? super T, ? extends U> mapper;
+
+        public MapObserver(Observer2<? super U> actual, Function2<? super T, ? extends U> mapper) {
+            super(actual);
+            this.mapper = mapper;
+        }
+
+        @Override
+        public void onNext(T value) {
+            if (!this.done) {
+                // In a fused mode downstream pulls items through poll, which applies the mapper
+                // there, so onNext only signals that data is ready and carries null.
+                if (this.sourceMode != 0) {
+                    this.downstream.onNext(null);
+                } else {
+                    Object v;
+                    try {
+                        // A null mapper result becomes a NullPointerException and, like any mapper
+                        // failure, ends the stream through fail instead of reaching downstream.
+                        v = Objects.requireNonNull(this.mapper.apply(value), "The mapper function returned a null value.");
+                    } catch (Throwable ex) {
+                        fail(ex);
+                        return;
+                    }
+                    this.downstream.onNext((U) v);
+                }
+            }
+        }
+
+        @Override
+        public int requestFusion(int mode) {
+            return transitiveBoundaryFusion(mode);
+        }
+
+        @Override
+        public U poll() throws Throwable {
+            Object t = this.queue.poll();
+            // A null from the queue means no item and is returned as null without calling the
+            // mapper.
+            return t != null ? Objects.requireNonNull(this.mapper.apply((T) t), "The mapper function returned a null value.") : null;
+        }
+    }
+}

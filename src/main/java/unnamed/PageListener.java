@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * @ClassName PageListener
+ */
+public interface PageListener extends Presenter<EventReporter> {
+}

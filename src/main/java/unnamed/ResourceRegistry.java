@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Named objects that are closed with the registry when they implement Closeable.
+ */
+public abstract class ResourceRegistry
+{
+
+    public final Map<String, Object> objects = new HashMap<>();
+    /**
+     * Volatile so putIfAbsent sees a close without taking the map lock.
+     */
+    public volatile boolean closed = false;
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(final String name)
+    {
+        if (objects == null)
+        {
+            return null;
+        }
+        synchronized (objects)
+        {
+            return (T) objects.get(name);
+        }
+    }
+
+    public <T> T putIfAbsent(final String name, final T obj)
+    {
+        final Object existing;
+        synchronized (objects)
+        {
+            existing = objects.get(name);
+            if (existing == null)
+            {
+                objects.put(name, obj);
+            }
+        }
+        // When a value was already present, it is returned instead of the argument, so callers
+        // must use the result.
+        final T effective = existing != null ? (T) existing : obj;
+        // A value registered after close is closed at once but still returned.
+        if (closed)
+        {
+            // already closed: close the value right away
+            closeQuietly(effective);
+        }
+        return effective;
+    }
+
+    public final void close()
+    {
+        closed = true;
+        if (objects != null)
+        {
+            synchronized (objects)
+            {
+                for (final Object obj : objects.values())
+                {
+                    closeQuietly(obj);
+                }
+            }
+        }
+        // Runs after all registered values are closed.
+        onClose();
+    }
+
+    public static void closeQuietly(final Object obj)
+    {
+        if (obj instanceof Closeable)
+        {
+            try
+            {
+                ((Closeable) obj).close();
+            }
+            catch (IOException ex)
+            {
+                // IOException is rethrown unchecked, so one failing close stops the loop in close
+                // and skips onClose.
+                throw new RuntimeException(ex);
+            }
+        }
+    }
+
+    public void onClose()
+    {
+    }
+
+
+}

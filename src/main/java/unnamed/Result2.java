@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class Result2<T> {
+
+    /**
+     * success requires a non-null result and failure a non-null throwable. Each throws
+     * NullPointerException otherwise.
+     */
+    public static <T> Result2<T> success(AdResult<T> adResult) {
+        if (adResult == null) {
+            throw new NullPointerException("response == null");
+        } else {
+            return new Result2<>(adResult, null);
+        }
+    }
+
+    public static <T> Result2<T> failure(Throwable th) {
+        if (th == null) {
+            throw new NullPointerException("error == null");
+        } else {
+            return new Result2<>(null, th);
+        }
+    }
+
+    public Result2(AdResult<T> adResult, Throwable th) {
+    }
+}

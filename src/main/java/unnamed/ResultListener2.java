@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * onProgress carries interim values of the same type as onSuccess.
+ */
+public interface ResultListener2<T> {
+    void onSuccess(T successInfo);
+
+    void onError(gf errorInfo);
+
+    void onProgress(T t);
+}

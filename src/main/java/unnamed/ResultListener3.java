@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Presenter bound to a ResultView; it adds no members of its own.
+ */
+public interface ResultListener3 extends Presenter<ResultView> {
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Comparator;
+
+public final class ReverseOrderComparator implements Comparator<Comparable<Object>> {
+    public static final ReverseOrderComparator INSTANCE = new ReverseOrderComparator();
+
+    @Override
+    public int compare(Comparable<Object> obj1, Comparable<Object> obj2) {
+        CharCompare.checkParameterNotNull(obj1, "a");
+        CharCompare.checkParameterNotNull(obj2, "b");
+        // Swapped operands give descending order: compare(1, 2) is positive. Both arguments must
+        // be non-null.
+        return obj2.compareTo(obj1);
+    }
+
+    @Override
+    public final Comparator<Comparable<Object>> reversed() {
+        // Reversing returns the shared NaturalOrderComparator instance rather than wrapping this
+        // one.
+        return (Comparator<Comparable<Object>>) (Comparator) NaturalOrderComparator.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.huawei.search.ui.main.home.bean.SearchParams;
+
+public interface SearchCallbacks {
+    void setKeyword(String keyword);
+
+    void setTab(int tabId);
+
+    void setSearchParams(SearchParams params);
+
+    void setHint(String hint);
+
+    /**
+     * Default hooks do nothing, so implementers override only the events they need.
+     */
+    default void onSearchStart() {
+    }
+
+    boolean isSearchMode();
+
+    void setLoading(boolean loading);
+
+    default void onRefresh() {
+    }
+
+    void clearHistory();
+
+    void setScrollState(int state);
+
+    default void onCancel() {
+    }
+
+    default void onReset() {
+    }
+}

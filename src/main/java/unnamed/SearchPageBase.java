@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.huawei.search.ui.main.home.bean.SearchParams;
+
+public abstract class SearchPageBase<T extends BasePresenter<? extends BaseView>> extends BaseMinimizeFragment<T> {
+    public PageTracker tracker;
+
+    public void recordStartPage(boolean enterStartPage) {
+        // While tracking is disabled nothing is recorded and no tracker is created.
+        if (!DeviceUtil5.isTrackingEnabled()) {
+            return;
+        }
+        // Created on first use and then reused.
+        if (tracker == null) {
+            tracker = new PageTracker("startPage", 3);
+        }
+        tracker.record(enterStartPage);
+    }
+
+    public void onSearchParams(SearchParams params) {
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+/**
+ * Converts a single-value source into an Observable.
+ *
+ * @param <T> the value type
+ */
+public final class SingleObservable<T> extends Observable3<T> implements PayloadMarker<T> {
+
+	public final ObservableSource<T> source;
+
+	public SingleObservable(ObservableSource<T> source) {
+		this.source = source;
+	}
+
+	@Override
+	public void subscribeActual(Observer2<? super T> observer) {
+		source.subscribe(wrapObserver(observer));
+	}
+
+	public static <T> SingleObserver<T> wrapObserver(Observer2<? super T> observer) {
+		return new SingleToObserver<T>(observer);
+	}
+
+	public static final class SingleToObserver<T> extends DeferredObserver<T> implements SingleObserver<T> {
+
+		public static final long serialVersionUID = 7603343402964826922L;
+
+		public Disposable upstream;
+
+		public SingleToObserver(Observer2<? super T> downstream) {
+			super(downstream);
+		}
+
+		@Override
+		public void onSubscribe(Disposable d) {
+			// Upstream is stored and the downstream notified only when validate accepts d.
+			if (DisposableHelper.validate(this.upstream, d)) {
+				this.upstream = d;
+
+				// Passing this means a downstream dispose goes through dispose() below, which also
+				// cancels upstream.
+				downstream.onSubscribe(this);
+			}
+		}
+
+		@Override
+		public void onSuccess(T value) {
+			// Success and an empty completion both end the downstream through complete.
+			complete(value);
+		}
+
+		@Override
+		public void onError(Throwable e) {
+			error(e);
+		}
+
+		@Override
+		public void onComplete() {
+			complete();
+		}
+
+		@Override
+		public void dispose() {
+			super.dispose();
+			upstream.dispose();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+
+/**
+ * Base for the title-and-icon action bar binding; subclasses pass in the views from the inflated
+ * layout.
+ */
+public abstract class TitleIconActionBarBinding extends ViewDataBinding {
+    public final ImageView iconView;
+    public final LinearLayout containerLayout;
+    public final HwTextView titleView;
+
+    public TitleIconActionBarBinding(Object dataBindingComponent, View view, int i, HwTextView hwTextView, ImageView imageView, LinearLayout linearLayout, LinearLayout linearLayout2) {
+        super(dataBindingComponent, view, i);
+        this.titleView = hwTextView;
+        this.iconView = imageView;
+        this.containerLayout = linearLayout;
+    }
+}

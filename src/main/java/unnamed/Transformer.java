@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Produces AuthCredentials for the given scope.
+ */
+public interface Transformer {
+    AuthCredentials transform(la5 scope);
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.VideoView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.huawei.search.feed.video.view.ErrorView;
+import com.huawei.uikit.phone.hwprogressbar.widget.HwProgressBar;
+
+public class VideoPlayerBinding
+        extends VideoFeedBinding {
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Starts with every bit set, so the binding counts as dirty until b() clears it.
+     */
+    public long mDirtyFlags = -1L;
+    public final FrameLayout rootLayout2;
+
+    static {
+        sIncludes = null;
+        SparseIntArray localSparseIntArray = new SparseIntArray();
+        sViewsWithIds = localSparseIntArray;
+        // Each view id maps to a slot in the array built by mapBindings. Slot 0 holds the root
+        // view, so the ids take slots 1 to 9 of the 10 allocated.
+        localSparseIntArray.put(2131363599, 1);
+        sViewsWithIds.put(2131364005, 2);
+        sViewsWithIds.put(2131362697, 3);
+        sViewsWithIds.put(2131362699, 4);
+        sViewsWithIds.put(2131362696, 5);
+        sViewsWithIds.put(2131361982, 6);
+        sViewsWithIds.put(2131361983, 7);
+        sViewsWithIds.put(2131363160, 8);
+        sViewsWithIds.put(2131362303, 9);
+    }
+
+    public VideoPlayerBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
+        this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 10, sIncludes, sViewsWithIds));
+    }
+
+    public VideoPlayerBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject) {
+        // The array indices here must match the slots in sViewsWithIds; a layout with a different
+        // view type at a slot fails the cast.
+        super(paramDataBindingComponent, paramView, 0, (HwProgressBar) paramArrayOfObject[6], (SeekBar) paramArrayOfObject[7], (ErrorView) paramArrayOfObject[9], (ImageView) paramArrayOfObject[5], (ImageView) paramArrayOfObject[3], (ImageView) paramArrayOfObject[4], (ConstraintLayout) paramArrayOfObject[8], (ImageView) paramArrayOfObject[1], (VideoView) paramArrayOfObject[2]);
+        this.rootLayout2 = ((FrameLayout) paramArrayOfObject[0]);
+        this.rootLayout2.setTag(null);
+        setRootTag(paramView);
+        g();
+    }
+
+    @Override
+    public boolean setVariable(int paramInt, Object paramObject) {
+        // Any other variable id returns false so the caller knows it was not handled.
+        if (7 == paramInt) {
+            setViewState((NewsBoxViewModel) paramObject);
+        } else if (2 == paramInt) {
+            onStateIndexChanged(((Integer) paramObject).intValue());
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+        return false;
+    }
+
+    @Override
+    public void b() {
+        // Every read and write of mDirtyFlags locks on this instance.
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void g() {
+        synchronized (this) {
+            // Replaces all flags with the single bit 4 rather than adding to them, then calls h().
+            this.mDirtyFlags = 4L;
+        }
+        h();
+    }
+
+    public void onStateIndexChanged(int paramInt) {
+    }
+
+    public void setViewState(NewsBoxViewModel paramNewsBoxViewModel) {
+    }
+}

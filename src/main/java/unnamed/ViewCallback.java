@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Lifecycle hooks for a view, plus onEvent for IndexedValue messages.
+ */
+public interface ViewCallback {
+
+    void onCreate();
+
+    void refresh();
+
+    void setVisible(boolean animationAnchor);
+
+    void onDestroy();
+
+    void onEvent(IndexedValue<?> eventMessage);
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.RemoteViews;
+
+import com.huawei.search.application.HwSearchApp;
+import com.huawei.search.net.util.RxUtil;
+
+import java.lang.ref.SoftReference;
+
+public class WidgetBitmaps {
+    /**
+     * Holds 16 entries. Soft references let the GC reclaim bitmaps, so a cache hit can still yield
+     * no bitmap.
+     */
+    public static final LruCache2<String, SoftReference<Bitmap>> bitmapCache = new LruCache2(16);
+
+    public static Bitmap getCachedBitmap(String url) {
+        Bitmap bm = null;
+        SoftReference<Bitmap> softBmp = bitmapCache.get(url);
+        if (softBmp != null) {
+            bm = softBmp.get();
+            // A recycled bitmap cannot be drawn, so it counts as a miss.
+            if (bm != null && bm.isRecycled()) {
+                bm = null;
+            }
+        }
+        return bm;
+    }
+
+    // Serves the bitmap from the memory cache if possible, else loads it on an IO thread and caches it.
+    public static Observable3<Bitmap> loadBitmap(PooledRemoteViews pooledRemoteViews) {
+        Observable3<Bitmap> localImageObservable = Observable3.create(emitter -> {
+            Bitmap bitmap = getCachedBitmap(pooledRemoteViews.getUrl());
+            // On a miss nothing is emitted, so switchIfEmpty falls through to the loader.
+            if (bitmap != null) {
+                emitter.onNext(bitmap);
+            }
+            emitter.onComplete();
+        });
+        ImageLoader2 imageLoader = HwSearchApp.getInstance().getEngineConfig();
+        Observable3 localCacheObservable = localImageObservable.switchIfEmpty(Observable3.<Bitmap>create(emitter -> {
+            Bitmap bitmap = imageLoader.loadBitmap(pooledRemoteViews.getUrl(), pooledRemoteViews.getWidth(), pooledRemoteViews.getHeight());
+            // A null result completes empty: nothing is cached and the bitmap is not marked as
+            // downloaded.
+            if (bitmap != null) {
+                bitmapCache.put(pooledRemoteViews.getUrl(), new SoftReference(bitmap));
+                pooledRemoteViews.setDownloaded(true);
+                emitter.onNext(bitmap);
+            }
+            emitter.onComplete();
+        }).compose(RxUtil.ioToMain()));
+        return localCacheObservable;
+    }
+
+    public static void updateWidget(Context context, RemoteViews views, int id, PooledRemoteViews pooledRemoteViews) {
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        // The widget is pushed only when needsUpdate is true. The views are released after each
+        // emitted bitmap.
+        loadBitmap(pooledRemoteViews).subscribe(bitmap -> {
+            pooledRemoteViews.getRemoteViews().setImageViewBitmap(pooledRemoteViews.getViewId(), bitmap);
+            if (pooledRemoteViews.needsUpdate()) {
+                appWidgetManager.updateAppWidget(id, views);
+            }
+            pooledRemoteViews.release();
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Shared natural-order comparator. Both arguments must be non-null. reversed() returns the shared
+ * hz4 instance, not a new wrapper.
+ */
+public final class gz4 implements Comparator<Comparable<Object>> {
+    public static final gz4 a = new gz4();
+
+    @Override // java.util.Comparator
+    public int compare(Comparable<Object> first, Comparable<Object> second) {
+        CharCompare.requireParameterNotNull(first, "a");
+        CharCompare.requireParameterNotNull(second, "b");
+        return first.compareTo(second);
+    }
+
+    @Override // java.util.Comparator
+    public final Comparator<Comparable<Object>> reversed() {
+        return (Comparator<Comparable<Object>>) (Comparator) hz4.a;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface ib5 {
+
+    boolean a(IOException exception, int executionCount,
+                        final nm5 context);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+/**
+ * The signature allows isSecure to throw IllegalArgumentException, so callers should be ready for
+ * it.
+ */
+@Deprecated
+public interface le5 {
+
+    Socket connectSocket(
+        final Socket sock,
+        final String host,
+        final int port,
+        final InetAddress localAddress,
+        final int localPort,
+        final em5 params) throws IOException, UnknownHostException, ad5;
+
+    Socket createSocket() throws IOException;
+
+    boolean isSecure(Socket sock) throws IllegalArgumentException;
+
+}
