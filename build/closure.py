@@ -1,18 +1,19 @@
 #!/usr/bin/env python3
-"""Finds the largest set of src/main/java files that compiles on its own (closed under use):
+"""Finds the largest set of src/main/java and stubs/ files that compiles on its own (closed under use):
 runs javac over the candidates with no source path, drops every file with an error, and repeats.
 Writes the first-commit files left out into pom.xml's compiler excludes.
 Usage: python3 build/closure.py CLASSPATH_FILE   (after `mvn generate-sources`)."""
-import os, re, subprocess, sys, tempfile
+import os, re, shutil, subprocess, sys, tempfile
 cp = open(sys.argv[1]).read().strip() + ":target/classes"
 lombok = [p for p in cp.split(":") if "lombok" in p]
-src = sorted(os.path.join(d, f) for d, _, fs in os.walk("src/main/java") for f in fs if f.endswith(".java"))
-extra = sorted(os.path.join(d, f) for root in ("stubs", "target/generated-sources/r")
-               for d, _, fs in os.walk(root) for f in fs if f.endswith(".java"))
+roots = ("src/main/java/", "stubs/")
+src = sorted(os.path.join(d, f) for r in roots for d, _, fs in os.walk(r) for f in fs if f.endswith(".java"))
+out = tempfile.mkdtemp()
+shutil.copytree("target/generated-sources/r", out + "/r")  # a snapshot: aapt may run meanwhile
+extra = sorted(os.path.join(d, f) for d, _, fs in os.walk(out + "/r") for f in fs if f.endswith(".java"))
 # out by design (README): top-level R$x classes whose binary names clash with the generated R
 design = {"src/main/java/com/huawei/weblibrary/R$drawable.java", "src/main/java/com/huawei/weblibrary/R$fraction.java"}
 keep = set(src) - design
-out = tempfile.mkdtemp()
 while True:
     files = sorted(keep) + extra
     lst = os.path.join(out, "files.txt"); open(lst, "w").write("\n".join(files))
@@ -31,8 +32,9 @@ while True:
     print(f"pass: {len(bad)} files with errors, {len(keep)} left", flush=True)
 excl = sorted(f for f in src if f not in keep)
 pom = open("pom.xml").read()
-block = "".join(f"            <exclude>{p[len('src/main/java/'):]}</exclude>\n" for p in excl)
+rel = lambda p: next(p[len(r):] for r in roots if p.startswith(r))
+block = "".join(f"            <exclude>{rel(p)}</exclude>\n" for p in excl)
 pom = re.sub(r"(<excludes>\n\s*<!-- first-commit files that do not compile yet.*?-->\n).*?(\s*</excludes>)",
              lambda m: m.group(1) + block.rstrip("\n") + m.group(2), pom, count=1, flags=re.S)
 open("pom.xml", "w").write(pom)
-print(f"{len(keep)} of {len(src)} files compile; {len(excl)} excluded")
+print(f"{len(keep)} of {len(src)} files compile; {len(excl)} excluded:", *[p for p in excl if p.startswith("stubs/")])

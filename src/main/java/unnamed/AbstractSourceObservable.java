@@ -1,9 +1,12 @@
 package unnamed;
 
-public abstract class AbstractSourceObservable<T, U> extends Observable3<U> implements TypedMarker<T> {
-    public final ObservableSource2<T> source;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-    public AbstractSourceObservable(ObservableSource2<T> source) {
+public abstract class AbstractSourceObservable<T, U> extends Observable<U> implements TypedMarker<T> {
+    public final ObservableSource<T> source;
+
+    public AbstractSourceObservable(ObservableSource<T> source) {
         this.source = source;
     }
 }

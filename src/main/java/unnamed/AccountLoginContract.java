@@ -36,16 +36,16 @@ public class AccountLoginContract extends k<AccountLoginRequest, ChainNode> {
             return new ChainNode(0, resultCode, null, null, null);
         }
 
-        c70 task = HuaweiIdAuthManager.parseAuthResultFromIntent(intent);
-        if (!task.e()) {
+        Task<AuthHuaweiId> task = HuaweiIdAuthManager.parseAuthResultFromIntent(intent);
+        if (!task.isSuccessful()) {
             HiSearchLog.logErrorMessage("AccountLoginContract",
-                    "parseResult, sign in failed : " + ((ApiException) task.a()).getStatusCode());
+                    "parseResult, sign in failed : " + ((ApiException) task.getException()).getStatusCode());
             // A failed sign-in keeps payload and extra but leaves data null.
             return new ChainNode(request.getNodeType(), resultCode,
                     request.getPayload(), null, request.getExtra());
         }
 
-        AuthHuaweiId auth = (AuthHuaweiId) task.b();
+        AuthHuaweiId auth = task.getResult();
         if (auth == null) {
             HiSearchLog.logErrorMessage("AccountLoginContract",
                     "parseResult, sign in failed, auth is null");

@@ -39,6 +39,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Singleton that loads, caches and binds native ad cards. Slot and channel configs are stored in
@@ -605,7 +611,7 @@ public class AdsManager {
                 public void subscribe(ObservableEmitter<RequestOptions> emitter) {
                     emitter.onNext(AdsManager.this.buildRequestOptions(hashMap));
                 }
-            }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.b()).subscribe(new Observer<RequestOptions>() {
+            }).subscribeOn(Schedulers.io()).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new Observer<RequestOptions>() {
                 @Override
                 public void onNext(RequestOptions requestOptions) {
                     NativeAdLoader nativeAdLoader = new NativeAdLoader(HwSearchApp.getInstance(), (String[]) arrayList.toArray(new String[arrayList.size()]));

@@ -44,7 +44,7 @@ public class AdvancedPresenter extends BasePresenter<IBaseView>
       case "personalized_ad_key":
         handlePersonalAd(buttonView, isChecked);
         RxEventBus.getInstance()
-            .post(IndexedValue.of(4, isChecked));
+            .post(MessageEvent.of(4, isChecked));
         break;
       case "search_suggestion_key":
         handleSearchSuggestion(buttonView, isChecked);
@@ -69,7 +69,7 @@ public class AdvancedPresenter extends BasePresenter<IBaseView>
     if (!isChecked
         && SharedPrefsUtil.getBoolean(
             "com.huawei.search", "isShowViewMore", false)) {
-      RxEventBus.getInstance().post(IndexedValue.of(139, true));
+      RxEventBus.getInstance().post(MessageEvent.of(139, true));
     }
     view.onCompoundChanged(buttonView, "suggested_app");
     ReporterManager.getInstance().reportAppSuggestion(isChecked ? "0" : "1");

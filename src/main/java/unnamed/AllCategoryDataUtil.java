@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * 全类别搜索数据工具类
@@ -381,7 +382,7 @@ public class AllCategoryDataUtil {
         }
         // Emits exactly one value and then completes. History is restored only when the emitter is
         // still live and the result is non-empty.
-        Observable3.<Boolean>create(emitter -> {
+        Observable.<Boolean>create(emitter -> {
             List<ManagedObjectHolder> result = OdmfManager.getInstance().getClickHistory();
             if (!emitter.isDisposed() && !CollectionUtil.isEmpty2(result)) {
                 AllCategoryDataUtil.restoreHistory(result);

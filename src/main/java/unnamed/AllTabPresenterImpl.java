@@ -22,6 +22,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Presenter for the all-results tab. One query fans out to the server, each global searchable
@@ -759,7 +763,7 @@ public class AllTabPresenterImpl implements ISearchAbility {
                 subscriber.onNext(searchResultPack);
                 subscriber.onComplete();
             });
-            Disposable disposable = observable.observeOn(AndroidSchedulers.mainThread())
+            Disposable disposable = observable.observeOn(HandlerSchedulers.getMainScheduler())
                     .subscribe(result -> mView.onSearchResult(result));
             mView.onSearchFinish(disposable);
         }
@@ -844,7 +848,7 @@ public class AllTabPresenterImpl implements ISearchAbility {
         webPackage.setUniqSearchUuid(mUniqSearchUuid);
         webPackage.setSearchCategory(1);
         webPackage.setSearchType(mSearchType);
-        Observable.just(webPackage).observeOn(AndroidSchedulers.mainThread())
+        Observable.just(webPackage).observeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(searchResultPack -> mView.onSearchResult(searchResultPack));
     }
 

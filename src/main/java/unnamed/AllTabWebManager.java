@@ -308,7 +308,7 @@ public class AllTabWebManager {
                 return;
             }
             HiSearchLog.logInfo(TAG, "onGeolocationPermissionsShowPrompt request ");
-            RxEventBus.getInstance().post(IndexedValue.of(141, null));
+            RxEventBus.getInstance().post(MessageEvent.of(141, null));
             SearchLocationManager.getSharedInstance().showGeolocationPermissionDialog(
                     HwSearchApp.getInstance().getHomeActivity(), origin, permissionTips, callback);
         }

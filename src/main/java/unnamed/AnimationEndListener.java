@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.os.CancellationSignal;
 
 /**
  * Calls nothing on animation start or repeat. On end, it hands the container, fragment, listener
@@ -13,9 +14,9 @@ public class AnimationEndListener implements Animation.AnimationListener {
     public final ViewGroup container;
     public final Fragment fragment;
     public final FragmentTransitionListener listener;
-    public final CancellationSignal2 signal;
+    public final CancellationSignal signal;
 
-    public AnimationEndListener(ViewGroup container, Fragment fragment, FragmentTransitionListener listener, CancellationSignal2 signal) {
+    public AnimationEndListener(ViewGroup container, Fragment fragment, FragmentTransitionListener listener, CancellationSignal signal) {
         this.container = container;
         this.fragment = fragment;
         this.listener = listener;

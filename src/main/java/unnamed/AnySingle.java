@@ -1,40 +1,50 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Emits true as soon as any item passes the predicate, false if the source completes with none,
  * and an error if the predicate throws.
  */
-public final class AnySingle<T> extends Single2<Boolean> implements ObservableProvider<Boolean> {
-    public final ObservableSource2<T> source;
+public final class AnySingle<T> extends Single<Boolean> implements ObservableProvider<Boolean> {
+    public final ObservableSource<T> source;
     public final ThrowingPredicate<? super T> predicate;
 
-    public AnySingle( ObservableSource2<T> source, ThrowingPredicate<? super T> predicate ) {
+    public AnySingle( ObservableSource<T> source, ThrowingPredicate<? super T> predicate ) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public Observable3<Boolean> provide() {
-        return RxPlugins.onAssembly( new FilterObservable<>( source, predicate ) );
+    public Observable<Boolean> provide() {
+        return RxJavaPlugins.onAssembly( new FilterObservable<>( source, predicate ) );
     }
 
     @Override
-    public void subscribeActual( SingleObserver2<? super Boolean> observer ) {
+    public void subscribeActual( SingleObserver<? super Boolean> observer ) {
         source.subscribe( new AnyObserver<T>( observer, predicate ) );
     }
 
-    public static final class AnyObserver<T> implements Observer2<T>, Disposable {
-        public final SingleObserver2<? super Boolean> downstream;
+    public static final class AnyObserver<T> implements Observer<T>, Disposable {
+        public final SingleObserver<? super Boolean> downstream;
         public final ThrowingPredicate<? super T> predicate;
         public Disposable upstream;
 
         /**
          * Set once on the first true, error or completion; every later signal is ignored or sent
-         * to RxPlugins.
+         * to RxJavaPlugins.
          */
         public boolean done;
 
-        public AnyObserver( SingleObserver2<? super Boolean> observer, ThrowingPredicate<? super T> predicate ) {
+        public AnyObserver( SingleObserver<? super Boolean> observer, ThrowingPredicate<? super T> predicate ) {
             this.downstream = observer;
             this.predicate = predicate;
         }
@@ -93,7 +103,7 @@ public final class AnySingle<T> extends Single2<Boolean> implements ObservablePr
             if ( done ) {
                 // Downstream already had its single result, so a late error goes to the global
                 // handler.
-                RxPlugins.onError( e );
+                RxJavaPlugins.onError( e );
                 return;
             }
             done = true;

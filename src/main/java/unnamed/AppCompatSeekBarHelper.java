@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 import androidx.appcompat.R;
+import androidx.appcompat.widget.TintTypedArray;
 
 public class AppCompatSeekBarHelper extends ProgressBarHelper {
 

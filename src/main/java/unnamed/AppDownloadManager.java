@@ -15,6 +15,9 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class AppDownloadManager {
     /**
@@ -52,7 +55,7 @@ public class AppDownloadManager {
             }
             return;
         }
-        Observable3.just(response).observeOn(Dispatchers.getBackgroundExecutor())
+        Observable.just(response).observeOn(Dispatchers.getBackgroundExecutor())
                 .filter(restResponse -> {
                     // check sdcardSpace
                     final Context context = HwSearchApp.getInstance().getApplicationContext();
@@ -70,7 +73,7 @@ public class AppDownloadManager {
                     return true;
                 }).map(restResponse -> SearchAppFileUtil.saveFile(responsesKey, restResponse, name, listener))
                 .subscribeOn(HandlerSchedulers.getMainScheduler())
-                .subscribe(new Observer2<File>() {
+                .subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -6,7 +6,7 @@ public class AppSearchServiceHolder {
      */
     public static SynchronizedLogger instance = new SynchronizedLogger();
 
-    public static AppLogger getInstance() {
+    public static Logger2 getInstance() {
         return instance;
     }
 }

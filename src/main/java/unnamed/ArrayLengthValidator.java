@@ -11,7 +11,7 @@ public class ArrayLengthValidator implements ConstraintValidator<Range2, short[]
         RangeValidator.validateRange(range);
         this.min = range.min();
         this.max = range.max();
-        this.message = ValidationMessages.buildMessage(range, str);
+        this.message = ValidationMessages.lengthMessage(range, str);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.huawei.search.ui.main.home.bean.MediaInfo;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class AssWordsPresenter {
     private static final String TAG = "AssWordsPresenter";

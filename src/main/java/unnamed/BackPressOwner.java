@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Lifecycle owner with {@link OnBackPressedDispatcher}.

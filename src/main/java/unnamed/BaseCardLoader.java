@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public abstract class BaseCardLoader extends CardLoader {
     public boolean visible = true;
@@ -33,7 +36,7 @@ public abstract class BaseCardLoader extends CardLoader {
             this.subscription = new CompositeDisposable();
         }
         if (disposable != null) {
-            this.subscription.canStop(disposable);
+            this.subscription.add(disposable);
         }
     }
 

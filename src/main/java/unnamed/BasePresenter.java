@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 /**
  * Holds the attached view and every Rx subscription opened while attached; detach disposes them
  * all.
@@ -41,12 +45,12 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
         subscribeToEvents();
     }
 
-    public void onEvent(BusEvent<?> event) {
+    public void onEvent(MessageEvent<?> event) {
     }
 
     public final void subscribeToEvents() {
         this.addSubscription(
-                RxEventBus.getInstance().ofType(BusEvent.class).observeOn(SchedulerProvider.getMainScheduler())
+                RxEventBus.getInstance().ofType(MessageEvent.class).observeOn(HandlerSchedulers.getMainScheduler())
                         .subscribe(this::onEvent, throwable -> HiSearchLog.logErrorMessage("BasePresenter", "handle event error")));
     }
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.NotificationLite;
 
 /**
  * Iterable over the latest value from source, starting with initialValue. Each iterator() call
@@ -9,9 +12,9 @@ import java.util.NoSuchElementException;
  */
 public final class BehaviorIterable<T> implements Iterable<T> {
 
-    public final ObservableSource2<T> source;
+    public final ObservableSource<T> source;
     public final T initialValue;
-    public BehaviorIterable(ObservableSource2<T> source, T initialValue) {
+    public BehaviorIterable(ObservableSource<T> source, T initialValue) {
         this.source = source;
         this.initialValue = initialValue;
     }
@@ -31,7 +34,7 @@ public final class BehaviorIterable<T> implements Iterable<T> {
         public volatile Object latest;
 
         public LatestSubscriber(T value) {
-            this.latest = ObserverHelper.next(value);
+            this.latest = NotificationLite.next(value);
         }
 
         public LatestIterator newIterator() {
@@ -40,17 +43,17 @@ public final class BehaviorIterable<T> implements Iterable<T> {
 
         @Override
         public void onNext(T t) {
-            latest = ObserverHelper.next(t);
+            latest = NotificationLite.next(t);
         }
 
         @Override
         public void onError(Throwable t) {
-            latest = ObserverHelper.error(t);
+            latest = NotificationLite.error(t);
         }
 
         @Override
         public void onComplete() {
-            latest = ObserverHelper.complete();
+            latest = NotificationLite.complete();
         }
 
         public final class LatestIterator implements Iterator<T> {
@@ -62,7 +65,7 @@ public final class BehaviorIterable<T> implements Iterable<T> {
                 // hasNext snapshots latest, so the following next() sees the same state. It
                 // returns true on error so that next() can throw it.
                 pending = latest;
-                return !ObserverHelper.isComplete(pending);
+                return !NotificationLite.isComplete(pending);
             }
 
             @Override
@@ -72,13 +75,13 @@ public final class BehaviorIterable<T> implements Iterable<T> {
                     if (pending == null) {
                         pending = latest;
                     }
-                    if (ObserverHelper.isComplete(pending)) {
+                    if (NotificationLite.isComplete(pending)) {
                         throw new NoSuchElementException();
                     }
-                    if (ObserverHelper.isError(pending)) {
-                        throw ObjectHelper.wrapOrThrow(ObserverHelper.getError(pending));
+                    if (NotificationLite.isError(pending)) {
+                        throw ExceptionHelper.wrapOrThrow(NotificationLite.getError(pending));
                     }
-                    T v = ObserverHelper.getValue(pending);
+                    T v = NotificationLite.getValue(pending);
                     return v;
                 } finally {
 

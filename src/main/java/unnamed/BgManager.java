@@ -18,6 +18,8 @@ import com.huawei.search.net.util.RxUtil;
 import com.huawei.search.utils.UiUtil;
 
 import java.lang.ref.WeakReference;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Singleton that builds the background drawable from the wallpaper. It keeps the live-wallpaper
@@ -210,27 +212,27 @@ public class BgManager {
         return !DeviceUtil5.isSimpleMode() && !UiUtil.isDarkMode(this.context) && (!ServiceRegistry.getLogModule().isBackgroundBlurSupported() || isLiveWallpaper || Utilities.isEmui90());
     }
 
-    public final Observable3<Drawable> createBackgroundObservable() {
+    public final Observable<Drawable> createBackgroundObservable() {
         if (Utilities.isEmui90()) {
-            return Observable3.just(ColorUtils2.getDrawable(this.context, 2131232029));
+            return Observable.just(ColorUtils2.getDrawable(this.context, 2131232029));
         } else {
             boolean isBlurSupported = WallpaperBlurCompat.isBlurSupported();
             // In dark mode without blur support, a fixed drawable replaces the workspace image.
-            return !UiUtil.isDarkMode(this.context) || isBlurSupported ? this.createWorkspaceObservable() : Observable3.just(ColorUtils2.getDrawable(this.context, 2131232030));
+            return !UiUtil.isDarkMode(this.context) || isBlurSupported ? this.createWorkspaceObservable() : Observable.just(ColorUtils2.getDrawable(this.context, 2131232030));
         }
     }
 
-    public final Observable3<Drawable> createWorkspaceObservable() {
+    public final Observable<Drawable> createWorkspaceObservable() {
         if (!isLiveWallpaperStatic()) {
             // The wallpaper bitmap is built only when the observable is subscribed.
-            return Observable3.create((qk) -> {
+            return Observable.create((qk) -> {
                 qk.onNext(this.createBackgroundDrawable());
             }).compose(RxUtil.ioToMain());
         } else {
             HiSearchLog.logInfo("BgManager", "initWorkspaceBackground use live wallpaper mask, mIsFloatWindow:%s", this.floatWindow);
             // A live wallpaper gets a fixed mask drawable, chosen by float-window mode, instead of
             // a blurred copy.
-            return this.floatWindow ? Observable3.just(ColorUtils2.getDrawable(this.context, 2131232027)) : Observable3.just(ColorUtils2.getDrawable(this.context, 2131232028));
+            return this.floatWindow ? Observable.just(ColorUtils2.getDrawable(this.context, 2131232027)) : Observable.just(ColorUtils2.getDrawable(this.context, 2131232028));
         }
     }
 
@@ -263,7 +265,7 @@ public class BgManager {
             this.notifyCachedDrawable();
             updateWallpaperStatus(this.context);
             this.disposeSubscription();
-            Observable3<Drawable> observable = this.createBackgroundObservable();
+            Observable<Drawable> observable = this.createBackgroundObservable();
             this.subscription = observable.subscribe(this::dispatchDrawable, (e) -> HiSearchLog.logErrorMessage("BgManager", "getBlurBgRxError"));
         }
 

@@ -47,7 +47,7 @@ public class BigImageAdViewHolder extends BaseNewsAdViewHolder {
                             UiUtil.getDimensionPixelSizeSafe(2131165301)));
         } else {
             int radius = UiUtil.getDimensionPixelSizeSafe(2131166389);
-            imageContainer.setOutlineProvider(new RoundCornerOutlineProvider(radius));
+            imageContainer.setOutlineProvider(new RoundOutlineProvider(radius));
             icon.setOutlineProvider(new RoundOutlineProvider(radius));
         }
         icon.setClipToOutline(true);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.util.NotificationLite;
+
 /**
  * Chunked list: each array holds capacity items, and slot [capacity] links to the next array or is
  * null at the end.
@@ -43,7 +46,7 @@ public class BlockQueue<T> {
         size = s + 1;
     }
 
-    public <U> boolean drainTo(Observer2<? super U> observer) {
+    public <U> boolean drainTo(Observer<? super U> observer) {
         Object[] a = head;
         int c = capacity;
         while (a != null) {
@@ -54,7 +57,7 @@ public class BlockQueue<T> {
                     break;
                 }
                 // Stops at the first item for which acceptFull returns true.
-                if (ObserverHelper.acceptFull(o, observer)) {
+                if (NotificationLite.acceptFull(o, observer)) {
                     return true;
                 }
             }

@@ -1,9 +1,11 @@
 package unnamed;
 
 import java.util.concurrent.CountDownLatch;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class BlockingErrorLatch extends CountDownLatch
-        implements ThrowingConsumer<Throwable>, CompletionAction {
+        implements Consumer<Throwable>, Action {
 
     public Throwable error;
 

@@ -1,11 +1,15 @@
 package unnamed;
 
 import java.util.concurrent.CountDownLatch;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.BlockingHelper;
 
 /**
  * The latch starts at 1 and opens on completion. value and error are read only after it opens.
  */
-public abstract class BlockingObserver<T> extends CountDownLatch implements Observer2<T>, Disposable {
+public abstract class BlockingObserver<T> extends CountDownLatch implements Observer<T>, Disposable {
 
     public T value;
     public Throwable error;
@@ -22,18 +26,18 @@ public abstract class BlockingObserver<T> extends CountDownLatch implements Obse
         // waiting.
         if (getCount() != 0) {
             try {
-                BlockingHelper.verifyNonUiThread();
+                BlockingHelper.verifyNonBlocking();
                 await();
             } catch (InterruptedException exc) {
                 // Disposing on interrupt cancels the upstream before the exception is rethrown.
                 dispose();
-                throw ObjectHelper.wrapOrThrow(exc);
+                throw ExceptionHelper.wrapOrThrow(exc);
             }
         }
 
         Throwable err = error;
         if (err != null) {
-            throw ObjectHelper.wrapOrThrow(err);
+            throw ExceptionHelper.wrapOrThrow(err);
         }
 
         return value;

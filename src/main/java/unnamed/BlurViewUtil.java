@@ -15,7 +15,7 @@ public class BlurViewUtil extends FeatureFlags {
     public static void setBlurCornerRadius(View view, int radius, int type) {
         // The flag selects which platform's ViewEx receives the call. The arguments are passed
         // through unchanged either way.
-        if (FeatureFlags.blurEnabled) {
+        if (FeatureFlags.enabled) {
             ViewEx.setBlurCornerRadius(view, radius, type);
         } else {
             com.huawei.android.view.ViewEx.setBlurCornerRadius(view, radius, type);
@@ -27,7 +27,7 @@ public class BlurViewUtil extends FeatureFlags {
      */
     public static void setBlurEnabled(View view, boolean isEnabled) {
         // Uses the same platform selection as setBlurCornerRadius.
-        if (FeatureFlags.blurEnabled) {
+        if (FeatureFlags.enabled) {
             ViewEx.setBlurEnabled(view, isEnabled);
         } else {
             com.huawei.android.view.ViewEx.setBlurEnabled(view, isEnabled);

@@ -1,12 +1,16 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.functions.Cancellable;
 
-public final class CancellableHolder extends AtomicReference<Cancelable> implements Disposable {
+public final class CancellableHolder extends AtomicReference<Cancellable> implements Disposable {
 
     public static final long serialVersionUID = 5718521705281392066L;
 
-    public CancellableHolder(Cancelable cancellable) {
+    public CancellableHolder(Cancellable cancellable) {
         super(cancellable);
     }
 
@@ -15,13 +19,13 @@ public final class CancellableHolder extends AtomicReference<Cancelable> impleme
         // The cheap read skips the swap once disposed. Only one racing caller gets a non-null
         // value from getAndSet(null), so cancel() runs at most once.
         if (get() != null) {
-            Cancelable cancellable = getAndSet(null);
+            Cancellable cancellable = getAndSet(null);
             if (cancellable != null) {
                 try {
                     cancellable.cancel();
                 } catch (Throwable ex) {
                     Exceptions.throwIfFatal(ex);
-                    RxPlugins.onError(ex);
+                    RxJavaPlugins.onError(ex);
                 }
             }
         }

@@ -22,6 +22,7 @@ import java.util.stream.Collectors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Presenter for the search channel recommendation feed. It shows cached news first, then server
@@ -369,7 +370,7 @@ public class ChannelRecommendPresenter extends BasePresenter<NewsListView3> impl
      * only logs, so the view keeps its state.
      */
     public void loadLocalData() {
-        addSubscription(ok4.<List<NewsModel>>create(e -> {
+        addSubscription(Observable.<List<NewsModel>>create(e -> {
             List<NewsModel> newsList = DislikeManager.getInstance().getCachedNews(channelId);
             if (CollectionUtils2.isEmpty2(newsList)) {
                 //无缓存数据

@@ -10,6 +10,10 @@ import com.huawei.weblibrary.bean.CheckResponse;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public class CheckUrlUtils {
     public static boolean checking = false;
@@ -63,11 +67,11 @@ public class CheckUrlUtils {
         AnalyticsEvent event = new AnalyticsEvent("h5_detail_webview", "doubleCheckUrl");
         event.begin();
 
-        Observable3<String> httpCheckUrlMonitor =
+        Observable<String> httpCheckUrlMonitor =
                 httpCheckObservable(url).compose(RxUtil.ioThread());
-        Observable3<String> safetyDetectMonitor =
+        Observable<String> safetyDetectMonitor =
                 safetyDetectObservable(url).compose(RxUtil.ioThread());
-        Observable3<String> observable = Observable3.zip(httpCheckUrlMonitor, safetyDetectMonitor, (s1, s2) -> {
+        Observable<String> observable = Observable.zip(httpCheckUrlMonitor, safetyDetectMonitor, (s1, s2) -> {
             if ("prohibit".equals(s1))
                 return "prohibit";
             else if ("pass".equals(s1) && "pass".equals(s2))
@@ -86,8 +90,8 @@ public class CheckUrlUtils {
                 }));
     }
 
-    public static Observable3<String> httpCheckObservable(String url) {
-        return Observable3.create(emitter -> {
+    public static Observable<String> httpCheckObservable(String url) {
+        return Observable.create(emitter -> {
             try {
                 Response<CheckResponse> response = HttpHelper.checkUrl(url);
                 if (response == null || !response.isSuccessful() || response.getBody() == null
@@ -109,7 +113,7 @@ public class CheckUrlUtils {
     public static void httpCheckUrlAsync(String url, CheckUrlCallback callback) {
         AnalyticsEvent event = new AnalyticsEvent("h5_detail_webview", "httpCheckUrl");
         event.begin();
-        Observable3<String> observable = httpCheckObservable(url);
+        Observable<String> observable = httpCheckObservable(url);
         addDisposable(
                 observable.compose(RxUtil.ioToMain()).timeout(500, TimeUnit.MILLISECONDS).subscribe((action) -> {
                     event.end();
@@ -122,7 +126,7 @@ public class CheckUrlUtils {
     }
 
     public static void safetyDetectUrlAsync(String url, CheckUrlCallback callback) {
-        Observable3<String> observable = safetyDetectObservable(url);
+        Observable<String> observable = safetyDetectObservable(url);
         addDisposable(observable.timeout(500, TimeUnit.MILLISECONDS).compose(RxUtil.ioToMain()).subscribe(
                 callback::onResult, e -> {
                     HiSearchLog.logErrorMessage("CheckUrlUtils", "safetyDetectCheckUrl time out");
@@ -130,8 +134,8 @@ public class CheckUrlUtils {
                 }));
     }
 
-    public static Observable3<String> safetyDetectObservable(String url) {
-        return Observable3.create(emitter -> {
+    public static Observable<String> safetyDetectObservable(String url) {
+        return Observable.create(emitter -> {
             String appId = AppConfig3.getInstance().getAppId();
             if (TextUtils.isEmpty(appId)) {
                 emitter.onNext("pass");
@@ -166,14 +170,14 @@ public class CheckUrlUtils {
         }
 
         if (disposable != null) {
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
     public static void disposeAll() {
         if (compositeDisposable != null) {
             try {
-                compositeDisposable.a();
+                compositeDisposable.clear();
             } catch (CompositeException e) {
                 HiSearchLog.logErrorMessage("CheckUrlUtils", "unSubscribe CompositeException");
             } finally {

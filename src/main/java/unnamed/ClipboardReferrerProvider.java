@@ -9,9 +9,7 @@ import android.text.TextUtils;
 import com.huawei.agconnect.applinking.AppLinkingConfig;
 import com.huawei.agconnect.applinking.AppLinkingException;
 import com.huawei.agconnect.applinking.ReferrerProvider;
-import com.huawei.hmf.tasks.OnCompleteListener;
 import unnamed.Task;
-import com.huawei.hmf.tasks.TaskCompletionSource;
 
 import java.lang.ref.WeakReference;
 
@@ -25,7 +23,7 @@ public class ClipboardReferrerProvider implements ReferrerProvider {
 
     @Override
     public Task<String> getCustomReferrer(Context context) {
-        TaskCompletionSource<String> result = new TaskCompletionSource<>();
+        ResultSource<String> result = new ResultSource<>();
         // Each call resets the retry counter and replaces the callback. Retries register whatever
         // callback this field holds at that time.
         retryCount = 0;
@@ -37,7 +35,7 @@ public class ClipboardReferrerProvider implements ReferrerProvider {
     }
 
     public final Task<String> fetchDelayed(Context context, long delayMillis) {
-        TaskCompletionSource<String> returnResult = new TaskCompletionSource<>();
+        ResultSource<String> returnResult = new ResultSource<>();
         // new Handler() binds to the calling thread's Looper, so the calling thread must have one.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -67,14 +65,14 @@ public class ClipboardReferrerProvider implements ReferrerProvider {
         return null;
     }
 
-    public class ClipboardCallback implements OnCompleteListener<String> {
+    public class ClipboardCallback implements TaskListener<String> {
         /**
          * Held weakly so that pending delayed reads do not keep the context alive.
          */
         public final WeakReference<Context> contextRef;
-        public final TaskCompletionSource<String> result;
+        public final ResultSource<String> result;
 
-        public ClipboardCallback(Context context, TaskCompletionSource<String> result) {
+        public ClipboardCallback(Context context, ResultSource<String> result) {
             this.contextRef = new WeakReference<>(context);
             this.result = result;
         }

@@ -205,7 +205,7 @@ public class ClipboardUtils {
         if (TextUtils.isEmpty(rules)) {
             return true;
         }
-        List<FilterRule> list = JsonUtil.fromJson(rules, FilterRule.class);
+        List<FilterRule> list = JsonUtil.parseList(rules, FilterRule.class);
         return checkInputRules(input, list);
     }
 

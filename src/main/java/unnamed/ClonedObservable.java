@@ -1,6 +1,13 @@
 package unnamed;
 
-public final class ClonedObservable<T> extends Observable3<AdResult<T>> {
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+public final class ClonedObservable<T> extends Observable<AdResult<T>> {
 
     public final HttpCall<T> source;
 
@@ -9,7 +16,7 @@ public final class ClonedObservable<T> extends Observable3<AdResult<T>> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super AdResult<T>> observer) {
+    public void subscribeActual(Observer<? super AdResult<T>> observer) {
         // Clone the call for each subscriber.
         HttpCall<T> call = source.clone();
         // Each subscriber gets its own clone of the call, so separate subscriptions never share
@@ -26,7 +33,7 @@ public final class ClonedObservable<T> extends Observable3<AdResult<T>> {
 
     public static final class CloneSubscriber<T> implements Disposable, RequestCallback<T> {
         public final HttpCall<?> source;
-        public final Observer2<? super AdResult<T>> downstream;
+        public final Observer<? super AdResult<T>> downstream;
 
         /**
          * Volatile because dispose writes it and the request callback reads it.
@@ -34,7 +41,7 @@ public final class ClonedObservable<T> extends Observable3<AdResult<T>> {
         public volatile boolean disposed;
         public boolean done = false;
 
-        public CloneSubscriber(HttpCall<?> source, Observer2<? super AdResult<T>> observer) {
+        public CloneSubscriber(HttpCall<?> source, Observer<? super AdResult<T>> observer) {
             this.source = source;
             this.downstream = observer;
         }
@@ -50,20 +57,20 @@ public final class ClonedObservable<T> extends Observable3<AdResult<T>> {
 
                 if (!disposed) {
                     // done is set before onComplete, so an exception thrown from onComplete goes
-                    // to RxPlugins rather than becoming a second terminal onError.
+                    // to RxJavaPlugins rather than becoming a second terminal onError.
                     done = true;
                     downstream.onComplete();
                 }
             } catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
                 if (done) {
-                    RxPlugins.onError(t);
+                    RxJavaPlugins.onError(t);
                 } else if (!disposed) {
                     try {
                         downstream.onError(t);
                     } catch (Throwable inner) {
                         Exceptions.throwIfFatal(inner);
-                        RxPlugins.onError(new CompositeException(t, inner));
+                        RxJavaPlugins.onError(new CompositeException(t, inner));
                     }
                 }
             }
@@ -80,7 +87,7 @@ public final class ClonedObservable<T> extends Observable3<AdResult<T>> {
                 downstream.onError(t);
             } catch (Throwable inner) {
                 Exceptions.throwIfFatal(inner);
-                RxPlugins.onError(new CompositeException(t, inner));
+                RxJavaPlugins.onError(new CompositeException(t, inner));
             }
         }
 

@@ -22,6 +22,10 @@ public class CollectionUtils2 {
         return map == null || map.size() == 0;
     }
 
+    public static boolean isEmpty(Collection<?> collection) {
+        return isEmpty2(collection);
+    }
+
     public static boolean isEmpty(SparseArray sparseArray) {
         return sparseArray == null || sparseArray.size() == 0;
     }

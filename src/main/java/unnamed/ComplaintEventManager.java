@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.huawei.hms.ui.SafeIntent;
+import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.search.application.HwSearchApp;
 
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public class ComplaintEventManager {
             ComplaintReceiver complaintReceiver = new ComplaintReceiver();
             IntentFilter intentFilter = new IntentFilter("COMPLAINT_EVENT_ACTION");
             intentFilter.addAction("COMPLAINT_ACTIVITY_FINISH_ACTION");
-            BroadcastManager.getInstance(instance).registerReceiver(complaintReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(instance).registerReceiver(complaintReceiver, intentFilter);
             this.listeners.put(str, complaintReceiver);
         }
     }
@@ -152,7 +153,7 @@ public class ComplaintEventManager {
         if (instance == null) {
             HiSearchLog.logErrorMessage("ComplaintEventManager", "registerReceiver context is null");
         } else if (this.listeners.containsKey(str)) {
-            BroadcastManager.getInstance(instance).unregisterReceiver(this.listeners.remove(str));
+            LocalBroadcastManager.getInstance(instance).unregisterReceiver(this.listeners.remove(str));
         }
     }
 

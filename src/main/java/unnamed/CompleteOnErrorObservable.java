@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 /**
  * complete on error observable
  *
@@ -17,22 +24,22 @@ public final class CompleteOnErrorObservable<T> extends AbstractSourceObservable
      * @param source observable
      * @param predicate predicate
      */
-    public CompleteOnErrorObservable(ObservableSource2<T> source,
+    public CompleteOnErrorObservable(ObservableSource<T> source,
                                      ThrowingPredicate<? super Throwable> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         source.subscribe(new CompleteOnErrorObserver<>(observer, predicate));
     }
 
-    public static final class CompleteOnErrorObserver<T> implements Observer2<T>, Disposable {
+    public static final class CompleteOnErrorObserver<T> implements Observer<T>, Disposable {
         /**
          * observer
          */
-        public final Observer2<? super T> downstream;
+        public final Observer<? super T> downstream;
 
         /**
          * predicate
@@ -50,7 +57,7 @@ public final class CompleteOnErrorObservable<T> extends AbstractSourceObservable
          * @param downstream observer
          * @param predicate predicate
          */
-        public CompleteOnErrorObserver(Observer2<? super T> downstream,
+        public CompleteOnErrorObserver(Observer<? super T> downstream,
                                 ThrowingPredicate<? super Throwable> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;

@@ -3,6 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
 
 /**
  * A disposable container that can hold onto multiple other Disposables.
@@ -11,7 +16,7 @@ public final class CompositeDisposable implements Disposable, EventFilter {
     /**
      * Created lazily on the first add and set to null on clear or dispose, so null means empty.
      */
-    public DisposableSet<Disposable> disposables;
+    public OpenHashSet<Disposable> disposables;
 
     /**
      * Volatile so the unlocked fast-path checks see a disposal made under the lock by another
@@ -30,7 +35,7 @@ public final class CompositeDisposable implements Disposable, EventFilter {
         if (disposed) {
             return;
         }
-        DisposableSet<Disposable> set;
+        OpenHashSet<Disposable> set;
         // The check is repeated under the lock so only one caller takes the set and marks the
         // container disposed.
         synchronized (this) {
@@ -83,9 +88,9 @@ public final class CompositeDisposable implements Disposable, EventFilter {
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    DisposableSet<Disposable> set = disposables;
+                    OpenHashSet<Disposable> set = disposables;
                     if (set == null) {
-                        set = new DisposableSet<>();
+                        set = new OpenHashSet<>();
                         disposables = set;
                     }
                     set.add(disposable);
@@ -116,7 +121,7 @@ public final class CompositeDisposable implements Disposable, EventFilter {
                 return false;
             }
 
-            DisposableSet<Disposable> set = disposables;
+            OpenHashSet<Disposable> set = disposables;
             // A null set means nothing was ever added or it was cleared, so removal reports false.
             if (set != null && set.remove(disposable)) {
                 return true;
@@ -126,11 +131,11 @@ public final class CompositeDisposable implements Disposable, EventFilter {
     }
 
     /**
-     * Dispose the contents of the DisposableSet by suppressing non-fatal
+     * Dispose the contents of the OpenHashSet by suppressing non-fatal
      * Throwables till the end.
      * @param set the set to dispose elements of
      */
-    public void disposeAll(DisposableSet<Disposable> set) {
+    public void disposeAll(OpenHashSet<Disposable> set) {
         if (set == null) {
             return;
         }
@@ -157,7 +162,7 @@ public final class CompositeDisposable implements Disposable, EventFilter {
             // One error is rethrown on its own; two or more are wrapped together in a
             // CompositeException.
             if (errors.size() == 1) {
-                throw ObjectHelper.wrapOrThrow(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }
@@ -170,7 +175,7 @@ public final class CompositeDisposable implements Disposable, EventFilter {
         if (disposed) {
             return;
         }
-        DisposableSet<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -195,7 +200,7 @@ public final class CompositeDisposable implements Disposable, EventFilter {
             if (disposed) {
                 return 0;
             }
-            DisposableSet<Disposable> set = disposables;
+            OpenHashSet<Disposable> set = disposables;
             return set != null ? set.size() : 0;
         }
     }

@@ -26,7 +26,7 @@ public class CompressUtil {
             // Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
             return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
         } catch (IOException e) {
-            logger.error(LogHelper.newBuilder("compress content failed. Cause: ").append(e.getMessage()).toString());
+            logger.error(LogHelper.newLogBuilder("compress content failed. Cause: ").append(e.getMessage()).toString());
             return "";
         }
     }

@@ -1,12 +1,20 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 根据onNext判断结果决定是否继续接收数据的观察者
  *
  */
-public final class ConditionalCallbackObserver<T> extends AtomicReference<DisposableResource> implements Observer2<T>, DisposableResource
+public final class ConditionalCallbackObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable
 {
     public static final long serialVersionUID = -4403180040475402120L;
 
@@ -14,10 +22,10 @@ public final class ConditionalCallbackObserver<T> extends AtomicReference<Dispos
     public final ThrowingPredicate<? super T> onNext;
 
     /** 接收error的处理逻辑 */
-    public final ThrowingConsumer<? super Throwable> onError;
+    public final Consumer<? super Throwable> onError;
 
     /** 接收完成的处理逻辑 */
-    public final CompletionAction onComplete;
+    public final Action onComplete;
 
     /**
      * Guards the terminal callbacks so at most one runs. Later onNext and onComplete are ignored,
@@ -32,7 +40,7 @@ public final class ConditionalCallbackObserver<T> extends AtomicReference<Dispos
      * @param onError error
      * @param onComplete complete
      */
-    public ConditionalCallbackObserver (ThrowingPredicate<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletionAction onComplete)
+    public ConditionalCallbackObserver (ThrowingPredicate<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete)
     {
         this.onNext = onNext;
         this.onError = onError;
@@ -45,7 +53,7 @@ public final class ConditionalCallbackObserver<T> extends AtomicReference<Dispos
     @Override
     public void dispose ()
     {
-        DisposableRefs.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     /**
@@ -56,7 +64,7 @@ public final class ConditionalCallbackObserver<T> extends AtomicReference<Dispos
     @Override
     public boolean isDisposed ()
     {
-        return DisposableRefs.isDisposed(get());
+        return DisposableHelper.isDisposed(get());
     }
 
     /**
@@ -79,8 +87,8 @@ public final class ConditionalCallbackObserver<T> extends AtomicReference<Dispos
         {
             // A failing completion callback has nowhere to go downstream, so it goes to the global
             // handler.
-            FatalErrors.handleFatal(e);
-            RxPlugins.reportUndeliverable(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
         }
     }
 
@@ -94,7 +102,7 @@ public final class ConditionalCallbackObserver<T> extends AtomicReference<Dispos
     {
         if (done)
         {
-            RxPlugins.reportUndeliverable(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -105,9 +113,9 @@ public final class ConditionalCallbackObserver<T> extends AtomicReference<Dispos
         }
         catch (Throwable e)
         {
-            FatalErrors.handleFatal(e);
+            Exceptions.throwIfFatal(e);
             // Both the original error and the callback's own failure are kept in one exception.
-            RxPlugins.reportUndeliverable(new CombinedException(t, e));
+            RxJavaPlugins.onError(new CompositeException(t, e));
         }
     }
 
@@ -131,7 +139,7 @@ public final class ConditionalCallbackObserver<T> extends AtomicReference<Dispos
         }
         catch (Throwable e)
         {
-            FatalErrors.handleFatal(e);
+            Exceptions.throwIfFatal(e);
             // Dispose first so upstream stops. onError still runs the error callback because done
             // is not yet set.
             dispose();
@@ -151,9 +159,9 @@ public final class ConditionalCallbackObserver<T> extends AtomicReference<Dispos
      * 设置连接
      */
     @Override
-    public void onSubscribe (DisposableResource param)
+    public void onSubscribe (Disposable param)
     {
         // The upstream reference can be set only once.
-        DisposableRefs.setOnce(this, param);
+        DisposableHelper.setOnce(this, param);
     }
 }

@@ -11,6 +11,9 @@ import com.huawei.search.net.util.RxUtil;
 
 import java.util.List;
 import java.util.Optional;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /** 检测配置变更的工具类 */
 public class ConfigChangeChecker {
@@ -35,7 +38,7 @@ public class ConfigChangeChecker {
             emitter.onComplete();
         })
                 .compose(RxUtil.ioThread())
-                .subscribe(new Observer2<ConfigChangeLog>() {
+                .subscribe(new Observer<ConfigChangeLog>() {
                     private Disposable disposable;
 
                     @Override

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.UUID;
 
 import okhttp3.FormBody;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Consent类
@@ -50,9 +51,9 @@ public class ConsentApi {
      * 实名用户签署隐私条款
      *
      * @param platformsString subConsent
-     * @return Observable3<ConsentSignResponse>
+     * @return Observable<ConsentSignResponse>
      */
-    public static Observable3<ConsentSignResponse> signAgreement(String platformsString) {
+    public static Observable<ConsentSignResponse> signAgreement(String platformsString) {
         SignInfoRequest signInfoRequest = new SignInfoRequest();
         signInfoRequest.setClientVersion(getClientVersion());
         // Agreement is true when platformsString contains "1" anywhere, so "0,1" counts as
@@ -79,9 +80,9 @@ public class ConsentApi {
     /**
      * 查询登录用户的consent信息
      *
-     * @return Observable3<ConsentQueryResponse>
+     * @return Observable<ConsentQueryResponse>
      */
-    public static Observable3<ConsentQueryResponse> queryConsent() {
+    public static Observable<ConsentQueryResponse> queryConsent() {
         ConsentQueryRequest queryRequest = new ConsentQueryRequest();
 
         // Consent type 100044 must match the one used when signing, or the query will not find the
@@ -97,9 +98,9 @@ public class ConsentApi {
     /**
      * 判断当前设备是否可以签署consent
      *
-     * @return PendingTask<CanSignResp>
+     * @return Task<CanSignResp>
      */
-    public static PendingTask<CanSignResp> checkCanSign() {
+    public static Task<CanSignResp> checkCanSign() {
         return Consent.getConsentClient(HwSearchApp.getInstance()).canSign();
     }
 
@@ -107,9 +108,9 @@ public class ConsentApi {
      * 游客用户签署隐私条款
      *
      * @param platformsString subConsent
-     * @return PendingTask<VisitorSignResp>
+     * @return Task<VisitorSignResp>
      */
-    public static PendingTask<VisitorSignResp> signVisitorConsent(String platformsString) {
+    public static Task<VisitorSignResp> signVisitorConsent(String platformsString) {
         VisitorSignReq visitorSignReq = new VisitorSignReq();
         visitorSignReq.setAaid(getAaid());
         visitorSignReq.setClientVersion(getClientVersion());
@@ -118,7 +119,7 @@ public class ConsentApi {
 
         // The region is read once so that the consent entry and the visitorSign call carry the
         // same value.
-        String region = DeviceUtil5.getRegion();
+        String region = DeviceUtil5.getServiceRegion();
         ConsentSignInformation consentSignInfo = new ConsentSignInformation();
         consentSignInfo.setConsentType(100044);
         consentSignInfo.setRegion(region);
@@ -135,15 +136,15 @@ public class ConsentApi {
     /**
      * 查询游客用户的consent信息
      *
-     * @return PendingTask<VisitorQueryResp>
+     * @return Task<VisitorQueryResp>
      */
-    public static PendingTask<VisitorQueryResp> queryVisitorConsent() {
+    public static Task<VisitorQueryResp> queryVisitorConsent() {
         VisitorQueryReq visitorQueryReq = new VisitorQueryReq();
         visitorQueryReq.setAaid(getAaid());
         visitorQueryReq.setClientVersion(getClientVersion());
         visitorQueryReq.setDeviceType(0);
 
-        String region = DeviceUtil5.getRegion();
+        String region = DeviceUtil5.getServiceRegion();
         ConsentQueryInformation queryInfo = new ConsentQueryInformation();
         queryInfo.setConsentType(100044);
         queryInfo.setRegion(region);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import okhttp3.RequestBody;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Both calls use the same path and differ only in the response type they parse.
@@ -14,7 +15,7 @@ public interface ConsentService {
      * @return consent info response
      */
     @d56("consentservice/user/api")
-    Observable3<ConsentInfoResponse> fetchConsentInfo(@r46 RequestBody requestBody);
+    Observable<ConsentInfoResponse> fetchConsentInfo(@r46 RequestBody requestBody);
 
     /**
      * fetch consent status.
@@ -23,6 +24,6 @@ public interface ConsentService {
      * @return GetConsentStateResponse
      */
     @d56("consentservice/user/api")
-    Observable3<GetConsentStateResponse> fetchConsentStatus(@r46 RequestBody request);
+    Observable<GetConsentStateResponse> fetchConsentStatus(@r46 RequestBody request);
 
 }

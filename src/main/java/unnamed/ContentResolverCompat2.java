@@ -13,7 +13,7 @@ import android.os.OperationCanceledException;
 public final class ContentResolverCompat2 {
     public static Cursor query(ContentResolver contentResolver, Uri uri,
                                String[] projection, String selection, String[] selectionArgs, String sortOrder,
-                               CancellationSignal2 cancellationSignal) {
+                               androidx.core.os.CancellationSignal cancellationSignal) {
         // The query overload taking a CancellationSignal exists from API 16 on
         if (Build.VERSION.SDK_INT >= 16) {
             try {

@@ -7,12 +7,14 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.huawei.hiai.awareness.client.AwarenessConnectionListener;
 import com.huawei.hiai.awareness.client.AwarenessEnvelope;
 import com.huawei.hiai.awareness.client.AwarenessManager;
 import com.huawei.hiai.awareness.client.AwarenessResult;
 import com.huawei.hiai.awareness.client.AwarenessSnapshot;
 import com.huawei.hiai.awareness.client.OnEnvelopeReceiver;
 import com.huawei.hiai.awareness.client.OnResultListener;
+import com.huawei.hiai.awareness.client.SnapshotRequest;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

@@ -7,11 +7,11 @@ import com.hihonor.nb.model.coordinator.CoordinatorSwitch;
  */
 public class CoordinatorSwitchSetter extends ManagedObjectHolder {
     /**
-     * Only the object chosen by FeatureFlags.HIVISION_HW is written; if that object is null or not
+     * Only the object chosen by FeatureFlags.enabled is written; if that object is null or not
      * a coordinator switch, the call does nothing and raises no error.
      */
     public void setAutoUpdate(boolean isAutoUpdate) {
-        if (FeatureFlags.HIVISION_HW) {
+        if (FeatureFlags.enabled) {
             if (this.hwObject instanceof CoordinatorSwitch) {
                 ((CoordinatorSwitch) this.hwObject).setIsAutoUpdate(isAutoUpdate);
             }
@@ -27,7 +27,7 @@ public class CoordinatorSwitchSetter extends ManagedObjectHolder {
      * Same dispatch as setAutoUpdate, so the other held object is never changed.
      */
     public void setSwitchOn(boolean switchOn) {
-        if (FeatureFlags.HIVISION_HW) {
+        if (FeatureFlags.enabled) {
             if (this.hwObject instanceof CoordinatorSwitch) {
                 ((CoordinatorSwitch) this.hwObject).setIsSwitchOn(switchOn);
             }

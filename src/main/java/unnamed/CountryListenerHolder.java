@@ -9,7 +9,7 @@ public class CountryListenerHolder extends FeatureFlags {
 
     public CountryListenerHolder() {
         // The vendor flag picks which listener type is built. Both forward to onCountryChanged.
-        if (FeatureFlags.isHonor) {
+        if (FeatureFlags.enabled) {
             countryListener = new CountryListenerEx() {
                 public void onCountryDetected(String countryCode) {
                     self.onCountryChanged(countryCode);

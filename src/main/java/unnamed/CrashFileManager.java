@@ -28,7 +28,7 @@ public class CrashFileManager {
      * Placeholder files are kept ready in dirPath, so a crash file can be made by renaming one
      * instead of allocating space.
      */
-    public static final Logger LOG = AppSearchServiceHolder.getInstance();
+    public static final Logger2 LOG = AppSearchServiceHolder.getInstance();
 
     public static volatile CrashFileManager instance = null;
 
@@ -89,7 +89,7 @@ public class CrashFileManager {
             // Null is returned both on an exception and when obtainFile fails.
             file = CrashFileManager.getInstance().obtainFile(crashFilePath);
         } catch (Exception e) {
-            LogHelper.logError(e, LogHelper.newLogBuilder("create crash file failed. Cause: "), LOG);
+            LogHelper.logException(e, LogHelper.newLogBuilder("create crash file failed. Cause: "), LOG);
         }
         return file;
     }
@@ -102,7 +102,7 @@ public class CrashFileManager {
                     PAUSE_TEMP_FILE);
             file = CrashFileManager.getInstance().obtainFile(crashFilePath);
         } catch (Exception e) {
-            LogHelper.logError(e, LogHelper.newLogBuilder("create pause file failed. Cause: "), LOG);
+            LogHelper.logException(e, LogHelper.newLogBuilder("create pause file failed. Cause: "), LOG);
         }
         return file;
     }
@@ -139,7 +139,7 @@ public class CrashFileManager {
                         return newFile;
                     }
                 } catch (Exception e) {
-                    LogHelper.logError(e, LogHelper.newLogBuilder("create crash file failed. Cause: "), LOG);
+                    LogHelper.logException(e, LogHelper.newLogBuilder("create crash file failed. Cause: "), LOG);
                 }
                 file.delete();
             }
@@ -152,7 +152,7 @@ public class CrashFileManager {
                 return newFile;
             }
         } catch (Exception e) {
-            LogHelper.logError(e, LogHelper.newLogBuilder("create crash file failed. Cause: "), LOG);
+            LogHelper.logException(e, LogHelper.newLogBuilder("create crash file failed. Cause: "), LOG);
         }
         return null;
     }
@@ -172,7 +172,7 @@ public class CrashFileManager {
         try {
             balancePlaceHolders(directory);
         } catch (Exception e) {
-            LogHelper.logError(e, LogHelper.newLogBuilder("manage place holder failed. Cause: "), LOG);
+            LogHelper.logException(e, LogHelper.newLogBuilder("manage place holder failed. Cause: "), LOG);
         }
     }
 
@@ -276,7 +276,7 @@ public class CrashFileManager {
                 try {
                     outputStream.close();
                 } catch (Exception e) {
-                    LogHelper.logError(e, LogHelper.newLogBuilder("close outputStream failed. Cause: "), LOG);
+                    LogHelper.logException(e, LogHelper.newLogBuilder("close outputStream failed. Cause: "), LOG);
                 }
             }
         }
@@ -286,7 +286,7 @@ public class CrashFileManager {
             try {
                 dirtyFile.delete();
             } catch (Exception e) {
-                LogHelper.logError(e, LogHelper.newLogBuilder("delete dirty file failed. Cause: "), LOG);
+                LogHelper.logException(e, LogHelper.newLogBuilder("delete dirty file failed. Cause: "), LOG);
             }
         }
         return isSuccess;
@@ -346,7 +346,7 @@ public class CrashFileManager {
                         }
                     }
                 } catch (Exception e) {
-                    LogHelper.logError(e, LogHelper.newLogBuilder("delete dirty place holder failed. Cause: "),
+                    LogHelper.logException(e, LogHelper.newLogBuilder("delete dirty place holder failed. Cause: "),
                             LOG);
                 }
             }
@@ -438,7 +438,7 @@ public class CrashFileManager {
             }
 
         } catch (Exception e) {
-            LogHelper.logError(e, LogHelper.newLogBuilder("initialize file manager failed. Cause: "), LOG);
+            LogHelper.logException(e, LogHelper.newLogBuilder("initialize file manager failed. Cause: "), LOG);
         }
     }
 

@@ -122,7 +122,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // other processes of the app skip it.
                 if (currentProcessName.equals(context.getPackageName())) {
                     // the main process saves a login event with the crash time
-                    ThreadPoolManager2.getInstance().executor.execute(
+                    TaskExecutor.getInstance().execute(
                             new PendingLoginEventTask(this.crashDir, AppConfig2.sessionId, System.currentTimeMillis()));
                 }
             }
@@ -520,7 +520,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             } else if (1 == eventType) {
                 logger.debug("track pause. paused time :" + eventTime);
                 // save the data on the worker pool
-                ThreadPoolManager2.getInstance().executor.execute(new PendingLoginEventTask(this.crashDir, eventArg, eventTime));
+                TaskExecutor.getInstance().execute(new PendingLoginEventTask(this.crashDir, eventArg, eventTime));
             } else if (2 == eventType) {
                 logger.debug("track end.");
                 // For a crashDir of "/d" this gives "/d/apm_crash_.pause.temp".
@@ -540,7 +540,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Each cached file gets its own pool task. Files ending in ".login.temp" are uploaded with
         // false, and all others with true.
         for (final File cachedFile : CrashFileManager.listCrashFiles(uploadDir)) {
-            ThreadPoolManager2.getInstance().executor.execute(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     CrashUploader.getInstance().uploadFile(cachedFile, !cachedFile.getName().endsWith(".login.temp"));

@@ -1,26 +1,35 @@
 package unnamed;
 
+import java.util.Objects;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.functions.Supplier;
+
 /**
  * Emits the single value from the supplier and then completes. A null value is turned into an
  * error.
  */
-public final class DeferredSource<T> extends Observable3<T> implements ThrowingSupplier<T> {
-    public final ThrowingSupplier<? extends T> source;
+public final class DeferredSource<T> extends Observable<T> implements Supplier<T> {
+    public final Supplier<? extends T> source;
 
     @Override
     public T get() throws Throwable {
         T v = this.source.get();
-        ObjectHelper.requireNonNull(v, "The supplier returned a null value.");
+        Objects.requireNonNull(v, "The supplier returned a null value.");
         return v;
     }
 
-    public DeferredSource(ThrowingSupplier<? extends T> supplier) {
+    public DeferredSource(Supplier<? extends T> supplier) {
         this.source = supplier;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer2) {
-        DeferredObserver dst = new DeferredObserver(observer2);
+    public void subscribeActual(Observer<? super T> observer2) {
+        DeferredScalarDisposable dst = new DeferredScalarDisposable(observer2);
         // onSubscribe runs first, so disposing inside it skips calling the supplier.
         observer2.onSubscribe(dst);
         if (dst.isDisposed()) {
@@ -30,13 +39,13 @@ public final class DeferredSource<T> extends Observable3<T> implements ThrowingS
         Object v;
         try {
             v = this.source.get();
-            ObjectHelper.requireNonNull(v, "Supplier returned a null value.");
+            Objects.requireNonNull(v, "Supplier returned a null value.");
         } catch (Throwable ex) {
-            Exceptions.handleFatal(ex);
+            Exceptions.throwIfFatal(ex);
             // Once disposed, the observer gets nothing; the error goes to the global handler
             // instead.
             if (dst.isDisposed()) {
-                RxPlugins.reportError(ex);
+                RxJavaPlugins.onError(ex);
             } else {
                 observer2.onError(ex);
             }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.core.Observer;
+
 /**
  * Convert {@link Response} items into signals/items of the downstream receiver.
  *
@@ -43,8 +50,8 @@ public final class Dematerialize<T> extends Observable<T> {
                 try {
                     downstream.onError(ex);
                 } catch (Throwable e) {
-                    Exceptions.b(e);
-                    RxJavaPlugins.b(new CompositeException(ex, e));
+                    Exceptions.throwIfFatal(e);
+                    RxJavaPlugins.onError(new CompositeException(ex, e));
                 }
             }
         }
@@ -64,7 +71,7 @@ public final class Dematerialize<T> extends Observable<T> {
             if (done) {
                 Throwable ex = new AssertionError("This should never happen! Report as a bug with the full stacktrace.");
                 ex.initCause(t);
-                RxJavaPlugins.b(ex);
+                RxJavaPlugins.onError(ex);
                 return;
             }
             downstream.onError(t);

@@ -1,61 +1,70 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Shared dispatchers; each one is created through a supplier and passed through the RxPlugins hooks.
+ * Shared dispatchers; each one is created through a supplier and passed through the RxJavaPlugins hooks.
  */
 public final class Dispatchers {
-    public static final Dispatcher2 PRIVATE_LIGHTWEIGHT_DISPATCHER = RxPlugins.e(new LightweightSupplier());
+    public static final Scheduler PRIVATE_LIGHTWEIGHT_DISPATCHER = RxJavaPlugins.initSingleScheduler(new LightweightSupplier());
 
-    public static final Dispatcher2 PRIVATE_IO_DISPATCHER = RxPlugins.b(new IoSupplier());
+    public static final Scheduler PRIVATE_IO_DISPATCHER = RxJavaPlugins.initIoScheduler(new IoSupplier());
 
-    public static final Dispatcher2 PRIVATE_BACKGROUND_DISPATCHER = RxPlugins.c(new BackgroundSupplier());
+    public static final Scheduler PRIVATE_BACKGROUND_DISPATCHER = RxJavaPlugins.initComputationScheduler(new BackgroundSupplier());
 
     /**
-     * Unlike the other four, this one is taken as is, with no RxPlugins call, and
+     * Unlike the other four, this one is taken as is, with no RxJavaPlugins call, and
      * getDirectExecutor returns it unchanged.
      */
-    public static final Dispatcher2 PRIVATE_DIRECT_DISPATCHER = TrampolineScheduler.getInstance();
+    public static final Scheduler PRIVATE_DIRECT_DISPATCHER = TrampolineScheduler.instance();
 
-    public static final Dispatcher2 PRIVATE_NETWORK_DISPATCHER =
-        RxPlugins.d(new NetworkSupplier());
+    public static final Scheduler PRIVATE_NETWORK_DISPATCHER =
+        RxJavaPlugins.initNewThreadScheduler(new NetworkSupplier());
 
-    public static Dispatcher2 getIoExecutor() {
-        return RxPlugins.a(PRIVATE_IO_DISPATCHER);
+    public static Scheduler getIoExecutor() {
+        return RxJavaPlugins.onIoScheduler(PRIVATE_IO_DISPATCHER);
     }
 
     /**
      * Same as newFairExecutor with both flags false.
      */
-    public static Dispatcher2 newExecutor(Executor executor) {
+    public static Scheduler newExecutor(Executor executor) {
         return newFairExecutor(executor, false, false);
     }
 
-    public static Dispatcher2 newInterruptibleExecutor(Executor executor,
+    public static Scheduler newInterruptibleExecutor(Executor executor,
         boolean interruptibleWorker) {
         // fairExecution is always false here.
         return newFairExecutor(executor, interruptibleWorker, false);
     }
 
-    public static Dispatcher2 newFairExecutor(Executor executor, boolean interruptibleWorker,
+    public static Scheduler newFairExecutor(Executor executor, boolean interruptibleWorker,
         boolean fairExecution) {
-        return RxPlugins.a(executor, interruptibleWorker, fairExecution);
+        return Schedulers.from(executor, interruptibleWorker, fairExecution);
     }
 
-    public static Dispatcher2 getBackgroundExecutor() {
-        return RxPlugins.b(PRIVATE_BACKGROUND_DISPATCHER);
+    public static Scheduler getBackgroundExecutor() {
+        return RxJavaPlugins.onComputationScheduler(PRIVATE_BACKGROUND_DISPATCHER);
     }
 
-    public static Dispatcher2 getNetworkExecutor() {
-        return RxPlugins.c(PRIVATE_NETWORK_DISPATCHER);
+    public static Scheduler getNetworkExecutor() {
+        return RxJavaPlugins.onNewThreadScheduler(PRIVATE_NETWORK_DISPATCHER);
     }
 
-    public static Dispatcher2 getLightweightExecutor() {
-        return RxPlugins.d(PRIVATE_LIGHTWEIGHT_DISPATCHER);
+    public static Scheduler getLightweightExecutor() {
+        return RxJavaPlugins.onSingleScheduler(PRIVATE_LIGHTWEIGHT_DISPATCHER);
     }
 
-    public static Dispatcher2 getDirectExecutor() {
+    public static Scheduler getDirectExecutor() {
         return PRIVATE_DIRECT_DISPATCHER;
     }
 
@@ -65,51 +74,51 @@ public final class Dispatchers {
      * called.
      */
     public static final class LightweightHolder {
-        public static final Dispatcher2 instance = new SingleScheduler();
+        public static final Scheduler instance = new SingleScheduler();
     }
 
     /**
      * Returns the same scheduler on every call.
      */
     public static final class LightweightSupplier
-        implements ThrowingSupplier<Dispatcher2> {
+        implements Supplier<Scheduler> {
         @Override
-        public Dispatcher2 get() {
+        public Scheduler get() {
             return LightweightHolder.instance;
         }
     }
 
     public static final class IoHolder {
-        public static final Dispatcher2 instance = new IoScheduler();
+        public static final Scheduler instance = new IoScheduler();
     }
 
-    public static final class IoSupplier implements ThrowingSupplier<Dispatcher2> {
+    public static final class IoSupplier implements Supplier<Scheduler> {
         @Override
-        public Dispatcher2 get() {
+        public Scheduler get() {
             return IoHolder.instance;
         }
     }
 
     public static final class BackgroundHolder {
-        public static final Dispatcher2 instance = new BackgroundScheduler();
+        public static final Scheduler instance = new ComputationScheduler();
     }
 
     public static final class BackgroundSupplier
-        implements ThrowingSupplier<Dispatcher2> {
+        implements Supplier<Scheduler> {
         @Override
-        public Dispatcher2 get() {
+        public Scheduler get() {
             return BackgroundHolder.instance;
         }
     }
 
     public static final class NetworkHolder {
-        public static final Dispatcher2 instance = new NetworkScheduler();
+        public static final Scheduler instance = new NewThreadScheduler();
     }
 
     public static final class NetworkSupplier
-        implements ThrowingSupplier<Dispatcher2> {
+        implements Supplier<Scheduler> {
         @Override
-        public Dispatcher2 get() {
+        public Scheduler get() {
             return NetworkHolder.instance;
         }
     }

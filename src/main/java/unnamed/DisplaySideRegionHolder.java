@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import com.hihonor.android.view.DisplaySideRegionEx;
 
 /**
- * Holds a DisplaySideRegionEx of either the Honor or the Huawei SDK; FeatureFlags.isHonor selects which one is read.
+ * Holds a DisplaySideRegionEx of either the Honor or the Huawei SDK; FeatureFlags.enabled selects which one is read.
  */
 public class DisplaySideRegionHolder extends FeatureFlags {
     public Object displaySideRegion;
@@ -13,7 +13,7 @@ public class DisplaySideRegionHolder extends FeatureFlags {
     public Rect getSafeInsets2() {
         // Only the type matching the flag is read. An object of the other SDK's type, or no object
         // at all, gives null.
-        if (FeatureFlags.isHonor) {
+        if (FeatureFlags.enabled) {
             if (displaySideRegion instanceof DisplaySideRegionEx) {
                 return ((DisplaySideRegionEx) displaySideRegion).getSafeInsets();
             }

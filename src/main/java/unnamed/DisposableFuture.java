@@ -2,14 +2,18 @@ package unnamed;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
- * A CompletableFuture fed by an Observer2. Completing, failing or cancelling it by any route first
+ * A CompletableFuture fed by an Observer. Completing, failing or cancelling it by any route first
  * disposes the upstream subscription.
  */
 public abstract class DisposableFuture<T>
         extends CompletableFuture<T>
-        implements Observer2<T> {
+        implements Observer<T> {
 
     public T value;
 
@@ -53,9 +57,9 @@ public abstract class DisposableFuture<T>
     public final void onError( Throwable error ) {
         clearValue();
         // If the future is already done, the error cannot land here, so it goes to the global
-        // RxPlugins handler instead of being dropped.
+        // RxJavaPlugins handler instead of being dropped.
         if ( !completeExceptionally( error ) ) {
-            RxPlugins.onError( error );
+            RxJavaPlugins.onError( error );
         }
     }
 }

@@ -10,6 +10,7 @@ import com.huawei.search.model.server.docword.DocWordResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * DocWordManager
@@ -34,7 +35,7 @@ public final class DocWordManager {
      * Handle of the single in-flight request; load disposes the previous one before starting
      * another.
      */
-    public el4 disposable;
+    public Disposable disposable;
 
     /**
      * DocWordManager

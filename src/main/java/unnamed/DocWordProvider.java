@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -18,6 +19,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 文档词请求，结果处理
@@ -42,9 +46,9 @@ public final class DocWordProvider extends ListenerHost {
      *
      * @param scene scene
      * @param types types
-     * @return Function2<Response < DocWordResult>, ObservableSource2 < DocWordResult>>
+     * @return Function<Response < DocWordResult>, ObservableSource < DocWordResult>>
      */
-    public final Function2<Response<DocWordResult>, ObservableSource2<DocWordResult>> createResponseMapper(
+    public final Function<Response<DocWordResult>, ObservableSource<DocWordResult>> createResponseMapper(
             String scene, List<DocWordType> types) {
         // A null response, a failed response, a null body, or a body with both lists empty gives
         // an empty stream. Nothing is cached and no broadcast is sent.
@@ -54,13 +58,13 @@ public final class DocWordProvider extends ListenerHost {
             List<DocWord> resultList;
             if (response == null) {
                 HiSearchLog.logErrorMessage(TAG, "handlerResponse, response null");
-                return Observable3.empty();
+                return Observable.empty();
             }
             if (response.isSuccessful()) {
                 docWordResult = response.getBody();
                 if (docWordResult == null) {
                     HiSearchLog.logErrorMessage(TAG, "handlerResponse, docWordResponse is null");
-                    return Observable3.empty();
+                    return Observable.empty();
                 }
 
                 multiResultList = docWordResult.getMultiResults();
@@ -69,14 +73,14 @@ public final class DocWordProvider extends ListenerHost {
                 // 异常场景
                 if (CollectionUtil.isEmpty(multiResultList) && CollectionUtil.isEmpty(resultList)) {
                     HiSearchLog.logErrorMessage(TAG, "doc word list empty");
-                    return Observable3.empty();
+                    return Observable.empty();
                 }
             } else {
                 HiSearchLog.logErrorMessage(TAG, String.format(Locale.getDefault(),
                         "handlerResponse, response error, "
                                 + "[code:%d, message:%s]",
                         response.getCode(), response.getMessage()));
-                return Observable3.empty();
+                return Observable.empty();
             }
 
             // 单类型的
@@ -97,9 +101,9 @@ public final class DocWordProvider extends ListenerHost {
                 Intent intent = new Intent("action_fixed_news_check_add_recommend");
                 // The broadcast is sent only when a result was cached, which requires a non-empty
                 // scene.
-                BroadcastManager.getInstance(HwSearchApp.getInstance()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(HwSearchApp.getInstance()).sendBroadcast(intent);
             }
-            return Observable3.just(docWordResult);
+            return Observable.just(docWordResult);
         };
     }
 
@@ -193,15 +197,15 @@ public final class DocWordProvider extends ListenerHost {
      * @param query query
      * @param scene scene
      * @param types types
-     * @return Observable3<DocWordResult>
+     * @return Observable<DocWordResult>
      */
-    public Observable3<DocWordResult> fetchDocWords(String url, String title, String query,
+    public Observable<DocWordResult> fetchDocWords(String url, String title, String query,
             String scene, List<DocWordType> types) {
         // The URL is checked before types, so an empty URL returns an empty stream even when types
         // is empty. Empty types throw.
         if (TextUtils.isEmpty(url)) {
             HiSearchLog.logErrorMessage(TAG, "url is empty");
-            return Observable3.empty();
+            return Observable.empty();
         }
         if (CollectionUtil.isEmpty(types)) {
             throw new IllegalArgumentException("types cannot empty");

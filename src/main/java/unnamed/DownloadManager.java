@@ -1001,7 +1001,7 @@ public class DownloadManager {
         }
     }
     public final void postTaskChangedEvent() {
-        RxEventBus.getInstance().post(IndexedValue.of(13, null));
+        RxEventBus.getInstance().post(MessageEvent.of(13, null));
     }
     /**
      * Drops any pending mini-detail request together with its timeout message, so at most one

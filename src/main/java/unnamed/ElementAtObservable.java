@@ -1,5 +1,14 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Emits only the element at the given 0-based index position,
  * or completes if the source completes before reaching that index.
@@ -9,24 +18,24 @@ package unnamed;
 public final class ElementAtObservable<T> extends Maybe<T> implements ObservableProvider<T> {
 
     /** The source. */
-    public final ObservableSource2<T> source;
+    public final ObservableSource<T> source;
     /** The 0-based index. */
     public final long index;
 
     /**
-     * Construct a ElementAtObservable instance wrapping a source ObservableSource2 and the target index.
+     * Construct a ElementAtObservable instance wrapping a source ObservableSource and the target index.
      * @param source the source ObservableSource
      * @param index the target index
      */
-    public ElementAtObservable(ObservableSource2<T> source, long index) {
+    public ElementAtObservable(ObservableSource<T> source, long index) {
         this.source = source;
         this.index = index;
     }
 
     @Override
-    public Observable3<T> provide() {
+    public Observable<T> provide() {
         // Gives the same source and index in observable form.
-        return RxPlugins.onAssembly(new ObservableElementAt<T>(source, index, null, false));
+        return RxJavaPlugins.onAssembly(new ObservableElementAt<T>(source, index, null, false));
     }
 
     @Override
@@ -39,7 +48,7 @@ public final class ElementAtObservable<T> extends Maybe<T> implements Observable
      * Observer that forwards the element at the target index.
      * @param <T> the value type
      */
-    public static final class ElementAtObserver<T> implements Observer2<T>, Disposable {
+    public static final class ElementAtObserver<T> implements Observer<T>, Disposable {
         /** The downstream MaybeObserver. */
         public final MaybeObserver<? super T> downstream;
 
@@ -91,7 +100,7 @@ public final class ElementAtObservable<T> extends Maybe<T> implements Observable
             // An error that arrives after a terminal event goes to the global handler, not
             // downstream.
             if (done) {
-                RxPlugins.onError(error);
+                RxJavaPlugins.onError(error);
                 return;
             }
             done = true;

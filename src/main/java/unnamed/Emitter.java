@@ -1,11 +1,14 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Cancellable;
+
 /**
  * Emitter that allows associating a resource with it.
  *
  * @param <T> the value type to emit
  */
-public interface Emitter<T> extends ResultObserver2<T> {
+public interface Emitter<T> extends io.reactivex.rxjava3.core.Emitter<T> {
 
     /**
      * Sets a Disposable on this emitter.
@@ -19,7 +22,7 @@ public interface Emitter<T> extends ResultObserver2<T> {
      *
      * @param c the cancellable resource
      */
-    void setCancellable(Cancelable c);
+    void setCancellable(Cancellable c);
 
     /**
      * Returns true if the downstream disposed the sequence.

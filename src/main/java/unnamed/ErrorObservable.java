@@ -1,34 +1,42 @@
 package unnamed;
 
+import java.util.Objects;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+
 /**
  * An observable that calls the given supplier for the Throwable to signal to each observer
  * individually.
  *
  * @param <T> the value type
  */
-public final class ErrorObservable<T> extends Observable3<T> {
+public final class ErrorObservable<T> extends Observable<T> {
 
-    public final ThrowingSupplier<? extends Throwable> errorSupplier;
+    public final Supplier<? extends Throwable> errorSupplier;
 
     /**
      * Constructor.
-     * @param errorSupplier ThrowingSupplier error Supplier
+     * @param errorSupplier Supplier error Supplier
      */
-    public ErrorObservable(ThrowingSupplier<? extends Throwable> errorSupplier) {
+    public ErrorObservable(Supplier<? extends Throwable> errorSupplier) {
         this.errorSupplier = errorSupplier;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         Throwable throwable;
         try {
             Throwable error = errorSupplier.get();
-            zv4.a(error, "Supplier returned a null Throwable.");
+            Objects.requireNonNull(error, "Supplier returned a null Throwable.");
             throwable = error;
         } catch (Throwable throwable1) {
-            jl4.b(throwable1);
+            Exceptions.throwIfFatal(throwable1);
             throwable = throwable1;
         }
-        jm4.error(throwable, observer);
+        EmptyDisposable.error(throwable, observer);
     }
 }

@@ -37,7 +37,7 @@ public class ErrorReport extends BaseRecord2 {
      */
     public ErrorReport(Throwable throwable, boolean hasCause, int type) {
         if (hasCause) {
-            this.message = LogBuilderUtil.newLogBuilder("Caused by: ").append(throwable.toString()).toString();
+            this.message = LogHelper.newLogBuilder("Caused by: ").append(throwable.toString()).toString();
         } else {
             this.message = throwable.toString();
         }

@@ -17,6 +17,10 @@ import com.huawei.secure.android.common.util.SafeString;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Static entry points for the news box requests. Each endpoint keeps one Disposable and one lazily
@@ -115,7 +119,7 @@ public class ExploreNetworkManager extends Callbacks {
             adSlotsTracker.markLoaded();
             String body = buildAdsInfoBody().toJsonString();
             // The service is created inside fromCallable, so nothing is built until subscription.
-            Observable3.fromCallable(() -> createNetService("sparkle_discovery_hmactoken", true, newsUrlPrefix))
+            Observable.fromCallable(() -> createNetService("sparkle_discovery_hmactoken", true, newsUrlPrefix))
                     .flatMap(service -> service.getAdSlots(body))
                     .doOnNext(exploreResponse -> {
                         // A null response or a code other than "0000000000" becomes an error, so
@@ -124,8 +128,8 @@ public class ExploreNetworkManager extends Callbacks {
                             throw new ErrorCodeException(NewsBoxErrors.ErrorType.RESPONSE_ERROR, null);
                         }
                     })
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribe(new Observer2<ExploreResponse>() {
+                    .observeOn(HandlerSchedulers.getMainScheduler())
+                    .subscribe(new Observer<ExploreResponse>() {
                         @Override
                         public void onNext(ExploreResponse exploreResponse) {
                             ExploreNetworkManager.getAdSlotsTracker().markFinished();
@@ -189,10 +193,10 @@ public class ExploreNetworkManager extends Callbacks {
         }
         feedbackTracker.markLoaded();
         final String param = buildFeedbackBody(feedbackData, tabId).toJsonString();
-        Observable3.fromCallable(() -> createNetService("sparkle_feedback_hmactoken", true, prefix))
+        Observable.fromCallable(() -> createNetService("sparkle_feedback_hmactoken", true, prefix))
                 .flatMap(service -> service.feedback(param))
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new Observer2<ExploreNews>() {
+                .observeOn(HandlerSchedulers.getMainScheduler())
+                .subscribe(new Observer<ExploreNews>() {
                     @Override
                     public void onNext(ExploreNews exploreNews) {
                         HiSearchLog.logInfo("ExploreNetworkManager", "feedbackNews code" + exploreNews.getCode(),
@@ -293,9 +297,9 @@ public class ExploreNetworkManager extends Callbacks {
             newsFeedTracker.setInterfaceName("getNewList/v1");
         }
         newsFeedTracker.markLoaded();
-        Observable3.fromCallable(() -> createNetService("sparkle_discovery_hmactoken", addToken, newsUrlPrefix))
+        Observable.fromCallable(() -> createNetService("sparkle_discovery_hmactoken", addToken, newsUrlPrefix))
                 .flatMap(service -> service.getNewsFeed(url))
-                .map(new Function2<ExploreNews, List<ExploreCard>>() {
+                .map(new Function<ExploreNews, List<ExploreCard>>() {
                     @Override
                     public List<ExploreCard> apply(ExploreNews exploreNews) throws Exception {
                         // Three cases become ErrorCodeException: a null response, a code other
@@ -325,9 +329,9 @@ public class ExploreNetworkManager extends Callbacks {
                         }
                     }
                 })
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new Observer2<List<ExploreCard>>() {
+                .subscribeOn(Dispatchers.getIoExecutor())
+                .observeOn(HandlerSchedulers.getMainScheduler())
+                .subscribe(new Observer<List<ExploreCard>>() {
                     @Override
                     public void onNext(List<ExploreCard> newsList) {
                         HiSearchLog.logInfo("ExploreNetworkManager", "[NewsBox] newsFeed interface success",

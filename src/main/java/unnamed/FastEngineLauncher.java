@@ -7,6 +7,9 @@ import com.huawei.search.net.grs.GrsUtil;
 import com.huawei.search.net.util.RxUtil;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Starts the fast app engine and, once it reports success, applies the action bar and card
@@ -65,7 +68,7 @@ public class FastEngineLauncher {
      */
     public static void scheduleFastEngineInit() {
         GrsUtil.checkGrsInit();
-        Observable3.timer(50, TimeUnit.MILLISECONDS).compose(RxUtil.ioThread()).subscribe(new Observer<Object>() {
+        Observable.timer(50, TimeUnit.MILLISECONDS).compose(RxUtil.ioThread()).subscribe(new Observer<Object>() {
             public Disposable disposable = null;
 
             @Override

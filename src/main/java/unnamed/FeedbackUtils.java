@@ -12,6 +12,8 @@ import com.huawei.phoneservice.feedbackcommon.utils.SdkProblemManager;
 import com.huawei.search.application.HwSearchApp;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class FeedbackUtils {
     public static Disposable initFeedbackSdk(String country, String accessToken, SdkListener listener) {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.server.TextAction;
@@ -81,13 +82,13 @@ public class FixedNewsFooterHolder extends NewsActionHolder {
             // Example: image 120 px, title 60 px, source 30 px and 6 dp at density 3 (18 px) gives
             // 108 < 120, so the source is re-anchored to the image.
             if (consumeHeight < imageHeight) {
-                ConstraintState state = new ConstraintState();
+                ConstraintSet state = new ConstraintSet();
                 // Other layout types are left unchanged.
                 if (contentView instanceof ConstraintLayout) {
-                    state.copyFrom((ConstraintLayout) contentView);
-                    state.clearAnchor(sourceView.getId(), 3);
-                    state.clearAnchor(sourceView.getId(), 4);
-                    state.connectAnchor(sourceView.getId(), 4, imageView.getId(), 4);
+                    state.clone((ConstraintLayout) contentView);
+                    state.clear(sourceView.getId(), 3);
+                    state.clear(sourceView.getId(), 4);
+                    state.connect(sourceView.getId(), 4, imageView.getId(), 4);
                     state.applyTo((ConstraintLayout) contentView);
                 }
             }

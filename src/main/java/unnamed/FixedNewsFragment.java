@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -574,14 +575,14 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
     @Override
     public void onDetach() {
         super.onDetach();
-        BroadcastManager.getInstance(HwSearchApp.getInstance()).unregisterReceiver(addRecommendReceiver);
+        LocalBroadcastManager.getInstance(HwSearchApp.getInstance()).unregisterReceiver(addRecommendReceiver);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         IntentFilter addIntentFilter = new IntentFilter("action_fixed_news_check_add_recommend");
-        BroadcastManager.getInstance(HwSearchApp.getInstance()).registerReceiver(addRecommendReceiver, addIntentFilter);
+        LocalBroadcastManager.getInstance(HwSearchApp.getInstance()).registerReceiver(addRecommendReceiver, addIntentFilter);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class FixedNewsFragmentPresenter extends BasePresenter<FixedNewsView> imp
     public final CardStore cardStore;
 
     public FixedNewsFragmentPresenter() {
-        cardStore = AppContext.getCardStore();
+        cardStore = ServiceRegistry.getDeviceModule();
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class FixedNewsLoader extends BaseCardLoader {
   public final CardStore cardRepository;
@@ -33,12 +34,12 @@ public class FixedNewsLoader extends BaseCardLoader {
   }
   
   @Override
-  public el4 createDataObservable() {
+  public Disposable createDataObservable() {
     return subscribeFixedNews();
   }
   
   @Override
-  public el4 createRefreshObservable() {
+  public Disposable createRefreshObservable() {
     return subscribeFixedNews();
   }
   
@@ -46,7 +47,7 @@ public class FixedNewsLoader extends BaseCardLoader {
    * Data and refresh both use this subscription. A null card hides the card, the first card only
    * shows it, and later cards also call the Boolean showCard overload.
    */
-  public final el4 subscribeFixedNews() {
+  public final Disposable subscribeFixedNews() {
     return this.cardRepository.observeCard().subscribe(card -> {
           if (card == null) {
             getCardView().hideCard(getCardType());

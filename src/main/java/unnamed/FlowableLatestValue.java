@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+
 public final class FlowableLatestValue<T> extends SourceOperator<T, T> {
 
     public FlowableLatestValue(Observable2<T> source) {

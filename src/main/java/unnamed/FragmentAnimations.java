@@ -14,6 +14,7 @@ import android.view.animation.Transformation;
 
 import androidx.fragment.R;
 import androidx.fragment.app.Fragment;
+import androidx.core.os.CancellationSignal;
 
 public class FragmentAnimations{
     /**
@@ -155,10 +156,10 @@ public class FragmentAnimations{
         // end it. This needs mContainer to be non-null.
         container.startViewTransition(viewToAnimate);
 
-        final CancellationSignal2 signal = new CancellationSignal2();
+        final CancellationSignal signal = new CancellationSignal();
         // Cancelling drops the animating-away view, stops its Animation and clears the stored
         // animator.
-        signal.setOnCancelListener(new CancellationSignal2.OnCancelListener() {
+        signal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
             @Override
             public void onCancel() {
                 if (fragment.getAnimatingAway() != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Factory to instantiate Fragments.

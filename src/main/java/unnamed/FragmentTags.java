@@ -32,6 +32,7 @@ public class FragmentTags {
         tagByFragment.put(AntiEpidemicFragment.class.getSimpleName(), "AntiEpidemicFragment");
         tagByFragment.put(VideoFeedFragment.class.getSimpleName(), "SuggestAppFragment");
         tagByFragment.put(HistoryFragment.class.getSimpleName(), "HistoryFragment");
+        tagByFragment.put(DockHistoryFragment.class.getSimpleName(), "HistoryFragment");
         tagByFragment.put(HotWordFragment.class.getSimpleName(), "HotWordFragment");
         tagByFragment.put(NormalListFragment.class.getSimpleName(), "NormalListFragment");
         tagByFragment.put(FixedNewsFragment.class.getSimpleName(), "FixedNewsFragment");

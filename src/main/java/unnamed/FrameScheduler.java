@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.Choreographer;
 
 import java.util.ArrayList;
+import androidx.collection.SimpleArrayMap;
 
 public class FrameScheduler {
     public interface FrameCallback {

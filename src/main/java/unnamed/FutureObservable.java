@@ -1,9 +1,15 @@
 package unnamed;
 
+import java.util.Objects;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
+import io.reactivex.rxjava3.core.Observer;
 
-public final class FutureObservable<T> extends Observable3<T> {
+public final class FutureObservable<T> extends Observable<T> {
 
     public final Future<? extends T> future;
     public final long timeout;
@@ -19,7 +25,7 @@ public final class FutureObservable<T> extends Observable3<T> {
     public void subscribeActual(Observer<? super T> observer) {
         // Subscribing before the blocking get lets the observer dispose first; if it does, the
         // future is never read.
-        DeferredObserver<T> d = new DeferredObserver<T>(observer);
+        DeferredScalarDisposable<T> d = new DeferredScalarDisposable<T>(observer);
         observer.onSubscribe(d);
         if (!d.isDisposed()) {
             T v;
@@ -32,7 +38,7 @@ public final class FutureObservable<T> extends Observable3<T> {
                     v = future.get();
                 }
 
-                ObjectHelper.requireNonNull(v, "Future returned a null value.");
+                Objects.requireNonNull(v, "Future returned a null value.");
             } catch (Throwable ex) {
                 // Fatal errors are rethrown here instead of being passed to onError.
                 Exceptions.throwIfFatal(ex);

@@ -174,7 +174,7 @@ public class GuessSearchConfig {
 
             // 发送数据更新事件
             RxEventBus.getInstance()
-                    .post(IndexedValue.of(6, null));
+                    .post(MessageEvent.of(6, null));
         } catch (JSONException e) {
             HiSearchLog.e(TAG, "saveGuessSearchToSp exception");
         }

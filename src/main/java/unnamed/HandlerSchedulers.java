@@ -5,27 +5,28 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class HandlerSchedulers {
     /**
      * The main scheduler is built on first use, through the holder class.
      */
-    public static final Executor2 mainScheduler = SchedulerFactory.lazy(() -> MainSchedulerHolder.scheduler);
+    public static final Scheduler mainScheduler = SchedulerFactory.lazy(() -> MainSchedulerHolder.scheduler);
 
     public static final class MainSchedulerHolder {
-        public static final Executor2 scheduler = HandlerSchedulers.createScheduler(Looper.getMainLooper(), true);
+        public static final Scheduler scheduler = HandlerSchedulers.createScheduler(Looper.getMainLooper(), true);
     }
 
-    public static Executor2 createScheduler(Looper looper, boolean async) {
+    public static Scheduler createScheduler(Looper looper, boolean async) {
         return createHandlerScheduler(looper, async);
     }
 
-    public static Executor2 getMainScheduler() {
+    public static Scheduler getMainScheduler() {
         return SchedulerFactory.getValue(mainScheduler);
     }
 
     @SuppressLint("NewApi")
-    public static Executor2 createHandlerScheduler(Looper looper, boolean useAsync) {
+    public static Scheduler createHandlerScheduler(Looper looper, boolean useAsync) {
         int sdkInt = Build.VERSION.SDK_INT;
         // Asynchronous messages do not exist below API 16. On 16–21 a test call decides whether to
         // use them, and the probe message is returned to the pool.

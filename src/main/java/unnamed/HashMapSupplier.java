@@ -2,16 +2,17 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.rxjava3.functions.Supplier;
 
-public enum HashMapSupplier implements ThrowingSupplier<Map<Object, Object>> {
+public enum HashMapSupplier implements Supplier<Map<Object, Object>> {
     INSTANCE;
 
     /**
      * The raw cast lets the one stateless instance serve any key and value types.
      */
     @SuppressWarnings("unchecked")
-    public static <K, V> ThrowingSupplier<Map<K, V>> asSupplier() {
-        return (ThrowingSupplier) INSTANCE;
+    public static <K, V> Supplier<Map<K, V>> asSupplier() {
+        return (Supplier) INSTANCE;
     }
 
     /**

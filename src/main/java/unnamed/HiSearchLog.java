@@ -225,4 +225,106 @@ public class HiSearchLog {
         // Produces "[tag]:msg". For example, tag "A" and msg "x" give "[A]:x".
         return new StringBuffer(10).append("[").append(tag).append("]:").append(msg).toString();
     }
+
+    public static boolean debugEnabled = HW_LOG_ENABLE || Log.isLoggable(KEY_APP_NAME, Log.DEBUG);
+
+    public static void error(String tag, String msg) {
+        logErrorMessage(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        logErrorMessage(tag, msg);
+    }
+
+    public static void errorMessage(String tag, String msg) {
+        logErrorMessage(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        logErrorMessage(tag, msg);
+    }
+
+    /**
+     * Error of one method: logs "[tag]:method, msg".
+     */
+    public static void logError(String tag, String method, String msg) {
+        logErrorMessage(tag, method + ", " + msg);
+    }
+
+    public static void error(String tag, String method, String msg) {
+        logErrorMessage(tag, method + ", " + msg);
+    }
+
+    public static void exception(String tag, String method, String msg) {
+        logErrorMessage(tag, method + ", " + msg);
+    }
+
+    /**
+     * Records an event of one method in the log; nothing else is sent.
+     */
+    public static void recordEvent(String tag, String method, String msg) {
+        logInfo(tag, method + ", " + msg);
+    }
+
+    public static void recordParams(String tag, String method, Map<String, String> params) {
+        logInfo(tag, method + ", " + params);
+    }
+
+    public static void logMethodInfo(String tag, String method, String msg) {
+        logInfo(tag, method + ", " + msg);
+    }
+
+    public static void logMethodParams(String tag, String method, Map<String, String> params) {
+        logInfo(tag, method + ", " + params);
+    }
+
+    public static void info(String tag, String msgFormat, Object... args) {
+        logInfo(tag, msgFormat, args);
+    }
+
+    public static void i(String tag, String msgFormat, Object... args) {
+        logInfo(tag, msgFormat, args);
+    }
+
+    public static void logHi(String tag, String msgFormat, Object... args) {
+        logHi(tag, args == null || args.length == 0 ? msgFormat : String.format(Locale.ENGLISH, msgFormat, args));
+    }
+
+    public static void warn(String tag, String msg) {
+        logWarn(tag, msg);
+    }
+
+    public static void warn(String tag, String method, String msg) {
+        logWarn(tag, method + ", " + msg);
+    }
+
+    public static void verbose(String tag, String msg) {
+        logVerbose(tag, msg);
+    }
+
+    public static void debug(String tag, String msgFormat, Object... args) {
+        if (tag == null || msgFormat == null || !debugEnabled) {
+            return;
+        }
+        if (args != null && args.length > 0) {
+            try {
+                msgFormat = String.format(msgFormat, args);
+            } catch (MissingFormatArgumentException | IllegalFormatConversionException | UnknownFormatConversionException e) {
+                Log.e(KEY_APP_NAME, "d, format msg error, msg:" + msgFormat);
+            }
+        }
+        Log.d(KEY_APP_NAME, buildMsg(tag, msgFormat));
+    }
+
+    public static void debug(String tag, String method, String msg) {
+        debug(tag, method + ", " + msg, (Object[]) null);
+    }
+
+    public static void d(String tag, String msgFormat, Object... args) {
+        debug(tag, msgFormat, args);
+    }
+
+    public static void logDebug(String tag, String msg) {
+        debug(tag, msg, (Object[]) null);
+    }
 }

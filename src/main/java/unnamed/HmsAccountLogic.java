@@ -33,7 +33,7 @@ public class HmsAccountLogic {
      * Clears both the in-flight and retry flags. A null result is treated like a failure: stored
      * account data is cleared and listeners get null.
      */
-    public final OnSuccessListener<AuthHuaweiId> signInSuccessCallback = authHuaweiId -> {
+    public final Callback3<AuthHuaweiId> signInSuccessCallback = authHuaweiId -> {
         signingIn = false;
         HuaweiAccount userInfo = null;
         if(authHuaweiId != null) {

@@ -79,7 +79,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
      * 软键盘弹出
      */
     public final Runnable showKeyboardRunnable = () -> {
-        RxBus.getDefault().post(RxEvent.create(126, null));
+        RxEventBus.getInstance().post(MessageEvent.of(126, null));
     };
 
     public FrameLayout newsFeedContainer;
@@ -893,7 +893,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             searchBar.setFocusable(true);
             searchBar.getSearchScoredLayout().setVisibility(View.GONE);
         }
-        RxBus.getDefault().post(RxEvent.create(14, Boolean.TRUE));
+        RxEventBus.getInstance().post(MessageEvent.of(14, Boolean.TRUE));
     }
 
     @Override
@@ -1416,23 +1416,23 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public final void subscribeEvents() {
         // The handle is kept so onDestroyView can dispose it.
         realTimeVoiceSubscription =
-                RxBus.getDefault()
-                        .toObservable(RxEvent.class)
+                RxEventBus.getInstance()
+                        .ofType(MessageEvent.class)
                         .subscribeOn(HandlerSchedulers.defaultScheduler())
                         .subscribe(this::onRxEvent);
     }
 
-    public final void onRxEvent(RxEvent<?> event) {
+    public final void onRxEvent(MessageEvent<?> event) {
         HiSearchLog.info(TAG, "onRxEvent: " + event.getCode(), new Object[0]);
         // 140：展开新闻流；139：关闭新闻流
         switch (event.getCode()) {
             case 140:
-                if (event.getData() == null) {
+                if (event.getValue() == null) {
                     HiSearchLog.error(TAG, "onEvent event data is null.");
                     return;
                 }
                 showingNewsFeed = true;
-                addNewsFeedFragment((CardList) event.getData());
+                addNewsFeedFragment((CardList) event.getValue());
                 break;
             case 139:
                 SharedPrefsUtil.putBoolean("com.huawei.search", "isShowViewMore", false);

@@ -96,7 +96,7 @@ public class HomePopwinManager extends SearchDisplayUtils {
             // Replaces the whole cached ad map, including ads removed earlier by dismissCurrentAd.
             HomePopwinStore.saveAdMap(seaResponse);
             // 发送广告数据更新事件
-            RxEventBus.getInstance().post(IndexedValue.of(233, null));
+            RxEventBus.getInstance().post(MessageEvent.of(233, null));
 
         });
     }

@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * search view presenter
@@ -157,11 +160,11 @@ public class HomePresenter extends BasePresenter<SearchResult3> implements Searc
     }
 
     @Override
-    public void onEvent(IndexedValue<?> event) {
+    public void onEvent(MessageEvent<?> event) {
         super.onEvent(event);
         // The super handler runs first. Indices 8 and 123 act only when the value is a Bundle, and
         // any other index is ignored.
-        switch (event.getIndex()) {
+        switch (event.getCode()) {
             case 8:
                 if (event.getValue() instanceof Bundle) {
                     view.updateBundleEvent((Bundle) event.getValue());

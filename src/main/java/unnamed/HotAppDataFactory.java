@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * hot app
@@ -66,13 +67,13 @@ public class HotAppDataFactory {
      * The load runs inside map while holding the class-level lock, so it does not overlap another
      * load, consumeHotData or getCachedData.
      */
-    public Observable3<List<Object>> loadData(boolean shouldRefresh, boolean cacheOnly, final String sceneToRefresh) {
+    public Observable<List<Object>> loadData(boolean shouldRefresh, boolean cacheOnly, final String sceneToRefresh) {
         if (dataManager == null) {
             HiSearchLog.logErrorMessage("HotAppDataFactory", "loadData shouldRefresh mHotAppBaseDataManager is null");
-            return Observable3.just(Collections.<Object>emptyList());
+            return Observable.just(Collections.<Object>emptyList());
         }
         HiSearchLog.logInfo("HotAppDataFactory", "loadData start " + shouldRefresh);
-        return Observable3.just(shouldRefresh).map(refresh -> {
+        return Observable.just(shouldRefresh).map(refresh -> {
             synchronized (HotAppDataFactory.class) {
                 // cacheOnly is set under the same lock just before loading, so concurrent loads
                 // cannot mix up each other's flag.

@@ -261,9 +261,9 @@ public class HotBoardWidgetDelegate extends BaseWidget implements SearchViewCall
     }
 
     @Override
-    public void onEvent(IndexedValue<?> value) {
+    public void onEvent(MessageEvent<?> value) {
         // Only indices 2 and 3 are acted on; others are ignored.
-        int index = value.getIndex();
+        int index = value.getCode();
         if (index == 2) {
             if (value.getValue() instanceof Bundle) {
                 this.dispatchAction((Bundle) value.getValue());

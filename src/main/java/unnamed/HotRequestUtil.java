@@ -49,6 +49,7 @@ import java.util.stream.Stream;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import io.reactivex.rxjava3.core.Observable;
 
 public class HotRequestUtil {
     private static final String TAG = "HotRequestUtil";
@@ -136,7 +137,7 @@ public class HotRequestUtil {
      * 按旧规则请求热门应用数据
      */
     public static void requestHotDataAsync() {
-        Observable3.create(emitter -> {
+        Observable.create(emitter -> {
             if (shouldRequestHotData(TABLE_NAME_HOT_DATA_COMMON_INFO)) {
                 long startTimeStamp = System.currentTimeMillis();
                 ReporterManager.getInstance().reportOldRuleRequest();
@@ -647,7 +648,7 @@ public class HotRequestUtil {
      * requestHotDataWithNewRule
      */
     public static void requestHotDataWithNewRule() {
-        Observable3.create(emitter -> {
+        Observable.create(emitter -> {
             if (shouldRequestNewRule()) {
                 long startTimeStamp = System.currentTimeMillis();
                 ReporterManager.getInstance().reportNewRuleRequest();
@@ -807,7 +808,7 @@ public class HotRequestUtil {
             HiSearchLog.info(TAG, "shouldRequest appContext is null");
             return false;
         }
-        SharedPreferences preferences = SharedPrefsUtil.getPreferences(tableName);
+        SharedPreferences preferences = SharedPrefsUtil.getSharedPreferences(tableName);
         long curTime = System.currentTimeMillis();
         long lastRequestTime = preferences.getLong(key, 0L);
         // Requests are throttled to one per 600000 ms (10 minutes) per key. For example,

@@ -10,6 +10,7 @@ import com.huawei.search.net.util.RxUtil;
 import com.huawei.search.ui.main.home.bean.HotSearchQuickBean;
 
 import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows hot-search tabs in a quick card. Cached tabs are rendered first, and network tabs may
@@ -134,10 +135,10 @@ public class HotSearchPresenter extends BasePresenter<LoadCallback> implements H
      * ui组件通信
      */
     @Override
-    public void onEvent(IndexedValue<?> event) {
+    public void onEvent(MessageEvent<?> event) {
         super.onEvent(event);
 
-        switch (event.getIndex()) {
+        switch (event.getCode()) {
             // Stores the position only when the value is an Integer, then saves that tab's key.
             case 104: {
                 if (event.getValue() instanceof Integer) {

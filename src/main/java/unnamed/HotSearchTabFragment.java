@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -556,7 +557,7 @@ public class HotSearchTabFragment extends BaseTabFragment<HotSearchPresenter> im
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_hotSearch_move");
         // Registered here and unregistered in onDestroy.
-        BroadcastManager.getInstance(activityContext).registerReceiver(moveReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(activityContext).registerReceiver(moveReceiver, intentFilter);
     }
 
     public final BroadcastReceiver moveReceiver = new BroadcastReceiver() {
@@ -594,7 +595,7 @@ public class HotSearchTabFragment extends BaseTabFragment<HotSearchPresenter> im
         if (handler2 != null) {
             handler2.removeCallbacks(refreshRunnable);
         }
-        BroadcastManager.getInstance(activityContext).unregisterReceiver(moveReceiver);
+        LocalBroadcastManager.getInstance(activityContext).unregisterReceiver(moveReceiver);
     }
 
     public final void updateSwipeEnable() {

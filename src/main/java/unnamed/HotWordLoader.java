@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import com.huawei.search.model.server.HotSearchTab;
 import com.huawei.search.net.util.RxUtil;
 
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 热词数据加载逻辑
@@ -18,7 +20,7 @@ public class HotWordLoader extends BaseCardLoader {
     /**
      * Used only to register and unregister updateReceiver, in onCreate and onDestroy.
      */
-    public final BroadcastManager broadcastManager;
+    public final LocalBroadcastManager broadcastManager;
 
     public Disposable requestDisposable;
 
@@ -47,7 +49,7 @@ public class HotWordLoader extends BaseCardLoader {
 
     public HotWordLoader(Context context, LogWriter logWriter) {
         super(context, logWriter);
-        broadcastManager = BroadcastManager.getInstance(context);
+        broadcastManager = LocalBroadcastManager.getInstance(context);
     }
 
     /**
@@ -95,11 +97,11 @@ public class HotWordLoader extends BaseCardLoader {
      * @param object 回调值
      */
     @Override
-    public void onEvent(IndexedValue<?> object) {
+    public void onEvent(MessageEvent<?> object) {
         super.onEvent(object);
         // Index 1 is a GRS update and index 4 a visibility change. Every index still reaches super
         // first.
-        switch (object.getIndex()) {
+        switch (object.getCode()) {
             case 1:
                 onGrsUpdate();
                 break;

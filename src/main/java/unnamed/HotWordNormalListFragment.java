@@ -1155,9 +1155,9 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
      * toggles load-more.
      */
     @Override
-    public void onEvent(IndexedValue<?> event) {
+    public void onEvent(MessageEvent<?> event) {
         super.onEvent(event);
-        switch (event.getIndex()) {
+        switch (event.getCode()) {
             case 129:
                 Object value = event.getValue();
                 if (value instanceof Boolean) {

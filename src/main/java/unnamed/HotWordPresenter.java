@@ -14,7 +14,7 @@ public class HotWordPresenter extends BasePresenter<HotWordView> implements HotW
     }
 
     @Override
-    public void onEvent(IndexedValue<?> indexedValue) {
+    public void onEvent(MessageEvent<?> indexedValue) {
         super.onEvent(indexedValue);
     }
 

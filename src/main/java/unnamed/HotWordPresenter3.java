@@ -12,6 +12,9 @@ import com.huawei.search.utils.UiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Loads hot-search tabs, picks one tab per widget id, selects up to 7 words by the tab's style and
@@ -39,12 +42,12 @@ public class HotWordPresenter3 implements SearchViewCallback {
      * Full loads from onIdsLoaded set this to true; per-widget text updates set it to false.
      */
     public volatile boolean forceRefresh;
-    public final Function2<List<HotSearchTab>,
-            ObservableSource2<List<HotSearchTab>>> tabFilter = value -> {
+    public final Function<List<HotSearchTab>,
+            ObservableSource<List<HotSearchTab>>> tabFilter = value -> {
         // Null or empty input passes through unchanged. Otherwise null tabs and tabs without words
         // are dropped.
         if (CollectionUtils2.isEmpty2(value)) {
-            return Observable3.just(value);
+            return Observable.just(value);
         } else {
             List<HotSearchTab> list = new ArrayList<>(value.size());
             for (HotSearchTab v : value) {
@@ -56,7 +59,7 @@ public class HotWordPresenter3 implements SearchViewCallback {
                 }
                 list.add(v);
             }
-            return Observable3.just(list);
+            return Observable.just(list);
         }
     };
 

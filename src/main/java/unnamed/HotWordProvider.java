@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * 外卡数据provider
@@ -353,10 +354,10 @@ public class HotWordProvider extends SuggestProviderBase {
      *
      * @return 加载成功结果
      */
-    public Observable3<List<HotSearchTab>> loadHotTabs() {
+    public Observable<List<HotSearchTab>> loadHotTabs() {
         // Reads under the class lock so it cannot interleave with loadHotTabsRx. It neither merges
         // local data nor updates hotSearchTabs. Missing stored data emits an empty list.
-        return Observable3.<List<HotSearchTab>>create(emitter -> {
+        return Observable.<List<HotSearchTab>>create(emitter -> {
             synchronized (HotWordProvider.class) {
                 SearchLog.logInfo(TAG, "start load data from sp");
                 HotResult hotResult = OuterHotWordDao.getOuterHotWordFromSp();
@@ -386,15 +387,15 @@ public class HotWordProvider extends SuggestProviderBase {
      *
      * @return 加载成功结果
      */
-    public Observable3<List<HotSearchTab>> loadHotTabsRx() {
+    public Observable<List<HotSearchTab>> loadHotTabsRx() {
         // A non-empty in-memory list is returned as is, without rereading storage. Clearing
         // hotSearchTabs makes the next call reload.
         synchronized (HotWordProvider.class) {
             if (!CollectionUtils2.isEmpty2(hotSearchTabs)) {
-                return Observable3.just(hotSearchTabs);
+                return Observable.just(hotSearchTabs);
             }
         }
-        return Observable3.<List<HotSearchTab>>create(emitter -> {
+        return Observable.<List<HotSearchTab>>create(emitter -> {
             synchronized (HotWordProvider.class) {
                 SearchLog.logInfo(TAG, "start load data from sp");
                 List<HotSearchTab> tabs = new ArrayList<>(10);

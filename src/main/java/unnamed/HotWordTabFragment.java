@@ -25,6 +25,7 @@ import com.huawei.search.utils.UiUtil;
 
 import java.util.List;
 import java.util.Optional;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hot word fragment showing its categories as horizontal tabs.
@@ -229,7 +230,7 @@ public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> impleme
         }
 
         final FragmentManager manager = getChildFragmentManager();
-        FragmentTransactionWrapper transaction = manager.b();
+        FragmentTransaction transaction = manager.b();
 
         Fragment showFragment = null;
         // The previously selected tab's fragment is looked up only when this is not a reselect.
@@ -248,7 +249,7 @@ public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> impleme
         showFragment = manager.c(String.valueOf(tab.getTag()));
         if (showFragment == null) {
             // add content show fragment
-            FragmentTransactionWrapper finalTransaction = transaction;
+            FragmentTransaction finalTransaction = transaction;
             finalTransaction.a(R.id.fl_content,
                     String.valueOf(tab.getTag()).equals(TOP_APPS) ? TopAppListFragment.newInstance(
                             String.valueOf(tab.getTag()),
@@ -353,7 +354,7 @@ public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> impleme
             if (TextUtils.equals(INSPIRATION, tabTag) && CollectionUtils2.isEmpty2(tab.getHotSearchWords())) {
                 continue;
             }
-            String tabName = ListUtil.isListEmpty(tab.getNameList()) ? getActivity().getResources().getString(R.string.tab_hot_word_default_name) : HotSearchTabUtil.getTabName(tab.getNameList());
+            String tabName = WebUtilities.isListEmpty(tab.getNameList()) ? getActivity().getResources().getString(R.string.tab_hot_word_default_name) : HotSearchTabUtil.getTabName(tab.getNameList());
             // The top-apps flag overrides the tab key, so selectTab builds a TopAppListFragment
             // for it.
             if (TextUtils.equals(cpFlag, TOP_APPS)) {

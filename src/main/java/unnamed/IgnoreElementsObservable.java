@@ -1,19 +1,26 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * A Completable that subscribes to the source and signals only its completion or error.
  */
 public final class IgnoreElementsObservable<T> extends Completable implements ObservableProvider<T> {
 
-    public final ObservableSource2<T> source;
+    public final ObservableSource<T> source;
 
-    public IgnoreElementsObservable(ObservableSource2<T> source) {
+    public IgnoreElementsObservable(ObservableSource<T> source) {
         this.source = source;
     }
 
     @Override
-    public Observable3<T> provide() {
-        return RxPlugins.onAssembly(new ObservableIgnoreElements(source));
+    public Observable<T> provide() {
+        return RxJavaPlugins.onAssembly(new ObservableIgnoreElements(source));
     }
 
     @Override
@@ -27,7 +34,7 @@ public final class IgnoreElementsObservable<T> extends Completable implements Ob
      *
      * @param <T> the value type
      */
-    public static final class IgnoreElementsObserver<T> implements Observer2<T>, Disposable {
+    public static final class IgnoreElementsObserver<T> implements Observer<T>, Disposable {
         public Disposable upstream;
         public final SubscriberCallback downstream;
 

@@ -7,6 +7,8 @@ import com.huawei.search.net.util.RxUtil;
 import com.huawei.search.utils.UiUtil;
 
 import java.util.Optional;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * InnerHotWordLoader
@@ -20,7 +22,7 @@ public class InnerHotWordLoader extends BaseCardLoader {
     }
 
     @Override
-    public void onLoadStateChanged(IndexedValue<?> indexedValue) {
+    public void onLoadStateChanged(MessageEvent<?> indexedValue) {
         super.onLoadStateChanged(indexedValue);
         // Once consent is withdrawn, any running request is dropped along with the cached data,
         // and nothing new is requested.
@@ -33,7 +35,7 @@ public class InnerHotWordLoader extends BaseCardLoader {
             return;
         }
         // 判断是grs更新后的通知，则进行处理
-        if (indexedValue.getIndex() == 1) {
+        if (indexedValue.getCode() == 1) {
             HiSearchLog.logInfo("DL_InnerHotWordLoader",
                     "load data when grs update");
             requestFromNet();

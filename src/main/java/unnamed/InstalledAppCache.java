@@ -7,6 +7,7 @@ import com.huawei.search.model.server.InstalledAppData;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * 对已安装的APK进行缓存

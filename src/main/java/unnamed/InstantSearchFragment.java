@@ -25,6 +25,7 @@ import com.huawei.search.ui.main.home.sugg.view.SuggAppMarketAgItemView;
 import com.huawei.search.utils.UiUtil;
 
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shows the instant-search suggestion list for the current query and runs searches through the
@@ -382,10 +383,10 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
     }
 
     private void subscribeEvents() {
-        // Only IndexedValue events reach onEvent. The subscription is disposed in onDestroyView.
+        // Only MessageEvent events reach onEvent. The subscription is disposed in onDestroyView.
         eventSubscription = RxEventBus
                 .getInstance()
-                .ofType(IndexedValue.class)
+                .ofType(MessageEvent.class)
                 .subscribeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(this::onEvent);
     }
@@ -521,9 +522,9 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
     }
 
 
-    private void onEvent(IndexedValue<?> m) {
+    private void onEvent(MessageEvent<?> m) {
         // Only index 129 and index 136 are handled; all other indices are ignored.
-        if (m.getIndex() == 129) {
+        if (m.getCode() == 129) {
             // only a false value triggers the refresh
             Object obj = m.getValue();
             if (!(obj instanceof Boolean)) {
@@ -552,7 +553,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
 
             mainHandler.removeCallbacks(mRefreshRunnable);
             mainHandler.postDelayed(mRefreshRunnable, REFRESH_INTERVAL);
-        } else if (m.getIndex() == 136) {
+        } else if (m.getCode() == 136) {
             Object obj = m.getValue();
             if (obj == null) {
                 return;

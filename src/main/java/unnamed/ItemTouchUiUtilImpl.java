@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.os.Build;
 import android.view.View;
 
-import androidx.recyclerview.R$id;
+import androidx.recyclerview.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemTouchUiUtilImpl implements SwipeDrawListener {
@@ -16,12 +16,12 @@ public class ItemTouchUiUtilImpl implements SwipeDrawListener {
             if (isCurrentlyActive) {
                 // The pre-drag elevation is saved only on the first active frame, so later frames
                 // cannot overwrite it with the raised value.
-                Object originalElevation = view.getTag(R$id.item_touch_helper_previous_elevation);
+                Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
                 if (originalElevation == null) {
                     originalElevation = ViewBackgrounds.getElevation(view);
                     // One unit above every other child keeps the dragged item drawn on top.
                     ViewBackgrounds.setElevation(view, 1.0f + getMaxElevation(recyclerView, view));
-                    view.setTag(R$id.item_touch_helper_previous_elevation, originalElevation);
+                    view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
         }
@@ -57,11 +57,11 @@ public class ItemTouchUiUtilImpl implements SwipeDrawListener {
         Object elevationObj;
         // Restores the saved elevation and clears the tag so the next drag records a fresh value.
         if (Build.VERSION.SDK_INT >= 21) {
-            elevationObj = view.getTag(R$id.item_touch_helper_previous_elevation);
+            elevationObj = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (elevationObj instanceof Float) {
                 ViewBackgrounds.setElevation(view, ((Float) elevationObj).floatValue());
             }
-            view.setTag(R$id.item_touch_helper_previous_elevation, null);
+            view.setTag(R.id.item_touch_helper_previous_elevation, null);
         }
         view.setTranslationX(0.0f);
         view.setTranslationY(0.0f);

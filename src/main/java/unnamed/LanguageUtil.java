@@ -278,7 +278,7 @@ public class LanguageUtil {
     public static Region getRegion() {
         // Builds that are not overseas always get Region.CN, whatever the locale.
         if (Utilities.isOverseas()) {
-            return DeviceUtil5.getServiceRegion();
+            return DeviceUtil5.getRegion();
         }
         return Region.CN;
     }

@@ -1,17 +1,22 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 /**
  * 这个操作符只在onComplete时将最后一个数据发送出去
  *
  * @param <T> 数据类型
  */
 public final class LastItemObservable<T> extends AbstractSourceObservable<T, T> {
-    public LastItemObservable(ObservableSource2<T> source) {
+    public LastItemObservable(ObservableSource<T> source) {
         super(source);
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         this.source.subscribe(new LastItemObserver<>(observer));
     }
 
@@ -19,13 +24,13 @@ public final class LastItemObservable<T> extends AbstractSourceObservable<T, T> 
      * Holds only the latest value and sends it when upstream completes. With no held value, only
      * onComplete goes downstream. An error discards the held value.
      */
-    public static final class LastItemObserver<T> implements Observer2<T>, Disposable {
-        public final Observer2<? super T> downstream;
+    public static final class LastItemObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super T> downstream;
 
         public T lastValue;
         public Disposable upstream;
 
-        public LastItemObserver(Observer2<? super T> observer) {
+        public LastItemObserver(Observer<? super T> observer) {
             this.downstream = observer;
         }
 

@@ -88,6 +88,6 @@ public class LauncherRegistry {
             return;
         }
         this.protocolLauncher.write(new AccountLoginRequest(0, null, callback), n7
-                .a(HwSearchApp.getInstance(), 2130771985, 2130771980));
+                .a(HwSearchApp.getInstance(), R.anim.num_7f010011, R.anim.num_7f01000c));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Deprecated lifecycle owner whose lifecycle is a {@link Lifecycle2}.
  */

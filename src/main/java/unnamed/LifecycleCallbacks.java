@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public interface LifecycleCallbacks extends Lifecycle2 {
     /**
      * Each callback gets the owner whose lifecycle event fired.

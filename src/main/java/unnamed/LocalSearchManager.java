@@ -21,6 +21,11 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Observer;
 
 public class LocalSearchManager {
     public static final Object LOCK = new Object();
@@ -192,7 +197,7 @@ public void addDisposable(Disposable disposable) {
         compositeDisposable = new CompositeDisposable();
     }
     if (disposable != null) {
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 }
     /**
@@ -236,7 +241,7 @@ public void addDisposable(Disposable disposable) {
     CompositeDisposable disposable = this.compositeDisposable;
     if (disposable != null) {
         try {
-            disposable.a();
+            disposable.clear();
         } catch (CompositeException e) {
             HiSearchLog.logVerbose("LocalSearchManager", "unSubscribe error", e.getMessage());
         }
@@ -640,7 +645,7 @@ public void addDisposable(Disposable disposable) {
                 }
                 emitter.onNext(searchResultPack);
                 emitter.onComplete();
-            }).observeOn(yj4.b()).subscribe(LocalSearchManager.this::notifyResult));
+            }).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(LocalSearchManager.this::notifyResult));
         }
     }
     /**

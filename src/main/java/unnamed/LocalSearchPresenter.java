@@ -18,6 +18,12 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Local search presenter.
@@ -247,7 +253,7 @@ public class LocalSearchPresenter implements AdActionListener {
                 emitter.onNext(result);
                 emitter.onComplete();
             }
-        }).observeOn(AndroidSchedulers.mainThread())
+        }).observeOn(HandlerSchedulers.getMainScheduler())
             .subscribe(new Consumer<SearchResultPack>() {
             @Override
             public void accept(SearchResultPack searchResultPack) {
@@ -284,7 +290,7 @@ public class LocalSearchPresenter implements AdActionListener {
         data.setUniqSearchUuid(currentKeyword);
         data.setSearchCategory(0);
         data.setSearchType(searchType);
-        Observable.just(data).observeOn(AndroidSchedulers.mainThread()).subscribe(view::onSearchResult);
+        Observable.just(data).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(view::onSearchResult);
 
     }
 

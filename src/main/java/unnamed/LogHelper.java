@@ -15,13 +15,13 @@ public class LogHelper {
     }
     
     public static void logIoWarning(IOException exp, StringBuilder builder,
-                                    AppLogger logger) {
+                                    Logger2 logger) {
         builder.append(exp.getMessage());
         logger.warn(builder.toString());
     }
     
     public static void logException(Exception exp, StringBuilder builder,
-                                    AppLogger logger) {
+                                    Logger2 logger) {
         builder.append(exp.getMessage());
         logger.error(builder.toString());
     }

@@ -27,6 +27,7 @@ import com.huawei.search.view.main.SeadConsentTipsView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Home tab hosting masksView inside scrollView. It scrolls back to the top when shown again after

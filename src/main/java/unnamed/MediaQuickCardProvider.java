@@ -17,6 +17,8 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 快捷服务卡片
@@ -67,11 +69,11 @@ public class MediaQuickCardProvider extends ListenerHost {
      * @param appId app id
      * @return List<QuickCardInfo>
      */
-    public Observable3<List<QuickCardInfo>> getQuickCards(String appId) {
+    public Observable<List<QuickCardInfo>> getQuickCards(String appId) {
         // A cached non-empty list is emitted. Otherwise the observable completes empty, and
         // switchIfEmpty falls back to the database. Either way the list then passes the URL
         // filter.
-        return Observable3.<List<QuickCardInfo>>create(emitter -> {
+        return Observable.<List<QuickCardInfo>>create(emitter -> {
             List<QuickCardInfo> quickCardInfoList = quickCardCache.get(appId);
             if (!CollectionUtils2.isEmpty2(quickCardInfoList)) {
                 emitter.onNext(quickCardInfoList);
@@ -129,8 +131,8 @@ public class MediaQuickCardProvider extends ListenerHost {
         }
     }
 
-    public final Observable3<List<QuickCardInfo>> loadQuickCardsFromDb(String appId) {
-        return Observable3.<List<QuickCardInfo>>create(emitter -> {
+    public final Observable<List<QuickCardInfo>> loadQuickCardsFromDb(String appId) {
+        return Observable.<List<QuickCardInfo>>create(emitter -> {
             List<QuickCardInfo> quickCardInfos = MediaQuickCardDao.queryByAppId(appId).stream()
                     .filter(Objects::nonNull)
                     .map(this::toQuickCardInfo)
@@ -152,7 +154,7 @@ public class MediaQuickCardProvider extends ListenerHost {
         quickCardList.sort(Comparator.comparingInt(QuickCardInfo::getCardOrder));
     }
 
-    public final Function2<List<QuickCardInfo>, Observable3<List<QuickCardInfo>>> filterValidQuickCards() {
+    public final Function<List<QuickCardInfo>, Observable<List<QuickCardInfo>>> filterValidQuickCards() {
         return quickCardList -> {
             // A null or empty input emits an empty list. Entries without a URL are dropped.
             quickCardList = CollectionUtils2.isEmpty2(quickCardList) ? Collections.emptyList() :
@@ -166,7 +168,7 @@ public class MediaQuickCardProvider extends ListenerHost {
                                 return !isEmpty;
                             })
                             .collect(Collectors.toList());
-            return Observable3.just(quickCardList);
+            return Observable.just(quickCardList);
         };
     }
 
@@ -190,8 +192,8 @@ public class MediaQuickCardProvider extends ListenerHost {
         SharedPrefsUtil.putLong("HotDataCommonInfo", "media_quick_card_last_time", System.currentTimeMillis());
     }
 
-    public Observable3<Boolean> requestQuickCardsFromNet() {
-        return Observable3.<Boolean>create(emitter -> {
+    public Observable<Boolean> requestQuickCardsFromNet() {
+        return Observable.<Boolean>create(emitter -> {
             Optional<HotWordsRsp> resultOptional = HotRequestUtil.requestHotWordsDefault("000000000001");
             if (!resultOptional.isPresent()) {
                 HiSearchLog.logError("MediaQuickCardProvider", "requestCardInfoFromNet", "result is null");

@@ -20,6 +20,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 影音开始页基础类
@@ -110,11 +114,11 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
     }
 
     @Override
-    public void onEvent(IndexedValue<?> event) {
+    public void onEvent(MessageEvent<?> event) {
         super.onEvent(event);
         // Event 124 dispatches to the subclass action; 125 opens the hot word's action list.
         // Payloads that are not CardDataObject are ignored.
-        switch (event.getIndex()) {
+        switch (event.getCode()) {
             case 124:
                 if (event.getValue() instanceof CardDataObject) {
                     CardDataObject cardData = (CardDataObject) event.getValue();
@@ -268,7 +272,7 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
             return;
         }
         // getDefaultTabKey runs on the io scheduler, and nothing is emitted when the key is empty.
-        addSubscription(Observable3.create(qk -> {
+        addSubscription(Observable.<String>create(qk -> {
             String tabKey = getDefaultTabKey();
             if (!TextUtils.isEmpty(tabKey)) {
                 qk.onNext(tabKey);
@@ -330,7 +334,7 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
         }
         showLoading();
         addSubscription(quickCardRepo.requestQuickCardsFromNet()
-            .flatMap(success -> success ? quickCardRepo.getQuickCards(appId) : Observable3.just(Collections.emptyList()))
+            .flatMap(success -> success ? quickCardRepo.getQuickCards(appId) : Observable.just(Collections.emptyList()))
             .compose(RxUtil.ioToMain())
             .subscribe(quickCards -> {
                     if (CollectionUtils2.isEmpty2(quickCards)) {
@@ -360,9 +364,9 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
         // The card SDK is initialised before any card is preloaded in the mapper.
         initQuickCardSdk();
         addSubscription(
-            Observable3.fromIterable(quickCards).flatMap(createQuickCardMapper()).toList().compose(
+            Observable.fromIterable(quickCards).flatMap(createQuickCardMapper()).toList().compose(
                 RxUtil.<List<QuickCardViewModel>>singleIoToMain()).subscribe(
-                (ThrowingConsumer<List<QuickCardViewModel>>) cps -> showQuickCards(cps, clearCardInfo)
+                (Consumer<List<QuickCardViewModel>>) cps -> showQuickCards(cps, clearCardInfo)
             ));
     }
 
@@ -384,16 +388,16 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
         }
     }
 
-    public final Function2<QuickCardInfo, ObservableSource2<QuickCardViewModel>> createQuickCardMapper() {
+    public final Function<QuickCardInfo, ObservableSource<QuickCardViewModel>> createQuickCardMapper() {
         return qk -> {
             QuickCardViewModel baseQuickCard = new QuickCardViewModel(qk);
             // A card whose preload fails is dropped from the list rather than failing the whole
             // load.
             if (baseQuickCard.preload()) {
-                return Observable3.just(baseQuickCard);
+                return Observable.just(baseQuickCard);
             } else {
                 HiSearchLog.logError("MediaStartPresenter", "loadQuickCard", "download quick card fail");
-                return Observable3.empty();
+                return Observable.empty();
             }
         };
     }

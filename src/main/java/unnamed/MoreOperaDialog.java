@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.util.List;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 资讯视频卡片页，更多操作弹框
@@ -178,7 +179,7 @@ public class MoreOperaDialog extends BaseDialogFragment implements View.OnClickL
             HiSearchLog.logErrorMessage(TAG, "NewsMoreOperaDialog show error, msg = " + e.getMessage());
         }
 
-        FragmentTransactionWrapper ft = manager.b();
+        FragmentTransaction ft = manager.b();
         ft.add(this, tag);
         // A plain commit throws if the manager has already saved its state.
         ft.commit();

@@ -19,7 +19,7 @@ public class NetworkUtils2 {
      * Utility methods for reading connection details; failures are logged and turned into empty or
      * fallback values rather than thrown.
      */
-    public static final Logger2 LOGGER = LogFactory.getLogger();
+    public static final Logger2 LOGGER = AppSearchServiceHolder.getInstance();
 
     /**
      * Returns the DNS servers of every network whose type matches the active network, joined by

@@ -1,11 +1,15 @@
 package unnamed;
 
-public final class NeverObservable extends Observable3<Object> {
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.core.Observer;
+
+public final class NeverObservable extends Observable<Object> {
 
     /**
      * Holds no state, so one shared instance serves every subscriber.
      */
-    public static final Observable3<Object> INSTANCE = new NeverObservable();
+    public static final Observable<Object> INSTANCE = new NeverObservable();
 
     @Override
     public void subscribeActual(Observer<? super Object> observer) {

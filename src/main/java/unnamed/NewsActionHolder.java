@@ -14,6 +14,7 @@ import com.huawei.search.shortvideo.model.FeedbackPageInfo;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Base card

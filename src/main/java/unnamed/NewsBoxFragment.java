@@ -38,6 +38,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 下拉资讯页
@@ -73,7 +76,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
     private boolean initialized = false;
     private boolean layoutModeChanged;
     private int lastNewsPosition;
-    private el4 loadDisposable;
+    private Disposable loadDisposable;
     private FrameBindingBase inflatedBinding;
     private FeedViewBinding binding;
     private FeedbackCallback feedbackCallback;
@@ -255,10 +258,10 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
-        ok4.timer(500L, TimeUnit.MILLISECONDS)
-                .subscribe(new vk4<Long>() {
+        Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(el4 d) {
+                    public void onSubscribe(Disposable d) {
                         // The handle is kept so later calls, onPause and releaseResources can
                         // cancel the pending report.
                         loadDisposable = d;
@@ -950,7 +953,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         cardList.setKeyword(pageSize);
         cardList.setTitle(channelCode);
         cardList.setPosition(newsViewModel.getVisibleIndex());
-        RxEventBus.getInstance().post(Tuples.create(140, cardList));
+        RxEventBus.getInstance().post(MessageEvent.of(140, cardList));
     }
 
     /**
@@ -959,7 +962,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
     public void showViewMore() {
         if (SharedPrefsUtil.getBoolean("com.huawei.search", "isShowViewMore", false)) {
             RxEventBus.getInstance()
-                    .post(Tuples.create(139, Boolean.valueOf(true)));
+                    .post(MessageEvent.of(139, Boolean.valueOf(true)));
         }
     }
 

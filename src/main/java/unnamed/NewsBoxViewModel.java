@@ -38,6 +38,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * View model for exploration card
@@ -193,7 +196,7 @@ public class NewsBoxViewModel extends ApplicationViewModel {
             return;
         }
         List<ExploreCard> cacheList = NewsCardCache.loadCards(channelId);
-        RxOnSubscribe<Integer> subscribe;
+        ObservableOnSubscribe<Integer> subscribe;
         if (cacheList != null && !cacheList.isEmpty()) {
             // Only the first cached card decides the channel type, and it overwrites any type
             // already recorded for this channel. Other templates, or an empty title, leave the map
@@ -205,9 +208,9 @@ public class NewsBoxViewModel extends ApplicationViewModel {
                 channelTypeMap.put(channelId, "9");
             }
 
-            subscribe = new RxOnSubscribe<Integer>() {
+            subscribe = new ObservableOnSubscribe<Integer>() {
                 @Override
-                public void subscribe(RxEmitter<Integer> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                     // The listener is checked again when the task runs on the main scheduler,
                     // since it may have been cleared after the outer check.
                     if (listener != null) {
@@ -216,9 +219,9 @@ public class NewsBoxViewModel extends ApplicationViewModel {
                 }
             };
         } else {
-            subscribe = new RxOnSubscribe<Integer>() {
+            subscribe = new ObservableOnSubscribe<Integer>() {
                 @Override
-                public void subscribe(RxEmitter<Integer> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                     if (listener != null) {
                         // A missing or empty cache is reported as a load failure, not as an empty
                         // load.
@@ -228,7 +231,7 @@ public class NewsBoxViewModel extends ApplicationViewModel {
             };
         }
 
-        RxObservable.create(subscribe).subscribeOn(HandlerSchedulers.getMainScheduler()).subscribe();
+        Observable.create(subscribe).subscribeOn(HandlerSchedulers.getMainScheduler()).subscribe();
     }
 
     /**
@@ -649,9 +652,9 @@ public class NewsBoxViewModel extends ApplicationViewModel {
         // slideUp, taken from channelType, decides the failure path in NewsFetchCallback. slideup
         // is handed to the observer as its refresh flag for fetchNewsFeed.
         boolean slideUp = "slideup".equals(channelType);
-        RxObservable.create(new RxOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(RxEmitter<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 // Built on the background executor, and the JSON is observed on the main
                 // scheduler. channelType fills the body's cmdId field, limitedSourceId is always
                 // empty here, and the refresh count rises once per request.
@@ -666,7 +669,7 @@ public class NewsBoxViewModel extends ApplicationViewModel {
                 body.setStickDocID(cmdId);
                 emitter.onNext(body.toJsonString());
             }
-        }).subscribeOn(BackgroundSchedulers.getBackgroundExecutor())
+        }).subscribeOn(Dispatchers.getBackgroundExecutor())
                 .observeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(new NewsFetchObserver(this, slideup, callback, pageNumber, channelType, cmdId, channelId, count, slideUp));
     }

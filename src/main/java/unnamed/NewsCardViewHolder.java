@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.bumptech.glide.R;
 import com.huawei.search.application.HwSearchApp;
@@ -73,11 +74,11 @@ public class NewsCardViewHolder extends NewsViewHolder {
             float normalContentHeight = sourceView.getMeasuredHeight() + titleView.getMeasuredHeight() + f;
             // When the text is shorter than the icon, align the source's bottom with the icon's bottom
             if (normalContentHeight < iconHeight) {
-                ConstraintState state = new ConstraintState();
+                ConstraintSet state = new ConstraintSet();
                 // The constraints change only when the content view is a ConstraintLayout.
                 if (contentView instanceof ConstraintLayout) {
                     ConstraintLayout newsContentLayout = (ConstraintLayout) contentView;
-                    state.copyFrom(newsContentLayout);
+                    state.clone(newsContentLayout);
                     state.clear(sourceView.getId(), 3);
                     state.connect(sourceView.getId(), 4, iconView.getId(), 4);
                     state.applyTo(newsContentLayout);

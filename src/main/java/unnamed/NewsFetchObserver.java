@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * 请求新闻的观察者
  */
-public class NewsFetchObserver implements RxObserver<String> {
+public class NewsFetchObserver implements Observer<String> {
     public final NewsBoxViewModel viewModel;
     public final String channelType;
     public final int page;
@@ -31,7 +34,7 @@ public class NewsFetchObserver implements RxObserver<String> {
     }
 
     @Override
-    public void onSubscribe(RxDisposable d) { }
+    public void onSubscribe(Disposable d) { }
 
     @Override
     public void onNext(String data) {

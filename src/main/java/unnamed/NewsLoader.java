@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Loads related news cards and recommended ads for one news page, then merges them into one list
@@ -287,7 +290,7 @@ public class NewsLoader {
             compositeDisposable = new CompositeDisposable();
         }
         if (disposable != null) {
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -343,7 +346,7 @@ public class NewsLoader {
     public final void unsubscribe() {
         if (compositeDisposable != null) {
             try {
-                compositeDisposable.a();
+                compositeDisposable.clear();
             } catch (CompositeException e) {
                 SearchLog.logErrorMessage("NewsLoader", "unSubscribe CompositeException");
             }

@@ -23,6 +23,7 @@ import java.util.stream.Collectors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Presenter for one news flow. It loads cached or server cards into NewsListView and reports
@@ -307,7 +308,7 @@ public class NewsPresenter extends BasePresenter<NewsListView> implements NewsCa
      */
     public void loadCache() {
         addSubscription(
-                Observable3.create(emitter -> {
+                Observable.create(emitter -> {
                     List<NewsModel> newsModels = DislikeManager.getInstance().getCachedNews(flowId);
                     if (CollectionUtils2.isEmpty2(newsModels)) {
                         emitter.onError(new Throwable());

@@ -38,6 +38,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class NewsUtil {
     private static final String TAG = "NewsUtil";

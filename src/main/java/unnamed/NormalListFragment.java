@@ -21,6 +21,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Fragment showing a list of hot words.
@@ -126,8 +129,8 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
      */
     public final void reportItemsDelayed() {
         cancelReport();
-        Observable3.timer(DELAY_TIME, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2<Long>() {
+        Observable.timer(DELAY_TIME, TimeUnit.MILLISECONDS)
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // Stored so that a later cancelReport can stop this timer.
@@ -158,8 +161,8 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
      */
     public final void loadDataDelayed() {
         cancelLoad();
-        Observable3.timer(DELAY_TIME, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2<Long>() {
+        Observable.timer(DELAY_TIME, TimeUnit.MILLISECONDS)
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         bindLoadDisposable(NormalListFragment.this, disposable);

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.huawei.hms.support.api.consent.entity.resp.VisitorSignResp;
 import com.huawei.search.net.grs.grsclients.clients.AgreementGrsClient;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Saves push-subscription toggles locally, then syncs the combined status to the server.
@@ -48,7 +50,7 @@ public class NotificationPresenter extends BasePresenter<SwitchListener> impleme
 
     public final void updateConsentStatus(String pushStatus) {
         Task task = ConsentApi.signVisitorConsent(pushStatus);
-        task.addSuccessListener((SuccessListener<VisitorSignResp>) visitorSignResp -> {
+        task.addOnSuccessListener((Callback3<VisitorSignResp>) visitorSignResp -> {
             HiSearchLog.logInfo("NotificationPresenter", "updateConsentStatus success: " + visitorSignResp.getErrorCode() + "-" + visitorSignResp.getErrorMessage());
             // Both a non-zero error code and a failure store this status under pushTmsUpdateError,
             // overwriting any earlier value.
@@ -56,7 +58,7 @@ public class NotificationPresenter extends BasePresenter<SwitchListener> impleme
                 SharedPrefsUtil.putString("com.huawei.search", "pushTmsUpdateError", pushStatus);
             }
         });
-        task.addFailureListener((FailureListener) e -> {
+        task.addOnFailureListener((FailureCallback) e -> {
             SharedPrefsUtil.putString("com.huawei.search", "pushTmsUpdateError", pushStatus);
             HiSearchLog.logErrorMessage("NotificationPresenter", "updateConsentStatus onError : " + e.getMessage());
         });
@@ -71,7 +73,7 @@ public class NotificationPresenter extends BasePresenter<SwitchListener> impleme
 
         // The request runs on the background executor and its results are delivered on the main
         // thread.
-        ConsentApi.signAgreement(pushStatus).subscribeOn(Dispatchers.getBackgroundExecutor()).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new Observer2<SignAgreementResult>() {
+        ConsentApi.signAgreement(pushStatus).subscribeOn(Dispatchers.getBackgroundExecutor()).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new Observer<SignAgreementResult>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 // Kept so that the next updateTmsStatus call can cancel this request.

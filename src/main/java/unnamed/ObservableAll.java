@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Emits one Boolean. It is true when every item passes the predicate, including an empty source,
  * and false at the first item that fails.
@@ -8,26 +15,26 @@ public final class ObservableAll<T> extends AbstractSourceObservable<T, Boolean>
 
     public final ThrowingPredicate<? super T> predicate;
 
-    public ObservableAll(ObservableSource2<T> source, ThrowingPredicate<? super T> predicate) {
+    public ObservableAll(ObservableSource<T> source, ThrowingPredicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public void subscribeActual(final Observer2<? super Boolean> observer) {
+    public void subscribeActual(final Observer<? super Boolean> observer) {
         source.subscribe(new AllObserver<T>(observer, predicate));
     }
 
-    public static final class AllObserver<T> implements Observer2<T>, Disposable {
+    public static final class AllObserver<T> implements Observer<T>, Disposable {
 
-        public final Observer2<? super Boolean> downstream;
+        public final Observer<? super Boolean> downstream;
         public final ThrowingPredicate<? super T> predicate;
 
         public Disposable upstream;
 
         public boolean done;
 
-        public AllObserver(Observer2<? super Boolean> actual, ThrowingPredicate<? super T> predicate) {
+        public AllObserver(Observer<? super Boolean> actual, ThrowingPredicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }
@@ -57,8 +64,8 @@ public final class ObservableAll<T> extends AbstractSourceObservable<T, Boolean>
         @Override
         public void onError(Throwable t) {
             if (done) {
-                // Errors after termination go to RxPlugins.reportError instead of the downstream.
-                RxPlugins.reportError(t);
+                // Errors after termination go to RxJavaPlugins.reportError instead of the downstream.
+                RxJavaPlugins.onError(t);
             } else {
                 done = true;
                 downstream.onError(t);

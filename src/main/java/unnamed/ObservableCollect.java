@@ -1,6 +1,20 @@
 package unnamed;
 
+import java.util.Objects;
+
 import java.util.Collection;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Collects all items of an observable source into a collection and emits it as a single value.
@@ -8,46 +22,46 @@ import java.util.Collection;
  * @param <T> the generic type
  * @param <U> the generic type
  */
-public final class ObservableCollect<T, U extends Collection<? super T>> extends Single2<U> implements ObservableProvider<U> {
-    public final ObservableSource2<T> source;
-    public final ThrowingSupplier<U> collectionSupplier;
+public final class ObservableCollect<T, U extends Collection<? super T>> extends Single<U> implements ObservableProvider<U> {
+    public final ObservableSource<T> source;
+    public final Supplier<U> collectionSupplier;
 
     /**
      * @param source                the source
      * @param defaultCapacityHint the default capacity hint
      */
-    public ObservableCollect(ObservableSource2<T> source, final int defaultCapacityHint) {
+    public ObservableCollect(ObservableSource<T> source, final int defaultCapacityHint) {
         this.source = source;
         // The supplier creates an ArrayList with this initial capacity.
-        this.collectionSupplier = Functions.arrayListSupplier(defaultCapacityHint);
+        this.collectionSupplier = Functions.createArrayList(defaultCapacityHint);
     }
 
     /**
      * @param source             the source
      * @param collectionSupplier the collection supplier
      */
-    public ObservableCollect(ObservableSource2<T> source, ThrowingSupplier<U> collectionSupplier) {
+    public ObservableCollect(ObservableSource<T> source, Supplier<U> collectionSupplier) {
         this.source = source;
         this.collectionSupplier = collectionSupplier;
     }
 
     @Override
-    public Observable3<U> provide() {
+    public Observable<U> provide() {
         // Exposes the same collect step as an observable that emits the filled collection.
-        return RxPlugins.wrapObservable(new ObservableToCollect<T, U>(source, collectionSupplier));
+        return RxJavaPlugins.wrapObservable(new ObservableToCollect<T, U>(source, collectionSupplier));
     }
 
     @Override
-    public void subscribeActual(SingleObserver2<? super U> observer2) {
+    public void subscribeActual(SingleObserver<? super U> observer2) {
         U u;
         try {
             // The supplier is called once per subscription, so subscribers never share a
             // collection. A null or a throw errors the observer, and the source is never
             // subscribed. Fatal errors are rethrown by throwIfFatal.
-            u = ObjectHelper.requireNonNull(collectionSupplier.get(), "The collectionSupplier returned a null Collection.");
+            u = Objects.requireNonNull(collectionSupplier.get(), "The collectionSupplier returned a null Collection.");
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
-            ErrorDisposable.error(e, observer2);
+            EmptyDisposable.error(e, observer2);
             return;
         }
         source.subscribe(new CollectSubscriber<T, U>(observer2, u));
@@ -59,9 +73,9 @@ public final class ObservableCollect<T, U extends Collection<? super T>> extends
      * @param <T> the generic type
      * @param <U> the generic type
      */
-    public static final class CollectSubscriber<T, U extends Collection<? super T>> implements Observer2<T>, Disposable {
+    public static final class CollectSubscriber<T, U extends Collection<? super T>> implements Observer<T>, Disposable {
 
-        public final SingleObserver2<? super U> downstream;
+        public final SingleObserver<? super U> downstream;
 
         public U collection;
 
@@ -71,7 +85,7 @@ public final class ObservableCollect<T, U extends Collection<? super T>> extends
          * @param actual     the actual
          * @param collection the collection
          */
-        public CollectSubscriber(SingleObserver2<? super U> actual, U collection) {
+        public CollectSubscriber(SingleObserver<? super U> actual, U collection) {
             this.downstream = actual;
             this.collection = collection;
         }

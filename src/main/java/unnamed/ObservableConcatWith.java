@@ -1,24 +1,28 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * 上游未发射任何数据即完成时，切换订阅备用数据源
  */
 public final class ObservableConcatWith<T> extends AbstractSourceObservable<T, T> {
 
-    public final ObservableSource2<? extends T> fallback;
+    public final ObservableSource<? extends T> fallback;
 
     /**
      * 构造方法
      * @param source1 上游数据源
      * @param source2 备用数据源
      */
-    public ObservableConcatWith(ObservableSource2<T> source1, ObservableSource2<? extends T> source2) {
+    public ObservableConcatWith(ObservableSource<T> source1, ObservableSource<? extends T> source2) {
         super(source1);
         this.fallback = source2;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         // The arbiter goes downstream before upstream is subscribed, so one handle receives both
         // sources' subscriptions through onSubscribe.
         ConcatOtherSubscriber<T> parent = new ConcatOtherSubscriber<>(observer, fallback);
@@ -26,16 +30,16 @@ public final class ObservableConcatWith<T> extends AbstractSourceObservable<T, T
         source.subscribe(parent);
     }
 
-    public static final class ConcatOtherSubscriber<T> implements Observer2<T> {
-        public final Observer2<? super T> downstream;
+    public static final class ConcatOtherSubscriber<T> implements Observer<T> {
+        public final Observer<? super T> downstream;
 
-        public final ObservableSource2<? extends T> fallback;
+        public final ObservableSource<? extends T> fallback;
 
         public final SequentialDisposable arbiter;
 
         public boolean firstSource;
 
-        public ConcatOtherSubscriber(Observer2<? super T> actual, ObservableSource2<? extends T> other) {
+        public ConcatOtherSubscriber(Observer<? super T> actual, ObservableSource<? extends T> other) {
             this.downstream = actual;
             this.fallback = other;
             this.firstSource = true;

@@ -1,6 +1,12 @@
 package unnamed;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.observers.SerializedObserver;
 
 /**
  * Shifts each event by the delay on a worker from the scheduler. Errors are delayed only when
@@ -9,11 +15,11 @@ import java.util.concurrent.TimeUnit;
 public final class ObservableDelay<T> extends AbstractSourceObservable<T, T> {
     public final long delay;
     public final TimeUnit unit;
-    public final Executor2 scheduler;
+    public final Scheduler scheduler;
     public final boolean delayError;
 
-    public ObservableDelay(ObservableSource2<T> source, long delay, TimeUnit unit,
-        Executor2 scheduler, boolean delayError) {
+    public ObservableDelay(ObservableSource<T> source, long delay, TimeUnit unit,
+        Scheduler scheduler, boolean delayError) {
         super(source);
         this.delay = delay;
         this.unit = unit;
@@ -22,23 +28,23 @@ public final class ObservableDelay<T> extends AbstractSourceObservable<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> t) {
+    public void subscribeActual(Observer<? super T> t) {
         // Without delayError an error is scheduled with no delay and can overtake pending items,
         // so the downstream is serialized in that case.
-        Observer2 observer = this.delayError ? t : new SerializedObserver2<>(t);
-        Executor2.Worker worker = this.scheduler.createWorker();
+        Observer observer = this.delayError ? t : new SerializedObserver<>(t);
+        Scheduler.Worker worker = this.scheduler.createWorker();
         this.source.subscribe(new DelayObserver<>(observer, this.delay, this.unit, worker, this.delayError));
     }
 
-    public static final class DelayObserver<T> implements Observer2<T>, Disposable {
-        public final Observer2<? super T> downstream;
+    public static final class DelayObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super T> downstream;
         public final long delay;
         public final TimeUnit unit;
-        public final Executor2.Worker worker;
+        public final Scheduler.Worker worker;
         public final boolean delayError;
         public Disposable upstream;
 
-        public DelayObserver(Observer2<? super T> actual, long delay, TimeUnit unit, Executor2.Worker worker,
+        public DelayObserver(Observer<? super T> actual, long delay, TimeUnit unit, Scheduler.Worker worker,
             boolean delayError) {
             this.downstream = actual;
             this.delay = delay;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.core.Observer;
+
 /**
  * Subscribes to main only after other emits its first item or completes. An error from other goes
  * to the child, and main is never subscribed.
@@ -50,9 +56,9 @@ public final class ObservableDelaySubscriptionOther<T, U> extends Observable<T> 
         @Override
         public void onError(Throwable e) {
             // An error arriving after done cannot reach the child, so it goes to
-            // RxPlugins.reportError.
+            // RxJavaPlugins.reportError.
             if (done) {
-                RxPlugins.reportError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             done = true;

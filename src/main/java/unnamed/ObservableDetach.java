@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.util.EmptyComponent;
+import io.reactivex.rxjava3.core.Observer;
+
 /**
  * Nulls out references to the upstream producer and downstream consumer if the sequence completes or
  * is disposed.
@@ -48,8 +54,8 @@ public final class ObservableDetach<T> extends AbstractSourceObservable<T, T> {
             // The real observer is captured before detaching, so it gets the terminal event once
             // and any later signals go to the placeholder.
             Observer<? super T> a = downstream;
-            this.upstream = EmptyObservers.INSTANCE;
-            this.downstream = EmptyObservers.asObserver();
+            this.upstream = EmptyComponent.INSTANCE;
+            this.downstream = EmptyComponent.asObserver();
 
             a.onError(e);
         }
@@ -57,8 +63,8 @@ public final class ObservableDetach<T> extends AbstractSourceObservable<T, T> {
         @Override
         public void onComplete() {
             Observer<? super T> a = downstream;
-            this.upstream = EmptyObservers.INSTANCE;
-            this.downstream = EmptyObservers.asObserver();
+            this.upstream = EmptyComponent.INSTANCE;
+            this.downstream = EmptyComponent.asObserver();
 
             a.onComplete();
         }
@@ -67,8 +73,8 @@ public final class ObservableDetach<T> extends AbstractSourceObservable<T, T> {
         public void dispose() {
             // The real upstream is captured so it is still disposed after the fields are cleared.
             Disposable d = upstream;
-            this.upstream = EmptyObservers.INSTANCE;
-            this.downstream = EmptyObservers.asObserver();
+            this.upstream = EmptyComponent.INSTANCE;
+            this.downstream = EmptyComponent.asObserver();
 
             d.dispose();
         }

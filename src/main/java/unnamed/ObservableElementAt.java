@@ -1,6 +1,11 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Signals the specified (zero-based) indexed element from the source sequence or a default item
@@ -16,7 +21,7 @@ public final class ObservableElementAt<T> extends AbstractSourceObservable<T, T>
     /** If true and there is no default value, NoSuchElementException is signalled. */
     public final boolean errorOnFewer;
 
-    public ObservableElementAt(ObservableSource2<T> source, long index, T defaultValue,
+    public ObservableElementAt(ObservableSource<T> source, long index, T defaultValue,
             boolean errorOnFewer) {
         super(source);
         this.index = index;
@@ -25,7 +30,7 @@ public final class ObservableElementAt<T> extends AbstractSourceObservable<T, T>
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> t) {
+    public void subscribeActual(Observer<? super T> t) {
         source.subscribe(new ElementAtObserver<T>(t, index, defaultValue, errorOnFewer));
     }
 
@@ -33,8 +38,8 @@ public final class ObservableElementAt<T> extends AbstractSourceObservable<T, T>
      * Counts items until the one at index, emits it, disposes upstream and completes. For index 2
      * with a, b, c, it emits c.
      */
-    public static final class ElementAtObserver<T> implements Observer2<T>, Disposable {
-        public final Observer2<? super T> downstream;
+    public static final class ElementAtObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super T> downstream;
         public final long index;
         public final T defaultValue;
         public final boolean errorOnFewer;
@@ -45,7 +50,7 @@ public final class ObservableElementAt<T> extends AbstractSourceObservable<T, T>
 
         public boolean done;
 
-        public ElementAtObserver(Observer2<? super T> actual, long index, T defaultValue, boolean errorOnFewer) {
+        public ElementAtObserver(Observer<? super T> actual, long index, T defaultValue, boolean errorOnFewer) {
             this.downstream = actual;
             this.index = index;
             this.defaultValue = defaultValue;
@@ -93,7 +98,7 @@ public final class ObservableElementAt<T> extends AbstractSourceObservable<T, T>
         public void onError(Throwable t) {
             // Downstream has already terminated, so late errors go to the global handler instead.
             if (done) {
-                RxPlugins.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

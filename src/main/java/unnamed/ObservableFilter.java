@@ -1,16 +1,20 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.observers.BasicFuseableObserver;
+
 public final class ObservableFilter<T> extends AbstractSourceObservable<T, T> {
 
     final ThrowingPredicate<? super T> predicate;
 
-    public ObservableFilter(ObservableSource2<T> source, ThrowingPredicate<? super T> predicate) {
+    public ObservableFilter(ObservableSource<T> source, ThrowingPredicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> t) {
+    public void subscribeActual(Observer<? super T> t) {
         source.subscribe(new FilterObserver<>(t, predicate));
     }
 
@@ -18,7 +22,7 @@ public final class ObservableFilter<T> extends AbstractSourceObservable<T, T> {
 
         final ThrowingPredicate<? super T> predicate;
 
-        FilterObserver(Observer2<? super T> actual, ThrowingPredicate<? super T> predicate) {
+        FilterObserver(Observer<? super T> actual, ThrowingPredicate<? super T> predicate) {
             super(actual);
             this.predicate = predicate;
         }

@@ -1,18 +1,22 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 public final class ObservableIgnoreElements<T> extends AbstractSourceObservable<T, T> {
-    public ObservableIgnoreElements(ObservableSource2<T> source) {
+    public ObservableIgnoreElements(ObservableSource<T> source) {
         super(source);
     }
 
     /**
      * Drops every item and forwards only onError and onComplete.
      */
-    public static final class IgnoreElementsObserver<T> implements Observer2<T>, Disposable {
-        public final Observer2<? super T> downstream;
+    public static final class IgnoreElementsObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super T> downstream;
         public Disposable upstream;
 
-        public IgnoreElementsObserver(Observer2<? super T> observer) {
+        public IgnoreElementsObserver(Observer<? super T> observer) {
             this.downstream = observer;
         }
 
@@ -51,7 +55,7 @@ public final class ObservableIgnoreElements<T> extends AbstractSourceObservable<
     }
 
     @Override
-    public void subscribeActual(final Observer2<? super T> observer) {
+    public void subscribeActual(final Observer<? super T> observer) {
         this.source.subscribe(new IgnoreElementsObserver<>(observer));
     }
 }

@@ -1,27 +1,31 @@
 package unnamed;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.observers.BasicFuseableObserver;
 
 /**
  * Passes each upstream item through mapper before it reaches downstream.
  */
 public final class ObservableMap<T, U> extends AbstractSourceObservable<T, U> {
-    public final Function2<? super T, ? extends U> mapper;
+    public final Function<? super T, ? extends U> mapper;
 
-    public ObservableMap(ObservableSource2<T> source, Function2<? super T, ? extends U> function) {
+    public ObservableMap(ObservableSource<T> source, Function<? super T, ? extends U> function) {
         super(source);
         this.mapper = function;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super U> observer) {
+    public void subscribeActual(Observer<? super U> observer) {
         this.source.subscribe(new MapObserver<>(observer, this.mapper));
     }
 
-    public static final class MapObserver<T, U> extends FuseableObserverBase<T, U> {
-        public final Function2<? super T, ? extends U> mapper;
+    public static final class MapObserver<T, U> extends BasicFuseableObserver<T, U> {
+        public final Function<? super T, ? extends U> mapper;
 
-        public MapObserver(Observer2<? super U> actual, Function2<? super T, ? extends U> mapper) {
+        public MapObserver(Observer<? super U> actual, Function<? super T, ? extends U> mapper) {
             super(actual);
             this.mapper = mapper;
         }

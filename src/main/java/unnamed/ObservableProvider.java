@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+
 /**
  * Allows grabbing an Observable instance for the next subscription.
  *
@@ -8,10 +10,10 @@ package unnamed;
 public interface ObservableProvider<T> {
 
     /**
-     * Provide an {@link Observable3} to be subscribed with the next subscriber.
+     * Provide an {@link Observable} to be subscribed with the next subscriber.
      *
-     * @return the {@link Observable3} instance to subscribe
+     * @return the {@link Observable} instance to subscribe
      */
-    Observable3<T> provide();
+    Observable<T> provide();
 
 }

@@ -3,13 +3,25 @@ package unnamed;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.internal.util.HalfSerializer;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
 /**
  * Re-subscribes to the source each time the source returned by the handler emits an item
  * in response to an error of the source.
  */
 public final class ObservableRetryWhen<T> extends AbstractSourceObservable<T, T> {
-    public final Function2<? super Observable3<Throwable>, ? extends ObservableSource2<?>> handler;
+    public final Function<? super Observable<Throwable>, ? extends ObservableSource<?>> handler;
 
     /**
      * Constructor.
@@ -17,17 +29,17 @@ public final class ObservableRetryWhen<T> extends AbstractSourceObservable<T, T>
      * @param source source observable.
      * @param handler function turning the stream of errors into a source whose items trigger a retry.
      */
-    public ObservableRetryWhen(ObservableSource2<T> source, final Function2<? super Observable3<Throwable>, ? extends ObservableSource2<?>> handler) {
+    public ObservableRetryWhen(ObservableSource<T> source, final Function<? super Observable<Throwable>, ? extends ObservableSource<?>> handler) {
         super(source);
         this.handler = handler;
     }
 
     @Override
-    public void subscribeActual(final Observer2<? super T> observer) {
+    public void subscribeActual(final Observer<? super T> observer) {
         // Serialized, so errors handed to the handler's stream are delivered one at a time.
-        ReactiveStream<Throwable> receiverAdapter = ResultObserver.create().toSerialized();
+        Subject<Throwable> receiverAdapter = PublishSubject.<Throwable>create().toSerialized();
 
-        ObservableSource2<?> other;
+        ObservableSource<?> other;
 
         try {
             // If the handler throws or returns null, the observer gets the error and neither
@@ -55,16 +67,16 @@ public final class ObservableRetryWhen<T> extends AbstractSourceObservable<T, T>
      * The AtomicInteger this class extends is the HalfSerializer counter for downstream signals.
      * The separate wip field counts only resubscribe requests.
      */
-    public static final class RetryWhenObserver<T> extends AtomicInteger implements Observer2<T>, Disposable {
+    public static final class RetryWhenObserver<T> extends AtomicInteger implements Observer<T>, Disposable {
 
         public static final long serialVersionUID = 802743776666017014L;
 
-        public final Observer2<? super T> downstream;
+        public final Observer<? super T> downstream;
 
         /**
          * Errors of the source are handed to the handler through this stream.
          */
-        public final ReactiveStream<Throwable> signaller;
+        public final Subject<Throwable> signaller;
 
         public final AtomicInteger wip;
 
@@ -79,10 +91,10 @@ public final class ObservableRetryWhen<T> extends AbstractSourceObservable<T, T>
          */
         public volatile boolean active;
 
-        public final ObservableSource2<T> source;
+        public final ObservableSource<T> source;
 
 
-        public RetryWhenObserver(Observer2<? super T> downstream, ReactiveStream<Throwable> signaller, ObservableSource2<T> source) {
+        public RetryWhenObserver(Observer<? super T> downstream, Subject<Throwable> signaller, ObservableSource<T> source) {
             this.downstream = downstream;
             this.signaller = signaller;
             this.source = source;
@@ -178,7 +190,7 @@ public final class ObservableRetryWhen<T> extends AbstractSourceObservable<T, T>
         /**
          * Holds the subscription to the handler's source. setOnce lets it be set only once.
          */
-        public final class InnerObserver extends AtomicReference<Disposable> implements Observer2<Object> {
+        public final class InnerObserver extends AtomicReference<Disposable> implements Observer<Object> {
 
             public static final long serialVersionUID = 3254781284376480842L;
 

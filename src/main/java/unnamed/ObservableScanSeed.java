@@ -1,6 +1,12 @@
 package unnamed;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * Reduces the upstream items into a single value, starting from a seed value obtained
@@ -9,19 +15,19 @@ import java.util.Objects;
  * @param <T> the source value type
  * @param <R> the aggregated result type
  */
-public final class ObservableScanSeed<T, R> extends Single2<R> {
-    public final ObservableSource2<T> source;
-    public final ThrowingSupplier<R> seedSupplier;
+public final class ObservableScanSeed<T, R> extends Single<R> {
+    public final ObservableSource<T> source;
+    public final Supplier<R> seedSupplier;
     public final ThrowingBiFunction<R, ? super T, R> reducer;
 
-    public ObservableScanSeed(ObservableSource2<T> source, ThrowingSupplier<R> seedSupplier, ThrowingBiFunction<R, ? super T, R> reducer) {
+    public ObservableScanSeed(ObservableSource<T> source, Supplier<R> seedSupplier, ThrowingBiFunction<R, ? super T, R> reducer) {
         this.source = source;
         this.seedSupplier = seedSupplier;
         this.reducer = reducer;
     }
 
     @Override
-    public void subscribeActual(SingleObserver2<? super R> s) {
+    public void subscribeActual(SingleObserver<? super R> s) {
         R seed;
 
         try {

@@ -1,34 +1,40 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
  * Only disposal of the upstream is moved onto scheduler; subscribing and the success and error
  * signals stay on the calling threads.
  */
-public final class ObservableSubscribeOn<T> extends Single2<T> {
+public final class ObservableSubscribeOn<T> extends Single<T> {
     public final SingleSource<T> source;
-    public final Executor2 scheduler;
+    public final Scheduler scheduler;
 
-    public ObservableSubscribeOn(SingleSource<T> source, Executor2 scheduler) {
+    public ObservableSubscribeOn(SingleSource<T> source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    public void subscribeActual(SingleObserver2<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         this.source.subscribe(new SubscribeOnObserver<>(observer, this.scheduler));
     }
 
     public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable>
-            implements SingleObserver2<T>, Disposable, Runnable {
+            implements SingleObserver<T>, Disposable, Runnable {
 
         public static final long serialVersionUID = 3256698449646456986L;
-        public final SingleObserver2<? super T> downstream;
-        public final Executor2 scheduler;
+        public final SingleObserver<? super T> downstream;
+        public final Scheduler scheduler;
         public Disposable upstream;
 
-        public SubscribeOnObserver(SingleObserver2<? super T> actual, Executor2 scheduler) {
+        public SubscribeOnObserver(SingleObserver<? super T> actual, Scheduler scheduler) {
             this.downstream = actual;
             this.scheduler = scheduler;
         }
@@ -41,7 +47,7 @@ public final class ObservableSubscribeOn<T> extends Single2<T> {
             Disposable previous = (Disposable) this.getAndSet(DisposableHelper.DISPOSED);
             if (previous != DisposableHelper.DISPOSED) {
                 this.upstream = previous;
-                this.scheduler.execute(this);
+                this.scheduler.scheduleDirect(this);
             }
         }
 

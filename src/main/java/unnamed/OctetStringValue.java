@@ -42,7 +42,7 @@ public abstract class OctetStringValue
             OctetStringValue objThat = (OctetStringValue) that;
             // Compares byte contents, and only against other OctetStringValue instances. Any other
             // WireMessage is never equal.
-            return ByteArrayUtils.areEqual(m_octets, objThat.m_octets);
+            return ByteArrays.areEqual(m_octets, objThat.m_octets);
         } else {
             return false;
         }
@@ -64,7 +64,7 @@ public abstract class OctetStringValue
     @Override
     public int hashCode() {
         // The hash derives from the byte contents, consistent with contentEquals.
-        return ByteArrayUtils.hashArray(getOctets());
+        return ByteArrays.hashArray(getOctets());
     }
 
     // Registers the type adapter for this class hierarchy.

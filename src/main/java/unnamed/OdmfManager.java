@@ -12,6 +12,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public class OdmfManager {
     /**
@@ -236,7 +240,7 @@ public class OdmfManager {
      * come from the callbacks: true on each connect and false on each disconnect, so the zip in
      * connect() can receive several pairs. If dataProxy is null, nothing is emitted.
      */
-    public final void connectDataService(Emitter<Boolean> emitter) {
+    public final void connectDataService(ObservableEmitter<Boolean> emitter) {
         boolean result = true;
         if (mDataConnected) {
             HiSearchLog.logInfo("OdmfUtil", "DataService is Connected");
@@ -349,7 +353,7 @@ public class OdmfManager {
         });
     }
 
-    public final void connectSearchService(Emitter<Boolean> emitter) {
+    public final void connectSearchService(ObservableEmitter<Boolean> emitter) {
         boolean result = true;
         if (searchConnected) {
             HiSearchLog.logInfo("OdmfUtil", "SearchService is Connected");

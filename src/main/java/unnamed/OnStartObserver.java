@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.util.EndConsumerHelper;
 
 /**
  * onStart runs only when setOnce accepts the disposable; dispose and isDisposed act on that
@@ -11,7 +15,7 @@ public abstract class OnStartObserver<T> implements Observer<T>, Disposable {
 
     @Override
     public final void onSubscribe(Disposable d) {
-        if (ObserverSetter.setOnce(upstream, d, getClass())) {
+        if (EndConsumerHelper.setOnce(upstream, d, getClass())) {
             onStart();
         }
     }

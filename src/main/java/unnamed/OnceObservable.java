@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-public final class OnceObservable<T> extends Observable3<T> {
+public final class OnceObservable<T> extends Observable<T> {
 
     public final ReactiveStream<T> source;
     public final AtomicBoolean subscribed;
@@ -21,7 +23,7 @@ public final class OnceObservable<T> extends Observable3<T> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         source.subscribe(observer);
         subscribed.set(true);
     }

@@ -35,6 +35,7 @@ import java.net.URISyntaxException;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * 隐式打开第三方页面
@@ -461,7 +462,7 @@ public class Open3rdUtil {
         // isPackageOpen is false here, so the PC close flag is cleared unless the intent carries
         // "pc_close_activity".
         return openActivityWithBundle(context, intent,
-            n7.a(context, inAnim, outAnim).a(), false);
+            ActivityOptionsCompat.makeCustomAnimation(context, inAnim, outAnim).toBundle(), false);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+
 /**
  * Turns a downstream observer into one that accepts upstream values.
  */
@@ -9,5 +11,5 @@ public interface Operator<Downstream, Upstream> {
     /**
      * @return A wrapped observer
      */
-    Observer2<? super Upstream> apply(Observer2<? super Downstream> observer) throws Throwable;
+    Observer<? super Upstream> apply(Observer<? super Downstream> observer) throws Throwable;
 }

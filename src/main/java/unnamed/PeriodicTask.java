@@ -5,6 +5,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Runs a task repeatedly by resubmitting itself to the executor after each run.
@@ -90,7 +93,7 @@ public final class PeriodicTask implements Callable<Void>, Disposable {
             setSecondFuture(executor.submit(this));
         } catch (Throwable ex) {
             runner = null;
-            RxPlugins.reportError(ex);
+            RxJavaPlugins.onError(ex);
             throw ex;
         }
         return null;

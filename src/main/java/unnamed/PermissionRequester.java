@@ -10,6 +10,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Keeps one headless PermissionFragment, found or added under TAG, that issues permission and
@@ -44,8 +47,8 @@ public class PermissionRequester {
         return new PermissionRequester(fragmentManager);
     }
 
-    public static Observable3<FeatureFlag> requestWith(PermissionRequester rxPermissionRequester,
-        Observable3<?> observable, String[] strings) {
+    public static Observable<FeatureFlag> requestWith(PermissionRequester rxPermissionRequester,
+        Observable<?> observable, String[] strings) {
         return rxPermissionRequester.requestInternal(observable, strings);
     }
 
@@ -53,10 +56,10 @@ public class PermissionRequester {
      * Reuses the observer already registered for requestCode, so repeated calls with the same code
      * share one observer instead of registering another.
      */
-    public Observable3<IntentBuilder> startForResult(int requestCode, Intent intent) {
-        ResultObserver<IntentBuilder> resultObserver = mFragment.getActivityResultCallback(requestCode);
+    public Observable<IntentBuilder> startForResult(int requestCode, Intent intent) {
+        PublishSubject<IntentBuilder> resultObserver = mFragment.getActivityResultCallback(requestCode);
         if (resultObserver == null) {
-            resultObserver = ResultObserver.create();
+            resultObserver = PublishSubject.create();
             mFragment.addActivityResultCallback(requestCode, resultObserver);
         }
         try {
@@ -64,7 +67,7 @@ public class PermissionRequester {
         } catch (Exception e) {
             HiSearchLog.logInfo(TAG, "startActivityForResult:" + e.getMessage());
             mFragment.removeActivityResultCallback(requestCode);
-            ResultSubject<IntentBuilder> subject = ResultSubject.create();
+            io.reactivex.rxjava3.subjects.PublishSubject<IntentBuilder> subject = io.reactivex.rxjava3.subjects.PublishSubject.create();
             IntentBuilder result = IntentBuilder.create();
             result.setRequestCode(requestCode);
             result.withFlags(0);
@@ -84,7 +87,7 @@ public class PermissionRequester {
      * An empty or null array throws here at call time, not on subscribe. Otherwise every upstream
      * item starts a new requestEach.
      */
-    public final Observable3<FeatureFlag> requestInternal(Observable3<?> observable, String... permissions) {
+    public final Observable<FeatureFlag> requestInternal(Observable<?> observable, String... permissions) {
         if (permissions == null || permissions.length == 0) {
             throw new IllegalArgumentException(
                 "RxPermissions.request/requestEach requires at least one input permission");
@@ -103,22 +106,22 @@ public class PermissionRequester {
     public final <T> UpstreamTransformer<T, Boolean> ensure(final String... permissions) {
         return new UpstreamTransformer<T, Boolean>() {
             @Override
-            public ObservableSource2<Boolean> apply(final Observable3<T> o) {
+            public ObservableSource<Boolean> apply(final Observable<T> o) {
                 // Buffers by the array length to collect one batch of results per upstream item,
                 // one per permission. For example, three permissions give lists of three.
                 return requestWith(PermissionRequester.this, o, permissions).buffer(permissions.length)
                     .flatMap(featureFlags -> {
                         if (featureFlags.isEmpty()) {
                             // No permissions are requested.
-                            return Observable3.empty();
+                            return Observable.empty();
                         }
                         // One denied permission makes the whole batch false.
                         for (FeatureFlag featureFlag : featureFlags) {
                             if (!featureFlag.isEnabled()) {
-                                return Observable3.just(false);
+                                return Observable.just(false);
                             }
                         }
-                        return Observable3.just(true);
+                        return Observable.just(true);
                     });
             }
         };
@@ -158,9 +161,9 @@ public class PermissionRequester {
         PermissionFragment fragment = findFragment(fragmentManager);
         if (fragment == null) {
             fragment = new PermissionFragment();
-            FragmentTransaction fragmentTransaction = fragmentManager.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(fragment, TAG);
-            fragmentTransaction.c();
+            fragmentTransaction.commitNow();
         }
         return fragment;
     }
@@ -169,44 +172,44 @@ public class PermissionRequester {
      * Request permissions.
      *
      * @param permissions the permissions names
-     * @return A Observable3 that will process response of the request.
+     * @return A Observable that will process response of the request.
      */
-    public Observable3<Boolean> request(final String... permissions) {
+    public Observable<Boolean> request(final String... permissions) {
         // mLocked only serves as a single item that drives the chain once.
-        return Observable3.just(mLocked).compose(ensure(permissions));
+        return Observable.just(mLocked).compose(ensure(permissions));
     }
 
     /**
      * Requests each permission and emits one result per permission.
      *
      * @param permissions the permissions names
-     * @return A Observable3 that will process result of the request.
+     * @return A Observable that will process result of the request.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public final Observable3<FeatureFlag> requestEach(String... permissions) {
+    public final Observable<FeatureFlag> requestEach(String... permissions) {
         // Results keep the order of permissions, because list is filled in that order and concat
         // preserves it.
-        List<Observable3<FeatureFlag>> list = new ArrayList<>(permissions.length);
+        List<Observable<FeatureFlag>> list = new ArrayList<>(permissions.length);
         List<String> unrequestedPermissions = new ArrayList<>();
 
-        // In case of multiple permissions, we create an Observable3 for each of them.
+        // In case of multiple permissions, we create an Observable for each of them.
         // At the end, the observables are combined to have a unique response.
         for (String permission: permissions) {
             if (isGranted(permission)) {
-                list.add(Observable3.just(new FeatureFlag(permission, true, false)));
+                list.add(Observable.just(new FeatureFlag(permission, true, false)));
                 continue;
             }
             if (isRevoked(permission)) {
-                list.add(Observable3.just(new FeatureFlag(permission, false, false)));
+                list.add(Observable.just(new FeatureFlag(permission, false, false)));
                 continue;
             }
             // A permission with a callback already pending joins that request instead of being
             // asked again.
-            ResultObserver<FeatureFlag> myResultObserver = mFragment.getPermissionCallback(permission);
-            // Create a new ResultObserver if permission never requested yet.
+            PublishSubject<FeatureFlag> myResultObserver = mFragment.getPermissionCallback(permission);
+            // Create a new PublishSubject if permission never requested yet.
             if (myResultObserver == null) {
                 unrequestedPermissions.add(permission);
-                myResultObserver = ResultObserver.create();
+                myResultObserver = PublishSubject.create();
                 mFragment.addPermissionCallback(permission, myResultObserver);
             }
             list.add(myResultObserver);
@@ -218,6 +221,6 @@ public class PermissionRequester {
         }
         // concat waits for each source to complete before the next, so a pending permission holds
         // back the results after it.
-        return Observable3.concat(Observable3.fromIterable(list));
+        return Observable.concat(Observable.fromIterable(list));
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
-public interface PollableQueue<T> extends BaseQueue<T> {
+import io.reactivex.rxjava3.operators.SimpleQueue;
+
+public interface PollableQueue<T> extends SimpleQueue<T> {
     /**
-     * poll is redeclared from BaseQueue, so implementors supply it with this exact signature.
+     * poll is redeclared from SimpleQueue, so implementors supply it with this exact signature.
      */
     @Override
     T poll();

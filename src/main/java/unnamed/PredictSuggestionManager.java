@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
+import io.reactivex.rxjava3.core.Observable;
 
 public class PredictSuggestionManager {
     public static SuggestionItem findPredictSuggestion(SearchResultPack searchResultPack, List<PredictHotSuggested> hotAppList,
@@ -134,9 +135,9 @@ public class PredictSuggestionManager {
      * Emits one value, null when nothing matched, then completes. Hot entries are looked up by the
      * exact keyword.
      */
-    public static Observable3<SuggestionItem> predictSuggestion(String keyWord, SearchResultPack resultPack,
+    public static Observable<SuggestionItem> predictSuggestion(String keyWord, SearchResultPack resultPack,
                                                                int requestSrc) {
-        return Observable3.create(emitter -> {
+        return Observable.create(emitter -> {
             List<PredictHotSuggested> hotAppList = new ArrayList<>();
             if (PredictSuggestedMapping.getHotSuggestions() != null) {
                 hotAppList = PredictSuggestedMapping.getHotSuggestions().get(keyWord);
@@ -220,23 +221,23 @@ public class PredictSuggestionManager {
                 .flatMap(entity -> {
                     if (entity == null) {
                         HiSearchLog.logErrorMessage("PredictSuggestedManager","response is null");
-                        return Observable3.just(false);
+                        return Observable.just(false);
                     } else if (entity.getRtnCode() == 1
                             || entity.getRtnCode() == 102) {
                         HiSearchLog.logErrorMessage("PredictSuggestedManager","FileDataEntity fail");
-                        return Observable3.just(false);
+                        return Observable.just(false);
                     } else if (entity.getRtnCode() == 101) {
                         HiSearchLog.logErrorMessage("PredictSuggestedManager","FileDataEntity is last new");
-                        return Observable3.just(true);
+                        return Observable.just(true);
                     } else {
                         if (TextUtils.isEmpty(entity.getFileUrl())) {
                             HiSearchLog.logErrorMessage("PredictSuggestedManager","service is not data");
-                            return Observable3.just(false);
+                            return Observable.just(false);
                         } else {
                             PredictSuggestionManager.downloadAppMapping(entity.getFileUrl(), key);
                             // The new version is saved after the download call returns.
                             SharedPrefsUtil.putString("com.huawei.search", key, entity.getFileVersion());
-                            return Observable3.just(true);
+                            return Observable.just(true);
                         }
                     }
                 })

@@ -21,7 +21,7 @@ public class ProtocolResultContract extends ResultContract<AccountLoginRequest, 
         mRequestData = requestData;
         Intent intent = new Intent();
         String region = GrsUtil.getServiceRegion(context);
-        RegionType regionType = DeviceUtil5.parseRegionType(region);
+        Region regionType = DeviceUtil5.parseRegionType(region);
         // Regions needing a privacy update open the dialog with the region type string. All others
         // open the guide, or its PC variant, with the raw region string.
         if (DeviceUtil5.needsPrivacyUpdate(regionType)) {

@@ -1,11 +1,19 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+
 /**
- * Wraps a Publisher and exposes it as a Observable3
+ * Wraps a Publisher and exposes it as a Observable
  *
  * @param <T> the value type
  */
-public final class PublisherAdapter<T> extends Observable3<T> {
+public final class PublisherAdapter<T> extends Observable<T> {
 
     public final Publisher<? extends T> publisher;
 
@@ -14,7 +22,7 @@ public final class PublisherAdapter<T> extends Observable3<T> {
     }
 
     @Override
-    public void subscribeActual(final Observer2<? super T> observer) {
+    public void subscribeActual(final Observer<? super T> observer) {
         // Each subscriber gets its own bridge, so one adapter can be subscribed any number of
         // times.
         publisher.subscribe(new PublisherSubscriber<>(observer));
@@ -22,11 +30,11 @@ public final class PublisherAdapter<T> extends Observable3<T> {
 
     public static final class PublisherSubscriber<T> implements FlowableSubscriber<T>, Disposable {
 
-        public final Observer2<? super T> downstream;
+        public final Observer<? super T> downstream;
 
         public Subscription subscription;
 
-        public PublisherSubscriber(Observer2<? super T> downstream) {
+        public PublisherSubscriber(Observer<? super T> downstream) {
             this.downstream = downstream;
         }
 
@@ -47,7 +55,7 @@ public final class PublisherAdapter<T> extends Observable3<T> {
             // validate rejects a second subscription, so only the first one is kept.
             if (SubscriptionHelper.validate(this.subscription, subscription)) {
                 this.subscription = subscription;
-                // Downstream is told first, and the request then starts the flow. An Observer2
+                // Downstream is told first, and the request then starts the flow. An Observer
                 // cannot signal demand, so Long.MAX_VALUE asks for everything.
                 downstream.onSubscribe(this);
                 subscription.request(Long.MAX_VALUE);

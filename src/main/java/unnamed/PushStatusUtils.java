@@ -25,6 +25,8 @@ import com.huawei.search.view.main.CustomEditText;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 推送工具类
@@ -462,7 +464,7 @@ public class PushStatusUtils {
         ConsentApi.signAgreement(status)
                 .subscribeOn(Dispatchers.getBackgroundExecutor())
                 .observeOn(HandlerSchedulers.getMainScheduler())
-                .subscribe(new Observer2<TmsSignResponse>() {
+                .subscribe(new Observer<TmsSignResponse>() {
                     @Override
                     public void onSubscribe(Disposable s) {
                         // no ops
@@ -495,7 +497,7 @@ public class PushStatusUtils {
         ConsentApi.queryConsent()
                 .subscribeOn(Dispatchers.getBackgroundExecutor())
                 .observeOn(HandlerSchedulers.getMainScheduler())
-                .subscribe(new Observer2<TmsQueryResponse>() {
+                .subscribe(new Observer<TmsQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable s) {
                         // no ops

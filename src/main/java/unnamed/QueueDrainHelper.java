@@ -1,12 +1,18 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.operators.SimpleQueue;
+import io.reactivex.rxjava3.operators.SpscArrayQueue;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
+
 public final class QueueDrainHelper {
 
     /**
      * Emits queued items until the queue is empty, then gives back the handled count through leave
      * and loops again if more work arrived meanwhile.
      */
-    public static <T, U> void drainLoop(PollableQueue<T> q, Observer2<? super U> observer, boolean delayError,
+    public static <T, U> void drainLoop(PollableQueue<T> q, Observer<? super U> observer, boolean delayError,
                                         Disposable disposable, QueueObserver<T, U> qd) {
         int missed = 1;
 
@@ -47,7 +53,7 @@ public final class QueueDrainHelper {
      * Creates a queue; a negative {@code capacityHint} selects a {@link SpscLinkedArrayQueue}
      * sized by its absolute value.
      */
-    public static <T> BaseQueue<T> newQueue(int capacityHint) {
+    public static <T> SimpleQueue<T> newQueue(int capacityHint) {
         if (capacityHint < 0) {
             return new SpscLinkedArrayQueue<T>(-capacityHint);
         } else {
@@ -62,8 +68,8 @@ public final class QueueDrainHelper {
      * items are dropped.
      */
     public static <T, U> boolean checkTerminated(boolean d, boolean empty,
-                                                 Observer2<?> observer,
-                                                 boolean delayError, BaseQueue<?> q,
+                                                 Observer<?> observer,
+                                                 boolean delayError, SimpleQueue<?> q,
                                                  Disposable disposable, QueueObserver<T, U> qd) {
         if (qd.isCancelled()) {
             q.clear();

@@ -1,10 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Base class for observers that emit values through a drain queue.
  */
-public abstract class QueueDrainSubscriber<T, U, V> extends PlaceholderSubclass implements Observer2<T>, QueueObserver<U, V> {
-    public final Observer2<? super V> actual;
+public abstract class QueueDrainSubscriber<T, U, V> extends PlaceholderSubclass implements Observer<T>, QueueObserver<U, V> {
+    public final Observer<? super V> actual;
     public final PollableQueue<U> queue;
 
     /**
@@ -16,7 +19,7 @@ public abstract class QueueDrainSubscriber<T, U, V> extends PlaceholderSubclass 
     public volatile boolean done;
     public Throwable error;
 
-    public QueueDrainSubscriber(Observer2<? super V> actual, PollableQueue<U> queue) {
+    public QueueDrainSubscriber(Observer<? super V> actual, PollableQueue<U> queue) {
         this.actual = actual;
         this.queue = queue;
     }
@@ -37,7 +40,7 @@ public abstract class QueueDrainSubscriber<T, U, V> extends PlaceholderSubclass 
     }
 
     @Override
-    public abstract void accept(Observer2<? super V> subscriber, U value);
+    public abstract void accept(Observer<? super V> subscriber, U value);
 
     /**
      * Hands the value straight to the observer if no drain is in progress,
@@ -49,7 +52,7 @@ public abstract class QueueDrainSubscriber<T, U, V> extends PlaceholderSubclass 
      * @param cancel     passed on to the drain loop
      */
     public final void emit(U value, boolean delayError, Disposable cancel) {
-        final Observer2<? super V> observer = actual;
+        final Observer<? super V> observer = actual;
         final PollableQueue<U> q = queue;
 
         // wip counts outstanding work, and 0 means no drain is running. The plain read skips the
@@ -84,7 +87,7 @@ public abstract class QueueDrainSubscriber<T, U, V> extends PlaceholderSubclass 
      * @param cancel     passed on to the drain loop
      */
     public final void tryEmit(U value, boolean delayError, Disposable cancel) {
-        final Observer2<? super V> actual = this.actual;
+        final Observer<? super V> actual = this.actual;
         final PollableQueue<U> q = queue;
 
         if (wip.get() == 0

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -148,10 +149,10 @@ public class QuickCardManager {
      * @param indexedValue indexedValue
      * @param baseQuickCard quickCard
      */
-    public static void dispatchCommand(IndexedValue<?> indexedValue, BaseQuickCard baseQuickCard) {
+    public static void dispatchCommand(MessageEvent<?> indexedValue, BaseQuickCard baseQuickCard) {
         // Unknown indexes are ignored. A value that is not a QuickCardValue, or a card that is not
         // a SearchCard, reaches the handler as null, and the handler returns without acting.
-        switch (indexedValue.getIndex()) {
+        switch (indexedValue.getCode()) {
             case 102:
                 openHeadPic(extractQuickCardValue(indexedValue), toSearchCard(baseQuickCard));
                 break;
@@ -632,7 +633,7 @@ public class QuickCardManager {
     /**
      * Returns null when the value is not a Bundle, including when the value is null.
      */
-    public static Bundle extractBundle(IndexedValue<?> indexedValue) {
+    public static Bundle extractBundle(MessageEvent<?> indexedValue) {
         if (indexedValue.getValue() instanceof Bundle) {
             return (Bundle) indexedValue.getValue();
         } else {
@@ -644,7 +645,7 @@ public class QuickCardManager {
      * Returns null when the value is not a QuickCardValue; the command handlers treat null as a
      * no-op.
      */
-    public static QuickCardValue extractQuickCardValue(IndexedValue<?> indexedValue) {
+    public static QuickCardValue extractQuickCardValue(MessageEvent<?> indexedValue) {
         if (indexedValue.getValue() instanceof QuickCardValue) {
             return (QuickCardValue) indexedValue.getValue();
         } else {
@@ -813,9 +814,9 @@ public class QuickCardManager {
             return;
         }
         QuickCardValue quickCardValue = QuickCardValueUtil.wrap(shareCode);
-        // Subscribers receive the wrapped value under the given index, in the same IndexedValue
+        // Subscribers receive the wrapped value under the given index, in the same MessageEvent
         // shape that dispatchCommand reads.
-        RxEventBus.getInstance().post(IndexedValue.of(index, quickCardValue));
+        RxEventBus.getInstance().post(MessageEvent.of(index, quickCardValue));
     }
 
     /**
@@ -848,7 +849,7 @@ public class QuickCardManager {
             // Otherwise a delete broadcast carries the card's saved position.
             if (deleteAdFlag) {
                 TopicCardManager.getInstance().removeCard(cardId);
-                RxEventBus.getInstance().post(IndexedValue.of(100, cardId));
+                RxEventBus.getInstance().post(MessageEvent.of(100, cardId));
             } else {
                 int position = getAdPosition(cardId);
                 // Without a saved position no broadcast is sent, and the feedback report below is
@@ -860,7 +861,7 @@ public class QuickCardManager {
                 Intent intent = new Intent("action_delete_ad_all_result");
                 intent.putExtra("position", position);
                 intent.putExtra("cardID", cardId);
-                BroadcastManager.getInstance(HwSearchApp.getInstance()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(HwSearchApp.getInstance()).sendBroadcast(intent);
             }
             // An empty message skips the feedback report, but the removal or broadcast above has
             // already happened.

@@ -1,10 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+
 /**
  * @param <T>
  */
-public abstract class ReactiveStream<T> extends Observable3<T>
-        implements Observer2<T> {
+public abstract class ReactiveStream<T> extends Observable<T>
+        implements Observer<T> {
     /**
      * Wraps at most once: a SerializedStream is returned as it is.
      */

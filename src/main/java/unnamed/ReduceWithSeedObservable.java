@@ -1,32 +1,40 @@
 package unnamed;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Folds every item into the seed and emits the final value once as a single success on completion.
  * An empty source emits the seed itself.
  */
-public final class ReduceWithSeedObservable<T, R> extends Single2<R> {
+public final class ReduceWithSeedObservable<T, R> extends Single<R> {
 
-    public final ObservableSource2<T> source;
+    public final ObservableSource<T> source;
 
     public final R seed;
 
     public final ThrowingBiFunction<R, ? super T, R> reducer;
 
-    public ReduceWithSeedObservable(ObservableSource2<T> source, R seed, ThrowingBiFunction<R, ? super T, R> reducer) {
+    public ReduceWithSeedObservable(ObservableSource<T> source, R seed, ThrowingBiFunction<R, ? super T, R> reducer) {
         this.source = source;
         this.seed = seed;
         this.reducer = reducer;
     }
 
     @Override
-    public void subscribeActual(SingleObserver2<? super R> observer) {
+    public void subscribeActual(SingleObserver<? super R> observer) {
         source.subscribe(new ReduceWithSeedObserver<>(observer, reducer, seed));
     }
 
-    public static final class ReduceWithSeedObserver<T, R> implements Observer2<T>, Disposable {
-        public final SingleObserver2<? super R> downstream;
+    public static final class ReduceWithSeedObserver<T, R> implements Observer<T>, Disposable {
+        public final SingleObserver<? super R> downstream;
 
         public final ThrowingBiFunction<R, ? super T, R> reducer;
 
@@ -38,7 +46,7 @@ public final class ReduceWithSeedObservable<T, R> extends Single2<R> {
 
         public Disposable upstream;
 
-        public ReduceWithSeedObserver(SingleObserver2<? super R> actual, ThrowingBiFunction<R, ? super T, R> reducer, R seed) {
+        public ReduceWithSeedObserver(SingleObserver<? super R> actual, ThrowingBiFunction<R, ? super T, R> reducer, R seed) {
             this.downstream = actual;
             this.accumulated = seed;
             this.reducer = reducer;
@@ -68,12 +76,12 @@ public final class ReduceWithSeedObservable<T, R> extends Single2<R> {
         @Override
         public void onError(Throwable e) {
             // An error after termination is not delivered downstream again but is routed to
-            // RxPlugins.
+            // RxJavaPlugins.
             if (accumulated != null) {
                 accumulated = null;
                 downstream.onError(e);
             } else {
-                RxPlugins.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 

@@ -33,6 +33,9 @@ import okio.Source;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 渲染预置资源的一些处理事项。
@@ -58,9 +61,9 @@ public class RenderPresetResourceHelper {
      * Holds the running zip download. downloadAndExtract disposes it before starting another, so a
      * new download cancels the previous one.
      */
-    public static el4 downloadDisposable;
+    public static Disposable downloadDisposable;
 
-    public static el4 metaManifestDisposable;
+    public static Disposable metaManifestDisposable;
 
     /**
      * Passed to unzipFile for both the bundled package and the downloaded package.
@@ -102,20 +105,20 @@ public class RenderPresetResourceHelper {
         });
     }
 
-    public static el4 getDownloadDisposable() {
+    public static Disposable getDownloadDisposable() {
         return downloadDisposable;
     }
 
-    public static el4 setDownloadDisposable(el4 disposable) {
+    public static Disposable setDownloadDisposable(Disposable disposable) {
         downloadDisposable = disposable;
         return disposable;
     }
 
-    public static el4 getMetaManifestDisposable() {
+    public static Disposable getMetaManifestDisposable() {
         return metaManifestDisposable;
     }
 
-    public static el4 setMetaManifestDisposable(el4 disposable) {
+    public static Disposable setMetaManifestDisposable(Disposable disposable) {
         metaManifestDisposable = disposable;
         return disposable;
     }
@@ -535,14 +538,14 @@ public class RenderPresetResourceHelper {
             return;
         }
 
-        ok4<Object> observable = ok4.create(emitter -> {
+        Observable<Object> observable = Observable.create(emitter -> {
             JsonObject jsonObject = request.getRenderDynamicPresetResourceMetaManifest(url).execute().getBody();
             emitter.onNext(jsonObject);
             emitter.onComplete();
         });
-        observable.compose(RxUtil.ioThread()).subscribe(new vk4<Object>() {
+        observable.compose(RxUtil.ioThread()).subscribe(new Observer<Object>() {
             @Override
-            public void onSubscribe(el4 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 setMetaManifestDisposable(disposable);
             }
 
@@ -624,7 +627,7 @@ public class RenderPresetResourceHelper {
         // 订阅下载任务
         downloadSingle.a(new zk4<File>() {
             @Override
-            public void onSubscribe(el4 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 setDownloadDisposable(disposable);
             }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicLong;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Helpers for requested amounts kept in an AtomicLong, where Long.MAX_VALUE stands for an unbounded amount.
@@ -71,7 +72,7 @@ public final class RequestAccounting {
             // A negative result means more was produced than requested. It is reported, and 0 is
             // stored in its place, so the value never goes below 0.
             if (u < 0) {
-                RxPlugins.reportError(new IllegalStateException("More produced than requested: " + u));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + u));
                 u = 0;
             }
         } while (!requested.compareAndSet(r, u));

@@ -1,12 +1,16 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.util.EndConsumerHelper;
+
 /**
- * An abstract {@link Observer2} that stores its upstream {@link Disposable}
+ * An abstract {@link Observer} that stores its upstream {@link Disposable}
  * and calls {@link #onStart()} once the upstream has been accepted.
  *
  * @param <T> the received value type
  */
-public abstract class ResourceObserver<T> implements Observer2<T> {
+public abstract class ResourceObserver<T> implements Observer<T> {
 
     public Disposable upstream;
 

@@ -85,4 +85,8 @@ public class ResourceUtil {
         }
     }
 
+    public static Drawable getDrawable(Context context, int drawableResId) {
+        return context == null ? null : context.getDrawable(drawableResId);
+    }
+
 }

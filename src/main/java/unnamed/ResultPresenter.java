@@ -35,6 +35,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Presenter for the search result pages. It builds one result view per selected tab, picks a tab
@@ -697,7 +698,7 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
         if (ServiceRegistry.getTouchConfig().getActiveView() == null) {
             return;
         }
-        RxEventBus.getInstance().post(IndexedValue.of(10, null));
+        RxEventBus.getInstance().post(MessageEvent.of(10, null));
     }
 
     /**
@@ -933,7 +934,7 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
     public void setSearchManagerEnabled() {
         // "search" is the value of Context.SEARCH_SERVICE.
         SearchManager searchManager = (SearchManager) HwSearchApp.getInstance().getSystemService("search");
-        Utilities.setEnabled(searchManager, true);
+        Utilities.triggerSearchService(searchManager, true);
     }
 
     /**

@@ -9,7 +9,7 @@ public class ResultSource<TResult> {
 
   public ResultSource() {
   }
-  public ResultSource(TaskTrigger source) {
+  public ResultSource(Task3 source) {
     source.then(new Runnable() {
       @Override
       public void run() {

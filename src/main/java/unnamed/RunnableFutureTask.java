@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 public final class RunnableFutureTask
         extends FutureTaskBase
@@ -17,7 +18,7 @@ public final class RunnableFutureTask
 
     @Override
     public Void call() {
-        // Any throwable from the runnable is reported to RxPlugins.onError and then rethrown, so
+        // Any throwable from the runnable is reported to RxJavaPlugins.onError and then rethrown, so
         // the caller still sees the failure.
         try {
             // save the thread executing the Runnable
@@ -32,7 +33,7 @@ public final class RunnableFutureTask
             }
             return null;
         } catch (Throwable ex) {
-            RxPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
             throw ex;
         }
     }

@@ -1,9 +1,15 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+
 /**
  * Runs the runnable and then completes without a value; get() runs it too and always returns null.
  */
-public final class RunnableMaybe<T> extends Observable3<T> implements ThrowingSupplier<T> {
+public final class RunnableMaybe<T> extends Observable<T> implements Supplier<T> {
     public final Runnable runnable;
 
     public RunnableMaybe(Runnable runnable) {
@@ -17,7 +23,7 @@ public final class RunnableMaybe<T> extends Observable3<T> implements ThrowingSu
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         ResourceDisposable deferredScalarDisposable = new ResourceDisposable<>();
         observer.onSubscribe(deferredScalarDisposable);
         // The runnable is skipped if the observer disposed during onSubscribe.
@@ -25,10 +31,10 @@ public final class RunnableMaybe<T> extends Observable3<T> implements ThrowingSu
             try {
                 this.runnable.run();
             } catch (Throwable th) {
-                jl4.b(th);
-                // After disposal the error goes to RxPlugins instead of the observer.
+                Exceptions.throwIfFatal(th);
+                // After disposal the error goes to RxJavaPlugins instead of the observer.
                 if (deferredScalarDisposable.isDisposed()) {
-                    RxPlugins.onError(th);
+                    RxJavaPlugins.onError(th);
                     return;
                 } else {
                     observer.onError(th);

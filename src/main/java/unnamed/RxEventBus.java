@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
+
 public class RxEventBus {
     /**
      * The holder class delays creating the bus until first access, and class initialization makes
@@ -13,7 +17,7 @@ public class RxEventBus {
         }
     }
 
-    public ReactiveStream<Object> subject = ResultObserver.create().toStream();
+    public Subject<Object> subject = PublishSubject.create().toSerialized();
 
     public RxEventBus() {}
 
@@ -21,7 +25,7 @@ public class RxEventBus {
         return SingletonHolder.getInstance();
     }
 
-    public <T> Observable3<T> ofType(Class<T> type) {
+    public <T> Observable<T> ofType(Class<T> type) {
         return this.subject.ofType(type);
     }
 

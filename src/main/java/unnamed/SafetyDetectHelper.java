@@ -26,7 +26,7 @@ public class SafetyDetectHelper {
     }
 
     public static void checkUrl(String url, String appId, UrlCheckCallback callback) {
-        PendingTask<UrlCheckResponse> urlCheck = getClient().urlCheck(url, appId, 1, 3);
+        Task<UrlCheckResponse> urlCheck = getClient().urlCheck(url, appId, 1, 3);
         urlCheck.addOnSuccessListener(urlCheckResponse -> {
             List<?> urlCheckResponseList = urlCheckResponse.getUrlCheckResponse();
             // An empty response list counts as safe and any entry counts as unsafe.

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class SavedStateController {
 

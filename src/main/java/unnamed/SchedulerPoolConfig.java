@@ -3,6 +3,8 @@ package unnamed;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 创建调度线程池并读取purge配置
@@ -34,7 +36,7 @@ public final class SchedulerPoolConfig {
      * 通过propertyAccessor读取布尔属性；未找到或读取失败时返回defaultNotFound，condition为false时返回defaultNotEnabled
      */
     public static boolean readBooleanProperty(boolean condition, String propertyName,
-                                              boolean defaultNotFound, boolean defaultNotEnabled, Function2<String, String> propertyAccessor) {
+                                              boolean defaultNotFound, boolean defaultNotEnabled, Function<String, String> propertyAccessor) {
         if (condition) {
             try {
                 String value = propertyAccessor.apply(propertyName);
@@ -53,7 +55,7 @@ public final class SchedulerPoolConfig {
         return defaultNotEnabled;
     }
 
-    public static final class SystemPropertyAccessor implements Function2<String, String> {
+    public static final class SystemPropertyAccessor implements Function<String, String> {
 
         @Override
         public String apply(String v) {

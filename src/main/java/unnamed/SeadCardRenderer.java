@@ -14,6 +14,7 @@ import com.huawei.search.shortvideo.utils.GsonUtil;
 import java.util.Arrays;
 import java.util.Optional;
 import java.util.function.Consumer;
+import io.reactivex.rxjava3.core.Observable;
 
 public class SeadCardRenderer {
 
@@ -58,7 +59,7 @@ public class SeadCardRenderer {
 
     public void renderAsync() {
         // renderCard runs on the network executor, not the caller's thread.
-        Observable3.just(new Object()).subscribeOn(Dispatchers.getNetworkExecutor()).subscribe(o -> {
+        Observable.just(new Object()).subscribeOn(Dispatchers.getNetworkExecutor()).subscribe(o -> {
             renderCard();
         });
     }

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Entry point for ad traffic: it opens ad targets, reports clicks and exposures, and fetches
@@ -493,12 +494,12 @@ public class SeadHubManager {
         // follow the current settings.
         configureAdFlags();
 
-        List<Observable3<ResultBean<List<SEADInfo>>>> observableList = new ArrayList<>();
+        List<Observable<ResultBean<List<SEADInfo>>>> observableList = new ArrayList<>();
 
         // requests are sent in batches of two and the partial results are zipped together
-        Observable3.fromIterable(seadRequests)
+        Observable.fromIterable(seadRequests)
                 .buffer(2)
-                .subscribe(batch -> observableList.add(Observable3.create(emitter -> SEADHub.getInstance().getNativeManager().requestSEADHubInfo(batch, (resultCode, listMap) -> {
+                .subscribe(batch -> observableList.add(Observable.create(emitter -> SEADHub.getInstance().getNativeManager().requestSEADHubInfo(batch, (resultCode, listMap) -> {
                     // The count equals the batch size. For example, 5 slots give batches of 2, 2
                     // and 1, which merge to a count of 5.
                     emitter.onNext(new ResultBean<>(resultCode, listMap, batch.size()));
@@ -506,7 +507,7 @@ public class SeadHubManager {
                 }))));
         // The merge starts from a fresh bean with code -1, so the merged code is 0 only if some
         // batch returned 0.
-        Observable3.zip(observableList, arrays -> {
+        Observable.zip(observableList, arrays -> {
                     ResultBean<List<SEADInfo>> mergeResult = new ResultBean<>();
                     Arrays.stream(arrays).forEach((i) -> {
                         if (i instanceof ResultBean) {
@@ -575,10 +576,10 @@ public class SeadHubManager {
         }
         configureAdFlags();
 
-        List<Observable3<ResultBean<HybridSEADInfo>>> observables = new ArrayList<>();
+        List<Observable<ResultBean<HybridSEADInfo>>> observables = new ArrayList<>();
 
-        Observable3.fromIterable(seadRequests)
-                .subscribe(seadRequest -> observables.add(Observable3.create(emitter -> SEADHub.getInstance().getHybridManager().requestHybridSEADInfo(seadRequest, (resultCode, hybridSEADInfo) -> {
+        Observable.fromIterable(seadRequests)
+                .subscribe(seadRequest -> observables.add(Observable.create(emitter -> SEADHub.getInstance().getHybridManager().requestHybridSEADInfo(seadRequest, (resultCode, hybridSEADInfo) -> {
                     Map<String, HybridSEADInfo> map = new HashMap<>();
                     // Each result is keyed by its own slot id, and a null hybrid info is still
                     // stored under that key.
@@ -587,7 +588,7 @@ public class SeadHubManager {
                     emitter.onComplete();
                 }))));
 
-        Observable3.zip(observables, arrays -> {
+        Observable.zip(observables, arrays -> {
                     ResultBean<HybridSEADInfo> mergeResult = new ResultBean<>();
                     Arrays.stream(arrays).forEach((i) -> {
                         if (i instanceof ResultBean) {

@@ -28,6 +28,7 @@ import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.json.JSONException;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * SeadHub SDK 广告管理类
@@ -640,15 +641,15 @@ public class SeadHubManager2 {
 
         // Flags are set before every request so they follow the current ad switch and child mode.
         configureAdFlags();
-        List<Observable3<Object>> tasks = new ArrayList<>();
+        List<Observable<Object>> tasks = new ArrayList<>();
 
         // Requests go at most two per SDK call; five ad ids make three calls of 2, 2 and 1
         // requests. Each call is one task that emits a single ResultBean.
-        Observable3.fromIterable(requests) // 分批请求
+        Observable.fromIterable(requests) // 分批请求
                 .buffer(2)
                 .subscribe(
                         perTaskRequest -> // 一个异步任务集合
-                                tasks.add(Observable3.create(emitter ->
+                                tasks.add(Observable.create(emitter ->
                                         SEADHub.getInstance().getNativeManager().requestSEADHubInfo(
                                                 perTaskRequest,
                                                 (resultCode, sdkAdResponse) -> {
@@ -663,7 +664,7 @@ public class SeadHubManager2 {
 
         // zip waits until every task has emitted before merging, so the callback fires once with
         // all batches combined. An error from any task goes to the error branch instead.
-        Observable3.zip(tasks, // 异步任务集合 / 并行执行
+        Observable.zip(tasks, // 异步任务集合 / 并行执行
                         objs -> {
                             ResultBean aggregatedResultBean = new ResultBean();
                             Arrays.stream(objs)
@@ -729,7 +730,7 @@ public class SeadHubManager2 {
 
         // Sent as a search-type request with a single-item list. The result code and map reach the
         // callback unchanged.
-        Observable3.create(emitter ->
+        Observable.create(emitter ->
                         SEADHub.getInstance().getNativeManager().requestSEADHubInfo(
                                 SEADRequestType.REQUEST_TYPE_SEARCH,
                                 requests,

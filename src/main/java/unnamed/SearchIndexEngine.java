@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class SearchIndexEngine extends FeatureFlags {
     /**
-     * The session used is chosen by FeatureFlags.usePrimarySession on every call, and the other
+     * The session used is chosen by FeatureFlags.enabled on every call, and the other
      * field is ignored.
      */
     public SearchSession searchSession;
@@ -26,7 +26,7 @@ public class SearchIndexEngine extends FeatureFlags {
      */
     public int countSearchHits(String key) {
         // Returns 0 when the selected session has not been set.
-        if (FeatureFlags.usePrimarySession) {
+        if (FeatureFlags.enabled) {
             return searchSession != null ? searchSession.getSearchHitCount(key) : 0;
         } else {
             return searchSessionCompat != null ? searchSessionCompat.getSearchHitCount(key) : 0;
@@ -49,7 +49,7 @@ public class SearchIndexEngine extends FeatureFlags {
         // Always returns a new list, never null. It is empty when the selected session is unset or
         // the search finds nothing. Offset and limit are passed through unchanged.
         final List<SearchResultItem> data = new ArrayList<>();
-        if (FeatureFlags.usePrimarySession) {
+        if (FeatureFlags.enabled) {
             if (searchSession == null) {
                 return data;
             }

@@ -22,6 +22,8 @@ import com.huawei.search.utils.UiUtil;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shows hotAppObjects only. sources keeps the full list, but the item count and binding never read

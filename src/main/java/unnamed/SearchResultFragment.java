@@ -65,6 +65,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.UUID;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Fragment that shows search results as a tab bar over a pager. Each entry of resultViews is one
@@ -203,7 +204,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     public boolean isInitialTabSelect = true;
     public String pendingQuery;
     public boolean needRefreshOnResume = false;
-    public el4 eventSubscription;
+    public Disposable eventSubscription;
     /**
      * Bound to the main looper, so work posted from onCardEvent or with a delay always touches
      * views on the UI thread.
@@ -1305,8 +1306,8 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
      * Only events with index 136 and a value, received while category 0 or 1 is shown, are
      * handled.
      */
-    public final void onCardEvent(IndexedValue<?> event) {
-        if (event.getIndex() != 136) {
+    public final void onCardEvent(MessageEvent<?> event) {
+        if (event.getCode() != 136) {
             return;
         } else if (event.getValue() != null) {
             HiSearchLog.logInfo(TAG_RESULT, "onEvent category is :" + getCurrentCategory(), new Object[0]);
@@ -1497,7 +1498,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             dispatchSearch(searchType, querySource);
         }
         SortedCategoryManager.getInstance().requestSortedCategories(this.pendingQuery);
-        RxEventBus.getInstance().post(IndexedValue.of(135, this.pendingQuery));
+        RxEventBus.getInstance().post(MessageEvent.of(135, this.pendingQuery));
 
         if (currentView instanceof SearchComprehensivePagesView) {
             SearchComprehensivePagesView pagesView = (SearchComprehensivePagesView) currentView;
@@ -2056,7 +2057,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             } else if (PredictSuggestedMapping.isInitialized()) {
                 getSearchBar().dismissSuggestions();
                 PredictSuggestedMapping.setInitialized(false);
-                RxEventBus.getInstance().post(IndexedValue.of(15, Boolean.valueOf(true)));
+                RxEventBus.getInstance().post(MessageEvent.of(15, Boolean.valueOf(true)));
             }
             reportClickEvent("keyboard_go");
         }
@@ -2112,8 +2113,8 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
      * Disposed in onDestroyView; events are handled in onCardEvent.
      */
     public final void subscribeEvents() {
-        this.eventSubscription = RxEventBus.getInstance().ofType(IndexedValue.class)
-                .subscribeOn(yj4.b())
+        this.eventSubscription = RxEventBus.getInstance().ofType(MessageEvent.class)
+                .subscribeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(this::onCardEvent);
     }
 
@@ -2179,7 +2180,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         if (this.mRewardsViewHelper != null) {
             this.mRewardsViewHelper.release();
         }
-        el4 disposable = this.eventSubscription;
+        Disposable disposable = this.eventSubscription;
         if (!(disposable == null || disposable.isDisposed())) {
             this.eventSubscription.dispose();
         }

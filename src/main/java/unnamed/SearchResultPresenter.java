@@ -28,6 +28,12 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class SearchResultPresenter implements AdActionListener {
 
@@ -185,7 +191,7 @@ public class SearchResultPresenter implements AdActionListener {
     public void onStateChanged(String action, int count, int state, int code, int extra) {
     }
 
-    public final void queryServer(String query, int maxCount, Emitter<SearchResultPack> emitter) {
+    public final void queryServer(String query, int maxCount, ObservableEmitter<SearchResultPack> emitter) {
         SearchCardData cardData = searchRemote(query, maxCount);
         List<SearchCardInfo> dataList = cardData.getCards();
         // Position 0 means the server returned code 0. A null response (position 3) or any nonzero
@@ -266,13 +272,13 @@ public class SearchResultPresenter implements AdActionListener {
         if (resultPack != null) {
             Observable syncResult = Observable.create(new ObservableOnSubscribe<SearchResultPack>() {
                 @Override
-                public void subscribe(Emitter<SearchResultPack> emitter) {
+                public void subscribe(ObservableEmitter<SearchResultPack> emitter) {
                     resultPack.setLocalFinished(localFinished);
                     emitter.onNext(resultPack);
                     emitter.onComplete();
                 }
             });
-            Disposable disposable = (syncResult.observeOn(HandlerSchedulers.getMainScheduler())).subscribe(new ThrowingConsumer<SearchResultPack>() {
+            Disposable disposable = (syncResult.observeOn(HandlerSchedulers.getMainScheduler())).subscribe(new Consumer<SearchResultPack>() {
                 @Override
                 public void accept(SearchResultPack pack) {
                     searchView.onSearchResult(pack);
@@ -471,7 +477,7 @@ public class SearchResultPresenter implements AdActionListener {
     public final void searchServerAsync(String mUserQuery, int tab) {
         Observable<SearchResultPack> serverWork = Observable.create(new ObservableOnSubscribe<SearchResultPack>() {
             @Override
-            public void subscribe(Emitter<SearchResultPack> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SearchResultPack> emitter) throws Exception {
                 // A disposed subscription means the search was cancelled before this ran. Nothing
                 // is emitted and onComplete is never called.
                 if (serverSubscription != null && serverSubscription.isDisposed()) {
@@ -487,7 +493,7 @@ public class SearchResultPresenter implements AdActionListener {
         // handles as an empty server result.
         Observable timeoutWork = serverWork.timeout(5000L, TimeUnit.MILLISECONDS);
 
-        timeoutWork.compose(RxUtil.ioToMain()).subscribe(new Observer2<SearchResultPack>() {
+        timeoutWork.compose(RxUtil.ioToMain()).subscribe(new Observer<SearchResultPack>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 serverSubscription = disposable;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.util.NotificationLite;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Serializes signals to actual. One thread emits at a time, others queue their signals, and
  * drainQueue replays them in order once the emitter finishes.
@@ -21,7 +26,7 @@ public final class SerializedSubject<T> extends ReactiveStream<T> implements Blo
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         actual.subscribe(observer);
     }
 
@@ -47,7 +52,7 @@ public final class SerializedSubject<T> extends ReactiveStream<T> implements Blo
 
     @Override
     public boolean test(Object v) {
-        return ObserverHelper.acceptFull(v, actual);
+        return NotificationLite.acceptFull(v, actual);
     }
 
     @Override
@@ -67,7 +72,7 @@ public final class SerializedSubject<T> extends ReactiveStream<T> implements Blo
                             q = new BlockQueue<Object>(4);
                             queue = q;
                         }
-                        q.push(ObserverHelper.disposable(disposable));
+                        q.push(NotificationLite.disposable(disposable));
                         return;
                     }
                     emitting = true;
@@ -100,7 +105,7 @@ public final class SerializedSubject<T> extends ReactiveStream<T> implements Blo
                     q = new BlockQueue<Object>(4);
                     queue = q;
                 }
-                q.push(ObserverHelper.next(value));
+                q.push(NotificationLite.next(value));
                 return;
             }
 
@@ -115,7 +120,7 @@ public final class SerializedSubject<T> extends ReactiveStream<T> implements Blo
     @Override
     public void onError(Throwable e) {
         if (done) {
-            RxPlugins.onError(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         boolean post;
@@ -133,7 +138,7 @@ public final class SerializedSubject<T> extends ReactiveStream<T> implements Blo
                     }
                     // setFirst puts the error ahead of queued values, so it is delivered before
                     // them.
-                    q.setFirst(ObserverHelper.error(e));
+                    q.setFirst(NotificationLite.error(e));
                     return;
                 }
 
@@ -142,9 +147,9 @@ public final class SerializedSubject<T> extends ReactiveStream<T> implements Blo
             }
         }
 
-        // An error arriving after termination goes to RxPlugins instead of actual.
+        // An error arriving after termination goes to RxJavaPlugins instead of actual.
         if (post) {
-            RxPlugins.onError(e);
+            RxJavaPlugins.onError(e);
         } else {
             actual.onError(e);
         }
@@ -168,7 +173,7 @@ public final class SerializedSubject<T> extends ReactiveStream<T> implements Blo
                     queue = q;
                 }
 
-                q.push(ObserverHelper.complete());
+                q.push(NotificationLite.complete());
                 return;
             }
 

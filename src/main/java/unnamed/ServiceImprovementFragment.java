@@ -179,6 +179,6 @@ public class ServiceImprovementFragment extends BaseSettingFragment {
         mDataLoader.saveServiceImprovement(enable);
         ReporterManager.getInstance().reportSettingChanged(enable ? "0" : "1");
         RxEventBus.getInstance().post(
-                IndexedValue.of(4, enable));
+                MessageEvent.of(4, enable));
     }
 }

@@ -11,6 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
  * Service search manager
@@ -72,7 +77,7 @@ public class ServiceSearchManager {
     }
 
     public final void searchServer(String content, int packageScope, String uuid) {
-        Observable3.<SearchResultPack>create(emitter -> {
+        Observable.<SearchResultPack>create(emitter -> {
             // Returns without emitting when the subscription has already been disposed, for
             // example by cancelSearch.
             if (subscription != null && subscription.isDisposed()) {
@@ -90,7 +95,7 @@ public class ServiceSearchManager {
             doLocalSearch(content, packageScope, scopeData, emitter, uuid);
         }).timeout(5000L, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.ioToMain())
-                .subscribe(new Observer2<SearchResultPack>() {
+                .subscribe(new Observer<SearchResultPack>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         subscription = disposable;
@@ -150,7 +155,7 @@ public class ServiceSearchManager {
     }
 
     public final void doLocalSearch(String content, int packageScope, String scopeData,
-                                    Emitter<SearchResultPack> emitter, String uuid) {
+                                    ObservableEmitter<SearchResultPack> emitter, String uuid) {
         SearchCardData cardData = searchRepo.hubSearch(content, 0,
                 packageScope,
                 scopeData,
@@ -188,7 +193,7 @@ public class ServiceSearchManager {
                 uniqSearchUuid);
         if (resultPack != null) {
             final SearchResultPack finalResultPack = resultPack;
-            Disposable disposable = Observable3.<SearchResultPack>create(emitter -> {
+            Disposable disposable = Observable.<SearchResultPack>create(emitter -> {
                 emitter.onNext(finalResultPack);
                 emitter.onComplete();
             }).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(listener::onSearchResult);

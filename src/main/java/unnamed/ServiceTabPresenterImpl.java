@@ -16,6 +16,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Runs server searches for the current query, keeps the latest cards per authority and pushes
@@ -112,14 +117,14 @@ public class ServiceTabPresenterImpl implements AdActionListener {
         /**
          * 使用timeout方法丢弃超过5s的请求数据，超时时通知页签刷新
          */
-        Disposable disposable = Observable3.create((InnerEmitter<SearchResultPack>) provider -> {
+        Disposable disposable = Observable.create((ObservableOnSubscribe<SearchResultPack>) provider -> {
             if (this.serverDisposable != null && this.serverDisposable.isDisposed()) {
                 return;
             }
             HiSearchLog.logInfo("ServiceTabPresenterImpl", "doSearchWork in serverRunnable");
             searchServerWork(searchText, position, provider);
         }).timeout(5000, TimeUnit.MILLISECONDS).compose(RxUtil.ioToMain())
-                .subscribe(data -> view.onSearchResult(data), new ThrowingConsumer<Throwable>() {
+                .subscribe(data -> view.onSearchResult(data), new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (throwable instanceof TimeoutException) {
@@ -139,7 +144,7 @@ public class ServiceTabPresenterImpl implements AdActionListener {
      * @param pInnerEmitter 异步发射器
      */
     public final void searchServerWork(String queryWord, int startPosition,
-                                  Emitter<SearchResultPack> pInnerEmitter) {
+                                  ObservableEmitter<SearchResultPack> pInnerEmitter) {
         // 向全局搜索权威查询服务的数据
         SearchCardData cardData = searchManager.hubSearch(queryWord, 0, startPosition,
                 getSearchScope(), 7, view.getQuerySource());
@@ -217,10 +222,10 @@ public class ServiceTabPresenterImpl implements AdActionListener {
                                  final int position, final boolean isAnimationVisible) {
         final SearchResultPack pack = buildSearchResultPack(authority, serviceCards, position, queryWord, isAnimationVisible);
         if (pack != null) {
-            Disposable disposable = Observable3.create((InnerEmitter<SearchResultPack>) provider -> {
+            Disposable disposable = Observable.create((ObservableOnSubscribe<SearchResultPack>) provider -> {
                 provider.onNext(pack);
                 provider.onComplete();
-            }).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new ThrowingConsumer<SearchResultPack>() {
+            }).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new Consumer<SearchResultPack>() {
                 @Override
                 public void accept(SearchResultPack mBeanResultPack) {
                     view.onSearchResult(mBeanResultPack);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 public class SharedState {
     public static SharedState instance;
     public static boolean enabled;

@@ -17,6 +17,7 @@ import java.util.Optional;
 import java.util.function.Consumer;
 
 import org.json.JSONException;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> implements ShoppingPresenterContract {
     private static final String TAG = "ShoppingPresenter";
@@ -100,7 +101,7 @@ public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> imple
      * load.
      */
     public final void loadMainDataFromDb() {
-        addSubscription(Observable3.<ShoppingHomeBean>create(observableEmitter -> {
+        addSubscription(Observable.<ShoppingHomeBean>create(observableEmitter -> {
             TimedKeyValue timedKeyValue = AbTestManager.getInstance().query("shopping_main");
             Exception exception;
             if (timedKeyValue != null && !TextUtils.isEmpty(timedKeyValue.getValue())) {
@@ -135,7 +136,7 @@ public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> imple
     }
 
     public final void loadMainDataFromNet() {
-        addSubscription(Observable3.<ShoppingHomeBean>create(observableEmitter -> {
+        addSubscription(Observable.<ShoppingHomeBean>create(observableEmitter -> {
             Exception exception;
             Optional<ShoppingHomeRsp> shoppingHomeData = ShoppingNetManager.getInstance().getShoppingHomeData();
             if (!shoppingHomeData.isPresent()) {

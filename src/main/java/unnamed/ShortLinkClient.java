@@ -32,7 +32,7 @@ public class ShortLinkClient {
         ShortLinkRequest request = buildRequest(params);
 
         Task<ShortLinkResponse> task = BackendService.sendRequest(request, 1, ShortLinkResponse.class, new BackendService.Options.Builder().clientToken(true).app(app).build());
-        task.addOnSuccessListener(TaskExecutors.uiThread(), new OnSuccessListener<ShortLinkResponse>() {
+        task.addOnSuccessListener(TaskExecutors.uiThread(), new Callback3<ShortLinkResponse>() {
             @Override
             public void onSuccess(ShortLinkResponse response) {
                 if (response.isSuccess()) {

@@ -17,6 +17,7 @@ import java.util.Optional;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Presenter for the short video feed. It loads pages through FeedbackSender and queues play

@@ -1,17 +1,28 @@
 package unnamed;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * Collects every upstream item into one container and emits that container when the source
  * completes.
  */
-public final class SingleCollect<T, U> extends Single2<U> implements ObservableProvider<U> {
+public final class SingleCollect<T, U> extends Single<U> implements ObservableProvider<U> {
     public final ThrowingBiConsumer<? super U, ? super T> collector;
-    public final ObservableSource2<T> source;
-    public final ThrowingSupplier<? extends U> supplier;
+    public final ObservableSource<T> source;
+    public final Supplier<? extends U> supplier;
 
-    public SingleCollect(ObservableSource2<T> observableSource, ThrowingSupplier<? extends U> initialSupplier, ThrowingBiConsumer<? super U, ? super T> collector) {
+    public SingleCollect(ObservableSource<T> observableSource, Supplier<? extends U> initialSupplier, ThrowingBiConsumer<? super U, ? super T> collector) {
         this.source = observableSource;
         this.supplier = initialSupplier;
         this.collector = collector;
@@ -22,7 +33,7 @@ public final class SingleCollect<T, U> extends Single2<U> implements ObservableP
      * thrown result errors the observer without subscribing upstream.
      */
     @Override
-    public void subscribeActual(SingleObserver2<? super U> singleObserver) {
+    public void subscribeActual(SingleObserver<? super U> singleObserver) {
         U initialValue;
         try {
             initialValue = Objects.requireNonNull(this.supplier.get(), "The initialSupplier returned a null value");
@@ -39,22 +50,22 @@ public final class SingleCollect<T, U> extends Single2<U> implements ObservableP
      * collector.
      */
     @Override
-    public Observable3<U> provide() {
-        return RxPlugins.onAssembly(new ObservableCollect(this.source, this.supplier, this.collector));
+    public Observable<U> provide() {
+        return RxJavaPlugins.onAssembly(new ObservableCollect(this.source, this.supplier, this.collector));
     }
 
-    public static final class CollectObserver<T, U> implements Observer2<T>, Disposable {
+    public static final class CollectObserver<T, U> implements Observer<T>, Disposable {
         public final ThrowingBiConsumer<? super U, ? super T> collector;
         /**
          * Set on the first terminal event. Later items are dropped, and late errors go to
-         * RxPlugins.onError.
+         * RxJavaPlugins.onError.
          */
         public boolean done;
-        public final SingleObserver2<? super U> downstream;
+        public final SingleObserver<? super U> downstream;
         public final U value;
         public Disposable upstream;
 
-        public CollectObserver(SingleObserver2<? super U> singleObserver, U u, ThrowingBiConsumer<? super U, ? super T> throwingBiConsumer) {
+        public CollectObserver(SingleObserver<? super U> singleObserver, U u, ThrowingBiConsumer<? super U, ? super T> throwingBiConsumer) {
             this.downstream = singleObserver;
             this.collector = throwingBiConsumer;
             this.value = u;
@@ -81,7 +92,7 @@ public final class SingleCollect<T, U> extends Single2<U> implements ObservableP
         @Override
         public void onError(Throwable th) {
             if (this.done) {
-                RxPlugins.onError(th);
+                RxJavaPlugins.onError(th);
                 return;
             }
             this.done = true;

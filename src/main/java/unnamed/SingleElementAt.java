@@ -1,34 +1,42 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Emits the item at the zero-based index; for index 2 that is the third item.
  */
-public final class SingleElementAt<T> extends Single2<T> implements ObservableProvider<T> {
+public final class SingleElementAt<T> extends Single<T> implements ObservableProvider<T> {
     public final T defaultValue;
     public final long index;
-    public final ObservableSource2<T> source;
+    public final ObservableSource<T> source;
 
-    public SingleElementAt(ObservableSource2<T> observableSource, long j, T t) {
+    public SingleElementAt(ObservableSource<T> observableSource, long j, T t) {
         this.source = observableSource;
         this.index = j;
         this.defaultValue = t;
     }
 
     @Override
-    public void subscribeActual(SingleObserver2<? super T> singleObserver) {
+    public void subscribeActual(SingleObserver<? super T> singleObserver) {
         this.source.subscribe(new ElementAtObserver<>(singleObserver, this.index, this.defaultValue));
     }
 
     @Override
-    public Observable3<T> provide() {
-        return RxPlugins.onAssembly(new ObservableElementAt(this.source, this.index, this.defaultValue, true));
+    public Observable<T> provide() {
+        return RxJavaPlugins.onAssembly(new ObservableElementAt(this.source, this.index, this.defaultValue, true));
     }
 
-    public static final class ElementAtObserver<T> implements Observer2<T>, Disposable {
+    public static final class ElementAtObserver<T> implements Observer<T>, Disposable {
         public final T defaultValue;
-        public final SingleObserver2<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
         public final long index;
         /**
          * Counts the items seen so far. It is compared with index before being incremented.
@@ -37,7 +45,7 @@ public final class SingleElementAt<T> extends Single2<T> implements ObservablePr
         public boolean done;
         public Disposable upstream;
 
-        public ElementAtObserver(SingleObserver2<? super T> singleObserver, long j, T t) {
+        public ElementAtObserver(SingleObserver<? super T> singleObserver, long j, T t) {
             this.downstream = singleObserver;
             this.index = j;
             this.defaultValue = t;
@@ -71,7 +79,7 @@ public final class SingleElementAt<T> extends Single2<T> implements ObservablePr
         @Override
         public void onError(Throwable th) {
             if (this.done) {
-                RxPlugins.onError(th);
+                RxJavaPlugins.onError(th);
                 return;
             }
             this.done = true;

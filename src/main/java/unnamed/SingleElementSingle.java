@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * 被观察者，源只发出一个元素时以onSuccess结束，没有元素时onComplete，多于一个元素时onError
  *
@@ -8,13 +16,13 @@ package unnamed;
 
 public final class SingleElementSingle<T> extends Maybe<T> {
     /** 源被观察对象 */
-    public final ObservableSource2<T> source;
+    public final ObservableSource<T> source;
 
     /**
      * 构造函数
      * @param source 源被观察对象
      */
-    public SingleElementSingle(ObservableSource2<T> source) {
+    public SingleElementSingle(ObservableSource<T> source) {
         this.source = source;
     }
 
@@ -23,7 +31,7 @@ public final class SingleElementSingle<T> extends Maybe<T> {
         source.subscribe(new SingleElementObserver<>(observer));
     }
 
-    public static final class SingleElementObserver<T> implements Observer2<T>, Disposable {
+    public static final class SingleElementObserver<T> implements Observer<T>, Disposable {
         public final MaybeObserver<? super T> downstream;
 
         public Disposable upstream;
@@ -77,9 +85,9 @@ public final class SingleElementSingle<T> extends Maybe<T> {
         @Override
         public void onError(Throwable throwable) {
             if (done) {
-                // An error that arrives after termination goes to RxPlugins, so downstream only
+                // An error that arrives after termination goes to RxJavaPlugins, so downstream only
                 // ever sees one terminal event.
-                RxPlugins.onError(throwable);
+                RxJavaPlugins.onError(throwable);
                 return;
             }
             done = true;

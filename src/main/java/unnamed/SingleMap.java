@@ -1,20 +1,26 @@
 package unnamed;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class SingleMap<T, R> extends Single2<R> {
+public final class SingleMap<T, R> extends Single<R> {
 
     public final SingleSource<? extends T> source;
 
-    public final Function2<? super T, ? extends R> mapper;
+    public final Function<? super T, ? extends R> mapper;
 
-    public SingleMap(SingleSource<? extends T> source, Function2<? super T, ? extends R> mapper) {
+    public SingleMap(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    public void subscribeActual(final SingleObserver2<? super R> t) {
+    public void subscribeActual(final SingleObserver<? super R> t) {
 
         source.subscribe(new SingleMapObserver<T, R>(t, mapper));
     }
@@ -22,13 +28,13 @@ public final class SingleMap<T, R> extends Single2<R> {
     /**
      * Maps the upstream success value and forwards subscribe and error signals unchanged.
      */
-    public static final class SingleMapObserver<T, R> implements SingleObserver2<T> {
+    public static final class SingleMapObserver<T, R> implements SingleObserver<T> {
 
-        public final SingleObserver2<? super R> downstream;
+        public final SingleObserver<? super R> downstream;
 
-        public final Function2<? super T, ? extends R> mapper;
+        public final Function<? super T, ? extends R> mapper;
 
-        public SingleMapObserver(SingleObserver2<? super R> t, Function2<? super T, ? extends R> mapper) {
+        public SingleMapObserver(SingleObserver<? super R> t, Function<? super T, ? extends R> mapper) {
             this.downstream = t;
             this.mapper = mapper;
         }

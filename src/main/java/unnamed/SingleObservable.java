@@ -1,11 +1,18 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
+
 /**
  * Converts a single-value source into an Observable.
  *
  * @param <T> the value type
  */
-public final class SingleObservable<T> extends Observable3<T> implements PayloadMarker<T> {
+public final class SingleObservable<T> extends Observable<T> implements PayloadMarker<T> {
 
 	public final ObservableSource<T> source;
 
@@ -14,21 +21,21 @@ public final class SingleObservable<T> extends Observable3<T> implements Payload
 	}
 
 	@Override
-	public void subscribeActual(Observer2<? super T> observer) {
+	public void subscribeActual(Observer<? super T> observer) {
 		source.subscribe(wrapObserver(observer));
 	}
 
-	public static <T> SingleObserver<T> wrapObserver(Observer2<? super T> observer) {
+	public static <T> SingleObserver<T> wrapObserver(Observer<? super T> observer) {
 		return new SingleToObserver<T>(observer);
 	}
 
-	public static final class SingleToObserver<T> extends DeferredObserver<T> implements SingleObserver<T> {
+	public static final class SingleToObserver<T> extends DeferredScalarDisposable<T> implements SingleObserver<T> {
 
 		public static final long serialVersionUID = 7603343402964826922L;
 
 		public Disposable upstream;
 
-		public SingleToObserver(Observer2<? super T> downstream) {
+		public SingleToObserver(Observer<? super T> downstream) {
 			super(downstream);
 		}
 

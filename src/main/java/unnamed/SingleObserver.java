@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Receives a subscription followed by at most one of: a success value, an error or a completion.
  */

@@ -8,13 +8,22 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler.Worker;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledRunnable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Scheduler that reuses a single thread.
  *
  * 这个调度器负责执行单独分配的线程上执行任务。
  */
-public final class SingleScheduler extends Executor2 {
+public final class SingleScheduler extends Scheduler {
 
     /**
      * Executor that is shut down right after it is created.
@@ -73,7 +82,7 @@ public final class SingleScheduler extends Executor2 {
     public Disposable schedulePeriodicallyDirect(Runnable runnable, long initialDelay, long period, TimeUnit unit) {
         // The plugin hook wraps the runnable first, so the task below holds the decorated
         // runnable.
-        runnable = RxPlugins.onSchedule(runnable);
+        runnable = RxJavaPlugins.onSchedule(runnable);
 
         // scheduleAtFixedRate throws IllegalArgumentException for a period of zero or less, so
         // this case goes through PeriodicTask, which is handed the executor.
@@ -92,7 +101,7 @@ public final class SingleScheduler extends Executor2 {
                 periodicTask.setFirstFuture(future);
                 return periodicTask;
             } catch (RejectedExecutionException ex) {
-                RxPlugins.onError(ex);
+                RxJavaPlugins.onError(ex);
                 return EmptyDisposable.INSTANCE;
             }
         }
@@ -103,14 +112,14 @@ public final class SingleScheduler extends Executor2 {
             task.setFuture(f);
             return task;
         } catch (RejectedExecutionException ex) {
-            RxPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
             return EmptyDisposable.INSTANCE;
         }
     }
 
     @Override
     public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
-        RunnableFutureTask task = new RunnableFutureTask(RxPlugins.onSchedule(run), true);
+        RunnableFutureTask task = new RunnableFutureTask(RxJavaPlugins.onSchedule(run), true);
         try {
             // A delay of zero or less submits at once instead of scheduling.
             Future f = delay <= 0 ? executorRef.get().submit(task)
@@ -118,7 +127,7 @@ public final class SingleScheduler extends Executor2 {
             task.setFuture(f);
             return task;
         } catch (RejectedExecutionException ex) {
-            RxPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
             return EmptyDisposable.INSTANCE;
         }
     }
@@ -166,12 +175,12 @@ public final class SingleScheduler extends Executor2 {
             if (disposed) {
                 return EmptyDisposable.INSTANCE;
             }
-            action = RxPlugins.onSchedule(action);
+            action = RxJavaPlugins.onSchedule(action);
 
             // Registered in tasks before submission, so disposing the worker also reaches a task
             // that starts at once.
             ScheduledDirectTask run = new ScheduledDirectTask(action, tasks);
-            tasks.canStop(run);
+            tasks.add(run);
             try {
                 Future<?> future;
                 if (delayTime <= 0) {
@@ -186,7 +195,7 @@ public final class SingleScheduler extends Executor2 {
                 // A rejection disposes the whole worker, so every later schedule2 call returns an
                 // empty disposable at once.
                 dispose();
-                RxPlugins.onError(ex);
+                RxJavaPlugins.onError(ex);
                 return EmptyDisposable.INSTANCE;
             }
         }

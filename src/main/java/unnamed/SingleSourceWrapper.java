@@ -1,10 +1,18 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
+
 /**
  * Adapts a SingleSource to an observable: success delivers one value then completes, and an error
  * is passed through.
  */
-public final class SingleSourceWrapper<T> extends Observable3<T> {
+public final class SingleSourceWrapper<T> extends Observable<T> {
 
     public final SingleSource<? extends T> source;
 
@@ -13,17 +21,17 @@ public final class SingleSourceWrapper<T> extends Observable3<T> {
     }
 
     @Override
-    public void subscribeActual(final Observer2<? super T> observer) {
+    public void subscribeActual(final Observer<? super T> observer) {
         source.subscribe(wrapObserver(observer));
     }
 
-    public static final class ObserverWrapper<T> extends DeferredObserver<T> implements SingleObserver2<T> {
+    public static final class ObserverWrapper<T> extends DeferredScalarDisposable<T> implements SingleObserver<T> {
 
         public static final long serialVersionUID = 3786543492451018833L;
 
         public Disposable upstream;
 
-        public ObserverWrapper(Observer2<? super T> actual) {
+        public ObserverWrapper(Observer<? super T> actual) {
             super(actual);
         }
 
@@ -54,7 +62,7 @@ public final class SingleSourceWrapper<T> extends Observable3<T> {
         }
     }
 
-    public static <T> SingleObserver2<T> wrapObserver(Observer2<? super T> observer) {
+    public static <T> SingleObserver<T> wrapObserver(Observer<? super T> observer) {
         return new ObserverWrapper<>(observer);
     }
 }

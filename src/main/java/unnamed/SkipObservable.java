@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 /**
  * Drops the first skipCount items and passes the rest on; completion and errors are forwarded at
  * once.
@@ -7,25 +12,25 @@ package unnamed;
 public final class SkipObservable<T> extends AbstractSourceObservable<T, T> {
     public final long skipCount;
 
-    public SkipObservable(ObservableSource2<T> source, long skipCount) {
+    public SkipObservable(ObservableSource<T> source, long skipCount) {
         super(source);
         this.skipCount = skipCount;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         // Each subscription gets its own counter, so every subscriber skips its own first items.
         source.subscribe(new SkipObserver<>(observer, this.skipCount));
     }
 
-    public static final class SkipObserver<T> implements Observer2<T>, Disposable {
-        public final Observer2<? super T> downstream;
+    public static final class SkipObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super T> downstream;
 
         public Disposable upstream;
 
         public long remaining;
 
-        public SkipObserver(Observer2<? super T> actual, long skipCount) {
+        public SkipObserver(Observer<? super T> actual, long skipCount) {
             this.downstream = actual;
             this.remaining = skipCount;
         }

@@ -80,7 +80,7 @@ public class SpeechGuideWordUtil {
                 HiSearchLog.info(TAG, "saveGuideWords list is null", new Object[0]);
                 return;
             }
-            SharedPreferences sp = SharedPrefsUtil.getPreferences(SPEECH_GUIDE_WORD_FILE);
+            SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(SPEECH_GUIDE_WORD_FILE);
             if (sp == null) {
                 HiSearchLog.info(TAG, "saveGuideWords sp is null", new Object[0]);
                 return;
@@ -110,7 +110,7 @@ public class SpeechGuideWordUtil {
         if (HwSearchApp.getInstance() == null) {
             return;
         }
-        SharedPreferences sp = SharedPrefsUtil.getPreferences(SPEECH_GUIDE_WORD_FILE);
+        SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(SPEECH_GUIDE_WORD_FILE);
         if (sp == null) {
             HiSearchLog.error(TAG, "removeGuideWords sp is null");
             return;
@@ -134,7 +134,7 @@ public class SpeechGuideWordUtil {
             HiSearchLog.error(TAG, "saveNextIndex context is null");
             return;
         }
-        SharedPreferences sp = SharedPrefsUtil.getPreferences(SPEECH_GUIDE_WORD_FILE);
+        SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(SPEECH_GUIDE_WORD_FILE);
         if (sp == null) {
             HiSearchLog.error(TAG, "saveNextIndex sp is null");
             return;
@@ -167,7 +167,7 @@ public class SpeechGuideWordUtil {
             HiSearchLog.error(TAG, "getNextIndex context is null");
             return 0;
         }
-        SharedPreferences sp = SharedPrefsUtil.getPreferences(SPEECH_GUIDE_WORD_FILE);
+        SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(SPEECH_GUIDE_WORD_FILE);
         if (sp != null) {
             return sp.getInt(VOICE_GUIDE_WORD_NEXT_INDEX + position, 0);
         }
@@ -185,7 +185,7 @@ public class SpeechGuideWordUtil {
             HiSearchLog.error(TAG, "getSpeechGuideWordVersion appContext is null");
             return list;
         }
-        SharedPreferences sp = SharedPrefsUtil.getPreferences(SPEECH_GUIDE_WORD_FILE);
+        SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(SPEECH_GUIDE_WORD_FILE);
         if (sp == null) {
             return list;
         }
@@ -247,7 +247,7 @@ public class SpeechGuideWordUtil {
             HiSearchLog.error(TAG, "getSpeechGuideWordVersion appContext is null");
             return "";
         }
-        SharedPreferences sp = SharedPrefsUtil.getPreferences(SPEECH_GUIDE_WORD_FILE);
+        SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(SPEECH_GUIDE_WORD_FILE);
         if (sp == null) {
             return "";
         }
@@ -266,7 +266,7 @@ public class SpeechGuideWordUtil {
             HiSearchLog.info(TAG, "getVoiceGuideWordReqPeriod context null", new Object[0]);
             return 60;
         }
-        SharedPreferences sp = SharedPrefsUtil.getPreferences(SPEECH_GUIDE_WORD_FILE);
+        SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(SPEECH_GUIDE_WORD_FILE);
         if (sp == null) {
             HiSearchLog.info(TAG, "getVoiceGuideWordReqPeriod sp null", new Object[0]);
             return 60;
@@ -306,7 +306,7 @@ public class SpeechGuideWordUtil {
             HiSearchLog.info(TAG, "shouldRequest appContext is null", new Object[0]);
             return false;
         } else {
-            SharedPreferences sp = SharedPrefsUtil.getPreferences(SPEECH_GUIDE_WORD_FILE);
+            SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(SPEECH_GUIDE_WORD_FILE);
             if (sp == null) {
                 HiSearchLog.info(TAG, "shouldRequest sp is null", new Object[0]);
                 return false;

@@ -30,6 +30,7 @@ import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.Arrays;
 import java.util.Collections;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Start page of search. It combines the search bar, the associate-word list, the docker layout
@@ -453,7 +454,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
             HiSearchLog.logInfo("StartFragment", "fragment is visible: true");
             return;
         }
-        FragmentTransactionWrapper transactionWrapper = manage.beginTransaction();
+        FragmentTransaction transactionWrapper = manage.beginTransaction();
         if (!fragment.isAdded()) {
             transactionWrapper.add(order, fragment, tag);
         } else {
@@ -487,7 +488,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
             case 0:
                 return BannerFragment.newInstance();
             case 1:
-                return HistoryFragment.newInstance();
+                return DockHistoryFragment.newInstance();
             case 2:
                 return GuessSearchFragment.newInstance();
             default:

@@ -12,6 +12,7 @@ import com.huawei.search.net.util.RxUtil;
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Drives the start page's banner, history and guess-search sections.
@@ -88,10 +89,10 @@ public class StartPresenter extends BasePresenter<SearchPageView> implements Sea
     }
 
     @Override
-    public void onEvent(IndexedValue<?> event) {
+    public void onEvent(MessageEvent<?> event) {
         super.onEvent(event);
         // Only index 129 with a Boolean value toggles the search box.
-        if (event.getIndex() == 129 && (event.getValue() instanceof Boolean)) {
+        if (event.getCode() == 129 && (event.getValue() instanceof Boolean)) {
             view.setSearchBoxEnabled((Boolean) event.getValue());
         }
     }
@@ -181,10 +182,10 @@ public class StartPresenter extends BasePresenter<SearchPageView> implements Sea
         return HotWordCache.getHotWordsByTab("dockerButtonShopping".equals(this.buttonType) ? "startPageShopping" : "startPage");
     }
 
-    public final Observable3<List<AdItem>> getHistoryList() {
+    public final Observable<List<AdItem>> getHistoryList() {
         if (!ConfigManager.getInstance().isHistoryOpen()) {
             // Closed history reads as empty, so callers show the hint.
-            return Observable3.just(Collections.emptyList());
+            return Observable.just(Collections.emptyList());
         } else {
             return searchRepository.loadHistory();
         }
@@ -199,7 +200,7 @@ public class StartPresenter extends BasePresenter<SearchPageView> implements Sea
     }
 
     public final void loadGuessSearchFromNetwork() {
-        addSubscription(Observable3.<GuessSearchResp>create(emitter -> {
+        addSubscription(Observable.<GuessSearchResp>create(emitter -> {
             Optional<GuessSearchResp> response = HttpHelper.guessSearchWords();
             // An absent response emits nothing, so the subscriber never runs.
             if (response.isPresent()) {

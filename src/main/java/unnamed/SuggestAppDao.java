@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import org.json.JSONException;
+import io.reactivex.rxjava3.core.Observable;
 
 public class SuggestAppDao {
     private static final String SUGGEST_SP_NAME_USAGE_STATS = "AppUseInfo";
@@ -300,7 +302,7 @@ public class SuggestAppDao {
 
         // The time is saved only inside the combiner, which runs only when both downloads emit. If
         // either fails, the next call downloads again.
-        Observable3.zip(HttpHelper.downloadFile(sceneUrl, getSceneListPath()),
+        Observable.zip(HttpHelper.downloadFile(sceneUrl, getSceneListPath()),
           HttpHelper.downloadFile(appListUrl, getSceneAppListPath()), (sceneList, appList) -> {
             SceneRcmDataManager.getInstance().refresh(SceneRcmDataManager.RefreshType.DATA_CHANGED);
             saveSceneRecommendTime();
@@ -396,12 +398,12 @@ public class SuggestAppDao {
         String[] ppsAdIdArray = new String[ppsAdIdList.size()];
         ppsAdIdList.toArray(ppsAdIdArray);
 
-        Observable3<Map<String, List<INativeAd>>> commonDataObservable = createAdObservable(commonAdIdArray);
+        Observable<Map<String, List<INativeAd>>> commonDataObservable = createAdObservable(commonAdIdArray);
 
-        Observable3<Map<String, List<INativeAd>>> ppsDataObservable = createPpsAdObservable(ppsAdIdArray);
+        Observable<Map<String, List<INativeAd>>> ppsDataObservable = createPpsAdObservable(ppsAdIdArray);
         // Both observables always emit exactly once (an empty map on failure), so zip always
         // fires. A combined empty map is treated as failure -1, which clears the stored ad list.
-        Observable3.zip(
+        Observable.zip(
                 commonDataObservable,
                 ppsDataObservable,
                 (map1, map2) -> {
@@ -425,12 +427,12 @@ public class SuggestAppDao {
      * 查询Pps广告数据
      *
      * @param ppsAdIdArray pps adId 数组
-     * @return Observable3
+     * @return Observable
      */
-    public static Observable3<Map<String, List<INativeAd>>> createPpsAdObservable(String[] ppsAdIdArray) {
+    public static Observable<Map<String, List<INativeAd>>> createPpsAdObservable(String[] ppsAdIdArray) {
         // Emits exactly once, on success or failure, with a null map turned into an empty one, so
         // zip in getAdsInfo never waits forever.
-        return Observable3.create(emitter -> {
+        return Observable.create(emitter -> {
             AdRequest adRequest = new AdRequest();
             adRequest.setLoadListener((NativeAdLoadListener) adMap -> {
                 adMap = adMap == null ? Collections.emptyMap() : adMap;
@@ -1718,7 +1720,7 @@ public class SuggestAppDao {
         HiSearchLog.info("SuggestAppDao", "update recentUsedApp after get pps");
         HwSearchApp app = HwSearchApp.getInstance();
         if (app != null) {
-            BroadcastManager.getInstance(app)
+            LocalBroadcastManager.getInstance(app)
                     .sendBroadcast(new Intent(PPS_INTERFACE_NAME));
         }
     }
@@ -1727,11 +1729,11 @@ public class SuggestAppDao {
      * request ads, emits an empty map on failure
      *
      * @param adIdArray adId array
-     * @return Observable3
+     * @return Observable
      */
-    public static Observable3<Map<String, List<INativeAd>>> createAdObservable(String[] adIdArray) {
+    public static Observable<Map<String, List<INativeAd>>> createAdObservable(String[] adIdArray) {
         // Same single-emission rule as createPpsAdObservable, so zip always completes.
-        return Observable3.create(emitter -> {
+        return Observable.create(emitter -> {
             AdRequest adRequest = new AdRequest();
             adRequest.setLoadListener((NativeAdLoadListener) adMap -> {
                 adMap = adMap == null ? Collections.emptyMap() : adMap;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -79,7 +80,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
     @Override
     public void detach() {
         super.detach();
-        BroadcastManager.getInstance(HwSearchApp.getInstance()).unregisterReceiver(loadSuccessReceiver);
+        LocalBroadcastManager.getInstance(HwSearchApp.getInstance()).unregisterReceiver(loadSuccessReceiver);
     }
 
     @Override
@@ -87,7 +88,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
         super.attachView(view);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BROADCAST_SUGGEST_LOAD_AD_SUCCESS_UPDATE);
-        BroadcastManager.getInstance(HwSearchApp.getInstance())
+        LocalBroadcastManager.getInstance(HwSearchApp.getInstance())
             .registerReceiver(loadSuccessReceiver, intentFilter);
     }
 

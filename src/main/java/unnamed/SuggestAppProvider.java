@@ -30,6 +30,7 @@ import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.core.Observable;
 
 public class SuggestAppProvider extends BaseProvider {
     private static final String TAG = "SuggestAppProvider";
@@ -917,8 +918,8 @@ public class SuggestAppProvider extends BaseProvider {
         return defaultApps;
     }
 
-    public AppObservable<List<SuggestApp>> loadSuggestApps(boolean boost) {
-        return AppObservable.<List<SuggestApp>>create(emitter -> {
+    public Observable<List<SuggestApp>> loadSuggestApps(boolean boost) {
+        return Observable.<List<SuggestApp>>create(emitter -> {
             // Generation holds the class lock so two loads do not interleave the clearing and
             // refilling of the shared static lists and cursors.
             synchronized (SuggestAppProvider.class) {
@@ -1043,10 +1044,10 @@ public class SuggestAppProvider extends BaseProvider {
      * A non-empty cache is returned as the shared list itself. Only an empty cache triggers a
      * load, without boost.
      */
-    public AppObservable<List<SuggestApp>> getSuggestApps() {
+    public Observable<List<SuggestApp>> getSuggestApps() {
         synchronized (SuggestAppProvider.class) {
             if (!CollectionUtils2.isEmpty2(suggestAppCache)) {
-                return AppObservable.just(suggestAppCache);
+                return Observable.just(suggestAppCache);
             }
         }
         return loadSuggestApps(false);

@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 列表卡片工具类
@@ -132,7 +134,7 @@ public class SuggestionUtils {
     public static void countDownAfterOneSecond(CountDownLatch countDownLatch, Disposable disposable) {
         // Emits 0..999 one millisecond apart starting at once, so 999 arrives after about one
         // second. The latch is counted down at most once, after the disposable is disposed.
-        Observable3.intervalRange(0, 1000, 0,
+        Observable.intervalRange(0, 1000, 0,
                 1, TimeUnit.MILLISECONDS)
                 .subscribeOn(Dispatchers.getBackgroundExecutor())
                 .observeOn(HandlerSchedulers.getMainScheduler())

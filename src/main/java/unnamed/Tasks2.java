@@ -25,7 +25,7 @@ public final class Tasks2 {
      * Waits for every input task to finish, then yields the input tasks in their iteration order.
      */
     public static Task<List<Task<?>>> whenAllResult(Collection<? extends Task<?>> tasks) {
-        return whenAll(tasks).continueWith(new Continuation<Void, List<Task<?>>>() {
+        return whenAll(tasks).continueWith(new Task.Continuation<Void, List<Task<?>>>() {
             @Override
             public final List<Task<?>> then(Task<Void> task) throws Exception {
                 List<Task<?>> resultTasks = new ArrayList<>(tasks.size());
@@ -84,7 +84,7 @@ public final class Tasks2 {
         }
 
         //tasks的每个任务执行完成
-        final Task2<Void> allTask = new Task2<>();
+        final TaskImpl<Void> allTask = new TaskImpl<>();
         final TaskCounter failFollowing = new TaskCounter<Void>(tasks.size(), allTask);
         for (Task<?> task : tasks) {
             // Each task is watched for success, failure and cancel, so the counter hears from
@@ -98,7 +98,7 @@ public final class Tasks2 {
 
     /** 当任务执行完成后，减少计数1，允许一个或多个线程等待其他线程完成操作 */
     public static final class TaskLatch<TResult>
-            implements OnSuccessListener<TResult>,
+            implements Callback3<TResult>,
             FailureCallback,
             CancelCallback {
 

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * 点击三方应用进行客户端排序
@@ -65,7 +66,7 @@ public class ThirdAppClickSort {
         // never recorded.
         if (!Utilities.isOverseas() && LanguageUtil.isSimplifiedChineseCn()) {
             // The DAO read runs on the IO thread and replaces the whole cached list reference.
-            Observable3.create(emitter -> {
+            Observable.<Boolean>create(emitter -> {
                 clickHistory = ThirdAppClickDaoImpl.getInstance().getRecentRecords();
                 emitter.onNext(false);
                 emitter.onComplete();

@@ -1,26 +1,32 @@
 package unnamed;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.schedulers.Timed;
 
 /**
  * TimeInterval 操作符
  * 该操作符将【源 Observable】产生的结果与产生的时间间隔封装在
- * 【TimedValue<T>】（时间间隔内的值）里
+ * 【Timed<T>】（时间间隔内的值）里
  */
 public final class TimeIntervalObservable<T>
-        extends AbstractSourceObservable<T, TimedValue<T>> {
-    public final Executor2 scheduler;
+        extends AbstractSourceObservable<T, Timed<T>> {
+    public final Scheduler scheduler;
 
     public final TimeUnit unit;
 
-    public TimeIntervalObservable(ObservableSource2<T> source, TimeUnit unit, Executor2 scheduler) {
+    public TimeIntervalObservable(ObservableSource<T> source, TimeUnit unit, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
         this.unit = unit;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super TimedValue<T>> t) {
+    public void subscribeActual(Observer<? super Timed<T>> t) {
         // Each subscription gets its own observer, so each subscriber has its own lastTime.
         source.subscribe(new TimeIntervalObserver<T>(t, unit, scheduler));
     }
@@ -30,10 +36,10 @@ public final class TimeIntervalObservable<T>
      *
      * @param <T>  类型
      */
-    public static final class TimeIntervalObserver<T> implements Observer2<T>, Disposable {
-        public final Observer2<? super TimedValue<T>> downstream;
+    public static final class TimeIntervalObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super Timed<T>> downstream;
 
-        public final Executor2 scheduler;
+        public final Scheduler scheduler;
 
         public Disposable upstream;
 
@@ -41,7 +47,7 @@ public final class TimeIntervalObservable<T>
 
         public final TimeUnit unit;
 
-        public TimeIntervalObserver(Observer2<? super TimedValue<T>> actual, TimeUnit unit, Executor2 scheduler) {
+        public TimeIntervalObserver(Observer<? super Timed<T>> actual, TimeUnit unit, Scheduler scheduler) {
             // 初始化变量
             this.downstream = actual;
             this.scheduler = scheduler;
@@ -83,7 +89,7 @@ public final class TimeIntervalObservable<T>
             this.lastTime = now;
             final long delta = now - last;
 
-            downstream.onNext(new TimedValue<T>(t, delta, unit));
+            downstream.onNext(new Timed<T>(t, delta, unit));
         }
 
         @Override

@@ -16,6 +16,9 @@ import com.huawei.search.view.defaults.NoScrollLinearLayoutManager;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Shows a non-scrolling list of hot apps with a bottom refresh row. When it is shown or resumed,

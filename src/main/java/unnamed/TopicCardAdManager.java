@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Singleton that keeps topic card ads in memory in adCache, keyed by ad ID with a list of ads
@@ -166,22 +168,22 @@ public class TopicCardAdManager {
         return Collections.emptyMap();
     }
 
-    public Observable3<Map<String, List<INativeAd>>> loadAdsForCard(TopicCard topicCard,
+    public Observable<Map<String, List<INativeAd>>> loadAdsForCard(TopicCard topicCard,
             boolean loadFresh) {
         List<String> adIds = getAdIds(topicCard);
         return loadAds(adIds, loadFresh);
     }
 
-    public Observable3<Map<String, List<INativeAd>>> loadAds(List<String> adIds,
+    public Observable<Map<String, List<INativeAd>>> loadAds(List<String> adIds,
             boolean loadFresh) {
         // An empty adIds list also matches here, so the cache is returned without any SDK request.
         if (adCache.keySet().containsAll(adIds)) {
-            return Observable3.just(adCache);
+            return Observable.just(adCache);
         }
         return requestAdsFromSdk(adIds, loadFresh);
     }
 
-    public Observable3<Map<String, List<INativeAd>>> refreshAdsForCard(TopicCard topicCard) {
+    public Observable<Map<String, List<INativeAd>>> refreshAdsForCard(TopicCard topicCard) {
         return requestAdsFromSdk(getAdIds(topicCard), true);
     }
 
@@ -215,18 +217,18 @@ public class TopicCardAdManager {
      * exactly one map and completes. An SDK failure emits an empty map instead of onError. An
      * empty ID list gives an empty map without any request.
      */
-    public Observable3<Map<String, List<INativeAd>>> requestAdsFromSdk(List<String> adIds,
+    public Observable<Map<String, List<INativeAd>>> requestAdsFromSdk(List<String> adIds,
             boolean loadFixedNewsAd) {
         if (CollectionUtils2.isEmpty2(adIds)) {
             Logger2.logErrorMessage(TAG, "getAdsFromSDK adIds is empty");
-            return Observable3.just(Collections.emptyMap());
+            return Observable.just(Collections.emptyMap());
         }
 
         long startTime = System.currentTimeMillis();
         Logger2.logInfo(TAG, "The adlist: " + adIds);
         // startTime is taken when the observable is built, so reported durations include any delay
         // before subscription.
-        return Observable3.create(emitter -> {
+        return Observable.create(emitter -> {
             String[] adSize = new String[adIds.size()];
             adIds.toArray(adSize);
             final AnalyticsEvent analyticsEvent = new AnalyticsEvent();

@@ -35,6 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Singleton holding topic cards, their views and the hbm, ag and game ad caches.
@@ -158,7 +160,7 @@ public class TopicCardManager {
     /**
      * 广告请求的订阅
      */
-    public el4 subscription;
+    public Disposable subscription;
 
     public final Map<String, HbmAd> hbmAds = new ConcurrentHashMap<>(8);
     public final Map<String, AgAdvertisementRes> agAds = new ConcurrentHashMap<>(8);
@@ -272,15 +274,15 @@ public class TopicCardManager {
             subscription.dispose();
         }
 
-        ok4<Map<String, String>> bdCallback = TopicCardAdManager.getInstance().requestAdsFromSdk(adIds, isHomeFixed);
-        ok4<Map<String, HbmAd>> hbmCallback = requestHbmAds(seadAdIds);
-        ok4<Boolean> seadCallback = SeadRepository.getInstance().requestSeadAds(cards, rsp.getTracePointUniqueId());
+        Observable<Map<String, String>> bdCallback = TopicCardAdManager.getInstance().requestAdsFromSdk(adIds, isHomeFixed);
+        Observable<Map<String, HbmAd>> hbmCallback = requestHbmAds(seadAdIds);
+        Observable<Boolean> seadCallback = SeadRepository.getInstance().requestSeadAds(cards, rsp.getTracePointUniqueId());
         final boolean isNeedRefresh = isCacheExpired(saveTime);
         HiSearchLog.logInfo(TAG, "isNeedRefresh:" + isNeedRefresh);
         // The list is swapped only after all three requests have emitted. Ads are written to
         // memory and SP first, so views built afterwards can find them. requestHbmAds emits an
         // empty map on failure, so an HBM error never blocks the swap.
-        subscription = ok4.zip(bdCallback, hbmCallback, seadCallback, (bd, hbm, sead) -> {
+        subscription = Observable.zip(bdCallback, hbmCallback, seadCallback, (bd, hbm, sead) -> {
             // 保存三方广告信息
             TopicCardAdManager.getInstance().saveAdsToSp(bd);
             saveHbmAds(hbm);
@@ -342,11 +344,11 @@ public class TopicCardManager {
 
         // hasSpecialStyle needs a non-null topicCards, which the empty check above guarantees. The
         // broadcast is sent only after the views exist.
-        ok4.<Boolean>create(qk -> {
+        Observable.<Boolean>create(qk -> {
             boolean b = hasSpecialStyle();
             qk.onNext(b);
             qk.onComplete();
-        }).observeOn(yj4.b()).doOnNext(b -> {
+        }).observeOn(HandlerSchedulers.getMainScheduler()).doOnNext(b -> {
             if (b) {
                 // 存在样式4或7的卡片时初始化数据
                 DataInitializer.initialize(HwSearchApp.getInstance());
@@ -598,22 +600,22 @@ public class TopicCardManager {
                 && !DisplayPolicyManager.getInstance().isRestricted(HwSearchApp.getInstance());
     }
 
-    public ok4<Map<String, HbmAd>> getHbmAds(List<String> adIds) {
+    public Observable<Map<String, HbmAd>> getHbmAds(List<String> adIds) {
         // All-or-nothing: the whole cached map is returned, extra ids included, only when every
         // requested id is cached.
         if (hbmAds.keySet().containsAll(adIds)) {
-            return ok4.just(hbmAds);
+            return Observable.just(hbmAds);
         } else {
             return requestHbmAds(adIds);
         }
     }
 
-    public final ok4<Map<String, HbmAd>> requestHbmAds(List<String> adIds) {
+    public final Observable<Map<String, HbmAd>> requestHbmAds(List<String> adIds) {
         // Overseas builds skip HBM and emit an empty map at once.
         if (Utilities.isOverseas()) {
-            return ok4.just(Collections.emptyMap());
+            return Observable.just(Collections.emptyMap());
         }
-        return ok4.create(qk -> {
+        return Observable.create(qk -> {
             AnalyticsEvent event = new AnalyticsEvent();
             event.setCategory("topicCard");
             event.setName("getHBMFromSDK");

@@ -3,11 +3,16 @@ package unnamed;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler.Worker;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Runs all work on the calling thread.
  */
-public final class TrampolineScheduler extends Executor2 {
+public final class TrampolineScheduler extends Scheduler {
 
     public static final TrampolineScheduler INSTANCE = new TrampolineScheduler();
 
@@ -18,7 +23,7 @@ public final class TrampolineScheduler extends Executor2 {
     @Override
     public Disposable scheduleDirect(Runnable run) {
         // Runs before returning, so the returned disposable has nothing to cancel.
-        RxPlugins.onSchedule(run).run();
+        RxJavaPlugins.onSchedule(run).run();
         return EmptyDisposable.INSTANCE;
     }
 
@@ -28,10 +33,10 @@ public final class TrampolineScheduler extends Executor2 {
             // Blocks the caller for the delay; an interrupt restores the flag, reports the error
             // and skips the task.
             unit.sleep(delay);
-            RxPlugins.onSchedule(run).run();
+            RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
-            RxPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
         return EmptyDisposable.INSTANCE;
     }
@@ -190,7 +195,7 @@ public final class TrampolineScheduler extends Executor2 {
                         Thread.sleep(t - now);
                     } catch (InterruptedException ex) {
                         Thread.currentThread().interrupt();
-                        RxPlugins.onError(ex);
+                        RxJavaPlugins.onError(ex);
                         return;
                     }
                 }

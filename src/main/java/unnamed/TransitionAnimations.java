@@ -7,7 +7,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.TimeInterpolator;
 import android.view.View;
 
-import androidx.transition.R$id;
+import androidx.transition.R;
 import androidx.transition.Transition;
 
 public class TransitionAnimations {
@@ -22,7 +22,7 @@ public class TransitionAnimations {
         // restores it when the transition ends.
         float terminalX = view.getTranslationX();
         float terminalY = view.getTranslationY();
-        int[] interceptPos = (int[]) transitionValues.view.getTag(R$id.transition_position);
+        int[] interceptPos = (int[]) transitionValues.view.getTag(R.id.transition_position);
         // A saved absolute position turns into a start translation. E.g. saved 150, translationX
         // 100, terminal 20 gives startX 70.
         if (interceptPos != null) {
@@ -74,9 +74,9 @@ public class TransitionAnimations {
             this.endY = endY;
             // The saved position is taken and cleared so a later run cannot reuse it. It is
             // written back only on cancel.
-            this.savedPosition = (int[]) tagView.getTag(R$id.transition_position);
+            this.savedPosition = (int[]) tagView.getTag(R.id.transition_position);
             if (this.savedPosition != null) {
-                this.tagView.setTag(R$id.transition_position, (Object) null);
+                this.tagView.setTag(R.id.transition_position, (Object) null);
             }
         }
 
@@ -90,7 +90,7 @@ public class TransitionAnimations {
 
             this.savedPosition[0] = Math.round((float) this.offsetX + this.view.getTranslationX());
             this.savedPosition[1] = Math.round((float) this.offsetY + this.view.getTranslationY());
-            this.tagView.setTag(R$id.transition_position, this.savedPosition);
+            this.tagView.setTag(R.id.transition_position, this.savedPosition);
         }
 
         @Override

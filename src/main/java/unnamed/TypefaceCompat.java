@@ -7,6 +7,8 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
+import androidx.collection.LruCache;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Helper for accessing features in {@link Typeface}.
@@ -23,7 +25,7 @@ public class TypefaceCompat {
      * Holds 16 entries keyed by createResourceKey. Both create methods fill it and
      * getCachedTypeface reads it.
      */
-    public static final LruCache2<String, Typeface> typefaceCache = new LruCache2<>(16);
+    public static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
 
     static {
         // 如果是Android Q及以上的版本

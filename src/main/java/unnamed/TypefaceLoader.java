@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
+import androidx.collection.LruCache;
 
 /**
  * TypefaceLoader
@@ -17,7 +18,7 @@ public class TypefaceLoader {
     /**
      * typeface cache
      */
-    public static final LruCache2<String, Typeface> typefaceCache = new LruCache2<>(16);
+    public static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
 
     /**
      * executor for fonts

@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+
 /**
- * Converts a whole Observable3 stream into one result of type R.
+ * Converts a whole Observable stream into one result of type R.
  */
 @FunctionalInterface
 public interface UpstreamConverter<T, R> {
-    R apply(Observable3<T> upstream);
+    R apply(Observable<T> upstream);
 }

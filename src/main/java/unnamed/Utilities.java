@@ -59,6 +59,8 @@ import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
 public final class Utilities {
     public static String udid;
@@ -217,7 +219,7 @@ public final class Utilities {
         if (DeviceUtil5.isPcMode() && HwSearchApp.getInstance() != null) {
             // The 10 ms timer runs through ioToMain, so the launch happens on the main thread. The
             // application instance is looked up again when the timer fires.
-            Observable3.timer(10L, TimeUnit.MILLISECONDS).compose(RxUtil.ioToMain())
+            Observable.timer(10L, TimeUnit.MILLISECONDS).compose(RxUtil.ioToMain())
                     .subscribe(tick -> startPcHomeActivity(HwSearchApp.getInstance(), "com.huawei.search",
                             "com.huawei.search.PcHomeActivity"));
         }
@@ -454,7 +456,7 @@ public final class Utilities {
     public static void triggerSearchService(SearchManager searchManager, boolean enable) {
         // An empty Observable emits no items and completes at once. The service toggle therefore
         // runs in onComplete on the IO thread, and onNext never fires.
-        Observable3.empty().compose(RxUtil.ioThread()).subscribe(new RxObserver<Object>() {
+        Observable.empty().compose(RxUtil.ioThread()).subscribe(new Observer<Object>() {
             public DisposableContainer disposables = new DisposableContainer();
 
             @Override
@@ -1373,5 +1375,170 @@ public final class Utilities {
         }
         HiSearchLog.logInfo("Utilities", " isEnableReport false", new Object[0]);
         return false;
+    }
+
+    // ---- Further forms the callers use; most hand on to the checks above or to the device utils.
+
+    public static volatile boolean userOperated;
+
+    public static volatile boolean guideFinished;
+
+    public static boolean isFastDoubleClick() {
+        return isRapidClick500ms();
+    }
+
+    public static boolean isFastClick() {
+        return isRapidClick500ms();
+    }
+
+    public static boolean isFastClick(int interval) {
+        return isFastDoubleClick(interval);
+    }
+
+    public static boolean isOverseasVersion() {
+        return isOverseas();
+    }
+
+    public static String getLanguage() {
+        return getLocaleLanguage();
+    }
+
+    public static String getUdid() {
+        return getUdidInner();
+    }
+
+    public static String getHmosApiVersion() {
+        return getHmosApiLevel();
+    }
+
+    public static String getCountry() {
+        return DeviceUtil.getCountry();
+    }
+
+    public static String getMusicClientVersion() {
+        return DeviceUtil.getMusicClientVersion();
+    }
+
+    public static String getAdInfoUrl(JSONObject adInfo) {
+        return buildAdDetailUrl(adInfo);
+    }
+
+    public static boolean isExcluded(SearchableInfo searchableInfo) {
+        return isSettingsSearchIndexDisabled(searchableInfo);
+    }
+
+    /** The launcher mode the user set (4: PC mode). */
+    public static int getUserSettingInt(Context context) {
+        return getSecureSettingForUser(context);
+    }
+
+    public static int getDisplayMode(Context context) {
+        return getSecureSettingForUser(context);
+    }
+
+    public static boolean isTablet() {
+        return DeviceUtil5.isTablet();
+    }
+
+    public static boolean isLiteMode() {
+        return DeviceFeatures.isLiteMode();
+    }
+
+    public static boolean isFeatureSupported() {
+        return DeviceFeatures.isFeatureSupported();
+    }
+
+    public static boolean isNotifyDisabled() {
+        return DeviceUtil3.isNotifyRestricted();
+    }
+
+    public static boolean isTipsRestricted() {
+        return DeviceUtil3.isTipsBlocked();
+    }
+
+    public static boolean isNetRequestRestricted() {
+        return DeviceUtil.isSearchRestricted();
+    }
+
+    /** The privacy statement counts as shown once it is agreed. */
+    public static boolean hasPrivacyStatementShown() {
+        return isPrivacyAgreed();
+    }
+
+    /** Basic mode: the user has not agreed, so only the basic, offline search runs. */
+    public static boolean isBasicMode() {
+        return !isPrivacyAgreed();
+    }
+
+    /** Enhanced services need the agreement and a full (not lite) device. */
+    public static boolean isEnhancedMode() {
+        return isPrivacyAgreed() && !isLiteMode();
+    }
+
+    /** The card service (recommended cards) runs once the agreement is given. */
+    public static boolean isCardServiceOn() {
+        return isPrivacyAgreed() && !isLiteMode();
+    }
+
+    public static boolean isSearchReportEnabled() {
+        return isReportEnabled();
+    }
+
+    /** Web pages are preloaded only on a full device with the agreement given. */
+    public static boolean isWebPreloadEnabled() {
+        return isPrivacyAgreed() && !isLiteMode();
+    }
+
+    /** The new home layout (with the news feed) is the domestic one. */
+    public static boolean isNewHomeStyle() {
+        return !isOverseas();
+    }
+
+    /** The minimum hot app count applies unless the list comes from the user's own apps only. */
+    public static boolean isHotAppMinCountSkipped() {
+        return !isPrivacyAgreed();
+    }
+
+    /** The EU Digital Services Act rules apply outside China. */
+    public static boolean isDsaSupported() {
+        return isOverseas();
+    }
+
+    public static boolean isBetaVersion() {
+        return DeviceUtil3.isBetaLogEnabled();
+    }
+
+    public static void setUserOperated(boolean operated) {
+        userOperated = operated;
+    }
+
+    public static void onGuideFinished() {
+        guideFinished = true;
+    }
+
+    /** Components start once, after the user has gone through the guide or the settings. */
+    public static boolean needInitComponent() {
+        return userOperated || guideFinished;
+    }
+
+    /** Without the app's own home activity, a page opens in a new task. */
+    public static boolean isNeedNewTask() {
+        return HwSearchApp.getInstance().getHomeActivity() == null;
+    }
+
+    public static boolean shouldUseNewTask() {
+        return isNeedNewTask();
+    }
+
+    public static boolean needNewTaskFlag() {
+        return isNeedNewTask();
+    }
+
+    public static void goToPrivacyOrGuideDefault(Context context) {
+        goToPrivacyOrGuide(context);
+    }
+
+    public static void resumeSearch(Context context) {
+        refreshCurrentActivity(context);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Lifecycle hooks for a view, plus onEvent for IndexedValue messages.
+ * Lifecycle hooks for a view, plus onEvent for MessageEvent messages.
  */
 public interface ViewCallback {
 
@@ -13,5 +13,5 @@ public interface ViewCallback {
 
     void onDestroy();
 
-    void onEvent(IndexedValue<?> eventMessage);
+    void onEvent(MessageEvent<?> eventMessage);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import androidx.lifecycle.LifecycleOwner;
 
 public abstract class ViewModelStoreHolder {
     /**

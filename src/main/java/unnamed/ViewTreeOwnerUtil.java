@@ -2,7 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.savedstate.R$id;
+import androidx.savedstate.R;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 public final class ViewTreeOwnerUtil {
 
@@ -10,7 +11,7 @@ public final class ViewTreeOwnerUtil {
      * Stores the owner as a tag on this view under a fixed id. A later call overwrites it.
      */
     public static void setViewTreeOwner(View view, SavedStateRegistryOwner savedStateRegistryOwner) {
-        view.setTag(R$id.view_tree_saved_state_registry_owner, savedStateRegistryOwner);
+        view.setTag(R.id.view_tree_saved_state_registry_owner, savedStateRegistryOwner);
     }
 
 }

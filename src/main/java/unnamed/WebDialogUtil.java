@@ -3,8 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.huawei.weblibrary.R$color;
-import com.huawei.weblibrary.R$string;
+import com.huawei.weblibrary.R;
 import com.huawei.weblibrary.dialog.WebConfirmDialog;
 
 /**
@@ -45,7 +44,7 @@ public class WebDialogUtil {
             return;
         }
         dismissDialog();
-        dialog = WebConfirmDialog.newInstance(0, messageId, R$string.url_continue_visit, android.R.string.cancel,
+        dialog = WebConfirmDialog.newInstance(0, messageId, R.string.url_continue_visit, android.R.string.cancel,
             () -> {
                 WebViewLog.info("WebDialogUtil", "continue visit");
                 // The button handlers read the static field when clicked, so they act on whatever
@@ -79,7 +78,7 @@ public class WebDialogUtil {
 
                 @Override
                 public void onButtonsReady(TextView positiveButton, TextView negativeButton) {
-                    positiveButton.setTextColor(activity.getResources().getColor(R$color.emui_color_8));
+                    positiveButton.setTextColor(activity.getResources().getColor(R.color.emui_color_8));
                 }
 
                 @Override

@@ -8,7 +8,7 @@ public class WebLogPropertiesUtil {
 
     static {
         // The SDK level check runs once when the class loads; its result is not kept.
-        MagicSdkUtil.isMagicSdkAtLeast33();
+        HonorSdkUtil.isMagicSdkAtLeast33();
     }
 
     public static String getSystemProperty(String name, String defaultVal) {

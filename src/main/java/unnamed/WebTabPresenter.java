@@ -15,6 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Presenter for the web tab. Every result it delivers is a single card holding one suggestion
@@ -105,14 +110,14 @@ public class WebTabPresenter implements AdActionListener {
             return;
         }
 
-        Disposable disposable = Observable3.create(new ObservableOnSubscribe<SearchResultPack>() {
+        Disposable disposable = Observable.create(new ObservableOnSubscribe<SearchResultPack>() {
             @Override
-            public void subscribe(Emitter<SearchResultPack> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SearchResultPack> emitter) throws Exception {
                 emitter.onNext(resultPack);
                 emitter.onComplete();
             }
         }).observeOn(HandlerSchedulers.getMainScheduler())
-                .subscribe(new ThrowingConsumer<SearchResultPack>() {
+                .subscribe(new Consumer<SearchResultPack>() {
                     @Override
                     public void accept(SearchResultPack searchResultPack) throws Exception {
                         getView(WebTabPresenter.this).onSearchResult(searchResultPack);
@@ -124,7 +129,7 @@ public class WebTabPresenter implements AdActionListener {
     public final void loadServerResults(final String query, int type) {
         // The request gives up after 5000 ms. Its disposable is handed to the view like any other
         // search.
-        Disposable disposable = Observable3.create((Emitter<SearchResultPack> emitter) -> {
+        Disposable disposable = Observable.create((ObservableEmitter<SearchResultPack> emitter) -> {
             // Emits nothing when the pending request was already disposed.
             if (pendingRequest != null && pendingRequest.isDisposed()) {
                 return;
@@ -142,7 +147,7 @@ public class WebTabPresenter implements AdActionListener {
         view.onSearchFinish(disposable);
     }
 
-    public final void fetchServerResults(String query, int flag, Emitter<SearchResultPack> emitter) {
+    public final void fetchServerResults(String query, int flag, ObservableEmitter<SearchResultPack> emitter) {
         List<Suggestion> suggestions = new ArrayList<>();
         InternetInfo internetInfo = createInternetInfo();
         WebSearchEngine webSearchEngine = AllCategoryDataUtil.getSelectedEngine();

@@ -32,6 +32,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 工具类
@@ -387,8 +389,8 @@ public final class WebUtilities {
         // callers set, such as NEW_TASK alone.
         outIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
-            Bundle options = n7.a(context, R.anim.act_start, R.anim.act_close).a();
-            w7.a(context, outIntent, options);
+            Bundle options = ActivityOptionsCompat.makeCustomAnimation(context, R.anim.act_start, R.anim.act_close).toBundle();
+            ContextCompat.startActivity(context, outIntent, options);
             return true;
         } catch (Exception e) {
             WebViewLog.error(TAG, "startActivityFast Exception");
@@ -796,9 +798,9 @@ public final class WebUtilities {
                 outIntent.setPackage(MARKET_PACKAGENAME);
             }
 
-            Bundle options = n7.a(context,
-                R.anim.act_start, R.anim.act_close).a();
-            w7.a(context, outIntent, options);
+            Bundle options = ActivityOptionsCompat.makeCustomAnimation(context,
+                R.anim.act_start, R.anim.act_close).toBundle();
+            ContextCompat.startActivity(context, outIntent, options);
         } catch (IllegalArgumentException e) {
             WebViewLog.error(TAG, "openDownLoadLinkByMarket IllegalArgumentException null");
         } catch (Exception e) {

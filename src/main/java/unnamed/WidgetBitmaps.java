@@ -9,13 +9,15 @@ import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.net.util.RxUtil;
 
 import java.lang.ref.SoftReference;
+import io.reactivex.rxjava3.core.Observable;
+import androidx.collection.LruCache;
 
 public class WidgetBitmaps {
     /**
      * Holds 16 entries. Soft references let the GC reclaim bitmaps, so a cache hit can still yield
      * no bitmap.
      */
-    public static final LruCache2<String, SoftReference<Bitmap>> bitmapCache = new LruCache2(16);
+    public static final LruCache<String, SoftReference<Bitmap>> bitmapCache = new LruCache(16);
 
     public static Bitmap getCachedBitmap(String url) {
         Bitmap bm = null;
@@ -31,8 +33,8 @@ public class WidgetBitmaps {
     }
 
     // Serves the bitmap from the memory cache if possible, else loads it on an IO thread and caches it.
-    public static Observable3<Bitmap> loadBitmap(PooledRemoteViews pooledRemoteViews) {
-        Observable3<Bitmap> localImageObservable = Observable3.create(emitter -> {
+    public static Observable<Bitmap> loadBitmap(PooledRemoteViews pooledRemoteViews) {
+        Observable<Bitmap> localImageObservable = Observable.create(emitter -> {
             Bitmap bitmap = getCachedBitmap(pooledRemoteViews.getUrl());
             // On a miss nothing is emitted, so switchIfEmpty falls through to the loader.
             if (bitmap != null) {
@@ -41,7 +43,7 @@ public class WidgetBitmaps {
             emitter.onComplete();
         });
         ImageLoader2 imageLoader = HwSearchApp.getInstance().getEngineConfig();
-        Observable3 localCacheObservable = localImageObservable.switchIfEmpty(Observable3.<Bitmap>create(emitter -> {
+        Observable localCacheObservable = localImageObservable.switchIfEmpty(Observable.<Bitmap>create(emitter -> {
             Bitmap bitmap = imageLoader.loadBitmap(pooledRemoteViews.getUrl(), pooledRemoteViews.getWidth(), pooledRemoteViews.getHeight());
             // A null result completes empty: nothing is cached and the bitmap is not marked as
             // downloaded.

@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Process-wide singleton that maps widget UI classes to their providers. It caches one UI object
@@ -152,7 +153,7 @@ public class WidgetManager {
         }
     }
 
-    public final void dispatchEvent(IndexedValue<?> event) {
+    public final void dispatchEvent(MessageEvent<?> event) {
         Arrays.stream(widgetClasses).forEach(clazz -> {
             BaseWidget widgetUi = getWidgetUi(clazz);
             if (widgetUi != null) {
@@ -267,8 +268,8 @@ public class WidgetManager {
      * Index 1 only triggers the refresher, and only when Utilities.isEnabled() is false. It never
      * reaches the widgets; every other index does.
      */
-    public void onDataUpdated(IndexedValue<?> event) {
-        if (1 == event.getIndex()) {
+    public void onDataUpdated(MessageEvent<?> event) {
+        if (1 == event.getCode()) {
             if (!Utilities.isEnabled()) {
                 HiSearchLog.logVerbose("WidgetManager", "widget load data when grs update");
                 refresher.refresh(false);
@@ -329,7 +330,7 @@ public class WidgetManager {
     public final void subscribeEvents() {
         if (refreshSubscription == null) {
             refreshSubscription = RxEventBus.getInstance()
-                    .ofType(IndexedValue.class)
+                    .ofType(MessageEvent.class)
                     .subscribeOn(HandlerSchedulers.getMainScheduler())
                     .subscribe(this::onDataUpdated);
         }

@@ -8,6 +8,7 @@ import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Helper for accessing features in {@link Window}.
@@ -19,12 +20,12 @@ public final class WindowCompat {
      * From API 30 this wraps the platform controller and returns null when the window has none.
      * Below 30 it builds a compat wrapper from the window and view.
      */
-    public static InsetsControllerCompat getInsetsController(
+    public static WindowInsetsControllerCompat getInsetsController(
             Window window, View view) {
         if (SDK_INT >= 30) {
             return Api30Impl.getInsetsController(window);
         } else {
-            return new InsetsControllerCompat(window, view);
+            return new WindowInsetsControllerCompat(window, view);
         }
     }
 
@@ -49,9 +50,9 @@ public final class WindowCompat {
 
     public static class Api30Impl {
 
-        public static InsetsControllerCompat getInsetsController(Window window) {
+        public static WindowInsetsControllerCompat getInsetsController(Window window) {
             WindowInsetsController insetsController = window.getInsetsController();
-            return insetsController != null ? InsetsControllerCompat.wrap(insetsController) : null;
+            return insetsController != null ? WindowInsetsControllerCompat.wrap(insetsController) : null;
         }
 
         public static void setDecorFitsSystemWindows(final Window window, final boolean decorFitsSystemWindows) {

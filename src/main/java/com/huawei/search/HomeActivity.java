@@ -1,5 +1,6 @@
 package com.huawei.search;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -74,7 +75,6 @@ import unnamed.ThemeManager;
 import unnamed.MediaSearchFragment;
 import unnamed.SuggestAppDao;
 import unnamed.NavVisibilityListener;
-import unnamed.IndexedValue;
 import unnamed.HomeFragment;
 import unnamed.KeyboardUtil;
 import unnamed.SnapshotReporter;
@@ -100,13 +100,13 @@ import unnamed.DeviceUtil5;
 import unnamed.ColorUtils2;
 import unnamed.AppConfig4;
 import unnamed.HiSearchLog;
-import unnamed.AppContext;
+import unnamed.ServiceRegistry;
 import unnamed.ColumnUtil;
 import unnamed.WindowUtil;
 import unnamed.WallpaperBlurCompat;
 import unnamed.PushDialogFragment;
-import unnamed.BroadcastManager;
 import unnamed.DataSyncHelper;
+import unnamed.MessageEvent;
 
 /**
  * Hosts the search home and switches between the start fragment (MediaSearchFragment) and
@@ -120,7 +120,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public long startTimeMillis;
     public boolean firstResume = true;
     public SystemBehaviorReceiver systemBehaviorReceiver;
-    public BroadcastManager localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
     public MainBgFrameLayout mainBgLayout;
     public View navBarPrimary;
     public View navBarSecondary;
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
                     ((HomeFragment) getCurrentFragment(HomeActivity.this)).resetSearchScored();
                 }
             }
-            RxEventBus.getInstance().post(IndexedValue.of(129, Boolean.valueOf(visible)));
+            RxEventBus.getInstance().post(MessageEvent.of(129, Boolean.valueOf(visible)));
         }
     };
 
@@ -328,7 +328,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public final void cancelH5Requests() {
         Intent intent = new Intent();
         intent.setAction("cancel request and finish H5");
-        BroadcastManager.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public void releaseAppResources() {
         BgManager.getInstance().unregister();
         PackageUtil.release();
-        AppContext.getInstance().releaseAll();
+        ServiceRegistry.getInstance().releaseAll();
         AllCategoryDataUtil.clearDictMaps();
         HotAppExposeUtil.getInstance().reset();
         FloatingIconUtil.getInstance().removeIconView();
@@ -435,7 +435,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public final void scheduleIdleCleanup() {
         // Nothing is queued unless the switch is on and widget slot 4 can be added. The cancelled
         // flag is set before the idle handler is queued.
-        if (!AppContext.getLogModule().getSwitchConfig().isEnabled()) {
+        if (!ServiceRegistry.getLogModule().getSwitchConfig().isEnabled()) {
             return;
         }
         if (!LauncherWidgetHelper.canAddWidget(4)) {
@@ -583,7 +583,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     }
 
     public final void registerReceivers() {
-        localBroadcastManager = BroadcastManager.getInstance(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_jump_result_tab");
         localBroadcastManager.registerReceiver(jumpReceiver, intentFilter);
@@ -614,7 +614,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
      * OR'd into the existing visibility, so bits already set are kept.
      */
     public final void applyWindowFlags() {
-        if (AppContext.getLogModule().isDebugMode()) {
+        if (ServiceRegistry.getLogModule().isDebugMode()) {
             HomeActivity.this.getWindow().clearFlags(134217728);
             HomeActivity.this.getWindow().clearFlags(67108864);
         } else {
@@ -854,7 +854,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             // API 30 以上的系统设置透明导航栏
-            if (AppContext.getLogModule().isDebugMode()) {
+            if (ServiceRegistry.getLogModule().isDebugMode()) {
                 HomeActivity.this.getWindow().clearFlags(134217728);
             } else {
                 HomeActivity.this.getWindow().addFlags(134217728);
@@ -884,7 +884,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
             int baseColor;
             int color;
             if (Utilities.isOverseas()) {
-                baseColor = AppContext.getLogModule().isDebugMode() ? 2131099819 : 2131101221;
+                baseColor = ServiceRegistry.getLogModule().isDebugMode() ? 2131099819 : 2131101221;
                 color = getColor(baseColor);
             } else if (!isGradientDarkBar) {
                 // -1 is opaque white as an ARGB int, used for light domestic bars.
@@ -969,7 +969,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         super.finish();
         HiSearchLog.logInfo("HiSearchHomeActivity", "finish");
         // The exit animation has to be set right after finish for it to apply.
-        overridePendingTransition(0, 2130772040);
+        overridePendingTransition(0, R.anim.num_7f010048);
         UiUtil.refreshMockWorkspace();
     }
 
@@ -1191,7 +1191,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     @Override
     public void onStop() {
         super.onStop();
-        AppContext.getSessionModule().onAppStop();
+        ServiceRegistry.getSessionModule().onAppStop();
         Utilities.setEnabled(false);
         presenter.onStop();
     }
@@ -1212,7 +1212,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
 
         // While "view more" is open, back only posts event 139 and is consumed, without leaving.
         if (SharedPrefsUtil.getBoolean("com.huawei.search", "isShowViewMore", false)) {
-            RxEventBus.getInstance().post(IndexedValue.of(139, Boolean.valueOf(true)));
+            RxEventBus.getInstance().post(MessageEvent.of(139, Boolean.valueOf(true)));
             return true;
         }
         // Outside PC mode back sends the task behind and returns true. In PC mode it returns

@@ -54,7 +54,7 @@ public class PcHomeActivity extends HomeActivity implements PcWindowCloseListene
             + (System.currentTimeMillis() - createTime), new Object[0]);
 
         // Registered here and unregistered in onDestroy with the same instance.
-        PcWindowCloseReceiver.a(this, closeReceiver);
+        PcWindowCloseReceiver.registerCloseReceiver(this, closeReceiver);
 
         // PC适配
         reportSystemStatus(true);
@@ -75,7 +75,7 @@ public class PcHomeActivity extends HomeActivity implements PcWindowCloseListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PcWindowCloseReceiver.b(this, closeReceiver);
+        PcWindowCloseReceiver.unregisterCloseReceiver(this, closeReceiver);
         if (closeReceiver != null) {
             closeReceiver = null;
         }

@@ -44,17 +44,18 @@ import unnamed.ImageLoaderImpl;
 import unnamed.IntentCorrector;
 import unnamed.MockDataManager;
 import unnamed.PackageUtil;
-import unnamed.RxPlugins;
 import unnamed.ScreenMetrics;
 import unnamed.SearchPreloadManager;
 import unnamed.ServiceLinkUtils;
 import unnamed.ServiceRegistry;
 import unnamed.StartupInitializer;
 import unnamed.StateHolder;
+import unnamed.SystemPropertyKeys;
 import unnamed.ThemeManager;
 import unnamed.ThreadPoolManager;
-import unnamed.UndeliverableException;
 import unnamed.VideoUtils;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * the search application class
@@ -401,7 +402,7 @@ public class HwSearchApp extends Application {
         if (DeviceUtil3.isSecurityDisabled()) {
             return;
         }
-        RxPlugins.setErrorHandler((throwable) -> {
+        RxJavaPlugins.setErrorHandler((throwable) -> {
             HiSearchLog.logErrorMessage("HWSA", "RxJava error");
 
             // Undeliverable errors are only logged; every other throwable is reported under the
@@ -413,5 +414,243 @@ public class HwSearchApp extends Application {
 
             CrashReporter.report("RxJavaThread", throwable);
         });
+    }
+
+    // App-wide state the search views set and read; all of it lives only in memory.
+
+    public static volatile boolean appExiting;
+
+    public boolean initReported;
+
+    public boolean startReported;
+
+    public boolean eventReset;
+
+    public boolean eventReported;
+
+    public boolean searchStarted;
+
+    public boolean reportNeeded;
+
+    public boolean agreed;
+
+    public boolean flag;
+
+    public boolean loading;
+
+    public boolean closedByUser;
+
+    public boolean workspaceClosed;
+
+    public boolean blurEnabled;
+
+    public final List<android.app.Dialog> showingDialogs = new ArrayList<>();
+
+    public static HwSearchApp getAppContext() {
+        return instance;
+    }
+
+    public static HwSearchApp getApp() {
+        return instance;
+    }
+
+    public static HwSearchApp getAppInstance() {
+        return instance;
+    }
+
+    public static HwSearchApp getContext() {
+        return instance;
+    }
+
+    public static HwSearchApp a() {
+        return instance;
+    }
+
+    public static HwSearchApp o() {
+        return instance;
+    }
+
+    public static HwSearchApp r() {
+        return instance;
+    }
+
+    public static HwSearchApp A() {
+        return instance;
+    }
+
+    /**
+     * The application context themed with the search theme.
+     */
+    public static Context getWrapContext() {
+        return new android.view.ContextThemeWrapper(instance,
+                instance.getResources().getIdentifier(SystemPropertyKeys.themeStyle, null, null));
+    }
+
+    public static void setFastEngineReady(boolean ready) {
+        setFastEngineInitSuccess(ready);
+    }
+
+    /**
+     * True while the search runs in HomeActivity (its own task), false when it runs without it.
+     */
+    public static boolean isFromHomeActivity() {
+        return instance != null && instance.getHomeActivity() != null;
+    }
+
+    public static boolean isActivityMode() {
+        return isFromHomeActivity();
+    }
+
+    public static boolean isStandaloneMode() {
+        return !isFromHomeActivity();
+    }
+
+    public static boolean isMainActivityAlive() {
+        HomeActivity home = instance == null ? null : instance.getHomeActivity();
+        return home != null && !home.isFinishing() && !home.isDestroyed();
+    }
+
+    public static boolean isSpecialStartMode() {
+        return isMainActivityAlive();
+    }
+
+    /**
+     * The search runs in its own process here, never inside a host app's process.
+     */
+    public static boolean isRunningInHost() {
+        return false;
+    }
+
+    public static boolean isInBackground() {
+        return !ActivityLifecycleManager.getInstance().isForeground();
+    }
+
+    public static boolean isAppExiting() {
+        return appExiting;
+    }
+
+    public static boolean isLandscape() {
+        return instance != null && instance.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * The agreement is recorded against the version of the app that showed the terms.
+     */
+    public static String getTermsVersion() {
+        return PackageUtil.getVersionName();
+    }
+
+    public ImageLoader2 getImageLoader() {
+        return getEngineConfig();
+    }
+
+    public ImageLoader2 getGlideImageManager() {
+        return getEngineConfig();
+    }
+
+    public ImageLoader2 getImageDownloader() {
+        return getEngineConfig();
+    }
+
+    public ImageLoader2 d() {
+        return getEngineConfig();
+    }
+
+    public Activity getActivity() {
+        return getCurrentActivity();
+    }
+
+    public Context getActivityContext() {
+        Activity activity = getCurrentActivity();
+        return activity != null ? activity : this;
+    }
+
+    public Context getCurrentContext() {
+        return getActivityContext();
+    }
+
+    public boolean isMultiWindowExist() {
+        Activity activity = getCurrentActivity();
+        return activity != null && activity.isInMultiWindowMode();
+    }
+
+    public List<android.app.Dialog> getShowingDialogs() {
+        return showingDialogs;
+    }
+
+    public void onMoveTaskToBack() {
+        for (android.app.Dialog dialog : showingDialogs) {
+            dialog.dismiss();
+        }
+        showingDialogs.clear();
+    }
+
+    public void onWorkspacePause() {
+        setSessionFlag(false);
+    }
+
+    public void setExited(boolean exited) {
+        appExiting = exited;
+    }
+
+    public boolean isInitReported() {
+        return initReported;
+    }
+
+    public void setInitReported(boolean initReported) {
+        this.initReported = initReported;
+    }
+
+    public boolean isStartReported() {
+        return startReported;
+    }
+
+    public void setStartReported(boolean startReported) {
+        this.startReported = startReported;
+    }
+
+    public boolean isEventReset() {
+        return eventReset;
+    }
+
+    public void setEventReset(boolean eventReset) {
+        this.eventReset = eventReset;
+    }
+
+    public boolean isEventReported() {
+        return eventReported;
+    }
+
+    public void setSearchStarted(boolean searchStarted) {
+        this.searchStarted = searchStarted;
+    }
+
+    public boolean isReportNeeded() {
+        return reportNeeded;
+    }
+
+    public void setAgreed(boolean agreed) {
+        this.agreed = agreed;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void setClosedByUser(boolean closedByUser) {
+        this.closedByUser = closedByUser;
+    }
+
+    public void setWorkspaceClosed(boolean workspaceClosed) {
+        this.workspaceClosed = workspaceClosed;
+    }
+
+    public boolean isBlurEnabled() {
+        return blurEnabled;
     }
 }

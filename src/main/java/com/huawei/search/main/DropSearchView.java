@@ -566,7 +566,7 @@ public class DropSearchView extends LinearLayout
     private void initAgreedFeatures() {
         SwitchManager.getInstance().init();
         initFastEngine();
-        PackageInstallReceiver.registerReceiver(HwSearchApp.getInstance().getApplicationContext(), packageReceiver);
+        PackageInstallReceiver.register(HwSearchApp.getInstance().getApplicationContext(), packageReceiver);
         SearchStateHelper.register(this);
         // add wallpaperChanged event
         if (!CommonUtils.isEmui90Rom()) {
@@ -609,7 +609,7 @@ public class DropSearchView extends LinearLayout
         SearchLogger.info(TAG, "onDestroy");
         UpdateSdkAPI.releaseCallBack();
         SearchStateHelper.unregister();
-        PackageInstallReceiver.unregisterReceiver(HwSearchApp.getInstance(), packageReceiver);
+        PackageInstallReceiver.unregister(HwSearchApp.getInstance(), packageReceiver);
         if (context == null || wallpaperReceiver == null) {
             return;
         }

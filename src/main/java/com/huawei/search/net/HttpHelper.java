@@ -73,6 +73,7 @@ import java.util.regex.PatternSyntaxException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import unnamed.RenderPresetResourceHelper;
 import unnamed.CollectionUtils2;
 import unnamed.JsonUtil;
 import unnamed.MaintainReporterManager;
@@ -85,7 +86,6 @@ import unnamed.GuessSearchUtils;
 import unnamed.HotWordsHandler;
 import unnamed.HexUtils;
 import unnamed.ParamMap;
-import unnamed.Observable3;
 import unnamed.StartupSyncTask;
 import unnamed.HotAppManager;
 import unnamed.HotRequestUtil;
@@ -99,6 +99,7 @@ import unnamed.HiSearchLog;
 import unnamed.RecommendInfoProvider;
 import unnamed.FeatureSwitch;
 import unnamed.NetStartupHelper;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Static wrappers around SearchServerRequest calls. Most return an empty stream or null when the
@@ -134,16 +135,16 @@ public class HttpHelper {
      * retryWhen sits last, so a retry resubscribes the source together with the mapping and error
      * handling above it.
      */
-    public static <T> Observable3<T> apiCall(Observable3<ApiResult<T>> observable) {
+    public static <T> Observable<T> apiCall(Observable<ApiResult<T>> observable) {
         return observable
                 .map(new HandleFuc<T>())
                 .compose(new HandleErrTransformer<T>())
                 .retryWhen(new RetryExceptionFunc());
     }
 
-    public static Observable3<AssWordsReqBean> constructReqBean(String keyword, String aspFrom, String lang,
+    public static Observable<AssWordsReqBean> constructReqBean(String keyword, String aspFrom, String lang,
                                                                 Object object, String srSessionId) {
-        return Observable3.create(emitter -> emitter.onNext(new AssWordsReqBean(keyword, aspFrom, srSessionId,
+        return Observable.create(emitter -> emitter.onNext(new AssWordsReqBean(keyword, aspFrom, srSessionId,
                 lang, object)));
     }
 
@@ -156,12 +157,12 @@ public class HttpHelper {
      * @param pos          disPlayedParam
      * @param srSessionId  source transid
      */
-    public static Observable3<List<SugInfo>> getAssWordsSuggestions(String keyword, String aspFrom, String lang,
+    public static Observable<List<SugInfo>> getAssWordsSuggestions(String keyword, String aspFrom, String lang,
                                                                     String srSessionId, Object pos) {
         SearchServerRequest searchServerRequest = SearchHubNetHandler.getInstance().getSearchServerRequest();
         if (searchServerRequest == null) {
             HttpLog.i(TAG, "getAssWordsSuggestions, SearchServerRequest is null");
-            return Observable3.empty();
+            return Observable.empty();
         }
         String traceId = MaintainReporterManager.generateTraceId();
         HashMap<String, String> clientParams = new HashMap<String, String>(1);
@@ -209,7 +210,7 @@ public class HttpHelper {
                             realRes.setSugList(sugInfoList);
                         }
                     }
-                    return apiCall(Observable3.just(realRes));
+                    return apiCall(Observable.just(realRes));
                 });
     }
 
@@ -240,7 +241,7 @@ public class HttpHelper {
      * @param filekey 热文件的key
      * @param filename 热文件的名字
      */
-    public static Observable3<FileDataEntity> getFileData(String filekey, String filename) {
+    public static Observable<FileDataEntity> getFileData(String filekey, String filename) {
         long now = System.currentTimeMillis();
         return getFileReq(filekey, filename).map(fileReqBean -> {
             SearchServerRequest searchServerRequest = SearchHubNetHandler.getInstance().getSearchServerRequest();
@@ -258,16 +259,16 @@ public class HttpHelper {
                 MaintainReporterManager.getInstance().reportCloudRequest("5",
                         MaintainReporterManager.generateTraceId(), now,
                         -1, "error", -1, false, null);
-                return Observable3.empty();
+                return Observable.empty();
             }
             Response<FileDataEntity> responseData = response.get();
             MaintainReporterManager.getInstance().reportCloudResponse("8",
                     MaintainReporterManager.generateTraceId(), now,
                     responseData, false, null);
             if (null != responseData && null != responseData.getBody()) {
-                return Observable3.just(responseData.getBody());
+                return Observable.just(responseData.getBody());
             }
-            return Observable3.empty();
+            return Observable.empty();
         });
     }
 
@@ -277,12 +278,12 @@ public class HttpHelper {
      * @param filekey 热文件的key
      * @param filename 热文件的名字
      */
-    public static Observable3<FileReqBean> getFileReq(String filekey, String filename) {
+    public static Observable<FileReqBean> getFileReq(String filekey, String filename) {
         // An empty key yields an empty stream and no request is made.
         if (TextUtils.isEmpty(filekey)) {
-            return Observable3.empty();
+            return Observable.empty();
         }
-        return Observable3.<FileReqBean>create(emitter -> emitter.onNext(new FileReqBean(filekey, filename)))
+        return Observable.<FileReqBean>create(emitter -> emitter.onNext(new FileReqBean(filekey, filename)))
                 .compose(RxUtil.ioThread());
     }
 
@@ -293,15 +294,15 @@ public class HttpHelper {
      * @param pageSize 页大小
      * @return 页内容
      */
-    public static Observable3<List<TopicCard>> getFixedNewsPerPageFromServer(String channelId, int page, int pageSize) {
+    public static Observable<List<TopicCard>> getFixedNewsPerPageFromServer(String channelId, int page, int pageSize) {
         SearchServerRequest searchServerRequest = SearchHubNetHandler.getInstance().getSearchServerRequest();
         if (searchServerRequest == null) {
             HiSearchLog.error(TAG, "getHotWordsPerPage, SearchServerRequest is null");
-            return Observable3.empty();
+            return Observable.empty();
         }
 
         FixedNewsPageReq fixedNewsPageReq = new FixedNewsPageReq(channelId, page, pageSize);
-        return Observable3.<Response<FixedNewsPageRsp>>create(emitter -> {
+        return Observable.<Response<FixedNewsPageRsp>>create(emitter -> {
             Response<FixedNewsPageRsp> response = null;
             try {
                 response = searchServerRequest.getFixedNewsPerPageFromServer(fixedNewsPageReq).execute();
@@ -323,10 +324,10 @@ public class HttpHelper {
             .timeout(TIME_OUT, TimeUnit.SECONDS)
             .flatMap(response -> {
                 if (response != null && response.isSuccessful() && response.getBody() != null) {
-                    return Observable3.just(response.getBody().getTopicCards());
+                    return Observable.just(response.getBody().getTopicCards());
                 } else {
                     HiSearchLog.error(TAG, "getHotWordsPerPage fail");
-                    return Observable3.error(new Throwable());
+                    return Observable.error(new Throwable());
                 }
             });
     }
@@ -375,13 +376,13 @@ public class HttpHelper {
      *
      * @return object
      */
-    public static Observable3<String> getObsFileData(String url) {
+    public static Observable<String> getObsFileData(String url) {
         SearchServerRequest searchServerRequest = SearchHubNetHandler.getInstance().getSearchServerRequest();
         if (searchServerRequest == null) {
-            return Observable3.empty();
+            return Observable.empty();
         }
         long now = System.currentTimeMillis();
-        return Observable3.<Response<ResponseBody>>create(emitter -> {
+        return Observable.<Response<ResponseBody>>create(emitter -> {
             Response<ResponseBody> response = null;
             try {
                 response = searchServerRequest.requestFile(url).execute();
@@ -399,7 +400,7 @@ public class HttpHelper {
                 .retryWhen(new RetryExceptionFunc())
                 .flatMap(response -> {
                     if (response == null || response.getBody() == null) {
-                        return Observable3.empty();
+                        return Observable.empty();
                     }
                     MaintainReporterManager.getInstance().reportCloudRequest("12",
                             MaintainReporterManager.generateTraceId(), now,
@@ -413,9 +414,9 @@ public class HttpHelper {
                             // getObsFileStr drops the separators instead.
                             builder.append(line).append(System.lineSeparator());
                         }
-                        return Observable3.just(builder.toString());
+                        return Observable.just(builder.toString());
                     } catch (Exception e) {
-                        return Observable3.empty();
+                        return Observable.empty();
                     }
                 });
     }
@@ -427,13 +428,13 @@ public class HttpHelper {
      *
      * @return object
      */
-    public static Observable3<String> getObsFileStr(String url) {
+    public static Observable<String> getObsFileStr(String url) {
         SearchServerRequest searchServerRequest = SearchHubNetHandler.getInstance().getSearchServerRequest();
         if (searchServerRequest == null) {
-            return Observable3.empty();
+            return Observable.empty();
         }
         long now = System.currentTimeMillis();
-        return Observable3.<Response<ResponseBody>>create(emitter -> {
+        return Observable.<Response<ResponseBody>>create(emitter -> {
             Response<ResponseBody> response = null;
             try {
                 response = searchServerRequest.requestFile(url).execute();
@@ -450,7 +451,7 @@ public class HttpHelper {
                 .retryWhen(new RetryExceptionFunc())
                 .flatMap(response -> {
                     if (response == null || response.getBody() == null) {
-                        return Observable3.empty();
+                        return Observable.empty();
                     }
                     MaintainReporterManager.getInstance().reportCloudRequest("12",
                             MaintainReporterManager.generateTraceId(), now,
@@ -463,9 +464,9 @@ public class HttpHelper {
                             // getObsFileData when line structure matters.
                             builder.append(line);
                         }
-                        return Observable3.just(builder.toString());
+                        return Observable.just(builder.toString());
                     } catch (Exception e) {
-                        return Observable3.empty();
+                        return Observable.empty();
                     }
                 });
     }
@@ -475,8 +476,8 @@ public class HttpHelper {
      *
      * @return DocWordResult响应
      */
-    public static Observable3<Response<DocWordResult>> getDocWordResult(DocWordRequest docWordBean) {
-        return Observable3.<Map<String, String>>create(emitter -> {
+    public static Observable<Response<DocWordResult>> getDocWordResult(DocWordRequest docWordBean) {
+        return Observable.<Map<String, String>>create(emitter -> {
             // The same timestamp goes into the header and into the signature, so both must come
             // from this one value. Headers are rebuilt on each subscription, giving a fresh
             // timestamp.
@@ -490,7 +491,7 @@ public class HttpHelper {
             emitter.onNext(headers);
         }).flatMap(headers -> {
             SearchServerRequest searchServerRequest = SearchHubNetHandler.getInstance().getSearchServerRequest();
-            return Observable3.<Response<DocWordResult>>create(emitter -> {
+            return Observable.<Response<DocWordResult>>create(emitter -> {
                 Response<DocWordResult> response = null;
                 try {
                     response = searchServerRequest.getDocWord(docWordBean, headers).execute();
@@ -515,13 +516,13 @@ public class HttpHelper {
      *
      * @return object
      */
-    public static Observable3<ResponseBody> downLoadImg(String url) {
+    public static Observable<ResponseBody> downLoadImg(String url) {
         SearchServerRequest searchServerRequest = SearchHubNetHandler.getInstance().getSearchServerRequest();
         if (searchServerRequest == null) {
-            return Observable3.empty();
+            return Observable.empty();
         }
         long now = System.currentTimeMillis();
-        return Observable3.<Response<ResponseBody>>create(emitter -> {
+        return Observable.<Response<ResponseBody>>create(emitter -> {
             Response<ResponseBody> response = null;
             try {
                 response = searchServerRequest.requestFile(url).execute();
@@ -539,13 +540,13 @@ public class HttpHelper {
                 .retryWhen(new RetryExceptionFunc())
                 .flatMap(response -> {
                     if (response == null || response.getBody() == null) {
-                        return Observable3.empty();
+                        return Observable.empty();
                     }
                     MaintainReporterManager.getInstance().reportCloudRequest("15",
                             MaintainReporterManager.generateTraceId(), now,
                             0, null, response.getCode(), false, null);
                     // The body is handed over unread; the subscriber consumes it.
-                    return Observable3.just(response.getBody());
+                    return Observable.just(response.getBody());
                 });
     }
 
@@ -557,15 +558,15 @@ public class HttpHelper {
      *
      * @return object
      */
-    public static Observable3<Boolean> downloadFile(String url, String path) {
+    public static Observable<Boolean> downloadFile(String url, String path) {
         SearchServerRequest searchServerRequest = SearchHubNetHandler.getInstance().getSearchServerRequest();
         if (searchServerRequest == null) {
             // Reports false rather than an empty stream when no request object exists. A failed
             // call, however, surfaces as a stream error, not as false.
-            return Observable3.just(false);
+            return Observable.just(false);
         }
         // Unlike the other file downloads, this request is not retried.
-        return Observable3.<Response<ResponseBody>>create(emitter -> {
+        return Observable.<Response<ResponseBody>>create(emitter -> {
             Response<ResponseBody> response = null;
             try {
                 response = searchServerRequest.requestFile(url).execute();
@@ -582,7 +583,7 @@ public class HttpHelper {
         }).compose(RxUtil.ioThread())
                 .flatMap(response -> {
                     if (response == null) {
-                        return Observable3.just(false);
+                        return Observable.just(false);
                     }
                     try {
                         // Overwrites any existing file at path. The whole body is read into memory
@@ -590,10 +591,10 @@ public class HttpHelper {
                         FileOutputStream out = new FileOutputStream(path);
                         out.write(response.getBody().bytes());
                         out.close();
-                        return Observable3.just(true);
+                        return Observable.just(true);
                     } catch (Exception e) {
                         HiSearchLog.error(TAG, "downloadFile Exception");
-                        return Observable3.just(false);
+                        return Observable.just(false);
                     }
                 });
     }
@@ -605,17 +606,17 @@ public class HttpHelper {
      *
      * @return object
      */
-    public static Observable3<PublicResponse> feedbackNewsInfo(List<NewsFeedbackRequestV2Data.Action> list) {
-        return Observable3.create(emitter -> emitter.onNext(NewsFeedbackRequestV2Params.create(list)))
+    public static Observable<PublicResponse> feedbackNewsInfo(List<NewsFeedbackRequestV2Data.Action> list) {
+        return Observable.create(emitter -> emitter.onNext(NewsFeedbackRequestV2Params.create(list)))
                 .compose(RxUtil.ioThread())
                 .flatMap(new NewsFeedbackApiHandler());
     }
 
-    public static Observable3<Optional<AppSuggResponseFb>> getAppSugg(AppSugg appSugg) {
+    public static Observable<Optional<AppSuggResponseFb>> getAppSugg(AppSugg appSugg) {
         SearchServerRequest serverRequest = SearchHubNetHandler.getInstance().getSearchServerRequest();
         if (serverRequest == null) {
             HiSearchLog.error(TAG, "queryAppSugg, SearchServerRequest is null");
-            return Observable3.empty();
+            return Observable.empty();
         }
 
         try {
@@ -654,13 +655,13 @@ public class HttpHelper {
                 HiSearchLog.error(TAG, "queryAppSugg parse flat buffers onError = " + e.getLocalizedMessage());
             }
 
-            return Observable3.just(Optional.ofNullable(appSuggRes));
+            return Observable.just(Optional.ofNullable(appSuggRes));
         } catch (InvalidKeyException | NoSuchAlgorithmException e) {
             HiSearchLog.error(TAG, "getAppSugg error InvalidKeyException | NoSuchAlgorithmException");
             HiSearchLog.recordEvent(TAG, "getAppSugg", "InvalidKeyException | NoSuchAlgorithmException");
         }
 
-        return Observable3.error(new Throwable());
+        return Observable.error(new Throwable());
     }
 
     /**
@@ -670,13 +671,13 @@ public class HttpHelper {
      *
      * @return object
      */
-    public static Observable3<String> httpReport(String walink) {
+    public static Observable<String> httpReport(String walink) {
         SearchServerRequest searchServerRequest = SearchHubNetHandler.getInstance().getSearchServerRequest();
         if (searchServerRequest == null) {
             HiSearchLog.recordEvent(TAG, "httpReport", "request is null");
-            return Observable3.empty();
+            return Observable.empty();
         }
-        return Observable3.create(emitter -> {
+        return Observable.create(emitter -> {
             Response<ResponseBody> response = null;
             try {
                 response = searchServerRequest.clickReport(walink).execute();
@@ -693,7 +694,7 @@ public class HttpHelper {
         }).compose(RxUtil.ioThread())
                 .retryWhen(new RetryExceptionFunc(COUNT_RETRY, DELAY_TIME_RETRY))
                 .flatMap(response -> {
-                    return Observable3.just("");
+                    return Observable.just("");
                 });
     }
 
@@ -706,16 +707,16 @@ public class HttpHelper {
      *
      * @return object
      */
-    public static Observable3<String> reportPushToken(String walink,
+    public static Observable<String> reportPushToken(String walink,
                                                       Headers headers, RequestBody builder) {
         SearchServerRequest searchServerRequest = SearchHubNetHandler.getInstance().getSearchServerRequest();
         if (searchServerRequest == null) {
             HiSearchLog.error(TAG, "reportPushToken, SearchServerRequest is null");
-            return Observable3.empty();
+            return Observable.empty();
         }
 
         long now = System.currentTimeMillis();
-        return Observable3.<Response<ResponseBody>>create(emitter -> {
+        return Observable.<Response<ResponseBody>>create(emitter -> {
             Response<ResponseBody> response = null;
             try {
                 // Headers are read inside create, so each retry uses the current contents of
@@ -737,7 +738,7 @@ public class HttpHelper {
                 .flatMap(response -> {
                     if (response == null || response.getBody() == null) {
                         HiSearchLog.error(TAG, "reportPushToken response or response.getBody() is null, cache report");
-                        return Observable3.empty();
+                        return Observable.empty();
                     }
                     MaintainReporterManager.getInstance().reportCloudRequest("16",
                             MaintainReporterManager.generateTraceId(), now,
@@ -748,9 +749,9 @@ public class HttpHelper {
                         while ((line = bufferedReader.readLine()) != null) {
                             builderT.append(line);
                         }
-                        return Observable3.just(builderT.toString());
+                        return Observable.just(builderT.toString());
                     } catch (Exception e) {
-                        return Observable3.empty();
+                        return Observable.empty();
                     }
                 });
     }
@@ -762,10 +763,10 @@ public class HttpHelper {
      *
      * @return object
      */
-    public static Observable3<AntiTheftResponse.RealData> queryAntiTheftUrl(AntiTheftRequestData reqBean) {
+    public static Observable<AntiTheftResponse.RealData> queryAntiTheftUrl(AntiTheftRequestData reqBean) {
         // No thread switch is applied here, so the params are built on the subscriber's thread,
         // unlike queryCardListV3.
-        return Observable3.create(emitter -> emitter.onNext(RequestAntiTheftParams.create(reqBean)))
+        return Observable.create(emitter -> emitter.onNext(RequestAntiTheftParams.create(reqBean)))
                 .flatMap(new AntiTheftUrlApiHandler());
     }
 
@@ -778,10 +779,10 @@ public class HttpHelper {
      *
      * @return object
      */
-    public static Observable3<List<NewsModel>> queryCardListV3(String recommendIds,
+    public static Observable<List<NewsModel>> queryCardListV3(String recommendIds,
                                                                NewsRequestV3Data.Style style,
                                                                NewsRequestV3Data.RelateCard relateCard) {
-        return Observable3.create(emitter -> emitter.onNext(NewsRequestV3Params
+        return Observable.create(emitter -> emitter.onNext(NewsRequestV3Params
                 .create(recommendIds, style, relateCard))).compose(RxUtil.ioThread())
                 .flatMap(new NewsCardListApiHandler());
     }
@@ -849,14 +850,14 @@ public class HttpHelper {
      *
      * @return .
      */
-    public static Observable3<ObpRspBean<RedEnvelopeRainBean>> requestRedEnvelopeRain(ObpBaseReqBean reqBean) {
+    public static Observable<ObpRspBean<RedEnvelopeRainBean>> requestRedEnvelopeRain(ObpBaseReqBean reqBean) {
         ObpServerRequest obpServerRequest = ObpNetHandler.getInstance().getApiRequestService();
         if (obpServerRequest == null) {
-            return Observable3.empty();
+            return Observable.empty();
         }
-        Observable3<ObpRspBean<RedEnvelopeRainBean>> responseObservable = obpServerRequest.getRedEnvelopeRain(reqBean);
+        Observable<ObpRspBean<RedEnvelopeRainBean>> responseObservable = obpServerRequest.getRedEnvelopeRain(reqBean);
         if (responseObservable == null) {
-            return Observable3.empty();
+            return Observable.empty();
         }
         // Retries once with a 200 delay. This call goes through the OBP service, not the search
         // hub.
@@ -1033,7 +1034,7 @@ public class HttpHelper {
 
         StartupSyncTask.startSync();
 
-        Utilities.initDynamicPresetResource();
+        RenderPresetResourceHelper.initDynamicPresetResource();
 
         // Only the overseas build fetches the suggestion dictionaries.
         if (FeatureSwitch.isOverseas()) {

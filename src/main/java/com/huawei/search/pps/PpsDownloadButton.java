@@ -29,12 +29,9 @@ import unnamed.StringUtils;
 import unnamed.DeviceFeatures;
 import unnamed.ReporterManager;
 import unnamed.AppDownloadNoticeHelper;
-import unnamed.IndexedValue;
 import unnamed.PpsDownloadListener;
 import unnamed.DownloadManager;
-import unnamed.Observable3;
 import unnamed.AdManager2;
-import unnamed.Emitter;
 import unnamed.HotAppManager;
 import unnamed.PackageUtil;
 import unnamed.RxEventBus;
@@ -42,6 +39,9 @@ import unnamed.Utilities;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
 import unnamed.HandlerSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import unnamed.MessageEvent;
 
 /**
  * Progress button bound to one ad and package at a time. While attached it receives AdManager2
@@ -141,7 +141,7 @@ public class PpsDownloadButton extends HwProgressButton implements PpsDownloadLi
         if (-1 == ppsSource && HotAppManager.isTipEnabled()) {
             AppInfo appInfo = ad.getAppInfo();
             String appName = appInfo != null ? appInfo.getAppName() : "";
-            RxEventBus.getInstance().post(IndexedValue.of(121, new String[]{appName, currentPackage}));
+            RxEventBus.getInstance().post(MessageEvent.of(121, new String[]{appName, currentPackage}));
         }
     }
 
@@ -228,17 +228,17 @@ public class PpsDownloadButton extends HwProgressButton implements PpsDownloadLi
             applyStatus(status.first, status.second);
         }
     
-        Observable3<AppStatus> appStatusObservable = Observable3
-            .create((Emitter<AppStatus> emitter) -> emitter.onNext(AdManager2.getInstance().getAppStatus(nativeAd)))
+        Observable<AppStatus> appStatusObservable = Observable
+            .create((ObservableEmitter<AppStatus> emitter) -> emitter.onNext(AdManager2.getInstance().getAppStatus(nativeAd)))
             .compose(RxUtil.ioThread());
     
-        Observable3<Integer> progressObservable = Observable3
-            .create((Emitter<Integer> emitter) -> emitter.onNext(AdManager2.getInstance().getProgress(nativeAd)))
+        Observable<Integer> progressObservable = Observable
+            .create((ObservableEmitter<Integer> emitter) -> emitter.onNext(AdManager2.getInstance().getProgress(nativeAd)))
             .compose(RxUtil.ioThread());
     
-        Observable3
+        Observable
             .zip(appStatusObservable, progressObservable, Pair::new)
-            .observeOn(HandlerSchedulers.mainThread())
+            .observeOn(HandlerSchedulers.getMainScheduler())
             .subscribe(
                 s -> {
                     applyStatus(s.first, s.second);

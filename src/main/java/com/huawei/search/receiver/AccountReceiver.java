@@ -73,11 +73,11 @@ public class AccountReceiver extends SafeBroadcastReceiver {
                 HiSearchLog.error(TAG, "handleActions error, nickName is empty");
                 return;
             }
-            HmsAccountLogic.getInstance().updateNickName(nickName);
+            HmsAccountLogic.getInstance().saveUserName(nickName);
         }
 
         if (headPicChange) {
-            HmsAccountLogic.getInstance().refreshUserInfo();
+            HmsAccountLogic.getInstance().signInSilently();
         }
     }
 
@@ -85,7 +85,7 @@ public class AccountReceiver extends SafeBroadcastReceiver {
         switch (action) {
             case ACTION_LOGIN_SUCCESS:
                 ComponentFactory.getInstance().onAccountChanged(mContext);
-                HmsAccountLogic.getInstance().refreshUserInfo();
+                HmsAccountLogic.getInstance().signInSilently();
                 break;
             case ACTION_REMOVE_ACCOUNT:
                 // The removal broadcast is ignored while the provider still reports a login, so

@@ -16,9 +16,9 @@ import java.lang.ref.WeakReference;
 
 import unnamed.DeviceUtil3;
 import unnamed.HiSearchLog;
-import unnamed.IndexedValue;
 import unnamed.PackageUtil;
 import unnamed.RxEventBus;
+import unnamed.MessageEvent;
 
 /**
  * 返回HOME键或最近任务键
@@ -127,7 +127,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
             return;
         }
         // Posted for every close-system-dialogs broadcast, before the reason is checked.
-        RxEventBus.getInstance().post(IndexedValue.of(133, 0));
+        RxEventBus.getInstance().post(MessageEvent.of(133, 0));
         SafeIntent safeIntent = new SafeIntent(intent);
         String reason = safeIntent.getStringExtra("reason");
         // Computed for every reason, though only the recent-apps branch uses it.

@@ -3,6 +3,7 @@ package com.huawei.search.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import unnamed.HiSearchLog;
 import unnamed.PackageUtil;
@@ -41,6 +42,24 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             ThreadPoolManager.getInstance()
                 .submitIoTask(new UninstallRecoverRunnable(context, packageName, action));
             PackageUtil.onPackageChanged(packageName);
+        }
+    }
+
+    /**
+     * Listens for package adds and removes until unregister.
+     */
+    public static void register(Context context, PackageInstallReceiver receiver) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        context.registerReceiver(receiver, filter);
+    }
+
+    public static void unregister(Context context, PackageInstallReceiver receiver) {
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            HiSearchLog.error(TAG, "unregister: not registered");
         }
     }
 }

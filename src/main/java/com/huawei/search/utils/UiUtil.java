@@ -75,6 +75,7 @@ import unnamed.WindowModeCompat;
 import unnamed.SystemPropertyKeys;
 import unnamed.AppLinkHelper;
 import unnamed.DeviceUtil3;
+import unnamed.DeviceUtil5;
 import unnamed.ScreenSizeUtils;
 import unnamed.DeviceDetector;
 import unnamed.KeyboardUtil;
@@ -378,7 +379,7 @@ public class UiUtil {
      */
     public static ContextThemeWrapper wrapWithSearchTheme(Context context) {
         final Resources res = context.getResources();
-        final int searchThemeId = res.getIdentifier(SystemPropertyKeys.THEME_STYLE, null, null);
+        final int searchThemeId = res.getIdentifier(SystemPropertyKeys.themeStyle, null, null);
         return new ContextThemeWrapper(context, searchThemeId);
     }
 
@@ -1687,5 +1688,665 @@ public class UiUtil {
                         ll.setMarginStart(margin);
                     }
                 });
+    }
+
+    // ---- Short forms and further display helpers the callers use. Resources come from the app
+    // instance, like the helpers above.
+
+    public static int getDimensionPixelSize(int resId) {
+        return getDimensionPixelSizeSafe(resId);
+    }
+
+    public static int getDimen(int resId) {
+        return getDimensionPixelSizeSafe(resId);
+    }
+
+    public static int getDimenPx(int resId) {
+        return getDimensionPixelSizeSafe(resId);
+    }
+
+    public static int d(int resId) {
+        return getDimensionPixelSizeSafe(resId);
+    }
+
+    public static int c(int resId) {
+        return getDimensionPixelSizeSafe(resId);
+    }
+
+    public static float getDimension(int resId) {
+        return getDimensionFloat(resId);
+    }
+
+    public static int getColor(int resId) {
+        return getColorSafe(resId);
+    }
+
+    public static int getColor(Context context, int resId) {
+        return context.getColor(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getDrawableSafe(resId);
+    }
+
+    public static String getStringOrDefault(int resId, String defaultValue) {
+        return getStringSafe(resId, defaultValue);
+    }
+
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    public static boolean isRtl() {
+        return isRtlLayout();
+    }
+
+    public static boolean isLtrLayout() {
+        return !isRtlLayout();
+    }
+
+    public static boolean isDarkMode() {
+        return isNightMode(HwSearchApp.getInstance());
+    }
+
+    public static boolean isDarkMode(Context context) {
+        return isNightMode(context);
+    }
+
+    public static boolean isDarkTheme(Context context) {
+        return isNightMode(context);
+    }
+
+    public static boolean isBlackTheme(Context context) {
+        return isNightMode(context);
+    }
+
+    public static boolean isBlackBackground(Context context) {
+        return isNightMode(context);
+    }
+
+    public static boolean isLightTheme(Context context) {
+        return !isNightMode(context);
+    }
+
+    public static boolean isDayMode(Context context) {
+        return !isNightMode(context);
+    }
+
+    /** Dark drawn by the system's force-dark over a light theme. */
+    public static boolean isForceDark(Activity activity) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isNightMode(activity)
+                && activity.getWindow().getDecorView().isForceDarkAllowed();
+    }
+
+    /** The display in grey: the system's colour correction set to monochrome. */
+    public static boolean isGreyMode(Context context) {
+        ContentResolver resolver = context.getContentResolver();
+        return Settings.Secure.getInt(resolver, "accessibility_display_daltonizer_enabled", 0) == 1
+                && Settings.Secure.getInt(resolver, "accessibility_display_daltonizer", -1) == 0;
+    }
+
+    public static Context applyFontScaleLimit(Context context) {
+        return createFontScaleLimitedContext(context);
+    }
+
+    /** A context whose font scale is at most maxScale. */
+    public static Context createFontScaleContext(Context context, float maxScale) {
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        if (config.fontScale <= maxScale) {
+            return context;
+        }
+        config.fontScale = maxScale;
+        return context.createConfigurationContext(config);
+    }
+
+    public static Context createScaledContext(Context context, float maxScale) {
+        return createFontScaleContext(context, maxScale);
+    }
+
+    public static Context getFontScaleContext(Context context, float maxScale) {
+        return createFontScaleContext(context, maxScale);
+    }
+
+    public static Context getThemeContext(Context context) {
+        return wrapWithSearchTheme(context);
+    }
+
+    public static Context getThemedContext(Context context) {
+        return wrapWithSearchTheme(context);
+    }
+
+    public static Context getDialogContext(Context context) {
+        return wrapWithSearchTheme(context);
+    }
+
+    public static Context c(Context context) {
+        return wrapWithSearchTheme(context);
+    }
+
+    public static LayoutInflater getInflater(Context context) {
+        return getThemedInflater(context);
+    }
+
+    public static int getTextZoom() {
+        return getFontScalePercent();
+    }
+
+    public static void hideSoftInput(Context context, View view) {
+        hideInputMethod(context, view);
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        hideInputMethod(context, view);
+    }
+
+    /** Before another app opens from view: the keyboard goes away. */
+    public static void prepareLaunch(Context context, View view) {
+        hideInputMethod(context, view);
+    }
+
+    public static void setSoftInputMode2(int mode) {
+        setSoftInputMode(mode);
+    }
+
+    public static void clearCaches() {
+        clearColumnCache();
+    }
+
+    // ---- screen size and layout
+
+    private static DisplayMetrics metrics() {
+        return HwSearchApp.getInstance().getResources().getDisplayMetrics();
+    }
+
+    private static float widthDp() {
+        DisplayMetrics dm = metrics();
+        return dm.widthPixels / dm.density;
+    }
+
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public static float getScale() {
+        return metrics().widthPixels;
+    }
+
+    public static float getScreenAspectRatio() {
+        DisplayMetrics dm = metrics();
+        return (float) Math.max(dm.widthPixels, dm.heightPixels) / Math.max(1, Math.min(dm.widthPixels, dm.heightPixels));
+    }
+
+    public static float getDisplayAspectRatio(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return (float) Math.max(dm.widthPixels, dm.heightPixels) / Math.max(1, Math.min(dm.widthPixels, dm.heightPixels));
+    }
+
+    public static boolean isLargeScreen() {
+        return isLargeScreenDevice();
+    }
+
+    public static boolean p() {
+        return isLargeScreenDevice();
+    }
+
+    public static boolean isPad(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A foldable open flat: a large screen with an almost square aspect ratio. */
+    public static boolean isFoldExpand(Context context) {
+        return isPad(context) && getDisplayAspectRatio(context) < 1.3f;
+    }
+
+    /** Narrow screens (under 360 dp) take the compact layout. */
+    public static boolean isCompactLayout() {
+        return widthDp() < 360;
+    }
+
+    public static boolean isWideScreen() {
+        return widthDp() >= 600;
+    }
+
+    public static boolean isWideScreenMode() {
+        return isWideScreen();
+    }
+
+    public static boolean isWideLayout() {
+        return isWideScreen();
+    }
+
+    public static boolean isWideLayout(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    public static boolean shouldLimitItemWidth() {
+        return isWideScreen();
+    }
+
+    /** On wide screens the hot apps take two rows. */
+    public static boolean isTwoRowMode() {
+        return isWideScreen();
+    }
+
+    /** The hot app list expands on phones; wide screens show it whole. */
+    public static boolean isExpandableStyle() {
+        return !isWideScreen();
+    }
+
+    public static int getColumnCount() {
+        return getCorrectedColumnCount();
+    }
+
+    public static int getHotAppColumnCount() {
+        return getCorrectedColumnCount();
+    }
+
+    public static int getRowItemCount() {
+        return getCorrectedColumnCount();
+    }
+
+    public static int getVisibleHotAppCount() {
+        return isTwoRowMode() ? getCorrectedColumnCount() * 2 : getCorrectedColumnCount();
+    }
+
+    public static int getGridColumnCount(int desireColumns, Context context) {
+        return getTotalColumnCount(desireColumns, context);
+    }
+
+    /** Width of the given number of grid columns. */
+    public static int getContentWidth(int columns, Context context) {
+        return (int) getColumnWidth(columns, context, getTotalColumnCount(columns, context));
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context != null && context.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static int getDisplayRotation() {
+        WindowManager wm = (WindowManager) HwSearchApp.getInstance().getSystemService(Context.WINDOW_SERVICE);
+        return wm.getDefaultDisplay().getRotation();
+    }
+
+    public static String getDisplayMode(Context context) {
+        return getOrientationName(context);
+    }
+
+    public static int getActionBarHeight(Context context) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            return TypedValue.complexToDimensionPixelSize(value.data, context.getResources().getDisplayMetrics());
+        }
+        return 0;
+    }
+
+    // ---- windows, multi-window, bars and cutouts
+
+    public static int getWindowingMode(Activity activity) {
+        return getWindowMode(activity);
+    }
+
+    /** 0: no windowing mode asked for, the system's default. */
+    public static int getDefaultWindowingMode() {
+        return 0;
+    }
+
+    public static boolean isFollowCurrentWindowingMode() {
+        return isInMultiWindow(HwSearchApp.getInstance().getHomeActivity());
+    }
+
+    public static boolean isInMultiWindowMode(Activity activity) {
+        return isInMultiWindow(activity);
+    }
+
+    public static boolean isInSplitMode(Activity activity) {
+        return isSplitScreenMode(activity);
+    }
+
+    public static boolean isSplitScreen(Activity activity) {
+        return isSplitScreenMode(activity);
+    }
+
+    public static boolean isWindowSplit(Context context) {
+        return context instanceof Activity && isSplitScreenMode((Activity) context);
+    }
+
+    public static boolean isMultiWindow() {
+        return isMultiWindowActive();
+    }
+
+    /** A floating (free-form) window: in multi-window but not split. */
+    public static boolean isFloatingWindowMode(Activity activity) {
+        return activity != null && activity.isInMultiWindowMode() && !isSplitScreenMode(activity);
+    }
+
+    public static boolean isFreeformMode() {
+        return isFloatingWindowMode(HwSearchApp.getInstance().getCurrentActivity());
+    }
+
+    public static boolean isFullScreenWidth(Activity activity) {
+        return !isFloatingWindowMode(activity);
+    }
+
+    public static boolean hasNavigationBar() {
+        return isNavBarShown();
+    }
+
+    public static boolean isNavigationBarVisible() {
+        return isNavBarShown();
+    }
+
+    public static boolean isNavigationBarShow() {
+        return isNavBarShown();
+    }
+
+    public static boolean isNavBarHidden(Context context) {
+        return !isNavBarShown();
+    }
+
+    /** In landscape on a phone the navigation bar stands at the side. */
+    public static boolean isNavBarOnSide() {
+        return isNavBarShown() && isLandscape(HwSearchApp.getInstance()) && !isLargeScreenDevice();
+    }
+
+    public static boolean shouldSkipNavigationPadding() {
+        return !isNavBarShown();
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        return getSystemDimenByName(context, "navigation_bar_height");
+    }
+
+    public static void checkNavigationBarShown(Context context, ResultCallback<Boolean> callback) {
+        checkNavBarPosition(context, callback);
+    }
+
+    public static void checkNavigationBarVisible(Context context, ResultCallback<Boolean> callback) {
+        checkNavBarPosition(context, callback);
+    }
+
+    public static boolean hasStatusBar(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0;
+    }
+
+    public static boolean hasStatusBarMode() {
+        return true;
+    }
+
+    public static boolean isImmersive(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
+
+    public static boolean isImmersiveStatusBar(Activity activity) {
+        return isImmersive(activity);
+    }
+
+    public static int getNotchHeight(Context context) {
+        return getStatusBarHeight(context);
+    }
+
+    public static boolean hasNotch() {
+        return getNotchStatus() == 0 && hasCutout();
+    }
+
+    public static boolean isNotchScreen() {
+        return hasNotch();
+    }
+
+    public static boolean hasNotchInScreen() {
+        return hasNotch();
+    }
+
+    private static boolean hasCutout() {
+        Activity activity = HwSearchApp.getInstance().getCurrentActivity();
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return false;
+        }
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets != null && insets.getDisplayCutout() != null;
+    }
+
+    public static int getDisplayCutoutMode() {
+        Activity activity = HwSearchApp.getInstance().getCurrentActivity();
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return 0;
+        }
+        return activity.getWindow().getAttributes().layoutInDisplayCutoutMode;
+    }
+
+    public static boolean isCutoutOnLeft(Rect rect) {
+        return isRectInLeftHalf(rect);
+    }
+
+    public static boolean isCutoutOnRight(Rect rect) {
+        return isRectInRightHalf(rect);
+    }
+
+    public static boolean isLeftNotch(Rect rect) {
+        return isRectInLeftHalf(rect);
+    }
+
+    public static boolean isRightNotch(Rect rect) {
+        return isRectInRightHalf(rect);
+    }
+
+    /** Side inset of a landscape screen: the navigation bar and the cutout, one each side. */
+    public static int getScreenInset(Context context) {
+        return isLandscape(context) ? getNavigationBarHeight(context) + getStatusBarHeight(context) : 0;
+    }
+
+    public static void setupWindow(Window window) {
+        setTranslucentStatusBar(window);
+    }
+
+    public static void applyWindowStyle(Window window) {
+        setTranslucentStatusBar(window);
+    }
+
+    public static void applyWindowStyle(Activity activity) {
+        setTranslucentStatusBar(activity.getWindow());
+    }
+
+    public static void initWindow(Activity activity) {
+        setTranslucentStatusBar(activity.getWindow());
+    }
+
+    public static void initWindowStyle(Activity activity) {
+        setTranslucentStatusBar(activity.getWindow());
+    }
+
+    public static void setupActivityWindow(Activity activity) {
+        setTranslucentStatusBar(activity.getWindow());
+    }
+
+    public static void applyActivityStyle(Activity activity) {
+        setTranslucentStatusBar(activity.getWindow());
+    }
+
+    public static void setStatusBarStyle(Activity activity) {
+        setTranslucentStatusBar(activity.getWindow());
+    }
+
+    public static void initDisplay(Activity activity) {
+        enableDisplayCutoutMode(activity);
+    }
+
+    /** The system search theme when the device has one. */
+    public static void applyTheme(Activity activity) {
+        int themeId = activity.getResources().getIdentifier(SystemPropertyKeys.themeStyle, null, null);
+        if (themeId != 0) {
+            activity.setTheme(themeId);
+        }
+    }
+
+    /** Phones stay portrait; large screens turn freely. */
+    public static void initScreenOrientation(Activity activity) {
+        activity.setRequestedOrientation(isLargeScreenDevice()
+                ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    public static void adaptLayout(View layout, Activity activity) {
+        ViewGroup.MarginLayoutParams params = updateMainLayoutMargin(activity, layout);
+        if (params != null) {
+            layout.setLayoutParams(params);
+        }
+    }
+
+    public static void applyTopMargin(ViewGroup layout, Activity activity) {
+        checkTopMargin(layout, activity);
+    }
+
+    public static boolean shouldKeepBackground(Activity activity) {
+        return isInMultiWindow(activity);
+    }
+
+    // ---- backgrounds and colours (the same resources as setCardBackgroundByNav)
+
+    public static int getPlaceholderColor() {
+        return getColorSafe(2131100846);
+    }
+
+    public static int getPlaceholderRes() {
+        return 2131100846;
+    }
+
+    public static int getCardBackground() {
+        return 2131099724;
+    }
+
+    public static int getCardBackgroundRes() {
+        return 2131099724;
+    }
+
+    public static int getSubCardBackground() {
+        return 2131099728;
+    }
+
+    public static int getDockBackgroundRes() {
+        return 2131099724;
+    }
+
+    public static int getBackgroundColor(Context context) {
+        return getSearchBackgroundColor();
+    }
+
+    public static void setBackgroundByNav(View view, boolean isLocalHistoryCard, boolean isAd) {
+        setCardBackgroundByNav(view, isLocalHistoryCard, isAd);
+    }
+
+    /** Cards over a blurred wallpaper. */
+    public static boolean l(Context context) {
+        return BgManager.isBlurSupportedSafe();
+    }
+
+    public static boolean isBlurSupported() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            return false;
+        }
+        WindowManager wm = (WindowManager) HwSearchApp.getInstance().getSystemService(Context.WINDOW_SERVICE);
+        return wm.isCrossWindowBlurEnabled();
+    }
+
+    public static int getIconCornerRadius() {
+        return dpToPx(8);
+    }
+
+    public static int getCornerRadius() {
+        return dpToPx(8);
+    }
+
+    // ---- visibility of views
+
+    public static boolean isVisibleInView(View parent, View view, float ratio) {
+        return isViewVisibleInArea(view, parent, ratio);
+    }
+
+    public static boolean isVisibleInParent(View view, View parent, NavParams navParams) {
+        return isViewVisibleInArea(view, parent, 0.5f);
+    }
+
+    public static boolean isVisibleOnScreen(View view) {
+        return isViewVisible(view);
+    }
+
+    public static boolean isShownOnScreen(View view) {
+        return isViewVisible(view);
+    }
+
+    public static boolean isViewShown(View view) {
+        return isViewVisible(view);
+    }
+
+    /** At least ratio of the view is on screen. */
+    public static boolean a(View view, float ratio, int columnCount) {
+        return isViewSufficientlyShown(view, ratio, 0);
+    }
+
+    public static boolean a(View view, int columnCount) {
+        return isViewSufficientlyShown(view, 0.5f, 0);
+    }
+
+    // ---- links and settings
+
+    public static boolean isUrlAvailable(Context context, String url) {
+        return !TextUtils.isEmpty(url) && isSchemeValid(context, url);
+    }
+
+    public static boolean canHandleDeeplink(Context context, String url) {
+        return !TextUtils.isEmpty(url) && isSchemeValid(context, url);
+    }
+
+    public static void openNetworkSettings(Context context, boolean newTask) {
+        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+        if (newTask || !(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            HiSearchLog.logErrorMessage("UiUtil", "openNetworkSettings no activity");
+        }
+    }
+
+    public static boolean isHiAiEnabled(Context context) {
+        return isHiAiSwitchOn(context);
+    }
+
+    // ---- display choices of lists and cards
+
+    public static boolean isSimpleMode() {
+        return DeviceUtil5.isSimpleMode();
+    }
+
+    /** The minimum hot app count applies everywhere but on wide screens. */
+    public static boolean isHotAppMinCountIgnored() {
+        return isWideScreen();
+    }
+
+    public static boolean isShortListAllowed() {
+        return isWideScreen();
+    }
+
+    public static boolean shouldHideHotWords() {
+        return DeviceUtil5.isSimpleMode();
+    }
+
+    public static boolean isBuyButtonHidden() {
+        return DeviceUtil5.isSimpleMode();
+    }
+
+    public static boolean shouldHideSalesTip() {
+        return DeviceUtil5.isSimpleMode();
+    }
+
+    /** Chinese writes the currency unit after the price. */
+    public static boolean isPriceUnitSuffix() {
+        return "zh".equals(Locale.getDefault().getLanguage());
     }
 }

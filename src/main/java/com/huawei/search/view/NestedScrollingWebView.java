@@ -20,14 +20,14 @@ import java.util.Optional;
 
 import unnamed.ChannelInfoProvider;
 import unnamed.DisplayUtils;
-import unnamed.Disposable;
 import unnamed.HandlerSchedulers;
 import unnamed.HiSearchLog;
-import unnamed.IndexedValue;
-import unnamed.NestedScrollingChild2;
-import unnamed.NestedScrollingChildHelper;
 import unnamed.RxEventBus;
-import unnamed.ViewCompat;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.MessageEvent;
+import androidx.core.view.NestedScrollingChild2;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * NestedScrollingWebView
@@ -153,11 +153,11 @@ public class NestedScrollingWebView extends CustomWebView implements NestedScrol
      *
      * @param busEvent busEvent
      */
-    public final void onBusEvent(IndexedValue busEvent) {
+    public final void onBusEvent(MessageEvent busEvent) {
         // Only events with this index are handled. Their value must be a Bundle, or the cast
         // throws.
         final int WS_EVENT = 137;
-        if (busEvent.getIndex() == WS_EVENT) {
+        if (busEvent.getCode() == WS_EVENT) {
             final Bundle data = (Bundle) busEvent.getValue();
             dialogShowing = data.getBoolean("isShowDialogInWeb");
         }
@@ -302,7 +302,7 @@ public class NestedScrollingWebView extends CustomWebView implements NestedScrol
         if (subscription == null) {
             subscription =
                 RxEventBus.getInstance()
-                    .ofType(IndexedValue.class)
+                    .ofType(MessageEvent.class)
                     .subscribeOn(HandlerSchedulers.getMainScheduler())
                     .subscribe(this::onBusEvent);
         }

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
+import androidx.core.view.NestedScrollingChild2;
+import androidx.core.view.NestedScrollingChildHelper;
 
-import unnamed.NestedScrollingChild2;
-import unnamed.NestedScrollingChildHelper;
 
 /**
  * PushWebView

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.huawei.search.R$styleable;
+import com.huawei.search.R;
 import com.huawei.search.view.image.RoundCornerImageView;
 
 public class RatioRoundCornerImageView extends RoundCornerImageView {
@@ -27,7 +27,7 @@ public class RatioRoundCornerImageView extends RoundCornerImageView {
     }
 
     public final void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.RatioRoundCornerImageView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RatioRoundCornerImageView);
         // Styleable index 1 is the width ratio and 0 is the height ratio. A default of -1 leaves
         // measuring unchanged.
         widthRatio = typedArray.getInt(1, -1);

@@ -1,5 +1,6 @@
 package com.huawei.weblibrary.component;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -60,7 +61,6 @@ import unnamed.AnalyticsStepTimer;
 import unnamed.AppConfig3;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseWebViewClient;
-import unnamed.BroadcastManager;
 import unnamed.CastUtils;
 import unnamed.ColorUtils2;
 import unnamed.DownloadManager2;

@@ -1,5 +1,6 @@
 package com.huawei.weblibrary.view;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.huawei.weblibrary.R;
 import com.huawei.weblibrary.dialog.WebConfirmDialog;
 
-import unnamed.BroadcastManager;
 
 /**
  * Activity that shows the tip dialog for loading the browser.
@@ -23,7 +23,7 @@ public class ShowDialogTipsActivity extends Activity {
      * sends no "dialogDismiss" broadcast.
      */
     public final void sendDismissAndFinish() {
-        BroadcastManager.getInstance(this).sendBroadcast(new Intent("dialogDismiss"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("dialogDismiss"));
         finish();
     }
 

@@ -16,12 +16,12 @@ import com.huawei.weblibrary.view.SearchWebView;
 import java.util.Locale;
 
 import unnamed.ActionModeCallbackWrapper;
-import unnamed.MotionEventCompat;
 import unnamed.NestedScrollable;
-import unnamed.NestedScrollingChildHelper;
 import unnamed.WebJsUtil;
 import unnamed.WebViewCallback;
 import unnamed.WebViewLog;
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * A WebView that acts as a nested scrolling child. It also rewrites the text-selection action

@@ -20,7 +20,7 @@ public class ObpBaseReqBean {
     /**
      * 设备的国家码
      */
-    public String sregion = DeviceUtil5.getRegion();
+    public String sregion = DeviceUtil5.getServiceRegion();
 
     /**
      * 取值“hisearch_oversea”

@@ -16,19 +16,19 @@ import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppConfig4;
-import unnamed.Function2;
 import unnamed.HiSearchLog;
 import unnamed.MaintainReporterManager;
-import unnamed.Observable3;
-import unnamed.ObservableSource2;
 import unnamed.PackageUtil;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 防盗链接口请求模块
  *
  * @description: 防盗链接口请求模块
  */
-public class AntiTheftUrlApiHandler implements Function2<RequestAntiTheftParams, ObservableSource2<AntiTheftResponse.RealData>>
+public class AntiTheftUrlApiHandler implements Function<RequestAntiTheftParams, ObservableSource<AntiTheftResponse.RealData>>
 {
     public static final String TAG = "AntiTheftUrlApiHandler";
 
@@ -37,7 +37,7 @@ public class AntiTheftUrlApiHandler implements Function2<RequestAntiTheftParams,
      * URL when GRS gives none.
      */
     @Override
-    public ObservableSource2<AntiTheftResponse.RealData> apply(RequestAntiTheftParams params) throws Throwable
+    public ObservableSource<AntiTheftResponse.RealData> apply(RequestAntiTheftParams params) throws Throwable
     {
         String antiTheftUrl = HiBoardGrsClient.getInstance().getGrsUrl();
         if (TextUtils.isEmpty(antiTheftUrl))
@@ -53,7 +53,7 @@ public class AntiTheftUrlApiHandler implements Function2<RequestAntiTheftParams,
         if (request == null)
         {
             // With no request client the stream completes with no item and no error.
-            return Observable3.empty();
+            return Observable.empty();
         }
         // Taken when apply runs, not at subscription, so the reported duration includes any wait
         // before subscribing.
@@ -61,7 +61,7 @@ public class AntiTheftUrlApiHandler implements Function2<RequestAntiTheftParams,
         String finalAntiTheftUrl = antiTheftUrl;
         // The 10 s timeout covers the call and the report. A timeout, like every error here,
         // reaches the subscriber as an ApiException through HandleErrTransformer.
-        return Observable3.just(finalAntiTheftUrl)
+        return Observable.just(finalAntiTheftUrl)
                 .map(url -> {
                     Response<AntiTheftResponse> response;
                     try
@@ -104,11 +104,11 @@ public class AntiTheftUrlApiHandler implements Function2<RequestAntiTheftParams,
                                 // emitted.
                                 HiSearchLog.logError(TAG, "reportCloudRequest", "NumberFormatException");
                             }
-                            return Observable3.just(realData);
+                            return Observable.just(realData);
                         }
                     }
                     // Also reached when the response has no body.
-                    return Observable3.error(ApiException.RESPONSE_BODY_EMPTY);
+                    return Observable.error(ApiException.RESPONSE_BODY_EMPTY);
                 }).timeout(10, TimeUnit.SECONDS).compose(new HandleErrTransformer<>());
     }
 }

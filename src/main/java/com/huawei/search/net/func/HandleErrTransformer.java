@@ -1,8 +1,8 @@
 package com.huawei.search.net.func;
 
-import unnamed.Observable3;
-import unnamed.ObservableSource2;
 import unnamed.UpstreamTransformer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * 异常处理
@@ -14,7 +14,7 @@ public class HandleErrTransformer<T> implements UpstreamTransformer<T, T>
      * only ever see ApiException.
      */
     @Override
-    public ObservableSource2<T> apply(Observable3<T> upstream)
+    public ObservableSource<T> apply(Observable<T> upstream)
     {
         return upstream.onErrorResumeNext(new HttpResponseFunc<>());
     }

@@ -3,13 +3,13 @@ package com.huawei.search.net.func;
 import com.huawei.search.net.bean.ApiResult;
 import com.huawei.search.net.exception.ApiException;
 import com.huawei.search.net.exception.ServerException;
+import io.reactivex.rxjava3.functions.Function;
 
-import unnamed.Function2;
 
 /**
  * ApiResult嵌套模型处理
  */
-public class HandleFuc<T> implements Function2<ApiResult<T>, T>
+public class HandleFuc<T> implements Function<ApiResult<T>, T>
 {
     /**
      * Unwraps the payload. A non-zero return code or a missing payload becomes a ServerException

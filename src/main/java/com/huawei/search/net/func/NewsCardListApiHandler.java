@@ -18,22 +18,22 @@ import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppConfig4;
-import unnamed.Function2;
 import unnamed.HiSearchLog;
 import unnamed.MaintainReporterManager;
-import unnamed.Observable3;
-import unnamed.ObservableSource2;
 import unnamed.PackageUtil;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 推荐feed处理类，发起`/hiboard/channel/news/queryCardListv3.do`请求
  */
-public class NewsCardListApiHandler implements Function2<NewsRequestV3Params, ObservableSource2<List<NewsModel>>>
+public class NewsCardListApiHandler implements Function<NewsRequestV3Params, ObservableSource<List<NewsModel>>>
 {
     public static final String TAG = "NewsCardListApiHandler";
 
     @Override
-    public ObservableSource2<List<NewsModel>> apply(NewsRequestV3Params params) throws Throwable
+    public ObservableSource<List<NewsModel>> apply(NewsRequestV3Params params) throws Throwable
     {
         // The host comes from GRS, or from the default server URL when GRS gives none.
         String recommendUrl = HiBoardGrsClient.getInstance().getGrsUrl();
@@ -52,7 +52,7 @@ public class NewsCardListApiHandler implements Function2<NewsRequestV3Params, Ob
         if (request == null)
         {
             // With no request client the stream completes with no item and no error.
-            return Observable3.empty();
+            return Observable.empty();
         }
         // Taken when apply runs, so the reported duration includes any wait before subscribing.
         final long startTime = System.currentTimeMillis();
@@ -60,7 +60,7 @@ public class NewsCardListApiHandler implements Function2<NewsRequestV3Params, Ob
         // The 10 s timeout covers the call and the report but not the parsing in
         // NewsCardListHandler. A ServerException thrown there is turned into an ApiException by
         // the final compose.
-        return Observable3.just(request)
+        return Observable.just(request)
                 .map(newsService -> {
                     Response<Result<Object>> response;
                     try
@@ -95,10 +95,10 @@ public class NewsCardListApiHandler implements Function2<NewsRequestV3Params, Ob
                                             body.getDesc(),
                                             response.getCode(),
                                             false, null);
-                            return Observable3.just(response.getBody());
+                            return Observable.just(response.getBody());
                         }
                     }
-                    return Observable3.error(ApiException.RESPONSE_BODY_EMPTY);
+                    return Observable.error(ApiException.RESPONSE_BODY_EMPTY);
                 })
                 .timeout(10, TimeUnit.SECONDS)
                 .map(new NewsCardListHandler(params))

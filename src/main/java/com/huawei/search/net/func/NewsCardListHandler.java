@@ -12,12 +12,12 @@ import java.util.List;
 import org.json.JSONException;
 
 import unnamed.DislikeManager;
-import unnamed.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 推荐feed数据处理
  */
-public class NewsCardListHandler implements Function2<Result<Object>, List<NewsModel>>
+public class NewsCardListHandler implements Function<Result<Object>, List<NewsModel>>
 {
     /**
      * Server code accepted besides success; its payload is parsed like a normal result.

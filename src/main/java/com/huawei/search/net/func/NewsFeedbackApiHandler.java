@@ -12,18 +12,18 @@ import com.huawei.search.news.model.PublicResponse;
 import java.util.Locale;
 
 import unnamed.AppConfig4;
-import unnamed.Function2;
 import unnamed.HiSearchLog;
 import unnamed.MaintainReporterManager;
 import unnamed.NumberUtils;
-import unnamed.Observable3;
-import unnamed.ObservableSource2;
 import unnamed.PackageUtil;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 推荐feed处理类，发起`/hiboard/channel/news/feedbackV3.do`请求
  */
-public class NewsFeedbackApiHandler implements Function2<NewsFeedbackRequestV2Params, ObservableSource2<PublicResponse>>
+public class NewsFeedbackApiHandler implements Function<NewsFeedbackRequestV2Params, ObservableSource<PublicResponse>>
 {
     public static final String TAG = "NewsFeedbackApiHandler";
 
@@ -52,7 +52,7 @@ public class NewsFeedbackApiHandler implements Function2<NewsFeedbackRequestV2Pa
      * none.
      */
     @Override
-    public ObservableSource2<PublicResponse> apply(NewsFeedbackRequestV2Params params) throws Throwable
+    public ObservableSource<PublicResponse> apply(NewsFeedbackRequestV2Params params) throws Throwable
     {
         String recommendFeedbackUrl = HiBoardGrsClient.getInstance().getGrsUrl();
         if (TextUtils.isEmpty(recommendFeedbackUrl))
@@ -68,24 +68,24 @@ public class NewsFeedbackApiHandler implements Function2<NewsFeedbackRequestV2Pa
         if (request == null)
         {
             // With no request client the stream completes with no item and no error.
-            return Observable3.empty();
+            return Observable.empty();
         }
 
         final long startTime = System.currentTimeMillis();
         String finalRecommendFeedbackUrl = recommendFeedbackUrl;
         // No timeout is applied here. An IOException from execute is not caught, so it fails the
         // stream and reaches the subscriber as the ApiException mapped by handleException.
-        return Observable3.just(request)
+        return Observable.just(request)
                 .map(newsService -> newsService.sendNewsFeedBack(finalRecommendFeedbackUrl, params).execute())
                 .flatMap(response -> {
                     if (response != null && response.getBody() != null)
                     {
                         report(startTime, response, response.getBody());
-                        return Observable3.just(response.getBody());
+                        return Observable.just(response.getBody());
                     }
                     // Unlike the other handlers, a missing body completes the stream without an
                     // item instead of failing with RESPONSE_BODY_EMPTY.
-                    return Observable3.empty();
+                    return Observable.empty();
                 })
                 .compose(new HandleErrTransformer<>());
     }

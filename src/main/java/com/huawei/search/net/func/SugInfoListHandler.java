@@ -7,13 +7,13 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.CollectionUtils2;
-import unnamed.Function2;
 import unnamed.SugExtraInfo;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * sugInfo list处理
  */
-public class SugInfoListHandler implements Function2<List<SugInfo>, List<SugInfo>> {
+public class SugInfoListHandler implements Function<List<SugInfo>, List<SugInfo>> {
     /**
      * 城市码
      */

@@ -35,7 +35,7 @@ import unnamed.RequestSourceType;
 import unnamed.ng4;
 import unnamed.pg4;
 import unnamed.sg4;
-import unnamed.zg4;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Keeps per-account agreement state for the TMS sign service in "Search_Preference". Per-user keys
@@ -237,7 +237,7 @@ public class TmsManagerHelper {
                     }
 
                     @Override
-                    public void onSubscribe(zg4 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -531,7 +531,7 @@ public class TmsManagerHelper {
                     }
 
                     @Override
-                    public void onSubscribe(zg4 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -784,7 +784,7 @@ public class TmsManagerHelper {
                     }
 
                     @Override
-                    public void onSubscribe(zg4 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });

@@ -1,13 +1,13 @@
 package com.huawei.search.net.util;
 
 import unnamed.Dispatchers;
-import unnamed.Executor2;
-import unnamed.Observable3;
 import unnamed.HandlerSchedulers;
-import unnamed.Single2;
-import unnamed.SingleTransformer;
 import unnamed.ThreadPoolManager;
 import unnamed.UpstreamTransformer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
 /**
  * rx 线程切换工具类
@@ -21,9 +21,9 @@ public class RxUtil {
      * applied.
      */
     public static <T> UpstreamTransformer<T, T> ioThread() {
-        return (Observable3<T> upstream) -> {
+        return (Observable<T> upstream) -> {
             // 创建线程执行器
-            final Executor2 ioExecutor = Dispatchers.newInterruptibleExecutor(
+            final Scheduler ioExecutor = Dispatchers.newInterruptibleExecutor(
                     ThreadPoolManager.getInstance().getIoExecutor(), true);
             // 调度
             return upstream.subscribeOn(ioExecutor)
@@ -36,8 +36,8 @@ public class RxUtil {
      * touch UI.
      */
     public static <T> UpstreamTransformer<T, T> ioToMain() {
-        return (Observable3<T> upstream) -> {
-            final Executor2 ioExecutor = Dispatchers.newInterruptibleExecutor(
+        return (Observable<T> upstream) -> {
+            final Scheduler ioExecutor = Dispatchers.newInterruptibleExecutor(
                     ThreadPoolManager.getInstance().getIoExecutor(), true);
             // unsubscribeOn moves teardown onto the IO pool, so disposing from the main thread
             // does not run that work there.
@@ -51,8 +51,8 @@ public class RxUtil {
      * Single counterpart of ioToMain.
      */
     public static <T> SingleTransformer<T, T> singleIoToMain() {
-        return (Single2<T> single) -> {
-            final Executor2 ioExecutor = Dispatchers.newInterruptibleExecutor(
+        return (Single<T> single) -> {
+            final Scheduler ioExecutor = Dispatchers.newInterruptibleExecutor(
                     ThreadPoolManager.getInstance().getIoExecutor(), true);
             return single.subscribeOn(ioExecutor)
                     .unsubscribeOn(ioExecutor)
@@ -64,8 +64,8 @@ public class RxUtil {
      * Runs on the calc pool with no hop back to the main thread.
      */
     public static <T> UpstreamTransformer<T, T> calculateThread() {
-        return (Observable3<T> upstream) -> {
-            final Executor2 calcExecutor = Dispatchers.newInterruptibleExecutor(
+        return (Observable<T> upstream) -> {
+            final Scheduler calcExecutor = Dispatchers.newInterruptibleExecutor(
                     ThreadPoolManager.getInstance().getCalcExecutor(), true);
             return upstream.subscribeOn(calcExecutor)
                     .unsubscribeOn(calcExecutor);
@@ -76,9 +76,9 @@ public class RxUtil {
      * 描述: 计算线程执行完后，回到主线程
      */
     public static <T> UpstreamTransformer<T, T> calculateToMain() {
-        return (Observable3<T> upstream) -> {
+        return (Observable<T> upstream) -> {
             // Despite its name, io wraps the calc executor.
-            final Executor2 io = Dispatchers.newInterruptibleExecutor(
+            final Scheduler io = Dispatchers.newInterruptibleExecutor(
                     ThreadPoolManager.getInstance().getCalcExecutor(), true);
             return upstream
                     .subscribeOn(io)
@@ -91,8 +91,8 @@ public class RxUtil {
      * Runs on the card-load pool and delivers results on the main thread.
      */
     public static <T> UpstreamTransformer<T, T> cardLoaderToMain() {
-        return (Observable3<T> upstream) -> {
-            final Executor2 cardExecutor = Dispatchers.newInterruptibleExecutor(
+        return (Observable<T> upstream) -> {
+            final Scheduler cardExecutor = Dispatchers.newInterruptibleExecutor(
                     ThreadPoolManager.getInstance().getCardLoadExecutor(), true);
             return upstream
                     .subscribeOn(cardExecutor)
@@ -105,8 +105,8 @@ public class RxUtil {
      * 描述: 本地搜索线程执行完后，回到主线程
      */
     public static <T> UpstreamTransformer<T, T> localSearchToMain() {
-        return (Observable3<T> upstream) -> {
-            final Executor2 searchExecutor = Dispatchers.newInterruptibleExecutor(
+        return (Observable<T> upstream) -> {
+            final Scheduler searchExecutor = Dispatchers.newInterruptibleExecutor(
                     ThreadPoolManager.getInstance().getSearchExecutor(), true);
             return upstream
                     .subscribeOn(searchExecutor)

@@ -1,5 +1,6 @@
 package com.huawei.search.news.complaint;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -52,7 +53,6 @@ import unnamed.HiSearchLog;
 import unnamed.WindowUtil;
 import unnamed.ResultCallback;
 import unnamed.CastUtils;
-import unnamed.BroadcastManager;
 import unnamed.ClickType2;
 
 /*
@@ -448,7 +448,7 @@ public class ComplaintActivity extends Activity {
         // "1" for DISINTERESTED and "2" for any other type.
         intent.putExtra("feedback_close_type",
                 type == ComplaintView.ComplaintType.DISINTERESTED ? "1" : "2");
-        BroadcastManager.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     // 反馈弹窗点击上报
@@ -797,7 +797,7 @@ public class ComplaintActivity extends Activity {
 
         Intent intent = new Intent();
         intent.setAction("COMPLAINT_ACTIVITY_FINISH_ACTION");
-        BroadcastManager.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -840,8 +840,8 @@ public class ComplaintActivity extends Activity {
 
         ConstraintState set = new ConstraintState();
         // clone原来的ConstraintLayout，然后再调整
-        set.cloneFrom(rootLayout);
-        set.setVerticalOffset(activeComplaintView.getId(), offsetY);
+        set.clone(rootLayout);
+        set.setVerticalMargin(activeComplaintView.getId(), offsetY);
         // 实施调整
         set.applyTo(rootLayout);
     }

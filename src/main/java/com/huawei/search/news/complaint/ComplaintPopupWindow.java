@@ -39,7 +39,7 @@ import unnamed.Logger;
 import unnamed.DeviceChecker;
 import unnamed.ViewVisibilityUtil2;
 import unnamed.DisplayCutoutHelper;
-import unnamed.ConstraintSetBuilder;
+import unnamed.ConstraintState;
 
 /**
  * Full-window popup laid over an anchor view. It shows the complaint view on the side of the
@@ -507,8 +507,8 @@ public class ComplaintPopupWindow extends PopupWindow implements PopupWindow.OnD
         if (verticalSpaceDiffer > 0) {
             bottomDistance = bottomDistance - verticalSpaceDiffer;
         }
-        ConstraintSetBuilder constraintSetBuilder = new ConstraintSetBuilder();
-        constraintSetBuilder.cloneFrom(rootLayout);
+        ConstraintState constraintSetBuilder = new ConstraintState();
+        constraintSetBuilder.clone(rootLayout);
         constraintSetBuilder.setVerticalMargin(activeComplaintView.getId(), bottomDistance);
         constraintSetBuilder.applyTo(rootLayout);
     }

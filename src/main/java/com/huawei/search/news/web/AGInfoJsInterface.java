@@ -23,13 +23,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ShoppingWhiteListConfig;
-import unnamed.LifecycleOwner;
 import unnamed.DownloadManager;
 import unnamed.Open3rdUtil;
 import unnamed.CardPresenter;
 import unnamed.PackageUtil;
 import unnamed.HiSearchLog;
 import unnamed.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * JavaScript bridge that lets a whitelisted WebView page drive the download, launch and status of

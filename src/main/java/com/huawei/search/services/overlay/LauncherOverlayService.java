@@ -42,7 +42,7 @@ import unnamed.TouchEventWrapper;
 import unnamed.Utilities;
 import unnamed.WallpaperBlurCompat;
 import unnamed.WindowUtil;
-import unnamed.n7;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * launcher overlay service.
@@ -422,11 +422,11 @@ public class LauncherOverlayService extends Service implements Handler.Callback,
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             Bundle bundle =
-                    n7.a(context,
+                    ActivityOptionsCompat.makeCustomAnimation(context,
                             DeviceUtil5.useFadeAnimation() ? R.anim.fade_out_show
                                     : R.anim.scale_out_show,
                             DeviceUtil5.useFadeAnimation() ? R.anim.zoom_fade
-                                    : R.anim.scale_in_hide).a();
+                                    : R.anim.scale_in_hide).toBundle();
             Open3rdUtil.openActivityWithBundle(context, intent, bundle, false);
         }
         // Reached on every open that was not abandoned above.

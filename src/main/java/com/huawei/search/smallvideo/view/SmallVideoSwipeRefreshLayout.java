@@ -19,9 +19,9 @@ import unnamed.ListViewUtils;
 import unnamed.NestedScrollChild;
 import unnamed.NestedScrollParent;
 import unnamed.NestedScrollParentHelper;
-import unnamed.NestedScrollingChildHelper;
 import unnamed.ResourceUtil;
 import unnamed.ViewUtils;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * Pull-down refresh container: one target child plus a header (HeadViewContainer) that rests above

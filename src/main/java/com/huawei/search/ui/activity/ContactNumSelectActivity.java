@@ -1,5 +1,6 @@
 package com.huawei.search.ui.activity;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.BroadcastManager;
 import unnamed.HiSearchLog;
 
 /**
@@ -80,7 +80,7 @@ public class ContactNumSelectActivity extends BaseActivity {
                 }
             };
 
-            BroadcastManager.getInstance(this).registerReceiver(mCloseReceiver,
+            LocalBroadcastManager.getInstance(this).registerReceiver(mCloseReceiver,
                 new IntentFilter("activityClose"));
         } catch (ClassCastException e) {
             HiSearchLog.logInfo("ContactNumSelectActivity", "ContactNumSelectActivity onCreate ClassCastException");
@@ -95,6 +95,6 @@ public class ContactNumSelectActivity extends BaseActivity {
         if (mDialog != null) {
             mDialog.dismissDialog();
         }
-        BroadcastManager.getInstance(this).unregisterReceiver(mCloseReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mCloseReceiver);
     }
 }

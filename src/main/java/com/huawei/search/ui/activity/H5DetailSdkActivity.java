@@ -1,5 +1,6 @@
 package com.huawei.search.ui.activity;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.AlertDialog;
@@ -85,7 +86,6 @@ import unnamed.AppContextHolder;
 import unnamed.AppDownloadManager;
 import unnamed.AppType;
 import unnamed.AssociateWordManager;
-import unnamed.BroadcastManager;
 import unnamed.CastUtils;
 import unnamed.ChannelInfoProvider;
 import unnamed.CheckUrlUtils;
@@ -99,7 +99,6 @@ import unnamed.DeepLinkChecker;
 import unnamed.DeviceFlagUtils;
 import unnamed.DeviceUtil3;
 import unnamed.DeviceUtil5;
-import unnamed.Disposable;
 import unnamed.DocWordManager;
 import unnamed.DownloadDialogUtils;
 import unnamed.ExposureTracker;
@@ -150,6 +149,7 @@ import unnamed.WebViewCallback;
 import unnamed.WebViewConfig;
 import unnamed.WebViewListener;
 import unnamed.WidgetTriggerConfig;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class H5DetailSdkActivity extends BaseActivity
         implements View.OnClickListener, WebViewCallback, WebViewListener, JsSearchBridge.JsBridgeListener,
@@ -490,7 +490,7 @@ public class H5DetailSdkActivity extends BaseActivity
         initViews();
         handleIntent(getIntent());
         if (Utilities.isOverseas()) {
-            com.huawei.hms.ui.SafeIntent intent = new com.huawei.hms.ui.SafeIntent(getIntent());
+            SafeIntent intent = new SafeIntent(getIntent());
             intent.getStringExtra("loadUrl");
             apkUrl = intent.getStringExtra("apkUrl");
             appName = intent.getStringExtra("appName");
@@ -501,7 +501,7 @@ public class H5DetailSdkActivity extends BaseActivity
         KeyboardUtil.addNavBarListener(this, navVisibilityListener);
         IntentFilter finishIntentFilter = new IntentFilter();
         finishIntentFilter.addAction(REQUEST_KEY);
-        BroadcastManager.getInstance(this).registerReceiver(finishReceiver, finishIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, finishIntentFilter);
         registerActivityStack();
     }
 
@@ -569,7 +569,7 @@ public class H5DetailSdkActivity extends BaseActivity
     }
 
     public final void registerActivityStack() {
-        Bundle bundle = new com.huawei.hms.ui.SafeIntent(getIntent()).getExtras();
+        Bundle bundle = new SafeIntent(getIntent()).getExtras();
         if (isNewsFeedMode() && bundle != null) {
             if (!bundle.getBoolean("newsEntryFromRecommendItem")) {
                 if (activityStack != null) {
@@ -1061,7 +1061,7 @@ public class H5DetailSdkActivity extends BaseActivity
             searchWordsMap.clear();
             searchWordsMap = null;
         }
-        BroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
         if (null != activityStack) {
             activityStack.remove(this);
         }
@@ -1137,7 +1137,7 @@ public class H5DetailSdkActivity extends BaseActivity
             HiSearchLog.logErrorMessage(LOG_TAG, "loadContent intent is null");
             return;
         }
-        Bundle data = new com.huawei.hms.ui.SafeIntent(intent).getExtras();
+        Bundle data = new SafeIntent(intent).getExtras();
         if (null == data) {
             HiSearchLog.logErrorMessage(LOG_TAG, "loadContent bundle is null");
             return;
@@ -1163,7 +1163,7 @@ public class H5DetailSdkActivity extends BaseActivity
     public final boolean openUrlAsBrowser(Intent intent) {
         boolean opened = false;
         try {
-            com.huawei.hms.ui.SafeIntent safeIntent = new com.huawei.hms.ui.SafeIntent(intent);
+            SafeIntent safeIntent = new SafeIntent(intent);
             if (Intent.ACTION_VIEW.equals(safeIntent.getAction())) {
                 String url = safeIntent.getDataString();
                 if (!TextUtils.isEmpty(url) && UrlValidator.isValid(url)) {
@@ -1195,7 +1195,7 @@ public class H5DetailSdkActivity extends BaseActivity
         if (Utilities.isOverseas() && openUrlAsBrowser(intent)) {
             return;
         }
-        com.huawei.hms.ui.SafeIntent safeIntent = new com.huawei.hms.ui.SafeIntent(intent);
+        SafeIntent safeIntent = new SafeIntent(intent);
         Bundle data = safeIntent.getExtras();
         if (null == data) {
             HiSearchLog.logInfo(LOG_TAG, "bundle is null");
@@ -1944,11 +1944,11 @@ public class H5DetailSdkActivity extends BaseActivity
                 int enterAnim;
                 int exitAnim;
                 if (UiUtil.isRtl()) {
-                    enterAnim = 2130771982;
-                    exitAnim = 2130771984;
+                    enterAnim = R.anim.num_7f01000e;
+                    exitAnim = R.anim.num_7f010010;
                 } else {
-                    enterAnim = 2130771981;
-                    exitAnim = 2130771983;
+                    enterAnim = R.anim.num_7f01000d;
+                    exitAnim = R.anim.num_7f01000f;
                 }
                 overridePendingTransition(enterAnim, exitAnim);
             }

@@ -3,7 +3,7 @@ package com.huawei.search.ui.activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import com.huawei.hms.ui.SafeIntent;
+import com.huawei.secure.android.common.intent.SafeIntent;
 
 import unnamed.HiSearchLog;
 

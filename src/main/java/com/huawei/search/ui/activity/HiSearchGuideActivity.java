@@ -51,7 +51,7 @@ import unnamed.Logger;
 import unnamed.OverseaTextUtil;
 import unnamed.PoissonUtils;
 import unnamed.PrefKeys;
-import unnamed.RegionCode;
+import unnamed.Region;
 import unnamed.RegionHolder;
 import unnamed.SearchManager2;
 import unnamed.SearchReporter;
@@ -120,7 +120,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
 
     public String region;
 
-    public RegionCode regionCountry;
+    public Region regionCountry;
 
     public HwTextView privacyTextView;
 
@@ -652,7 +652,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
      * texts. EU and CA use dedicated texts only with consent guidance.
      */
     public final void initClickButtonNames() {
-        if (regionCountry == RegionCode.CN) {
+        if (regionCountry == Region.CN) {
             cancelButton.setText(this.getString(2131755704));
             confirmButton.setText(this.getString(2131755703));
             Logger.info(TAG, "initClickButtonName mRegionCountry is CN");

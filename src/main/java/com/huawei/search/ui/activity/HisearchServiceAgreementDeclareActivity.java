@@ -31,7 +31,7 @@ import unnamed.ChildAccountUtils;
 import unnamed.Logger;
 import unnamed.RegionStore;
 import unnamed.WindowHelper;
-import unnamed.RegionCode;
+import unnamed.Region;
 import unnamed.DisplayUtils;
 import unnamed.DeviceUtil;
 
@@ -48,7 +48,7 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
 
     public LinearLayout contentLayout;
 
-    public RegionCode regionCountry;
+    public Region regionCountry;
 
     /**
      * Items are added in list order, so the provider's order is the on-screen order. An empty list
@@ -67,7 +67,7 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
     /**
      * Only oversea builds assign regionCountry. In OOBE the region comes from the GRS service
      * region and is not saved. Otherwise the "region_country" extra is used when it is a
-     * RegionCode, the default region is used when it is not, and the result is saved through
+     * Region, the default region is used when it is not, and the result is saved through
      * RegionStore.
      */
     public final void initRegionCountry() {
@@ -83,9 +83,9 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
             if (intent != null) {
                 registerRegion = new SafeIntent(intent).getSerializableExtra("region_country");
             }
-            if (registerRegion instanceof RegionCode) {
+            if (registerRegion instanceof Region) {
                 Logger.info(TAG, "initRegionCountry ok");
-                regionCountry = (RegionCode) registerRegion;
+                regionCountry = (Region) registerRegion;
             }
             if (regionCountry == null) {
                 regionCountry = ChildAccountUtils.getDefaultRegion();
@@ -283,10 +283,10 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
                         R.string.detail_cn_other_import_important_info);
                     break;
                 case "oversea_hongkong_agreement_details_002_new":
-                    AgreementLinkHelper.setLinkTextWithId(context, textView, content, 2131755076, "1451551");
+                    AgreementLinkHelper.setLinkTextWithId(context, textView, content, R.string.agreement_link_text, "1451551");
                     break;
                 case "oversea_europe_agreement_details_002":
-                    AgreementLinkHelper.setLinkTextWithId(context, textView, content, 2131755076, "561134");
+                    AgreementLinkHelper.setLinkTextWithId(context, textView, content, R.string.agreement_link_text, "561134");
                     break;
                 case "oversea_europe_agreement_details_112": {
                     // OOBE passes -1 as the offset. Outside OOBE a fixed offset is used.

@@ -59,7 +59,7 @@ import unnamed.PrivacyItem;
 import unnamed.WindowStyler;
 import unnamed.DeviceFlagUtil;
 import unnamed.SafeLog;
-import unnamed.RegionCode;
+import unnamed.Region;
 import unnamed.PrivacyStringProvider;
 import unnamed.PrivacyItemProvider;
 import unnamed.DisplayUtils;
@@ -100,9 +100,9 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
      * overseas launches, initRegionCountry fills a null with the default region before any layout
      * is built.
      */
-    public static RegionCode region;
+    public static Region region;
     public static LinearLayout contentLayout = null;
-    public static RegionCode getCurrentRegion() {
+    public static Region getCurrentRegion() {
         return region;
     }
 
@@ -130,7 +130,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         }
     }
 
-    public static RegionCode getRegionValue() {
+    public static Region getRegionValue() {
         return region;
     }
 
@@ -165,7 +165,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         HisearchServicePrivacyDeclareActivity.instance = instance;
     }
 
-    public static void setRegion(RegionCode region) {
+    public static void setRegion(Region region) {
         HisearchServicePrivacyDeclareActivity.region = region;
     }
 
@@ -362,7 +362,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         initServiceNotice();
         initCommonViews();
         initStopServiceButton();
-        if (region == RegionCode.CN) {
+        if (region == Region.CN) {
             modifyDomesticLayout();
         } else {
             modifyOverseasLayout();
@@ -376,7 +376,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         }
         HwTextView privacyStatementContractTime = findViewById(R.id.hisearch_service_notice_time);
         // The overseas check always passes at this point, so this is just "region is CN".
-        final boolean isDomestic = DeviceUtil.isOverseas() && getRegionValue() == RegionCode.CN;
+        final boolean isDomestic = DeviceUtil.isOverseas() && getRegionValue() == Region.CN;
         privacyStatementContractTime.setText(PrivacyStringProvider.getNoticeTime(this.context, getUpdateAgreementTime(this.context), isDomestic));
         // English-format regions replace the provider text that was set just above.
         if (ChildAccountUtils.isEnglishFormat(region)) {
@@ -533,7 +533,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         // This reduces to "overseas and region is not CN". Overseas non-CN regions get the
         // provider texts. Other cases get the domestic texts unless DeviceFlagUtil is enabled, and
         // then they keep the three defaults loaded above.
-        if ((!DeviceUtil.isOverseas() || region != RegionCode.CN)
+        if ((!DeviceUtil.isOverseas() || region != Region.CN)
                 && DeviceUtil.isOverseas()) {
             dialogMessage = PrivacyStringProvider.getDialogMessage(this.context);
             dialogPositiveText = PrivacyStringProvider.getDialogConfirmText(this.context);

@@ -7,11 +7,11 @@ import unnamed.ResultHandler;
 import unnamed.AccountLoginRequest;
 import unnamed.Sink;
 import unnamed.ParentControlIntentContract;
-import unnamed.IndexedValue;
 import unnamed.ActivityOptionsCompat;
 import unnamed.RxEventBus;
 import unnamed.HiSearchLog;
 import unnamed.ChildModeUtil;
+import unnamed.MessageEvent;
 
 public class KidsModeVerificationActivity extends BaseActivity {
     /**
@@ -28,7 +28,7 @@ public class KidsModeVerificationActivity extends BaseActivity {
     }
 
     private ActivityOptionsCompat getTransitionOptions() {
-        return ActivityOptionsCompat.makeCustomAnimation(this, 2130771985, 2130771980);
+        return ActivityOptionsCompat.makeCustomAnimation(this, com.huawei.search.R.anim.num_7f010011, com.huawei.search.R.anim.num_7f01000c);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class KidsModeVerificationActivity extends BaseActivity {
                 // the activity finishes either way.
                 if (parentAuthResult.getResultCode() == RESULT_OK) {
                     ChildModeUtil.setVerified(true);
-                    RxEventBus.getInstance().post(IndexedValue.of(3, fromType));
+                    RxEventBus.getInstance().post(MessageEvent.of(3, fromType));
                 }
                 finish();
             }), getTransitionOptions());

@@ -37,7 +37,6 @@ import unnamed.AnimInterpolators;
 import unnamed.AuthorityManagementFragment;
 import unnamed.BaseReporter;
 import unnamed.ExposureTracker;
-import unnamed.FragmentTransactionWrapper;
 import unnamed.HiSearchLog;
 import unnamed.NotificationFragment;
 import unnamed.OdmfManager;
@@ -51,6 +50,7 @@ import unnamed.ServiceImprovementFragment;
 import unnamed.SubSettingFragment;
 import unnamed.Utilities;
 import unnamed.ValueCallback;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 海外版设置页, 支持单栏与双分栏布局
@@ -194,7 +194,7 @@ public class OverseaSettingActivity extends BaseActivity {
             return;
         }
         leftFragment = new OverseaSettingFragment();
-        final FragmentTransactionWrapper wrapper = fragmentManager.b();
+        final FragmentTransaction wrapper = fragmentManager.b();
         wrapper.replace(R.id.left_panel, leftFragment);
         wrapper.commit();
     }
@@ -542,7 +542,7 @@ public class OverseaSettingActivity extends BaseActivity {
             HiSearchLog.logErrorMessage(TAG, "FragmentManager is null");
             return;
         }
-        final FragmentTransactionWrapper wrapper = fragmentManager.b();
+        final FragmentTransaction wrapper = fragmentManager.b();
         // Only flag 2 sets a transition; every other value commits with none.
         if (animFlag == 2) {
             // 返回时使用关闭动画

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.huawei.search.application.HwSearchApp;
 
-import unnamed.a8;
+import androidx.core.app.ActivityCompat;
 import unnamed.Logger;
-import unnamed.pf;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.DeviceUtil;
 
 /**
@@ -24,7 +24,7 @@ public class RequestPermissionActivity extends BaseActivity {
         Logger.info(TAG, "RequestPermissionActivity onCreate");
         String[] str = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         // Request code 1 must match the check in onRequestPermissionsResult.
-        a8.a(this, str, 1);
+        ActivityCompat.requestPermissions(this, str, 1);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RequestPermissionActivity extends BaseActivity {
                 Logger.info(TAG, "RequestPermissionsResult: Fail !");
             }
         }
-        pf.a(this).a(localIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
         // Finishes in every case, so this screen never stays open after the result.
         finish();
     }

@@ -45,7 +45,6 @@ import unnamed.SettingFragment;
 import unnamed.BaseFragment2;
 import unnamed.AnimInterpolators;
 import unnamed.Region;
-import unnamed.FragmentTransactionWrapper;
 import unnamed.ResourceUtil;
 import unnamed.HmsAccountLogic;
 import unnamed.Utilities;
@@ -55,6 +54,7 @@ import unnamed.AdvancedFunctionFragment;
 import unnamed.HiSearchLog;
 import unnamed.BaseReporter;
 import unnamed.AboutSettingFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 设置activity
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity {
             UiUtil.initWindow(this);
             UiUtil.setWindowColor(getWindow(), this.getResources().getColor(
                     R.color.preference_card_background_color, this.getTheme()));
-            new WidgetCallbackReceiver().register(this);
+            new WidgetCallbackReceiver().bindLifecycle(this);
             initRewardsHelper();
         }
     }
@@ -514,7 +514,7 @@ public class SettingActivity extends BaseActivity {
         // A new instance always replaces whatever is in the left pane, including one restored
         // after recreation.
         settingFragment = SettingFragment.newInstance(true, whitePageHome);
-        FragmentTransactionWrapper transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.b();
         transaction.replace(R.id.setting_left_pane, settingFragment);
         transaction.commit();
     }
@@ -669,7 +669,7 @@ public class SettingActivity extends BaseActivity {
         bundle.putBoolean("isFromSetting", true);
         currentFragment.setArguments(bundle);
 
-        FragmentTransactionWrapper transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.b();
         // Any other value commits with no explicit transition.
         if (transitionStyle == 2) {
             transaction.setTransition(8194);

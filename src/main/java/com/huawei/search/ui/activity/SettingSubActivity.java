@@ -12,11 +12,11 @@ import unnamed.PersonalizedAdsFragment;
 import unnamed.PersonalizedRecommendFragment;
 import unnamed.BaseFragment2;
 import unnamed.PersonalizedServiceFragment;
-import unnamed.FragmentTransactionWrapper;
 import unnamed.AboutFragment;
 import unnamed.AboutSettingFragment;
 import unnamed.AdvancedFunctionFragment;
 import unnamed.DeviceUtil;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts one settings page chosen by the "fragment_tag" extra. A missing intent, an empty tag or an
@@ -102,7 +102,7 @@ public class SettingSubActivity extends BaseActivity {
                 finish();
                 return;
         }
-        FragmentTransactionWrapper transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().b();
         transaction.replace(R.id.subContainer, currentFragment);
         transaction.commit();
     }

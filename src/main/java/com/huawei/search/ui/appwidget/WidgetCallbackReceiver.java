@@ -12,7 +12,7 @@ import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.network.NetworkStatusChangedManager;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
-import unnamed.AppContext;
+import unnamed.ServiceRegistry;
 import unnamed.ConnectionManager;
 import unnamed.DeviceUtils;
 import unnamed.IdGenerator;
@@ -60,7 +60,7 @@ public class WidgetCallbackReceiver extends BroadcastReceiver implements Lifecyc
         if (activity != null && (!DeviceUtils.isRestrictedDevice() || !RegionUtils.isRestrictedRegion())) {
             Object report = null;
             if (NetworkStatusChangedManager.getInstance().isConnected()) {
-                report = AppContext.getReportModule().getReport();
+                report = ServiceRegistry.getReportModule().getReport();
             }
             if (report == null) {
                 ToastUtil.showToast(activity, 2131820581);

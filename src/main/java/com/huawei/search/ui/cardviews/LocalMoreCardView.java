@@ -184,7 +184,7 @@ public class LocalMoreCardView extends CardView implements View.OnClickListener 
         // with 5 apps where the second has no icon, the slots show apps 1, 3 and 4.
         List<Bitmap> bitmaps = new ArrayList<>();
         for (int i = 0; i < suggestApps.size(); i++) {
-            Bitmap icon = PackageUtil.getAppIcon(suggestApps.get(i).getPackageName());
+            Bitmap icon = PackageUtil.getAppIconBitmap(suggestApps.get(i).getPackageName());
             if (icon != null) {
                 bitmaps.add(icon);
             }

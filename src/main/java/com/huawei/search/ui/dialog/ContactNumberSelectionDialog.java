@@ -1,5 +1,6 @@
 package com.huawei.search.ui.dialog;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import com.huawei.search.utils.UiUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.BroadcastManager;
 import unnamed.HiSearchLog;
 import unnamed.PhoneDialer;
 
@@ -60,7 +60,7 @@ public class ContactNumberSelectionDialog {
                 .setTitle(context.getResources().getString(R.string.call_type_select_title)).setView(view).create();
         // Cancelling by back or outside touch sends the same "activityClose" broadcast as dialing,
         // so the host closes either way.
-        dialog.setOnCancelListener(dialog1 -> BroadcastManager.getInstance(context)
+        dialog.setOnCancelListener(dialog1 -> LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(new Intent("activityClose")));
     }
 
@@ -189,7 +189,7 @@ public class ContactNumberSelectionDialog {
                     // Dial first, then close the host and the dialog.
                     PhoneDialer.callNumber(context, holder.contact.number, selectedIndex);
                     HiSearchLog.logInfo("ContactNumberSelectionDialog", "returnConvertView onClick");
-                    BroadcastManager.getInstance(context).sendBroadcast(new Intent("activityClose"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("activityClose"));
                     dismissDialog();
                 }
             });

@@ -22,7 +22,6 @@ import unnamed.DefaultsUtil;
 import unnamed.DeviceUtil5;
 import unnamed.FastEngineLauncher;
 import unnamed.HiSearchLog;
-import unnamed.IndexedValue;
 import unnamed.OdmfManager;
 import unnamed.PackageUtil;
 import unnamed.Region;
@@ -32,6 +31,7 @@ import unnamed.SharedPrefsUtil;
 import unnamed.SpKeys;
 import unnamed.Utilities;
 import unnamed.WindowUtil;
+import unnamed.MessageEvent;
 
 /**
  * 隐私更新弹框
@@ -65,7 +65,7 @@ public class PrivacyUpdateDialog extends BaseActivity {
         if (fromGuide) {
             Bundle bundleObj = new Bundle();
             bundleObj.putBoolean("intent_key_protocol_is_agree", false);
-            RxEventBus.getInstance().post(IndexedValue.of(8, bundleObj));
+            RxEventBus.getInstance().post(MessageEvent.of(8, bundleObj));
         }
         DeviceUtil5.clearUserData();
         // Must stay last: the process ends here, and nothing after this call runs.
@@ -103,7 +103,7 @@ public class PrivacyUpdateDialog extends BaseActivity {
         // Posted on every path, with true, as the counterpart of the false event in exitApp.
         Bundle bundleObj = new Bundle();
         bundleObj.putBoolean("intent_key_protocol_is_agree", true);
-        RxEventBus.getInstance().post(IndexedValue.of(8, bundleObj));
+        RxEventBus.getInstance().post(MessageEvent.of(8, bundleObj));
         ReporterManager.getInstance().reportPrivacyAgree("0");
     }
 

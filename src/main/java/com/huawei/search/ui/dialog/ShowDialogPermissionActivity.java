@@ -1,5 +1,6 @@
 package com.huawei.search.ui.dialog;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import android.view.Window;
 import com.huawei.search.ui.activity.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
-import unnamed.BroadcastManager;
 import unnamed.RequestPermissionDialog;
 
 /**
@@ -21,7 +21,7 @@ public class ShowDialogPermissionActivity extends BaseActivity {
      * though the activity is closing.
      */
     public final void finishWithDismissBroadcast() {
-        BroadcastManager.getInstance(this).sendBroadcast(new Intent("dialogDismiss"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("dialogDismiss"));
         finish();
     }
 

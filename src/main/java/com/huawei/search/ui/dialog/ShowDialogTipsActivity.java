@@ -1,5 +1,6 @@
 package com.huawei.search.ui.dialog;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import com.huawei.search.ui.activity.BaseActivity;
 
-import unnamed.BroadcastManager;
 
 /**
  * Hosts a single ConfirmDialog and closes itself when that dialog goes away.
@@ -24,7 +24,7 @@ public class ShowDialogTipsActivity extends BaseActivity {
     }
 
     public final void finishWithDismissBroadcast() {
-        BroadcastManager.getInstance(this).sendBroadcast(new Intent("dialogDismiss"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("dialogDismiss"));
         finish();
     }
 

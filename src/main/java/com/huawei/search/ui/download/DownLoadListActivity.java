@@ -35,7 +35,6 @@ import unnamed.BlurManager;
 import unnamed.CollectionUtil;
 import unnamed.ContextUtil;
 import unnamed.DownloadingFragment;
-import unnamed.FragmentTransaction;
 import unnamed.ListFragmentCompleted;
 import unnamed.Logger;
 import unnamed.ManagedAppsFragment;
@@ -44,6 +43,7 @@ import unnamed.ThemeUtil;
 import unnamed.WindowUtil;
 import unnamed.DisplayCutoutHelper;
 import unnamed.EnvUtils;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 下载列表页
@@ -92,11 +92,11 @@ public class DownLoadListActivity extends BaseActivity {
      * separate pair.
      */
     public static ActivityOptions createTransitionOptions(Context context) {
-        ActivityOptions defaultAnimOptions = ActivityOptions.makeCustomAnimation(context, 2130771986,
-                2130771988);
+        ActivityOptions defaultAnimOptions = ActivityOptions.makeCustomAnimation(context, R.anim.num_7f010012,
+                R.anim.num_7f010014);
         return UiUtil.isLargeScreen() ? ActivityOptions
-                .makeCustomAnimation(context, 2130771987,
-                        2130771987) : defaultAnimOptions;
+                .makeCustomAnimation(context, R.anim.num_7f010013,
+                        R.anim.num_7f010013) : defaultAnimOptions;
     }
 
     /**
@@ -184,11 +184,11 @@ public class DownLoadListActivity extends BaseActivity {
         int enterAnim;
         int exitAnim;
         if (UiUtil.isLargeScreen()) {
-            enterAnim = 2130771982;
-            exitAnim = 2130771984;
+            enterAnim = R.anim.num_7f01000e;
+            exitAnim = R.anim.num_7f010010;
         } else {
-            enterAnim = 2130771981;
-            exitAnim = 2130771983;
+            enterAnim = R.anim.num_7f01000d;
+            exitAnim = R.anim.num_7f01000f;
         }
         overridePendingTransition(enterAnim, exitAnim);
     }

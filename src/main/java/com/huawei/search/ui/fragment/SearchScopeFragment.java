@@ -171,8 +171,8 @@ public class SearchScopeFragment extends Fragment {
      */
     public final void setupToolbar() {
         HwToolbar toolbar = root.findViewById(2131362594);
-        toolbar.setTitle(getString(2131755685));
-        toolbar.setNavigationContentDescription(2131755781);
+        toolbar.setTitle(getString(R.string.search_scope_title));
+        toolbar.setNavigationContentDescription(R.string.navigate_up);
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -429,7 +429,7 @@ public class SearchScopeFragment extends Fragment {
     public final void initAllSwitch() {
         View allSwitchView = root.findViewById(2131361887);
         allSwitchView.findViewById(R.id.icon).setVisibility(View.GONE);
-        ((TextView) allSwitchView.findViewById(R.id.title)).setText(2131755218);
+        ((TextView) allSwitchView.findViewById(R.id.title)).setText(R.string.search_scope_all);
         View dividerBetweenIconAndAllSwitch = allSwitchView.findViewById(2131362586);
         dividerBetweenIconAndAllSwitch.setVisibility(View.GONE);
         allSwitch = allSwitchView.findViewById(2131362492);
@@ -479,7 +479,7 @@ public class SearchScopeFragment extends Fragment {
         hwGlobalAssistantAccessButton.findViewById(R.id.icon).setVisibility(View.GONE);
         View dividerIconAndSwitch = hwGlobalAssistantAccessButton.findViewById(2131362586);
         dividerIconAndSwitch.setVisibility(View.GONE);
-        titleView.setText(2131755707);
+        titleView.setText(R.string.assistant_access);
 
         hagSwitch = hwGlobalAssistantAccessButton.findViewById(2131362492);
         // The state is set before the listener is attached, so the initial value is not saved or

@@ -1,5 +1,6 @@
 package com.huawei.search.ui.guide;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +48,6 @@ import unnamed.DeviceUtil3;
 import unnamed.ConsentManager;
 import unnamed.SuggestAppDao;
 import unnamed.OdmfManager;
-import unnamed.IndexedValue;
 import unnamed.SpanItem;
 import unnamed.Open3rdUtil;
 import unnamed.HotAppManager;
@@ -66,8 +66,8 @@ import unnamed.BaseReporter;
 import unnamed.PrivacyClickSpan;
 import unnamed.SpanBuilder;
 import unnamed.ChildModeUtil;
-import unnamed.BroadcastManager;
 import unnamed.SpKeys;
+import unnamed.MessageEvent;
 
 public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implements View.OnClickListener {
     private static final String TAG = "HiSearchGuideActivity";
@@ -708,7 +708,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
             Bundle data = new Bundle();
             data.putString("query", query);
             data.putBoolean("intent_key_protocol_is_agree", true);
-            RxEventBus.getInstance().post(IndexedValue.of(8, data));
+            RxEventBus.getInstance().post(MessageEvent.of(8, data));
             setAgreementResult(true);
             ReporterManager.getInstance().reportSwitchState("userdata", tempExperienceForImprove);
 
@@ -719,7 +719,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
             }
         } else if (this.isFromWidget && getIntent() != null) {
             SafeIntent intent = new SafeIntent(getIntent());
-            RxEventBus.getInstance().post(IndexedValue.of(2, intent.getExtras()));
+            RxEventBus.getInstance().post(MessageEvent.of(2, intent.getExtras()));
         }
         this.finishAndExit();
     }
@@ -900,7 +900,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
     public final void cancelAndFinish() {
         Intent intent = new Intent();
         intent.setAction("cancel request and finish H5");
-        BroadcastManager.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         setAgreementResult(false);
         // Exits the whole application when started from the guide before initialization succeeded;
         // otherwise only this screen closes.
@@ -912,7 +912,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
 
         Bundle data = new Bundle();
         data.putBoolean("intent_key_protocol_is_agree", false);
-        RxEventBus.getInstance().post(IndexedValue.of(8, data));
+        RxEventBus.getInstance().post(MessageEvent.of(8, data));
     }
 
     public final void resetSpData() {
@@ -940,7 +940,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
             return;
         }
         ConfigManager.getInstance().getUserSettings().setPersonalizedAds(personalizedAd);
-        RxEventBus.getInstance().post(IndexedValue.of(4, personalizedAd));
+        RxEventBus.getInstance().post(MessageEvent.of(4, personalizedAd));
     }
 
     public final void savePersonalizedHwAd() {

@@ -32,7 +32,6 @@ import unnamed.DeviceFeatures;
 import unnamed.ReporterManager;
 import unnamed.ItemClickReporter;
 import unnamed.AgdDownloadHelper;
-import unnamed.IndexedValue;
 import unnamed.Holder;
 import unnamed.AppTypeChecker;
 import unnamed.DownloadManager;
@@ -47,6 +46,7 @@ import unnamed.DeviceUtil5;
 import unnamed.SeadHubManager2;
 import unnamed.HiSearchLog;
 import unnamed.SearchCardItem;
+import unnamed.MessageEvent;
 
 /**
  * 带有进度的按钮
@@ -546,7 +546,7 @@ public class DownloadAppProgressButton extends HwProgressButton implements CardP
         // -1, while hide-icon is active.
         if ((downloadMode == 0 || downloadMode == 2)
             && -1 == position && HotAppManager.isHideIconActive()) {
-            RxEventBus.getInstance().post(IndexedValue.of(121,
+            RxEventBus.getInstance().post(MessageEvent.of(121,
                 new String[] {refId, packageName}));
         }
     }

@@ -22,8 +22,8 @@ import unnamed.DisplayUtil;
 import unnamed.EmptyLayoutClickListener;
 import unnamed.ErrorViewUtil;
 import unnamed.HiSearchLog;
-import unnamed.ResourcesCompat;
 import unnamed.Utilities;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Empty/no-network view that stays hidden until setState picks a visible state. initViews must run

@@ -12,9 +12,9 @@ import android.widget.Scroller;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 import unnamed.Logger;
-import unnamed.NestedScrollingChild;
-import unnamed.NestedScrollingChildHelper;
 import unnamed.ViewUtil;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * 支持嵌套滑动的TextView

@@ -35,11 +35,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ChildAccountUtils;
 import unnamed.ConfigUtils;
-import unnamed.SearchObserver;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.ScreenUtils;
-import unnamed.SchedulerUtils;
 import unnamed.RecentAppsManager;
 import unnamed.HotAppsHelper;
 import unnamed.SearchResult;
@@ -47,10 +45,12 @@ import unnamed.SearchReporter;
 import unnamed.StringUtils;
 import unnamed.ListUtils;
 import unnamed.DisplayUtils;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
 import unnamed.DeviceUtil;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import unnamed.HandlerSchedulers;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * 最近应用
@@ -96,8 +96,8 @@ public class RecentExpandRecyclerView extends RecyclerView {
      */
     private void getAppsByRx() {
         getAppsByRxObservable()
-                .a(SchedulerUtils.mainThread())
-                .subscribe(new SearchObserver<Boolean>() {
+                .observeOn(HandlerSchedulers.getMainScheduler())
+                .subscribe(new Observer<Boolean>() {
                     // This holds the subscription so onError and onComplete can dispose it. Both
                     // end by restoring wrap_content height, so the view resizes whether or not
                     // apps arrived.

@@ -13,8 +13,8 @@ import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import unnamed.BgManager;
 import unnamed.LoadListener;
-import unnamed.ResourcesCompat;
 import unnamed.ResultPresenter;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Button that asks the callback to open the web. Its colors depend on the overseas style and the

@@ -14,9 +14,9 @@ import com.huawei.search.ui.cardviews.CusCardView;
 import com.huawei.search.view.FixedRecyclerView;
 
 import unnamed.HiSearchLog;
-import unnamed.IndexedValue;
 import unnamed.RxEventBus;
 import unnamed.WrapFooterAdapter;
+import unnamed.MessageEvent;
 
 /**
  * Single-column staggered result list; the footer helpers work only with a WrapFooterAdapter.
@@ -73,7 +73,7 @@ public class SearchResultRecyclerView extends FixedRecyclerView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Posted on every size change, including the first layout, with a null payload.
-        RxEventBus.getInstance().post(IndexedValue.of(12, null));
+        RxEventBus.getInstance().post(MessageEvent.of(12, null));
     }
 
     public void setSelection(int position) {

@@ -1,5 +1,6 @@
 package com.huawei.search.ui.views;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -16,7 +17,6 @@ import com.huawei.search.model.suggestion.Suggestion;
 import com.huawei.search.utils.UiUtil;
 
 import unnamed.AppSuggestion;
-import unnamed.BroadcastManager;
 import unnamed.CardExposureReporter;
 import unnamed.ClickType2;
 import unnamed.HiSearchLog;
@@ -154,7 +154,7 @@ public class SeeMoreImageView extends AppCompatImageView implements View.OnClick
                 return;
         }
         // Reached only by the tab-jump cases; every other case has already returned.
-        BroadcastManager.getInstance(HwSearchApp.getInstance()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(HwSearchApp.getInstance()).sendBroadcast(intent);
     }
 
     public void setPosition(int position) {

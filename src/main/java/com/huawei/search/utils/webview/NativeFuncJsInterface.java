@@ -1,5 +1,6 @@
 package com.huawei.search.utils.webview;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +49,6 @@ import unnamed.DeviceFeatures;
 import unnamed.HbmBridge;
 import unnamed.IntentUtil;
 import unnamed.SettingsHistoryCache;
-import unnamed.IndexedValue;
 import unnamed.CardType;
 import unnamed.Open3rdUtil;
 import unnamed.ToastUtil;
@@ -69,8 +69,8 @@ import unnamed.HiSearchLog;
 import unnamed.TripartiteWebViewUtil;
 import unnamed.ContactHistoryItem;
 import unnamed.ChildModeUtil;
-import unnamed.BroadcastManager;
 import unnamed.ContactHistoryCache;
+import unnamed.MessageEvent;
 
 /**
  * js interface class for call native function
@@ -260,7 +260,7 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
         Bundle dataBundle = new Bundle();
         // 判断是否出现并展开Result
         dataBundle.putBoolean("isEmptyEventType", !isH5Shown);
-        RxEventBus.getInstance().post(IndexedValue.of(132,
+        RxEventBus.getInstance().post(MessageEvent.of(132,
                 dataBundle));
     }
 
@@ -401,7 +401,7 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
         Bundle dataBundle = new Bundle();
         dataBundle.putInt("h5Height", height);
         // 设置Result高度
-        RxEventBus.getInstance().post(IndexedValue.of(134, dataBundle));
+        RxEventBus.getInstance().post(MessageEvent.of(134, dataBundle));
     }
 
     @JavascriptInterface
@@ -521,7 +521,7 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
     public void getLocalSearchData() {
         HiSearchLog.logInfo(TAG,"openAppFromJS called success");
         RxEventBus rxEventBus = RxEventBus.getInstance();
-        rxEventBus.post(IndexedValue.of(131, true));
+        rxEventBus.post(MessageEvent.of(131, true));
     }
 
     /**
@@ -827,7 +827,7 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
             intent.putExtra("resultTabKey", CategoryUtils.findCategoryByTabKey(tabKey));
             intent.putExtra("keyword", kw);
             intent.putExtra("extraParam",extraParam);
-            BroadcastManager.getInstance(hwSearchApp).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(hwSearchApp).sendBroadcast(intent);
         }
     }
 

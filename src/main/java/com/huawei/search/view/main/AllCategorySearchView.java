@@ -61,6 +61,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.HandlerSchedulers;
 import unnamed.AllCategoryDataUtil;
 import unnamed.AllTabPresenterImpl;
 import unnamed.AllTabReporter;
@@ -79,7 +80,6 @@ import unnamed.DeviceUtil5;
 import unnamed.ExposureManager;
 import unnamed.HiSearchLog;
 import unnamed.IndexPayload;
-import unnamed.IndexedValue;
 import unnamed.PackageUtil;
 import unnamed.PredictSuggestedMapping;
 import unnamed.QuickCardManager;
@@ -98,8 +98,8 @@ import unnamed.Utilities;
 import unnamed.VendorPackageNames;
 import unnamed.WrapFooterAdapter;
 import unnamed.d8;
-import unnamed.el4;
-import unnamed.yj4;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.MessageEvent;
 
 /**
  * 全部TAB页展示部分
@@ -156,7 +156,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
 
     public boolean webReported2;
 
-    public el4 busSubscription;
+    public Disposable busSubscription;
 
     // 上一次的搜索uuid
     public String lastUuid = "";
@@ -1146,11 +1146,11 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
     }
 
     public final void subscribeBus() {
-        busSubscription = RxEventBus.getInstance().toObservable(IndexedValue.class)
-                .subscribeOn(yj4.b()).subscribe(this::onBusEvent);
+        busSubscription = RxEventBus.getInstance().ofType(MessageEvent.class)
+                .subscribeOn(HandlerSchedulers.getMainScheduler()).subscribe(this::onBusEvent);
     }
 
-    public final void onBusEvent(IndexedValue<?> event) {
+    public final void onBusEvent(MessageEvent<?> event) {
         if (scrollContainer == null) {
             return;
         }
@@ -1180,7 +1180,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
             runnable = checkWebRunnable;
         } else {
             if (event.getCode() == 138) {
-                IndexPayload payload = (IndexPayload) event.getData();
+                IndexPayload payload = (IndexPayload) event.getValue();
                 if (payload != null && !payload.isIgnored()) {
                     int index = payload.getIndex();
                     WrapFooterAdapter adapter = searchAdapter;

@@ -53,7 +53,6 @@ import unnamed.SearchEngineHelper;
 import unnamed.SearchPresenterCallback;
 import unnamed.HotAppsHelper;
 import unnamed.WorkspaceBgManager;
-import unnamed.AsyncTaskManager;
 import unnamed.ResultList;
 import unnamed.SearchDurationReporter;
 import unnamed.ThreadPoolManager;
@@ -366,7 +365,7 @@ public class DropSearchViewImpl extends RelativeLayout
      */
     private void cancelPendingWork() {
         ThreadPoolManager.getInstance().cancelAll();
-        AsyncTaskManager.getInstance().cancelAll();
+        ThreadPoolManager.getInstance().cancelAll();
         cancelPresenter();
         cancelQueryTasks();
         handler.removeCallbacksAndMessages(null);
@@ -1656,7 +1655,7 @@ public class DropSearchViewImpl extends RelativeLayout
         // if data has got back, query can be cancel
         if (result != null && result.isSuccess() && result.getUuid().equals(presenter.getUuid())) {
             ThreadPoolManager.getInstance().cancelAll();
-            AsyncTaskManager.getInstance().cancelAll();
+            ThreadPoolManager.getInstance().cancelAll();
             cancelPresenter();
             presenter = null;
         }
@@ -1810,7 +1809,7 @@ public class DropSearchViewImpl extends RelativeLayout
         // an older query are not queued behind this one. The presenter's result queue is also
         // cleared by cancelPresenter.
         ThreadPoolManager.getInstance().cancelAll();
-        AsyncTaskManager.getInstance().cancelAll();
+        ThreadPoolManager.getInstance().cancelAll();
         cancelPresenter();
         cancelQueryTasks();
         QueryRunnable task = new QueryRunnable(lastQuery, searchType, currentCategory);

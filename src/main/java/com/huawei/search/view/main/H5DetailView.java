@@ -217,7 +217,7 @@ public class H5DetailView extends LinearLayout implements View.OnClickListener, 
         // The text is reset on every call because this loading view is shared with
         // showLoadingViews.
         TextView textView = loadingView.findViewById(2131362346);
-        String message = getResources().getString(2131755739);
+        String message = getResources().getString(R.string.h5_loading);
         textView.setText(message);
         hideStateViews();
         loadingView.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class H5DetailView extends LinearLayout implements View.OnClickListener, 
         if (emptyView == null) {
             emptyView = inflate(context, 2131558508, null);
             TextView mEmptyText = emptyView.findViewById(com.bumptech.glide.R.id.content);
-            mEmptyText.setText(getResources().getString(2131755740));
+            mEmptyText.setText(getResources().getString(R.string.h5_empty));
             setViewMatchParent(emptyView);
             if (parentLayout == null) {
                 parentLayout = findViewById(R.id.parent);

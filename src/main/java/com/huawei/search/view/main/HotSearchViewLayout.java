@@ -33,16 +33,16 @@ import unnamed.ChildAccountUtils;
 import unnamed.ColorUtils;
 import unnamed.DeviceUtil;
 import unnamed.DisplayUtils;
-import unnamed.HotResultObserver;
-import unnamed.HotSearchEmitter;
-import unnamed.HotSearchObservable;
-import unnamed.HotSearchSubscriber;
 import unnamed.HotWordCache;
 import unnamed.Logger;
 import unnamed.ScreenUtils;
-import unnamed.SchedulerUtils;
 import unnamed.SearchReporter;
 import unnamed.SearchResult;
+import unnamed.HandlerSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * hot words view
@@ -298,8 +298,8 @@ public class HotSearchViewLayout extends LinearLayout {
      * handle is kept from onSubscribe and disposed on completion or error.
      */
     public final void loadHotSearchData() {
-        getHotSearchDataObservable().observeOn(SchedulerUtils.getScheduler())
-                .subscribe(new HotResultObserver<HotResult>() {
+        getHotSearchDataObservable().observeOn(HandlerSchedulers.getMainScheduler())
+                .subscribe(new Observer<HotResult>() {
                     @Override
                     public void onNext(HotResult hotResult) {
                         showHotResult(hotResult);
@@ -623,10 +623,10 @@ public class HotSearchViewLayout extends LinearLayout {
      * application instance is missing, nothing is cached, or the JSON fails to parse, which makes
      * fillTabs build no tabs and the block hide.
      */
-    private HotSearchObservable<HotResult> getHotSearchDataObservable() {
-        return HotSearchObservable.create(new HotSearchSubscriber<HotResult>() {
+    private Observable<HotResult> getHotSearchDataObservable() {
+        return Observable.create(new ObservableOnSubscribe<HotResult>() {
             @Override
-            public void subscribe(HotSearchEmitter<HotResult> emitter) {
+            public void subscribe(ObservableEmitter<HotResult> emitter) {
                 HwSearchApp instance = HwSearchApp.getInstance();
                 if (instance == null) {
                     emitter.onNext(new HotResult());

@@ -33,22 +33,18 @@ import unnamed.MaintainReporterManager;
 import unnamed.ThreadPoolManager;
 import unnamed.HotAppDataFactory;
 import unnamed.StringUtils;
-import unnamed.Disposable;
 import unnamed.AnimInterpolators;
 import unnamed.ConfigManager;
 import unnamed.ReporterManager;
 import unnamed.HotAppExposeUtil;
-import unnamed.IndexedValue;
 import unnamed.ToastUtil;
 import unnamed.HomeModules;
-import unnamed.Observable3;
 import unnamed.ModuleInfoProvider;
 import unnamed.HotAppManager;
 import unnamed.HotAppLocalCache;
 import unnamed.HotAppAdapter;
 import unnamed.RxEventBus;
 import unnamed.ComponentFactory;
-import unnamed.ThrowingConsumer;
 import unnamed.Utilities;
 import unnamed.AccessibilityUtil3;
 import unnamed.DeviceUtil5;
@@ -56,6 +52,10 @@ import unnamed.SeadHubManager2;
 import unnamed.HiSearchLog;
 import unnamed.WallpaperBlurCompat;
 import unnamed.HandlerSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import unnamed.MessageEvent;
 
 /**
  * 热门应用卡片 view
@@ -104,12 +104,12 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
      * Events arrive from the bus on the main scheduler. Each index is checked independently, and
      * an index matches at most one branch.
      */
-    public final void onEvent2(IndexedValue<Object> event) {
-        if (4 == event.getIndex()) {
+    public final void onEvent2(MessageEvent<Object> event) {
+        if (4 == event.getCode()) {
             ruleEnabled = ConfigManager.getInstance().isRuleEnabled();
         }
 
-        if (13 == event.getIndex()) {
+        if (13 == event.getCode()) {
             Object value = event.getValue();
             /**
              * 防止存在出现失效后刷新和不该刷新的情况
@@ -127,7 +127,7 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
 
         // The install event acts only on Wi-Fi and needs at least two entries. Entry 0 is the name
         // used in the toast, and entry 1 is the package that gets hidden.
-        if (event.getIndex() == 121 && event.getValue() instanceof String[]) {
+        if (event.getCode() == 121 && event.getValue() instanceof String[]) {
             HiSearchLog.info(TAG, "onEvent() called with: event = [" + event + "]");
             boolean isWifiConnected = Utilities.isWifiConnected(HwSearchApp.r());
             if (!isWifiConnected) {
@@ -300,9 +300,9 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
             updateHotAppView(coldData);
         } else {
             ReporterManager.getInstance().reportHotAppLoad(HotAppDataFactory.getInstance().isShowNewRule(), event);
-            Observable3<List<Object>> dataSource;
-            ThrowingConsumer<List<Object>> success;
-            ThrowingConsumer<Throwable> error;
+            Observable<List<Object>> dataSource;
+            Consumer<List<Object>> success;
+            Consumer<Throwable> error;
             // The async path loads on IO and delivers on main. The sync path runs and delivers on
             // the calling thread.
             if (HotAppManager.isAsyncLoad()) {
@@ -546,7 +546,7 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
         // field is cleared so that a reattach subscribes again.
         if (eventSubscription == null) {
             eventSubscription = RxEventBus.getInstance()
-                .ofType(IndexedValue.class)
+                .ofType(MessageEvent.class)
                 .subscribeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(this::onEvent2);
         }

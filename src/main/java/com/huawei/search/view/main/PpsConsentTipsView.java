@@ -20,9 +20,9 @@ import unnamed.HmsAccountLogic;
 import unnamed.ReporterManager;
 import unnamed.Utilities;
 import unnamed.ViewStyleUtil;
-import unnamed.el4;
-import unnamed.ok4;
-import unnamed.vk4;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Pps广告弹框
@@ -87,7 +87,7 @@ public class PpsConsentTipsView extends RelativeLayout {
         }
         // needsConsent is evaluated inside the emitter. All view changes happen in the subscriber
         // callbacks.
-        ok4.<Boolean>create(emitter -> {
+        Observable.<Boolean>create(emitter -> {
             boolean needConsent = needsConsent();
             // When no consent is needed and nothing is cached, PERSONALIZED is stored as the
             // default. That cached status lets updateViewStatus skip later checks once the view is
@@ -100,8 +100,8 @@ public class PpsConsentTipsView extends RelativeLayout {
             emitter.onComplete();
         })
             .compose(RxUtil.ioToMain())
-            .subscribe(new vk4<Boolean>() {
-                public el4 disposable;
+            .subscribe(new Observer<Boolean>() {
+                public Disposable disposable;
 
                 @Override
                 public void onComplete() {
@@ -133,7 +133,7 @@ public class PpsConsentTipsView extends RelativeLayout {
                 }
 
                 @Override
-                public void onSubscribe(el4 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     this.disposable = disposable;
                 }
             });

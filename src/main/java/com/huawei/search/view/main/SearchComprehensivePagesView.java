@@ -77,7 +77,6 @@ import unnamed.HeaderUtil;
 import unnamed.HexUtil2;
 import unnamed.HiSearchLog;
 import unnamed.IconCache;
-import unnamed.IndexedValue;
 import unnamed.JsUtil;
 import unnamed.KeyboardUtil;
 import unnamed.LinkAppUtil;
@@ -105,6 +104,7 @@ import unnamed.VendorPackageNames;
 import unnamed.VideoUtils;
 import unnamed.ViewUtils2;
 import unnamed.WebViewPool;
+import unnamed.MessageEvent;
 
 public class SearchComprehensivePagesView extends SearchResultView implements UserSession, NetworkStatusChangedManager.NetworkChangeListener {
     private static final String TAG = "SearchComprehensivePage" + "sView";
@@ -1040,7 +1040,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
     }
 
     public final void subscribeEvents() {
-        eventDisposable = RxEventBus.getInstance().ofType(IndexedValue.class)
+        eventDisposable = RxEventBus.getInstance().ofType(MessageEvent.class)
                 .subscribeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(this::handleEvent);
     }
@@ -1050,8 +1050,8 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
      * ready and pushes card data if results are already held. 134 carries the page's content
      * height. Any other index is ignored.
      */
-    public final void handleEvent(IndexedValue event) {
-        int eventCode = event.getIndex();
+    public final void handleEvent(MessageEvent event) {
+        int eventCode = event.getCode();
         if (eventCode == 132) {
             post(() -> {
                 if (event.getValue() instanceof Bundle) {

@@ -29,23 +29,23 @@ import java.util.Optional;
 
 import unnamed.ChildAccountUtils;
 import unnamed.ClearHistoryDialog;
-import unnamed.EmitterSource;
 import unnamed.EventManager;
 import unnamed.HistoryMenu;
 import unnamed.Logger;
-import unnamed.RxObservable;
-import unnamed.RxSchedulers;
 import unnamed.SearchHistoryCleaner;
 import unnamed.SearchHistoryHelper;
-import unnamed.SearchResult;
 import unnamed.SearchReporter;
 import unnamed.ThreadPoolManager;
 import unnamed.ColorUtils;
 import unnamed.SearchManager2;
 import unnamed.UiConfig;
-import unnamed.UiSchedulers;
 import unnamed.DisplayUtils;
 import unnamed.DeviceUtil;
+import unnamed.HandlerSchedulers;
+import unnamed.Dispatchers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * history view.
@@ -96,7 +96,7 @@ public class SearchHistoryView extends RelativeLayout implements View.OnClickLis
     // 清空历史弹窗
     public ClearHistoryDialog mClearHistoryDialog;
     public WeakReference<SearchBarView> mSearchBarRef;
-    public SearchResult updateDisposable;
+    public Disposable updateDisposable;
     public SearchHistoryHelper mSearchHistoryHelper;
 
     public SearchHistoryView(Context context) {
@@ -657,10 +657,10 @@ public class SearchHistoryView extends RelativeLayout implements View.OnClickLis
 
         // The query runs on the thread pool and the result is handled on the main thread. Errors
         // are only logged.
-        updateDisposable = RxObservable.create((EmitterSource<List<String>>) e ->
+        updateDisposable = Observable.create((ObservableOnSubscribe<List<String>>) e ->
             e.onNext(SearchManager2.getInstance().getSearchHistory()))
-                .subscribeOn(RxSchedulers.fromExecutor(ThreadPoolManager.getExecutor(), true))
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Dispatchers.newInterruptibleExecutor(ThreadPoolManager.getExecutor(), true))
+                .observeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(s -> {
                     // An empty history produces no fold report.
                     if (ChildAccountUtils.isEmpty(s)) {

@@ -15,6 +15,7 @@ import com.huawei.search.ui.history.result.HistoryView;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.HandlerSchedulers;
 import unnamed.AdItem;
 import unnamed.CategoryUtils;
 import unnamed.CollectionUtils2;
@@ -29,15 +30,14 @@ import unnamed.KeyboardUtil;
 import unnamed.NetworkUtils;
 import unnamed.PageTracker;
 import unnamed.ServiceRegistry;
-import unnamed.el4;
-import unnamed.yj4;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * search results default view
  */
 public class SearchResultDefaultView extends RelativeLayout {
     private static final String TAG = "SearchResultDefaultView";
-    public el4 disposable;
+    public Disposable disposable;
     public LinearLayout container;
     public DefaultGuessSearchView guessSearchView;
     public DefaultIconView iconView;
@@ -271,7 +271,7 @@ public class SearchResultDefaultView extends RelativeLayout {
             return;
         }
         disposable = ServiceRegistry.getEventModule().getSessionModule()
-            .observeOn(yj4.b())
+            .observeOn(HandlerSchedulers.getMainScheduler())
             .subscribe(data -> updateViewData(data, true,
                 isDefaultSubTab));
     }

@@ -63,12 +63,12 @@ import unnamed.PageKeyGenerator;
 import unnamed.PermissionManager;
 import unnamed.ReportNewManager;
 import unnamed.ReporterManager;
-import unnamed.ResourcesCompat;
 import unnamed.ResultPresenter;
 import unnamed.ServiceRegistry;
 import unnamed.SuggestionClickListener;
 import unnamed.TouchGestureHelper;
 import unnamed.Utilities;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Base for the tab result pages. Its state pages are loading, no network, unstable network, no

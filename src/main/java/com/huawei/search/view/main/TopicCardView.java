@@ -82,7 +82,6 @@ import unnamed.JsonUtil;
 import unnamed.SpaceItemDecoration;
 import unnamed.Channel;
 import unnamed.ActivityJumpListener;
-import unnamed.Disposable;
 import unnamed.AgdReporter;
 import unnamed.ActionChecker;
 import unnamed.SearchReporter;
@@ -98,11 +97,9 @@ import unnamed.AppSourceType;
 import unnamed.NetworkUtils;
 import unnamed.SeadHubManager;
 import unnamed.RotatorCardHelper;
-import unnamed.IndexedValue;
 import unnamed.DownloadManager;
 import unnamed.Open3rdUtil;
 import unnamed.ToastUtil;
-import unnamed.Observable3;
 import unnamed.TopicCardAdManager;
 import unnamed.CardImageCallback;
 import unnamed.SearchResultAdapter;
@@ -119,7 +116,6 @@ import unnamed.NativeAdClickListener;
 import unnamed.RxEventBus;
 import unnamed.ComponentFactory;
 import unnamed.QuickCardDataConverter;
-import unnamed.ThrowingConsumer;
 import unnamed.Utilities;
 import unnamed.PageInfo2;
 import unnamed.DeviceUtil5;
@@ -128,6 +124,10 @@ import unnamed.AllTabReporter;
 import unnamed.HiSearchLog;
 import unnamed.HandlerSchedulers;
 import unnamed.QueryType;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import unnamed.MessageEvent;
 
 @SuppressLint("ViewConstructor")
 public class TopicCardView extends LinearLayout implements View.OnClickListener {
@@ -1218,13 +1218,13 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
         // The PPS result arrives on the main scheduler. An empty map moves on to the next
         // priority. Any other map goes through bindByPriority, which may pick another source that
         // is already cached. When bindByPriority binds nothing, the chain stops here.
-        Observable3 mapObservable = TopicCardAdManager.getInstance()
+        Observable mapObservable = TopicCardAdManager.getInstance()
             .loadAds(Collections.singletonList(ppsListId), false)
             .observeOn(HandlerSchedulers.getMainScheduler());
         // Starts the SEAD load alongside the PPS load, so the SEAD cache may already be filled
         // when bindByPriority reads it.
         TopicCardManager.getInstance().updateHbmAds(Collections.singletonList(seadId));
-        mDataSubscription = mapObservable.subscribe((ThrowingConsumer<Map>) map -> {
+        mDataSubscription = mapObservable.subscribe((Consumer<Map>) map -> {
             if (CollectionUtils2.isEmpty(map)) {
                 priorities.remove(0);
                 dispatchAdPriority(priorities, headImg, ppsListId, seadId, agID, gameCenterAdsId, cardView);
@@ -1243,13 +1243,13 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
     public final void dispatchSeadPriority(final ArrayList<Integer> priorities, final ImgAction headImg,
         final String ppsListId, final String seadId, final String agID, final String gameCenterAdsId,
         final View cardView) {
-        Observable3 hbmAdObservable = TopicCardManager.getInstance()
+        Observable hbmAdObservable = TopicCardManager.getInstance()
             .getHbmAds(Collections.singletonList(seadId))
             .observeOn(HandlerSchedulers.getMainScheduler());
         // Starts the PPS load alongside the SEAD load, so the PPS cache may already be filled when
         // bindByPriority reads it.
         TopicCardAdManager.getInstance().updateAdsInstant(Collections.singletonList(ppsListId));
-        mDataSubscription = hbmAdObservable.subscribe((ThrowingConsumer<Map>) data -> {
+        mDataSubscription = hbmAdObservable.subscribe((Consumer<Map>) data -> {
             if (CollectionUtils2.isEmpty(data)) {
                 priorities.remove(0);
                 dispatchAdPriority(priorities, headImg, ppsListId, seadId, agID, gameCenterAdsId, cardView);
@@ -2333,7 +2333,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
      */
     public final void subscribeEvents() {
         // Events are handled on the main scheduler.
-        mEventSubscription = RxEventBus.getInstance().ofType(IndexedValue.class)
+        mEventSubscription = RxEventBus.getInstance().ofType(MessageEvent.class)
             .subscribeOn(HandlerSchedulers.getMainScheduler())
             .subscribe(this::onUiEvent);
     }
@@ -2342,11 +2342,11 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
      * Index 109 is handled even when the card is off screen; every other index is dropped while
      * not shown.
      */
-    public final void onUiEvent(IndexedValue<?> event) {
-        if (event.getIndex() != 109 && !UiUtil.isShownOnScreen(this)) {
+    public final void onUiEvent(MessageEvent<?> event) {
+        if (event.getCode() != 109 && !UiUtil.isShownOnScreen(this)) {
             return;
         }
-        switch (event.getIndex()) {
+        switch (event.getCode()) {
             case 100:
                 if (mQuickCard != null && event.getValue() instanceof String) {
                     String cardId = (String) event.getValue();

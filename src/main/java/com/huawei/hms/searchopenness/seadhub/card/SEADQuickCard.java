@@ -35,11 +35,11 @@ import java.util.Optional;
 import java.util.UUID;
 
 import unnamed.Dispatchers;
-import unnamed.Disposable;
 import unnamed.HandlerSchedulers;
-import unnamed.Observable3;
-import unnamed.Observer2;
-import unnamed.ThrowingConsumer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 @SuppressLint("ViewConstructor")
 public class SEADQuickCard extends Card {
@@ -60,7 +60,7 @@ public class SEADQuickCard extends Card {
 
     public String requestId;
 
-    public final Observer2<Boolean> requestObserver;
+    public final Observer<Boolean> requestObserver;
 
     public Activity activity;
 
@@ -71,9 +71,9 @@ public class SEADQuickCard extends Card {
         }
     };
 
-    public final ThrowingConsumer<SEADHubResponse> refreshConsumer = this::refreshCardData;
+    public final Consumer<SEADHubResponse> refreshConsumer = this::refreshCardData;
 
-    public final ThrowingConsumer<Throwable> refreshErrorConsumer = this::onRefreshError;
+    public final Consumer<Throwable> refreshErrorConsumer = this::onRefreshError;
 
     public SEADQuickCard(ViewGroup viewGroup, String slotId, CardCallback cardCallback) {
         super(viewGroup, slotId, cardCallback);
@@ -85,7 +85,7 @@ public class SEADQuickCard extends Card {
             CardManager.getInstance().getCardLifeManager().registerCallback(activity, cardLifeCallback);
         }
         quickCardView = new QuickCardLayout(context);
-        requestObserver = new Observer2<Boolean>() {
+        requestObserver = new Observer<Boolean>() {
             @Override
             public void onError(Throwable e) {
                 if (e instanceof RequestException) {
@@ -259,7 +259,7 @@ public class SEADQuickCard extends Card {
         }
     }
 
-    private Observable3<SEADHubResponse> getSEADHubObservable() {
+    private Observable<SEADHubResponse> getSEADHubObservable() {
         // A fresh id for every request, e.g. a 36-character UUID minus its 4 dashes gives 32
         // characters. onError reports whichever id was generated last.
         requestId = UUID.randomUUID().toString().replace("-", "");
@@ -310,7 +310,7 @@ public class SEADQuickCard extends Card {
             CardManager.getInstance().addCard(this);
             // The calling thread waits here for the download on the background executor, so
             // requestCardData does not return until the prefetched card is downloaded.
-            boolean downloadRet = Observable3.fromCallable(() -> SEADQuickCard.this.downloadCurrentCard()).subscribeOn(Dispatchers.getBackgroundExecutor()).blockingFirst();
+            boolean downloadRet = Observable.fromCallable(() -> SEADQuickCard.this.downloadCurrentCard()).subscribeOn(Dispatchers.getBackgroundExecutor()).blockingFirst();
             if (!downloadRet) {
                 Logger.e(TAG, "download quick card failed");
             }
@@ -342,7 +342,7 @@ public class SEADQuickCard extends Card {
         activity = null;
     }
 
-    private void requestData(ThrowingConsumer<SEADHubResponse> success, ThrowingConsumer<Throwable> error) {
+    private void requestData(Consumer<SEADHubResponse> success, Consumer<Throwable> error) {
         try {
             if (requestDisposable != null && !requestDisposable.isDisposed()) {
                 requestDisposable.dispose();
@@ -462,7 +462,7 @@ public class SEADQuickCard extends Card {
 
             // blockingFirst makes the calling thread wait until the template download on the
             // background executor finishes. On the refresh path that caller is the main scheduler.
-            boolean status = (boolean) Observable3.fromCallable(() -> CardManager.getInstance().downloadCard(newUri))
+            boolean status = (boolean) Observable.fromCallable(() -> CardManager.getInstance().downloadCard(newUri))
                     .subscribeOn(Dispatchers.getBackgroundExecutor()).blockingFirst();
 
             if(!status){

@@ -30,9 +30,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.Dispatchers;
-import unnamed.Disposable;
-import unnamed.Observable;
-import unnamed.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Singleton that decides, per slot, whether to fetch an ad from the SEAD hub or from another dsp,

@@ -29,8 +29,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.Dispatchers;
-import unnamed.Disposable;
-import unnamed.Observer2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class NativeManager implements INativeManager {
     public static final String TAG = "NativeManager";
@@ -213,7 +213,7 @@ public class NativeManager implements INativeManager {
         // the reqId of each returned SEADInfo.
         String requestId = UUID.randomUUID().toString().replace("-", "");
         Logger.i(TAG, "start requestSEADInfo");
-        Observer2<SEADHubResponse> observer = new Observer2<SEADHubResponse>() {
+        Observer<SEADHubResponse> observer = new Observer<SEADHubResponse>() {
             @Override
             public void onSubscribe(Disposable el) {
             }
@@ -278,7 +278,7 @@ public class NativeManager implements INativeManager {
         // Each call gets its own id. It is stamped as reqId on every AppInfo built from the
         // response.
         String searchId = UUID.randomUUID().toString().replace("-", "");
-        Observer2<SearchResponse> searchObserver = new Observer2<SearchResponse>() {
+        Observer<SearchResponse> searchObserver = new Observer<SearchResponse>() {
             @Override
             public void onSubscribe(Disposable el) {
             }

@@ -1,5 +1,6 @@
 package com.huawei.search.component.quickcardengine.ability;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -30,7 +31,6 @@ import unnamed.ClickRouter;
 import unnamed.ActionLinkUtil;
 import unnamed.ReporterManager;
 import unnamed.AgdDownloadHelper;
-import unnamed.IndexedValue;
 import unnamed.DownloadManager;
 import unnamed.Open3rdUtil;
 import unnamed.ToastUtil;
@@ -45,7 +45,7 @@ import unnamed.RxEventBus;
 import unnamed.AppDetailParser;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
-import unnamed.BroadcastManager;
+import unnamed.MessageEvent;
 
 /**
  * Describe the underlying Ability of quick card
@@ -80,7 +80,7 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
         Intent intent = new Intent("action_jump_result_tab");
         intent.putExtra("resultTabKey", CategoryUtils.findCategoryByTabKey(tabKey));
         intent.putExtra("keyword", keyword);
-        BroadcastManager.getInstance(HwSearchApp.getInstance()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(HwSearchApp.getInstance()).sendBroadcast(intent);
     };
 
     public QuickCardAppAGAbility(IGlobalFunction proxy) {
@@ -99,9 +99,9 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
         bundle.putString("detailId", detailId);
         bundle.putString("cardId", cardId);
         if (backResultTab() == -1) {
-            RxEventBus.getInstance().post(IndexedValue.of(127, bundle));
+            RxEventBus.getInstance().post(MessageEvent.of(127, bundle));
         } else {
-            RxEventBus.getInstance().post(IndexedValue.of(128, bundle));
+            RxEventBus.getInstance().post(MessageEvent.of(128, bundle));
         }
     }
 

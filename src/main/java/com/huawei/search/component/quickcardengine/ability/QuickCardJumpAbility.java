@@ -1,5 +1,6 @@
 package com.huawei.search.component.quickcardengine.ability;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -25,7 +26,6 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 
 import unnamed.ActivityStackUtil;
-import unnamed.BroadcastManager;
 import unnamed.CategoryUtils;
 import unnamed.ChildModeUtil;
 import unnamed.HiSearchLog;
@@ -232,7 +232,7 @@ public class QuickCardJumpAbility extends NativeAbility implements IPublicJumpAb
             int resultTabKey = CategoryUtils.findCategoryByTabKey(tabKey);
             intent.putExtra("resultTabKey", resultTabKey);
             intent.putExtra("keyword", keyword);
-            BroadcastManager.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
         code = 100;
         isSuc = true;
@@ -259,7 +259,7 @@ public class QuickCardJumpAbility extends NativeAbility implements IPublicJumpAb
             intent.putExtra("keyword", keyword);
             // Same as openSERP, plus querySource as an extra on the broadcast.
             intent.putExtra("querySource", querySource);
-            BroadcastManager.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
         code = 100;
         isSuc = true;

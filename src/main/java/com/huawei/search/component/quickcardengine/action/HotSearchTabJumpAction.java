@@ -1,5 +1,6 @@
 package com.huawei.search.component.quickcardengine.action;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -21,7 +22,6 @@ import org.json.JSONException;
 
 import unnamed.ActivityJumpListener;
 import unnamed.ActionLinkUtil;
-import unnamed.BroadcastManager;
 import unnamed.CardActionParams;
 import unnamed.CategoryUtils;
 import unnamed.ClickRouter;
@@ -29,13 +29,13 @@ import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
 import unnamed.HotSearchReporter;
 import unnamed.HotWordUtil;
-import unnamed.IndexedValue;
 import unnamed.JsonUtil;
 import unnamed.CollectionUtils2;
 import unnamed.ReporterManager;
 import unnamed.RxEventBus;
 import unnamed.ServiceRegistry;
 import unnamed.Utilities;
+import unnamed.MessageEvent;
 
 /**
  * 热搜tab页回调类
@@ -83,7 +83,7 @@ public class HotSearchTabJumpAction extends AbsQuickCardAction {
         }
         Intent intent = new Intent("action_hotSearch_move");
         intent.putExtra("hotSearchMoveStatus", status);
-        BroadcastManager.getInstance(getAndroidContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getAndroidContext()).sendBroadcast(intent);
     }
 
     public void selectTab(Object objectBean) {
@@ -111,7 +111,7 @@ public class HotSearchTabJumpAction extends AbsQuickCardAction {
         }
 
         // The parsed index is posted on event 104, even when it fell back to 0.
-        RxEventBus.getInstance().post(IndexedValue.of(104,
+        RxEventBus.getInstance().post(MessageEvent.of(104,
                 selected));
     }
 
@@ -404,7 +404,7 @@ public class HotSearchTabJumpAction extends AbsQuickCardAction {
             HiSearchLog.logError(HOT_CARD_TAG, "openAction", "cardDataObject is null");
             return;
         }
-        RxEventBus.getInstance().post(IndexedValue.of(125,
+        RxEventBus.getInstance().post(MessageEvent.of(125,
                 cardDataObject));
     }
 

@@ -6,8 +6,8 @@ import com.huawei.quickcard.framework.value.QuickCardValue;
 import com.huawei.quickcard.utils.QuickCardValueUtil;
 
 import unnamed.HiSearchLog;
-import unnamed.IndexedValue;
 import unnamed.RxEventBus;
+import unnamed.MessageEvent;
 
 /**
  * QuickCard.
@@ -36,7 +36,7 @@ public class MediaStartPageAction extends AbsQuickCardAction {
                     errorMsgPrefix + ": cardDataObject is null");
             return;
         }
-        RxEventBus.getInstance().post(IndexedValue.of(124,
+        RxEventBus.getInstance().post(MessageEvent.of(124,
                 cardDataObject));
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.search.component.quickcardengine.action;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,11 +11,10 @@ import com.huawei.quickcard.framework.value.QuickCardValue;
 import com.huawei.quickcard.utils.QuickCardValueUtil;
 import com.huawei.search.application.HwSearchApp;
 
-import unnamed.BroadcastManager;
 import unnamed.HiSearchLog;
-import unnamed.IndexedValue;
 import unnamed.QuickCardManager;
 import unnamed.RxEventBus;
+import unnamed.MessageEvent;
 
 /**
  * QuickCard2.
@@ -61,7 +61,7 @@ public class QuickCard2AdCloseAction extends AbsQuickCardAction {
             Intent intent = new Intent("action_delete_ad_all_result");
             intent.putExtra("position", position);
             intent.putExtra("cardID", cardId);
-            BroadcastManager.getInstance(hwSearchApp)
+            LocalBroadcastManager.getInstance(hwSearchApp)
                     .sendBroadcast(intent);
         }
 
@@ -71,7 +71,7 @@ public class QuickCard2AdCloseAction extends AbsQuickCardAction {
         // "5".
         bundle.putString("cardId", cardId);
         bundle.putString("exit", "5");
-        RxEventBus.getInstance().post(IndexedValue.of(103,
+        RxEventBus.getInstance().post(MessageEvent.of(103,
                 bundle));
     }
 }

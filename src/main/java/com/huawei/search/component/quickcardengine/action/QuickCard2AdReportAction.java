@@ -7,9 +7,9 @@ import com.huawei.quickcard.action.AbsQuickCardAction;
 import com.huawei.quickcard.base.interfaces.CardDataObject;
 import com.huawei.quickcard.utils.QuickCardValueUtil;
 
-import unnamed.IndexedValue;
 import unnamed.RxEventBus;
 import unnamed.HiSearchLog;
+import unnamed.MessageEvent;
 
 /**
  * 功能描述 卡片点击打点上报
@@ -55,7 +55,7 @@ public class QuickCard2AdReportAction extends AbsQuickCardAction {
         bundle.putString("cardId", cardId);
         bundle.putString("exit", "0");
         bundle.putString("logContent", logContent);
-        RxEventBus.getInstance().post(IndexedValue.of(103, bundle));
+        RxEventBus.getInstance().post(MessageEvent.of(103, bundle));
     }
 
 }

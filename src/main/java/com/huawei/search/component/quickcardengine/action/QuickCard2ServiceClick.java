@@ -1,5 +1,6 @@
 package com.huawei.search.component.quickcardengine.action;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -21,7 +22,6 @@ import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
 import unnamed.QueryType;
 import unnamed.ChildModeUtil;
-import unnamed.BroadcastManager;
 
 /**
  * 功能描述 卡片点击跳转
@@ -196,7 +196,7 @@ public class QuickCard2ServiceClick extends AbsQuickCardAction {
         // The receiver of "action_jump_result_tab" reads the tab from "resultTabKey". This
         // broadcast always sends 7.
         intent.putExtra("resultTabKey", 7);
-        BroadcastManager.getInstance(hwSearchApp).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(hwSearchApp).sendBroadcast(intent);
     }
 
     /**

@@ -13,9 +13,9 @@ import com.huawei.quickcard.action.AbsQuickCardAction;
 import com.huawei.quickcard.base.interfaces.CardDataObject;
 import com.huawei.quickcard.utils.QuickCardValueUtil;
 
-import unnamed.IndexedValue;
 import unnamed.RxEventBus;
 import unnamed.HiSearchLog;
+import unnamed.MessageEvent;
 
 /**
  * 功能描述 卡片状态变化或者执行套内操作
@@ -79,7 +79,7 @@ public class QuickCard2ServiceState extends AbsQuickCardAction {
         Bundle bundle = new Bundle();
         bundle.putString("cardId", cardId);
         bundle.putString("cardContent", contentJson);
-        RxEventBus.getInstance().post(IndexedValue.of(119, bundle));
+        RxEventBus.getInstance().post(MessageEvent.of(119, bundle));
         return adReportSuccess;
     }
 

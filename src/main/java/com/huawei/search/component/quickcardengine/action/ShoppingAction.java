@@ -11,11 +11,11 @@ import com.huawei.search.model.server.ShoppingDetailUrl;
 
 import unnamed.JsonUtil;
 import unnamed.ReporterManager;
-import unnamed.IndexedValue;
 import unnamed.ExposureUtil;
 import unnamed.QuickCardManager;
 import unnamed.RxEventBus;
 import unnamed.HiSearchLog;
+import unnamed.MessageEvent;
 
 /**
  * 卡片拦截框架
@@ -58,7 +58,7 @@ public class ShoppingAction extends AbsQuickCardAction {
         Bundle bundle = new Bundle();
         bundle.putString("cardId", cardId);
         // 发送数据
-        RxEventBus.getInstance().post(IndexedValue.of(122, bundle));
+        RxEventBus.getInstance().post(MessageEvent.of(122, bundle));
     }
 
     /**
@@ -151,7 +151,7 @@ public class ShoppingAction extends AbsQuickCardAction {
         bundle.putString("cardID", cardId);
         bundle.putString("webURL", webUrl);
         bundle.putInt("type", type);
-        RxEventBus.getInstance().post(IndexedValue.of(123, bundle));
+        RxEventBus.getInstance().post(MessageEvent.of(123, bundle));
     }
 
     /**

@@ -19,7 +19,7 @@ import unnamed.HotBoardDataProvider;
 import unnamed.HotWordViewFactory;
 import unnamed.JsonUtils2;
 import unnamed.Logger2;
-import unnamed.StringUtil2;
+import unnamed.StringUtils;
 import unnamed.TabUtils;
 
 /**
@@ -183,12 +183,12 @@ public class HotBoardListService extends RemoteViewsService {
         }
 
         public final String getItemTitle(HotWordEx hotWordEx, String tabKey) {
-            if (StringUtil2.isNullOrBlankText(tabKey)) {
+            if (StringUtils.isNullOrBlankText(tabKey)) {
                 return hotWordEx.getName();
             }
             // Only on overseas builds, and only for the "Hot sale" tab with a non-blank query, the
             // query replaces the name. A blank tabKey always gives the name.
-            if (FeatureSwitch.isOverseas() && !StringUtil2.isNullOrBlankText(hotWordEx.getQuery()) &&
+            if (FeatureSwitch.isOverseas() && !StringUtils.isNullOrBlankText(hotWordEx.getQuery()) &&
                     tabKey.equals("Hot sale")) {
                 return hotWordEx.getQuery();
             }

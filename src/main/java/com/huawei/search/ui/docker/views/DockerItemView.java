@@ -29,15 +29,15 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppContext;
+import unnamed.ServiceRegistry;
 import unnamed.BitmapCodec;
 import unnamed.ColorUtils2;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
 import unnamed.ImageLoader2;
 import unnamed.NameConfigUtils;
-import unnamed.ResourcesCompat;
 import unnamed.Utilities;
+import androidx.core.content.res.ResourcesCompat;
 
 public class DockerItemView extends LinearLayout {
     public final HashMap<String, SoftReference<Drawable>> iconCache = new HashMap<>();
@@ -393,7 +393,7 @@ public class DockerItemView extends LinearLayout {
         // Both the region check and the module flag must hold. The result decides the layout in
         // initViews and the binding path in bindData, so it should not change between the two
         // calls.
-        return Utilities.isOverseas() && AppContext.getLogModule().isOverseaEnabled();
+        return Utilities.isOverseas() && ServiceRegistry.getLogModule().isOverseaEnabled();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.huawei.search.ui.hag.view;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -47,20 +48,15 @@ import unnamed.CardExposureReporter;
 import unnamed.CategoryUtils;
 import unnamed.CollectionUtils2;
 import unnamed.AppConstants;
-import unnamed.CompositeDisposable;
 import unnamed.CpSuggestionInfo;
-import unnamed.Disposable;
 import unnamed.DeviceUtil5;
-import unnamed.Emitter;
 import unnamed.FastAppLauncher;
 import unnamed.FastEngineLauncher;
 import unnamed.GridColumnHelper;
 import unnamed.HiSearchLog;
-import unnamed.IndexedValue;
 import unnamed.JsonUtil;
 import unnamed.LanguageUtil;
 import unnamed.MaintainReporterManager;
-import unnamed.Observable3;
 import unnamed.PackageUtil;
 import unnamed.ReporterManager;
 import unnamed.RxEventBus;
@@ -75,8 +71,12 @@ import unnamed.Utilities;
 import unnamed.ValueHolder3;
 import unnamed.WidgetManager;
 import unnamed.WidgetUtils;
-import unnamed.BroadcastManager;
 import unnamed.ComponentFactory;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import unnamed.MessageEvent;
 
 /**
  * CardView of HAG card
@@ -249,7 +249,7 @@ public class CardView extends FrameLayout implements RenderListener, View.OnClic
             HiSearchLog.logErrorMessage(TAG, "GetJsPath doInBackground error!");
             return;
         }
-        Disposable downloadResult = Observable3.create((Emitter<String> emitter) -> {
+        Disposable downloadResult = Observable.create((ObservableEmitter<String> emitter) -> {
             SourceInfo sourceInfo = new SourceInfo(cardInfo.getCardTemplateUrl(), 1000, "sha256");
             sourceInfo.setForceUpdate(false);
             SourceFetcher fetcher = new SourceFetcher(context.getApplicationContext(),
@@ -266,7 +266,7 @@ public class CardView extends FrameLayout implements RenderListener, View.OnClic
             }
         });
         // Handed to the shared disposables so clearFastViewInstances also cancels it.
-        disposables.canStop(downloadResult);
+        disposables.add(downloadResult);
     }
 
     /**
@@ -481,7 +481,7 @@ public class CardView extends FrameLayout implements RenderListener, View.OnClic
             if (application != null && resultTabKey > -1) {
                 Intent intent = new Intent("action_jump_result_tab");
                 intent.putExtra("resultTabKey", resultTabKey);
-                BroadcastManager.getInstance(application).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
                 return true;
             }
         }
@@ -580,7 +580,7 @@ public class CardView extends FrameLayout implements RenderListener, View.OnClic
         // Posted, so the first message goes out after this callback returns.
         post(() -> sendMessageToJs(false));
         RxEventBus.getInstance().post(
-            IndexedValue.of(12, null));
+            MessageEvent.of(12, null));
         MaintainReporterManager.getInstance().reportCardShow(
             MaintainReporterManager.generateTraceId(), loadStartTime, cardInfo.getAbilityId(), 0);
 

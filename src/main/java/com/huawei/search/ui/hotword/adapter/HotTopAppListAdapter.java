@@ -44,8 +44,6 @@ import unnamed.HiSearchLog;
 import unnamed.HotAppManager;
 import unnamed.HotWordUtil;
 import unnamed.LanguageUtil;
-import unnamed.Observable3;
-import unnamed.Observer2;
 import unnamed.Open3rdUtil;
 import unnamed.PackageUtil;
 import unnamed.RecommendInfoProvider;
@@ -54,7 +52,9 @@ import unnamed.SearchReporter;
 import unnamed.SeadHubManager2;
 import unnamed.StringUtils;
 import unnamed.Utilities;
-import unnamed.el4;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 热门TopApp列表数据适配器
@@ -615,10 +615,10 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
      * handled, not when the timer fires; errors from the timer are ignored.
      */
     public final void scheduleClickReport(final RecommendInfo appItem, final String actionId, final int downloadState, final int position) {
-        Observable3.timer(500L, TimeUnit.MILLISECONDS)
-            .subscribe(new Observer2<Long>() {
+        Observable.timer(500L, TimeUnit.MILLISECONDS)
+            .subscribe(new Observer<Long>() {
                 @Override
-                public void onSubscribe(el4 disposable) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 

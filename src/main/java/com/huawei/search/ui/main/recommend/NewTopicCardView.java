@@ -51,7 +51,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DisplayUtil;
-import unnamed.MainScheduler;
 import unnamed.ExposureType;
 import unnamed.SearchBarHeightProvider;
 import unnamed.JsonUtil;
@@ -86,7 +85,8 @@ import unnamed.AppInstallUtil;
 import unnamed.ReportManager2;
 import unnamed.ParamUtil;
 import unnamed.MedalClickListener;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.HandlerSchedulers;
 
 @SuppressLint("ViewConstructor")
 public class NewTopicCardView extends LinearLayout implements View.OnClickListener {
@@ -279,7 +279,7 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
                                  String PPSId, String gameCenterAdsId, View adView) {
         this.adLoadDisposable = AdRequestManager.getInstance()
                 .requestAds(Collections.singletonList(PPSId), false)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(responseMap -> {
                     // 只要命中一种策略，就展示出卡片
                     if (!CollectionUtil.isMapEmpty(responseMap)) {
@@ -1045,7 +1045,7 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
     private void registerEventListener() {
         this.eventDisposable = EventBus.getDefault()
                 .toObservable(EventMessage.class)
-                .subscribeOn(MainScheduler.mainThread())
+                .subscribeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(this::onEventMessage);
     }
 

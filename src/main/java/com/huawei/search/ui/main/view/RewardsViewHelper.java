@@ -7,13 +7,13 @@ import com.huawei.search.model.server.PopUpInfo;
 
 import unnamed.AppContext;
 import unnamed.ConnectionManager;
-import unnamed.Disposable;
 import unnamed.LifecycleWatcher;
 import unnamed.HandlerSchedulers;
-import unnamed.IndexedValue;
 import unnamed.LifecycleEventHook;
 import unnamed.ReporterManager;
 import unnamed.RxEventBus;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.MessageEvent;
 
 /**
  * 聚合页弹窗管理器
@@ -56,7 +56,7 @@ public class RewardsViewHelper implements LifecycleWatcher {
     public final void subscribeEvents() {
         if (subscription == null) {
             subscription =
-                    RxEventBus.getInstance().ofType(IndexedValue.class)
+                    RxEventBus.getInstance().ofType(MessageEvent.class)
                             .subscribeOn(HandlerSchedulers.getMainScheduler())
                             .subscribe(this::onEvent);
         }
@@ -91,10 +91,10 @@ public class RewardsViewHelper implements LifecycleWatcher {
         }
     }
 
-    public final void onEvent(IndexedValue<Object> event) {
+    public final void onEvent(MessageEvent<Object> event) {
         PopUpInfo popUpInfo;
         int duration = 0;
-        switch (event.getIndex()) {
+        switch (event.getCode()) {
             case 10: {
                 if (!enabled) return;
                 popUpInfo = AppContext.getInstance().getTaskPopUp();

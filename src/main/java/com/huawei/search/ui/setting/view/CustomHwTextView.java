@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.huawei.search.R$styleable;
+import com.huawei.search.R;
 import com.huawei.search.utils.UiUtil;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
@@ -36,7 +36,7 @@ public class CustomHwTextView extends HwTextView {
 
     public final void initLoad(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.CustomHwTextView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomHwTextView);
 
             // 从TypedArray中获取自定义属性值
             threahold = a.getFloat(0, threahold);

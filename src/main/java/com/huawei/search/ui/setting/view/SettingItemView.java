@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.openalliance.ad.R;
-import com.huawei.search.R$styleable;
 import com.huawei.uikit.phone.hwprogressbar.widget.HwProgressBar;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
@@ -64,7 +63,7 @@ public class SettingItemView extends RelativeLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         // The array is recycled right after initViews returns, so initViews must read everything
         // it needs and keep no reference to the array.
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.SettingItemView, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, com.huawei.search.R.styleable.SettingItemView, defStyleAttr, 0);
         initViews(context, array);
         array.recycle();
     }

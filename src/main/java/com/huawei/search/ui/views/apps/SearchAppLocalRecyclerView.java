@@ -24,15 +24,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CollectionUtils2;
-import unnamed.Disposable;
 import unnamed.ScreenSizeUtils;
-import unnamed.IndexedValue;
 import unnamed.SearchLocalAppAdapter;
 import unnamed.PredictSuggestedMapping;
 import unnamed.RxEventBus;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
 import unnamed.HandlerSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.MessageEvent;
 
 /**
  * Grid of local app suggestions shown in a single row.
@@ -110,7 +110,7 @@ public class SearchAppLocalRecyclerView extends FixedRecyclerView {
         // Subscribes only when no subscription is held. onEventReceived drops it after the first
         // keyboard-hide event, so a later bindData subscribes again.
         if (mDisposableOfKeyboardHide == null) {
-            mDisposableOfKeyboardHide = RxEventBus.getInstance().ofType(IndexedValue.class)
+            mDisposableOfKeyboardHide = RxEventBus.getInstance().ofType(MessageEvent.class)
                     .subscribeOn(HandlerSchedulers.getMainScheduler()).subscribe(this::onEventReceived);
         }
     }
@@ -130,9 +130,9 @@ public class SearchAppLocalRecyclerView extends FixedRecyclerView {
      *
      * @param event received event
      */
-    public void onEventReceived(IndexedValue<?> event) {
+    public void onEventReceived(MessageEvent<?> event) {
         // Other event indexes are ignored and the subscription stays active.
-        if (event.getIndex() != 14) {
+        if (event.getCode() != 14) {
             HiSearchLog.logInfo(TAG, "on event unregister");
             return;
         }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.openalliance.ad.R;
-import com.huawei.search.R$styleable;
 import com.huawei.search.utils.UiUtil;
 import com.huawei.uikit.phone.hwprogressbutton.widget.HwProgressButton;
 
@@ -32,7 +31,7 @@ public class BaseDownLoadBtn extends HwProgressButton {
         super(context, attrs, defStyle);
         // 初始化下载按钮属性.
         TypedArray attributes =
-                context.obtainStyledAttributes(attrs, R$styleable.HwProgressButton);
+                context.obtainStyledAttributes(attrs, com.huawei.search.R.styleable.HwProgressButton);
         // Reads styleable index 22 as the text colour, with a colour resource as the default. This
         // must be set before modifyPercentageViewStyle runs.
         textColor = attributes.getColor(22, UiUtil.getColor(2131101202));

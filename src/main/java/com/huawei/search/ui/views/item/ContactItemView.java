@@ -19,13 +19,13 @@ import com.huawei.search.ui.views.roundedimageview.RoundedImageView;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.SuggestionClickListener;
-import unnamed.Disposable;
 import unnamed.ContactActivityOnClickListener;
-import unnamed.Observable;
 import unnamed.SearchUtils;
 import unnamed.FeatureSwitch;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Search result item for a contact.

@@ -26,13 +26,10 @@ import unnamed.CardTypeSuggestionB;
 import unnamed.ActivityJumpListener;
 import unnamed.SuggestionClickListener;
 import unnamed.ExposureRecordHelper;
-import unnamed.Disposable;
 import unnamed.ClickRouter;
 import unnamed.ReporterManager;
 import unnamed.ScreenSizeUtils;
-import unnamed.IndexedValue;
 import unnamed.PreloadResult;
-import unnamed.Observable3;
 import unnamed.BaseQuickCard;
 import unnamed.QuickCardImpl;
 import unnamed.QuickCardPresenter;
@@ -44,6 +41,9 @@ import unnamed.QuickCardDataConverter;
 import unnamed.RegionUtils;
 import unnamed.HiSearchLog;
 import unnamed.HandlerSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.MessageEvent;
 
 /**
  * Hosts one quick card: a QuickCardPresenter for type 1 data or a QuickCardImpl for type 2 data.
@@ -186,14 +186,14 @@ public class QuickCardItemView extends SearchBaseItemView {
     }
 
     @Override
-    public void onEvent(IndexedValue<?> index) {
+    public void onEvent(MessageEvent<?> index) {
         // Events 109 and 103 pass even while this view is hidden. All other events are dropped
         // unless the view is visible.
-        if (index.getIndex() != 109 && index.getIndex() != 103 && !UiUtil.isViewVisible(this)) {
+        if (index.getCode() != 109 && index.getCode() != 103 && !UiUtil.isViewVisible(this)) {
             return;
         }
 
-        switch (index.getIndex()) {
+        switch (index.getCode()) {
             case 128:
                 if (!(currentCard instanceof QuickCardImpl) || !(index.getValue() instanceof Bundle)) {
                     break;
@@ -328,7 +328,7 @@ public class QuickCardItemView extends SearchBaseItemView {
         // The bus carries events for all card views. onEvent filters by index, visibility and card
         // id.
         eventSubscription = RxEventBus.getInstance()
-                .ofType(IndexedValue.class)
+                .ofType(MessageEvent.class)
                 .subscribeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(this::onEvent);
     }
@@ -345,7 +345,7 @@ public class QuickCardItemView extends SearchBaseItemView {
 
     public final void downloadQuickCard() {
         // 拉取卡片业务数据
-        Observable3.<Boolean>create(emitter -> {
+        Observable.<Boolean>create(emitter -> {
             // preload runs off the main thread; the result is handled on the main thread.
             emitter.onNext(currentCard.preload());
             emitter.onComplete();
@@ -354,14 +354,14 @@ public class QuickCardItemView extends SearchBaseItemView {
                 HiSearchLog.logErrorMessage(TAG, "downLoadQuickCard preLoad failure");
                 // Event 138 carries the list item so that a failed card can be handled by the
                 // list.
-                RxEventBus.getInstance().post(IndexedValue.of(138,
+                RxEventBus.getInstance().post(MessageEvent.of(138,
                         new PreloadResult(false, suggestion.getListViewItem())));
                 return;
             }
             boolean show = showQuickCard();
             // Event 12 is posted after every successful preload, even if showing the card then
             // fails.
-            RxEventBus.getInstance().post(IndexedValue.of(12, null));
+            RxEventBus.getInstance().post(MessageEvent.of(12, null));
             if (!show) {
                 HiSearchLog.logErrorMessage(TAG, "downLoadQuickCard showQuickCard fail");
             }

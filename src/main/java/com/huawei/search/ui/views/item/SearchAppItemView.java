@@ -49,7 +49,6 @@ import unnamed.AnimInterpolators;
 import unnamed.TextAutoSizeHelper;
 import unnamed.ReporterManager;
 import unnamed.DeviceInfo;
-import unnamed.IndexedValue;
 import unnamed.KeyboardUtil;
 import unnamed.RoundOutlineProvider;
 import unnamed.Open3rdUtil;
@@ -68,6 +67,7 @@ import unnamed.SeadHubManager;
 import unnamed.HiSearchLog;
 import unnamed.QueryType;
 import unnamed.ClickType;
+import unnamed.MessageEvent;
 
 public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAdapter.OnItemClickListener {
     protected static final long TEXT_RESIZE_DELAY_MS = 20L;
@@ -110,9 +110,9 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
     }
 
     @Override
-    public void onEvent(IndexedValue<?> event) {
+    public void onEvent(MessageEvent<?> event) {
         // 14 is the hide keyboard event
-        if (event.getIndex() != 14) {
+        if (event.getCode() != 14) {
             HiSearchLog.info(TAG, "on event unregister");
             return;
         }

@@ -20,7 +20,6 @@ import unnamed.AppMarketSuggestion;
 import unnamed.DeviceUtil3;
 import unnamed.DownloadManager;
 import unnamed.HiSearchLog;
-import unnamed.IndexedValue;
 import unnamed.KeyboardUtil;
 import unnamed.PredictSuggestedMapping;
 import unnamed.ResourceUtil;
@@ -28,6 +27,7 @@ import unnamed.SuggestionClickListener;
 import unnamed.SuggestionItem2;
 import unnamed.CategoryUtils;
 import unnamed.DeviceUtil5;
+import unnamed.MessageEvent;
 
 /**
  * 应用市场建议卡片
@@ -151,8 +151,8 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
      * events return and keep the subscription.
      */
     @Override
-    public void onEvent(IndexedValue<?> m) {
-        switch (m.getIndex()) {
+    public void onEvent(MessageEvent<?> m) {
+        switch (m.getCode()) {
             case 14:
                 HiSearchLog.logInfo("SearchAppMarketItemView", "on event hide keyboard");
                 resetAppIcon();

@@ -35,11 +35,9 @@ import unnamed.CardEventReporter;
 import unnamed.CardExposureReporter;
 import unnamed.CategoryUtils;
 import unnamed.CollectionUtils2;
-import unnamed.Disposable;
 import unnamed.FeatureSwitch;
 import unnamed.HandlerSchedulers;
 import unnamed.HiSearchLog;
-import unnamed.IndexedValue;
 import unnamed.IntentCorrector;
 import unnamed.ItemClickListener2;
 import unnamed.MaintainReporterManager;
@@ -55,6 +53,8 @@ import unnamed.VendorPackageNames;
 import unnamed.VideoSuggestion;
 import unnamed.AppSuggestionItem;
 import unnamed.ClickType2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.MessageEvent;
 
 public class SearchBaseItemView extends RelativeLayout implements View.OnClickListener {
     private static final String SBIV = "SBIV ";
@@ -521,7 +521,7 @@ public class SearchBaseItemView extends RelativeLayout implements View.OnClickLi
      *
      * @param event 事件
      */
-    public void onEvent(final IndexedValue<?> event) {
+    public void onEvent(final MessageEvent<?> event) {
         // Override it
     }
 
@@ -748,7 +748,7 @@ public class SearchBaseItemView extends RelativeLayout implements View.OnClickLi
         // A second call does nothing while a subscription is held, so events are never delivered
         // twice. unsubscribe clears the field, which allows a later subscribe2 to subscribe again.
         if (loadSubscription == null) {
-            loadSubscription = RxEventBus.getInstance().ofType(IndexedValue.class)
+            loadSubscription = RxEventBus.getInstance().ofType(MessageEvent.class)
                     .subscribeOn(HandlerSchedulers.getMainScheduler()).subscribe(this::onEvent);
         }
     }

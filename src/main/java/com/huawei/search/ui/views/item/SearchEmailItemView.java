@@ -26,13 +26,13 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AccessibilityUtil;
 import unnamed.DeviceUtil5;
-import unnamed.Disposable;
-import unnamed.Emitter;
 import unnamed.HiSearchLog;
 import unnamed.LayoutDirectionUtil;
-import unnamed.Observable3;
 import unnamed.SearchUtils;
 import unnamed.SuggestionClickListener;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
  * Result row for mail, notepad, settings and calendar suggestions. bind fills the text rows and
@@ -138,7 +138,7 @@ public class SearchEmailItemView extends SearchBaseItemView {
         super.bind(packageName, data, listener);
         // The icon is fetched through an Observable with a 4 s timeout, and a failure is only
         // logged. The handle is kept so onDetachedFromWindow can cancel a pending load.
-        disposable = Observable3.create((Emitter<Drawable> e) -> e.onNext(suggestion.getIcon1Drawable(getContext())))
+        disposable = Observable.create((ObservableEmitter<Drawable> e) -> e.onNext(suggestion.getIcon1Drawable(getContext())))
                        .timeout(4000L, TimeUnit.MILLISECONDS)
                        .subscribe(
                            darwable -> iconView.setImageDrawable(darwable),

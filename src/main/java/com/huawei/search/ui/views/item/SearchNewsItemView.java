@@ -11,10 +11,10 @@ import com.huawei.search.model.suggestion.Suggestion;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Disposable;
 import unnamed.HiSearchLog;
-import unnamed.Observable;
 import unnamed.SuggestionClickListener;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 资讯通用布局，包括icon，title，subtitle，summary

@@ -25,14 +25,12 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ModelProvider;
 import unnamed.SuggestionClickListener;
 import unnamed.VendorPackageNames;
-import unnamed.Disposable;
 import unnamed.ReportNewManager;
 import unnamed.CardExposureReporter;
 import unnamed.AppConfig;
 import unnamed.ReporterManager;
 import unnamed.SearchAppReporter;
 import unnamed.Open3rdUtil;
-import unnamed.Observable3;
 import unnamed.CategoryUtils;
 import unnamed.SearchUtils;
 import unnamed.AppInstallHelper;
@@ -43,6 +41,8 @@ import unnamed.HiSearchLog;
 import unnamed.SearchCardItem;
 import unnamed.ChildModeUtil;
 import unnamed.ClickType2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Row for an app that can be restored or opened again. The button label and the click action
@@ -230,7 +230,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         // Loads the icon through an Observable with a 4000 ms timeout. On error or timeout the
         // failure is only logged and the view keeps its previous drawable. The subscription is
         // disposed in onDetachedFromWindow.
-        this.disposable = Observable3.create(qk -> qk.onNext(data.getIcon1Drawable(getContext()))).timeout(4000L, TimeUnit.MILLISECONDS).subscribe(drawable -> this.iconView.setImageDrawable((Drawable) drawable),
+        this.disposable = Observable.create(qk -> qk.onNext(data.getIcon1Drawable(getContext()))).timeout(4000L, TimeUnit.MILLISECONDS).subscribe(drawable -> this.iconView.setImageDrawable((Drawable) drawable),
         e -> HiSearchLog.logErrorMessage(TAG, "getIcon1Drawable Get Icon Error"));
         // Assign this before updateButtonState and reportExposure, because both read this field.
         this.uninstallSuggestion = data;

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.huawei.search.R$styleable;
+import com.huawei.search.R;
 
 import unnamed.Logger;
 
@@ -34,7 +34,7 @@ public class HollowedMaskView extends View {
         super(context, attrs, defStyleAttr);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         paint = new Paint(1);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.HollowedMaskView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HollowedMaskView);
         // Reads styleable index 0. The literal is the fallback colour when the attribute is not
         // set.
         maskColor = typedArray.getColor(0, -1728053248);

@@ -28,7 +28,7 @@ import unnamed.Logger;
 import unnamed.LocaleUtil;
 import unnamed.ActivityLauncher;
 import unnamed.DeviceFlagUtil;
-import unnamed.RegionCode;
+import unnamed.Region;
 import unnamed.DisplayUtils;
 import unnamed.DeviceUtil;
 
@@ -328,18 +328,18 @@ public class HtmlView extends WebView {
         }
 
         StringBuffer itemHtmlBuffer = new StringBuffer(itemHtml);
-        insertLinkMarkup(itemHtmlBuffer, context.getString(2131755723), getRightArrow() + buildLinkLabel(getLocaleAdsUrl(context), "</label>"), "</a>");
-        insertLinkMarkup(itemHtmlBuffer, context.getString(R.string.search_privacy_oobe_bookmark2), buildLinkLabel(context.getString(2131755780), "</label>"), "</a>");
-        insertLinkMarkup(itemHtmlBuffer, context.getString(R.string.search_contact_us_bookmark), buildLinkLabel(context.getString(2131755779), "</label>"), "</a>");
+        insertLinkMarkup(itemHtmlBuffer, context.getString(R.string.html_link_marker), getRightArrow() + buildLinkLabel(getLocaleAdsUrl(context), "</label>"), "</a>");
+        insertLinkMarkup(itemHtmlBuffer, context.getString(R.string.search_privacy_oobe_bookmark2), buildLinkLabel(context.getString(R.string.html_privacy_oobe_url), "</label>"), "</a>");
+        insertLinkMarkup(itemHtmlBuffer, context.getString(R.string.search_contact_us_bookmark), buildLinkLabel(context.getString(R.string.html_contact_us_url), "</label>"), "</a>");
         // replaceFirst treats its first argument as a regex, so these resource strings must not
         // contain regex metacharacters. replace matches them literally and changes every
         // occurrence.
         String privacyAgreement = itemHtmlBuffer.toString()
                 .replace(context.getString(R.string.search_contact_us_bookmark), "<label style=\"word-break:break-all\">")
-                .replaceFirst(context.getString(2131755723), "<label style=\"word-break:break-all\">" + getLeftArrow())
+                .replaceFirst(context.getString(R.string.html_link_marker), "<label style=\"word-break:break-all\">" + getLeftArrow())
                 .replaceFirst(context.getString(R.string.search_privacy_oobe_bookmark2), "<label style=\"word-break:break-all\">")
-                .replaceFirst(context.getString(2131755725), "<label style=\"word-break:break-all\">")
-                .replace(context.getString(2131755726), "<label style=\"word-break:break-all\">");
+                .replaceFirst(context.getString(R.string.html_label_marker), "<label style=\"word-break:break-all\">")
+                .replace(context.getString(R.string.html_label_marker_2), "<label style=\"word-break:break-all\">");
 
         String childContent = context.getString(R.string.search_agreement_child_content);
         privacyAgreement = DeviceUtil.replaceText(privacyAgreement, childContent, "<hidden style=\"display:none;\"");
@@ -353,7 +353,7 @@ public class HtmlView extends WebView {
         privacyAgreement = DeviceUtil.replaceText(privacyAgreement, "</a>", buildLinkLabel(url, "</label>"));
         privacyAgreement = privacyAgreement.replace("</a>", "");
 
-        privacyAgreement = addAdsSettingUrl(privacyAgreement, context.getString(2131755724));
+        privacyAgreement = addAdsSettingUrl(privacyAgreement, context.getString(R.string.html_ads_setting_url));
         return privacyAgreement;
     }
 
@@ -466,7 +466,7 @@ public class HtmlView extends WebView {
             url = getPrivacyQuestionUrl(context);
         } else if (context.getString(R.string.search_terms_of_use).equalsIgnoreCase(url)) {
             url = getContactUsUrl(context);
-        } else if (context.getString(2131755778).equalsIgnoreCase(url)) {
+        } else if (context.getString(R.string.html_agreement_link_name).equalsIgnoreCase(url)) {
             url = getAgreementTitle(context);
         } else if (context.getString(R.string.search_privacy_oobe_bookmark3).equalsIgnoreCase(url)) {
             openDataPrivacyCenter(context);
@@ -498,16 +498,16 @@ public class HtmlView extends WebView {
         // region.
         switch (GrsUtil.getServerSite(country)) {
             case 1:
-                region = RegionCode.HK.toString();
+                region = Region.HK.toString();
                 break;
             case 2:
-                region = RegionCode.EU.toString();
+                region = Region.EU.toString();
                 break;
             case 3:
-                region = RegionCode.RU.toString();
+                region = Region.RU.toString();
                 break;
             default:
-                region = RegionCode.CN.toString();
+                region = Region.CN.toString();
                 break;
         }
 
@@ -586,12 +586,12 @@ public class HtmlView extends WebView {
             Logger.error("HV", "getPrivacyQuestionUrl context is null");
             return "";
         }
-        String url = context.getString(2131755770);
+        String url = context.getString(R.string.html_privacy_questions_url);
         // The "en" path is the default, replaced whenever LanguageCodeUtil returns a code.
         url = url + "en/legal/privacy-questions/";
         String languageCode = LanguageCodeUtil.getLanguageCode(LocaleUtil.getLanguage(), LocaleUtil.getCountry());
         if (!TextUtils.isEmpty(languageCode)) {
-            url = context.getString(2131755770) + languageCode + "/legal/privacy-questions/";
+            url = context.getString(R.string.html_privacy_questions_url) + languageCode + "/legal/privacy-questions/";
         }
         return url;
     }

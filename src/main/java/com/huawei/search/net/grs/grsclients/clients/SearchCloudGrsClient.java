@@ -12,13 +12,13 @@ import com.huawei.search.net.grs.grsclients.base.BaseGrs;
 
 import unnamed.ForceRefreshManager;
 import unnamed.HiSearchLog;
-import unnamed.IndexedValue;
 import unnamed.MaintainReporterManager;
 import unnamed.RxEventBus;
 import unnamed.SharedPrefsUtil;
 import unnamed.SuggestAppDao;
 import unnamed.Utilities;
 import unnamed.ViewUtils2;
+import unnamed.MessageEvent;
 
 /**
  * GRS客户端
@@ -87,7 +87,7 @@ public class SearchCloudGrsClient
         {
             if (!Utilities.isNetRequestRestricted())
             {
-                RxEventBus.getInstance().post(IndexedValue.of(1, null));
+                RxEventBus.getInstance().post(MessageEvent.of(1, null));
 
                 HwSearchApp application = HwSearchApp.getInstance();
                 if (application != null)

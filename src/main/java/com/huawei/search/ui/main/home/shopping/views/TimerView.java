@@ -12,10 +12,10 @@ import com.huawei.search.net.util.RxUtil;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Disposable;
 import unnamed.HiSearchLog;
-import unnamed.Observable;
-import unnamed.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * 购物卡片倒计时

@@ -92,7 +92,7 @@ public class SuggLocalMoreItemView extends SearchBaseItemView {
                     continue;
                 }
 
-                Bitmap icon = PackageUtil.getAppIcon(pkgName);
+                Bitmap icon = PackageUtil.getAppIconBitmap(pkgName);
                 // A slot becomes visible only when an icon bitmap was found for its package.
                 if (icon != null) {
                     iconView.setImageBitmap(icon);

@@ -1,5 +1,6 @@
 package com.huawei.search.ui.main.home.tab.view;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,12 +36,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import unnamed.AppSessionTracker;
-import unnamed.BroadcastManager;
 import unnamed.CardAdIdUtil;
 import unnamed.CollectionUtils2;
 import unnamed.ChildModeUtil;
 import unnamed.ConfigManager;
-import unnamed.Disposable;
 import unnamed.DeviceUtil5;
 import unnamed.GuideStateManager;
 import unnamed.HandlerSchedulers;
@@ -48,8 +47,6 @@ import unnamed.HiSearchLog;
 import unnamed.HmsAccountLogic;
 import unnamed.HotAppExposeUtil;
 import unnamed.HotAppManager;
-import unnamed.Observable3;
-import unnamed.Observer2;
 import unnamed.ReporterManager;
 import unnamed.ServiceRegistry;
 import unnamed.TimeUtil;
@@ -57,6 +54,9 @@ import unnamed.TopicCardManager;
 import unnamed.Utilities;
 import unnamed.VisibleRect;
 import unnamed.ViewUtil;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 描述：推荐视图
@@ -190,9 +190,9 @@ public class MasksRecommendView extends LinearLayout {
         // Cancelling first keeps at most one pending timer per cardId. A fresh call within 500 ms
         // restarts the wait, so a card is reported only after it has stayed on screen that long.
         cancelDelayReport(cardId);
-        Observable3.timer(DELAY_TIME, TimeUnit.MILLISECONDS)
-                .observeOn(HandlerSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+        Observable.timer(DELAY_TIME, TimeUnit.MILLISECONDS)
+                .observeOn(HandlerSchedulers.getMainScheduler())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onComplete() {
                         cancelDelayReport(cardId);
@@ -792,7 +792,7 @@ public class MasksRecommendView extends LinearLayout {
         IntentFilter filterApp = new IntentFilter("topicCardLoaded");
         // The receiver is registered on attach and unregistered on detach, so broadcasts update
         // cards only while the view is in a window.
-        BroadcastManager.getInstance(getContext()).registerReceiver(topicCardLoadedReceiver, filterApp);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(topicCardLoadedReceiver, filterApp);
     }
 
     @Override
@@ -812,7 +812,7 @@ public class MasksRecommendView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BroadcastManager.getInstance(getContext()).unregisterReceiver(topicCardLoadedReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(topicCardLoadedReceiver);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a task is canceled. */
+public interface CancelCallback {
+    void onCanceled();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Collection checks: CollectionUtils2 under another name.
+ */
+public class CollectionUtils3 extends CollectionUtils2 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A named logger handed out by a ResultResolver2.
+ */
+public interface Logger5 {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+public class StringUtils2 {
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+public class StringUtils3 {
+    public static boolean isEmpty(CharSequence str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    public static String join(List<?> items, String separator) {
+        return TextUtils.join(separator, items);
+    }
+}

@@ -1,0 +1,11 @@
+package com.hihonor.android.icu.text;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/** Stand-in for the Honor ROM's AlphabeticIndexEx: the framework index, like the EMUI stand-in it extends. */
+public class AlphabeticIndexEx extends com.huawei.android.icu.text.AlphabeticIndexEx {
+    public AlphabeticIndexEx(Locale locale, int maxLabelCount, ArrayList<Locale> extraLocales) {
+        super(locale, maxLabelCount, extraLocales);
+    }
+}

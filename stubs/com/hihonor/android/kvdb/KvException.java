@@ -1,0 +1,8 @@
+package com.hihonor.android.kvdb;
+
+/** Stand-in for the Honor ROM's key-value database error. */
+public class KvException extends Exception {
+    public KvException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package com.hihonor.nb.searchmanager.client;
+
+/** Stand-in for the Honor search service's intent result type; no search service here, so none is ever made. */
+public interface SearchIntentItem {
+    String getBusinessType();
+
+    String getName();
+}

@@ -1,0 +1,24 @@
+package com.huawei.hms.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.huawei.hms.api.ConnectionResult;
+
+/** Stand-in for the HMS Core availability check: a plain device has no HMS Core, and none can be installed. */
+public class AvailableAdapter {
+    public AvailableAdapter(int minVersion) {
+    }
+
+    public int isHuaweiMobileServicesAvailable(Context context) {
+        return ConnectionResult.SERVICE_MISSING;
+    }
+
+    public void startResolution(Activity activity, ResolutionCallback callback) {
+        callback.onComplete(ConnectionResult.SERVICE_MISSING);
+    }
+
+    public interface ResolutionCallback {
+        void onComplete(int result);
+    }
+}

@@ -1,0 +1,12 @@
+package com.huawei.hms.api;
+
+/** Stand-in for the HMS Core base API descriptor: a named kit API with its options type. */
+public class Api<O> {
+    public Api(String name) {
+    }
+
+    public interface ApiOptions {
+        interface HasOptions extends ApiOptions {
+        }
+    }
+}

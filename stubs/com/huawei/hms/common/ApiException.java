@@ -1,0 +1,15 @@
+package com.huawei.hms.common;
+
+/** Stand-in for the HMS Core API error: carries the status code of the failed call. */
+public class ApiException extends Exception {
+    private final int statusCode;
+
+    public ApiException(int statusCode, String message) {
+        super(statusCode + ": " + message);
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,14 @@
+package com.huawei.hms.common.internal;
+
+import android.os.Parcelable;
+
+/** Stand-in for the HMS Core response status of a kit call. */
+public interface ResponseErrorCode {
+    int getErrorCode();
+
+    String getErrorReason();
+
+    int getStatusCode();
+
+    Parcelable getParcelable();
+}

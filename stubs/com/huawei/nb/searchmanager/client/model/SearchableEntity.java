@@ -1,0 +1,6 @@
+package com.huawei.nb.searchmanager.client.model;
+
+/** Stand-in for the search service's searchable-app type; no search service here, so none is ever made. */
+public interface SearchableEntity {
+    String getPackageName();
+}
