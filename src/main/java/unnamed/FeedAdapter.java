@@ -23,7 +23,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardBinder> {
     public static final String LOG_TAG = "p11";
     public List<ExploreCard> cards = new ArrayList<>();
     public String channelId;
-    public Map<Integer, RecyclerView.b0> viewHolders = new HashMap<>();
+    public Map<Integer, RecyclerView.ViewHolder> viewHolders = new HashMap<>();
     public HashMap<Integer, Integer> layoutIds = new HashMap<>();
     public LayoutInfo layoutInfo = new LayoutInfo();
     public boolean paused;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Feed view holder.
  *
  */
-public final class FeedViewHolder extends RecyclerView.b0 {
+public final class FeedViewHolder extends RecyclerView.ViewHolder {
     public FrameLayout getContainer() {
         throw null;
     }

@@ -1,6 +1,6 @@
 package com.huawei.agconnect.credential.obs;
 
-import android.app.Application;
+import android.app.ActivityThread;
 import android.content.Context;
 
 /**
@@ -18,7 +18,6 @@ public final class x {
     }
 
     public Context b() {
-        Application app = android.app.ActivityThread.currentApplication();
-        return app;
+        return ActivityThread.currentApplication();
     }
 }

@@ -28,7 +28,7 @@ import unnamed.ReporterManager;
 /**
  * This is where associative words are displayed.
  */
-public class AssWordsAdapter extends RecyclerView.h<RecyclerView.b0> {
+public class AssWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Starts empty so counting and binding work before updateData. updateData may later replace it
      * with null, which getItemCount treats as empty.
@@ -95,7 +95,7 @@ public class AssWordsAdapter extends RecyclerView.h<RecyclerView.b0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The bounds check skips positions that no longer match the current list.
         if (holder instanceof ItemViewHolder && position > -1 && position < suggestions.size()) {
             SugInfo item = suggestions.get(position);
@@ -104,7 +104,7 @@ public class AssWordsAdapter extends RecyclerView.h<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Compact takes priority over largeLayout.
         int layoutId = largeLayout ? 2131559135 : 2131559002;
         if (compact) {
@@ -124,7 +124,7 @@ public class AssWordsAdapter extends RecyclerView.h<RecyclerView.b0> {
         void onKeywordClick(String name);
     }
 
-    public class ItemViewHolder extends RecyclerView.b0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
 
         private ImageView fillIcon;

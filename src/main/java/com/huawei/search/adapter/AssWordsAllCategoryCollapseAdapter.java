@@ -25,7 +25,7 @@ import unnamed.ReporterManager;
 /**
  * The collapsed display page for all the associated words.
  */
-public class AssWordsAllCategoryCollapseAdapter extends RecyclerView.h<RecyclerView.b0> {
+public class AssWordsAllCategoryCollapseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<SugInfo> sugInfo = new ArrayList<>(10);
 
     private Context context;
@@ -70,7 +70,7 @@ public class AssWordsAllCategoryCollapseAdapter extends RecyclerView.h<RecyclerV
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder && position > -1 && position < sugInfo.size()) {
             SugInfo item = sugInfo.get(position);
             ((ItemViewHolder) holder).bind(item, position);
@@ -78,7 +78,7 @@ public class AssWordsAllCategoryCollapseAdapter extends RecyclerView.h<RecyclerV
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131558465, parent, false);
         return new ItemViewHolder(view);
     }
@@ -87,7 +87,7 @@ public class AssWordsAllCategoryCollapseAdapter extends RecyclerView.h<RecyclerV
         this.listener = listener;
     }
 
-    public class ItemViewHolder extends RecyclerView.b0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
 
         private TextView hintView;

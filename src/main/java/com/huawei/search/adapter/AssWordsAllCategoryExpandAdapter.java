@@ -24,7 +24,7 @@ import unnamed.ReporterManager;
 /**
  * The expansion display page for all associated words.
  */
-public class AssWordsAllCategoryExpandAdapter extends RecyclerView.h<RecyclerView.b0> {
+public class AssWordsAllCategoryExpandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<SugInfo> items = new ArrayList<>(10);
 
     private Context context;
@@ -61,7 +61,7 @@ public class AssWordsAllCategoryExpandAdapter extends RecyclerView.h<RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder && position > -1 && position < items.size()) {
             SugInfo item = items.get(position);
             ((ItemViewHolder) holder).bind(item, position);
@@ -69,7 +69,7 @@ public class AssWordsAllCategoryExpandAdapter extends RecyclerView.h<RecyclerVie
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131558466, parent, false);
         return new ItemViewHolder(view);
     }
@@ -87,7 +87,7 @@ public class AssWordsAllCategoryExpandAdapter extends RecyclerView.h<RecyclerVie
         void onItemClick(SugInfo sugInfo);
     }
 
-    public class ItemViewHolder extends RecyclerView.b0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
 
         private View divider;

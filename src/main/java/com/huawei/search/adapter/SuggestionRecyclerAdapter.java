@@ -117,7 +117,7 @@ public class SuggestionRecyclerAdapter extends SearchCardAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions outside the current suggestion list are ignored.
         if (position <= -1 || position >= getSuggestions().size()) {
             return;
@@ -157,7 +157,7 @@ public class SuggestionRecyclerAdapter extends SearchCardAdapter {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type from getItemViewType selects which item view the creator builds.
         View itemView = viewCreator.createCardItemView(viewType);
         if (itemView != null) {
@@ -167,7 +167,7 @@ public class SuggestionRecyclerAdapter extends SearchCardAdapter {
         }
     }
 
-    private static class ItemViewHolder extends RecyclerView.b0 {
+    private static class ItemViewHolder extends RecyclerView.ViewHolder {
         public ItemViewHolder(View itemView) {
             super(itemView);
         }

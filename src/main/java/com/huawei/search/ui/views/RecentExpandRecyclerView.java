@@ -292,7 +292,7 @@ public class RecentExpandRecyclerView extends RecyclerView {
         mColumnCount = DisplayUtils.getColumns();
         mItemCount = isSuggestEnabled() ? mColumnCount * 2 : mColumnCount;
         // This needs mLayoutManager, so setUpRecentView must run first.
-        mLayoutManager.e(mColumnCount);
+        mLayoutManager.setSpanCount(mColumnCount);
         RecentAppsManager manager = RecentAppsManager.getInstance();
         List<SuggestApp> recentApps = manager.getRecentApps();
         if (!ListUtils.isEmpty(recentApps) && manager.isRecentAppsEnabled()) {

@@ -29,7 +29,7 @@ public class MarketSearchView extends BaseCategorySearchView {
      * The key is the item position as a string under category 3, the same value getCategory
      * returns.
      */
-    public final RecyclerView.p childAttachStateListener = new RecyclerView.p() {
+    public final RecyclerView.OnChildAttachStateChangeListener childAttachStateListener = new RecyclerView.OnChildAttachStateChangeListener() {
         /**
          * onChildViewAttachedToWindow
          *

@@ -1,0 +1,7 @@
+package com.huawei.search.base.log;
+
+/**
+ * Tag-and-message logger: the app's Logger under another name.
+ */
+public class SearchLogger extends unnamed.Logger {
+}

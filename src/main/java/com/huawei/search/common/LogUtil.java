@@ -1,0 +1,7 @@
+package com.huawei.search.common;
+
+public class LogUtil {
+    /** Tag-and-message logger: the app's Logger under another name. */
+    public static class SearchLogger extends unnamed.Logger {
+    }
+}
