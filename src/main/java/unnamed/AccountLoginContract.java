@@ -6,15 +6,16 @@ import android.content.Intent;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Keeps the request from intent creation so the result can echo its node type, payload and extra.
  */
-public class AccountLoginContract extends k<AccountLoginRequest, ChainNode> {
+public class AccountLoginContract extends ActivityResultContract<AccountLoginRequest, ChainNode> {
     public AccountLoginRequest request;
 
     @Override
-    public Intent a(Context context, AccountLoginRequest input) {
+    public Intent createIntent(Context context, AccountLoginRequest input) {
         // Stored before the null check, so a null input also clears the earlier request and the
         // next result gets node type 0.
         request = input;
@@ -30,7 +31,7 @@ public class AccountLoginContract extends k<AccountLoginRequest, ChainNode> {
     }
 
     @Override
-    public ChainNode a(int resultCode, Intent intent) {
+    public ChainNode parseResult(int resultCode, Intent intent) {
         // Without a request, the result carries node type 0 and no payload, data or extra.
         if (request == null) {
             return new ChainNode(0, resultCode, null, null, null);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the report-bad and show-less buttons. Each click passes the current card holder to the
@@ -32,10 +33,10 @@ public class ActionButtonsBinding extends ActionButtonsBindingBase  implements C
         sViewsWithIds.put(R.id.txt_setting, 5);
     }
 
-    public ActionButtonsBinding(xc bindingComponent, View root) {
+    public ActionButtonsBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public ActionButtonsBinding(xc bindingComponent, View root, Object[] bindings) {
+    public ActionButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[5]
                 , (android.widget.RelativeLayout) bindings[2]
@@ -55,7 +56,7 @@ public class ActionButtonsBinding extends ActionButtonsBindingBase  implements C
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Both fields are read at click time. A null menu ignores the click, and a null holder is
         // passed on as is.
         switch (sourceId) {

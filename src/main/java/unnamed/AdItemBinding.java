@@ -78,7 +78,7 @@ public class AdItemBinding extends AppDownloadCardBinding implements ClickListen
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View callbackView) {
+    public final void onClick(int sourceId, View callbackView) {
         NewsBoxViewModel viewModel = this.viewModel;
         Integer position = this.position;
         if ((viewModel != null ? 1 : 0) != 0) {

@@ -23,7 +23,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.huawei.search.application.HwSearchApp;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.model.server.WebSearchEngine;
 import com.huawei.search.network.NetworkStatusChangedManager;
 import com.huawei.search.utils.UiUtil;

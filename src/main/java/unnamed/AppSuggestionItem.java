@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.server.ActionInfo;
 import com.huawei.search.model.server.NameConfig;
@@ -51,8 +53,8 @@ public class AppSuggestionItem extends AppSuggestion {
         if (iconSource == 1) {
             return new BitmapDrawable(resources, appIconBitmap);
         } else {
-            return d8
-                    .c(resources, R.drawable.app_placeholder, context.getTheme());
+            return ResourcesCompat
+                    .getDrawable(resources, R.drawable.app_placeholder, context.getTheme());
         }
     }
 

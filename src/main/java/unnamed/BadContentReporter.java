@@ -10,12 +10,13 @@ import com.huawei.search.feed.model.response.ExploreNews;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import androidx.lifecycle.ViewModel;
 
 /**
  * 提交不良内容反馈信息
  *
  */
-public class BadContentReporter extends ResourceRegistry{
+public class BadContentReporter extends ViewModel{
     /**
      * Tag used for this class's log messages.
      */

@@ -282,8 +282,8 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
     }
 
     @Override
-    public void y(boolean z) {
-        super.y(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         AppSessionTracker.reportActivityState(this, z);
     }
 

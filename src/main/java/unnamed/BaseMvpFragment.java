@@ -23,7 +23,7 @@ public abstract class BaseMvpFragment<T extends Presenter> extends BaseFragment2
         // null. It is detached before super.onDestroy.
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.attach(this);
+            presenter.attachView(this);
         }
     }
 

@@ -225,7 +225,7 @@ public class BgManager {
     public final Observable<Drawable> createWorkspaceObservable() {
         if (!isLiveWallpaperStatic()) {
             // The wallpaper bitmap is built only when the observable is subscribed.
-            return Observable.create((qk) -> {
+            return Observable.<Drawable>create((qk) -> {
                 qk.onNext(this.createBackgroundDrawable());
             }).compose(RxUtil.ioToMain());
         } else {

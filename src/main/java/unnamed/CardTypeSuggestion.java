@@ -12,7 +12,7 @@ public class CardTypeSuggestion extends AppSuggestion {
         this.cardData = quickCard2Data;
     }
 
-    public QuickCard2Data getCardData() {
+    public QuickCard2Data getQuickCard2Data() {
         return this.cardData;
     }
 }

@@ -42,7 +42,7 @@ public class ChannelSelector {
                 afterCollections.clear();
                 maxLevel = channelCandidate.getLevel();
             } else if (channelCandidate.getLevel() != maxLevel) {
-                LogHelper.LOGGER.info("OptimizationCenter", "condition Low level");
+                Logger.info("OptimizationCenter", "condition Low level");
                 continue;
             }
             afterCollections.add(channelCandidate);

@@ -192,6 +192,15 @@ public class ChildAccountUtils {
         return DeviceUtil5.isOobe(context);
     }
 
+    public static boolean isInOobe(Context context) {
+        return DeviceUtil5.isOobe(context);
+    }
+
+    /** Withdraws (or confirms) the region's agreement; it never grants one. */
+    public static void setPrivacyAgreed(Context context, boolean agreed, Region region) {
+        DeviceUtil5.setRegionFlag(context, agreed, region);
+    }
+
     public static boolean useOobeLayout(Context context) {
         return DeviceUtil5.isOobe(context);
     }
@@ -204,6 +213,10 @@ public class ChildAccountUtils {
         } catch (ParseException | RuntimeException e) {
             return date;
         }
+    }
+
+    public static String getDomesticAgreementTime(Context context, String date, boolean longFormat) {
+        return formatAgreementDate(context, date);
     }
 
     public static String getAgreementTime(Context context, String date) {
@@ -395,6 +408,10 @@ public class ChildAccountUtils {
         return DeviceUtil5.getNavigationBarType(context);
     }
 
+    public static int getNavigationBarSize(Context context, int orientation) {
+        return DeviceUtil5.getNavigationBarHeight(context, orientation);
+    }
+
     public static int getNavBarSize(Context context, int orientation) {
         return DeviceUtil5.getNavigationBarHeight(context, orientation);
     }
@@ -484,6 +501,10 @@ public class ChildAccountUtils {
 
     public static boolean isEmpty(Collection<?> list) {
         return list == null || list.isEmpty();
+    }
+
+    public static boolean isRecentEmpty(Collection<?> recentApps) {
+        return isEmpty(recentApps);
     }
 
     public static void checkNotNull(Object obj) {

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.webkit.WebResourceRequest;
 
 import com.huawei.hms.ads.consent.constant.ConsentStatus;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.model.server.HagCardMessage;
 import com.huawei.search.model.server.QuickApp;
 import com.huawei.search.model.server.load.DockButtons;
@@ -15,6 +15,7 @@ import com.huawei.search.ui.activity.SettingActivity;
 import com.huawei.search.ui.hag.view.CardView;
 
 import java.util.Optional;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * 国内版FunctionFactory实现类
@@ -64,7 +65,7 @@ public class ChinaFunctionFactory implements FunctionFactory {
             RowItem dockerItem = new RowItem();
             dockerItem.setLabel(context.getString(2131821692));
             dockerItem.setKey("com.huawei.search.web");
-            dockerItem.setIcon(d8.c(resources,
+            dockerItem.setIcon(ResourcesCompat.getDrawable(resources,
                     CategoryUtils.getCategoryIconRes(2), null));
             return dockerItem;
         }
@@ -75,7 +76,7 @@ public class ChinaFunctionFactory implements FunctionFactory {
         RowItem dockerItem2 = new RowItem();
         dockerItem2.setLabel(context.getString(2131821222));
         dockerItem2.setKey(VendorPackageNames.launcherPackage);
-        dockerItem2.setIcon(d8.c(resources,
+        dockerItem2.setIcon(ResourcesCompat.getDrawable(resources,
                 CategoryUtils.getCategoryIconRes(15), null));
         return dockerItem2;
     }

@@ -153,7 +153,7 @@ public class ChineseDateParser extends BaseTimeParser {
     }
 
     @Override
-    public void parse3(DateFields fields, String text, String type, Calendar calendar, List<Integer> index) {
+    public void parse(DateFields fields, String text, String type, Calendar calendar, List<Integer> index) {
         String cnNum = TextNormalizer.normalize(text);
         // findByName calls equals on type, so a null type throws NullPointerException instead of
         // reaching the error below.

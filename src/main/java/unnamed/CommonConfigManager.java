@@ -277,7 +277,7 @@ public class CommonConfigManager {
         // Must run before the request starts. The failure paths at 239 and 268 rely on this stamp
         // to reset it.
         recordRequestTimes(false, typeSwitchList);
-        Observable.create(emitter -> {
+        Observable.<CommonConfigRsp>create(emitter -> {
             long currentTimeMillis2 = System.currentTimeMillis();
             Optional<CommonConfigRsp> commonConfigRsp = CommonConfigManager.getCommonConfigRsp(typeSwitchList);
             HiSearchLog.logInfo("CommonConfig", "CommonConfig request duration: " + (System.currentTimeMillis() - currentTimeMillis2) + "MS", new Object[0]);

@@ -24,7 +24,7 @@ public class ConfigChangeChecker {
      * arrived, and onComplete always follows.
      */
     public void requestConfigChanges() {
-        Observable.create(emitter -> {
+        Observable.<ConfigChangeLog>create(emitter -> {
             long requestStart = System.currentTimeMillis();
             Optional<ConfigChangeLog> optionalLog = fetchConfigChangeLog();
             long duration = System.currentTimeMillis() - requestStart;

@@ -154,7 +154,7 @@ public class DateExpressionParser extends BaseTimeParser {
     };
 
     @Override
-    public void parse2(DateFields outputFields, String inputInfo, String type, Calendar referTime,
+    public void parse(DateFields outputFields, String inputInfo, String type, Calendar referTime,
                        List<Integer> integers) {
         String inputInfoT = TextNormalizer.normalize(inputInfo);
         Optional<DateType> dateTypeOptional = DateType.findByTypeName(type);

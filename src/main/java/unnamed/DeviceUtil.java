@@ -228,6 +228,20 @@ public class DeviceUtil {
         return DeviceUtil5.getSystemProperty(key, "");
     }
 
+    public static String getDeviceType(Context context) {
+        return DeviceUtil5.isTablet() ? "tablet" : "phone";
+    }
+
+    public static android.view.Display getDefaultDisplay(Context context) {
+        android.hardware.display.DisplayManager dm = context == null ? null
+            : context.getSystemService(android.hardware.display.DisplayManager.class);
+        return dm == null ? null : dm.getDisplay(android.view.Display.DEFAULT_DISPLAY);
+    }
+
+    public static int getNavigationBarHeight(Context context, int orientation) {
+        return DeviceUtil5.getNavigationBarHeight(context, orientation);
+    }
+
     public static String getDeviceInfo() {
         return Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE;
     }
@@ -491,6 +505,10 @@ public class DeviceUtil {
             && !activity.getPackageName().equals(activity.getCallingPackage());
     }
 
+    public static boolean isFromHiVoice(Activity activity) {
+        return DeviceUtil5.isFromHiVoice(activity);
+    }
+
     public static boolean isTopActivity(Activity activity) {
         return activity != null && activity == DeviceUtil5.getCurrentActivity();
     }
@@ -535,6 +553,14 @@ public class DeviceUtil {
 
     public static void startActivityInHost(Context context, Intent intent) {
         startActivitySafely(context, intent);
+    }
+
+    public static void openUrl(Context context, String url, String packageName) {
+        DeviceUtil5.openBrowser(context, url, packageName);
+    }
+
+    public static void openWebPage(Context context, String url, Object type) {
+        DeviceUtil5.openUrl(context, url);
     }
 
     public static void startActivity(Context context, String packageName, String className) {

@@ -421,14 +421,14 @@ public class DeviceUtil3 {
         return false;
     }
 
-    // ---- network base urls: the app's own settings (string resources), not the GRS lookup ----
+    // ---- network base urls: the GRS lookup, which answers from the "grs.url" setting ----
 
     public static boolean useLocalBaseUrl() {
-        return true;
+        return false;
     }
 
     public static boolean useResourceBaseUrl() {
-        return true;
+        return false;
     }
 
     public static boolean useAppResourcePath() {

@@ -404,6 +404,14 @@ public class DeviceUtil5 {
         return activity != null && activity.isInMultiWindowMode();
     }
 
+    public static int getActivityWidth(Activity activity) {
+        return activity == null ? getScreenWidth() : activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static boolean isFloatingWindow(Activity activity) {
+        return activity != null && activity.isInMultiWindowMode() && !isPcMode();
+    }
+
     public static boolean isInMultiWindowMode(Context context) {
         Activity activity = getActivity(context);
         return activity != null && activity.isInMultiWindowMode();
@@ -432,6 +440,10 @@ public class DeviceUtil5 {
         String name = orientation == Configuration.ORIENTATION_LANDSCAPE ? "navigation_bar_height_landscape" : "navigation_bar_height";
         int id = resources.getIdentifier(name, "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getNavigationBarSize(Context context, int orientation) {
+        return getNavigationBarHeight(context, orientation);
     }
 
     public static int getNavBarHeight(Context context, int orientation) {
@@ -896,6 +908,58 @@ public class DeviceUtil5 {
 
     public static void openUrl(Context context, String url, boolean showBar, int type, boolean isAd, boolean isRightSlide) {
         startView(context, url, null);
+    }
+
+    public static void openH5Page(Context context, String url, Object type) {
+        startView(context, url, null);
+    }
+
+    public static void openUrlWithType(Context context, String url, Object type) {
+        startView(context, url, null);
+    }
+
+    public static void openExternalUrl(Context context, String url, Object type) {
+        startView(context, url, null);
+    }
+
+    public static void openDetail(Context context, String url, Object type) {
+        startView(context, url, null);
+    }
+
+    public static void openWebPageWithSource(Context context, String url, Object type, String source) {
+        startView(context, url, null);
+    }
+
+    /** An app-market detail page given as a web address. */
+    public static void openAgDetailPage(Context context, String wapUrl, Object agInfo) {
+        startView(context, wapUrl, null);
+    }
+
+    public static void openAdWapUrl(Context context, String wapUrl, Object agInfo) {
+        startView(context, wapUrl, null);
+    }
+
+    public static void openWebContainer(Context context, WebContainerParams params) {
+        if (params != null) {
+            startView(context, params.getUrl(), null);
+        }
+    }
+
+    public static void openUrl(Context context, String url, boolean inApp) {
+        startView(context, url, null);
+    }
+
+    public static void openLink(Context context, String url, boolean inApp) {
+        startView(context, url, null);
+    }
+
+    public static void openWebAddress(Context context, String url, boolean inApp) {
+        startView(context, url, null);
+    }
+
+    /** Started by the voice assistant. */
+    public static boolean isFromHiVoice(Activity activity) {
+        return activity != null && "com.huawei.vassistant".equals(activity.getCallingPackage());
     }
 
     public static void openUrl(Context context, String url) {

@@ -785,7 +785,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
             boolean isFullScreen;
             // Overseas builds treat a missing or gone docker as full screen. Elsewhere the
             // wallpaper must also be showable.
-            if (FeatureSwitch.isOverseas()) {
+            if (Utilities.isOverseas()) {
                 isFullScreen = dockerView == null || dockerView.getVisibility() == View.GONE;
             } else {
                 isFullScreen = (dockerView == null || dockerView.getVisibility() == View.GONE)

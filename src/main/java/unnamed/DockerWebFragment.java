@@ -24,7 +24,7 @@ import com.bumptech.glide.R;
 import com.huawei.hms.ads.jsb.JsbConfig;
 import com.huawei.hms.ads.jsb.PPSJsBridge;
 import com.huawei.search.application.HwSearchApp;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.network.NetworkStatusChangedManager;
 import com.huawei.search.utils.JavaScriptUtils;
 import com.huawei.search.utils.UiUtil;

@@ -34,14 +34,14 @@ public class DownloadDialogUtils {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             // When this lookup finds a fragment, a separate transaction runs on it before the new
             // dialog is committed under APK_DOWNLOAD_FRAGMENT_TAG.
-            Fragment dialogFragment = fragmentManager.c(APK_DOWNLOAD_FRAGMENT_TAG);
+            Fragment dialogFragment = fragmentManager.findFragmentByTag(APK_DOWNLOAD_FRAGMENT_TAG);
             if (dialogFragment != null) {
                 HiSearchLog.info(TAG,
                     "[ComfirmDownloadDialogFragment] showComfirmFragment: download dialog had show " + dialogFragment
                             .hashCode(), new Object[0]);
-                fragmentManager.b().d(dialogFragment).b();
+                fragmentManager.beginTransaction().remove(dialogFragment).commit();
             }
-            fragmentManager.b().a(fragment, APK_DOWNLOAD_FRAGMENT_TAG).b();
+            fragmentManager.beginTransaction().add(fragment, APK_DOWNLOAD_FRAGMENT_TAG).commit();
         } catch (IllegalStateException e) {
             HiSearchLog.error(TAG, "[ComfirmDownloadDialogFragment] showComfirmFragment: " + e.getMessage());
         }
@@ -61,10 +61,10 @@ public class DownloadDialogUtils {
         }
         try {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            Fragment agreementFragment = fragmentManager.c(dialogTag);
+            Fragment agreementFragment = fragmentManager.findFragmentByTag(dialogTag);
             if (agreementFragment != null) {
                 HiSearchLog.info(activity.getClass().getSimpleName(), "onDismiss: dismiss agreement dialog", new Object[0]);
-                fragmentManager.b().d(agreementFragment).b();
+                fragmentManager.beginTransaction().remove(agreementFragment).commit();
             } else {
                 HiSearchLog.info(activity.getClass().getSimpleName(), "onDismiss: agreement dialog not exist", new Object[0]);
             }

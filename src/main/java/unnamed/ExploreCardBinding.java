@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 
@@ -61,7 +62,7 @@ public class ExploreCardBinding extends BaseExploreCardBinding
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Callback 1 is on repostLayout and callback 2 on repostImage; any other id is ignored, as
         // is any click with no presenter set.
         FragmentActivity fragmentActivity;

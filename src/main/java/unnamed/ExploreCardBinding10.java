@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Explore card binding
@@ -36,11 +37,11 @@ public class ExploreCardBinding10 extends ResultItemBinding implements ClickList
      */
     public long mDirtyFlags = -1L;
 
-    public ExploreCardBinding10(xc bindingComponent, View root) {
+    public ExploreCardBinding10(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public ExploreCardBinding10(xc bindingComponent,
+    public ExploreCardBinding10(DataBindingComponent bindingComponent,
                                  View root, Object[] bindings) {
         // The 1 is the number of observable fields this binding tracks. Local field 0 is the card
         // registered in executeBindings, and onFieldChange handles only id 0.

@@ -203,7 +203,7 @@ public class ExploreCardBinding14 extends ExploreCardBinding12 implements ClickL
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callerView) {
+    public final void onClick(int sourceId, View callerView) {
         final NewsBoxViewModel viewModel = this.viewModel;
         final int position = this.position;
         boolean hasPresenter = (viewModel != null);

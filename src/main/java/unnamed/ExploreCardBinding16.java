@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bits: 0x1 card, 0x2 related-search include, 0x4 options include, 0x8 action-bar include,
@@ -44,11 +45,11 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
         sViewsWithIds.put(R.id.load_fail, 11);
     }
 
-    public ExploreCardBinding16(xc bindingComponent, View root) {
+    public ExploreCardBinding16(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    public ExploreCardBinding16(xc component, View root, Object[] objects) {
+    public ExploreCardBinding16(DataBindingComponent component, View root, Object[] objects) {
         // The array indices must match the slot numbers in sIncludes and sViewsWithIds. The 4 is
         // the number of observed local fields, ids 0 to 3 in onFieldChange.
         super(component, root, 4, (FrameLayout) objects[10], (HwTextView) objects[3], (HwTextView) objects[5]
@@ -73,7 +74,7 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
     }
 
     @Override
-    public final void onCallbackClick(int i, View view) {
+    public final void onClick(int i, View view) {
         // Reads cardPosition when the click happens, so a click is a no-op while there is no view
         // model.
         boolean temp = viewModel != null;

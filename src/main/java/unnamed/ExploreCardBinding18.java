@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds an explore card. Dirty bits: 0x1 result item, 0x2 card, 0x4 action bar, 0x8 card body,
@@ -30,10 +31,10 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
         sViewsWithIds.put(com.huawei.search.R.id.button_cold_boot_key, 10);
     }
 
-    public ExploreCardBinding18(xc bindingComponent, View root) {
+    public ExploreCardBinding18(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    public ExploreCardBinding18(xc bindingComponent, View root, Object[] bindings) {
+    public ExploreCardBinding18(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observed local fields, ids 0 to 3 in onFieldChange.
         super(bindingComponent, root, 4
                 , (com.huawei.uikit.phone.hwtextview.widget.HwTextView) bindings[3]
@@ -65,7 +66,7 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
      * does nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

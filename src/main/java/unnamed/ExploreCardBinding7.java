@@ -65,7 +65,7 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View callbackArg) {
         NewsBoxViewModel vm = viewModel;
         int position = this.position;
         boolean vmNonnull = (vm != null ? 1 : 0) != 0;

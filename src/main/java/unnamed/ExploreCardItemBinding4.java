@@ -54,7 +54,7 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
     }
 
     @Override
-    public final void onClickCallback(int mSourceId, View callbackArg1) {
+    public final void onClick(int mSourceId, View callbackArg1) {
         // Case 1 is a container click and passes the position and card on. Case 2 is an image
         // click. Nothing happens if the presenter is null or the id is unknown.
         switch (mSourceId) {

@@ -6,8 +6,9 @@ import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.search.feed.model.response.ExploreNews;
 
 import java.util.List;
+import androidx.lifecycle.ViewModel;
 
-public class ExploreFeedback extends ResourceRegistry {
+public class ExploreFeedback extends ViewModel {
     public static final String TAG = "n51";
     public List<String> items;
     public AdsFeedbackListener adsFeedbackListener;

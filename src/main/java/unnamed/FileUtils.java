@@ -185,7 +185,7 @@ public abstract class FileUtils {
                 hasData = true;
             }
             if (hasData) {
-                hexString = HexUtil2.toHexString(instance.digest());
+                hexString = HexCodec2.encodeHexString(instance.digest(), false);
             }
         } catch (FileNotFoundException e) {
             HiSearchLog.logErrorMessage("FU", "256, FileNotFoundException");

@@ -21,7 +21,7 @@ public class FragmentHelper {
             final boolean remove) {
         // NewsBoxFragment instances are always skipped. A null currentFragment means every other
         // fragment is processed, since equals(null) is false.
-        fm.A()
+        fm.getFragments()
                 .stream()
                 .filter(fragment -> !fragment.equals(currentFragment))
                 .forEach(fragment -> {
@@ -46,7 +46,7 @@ public class FragmentHelper {
     public static boolean hasVisibleFragment(final FragmentManager fm) {
 
         // Null entries in the list are skipped.
-        return fm.A()
+        return fm.getFragments()
                 .stream()
                 .anyMatch(fragment -> fragment != null && fragment.isAdded() && fragment.isVisible() && !fragment.isHidden());
     }
@@ -59,9 +59,9 @@ public class FragmentHelper {
     public static void removeAllFragments(final FragmentManager fm) {
         // Any failure is logged and swallowed; callers get no signal.
         try {
-            FragmentTransaction ft = fm.b();
+            FragmentTransaction ft = fm.beginTransaction();
             removeOtherFragments(fm, ft, null, true);
-            ft.d();
+            ft.commitNow();
         } catch (Exception e) {
             HiSearchLog.logError("FragmentHelper", "removeAllFragment", "remove error");
         }
@@ -77,7 +77,7 @@ public class FragmentHelper {
      */
     public static BaseFragment<?> showFragment(
             FragmentManager fm, final RequestFactory requestFactory, final FragmentArgs fragmentArgs) {
-        fm.u();
+        fm.executePendingTransactions();
         return showFragmentInternal(fm, requestFactory, fragmentArgs, false);
     }
 
@@ -94,18 +94,18 @@ public class FragmentHelper {
         // The tagged instance is handed to d once more after removeOtherFragments. The given
         // fragment is returned even when the transaction throws.
         try {
-            FragmentTransaction ft = fm.b();
-            Fragment instance = fm.c(FragmentArgs.getTag(fragmentArgs));
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment instance = fm.findFragmentByTag(FragmentArgs.getTag(fragmentArgs));
 
             // Passing null means even the tagged instance is included here.
             removeOtherFragments(fm, ft, null, FragmentArgs.isRemoveOthers(fragmentArgs));
 
             if (instance != null) {
-                ft.d(instance);
+                ft.remove(instance);
             }
 
-            ft.a(FragmentArgs.getContainerId(fragmentArgs), fragment, FragmentArgs.getTag(fragmentArgs));
-            ft.d();
+            ft.add(FragmentArgs.getContainerId(fragmentArgs), fragment, FragmentArgs.getTag(fragmentArgs));
+            ft.commitNow();
         } catch (Exception e) {
             HiSearchLog.logError("FragmentHelper", "showTargetFragment", "show error, tag:" + FragmentArgs.getTag(fragmentArgs));
         }
@@ -139,26 +139,26 @@ public class FragmentHelper {
             final FragmentArgs fragmentArgs, final boolean isNow) {
         // Reuses the tagged fragment when it is a BaseFragment; otherwise a new one comes from the
         // factory and is added under the same tag.
-        FragmentTransaction ft = fm.b();
+        FragmentTransaction ft = fm.beginTransaction();
 
-        Fragment instance = fm.c(FragmentArgs.getTag(fragmentArgs));
+        Fragment instance = fm.findFragmentByTag(FragmentArgs.getTag(fragmentArgs));
         try {
             // The tagged instance is passed as current, so it is never removed or hidden here.
             removeOtherFragments(fm, ft, instance, FragmentArgs.isRemoveOthers(fragmentArgs));
 
             if (instance instanceof BaseFragment) {
-                ft.e(instance);
+                ft.show(instance);
             } else {
                 instance = requestFactory.createRequest(FragmentArgs.getTag(fragmentArgs), FragmentArgs.getArgs(fragmentArgs));
 
-                ft.a(FragmentArgs.getContainerId(fragmentArgs), instance, FragmentArgs.getTag(fragmentArgs));
+                ft.add(FragmentArgs.getContainerId(fragmentArgs), instance, FragmentArgs.getTag(fragmentArgs));
             }
 
             // isNow picks d; otherwise b is called.
             if (isNow) {
-                ft.d();
+                ft.commitNow();
             } else {
-                ft.b();
+                ft.commit();
             }
         } catch (Exception e) {
             HiSearchLog.logError("FragmentHelper", "showFragment", "error, tag:" + FragmentArgs.getTag(fragmentArgs));

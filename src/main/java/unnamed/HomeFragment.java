@@ -477,8 +477,8 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         Fragment fragment = findNewsFragment();
         FragmentTransaction beginTransaction = beginChildTransaction();
         if (fragment != null) {
-            beginTransaction.c(fragment);
-            beginTransaction.b();
+            beginTransaction.hide(fragment);
+            beginTransaction.commit();
         }
         updateFloatingIcon();
         // Coming from the dock tab, or with the dock container visible, it is swapped back for the
@@ -531,7 +531,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         FragmentManager fm = getChildFragmentManager();
         Fragment dockerFragment = fm.findFragmentByTag(FRAGMENT_TAG_DOCK_FRAGMENT);
         if (dockerFragment instanceof DockerFragment) {
-            fm.beginTransaction().d(dockerFragment).b();
+            fm.beginTransaction().remove(dockerFragment).commit();
         }
     }
 
@@ -1290,11 +1290,11 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             bundle.putInt("cardPosition", cardPosition);
             fragment.setArguments(bundle);
             beginTransaction
-                    .a(R.id.vdoc_container, fragment, "new_fragment")
-                    .a((String) null);
+                    .add(R.id.vdoc_container, fragment, "new_fragment")
+                    .addToBackStack((String) null);
         }
         ((NewsBoxFragment) fragment).setData(cardList, pageSize, channelCode, cardPosition, true);
-        beginTransaction.e(fragment).b();
+        beginTransaction.show(fragment).commit();
     }
 
     @Override

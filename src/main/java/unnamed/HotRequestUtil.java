@@ -534,7 +534,7 @@ public class HotRequestUtil {
                         secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
                 byte[] hash = hmacSha256.doFinal(signStr.getBytes(StandardCharsets.UTF_8));
                 // The AuthCode header carries the HMAC-SHA256 of signStr, hex-encoded.
-                String authorization = HexUtils.toHex(hash);
+                String authorization = HexCodec2.encodeHexString(hash, false);
                 Headers headerBuilder = new Headers();
                 Map<String, String> headers = headerBuilder.getHeaders();
                 headers.put("AuthCode", authorization);

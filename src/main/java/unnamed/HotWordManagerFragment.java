@@ -58,10 +58,10 @@ public class HotWordManagerFragment extends BasePresenterFragment<HotWordPresent
         // Both children go into one container in one transaction. Their tags are the tab indexes
         // as strings. switchFragment passes String.valueOf(position), so tags and positions must
         // stay in step.
-        getChildFragmentManager().b()
-                .a(R.id.fragment_content, RecommendListAppsFragment.newInstance(), String.valueOf(RECOMMEND_TAB_INDEX))
-                .a(R.id.fragment_content, RankListFragment.newInstance(), String.valueOf(RANK_TAB_INDEX))
-                .a();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.fragment_content, RecommendListAppsFragment.newInstance(), String.valueOf(RECOMMEND_TAB_INDEX))
+                .add(R.id.fragment_content, RankListFragment.newInstance(), String.valueOf(RANK_TAB_INDEX))
+                .commit();
 	}
 
 	@Override
@@ -107,17 +107,17 @@ public class HotWordManagerFragment extends BasePresenterFragment<HotWordPresent
         HotAppManager.setAutoDownloadEnabled(HotAppDataFactory.getInstance().isShowNewRule());
         // An unknown position leaves activeFragment null and the visibility of the children
         // untouched.
-        activeFragment = getChildFragmentManager().c(String.valueOf(position));
+        activeFragment = getChildFragmentManager().findFragmentByTag(String.valueOf(position));
         if (activeFragment == null) {
             return;
         }
         // Each child gets its own transaction. The active one takes one call and all others take
         // the other call.
-        for (Fragment fragment : getChildFragmentManager().A()) {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment == activeFragment) {
-                getChildFragmentManager().b().e(fragment).b();
+                getChildFragmentManager().beginTransaction().show(fragment).commit();
             } else {
-                getChildFragmentManager().b().c(fragment).b();
+                getChildFragmentManager().beginTransaction().hide(fragment).commit();
             }
         }
         if (activeFragment instanceof EventListener) {

@@ -230,27 +230,27 @@ public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> impleme
         }
 
         final FragmentManager manager = getChildFragmentManager();
-        FragmentTransaction transaction = manager.b();
+        FragmentTransaction transaction = manager.beginTransaction();
 
         Fragment showFragment = null;
         // The previously selected tab's fragment is looked up only when this is not a reselect.
         if (!reselect && selectedTab != null) {
-            showFragment = manager.c(String.valueOf(selectedTab.getTag()));
+            showFragment = manager.findFragmentByTag(String.valueOf(selectedTab.getTag()));
         }
 
         if (showFragment != null) {
-            transaction.c(showFragment);
+            transaction.hide(showFragment);
         }
         hideVisibleFragments(manager, transaction);
 
         // One child fragment per tab tag, created once and reused afterwards. The tab data is
         // looked up by the tag's hashCode, so the presenter's array must be keyed that way. It
         // must serialize to a present Optional, or get() throws.
-        showFragment = manager.c(String.valueOf(tab.getTag()));
+        showFragment = manager.findFragmentByTag(String.valueOf(tab.getTag()));
         if (showFragment == null) {
             // add content show fragment
             FragmentTransaction finalTransaction = transaction;
-            finalTransaction.a(R.id.fl_content,
+            finalTransaction.add(R.id.fl_content,
                     String.valueOf(tab.getTag()).equals(TOP_APPS) ? TopAppListFragment.newInstance(
                             String.valueOf(tab.getTag()),
                             GsonUtil.toJsonOptional(getHotSearchTabs().get(tab.getTag().hashCode())).get())
@@ -259,7 +259,7 @@ public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> impleme
                             GsonUtil.toJsonOptional(getHotSearchTabs().get(tab.getTag().hashCode())).get(),
                             2), String.valueOf(tab.getTag()));
         } else {
-            transaction.e(showFragment);
+            transaction.show(showFragment);
             // A reused fragment is told position 1.
             if (showFragment instanceof NormalListFragment) {
                 ((NormalListFragment) showFragment).notifyParentPosition(1);
@@ -268,7 +268,7 @@ public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> impleme
                 ((TopAppListFragment) showFragment).reportTabPosition(1);
             }
         }
-        transaction.d();
+        transaction.commitNow();
 
         // Only updated after the transaction step, so an early return keeps the previous tab.
         selectedTab = tab;
@@ -303,7 +303,7 @@ public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> impleme
         if (hasPage) {
             resizeContentView(true, hotTab);
         }
-        Fragment fragment = getChildFragmentManager().c(String.valueOf(selectedTab.getTag()));
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(String.valueOf(selectedTab.getTag()));
         if (fragment instanceof NormalListFragment) {
             NormalListFragment normalListFragment = (NormalListFragment) fragment;
             normalListFragment.notifyParentPosition(shuffleStep);
@@ -412,7 +412,7 @@ public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> impleme
         if (!isAdded()) {
             return Optional.empty();
         }
-        Fragment findFragment = getChildFragmentManager().c(key);
+        Fragment findFragment = getChildFragmentManager().findFragmentByTag(key);
         if (findFragment instanceof NormalListFragment) {
             return Optional.of((NormalListFragment) findFragment);
         }
@@ -434,7 +434,7 @@ public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> impleme
         if (selectedTab == null) {
             HiSearchLog.logInfo(TAG, "refresh list fragment error");
         } else {
-            Fragment fragment = getChildFragmentManager().c(String.valueOf(selectedTab.getTag()));
+            Fragment fragment = getChildFragmentManager().findFragmentByTag(String.valueOf(selectedTab.getTag()));
             if (fragment instanceof NormalListFragment) {
                 ((NormalListFragment) fragment).onUserVisibleChanged(show);
             }

@@ -4,19 +4,21 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.app.ActivityOptionsCompat;
 
 import com.huawei.search.application.HwSearchApp;
 
 import java.util.Optional;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Every launch method needs register to have run first. Until then, or after release, a launch
  * only logs an error and never calls the callback.
  */
 public class LauncherRegistry {
-    public Sink<AccountLoginRequest> healthLauncher;
-    public Sink<AccountLoginRequest> accountLauncher;
-    public Sink<AccountLoginRequest> protocolLauncher;
+    public ActivityResultLauncher<AccountLoginRequest> healthLauncher;
+    public ActivityResultLauncher<AccountLoginRequest> accountLauncher;
+    public ActivityResultLauncher<AccountLoginRequest> protocolLauncher;
     public ActivityResultHelper localLauncher;
 
     /**
@@ -44,7 +46,7 @@ public class LauncherRegistry {
             return;
         }
         try {
-            this.healthLauncher.write(loginRequest);
+            this.healthLauncher.launch(loginRequest);
         } catch (ActivityNotFoundException e) {
             HiSearchLog.logErrorMessage("ResultRegistry", "launchHeath error, activity not found");
         }
@@ -66,7 +68,7 @@ public class LauncherRegistry {
         if (this.accountLauncher == null) {
             HiSearchLog.logErrorMessage("ResultRegistry", "launchAccount error, please register in activity first");
         } else {
-            this.accountLauncher.write(new AccountLoginRequest(0, optionalIntent.get(), callback));
+            this.accountLauncher.launch(new AccountLoginRequest(0, optionalIntent.get(), callback));
         }
     }
 
@@ -87,7 +89,7 @@ public class LauncherRegistry {
             HiSearchLog.logErrorMessage("ResultRegistry", "launchProtocol error, please register in activity first");
             return;
         }
-        this.protocolLauncher.write(new AccountLoginRequest(0, null, callback), n7
-                .a(HwSearchApp.getInstance(), R.anim.num_7f010011, R.anim.num_7f01000c));
+        this.protocolLauncher.launch(new AccountLoginRequest(0, null, callback), ActivityOptionsCompat
+                .makeCustomAnimation(HwSearchApp.getInstance(), R.anim.num_7f010011, R.anim.num_7f01000c));
     }
 }

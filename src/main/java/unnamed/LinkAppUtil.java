@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.huawei.search.application.HwSearchApp;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.model.server.LinkAppRelation;
 import com.huawei.search.utils.UiUtil;
 

@@ -336,7 +336,7 @@ public class LocalSearchPresenter implements AdActionListener {
 
     public final void subscribeSearch(String queryWord, String newIndexOne, String newIndexThree,
                                  SearchableInfo searchableInfo, boolean isIntencept) {
-        Disposable disposable = Observable.create(emitter -> {
+        Disposable disposable = Observable.<SearchResultPack>create(emitter -> {
             // searchLocalContents raises the count itself, so an authority whose pack is null
             // still counts as searched.
             SearchResultPack resultPack = searchLocalContents(queryWord, newIndexOne, newIndexThree, searchableInfo, isIntencept);

@@ -179,7 +179,7 @@ public class MoreOperaDialog extends BaseDialogFragment implements View.OnClickL
             HiSearchLog.logErrorMessage(TAG, "NewsMoreOperaDialog show error, msg = " + e.getMessage());
         }
 
-        FragmentTransaction ft = manager.b();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
         // A plain commit throws if the manager has already saved its state.
         ft.commit();

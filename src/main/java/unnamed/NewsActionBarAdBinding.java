@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.huawei.openalliance.ad.views.AppDownloadButton;
 import com.huawei.openalliance.ad.views.PPSNativeView;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+import androidx.databinding.DataBindingComponent;
 
 public class NewsActionBarAdBinding extends AppCardBinding implements ClickListener.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,11 +36,11 @@ public class NewsActionBarAdBinding extends AppCardBinding implements ClickListe
         sViewsWithIds.put(R.id.btn_download, 9);
     }
 
-    public NewsActionBarAdBinding(xc bindingComponent, View root) {
+    public NewsActionBarAdBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public NewsActionBarAdBinding(xc bindingComponent, View root, Object[] bindings) {
+    public NewsActionBarAdBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 matches the single local field id, 0, that onFieldChange handles.
         super(bindingComponent, root, 1, (AppDownloadButton) bindings[9], (CardView) bindings[4], (ImageView) bindings[5], (HwTextView) bindings[7], (LinearLayout) bindings[8], (LinearLayout) bindings[3], (LinearLayout) bindings[6], (PPSNativeView) bindings[1], (ActionBarAdBinding) bindings[2]);
         // All bits are set here, but invalidateAll below overwrites the value with 8.
@@ -153,7 +154,7 @@ public class NewsActionBarAdBinding extends AppCardBinding implements ClickListe
     }
 
     @Override
-    public final void handleClick(int callbackId, View view) {
+    public final void onClick(int callbackId, View view) {
         int val = 1;
         NewsViewModel vm = this.viewModel;
         int pos = this.dirtyFlags;

@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * 下拉资讯页
@@ -436,7 +437,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
             return;
         }
         if (badContentViewModel == null) {
-            badContentViewModel = new rf(this).a(BadContentReporter.class);
+            badContentViewModel = new ViewModelProvider(this).get(BadContentReporter.class);
         }
         // The listener is replaced on every report and captures this card and holder. onRemove's
         // position shadows the outer one.
@@ -508,7 +509,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
             DiscoveryDislikeManager.getInstance().showPopupMenu(getActivity(), view, newsViewModel, holder);
         } else {
             if (feedbackViewModel == null) {
-                feedbackViewModel = new rf(this).a(NewsFeedbackMenu.class);
+                feedbackViewModel = new ViewModelProvider(this).get(NewsFeedbackMenu.class);
             }
             feedbackViewModel.setOnNewsFeedbackListener(this);
             feedbackViewModel.onKeyword(newsViewModel.getChannelType(channelCode));
@@ -666,7 +667,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
                 return;
             }
             if (adsFeedbackViewModel == null) {
-                adsFeedbackViewModel = new rf(this).a(ExploreFeedback.class);
+                adsFeedbackViewModel = new ViewModelProvider(this).get(ExploreFeedback.class);
             }
             adsFeedbackViewModel.setOnAdsFeedbackListener(new ExploreFeedback.AdsFeedbackListener() {
                 @Override
@@ -701,7 +702,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
                 return;
             }
             if (adsFeedbackViewModel == null && getActivity() != null) {
-                adsFeedbackViewModel = new rf(getActivity()).a(ExploreFeedback.class);
+                adsFeedbackViewModel = new ViewModelProvider(getActivity()).get(ExploreFeedback.class);
             }
             adsFeedbackViewModel.setOnAdsFeedbackListener(new ExploreFeedback.AdsFeedbackListener() {
                 @Override
@@ -1139,8 +1140,8 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
 
     private void setupViewModels() {
         newsListView.setFootView(new LoadMoreFooter(getActivity()));
-        loadingController = new rf(getActivity()).a(LoadingController.class);
-        newsViewModel = new rf(this).a(NewsBoxViewModel.class);
+        loadingController = new ViewModelProvider(getActivity()).get(LoadingController.class);
+        newsViewModel = new ViewModelProvider(this).get(NewsBoxViewModel.class);
         newsViewModel.setListener(this);
         newsViewModel.setActionBarListener(this);
         newsViewModel.setChannel(channelCode, channelName);
@@ -1174,9 +1175,9 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
 
         // The observers are bound to the view lifecycle. The more-page list re-arms the layout
         // listener on every data change.
-        newsViewModel.getCardsLiveData().a(getViewLifecycleOwner(), new mf<List<ExploreCard>>() {
+        newsViewModel.getCardsLiveData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<List<ExploreCard>>() {
             @Override
-            public void a(List<ExploreCard> exploreCards) {
+            public void onChanged(List<ExploreCard> exploreCards) {
                 HiSearchLog.logInfo(TAG, "Data refresh: " + exploreCards.size(), new Object[0]);
                 if (adapter != null) {
                     adapter.setCards(exploreCards);
@@ -1186,9 +1187,9 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
                 }
             }
         });
-        newsViewModel.getErrorLiveData().a(getViewLifecycleOwner(), new mf<String>() {
+        newsViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
             @Override
-            public void a(String state) {
+            public void onChanged(String state) {
                 if (TextUtils.isEmpty(state)) {
                     return;
                 }

@@ -41,15 +41,17 @@ import java.util.UUID;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * View model for exploration card
  *
  */
-public class NewsBoxViewModel extends ApplicationViewModel {
+public class NewsBoxViewModel extends AndroidViewModel {
     public static final String TAG = "p51";
-    public LiveDataHolder<List<ExploreCard>> cardsLiveData = new LiveDataHolder<>();
-    public LiveDataHolder<String> errorLiveData = new LiveDataHolder<>();
+    public MutableLiveData<List<ExploreCard>> cardsLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> errorLiveData = new MutableLiveData<>();
     public ActionBarController actionBarController = new ActionBarController();
     public NewsBoxListener listener;
     public ExploreCardListener onItemClickListener;
@@ -119,7 +121,7 @@ public class NewsBoxViewModel extends ApplicationViewModel {
 
     public NewsBoxViewModel(Application application) {
         super(application);
-        new LiveDataHolder<>();
+        new MutableLiveData<>();
     }
 
     /**
@@ -165,7 +167,7 @@ public class NewsBoxViewModel extends ApplicationViewModel {
      * 获取卡片列表的liveData
      * @return 卡片列表的liveData
      */
-    public LiveDataHolder<List<ExploreCard>> getCardsLiveData() {
+    public MutableLiveData<List<ExploreCard>> getCardsLiveData() {
         return cardsLiveData;
     }
 
@@ -173,7 +175,7 @@ public class NewsBoxViewModel extends ApplicationViewModel {
      * 获取错误码的liveData
      * @return 错误码的liveData
      */
-    public LiveDataHolder<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return errorLiveData;
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.search.ui.views.roundedimageview.RoundedImageView;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+import androidx.databinding.DataBindingComponent;
 
 public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListener.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,11 +30,11 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
         sViewsWithIds.put(R.id.news_card_option_line, 9);
     }
 
-    public NewsCardBinding2(xc bindingComponent, View root) {
+    public NewsCardBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public NewsCardBinding2(xc bindingComponent, View root, Object[] bindings) {
+    public NewsCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 matches local field ids 0 to 3, which onFieldChange handles.
         super(bindingComponent, root, 4, (HwTextView) bindings[2], (RoundedImageView) bindings[3], (RoundedImageView) bindings[5], (LinearLayout) bindings[9], (ActionBarViewModel) bindings[6], (CardBodyBinding) bindings[8], (ResultItemBinding) bindings[7], (RoundedImageView) bindings[4]);
         // All bits are set here, but invalidateAll below overwrites the value with 64.
@@ -257,7 +258,7 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
     }
 
     @Override
-    public final void handleClick(int callbackId, View view) {
+    public final void onClick(int callbackId, View view) {
         int val = 1;
         NewsViewModel vm = this.viewModel;
         int pos = this.dirtyFlags;

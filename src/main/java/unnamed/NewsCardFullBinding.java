@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.huawei.search.feed.model.response.ExploreCard;
@@ -68,7 +69,7 @@ public class NewsCardFullBinding extends RelatedNewsCardBinding implements Click
      * of the bound one, and without a view model the click does nothing.
      */
     @Override
-    public final void onItemClick(int position, View onItemClick) {
+    public final void onClick(int position, View onItemClick) {
         NewsBoxViewModel boxViewModel = this.viewModel;
         int position1 = this.position;
         boolean viewModelNotNull = boxViewModel != null;

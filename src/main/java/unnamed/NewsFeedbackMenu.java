@@ -3,8 +3,9 @@ package unnamed;
 import com.huawei.search.application.HwSearchApp;
 
 import java.util.LinkedHashMap;
+import androidx.lifecycle.ViewModel;
 
-public class NewsFeedbackMenu extends ResourceRegistry
+public class NewsFeedbackMenu extends ViewModel
 {
     public DismissListener dismissListener;
 

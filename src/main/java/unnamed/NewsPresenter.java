@@ -308,7 +308,7 @@ public class NewsPresenter extends BasePresenter<NewsListView> implements NewsCa
      */
     public void loadCache() {
         addSubscription(
-                Observable.create(emitter -> {
+                Observable.<List<NewsModel>>create(emitter -> {
                     List<NewsModel> newsModels = DislikeManager.getInstance().getCachedNews(flowId);
                     if (CollectionUtils2.isEmpty2(newsModels)) {
                         emitter.onError(new Throwable());

@@ -79,15 +79,15 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
     }
 
     public void onUserVisibleChanged(boolean isUserVisible) {
-        if (mPresenter != null) {
-            mPresenter.setNeedExpose(isUserVisible);
+        if (presenter != null) {
+            presenter.setNeedExpose(isUserVisible);
         }
         postExposureCheck();
     }
 
     public void setPageVisible(boolean visible) {
-        if (mPresenter != null) {
-            mPresenter.setDataReady(visible);
+        if (presenter != null) {
+            presenter.setDataReady(visible);
         }
     }
 
@@ -139,8 +139,8 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
 
                     @Override
                     public void onNext(Long aLong) {
-                        mPresenter.reportTabClose();
-                        mPresenter.reportPendingExposure();
+                        presenter.reportTabClose();
+                        presenter.reportPendingExposure();
                         HiSearchLog.logInfo(TAG, "reportItemVisiable delayReport2084 end");
                     }
 
@@ -170,7 +170,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
 
                     @Override
                     public void onNext(Long aLong) {
-                        mPresenter.reportItemExposure(getPageIndex());
+                        presenter.reportItemExposure(getPageIndex());
                     }
 
                     @Override
@@ -254,11 +254,11 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
                 // Acts only when the view carries a HotWordItem tag and a parent fragment exists.
                 if (hotwordFragment != null && (tag instanceof HotWordItem)) {
                     HotWordItem item = (HotWordItem) tag;
-                    mPresenter.onItemClick(hotwordFragment, item);
+                    presenter.onItemClick(hotwordFragment, item);
                 }
                 break;
             case R.id.open_view_more_layout:
-                mPresenter.onRefreshClick(getParentFragment());
+                presenter.onRefreshClick(getParentFragment());
                 break;
             default:
                 break;
@@ -284,7 +284,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
         if (!isVisible()) {
             return;
         }
-        mPresenter.reportItemsClick(items, getPageIndex());
+        presenter.reportItemsClick(items, getPageIndex());
     }
 
     @Override
@@ -398,7 +398,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The presenter gets "1" for a search session and "0" otherwise.
-        mPresenter.setSessionId(isSearchSession()? "1" : "0");
+        presenter.setSessionId(isSearchSession()? "1" : "0");
         applyArguments();
     }
 
@@ -417,7 +417,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
         if (!pageVisible || parentFragment == null) {
             return;
         }
-        mPresenter.checkDataChanged(parentFragment, hostPosition);
+        presenter.checkDataChanged(parentFragment, hostPosition);
     }
 
     /**
@@ -449,12 +449,12 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
     }
 
     public void applyArguments() {
-        mPresenter.setListDirection(orientationType);
+        presenter.setListDirection(orientationType);
         final Fragment parentFragment = this.getParentFragment();
         // List direction is always applied. Tab data is pushed only when the page is visible, the
         // data exists and a parent fragment is attached.
         if (pageVisible && currentPageTabData != null && parentFragment != null) {
-            mPresenter.updateTabData(currentPageTabData, currentPageJson);
+            presenter.updateTabData(currentPageTabData, currentPageJson);
         }
     }
 
@@ -536,7 +536,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
         reported = false;
         if (recyclerView != null) {
             recyclerView.post(() -> {
-                mPresenter.reportListExposure(items,
+                presenter.reportListExposure(items,
                     getParentOffset(parentFragment));
                 mVisibilityReporter.reportVisibleItems();
                 loadDataIfVisible();
@@ -551,14 +551,14 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
             // The overseas path reports exposure and tab close, then skips scroll-stop and
             // visible-item reporting.
             if (Utilities.isOverseas() && parentFragment != null) {
-                mPresenter.reportItemExposure(getParentOffset(parentFragment));
-                mPresenter.reportTabClose();
+                presenter.reportItemExposure(getParentOffset(parentFragment));
+                presenter.reportTabClose();
                 return;
             }
             // Scroll stop is reported at most once until the next visibility change resets
             // reported.
             if (!reported && parentFragment != null) {
-                mPresenter.reportScrollStop(items, getParentOffset(parentFragment));
+                presenter.reportScrollStop(items, getParentOffset(parentFragment));
                 reported = true;
             }
             mVisibilityReporter.reportVisibleItems();

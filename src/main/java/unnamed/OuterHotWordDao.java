@@ -236,7 +236,7 @@ public class OuterHotWordDao {
         }
         final String suffix = "_showIndex";
         // Show indexes are collected before clear, because the clear drops them on apply. They are
-        // written back only when FeatureSwitch.isOverseas() is true.
+        // written back only when Utilities.isOverseas() is true.
         HashMap<String, Integer> indexMap = new HashMap<>();
         for (HotSearchTab tab : hotResult.getHotSearchTabs()) {
             String sp = HotWordUtil.buildTabKey(tab) + suffix;
@@ -244,7 +244,7 @@ public class OuterHotWordDao {
         }
         editor.clear();
         // 开关打开时保留各标签的展示位置
-        if (FeatureSwitch.isOverseas()) {
+        if (Utilities.isOverseas()) {
             indexMap.forEach(editor::putInt);
         }
         String newHotWordsStr;

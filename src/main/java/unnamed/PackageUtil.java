@@ -8,7 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import com.huawei.search.model.ShortcutInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -16,6 +15,9 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.huawei.search.application.HwSearchApp;
+import com.huawei.search.model.ShortcutInfo;
+import com.huawei.search.model.suggestion.Suggestion;
+import com.huawei.search.model.suggestion.SuggestionData;
 
 import java.util.Collection;
 import java.util.List;
@@ -275,6 +277,18 @@ public class PackageUtil {
         }
     }
 
+    /** A suggestion's app: its own package when it has one, else the package of its intent. */
+    public static String getPackageName(Suggestion suggestion) {
+        if (suggestion instanceof SuggestionData) {
+            return ((SuggestionData) suggestion).getPackageName();
+        }
+        return suggestion == null ? "" : getPackageName(suggestion.getSuggestionIntentDataString());
+    }
+
+    public static String getSuggestionPackageName(Suggestion suggestion) {
+        return getPackageName(suggestion);
+    }
+
     public static String buildIntentData(ShortcutInfo shortcutInfo) {
         if (shortcutInfo == null || shortcutInfo.getIntent() == null) {
             return "";
@@ -354,6 +368,12 @@ public class PackageUtil {
 
     public static String getMusicAppPackageName() {
         return firstInstalled("com.hihonor.cloudmusic", "com.huawei.music");
+    }
+
+    /** The activity of this app in front, or null. */
+    public static android.content.ComponentName getTopComponent(Context context) {
+        android.app.Activity activity = DeviceUtil5.getCurrentActivity();
+        return activity == null ? null : activity.getComponentName();
     }
 
     public static boolean isDeviceSupported() {

@@ -163,7 +163,7 @@ public class PermissionRequester {
             fragment = new PermissionFragment();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(fragment, TAG);
-            fragmentTransaction.commitNow();
+            fragmentTransaction.commitAllowingStateLoss();
         }
         return fragment;
     }

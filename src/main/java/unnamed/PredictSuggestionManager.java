@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.search.net.util.RxUtil;
+
 import android.text.TextUtils;
 
 import com.huawei.search.model.SearchCardInfo;
@@ -137,7 +139,7 @@ public class PredictSuggestionManager {
      */
     public static Observable<SuggestionItem> predictSuggestion(String keyWord, SearchResultPack resultPack,
                                                                int requestSrc) {
-        return Observable.create(emitter -> {
+        return Observable.<SuggestionItem>create(emitter -> {
             List<PredictHotSuggested> hotAppList = new ArrayList<>();
             if (PredictSuggestedMapping.getHotSuggestions() != null) {
                 hotAppList = PredictSuggestedMapping.getHotSuggestions().get(keyWord);
@@ -145,7 +147,7 @@ public class PredictSuggestionManager {
             List<PredictSynSuggested> synAppList = PredictSuggestedMapping.getSynSuggestions();
             emitter.onNext(findPredictSuggestion(resultPack, hotAppList, synAppList, requestSrc));
             emitter.onComplete();
-        }).compose(RxUtils.applySchedulers());
+        }).compose(RxUtil.ioToMain());
     }
 
     /**

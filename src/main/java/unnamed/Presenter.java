@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface Presenter<V extends BaseView> {
     void detach() ;
-    void attach(V baseView);
+    void attachView(V baseView);
 }

@@ -45,7 +45,7 @@ public class PrivacyClickSpan extends ClickableSpan {
 
         // The url is kept only in overseas builds. Elsewhere it stays null, so every branch that
         // reads it gets null.
-        if (FeatureSwitch.isOverseas()) {
+        if (Utilities.isOverseas()) {
             this.url = url;
         }
     }
@@ -106,7 +106,7 @@ public class PrivacyClickSpan extends ClickableSpan {
 
     public final void openUrl() {
         // Opens the privacy page directly when the url parses to a valid region, or when the span
-        // sits in the guide screens or the privacy update dialog. Otherwise FeatureSwitch decides
+        // sits in the guide screens or the privacy update dialog. Otherwise Utilities decides
         // where to go.
         if (RegionUtils.isValidRegion(RegionUtils.parseRegion(url))
                 || context instanceof HiSearchGuideActivity
@@ -114,7 +114,7 @@ public class PrivacyClickSpan extends ClickableSpan {
                 || context instanceof PcHiSearchGuideActivity) {
             openPrivacyPage(url);
         } else {
-            FeatureSwitch.goToPrivacyOrGuideActivity(context, url);
+            Utilities.goToPrivacyOrGuideActivity(context, url);
         }
     }
 
@@ -137,7 +137,7 @@ public class PrivacyClickSpan extends ClickableSpan {
         Intent intent = new Intent(context, PrivacyActivity.class);
         intent.putExtra("region_country", url.toString());
         intent.putExtra("user_type", 0);
-        if (FeatureSwitch.isNewTaskRequired()) {
+        if (Utilities.isNewTaskRequired()) {
             // setFlags replaces any flags already on the intent instead of adding to them.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -150,10 +150,10 @@ public class PrivacyClickSpan extends ClickableSpan {
         bundle.putBoolean("isFromMain", fromMain);
         intent.putExtra("user_type", 1);
         intent.putExtras(bundle);
-        if (FeatureSwitch.isNewTaskRequired()) {
+        if (Utilities.isNewTaskRequired()) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if (FeatureSwitch.isOverseas()) {
+        if (Utilities.isOverseas()) {
             intent.putExtra("region_country", url);
         }
         startIntent(intent);
@@ -182,10 +182,10 @@ public class PrivacyClickSpan extends ClickableSpan {
     public final void openPrivacyForRegion(Region url) {
         Intent intent = new Intent(context, PrivacyActivity.class);
         intent.putExtra("user_type", 2);
-        if (FeatureSwitch.isOverseas()) {
+        if (Utilities.isOverseas()) {
             intent.putExtra("region_country", url);
         }
-        if (FeatureSwitch.isNewTaskRequired()) {
+        if (Utilities.isNewTaskRequired()) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         startIntent(intent);
@@ -199,7 +199,7 @@ public class PrivacyClickSpan extends ClickableSpan {
     @Override
     public void onClick(View view) {
         // Repeated taps are dropped before any dispatch, so a double tap opens one page, not two.
-        if (FeatureSwitch.isFastClick()) {
+        if (Utilities.isFastClick()) {
             return;
         }
         switch (clickType) {
@@ -207,17 +207,17 @@ public class PrivacyClickSpan extends ClickableSpan {
                 openUrl();
                 break;
             case 1:
-                FeatureSwitch.openDisclaimer(context);
+                Utilities.openDisclaimer(context);
                 break;
             case 10:
-                FeatureSwitch.openThirdPartyStatement(context);
+                Utilities.openThirdPartyStatement(context);
                 break;
             case 14:
                 // Same test as openUrl, but the context type is not considered here.
                 if (RegionUtils.isValidRegion(RegionUtils.parseRegion(url))) {
                     openPrivacyPage(url);
                 } else {
-                    FeatureSwitch.goToPrivacyOrGuideActivity(context, url);
+                    Utilities.goToPrivacyOrGuideActivity(context, url);
                 }
                 break;
             case 15:
@@ -225,7 +225,7 @@ public class PrivacyClickSpan extends ClickableSpan {
                     // The url is parsed twice. The second parse builds the Region passed on.
                     openPrivacyForCountry(RegionUtils.parseRegion(url));
                 } else {
-                    FeatureSwitch.goToPrivacyOrGuideActivity(context, url);
+                    Utilities.goToPrivacyOrGuideActivity(context, url);
                 }
                 break;
             case 19:

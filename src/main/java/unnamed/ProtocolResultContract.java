@@ -7,12 +7,13 @@ import com.huawei.search.net.grs.GrsUtil;
 import com.huawei.search.ui.dialog.PrivacyUpdateDialog;
 import com.huawei.search.ui.guide.HiSearchGuideActivity;
 import com.huawei.search.ui.guide.PcHiSearchGuideActivity;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Opens the privacy protocol page and parses whether the user agreed
  *
  */
-public class ProtocolResultContract extends ResultContract<AccountLoginRequest, ChainNode> {
+public class ProtocolResultContract extends ActivityResultContract<AccountLoginRequest, ChainNode> {
     // 上下游参数传递的业务数据
     public AccountLoginRequest mRequestData;
 

@@ -393,7 +393,7 @@ public class PushStatusUtils {
         otherParams.put("cid", itemType);
         // The push token falls back to an empty string when none is cached.
         otherParams.put("pushtoken", SharedPrefsUtil.getString(PREFERENCES_NAME, "push_token", ""));
-        otherParams.put("upid", AccountUtil.getUpid());
+        otherParams.put("upid", HuaweiAccount.getUpid());
         SearchReporter.getInstance().report("action_module_push", otherParams);
     }
 

@@ -382,7 +382,7 @@ public class QuickCardManager {
         List<BaseQuickCard> matchedItems = new ArrayList<>(10);
 
         // The install mode comes from stored system config and defaults to "0" when unset.
-        String appInstallTypeForQuickCard = CommonSharedPreference
+        String appInstallTypeForQuickCard = SharedPrefsUtil
                 .getString("SysParamConfig", "appInstallModeForQuickCard", "0");
         // An uninstalled app with mode "0" and detail type "2" goes straight to the market. In
         // that case no card receives the message or the event.
@@ -677,7 +677,7 @@ public class QuickCardManager {
                 return;
             }
             // Stored per card and per current tab through buildKeySuffix.
-            CommonSharedPreference.putString("SpQuickCard2CacheDate",
+            SharedPrefsUtil.putString("SpQuickCard2CacheDate",
                     "allResultAdTrace" + buildKeySuffix(quickCard2Data.getCardId()), adTrace);
         } catch (JSONException e) {
             HiSearchLog.logErrorMessage(TAG, "saveAdTrace json parse exception");
@@ -692,7 +692,7 @@ public class QuickCardManager {
      */
     public static void saveAdPosition(QuickCard2Data quickCard2Data, int position) {
         // Overwrites any position saved earlier for the same card and tab.
-        CommonSharedPreference.putInt("SpQuickCard2CacheDate",
+        SharedPrefsUtil.putInt("SpQuickCard2CacheDate",
                 "allResultAdPosition" + buildKeySuffix(quickCard2Data.getCardId()), position);
     }
 
@@ -705,7 +705,7 @@ public class QuickCardManager {
     public static int getAdPosition(String cardId) {
         // Returns -1 when nothing is saved for this card in the current tab. After a tab change
         // the same card reads -1, because the key includes the tab.
-        return CommonSharedPreference.getInt("SpQuickCard2CacheDate",
+        return SharedPrefsUtil.getInt("SpQuickCard2CacheDate",
                 "allResultAdPosition" + buildKeySuffix(cardId), -1);
     }
 
@@ -713,7 +713,7 @@ public class QuickCardManager {
      * Returns "" when no trace is saved for this card and tab.
      */
     public static String getAdTrace(String cardId) {
-        return CommonSharedPreference.getString("SpQuickCard2CacheDate",
+        return SharedPrefsUtil.getString("SpQuickCard2CacheDate",
                 "allResultAdTrace" + buildKeySuffix(cardId), "");
     }
 
@@ -725,7 +725,7 @@ public class QuickCardManager {
     public static void saveEncyclopediaPosition(int position) {
         // Kept in a different preference file from the ad data, so clearSpCache leaves it in
         // place.
-        CommonSharedPreference.putInt("com.huawei.search", "allResultEncyclopediaPosition", position);
+        SharedPrefsUtil.putInt("com.huawei.search", "allResultEncyclopediaPosition", position);
     }
 
     /**
@@ -735,7 +735,7 @@ public class QuickCardManager {
      */
     public static int getEncyclopediaPosition() {
         // Returns -1 when no position was saved.
-        return CommonSharedPreference.getInt("com.huawei.search", "allResultEncyclopediaPosition", -1);
+        return SharedPrefsUtil.getInt("com.huawei.search", "allResultEncyclopediaPosition", -1);
     }
 
     /**
@@ -744,12 +744,12 @@ public class QuickCardManager {
     public static void clearAdPosition(String cardId) {
         // Uses the short suffix with no tab key: for cardId "2100" the removed key is
         // "allResultAdPosition-2100".
-        CommonSharedPreference.removePreference("SpQuickCard2CacheDate",
+        SharedPrefsUtil.removePreference("SpQuickCard2CacheDate",
                 "allResultAdPosition" + buildShortKeySuffix(cardId));
     }
 
     public static void clearAdTrace(String cardId) {
-        CommonSharedPreference.removePreference("SpQuickCard2CacheDate",
+        SharedPrefsUtil.removePreference("SpQuickCard2CacheDate",
                 "allResultAdTrace" + buildShortKeySuffix(cardId));
     }
 
@@ -770,7 +770,7 @@ public class QuickCardManager {
      * lives in another file and stays.
      */
     public static void clearSpCache() {
-        CommonSharedPreference.clearPreferences("SpQuickCard2CacheDate");
+        SharedPrefsUtil.clearPreferences("SpQuickCard2CacheDate");
     }
 
     /**

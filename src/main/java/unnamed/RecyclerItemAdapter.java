@@ -81,7 +81,7 @@ public abstract class RecyclerItemAdapter<T> {
      * @param observer observer
      */
     public void addObserver(DataObserver observer) {
-        observers.add(observer);
+        observers.addListener(observer);
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class RecyclerItemAdapter<T> {
      * @param observer observer
      */
     public void removeObserver(DataObserver observer) {
-        observers.remove(observer);
+        observers.removeListener(observer);
     }
 
     /**

@@ -36,6 +36,10 @@ import org.json.JSONObject;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 渲染预置资源的一些处理事项。
@@ -75,19 +79,19 @@ public class RenderPresetResourceHelper {
      * The empty-url and null-request checks return before any network request is built. Otherwise
      * the zip is streamed to savePath/fileName.
      */
-    public static xk4<File> downloadZipFile(String url, String savePath, String fileName) {
+    public static Single<File> downloadZipFile(String url, String savePath, String fileName) {
         if (TextUtils.isEmpty(url)) {
-            return xk4.a(() -> new IllegalArgumentException("download: url is empty."));
+            return Single.error(() -> new IllegalArgumentException("download: url is empty."));
         }
         RenderPreResourceRequest request = RenderPreResourceNetManager.getInstance().getRenderPreResourceRequest();
         if (request == null) {
             HiSearchLog.logErrorMessage(TAG, "getMetaManifest request is null");
-            return xk4.a(() -> new IllegalArgumentException("download: request is null."));
+            return Single.error(() -> new IllegalArgumentException("download: request is null."));
         }
-        return xk4.a((al4<Response>) emitter -> {
+        return Single.create((SingleOnSubscribe<Response>) emitter -> {
             Response<ResponseBody> response = request.downloadRenderDynamicPresetResourceZipFile(url).execute();
             emitter.onSuccess(response);
-        }).a((cm4<Response, File>) response -> {
+        }).map((Function<Response, File>) response -> {
             File path = new File(savePath);
             // A failed mkdirs surfaces as an IOException rather than as a write into a missing
             // directory.
@@ -623,9 +627,9 @@ public class RenderPresetResourceHelper {
 
         // The zip is saved under resourceZipPath with the name taken from the URL. Verification
         // and unpacking happen in onSuccess.
-        xk4<File> downloadSingle = downloadZipFile(fullUrl, resourceZipPath, fileName);
+        Single<File> downloadSingle = downloadZipFile(fullUrl, resourceZipPath, fileName);
         // 订阅下载任务
-        downloadSingle.a(new zk4<File>() {
+        downloadSingle.subscribe(new SingleObserver<File>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 setDownloadDisposable(disposable);

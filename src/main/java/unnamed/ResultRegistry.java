@@ -5,11 +5,12 @@ import android.content.Intent;
 import androidx.activity.ComponentActivity;
 
 import java.util.Optional;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class ResultRegistry {
-    public Sink<AccountLoginRequest> accountLauncher;
+    public ActivityResultLauncher<AccountLoginRequest> accountLauncher;
 
-    public Sink<AccountLoginRequest> protocolLauncher;
+    public ActivityResultLauncher<AccountLoginRequest> protocolLauncher;
 
     public void unregisterLaunchers() {
         accountLauncher = null;
@@ -41,7 +42,7 @@ public class ResultRegistry {
         } else {
             AccountLoginRequest accountLoginRequest =
                     new AccountLoginRequest(0, intentOptional.get(), callback);
-            accountLauncher.write(accountLoginRequest);
+            accountLauncher.launch(accountLoginRequest);
         }
     }
 
@@ -51,7 +52,7 @@ public class ResultRegistry {
         } else {
             AccountLoginRequest accountLoginRequest =
                     new AccountLoginRequest(1, null, callback);
-            protocolLauncher.write(accountLoginRequest);
+            protocolLauncher.launch(accountLoginRequest);
         }
     }
 }

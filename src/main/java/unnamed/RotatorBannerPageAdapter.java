@@ -214,7 +214,7 @@ public class RotatorBannerPageAdapter extends HwPagerAdapter {
                 notifyFallback();
                 return;
             }
-            PageInfo2 adWrapper = new SeadAdWrapper(seadInfo);
+            PageInfo2 adWrapper = new SeadInfoWrapper(seadInfo);
             // The wrapper's action URL is the image that gets loaded below.
             final String imageUrl = adWrapper.getActionUrl();
 
@@ -284,7 +284,7 @@ public class RotatorBannerPageAdapter extends HwPagerAdapter {
                     SeadHubManager.reportAdClick(seadInfo, "0");
                     // The listener hears of the click only when openAd returns non-zero. The click
                     // reports above are sent either way.
-                    int triggerResult = SeadHubManager.openAd(new SeadAdWrapper(seadInfo), true);
+                    int triggerResult = SeadHubManager.openAd(new SeadInfoWrapper(seadInfo), true);
                     if(triggerResult != 0){
                         notifyAdClick();
                     }
@@ -525,7 +525,7 @@ public class RotatorBannerPageAdapter extends HwPagerAdapter {
                 && !TextUtils.isEmpty(targetUrl)) {
             SeadHubManager.reportAdExposure(seadInfo, parsePosition(topicCard) + "", "0");
         }
-        PageInfo2 adWrapper = seadInfo != null ? new SeadAdWrapper(seadInfo) : null;
+        PageInfo2 adWrapper = seadInfo != null ? new SeadInfoWrapper(seadInfo) : null;
 
         ReportBuilder builder = ReportBuilder.create();
         builder.setTag("banner");

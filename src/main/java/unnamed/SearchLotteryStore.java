@@ -43,22 +43,22 @@ public class SearchLotteryStore {
      * make a config request due at once.
      */
     public static void resetOperationEventTime() {
-        long time = SharedPrefs.getLong(SEARCH_LOTTERY_SP,
+        long time = SharedPrefsUtil.getLong(SEARCH_LOTTERY_SP,
             LAST_TIME_REQUEST_OPERATION_EVENT_CONFIG, 0L);
-        SharedPrefs.clearPreferences(SEARCH_LOTTERY_SP);
-        SharedPrefs.putLong(SEARCH_LOTTERY_SP,
+        SharedPrefsUtil.clearPreferences(SEARCH_LOTTERY_SP);
+        SharedPrefsUtil.putLong(SEARCH_LOTTERY_SP,
             LAST_TIME_REQUEST_OPERATION_EVENT_CONFIG, time);
     }
     
     public static boolean shouldRequestOperationEventConfig() {
-        if (ChildModeChecker.isChildMode()) {
+        if (ChildModeUtil.isChildMode()) {
             Logger2.logInfo(TAG, "shouldRequest: is not support ", new Object[0]);
             return false;
         }
         // Never due in child mode. Otherwise due once at least an hour has passed; a stored 0 is
         // always due. If the clock moves backwards the difference is negative, and no request is
         // due until time catches up.
-        long time = SharedPrefs.getLong(SEARCH_LOTTERY_SP,
+        long time = SharedPrefsUtil.getLong(SEARCH_LOTTERY_SP,
             LAST_TIME_REQUEST_OPERATION_EVENT_CONFIG, 0L);
         // request at most once per hour
         return System.currentTimeMillis() - time >=
@@ -69,24 +69,24 @@ public class SearchLotteryStore {
      * Passing init writes 0, which makes the next check due.
      */
     public static void updateOperationEventRequestTime(boolean init) {
-        SharedPrefs.putLong(SEARCH_LOTTERY_SP,
+        SharedPrefsUtil.putLong(SEARCH_LOTTERY_SP,
             LAST_TIME_REQUEST_OPERATION_EVENT_CONFIG,
             init ? 0L : System.currentTimeMillis());
     }
     
     public static long getLastSearchTime() {
-        return SharedPrefs.getLong(SEARCH_LOTTERY_SP, LAST_SEARCH_TIME, 0L);
+        return SharedPrefsUtil.getLong(SEARCH_LOTTERY_SP, LAST_SEARCH_TIME, 0L);
     }
     
     public static void setLastSearchTime(long lastSearchTime) {
-        SharedPrefs.putLong(SEARCH_LOTTERY_SP, LAST_SEARCH_TIME, lastSearchTime);
+        SharedPrefsUtil.putLong(SEARCH_LOTTERY_SP, LAST_SEARCH_TIME, lastSearchTime);
     }
     
     /**
      * A parse failure is logged, and the method returns null.
      */
     public static OperationEventConfig getOperationEventConfig() {
-        String str = SharedPrefs.getString(SEARCH_LOTTERY_SP, OPERATION_EVENT_CONFIG, "");
+        String str = SharedPrefsUtil.getString(SEARCH_LOTTERY_SP, OPERATION_EVENT_CONFIG, "");
         OperationEventConfig config = null;
         try {
             config = JSON.parseObject(str, OperationEventConfig.class);
@@ -97,12 +97,12 @@ public class SearchLotteryStore {
     }
     
     public static void setOperationEventConfig(OperationEventConfig operationEventConfig) {
-        SharedPrefs.putString(SEARCH_LOTTERY_SP, OPERATION_EVENT_CONFIG,
+        SharedPrefsUtil.putString(SEARCH_LOTTERY_SP, OPERATION_EVENT_CONFIG,
             JsonUtils2.toJson(operationEventConfig));
     }
     
     public static Map<Integer, PopUpInfo> getNormalPopUpInfo() {
-        String str = SharedPrefs.getString(SEARCH_LOTTERY_SP, NORMAL_POP_UP_INFO, "");
+        String str = SharedPrefsUtil.getString(SEARCH_LOTTERY_SP, NORMAL_POP_UP_INFO, "");
         Map<Integer, PopUpInfo> popUpInfoMap = null;
         try {
             // PopUpInfoMapType supplies the full generic type, so the values are parsed as
@@ -115,12 +115,12 @@ public class SearchLotteryStore {
     }
     
     public static void setNormalPopUpInfo(Map<Integer, PopUpInfo> popUpInfoMap) {
-        SharedPrefs.putString(SEARCH_LOTTERY_SP, NORMAL_POP_UP_INFO,
+        SharedPrefsUtil.putString(SEARCH_LOTTERY_SP, NORMAL_POP_UP_INFO,
             JsonUtils2.toJson(popUpInfoMap));
     }
     
     public static PopUpInfo getWidgetPopUpInfo() {
-        String str = SharedPrefs.getString(SEARCH_LOTTERY_SP, WIDGET_POP_UP_INFO, "");
+        String str = SharedPrefsUtil.getString(SEARCH_LOTTERY_SP, WIDGET_POP_UP_INFO, "");
         PopUpInfo popUpInfo = null;
         try {
             popUpInfo = JSON.parseObject(str, PopUpInfo.class);
@@ -132,41 +132,41 @@ public class SearchLotteryStore {
     }
     
     public static void setWidgetPopUpInfo(PopUpInfo popUpInfo) {
-        SharedPrefs.putString(SEARCH_LOTTERY_SP, WIDGET_POP_UP_INFO,
+        SharedPrefsUtil.putString(SEARCH_LOTTERY_SP, WIDGET_POP_UP_INFO,
             JsonUtils2.toJson(popUpInfo));
     }
     
     public static int getSearchTimes() {
-        return SharedPrefs.getInt(SEARCH_LOTTERY_SP, SEARCH_TIMES, 0);
+        return SharedPrefsUtil.getInt(SEARCH_LOTTERY_SP, SEARCH_TIMES, 0);
     }
     
     public static void setSearchTimes(int searchTimes) {
-        SharedPrefs.putInt(SEARCH_LOTTERY_SP, SEARCH_TIMES, searchTimes);
+        SharedPrefsUtil.putInt(SEARCH_LOTTERY_SP, SEARCH_TIMES, searchTimes);
     }
     
     public static int getWidgetBonusesTimes() {
-        return SharedPrefs.getInt(SEARCH_LOTTERY_SP, WIDGET_BONUSES_TIMES, 0);
+        return SharedPrefsUtil.getInt(SEARCH_LOTTERY_SP, WIDGET_BONUSES_TIMES, 0);
     }
     
     public static void setWidgetBonusesTimes(int widgetBonusesTimes) {
-        SharedPrefs.putInt(SEARCH_LOTTERY_SP, WIDGET_BONUSES_TIMES,
+        SharedPrefsUtil.putInt(SEARCH_LOTTERY_SP, WIDGET_BONUSES_TIMES,
             widgetBonusesTimes);
     }
     
     public static void setPopUpHost(String host) {
-        SharedPrefs.putString(SEARCH_LOTTERY_SP, POP_UP_HOST, host);
+        SharedPrefsUtil.putString(SEARCH_LOTTERY_SP, POP_UP_HOST, host);
     }
     
     public static String getPopUpHost() {
-        return SharedPrefs.getString(SEARCH_LOTTERY_SP, POP_UP_HOST, "");
+        return SharedPrefsUtil.getString(SEARCH_LOTTERY_SP, POP_UP_HOST, "");
     }
     
     public static void removeNormalPopUpInfo() {
-        SharedPrefs.removePreference(SEARCH_LOTTERY_SP, NORMAL_POP_UP_INFO);
+        SharedPrefsUtil.removePreference(SEARCH_LOTTERY_SP, NORMAL_POP_UP_INFO);
     }
     
     public static void removeWidgetPopUpInfo() {
-        SharedPrefs.removePreference(SEARCH_LOTTERY_SP, WIDGET_POP_UP_INFO);
+        SharedPrefsUtil.removePreference(SEARCH_LOTTERY_SP, WIDGET_POP_UP_INFO);
     }
     
     /**

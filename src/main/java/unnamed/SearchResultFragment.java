@@ -66,6 +66,10 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.UUID;
 import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Fragment that shows search results as a tab bar over a pager. Each entry of resultViews is one
@@ -168,7 +172,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     public FixedViewPager viewPager;
     public boolean needReportTabSwitch = false;
     public boolean skipNextSearch = false;
-    public zf localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
     /**
      * Index in this list equals pager page and tab position. updateTabs refills this same list
      * object instead of replacing it.
@@ -485,7 +489,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         updateTabs(filterConfigs, resolveCurrentIndex, true);
         this.tabEditButton.setImageResource(isHideWeb() ? R.drawable.ic_fluent_add_24_regular_dark : R.drawable.ic_fluent_add_24_regular);
         setTabEditVisible(!isMediaSearch());
-        this.tabLayout.setSelectedTabIndicatorColor(w7.a(requireContext(), isHideWeb() ? R.color.search_white : R.color.magic_color_bg_primary));
+        this.tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(requireContext(), isHideWeb() ? R.color.search_white : R.color.magic_color_bg_primary));
     }
 
     /**
@@ -1346,7 +1350,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         this.mRewardsViewHelper = new RewardsViewHelper(this.rewardsContainer, true, "2");
         RewardsViewHelper.setChannelId("2");
         updateRewardsHeight();
-        getLifecycle().a(this.mRewardsViewHelper);
+        getLifecycle().addObserver(this.mRewardsViewHelper);
     }
 
     /**
@@ -1656,7 +1660,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             this.tabLayout.setClickable(false);
         }
         if (isHideWeb()) {
-            this.tabLayout.setSelectedTabIndicatorColor(w7.a(getContext(), R.color.search_white));
+            this.tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.search_white));
         }
     }
 
@@ -1958,8 +1962,8 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             hideAssAllTab();
             return;
         } else {
-            lb insets = cb.y(this.decorView);
-            if (insets != null && insets.b(lb.m.a())) {
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this.decorView);
+            if (insets != null && insets.isVisible(WindowInsetsCompat.Type.ime())) {
                 if (!NetworkStatusChangedManager.getInstance().isConnected()) {
                     return;
                 }
@@ -2137,11 +2141,11 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
      * back.
      */
     public final void registerBroadcast() {
-        this.localBroadcastManager = zf.a(requireContext());
+        this.localBroadcastManager = LocalBroadcastManager.getInstance(requireContext());
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_delete_ad_all_result");
         filter.addAction("action_jump_result_tab");
-        this.localBroadcastManager.a(this.searchBroadcastReceiver, filter);
+        this.localBroadcastManager.registerReceiver(this.searchBroadcastReceiver, filter);
     }
 
     @Override
@@ -2169,7 +2173,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.localBroadcastManager.a(this.searchBroadcastReceiver);
+        this.localBroadcastManager.unregisterReceiver(this.searchBroadcastReceiver);
         getSearchBar().dismissSuggestions();
         SuggestionCache.getInstance().clear();
     }

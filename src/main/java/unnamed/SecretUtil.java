@@ -184,7 +184,7 @@ public abstract class SecretUtil {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             digest.update(str.getBytes("UTF-8"));
-            return HexUtil2.toHexString(digest.digest());
+            return HexCodec2.encodeHexString(digest.digest(), false);
         } catch (UnsupportedEncodingException e) {
             errMessage = "getSha256 UnsupportedEncodingException";
             HiSearchLog.logErrorMessage(TAG, errMessage);

@@ -93,7 +93,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
 
     private Resources resources;
 
-    private CancelableTask initTask;
+    private io.reactivex.rxjava3.disposables.Disposable initTask;
 
     private boolean hasWorkFeedbackInit;
 

@@ -120,7 +120,7 @@ public class ShortVideoPresenter implements ShortVideoContract {
         item.put("duration", String.valueOf(videoDuration));
         item.put("progress", progress);
         // reportFromBean is dereferenced only when isOverseas is true.
-        if (FeatureSwitch.isOverseas()) {
+        if (Utilities.isOverseas()) {
             item.put("source", reportFromBean.getSource());
             item.put("page", reportFromBean.getPage());
             item.put("tab", reportFromBean.getTab());

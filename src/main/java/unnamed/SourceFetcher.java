@@ -109,7 +109,7 @@ public class SourceFetcher {
         try {
             final MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             messageDigest.update(key.getBytes(StandardCharsets.UTF_8));
-            hash = HexUtil2.toHexString(messageDigest.digest());
+            hash = HexCodec2.encodeHexString(messageDigest.digest(), false);
         } catch (NoSuchAlgorithmException e) {
             // Without SHA-256 the name is a decimal String.hashCode, possibly negative (e.g.
             // "-1234"), instead of 64 hex characters.

@@ -192,8 +192,8 @@ public abstract class StringUtils {
         if (multiLanText == null || multiLanText.isEmpty()) {
             return result;
         }
-        String deviceLang = FeatureSwitch.getLocaleLanguage();
-        String chineseSimple = FeatureSwitch.getLocaleScript();
+        String deviceLang = Utilities.getLocaleLanguage();
+        String chineseSimple = Utilities.getLocaleScript();
         String defaultName = "";
         String defaultChineseName = "";
         for (MultiLanText target : multiLanText) {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.huawei.search.net.util.RxUtil;
+
 /**
- * Listener calls all go to the one shared registry; createStream hands back RxUtils' transformer
+ * Listener calls all go to the one shared registry; createStream hands back RxUtil's io-to-main transformer
  * unchanged.
  */
 public abstract class SuggestProviderBase {
@@ -9,18 +11,18 @@ public abstract class SuggestProviderBase {
     public final ListenerRegistry listenerRegistry = new ListenerRegistry();
 
     public <T> UpstreamTransformer<T, T> createStream() {
-        return RxUtils.transformer();
+        return RxUtil.ioToMain();
     }
 
     public void addListener(DataObserver listener) {
-        listenerRegistry.add(listener);
+        listenerRegistry.addListener(listener);
     }
 
     public void clearListeners() {
-        listenerRegistry.clear();
+        listenerRegistry.listeners.clear();
     }
 
     public void removeListener(DataObserver listener) {
-        listenerRegistry.remove(listener);
+        listenerRegistry.removeListener(listener);
     }
 }

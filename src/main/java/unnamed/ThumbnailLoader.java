@@ -15,6 +15,7 @@ import com.huawei.search.application.HwSearchApp;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
+import androidx.core.content.res.ResourcesCompat;
 
 public class ThumbnailLoader {
     public static final String TAG = "tx1";
@@ -82,7 +83,7 @@ public class ThumbnailLoader {
         Bitmap iconIcon = BitmapNetworkHelper.getDefaultIcon();
         Drawable iconDrawable;
         if (iconIcon == null) {
-            iconDrawable = d8.c(context.getResources(), R.drawable.voicesearch_ic_discover_more_disconnection, null);
+            iconDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.voicesearch_ic_discover_more_disconnection, null);
         } else {
             iconDrawable = new BitmapDrawable(context.getResources(), iconIcon);
         }
@@ -156,7 +157,7 @@ public class ThumbnailLoader {
         Bitmap iconIcon = BitmapNetworkHelper.getDefaultIcon();
         Drawable iconDrawable;
         if (iconIcon == null) {
-            iconDrawable = d8.c(context.getResources(), R.drawable.voicesearch_ic_discover_more_disconnection, null);
+            iconDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.voicesearch_ic_discover_more_disconnection, null);
         } else {
             iconDrawable = new BitmapDrawable(context.getResources(), iconIcon);
         }

@@ -33,6 +33,10 @@ public class ToastUtil {
         }
     }
 
+    public static void show(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
     public static void show(Context context, int resId) {
         show(context, resId, Toast.LENGTH_SHORT);
     }
@@ -68,6 +72,10 @@ public class ToastUtil {
 
     public static void showShortToast(Context context, String text) {
         show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showShortToast(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_SHORT);
     }
 
     public static void showLongToast(Context context, String text) {

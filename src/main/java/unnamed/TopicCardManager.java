@@ -27,6 +27,8 @@ import com.huawei.search.view.main.TopicCardView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import com.huawei.openalliance.ad.inter.data.INativeAd;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -37,6 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Singleton holding topic cards, their views and the hbm, ag and game ad caches.
@@ -274,7 +277,7 @@ public class TopicCardManager {
             subscription.dispose();
         }
 
-        Observable<Map<String, String>> bdCallback = TopicCardAdManager.getInstance().requestAdsFromSdk(adIds, isHomeFixed);
+        Observable<Map<String, List<INativeAd>>> bdCallback = TopicCardAdManager.getInstance().requestAdsFromSdk(adIds, isHomeFixed);
         Observable<Map<String, HbmAd>> hbmCallback = requestHbmAds(seadAdIds);
         Observable<Boolean> seadCallback = SeadRepository.getInstance().requestSeadAds(cards, rsp.getTracePointUniqueId());
         final boolean isNeedRefresh = isCacheExpired(saveTime);
@@ -302,7 +305,7 @@ public class TopicCardManager {
                 if (isNeedRefresh) {
                     // 刷新卡片
                     Intent broadIntent = new Intent(TopicCardManager.ACTION_TOPIC_CARD_LOADED);
-                    zf.a(HwSearchApp.getInstance()).a(broadIntent);
+                    LocalBroadcastManager.getInstance(HwSearchApp.getInstance()).sendBroadcast(broadIntent);
                 }
             });
         });
@@ -353,12 +356,12 @@ public class TopicCardManager {
                 // 存在样式4或7的卡片时初始化数据
                 DataInitializer.initialize(HwSearchApp.getInstance());
             }
-        }).observeOn(bx4.a(ThreadPoolManager.getInstance().getCardLoadExecutor(), true))
+        }).observeOn(Dispatchers.newInterruptibleExecutor(ThreadPoolManager.getInstance().getCardLoadExecutor(), true))
                 .subscribe(b1 -> {
                     createTopicCardViews(context);
                     // 发送卡片加载广播
                     Intent broadIntent = new Intent(TopicCardManager.ACTION_TOPIC_CARD_LOADED);
-                    zf.a(context).a(broadIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(broadIntent);
                 });
     }
 

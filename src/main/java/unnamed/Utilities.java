@@ -136,12 +136,7 @@ public final class Utilities {
     }
 
     public static boolean isOverseas() {
-        String property = SystemPropertiesUtil.getProperty("ro.product.locale.region");
-        String country = Locale.CHINA.getCountry();
-        if (!TextUtils.isEmpty(country)) {
-            country.equalsIgnoreCase(property);
-        }
-        return true;
+        return !DeviceUtil5.isDomestic();
     }
 
     public static boolean isUserExperienceEnabled() {
@@ -1538,7 +1533,30 @@ public final class Utilities {
         goToPrivacyOrGuide(context);
     }
 
+    public static Bitmap applyBlur(BlurTask task) {
+        return task.blur();
+    }
+
     public static void resumeSearch(Context context) {
         refreshCurrentActivity(context);
+    }
+
+    /** A page opened from a span outside an activity needs its own task. */
+    public static boolean isNewTaskRequired() {
+        return !(DeviceUtil5.getCurrentActivity() instanceof Activity);
+    }
+
+    public static boolean isNewReportEnabled() {
+        return DeviceFeatures.on("newReportSwitch", true);
+    }
+
+    /** The disclaimer and the third-party statement are sections of the local service agreement. */
+    public static void openDisclaimer(Context context) {
+        Intent intent = new Intent(context, com.huawei.search.ui.activity.HisearchChinaAgreementActivity.class);
+        DeviceUtil.startActivitySafely(context, intent);
+    }
+
+    public static void openThirdPartyStatement(Context context) {
+        openDisclaimer(context);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.huawei.search.feed.video.view.ErrorView;

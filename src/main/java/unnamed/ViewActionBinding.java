@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bits: 0x1 layoutState, 0x2 view model, 0x4 full invalidate.
@@ -30,11 +31,11 @@ public class ViewActionBinding extends NewsItemBinding implements ClickListener.
         sViewsWithIds.put(R.id.layout_text_action_bar, 3);
     }
 
-    public ViewActionBinding(xc component, View root) {
+    public ViewActionBinding(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public ViewActionBinding(xc component, View root, Object[] objects) {
+    public ViewActionBinding(DataBindingComponent component, View root, Object[] objects) {
         // The 0 means no observed fields, which is why onFieldChange always returns false.
         super(component, root, 0, (RelativeLayout) objects[3], (LinearLayout) objects[1]);
 
@@ -57,7 +58,7 @@ public class ViewActionBinding extends NewsItemBinding implements ClickListener.
      * are ignored.
      */
     @Override
-    public final void onCallbackClick(int i, View view) {
+    public final void onClick(int i, View view) {
         int selectS;
         boolean temp = false;
         switch (i) {

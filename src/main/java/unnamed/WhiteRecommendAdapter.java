@@ -285,9 +285,9 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final boolean removeFragmentIfNeeded() {
         boolean isEnable = ConfigManager.getInstance().isEnabled();
         if (fragmentManager != null && !isEnable) {
-            Fragment fragment = fragmentManager.b(R.id.root_container);
+            Fragment fragment = fragmentManager.findFragmentById(R.id.root_container);
             if (fragment != null) {
-                fragmentManager.b().d(fragment).b();
+                fragmentManager.beginTransaction().remove(fragment).commit();
             }
             setFragmentShown(false);
             return true;
@@ -362,7 +362,7 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void refreshVideoFragment() {
         // Acts only while the shared flag says the video fragment is shown.
         if (fragmentManager != null && fragmentShown) {
-            Fragment fragment = fragmentManager.b(R.id.root_container);
+            Fragment fragment = fragmentManager.findFragmentById(R.id.root_container);
             if (fragment instanceof VideoFeedFragment) {
                 ((VideoFeedFragment) fragment).refresh(true, true);
             }
@@ -714,7 +714,7 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Adds the fragment only once across all adapters; removeFragmentIfNeeded resets
                 // the flag.
                 VideoFeedFragment fragment = new VideoFeedFragment();
-                fragmentManager.b().b(R.id.root_container, fragment).b();
+                fragmentManager.beginTransaction().replace(R.id.root_container, fragment).commit();
                 WhiteRecommendAdapter.setFragmentShown(true);
             }
         }

@@ -67,17 +67,17 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
             // The toast shows even when the dislike is then dropped for a missing presenter or
             // context.
             ToastUtil.showToast(AppContextHolder.getAppContext(), R.string.feedback_tips);
-            if (!(mPresenter instanceof ChannelRecommendPresenter) || getContext() == null) {
+            if (!(presenter instanceof ChannelRecommendPresenter) || getContext() == null) {
                 return;
             }
-            ChannelRecommendPresenter channelPresenter = (ChannelRecommendPresenter) mPresenter;
+            ChannelRecommendPresenter channelPresenter = (ChannelRecommendPresenter) presenter;
             mAdapter.dislikeNews(channelPresenter.getChannelId(), position);
             // Keeps the list topped up after a removal. For example, 12 items minus the disliked
             // one leaves 11, which triggers loadMoreData.
             if (mAdapter.getItemCount() < 12) {
-                mPresenter.loadMoreData();
+                presenter.loadMoreData();
             }
-            mPresenter.reportFeedbackToInfoFeeds(cardId, newsModel, tabKey, getDockerFeedbackInfo());
+            presenter.reportFeedbackToInfoFeeds(cardId, newsModel, tabKey, getDockerFeedbackInfo());
         }
     };
     public ExposureHelper mExposureHelper;
@@ -86,8 +86,8 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
      * no presenter.
      */
     public final RetryListener mRetryListener = () -> {
-        if (mPresenter != null) {
-            mPresenter.loadRefreshData();
+        if (presenter != null) {
+            presenter.loadRefreshData();
         }
     };
 
@@ -102,13 +102,13 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
         String jumpUrl = word.getQuery();
         getNavigator().navigateTo(jumpUrl, "related_recommend");
         ServiceRegistry.getEventModule().reportClick(jumpUrl, "related_recommend");
-        mPresenter.reportCardWordClick(cardId, mAdapter.getNewsIndex(cardIndex), tabKey, index, word);
+        presenter.reportCardWordClick(cardId, mAdapter.getNewsIndex(cardIndex), tabKey, index, word);
     };
     public final OnRefreshLoadMoreListener mLoadMoreListener = new OnRefreshLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            if (mPresenter != null) {
-                mPresenter.loadMoreData();
+            if (presenter != null) {
+                presenter.loadMoreData();
             }
         }
 
@@ -116,10 +116,10 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
         public void onRefresh() {
             // Re-enabled here because onRefreshError and onNewsLoaded turn exposure off.
             mExposureHelper.setEnabled(true);
-            if (mPresenter != null) {
+            if (presenter != null) {
                 notifyHomeActivity(false);
                 mAdapter.refreshHeader();
-                mPresenter.reloadData();
+                presenter.reloadData();
             }
         }
     };
@@ -257,15 +257,15 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
      * 2 tries to open the APK link directly. Any other type leaves the link empty.
      */
     public final void onNewsClick(NewsModel newsModel, int position) {
-        if (newsModel == null || newsModel instanceof RecommendCardBean || mPresenter == null) {
+        if (newsModel == null || newsModel instanceof RecommendCardBean || presenter == null) {
             HiSearchLog.logErrorMessage(TAG, "onClickNews newsModel is null or is RelatedRecommendModel");
             return;
         }
-        mPresenter.reportNewsFeedback(newsModel, position);
+        presenter.reportNewsFeedback(newsModel, position);
         // The news index, not the raw adapter position, is what reportNewsClick and openH5Detail
         // receive.
         int index = mAdapter.getNewsIndex(position);
-        mPresenter.reportNewsClick(newsModel, index, mTabKey);
+        presenter.reportNewsClick(newsModel, index, mTabKey);
         boolean result = false;
         String linkUrl = null;
         switch (newsModel.getUrlType()) {
@@ -317,7 +317,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
             url = newsModel.buildFinalJumpUrl();
             // Remembered so checkPendingSearch can insert a related card at this item when the tab
             // resumes.
-            mPresenter.setPosition(url, position);
+            presenter.setPosition(url, position);
             Open3rdUtil.openH5Detail(getContext(), newsModel, url, index, getChannelType());
         }
     }
@@ -337,9 +337,9 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
         }
         mRefreshInterval = arguments.getLong("refresh_interval", mRefreshInterval);
         mContentReqParam = arguments.getString("content_req_param");
-        if (mPresenter != null) {
+        if (presenter != null) {
             WhiteRecommendAdapter.setFragmentShown(false);
-            mPresenter.initData(mContentReqParam);
+            presenter.initData(mContentReqParam);
         }
     }
 
@@ -386,7 +386,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
         // presenter cache.
         if (CollectionUtils2.isEmpty2(list)) {
             mRecyclerView.refreshCompleted(getString(R.string.no_refresh_data));
-            mPresenter.clearCache();
+            presenter.clearCache();
         } else {
             hideNoNetworkLayout();
             mAdapter.replaceNews(list);
@@ -420,11 +420,11 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
      * with the same url and a related card is cached for that url.
      */
     public final void checkPendingSearch() {
-        if (mPresenter == null) {
+        if (presenter == null) {
             return;
         }
-        String href = mPresenter.getPageKey();
-        int index = mPresenter.getPosition();
+        String href = presenter.getPageKey();
+        int index = presenter.getPosition();
         if (TextUtils.isEmpty(href) || index < 0 || mAdapter == null ||
             !mAdapter.isSameJumpUrl(index, href)) {
             return;
@@ -435,14 +435,14 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
             return;
         }
         // 重置跳转的index和uri
-        mPresenter.setPosition(null, -1);
+        presenter.setPosition(null, -1);
         // 如果插入相关推荐不成功则直接返回
         if (!mAdapter.insertNews(index, cardBean)) {
             return;
         }
         int relatedPosition = mAdapter.getRelatedPosition();
-        mPresenter.reportCardClick(href, relatedPosition, cardBean.getCardId());
-        mPresenter.reportCardWordsShow(href, relatedPosition, cardBean.getCardId(), cardBean.getWords());
+        presenter.reportCardClick(href, relatedPosition, cardBean.getCardId());
+        presenter.reportCardWordsShow(href, relatedPosition, cardBean.getCardId(), cardBean.getWords());
     }
 
     @Override
@@ -466,8 +466,8 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
         if (!mAdapter.isEmptyPlaceholderShown()) {
             showLoading();
         } else {
-            if (mPresenter != null) {
-                mPresenter.loadRefreshData();
+            if (presenter != null) {
+                presenter.loadRefreshData();
             }
             mAdapter.showLoading();
         }
@@ -520,9 +520,9 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
             mRecyclerView.removeOnScrollListener(mScrollListener);
             mRecyclerView.setOnTouchListener(null);
         }
-        if (mPresenter != null) {
+        if (presenter != null) {
             // Clearing the position leaves checkPendingSearch nothing to insert.
-            mPresenter.setPosition(null, -1);
+            presenter.setPosition(null, -1);
         }
     }
 
@@ -572,7 +572,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
      * list, not the adapter position.
      */
     public final void reportExposedNews() {
-        if (mRecyclerView == null || mPresenter == null) {
+        if (mRecyclerView == null || presenter == null) {
             return;
         }
         List<String> oldKeywords = mAdapter.getKeywords();
@@ -592,7 +592,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
                         .filter(Objects::nonNull)
                         .anyMatch(oldKeyword -> oldKeyword.equals(newsModel.getNewsId()));
                     if (isNew) {
-                        mPresenter.reportNewsShow(newsModel, mTabKey, "0", i);
+                        presenter.reportNewsShow(newsModel, mTabKey, "0", i);
                     }
                 }
             }
@@ -616,14 +616,14 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
             mAdapter.rebuildItems();
         }
         postRefreshExposure();
-        if (mPresenter == null) {
+        if (presenter == null) {
             return;
         }
         long now = System.currentTimeMillis();
         // With the default 600000 ms, a cache older than 10 minutes triggers a refresh when the
         // tab becomes visible.
-        if (now - mPresenter.getCacheTime() > mRefreshInterval) {
-            mPresenter.loadRefreshData();
+        if (now - presenter.getCacheTime() > mRefreshInterval) {
+            presenter.loadRefreshData();
         }
         if (mAdapter == null || mAdapter.isEmptyPlaceholderShown()) {
             onNetworkChanged(false);

@@ -38,7 +38,7 @@ public class WidgetTriggerConfig {
      * 保存上一次触发首页返回控件的时间
      */
     public static void saveLastHomePageRetWidgetTime(long timeStamp) {
-        SharedPrefs.putLong(
+        SharedPrefsUtil.putLong(
             SP_FILE_NAME, SP_KEY_LAST_HOME_PAGE_RET_WIDGET_TIME, timeStamp
         );
     }
@@ -80,7 +80,7 @@ public class WidgetTriggerConfig {
      * 保存上一次触发网页返回控件的时间
      */
     public static void saveLastWebViewRetWidgetTime(long timeStamp) {
-        SharedPrefs.putLong(
+        SharedPrefsUtil.putLong(
             SP_FILE_NAME, SP_KEY_LAST_WEB_VIEW_RET_WIDGET_TIME, timeStamp
         );
     }
@@ -134,7 +134,7 @@ public class WidgetTriggerConfig {
             bean = null;
         }
 
-        SharedPreferences.Editor editor = SharedPrefs.getEditor(SP_FILE_NAME);
+        SharedPreferences.Editor editor = SharedPrefsUtil.getEditor(SP_FILE_NAME);
         // A parse failure writes nothing either.
         if ((bean == null) || (editor == null)) {
             Logger2.error(TAG, "saveConfig param is null");
@@ -231,7 +231,7 @@ public class WidgetTriggerConfig {
      * 获取搜索首页猜你想要搜索关键字过滤正则表达式
      */
     public static String getGuessSearchFilterReg() {
-        return SharedPrefs.getString(SP_FILE_NAME,
+        return SharedPrefsUtil.getString(SP_FILE_NAME,
             SP_KEY_GUESS_SEARCH_FILTER_REG, "");
     }
 
@@ -250,7 +250,7 @@ public class WidgetTriggerConfig {
      * 获取触发首页返回控件的频率
      */
     public static long getHomePageRetWidgetFrequency() {
-        return SharedPrefs.getLong(SP_FILE_NAME,
+        return SharedPrefsUtil.getLong(SP_FILE_NAME,
             SP_KEY_HOME_PAGE_RET_WIDGET_FREQUENCY, -1L);
     }
 
@@ -258,7 +258,7 @@ public class WidgetTriggerConfig {
      * 获取上一次触发首页返回控件的时间
      */
     public static long getLastHomePageRetWidgetTime() {
-        return SharedPrefs.getLong(SP_FILE_NAME,
+        return SharedPrefsUtil.getLong(SP_FILE_NAME,
             SP_KEY_LAST_HOME_PAGE_RET_WIDGET_TIME, 0L);
     }
 
@@ -266,7 +266,7 @@ public class WidgetTriggerConfig {
      * 获取上一次触发网页返回控件的时间
      */
     public static long getLastWebViewRetWidgetTime() {
-        return SharedPrefs.getLong(SP_FILE_NAME,
+        return SharedPrefsUtil.getLong(SP_FILE_NAME,
             SP_KEY_LAST_WEB_VIEW_RET_WIDGET_TIME, 0L);
     }
 
@@ -274,7 +274,7 @@ public class WidgetTriggerConfig {
      * 获取触发网页返回控件的频率
      */
     public static long getWebViewRetWidgetFrequency() {
-        return SharedPrefs.getLong(SP_FILE_NAME,
+        return SharedPrefsUtil.getLong(SP_FILE_NAME,
             SP_KEY_WEB_VIEW_RET_WIDGET_FREQUENCY, -1L);
     }
 
@@ -284,7 +284,7 @@ public class WidgetTriggerConfig {
      * @return true: 手机合法 false: 手机非法
      */
     public static boolean isValidWidgetTrigger() {
-        SharedPreferences sp = SharedPrefs.getPreferences(SP_FILE_NAME);
+        SharedPreferences sp = SharedPrefsUtil.getPreferences(SP_FILE_NAME);
 
         // Restricted widgets, the listed package being installed, or missing preferences always
         // make the phone ineligible.
@@ -311,7 +311,7 @@ public class WidgetTriggerConfig {
      * Returns null when nothing is stored or the stored JSON cannot be parsed.
      */
     public static NewsFeedConfigBean getNewsFeedConfig() {
-        String newsfeedConfigStr = SharedPrefs.getString(
+        String newsfeedConfigStr = SharedPrefsUtil.getString(
             SP_FILE_NAME, "newsfeedConfig",
             null
         );

@@ -108,7 +108,7 @@ public class WindowShadowDrawable extends Drawable {
         maskCanvas.drawBitmap(shadowRect, 0, 0, maskPaint);
         BlurTask task = new BlurTask(shadowRect);
         task.setRadius(mRadius);
-        return FeatureSwitch.applyBlur(task);
+        return Utilities.applyBlur(task);
     }
 
     /**

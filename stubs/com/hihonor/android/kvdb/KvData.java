@@ -1,6 +1,6 @@
 package com.hihonor.android.kvdb;
 
-/** Stand-in for the Honor ROM's key-value record type. */
+/** Stand-in for the second ROM line's key-value record type. */
 public interface KvData {
     byte[] toBytes();
 }

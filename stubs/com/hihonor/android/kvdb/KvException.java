@@ -1,6 +1,6 @@
 package com.hihonor.android.kvdb;
 
-/** Stand-in for the Honor ROM's key-value database error. */
+/** Stand-in for the second ROM line's key-value database error. */
 public class KvException extends Exception {
     public KvException(String message) {
         super(message);

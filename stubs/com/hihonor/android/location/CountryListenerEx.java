@@ -1,5 +1,5 @@
 package com.hihonor.android.location;
 
-/** Stand-in for the Honor ROM's country listener type. */
+/** Stand-in for the second ROM line's country listener type. */
 public interface CountryListenerEx extends com.huawei.android.location.CountryListenerEx {
 }

@@ -1,5 +1,5 @@
 package com.hihonor.android.util;
 
-/** Stand-in for the Honor ROM's HwNotchSizeUtil: answers as a plain device does, like the EMUI stand-in it extends. */
+/** Stand-in for the second ROM line's HwNotchSizeUtil: answers as a plain device does, like the first ROM line's stand-in it extends. */
 public class HwNotchSizeUtil extends com.huawei.android.util.HwNotchSizeUtil {
 }

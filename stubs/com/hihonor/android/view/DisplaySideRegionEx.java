@@ -1,5 +1,5 @@
 package com.hihonor.android.view;
 
-/** Stand-in for the Honor ROM's side region type; a plain device has none. */
+/** Stand-in for the second ROM line's side region type; a plain device has none. */
 public interface DisplaySideRegionEx extends com.huawei.android.view.DisplaySideRegionEx {
 }

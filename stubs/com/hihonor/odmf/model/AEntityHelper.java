@@ -1,5 +1,5 @@
 package com.hihonor.odmf.model;
 
-/** Stand-in for the Honor data service's entity helper type. */
+/** Stand-in for the second ROM line's data service's entity helper type. */
 public class AEntityHelper<T> {
 }

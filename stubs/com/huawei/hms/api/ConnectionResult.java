@@ -1,6 +1,6 @@
 package com.huawei.hms.api;
 
-/** Stand-in for the HMS Core connection result: a code, 0 being success, 1 the core service missing. */
+/** Stand-in for the the vendor services core connection result: a code, 0 being success, 1 the core service missing. */
 public class ConnectionResult {
     public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
@@ -16,6 +16,6 @@ public class ConnectionResult {
     }
 
     public String getErrorMessage() {
-        return errorCode == SUCCESS ? "success" : "HMS Core not available";
+        return errorCode == SUCCESS ? "success" : "core services not available";
     }
 }

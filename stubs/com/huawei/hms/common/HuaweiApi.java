@@ -10,7 +10,7 @@ import com.huawei.hms.common.internal.TaskApiCall;
 import unnamed.ResultSource;
 import unnamed.Task;
 
-/** Stand-in for the HMS Core kit API base: a plain device has no HMS Core, so every call fails with SERVICE_MISSING. */
+/** Stand-in for the the vendor services core kit API base: a plain device has no the vendor services core, so every call fails with SERVICE_MISSING. */
 public class HuaweiApi<O> {
     public HuaweiApi(Context context, Api<O> api, O options, AbstractClientBuilder clientBuilder) {
     }
@@ -23,7 +23,7 @@ public class HuaweiApi<O> {
 
     public <R> Task<R> doWrite(TaskApiCall call) {
         ResultSource<R> source = new ResultSource<>();
-        source.setException(new ApiException(ConnectionResult.SERVICE_MISSING, "HMS Core not available"));
+        source.setException(new ApiException(ConnectionResult.SERVICE_MISSING, "core services not available"));
         return source.getTask();
     }
 }

@@ -2,7 +2,7 @@ package com.huawei.hms.utils;
 
 import android.content.Context;
 
-/** Stand-in for the HMS Core package lookup: a plain device has no HMS Core package. */
+/** Stand-in for the the vendor services core package lookup: a plain device has no the vendor services core package. */
 public class HMSPackageManager {
     public static HMSPackageManager getInstance(Context context) {
         return new HMSPackageManager();

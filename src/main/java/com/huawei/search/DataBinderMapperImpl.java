@@ -19,7 +19,7 @@ import unnamed.AdsPpsBigAdTemplateBinding;
 import unnamed.AdsPpsSmallTemplateBinding;
 import unnamed.AdsPpsSmallTemplateNewBinding;
 import unnamed.CardItemBinding;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import unnamed.ExploreCardBinding;
 import unnamed.FeedItemBinding;
 import unnamed.FragmentStubBinding;
@@ -495,7 +495,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_VIEWNEWSFEEDACTIONBAR: {
           if("layout/view_news_feed_action_bar_0".equals(tag)) {
-            return new CardItemBinding(component, view);
+            return new ExploreCardBinding5(component, view);
           }
           throw new IllegalArgumentException("The tag for view_news_feed_action_bar is invalid. Received: " + tag);
         }

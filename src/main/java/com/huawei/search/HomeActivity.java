@@ -200,7 +200,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public final SnapshotReporter lifecycleTracker = new SnapshotReporter();
     public final NavVisibilityListener keyboardListener = new NavVisibilityListener() {
         @Override
-        public void onKeyboardVisibilityChanged(boolean visible) {
+        public void onVisibilityChanged(boolean visible) {
             // On hide, the HomeFragment search scoring is reset and PredictSuggestedMapping is
             // marked uninitialised. Event 129 is posted for both show and hide.
             applyBarState(HomeActivity.this, visible);

@@ -1,6 +1,6 @@
 package com.huawei.qcardsupport.exposed;
 
-import com.huawei.fastsdk.AbsQuickCardAction;
+import com.huawei.quickcard.action.AbsQuickCardAction;
 
 import java.util.Map;
 

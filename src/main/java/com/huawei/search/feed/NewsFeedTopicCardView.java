@@ -114,7 +114,7 @@ public class NewsFeedTopicCardView extends TopicCardView {
                 if (parent instanceof MasksRecommendView) {
                     FragmentManager fragmentManager = ((MasksRecommendView) parent).getFragmentManager();
                     if (fragmentManager != null) {
-                        fragmentManager.b().b(R.id.main_tab_news, newsFragment).b();
+                        fragmentManager.beginTransaction().replace(R.id.main_tab_news, newsFragment).commit();
                     }
                 }
             } else {

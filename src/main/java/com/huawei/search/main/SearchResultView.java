@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.huawei.search.R;
 import com.huawei.search.logging.SearchLog.SearchLogger;
-import com.huawei.search.util.CommonUtils;
+import com.huawei.search.utils.CommonUtils;
 import com.huawei.search.model.ResultGroup;
 import com.huawei.search.model.card.SearchCardData;
 import com.huawei.search.ui.views.EmptyLayout;

@@ -84,7 +84,7 @@ import unnamed.PredictSuggestionManager;
 import unnamed.DeviceUtil3;
 import unnamed.GuessSearchUtils;
 import unnamed.HotWordsHandler;
-import unnamed.HexUtils;
+import unnamed.HexCodec2;
 import unnamed.ParamMap;
 import unnamed.StartupSyncTask;
 import unnamed.HotAppManager;
@@ -97,7 +97,6 @@ import unnamed.Utilities;
 import unnamed.AppConfig4;
 import unnamed.HiSearchLog;
 import unnamed.RecommendInfoProvider;
-import unnamed.FeatureSwitch;
 import unnamed.NetStartupHelper;
 import io.reactivex.rxjava3.core.Observable;
 
@@ -607,7 +606,7 @@ public class HttpHelper {
      * @return object
      */
     public static Observable<PublicResponse> feedbackNewsInfo(List<NewsFeedbackRequestV2Data.Action> list) {
-        return Observable.create(emitter -> emitter.onNext(NewsFeedbackRequestV2Params.create(list)))
+        return Observable.<NewsFeedbackRequestV2Params>create(emitter -> emitter.onNext(NewsFeedbackRequestV2Params.create(list)))
                 .compose(RxUtil.ioThread())
                 .flatMap(new NewsFeedbackApiHandler());
     }
@@ -635,7 +634,7 @@ public class HttpHelper {
                     .getString(R.string.app_sugg_key_encrypt));
             sha256_HMAC.init(new SecretKeySpec(appSuggKey.getBytes(StandardCharsets.UTF_8), HttpHelper.HMAC_SHA_256));
             byte[] encodedBytes = sha256_HMAC.doFinal(stringToSign.toString().getBytes(StandardCharsets.UTF_8));
-            String authCode = HexUtils.encodeToString(encodedBytes);
+            String authCode = HexCodec2.encodeHexString(encodedBytes, false);
 
             Map<String, String> header = new LinkedHashMap<>();
             header.put(HttpHelper.AUTH_CODE_KEY, authCode);
@@ -766,7 +765,7 @@ public class HttpHelper {
     public static Observable<AntiTheftResponse.RealData> queryAntiTheftUrl(AntiTheftRequestData reqBean) {
         // No thread switch is applied here, so the params are built on the subscriber's thread,
         // unlike queryCardListV3.
-        return Observable.create(emitter -> emitter.onNext(RequestAntiTheftParams.create(reqBean)))
+        return Observable.<RequestAntiTheftParams>create(emitter -> emitter.onNext(RequestAntiTheftParams.create(reqBean)))
                 .flatMap(new AntiTheftUrlApiHandler());
     }
 
@@ -782,7 +781,7 @@ public class HttpHelper {
     public static Observable<List<NewsModel>> queryCardListV3(String recommendIds,
                                                                NewsRequestV3Data.Style style,
                                                                NewsRequestV3Data.RelateCard relateCard) {
-        return Observable.create(emitter -> emitter.onNext(NewsRequestV3Params
+        return Observable.<NewsRequestV3Params>create(emitter -> emitter.onNext(NewsRequestV3Params
                 .create(recommendIds, style, relateCard))).compose(RxUtil.ioThread())
                 .flatMap(new NewsCardListApiHandler());
     }
@@ -1009,7 +1008,7 @@ public class HttpHelper {
 
         // Only the China build needs the GRS URL; overseas builds continue without it.
         if (TextUtils.isEmpty(SearchCloudGrsClient.getInstance().getGrsUrl())
-                && !FeatureSwitch.isOverseas()) {
+                && !Utilities.isOverseas()) {
             HiSearchLog.info(TAG, "startNetDataRequest failed for empty baseUrl in china version");
             return ;
         }
@@ -1037,7 +1036,7 @@ public class HttpHelper {
         RenderPresetResourceHelper.initDynamicPresetResource();
 
         // Only the overseas build fetches the suggestion dictionaries.
-        if (FeatureSwitch.isOverseas()) {
+        if (Utilities.isOverseas()) {
             // 仅海外版本拉取联想词典
             PredictSuggestionManager mgr = new PredictSuggestionManager();
             mgr.requestSuggestedData("appSuggHotDict");

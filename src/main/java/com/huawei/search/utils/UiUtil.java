@@ -54,7 +54,7 @@ import com.huawei.android.os.BuildEx;
 import com.huawei.hms.mlplugin.asr.R;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.application.HwSearchApp;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.preference.GlobalSearchResultSetting;
 import com.huawei.search.ui.main.home.bean.NavParams;
 import com.huawei.search.ui.views.MockWorkspace;
@@ -298,7 +298,7 @@ public class UiUtil {
         } else if (isLocalHistoryIcon) {
             iconResId = 2131230939;
         } else {
-            iconResId = BgManager.isBlurSupportedSafe() && !WallpaperBlurCompat.isLiveWallpaperStatic()
+            iconResId = WallpaperBlurCompat.isBlurSupported() && !BgManager.isLiveWallpaperStatic()
                     ? 2131230933 : 2131230932;
         }
         return iconResId;
@@ -501,7 +501,7 @@ public class UiUtil {
     public static void setCardBackgroundByNav(View cardView, boolean isLocalHistoryCard, boolean isAd) {
         int currentBackground;
         // Ads never get the blur backgrounds, and blur also needs a wallpaper that is not live.
-        if (BgManager.isBlurSupportedSafe() && !WallpaperBlurCompat.isLiveWallpaperStatic() && !isAd) {
+        if (WallpaperBlurCompat.isBlurSupported() && !BgManager.isLiveWallpaperStatic() && !isAd) {
             currentBackground = isLocalHistoryCard ? 2131230945 : 2131099725;
         } else {
             currentBackground = isLocalHistoryCard ? 2131230944 : 2131099724;
@@ -511,7 +511,7 @@ public class UiUtil {
 
     public static void setSecondaryCardBackgroundByNav(View cardView, boolean isLocalHistoryCard, boolean isAd) {
         int currentBackground;
-        if (BgManager.isBlurSupportedSafe() && !WallpaperBlurCompat.isLiveWallpaperStatic() && !isAd) {
+        if (WallpaperBlurCompat.isBlurSupported() && !BgManager.isLiveWallpaperStatic() && !isAd) {
             currentBackground = isLocalHistoryCard ? 2131230947 : 2131099729;
         } else {
             currentBackground = isLocalHistoryCard ? 2131230946 : 2131099728;
@@ -618,6 +618,40 @@ public class UiUtil {
         }
 
         return Open3rdUtil.openActivityByUri(context, deepLinkUrl);
+    }
+
+    /** The deep link would open: a url with a valid scheme and, when asked, a new enough app. */
+    public static boolean canOpenDeepLink(Context context, DeepLink deepLink) {
+        if (deepLink == null || TextUtils.isEmpty(deepLink.getUrl()) || !isSchemeValid(context, deepLink.getUrl())) {
+            return false;
+        }
+        return deepLink.getMinVersion() <= 0 || (!TextUtils.isEmpty(deepLink.getAppPackage())
+                && PackageUtil.getVersionCode(deepLink.getAppPackage()) >= deepLink.getMinVersion());
+    }
+
+    /** The link's app is installed and can be launched. */
+    public static boolean canOpenApp(Context context, DeepLink appLink) {
+        return appLink != null && !TextUtils.isEmpty(appLink.getAppPackage())
+                && context.getPackageManager().getLaunchIntentForPackage(appLink.getAppPackage()) != null;
+    }
+
+    /** The deep link when it would open, else the H5 link; the region does not change the choice. */
+    public static String buildJumpUrl(Context context, DeepLink deepLink, String h5Link, String region) {
+        return canOpenDeepLink(context, deepLink) ? deepLink.getUrl() : h5Link;
+    }
+
+    /** At least ratio of the view's height is on screen below topOffset pixels. */
+    public static boolean isVisibleBelowOffset(View view, float ratio, int topOffset) {
+        Rect rect = new Rect();
+        if (view == null || view.getHeight() <= 0 || !view.getGlobalVisibleRect(rect)) {
+            return false;
+        }
+        int visible = rect.bottom - Math.max(rect.top, topOffset);
+        return visible >= view.getHeight() * ratio;
+    }
+
+    public static boolean isVisibleByRatio(View view, float ratio, int topOffset) {
+        return isVisibleBelowOffset(view, ratio, topOffset);
     }
 
     public static boolean isSchemeValid(Context context, String uri) {
@@ -1411,7 +1445,7 @@ public class UiUtil {
             resId = 2131101028;
         } else if (DeviceUtil3.isHonorVariant()) {
             resId = 2131099727;
-        } else if (BgManager.isBlurSupportedSafe() && !WallpaperBlurCompat.isLiveWallpaperStatic()) {
+        } else if (WallpaperBlurCompat.isBlurSupported() && !BgManager.isLiveWallpaperStatic()) {
             resId = 2131099725;
         } else {
             return defaultColor;
@@ -1698,6 +1732,10 @@ public class UiUtil {
     }
 
     public static int getDimen(int resId) {
+        return getDimensionPixelSizeSafe(resId);
+    }
+
+    public static int getDimensionPixel(int resId) {
         return getDimensionPixelSizeSafe(resId);
     }
 
@@ -2140,6 +2178,19 @@ public class UiUtil {
         return isLandscape(context) ? getNavigationBarHeight(context) + getStatusBarHeight(context) : 0;
     }
 
+    public static void setWindowColor(Window window, int color) {
+        setWindowBackgroundColor(window, color);
+    }
+
+    public static void setStatusBarColor(Window window, int color) {
+        window.setStatusBarColor(color);
+    }
+
+    /** A popup drops down from its anchor in a multi-window activity, else it is placed freely. */
+    public static boolean isShowAsDropDown(Activity activity) {
+        return isInMultiWindow(activity);
+    }
+
     public static void setupWindow(Window window) {
         setTranslucentStatusBar(window);
     }
@@ -2242,7 +2293,7 @@ public class UiUtil {
 
     /** Cards over a blurred wallpaper. */
     public static boolean l(Context context) {
-        return BgManager.isBlurSupportedSafe();
+        return WallpaperBlurCompat.isBlurSupported();
     }
 
     public static boolean isBlurSupported() {

@@ -141,6 +141,11 @@ public class NestedScrollingWebView extends CustomWebView implements NestedScrol
         nestedHelper.stopNestedScroll(type);
     }
 
+    @Override
+    public boolean hasNestedScrollingParent(int type) {
+        return nestedHelper.hasNestedScrollingParent(type);
+    }
+
     public final void readAttributes(AttributeSet attrs) {
         // Reads index 0 of the WebViewType styleable, defaulting to 0. A null attrs set also
         // yields 0.
@@ -273,7 +278,7 @@ public class NestedScrollingWebView extends CustomWebView implements NestedScrol
             if (nestedScrollAllowed) {
                 dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, null, 1);
             }
-            ViewCompat.P(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         } else {
             // Once the scroller finishes, the non-touch nested scroll is ended.
             stopNestedScroll(1);
@@ -372,7 +377,7 @@ public class NestedScrollingWebView extends CustomWebView implements NestedScrol
             Integer.MAX_VALUE,
             Integer.MIN_VALUE,
             Integer.MAX_VALUE);
-        ViewCompat.P(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public final void stopFling() {

@@ -78,6 +78,11 @@ public class PushWebView extends CustomWebView implements NestedScrollingChild2 
         nestedHelper.stopNestedScroll(type);
     }
 
+    @Override
+    public boolean hasNestedScrollingParent(int type) {
+        return nestedHelper.hasNestedScrollingParent(type);
+    }
+
     /**
      * startNestedScroll
      *

@@ -22,6 +22,9 @@ public class DeepLink {
 
     public String url;
 
+    /** Set when the link was caught from a page loading in a web view. */
+    public boolean fromWebView;
+
     public String getAppName() {
         return appName;
     }
@@ -60,5 +63,9 @@ public class DeepLink {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public void setFromWebView(boolean fromWebView) {
+        this.fromWebView = fromWebView;
     }
 }

@@ -91,4 +91,8 @@ public final class WebComponentView extends RelativeLayout
     private static final String TAG = "WebComponentView";
 
     public final Context u = null == null ? null : null;
+
+    public WebComponentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -15,21 +15,21 @@ import android.widget.Scroller;
 
 import unnamed.WebStatusCallback;
 import unnamed.WebViewLog;
-import unnamed.na;
-import unnamed.oa;
-import unnamed.qa;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParent;
 
 /**
  * WebView that handles vertical drags itself. Each move is offered to the nested scrolling parent
  * first, scroll positions are kept within the content, and a downward fling that reaches the
  * content end is passed on to the parent.
  */
-public class NestScrollableWebView extends CustomWebView implements na, oa {
+public class NestScrollableWebView extends CustomWebView implements NestedScrollingChild, NestedScrollingParent {
     private static final String TAG = "NestScrollableWebView";
 
     public WebStatusCallback webStatusCallback;
 
-    public qa nestedScrollingHelper = new qa(this);
+    public NestedScrollingChildHelper nestedScrollingHelper = new NestedScrollingChildHelper(this);
 
     /**
      * scroller used to calculate fling scroll.
@@ -77,7 +77,7 @@ public class NestScrollableWebView extends CustomWebView implements na, oa {
     public NestScrollableWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        getNestedScrollingChildHelper().a(true);
+        getNestedScrollingChildHelper().setNestedScrollingEnabled(true);
 
         scroller = new Scroller(getContext(), new LinearInterpolator());
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
@@ -93,9 +93,9 @@ public class NestScrollableWebView extends CustomWebView implements na, oa {
 
     public volatile boolean inActionMode = false;
 
-    private qa getNestedScrollingChildHelper() {
+    private NestedScrollingChildHelper getNestedScrollingChildHelper() {
         if (nestedScrollingHelper == null) {
-            nestedScrollingHelper = new qa(this);
+            nestedScrollingHelper = new NestedScrollingChildHelper(this);
         }
         return nestedScrollingHelper;
     }
@@ -504,48 +504,48 @@ public class NestScrollableWebView extends CustomWebView implements na, oa {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        getNestedScrollingChildHelper().a(enabled);
+        getNestedScrollingChildHelper().setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return getNestedScrollingChildHelper().c(axes);
+        return getNestedScrollingChildHelper().startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        getNestedScrollingChildHelper().d();
+        getNestedScrollingChildHelper().stopNestedScroll();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return getNestedScrollingChildHelper().b();
+        return getNestedScrollingChildHelper().hasNestedScrollingParent();
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
          int[] offsetInWindow) {
-        return getNestedScrollingChildHelper().a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return getNestedScrollingChildHelper().dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return getNestedScrollingChildHelper().a(dx, dy, consumed, offsetInWindow);
+        return getNestedScrollingChildHelper().dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return getNestedScrollingChildHelper().c();
+        return getNestedScrollingChildHelper().isNestedScrollingEnabled();
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return getNestedScrollingChildHelper().a(velocityX, velocityY, consumed);
+        return getNestedScrollingChildHelper().dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return getNestedScrollingChildHelper().a(velocityX, velocityY);
+        return getNestedScrollingChildHelper().dispatchNestedPreFling(velocityX, velocityY);
     }
 
     public boolean collapsed = false;

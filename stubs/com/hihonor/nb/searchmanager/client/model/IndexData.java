@@ -1,5 +1,5 @@
 package com.hihonor.nb.searchmanager.client.model;
 
-/** Stand-in for the Honor search service's index record type. */
+/** Stand-in for the second ROM line's search service's index record type. */
 public class IndexData {
 }

@@ -1,5 +1,5 @@
 package com.huawei.hms.hbm.sdk.web;
 
-/** Stand-in for the HBM web bridge's page-action receiver type. */
+/** Stand-in for the vendor message kit's web bridge's page-action receiver type. */
 public interface JsInterfaceAction {
 }

@@ -7,14 +7,14 @@ import com.huawei.hms.support.api.entity.safetydetect.UrlCheckResponse;
 import unnamed.ResultSource;
 import unnamed.Task;
 
-/** Stand-in for the URL safety check client: a plain device has no HMS Core, so each check fails with SERVICE_MISSING. */
+/** Stand-in for the URL safety check client: a plain device has no the vendor services core, so each check fails with SERVICE_MISSING. */
 public class SafetyDetectClient {
     public void initUrlCheck() {
     }
 
     public Task<UrlCheckResponse> urlCheck(String url, String appId, int... threatTypes) {
         ResultSource<UrlCheckResponse> source = new ResultSource<>();
-        source.setException(new ApiException(ConnectionResult.SERVICE_MISSING, "HMS Core not available"));
+        source.setException(new ApiException(ConnectionResult.SERVICE_MISSING, "core services not available"));
         return source.getTask();
     }
 }

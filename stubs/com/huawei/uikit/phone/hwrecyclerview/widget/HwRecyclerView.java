@@ -1,10 +1,10 @@
-// Stand-in for the UI kit's phone HwRecyclerView: the base HwRecyclerView (an androidx RecyclerView).
+// Stand-in for the UI kit's phone HwRecyclerView: androidx RecyclerView.
 package com.huawei.uikit.phone.hwrecyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class HwRecyclerView extends com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView {
+public class HwRecyclerView extends androidx.recyclerview.widget.RecyclerView {
     public HwRecyclerView(Context context) {
         super(context);
     }

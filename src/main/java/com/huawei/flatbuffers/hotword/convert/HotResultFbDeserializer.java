@@ -1,14 +1,15 @@
 package com.huawei.flatbuffers.hotword.convert;
 
 import com.huawei.flatbuffers.hotword.I18NText;
-import com.huawei.hag.abilitykit.proguard.ng3;
-import com.huawei.hag.abilitykit.proguard.wv1;
 import com.huawei.search.model.server.ActionInfo;
 import com.huawei.search.model.server.BookInfo;
 import com.huawei.search.model.server.HotResult;
 import com.huawei.search.model.server.HotSearchTab;
 import com.huawei.search.model.server.HotWordEx;
 import com.huawei.search.model.server.NameConfig;
+
+import android.text.TextUtils;
+import android.util.Log;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -28,7 +29,7 @@ public class HotResultFbDeserializer {
      * back into the same bytes; any char above 255 becomes '?' and corrupts the buffer.
      */
     public static HotResult genHotResultJson(String hotwordJson) {
-        if (ng3.l(hotwordJson)) {
+        if (TextUtils.isEmpty(hotwordJson)) {
             return null;
         }
 
@@ -37,7 +38,7 @@ public class HotResultFbDeserializer {
                     com.huawei.flatbuffers.hotword.HotResult.getRootAsHotResult(ByteBuffer.wrap(hotwordJson.getBytes(StandardCharsets.ISO_8859_1))));
             return result;
         } catch (Exception e) {
-            wv1.c(TAG, "genHotResultJson parse flat buffers onError = " + e.getLocalizedMessage());
+            Log.e(TAG, "genHotResultJson parse flat buffers onError = " + e.getLocalizedMessage());
         }
         return null;
     }

@@ -3,7 +3,6 @@ package com.huawei.flatbuffers.hotword.convert;
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.huawei.flatbuffers.hotword.HotWordEx;
 import com.huawei.flatbuffers.hotword.I18NText;
-import com.huawei.hag.abilitykit.proguard.be3;
 import com.huawei.search.model.server.ActionInfo;
 import com.huawei.search.model.server.BookInfo;
 import com.huawei.search.model.server.HotResult;
@@ -11,6 +10,8 @@ import com.huawei.search.model.server.HotSearchTab;
 import com.huawei.search.model.server.NameConfig;
 
 import java.util.List;
+
+import unnamed.CollectionUtils2;
 
 /**
  * Description:Java对象转FlatBuffer对象
@@ -42,12 +43,12 @@ public class HotResultFbSerializer {
     }
 
     /**
-     * When be3.b returns true, an empty vector is written rather than 0, so the field is present
-     * with length 0. Element offsets go into an array first because a vector can only start once
+     * A null or empty list writes an empty vector rather than 0, so the field is present with
+     * length 0. Element offsets go into an array first because a vector can only start once
      * all its elements are in the buffer.
      */
     public static int createActionInfoOffset(FlatBufferBuilder builder, List<ActionInfo> actionInfos) {
-        if (be3.b(actionInfos)) {
+        if (CollectionUtils2.isEmpty(actionInfos)) {
             return HotWordEx.createActionInfoVector(builder, new int[]{});
         }
         int[] actionInfoIndex = new int[actionInfos.size()];
@@ -107,7 +108,7 @@ public class HotResultFbSerializer {
      * Strings are written in list order, and the offset array keeps that order in the vector.
      */
     public static int createClickUrlOffset(FlatBufferBuilder builder, List<String> clickUrls) {
-        if (be3.b(clickUrls)) {
+        if (CollectionUtils2.isEmpty(clickUrls)) {
             return HotWordEx.createClickUrlVector(builder, new int[]{});
         }
         int[] clickUrlOffset = new int[clickUrls.size()];
@@ -118,7 +119,7 @@ public class HotResultFbSerializer {
     }
 
     public static int createExposureUrlOffset(FlatBufferBuilder builder, List<String> exposureUrls) {
-        if (be3.b(exposureUrls)) {
+        if (CollectionUtils2.isEmpty(exposureUrls)) {
             return HotWordEx.createExposureUrlVector(builder, new int[]{});
         }
         int[] exposureUrlsOffset = new int[exposureUrls.size()];
@@ -129,7 +130,7 @@ public class HotResultFbSerializer {
     }
 
     public static int createGenreOffset(FlatBufferBuilder builder, List<String> genres) {
-        if (be3.b(genres)) {
+        if (CollectionUtils2.isEmpty(genres)) {
             return com.huawei.flatbuffers.hotword.BookInfo.createGenreVector(builder, new int[]{});
         }
         int[] offsets = new int[genres.size()];
@@ -143,7 +144,7 @@ public class HotResultFbSerializer {
      * Same empty-list rule as the other vectors: a present vector with length 0, never offset 0.
      */
     public static int createHotSearchTabsCpPackageNameOffset(FlatBufferBuilder builder, List<String> javaObjs) {
-        if (be3.b(javaObjs)) {
+        if (CollectionUtils2.isEmpty(javaObjs)) {
             return com.huawei.flatbuffers.hotword.HotResult.createHotSearchTabsCpPackageNameVector(builder,
                 new int[]{});
         }
@@ -198,7 +199,7 @@ public class HotResultFbSerializer {
      * This overload handles the list; each element goes through the single-tab overload above.
      */
     public static int createHotSearchTabsOffset(FlatBufferBuilder builder, List<HotSearchTab> hotSearchTabList) {
-        if (be3.b(hotSearchTabList)) {
+        if (CollectionUtils2.isEmpty(hotSearchTabList)) {
             return com.huawei.flatbuffers.hotword.HotResult.createHotSearchTabsVector(builder, new int[]{});
         }
         int[] hotSearchTabsFbList = new int[hotSearchTabList.size()];
@@ -214,7 +215,7 @@ public class HotResultFbSerializer {
      */
     public static int createHotSearchWordsOffset(FlatBufferBuilder builder,
         List<com.huawei.search.model.server.HotWordEx> hotWordExList) {
-        if (be3.b(hotWordExList)) {
+        if (CollectionUtils2.isEmpty(hotWordExList)) {
             return com.huawei.flatbuffers.hotword.HotSearchTab.createHotSearchWordsVector(builder, new int[]{});
         }
         int[] hotWordExIndexArray = new int[hotWordExList.size()];
@@ -276,7 +277,7 @@ public class HotResultFbSerializer {
     }
 
     public static int createMoreActionOffset(FlatBufferBuilder builder, List<ActionInfo> moreActions) {
-        if (be3.b(moreActions)) {
+        if (CollectionUtils2.isEmpty(moreActions)) {
             return com.huawei.flatbuffers.hotword.HotSearchTab.createMoreActionVector(builder, new int[]{});
         }
         int[] moreActionOffset = new int[moreActions.size()];
@@ -287,7 +288,7 @@ public class HotResultFbSerializer {
     }
 
     public static int createNameListOffset(FlatBufferBuilder builder, List<NameConfig> nameConfigList) {
-        if (be3.b(nameConfigList)) {
+        if (CollectionUtils2.isEmpty(nameConfigList)) {
             return com.huawei.flatbuffers.hotword.HotSearchTab.createNameListVector(builder, new int[]{});
         }
         int[] i18NTextList = new int[nameConfigList.size()];
@@ -311,7 +312,7 @@ public class HotResultFbSerializer {
      */
     public static int createTopHotWordsOffset(FlatBufferBuilder builder,
         List<com.huawei.search.model.server.HotWordEx> hotWordExList) {
-        if (be3.b(hotWordExList)) {
+        if (CollectionUtils2.isEmpty(hotWordExList)) {
             return com.huawei.flatbuffers.hotword.HotSearchTab.createTopHotWordsVector(builder, new int[]{});
         }
         int[] hotWordExIndexArray = new int[hotWordExList.size()];

@@ -10,7 +10,7 @@ import com.huawei.hianalytics.abconfig.HiAnalyticsAbConfigAPI;
 import com.huawei.hianalytics.abconfig.internal.bean.ConfigValue;
 import com.huawei.hianalytics.abconfig.internal.server.AbConfigBackend;
 import com.huawei.hianalytics.abconfig.internal.server.AbConfigTimer;
-import com.huawei.hianalytics.abconfig.internal.utils.ConfigValueType;
+import com.huawei.hianalytics.abconfig.ConfigType;
 import com.huawei.hianalytics.abconfig.internal.utils.JsonUtils;
 import com.huawei.hianalytics.abconfig.internal.utils.SharedPrefUtil;
 import com.huawei.hianalytics.core.log.HiLog;
@@ -165,7 +165,7 @@ public class HiAnalyticsAbConfigImpl implements HiAnalyticsAbConfigAPI {
         // Only experiment-type values count as joining an experiment. The value is cached for
         // later events, and a $JoinABTest event is sent for this layer alone, which is why tmpMap
         // is emptied first.
-        if (TextUtils.equals(ConfigValueType.EXP_CONFIG.getName(), configFromSP.getValueType())) {
+        if (TextUtils.equals(ConfigType.EXP_CONFIG.configKey, configFromSP.getValueType())) {
             this.mCacheJoinLabMap.put(configFromSP.getLayerId(), configFromSP);
             this.tmpMap.clear();
             this.tmpMap.put(configFromSP.getLayerId(), configFromSP);

@@ -14,7 +14,7 @@ import unnamed.PrivacyUtils;
 import unnamed.DeviceUtil;
 import unnamed.SearchLocationManager;
 import unnamed.PackageUtil;
-import unnamed.FeatureSwitch;
+import unnamed.Utilities;
 import unnamed.SearchConfigRules;
 import unnamed.SystemInfoUtil;
 import unnamed.HiSearchLog;
@@ -31,13 +31,13 @@ public class BaseSearchReq {
     /**
      * 1 when the gmsversion system property is non-empty, otherwise 0.
      */
-    public int gmsSupport = TextUtils.isEmpty(FeatureSwitch.getSystemProperty("ro.com.google.gmsversion")) ? 0 : 1;
+    public int gmsSupport = TextUtils.isEmpty(Utilities.getSystemProperty("ro.com.google.gmsversion")) ? 0 : 1;
 
-    public String udid = FeatureSwitch.getUdidInner();
+    public String udid = Utilities.getUdidInner();
 
     public String deviceId = DeviceUtil.getDeviceId();
 
-    public String UUID = FeatureSwitch.getUuid();
+    public String UUID = Utilities.getUuid();
 
     /**
      * Copies UUID, so UUID must stay declared above this line; setUuid keeps the two fields equal
@@ -60,9 +60,9 @@ public class BaseSearchReq {
 
     public String apkVersion = PackageUtil.getVersionName();
     public String language = PrivacyUtils.getLanguage();
-    public String systemVersion = FeatureSwitch.getSystemProperty(SystemPropertyKeys.emuiVersionProperty);
-    public String hmosVer = FeatureSwitch.getHmosVersion();
-    public String hmosApiVersion = FeatureSwitch.getHmosApiLevel();
+    public String systemVersion = Utilities.getSystemProperty(SystemPropertyKeys.emuiVersionProperty);
+    public String hmosVer = Utilities.getHmosVersion();
+    public String hmosApiVersion = Utilities.getHmosApiLevel();
     public String osBrand = DeviceUtil.getOsBrand();
     public LocationInfo location;
 
@@ -100,8 +100,8 @@ public class BaseSearchReq {
         // Negative versions are clamped, for example -1 becomes "0".
         this.engineVersion = String.valueOf(Math.max(tempEngineVersion,0));
 
-        this.musicClientVersion = FeatureSwitch.getRegionCode();
-        this.country = FeatureSwitch.getHostInfoString();
+        this.musicClientVersion = Utilities.getRegionCode();
+        this.country = Utilities.getHostInfoString();
         this.brand = Build.BRAND.toUpperCase(Locale.ROOT);
         this.manufacturer = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
         // "002" for tablets, "001" for every other device.
@@ -118,7 +118,7 @@ public class BaseSearchReq {
         SearchLocationManager.getSharedInstance().getLastLocation()
                 .ifPresent(locationInfo -> this.location = locationInfo);
 
-        this.romLanguage = FeatureSwitch.getLocaleLanguage();
+        this.romLanguage = Utilities.getLocaleLanguage();
         this.partnerChannel = DeviceUtil.getPartnerChannel();
         this.useBrandCust = DeviceUtil.isUseBrandCust();
         this.oaId = DeviceUtil.getOaId();

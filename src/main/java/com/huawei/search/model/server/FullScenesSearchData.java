@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.AccountUtil;
+import unnamed.HuaweiAccount;
 import unnamed.AppConstants;
 import unnamed.DeviceUtil3;
 import unnamed.SystemPropertyKeys;
@@ -27,7 +27,7 @@ public class FullScenesSearchData implements Serializable {
     @JSONField(name = "UDID")
     public String udid = Utilities.getUdidInner();
     /**
-     * Serialized as "UID". The constructor reads it from AccountUtil.
+     * Serialized as "UID". The constructor reads it from HuaweiAccount.
      */
     @JSONField(name = "UID")
     public String uid;
@@ -75,7 +75,7 @@ public class FullScenesSearchData implements Serializable {
         osBrand = DeviceUtil3.getOsBrand();
         eventName = fullScenesSearchDataBuilder.eventName;
         eventInfo = fullScenesSearchDataBuilder.eventInfo;
-        uid = AccountUtil.getUid();
+        uid = HuaweiAccount.getUid();
         local = fullScenesSearchDataBuilder.local;
     }
 

@@ -1,5 +1,7 @@
 package com.huawei.search.model.server;
 
+import com.huawei.weblibrary.bean.DeepLink;
+
 import java.util.Map;
 
 /**

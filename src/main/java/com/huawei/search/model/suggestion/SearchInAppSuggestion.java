@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import com.huawei.hag.abilitykit.proguard.x91;
+import com.huawei.search.model.server.SearchInAppItem;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class SearchInAppSuggestion extends Suggestion {
 
     public String mDeviceName;
 
-    public List<x91> mSearchInAppItemList;
+    public List<SearchInAppItem> mSearchInAppItemList;
 
     public List<String> mKvKeyList;
 
@@ -51,7 +51,7 @@ public class SearchInAppSuggestion extends Suggestion {
         return mKvKeyList;
     }
 
-    public List<x91> getSearchInAppItemList() {
+    public List<SearchInAppItem> getSearchInAppItemList() {
         return mSearchInAppItemList;
     }
 
@@ -63,7 +63,7 @@ public class SearchInAppSuggestion extends Suggestion {
         this.mKvKeyList = kvKeyList;
     }
 
-    public void setSearchInAppItemList(List<x91> searchInAppItemList) {
+    public void setSearchInAppItemList(List<SearchInAppItem> searchInAppItemList) {
         this.mSearchInAppItemList = searchInAppItemList;
     }
 

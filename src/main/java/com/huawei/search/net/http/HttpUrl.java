@@ -3,7 +3,7 @@ package com.huawei.search.net.http;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.huawei.search.util.BuilderUtils;
+import com.huawei.search.utils.BuilderUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.huawei.search.net.http;
 
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.common.log.SearchLogger;
-import com.huawei.search.util.IoUtils;
+import com.huawei.search.utils.IoUtils;
 import com.huawei.search.net.http.converter.responsedata.ResponseDataConverter;
 
 import java.io.BufferedInputStream;

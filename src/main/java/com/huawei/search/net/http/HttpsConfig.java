@@ -2,7 +2,7 @@ package com.huawei.search.net.http;
 
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.common.log.SearchLogger;
-import com.huawei.secure.android.common.b.b_2;
+import com.huawei.secure.android.common.ssl.hostname.StrictHostnameVerifier;
 
 import java.net.HttpURLConnection;
 
@@ -10,7 +10,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Applies the app's SSL socket factory and the b_2.b hostname verifier to HTTPS connections; plain
+ * Applies the app's SSL socket factory and the strict hostname verifier to HTTPS connections; plain
  * HTTP connections pass through untouched.
  */
 public abstract class HttpsConfig {
@@ -23,7 +23,7 @@ public abstract class HttpsConfig {
                 SSLSocketFactory factory = HwSearchSSLSocketFactory.getInstance(HwSearchApp.getInstance());
                 if (factory != null) {
                     httpsConn.setSSLSocketFactory(factory);
-                    httpsConn.setHostnameVerifier(b_2.b);
+                    httpsConn.setHostnameVerifier(new StrictHostnameVerifier());
                 } else {
                     SearchLogger.warn(TAG, "HTTP_CONNECTION_TRACE No ssl socket factory set");
                     throw new SSLConfigException("No ssl socket factory set");

@@ -26,16 +26,17 @@ import org.json.JSONException;
 import unnamed.AgreeKeyUtil;
 import unnamed.AccountInfoUtil;
 import unnamed.AppInstallChecker2;
+import unnamed.Open3rdUtil;
 import unnamed.CollectionUtil;
 import unnamed.JsonUtil;
 import unnamed.LoginStatusUtil;
 import unnamed.Logger;
 import unnamed.PreferenceUtil;
 import unnamed.RequestSourceType;
-import unnamed.ng4;
-import unnamed.pg4;
-import unnamed.sg4;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Keeps per-account agreement state for the TMS sign service in "Search_Preference". Per-user keys
@@ -176,7 +177,7 @@ public class TmsManagerHelper {
         final String openIdTemp = openId;
         final String requestBody = reqBean.toTmsRequestBody();
         // construct rx java
-        ng4.a((pg4<QuerySignInfoRsp>) emitter -> {
+        Observable.create((ObservableOnSubscribe<QuerySignInfoRsp>) emitter -> {
             long startTime = System.currentTimeMillis();
             Response<String> resp = null;
             try {
@@ -210,9 +211,9 @@ public class TmsManagerHelper {
             }
             emitter.onNext(querySignInfoRsp);
             emitter.onComplete();
-        }).a(QUERY_TIMEOUT, TimeUnit.MILLISECONDS)
-                .a(RxUtil.calculateToMain())
-                .a(new sg4<QuerySignInfoRsp>() {
+        }).timeout(QUERY_TIMEOUT, TimeUnit.MILLISECONDS)
+                .compose(RxUtil.calculateToMain())
+                .subscribe(new Observer<QuerySignInfoRsp>() {
                     @Override
                     public void onComplete() {
                         Logger.a(TAG, "TmsManagerHelper onComplete"
@@ -271,7 +272,7 @@ public class TmsManagerHelper {
 
     /**
      * When isFromGuide is true, HiSearchGuideActivity starts with the bundle and region. When it
-     * is false, only the region goes to AppInstallChecker2.b, so from_source is not passed on that
+     * is false, only the region goes to the privacy update dialog, so from_source is not passed on that
      * path.
      */
     public static void openHiSearchGuideOrDialogActivity(boolean isShowDialog, boolean isFromGuide) {
@@ -292,9 +293,9 @@ public class TmsManagerHelper {
             intent.putExtras(bundle);
             intent.putExtra("region_country", countryCode);
             intent.putExtra("is_from_guide", true);
-            AppInstallChecker2.e(context, intent);
+            AppInstallChecker2.startActivity(context, intent, null);
         } else {
-            AppInstallChecker2.b(context, true, countryCode);
+            Open3rdUtil.startPrivacyUpdateDialog(context, true, countryCode);
         }
     }
 
@@ -482,7 +483,7 @@ public class TmsManagerHelper {
             return;
         }
 
-        ng4.a((pg4<AgreementVersionRsp>) emitter -> {
+        Observable.create((ObservableOnSubscribe<AgreementVersionRsp>) emitter -> {
             long startTime = System.currentTimeMillis();
             Response<AgreementVersionRsp> resp = null;
             try {
@@ -506,9 +507,9 @@ public class TmsManagerHelper {
             }
             emitter.onNext(agreementVersionRsp);
             emitter.onComplete();
-        }).a(QUERY_TIMEOUT, TimeUnit.MILLISECONDS)
-                .a(RxUtil.calculateToMain())
-                .a(new sg4<AgreementVersionRsp>() {
+        }).timeout(QUERY_TIMEOUT, TimeUnit.MILLISECONDS)
+                .compose(RxUtil.calculateToMain())
+                .subscribe(new Observer<AgreementVersionRsp>() {
                     @Override
                     public void onComplete() {
                         Logger.a(TAG, "requestCommonApi onComplete"
@@ -698,7 +699,7 @@ public class TmsManagerHelper {
         final String openIdTemp = openId;
         final String requestBody = reqBean.toTmsRequestBody();
         // construct rx java
-        ng4.a((pg4<SignResultRsp>) emitter -> {
+        Observable.create((ObservableOnSubscribe<SignResultRsp>) emitter -> {
             // request tms interface
             long startTime = System.currentTimeMillis();
             Response<String> resp = null;
@@ -741,9 +742,9 @@ public class TmsManagerHelper {
             }
             emitter.onNext(signResultRsp);
             emitter.onComplete();
-        }).a(QUERY_TIMEOUT, TimeUnit.MILLISECONDS)
-                .a(RxUtil.calculateToMain())
-                .a(new sg4<SignResultRsp>() {
+        }).timeout(QUERY_TIMEOUT, TimeUnit.MILLISECONDS)
+                .compose(RxUtil.calculateToMain())
+                .subscribe(new Observer<SignResultRsp>() {
 
                     @Override
                     public void onComplete() {

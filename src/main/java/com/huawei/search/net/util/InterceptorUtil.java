@@ -11,10 +11,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.AccountUtil;
+import unnamed.HuaweiAccount;
 import unnamed.AppConstants;
 import unnamed.DeviceUtil5;
-import unnamed.HexUtil2;
+import unnamed.HexCodec2;
 import unnamed.HiSearchLog;
 import unnamed.SecretUtil;
 import unnamed.Utilities;
@@ -93,7 +93,7 @@ public class InterceptorUtil {
         Map<String, String> headers = new HashMap<String, String>(16);
         // 接口网关参数
 
-        String nounce = HexUtil2.bytesToHex(SecretUtil.randomBytes(NOUNCE_BIT_NUM));
+        String nounce = HexCodec2.encodeHexString(SecretUtil.randomBytes(NOUNCE_BIT_NUM), false);
         String timestamp = String.valueOf(System.currentTimeMillis());
         String digest = calculateDigest(ak, nounce, timestamp);
         if (TextUtils.isEmpty(digest)) {
@@ -111,12 +111,12 @@ public class InterceptorUtil {
         headers.put(X_APP_ID, "001");
         // A missing uid, access token or uuid is only logged. The header is still put with
         // whatever value came back.
-        String huid = AccountUtil.getUid();
+        String huid = HuaweiAccount.getUid();
         if (TextUtils.isEmpty(huid)) {
             HttpLog.e(TAG, "generateHeaders uid null");
         }
         headers.put(X_HUID, huid);
-        String at = AccountUtil.getAccessToken();
+        String at = HuaweiAccount.getAccessToken();
         if (TextUtils.isEmpty(at)) {
             HttpLog.e(TAG, "generateHeaders accessToken null");
         }

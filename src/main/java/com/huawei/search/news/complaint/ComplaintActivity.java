@@ -219,7 +219,7 @@ public class ComplaintActivity extends Activity {
         int rootViewHeight = Optional.ofNullable(view.getRootView()).map(View::getHeight)
                 .orElse(ScreenSizeUtils.getScreenHeight());
         int floatWindowBarHeight = Optional.ofNullable(view.getRootView())
-                .map(rootView -> rootView.findViewById(android.R.id.content)).map(rootView -> rootViewHeight -
+                .map(rootView -> (View) rootView.findViewById(android.R.id.content)).map(rootView -> rootViewHeight -
                 rootView.getHeight()).orElse(0);
 
         // Window coordinates are sent to the activity for layout. Screen coordinates are kept here

@@ -12,7 +12,7 @@ import com.huawei.appmarket.service.externalservice.distribution.download.respon
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.AgInfoBean;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.network.NetworkStatusChangedManager;
 import com.huawei.search.utils.UiUtil;
 import com.huawei.secure.android.common.webview.SafeGetUrl;

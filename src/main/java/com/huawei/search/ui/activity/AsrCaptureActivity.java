@@ -31,7 +31,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
-import unnamed.ChildModeChecker;
+import unnamed.ChildModeUtil;
 import unnamed.DataCallback;
 import unnamed.GuideConfigManager;
 import unnamed.Logger2;
@@ -548,7 +548,7 @@ public class AsrCaptureActivity extends Activity implements View.OnClickListener
     public final String getDefaultHint() {
         String hint = GuideConfigManager.getGuideWord(0);
         // Falls back to the first built-in hint when no guide word exists or child mode is on.
-        if (TextUtils.isEmpty(hint) || ChildModeChecker.isChildMode()) {
+        if (TextUtils.isEmpty(hint) || ChildModeUtil.isChildMode()) {
             hint = getResources().getStringArray(2130903056)[0];
         }
         return hint;

@@ -5,13 +5,13 @@ import android.view.Window;
 
 import unnamed.ResultHandler;
 import unnamed.AccountLoginRequest;
-import unnamed.Sink;
 import unnamed.ParentControlIntentContract;
 import unnamed.ActivityOptionsCompat;
 import unnamed.RxEventBus;
 import unnamed.HiSearchLog;
 import unnamed.ChildModeUtil;
 import unnamed.MessageEvent;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class KidsModeVerificationActivity extends BaseActivity {
     /**
@@ -36,13 +36,13 @@ public class KidsModeVerificationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered in onCreate because activity result launchers must be registered before the
         // activity is started.
-        Sink parentControlLauncher = registerForActivityResult(
+        ActivityResultLauncher parentControlLauncher = registerForActivityResult(
                 new ParentControlIntentContract(),
                 new ResultHandler());
         try {
             // Defaults to 1 when the extra is missing.
             int fromType = getIntent().getIntExtra("key_request_value", 1);
-            parentControlLauncher.write(new AccountLoginRequest(0, null, (parentAuthResult) -> {
+            parentControlLauncher.launch(new AccountLoginRequest(0, null, (parentAuthResult) -> {
                 // Only a successful parent check marks the mode as verified and posts the event;
                 // the activity finishes either way.
                 if (parentAuthResult.getResultCode() == RESULT_OK) {

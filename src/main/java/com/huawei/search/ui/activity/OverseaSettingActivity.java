@@ -194,7 +194,7 @@ public class OverseaSettingActivity extends BaseActivity {
             return;
         }
         leftFragment = new OverseaSettingFragment();
-        final FragmentTransaction wrapper = fragmentManager.b();
+        final FragmentTransaction wrapper = fragmentManager.beginTransaction();
         wrapper.replace(R.id.left_panel, leftFragment);
         wrapper.commit();
     }
@@ -513,7 +513,7 @@ public class OverseaSettingActivity extends BaseActivity {
             }
             // Unlike replaceFragment, this commits with state loss allowed and always uses the
             // same transition. It pushes without clearing the stack.
-            fragmentManager.b().setTransition(4097).replace(R.id.right_panel, fragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().setTransition(4097).replace(R.id.right_panel, fragment).commitAllowingStateLoss();
             if (fragmentStack == null) {
                 HiSearchLog.logErrorMessage(TAG, "showSearchEngineFrag mRightFragmentStack is null");
                 return;
@@ -542,7 +542,7 @@ public class OverseaSettingActivity extends BaseActivity {
             HiSearchLog.logErrorMessage(TAG, "FragmentManager is null");
             return;
         }
-        final FragmentTransaction wrapper = fragmentManager.b();
+        final FragmentTransaction wrapper = fragmentManager.beginTransaction();
         // Only flag 2 sets a transition; every other value commits with none.
         if (animFlag == 2) {
             // 返回时使用关闭动画

@@ -514,7 +514,7 @@ public class SettingActivity extends BaseActivity {
         // A new instance always replaces whatever is in the left pane, including one restored
         // after recreation.
         settingFragment = SettingFragment.newInstance(true, whitePageHome);
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.setting_left_pane, settingFragment);
         transaction.commit();
     }
@@ -650,7 +650,7 @@ public class SettingActivity extends BaseActivity {
         if (null == fragmentClass) return null;
         // Lookup is by class name, the tag set in replaceFragment. Fragments added by
         // showSubFragment carry no tag and are not found.
-        return getSupportFragmentManager().c(fragmentClass.getName());
+        return getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
     }
 
     public final void replaceFragment(Optional<Fragment> fragment, int transitionStyle) {
@@ -669,7 +669,7 @@ public class SettingActivity extends BaseActivity {
         bundle.putBoolean("isFromSetting", true);
         currentFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Any other value commits with no explicit transition.
         if (transitionStyle == 2) {
             transaction.setTransition(8194);
@@ -697,7 +697,7 @@ public class SettingActivity extends BaseActivity {
 
         // As in pushFragment, the id is pushed only after the commit call.
         fragmentManager
-                .b()
+                .beginTransaction()
                 .setTransition(4097)
                 .replace(R.id.setting_right_pane, currentFragment)
                 .commit();
@@ -716,7 +716,7 @@ public class SettingActivity extends BaseActivity {
         // Only the first call, from onCreate or setContentPadding, creates the helper.
         if (rewardsHelper != null) return;
         rewardsHelper = new RewardsViewHelper((ViewGroup) findViewById(android.R.id.content), false, "3");
-        getLifecycle().a(rewardsHelper);
+        getLifecycle().addObserver(rewardsHelper);
         // 初始化后立即设置
         rewardsHelper.updateOffset(ResourceUtil.getDimensionPixelSize(R.dimen.ui_64_dp));
     }

@@ -102,7 +102,7 @@ public class SettingSubActivity extends BaseActivity {
                 finish();
                 return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.subContainer, currentFragment);
         transaction.commit();
     }

@@ -7,17 +7,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.network.NetworkStatusChangedManager;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import unnamed.ServiceRegistry;
-import unnamed.ConnectionManager;
 import unnamed.DeviceUtils;
 import unnamed.IdGenerator;
-import unnamed.LifecycleSource;
-import unnamed.LifecycleStateObserver;
 import unnamed.MessageEvent;
 import unnamed.RegionUtils;
 import unnamed.ReportManager2;
@@ -28,7 +28,7 @@ import unnamed.ToastUtil;
  * Handles the widget callback broadcast only while the bound activity is started. Registration
  * follows that activity's lifecycle through bindLifecycle.
  */
-public class WidgetCallbackReceiver extends BroadcastReceiver implements LifecycleStateObserver {
+public class WidgetCallbackReceiver extends BroadcastReceiver implements LifecycleEventObserver {
 
     public FragmentActivity hostActivity;
 
@@ -80,7 +80,7 @@ public class WidgetCallbackReceiver extends BroadcastReceiver implements Lifecyc
     }
 
     @Override
-    public void onStateChanged(LifecycleSource source, ConnectionManager.ResponseCallback event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         switch (event) {
             case ON_START:
                 if (hostActivity != null) {

@@ -24,7 +24,7 @@ import com.huawei.hms.searchopenness.seadhub.network.request.seadhub.Geo;
 import com.huawei.hms.searchopenness.seadhub.network.request.seadhub.Network;
 import com.huawei.search.R;
 import com.huawei.search.model.SearchCardInfo;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.net.grs.GrsUtil;
 import com.huawei.search.utils.UiUtil;
 import com.huawei.uikit.hwclickanimation.anim.HwClickAnimationUtils;

@@ -15,7 +15,7 @@ import com.huawei.search.utils.UiUtil;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import unnamed.AdvancedStatusStore;
-import unnamed.ChildModeChecker;
+import unnamed.ChildModeUtil;
 import unnamed.ConfigListener;
 import unnamed.ConfigManager;
 import unnamed.HmsAccountLogic;
@@ -164,7 +164,7 @@ public class ValueAddServicesDialog extends BaseActivity {
     public final void setSwitchAndEnable(SettingItemView settingItemView, boolean visible, boolean checked) {
         if (visible) {
             // Switches are forced off and locked while child mode is on
-            boolean childMode = ChildModeChecker.isChildMode();
+            boolean childMode = ChildModeUtil.isChildMode();
             settingItemView.setVisibility(0);
             settingItemView.setChecked(checked && !childMode);
             settingItemView.setEnabled(!childMode);

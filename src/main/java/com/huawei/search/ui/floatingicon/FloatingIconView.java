@@ -19,17 +19,17 @@ import android.widget.RelativeLayout;
 import com.huawei.openalliance.ad.R;
 import com.huawei.search.utils.UiUtil;
 
-import unnamed.cb;
 import unnamed.AnimInterpolators;
 import unnamed.ReporterManager;
-import unnamed.j8;
-import unnamed.lb;
 import unnamed.ValueHolder;
 import unnamed.ComponentFactory;
 import unnamed.Utilities;
 import unnamed.FloatingIconUtil;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Floating icon that slides sideways off its start edge and back in; close and icon taps are
@@ -43,7 +43,7 @@ public class FloatingIconView extends RelativeLayout implements View.OnClickList
      */
     public final Runnable delayedShowTask = this::slideIn;
     public int lastOffset;
-    public lb lastLayoutInfo;
+    public WindowInsetsCompat lastLayoutInfo;
     public String layoutType = "";
     public boolean isShown = true;
     public boolean isFollowKeyboard;
@@ -112,8 +112,8 @@ public class FloatingIconView extends RelativeLayout implements View.OnClickList
         if (shouldIgnoreInsets()) {
             return;
         }
-        final lb windowInsets = cb.y(this);
-        if (windowInsets == null || !windowInsets.b(lb.m.a())) {
+        final WindowInsetsCompat windowInsets = ViewCompat.getRootWindowInsets(this);
+        if (windowInsets == null || !windowInsets.isVisible(WindowInsetsCompat.Type.ime())) {
             return;
         }
         positionWithInsets(windowInsets, offset);
@@ -152,9 +152,9 @@ public class FloatingIconView extends RelativeLayout implements View.OnClickList
         updateForOffset(offset);
     }
 
-    public final void positionWithInsets(lb windowInsets, int offset) {
-        final j8 systemKeyboardInsets = windowInsets.a(lb.m.a());
-        final int keyboardTop = systemKeyboardInsets.b - systemKeyboardInsets.d;
+    public final void positionWithInsets(WindowInsetsCompat windowInsets, int offset) {
+        final Insets systemKeyboardInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
+        final int keyboardTop = systemKeyboardInsets.top - systemKeyboardInsets.bottom;
 
         // When the current translation is below the new target, this first cancels animations and
         // the pending show and zeroes X.
@@ -275,7 +275,7 @@ public class FloatingIconView extends RelativeLayout implements View.OnClickList
         if (shouldIgnoreInsets()) {
             return superInsets;
         }
-        lb systemWindowInsets = cb.y(this);
+        WindowInsetsCompat systemWindowInsets = ViewCompat.getRootWindowInsets(this);
         // Skips repositioning when the insets equal the last applied ones; hiding clears them so
         // the next show reapplies.
         if (systemWindowInsets != null && !systemWindowInsets.equals(lastLayoutInfo)) {

@@ -31,8 +31,8 @@ import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.data.record.SearchClickRecorder;
 import com.huawei.search.log.core.SearchLogger;
-import com.huawei.search.util.CommonUtils;
-import com.huawei.search.util.LayoutUtils;
+import com.huawei.search.utils.CommonUtils;
+import com.huawei.search.utils.LayoutUtils;
 import com.huawei.search.util.SearchNoticeLoader;
 import com.huawei.search.ui.activity.HisearchServicePrivacyDeclareActivity;
 

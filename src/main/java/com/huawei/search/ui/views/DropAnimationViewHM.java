@@ -16,8 +16,8 @@ import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.common.anim.AnimationInterpolators;
 import com.huawei.search.common.log.SearchLogger;
-import com.huawei.search.util.CommonUtils;
-import com.huawei.search.util.ScreenUtils;
+import com.huawei.search.utils.CommonUtils;
+import com.huawei.search.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

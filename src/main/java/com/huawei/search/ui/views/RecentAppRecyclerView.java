@@ -23,14 +23,19 @@ import com.huawei.android.launcher.globalsearch.SuggestApp;
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 
-import e0.a.o.b.e;
-import e0.a.o.b.f;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
 import search.core.common.util.ButtonReporter;
+import unnamed.HandlerSchedulers;
 import search.core.common.util.ClickUtils;
 import search.core.common.data.recent.RecentAppsLoader;
 import search.core.common.log.printer.Logger;
@@ -92,10 +97,10 @@ public class RecentAppRecyclerView extends RecyclerView {
      * changes nothing on screen.
      */
     private void getSideSlipAppsByRx() {
-        e.a(new e0.a.o.b.g<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
 
             @Override
-            public void a(f<Boolean> emitter) {
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
                 RecentAppsLoader recentAppsLoader =
                     new RecentAppsLoader(HwSearchApp.getInstance());
                 suggestApps = recentAppsLoader.getRecentApps();
@@ -115,13 +120,13 @@ public class RecentAppRecyclerView extends RecyclerView {
                 }
             }
         })
-            .b(e0.a.o.i.b.b())
-            .a(e0.a.o.a.b.b.b())
-            .a(new e0.a.o.b.i<Boolean>() {
-                private e0.a.o.c.b disposable;
+            .subscribeOn(Schedulers.io())
+            .observeOn(HandlerSchedulers.getMainScheduler())
+            .subscribe(new Observer<Boolean>() {
+                private Disposable disposable;
 
                 @Override
-                public void onSubscribe(e0.a.o.c.b disposable) {
+                public void onSubscribe(Disposable disposable) {
                     this.disposable = disposable;
                 }
 

@@ -40,7 +40,6 @@ import unnamed.Logger;
 import unnamed.ScreenUtils;
 import unnamed.RecentAppsManager;
 import unnamed.HotAppsHelper;
-import unnamed.SearchResult;
 import unnamed.SearchReporter;
 import unnamed.StringUtils;
 import unnamed.ListUtils;
@@ -51,6 +50,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import unnamed.HandlerSchedulers;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 最近应用
@@ -101,7 +101,7 @@ public class RecentExpandRecyclerView extends RecyclerView {
                     // This holds the subscription so onError and onComplete can dispose it. Both
                     // end by restoring wrap_content height, so the view resizes whether or not
                     // apps arrived.
-                    public SearchResult searchResult;
+                    public Disposable searchResult;
 
                     @Override
                     public void onNext(Boolean hasRecent) {
@@ -133,7 +133,7 @@ public class RecentExpandRecyclerView extends RecyclerView {
                     }
 
                     @Override
-                    public void onSubscribe(SearchResult searchResult) {
+                    public void onSubscribe(Disposable searchResult) {
                         this.searchResult = searchResult;
                     }
                 });

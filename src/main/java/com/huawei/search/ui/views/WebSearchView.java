@@ -21,7 +21,7 @@ import com.huawei.search.common.log.LogUtil;
 import com.huawei.search.utils.AppOpenHelper;
 import com.huawei.search.utils.ConfigUtils;
 import com.huawei.search.ui.dialog.ShowDialogTipsActivity;
-import com.huawei.support.graphic.a.a.a_2;
+import com.huawei.uikit.hwclickanimation.anim.HwClickAnimationUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,7 +78,7 @@ public class WebSearchView extends RelativeLayout {
                     if (animator != null) {
                         animator.cancel();
                     }
-                    animator = a_2.a(this,
+                    animator = HwClickAnimationUtils.getActionDownAnimation(this,
                             1,
                             0.97f);
                     animator.start();
@@ -109,7 +109,7 @@ public class WebSearchView extends RelativeLayout {
                 animator.cancel();
             }
 
-            animator = a_2.a(this,
+            animator = HwClickAnimationUtils.getActionUpAnimation(this,
                     1);
             animator.start();
         } catch (NoClassDefFoundError e) {

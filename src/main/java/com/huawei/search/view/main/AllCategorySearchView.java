@@ -97,9 +97,9 @@ import unnamed.TitledItem;
 import unnamed.Utilities;
 import unnamed.VendorPackageNames;
 import unnamed.WrapFooterAdapter;
-import unnamed.d8;
 import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.MessageEvent;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * 全部TAB页展示部分
@@ -1808,7 +1808,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
                     if (!(suggestion instanceof CardTypeSuggestion)) {
                         return;
                     }
-                    QuickCard2Data quickCard2Data = ((CardTypeSuggestion) suggestion).getQuickCardData();
+                    QuickCard2Data quickCard2Data = ((CardTypeSuggestion) suggestion).getQuickCard2Data();
                     if (quickCard2Data == null) {
                         errMsg = "deleteAdNotifyRecycle quickCard2Data is null";
                     } else {
@@ -2443,7 +2443,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
         } else {
             colorId = 2131101194;
         }
-        return d8.a(getResources(), colorId, getContext().getTheme());
+        return ResourcesCompat.getColor(getResources(), colorId, getContext().getTheme());
     }
 
     public class ConfigChangeRunnable implements Runnable {

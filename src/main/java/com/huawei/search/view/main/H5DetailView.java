@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import com.google.android.material.R;
 import com.huawei.search.application.HwSearchApp;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.network.NetworkStatusChangedManager;
 import com.huawei.search.view.CustomWebView;
 import com.huawei.uikit.hwprogressbar.widget.HwProgressBar;

@@ -45,7 +45,7 @@ import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.SearchCardInfo;
 import com.huawei.search.model.SearchResultPack;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.model.server.ResultTabConfig;
 import com.huawei.search.model.suggestion.Suggestion;
 import com.huawei.search.network.NetworkStatusChangedManager;
@@ -76,7 +76,7 @@ import unnamed.DeviceFeatures;
 import unnamed.DeviceUtil3;
 import unnamed.DeviceUtil5;
 import unnamed.HeaderUtil;
-import unnamed.HexUtil2;
+import unnamed.HexCodec2;
 import unnamed.HiSearchLog;
 import unnamed.HmsAccountLogic;
 import unnamed.IconCache;
@@ -595,7 +595,7 @@ public class H5SearchResultView extends SearchResultView implements UserSession 
         }
         // A new random sid goes into every built url. isSameHistoryPage keys on "&sid", and
         // shouldOverrideUrlLoading treats only the exact url last built as "already loaded".
-        destFileBuilder.append("&sid=").append(HexUtil2.toHex(SecretUtil.randomBytes(16)));
+        destFileBuilder.append("&sid=").append(HexCodec2.encodeHexString(SecretUtil.randomBytes(16), false));
         // Overseas placeholders are replaced after the sid is appended, over the whole string, so
         // they may sit anywhere in the template. A null extraInfo becomes "".
         if (Utilities.isOverseas()) {

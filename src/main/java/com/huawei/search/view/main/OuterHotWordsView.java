@@ -1,8 +1,5 @@
 package com.huawei.search.view.main;
 
-import a.a.d.b.f;
-import a.a.d.b.g;
-import a.a.d.e.e;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,8 +27,16 @@ import com.huawei.search.utils.HotWordRepository;
 import com.huawei.search.utils.SearchNavigation;
 import com.huawei.search.utils.SearchUtils;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.HandlerSchedulers;
 
 /**
  * Home-screen box of up to six hot words in a three-row, two-column grid. It shows only when
@@ -87,9 +92,9 @@ public class OuterHotWordsView extends RelativeLayout {
 
     private void setOuterBoxHotWordsExposure(int exposure) {
         // Read the stored hot word count in the background, then lay out on the main thread
-        a.a.d.b.e.a(new g<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(f<Integer> emitter) {
+            public void subscribe(ObservableEmitter<Integer> emitter) {
                 Context context = HwSearchApp.getInstance();
                 // Without an application context nothing is emitted, and the view stays as it is.
                 if (context != null) {
@@ -99,9 +104,9 @@ public class OuterHotWordsView extends RelativeLayout {
                 }
                 emitter.onComplete();
             }
-        }).b(a.a.d.h.a_2.b()).a(a.a.d.a.b.a_2.a()).a(new e<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new Consumer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void accept(Integer integer) {
                 TextView changeButton = ((TextView) findViewById(R.id.outer_box_hot_words_change_button));
                 // With 0 stored words the whole box is hidden.
                 if (integer == 0) {
@@ -374,9 +379,9 @@ public class OuterHotWordsView extends RelativeLayout {
     }
 
     private void loadHotWords(int hotWordSize, int currentNumber) {
-        a.a.d.b.e.a(new g<List<HotWord>>() {
+        Observable.create(new ObservableOnSubscribe<List<HotWord>>() {
             @Override
-            public void a(f<List<HotWord>> emitter) {
+            public void subscribe(ObservableEmitter<List<HotWord>> emitter) {
                 // Null or empty-name words are dropped, so fewer than hotWordSize may arrive. An
                 // empty result hides the box.
                 ArrayList<HotWord> hotWords = new ArrayList<HotWord>(hotWordSize);
@@ -389,9 +394,9 @@ public class OuterHotWordsView extends RelativeLayout {
                 emitter.onNext(hotWords);
                 emitter.onComplete();
             }
-        }).b(a.a.d.h.a_2.b()).a(a.a.d.a.b.a_2.a()).a(new e<List<HotWord>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new Consumer<List<HotWord>>() {
             @Override
-            public void a(List<HotWord> hotWords) {
+            public void accept(List<HotWord> hotWords) {
                 hideHotWords();
                 if (hotWords == null || hotWords.isEmpty()) {
                     setVisibility(GONE);

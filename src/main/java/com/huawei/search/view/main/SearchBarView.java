@@ -40,25 +40,25 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ChildAccountUtils;
 import unnamed.ScreenUtils;
 import unnamed.EventManager;
-import unnamed.be0;
 import unnamed.SearchViewBinder;
 import unnamed.Logger;
 import unnamed.HotWordCache;
-import unnamed.MainSchedulers;
+import unnamed.HandlerSchedulers;
 import unnamed.FastAppUtils;
-import unnamed.he0;
 import unnamed.SearchReporter;
-import unnamed.i8;
 import unnamed.HotWordUtils;
 import unnamed.SearchHistoryHelper;
-import unnamed.rh0;
 import unnamed.SearchMenu;
 import unnamed.SearchMenuListener;
 import unnamed.DisplayUtils;
 import unnamed.DeviceUtil;
-import unnamed.wd0;
-import unnamed.yd0;
 import unnamed.SearchInputCallback;
+import com.huawei.search.net.util.RxUtil;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.core.content.ContextCompat;
 
 /**
  * Search bar view with the search input, scan, clear and menu buttons.
@@ -247,9 +247,9 @@ public class SearchBarView extends LinearLayout
         // Theme mode uses a different background and stays fully opaque; the 0.95 alpha applies
         // only outside theme mode.
         if (ChildAccountUtils.isThemeMode()) {
-            setBackground(i8.c(context, 2131230848));
+            setBackground(ContextCompat.getDrawable(context, 2131230848));
         } else {
-            setBackground(i8.c(context, 2131230847));
+            setBackground(ContextCompat.getDrawable(context, 2131230847));
             setAlpha(0.95F);
         }
     }
@@ -1138,11 +1138,11 @@ public class SearchBarView extends LinearLayout
             Logger.d(TAG, "Activity not showSoftKeyboard");
             return;
         }
-        wd0.a(0L, 130L, TimeUnit.MILLISECONDS)
-                .a(5L)
-                .b(rh0.b())
-                .a(new be0<Long>() {
-                    public he0 disposable = null;
+        Observable.interval(0L, 130L, TimeUnit.MILLISECONDS)
+                .take(5L)
+                .observeOn(HandlerSchedulers.getMainScheduler())
+                .subscribe(new Observer<Long>() {
+                    public Disposable disposable = null;
 
                     // Each emitted value makes one attempt to show the keyboard. The first success
                     // disposes the subscription, so no further attempts run.
@@ -1170,7 +1170,7 @@ public class SearchBarView extends LinearLayout
                     }
 
                     @Override
-                    public void onSubscribe(he0 smd) {
+                    public void onSubscribe(Disposable smd) {
                         disposable = smd;
                     }
                 });
@@ -1195,7 +1195,7 @@ public class SearchBarView extends LinearLayout
      */
     public final void fillInnerBoxHotWords(final int size, final boolean isHotPolling) {
         // read the stored hot words
-        final yd0<List<HotWord>> observableOnSubscribe = emitter -> {
+        final ObservableOnSubscribe<List<HotWord>> observableOnSubscribe = emitter -> {
             // Entries that are null or have no name are skipped, so the list can be shorter than
             // size or empty. An empty list makes showHotWordList fall back to the default hint.
             List<HotWord> hotWords = new ArrayList<>(size);
@@ -1212,9 +1212,9 @@ public class SearchBarView extends LinearLayout
         };
 
         // show the hot words once read
-        wd0.a(observableOnSubscribe).a(MainSchedulers.ioToMain())
-                .a(new be0<List<HotWord>>() {
-                    public he0 disposable;
+        Observable.create(observableOnSubscribe).compose(RxUtil.<List<HotWord>>ioToMain())
+                .subscribe(new Observer<List<HotWord>>() {
+                    public Disposable disposable;
 
                     @Override
                     public void onNext(List<HotWord> hotWords) {
@@ -1237,7 +1237,7 @@ public class SearchBarView extends LinearLayout
                     }
 
                     @Override
-                    public void onSubscribe(he0 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         this.disposable = disposable;
                     }
                 });

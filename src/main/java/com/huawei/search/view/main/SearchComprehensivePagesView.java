@@ -33,7 +33,7 @@ import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.SearchCardInfo;
 import com.huawei.search.model.SearchResultPack;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.model.server.WebSearchEngine;
 import com.huawei.search.model.suggestion.Suggestion;
 import com.huawei.search.model.suggestion.UninstallSuggestionData;
@@ -71,10 +71,9 @@ import unnamed.DeepLinkChecker;
 import unnamed.DeviceFeatures;
 import unnamed.DeviceUtil3;
 import unnamed.DeviceUtil5;
-import unnamed.EventSubscription;
 import unnamed.HandlerSchedulers;
 import unnamed.HeaderUtil;
-import unnamed.HexUtil2;
+import unnamed.HexCodec2;
 import unnamed.HiSearchLog;
 import unnamed.IconCache;
 import unnamed.JsUtil;
@@ -105,6 +104,7 @@ import unnamed.VideoUtils;
 import unnamed.ViewUtils2;
 import unnamed.WebViewPool;
 import unnamed.MessageEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class SearchComprehensivePagesView extends SearchResultView implements UserSession, NetworkStatusChangedManager.NetworkChangeListener {
     private static final String TAG = "SearchComprehensivePage" + "sView";
@@ -196,7 +196,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
         return true;
     });
 
-    public EventSubscription eventDisposable;
+    public Disposable eventDisposable;
 
     /**
      * This runs on every scroll step. It may send a report each time and saves the current query
@@ -1009,7 +1009,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
         StringBuilder url = new StringBuilder(1000);
 
         byte[] randomBytes = SecretUtil.randomBytes(16);
-        String randomHex = HexUtil2.toHex(randomBytes);
+        String randomHex = HexCodec2.encodeHexString(randomBytes, false);
 
         url.append(AppConfig4.getSearchBaseUrl()).append("/s");
         url.append("?channel=all");

@@ -753,7 +753,7 @@ public class ServiceSearchView extends SearchResultView {
         if (!(suggestion instanceof CardTypeSuggestion)) {
             return;
         }
-        QuickCard2Data quickCard2Data = ((CardTypeSuggestion) suggestion).j();
+        QuickCard2Data quickCard2Data = ((CardTypeSuggestion) suggestion).getQuickCard2Data();
         if (quickCard2Data == null) {
             HiSearchLog.e("ServiceSearchView", "deleteAdNotifyRecycle quickCard2Data is null");
             return;

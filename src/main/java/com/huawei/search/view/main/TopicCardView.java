@@ -104,7 +104,7 @@ import unnamed.TopicCardAdManager;
 import unnamed.CardImageCallback;
 import unnamed.SearchResultAdapter;
 import unnamed.SeadRepository;
-import unnamed.SeadAdWrapper;
+import unnamed.SeadInfoWrapper;
 import unnamed.TopicCardManager;
 import unnamed.SeadCardRenderer;
 import unnamed.QuickCardPresenter;
@@ -435,7 +435,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
                 // sent as null.
                 if (bannerSeadHubAds != null && !bannerSeadHubAds.isEmpty() && seadInfo != null) {
                     // 匹配AD ID和SEAD广告
-                    pageInfo = new SeadAdWrapper(seadInfo);
+                    pageInfo = new SeadInfoWrapper(seadInfo);
                 }
                 builder.setPageName(TopicCardManager.styleToName(mStyle));
                 builder.setPosition(getPosition());
@@ -953,7 +953,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
         PageInfo2 pageInfo = null;
         if (bannerSeadHubAds != null && !bannerSeadHubAds.isEmpty() && seadInfo != null) {
             // 匹配AD ID和SEAD广告
-            pageInfo = new SeadAdWrapper(seadInfo);
+            pageInfo = new SeadInfoWrapper(seadInfo);
         }
         ReportBuilder builder = ReportBuilder.create();
         builder.setPageName(TopicCardManager.styleToName(mStyle));
@@ -1437,7 +1437,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             renderCollectionSead(seadId);
             return true;
         }
-        final PageInfo2 pageInfo = new SeadAdWrapper(ad);
+        final PageInfo2 pageInfo = new SeadInfoWrapper(ad);
         mImageUrl = pageInfo.getImageUrl();
         if (TextUtils.isEmpty(mImageUrl)) {
             return false;
@@ -1481,7 +1481,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
                 .setSource(source).setCardPosition("" + getPosition()).setCardId(getCardId())
                 .setAdid(seadId).setTitle(pageInfo.getTitle()).report();
             SeadHubManager.reportClick(ad, "0");
-            final PageInfo2 pageInfo1 = new SeadAdWrapper(ad);
+            final PageInfo2 pageInfo1 = new SeadInfoWrapper(ad);
             SeadHubManager.openAdTarget(pageInfo1.getPackageName(), pageInfo1.getIconUrl(), pageInfo1.getLabel(),
                 true, "webview_appchoose");
         });

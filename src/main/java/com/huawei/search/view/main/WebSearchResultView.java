@@ -42,7 +42,7 @@ import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.SearchCardInfo;
 import com.huawei.search.model.SearchResultPack;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.model.server.MultiLanText;
 import com.huawei.search.model.server.ResultTabConfig;
 import com.huawei.search.model.server.WebSearchEngine;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the HBM kit request base: which kit interface (uri) and request type, the calling
+ * Stand-in for the vendor message kit request base: which kit interface (uri) and request type, the calling
  * package, the API level, and the request's named values; sent as JSON.
  */
 public class BaseKitRequest {
@@ -17,9 +17,10 @@ public class BaseKitRequest {
     private final Map<String, Object> params = new HashMap<>();
 
     static <T extends BaseKitRequest> T init(T req, Context context, String uri, String type) {
-        req.uri = uri;
-        req.type = type;
-        req.packageName = context == null ? null : context.getPackageName();
+        BaseKitRequest base = req;
+        base.uri = uri;
+        base.type = type;
+        base.packageName = context == null ? null : context.getPackageName();
         return req;
     }
 

@@ -1,5 +1,5 @@
 package com.huawei.hms.hbm.api.bean.req;
 
-/** Stand-in for the HBM kit event request type. */
+/** Stand-in for the vendor message kit event request type. */
 public class EventReq extends BaseKitRequest {
 }

@@ -1,5 +1,5 @@
 package com.huawei.hms.hbm.api.bean.req;
 
-/** Stand-in for the HBM kit geofence report item type. */
+/** Stand-in for the vendor message kit geofence report item type. */
 public class GeoFenceInfo {
 }

@@ -2,7 +2,7 @@ package com.huawei.hms.hbm.api.bean.req;
 
 import android.content.Context;
 
-/** Stand-in for the HBM kit page intent: an action and its string extras. */
+/** Stand-in for the vendor message kit page intent: an action and its string extras. */
 public class HbmIntent extends BaseKitRequest {
     private String action;
 

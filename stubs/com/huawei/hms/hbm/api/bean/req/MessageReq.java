@@ -6,7 +6,7 @@ import com.huawei.hms.hbm.api.bean.rsp.MsgButton;
 
 import java.util.ArrayList;
 
-/** Stand-in for the HBM kit message request: the request type and its named values. */
+/** Stand-in for the vendor message kit message request: the request type and its named values. */
 public class MessageReq extends BaseKitRequest {
     private static MessageReq of(Context context, String type, Object... keyValues) {
         MessageReq req = init(new MessageReq(), context, "message", type);

@@ -2,7 +2,7 @@ package com.huawei.hms.hbm.api.bean.req;
 
 import android.content.Context;
 
-/** Stand-in for the HBM kit publisher-information request. */
+/** Stand-in for the vendor message kit publisher-information request. */
 public class PubInfoReq extends BaseKitRequest {
     public static PubInfoReq createPubInfoReq(Context context, String pubId) {
         PubInfoReq req = init(new PubInfoReq(), context, "pubInfo", "pub_info");

@@ -1,5 +1,5 @@
 package com.huawei.hms.hbm.api.bean.req;
 
-/** Stand-in for the HBM kit message query condition type. */
+/** Stand-in for the vendor message kit message query condition type. */
 public class Query {
 }

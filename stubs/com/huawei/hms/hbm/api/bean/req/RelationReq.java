@@ -2,7 +2,7 @@ package com.huawei.hms.hbm.api.bean.req;
 
 import android.content.Context;
 
-/** Stand-in for the HBM kit follow-relation request: follow, unfollow, list, by publisher id. */
+/** Stand-in for the vendor message kit follow-relation request: follow, unfollow, list, by publisher id. */
 public class RelationReq extends BaseKitRequest {
     private static RelationReq of(Context context, String type, String key, Object value) {
         RelationReq req = init(new RelationReq(), context, "relation", type);

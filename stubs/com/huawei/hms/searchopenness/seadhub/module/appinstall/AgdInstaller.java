@@ -12,7 +12,7 @@ import java.util.List;
 /** Stand-in for the search-ads hub SDK's app-store installer: no app store here, it never connects and installs nothing. */
 public class AgdInstaller implements ISEADAppInstaller {
     /** Result code: the app store is not there. */
-    public static final int NO_STORE = -1;
+    private static final int NO_STORE = -1;
 
     @Override
     public void connect(Activity activity, ConnectCallback callback) {

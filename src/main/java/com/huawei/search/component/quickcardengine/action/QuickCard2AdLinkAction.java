@@ -7,7 +7,7 @@ import com.huawei.quickcard.base.interfaces.CardDataObject;
 import com.huawei.quickcard.framework.value.QuickCardValue;
 import com.huawei.quickcard.utils.QuickCardValueUtil;
 import com.huawei.search.application.HwSearchApp;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.utils.UiUtil;
 
 import unnamed.HiSearchLog;

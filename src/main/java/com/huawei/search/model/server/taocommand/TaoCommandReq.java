@@ -3,7 +3,7 @@ package com.huawei.search.model.server.taocommand;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HexUtil2;
+import unnamed.HexCodec2;
 import unnamed.SecretUtil;
 
 /**
@@ -129,7 +129,7 @@ public class TaoCommandReq {
         intentBean.setSlots(slotsBean);
         inquireBean.setIntent(intentBean);
         // 请求标识为随机字节的十六进制串
-        inquireBean.setInquireId(HexUtil2.toHexString(SecretUtil.randomBytes(BYTE_NUM)));
+        inquireBean.setInquireId(HexCodec2.encodeHexString(SecretUtil.randomBytes(BYTE_NUM), false));
         inquire = inquireBean;
     }
 

@@ -14,7 +14,7 @@ import com.huawei.search.model.server.HotWordEx;
 import java.util.List;
 
 import unnamed.CollectionUtils2;
-import unnamed.FeatureSwitch;
+import unnamed.Utilities;
 import unnamed.HotBoardDataProvider;
 import unnamed.HotWordViewFactory;
 import unnamed.JsonUtils2;
@@ -188,7 +188,7 @@ public class HotBoardListService extends RemoteViewsService {
             }
             // Only on overseas builds, and only for the "Hot sale" tab with a non-blank query, the
             // query replaces the name. A blank tabKey always gives the name.
-            if (FeatureSwitch.isOverseas() && !StringUtils.isNullOrBlankText(hotWordEx.getQuery()) &&
+            if (Utilities.isOverseas() && !StringUtils.isNullOrBlankText(hotWordEx.getQuery()) &&
                     tabKey.equals("Hot sale")) {
                 return hotWordEx.getQuery();
             }

@@ -18,7 +18,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DockerItemClickListener;
 import unnamed.DockerPresenter;
 import unnamed.DockerView2;
-import unnamed.FeatureSwitch;
+import unnamed.Utilities;
 import unnamed.Logger2;
 
 /**
@@ -136,7 +136,7 @@ public abstract class BaseDockerView extends LinearLayout implements DockerView2
     public void showButtons(List<DockButtons> list, DockButtons dockButtons) {
         // rootLayout is first assigned here. Before this, selectButton only logs an error.
         this.rootLayout = (LinearLayout) findViewById(2131363428);
-        if (FeatureSwitch.isOverseas()) {
+        if (Utilities.isOverseas()) {
             applyThemeStyle();
         }
         // Width 0 with weight 1 gives every button an equal share. The height is MATCH_PARENT, and

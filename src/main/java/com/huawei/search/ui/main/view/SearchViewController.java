@@ -23,10 +23,11 @@ import unnamed.SimpleTextWatcher;
 import unnamed.TabSearchViewController;
 import unnamed.Utilities;
 import unnamed.WallpaperBlurCompat;
-import unnamed.df;
-import unnamed.ef;
-import unnamed.ff;
-import unnamed.gf;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Search view controller for controlling searchBar state
@@ -69,12 +70,12 @@ public class SearchViewController implements ISearchViewController {
      * @param owner     lifecycle owner
      * @param searchBar search bar instance
      */
-    public SearchViewController(gf owner, SearchBarView searchBar) {
+    public SearchViewController(LifecycleOwner owner, SearchBarView searchBar) {
         // Field initializers run before the constructor body, so textWatcher and lifecycleObserver
         // already exist when they are registered here.
         this.searchBar = searchBar;
         searchBar.setControllerTextWatcher(textWatcher);
-        owner.getLifecycle().a(lifecycleObserver);
+        owner.getLifecycle().addObserver(lifecycleObserver);
     }
 
     /**
@@ -84,7 +85,7 @@ public class SearchViewController implements ISearchViewController {
      * @param searchBar search bar instance
      * @return SearchViewController instance
      */
-    public static ISearchViewController create(gf owner, SearchBarView searchBar) {
+    public static ISearchViewController create(LifecycleOwner owner, SearchBarView searchBar) {
         // Tab layouts get the subclass; every other device gets this class.
         if (DeviceUtil5.isTabLayout()) {
             return new TabSearchViewController(owner, searchBar);
@@ -506,12 +507,12 @@ public class SearchViewController implements ISearchViewController {
     /**
      * Apply state observer for lifecycle event ON_DESTROY to release SearchBar's TextWatcher
      */
-    public final ff lifecycleObserver = new ef() {
+    public final LifecycleObserver lifecycleObserver = new LifecycleEventObserver() {
         @Override
-        public void a(gf owner,
-                              df.b event) {
+        public void onStateChanged(LifecycleOwner owner,
+                              Lifecycle.Event event) {
             // Every other event is ignored.
-            if (event == df.b.ON_DESTROY) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
                 searchBar.releaseTextWatcher();
             }
         }

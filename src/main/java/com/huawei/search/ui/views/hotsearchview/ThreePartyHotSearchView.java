@@ -28,7 +28,7 @@ import java.util.IllegalFormatException;
 import java.util.List;
 import java.util.Locale;
 
-import v.s.a.f;
+import androidx.recyclerview.widget.DiffUtil;
 
 import base.core.report.event.ReportManager;
 import base.core.search.util.AppUtils;
@@ -371,8 +371,8 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
             List<HotWordEx> oldWords = new ArrayList<>(this.hotWords);
             this.hotWords = hotWords;
             if (this.hotWords.size() == oldWords.size()) {
-                f.b callback = new HotWordDiffCallback(this.hotWords, oldWords);
-                f.a(callback).a(ThreePartyHotSearchView.HotWordAdapter.this);
+                DiffUtil.Callback callback = new HotWordDiffCallback(this.hotWords, oldWords);
+                DiffUtil.calculateDiff(callback).dispatchUpdatesTo(ThreePartyHotSearchView.HotWordAdapter.this);
             } else {
                 notifyDataSetChanged();
             }
@@ -414,7 +414,7 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
             }
         }
 
-        public class HotWordDiffCallback extends f.b {
+        public class HotWordDiffCallback extends DiffUtil.Callback {
 
             public List<HotWordEx> newList;
 
@@ -426,17 +426,17 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
             }
 
             @Override
-            public int a() {
+            public int getOldListSize() {
                 return oldList.size();
             }
 
             @Override
-            public int b() {
+            public int getNewListSize() {
                 return newList.size();
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 HotWordEx newWord = newList.get(oldItemPosition);
                 HotWordEx oldWord = oldList.get(newItemPosition);
                 String newWordName = newWord.getName();
@@ -445,7 +445,7 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 // Contents are treated as equal whenever both entries have the same runtime class.
                 return newList.get(oldItemPosition).getClass().equals(oldList.get(newItemPosition).getClass());
             }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.search.R;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.model.server.MusicEntity;
 import com.huawei.search.model.suggestion.Suggestion;
 import com.huawei.search.shortvideo.view.SpinnerView;

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.SuggestionClickListener;
 import unnamed.ContactActivityOnClickListener;
 import unnamed.SearchUtils;
-import unnamed.FeatureSwitch;
+import unnamed.Utilities;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
 import io.reactivex.rxjava3.core.Observable;
@@ -112,13 +112,13 @@ public class ContactItemView extends SearchBaseItemView {
             // Both buttons share one listener.
             ContactActivityOnClickListener contactActivityOnClickListener = new ContactActivityOnClickListener(
                     this.getContext(), Uri.parse(url), this, mText, mContactsSuggestionData, clickListener);
-            if (FeatureSwitch.isAvailable()) {
+            if (Utilities.isAvailable()) {
                 mCallButton.setVisibility(View.VISIBLE);
                 mCallButton.setOnClickListener(contactActivityOnClickListener);
             } else {
                 mCallButton.setVisibility(View.GONE);
             }
-            if (FeatureSwitch.isDisplayed()) {
+            if (Utilities.isDisplayed()) {
                 mMessageButton.setVisibility(View.VISIBLE);
                 mMessageButton.setOnClickListener(contactActivityOnClickListener);
             } else {

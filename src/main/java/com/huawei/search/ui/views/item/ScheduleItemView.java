@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.SearchCardInfo;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.model.server.ScheduleData;
 import com.huawei.search.model.suggestion.Suggestion;
 import com.huawei.search.utils.UiUtil;

@@ -42,7 +42,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.DeepLinkAdapter;
 import unnamed.SuggestionClickListener;
-import unnamed.AsyncHandle;
 import unnamed.SearchReporter;
 import unnamed.ReportNewManager;
 import unnamed.AnimInterpolators;
@@ -52,7 +51,6 @@ import unnamed.DeviceInfo;
 import unnamed.KeyboardUtil;
 import unnamed.RoundOutlineProvider;
 import unnamed.Open3rdUtil;
-import unnamed.AsyncSource;
 import unnamed.PredictSuggestedMapping;
 import unnamed.BitmapCodec;
 import unnamed.UrlValidator;
@@ -68,6 +66,8 @@ import unnamed.HiSearchLog;
 import unnamed.QueryType;
 import unnamed.ClickType;
 import unnamed.MessageEvent;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAdapter.OnItemClickListener {
     protected static final long TEXT_RESIZE_DELAY_MS = 20L;
@@ -88,7 +88,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
     public int deepLinkListHeight = 0;
     public boolean needsRelayout = true;
     public LocationAppClickListener iconClickListener;
-    public AsyncHandle iconDisposable;
+    public Disposable iconDisposable;
     public List<ServiceLink> serviceLinks;
     public boolean isShowPredict;
     public int cardPosition;
@@ -322,8 +322,8 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
             // The icon loads asynchronously with a 4 s timeout. On error or timeout it is only
             // logged, and the icon is left unchanged. The handle is kept so onDetachedFromWindow
             // can dispose of it.
-            iconDisposable = AsyncSource
-                    .create(emitter -> emitter.onNext(this.suggestion.getIcon1Drawable(getContext())))
+            iconDisposable = Observable
+                    .<Drawable>create(emitter -> emitter.onNext(this.suggestion.getIcon1Drawable(getContext())))
                     .timeout(4000L, TimeUnit.MILLISECONDS)
                     .subscribe(drawable -> {
                         titleBubble.resizeIcon(drawable);

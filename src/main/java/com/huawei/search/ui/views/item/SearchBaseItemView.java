@@ -35,7 +35,7 @@ import unnamed.CardEventReporter;
 import unnamed.CardExposureReporter;
 import unnamed.CategoryUtils;
 import unnamed.CollectionUtils2;
-import unnamed.FeatureSwitch;
+import unnamed.Utilities;
 import unnamed.HandlerSchedulers;
 import unnamed.HiSearchLog;
 import unnamed.IntentCorrector;
@@ -294,7 +294,7 @@ public class SearchBaseItemView extends RelativeLayout implements View.OnClickLi
      * @param currentSuggestion 当前的Suggestion类
      */
     public void handleItemClick(View itemView, Suggestion currentSuggestion) {
-        if (FeatureSwitch.isNewReportEnabled()) {
+        if (Utilities.isNewReportEnabled()) {
             reportClickNew(itemView, currentSuggestion);
         } else {
             reportClickWithPosition(itemView, currentSuggestion);

@@ -24,10 +24,10 @@ import com.huawei.search.ui.hag.view.CardView;
 import com.huawei.search.ui.hag.view.SearchAppAbilityItemView;
 import com.huawei.search.ui.views.CardListAdapter;
 import com.huawei.search.util.BrowserResolver;
-import com.huawei.search.util.CommonUtils;
+import com.huawei.search.utils.CommonUtils;
 import com.huawei.search.util.FastAppUtils;
-import com.huawei.search.util.RegexUtils;
-import com.huawei.search.util.ScreenUtils;
+import com.huawei.search.utils.RegexUtils;
+import com.huawei.search.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

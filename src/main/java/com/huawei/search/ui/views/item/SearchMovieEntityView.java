@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.server.Action;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.model.server.MovieEntity;
 import com.huawei.search.model.server.MovieEntity.AttrInfo;
 import com.huawei.search.model.server.MovieEntity.AttrValue;

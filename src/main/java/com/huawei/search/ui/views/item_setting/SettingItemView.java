@@ -14,7 +14,7 @@ import com.huawei.search.R;
 import com.huawei.search.data.record.SearchClickRecorder;
 import com.huawei.search.log.SearchLog;
 import com.huawei.search.utils.CommonUtils;
-import com.huawei.search.ui.views.DisplayUtils;
+import unnamed.DisplayUtils;
 
 import huawei.widget.HwProgressBar;
 

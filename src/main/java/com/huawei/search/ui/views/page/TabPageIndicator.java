@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.log.LogUtil.SearchLogger;
-import com.huawei.search.util.ActivityUtil;
-import com.huawei.search.util.AppOpenHelper;
+import com.huawei.search.utils.ActivityUtil;
+import com.huawei.search.utils.AppOpenHelper;
 
 import java.util.ArrayList;
 

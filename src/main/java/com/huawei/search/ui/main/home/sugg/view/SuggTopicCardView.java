@@ -16,7 +16,7 @@ import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.server.ActionInfo;
 import com.huawei.search.model.server.ButtonAction;
-import com.huawei.search.model.server.DeepLink;
+import com.huawei.weblibrary.bean.DeepLink;
 import com.huawei.search.model.server.ImgAction;
 import com.huawei.search.model.server.NameConfig;
 import com.huawei.search.model.server.TopicCard;

@@ -1,0 +1,23 @@
+package androidx.databinding.library.baseAdapters;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.ViewDataBindingFactory;
+
+/**
+ * The binding mapper generated for the data-binding base adapters library, which has no layouts of its own.
+ */
+public class DataBinderMapperImpl extends ViewDataBindingFactory {
+    @Override
+    public ViewDataBinding createBinding(DataBindingComponent component, View root, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding createBinding(DataBindingComponent component, View[] roots, int layoutId) {
+        return null;
+    }
+}

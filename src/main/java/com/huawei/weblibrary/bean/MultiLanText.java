@@ -1,0 +1,18 @@
+package com.huawei.weblibrary.bean;
+
+/**
+ * A text in one language: lang is the language tag the device language is matched against.
+ */
+public class MultiLanText {
+    public String lang;
+
+    public String text;
+
+    public String getLang() {
+        return lang;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click listener of a data binding: hands each click to its binding with the id of the bound
+ * view it was set on.
+ */
+public final class ClickListener implements View.OnClickListener {
+    private final ClickCallback callback;
+    private final int sourceId;
+
+    public ClickListener(ClickCallback callback, int sourceId) {
+        this.callback = callback;
+        this.sourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        callback.onClick(sourceId, view);
+    }
+
+    /** Implemented by the binding that owns the listener. */
+    public interface ClickCallback {
+        void onClick(int sourceId, View view);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stream helpers: IoUtils under another name.
+ */
+public class IoUtil extends IoUtils {
+}

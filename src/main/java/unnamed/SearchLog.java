@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The app's log (HiSearchLog) under another name.
+ */
+public class SearchLog extends HiSearchLog {
+}

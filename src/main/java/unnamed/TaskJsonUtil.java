@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * JSON conversion: JsonUtil under another name.
+ */
+public class TaskJsonUtil extends JsonUtil {
+}
