@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,11 +31,11 @@ public class AdItemBinding extends AppDownloadCardBinding implements ClickListen
         sViewIds.put(R.id.btn_download_button, 6);
     }
 
-    public AdItemBinding(BindingComponent bindingComponent, View root) {
+    public AdItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewIds));
     }
 
-    public AdItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AdItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (AppDownloadButton) bindings[6], (HwTextView) bindings[4], (HwTextView) bindings[2], (HwTextView) bindings[5], (View) bindings[3], (ConstraintLayout) bindings[0]);
         // Every bit starts dirty. invalidateAll then narrows the flags to bit 4.
         this.mDirtyFlags = -1L;

@@ -108,7 +108,7 @@ public class AllCategoryDataUtil {
         ContactHistoryCache.getInstance().clear();
         SettingsHistoryCache.getInstance().clear();
         ContactRuleCache.getInstance().clear();
-        SettingAliasManager.getInstance().clear();
+        SettingAliasManager.getInstance().clearAll();
         // The stored dictionary time and version keys are removed together with the caches they
         // belong to.
         SharedPrefsUtil.removePreferences("com.huawei.search",
@@ -557,7 +557,7 @@ public class AllCategoryDataUtil {
                 if (TextUtils.isEmpty(map.getKey())) {
                     continue;
                 }
-                if (SettingAliasManager.getInstance().findRule(map.getKey()) != null) {
+                if (SettingAliasManager.getInstance().findType0ByName(map.getKey()) != null) {
                     continue;
                 }
                 RecordData settingRule = new RecordData();
@@ -566,7 +566,7 @@ public class AllCategoryDataUtil {
                 settingMap.put(map.getKey(), settingRule);
             }
         } else {
-            SettingAliasManager.getInstance().clear();
+            SettingAliasManager.getInstance().clearAll();
             AllCategoryDataUtil.loadSettingRules();
         }
     }
@@ -588,10 +588,10 @@ public class AllCategoryDataUtil {
         if (settingMap.containsKey(query)) {
             return true;
         }
-        if (SettingAliasManager.getInstance().findRule(query) != null) {
+        if (SettingAliasManager.getInstance().findType0ByName(query) != null) {
             return true;
         }
-        return SettingAliasManager.getInstance().findAlias(query) != null;
+        return SettingAliasManager.getInstance().findType1ByName(query) != null;
     }
 
     /**
@@ -684,13 +684,13 @@ public class AllCategoryDataUtil {
      * cap, persisted and added to settingMap.
      */
     public static void loadSettingRules() {
-        List<RecordData> rules = SettingAliasManager.getInstance().getAll();
+        List<RecordData> rules = SettingAliasManager.getInstance().loadAll2();
         if (CollectionUtil.isEmpty2(rules)) {
             String content = readAssetFile("queryunderstandconfig/hisearch_setting_rule.dat");
             if (!TextUtils.isEmpty(content)) {
                 Map<String, String> rulesMap = CollectionUtil.parseKeywordMap(
                         content, 1000, 1);
-                SettingAliasManager.getInstance().saveAll(rulesMap);
+                SettingAliasManager.getInstance().replaceAllFromMap(rulesMap);
                 addSettingRules(rulesMap);
             }
         } else {

@@ -45,6 +45,25 @@ public class AppInstallChecker2 {
         openAppLink(context, deepLink);
     }
 
+    /** The app is installed and has an activity for the link. */
+    public static boolean canOpenDeeplink(String packageName, String deepLink) {
+        return AppLinkHelper.isAppLinkSupported(packageName, deepLink);
+    }
+
+    public static boolean canHandleDeeplink(String packageName, String deepLink) {
+        return canOpenDeeplink(packageName, deepLink);
+    }
+
+    /** Opens the link in the app with the given intent's flags. */
+    public static boolean openDeepLink(Context context, String packageName, String deepLink, Intent template) {
+        if (!canOpenDeeplink(packageName, deepLink)) {
+            return false;
+        }
+        Intent intent = template == null ? new Intent() : template;
+        intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(deepLink)).setPackage(packageName);
+        return startActivity(context, intent, null);
+    }
+
     /** Opens the deep link in the given app; false when the app is missing or refuses it. */
     public static boolean tryOpenDeeplink(Context context, String deepLink, String packageName) {
         if (TextUtils.isEmpty(deepLink) || !PackageUtil.isInstalled(packageName)) {

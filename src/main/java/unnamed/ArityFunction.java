@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A Function3 that also reports how many arguments it takes.
  */
-public interface ArityFunction<R> extends Function3<R> {
+public interface ArityFunction<R> extends kotlin.Function<R> {
     /**
      * 获取函数元数
      */

@@ -5,7 +5,7 @@ public class ArrayValidator implements ConstraintValidator<FieldMessage2, short[
     public String message;
 
     @Override
-    public void setMessage(String s, FieldMessage2 hd) {
+    public void initialize(String s, FieldMessage2 hd) {
         message= ValidationMessages.notEmptyMessage(hd,s);
 
     }

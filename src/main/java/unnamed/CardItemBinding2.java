@@ -59,8 +59,8 @@ public class CardItemBinding2 extends PPSNativeBinding implements ClickHandler.C
     public final void onCallbackClick(int viewId, View view) {
         // The view model and position are read at click time. A click with no view model set is
         // ignored.
-        NewsBoxViewModel viewModel = this.viewModel;
-        int position = this.position;
+        NewsBoxViewModel viewModel = this.mViewModel;
+        int position = this.mPosition;
         boolean isNotNull = viewModel != null;
         if (isNotNull) {
             viewModel.onCloseClick(position);
@@ -69,7 +69,7 @@ public class CardItemBinding2 extends PPSNativeBinding implements ClickHandler.C
 
     @Override
     public void setViewModel(NewsBoxViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 1;
         }
@@ -111,7 +111,7 @@ public class CardItemBinding2 extends PPSNativeBinding implements ClickHandler.C
 
     @Override
     public void setPosition( int position) {
-        this.position = position;
+        this.mPosition = position;
         synchronized (this) {
             mDirtyFlags |= 2;
         }

@@ -401,7 +401,7 @@ public class CommonConfigManager {
     }
 
     public static void saveSearchEngineConfig(CommonConfigRsp commonConfigRsp) {
-        SearchEngine.saveConfig(commonConfigRsp);
+        ChannelInfoProvider.saveConfig(commonConfigRsp);
     }
 
     /**

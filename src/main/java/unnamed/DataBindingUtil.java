@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * binding.
  */
 public class DataBindingUtil {
-    public static BindingComponent2 defaultComponent = null;
+    public static DataBindingComponent defaultComponent = null;
     public static ViewDataBindingFactory binderMapper = new DataBinderMapperImpl();
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
@@ -20,7 +21,7 @@ public class DataBindingUtil {
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-                                                        boolean attachToParent, BindingComponent2 component) {
+                                                        boolean attachToParent, DataBindingComponent component) {
         int startChildren = 0;
         // Children are only counted when the inflated views really get added to parent.
         boolean useChildren = attachToParent && (parent != null);
@@ -36,7 +37,7 @@ public class DataBindingUtil {
         }
     }
 
-    public static <T extends ViewDataBinding> T bind(BindingComponent2 component, View root, int layoutId) {
+    public static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
         return (T) DataBindingUtil.binderMapper.createBinding(component, root, layoutId);
     }
 
@@ -45,7 +46,7 @@ public class DataBindingUtil {
      * binds the children at indexes 2, 3 and 4. If nothing was added, the mapper gets an empty
      * array.
      */
-    public static <T extends ViewDataBinding> T bind(BindingComponent2 component, ViewGroup parent, int start, int layoutId) {
+    public static <T extends ViewDataBinding> T bind(DataBindingComponent component, ViewGroup parent, int start, int layoutId) {
         final int endChildren = parent.getChildCount();
         final int childrenAdded = endChildren - start;
         // A single new child binds as one root. Any other count goes through the array overload.
@@ -61,11 +62,11 @@ public class DataBindingUtil {
         }
     }
 
-    public static <T extends ViewDataBinding> T bind(BindingComponent2 component, View[] roots, int layoutId) {
+    public static <T extends ViewDataBinding> T bind(DataBindingComponent component, View[] roots, int layoutId) {
         return (T) DataBindingUtil.binderMapper.createBinding(component, roots, layoutId);
     }
 
-    public static BindingComponent2 getDefaultComponent() {
+    public static DataBindingComponent getDefaultComponent() {
         return DataBindingUtil.defaultComponent;
     }
 }

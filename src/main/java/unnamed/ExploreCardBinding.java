@@ -76,7 +76,7 @@ public class ExploreCardBinding extends BaseExploreCardBinding
                     hasPresenter = true;
                 }
                 if (hasPresenter) {
-                    newsBoxViewModel.onCardAction(view, feedbackCallback, cardHolder);
+                    newsBoxViewModel.handleCardAction(view, feedbackCallback, cardHolder);
                     return;
                 }
                 return;
@@ -227,7 +227,7 @@ public class ExploreCardBinding extends BaseExploreCardBinding
                 sourceText = null;
             } else {
                 sourceDirtyMask = 77;
-                sourceText = newsBoxViewModel.getSourceName(exploreCard);
+                sourceText = newsBoxViewModel.getSource(exploreCard);
             }
             iconUrl = iconOfSource;
             if (newsBoxViewModel != null) {

@@ -14,14 +14,14 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 public abstract class ExploreCardBinding11 extends ViewDataBinding {
     public final CardBodyBinding bodyView;
     public final ResultItemBinding footerView;
-    public final ActionBarViewModel headerView;
+    public final BaseExploreCardBinding headerView;
     public final HwTextView titleView;
     public NewsBoxViewModel cardModel;
     public int cardPosition;
     public ExploreCard card;
 
     public ExploreCardBinding11(Object obj, View view, int i,
-            ActionBarViewModel actionBarViewModel, CardBodyBinding cardBodyBinding, ResultItemBinding resultItemBinding,
+            BaseExploreCardBinding actionBarViewModel, CardBodyBinding cardBodyBinding, ResultItemBinding resultItemBinding,
             HwTextView hwTextView) {
         super(obj, view, i);
         this.headerView = actionBarViewModel;

@@ -47,7 +47,7 @@ public class ExploreCardBinding13 extends ExploreCardBinding11 implements ClickL
     public ExploreCardBinding13(DataBindingComponent bindingComponent,
                                  View root, Object[] bindings) {
         // bind all views
-        super(bindingComponent, root, 4, (ActionBarViewModel) bindings[2], (CardBodyBinding) bindings[4],
+        super(bindingComponent, root, 4, (BaseExploreCardBinding) bindings[2], (CardBodyBinding) bindings[4],
                 (ResultItemBinding) bindings[3], (HwTextView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         // The tags were only used by mapBindings to find the views and are cleared once mapped.
@@ -110,7 +110,7 @@ public class ExploreCardBinding13 extends ExploreCardBinding11 implements ClickL
         return true;
     }
 
-    public final boolean onChangeActionBar(ActionBarViewModel actionBar, int fieldId) {
+    public final boolean onChangeActionBar(BaseExploreCardBinding actionBar, int fieldId) {
         // Only fieldId 0, a whole-object change, marks the binding dirty. Changes to single fields
         // are ignored.
         if (fieldId == 0) {
@@ -169,7 +169,7 @@ public class ExploreCardBinding13 extends ExploreCardBinding11 implements ClickL
         // and related-search visibility depend on both card and model.
         if ((dirtyFlags & 0x62L) != 0) {
             if (cardModel != null) {
-                hotTitle = cardModel.buildHotTitle(card);
+                hotTitle = cardModel.getHotTitle(card);
                 hasRelatedQueries = cardModel.hasRelatedQueries(card);
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -221,7 +221,7 @@ public class ExploreCardBinding13 extends ExploreCardBinding11 implements ClickL
             case 1 :
                 return onChangeCard((ExploreCard) object, fieldId);
             case 2 :
-                return onChangeActionBar((ActionBarViewModel) object, fieldId);
+                return onChangeActionBar((BaseExploreCardBinding) object, fieldId);
             case 3 :
                 return onChangeOptionsBar((CardBodyBinding) object, fieldId);
         }

@@ -95,7 +95,7 @@ public class ExploreCardBinding14 extends ExploreCardBinding12 implements ClickL
         if ((dirtyFlags & 21L) != 0L) {
             if (viewModel != null) {
                 imageUrl = viewModel.getFirstPicUrl(exploreCard);
-                hotNewsTitleSS = viewModel.buildHotTitle(exploreCard);
+                hotNewsTitleSS = viewModel.getHotTitle(exploreCard);
             }
         }
         if ((dirtyFlags & 21L) != 0L) {

@@ -181,7 +181,7 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // viewModel.buildHotTitle(exploreCard)
+        // viewModel.getHotTitle(exploreCard)
         android.text.SpannableString viewModelBuildHotTitleExploreCard = null;
         // viewModel.getPicCountText(exploreCard)
         java.lang.String viewModelPicCountText = null;
@@ -211,8 +211,8 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
 
                 // With no view model, title and subtitle get null and both views become GONE.
                 if (viewModelJavaLangObjectNull_1) {
-                    // read viewModel.buildHotTitle(exploreCard)
-                    viewModelBuildHotTitleExploreCard = viewModel.buildHotTitle(exploreCard);
+                    // read viewModel.getHotTitle(exploreCard)
+                    viewModelBuildHotTitleExploreCard = viewModel.getHotTitle(exploreCard);
                     // read viewModel.hasPicsAndTemplate(exploreCard)
                     viewModelHasPicsAndTemplate = viewModel.hasPicsAndTemplate(exploreCard);
                     // read viewModel.hasRelatedQueries(exploreCard)

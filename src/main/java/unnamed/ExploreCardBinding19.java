@@ -20,7 +20,7 @@ public abstract class ExploreCardBinding19 extends ViewDataBinding {
     public final HwTextView title;
 
     public final CardBodyBinding tagView;
-    public final ActionBarViewModel cardInfoView;
+    public final BaseExploreCardBinding cardInfoView;
     public final ResultItemBinding footerView;
     public final RoundedImageView avatarImage;
 
@@ -29,7 +29,7 @@ public abstract class ExploreCardBinding19 extends ViewDataBinding {
      * thumbnail. ll is not stored.
      */
     public ExploreCardBinding19(Object object, View view, int n, HwTextView hwTextView, RoundedImageView riv,
-            RoundedImageView riv2, LinearLayout ll, ActionBarViewModel actionBarViewModel,
+            RoundedImageView riv2, LinearLayout ll, BaseExploreCardBinding actionBarViewModel,
             CardBodyBinding cardBodyBinding, ResultItemBinding resultItemBinding, RoundedImageView riv3) {
         super(object, view, n);
 

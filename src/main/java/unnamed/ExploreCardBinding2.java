@@ -62,7 +62,7 @@ public class ExploreCardBinding2 extends ExploreCardItemBinding implements Click
         // A click before a view model is set does nothing. The position passed is the last value
         // given to setPosition.
         final NewsBoxViewModel cardViewModel = this.cardViewModel;
-        final int position = this.localFieldId;
+        final int position = this.position;
         final boolean androidxDatabindingViewDataBindingSafeUnboxCardViewModel = cardViewModel != null;
         if (androidxDatabindingViewDataBindingSafeUnboxCardViewModel) {
             cardViewModel.onAdDescriptionClick(position);
@@ -141,8 +141,8 @@ public class ExploreCardBinding2 extends ExploreCardItemBinding implements Click
             // Without a view model the title stays null and both template checks stay false, so
             // both layouts become GONE.
             if (cardViewModel != null) {
-                // read viewModel.getNewsTitleText(card)
-                newsTitleText = cardViewModel.getNewsTitleText(card);
+                // read viewModel.getTitle(card)
+                newsTitleText = cardViewModel.getTitle(card);
 
                 // read viewModel.isTemplate(card, 10000)
                 viewModelIsTemplate10000CardInt10000 = cardViewModel.isTemplate(card, 10000);
@@ -183,7 +183,7 @@ public class ExploreCardBinding2 extends ExploreCardItemBinding implements Click
     }
 
     public void setPosition(int position) {
-        this.localFieldId = position;
+        this.position = position;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

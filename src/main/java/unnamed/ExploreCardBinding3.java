@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
@@ -51,7 +52,7 @@ public class ExploreCardBinding3 extends ExploreCardHeaderBinding implements
         // The 2 is the number of observed local fields: the card and the action bar include.
         super(dataBindingComponent, root, 2,
                 (HwTextView) objects[3], (LinearLayout) objects[6], (LinearLayout) objects[2],
-                (ActionBarViewModel) objects[4], (LinearLayout) objects[5],
+                (BaseExploreCardBinding) objects[4], (LinearLayout) objects[5],
                 (ImageView) objects[1]);
         // Clears the binding tags that mapBindings used to find these views.
         this.titleView.setTag(null);
@@ -117,7 +118,7 @@ public class ExploreCardBinding3 extends ExploreCardHeaderBinding implements
         }
     }
 
-    public final boolean onChangeIncludedView(ActionBarViewModel include, int fieldId) {
+    public final boolean onChangeIncludedView(BaseExploreCardBinding include, int fieldId) {
         boolean handled = true;
         if (fieldId == 0) {
             synchronized (this) {
@@ -161,7 +162,7 @@ public class ExploreCardBinding3 extends ExploreCardHeaderBinding implements
         // loads a null url.
         if (cardOrViewModelDirty != 0L && viewModel != null) {
             picUrl = viewModel.getFirstPicUrl(card);
-            title = viewModel.buildHotTitle(card);
+            title = viewModel.getHotTitle(card);
         } else {
             title = null;
         }
@@ -193,7 +194,7 @@ public class ExploreCardBinding3 extends ExploreCardHeaderBinding implements
                 ExploreCard card = (ExploreCard) object;
                 return onChangeCard(card, fieldId);
             case 1:
-                ActionBarViewModel include = (ActionBarViewModel) object;
+                BaseExploreCardBinding include = (BaseExploreCardBinding) object;
                 return onChangeIncludedView(include, fieldId);
         }
         return false;

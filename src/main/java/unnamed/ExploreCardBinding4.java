@@ -47,7 +47,7 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
     }
 
     public ExploreCardBinding4(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 4, (HwTextView) objArr[3], (RoundedImageView) objArr[4], (LinearLayout) objArr[1], (ActionBarViewModel) objArr[5], (CardBodyBinding) objArr[7], (ResultItemBinding) objArr[6]);
+        super(dataBindingComponent, view, 4, (HwTextView) objArr[3], (RoundedImageView) objArr[4], (LinearLayout) objArr[1], (BaseExploreCardBinding) objArr[5], (CardBodyBinding) objArr[7], (ResultItemBinding) objArr[6]);
         // Marks everything dirty only until invalidateAll at the end of the constructor narrows it
         // to the full-rebind bit.
         this.mDirtyFlags = -1;
@@ -74,7 +74,7 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
                 return onChangeCard((ExploreCard) obj, fieldId);
             }
             if (localFieldId == 2) {
-                return onChangeActionBarVm((ActionBarViewModel) obj, fieldId);
+                return onChangeActionBarVm((BaseExploreCardBinding) obj, fieldId);
             }
             if (localFieldId != 3) {
                 return false;
@@ -104,7 +104,7 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
         return true;
     }
 
-    public final boolean onChangeActionBarVm(ActionBarViewModel actionBarViewModel, int fieldId) {
+    public final boolean onChangeActionBarVm(BaseExploreCardBinding actionBarViewModel, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -223,7 +223,7 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
             // View.GONE).
             if (newsBoxViewModel != null) {
                 str = newsBoxViewModel.getFirstPicUrl(exploreCard);
-                spannableString = newsBoxViewModel.buildHotTitle(exploreCard);
+                spannableString = newsBoxViewModel.getHotTitle(exploreCard);
                 hasPics = newsBoxViewModel.hasPicsAndTemplate(exploreCard);
             }
             else {

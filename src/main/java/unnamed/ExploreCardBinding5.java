@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.search.ui.views.roundedimageview.RoundedImageView;
@@ -44,9 +45,9 @@ public class ExploreCardBinding5 extends CardItemBinding implements ClickHandler
         // 4 is the number of observed local fields, 0 to 3, matching the ids handled in
         // onFieldChange.
         super(dataBindingComponent, view, 4, (HwTextView) bindings[3], (RoundedImageView) bindings[4], (LinearLayout) bindings[1], (LinearLayout) bindings[8], (ActionBarBinding)bindings[5], (CardBodyBinding)bindings[7], (ResultItemBinding)bindings[6]);
-        newsTitle.setTag(null);
-        newsPic.setTag(null);
-        newsRelatedSearch.setTag(null);
+        titleView.setTag(null);
+        imageView.setTag(null);
+        leftContainer.setTag(null);
         mboundView0 = (CardView) bindings[0];
         mboundView0.setTag(null);
         mboundView2 = (ConstraintLayout) bindings[2];
@@ -70,7 +71,7 @@ public class ExploreCardBinding5 extends CardItemBinding implements ClickHandler
         // Registers the card as local field 1, so its own change notifications reach
         // onChangeExploreCard.
         updateRegistration(1, exploreCard);
-        this.exploreCard = exploreCard;
+        this.card = exploreCard;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
@@ -154,7 +155,7 @@ public class ExploreCardBinding5 extends CardItemBinding implements ClickHandler
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ExploreCard exploreCard = this.exploreCard;
+        ExploreCard exploreCard = this.card;
         NewsBoxViewModel newsBoxViewModel = this.viewModel;
         CharSequence title = null;
         int picVisibility = 0;
@@ -165,7 +166,7 @@ public class ExploreCardBinding5 extends CardItemBinding implements ClickHandler
             // is hidden.
             if (newsBoxViewModel != null) {
                 firstPicUrl = newsBoxViewModel.getFirstPicUrl(exploreCard);
-                SpannableString buildHotTitle = newsBoxViewModel.buildHotTitle(exploreCard);
+                SpannableString buildHotTitle = newsBoxViewModel.getHotTitle(exploreCard);
                 hasPics = newsBoxViewModel.hasPicsAndTemplate(exploreCard);
                 title = buildHotTitle;
             } else {
@@ -186,22 +187,22 @@ public class ExploreCardBinding5 extends CardItemBinding implements ClickHandler
             picUrl = null;
         }
         if ((dirtyFlags & 98) != 0) {
-            TextBindingAdapter.setText(newsTitle, title);
-            newsPic.setVisibility(visibility);
-            ImageHelper.loadImage(this.newsPic, picUrl);
+            TextViewBindingAdapter.setText(titleView, title);
+            imageView.setVisibility(visibility);
+            ImageHelper.loadImage(this.imageView, picUrl);
         }
         if ((dirtyFlags & 64) != 0) {
             mboundView2.setOnClickListener(mCallback1);
         }
         // 66 = 64|2. The included search layout gets the card on invalidate or card change.
         if ((dirtyFlags & 66) != 0) {
-            resultItemBinding.setExploreCard(exploreCard);
+            resultBinding.setExploreCard(exploreCard);
         }
         // Included bindings are run on every pass, after this binding's own updates, whatever the
         // flags.
-        executeBindingsOn(itemViewModel);
-        executeBindingsOn(cardBodyBinding);
-        executeBindingsOn(resultItemBinding);
+        executeBindingsOn(actionBarBinding);
+        executeBindingsOn(bodyBinding);
+        executeBindingsOn(resultBinding);
     }
 
     public void setPosition(int position) {
@@ -239,13 +240,13 @@ public class ExploreCardBinding5 extends CardItemBinding implements ClickHandler
             }
         }
         // Pending if this binding or any of the three included bindings has work.
-        if (itemViewModel.hasPendingBindings()) {
+        if (actionBarBinding.hasPendingBindings()) {
             return true;
         }
-        if (cardBodyBinding.hasPendingBindings()) {
+        if (bodyBinding.hasPendingBindings()) {
             return true;
         }
-        return resultItemBinding.hasPendingBindings();
+        return resultBinding.hasPendingBindings();
     }
 
     @Override
@@ -255,9 +256,9 @@ public class ExploreCardBinding5 extends CardItemBinding implements ClickHandler
             // invalidated as well.
             mDirtyFlags = 64;
         }
-        itemViewModel.invalidateAll();
-        cardBodyBinding.invalidateAll();
-        resultItemBinding.invalidateAll();
+        actionBarBinding.invalidateAll();
+        bodyBinding.invalidateAll();
+        resultBinding.invalidateAll();
         requestRebind();
     }
 }

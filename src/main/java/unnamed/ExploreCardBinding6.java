@@ -126,7 +126,7 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
         if ((j2 & 98) != 0) {
             if (newsBoxViewModel != null) {
                 str = newsBoxViewModel.getFirstPicUrl(exploreCard);
-                charSequence = newsBoxViewModel.buildHotTitle(exploreCard);
+                charSequence = newsBoxViewModel.getHotTitle(exploreCard);
                 z = newsBoxViewModel.hasPicsAndTemplate(exploreCard);
             } else {
                 // Without a view model the title and image are cleared and the body is hidden.

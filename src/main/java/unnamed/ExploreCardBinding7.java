@@ -46,7 +46,7 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
     public ExploreCardBinding7(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
                 , (HwTextView) bindings[2]
-                , (ActionBarViewModel) bindings[3]
+                , (BaseExploreCardBinding) bindings[3]
                 , (CardBodyBinding) bindings[5]
                 , (NewsVideoView) bindings[6]
                 , (ResultItemBinding) bindings[4]
@@ -110,7 +110,7 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
         return variableSet;
     }
 
-    private boolean onChangeActionBar(ActionBarViewModel actionBar, int fieldId) {
+    private boolean onChangeActionBar(BaseExploreCardBinding actionBar, int fieldId) {
         // Only a change to all fields marks the section dirty. Single-field changes return false.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -172,7 +172,7 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
         if ((dirtyFlags & 0x62L) != 0) {
 
             if (vm != null) {
-                title = vm.buildHotTitle(card);
+                title = vm.getHotTitle(card);
                 has = vm.hasRelatedQueries(card);
             }
 
@@ -252,7 +252,7 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
                 changed = onChangeCard((ExploreCard) object, fieldId);
                 break;
             case 2 :
-                changed = onChangeActionBar((ActionBarViewModel) object, fieldId);
+                changed = onChangeActionBar((BaseExploreCardBinding) object, fieldId);
                 break;
             case 3 :
                 changed = onChangeRelatedSearch((CardBodyBinding) object, fieldId);

@@ -11,7 +11,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 public abstract class ExploreCardBinding8 extends ViewDataBinding {
     public final HwTextView titleText;
-    public  final ActionBarViewModel headerBinding;
+    public  final BaseExploreCardBinding headerBinding;
     public  final LinearLayout contentLayout;
     public final ImageView coverImage;
     public int dirtyFlags;
@@ -22,11 +22,11 @@ public abstract class ExploreCardBinding8 extends ViewDataBinding {
      * localFieldCount passes straight to ViewDataBinding. The views are stored as given.
      */
     public ExploreCardBinding8(Object bindingComponent, View root, int localFieldCount, HwTextView textView,
-                                  ActionBarViewModel actionBarViewModel, LinearLayout linearLayout, ImageView imageView ) {
+                                  BaseExploreCardBinding actionBarViewModel, LinearLayout linearLayout, ImageView imageView ) {
         super( bindingComponent, root, localFieldCount );
         this.titleText = textView;
         this.headerBinding = actionBarViewModel;
-        // setContainedBinding accepts a ViewDataBinding, so ActionBarViewModel must be one. This
+        // setContainedBinding accepts a ViewDataBinding, so BaseExploreCardBinding must be one. This
         // links it as a child of this binding.
         setContainedBinding( this.headerBinding );
         this.contentLayout = linearLayout;

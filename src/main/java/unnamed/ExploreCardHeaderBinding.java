@@ -21,14 +21,14 @@ public abstract class ExploreCardHeaderBinding extends ViewDataBinding {
 
     public final HwTextView titleView;
     public final LinearLayout contentLayout;
-    public final ActionBarViewModel tabLayout;
+    public final BaseExploreCardBinding tabLayout;
     public final ImageView arrowView;
 
     /**
      * Only the second LinearLayout becomes contentLayout. The tab binding is registered as a
      * contained child of this binding.
      */
-    public ExploreCardHeaderBinding(Object obj, View view, int i, HwTextView hwTextView, LinearLayout linearLayout, LinearLayout linearLayout2, ActionBarViewModel tabLayoutBinding, LinearLayout linearLayout3, ImageView imageView) {
+    public ExploreCardHeaderBinding(Object obj, View view, int i, HwTextView hwTextView, LinearLayout linearLayout, LinearLayout linearLayout2, BaseExploreCardBinding tabLayoutBinding, LinearLayout linearLayout3, ImageView imageView) {
         super(obj, view, i);
         this.titleView = hwTextView;
         this.contentLayout = linearLayout2;

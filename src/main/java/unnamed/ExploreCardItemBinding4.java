@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,11 +29,11 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
     public final View.OnClickListener onTextClick;
     public final View.OnClickListener onContainerClick;
 
-    public ExploreCardItemBinding4(BindingComponent2 bindingComponent, View root) {
+    public ExploreCardItemBinding4(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public ExploreCardItemBinding4(BindingComponent2 bindingComponent, View root, Object[] bindings) {
+    public ExploreCardItemBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (HwTextView) bindings[2], (ImageView) bindings[3]);
 
         this.titleView.setTag(null);

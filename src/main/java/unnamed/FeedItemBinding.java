@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,13 +23,13 @@ public class FeedItemBinding extends AbstractRelativeLayoutBinding {
         sViewsWithIds.put(2131363409, 1);
     }
 
-    public FeedItemBinding(BindingComponent bindingComponent, View root) {
+    public FeedItemBinding(DataBindingComponent bindingComponent, View root) {
         // Maps the views into a two-slot array. Slot 0 becomes the LinearLayout container and slot
         // 1 the RelativeLayout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public FeedItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FeedItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RelativeLayout) bindings[1]);
         mDirtyFlags = -1;
         container = (LinearLayout) bindings[0];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * Five-parameter function marker; getFunctionArity reports it as arity 5.
  */

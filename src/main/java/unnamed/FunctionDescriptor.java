@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds modifier flags on top of Invocable; isSuspend is declared in a supertype.
  */
-public interface FunctionDescriptor<R> extends Invocable<R>, Function3<R> {
+public interface FunctionDescriptor<R> extends Invocable<R>, kotlin.Function<R> {
     @Override
     boolean isSuspend();
 

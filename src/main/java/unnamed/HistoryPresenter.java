@@ -33,7 +33,7 @@ public class HistoryPresenter extends BasePresenter<HistoryView2> implements His
     @Override
     public void onItemClick(AdItem itemData, int itemPosition , String queryFrom) {
         HiSearchLog.logInfo(TAG, "Keypoint itemClick start");
-        MaintainReporterManager.reportTraceResult(itemData.getQuery(), queryFrom);
+        MaintainReporterManager.getInstance().reportTraceResult(itemData.getQuery(), queryFrom);
         // The click reports run on the IO pool, while the trace report above runs on the caller's
         // thread.
         ThreadPoolManager.getInstance().executeIo(() -> {

@@ -90,7 +90,7 @@ public class HotSearchReporter {
 
         } else {
             // Without a top word, only the tab and the channel info are reported.
-            ReportManager2.getInstance().reportEvent(tab, SearchEngine.getChannelInfo());
+            ReportManager2.getInstance().reportEvent(tab, ChannelInfoProvider.getChannelInfo());
         }
     }
 

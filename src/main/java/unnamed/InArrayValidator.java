@@ -12,7 +12,7 @@ public class InArrayValidator implements ConstraintValidator<PatternAnnotation, 
     public List<Integer> allowedValues;
 
     @Override
-    public void init(String fieldName, PatternAnnotation annotation) {
+    public void initialize(String fieldName, PatternAnnotation annotation) {
         allowedValues = new ArrayList<>();
         // Values are boxed as Integer, so isValid has to widen the Short before contains. A Short
         // never equals an Integer.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -59,12 +60,12 @@ public class ItemRelativeLayoutBinding extends ViewBindingBase {
         requestRebind();
     }
 
-    public ItemRelativeLayoutBinding(BindingComponent bindingComponent, View root) {
+    public ItemRelativeLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // 2 is the bindings array size: the root plus the one view with an id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     public ItemRelativeLayoutBinding(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] bindings) {
         super(bindingComponent, root, 0

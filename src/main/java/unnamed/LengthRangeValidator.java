@@ -1,13 +1,13 @@
 package unnamed;
 
-public class LengthRangeValidator implements ConstraintValidator<LengthRange,CharSequence> 
+public class LengthRangeValidator implements ConstraintValidator<Range2,CharSequence> 
 {
 
 	public String errorMessage;
 	public int minLength;
 	public int maxLength;
 	@Override
-	public void setup(String fieldName, LengthRange annotation) throws MessageException 
+	public void initialize(String fieldName, Range2 annotation) throws MessageException 
 	{
 		RangeValidator.validateRange(annotation);
 		this.minLength = annotation.min();
@@ -17,7 +17,7 @@ public class LengthRangeValidator implements ConstraintValidator<LengthRange,Cha
 	}
 
 	@Override
-	public boolean validate(CharSequence value) {
+	public boolean isValid(CharSequence value) {
 		// Null passes; length is checked only for present values.
 		if( value==null)
 			return true;

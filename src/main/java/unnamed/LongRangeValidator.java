@@ -11,7 +11,7 @@ public class LongRangeValidator implements ConstraintValidator<Range,Long>
 	public String fieldName;
 
 	@Override
-	public void setup(String fieldName, Range annotation) throws MessageException
+	public void initialize(String fieldName, Range annotation) throws MessageException
 	{
 		this.min = annotation.min();
 		this.max = annotation.max();
@@ -19,7 +19,7 @@ public class LongRangeValidator implements ConstraintValidator<Range,Long>
 	}
 	
 	@Override
-	public boolean validate(Long value)
+	public boolean isValid(Long value)
 	{
 		StringBuilder msg;
 		// Null is a failure here, not a pass.

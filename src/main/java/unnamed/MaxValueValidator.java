@@ -10,7 +10,7 @@ public class MaxValueValidator implements ConstraintValidator<FieldMessage, Long
 
     @Override
     public void initialize(String className, FieldMessage constraintAnnotation) {
-        message = ValidationMessages.format(constraintAnnotation, className);
+        message = ValidationMessages.maxMessage(constraintAnnotation, className);
         maxValue = constraintAnnotation.value();
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * 支持对参数非空校验
  */
-public class MessageValidator implements ConstraintValidator<NotEmptyConstraint, CharSequence> {
+public class MessageValidator implements ConstraintValidator<FieldMessage2, CharSequence> {
     public String message;
 
     @Override
-    public void initialize(String key, NotEmptyConstraint constraintAnnotation) {
+    public void initialize(String key, FieldMessage2 constraintAnnotation) {
         this.message = ValidationMessages.notEmptyMessage(constraintAnnotation, key);
     }
 

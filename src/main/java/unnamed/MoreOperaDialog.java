@@ -29,7 +29,7 @@ public class MoreOperaDialog extends BaseDialogFragment implements View.OnClickL
     public static final String TAG = MoreOperaDialog.class.getSimpleName();
 
     public Dialog dialog;
-    public MoreOperaBinding binding;
+    public ActionButtonsBindingBase binding;
     public NewsFeedbackMenu presenter;
     public CardHolder dataSource;
     public DismissListener dismissListener;
@@ -67,16 +67,16 @@ public class MoreOperaDialog extends BaseDialogFragment implements View.OnClickL
 
         // An existing binding is reused when the dialog is created again for the same instance.
         if (binding == null) {
-            binding = (MoreOperaBinding)
-                DataBindingUtil.inflate(inflater, R.layout.dlg_quick_card_more_opera, null, false);
+            binding = (ActionButtonsBindingBase)
+                DataBindingUtil.inflate(inflater, R.layout.layout_news_more_operation, null, false);
         }
 
         prepareActions();
 
         // 设置presenter
         if (presenter != null) {
-            binding.setPresenter(presenter);
-            binding.setDataSource(dataSource);
+            binding.setFeedbackMenu(presenter);
+            binding.setCardHolder(dataSource);
             // The presenter closes the dialog through this listener. It is cleared in
             // onDestroyView so the presenter stops referring to this fragment.
             presenter.setDismissListener(new NewsFeedbackMenu.DismissListener() {
@@ -87,8 +87,8 @@ public class MoreOperaDialog extends BaseDialogFragment implements View.OnClickL
             });
         }
 
-        binding.showLessLayout.setOnClickListener(this);
-        binding.reportBadLayout.setOnClickListener(this);
+        binding.showLessButton.setOnClickListener(this);
+        binding.reportBadButton.setOnClickListener(this);
 
         dialog.setContentView(binding.getRoot());
         dialog.setCanceledOnTouchOutside(true);
@@ -206,11 +206,11 @@ public class MoreOperaDialog extends BaseDialogFragment implements View.OnClickL
                 switch (action) {
                     case "showLess":
                         // 我不感兴趣
-                        layout = binding.showLessLayout;
+                        layout = binding.showLessButton;
                         break;
                     case "reportBadContent":
                         // 有害内容
-                        layout = binding.reportBadLayout;
+                        layout = binding.reportBadButton;
                         break;
                     default:
                         // Ignore

@@ -36,7 +36,7 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
 
     public NewsCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 matches local field ids 0 to 3, which onFieldChange handles.
-        super(bindingComponent, root, 4, (HwTextView) bindings[2], (RoundedImageView) bindings[3], (RoundedImageView) bindings[5], (LinearLayout) bindings[9], (ActionBarViewModel) bindings[6], (CardBodyBinding) bindings[8], (ResultItemBinding) bindings[7], (RoundedImageView) bindings[4]);
+        super(bindingComponent, root, 4, (HwTextView) bindings[2], (RoundedImageView) bindings[3], (RoundedImageView) bindings[5], (LinearLayout) bindings[9], (BaseExploreCardBinding) bindings[6], (CardBodyBinding) bindings[8], (ResultItemBinding) bindings[7], (RoundedImageView) bindings[4]);
         // All bits are set here, but invalidateAll below overwrites the value with 64.
         this.dirtyFlags3 = -1;
         this.title.setTag(null);
@@ -127,7 +127,7 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
             case 1:
                 return onChangeCard((ExploreCard) object, fieldId);
             case 2:
-                return onChangeActionBar((ActionBarViewModel) object, fieldId);
+                return onChangeActionBar((BaseExploreCardBinding) object, fieldId);
             case 3:
                 return onChangeOptionsBar((CardBodyBinding) object, fieldId);
             default:
@@ -155,7 +155,7 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
         return false;
     }
 
-    public final boolean onChangeActionBar(ActionBarViewModel actionBar, int fieldId) {
+    public final boolean onChangeActionBar(BaseExploreCardBinding actionBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags3 |= 4;
@@ -230,7 +230,7 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
                 cardThumbnail = cardThumbnail2;
             }
             if (!(dirtyFlagsForTitle == 0 || vm == null)) {
-                hotTitle = vm.buildHotTitle(card);
+                hotTitle = vm.getHotTitle(card);
             }
         }
         // With no view model the title is set to null.

@@ -189,7 +189,7 @@ public class NewsCardFullBinding extends RelatedNewsCardBinding implements Click
         if ((dirtyFlags & 0x62L) != 0L) {
             // Bind title text string.
             if (viewModel != null) {
-                relatedTxt = viewModel.buildHotTitle(exploreCard);
+                relatedTxt = viewModel.getHotTitle(exploreCard);
                 relatedVisible = viewModel.hasRelatedQueries(exploreCard);
             }
 

@@ -182,7 +182,7 @@ public class NewsCardWithIconBinding extends ExploreCardWithIconBindingBase impl
             str = null;
         } else {
             str = newsBoxViewModel.getFirstPicUrl(exploreCard);
-            spannableString = newsBoxViewModel.buildHotTitle(exploreCard);
+            spannableString = newsBoxViewModel.getHotTitle(exploreCard);
         }
         if ((dirtyFlags & 25) != 0) {
             TextViewHelper.setTextIfChanged(this.titleView, spannableString);

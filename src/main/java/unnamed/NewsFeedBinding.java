@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,11 +35,11 @@ public class NewsFeedBinding extends FeedViewBinding {
         VIEW_IDS.put(R.id.pull_view, 5);
     }
 
-    public NewsFeedBinding(BindingComponent2 bindingComponent, View root) {
+    public NewsFeedBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
     }
 
-    public NewsFeedBinding(BindingComponent2 bindingComponent, View root, Object[] bindings) {
+    public NewsFeedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (InterceptionClickEventTextView) bindings[2], (LinearLayout) bindings[0], (LoadRecyclerView) bindings[4], (RelativeLayout) bindings[3], (MoreLoadRecyclerView) bindings[5], (TitleIconActionBarBinding) bindings[1]);
         // All bits set, so f() reports pending changes until b() clears them.
         mDirtyFlags = -1;

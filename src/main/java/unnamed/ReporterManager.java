@@ -3398,8 +3398,8 @@ public class ReporterManager extends BaseReporter {
         reportEvent(9089, new LinkedHashMap<String, String>(16));
     }
 
-    public String getTraceId() {
-        return traceId;
+    public static String getTraceId() {
+        return instance.traceId;
     }
 
     public void reportEvent7017(final String nluQueryInfo) {

@@ -79,7 +79,7 @@ public class SearchResultBinding extends CardLayoutBinding implements ClickListe
     @Override
     public final void onClick(int dirtyFlags, View view) {
         NewsBoxViewModel p = this.viewModel;
-        int flags = this.dirtyFlags;
+        int flags = this.visibilityState;
         boolean viewModelNotNull = p != null;
         if (viewModelNotNull) {
             p.onAdDescriptionClick(flags);
@@ -151,9 +151,9 @@ public class SearchResultBinding extends CardLayoutBinding implements ClickListe
 
     @Override
     public void setVisibilityState(int visibilityState) {
-        // dirtyFlags holds the visibility state value, not the bits in mDirtyFlags, and onClick
+        // visibilityState holds the value, not the bits in mDirtyFlags, and onClick
         // passes it on.
-        this.dirtyFlags = visibilityState;
+        this.visibilityState = visibilityState;
         synchronized(this) {
             this.mDirtyFlags |= 0x2L;
         }

@@ -970,7 +970,7 @@ public class SearchUtils {
             AppMarketSuggestion suggestion = filters.get(index);
             if (index == 0
                     && searchResult.getAgCardDynamicStyle() == 1
-                    && TextUtils.equals(suggestion.getAppType(), Integer.toString(0))) {
+                    && suggestion.getAppType() == 0) {
                 iCCard7flag = true;
             }
 

@@ -78,7 +78,7 @@ public class SettingAliasManager implements EntityManager<RecordData, String> {
                 continue;
             }
             RecordData item = new RecordData();
-            item.setLabel(label.toLowerCase(Locale.ENGLISH).trim());
+            item.setKeyword(label.toLowerCase(Locale.ENGLISH).trim());
             item.setLevel(0);
             listData.add(item);
         }

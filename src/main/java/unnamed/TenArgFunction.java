@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * Adds only the type parameters for ten arguments; it declares no methods beyond Function.
  */

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -90,7 +91,7 @@ public class TextItemBinding extends TextItemBindingBase  implements ClickHandle
             text = badContentReporter.getTitle(position);
         }
         if (changed) {
-            TextBindingAdapter.setText(textView, text);
+            TextViewBindingAdapter.setText(textView, text);
         }
         // The listener is attached only on invalidate, which the constructor triggers.
         if ((mDirtyFlags & 0x4L) != 0x0L) {

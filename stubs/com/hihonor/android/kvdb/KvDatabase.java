@@ -1,6 +1,9 @@
 package com.hihonor.android.kvdb;
 
-/** Stand-in for the second ROM line's key-value database: a plain device has no such database, so open() fails. */
+/**
+ * Stand-in for the second ROM line's key-value database: a plain device has no such database, so
+ * open() fails.
+ */
 public class KvDatabase {
     private final String path;
 

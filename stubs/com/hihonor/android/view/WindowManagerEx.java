@@ -1,5 +1,8 @@
 package com.hihonor.android.view;
 
-/** Stand-in for the second ROM line's WindowManagerEx: answers as a plain device does, like the first ROM line's stand-in it extends. */
+/**
+ * Stand-in for the second ROM line's WindowManagerEx: answers as a plain device does, like the first
+ * ROM line's stand-in it extends.
+ */
 public class WindowManagerEx extends com.huawei.android.view.WindowManagerEx {
 }

@@ -4,7 +4,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/** Stand-in for the directive interaction service interface; with no such service only a local implementation can answer. */
+/**
+ * Stand-in for the directive interaction service interface; with no such service only a local
+ * implementation can answer.
+ */
 public interface IDirectiveInteractionService extends IInterface {
     int log(String text) throws RemoteException;
 

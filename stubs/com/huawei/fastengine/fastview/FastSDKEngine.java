@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.huawei.fastengine.fastview.startfastappengine.bean.Options;
 
-/** Stand-in for the fast-app engine SDK: a plain device has no fast-app engine (code and version -1) and cannot fetch one. */
+/**
+ * Stand-in for the fast-app engine SDK: a plain device has no fast-app engine (code and version -1)
+ * and cannot fetch one.
+ */
 public class FastSDKEngine {
     public static void initialize(Context context, IInitCallback callback) {
         callback.initRes(-1);

@@ -5,7 +5,10 @@ import android.content.Context;
 
 import com.huawei.hms.api.ConnectionResult;
 
-/** Stand-in for the the vendor services core availability check: a plain device has no the vendor services core, and none can be installed. */
+/**
+ * Stand-in for the vendor services core availability check: a plain device has no vendor services
+ * core, and none can be installed.
+ */
 public class AvailableAdapter {
     public AvailableAdapter(int minVersion) {
     }

@@ -1,6 +1,9 @@
 package com.huawei.hms.api;
 
-/** Stand-in for the the vendor services core connection result: a code, 0 being success, 1 the core service missing. */
+/**
+ * Stand-in for the vendor services core connection result: a code, 0 being success, 1 the core service
+ * missing.
+ */
 public class ConnectionResult {
     public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;

@@ -1,6 +1,6 @@
 package com.huawei.hms.common;
 
-/** Stand-in for the the vendor services core API error: carries the status code of the failed call. */
+/** Stand-in for the vendor services core API error: carries the status code of the failed call. */
 public class ApiException extends Exception {
     private final int statusCode;
 

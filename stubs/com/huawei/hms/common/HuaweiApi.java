@@ -10,7 +10,10 @@ import com.huawei.hms.common.internal.TaskApiCall;
 import unnamed.ResultSource;
 import unnamed.Task;
 
-/** Stand-in for the the vendor services core kit API base: a plain device has no the vendor services core, so every call fails with SERVICE_MISSING. */
+/**
+ * Stand-in for the vendor services core kit API base: a plain device has no vendor services core, so
+ * every call fails with SERVICE_MISSING.
+ */
 public class HuaweiApi<O> {
     public HuaweiApi(Context context, Api<O> api, O options, AbstractClientBuilder clientBuilder) {
     }

@@ -2,7 +2,10 @@ package com.huawei.hms.utils;
 
 import android.content.Context;
 
-/** Stand-in for the the vendor services core package lookup: a plain device has no the vendor services core package. */
+/**
+ * Stand-in for the vendor services core package lookup: a plain device has no vendor services core
+ * package.
+ */
 public class HMSPackageManager {
     public static HMSPackageManager getInstance(Context context) {
         return new HMSPackageManager();

@@ -3,7 +3,7 @@ package com.huawei.hms.utils;
 import java.io.Closeable;
 import java.io.IOException;
 
-/** Stand-in for the the vendor services core IO helper. */
+/** Stand-in for the vendor services core IO helper. */
 public class IOUtils {
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {

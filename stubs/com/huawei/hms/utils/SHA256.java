@@ -7,7 +7,10 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/** Stand-in for the the vendor services core SHA-256 helper: the digest of a file's bytes, null if it cannot be read. */
+/**
+ * Stand-in for the vendor services core SHA-256 helper: the digest of a file's bytes, null if it
+ * cannot be read.
+ */
 public class SHA256 {
     public static byte[] digest(File file) {
         try (InputStream in = new FileInputStream(file)) {

@@ -6,7 +6,10 @@ import com.huawei.odmf.core.AManagedObject;
 
 import java.util.List;
 
-/** Stand-in for the data service client: a plain device has no data service, so it never connects and finds nothing. */
+/**
+ * Stand-in for the data service client: a plain device has no data service, so it never connects and
+ * finds nothing.
+ */
 public class DataServiceProxy {
     public DataServiceProxy(Context context) {
     }

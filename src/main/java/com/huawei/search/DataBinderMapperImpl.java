@@ -18,13 +18,13 @@ import unnamed.AdsNativeVideoTemplateBinding;
 import unnamed.AdsPpsBigAdTemplateBinding;
 import unnamed.AdsPpsSmallTemplateBinding;
 import unnamed.AdsPpsSmallTemplateNewBinding;
-import unnamed.CardItemBinding;
+import unnamed.ExploreCardBinding5;
 import androidx.databinding.DataBindingComponent;
 import unnamed.ExploreCardBinding;
 import unnamed.FeedItemBinding;
 import unnamed.FragmentStubBinding;
 import unnamed.ItemAdUnlikeBinding;
-import unnamed.ItemExploreHeaderBinding;
+import unnamed.ExploreCardBinding3;
 import unnamed.ItemExploreHotTrendsBinding;
 import unnamed.ItemExploreHotTrendsSmallImgBinding;
 import unnamed.ItemExploreHotTrendsWithSrcIconBinding;
@@ -52,8 +52,8 @@ import unnamed.ViewBadContentChooseBinding;
 import unnamed.ViewDataBindingFactory;
 import unnamed.ViewNewsActionBarAdBinding;
 import unnamed.ViewNewsActionBarWithSrcIconBinding;
-import unnamed.ViewNewsOptionsActionBarBinding;
-import unnamed.ViewNewsRelatedSearchBinding;
+import unnamed.ExploreCardBinding20;
+import unnamed.ExploreCardBinding10;
 import unnamed.ViewNoImageLayoutBinding;
 import unnamed.ViewVideoErrorBinding;
 
@@ -322,7 +322,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_ITEMEXPLOREHEADER: {
           if("layout/item_explore_header_0".equals(tag)) {
-            return new ItemExploreHeaderBinding(component, view);
+            return new ExploreCardBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for item_explore_header is invalid. Received: " + tag);
         }
@@ -501,7 +501,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_VIEWNEWSOPTIONSACTIONBAR: {
           if("layout/view_news_options_action_bar_0".equals(tag)) {
-            return new ViewNewsOptionsActionBarBinding(component, view);
+            return new ExploreCardBinding20(component, view);
           }
           throw new IllegalArgumentException("The tag for view_news_options_action_bar is invalid. Received: " + tag);
         }
@@ -513,7 +513,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_VIEWNEWSRELATEDSEARCH: {
           if("layout/view_news_related_search_0".equals(tag)) {
-            return new ViewNewsRelatedSearchBinding(component, view);
+            return new ExploreCardBinding10(component, view);
           }
           throw new IllegalArgumentException("The tag for view_news_related_search is invalid. Received: " + tag);
         }

@@ -4,7 +4,10 @@ import com.hihonor.nb.searchmanager.client.model.IndexData;
 
 import java.util.List;
 
-/** Stand-in for the second ROM line's search service's search session type; no search service here, so none is ever opened. */
+/**
+ * Stand-in for the second ROM line's search service's search session type; no search service here, so
+ * none is ever opened.
+ */
 public interface SearchSession {
     int getSearchHitCount(String query);
 

@@ -9,7 +9,10 @@ import com.huawei.appmarket.service.externalservice.distribution.download.reques
 import com.huawei.appmarket.service.externalservice.distribution.download.response.QueryTaskResponse;
 import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskOperationResponse;
 
-/** Stand-in for the app store's download API: the client never connects here, so every call answers "not connected" (status 1, no response). */
+/**
+ * Stand-in for the app store's download API: the client never connects here, so every call answers
+ * "not connected" (status 1, no response).
+ */
 public class AgdApi {
     public static PendingCall<QueryTaskResponse> queryTasks(AgdApiClient client, QueryTaskIPCRequest request) {
         return new PendingCall<>();

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the app store's download-service client: a plain device has no app store, so connecting fails. */
+/**
+ * Stand-in for the app store's download-service client: a plain device has no app store, so connecting
+ * fails.
+ */
 public class AgdApiClient {
     private final ConnectionCallbacks callbacks;
 

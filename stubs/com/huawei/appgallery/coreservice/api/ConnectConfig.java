@@ -1,6 +1,9 @@
 package com.huawei.appgallery.coreservice.api;
 
-/** Stand-in for the app store core-service client configuration: its service action (none set: the default). */
+/**
+ * Stand-in for the app store core-service client configuration: its service action (none set: the
+ * default).
+ */
 public class ConnectConfig {
     private String connectServiceAction;
 

@@ -1,6 +1,9 @@
 package com.huawei.fastapp.api.common;
 
-/** Stand-in for the fast-app SDK's module answer to JS: a code (0 success, 100 cancel, else the failure code) and its content. */
+/**
+ * Stand-in for the fast-app SDK's module answer to JS: a code (0 success, 100 cancel, else the failure
+ * code) and its content.
+ */
 public class Result {
     public static Builder builder() {
         return new Builder();

@@ -3,9 +3,13 @@ package com.huawei.fastengine.fastview.startfastappengine;
 import android.content.Context;
 import android.content.ServiceConnection;
 
-/** Stand-in for the fast-app engine service binder: a plain device has no engine, so binding fails (code 1). */
+/**
+ * Stand-in for the fast-app engine service binder: a plain device has no engine, so binding fails
+ * (code 1).
+ */
 public class StartFastAppEngineHelper {
-    public void bindService(Context context, String action, ServiceConnection connection, BindServiceCallback callback) {
+    public void bindService(Context context, String action, ServiceConnection connection,
+            BindServiceCallback callback) {
         callback.onResult(1);
     }
 

@@ -1,6 +1,9 @@
 package com.huawei.hiai.awareness.client;
 
-/** Stand-in for the context-awareness snapshot request: the snapshot, its data receiver and its result listener. */
+/**
+ * Stand-in for the context-awareness snapshot request: the snapshot, its data receiver and its result
+ * listener.
+ */
 public class SnapshotRequest {
     private final AwarenessSnapshot snapshot;
     private final OnEnvelopeReceiver receiver;

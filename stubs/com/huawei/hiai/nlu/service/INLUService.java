@@ -4,7 +4,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/** Stand-in for the language-understanding service interface; with no such service only a local implementation can answer. */
+/**
+ * Stand-in for the language-understanding service interface; with no such service only a local
+ * implementation can answer.
+ */
 public interface INLUService extends IInterface {
     int systemInit() throws RemoteException;
 

@@ -2,7 +2,7 @@ package com.huawei.hms.common.internal;
 
 import com.huawei.hms.api.ConnectionResult;
 
-/** Stand-in for the the vendor services core client base with its connection callback types. */
+/** Stand-in for the vendor services core client base with its connection callback types. */
 public abstract class BaseHmsClient implements AnyClient {
     public abstract int getMinApkVersion();
 

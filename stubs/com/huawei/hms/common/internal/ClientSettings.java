@@ -1,5 +1,5 @@
 package com.huawei.hms.common.internal;
 
-/** Stand-in for the the vendor services core client settings type. */
+/** Stand-in for the vendor services core client settings type. */
 public class ClientSettings {
 }

@@ -2,7 +2,7 @@ package com.huawei.hms.common.util;
 
 import android.util.Log;
 
-/** Stand-in for the the vendor services core logger: writes to android.util.Log. */
+/** Stand-in for the vendor services core logger: writes to android.util.Log. */
 public class Logger {
     public static void d(String tag, String msg) {
         Log.d(tag, msg);

@@ -2,7 +2,7 @@ package com.huawei.hms.support.log;
 
 import android.util.Log;
 
-/** Stand-in for the the vendor services core SDK log: writes to android.util.Log. */
+/** Stand-in for the vendor services core SDK log: writes to android.util.Log. */
 public class HMSLog {
     public static void d(String tag, String msg) {
         Log.d(tag, msg);

@@ -9,7 +9,10 @@ import com.huawei.nb.searchmanager.client.model.SearchableEntity;
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for the search service client: a plain device has no search service, so it never connects and finds nothing. */
+/**
+ * Stand-in for the search service client: a plain device has no search service, so it never connects
+ * and finds nothing.
+ */
 public class SearchServiceProxy {
     public SearchServiceProxy(Context context) {
     }

@@ -1,6 +1,6 @@
 package com.huawei.qcardsupport.exposed;
 
-import com.huawei.quickcard.action.AbsQuickCardAction;
+import com.huawei.fastsdk.AbsQuickCardAction;
 
 import java.util.Map;
 

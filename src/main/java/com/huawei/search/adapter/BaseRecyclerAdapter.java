@@ -1,7 +1,7 @@
 package com.huawei.search.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.model.SearchItem;
 

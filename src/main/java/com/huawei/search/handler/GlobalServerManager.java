@@ -14,7 +14,7 @@ import com.huawei.search.net.util.HttpLog;
 
 import java.util.List;
 
-import unnamed.AdResult;
+import com.huawei.hms.network.httpclient.Response;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
 import unnamed.SharedPrefsUtil;
@@ -55,10 +55,10 @@ public class GlobalServerManager {
                 HttpLog.i(TAG, "getCloudConfigFromNet, SearchServerRequest is null");
                 return;
             }
-            AdResult<ApiResult<SysParamRes>> response = searchServerRequest.getCloudConfig(new ReqBean()).execute();
-            ApiResult<SysParamRes> apiResult = response.body();
+            Response<ApiResult<SysParamRes>> response = searchServerRequest.getCloudConfig(new ReqBean()).execute();
+            ApiResult<SysParamRes> apiResult = response.getBody();
             if (apiResult == null) {
-                HttpLog.i(TAG, "get cloud config error,result is empty, code:%s, msg:%s", response.code(), response.message());
+                HttpLog.i(TAG, "get cloud config error,result is empty, code:%s, msg:%s", response.getCode(), response.getMessage());
                 return;
             }
             if (!apiResult.isOk() || apiResult.getData() == null || apiResult.getResult() == null) {
@@ -105,10 +105,10 @@ public class GlobalServerManager {
                 HttpLog.i(TAG, "getTokenFromNet SearchServerRequest is null");
                 return;
             }
-            AdResult<AuthResult> response = searchServerRequest.getGlobalSearchToken(new ReqBean()).execute();
-            AuthResult authResult = response.body();
+            Response<AuthResult> response = searchServerRequest.getGlobalSearchToken(new ReqBean()).execute();
+            AuthResult authResult = response.getBody();
             if (authResult == null) {
-                HttpLog.i(TAG, "get token error, result is empty, code:%s, msg:%s", response.code(), response.message());
+                HttpLog.i(TAG, "get token error, result is empty, code:%s, msg:%s", response.getCode(), response.getMessage());
                 return;
             }
             if (authResult.getRtnCode() != 0) {

@@ -47,7 +47,7 @@ import com.huawei.search.net.grs.grsclients.clients.SearchCloudGrsClient;
 import com.huawei.search.net.http.Headers;
 import com.huawei.search.net.util.HttpLog;
 import com.huawei.search.net.util.RxUtil;
-import com.huawei.search.news.model.PublicResponse;
+import com.huawei.search.shortvideo.model.PublicResponse;
 import com.huawei.search.shortvideo.model.AntiTheftRequestData;
 import com.huawei.search.shortvideo.model.AntiTheftResponse;
 import com.huawei.search.shortvideo.model.RequestAntiTheftParams;

@@ -11,6 +11,9 @@ import android.widget.EditText;
  * Screen, bar and keyboard helpers; the work is done by UiUtil.
  */
 public class ScreenUtils {
+    static int lastWidthDp;
+    static int lastHeightDp;
+
     public static boolean isEmpty(String text) {
         return TextUtils.isEmpty(text);
     }
@@ -21,6 +24,38 @@ public class ScreenUtils {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenWidth() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getOrientation() {
+        return android.content.res.Resources.getSystem().getConfiguration().orientation;
+    }
+
+    /** The display cut-out's width and height. */
+    public static int[] getNotchSize() {
+        return unnamed.NotchUtil.getNotchSize();
+    }
+
+    /** Remembers the window size of a configuration change. */
+    public static void updateConfiguration(Configuration config) {
+        if (config != null) {
+            lastWidthDp = config.screenWidthDp;
+            lastHeightDp = config.screenHeightDp;
+        }
+    }
+
+    /** The window size differs from the last configuration change's. */
+    public static boolean isSizeChanged() {
+        Configuration config = android.content.res.Resources.getSystem().getConfiguration();
+        return lastWidthDp != 0 && (config.screenWidthDp != lastWidthDp || config.screenHeightDp != lastHeightDp);
+    }
+
+    public static void clear() {
+        lastWidthDp = 0;
+        lastHeightDp = 0;
     }
 
     public static int getScreenHeight() {

@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the speech recognition engine: a plain device has none, so create() reports an error and there is no text. */
+/**
+ * Stand-in for the speech recognition engine: a plain device has none, so create() reports an error
+ * and there is no text.
+ */
 public class AsrEngine {
     private final Callback callback;
 

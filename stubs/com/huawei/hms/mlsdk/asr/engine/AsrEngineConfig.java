@@ -2,7 +2,10 @@ package com.huawei.hms.mlsdk.asr.engine;
 
 import android.os.Bundle;
 
-/** Stand-in for the speech recognition engine's options: no engine reads them here, so the feature stays 0. */
+/**
+ * Stand-in for the speech recognition engine's options: no engine reads them here, so the feature
+ * stays 0.
+ */
 public class AsrEngineConfig {
     private int feature;
     private int maxAudioDuration;

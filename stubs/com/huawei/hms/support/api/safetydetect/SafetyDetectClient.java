@@ -7,7 +7,10 @@ import com.huawei.hms.support.api.entity.safetydetect.UrlCheckResponse;
 import unnamed.ResultSource;
 import unnamed.Task;
 
-/** Stand-in for the URL safety check client: a plain device has no the vendor services core, so each check fails with SERVICE_MISSING. */
+/**
+ * Stand-in for the URL safety check client: a plain device has no vendor services core, so each check
+ * fails with SERVICE_MISSING.
+ */
 public class SafetyDetectClient {
     public void initUrlCheck() {
     }

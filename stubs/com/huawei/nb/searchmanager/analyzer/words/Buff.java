@@ -1,6 +1,9 @@
 package com.huawei.nb.searchmanager.analyzer.words;
 
-/** Stand-in for the search analyzer's text window: a char array, its used length and its offset in the whole text. */
+/**
+ * Stand-in for the search analyzer's text window: a char array, its used length and its offset in the
+ * whole text.
+ */
 public class Buff {
     private final char[] value;
     private int length;

@@ -1,5 +1,6 @@
 package com.huawei.search.model.server;
 
+import com.huawei.common.odmf.donationcard.DonationConfig;
 import com.huawei.search.model.server.home.PersonalizedHomePage;
 import com.huawei.search.model.server.load.ChannelConfig;
 
@@ -42,6 +43,7 @@ public class CommonConfigRsp extends RspBean{
     public OperationEventConfig operationEventConfig;
     public SpeechGuideWordRes speechGuideWordRes;
     public WidgetConfigs widgetConfigs;
+    public List<DonationConfig> donationConfig;
     /**
      * Values are boxed Long, so an entry can be null; unboxing such a value into a long throws
      * NullPointerException.
@@ -50,6 +52,10 @@ public class CommonConfigRsp extends RspBean{
     public SysParamRes sysParamRes;
     public NewsDetailStyleRes newsDetailStyleRes;
     public ServiceLinkRes serviceLinkRes;
+
+    public List<DonationConfig> getDonationConfig() {
+        return donationConfig;
+    }
 
     public AliasConfigRes getAppAliasConfigs() {
         return appAliasConfigs;

@@ -7,7 +7,7 @@ import com.huawei.search.handler.SearchHubNetHandler;
 import com.huawei.search.model.server.NewsFeedbackRequestV2Params;
 import com.huawei.search.net.SearchServerRequest;
 import com.huawei.search.net.grs.grsclients.clients.HiBoardGrsClient;
-import com.huawei.search.news.model.PublicResponse;
+import com.huawei.search.shortvideo.model.PublicResponse;
 
 import java.util.Locale;
 

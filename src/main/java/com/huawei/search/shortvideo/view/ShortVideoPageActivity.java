@@ -107,7 +107,7 @@ import unnamed.PlaybackCallback;
 import unnamed.PlayerManager;
 import unnamed.PromptAnimator;
 import unnamed.ReporterManager;
-import unnamed.ScreenUtils;
+import com.huawei.search.utils.ScreenUtils;
 import unnamed.ShortVideoAdapter;
 import unnamed.ShortVideoListener;
 import unnamed.ShortVideoPlayer;

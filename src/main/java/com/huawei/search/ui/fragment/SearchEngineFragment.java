@@ -28,7 +28,7 @@ import java.util.List;
 import core.search.analytics.report.ReportManager;
 import core.search.app.adapter.SearchEngineAdapter;
 import core.search.app.common.anim.Interpolators;
-import core.search.app.common.log.Logger;
+import unnamed.Logger;
 import core.search.app.util.ButtonReporter;
 import core.search.app.util.SearchEngineManager;
 

@@ -185,7 +185,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
         super.onCreate(savedInstanceState);
 
         UiUtil.initWindowStyle(this);
-        boolean isLandscape = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        boolean isLandscape = mResources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         boolean isPad = DeviceUtil5.isPad();
         boolean isFoldStateValue = DeviceUtil5.isFoldState(this);
         Intent intent = getIntent();
@@ -367,7 +367,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
         if (Utilities.isOverseas() || GuideStrings.isSpecialScriptLocale()) {
             return;
         }
-        Resources resource = this.resources;
+        Resources resource = this.mResources;
         if (resource == null) {
             HiSearchLog.logErrorMessage(TAG, "modifyDomesticLayoutInEmui11 error");
             return;
@@ -410,20 +410,20 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
             initPrivacyStatementTexts();
         } else if (isRuOrHkRegion()) {
             contentText = findViewById(R.id.disclaimer_text_1);
-            AssetPathUtil.setDisclaimerText(activityContext, contentText, R.string.disclaimer_private_description_1,
+            AssetPathUtil.setDisclaimerText(mContext, contentText, R.string.disclaimer_private_description_1,
                 regionCountry);
             secondaryText = findViewById(R.id.disclaimer_text_2);
-            AssetPathUtil.setDisclaimerLinkText(activityContext, secondaryText);
+            AssetPathUtil.setDisclaimerLinkText(mContext, secondaryText);
         } else {
             contentText = findViewById(R.id.service_content);
             SearchConfig.SearchConfigBuilder configBuilder = new SearchConfig.SearchConfigBuilder();
-            configBuilder.setName(AiSearchTexts.getInternetText(activityContext));
-            configBuilder.setDescription(AiSearchTexts.getStorageText(activityContext));
-            configBuilder.setSubtitle(AiSearchTexts.getContactsText(activityContext));
-            configBuilder.setExtra(resources.getString(R.string.device_info));
-            configBuilder.setIconUrl(AiSearchTexts.getCalendarText(activityContext));
-            configBuilder.setUrl(AiSearchTexts.getPrivacyStatementTitle(activityContext));
-            AssetPathUtil.setServiceContentText(activityContext, configBuilder.build(), contentText, regionCountry);
+            configBuilder.setName(AiSearchTexts.getInternetText(mContext));
+            configBuilder.setDescription(AiSearchTexts.getStorageText(mContext));
+            configBuilder.setSubtitle(AiSearchTexts.getContactsText(mContext));
+            configBuilder.setExtra(mResources.getString(R.string.device_info));
+            configBuilder.setIconUrl(AiSearchTexts.getCalendarText(mContext));
+            configBuilder.setUrl(AiSearchTexts.getPrivacyStatementTitle(mContext));
+            AssetPathUtil.setServiceContentText(mContext, configBuilder.build(), contentText, regionCountry);
         }
     }
 
@@ -436,7 +436,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
         // An empty or missing country extra falls back to the service region. The Region enum
         // comes from the locale utility and does not depend on regionCountry.
         if (TextUtils.isEmpty(regionCountry)) {
-            regionCountry = GrsUtil.getServiceRegion(activityContext);
+            regionCountry = GrsUtil.getServiceRegion(mContext);
         }
         region = LanguageUtil.getRegion();
         BaseReporter.setRegion(this.region);
@@ -609,15 +609,15 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
         }
         TextView setting = findViewById(R.id.intro_service_title);
         TextView welcomePage = findViewById(R.id.welcome_server_text);
-        setting.setText(GuideStrings.getWelcomeText(activityContext));
-        welcomePage.setText(AiSearchTexts.getAppName(activityContext));
-        descriptionText.setText(GuideStrings.getSearchHint(activityContext));
+        setting.setText(GuideStrings.getWelcomeText(mContext));
+        welcomePage.setText(AiSearchTexts.getAppName(mContext));
+        descriptionText.setText(GuideStrings.getSearchHint(mContext));
         TextView settingsText = findViewById(R.id.experience4improve);
         if (settingsText != null) {
             if (ChildModeUtil.isChildMode()) {
                 settingsText.setVisibility(View.GONE);
             } else {
-                settingsText.setText(GuideStrings.getShareUsageText(activityContext));
+                settingsText.setText(GuideStrings.getShareUsageText(mContext));
                 settingsText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             }
         }
@@ -631,8 +631,8 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
             agreeButton.setText(getString(R.string.hisearch_sdk_start_search));
             HiSearchLog.logInfo(TAG, "initClickButtonName mRegionCountry is CN");
         } else if (!isEuropeRegion()) {
-            disagreeButton.setText(GuideStrings.getDisagreeText(activityContext));
-            agreeButton.setText(GuideStrings.getAgreeText(activityContext));
+            disagreeButton.setText(GuideStrings.getDisagreeText(mContext));
+            agreeButton.setText(GuideStrings.getAgreeText(mContext));
             HiSearchLog.logInfo(TAG, "initClickButtonName not isEurope");
         } else {
             TextView disagreeButton;
@@ -642,9 +642,9 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
                 disagreeButton = this.disagreeButton;
                 disagreeString = getString(R.string.install_sns_app_disagree);
             } else {
-                agreeButton.setText(GuideStrings.getAgreeText(activityContext));
+                agreeButton.setText(GuideStrings.getAgreeText(mContext));
                 disagreeButton = this.disagreeButton;
-                disagreeString = GuideStrings.getDisagreeText(activityContext);
+                disagreeString = GuideStrings.getDisagreeText(mContext);
             }
             disagreeButton.setText(disagreeString);
         }
@@ -833,7 +833,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
         String specialRegionLinkContent = getString(R.string.special_region_link_content);
         // This item opens the value-added services dialog through settingsClickListener.
         SpanItem spanItem7 = new SpanItem(specialRegionLinkTitle,
-            new PrivacyClickSpan(activityContext, 18).setListener(settingsClickListener));
+            new PrivacyClickSpan(mContext, 18).setListener(settingsClickListener));
         SpanBuilder spanBuilder = new SpanBuilder(specialRegionLinkContent);
         spanBuilder.addSpan(spanItem1);
         spanBuilder.addSpan(spanItem2);
@@ -872,7 +872,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
      * Static accessors used by the settings click listener to read this activity's fields.
      */
     public static Context getAppContext(HiSearchGuideActivity hiSearchGuideActivity) {
-        return hiSearchGuideActivity.activityContext;
+        return hiSearchGuideActivity.mContext;
     }
 
     public static boolean isExperienceEnabled(HiSearchGuideActivity hiSearchGuideActivity) {

@@ -32,11 +32,11 @@ import java.util.LinkedHashMap;
 
 import core.search.analytics.report.ReportManager;
 import core.search.analytics.report.StatsReporter;
-import core.search.app.common.log.Logger;
+import unnamed.Logger;
 import core.search.app.model.AppShowInfo;
-import core.search.app.util.AppUtils;
+import unnamed.AppUtils;
 import core.search.app.util.ButtonReporter;
-import core.search.app.util.ClickUtils;
+import unnamed.ClickUtils;
 import core.search.app.util.DeepLinkUtils;
 import core.search.app.util.NetworkUtils;
 import core.search.app.util.ReportParamUtils;

@@ -36,9 +36,9 @@ import java.util.Optional;
 
 import search.core.common.util.ButtonReporter;
 import unnamed.HandlerSchedulers;
-import search.core.common.util.ClickUtils;
+import unnamed.ClickUtils;
 import search.core.common.data.recent.RecentAppsLoader;
-import search.core.common.log.printer.Logger;
+import unnamed.Logger;
 
 /**
  * Shows up to MAX_RECENT_APPS_COUNT recent apps, topped up with default suggestions from

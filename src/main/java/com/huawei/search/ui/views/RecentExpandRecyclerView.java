@@ -37,7 +37,7 @@ import unnamed.ChildAccountUtils;
 import unnamed.ConfigUtils;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.ScreenUtils;
+import com.huawei.search.utils.ScreenUtils;
 import unnamed.RecentAppsManager;
 import unnamed.HotAppsHelper;
 import unnamed.SearchReporter;

@@ -18,7 +18,7 @@ import com.huawei.search.ui.views.NestedScrollWebView;
 import com.huawei.search.ui.views.SearchResultRecyclerView;
 
 import framework.search.report.core.ReportManager;
-import framework.search.utils.log.writer.Logger;
+import unnamed.Logger;
 import framework.search.utils.scroll.ScrollListener;
 
 /**

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import framework.search.utils.log.writer.Logger;
+import unnamed.Logger;
 
 /**
  * Gives the list the parent's full height and leaves nested scrolling to the card behavior. It

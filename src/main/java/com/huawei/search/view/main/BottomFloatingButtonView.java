@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import com.huawei.search.R;
 
 import base.core.analytics.report.ReportManager;
-import base.core.common.diagnostics.log.Logger;
+import unnamed.Logger;
 import base.core.common.util.ButtonReporter;
-import base.core.common.util.ClickUtils;
+import unnamed.ClickUtils;
 
 /**
  * Floating panel with a close button and a voice button. Any click within 500 ms of the previous

@@ -13,9 +13,9 @@ import com.huawei.uikit.hwtextview.widget.HwTextView;
 import java.util.HashMap;
 
 import base.core.analytics.report.ReportManager;
-import base.core.common.util.AppUtils;
+import unnamed.AppUtils;
 import base.core.common.util.ClickTimeStore;
-import base.core.common.util.ClickUtils;
+import unnamed.ClickUtils;
 
 /**
  * Card showing a query as either a search action or a link. The layout is inflated on the first

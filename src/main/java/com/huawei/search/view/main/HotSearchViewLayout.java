@@ -35,7 +35,7 @@ import unnamed.DeviceUtil;
 import unnamed.DisplayUtils;
 import unnamed.HotWordCache;
 import unnamed.Logger;
-import unnamed.ScreenUtils;
+import com.huawei.search.utils.ScreenUtils;
 import unnamed.SearchReporter;
 import unnamed.SearchResult;
 import unnamed.HandlerSchedulers;

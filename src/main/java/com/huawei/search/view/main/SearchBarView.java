@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ChildAccountUtils;
-import unnamed.ScreenUtils;
+import com.huawei.search.utils.ScreenUtils;
 import unnamed.EventManager;
 import unnamed.SearchViewBinder;
 import unnamed.Logger;

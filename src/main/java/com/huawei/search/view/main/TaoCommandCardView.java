@@ -17,9 +17,9 @@ import com.huawei.uikit.hwtextview.widget.HwTextView;
 import java.util.HashMap;
 
 import base.core.analytics.report.ReportManager;
-import base.core.common.util.AppUtils;
+import unnamed.AppUtils;
 import base.core.common.util.ClickTimeStore;
-import base.core.common.util.ClickUtils;
+import unnamed.ClickUtils;
 
 /**
  * TaoCommand消息卡片

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import unnamed.PageActionListener;
 import unnamed.RefreshState;
-import unnamed.ViewAlphaHelper;
 import unnamed.ViewUtils2;
 
 /**
@@ -206,7 +205,7 @@ public class PullLayout extends InterceptLayout {
             if (lastPullDist <= headerHeight) {
                 // ProgressBar visible
                 View pb = headerView.getHwProgressBar();
-                ViewAlphaHelper.setViewAlpha(pb, pullRate);
+                ViewUtils2.setViewAlpha(pullRate, pb);
             }
 
             ViewGroup.LayoutParams layoutParams = headerView.getLayoutParams();

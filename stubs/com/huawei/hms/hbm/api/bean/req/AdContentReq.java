@@ -7,7 +7,10 @@ import com.huawei.hms.hbm.api.bean.rsp.PersonalizedInfo;
 import java.util.HashMap;
 import java.util.List;
 
-/** Stand-in for the vendor message kit ad-content request: slots, device ids and, for the switch variant, the user's settings. */
+/**
+ * Stand-in for the vendor message kit ad-content request: slots, device ids and, for the switch
+ * variant, the user's settings.
+ */
 public class AdContentReq extends BaseKitRequest {
     public static AdContentReq createAdDistributeReq(Context context, List<String> adSlotIds, String oaid,
             String appId, int requestType, String seadVersion) {

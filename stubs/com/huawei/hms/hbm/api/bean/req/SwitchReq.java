@@ -2,7 +2,10 @@ package com.huawei.hms.hbm.api.bean.req;
 
 import android.content.Context;
 
-/** Stand-in for the vendor message kit switch request: read or set the personalisation and third-party switches. */
+/**
+ * Stand-in for the vendor message kit switch request: read or set the personalisation and third-party
+ * switches.
+ */
 public class SwitchReq extends BaseKitRequest {
     private static SwitchReq of(Context context, String type) {
         return init(new SwitchReq(), context, "switch", type);

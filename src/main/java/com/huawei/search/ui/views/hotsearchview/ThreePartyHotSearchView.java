@@ -31,14 +31,14 @@ import java.util.Locale;
 import androidx.recyclerview.widget.DiffUtil;
 
 import base.core.report.event.ReportManager;
-import base.core.search.util.AppUtils;
+import unnamed.AppUtils;
 import base.core.search.util.ButtonReporter;
 import base.core.search.util.ClickReportManager;
-import base.core.search.util.ClickUtils;
+import unnamed.ClickUtils;
 import base.core.search.util.ImageLoadUtils;
 import base.core.search.util.ViewPreloadUtils;
 import base.core.search.common.image.ImageLoader;
-import base.core.search.common.log.Logger;
+import unnamed.Logger;
 
 /**
  * Hot search card for one third-party source. It shows at most 5 words, or 4 when the tab's

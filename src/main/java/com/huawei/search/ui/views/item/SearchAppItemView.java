@@ -882,7 +882,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>(16);
         params.put("package", appSuggestion.getPackageName());
         params.put("shortcut", shortcut);
-        params.put("query_source", ReporterManager.getInstance().getQuerySource());
+        params.put("query_source", ReporterManager.getInstance().getCurrentQuerySource());
         params.put("traceId", ReporterManager.getInstance().getTraceId());
         params.put("card", "");
         params.put("tab", CategoryUtils.getCurrentTab());

@@ -47,6 +47,7 @@ import unnamed.PredictSuggestedMapping;
 import unnamed.ReporterManager;
 import unnamed.RxEventBus;
 import unnamed.SearchCardItem;
+import unnamed.SearchItemListener;
 import unnamed.SearchUtils;
 import unnamed.SuggestionClickListener;
 import unnamed.VendorPackageNames;
@@ -514,6 +515,59 @@ public class SearchBaseItemView extends RelativeLayout implements View.OnClickLi
             // whether the divider shows.
             dividerView.setVisibility(currentSuggestion.isShowDivider() ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** Query the view was bound for (see bindData). */
+    public String query;
+
+    /** Told of item clicks (see bindData). */
+    public SearchItemListener listener;
+
+    /** Hooks of the list variants (Sugg* views): false turns the item's background off. */
+    public boolean isBackgroundEnabled() {
+        return true;
+    }
+
+    /** Whether the view inflates its own layout. */
+    public boolean isSelfInflated() {
+        return true;
+    }
+
+    /** Whether the view's list can be folded. */
+    public boolean isCollapsible() {
+        return true;
+    }
+
+    /** Layout of a section of the view. */
+    public int getSectionLayoutId() {
+        return getLayoutId();
+    }
+
+    /** Layout a subclass inflates into itself. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /**
+     * Binds the suggestion found for a query, with the listener told of item clicks. setup and
+     * setupData do the same under the names some subclasses use.
+     */
+    public void bindData(String query, Suggestion suggestion, SearchItemListener listener) {
+        bindQuery(query, suggestion, listener);
+    }
+
+    public void setup(String query, Suggestion suggestion, SearchItemListener listener) {
+        bindQuery(query, suggestion, listener);
+    }
+
+    public void setupData(String query, Suggestion suggestion, SearchItemListener listener) {
+        bindQuery(query, suggestion, listener);
+    }
+
+    private void bindQuery(String query, Suggestion suggestion, SearchItemListener listener) {
+        this.query = query;
+        this.listener = listener;
+        bind(suggestionType, suggestion, listener);
     }
 
     /**

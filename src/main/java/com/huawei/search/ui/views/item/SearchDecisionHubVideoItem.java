@@ -22,9 +22,9 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.util.List;
 
-import base.core.search.util.AppUtils;
+import unnamed.AppUtils;
 import base.core.search.util.ButtonReporter;
-import base.core.search.util.ClickUtils;
+import unnamed.ClickUtils;
 import base.core.search.model.result.DecisionHubResultItem;
 import base.core.search.model.result.SearchResultItem;
 import base.core.search.view.item.SearchItemBinder;

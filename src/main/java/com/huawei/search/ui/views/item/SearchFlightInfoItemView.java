@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 
-import unnamed.AppInstallChecker;
+import unnamed.AppInstallChecker2;
 import unnamed.CardEventListener;
 import unnamed.ClickType;
 import unnamed.FlightSuggestion;
@@ -295,14 +295,14 @@ public class SearchFlightInfoItemView extends SearchBaseItemView {
         if (deepLinkBean != null) {
             // NEW_TASK is needed when the context is not an Activity.
             Intent intent = new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            opened = AppInstallChecker.openDeepLink(getContext(), deepLinkBean.getAppPackage(),
+            opened = AppInstallChecker2.openDeepLink(getContext(), deepLinkBean.getAppPackage(),
                 deepLinkBean.getUrl(), intent);
             // Recorded as soon as a deep link is tried, even if it fails. Later branches overwrite
             // it.
             Optional.ofNullable(flightSuggestion).ifPresent(item -> item.setOpenType("0"));
         }
         if (!opened && quickAppBean != null) {
-            opened = AppInstallChecker.openQuickApp(quickAppBean.getUrl());
+            opened = AppInstallChecker2.openQuickApp(quickAppBean.getUrl());
             Optional.ofNullable(flightSuggestion).ifPresent(item -> item.setOpenType("2"));
         }
         if (!opened) {

@@ -9,7 +9,7 @@ import com.bumptech.glide.R;
 
 import base.core.search.util.ButtonReporter;
 import base.core.search.model.result.SearchResultItem;
-import base.core.search.common.log.Logger;
+import unnamed.Logger;
 import base.core.search.view.item.SearchItemBinder;
 
 /**

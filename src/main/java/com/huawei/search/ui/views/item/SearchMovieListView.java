@@ -27,7 +27,6 @@ import com.huawei.search.utils.UiUtil;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppInstallChecker;
 import unnamed.AppInstallChecker2;
 import unnamed.AppInstallUtil;
 import unnamed.ClickThrottle;
@@ -209,7 +208,7 @@ public class SearchMovieListView extends SearchCustomAnimatiorBaseItemView {
                 // without one a toast is shown and the click is not reported.
                 if (!StringUtil.isBlank(packageName) && !StringUtil.isBlank(deeplink)
                     && AppInstallUtil.isAppInstalled(packageName)
-                    && AppInstallChecker.canHandleDeeplink(packageName, deeplink)) {
+                    && AppInstallChecker2.canHandleDeeplink(packageName, deeplink)) {
                     // Use the deep link
                     AppInstallChecker2.openDeeplink(context, packageName, deeplink);
 

@@ -13,11 +13,11 @@ import com.huawei.search.R;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
 import framework.search.report.core.ReportManager;
-import framework.search.utils.common.AppUtils;
-import framework.search.utils.common.ClickUtils;
+import unnamed.AppUtils;
+import unnamed.ClickUtils;
 import framework.search.utils.common.ConsentStore;
 import framework.search.utils.common.RecentTaskStore;
-import framework.search.utils.log.writer.Logger;
+import unnamed.Logger;
 
 /**
  * Settings row with a title, a subtitle and a switch. switchType picks which stored preference the

@@ -15,7 +15,6 @@ import com.huawei.search.model.SearchCardInfo;
 import com.huawei.search.model.server.SuggXhsMoreLink;
 
 import unnamed.CardEventListener;
-import unnamed.AppInstallChecker;
 import unnamed.HighlightUtil;
 import unnamed.ContextUtil;
 import unnamed.ClickType;
@@ -142,7 +141,7 @@ public class SuggXhsCardView extends SuggCusCardView {
     public final void openDeeplinkOrUrl(String deeplink, String url) {
         // The deeplink is preferred when it can be opened in the named package. Otherwise the url
         // is opened, and an empty or null url does nothing.
-        if (AppInstallChecker.canOpenDeeplink("com.xingin.xhs", deeplink)) {
+        if (AppInstallChecker2.canOpenDeeplink("com.xingin.xhs", deeplink)) {
             AppInstallChecker2.openDeeplink(HwSearchApp.getInstance(), "com.xingin.xhs", deeplink);
         } else {
             if (!TextUtils.isEmpty(url)) {

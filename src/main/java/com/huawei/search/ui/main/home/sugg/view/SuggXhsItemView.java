@@ -23,7 +23,6 @@ import com.huawei.search.utils.UiUtil;
 import com.huawei.search.view.RoundRatioImageView;
 
 import unnamed.CardEventListener;
-import unnamed.AppInstallChecker;
 import unnamed.ContextUtil;
 import unnamed.SearchItemListener;
 import unnamed.ClickType;
@@ -152,7 +151,7 @@ public class SuggXhsItemView extends SearchBaseItemView {
     }
 
     public final void openDeeplinkOrUrl(String deeplink, String url) {
-        if (AppInstallChecker.canOpenDeeplink("com.xingin.xhs", deeplink)) {
+        if (AppInstallChecker2.canOpenDeeplink("com.xingin.xhs", deeplink)) {
             AppInstallChecker2.openDeeplink(HwSearchApp.getInstance(), "com.xingin.xhs", deeplink);
         } else {
             if (!TextUtils.isEmpty(url)) {

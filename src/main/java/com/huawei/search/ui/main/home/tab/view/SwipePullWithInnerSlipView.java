@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HiSearchLog;
-import unnamed.ViewAlphaHelper;
+import unnamed.ViewUtils2;
 
 /**
  * Vertical layout with a pull-down head view used for refreshing.
@@ -368,7 +368,7 @@ public class SwipePullWithInnerSlipView extends LinearLayout {
             // The arrow is looked up once in the head view and cached.
             arrowView = headView.findViewById(R.id.arrow_view);
         }
-        ViewAlphaHelper.setAlpha(arrowView, ratio);
+        ViewUtils2.setViewAlpha(ratio, arrowView);
     }
 
 }

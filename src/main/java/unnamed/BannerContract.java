@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the presenter of the operation banner.
+ */
+public interface BannerContract {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a presenter that handles the items of a card list.
+ */
+public interface CardItemListener {
+}

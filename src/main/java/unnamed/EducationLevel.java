@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Profile tag: education level. */
+public enum EducationLevel {
+    UNKNOWN;
+
+    /** Value written into the profile string; starts as the ordinal, callers may reset it. */
+    public int index = ordinal();
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+}

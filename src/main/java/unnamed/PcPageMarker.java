@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the activities of the PC (large window) layout.
+ */
+public interface PcPageMarker {
+}

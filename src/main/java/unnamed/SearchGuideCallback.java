@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an activity that hosts the search guide.
+ */
+public interface SearchGuideCallback {
+}
