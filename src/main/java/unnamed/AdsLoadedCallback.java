@@ -103,19 +103,19 @@ public class AdsLoadedCallback implements NativeAdListener {
                 Logger.e("AdsLoadedCallback",
                         "[NewsBox]" + "handlerNativePPSAd: not loaded with adId : " + adId);
                 // An unloaded adId still gets one cache entry, which carries no native ad.
-                CacheAds.Builder2 builder = new CacheAds.Builder2();
-                builder.setExploreAds2(exploreAd);
-                builder.setSaveAdTime2(System.currentTimeMillis());
+                CacheAds.Builder builder = new CacheAds.Builder();
+                builder.setExploreAds(exploreAd);
+                builder.setSaveAdTime(System.currentTimeMillis());
                 mAdsCache.add(builder.build());
             } else {
                 Logger.i("AdsLoadedCallback", "[NewsBox]" + "handlerNativePPSAd: ad loaded with adId : "
                         + adId + " && return size = " + ads.size());
                 for (INativeAd ad : ads) {
-                    CacheAds.Builder2 builder = new CacheAds.Builder2();
-                    builder.setExploreAds2(exploreAd);
-                    builder.setNativeAd2(ad);
+                    CacheAds.Builder builder = new CacheAds.Builder();
+                    builder.setExploreAds(exploreAd);
+                    builder.setNativeAd(ad);
                     // Each ad gets its own timestamp, taken when it is added.
-                    builder.setSaveAdTime2(System.currentTimeMillis());
+                    builder.setSaveAdTime(System.currentTimeMillis());
                     mAdsCache.add(builder.build());
                 }
             }

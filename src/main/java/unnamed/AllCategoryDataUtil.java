@@ -78,7 +78,7 @@ public class AllCategoryDataUtil {
             HiSearchLog.logErrorMessage(TAG, "nameList engine is null");
             return "";
         }
-        String engineName = MultiLanTextUtil.pickLocalizedText(nameList);
+        String engineName = StringUtils.pickLocalizedText(nameList);
         if (TextUtils.isEmpty(engineName)) {
             HiSearchLog.logErrorMessage(TAG, "engineName is null");
             return "";

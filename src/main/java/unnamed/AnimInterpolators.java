@@ -14,8 +14,6 @@ public interface AnimInterpolators {
     TimeInterpolator defaultInterpolator = new DefaultInterpolator();
 
     static PathInterpolator createEaseInOut() {
-        SharpInterpolator sharp = new SharpInterpolator();
-        SmoothInterpolator smooth = new SmoothInterpolator();
         PathInterpolator uneven = new PathInterpolator(0.3f, 0.15f, 0.1f, 0.85f);
         PathInterpolator path = new PathInterpolator(0.1f, 1.0f, 0.9f, 1.0f);
 

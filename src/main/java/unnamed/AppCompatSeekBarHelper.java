@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.R;
 import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class AppCompatSeekBarHelper extends ProgressBarHelper {
 
@@ -102,7 +103,7 @@ public class AppCompatSeekBarHelper extends ProgressBarHelper {
             tickMark.setCallback(seekBar);
             // The background tint is only a default; applyTickMarkTint overrides it when a tick
             // mark tint or mode was given.
-            DrawableUtils.setTintList(tickMark, ViewBackgrounds.getBackgroundTintList(seekBar));
+            DrawableCompat.setTintList(tickMark, ViewBackgrounds.getBackgroundTintList(seekBar));
             if (tickMark.isStateful()) {
                 tickMark.setState(seekBar.getDrawableState());
             }
@@ -116,12 +117,12 @@ public class AppCompatSeekBarHelper extends ProgressBarHelper {
             if (hasTickMarkTint || hasTickMarkTintMode) {
                 // mutate keeps the tint off other drawables sharing the same state; from here the
                 // field holds the wrapper.
-                tickMarkDrawable = DrawableUtils.wrap(tickMarkDrawable.mutate());
+                tickMarkDrawable = DrawableCompat.wrap(tickMarkDrawable.mutate());
                 if (hasTickMarkTint) {
-                    DrawableUtils.setTintList(tickMarkDrawable, tickMarkTintList);
+                    DrawableCompat.setTintList(tickMarkDrawable, tickMarkTintList);
                 }
                 if (hasTickMarkTintMode) {
-                    DrawableUtils.setTintMode(tickMarkDrawable, tickMarkTintMode);
+                    DrawableCompat.setTintMode(tickMarkDrawable, tickMarkTintMode);
                 }
                 // The drawable (or one of its children) may not have been
                 // stateful before applying the tint, so let's try again.

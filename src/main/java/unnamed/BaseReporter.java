@@ -24,7 +24,7 @@ public class BaseReporter {
 
     private static volatile Region region;
 
-    private volatile String configTag;
+    private static volatile String configTag;
 
     private volatile String searchQuery;
 
@@ -75,15 +75,15 @@ public class BaseReporter {
         return traceId;
     }
 
-    public void initReporter() {
+    public static void initReporter() {
         init();
     }
 
-    public void initConfig() {
+    public static void initConfig() {
         configTag = "maintain";
     }
 
-    public String getConfigTag() {
+    public static String getConfigTag() {
         return configTag;
     }
 

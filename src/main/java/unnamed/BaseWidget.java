@@ -54,7 +54,7 @@ public abstract class BaseWidget
      */
     public static boolean isWidgetEnabled()
     {
-        if (!CommonUtil.isInChina() || FeatureUtil.isRestrictedMode() || DeviceUtil3.isAndroidQOrLater())
+        if (!CommonUtil.isInChina() || EnvUtils.isRestrictedMode() || DeviceUtil3.isAndroidQOrLater())
         {
             return true;
         }

@@ -56,7 +56,7 @@ public class ChannelPagerAdapter extends HwFragmentPagerAdapter {
     public Fragment getItem(int position) {
         if (position >= 0 && position < channels.size()) {
             ChannelInfo info = channels.get(position);
-            return fragmentFactory.create(info);
+            return fragmentFactory.createTabFragment(info);
         }
         // An out-of-range position gets a blank Fragment instead of throwing.
         return new Fragment();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.application.HwSearchApp;
@@ -20,7 +21,7 @@ import java.util.List;
  * Drag-to-reorder for category tabs. Positions 0 and 1 are fixed: they cannot be a drop target,
  * and they are neither highlighted nor reported when picked up.
  */
-public class DragItemTouchHelperCallback extends DragHelper.Callback {
+public class DragItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     public String tabName;
 

@@ -6,7 +6,7 @@ public class ExpiresAttributeHandler extends AbstractCookieAttributeHandler impl
     public final String[] datePatterns;
 
     @Override
-    public String getAttributeName() {
+    public String getName() {
         return "expires";
     }
 

@@ -72,10 +72,10 @@ public class ExploreCardBinding3 extends ExploreCardHeaderBinding implements
         ExploreCard card = exploreCard;
         // Card and position are read at click time, so the latest setCard and setPosition values
         // are sent. Without a view model the click does nothing.
-        int position = localFieldId;
+        int position = this.position;
         boolean hasViewModel = viewModel != null;
         if (hasViewModel) {
-            viewModel.notifyItemClick(Integer.valueOf(position), card);
+            viewModel.onItemClick(Integer.valueOf(position), card);
         }
     }
 
@@ -179,7 +179,7 @@ public class ExploreCardBinding3 extends ExploreCardHeaderBinding implements
     }
 
     public void setPosition(int position) {
-        localFieldId = position;
+        this.position = position;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }

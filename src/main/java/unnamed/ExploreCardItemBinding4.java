@@ -65,7 +65,7 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
                 int position = this.cardPosition;
                 boolean footerInfoNull = footerInfo != null;
                 if (footerInfoNull) {
-                    footerInfo.notifyItemClick(Integer.valueOf(position), exploreCard);
+                    footerInfo.onItemClick(Integer.valueOf(position), exploreCard);
                 }
                 break;
             }

@@ -73,7 +73,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public SubscriptionHandle realTimeVoiceSubscription;
+    public io.reactivex.rxjava3.disposables.Disposable realTimeVoiceSubscription;
 
     /**
      * 软键盘弹出
@@ -330,7 +330,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         if (!isViewInitialized()) {
             return;
         }
-        Optional<HuaweiAccount> account = PrivacyUtil.getAccount();
+        Optional<HuaweiAccount> account = HmsAccountLogic.loadSavedUser();
         if (account.isPresent()) {
             updateUserIcon(account.get());
         }
@@ -1179,7 +1179,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         // The server hint is used only in full-service mode with privacy restriction off. A null
         // or empty hint falls back to the local default.
         String hint =
-                RegionUtils.isFullServiceMode() && !PrivacyUtil.isRestricted()
+                RegionUtils.isFullServiceMode() && !HmsAccountLogic.isUnderLegalAgeModel()
                         ? HintDao.getServerHint()
                         : null;
         return TextUtils.isEmpty(hint) ? HintDao.getDefaultHint(getContext()) : hint;
@@ -1366,7 +1366,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
      */
     public final boolean openUrlIfNeeded(String query, String querySource) {
         if (RegionUtils.isSearchKeyword(query) || !RegionUtils.isUrl(query)
-                || PrivacyUtil.isRestricted()) {
+                || HmsAccountLogic.isUnderLegalAgeModel()) {
             return false;
         }
         HiSearchLog.info(TAG, "clickSearch isUrl searchUrl", new Object[0]);

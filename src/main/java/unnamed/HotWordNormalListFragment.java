@@ -12,6 +12,10 @@ import com.huawei.search.model.server.ActionInfo;
 import com.huawei.search.model.server.HotSearchTab;
 import com.huawei.search.model.server.HotWordEx;
 import com.huawei.search.model.server.report.SearchViewClickInfoBean;
+import com.huawei.hms.network.httpclient.Callback;
+import com.huawei.hms.network.httpclient.Response;
+import com.huawei.hms.network.httpclient.ResponseBody;
+import com.huawei.hms.network.httpclient.Submit;
 import com.huawei.search.net.SearchServerRequest;
 import com.huawei.search.shortvideo.utils.GsonUtil;
 import com.huawei.search.ui.main.home.bean.SearchParams;
@@ -921,26 +925,26 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
         }
     }
 
-    public static RequestCallback<Object> mailRuCallback = new RequestCallback<Object>() {
+    public static Callback<ResponseBody> mailRuCallback = new Callback<ResponseBody>() {
         /**
          * Response of the Server, the Success.
          *
-         * @param call {@link HttpCall}
+         * @param call {@link Submit}
          * @param responseBody Response data
          */
         @Override
-        public void onSuccess(HttpCall<Object> call, AdResult<Object> responseBody) {
+        public void onResponse(Submit<ResponseBody> call, Response<ResponseBody> responseBody) {
             HiSearchLog.logInfo(TAG, "reportMailRuEventResponse Code = " + responseBody.getCode());
         }
 
         /**
          * Response of the Server, the Failure.
          *
-         * @param call {@link HttpCall}
+         * @param call {@link Submit}
          * @param t Returned Throwable object.
          */
         @Override
-        public void onFailure(HttpCall<Object> call, Throwable t) {
+        public void onFailure(Submit<ResponseBody> call, Throwable t) {
             HiSearchLog.logInfo(TAG, "reportMailRuEventFailure");
         }
     };

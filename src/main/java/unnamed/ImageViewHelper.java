@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import androidx.appcompat.R;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Helper for ImageView
@@ -87,10 +88,10 @@ public class ImageViewHelper {
             }
 
             if (a.hasValue(R.styleable.AppCompatImageView_tint)) {
-                ImageTintHelper.setTintList(mView, a.getColorStateList(R.styleable.AppCompatImageView_tint));
+                ImageViewCompat.setImageTintList(mView, a.getColorStateList(R.styleable.AppCompatImageView_tint));
             }
             if (a.hasValue(R.styleable.AppCompatImageView_tintMode)) {
-                ImageTintHelper.setTintMode(mView,
+                ImageViewCompat.setImageTintMode(mView,
                         DrawableHelper.parseTintMode(a.getInt(
                                 R.styleable.AppCompatImageView_tintMode, -1), null));
             }
@@ -193,13 +194,13 @@ public class ImageViewHelper {
         final e2 info = mTmpInfo;
         info.a();
 
-        final ColorStateList tintList = ImageTintHelper.getTintList(mView);
+        final ColorStateList tintList = ImageViewCompat.getImageTintList(mView);
         if (tintList != null) {
             info.d = true;
             info.a = tintList;
         }
 
-        final PorterDuff.Mode tintMode = ImageTintHelper.getTintMode(mView);
+        final PorterDuff.Mode tintMode = ImageViewCompat.getImageTintMode(mView);
         if (tintMode != null) {
             info.c = true;
             info.b = tintMode;

@@ -40,7 +40,7 @@ public class LocationAppClickListener implements View.OnClickListener {
      * Fixed card fields; only position and detail, the package name, come from suggestionData.
      */
     public final SearchCardItem buildAppCard(AppSuggestionData suggestionData) {
-        SearchCardItem.Builder builder = new SearchCardItem.Builder();
+        SearchCardItem.SearchCardItemBuilder builder = new SearchCardItem.SearchCardItemBuilder();
         builder.setSuggestion(suggestionData);
         builder.setTitle("location");
         builder.setPackageName("apps");

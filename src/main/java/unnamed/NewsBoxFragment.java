@@ -140,7 +140,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
             @Override
             public void onClick(View v) {
                 // Repeated fast taps are dropped so the same page is not requested twice.
-                if (NoFastClickUtils.isFastDoubleClick()) {
+                if (Utilities.isFastDoubleClick()) {
                     return;
                 }
                 reportLoadMoreClick();
@@ -499,7 +499,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         if (null == card || getActivity() == null) {
             return;
         }
-        if (NoFastClickUtils.isFastDoubleClick()) {
+        if (Utilities.isFastDoubleClick()) {
             return;
         }
         // These three templates get the popup menu. All other cards get the feedback dialog.
@@ -521,7 +521,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         // The similar-media check reads the card at position + 1 and must run before the card
         // itself is removed. Removing first would shift the next card down to position and the
         // wrong card would be checked.
-        if (!TextUtils.isEmpty(card.getSourceId()) && !TextUtils.isEmpty(AccountInfo.getUserId())) {
+        if (!TextUtils.isEmpty(card.getSourceId()) && !TextUtils.isEmpty(HuaweiAccount.getUserId())) {
             // 删除相邻下一个 相似媒体卡片
             removeSimilarNextCard(card, position);
         }
@@ -540,7 +540,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
     private void removeCardWithIndex(ExploreCard card, int position, int topListSize) {
         // Without a callback nothing is removed, not even the similar-media card.
         if (feedbackCallback != null) {
-            if (!TextUtils.isEmpty(card.getSourceId()) && !TextUtils.isEmpty(AccountInfo.getUserId())) {
+            if (!TextUtils.isEmpty(card.getSourceId()) && !TextUtils.isEmpty(HuaweiAccount.getUserId())) {
                 // 删除相邻下一个 相似媒体卡片
                 removeSimilarNextCard(card, position);
             }
@@ -644,7 +644,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
             return;
         }
         // 快速点击直接return;
-        if (NoFastClickUtils.isFastDoubleClick()) {
+        if (Utilities.isFastDoubleClick()) {
             return;
         }
         ExploreCard card = adapter.getCard(position);
@@ -796,7 +796,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         if (getActivity() == null) {
             return;
         }
-        if (NoFastClickUtils.isFastDoubleClick()) {
+        if (Utilities.isFastDoubleClick()) {
             return;
         }
         ExploreCard card = adapter.getCard(position);

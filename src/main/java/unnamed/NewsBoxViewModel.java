@@ -686,7 +686,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
         body.setTransId(SafeString.replace(UUID.randomUUID().toString(), "-", ""));
         body.setVersion(DeviceInfoUtils.getAppVersion(HwSearchApp.getInstance()));
         body.setDeviceId(DeviceIdUtils.getDeviceId());
-        body.setUserId(AccountInfo.getUserId());
+        body.setUserId(HuaweiAccount.getUserId());
         body.setServiceToken("");
         // Lowercase language-country: locale zh_CN gives "zh-cn", and a locale without a country
         // gives "zh-".

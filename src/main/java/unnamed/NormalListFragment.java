@@ -40,7 +40,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
      */
     private static final int DELAY_TIME = 500;
 
-    public final List<HotWordItem> items = new ArrayList<>();
+    public final List<HotWordItem3> items = new ArrayList<>();
     public RecyclerView recyclerView;
     public HotWordAdapter adapter;
     public String currentPageTabData;
@@ -251,9 +251,9 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
             case R.id.small_pic_image:
                 Object tag = view.getTag();
                 Fragment hotwordFragment = getParentFragment();
-                // Acts only when the view carries a HotWordItem tag and a parent fragment exists.
-                if (hotwordFragment != null && (tag instanceof HotWordItem)) {
-                    HotWordItem item = (HotWordItem) tag;
+                // Acts only when the view carries a HotWordItem3 tag and a parent fragment exists.
+                if (hotwordFragment != null && (tag instanceof HotWordItem3)) {
+                    HotWordItem3 item = (HotWordItem3) tag;
                     presenter.onItemClick(hotwordFragment, item);
                 }
                 break;
@@ -279,7 +279,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
     }
 
     @Override
-    public void setItems(List<HotWordItem> items) {
+    public void setItems(List<HotWordItem3> items) {
         // Items are ignored while this fragment is not visible.
         if (!isVisible()) {
             return;
@@ -307,7 +307,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
     }
 
     @Override
-    public void showResults(List<HotWordItem> items) {
+    public void showResults(List<HotWordItem3> items) {
         // Before onViewReady creates the adapter, incoming items are dropped, but visible items
         // are still reported.
         if (adapter != null) {
@@ -330,7 +330,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
      * bottom padding is forgiven in the fit test. For example, height 300 with children 100 tall
      * and padding 10 fits three: tests 210, 110 and 10 pass, and the fourth gives -90.
      */
-    public final List<HotWordItem> getVisibleItems(boolean firstCategory, int height) {
+    public final List<HotWordItem3> getVisibleItems(boolean firstCategory, int height) {
         if (recyclerView == null) {
             return Collections.emptyList();
         }
@@ -371,7 +371,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
 
     // Returns the items that are currently visible
     @Override
-    public List<HotWordItem> getItems() {
+    public List<HotWordItem3> getItems() {
         if (!isVisible()) {
             return Collections.emptyList();
         }

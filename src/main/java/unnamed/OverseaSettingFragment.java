@@ -38,7 +38,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
 
     public boolean mIsLicenseAgreedValue = false;
 
-    public ImageLoader mImageLoader;
+    public ImageLoaderImpl mImageLoader;
 
     public ImageView mHeaderPortrait;
 
@@ -69,7 +69,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         // An empty cache becomes null, which makes updateAccountView show the default avatar and
         // the UUID.
         Optional<?> accountInfo = HmsAccountLogic.getCachedAccount();
-        updateAccountView((AccountInfo) accountInfo.orElse(null));
+        updateAccountView((HuaweiAccount) accountInfo.orElse(null));
 
         Utilities.setUserOperated(true);
     }
@@ -106,15 +106,15 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
     }
 
     /**
-     * Only an AccountInfo result is cached and shown; any other result leaves the header
+     * Only a HuaweiAccount result is cached and shown; any other result leaves the header
      * unchanged.
      */
     public final void fetchAccountInfo() {
         subscriptions.launchAccountLogin(result -> {
             Object object = result.getData();
-            if (object instanceof AccountInfo) {
-                HmsAccountLogic.getInstance().setAccount((AccountInfo) object);
-                updateAccountView((AccountInfo) object);
+            if (object instanceof HuaweiAccount) {
+                HmsAccountLogic.getInstance().setAccount((HuaweiAccount) object);
+                updateAccountView((HuaweiAccount) object);
             }
         });
     }
@@ -188,7 +188,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
     /**
      * Runs with the views bound in initViews, so it must not be called before initView.
      */
-    public final void updateAccountView(AccountInfo accountInfo) {
+    public final void updateAccountView(HuaweiAccount accountInfo) {
         if (accountInfo == null) {
             // default avatar
             mHeaderPortrait.setImageResource(2131230964);
@@ -203,7 +203,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
             } else {
                 // The loader is built once, on the first avatar URL, and reused for later updates.
                 if (mImageLoader == null) {
-                    ImageLoader.Builder builder = new ImageLoader.Builder();
+                    ImageLoaderImpl.Builder2 builder = new ImageLoaderImpl.Builder2();
                     builder.setContext(getContext());
                     builder.setPlaceholder(2131230964);
                     mImageLoader = builder.build();
@@ -431,7 +431,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         mHeaderTitle = mRootView.findViewById(R.id.setting_header_title);
         mHeaderPortrait.setOnClickListener(this);
         mHeaderTitle.setOnClickListener(this);
-        updateAccountView((AccountInfo) HmsAccountLogic.getCachedAccount().orElse(null));
+        updateAccountView((HuaweiAccount) HmsAccountLogic.getCachedAccount().orElse(null));
     }
 
     public final void initSettingActivityData() {

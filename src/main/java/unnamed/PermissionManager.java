@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.webkit.GeolocationPermissions;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Singleton holding the WebView geolocation callback and origin; the static helpers check and
  * request runtime permissions.
@@ -43,7 +45,7 @@ public class PermissionManager {
      * @return true:已有录音权限
      */
     public static boolean hasRecordAudioPermission(Context context) {
-        int result = PermissionCheckUtil.checkPermission(context, Manifest.permission.RECORD_AUDIO);
+        int result = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
         LogUtil.info(TAG, "isHaveRecordAudioPermission " + result);
         // A result of 0 is treated as granted.
         return result == 0;
@@ -56,7 +58,7 @@ public class PermissionManager {
      * @return true:已有地址权限
      */
     public static boolean hasLocationPermission(Context context) {
-        int result = PermissionCheckUtil.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int result = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         return result == 0;
     }
 
@@ -67,7 +69,7 @@ public class PermissionManager {
      * @return true:已有权限
      */
     public static boolean hasStoragePermission(Context context) {
-        int result = PermissionCheckUtil.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
         return result == 0;
     }
 

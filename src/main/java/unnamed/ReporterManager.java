@@ -699,7 +699,7 @@ public class ReporterManager extends BaseReporter {
         // cdrInfo is the text captured between "cdrInfo=" and the following '&' in adInfo. HiAd is
         // "true" when adInfo contains "HiAd". Empty adInfo sends "" and "false".
         if (!TextUtils.isEmpty(adInfo)) {
-            cdrInfoSubString = TextPatternUtil.findRegexGroup(adInfo, "cdrInfo=(.*?)&");
+            cdrInfoSubString = StringUtils.findRegexGroup(adInfo, "cdrInfo=(.*?)&");
             isContains = adInfo.contains("HiAd");
         } else {
             isContains = false;
@@ -1065,7 +1065,7 @@ public class ReporterManager extends BaseReporter {
         boolean isContains;
         // Same cdrInfo and HiAd extraction as in reportEvent9143.
         if (!TextUtils.isEmpty(adInfo)) {
-            cdrInfoSubString = TextPatternUtil.findRegexGroup(adInfo, "cdrInfo=(.*?)&");
+            cdrInfoSubString = StringUtils.findRegexGroup(adInfo, "cdrInfo=(.*?)&");
             isContains = adInfo.contains("HiAd");
         } else {
             isContains = false;
@@ -1157,7 +1157,7 @@ public class ReporterManager extends BaseReporter {
         // Same cdrInfo and HiAd extraction as in reportEvent9143. Unlike reportEvent2094, this
         // runs in both regions and goes to HiAnalytics only.
         if (!TextUtils.isEmpty(adInfo)) {
-            cdrInfoSubString = TextPatternUtil.findRegexGroup(adInfo, "cdrInfo=(.*?)&");
+            cdrInfoSubString = StringUtils.findRegexGroup(adInfo, "cdrInfo=(.*?)&");
             isContains = adInfo.contains("HiAd");
         } else {
             isContains = false;
@@ -1424,7 +1424,7 @@ public class ReporterManager extends BaseReporter {
             params.put("position", String.valueOf(position + 1));
         }
         if (Utilities.isOverseas()) {
-            params.put("cdrInfo", !TextUtils.isEmpty(adInfo) ? TextPatternUtil.findRegexGroup(adInfo, "cdrInfo=(.*?)&") : "");
+            params.put("cdrInfo", !TextUtils.isEmpty(adInfo) ? StringUtils.findRegexGroup(adInfo, "cdrInfo=(.*?)&") : "");
             params.put("url", TextUtils.isEmpty(url) ? "" : url);
             params.put("target_id", packageName);
         }

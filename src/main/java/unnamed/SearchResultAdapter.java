@@ -142,9 +142,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter< PaddingViewHolder
         // The button name uses the localized text and falls back to the default text. A logo, if
         // any, is added before the text so it sits to the left.
         if (buttonAction != null) {
-            String button = LocaleTextUtil.getLocalizedText(buttonAction.getNameList());
+            String button = NameConfigUtils.getLocalizedText(buttonAction.getNameList());
             if (TextUtils.isEmpty(button)) {
-                button = LocaleTextUtil.getDefaultText(buttonAction.getNameList());
+                button = NameConfigUtils.getFirstText(buttonAction.getNameList());
             }
             if (!TextUtils.isEmpty(button)) {
                 textView.setText(button);
@@ -187,12 +187,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter< PaddingViewHolder
             trackingMap = new LinkedHashMap<>(16);
             if (action.getType() == 0) {
                 trackingMap.put("section", Channel.NEWS.getSection());
-                trackingMap.put("title", LocaleTextUtil.getLocalizedText(action.getTitle()));
+                trackingMap.put("title", NameConfigUtils.getLocalizedText(action.getTitle()));
                 trackingMap.put("style", String.valueOf(resolveItemType(action)));
                 ActionLinkUtil.putActionUrl(action.getActionInfo(), trackingMap,
                     "url", "jump");
                 trackingMap.put("docid", action.getDocId() != null ? action.getDocId() : "");
-                trackingMap.put("site_name", LocaleTextUtil.getLocalizedText(action.getSource()));
+                trackingMap.put("site_name", NameConfigUtils.getLocalizedText(action.getSource()));
                 trackingMap.put("ctype", action.getCtype() != null ? action.getCtype() : "");
                 trackingMap.put("CPID", action.getCpId() != null ? action.getCpId() : "");
             } else {

@@ -351,8 +351,8 @@ public class SearchResultPresenter implements AdActionListener {
                 }
                 List<Suggestion> suggestions = info.getSuggestionList();
                 if (suggestions != null && !suggestions.isEmpty()) {
-                    Map<String, List<ServiceLink>> pkgServerLinks = ServiceLinkHelper.getPackageServiceLinks();
-                    Map<String, List<ServiceLink>> nameServerLinks = ServiceLinkHelper.getNameServiceLinks();
+                    Map<String, List<ServiceLink>> pkgServerLinks = ServiceLinkUtils.getServiceLinkMap();
+                    Map<String, List<ServiceLink>> nameServerLinks = ServiceLinkUtils.getGlobalServiceLinkMap();
                     applyServiceLinks(suggestions, pkgServerLinks, nameServerLinks);
                     sortSuggestions(suggestions);
                     Suggestion suggestion = suggestions.get(0);
@@ -410,7 +410,7 @@ public class SearchResultPresenter implements AdActionListener {
                         links = nameServerLinks.get(mPackages);
                     }
 
-                    links = ServiceLinkHelper.filterServiceLinks(links, mPackages);
+                    links = ServiceLinkUtils.filterServiceLinks(links, mPackages);
                     appData.setServiceLinks(links);
                     appData.setPackageName(mPackages);
                     String homePageUrl = AppLinkHelper.getHomePageUrl(mPackages);

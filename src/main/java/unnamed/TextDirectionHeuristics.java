@@ -235,7 +235,7 @@ public final class TextDirectionHeuristics {
         public boolean isRtlDefault() {
             // The default locale is read on every call, so a change of locale takes effect at
             // once.
-            final int dir = LayoutDirectionUtil.getLayoutDirection(Locale.getDefault());
+            final int dir = android.text.TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
             // 1 is the right-to-left layout direction
             return dir == 1;
         }

@@ -61,6 +61,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class Utilities {
     public static String udid;
@@ -452,7 +454,7 @@ public final class Utilities {
         // An empty Observable emits no items and completes at once. The service toggle therefore
         // runs in onComplete on the IO thread, and onNext never fires.
         Observable.empty().compose(RxUtil.ioThread()).subscribe(new Observer<Object>() {
-            public DisposableContainer disposables = new DisposableContainer();
+            public CompositeDisposable disposables = new CompositeDisposable();
 
             @Override
             public void onComplete() {
@@ -480,7 +482,7 @@ public final class Utilities {
             }
 
             @Override
-            public void onSubscribe(DisposableHandle disposable) {
+            public void onSubscribe(Disposable disposable) {
                 disposables.add(disposable);
             }
         });

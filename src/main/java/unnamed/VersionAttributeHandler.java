@@ -4,7 +4,7 @@ package unnamed;
 public class VersionAttributeHandler extends AbstractCookieAttributeHandler
     implements CommentPlugin {
     @Override
-    public String getAttributeName() {
+    public String getName() {
         return "version";
     }
 

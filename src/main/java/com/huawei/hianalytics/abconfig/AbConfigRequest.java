@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Callable that posts the user id and attributes to the AB config endpoint and returns the raw
- * response text. Every failure surfaces as an HttpsRequestException carrying a negative code.
+ * response text. Every failure surfaces as an AbConfigException carrying a negative code.
  */
 public final class AbConfigRequest implements Callable {
     public final Context context;
@@ -87,9 +87,9 @@ public final class AbConfigRequest implements Callable {
                 writer.write(requestBody);
             } catch (IOException e) {
                 HiLog.w("HttpsRequestCommon", "IOException1");
-                // Write failures use -102 and read failures use -103. The HttpsRequestException
+                // Write failures use -102 and read failures use -103. The AbConfigException
                 // clause below rethrows them unchanged, so they are not rewrapped as -105 or -400.
-                throw new HttpsRequestException(-102, e);
+                throw new AbConfigException(-102, e);
             } finally {
                 IOUtil.closeSecure(writer);
             }
@@ -107,7 +107,7 @@ public final class AbConfigRequest implements Callable {
                 }
             } catch (IOException e) {
                 HiLog.w("HttpsRequestCommon", "IOException2");
-                throw new HttpsRequestException(-103, e);
+                throw new AbConfigException(-103, e);
             } finally {
                 IOUtil.closeSecure(reader);
                 connection.disconnect();
@@ -115,30 +115,30 @@ public final class AbConfigRequest implements Callable {
             return builder.toString();
         } catch (MalformedURLException e) {
             HiLog.w("HttpsRequestCommon", "MalformedURLException");
-            throw new HttpsRequestException(-100, e);
+            throw new AbConfigException(-100, e);
         } catch (UnsupportedEncodingException e) {
             HiLog.w("HttpsRequestCommon", "UnsupportedEncodingException");
-            throw new HttpsRequestException(-104, e);
+            throw new AbConfigException(-104, e);
         } catch (IOException e) {
             HiLog.w("HttpsRequestCommon", "IOException3");
-            throw new HttpsRequestException(-105, e);
+            throw new AbConfigException(-105, e);
         } catch (CertificateException e) {
             HiLog.w("HttpsRequestCommon", "CertificateException");
-            throw new HttpsRequestException(-101, e);
+            throw new AbConfigException(-101, e);
         } catch (NoSuchAlgorithmException e) {
             HiLog.w("HttpsRequestCommon", "NoSuchAlgorithmException");
-            throw new HttpsRequestException(-106, e);
+            throw new AbConfigException(-106, e);
         } catch (KeyStoreException e) {
             HiLog.w("HttpsRequestCommon", "KeyStoreException");
-            throw new HttpsRequestException(-107, e);
+            throw new AbConfigException(-107, e);
         } catch (KeyManagementException e) {
             HiLog.w("HttpsRequestCommon", "KeyManagementException");
-            throw new HttpsRequestException(-108, e);
-        } catch (HttpsRequestException e) {
+            throw new AbConfigException(-108, e);
+        } catch (AbConfigException e) {
             throw e;
         } catch (Exception e) {
             HiLog.w("HttpsRequestCommon", "Exception");
-            throw new HttpsRequestException(-400, e);
+            throw new AbConfigException(-400, e);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import java.util.Objects;
 
 import unnamed.FormData;
-import unnamed.StringBuilderUtil;
+import unnamed.MessageBuilder;
 
 /**
  * Parcelable form record. Equality and hashing depend on formId alone.
@@ -281,10 +281,10 @@ public class Form implements Parcelable {
      * ability, form and module names and a positive formId.
      */
     public static boolean isValid(Form form) {
-        Log.i("Form", StringBuilderUtil.newBuilder("form is").append(form.toString()).toString());
+        Log.i("Form", MessageBuilder.build("form is").append(form.toString()).toString());
         if (TextUtils.isEmpty(form.bundleName) || TextUtils.isEmpty(form.abilityName) || TextUtils.isEmpty(form.formName) || TextUtils.isEmpty(form.moduleName)
             || form.formId <= 0L) {
-            Log.e("Form", StringBuilderUtil.newBuilder("form param error, form is ").append(form.toString()).toString());
+            Log.e("Form", MessageBuilder.build("form param error, form is ").append(form.toString()).toString());
             return false;
         }
         return true;

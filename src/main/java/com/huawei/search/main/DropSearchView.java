@@ -66,8 +66,8 @@ import com.huawei.search.ui.views.Workspace;
 import com.huawei.search.ui.views.page.FixedViewPager;
 import com.huawei.search.ui.views.page.TabPageIndicator;
 import com.huawei.search.ui.views.popup.PastePopupWindow;
-import com.huawei.search.upgrade.check.UpdateManager;
-import com.huawei.search.upgrade.check.UpdateManagerFactory;
+import unnamed.UpdateManager;
+import unnamed.UpdateManagerFactory;
 import com.huawei.search.utils.CommonUtils;
 import com.huawei.search.utils.LayoutUtils;
 import com.huawei.search.utils.RegexUtils;
@@ -250,7 +250,7 @@ public class DropSearchView extends LinearLayout
             CommonUtils.saveValue(HwSearchApp.getInstance(), "last_time_auto_check_update_key",
                     Long.valueOf(currentTime));
             if (needUpdate && updateManager != null) {
-                updateManager.startUpdate(1);
+                updateManager.update(1);
             }
         }
     };

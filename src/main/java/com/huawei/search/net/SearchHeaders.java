@@ -13,7 +13,7 @@ import unnamed.CertManager;
 import unnamed.ConfigUtils;
 import unnamed.CryptoUtils;
 import unnamed.DeviceUtil;
-import unnamed.LoginResult;
+import unnamed.HuaweiAccount;
 import unnamed.Logger;
 import unnamed.StringEncoder;
 
@@ -208,11 +208,11 @@ public class SearchHeaders {
     }
 
     public static String getAccessToken() {
-        return LoginResult.getAccessToken();
+        return HuaweiAccount.getAccessToken();
     }
 
     public static String getUid() {
-        return LoginResult.getUid();
+        return HuaweiAccount.getUid();
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.Scroller;
 import unnamed.NestedScrollSupport;
 import unnamed.NestedScrollHelper;
 import unnamed.Logger;
-import unnamed.ViewAnimationCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Vertical drag and fling that report scroll deltas through nested scrolling. Touch-driven scrolls
@@ -205,7 +205,7 @@ public class HwSearchLinearLayout extends LinearLayout implements NestedScrollSu
         lastFlingY = getScrollY();
         // The scroller bounds are unlimited. The clamp at 0 happens per frame in computeScroll.
         scroller.fling(getScrollX(), getScrollY(), vx, vy, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
-        ViewAnimationCompat.postInvalidateOnAnimation(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class HwSearchLinearLayout extends LinearLayout implements NestedScrollSu
             int consumeY = clampedTargetScrollY - oldY;
             int unConsumedY = unconsumedY - consumeY;
             dispatchNestedScrollDelta(0, consumeY, 0, unConsumedY, null, 1);
-            ViewAnimationCompat.postInvalidateOnAnimation(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         } else {
             // Ends the fling-type nested scroll once the scroller has stopped.
             endNestedScroll(1);

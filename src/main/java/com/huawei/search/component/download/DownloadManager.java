@@ -17,6 +17,7 @@ import com.huawei.appmarket.service.externalservice.distribution.download.respon
 import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskInfo;
 import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskOperationResponse;
 import com.huawei.search.application.HwSearchApp;
+import com.huawei.weblibrary.bean.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,22 +30,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
 
 import unnamed.TaskExecutor;
-import unnamed.DownloadInstance;
+import unnamed.CardPresenter;
 import unnamed.JsonUtil;
 import unnamed.PendingCommand;
 import unnamed.CollectionUtil;
 import unnamed.PreferenceUtil;
-import unnamed.EventMessage;
+import unnamed.MessageEvent;
 import unnamed.InstallRecordManager;
 import unnamed.ContextUtil;
 import unnamed.StringUtils;
 import unnamed.Logger;
-import unnamed.EventBus;
+import unnamed.RxEventBus;
 import unnamed.AppInstallUtil;
 import unnamed.StringUtil;
 import unnamed.AgdClientManager;
 import unnamed.DownloadRequest;
-import unnamed.DownloadTaskInfo;
 import unnamed.DownloadTask;
 import unnamed.DownloadRecordManager;
 
@@ -116,7 +116,7 @@ public class DownloadManager {
     public static volatile int sConnectStatus = CONNECT_STATUS_INIT;
 
     //Key:packageName,value:downloading or wait for downloading
-    public Map<String, DownloadTaskInfo> mDownloadTaskMap;
+    public Map<String, DownloadInfo> mDownloadTaskMap;
 
     public MyDownloadCallback mDownloadCallback;
 
@@ -127,7 +127,7 @@ public class DownloadManager {
     // a cached command is valid for WAIT_THRESHOLD at most
     public List<PendingCommand> mPendingCommands = new CopyOnWriteArrayList<>();
 
-    public Map<String, List<DownloadInstance>> mDownloadInstanceMap;
+    public Map<String, List<CardPresenter>> mDownloadInstanceMap;
 
     public AgdApiClient.ConnectionCallbacks connectionCallbacks;
 
@@ -186,7 +186,7 @@ public class DownloadManager {
      * @param pkg         : package
      * @param downloadApp : download app
      */
-    public void saveInstance(String pkg, DownloadInstance downloadApp) {
+    public void saveInstance(String pkg, CardPresenter downloadApp) {
         Logger.info(CLASS_NAME, "saveInstance:" + pkg);
         if (TextUtils.isEmpty(pkg) || downloadApp == null) {
             return;
@@ -196,7 +196,7 @@ public class DownloadManager {
             mDownloadInstanceMap = new HashMap<>(16);
         }
 
-        List<DownloadInstance> appAdapters = mDownloadInstanceMap.get(pkg);
+        List<CardPresenter> appAdapters = mDownloadInstanceMap.get(pkg);
         if (appAdapters == null) {
             appAdapters = new ArrayList<>(10);
         }
@@ -247,11 +247,11 @@ public class DownloadManager {
             return;
         }
 
-        List<DownloadInstance> btnList = mDownloadInstanceMap.get(pkg);
+        List<CardPresenter> btnList = mDownloadInstanceMap.get(pkg);
         if (btnList == null) {
             return;
         }
-        for (DownloadInstance app: btnList) {
+        for (CardPresenter app: btnList) {
             if (app == null) {
                 continue;
             }
@@ -419,7 +419,7 @@ public class DownloadManager {
      * @param callback         : callback
      */
     public void startDownload(String pkg, String miniIcon, String categoryId,
-                              String referrer, String traceId, DownloadInstance downloadInstance,
+                              String referrer, String traceId, CardPresenter downloadInstance,
                               ResultCallback<TaskOperationResponse> callback,
                               boolean fromDetailPage) {
         if (TextUtils.isEmpty(pkg) || callback == null || downloadInstance == null) {
@@ -450,7 +450,7 @@ public class DownloadManager {
      * @param callback       : callback
      * @param fromDetailPage : is from detail page
      */
-    public void resumeDownload(String pkg, DownloadInstance downloadApp,
+    public void resumeDownload(String pkg, CardPresenter downloadApp,
                                ResultCallback<TaskOperationResponse> callback,
                                boolean fromDetailPage) {
         if (TextUtils.isEmpty(pkg) || downloadApp == null || callback == null) {
@@ -523,7 +523,7 @@ public class DownloadManager {
         queryTasks(null);
     }
 
-    public Map<String, DownloadTaskInfo> getTaskMap() {
+    public Map<String, DownloadInfo> getTaskMap() {
         return mDownloadTaskMap;
     }
 
@@ -545,11 +545,11 @@ public class DownloadManager {
         }
         // Unknown state counts as downloading. A missing map or missing entry returns true, and
         // only an entry with status 2 returns true otherwise.
-        Map<String, DownloadTaskInfo> tempMap = DownloadManager.getInstance().getTaskMap();
+        Map<String, DownloadInfo> tempMap = DownloadManager.getInstance().getTaskMap();
         if (tempMap == null) {
             return true;
         } else {
-            DownloadTaskInfo tempAppStatusTask = tempMap.get(pkg);
+            DownloadInfo tempAppStatusTask = tempMap.get(pkg);
             if (tempAppStatusTask == null) {
                 return true;
             } else {
@@ -621,7 +621,7 @@ public class DownloadManager {
                 registerDownloadCallback();
                 Map<String, TaskInfo> taskMap = status.getResponse().getTaskList();
                 if (taskMap != null && !taskMap.isEmpty()) {
-                    Map<String, DownloadTaskInfo> appList = new HashMap<>(16);
+                    Map<String, DownloadInfo> appList = new HashMap<>(16);
                     for (Map.Entry<String, TaskInfo> entry : taskMap.entrySet()) {
                         if (entry == null) {
                             continue;
@@ -634,9 +634,9 @@ public class DownloadManager {
                                 || value.getAppStatusType() == 0) {
                             continue;
                         }
-                        DownloadTaskInfo taskInfo = new DownloadTaskInfo();
+                        DownloadInfo taskInfo = new DownloadInfo();
                         taskInfo.setPackageName(entry.getKey());
-                        taskInfo.setAppStatusType(value.getAppStatusType());
+                        taskInfo.setAppType(value.getAppStatusType());
                         taskInfo.setStatus(value.getStatus());
                         taskInfo.setProgress(value.getProgress());
                         appList.put(entry.getKey(), taskInfo);
@@ -676,12 +676,12 @@ public class DownloadManager {
         }
 
         // Updates an existing entry in place, or creates one with the package name set.
-        DownloadTaskInfo taskInfo = mDownloadTaskMap.get(pkg);
+        DownloadInfo taskInfo = mDownloadTaskMap.get(pkg);
         if (taskInfo == null) {
-            taskInfo = new DownloadTaskInfo();
+            taskInfo = new DownloadInfo();
             taskInfo.setPackageName(pkg);
         }
-        taskInfo.setAppStatusType(appStatusType);
+        taskInfo.setAppType(appStatusType);
         taskInfo.setStatus(status);
         taskInfo.setProgress(progress);
         mDownloadTaskMap.put(pkg, taskInfo);
@@ -788,16 +788,16 @@ public class DownloadManager {
         }
         // Matches on each instance's id, not on the map key, and removes matches from every
         // package's list. Lists that become empty, or already were, are dropped.
-        Iterator<Map.Entry<String, List<DownloadInstance>>> iterator = mDownloadInstanceMap.entrySet().iterator();
+        Iterator<Map.Entry<String, List<CardPresenter>>> iterator = mDownloadInstanceMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, List<DownloadInstance>> entry = iterator.next();
+            Map.Entry<String, List<CardPresenter>> entry = iterator.next();
             if (entry == null) {
                 continue;
             }
-            List<DownloadInstance> appAdapters = entry.getValue();
+            List<CardPresenter> appAdapters = entry.getValue();
             if (!ContextUtil.isEmpty(appAdapters)) {
-                for (Iterator<DownloadInstance> iter = appAdapters.iterator(); iter.hasNext();) {
-                    DownloadInstance appAdapter = iter.next();
+                for (Iterator<CardPresenter> iter = appAdapters.iterator(); iter.hasNext();) {
+                    CardPresenter appAdapter = iter.next();
                     if (appAdapter == null) {
                         continue;
                     }
@@ -1002,7 +1002,7 @@ public class DownloadManager {
         return mDownloadInstanceMap == null || mDownloadInstanceMap.isEmpty();
     }
 
-    public final void saveDownloadTasks(Map<String, DownloadTaskInfo> tasks) {
+    public final void saveDownloadTasks(Map<String, DownloadInfo> tasks) {
         // Clears first, so even a null or empty map leaves no stale tasks in preferences or
         // memory.
         clearDownloadTaskData();
@@ -1076,7 +1076,7 @@ public class DownloadManager {
         Logger.info(CLASS_NAME, "openMiniDetailTimeOut agd wait time out");
     }
 
-    public void removeInstance(String pkgName, DownloadInstance downloadApp) {
+    public void removeInstance(String pkgName, CardPresenter downloadApp) {
         Logger.info(CLASS_NAME, "removeInstance-packageName:" + pkgName);
         if (TextUtils.isEmpty(pkgName) || downloadApp == null) {
             Logger.info(CLASS_NAME, "saveInstance packageName:"
@@ -1087,7 +1087,7 @@ public class DownloadManager {
             return;
         }
 
-        List<DownloadInstance> downloadInstances = mDownloadInstanceMap.get(pkgName);
+        List<CardPresenter> downloadInstances = mDownloadInstanceMap.get(pkgName);
         if (downloadInstances == null) {
             return;
         }
@@ -1129,13 +1129,13 @@ public class DownloadManager {
                 return;
             }
 
-            List<DownloadInstance> btnList = mDownloadInstanceMap.get(pkg);
+            List<CardPresenter> btnList = mDownloadInstanceMap.get(pkg);
             if (btnList == null) {
                 Logger.info(CLASS_NAME, "MyDownloadCallback-packageName:" + pkg + " instanceList is null");
                 return;
             }
 
-            for (DownloadInstance app: btnList) {
+            for (CardPresenter app: btnList) {
                 if (app == null) {
                     continue;
                 }
@@ -1146,7 +1146,7 @@ public class DownloadManager {
             if (appStatusType == APP_INSTALL_TYPE && status == APP_INSTALLED) {
                 Logger.info("ShimmerAppMap", "app install success. app packagename:" + pkg);
                 InstallRecordManager.getInstance().onAppInstalled(pkg);
-                EventBus.getInstance().post(EventMessage.create(18, null));
+                RxEventBus.getInstance().post(MessageEvent.of(18, null));
             }
         }
     }

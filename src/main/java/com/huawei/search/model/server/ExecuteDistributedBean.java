@@ -3,7 +3,7 @@ package com.huawei.search.model.server;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import unnamed.DisUtil;
-import unnamed.LoginResult;
+import unnamed.HuaweiAccount;
 
 /**
  * executeDis接口params参数
@@ -36,8 +36,8 @@ public class ExecuteDistributedBean {
      * @param executeUrl    构造函数参数
      */
     public ExecuteDistributedBean(DeviceProfile clickedDevice, String executeUrl) {
-        this.xhuid = LoginResult.getHuid();
-        this.xat = LoginResult.getAccessToken();
+        this.xhuid = HuaweiAccount.getUid();
+        this.xat = HuaweiAccount.getAccessToken();
         // prodId, sid and mode are fixed for every command sent through this bean.
         this.prodId = "";
         this.sid = "dis";

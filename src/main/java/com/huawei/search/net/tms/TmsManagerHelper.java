@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 
 import unnamed.AgreeKeyUtil;
-import unnamed.AccountInfoUtil;
+import unnamed.HuaweiAccount;
 import unnamed.AppInstallChecker2;
 import unnamed.Open3rdUtil;
 import unnamed.CollectionUtil;
@@ -81,7 +81,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "clearData: switchConfigSp is null");
             return;
         }
-        String openId = AccountInfoUtil.f();
+        String openId = HuaweiAccount.getUserId();
         boolean isLoginStatus = LoginStatusUtil.j();
         if (isLoginStatus && !TextUtils.isEmpty(openId)) {
             // clear up time stamp.
@@ -129,12 +129,12 @@ public class TmsManagerHelper {
         }
         Logger.a(TAG, "Login Status.Request tms Query inf", true, new Object[0]);
 
-        String accessToken = AccountInfoUtil.e();
+        String accessToken = HuaweiAccount.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             Logger.d(TAG, "user accessToken is empty");
             return;
         }
-        String openId = AccountInfoUtil.f();
+        String openId = HuaweiAccount.getUserId();
         if (TextUtils.isEmpty(openId)) {
             Logger.d(TAG, "user openId is empty");
             return;
@@ -301,7 +301,7 @@ public class TmsManagerHelper {
 
     public static void parseQuerySignInfoRsp(QuerySignInfoRsp querySignInfoRsp) {
         // Read before the null check. It is used only when both agreements are found and agreed.
-        String openId = AccountInfoUtil.f();
+        String openId = HuaweiAccount.getUserId();
         if (querySignInfoRsp == null) {
             Logger.d(TAG, "parseQuerySignInfoRsp: querySignInfoRsp is null."
                     + "Using local agreed result.");
@@ -400,12 +400,12 @@ public class TmsManagerHelper {
             return;
         }
         Logger.a(TAG, "Login Status.", true, new Object[0]);
-        String accessToken = AccountInfoUtil.e();
+        String accessToken = HuaweiAccount.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             Logger.d(TAG, "user accessToken is empty");
             return;
         }
-        String openId = AccountInfoUtil.f();
+        String openId = HuaweiAccount.getUserId();
         if (TextUtils.isEmpty(openId)) {
             Logger.d(TAG, "user openId is empty");
             return;
@@ -680,12 +680,12 @@ public class TmsManagerHelper {
             return;
         }
         Logger.a(TAG, "Login Status.Request tms upload service", true, new Object[0]);
-        String accessToken = AccountInfoUtil.e();
+        String accessToken = HuaweiAccount.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             Logger.d(TAG, "user accessToken is empty");
             return;
         }
-        String openId = AccountInfoUtil.f();
+        String openId = HuaweiAccount.getUserId();
         if (TextUtils.isEmpty(openId)) {
             Logger.d(TAG, "user openId is empty");
             return;

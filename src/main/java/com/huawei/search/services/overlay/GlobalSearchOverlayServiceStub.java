@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import unnamed.AppInstallUtil;
 import unnamed.ClickThrottle;
 import unnamed.Logger;
-import unnamed.MotionEventWrapper;
+import unnamed.TouchEventWrapper;
 
 /**
  * Binder entry point for the launcher. Each call only posts a message to the overlay service's
@@ -141,7 +141,7 @@ public class GlobalSearchOverlayServiceStub extends IGlobalSearchOverlayService.
 
         Handler handler = getHandler();
         if (handler != null) {
-            MotionEventWrapper temp = new MotionEventWrapper(evt);
+            TouchEventWrapper temp = new TouchEventWrapper(evt);
             Message message = Message.obtain();
             message.obj = temp;
             message.what = 102;

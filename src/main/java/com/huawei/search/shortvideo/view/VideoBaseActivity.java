@@ -18,8 +18,8 @@ import com.huawei.search.utils.UiUtil;
 import java.util.Locale;
 
 import unnamed.TitleController;
-import unnamed.SubscriptionGroup;
-import unnamed.SubscriptionItem;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.MoreDialogClickListener;
 import unnamed.UnsubscribeException;
 import unnamed.ScreenSizeUtils;
@@ -51,7 +51,7 @@ public class VideoBaseActivity extends FragmentActivity {
 
     public MoreDialog moreDialog;
 
-    public SubscriptionGroup subscription;
+    public CompositeDisposable subscription;
 
     /**
      * Failures are only logged, and the group is kept.
@@ -59,7 +59,7 @@ public class VideoBaseActivity extends FragmentActivity {
     public void unsubscribeAll() {
         if (this.subscription != null) {
             try {
-                this.subscription.unsubscribe();
+                this.subscription.dispose();
             } catch (UnsubscribeException e) {
                 HiSearchLog.logError("BaseActivity", "unSubscribe error", e.getMessage());
             }
@@ -70,9 +70,9 @@ public class VideoBaseActivity extends FragmentActivity {
     /**
      * The group is created on first call, even when the item is null. Null items are never added.
      */
-    public void addSubscription(SubscriptionItem disposable) {
+    public void addSubscription(Disposable disposable) {
         if (this.subscription == null) {
-            this.subscription = new SubscriptionGroup();
+            this.subscription = new CompositeDisposable();
         }
 
         if (disposable != null) {

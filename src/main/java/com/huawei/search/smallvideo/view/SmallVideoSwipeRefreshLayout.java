@@ -18,7 +18,7 @@ import unnamed.DisplayHelper;
 import unnamed.ListViewUtils;
 import unnamed.NestedScrollChild;
 import unnamed.NestedScrollParent;
-import unnamed.NestedScrollParentHelper;
+import androidx.core.view.NestedScrollingParentHelper;
 import unnamed.ResourceUtil;
 import unnamed.ViewUtils;
 import androidx.core.view.NestedScrollingChildHelper;
@@ -47,7 +47,7 @@ public class SmallVideoSwipeRefreshLayout extends ViewGroup implements NestedScr
     public boolean nestedScrolling;
     public final int[] parentScrollConsumed = new int[2];
     public final int[] parentOffsetInWindow = new int[2];
-    public final NestedScrollParentHelper nestedScrollingParentHelper;
+    public final NestedScrollingParentHelper nestedScrollingParentHelper;
     public final NestedScrollingChildHelper nestedScrollingChildHelper;
 
     public int refreshOffset;
@@ -85,7 +85,7 @@ public class SmallVideoSwipeRefreshLayout extends ViewGroup implements NestedScr
         setChildrenDrawingOrderEnabled(true);
         refreshOffset = (int) (64 * metrics.density);
         triggerDistance = refreshOffset;
-        nestedScrollingParentHelper = new NestedScrollParentHelper(this);
+        nestedScrollingParentHelper = new NestedScrollingParentHelper(this);
         nestedScrollingChildHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
         // The header starts one header height above the top edge, fully hidden. startOffsetTop is

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.PageScrollListener;
-import unnamed.PageSnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * 短视频 滚动相关设置
@@ -37,7 +37,7 @@ public class SmallViewPlayerLayoutManager extends LinearLayoutManager {
                 }
             };
 
-    public PageSnapHelper snapHelper = new PageSnapHelper();
+    public PagerSnapHelper snapHelper = new PagerSnapHelper();
 
     public void setPageListener(final PageScrollListener pageListener) {
         this.pageListener = pageListener;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.huawei.search.application.HwSearchApp;
 
-import unnamed.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.Logger;
 
 /**
@@ -46,14 +46,14 @@ public class BaseDialogActivity extends BaseActivity {
                 }
             }
         };
-        LocalBroadcastHelper.getInstance(this).registerReceiver(closeDialogReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeDialogReceiver,
             new IntentFilter("closeIsShowingDialog"));
     }
 
     public final void unregisterCloseReceiver(Context context) {
         if (closeDialogReceiver != null) {
             try {
-                LocalBroadcastHelper.getInstance(context).unregisterReceiver(closeDialogReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(closeDialogReceiver);
                 // The field is cleared only on success. After a failure it stays set, so a later
                 // call tries again.
                 closeDialogReceiver = null;

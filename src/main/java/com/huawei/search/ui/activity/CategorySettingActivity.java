@@ -27,7 +27,7 @@ import unnamed.DragItemTouchHelperCallback;
 import unnamed.CategoryAdapter;
 import unnamed.ReporterManager;
 import unnamed.DeviceUtil3;
-import unnamed.DragTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.CategoryUtils;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
@@ -75,7 +75,7 @@ public class CategorySettingActivity extends BaseActivity {
 
     public boolean hideWeb = false;
 
-    public DragTouchHelper touchHelper;
+    public ItemTouchHelper touchHelper;
 
     public static boolean getIsDateSaved() {
         return isDateSaved;
@@ -227,7 +227,7 @@ public class CategorySettingActivity extends BaseActivity {
         // instance.
         selectedAdapter = new CategoryAdapter(this, selectedConfigs, 1, hideWeb);
         selectedAdapter.setChanged(isChanged);
-        touchHelper = new DragTouchHelper(new DragItemTouchHelperCallback(selectedAdapter, selectedConfigs, this));
+        touchHelper = new ItemTouchHelper(new DragItemTouchHelperCallback(selectedAdapter, selectedConfigs, this));
         touchHelper.attachToRecyclerView(selectedView);
         selectedView.setAdapter(selectedAdapter);
         selectedView.getItemAnimator().setMoveDuration(300L);

@@ -20,8 +20,8 @@ import unnamed.HiSearchLog;
  * "activityClose" broadcast arrives.
  */
 public class ContactNumSelectActivity extends BaseActivity {
-    public ArrayList<ContactNumberSelectionDialog.NumberInfo> mNumberInfoList =
-        new ArrayList<ContactNumberSelectionDialog.NumberInfo>(10);
+    public ArrayList<ContactNumberSelectionDialog.ContactNumber> mNumberInfoList =
+        new ArrayList<ContactNumberSelectionDialog.ContactNumber>(10);
 
     public ContactNumberSelectionDialog mDialog;
 
@@ -58,10 +58,10 @@ public class ContactNumSelectActivity extends BaseActivity {
             // Elements of another type are dropped silently. The dialog is still shown if none
             // remain.
             for (Object item : arrayList) {
-                if (!(item instanceof ContactNumberSelectionDialog.NumberInfo)) {
+                if (!(item instanceof ContactNumberSelectionDialog.ContactNumber)) {
                     continue;
                 }
-                mNumberInfoList.add(((ContactNumberSelectionDialog.NumberInfo) item));
+                mNumberInfoList.add(((ContactNumberSelectionDialog.ContactNumber) item));
             }
             // -1 is used when the extra is absent.
             mUserAction = safeIntent.getIntExtra("mUserAction", -1);

@@ -56,7 +56,7 @@ import unnamed.DataCleaner;
 import unnamed.SearchManager2;
 import unnamed.HotWordUtils;
 import unnamed.PrivacyItem;
-import unnamed.WindowStyler;
+import unnamed.OobeWindowUtil;
 import unnamed.DeviceFlagUtil;
 import unnamed.SafeLog;
 import unnamed.Region;
@@ -1414,7 +1414,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         int resId = resources.getDimensionPixelSize(R.dimen.oobe_page_margin_bottom);
         findViewById(R.id.hisearchservice_statement_title).setVisibility(View.GONE);
         LinearLayout linearLayout = findViewById(R.id.ll_hisearch_service_privacy_declare_title);
-        WindowStyler.apply(getWindow());
+        OobeWindowUtil.setup(getWindow());
 
         ViewGroup.LayoutParams lp = linearLayout.getLayoutParams();
         if (lp instanceof FrameLayout.LayoutParams) {

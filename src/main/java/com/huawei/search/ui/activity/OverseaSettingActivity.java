@@ -360,13 +360,13 @@ public class OverseaSettingActivity extends BaseActivity {
         ValueAnimator scaleInAnim = ValueAnimator.ofFloat(start, end);
         boolean finalIsRtl = isRtl;
         scaleInAnim.addUpdateListener(valueAnimator -> applyClipOutline(valueAnimator, finalIsRtl));
-        right.setInterpolator(toRight ? AnimInterpolators.OPEN_INTERPOLATOR : AnimInterpolators.CLOSE_INTERPOLATOR);
+        right.setInterpolator(toRight ? AnimInterpolators.emphasizedIn : AnimInterpolators.emphasizedOut);
         scaleInAnim.setInterpolator(toRight
-                ? AnimInterpolators.OPEN_INTERPOLATOR : AnimInterpolators.CLOSE_INTERPOLATOR);
+                ? AnimInterpolators.emphasizedIn : AnimInterpolators.emphasizedOut);
         // Min and max are both 1.0, so alpha stays constant.
         ObjectAnimator alpha = ObjectAnimator
                 .ofFloat(rightPanel, "alpha", RIGHT_PANEL_ALPHA_MAX, RIGHT_PANEL_ALPHA_MIN);
-        alpha.setInterpolator(AnimInterpolators.CLOSE_INTERPOLATOR);
+        alpha.setInterpolator(AnimInterpolators.emphasizedOut);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(right, scaleInAnim, alpha);
         animatorSet.setDuration(ANIMATION_DURATION);
@@ -392,7 +392,7 @@ public class OverseaSettingActivity extends BaseActivity {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(left, alpha);
         animatorSet.setDuration(ANIMATION_DURATION);
-        animatorSet.setInterpolator(toRight ? AnimInterpolators.OPEN_INTERPOLATOR : AnimInterpolators.CLOSE_INTERPOLATOR);
+        animatorSet.setInterpolator(toRight ? AnimInterpolators.emphasizedIn : AnimInterpolators.emphasizedOut);
         return animatorSet;
     }
 

@@ -379,7 +379,7 @@ public class SettingActivity extends BaseActivity {
         // right pane.
         leftPaneAnimatorSet.setDuration(328L);
         leftPaneAnimatorSet.setInterpolator(animationIn
-                ? AnimInterpolators.ENTER_INTERPOLATOR : AnimInterpolators.DEFAULT_INTERPOLATOR);
+                ? AnimInterpolators.emphasizedIn : AnimInterpolators.defaultInterpolator);
         return leftPaneAnimatorSet;
     }
 
@@ -410,14 +410,14 @@ public class SettingActivity extends BaseActivity {
                 ValueAnimator.ofFloat(rightFractionStart, rightFractionEnd);
         rightWidthFraction.addUpdateListener(animation -> setRightPaneOutline(animation, isReverse));
         if (animationIn) {
-            rightTranslateX.setInterpolator(AnimInterpolators.ENTER_INTERPOLATOR);
-            rightWidthFraction.setInterpolator(AnimInterpolators.ENTER_INTERPOLATOR);
+            rightTranslateX.setInterpolator(AnimInterpolators.emphasizedIn);
+            rightWidthFraction.setInterpolator(AnimInterpolators.emphasizedIn);
         } else {
-            rightTranslateX.setInterpolator(AnimInterpolators.DEFAULT_INTERPOLATOR);
-            rightWidthFraction.setInterpolator(AnimInterpolators.DEFAULT_INTERPOLATOR);
+            rightTranslateX.setInterpolator(AnimInterpolators.defaultInterpolator);
+            rightWidthFraction.setInterpolator(AnimInterpolators.defaultInterpolator);
         }
         Animator rightAlpha = ObjectAnimator.ofFloat(rightPane, "alpha", 1.0f, 1.0f);
-        rightAlpha.setInterpolator(AnimInterpolators.DEFAULT_INTERPOLATOR);
+        rightAlpha.setInterpolator(AnimInterpolators.defaultInterpolator);
         AnimatorSet rightPaneAnimatorSet = new AnimatorSet();
         rightPaneAnimatorSet.playTogether(rightTranslateX, rightWidthFraction, rightAlpha);
         rightPaneAnimatorSet.setDuration(328L);

@@ -17,7 +17,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 
 import unnamed.ServiceRegistry;
 import unnamed.DeviceUtils;
-import unnamed.IdGenerator;
+import unnamed.MaintainReporterManager;
 import unnamed.MessageEvent;
 import unnamed.RegionUtils;
 import unnamed.ReportManager2;
@@ -49,7 +49,7 @@ public class WidgetCallbackReceiver extends BroadcastReceiver implements Lifecyc
         // Reports source 0 when the extra is absent.
         int addWidgetSource = safeIntent.getIntExtra("addWidgetSource", 0);
         // The tip is shown first, and both reports are sent whichever branch the tip took.
-        IdGenerator.getInstance().reportTraceResult(IdGenerator.generateTraceId(), "0");
+        MaintainReporterManager.getInstance().reportTraceResult(MaintainReporterManager.generateTraceId(), "0");
         ReportManager2.getInstance().reportWidgetAdd(addWidgetSource, 0);
     }
 

@@ -280,7 +280,7 @@ public class CusCardView extends CardView implements View.OnClickListener {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(startHeight, endHeight);
         // 250 ms, the same as the arrow rotation in toggleArrowAnimation.
         valueAnimator.setDuration(250L);
-        valueAnimator.setInterpolator(AnimInterpolators.STANDARD);
+        valueAnimator.setInterpolator(AnimInterpolators.standard);
         valueAnimator.addUpdateListener(animation -> {
             if (animation == null) {
                 HiSearchLog.warn(TAG, "animation null");

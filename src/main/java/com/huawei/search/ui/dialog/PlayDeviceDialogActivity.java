@@ -39,7 +39,7 @@ import unnamed.ChildAccountUtils;
 import unnamed.CustomDialog;
 import unnamed.DeviceUtil;
 import unnamed.DisplayUtils;
-import unnamed.LoginResult;
+import unnamed.HuaweiAccount;
 import unnamed.Logger;
 
 /**
@@ -304,7 +304,7 @@ public class PlayDeviceDialogActivity extends BaseActivity {
         } else {
             AccountLoginManager.getInstance().silentSignIn(new AccountLoginManager.LoginCallback() {
                 @Override
-                public void onHmsCallbackData(int resultCode, LoginResult hmsResult, Intent data) {
+                public void onHmsCallbackData(int resultCode, HuaweiAccount hmsResult, Intent data) {
                     // Success needs both result code 0 and a non-null result. Anything else asks
                     // the user to log in.
                     if (resultCode == 0 && hmsResult != null) {
@@ -734,7 +734,7 @@ public class PlayDeviceDialogActivity extends BaseActivity {
         } else {
             AccountLoginManager.getInstance().silentSignIn(new AccountLoginManager.LoginCallback() {
                 @Override
-                public void onHmsCallbackData(int resultCode, LoginResult hmsResult, Intent data) {
+                public void onHmsCallbackData(int resultCode, HuaweiAccount hmsResult, Intent data) {
                     if (resultCode == 0 && hmsResult != null) {
                         startPlaybackFrom(PlayDeviceDialogActivity.this, position);
                     } else {

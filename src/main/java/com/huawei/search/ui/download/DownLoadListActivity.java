@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.AppInstallChecker2;
 import unnamed.BaseFragment;
-import unnamed.BlurManager;
+import unnamed.BgManager;
 import unnamed.CollectionUtil;
 import unnamed.ContextUtil;
 import unnamed.DownloadingFragment;
@@ -39,7 +39,6 @@ import unnamed.ListFragmentCompleted;
 import unnamed.Logger;
 import unnamed.ManagedAppsFragment;
 import unnamed.ResourceUtil;
-import unnamed.ThemeUtil;
 import unnamed.WindowUtil;
 import unnamed.DisplayCutoutHelper;
 import unnamed.EnvUtils;
@@ -170,10 +169,10 @@ public class DownLoadListActivity extends BaseActivity {
         if (ContextUtil.isSpecialMode()) {
             return;
         }
-        if (ThemeUtil.isNightMode()) {
+        if (UiUtil.isDarkMode()) {
             updateWindowParams();
         }
-        BlurManager.getInstance().refresh();
+        BgManager.getInstance().updateBackground();
     }
 
     @Override
@@ -352,7 +351,7 @@ public class DownLoadListActivity extends BaseActivity {
             setRoundCorner();
             return;
         }
-        if (!ThemeUtil.isNightMode()) {
+        if (!UiUtil.isDarkMode()) {
             rootView.setBackground(getDrawable(2131232091));
         } else {
             rootView.setBackgroundColor(getColor(2131099839));
@@ -367,13 +366,13 @@ public class DownLoadListActivity extends BaseActivity {
         // multi-window), so the title margin is recomputed.
         initTitleBar();
         updateOrientation();
-        BlurManager.getInstance().updateBlurMode(UiUtil.isInMultiWindow(this));
+        BgManager.getInstance().setEnabled(!UiUtil.isInMultiWindow(this));
         resetWindowState();
     }
 
-    public final BlurManager.BlurListener blurListener = new BlurManager.BlurListener() {
+    public final BgManager.Listener blurListener = new BgManager.Listener() {
         @Override
-        public void onBlurChanged(Drawable blurDrawable) {
+        public void onDrawableChanged(Drawable blurDrawable) {
             // Ignored before rootView exists and in special mode. Otherwise the blur drawable
             // replaces the background set by updateBackground.
             if (getRootView(DownLoadListActivity.this) == null || ContextUtil.isSpecialMode()) {
@@ -384,7 +383,7 @@ public class DownLoadListActivity extends BaseActivity {
         }
 
         @Override
-        public void onBlurEnabled(boolean blurEnabled) {
+        public void onEnabledChanged(boolean blurEnabled) {
         }
     };
 
@@ -396,7 +395,7 @@ public class DownLoadListActivity extends BaseActivity {
         setContentView(2131558520);
         UiUtil.applyWindowStyle(this);
         // 毛玻璃
-        BlurManager.getInstance().registerListener(UiUtil.isInMultiWindow(this), blurListener);
+        BgManager.getInstance().register(UiUtil.isInMultiWindow(this), blurListener);
         Intent intent = getIntent();
         if (intent != null) {
             try {
@@ -418,7 +417,7 @@ public class DownLoadListActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate.
-        BlurManager.getInstance().unregisterListener(blurListener);
+        BgManager.getInstance().unregister();
         DownloadManager.getInstance().disconnectAgdInBackground();
     }
 

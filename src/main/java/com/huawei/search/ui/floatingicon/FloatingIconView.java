@@ -202,7 +202,7 @@ public class FloatingIconView extends RelativeLayout implements View.OnClickList
     public final ObjectAnimator createSlideAnimator() {
         final ObjectAnimator animator = ObjectAnimator.ofFloat(
             this, View.TRANSLATION_X, 0.0F, 0.0F).setDuration(1000);
-        animator.setInterpolator(AnimInterpolators.SLIDE);
+        animator.setInterpolator(AnimInterpolators.easeInOut);
         return animator;
     }
 

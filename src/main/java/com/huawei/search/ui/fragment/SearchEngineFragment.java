@@ -25,7 +25,7 @@ import huawei.android.widget.HwToolbar;
 
 import java.util.List;
 
-import core.search.analytics.report.ReportManager;
+import unnamed.ReportManager;
 import core.search.app.adapter.SearchEngineAdapter;
 import core.search.app.common.anim.Interpolators;
 import unnamed.Logger;

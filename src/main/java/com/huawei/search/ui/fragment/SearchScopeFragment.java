@@ -57,7 +57,7 @@ import unnamed.RestrictionUtils;
 import unnamed.GallerySearchUtils;
 import unnamed.BrandUtils;
 import unnamed.PermissionDialog;
-import unnamed.GalleryUtils;
+import unnamed.PackageUtil;
 import unnamed.DeviceUtil;
 
 /**
@@ -415,7 +415,7 @@ public class SearchScopeFragment extends Fragment {
     public final boolean isGalleryAvailable() {
         if (!RestrictionUtils.isRestricted() && DeviceUtil.supportsGallerySearch() && !DeviceUtil.isOverseas()) {
             // check if gallery is installed
-            if (TextUtils.isEmpty(GalleryUtils.getGalleryPackageName())) {
+            if (TextUtils.isEmpty(PackageUtil.getGalleryPackage())) {
                 Logger.e(TAG, "gallery not install");
                 return false;
             }
@@ -443,7 +443,7 @@ public class SearchScopeFragment extends Fragment {
     }
 
     public final boolean isGlobalSearchKey(String key) {
-        String galleryPackageName = GalleryUtils.getGalleryPackageName();
+        String galleryPackageName = PackageUtil.getGalleryPackage();
         if (TextUtils.isEmpty(galleryPackageName)) {
             return false;
         }
@@ -514,7 +514,7 @@ public class SearchScopeFragment extends Fragment {
     }
 
     public final void addGalleryPackageToScope() {
-        String pkgName = GalleryUtils.getGalleryPackageName();
+        String pkgName = PackageUtil.getGalleryPackage();
         if (!TextUtils.isEmpty(pkgName) && (scopeExcurses != null)) {
             scopeExcurses.put(pkgName, true);
         }

@@ -15,7 +15,6 @@ import com.huawei.search.utils.UiUtil;
 
 import java.util.Locale;
 
-import unnamed.ContextHelper;
 import unnamed.ContextUtil;
 import unnamed.Logger;
 import unnamed.PageType;
@@ -103,7 +102,7 @@ public class ADSixElementsView extends ConstraintLayout implements View.OnClickL
 
         // Children are inflated directly into this ConstraintLayout. The lookups below rely on the
         // layout defining all nine ids.
-        ViewGroup.inflate(ContextHelper.getThemeContext(mContext), 2131558798, this);
+        ViewGroup.inflate(UiUtil.getThemeContext(mContext), 2131558798, this);
         mTitleView = findViewById(R.id.title);
         mSubtitleView = findViewById(R.id.subtitle);
         mCountView = findViewById(R.id.count);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.huawei.search.R;
 import com.huawei.search.pps.PpsDownloadButton;
 
-import unnamed.ContextHelper;
+import com.huawei.search.utils.UiUtil;
 import unnamed.DeviceUtil;
 
 /**
@@ -44,7 +44,7 @@ public class DownloadAppProgressButtonNew extends FrameLayout {
     public final void initView(Context context, AttributeSet attrs, int defStyleAttr) {
         // Both buttons are wired to the same close view and the same resume layout. The layout
         // must define every id looked up below.
-        FrameLayout.inflate(ContextHelper.getThemeContext(getContext()), 2131558803, this);
+        FrameLayout.inflate(UiUtil.getThemeContext(getContext()), 2131558803, this);
         closeView = findViewById(R.id.close);
         appButton = findViewById(R.id.app_button);
         ppsButton = findViewById(R.id.pps_app_button);

@@ -130,7 +130,7 @@ public class MockWorkspace extends RelativeLayout {
 
     public final void initShowAnimator() {
         expandAnimator = AnimatorUtils.createFloatAnimator(0f, 1f);
-        expandAnimator.setInterpolator(AnimInterpolators.DEFAULT);
+        expandAnimator.setInterpolator(AnimInterpolators.defaultInterpolator);
 
         if (updateListener != null) {
             expandAnimator.addUpdateListener(updateListener);
@@ -139,7 +139,7 @@ public class MockWorkspace extends RelativeLayout {
 
     public final void initHideAnimator() {
         collapseAnimator = AnimatorUtils.createFloatAnimator(1f, 0f);
-        collapseAnimator.setInterpolator(AnimInterpolators.DEFAULT);
+        collapseAnimator.setInterpolator(AnimInterpolators.defaultInterpolator);
         if (updateListener != null) {
             collapseAnimator.addUpdateListener(updateListener);
         }

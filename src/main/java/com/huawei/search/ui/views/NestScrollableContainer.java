@@ -30,7 +30,7 @@ import com.huawei.weblibrary.bean.DeepLink;
 
 import java.util.LinkedHashMap;
 
-import core.search.analytics.report.ReportManager;
+import unnamed.ReportManager;
 import core.search.analytics.report.StatsReporter;
 import unnamed.Logger;
 import core.search.app.model.AppShowInfo;

@@ -17,7 +17,7 @@ import com.huawei.search.R;
 import com.huawei.search.ui.views.NestedScrollWebView;
 import com.huawei.search.ui.views.SearchResultRecyclerView;
 
-import framework.search.report.core.ReportManager;
+import unnamed.ReportManager;
 import unnamed.Logger;
 import framework.search.utils.scroll.ScrollListener;
 

@@ -133,7 +133,7 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
                     "javascript:sparkle.native.onAGStatusChange('%s')");
             return;
         }
-        AppMarketLauncher.getInstance().downloadOrPause(mWebView, appMarketInfo,
+        AppMarketLauncher.getInstance().onDownloadClick(mWebView, appMarketInfo,
                 searchCardInfo.getCardPackageName(), searchCardInfo.getCategory(), searchCardInfo.getPosition());
     }
 

@@ -58,8 +58,8 @@ import unnamed.JsonUtil;
 import unnamed.ModelProvider;
 import unnamed.Open3rdUtil;
 import unnamed.PackageUtil;
-import unnamed.PermissionChecker;
-import unnamed.PersonalizedAdConfig;
+import androidx.core.content.ContextCompat;
+import unnamed.ConfigManager;
 import unnamed.ProductRegionManager;
 import unnamed.QueryType;
 import unnamed.QuickCardManager;
@@ -656,15 +656,15 @@ public class SparkleRenderBaseJsInterface  {
             return JavaScriptUtils.buildResponseJson(108, "the url not in white list");
         }
 
-        PersonalizedAdConfig adConfig = PersonalizedAdConfig.getInstance();
+        ConfigManager adConfig = ConfigManager.getInstance();
         SeadPersonalAdFlag adFlag = new SeadPersonalAdFlag();
         // Tracking is sent as "1" or "0". The single personalized-ad flag value is copied into all
         // four ad flag fields.
         adFlag.setIsTrackingEnabled(DeviceUtil3.isTrackingEnabled() ? "1" : "0");
-        adFlag.setPersonalAdFlag(adConfig.getPersonalAdFlag());
-        adFlag.setPersonalServiceAdFlag(adConfig.getPersonalAdFlag());
-        adFlag.setExternalPersonalAdFlag(adConfig.getPersonalAdFlag());
-        adFlag.setExternalServiceAdFlag(adConfig.getPersonalAdFlag());
+        adFlag.setPersonalAdFlag(adConfig.isPersonalizedAdEnabled());
+        adFlag.setPersonalServiceAdFlag(adConfig.isPersonalizedAdEnabled());
+        adFlag.setExternalPersonalAdFlag(adConfig.isPersonalizedAdEnabled());
+        adFlag.setExternalServiceAdFlag(adConfig.isPersonalizedAdEnabled());
         return QuickCardManager.buildResultJson(100, adFlag);
     }
 
@@ -856,7 +856,7 @@ public class SparkleRenderBaseJsInterface  {
             return;
         }
         // 检查存储权限是否开启
-        if (PermissionChecker.checkPermission(HwSearchApp.getInstance(),
+        if (ContextCompat.checkSelfPermission(HwSearchApp.getInstance(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Without storage permission the download waits for the permission flow below. It
             // never starts without the permission.

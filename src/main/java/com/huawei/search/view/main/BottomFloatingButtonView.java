@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.huawei.search.R;
 
-import base.core.analytics.report.ReportManager;
+import unnamed.ReportManager;
 import unnamed.Logger;
 import base.core.common.util.ButtonReporter;
 import unnamed.ClickUtils;

@@ -516,7 +516,7 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
         int value) {
         ValueAnimator animator = ValueAnimator.ofInt(originHeight, value);
         animator.setDuration(250);
-        animator.setInterpolator(AnimInterpolators.DEFAULT_INTERPOLATOR);
+        animator.setInterpolator(AnimInterpolators.defaultInterpolator);
         animator.addUpdateListener(animation -> {
             if (animation == null) {
                 HiSearchLog.error(TAG, "animation null");

@@ -60,7 +60,7 @@ import unnamed.AllCategoryDataUtil;
 import unnamed.AnalyticsEvent;
 import unnamed.AppConfig4;
 import unnamed.BitmapCodec;
-import unnamed.CardInfo;
+import unnamed.CardInfo3;
 import unnamed.CategoryUtils;
 import unnamed.ChannelInfoProvider;
 import unnamed.ChildModeUtil;
@@ -461,7 +461,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
             String url = request.getUrl().toString();
             InputStream input = null;
             try {
-                CardInfo cardInfo = IconCache.getCardInfo(url);
+                CardInfo3 cardInfo = IconCache.getCardInfo(url);
                 if (cardInfo != null) {
                     byte[] loadIconBytes = loadIconBytes(cardInfo);
                     input = new ByteArrayInputStream(loadIconBytes);
@@ -1356,7 +1356,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
      * radius in dp, and its subtitle as the image URL. If the thumbnail cache misses and Glide
      * fails, the drawable passed to drawableToBitmap stays null.
      */
-    public final byte[] loadIconBytes(CardInfo cardInfo) {
+    public final byte[] loadIconBytes(CardInfo3 cardInfo) {
         Bitmap bitmap = null;
         String wapUrl = cardInfo.getWapUrl();
         String subImgUrl = cardInfo.getSubtitle();

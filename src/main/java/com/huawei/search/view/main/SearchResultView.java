@@ -735,7 +735,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
      * Views are restyled before subclasses get onStyleChanged.
      */
     public void changeTheme(boolean isChanged, boolean isWhiteStyle) {
-        this.updateThemeViews(isChanged, isWhiteStyle);
+        this.updateTheme(isChanged, isWhiteStyle);
         this.onStyleChanged();
     }
 
@@ -799,7 +799,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
      * restyled. The page views below are attached to parentLayout, and recreateLoadingView needs
      * it.
      */
-    public void updateThemeViews(boolean isChanged, boolean isWhiteStyle) {
+    public void updateTheme(boolean isChanged, boolean isWhiteStyle) {
         if (this.getContext() != null && isChanged) {
             if (this.noNetworkLayout != null) {
                 this.updateNoNetworkLayoutStyle(isWhiteStyle);
@@ -1002,7 +1002,18 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
         return 2131099779;
     }
 
-    public abstract void refreshContent();
+    /** Loads the data of this tab; subclasses load their own. */
+    public void loadTabData() {
+    }
+
+    /** Called by ResultView to refresh the tab: loads its data again. */
+    public void refreshContent() {
+        loadTabData();
+    }
+
+    /** Click on the "add" icon of the page; subclasses act on it. */
+    public void onAddIconClick() {
+    }
 
     /**
      * Only non-white, non-special pages use the first icon; all others use the alternate.
@@ -1247,6 +1258,13 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
         goSettingButton.setBackground(ResourcesCompat.getDrawable(resources, this.getButtonBackgroundId(isWhiteStyle), theme));
         image.setImageDrawable(ResourcesCompat.getDrawable(resources, this.getNoResultIconRes(isWhiteStyle), theme));
         noResultTextView.setTextColor(resources.getColor(this.getSecondaryTextColor(isWhiteStyle), theme));
+    }
+
+    /** Sets the no-result image for the page's current style (white when the presenter says so). */
+    public void updateNoResultImage() {
+        ImageView image = (ImageView) this.noResultView.findViewById(com.bumptech.glide.R.id.image);
+        boolean isWhiteStyle = this.resultPresenter != null && this.resultPresenter.isWhiteListed();
+        image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), this.getNoResultIconRes(isWhiteStyle), getContext().getTheme()));
     }
 
     /**

@@ -16,7 +16,7 @@ import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 import java.util.HashMap;
 
-import base.core.analytics.report.ReportManager;
+import unnamed.ReportManager;
 import unnamed.AppUtils;
 import base.core.common.util.ClickTimeStore;
 import unnamed.ClickUtils;

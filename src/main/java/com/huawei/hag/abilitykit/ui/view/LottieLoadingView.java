@@ -18,12 +18,12 @@ import com.huawei.hag.abilitykit.R;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.AnimationKeyPath;
-import unnamed.AnimationProperty;
-import unnamed.AnimationRenderMode;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.RenderMode;
 import unnamed.ColorPalette;
-import unnamed.Composition;
-import unnamed.CornerTransformation;
+import com.airbnb.lottie.LottieComposition;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.LogUtil;
 import unnamed.ResourceUtil;
 
@@ -110,23 +110,23 @@ public class LottieLoadingView extends RelativeLayout {
      *
      * @param color color to apply
      */
-    private void updateKeyPathColor(final int color, Composition composition) {
+    private void updateKeyPathColor(final int color, LottieComposition composition) {
         // The "**" pattern matches every key path in the composition, so the color replaces all
         // fills and strokes in the animation.
-        final AnimationKeyPath options = new AnimationKeyPath("**");
+        final KeyPath options = new KeyPath("**");
         // Key paths can only be resolved against a loaded composition, which is why this runs from
         // the load listener. An empty result leaves all colors as they were.
-        final List<AnimationKeyPath> keyPathList = mLottieAnimationView.resolveKeyPath(options);
+        final List<KeyPath> keyPathList = mLottieAnimationView.resolveKeyPath(options);
         if (keyPathList == null || keyPathList.isEmpty()) {
             LogUtil.error(TAG, "keyPathList is invalid");
             return;
         }
-        for (AnimationKeyPath keypath : keyPathList) {
-            LogUtil.info(TAG, keypath.getPathString());
+        for (KeyPath keypath : keyPathList) {
+            LogUtil.info(TAG, keypath.keysToString());
             // Fill and stroke are both overridden, so every shape takes the same color. The
             // callback returns the same constant on every frame.
-            mLottieAnimationView.addValueCallback(keypath, AnimationProperty.COLOR, frameInfo -> color);
-            mLottieAnimationView.addValueCallback(keypath, AnimationProperty.STROKE_COLOR, frameInfo -> color);
+            mLottieAnimationView.addValueCallback(keypath, LottieProperty.COLOR, frameInfo -> color);
+            mLottieAnimationView.addValueCallback(keypath, LottieProperty.STROKE_COLOR, frameInfo -> color);
         }
     }
 
@@ -139,7 +139,7 @@ public class LottieLoadingView extends RelativeLayout {
         mContext = context;
         mRootView = LayoutInflater.from(context).inflate(R.layout.kit_lottie_loading_layout, this);
         mLottieAnimationView = mRootView.findViewById(R.id.lottie_animation_view);
-        mLottieAnimationView.setRenderMode(AnimationRenderMode.HARDWARE);
+        mLottieAnimationView.setRenderMode(RenderMode.HARDWARE);
         mIconView = (ImageView) mRootView.findViewById(R.id.lottie_loading_icon);
     }
 
@@ -202,7 +202,7 @@ public class LottieLoadingView extends RelativeLayout {
         Bitmap icon = Bitmap.createBitmap(bitmap, cx, cx, iconSize, iconSize);
             RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.ic_hag_default)
-                .transform(new CornerTransformation(0,
+                .transform(new RoundedCorners(
                     mContext.getResources().getDimensionPixelSize(R.dimen.ui_48_dp)))
                 .error(R.drawable.ic_hag_default);
         // mContextRef.get() is not null here, because mContext holds the same context strongly.

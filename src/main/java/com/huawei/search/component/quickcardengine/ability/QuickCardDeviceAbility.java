@@ -9,7 +9,7 @@ import com.huawei.search.component.quickcardengine.interfaces.IDeviceAbility;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.OaidUtil;
+import unnamed.DeviceUtil3;
 import unnamed.PackageUtil;
 import unnamed.QuickCardManager;
 import unnamed.Utilities;
@@ -34,7 +34,7 @@ public class QuickCardDeviceAbility extends NativeAbility implements IDeviceAbil
     @Override
     public String getAdOaid() {
         // Returns 100 with the OAID string as data.
-        String oaid = OaidUtil.getOaid();
+        String oaid = DeviceUtil3.getOaid();
 
         // The OAID gets empty, which is considered an access failure
         if (TextUtils.isEmpty(oaid)) {

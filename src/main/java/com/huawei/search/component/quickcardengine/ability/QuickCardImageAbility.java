@@ -14,12 +14,12 @@ import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.component.quickcardengine.interfaces.IImageAbility;
 import com.huawei.search.ui.dialog.ShowDialogPermissionActivity;
 
-import unnamed.ActivityStackUtil;
+import unnamed.DeviceUtil5;
 import unnamed.ActivityUtils;
 import unnamed.HiSearchLog;
 import unnamed.ImageDownloader;
 import unnamed.ModelProvider;
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import unnamed.QuickCardManager;
 import unnamed.SharedPrefsUtil;
 
@@ -60,7 +60,7 @@ public class QuickCardImageAbility extends NativeAbility implements IImageAbilit
         }
         // Without storage permission the download is deferred to the permission flow; with it, the
         // image is fetched at once.
-        if (PermissionChecker.checkPermission(HwSearchApp.getInstance(),
+        if (ContextCompat.checkSelfPermission(HwSearchApp.getInstance(),
             "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermission(imgurl, cardDataObject, env);
         } else {
@@ -84,7 +84,7 @@ public class QuickCardImageAbility extends NativeAbility implements IImageAbilit
             ActivityUtils.openActivityChecked(HwSearchApp.getInstance(), intent, true);
         } else {
             // Storage permission judgment
-            Activity currentActivity = ActivityStackUtil.getCurrentActivity();
+            Activity currentActivity = DeviceUtil5.getCurrentActivity();
             // The request needs the activity's model, so a current activity that is not a
             // ModelProvider ends the flow without notifying the card.
             if (!(currentActivity instanceof ModelProvider)) {

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import unnamed.ActivityStackUtil;
+import unnamed.DeviceUtil5;
 import unnamed.CategoryUtils;
 import unnamed.ChildModeUtil;
 import unnamed.HiSearchLog;
@@ -138,7 +138,7 @@ public class QuickCardJumpAbility extends NativeAbility implements IPublicJumpAb
         }
 
         // If the current Activity is empty, you do not jump
-        Activity currentActivity = ActivityStackUtil.getCurrentActivity();
+        Activity currentActivity = DeviceUtil5.getCurrentActivity();
         // An activity that is a ModelProvider is required: child mode waits on its model, and the
         // listener opens the link from it.
         if (!(currentActivity instanceof ModelProvider)) {
@@ -285,7 +285,7 @@ public class QuickCardJumpAbility extends NativeAbility implements IPublicJumpAb
             this.env = asyncEnv;
             // The activity is captured when the listener is created, before the request is sent,
             // not when the result arrives.
-            this.mActivity = ActivityStackUtil.getCurrentActivity();
+            this.mActivity = DeviceUtil5.getCurrentActivity();
         }
 
         @Override

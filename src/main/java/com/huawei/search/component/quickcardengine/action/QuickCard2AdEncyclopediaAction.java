@@ -9,7 +9,7 @@ import com.huawei.quickcard.utils.QuickCardValueUtil;
 
 import java.util.LinkedHashMap;
 
-import unnamed.EncyclopediaData;
+import com.huawei.search.component.quickcardengine.bean.EncyclopediaQuickCard2Data;
 import unnamed.HiSearchLog;
 import unnamed.QuickCardManager;
 import unnamed.SearchReporter;
@@ -80,8 +80,8 @@ public class QuickCard2AdEncyclopediaAction extends AbsQuickCardAction {
             return;
         }
         QuickCardValue quickCardValue = QuickCardValueUtil.wrap(objectBean);
-        EncyclopediaData encyclopediaQuickCard2Data = JSON.parseObject(quickCardValue.toString(),
-                EncyclopediaData.class);
+        EncyclopediaQuickCard2Data encyclopediaQuickCard2Data = JSON.parseObject(quickCardValue.toString(),
+                EncyclopediaQuickCard2Data.class);
         if (encyclopediaQuickCard2Data == null) {
             HiSearchLog.logErrorMessage(TAG,
                     "eventEncyclopediaOnclick encyclopediaQuickCard2Data is null");
@@ -89,7 +89,7 @@ public class QuickCard2AdEncyclopediaAction extends AbsQuickCardAction {
         }
         // Position is overwritten from QuickCardManager before addToMap copies the data into the
         // map.
-        encyclopediaQuickCard2Data.setPosition(String.valueOf(
+        encyclopediaQuickCard2Data.setPos(String.valueOf(
                 QuickCardManager.getEncyclopediaPosition()));
         String searchId = SearchReporter.getInstance().getSearchId();
 

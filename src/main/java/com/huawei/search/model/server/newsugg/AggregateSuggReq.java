@@ -15,7 +15,7 @@ import unnamed.ShieldCardUtil;
 import unnamed.SpUtil;
 import unnamed.SuggBean;
 import unnamed.ExternalServiceUtil;
-import unnamed.TraceIdUtil;
+import unnamed.MaintainReporterManager;
 import unnamed.AppInstallUtil;
 import unnamed.StringUtil;
 
@@ -58,7 +58,7 @@ public class AggregateSuggReq {
      * Field initializers run before the constructor body, so the trace id already exists when the
      * constructor logs it. A shared instance keeps this one id until setTraceId replaces it.
      */
-    public String traceId = TraceIdUtil.generateTraceId();
+    public String traceId = MaintainReporterManager.generateTraceId();
 
     public String ua;
 

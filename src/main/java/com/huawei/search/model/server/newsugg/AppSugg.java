@@ -5,7 +5,7 @@ import com.huawei.search.application.HwSearchApp;
 
 import unnamed.ConsentManager;
 import unnamed.HiSearchLog;
-import unnamed.IdGenerator;
+import unnamed.MaintainReporterManager;
 
 /**
  * Init ad request params.
@@ -36,7 +36,7 @@ public class AppSugg {
         HiSearchLog.logInfo(TAG, "appSugg constructor start");
         // Generated once, so every request built from this instance shares it until setTraceId
         // replaces it.
-        traceId = IdGenerator.generateTraceId();
+        traceId = MaintainReporterManager.generateTraceId();
         apiVersion = String.valueOf(1);
         sdkVersion = "3.4.54.306";
         mediaInfo = new MediaInfo();

@@ -11,7 +11,7 @@ import unnamed.DeviceUtil;
 import unnamed.HiSearchLog;
 import unnamed.LanguageUtil;
 import unnamed.NetworkUtils;
-import unnamed.OaidUtil;
+import unnamed.DeviceUtil3;
 import unnamed.PackageUtil;
 import unnamed.ScreenUtil;
 import unnamed.SystemPropertiesUtil;
@@ -227,7 +227,7 @@ public class DeviceInfo {
     public DeviceInfo() {
         try {
             boolean isOverseas = Utilities.isOverseas();
-            oaid = OaidUtil.getOaid();
+            oaid = DeviceUtil3.getOaid();
             // Empty overseas; imei below still takes the UDID in every region.
             udid = isOverseas ? "" : Utilities.getUdidInner();
             // Locale.ROOT keeps the case mapping independent of the user's language.

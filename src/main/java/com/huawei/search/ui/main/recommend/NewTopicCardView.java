@@ -60,11 +60,11 @@ import unnamed.AdRequestManager;
 import unnamed.MedalManager;
 import unnamed.AnchorConfig;
 import unnamed.BannerImageCallback;
-import unnamed.EventMessage;
+import unnamed.MessageEvent;
 import unnamed.AgReportUtil;
 import unnamed.OpenType;
 import unnamed.BannerCountManager;
-import unnamed.NameConfigUtil;
+import unnamed.NameConfigUtils;
 import unnamed.NetworkUtils;
 import unnamed.ViewVisibilityUtil;
 import unnamed.ContextUtil;
@@ -73,13 +73,13 @@ import unnamed.MedalData;
 import unnamed.AppInstallChecker2;
 import unnamed.Logger;
 import unnamed.TouchConsumeListener;
-import unnamed.EventBus;
+import unnamed.RxEventBus;
 import unnamed.ClickHandler;
 import unnamed.ActionHandler;
 import unnamed.ReportManager;
 import unnamed.UriUtil;
 import unnamed.ClickCallback;
-import unnamed.ActionInfoUtil;
+import unnamed.ActionInfoUtils;
 import unnamed.ReportSection;
 import unnamed.AppInstallUtil;
 import unnamed.ReportManager2;
@@ -704,9 +704,9 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
         if (ContextUtil.isEmpty(titleConfig)) {
             titleContainer.setVisibility(GONE);
         } else {
-            String title = NameConfigUtil.getLocalizedName(titleConfig);
+            String title = NameConfigUtils.getLocalizedText(titleConfig);
             if (TextUtils.isEmpty(title)) {
-                title = NameConfigUtil.getDefaultName(titleConfig);
+                title = NameConfigUtils.getFirstText(titleConfig);
             }
             titleContainer.setVisibility(VISIBLE);
             titleText.setText(title);
@@ -1043,18 +1043,18 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
     }
 
     private void registerEventListener() {
-        this.eventDisposable = EventBus.getDefault()
-                .toObservable(EventMessage.class)
+        this.eventDisposable = RxEventBus.getInstance()
+                .ofType(MessageEvent.class)
                 .subscribeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(this::onEventMessage);
     }
 
-    private void onEventMessage(EventMessage<?> eventMessage) {
-        switch (eventMessage.getType()) {
+    private void onEventMessage(MessageEvent<?> eventMessage) {
+        switch (eventMessage.getCode()) {
             // Only a Boolean false payload triggers a recheck, delayed 500 ms so the layout has
             // settled.
             case 129:
-                Object data = eventMessage.getData();
+                Object data = eventMessage.getValue();
                 if (data instanceof Boolean) {
                     Boolean isHidden = (Boolean) data;
                     if (!isHidden) {
@@ -1111,7 +1111,7 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
         // The last argument is passed as !isJumpHome. The returned type feeds resolveTypeValue.
         int type = actionHandler.handle(imgAction.getActionInfo(), matched, !isJumpHome, actionCallback);
         if (topicCard != null) {
-            String id = ActionInfoUtil.getActionId(imgAction.getActionInfo());
+            String id = ActionInfoUtils.getActionId(imgAction.getActionInfo());
             ReportManager2.getInstance().reportCardAction(
                     ReportSection.BANNER.getSection(),
                     0,

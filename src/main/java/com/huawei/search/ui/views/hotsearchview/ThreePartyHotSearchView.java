@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import base.core.report.event.ReportManager;
+import unnamed.ReportManager;
 import unnamed.AppUtils;
 import base.core.search.util.ButtonReporter;
 import base.core.search.util.ClickReportManager;

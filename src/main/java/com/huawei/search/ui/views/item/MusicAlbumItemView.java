@@ -22,7 +22,7 @@ import unnamed.AppLog;
 import unnamed.ClickType;
 import unnamed.CollectionUtil;
 import unnamed.ContextUtil;
-import unnamed.DisplayUtil3;
+import unnamed.DisplayUtil;
 import unnamed.FoldScreenUtil;
 import unnamed.MusicAlbumAdapter;
 import unnamed.MusicAlbumSuggestion;
@@ -161,9 +161,9 @@ public class MusicAlbumItemView extends SearchCustomAnimatiorBaseItemView {
         // 24dp = 72px at density 3, 24px spacing, 3 columns gives (1080 - 72 - 2 × 24) / 3 =
         // 320px.
         int totalWidth = FoldScreenUtil.getInstance().hasSideMargin()
-                ? DisplayUtil3.getScreenWidth()
+                ? DisplayUtil.getScreenWidth()
                 - FoldScreenUtil.getInstance().getSideMargin() * 2
-                : DisplayUtil3.getScreenWidth();
+                : DisplayUtil.getScreenWidth();
         int paddingStart = ContextUtil.dp2px(getContext(), 24);
         int cardWidth =
                 (totalWidth - paddingStart

@@ -37,7 +37,7 @@ import unnamed.ReportManager;
 import unnamed.ReportManager2;
 import unnamed.ResourceUtil;
 import unnamed.SearchItemListener;
-import unnamed.TextJoinUtil;
+import unnamed.StringUtils3;
 
 /**
  * 音乐卡片
@@ -233,7 +233,7 @@ public class MusicEntityItemView extends AbstractMusicItemView {
         if (count == 0) {
             return null;
         }
-        return TextJoinUtil.join(titles, "/") + ": " + TextJoinUtil.join(values, "/");
+        return StringUtils3.join(titles, "/") + ": " + StringUtils3.join(values, "/");
     }
 
     public final void initView() {

@@ -701,7 +701,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
     public final ValueAnimator createHeightAnimator(float start, float end) {
         ValueAnimator animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(ANIMATION_DURATION);
-        animator.setInterpolator(AnimInterpolators.STANDARD_CURVE);
+        animator.setInterpolator(AnimInterpolators.standard);
         // Each frame writes the animated value, truncated to int, into the layout height.
         animator.addUpdateListener(animation -> {
             if (animation == null) {

@@ -25,7 +25,7 @@ import com.huawei.search.ui.hag.view.SearchAppAbilityItemView;
 import com.huawei.search.ui.views.CardListAdapter;
 import com.huawei.search.util.BrowserResolver;
 import com.huawei.search.utils.CommonUtils;
-import com.huawei.search.util.FastAppUtils;
+import unnamed.FastAppUtils;
 import com.huawei.search.utils.RegexUtils;
 import com.huawei.search.utils.ScreenUtils;
 

@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AccessibilityUtil;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
-import unnamed.LayoutDirectionUtil;
 import unnamed.SearchUtils;
 import unnamed.SuggestionClickListener;
 import io.reactivex.rxjava3.core.Observable;
@@ -352,7 +351,7 @@ public class SearchEmailItemView extends SearchBaseItemView {
         //set click event
         this.setOnClickListener(this);
         // In right-to-left locales the three text rows align to the view end.
-        if (LayoutDirectionUtil.getLayoutDirection(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             titleView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
             subtitleView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
             dateView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);

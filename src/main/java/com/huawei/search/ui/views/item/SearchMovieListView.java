@@ -33,7 +33,7 @@ import unnamed.ClickThrottle;
 import unnamed.ClickType;
 import unnamed.CollectionUtil;
 import unnamed.ContextUtil;
-import unnamed.DisplayUtil3;
+import unnamed.DisplayUtil;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.MovieSuggestion2;
@@ -399,7 +399,7 @@ public class SearchMovieListView extends SearchCustomAnimatiorBaseItemView {
         }
 
         // 弹视图左右边距12dp
-        itemWidth = (DisplayUtil3.getScreenWidth() - ContextUtil.dp2px(getContext(), 24)
+        itemWidth = (DisplayUtil.getScreenWidth() - ContextUtil.dp2px(getContext(), 24)
             - ((spanCount - 1) * UiUtil.getDimensionPixelSize(R.dimen.item_horizontal_margin))) / spanCount;
         // itemWidth divides the screen width, less 24 dp of side margins and spanCount - 1 gaps,
         // among spanCount posters, and posters are 3:4. Example: a 1080 px screen, 72 px for 24

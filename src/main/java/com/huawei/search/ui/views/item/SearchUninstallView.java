@@ -89,7 +89,7 @@ public class SearchUninstallView extends SearchBaseItemView {
      * ClassCastException.
      */
     private SearchCardItem getSearchAppReportBean() {
-        SearchCardItem.Builder builder = new SearchCardItem.Builder();
+        SearchCardItem.SearchCardItemBuilder builder = new SearchCardItem.SearchCardItemBuilder();
         builder.setSuggestion(this.uninstallSuggestion);
         builder.setTitle("open");
         builder.setPackageName("restorable_apps");

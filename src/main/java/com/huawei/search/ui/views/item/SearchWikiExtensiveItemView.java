@@ -33,7 +33,7 @@ import unnamed.CollectionUtil;
 import unnamed.ClickType;
 import unnamed.ContextUtil;
 import unnamed.FoldScreenUtil;
-import unnamed.DisplayUtil3;
+import unnamed.DisplayUtil;
 import unnamed.Logger;
 import unnamed.ReportManager;
 import unnamed.ReportManager2;
@@ -255,8 +255,8 @@ public class SearchWikiExtensiveItemView extends SearchCustomAnimatiorBaseItemVi
             // 每个点位的width大小计算
             boolean isFoldScreen = FoldScreenUtil.getInstance().isFoldScreen();
             // On a fold screen the edge width is removed from both sides.
-            int screenWidth = isFoldScreen ? DisplayUtil3.getScreenWidth() - FoldScreenUtil.getInstance()
-                    .getEdgeWidth() * 2 : DisplayUtil3.getScreenWidth();
+            int screenWidth = isFoldScreen ? DisplayUtil.getScreenWidth() - FoldScreenUtil.getInstance()
+                    .getEdgeWidth() * 2 : DisplayUtil.getScreenWidth();
             int availableWidth =
                     screenWidth - ContextUtil.dp2px(getContext(), 24) - (column - 1) * UiUtil
                             .getDimensionPixelSize(2131166411);

@@ -12,7 +12,7 @@ import com.huawei.hms.ads.consent.constant.ConsentStatus;
 import com.huawei.search.R;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
-import framework.search.report.core.ReportManager;
+import unnamed.ReportManager;
 import unnamed.AppUtils;
 import unnamed.ClickUtils;
 import framework.search.utils.common.ConsentStore;

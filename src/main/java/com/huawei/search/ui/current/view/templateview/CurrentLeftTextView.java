@@ -16,7 +16,7 @@ import com.huawei.search.view.defaults.NoScrollLinearLayoutManager;
 import java.util.LinkedHashMap;
 import java.util.stream.Collectors;
 
-import unnamed.ActionInfoUtil;
+import unnamed.ActionLinkUtil;
 import unnamed.CollectionUtil;
 import unnamed.CurrentDataManager;
 import unnamed.CurrentTextAdapter;
@@ -120,7 +120,7 @@ public class CurrentLeftTextView extends BaseCurrentView {
                     reportMap.put("site_name", currentContent.getData().getSourceName());
                 }
 
-                ActionInfoUtil.putLinkInfo(currentContent.getLink(), reportMap, "url", "jump");
+                ActionLinkUtil.putActionStrings(currentContent.getLink(), reportMap, "url", "jump");
                 reportMap.put("docid", id);
                 reportMap.put("ctype", "article");
                 reportMap.put("CPID", currentContent.getCpId());

@@ -236,7 +236,7 @@ public class SuggCusCardView extends FrameLayout implements View.OnClickListener
         // of 250 ms matches the arrow rotation.
         ValueAnimator animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(250);
-        animator.setInterpolator(AnimInterpolators.HEIGHT_ANIM_INTERPOLATOR);
+        animator.setInterpolator(AnimInterpolators.easeInOut);
         animator.addUpdateListener(animation -> {
             if (animation == null) {
                 HiSearchLog.logErrorMessage(TAG, "animation null");

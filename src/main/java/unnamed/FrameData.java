@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A frame built by FrameFactory from a spec.
+ */
+public interface FrameData {
+}

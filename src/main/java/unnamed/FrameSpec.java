@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * What FrameFactory needs to build a frame: the block size and its kind.
+ */
+public interface FrameSpec {
+    int getSize();
+
+    String getKind();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something with a display label.
+ */
+public interface Labeled {
+    String getLabel();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** ROM window style of a dialog window. */
+public enum WindowStyle {
+    DIALOG
+}

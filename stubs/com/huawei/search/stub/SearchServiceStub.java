@@ -1,0 +1,418 @@
+// Stands in for the search service's servers (search cloud, news feed, HiBoard, decision hub, shopping, TMS
+// agreements) on this machine: a loopback HTTP server whose answers are computed from each request and the
+// small data file search-data.json beside this class. start() points the code's base URLs at it.
+package com.huawei.search.stub;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.huawei.flatbuffers.appsugg.AppSuggResponseFb;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class SearchServiceStub {
+    /** Data file in the source tree; else the system property "search.stub.data", else the class path. */
+    private static final String DATA = "stubs/com/huawei/search/stub/search-data.json";
+    private static final String NEWS_OK = "0000000000";
+    private static HttpServer server;
+    private static String baseUrl;
+    private static JsonObject data;
+    /** TMS agreements signed, by access token then agreement type. */
+    private static final Map<String, Map<Integer, JsonObject>> SIGNED = new ConcurrentHashMap<>();
+
+    private SearchServiceStub() {
+    }
+
+    /** Starts the server once (127.0.0.1, free port), sets grs.url and returns the base URL. */
+    public static synchronized String start() throws IOException {
+        if (server != null) {
+            return baseUrl;
+        }
+        data = load();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", SearchServiceStub::handle);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        // GrsClient answers every service from grs.url, AppConfig4 gives it as every base URL.
+        System.setProperty("grs.url", baseUrl);
+        return baseUrl;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            SIGNED.clear();
+        }
+    }
+
+    private static JsonObject load() throws IOException {
+        Path file = Paths.get(System.getProperty("search.stub.data", DATA));
+        if (Files.exists(file)) {
+            try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(r).getAsJsonObject();
+            }
+        }
+        try (InputStream in = SearchServiceStub.class.getResourceAsStream("search-data.json")) {
+            if (in == null) {
+                throw new IOException("search-data.json not found");
+            }
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> query = form(ex.getRequestURI().getRawQuery());
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
+        try {
+            if (path.equals("/s")) {
+                send(ex, 200, "text/html; charset=UTF-8", page(query.getOrDefault("query", "")));
+            } else if (path.startsWith("/page/")) {
+                send(ex, 200, "text/html; charset=UTF-8", landing(path));
+            } else if (path.endsWith("queryAppSugg")) {
+                send(ex, 200, "application/octet-stream", appSugg(json(body)));
+            } else {
+                JsonObject answer = answer(path, query, body);
+                if (answer == null) {
+                    send(ex, 404, "application/json", "{\"rtnCode\":-1,\"rtnDesc\":\"no such endpoint\"}");
+                } else {
+                    send(ex, 200, "application/json; charset=UTF-8", answer.toString());
+                }
+            }
+        } catch (RuntimeException e) {
+            send(ex, 400, "application/json", "{\"rtnCode\":-1,\"rtnDesc\":\"bad request\"}");
+        }
+    }
+
+    private static JsonObject answer(String path, Map<String, String> query, String body) {
+        if (path.endsWith("/token") || path.endsWith("/gettoken") || path.endsWith("getGlobalSearchToken")) {
+            JsonObject o = ok();
+            o.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+            o.addProperty("expired", "1800");
+            return o;
+        }
+        if (path.endsWith("/search") || path.endsWith("/getcontents")) {
+            return search(json(body).has("keyWord") ? json(body).get("keyWord").getAsString() : "");
+        }
+        if (path.endsWith("getHotWords")) {
+            JsonObject o = ok();
+            JsonArray list = new JsonArray();
+            int id = 0;
+            for (JsonElement w : data.getAsJsonArray("hotWords")) {
+                JsonObject word = new JsonObject();
+                word.addProperty("id", ++id);
+                word.addProperty("wordId", "hw" + id);
+                word.addProperty("name", w.getAsString());
+                list.add(word);
+            }
+            o.add("hotWordExList", list);
+            o.addProperty("lastUpdateTime", System.currentTimeMillis());
+            return o;
+        }
+        if (path.endsWith("getAssWordsSuggestions")) {
+            JsonObject o = ok();
+            o.add("sugInfoList", suggestions(str(json(body), "keyword")));
+            return o;
+        }
+        if (path.endsWith("querySuggestSearch")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "0");
+            o.addProperty("sceneName", str(json(body), "sceneName"));
+            return o;
+        }
+        if (path.endsWith("getServiceRegionByIp")) {
+            JsonObject o = ok();
+            o.addProperty("region", data.get("region").getAsString());
+            return o;
+        }
+        if (path.endsWith("getShortCuts")) {
+            JsonObject o = ok();
+            o.addProperty("updateTimeStamp", (int) (System.currentTimeMillis() / 1000));
+            return o;
+        }
+        if (path.endsWith("getCommonConfig") || path.endsWith("getConfigChangeLog") || path.endsWith("getCloudConfig")
+            || path.endsWith("/getdevices") || path.endsWith("/deletecollect") || path.contains("getShopping")) {
+            return ok();
+        }
+        if (path.endsWith("getNewList/v1") || path.endsWith("queryCardListv3.do")) {
+            return news(path.endsWith(".do"), query.get("channelId"));
+        }
+        if (path.endsWith("getAdSlots/v1") || path.endsWith("feedback/v1") || path.endsWith(".do")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", path.endsWith("/v1") ? NEWS_OK : "0");
+            o.addProperty("desc", "success");
+            return o;
+        }
+        if (path.endsWith("/user/getVersion")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("errorCode", 0);
+            o.add("versionInfo", versions(json(body)));
+            return o;
+        }
+        Map<String, String> form = form(body);
+        if ("as.user.query".equals(form.get("nsp_svc")) || "as.user.sign".equals(form.get("nsp_svc"))) {
+            return agreements(form);
+        }
+        return null;
+    }
+
+    private static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("rtnCode", 0);
+        o.addProperty("rtnDesc", "success");
+        return o;
+    }
+
+    /** Entries whose title or keywords contain a word of the query, as internet results. */
+    private static JsonObject search(String keyWord) {
+        JsonArray results = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("results")) {
+            JsonObject r = e.getAsJsonObject();
+            if (matches(r, keyWord)) {
+                JsonObject result = new JsonObject();
+                result.addProperty("category", 8);
+                result.addProperty("moreTitle", r.get("title").getAsString());
+                result.addProperty("jumpToWebMoreUrl", baseUrl + r.get("path").getAsString());
+                JsonObject info = new JsonObject();
+                info.addProperty("requestAddress", baseUrl + r.get("path").getAsString());
+                result.add("internetInfo", info);
+                results.add(result);
+            }
+        }
+        for (JsonElement e : results) {
+            e.getAsJsonObject().addProperty("totalNum", results.size());
+        }
+        JsonObject o = ok();
+        o.add("searchResult", results);
+        o.addProperty("sn", UUID.randomUUID().toString().replace("-", ""));
+        o.addProperty("abInfo", "");
+        o.addProperty("nluQueryInfo", "");
+        return o;
+    }
+
+    private static boolean matches(JsonObject entry, String query) {
+        for (String word : query.toLowerCase(Locale.ROOT).split("\\s+")) {
+            if (word.isEmpty()) {
+                continue;
+            }
+            if (entry.get("title").getAsString().toLowerCase(Locale.ROOT).contains(word)) {
+                return true;
+            }
+            for (JsonElement k : entry.getAsJsonArray("keywords")) {
+                if (k.getAsString().startsWith(word) || word.startsWith(k.getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Dictionary and hot words that start with the typed prefix, at most 10. */
+    private static JsonArray suggestions(String prefix) {
+        JsonArray list = new JsonArray();
+        String p = prefix.trim().toLowerCase(Locale.ROOT);
+        if (p.isEmpty()) {
+            return list;
+        }
+        for (JsonElement w : data.getAsJsonArray("words")) {
+            if (list.size() < 10 && w.getAsString().toLowerCase(Locale.ROOT).startsWith(p)) {
+                JsonObject sug = new JsonObject();
+                sug.addProperty("name", w.getAsString());
+                list.add(sug);
+            }
+        }
+        return list;
+    }
+
+    /** An AppSuggResponseFb echoing the request's transId; no app is suggested. */
+    private static byte[] appSugg(JsonObject request) {
+        FlatBufferBuilder b = new FlatBufferBuilder(128);
+        int transId = b.createString(str(request, "transId"));
+        int desc = b.createString("success");
+        AppSuggResponseFb.startAppSuggResponseFb(b);
+        AppSuggResponseFb.addTransId(b, transId);
+        AppSuggResponseFb.addCode(b, 0);
+        AppSuggResponseFb.addDesc(b, desc);
+        b.finish(AppSuggResponseFb.endAppSuggResponseFb(b));
+        return b.sizedByteArray();
+    }
+
+    /** News entries of the channel asked for (all when none matches), as news-box or HiBoard answers. */
+    private static JsonObject news(boolean hiBoard, String channel) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("news")) {
+            JsonObject n = e.getAsJsonObject().deepCopy();
+            if (channel == null || channel.equals(n.get("category").getAsString()) || !hasChannel(channel)) {
+                n.addProperty("newsUrl", baseUrl + n.remove("path").getAsString());
+                cards.add(n);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("desc", "success");
+        if (hiBoard) {
+            o.addProperty("code", 0);
+            o.add("datas", cards);
+            return o;
+        }
+        o.addProperty("code", NEWS_OK);
+        JsonObject d = new JsonObject();
+        d.addProperty("newsCount", String.valueOf(cards.size()));
+        d.addProperty("transId", UUID.randomUUID().toString().replace("-", ""));
+        d.add("cards", cards);
+        o.add("data", d);
+        return o;
+    }
+
+    private static boolean hasChannel(String channel) {
+        for (JsonElement e : data.getAsJsonArray("news")) {
+            if (channel.equals(e.getAsJsonObject().get("category").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** TMS query (sign state of the token's user) and sign (stores it), from the form-encoded body. */
+    private static JsonObject agreements(Map<String, String> form) {
+        String user = form.getOrDefault("access_token", "");
+        JsonObject request = json(form.getOrDefault("request", "{}"));
+        Map<Integer, JsonObject> signed = SIGNED.computeIfAbsent(user, k -> new ConcurrentHashMap<>());
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", 0);
+        JsonArray signInfo = new JsonArray();
+        if ("as.user.sign".equals(form.get("nsp_svc"))) {
+            for (JsonElement e : array(request, "signInfo")) {
+                JsonObject s = e.getAsJsonObject().deepCopy();
+                boolean agree = s.has("isAgree") ? s.get("isAgree").getAsBoolean()
+                    : s.has("agree") && s.get("agree").getAsBoolean();
+                s.remove("agree");
+                s.addProperty("isAgree", agree);
+                s.addProperty("needSign", false);
+                s.addProperty("signTime", System.currentTimeMillis());
+                s.addProperty("version", data.get("agreementVersion").getAsLong());
+                signed.put(s.get("agrType").getAsInt(), s);
+                signInfo.add(s);
+            }
+        } else {
+            for (JsonElement e : array(request, "agrInfo")) {
+                JsonObject s = signed.get(e.getAsJsonObject().get("agrType").getAsInt());
+                if (s != null) {
+                    signInfo.add(s);
+                }
+            }
+            o.add("versionInfo", versions(request));
+        }
+        o.add("signInfo", signInfo);
+        return o;
+    }
+
+    /** The data file's agreement version for each agreement asked for. */
+    private static JsonArray versions(JsonObject request) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : array(request, "agrInfo")) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            long version = data.get("agreementVersion").getAsLong();
+            v.addProperty("latestVersion", version);
+            v.addProperty("newestVersion", version);
+            v.addProperty("matchedVersion", version);
+            list.add(v);
+        }
+        return list;
+    }
+
+    private static String page(String query) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+            .append(escape(query)).append("</title></head><body><ul>");
+        for (JsonElement e : search(query).getAsJsonArray("searchResult")) {
+            JsonObject r = e.getAsJsonObject();
+            html.append("<li><a href=\"").append(escape(r.get("jumpToWebMoreUrl").getAsString())).append("\">")
+                .append(escape(r.get("moreTitle").getAsString())).append("</a></li>");
+        }
+        return html.append("</ul></body></html>").toString();
+    }
+
+    /** The page a result or news link opens: its title and description from the data file. */
+    private static String landing(String path) {
+        for (String list : new String[]{"results", "news"}) {
+            for (JsonElement e : data.getAsJsonArray(list)) {
+                JsonObject r = e.getAsJsonObject();
+                if (path.equals(r.get("path").getAsString())) {
+                    String title = str(r, "title").isEmpty() ? str(r, "newsTitle") : str(r, "title");
+                    return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
+                        + "</title></head><body><h1>" + escape(title) + "</h1><p>" + escape(str(r, "desc"))
+                        + "</p></body></html>";
+                }
+            }
+        }
+        return "<!DOCTYPE html><html><body></body></html>";
+    }
+
+    private static JsonObject json(String body) {
+        if (body == null || body.trim().isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement e = JsonParser.parseString(body);
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : "";
+    }
+
+    private static Map<String, String> form(String s) {
+        Map<String, String> map = new HashMap<>();
+        if (s == null || s.startsWith("{")) {
+            return map;
+        }
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
+        send(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
