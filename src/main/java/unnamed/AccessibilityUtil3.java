@@ -19,7 +19,7 @@ public class AccessibilityUtil3 {
             return;
         }
         final AccessibilityEvent event = AccessibilityEvent.obtain();
-        event.setEventType(AccessibilityEvent.TYPE_VIEW_ANNOUNCEMENT);
+        event.setEventType(AccessibilityEvent.TYPE_ANNOUNCEMENT);
         event.setClassName(context.getClass().getName());
         event.setPackageName(context.getApplicationContext().getPackageName());
         event.getText().add(text);

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.NavUtils;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -38,7 +40,7 @@ public final class ActivityStackBuilder implements Iterable<Intent> {
             intent = ((ParentIntentProvider)sourceActivity).getSupportParentActivityIntent();
         Intent parentIntent = intent;
         if (intent == null)
-            parentIntent = ParentIntentResolver.getParentIntent(sourceActivity);
+            parentIntent = NavUtils.getParentActivityIntent(sourceActivity);
         if (parentIntent != null) {
             ComponentName component = parentIntent.getComponent();
             ComponentName target = component;
@@ -62,7 +64,7 @@ public final class ActivityStackBuilder implements Iterable<Intent> {
         try {
             Context context = this.context;
             while (true) {
-                Intent parentIntent = ParentIntentResolver.getParentIntent(context, sourceActivityName);
+                Intent parentIntent = NavUtils.getParentActivityIntent(context, sourceActivityName);
                 if (parentIntent == null) {
                     return this;
                 }

@@ -1011,7 +1011,7 @@ public class AllTabPresenterImpl implements ISearchAbility {
      * is counted and an empty category pushed.
      */
     private void checkoutPresetUninstalledAppsLocal(String queryWord) {
-        if (ChildModeManager.isChildUsingTime()) {
+        if (HmsAccountLogic.isChildUsingTime()) {
             markAuthoritySearched();
             pushResultToPresenter(queryWord, APP_UNINSTALLED_CATEGORY, null, mSearchType, false);
             return;

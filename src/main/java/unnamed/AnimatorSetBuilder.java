@@ -30,25 +30,25 @@ public class AnimatorSetBuilder {
         }
 
         @Override
-        public void onAnimationStart(View view) {
+        public void onAnimationStart2(View view) {
             // The start callback fires once per run, on the first animator to start.
             if (animating) {
                 return;
             }
             animating = true;
             if (listener != null) {
-                listener.onAnimationStart(null);
+                listener.onAnimationStart2(null);
             }
         }
 
         @Override
-        public void onAnimationEnd(View view) {
+        public void onAnimationEnd2(View view) {
             endCount++;
             // The end callback fires only after every animator has ended. With 3 animators, the
             // third end calls the listener and then resets.
             if (endCount == animators.size()) {
                 if (listener != null) {
-                    listener.onAnimationEnd(null);
+                    listener.onAnimationEnd2(null);
                 }
                 // Clearing the count and the started flag lets start() run again.
                 reset();

@@ -901,7 +901,7 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
             String scheme = uri.getScheme();
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(scheme)) {
                 if (TextUtils.equals(scheme, "http") || TextUtils.equals(scheme, "https")) {
-                    BrowserUtil.openUrl(fragment.getContext(), url, QueryType.TYPE_PUSH.getValue());
+                    DeviceUtil5.openUrlWithType(fragment.getContext(), url, QueryType.TYPE_PUSH.getValue());
                     return true;
                 } else if (TextUtils.equals(scheme, "search")) {
                     if (fragment.getActivity() instanceof HomeActivity) {

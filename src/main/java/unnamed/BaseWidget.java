@@ -70,10 +70,10 @@ public abstract class BaseWidget
     {
         // A result of -1 means the action did not parse as a category key, so it is looked up as a
         // tab key instead.
-        int categoryKey = TabCategoryUtil.parseCategoryKey(action);
+        int categoryKey = CategoryUtils.parseCategoryKey(action);
         if (categoryKey == -1)
         {
-            categoryKey = TabCategoryUtil.findCategoryByTabKey(action);
+            categoryKey = CategoryUtils.findCategoryByTabKey(action);
         }
         // Category 2 is downgraded to 1 while the widget is not enabled.
         if (categoryKey == 2 && !isWidgetEnabled())
@@ -246,7 +246,7 @@ public abstract class BaseWidget
         return false;
     }
 
-    public void onEvent(EventWrapper<?> event) {
+    public void onEvent(MessageEvent<?> event) {
     }
 
     @Nullable

@@ -61,7 +61,7 @@ public class BundleTypeProcess implements ParcelFieldCodec<Bundle> {
                 field.getAnnotation(EnableAutoParcel.class).useClassLoader()) {
             subClass = field.getDeclaringClass();
         }
-        Bundle bundle = this.readBundle(in, tag, ClassLoaderUtil.getClassLoader(subClass));
+        Bundle bundle = this.readBundle(in, tag, subClass.getClassLoader());
 
         field.set(out, bundle);
     }

@@ -182,7 +182,7 @@ public class CategoryUtils {
             HiSearchLog.logErrorMessage(LOG_TAG, "saveBeSelectCategory version is invalid: " + version);
             return;
         }
-        ServiceRegistry.getTabCache().saveToBeSelectTabs(categoryItems, version);
+        ServiceRegistry.getTabCache().saveWaitSelectConfigs(categoryItems, version);
     }
 
     /**
@@ -201,7 +201,7 @@ public class CategoryUtils {
             HiSearchLog.logErrorMessage(LOG_TAG, "saveSelectedCategory version is invalid: " + version);
             return;
         }
-        ServiceRegistry.getTabCache().saveSelectedTabs(categoryItems, version);
+        ServiceRegistry.getTabCache().saveSelectConfigs(categoryItems, version);
     }
 
     /**
@@ -220,7 +220,7 @@ public class CategoryUtils {
             HiSearchLog.logErrorMessage(LOG_TAG, "saveHiddenSelectCategory version is invalid: " + version);
             return;
         }
-        ServiceRegistry.getTabCache().saveHiddenTabs(categoryItems, version);
+        ServiceRegistry.getTabCache().saveHiddenConfigs(categoryItems, version);
     }
 
 
@@ -549,7 +549,7 @@ public class CategoryUtils {
         }
         // A non-empty cached list is returned as is, without the installed-app filter applied to
         // the other paths.
-        List<ResultTabConfig> result = ServiceRegistry.getTabCache().getSelectedTabs();
+        List<ResultTabConfig> result = ServiceRegistry.getTabCache().getTabConfigs();
         if (!CollectionUtils2.isEmpty(result)) {
             return result;
         }
@@ -639,7 +639,7 @@ public class CategoryUtils {
     public static List<ResultTabConfig> getToBeSelectedTabs() {
         // Unlike the selected tabs, there is no default fallback here. With nothing stored the
         // result is empty.
-        List<ResultTabConfig> result = ServiceRegistry.getTabCache().getToBeSelectedTabs();
+        List<ResultTabConfig> result = ServiceRegistry.getTabCache().getWaitSelectConfigs();
         if (!CollectionUtils2.isEmpty(result)) {
             return result;
         }
@@ -801,7 +801,7 @@ public class CategoryUtils {
      */
     public static ResultTabConfig getFirstTabOfApp(String appId) {
         // Unlike getTabsForApp, there is no default fallback, so an app with no cache gives null.
-        List<ResultTabConfig> tabConfigs = ServiceRegistry.getTabCache().getMediaTabs(appId);
+        List<ResultTabConfig> tabConfigs = ServiceRegistry.getTabCache().getMediaTabConfigs(appId);
         if (CollectionUtils2.isEmpty(tabConfigs)) {
             return null;
         }
@@ -817,7 +817,7 @@ public class CategoryUtils {
     public static List<ResultTabConfig> getTabsForApp(String appId) {
         // A cached list is returned unfiltered. Without one, the defaults minus LOCAL and ALL are
         // used. For example, the domestic defaults give web, apps, videos and music.
-        List<ResultTabConfig> tabConfigs = ServiceRegistry.getTabCache().getMediaTabs(appId);
+        List<ResultTabConfig> tabConfigs = ServiceRegistry.getTabCache().getMediaTabConfigs(appId);
         if (CollectionUtils2.isEmpty(tabConfigs)) {
             tabConfigs = getDefaultTabs();
             tabConfigs.removeIf(config -> config != null
@@ -1538,7 +1538,7 @@ public class CategoryUtils {
             }
             String appId = item.getAppId();
             String itemVersionCloud = item.getVersion();
-            String itemVersionLocal = ServiceRegistry.getTabCache().getMediaVersion(appId);
+            String itemVersionLocal = ServiceRegistry.getTabCache().getTabVersion(appId);
             // Scanning stops at the first app whose cloud version is newer. Every item is then
             // saved, including apps whose version did not change.
             if (isCloudVersionNewer(itemVersionCloud, itemVersionLocal)) {
@@ -1558,7 +1558,7 @@ public class CategoryUtils {
             List<ResultTabConfig> cloudConfigs = item.getResultTabConfig();
             assignCategoryIds(cloudConfigs);
         }
-        ServiceRegistry.getTabCache().saveMediaTabs(mediaResultTabConfigResList);
+        ServiceRegistry.getTabCache().saveMediaTabConfigs(mediaResultTabConfigResList);
 
     }
 

@@ -22,6 +22,7 @@ public class ChannelInfoProvider {
     private static final String DARK_MODE = "${darkMode}";
 
     private static List<WebSearchEngine> engines;
+    /** Set when the engine list or the selection changed since the pages last read it. */
     private static boolean enginesChanged;
 
     public static synchronized void saveConfig(CommonConfigRsp rsp) {

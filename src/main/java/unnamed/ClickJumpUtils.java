@@ -15,17 +15,17 @@ public class ClickJumpUtils {
         boolean canJump = false;
         // Concatenation turns a null recall type into "null", which falls to the default branch.
         String type = jumpBean.getRecallType() + "";
-        // Only "cct" opens a custom tab, which needs no context. Every other type opens as a link.
+        // Only "cct" opens in the browser from the app context. Every other type opens as a link.
         switch (type) {
             case "cct":
-                PageLauncher.openCustomTab(jumpBean.getUrl());
+                DeviceUtil5.openUrl(com.huawei.search.application.HwSearchApp.getInstance(), jumpBean.getUrl());
                 break;
             case "link":
-                PageLauncher.openLink(context, jumpBean.getUrl(), "");
+                ContextUtil.openUrl(context, jumpBean.getUrl(), "");
                 break;
             default:
                 HiSearchLog.logInfo("ClickJumpUtils", "default: recallType is link", new Object[0]);
-                PageLauncher.openLink(context, jumpBean.getUrl(), "");
+                ContextUtil.openUrl(context, jumpBean.getUrl(), "");
                 break;
 
         }

@@ -274,14 +274,14 @@ public class ComprehensiveDataManager {
         // A lone hidden card that is already a check-more card is shown as it is, not wrapped in
         // another one.
         if (localSearchCardInfoList.size() == 1 &&
-            AppType.TYPE_CHECK_MORE.getValue().equals(
+            CardType.TYPE_CHECK_MORE.getValue().equals(
                 localSearchCardInfoList.get(0).getUtid())) {
             hiddenList.addAll(localSearchCardInfoList);
             return hiddenList;
         }
         SearchCardInfo tempCard = new SearchCardInfo();
         tempCard.setTitle("moreLocal");
-        tempCard.setUtid(AppType.TYPE_CHECK_MORE.getValue());
+        tempCard.setUtid(CardType.TYPE_CHECK_MORE.getValue());
         List<Suggestion> suggestions = new ArrayList<>(16);
         for (SearchCardInfo localSearchCardInfo : localSearchCardInfoList) {
             MoreLocalSuggestionData suggestion = new MoreLocalSuggestionData();
@@ -307,7 +307,7 @@ public class ComprehensiveDataManager {
      * unknown package returns "", which gives a default count of 0.
      */
     public static String getCardType(String packageName) {
-        if (PackageUtil2.isContactsPackage(packageName)) {
+        if (PackageUtil.isContactsPackage(packageName)) {
             return "contacts";
         } else if (TextUtils.equals(packageName, "com.android.settings")) {
             return "setting";

@@ -23,10 +23,10 @@ public final class ContentResolverCompat2 {
                         cancellationSignal != null ? (CancellationSignal) cancellationSignal.getPlatformSignal()
                                 : null);
             } catch (Exception e) {
-                // Platform cancellation becomes CanceledException, so callers see the same
+                // Platform cancellation becomes androidx OperationCanceledException, so callers see the same
                 // exception on both API paths.
                 if (e instanceof OperationCanceledException) {
-                    throw new CanceledException();
+                    throw new androidx.core.os.OperationCanceledException();
                 }
                 // Any other exception is rethrown unchanged.
                 throw e;

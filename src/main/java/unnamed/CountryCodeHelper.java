@@ -13,7 +13,7 @@ public class CountryCodeHelper {
         if (PrivacyUtils.isChinaRom()) {
             return "CN";
         }
-        String country = ServiceCountryProvider.getServiceCountry();
+        String country = DeviceUtil5.getServiceRegion();
         if (!TextUtils.isEmpty(country)) {
             DebugLogger.log(TAG, "not China rom and return service country");
             return country;

@@ -7,6 +7,9 @@ import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.core.Observer;
 
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 /**
  * Convert {@link Response} items into signals/items of the downstream receiver.
  *

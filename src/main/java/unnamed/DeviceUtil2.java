@@ -15,7 +15,7 @@ public class DeviceUtil2 {
      * @return 设备型号
      */
     public static String getDeviceModel() {
-        String model = SystemProperties2.get("ro.product.model");
+        String model = Utilities.getSystemProperty("ro.product.model");
         // isEmpty also covers null, so an unset property falls back to Build.MODEL.
         if (TextUtils.isEmpty(model)) {
             model = Build.MODEL;

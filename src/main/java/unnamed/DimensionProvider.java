@@ -9,12 +9,12 @@ import android.content.res.TypedArray;
  */
 public class DimensionProvider implements DimensionSource {
     @Override
-    public int getExtraOffset(boolean isVertical) {
+    public int getSearchButtonMode(boolean isVertical) {
         return 0;
     }
 
     @Override
-    public int getDimension(Resources resources, int style) {
+    public int getDimensionValue(Resources resources, int style) {
         // Style 0 and any unrecognized style share one dimension.
         if (style == 0) {
             return resources.getDimensionPixelOffset(2131166305);
@@ -30,24 +30,23 @@ public class DimensionProvider implements DimensionSource {
     }
 
     @Override
-    public int getLayoutId(TypedArray array) {
+    public int getValueFromArray(TypedArray array) {
         // Attribute at index 5, or 0 when it is unset.
         return array.getResourceId(5, 0);
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         // Never available on large screens, and it also needs the package to be installed.
         return !DeviceUtil5.isLargeScreen() && PackageUtil.isAppInstalled("com.huawei.scanner");
     }
 
-    @Override
     public boolean isFeatureSupported() {
         return DeviceFlagUtils.isEnabled();
     }
 
     @Override
-    public CaptureMode getCaptureMode(Object obj) {
+    public CaptureMode getScanType(Object obj) {
         return CaptureMode.SCAN;
     }
 }

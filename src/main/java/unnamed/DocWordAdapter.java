@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.huawei.search.model.server.docword.DocWord;
 
@@ -56,16 +57,16 @@ public class DocWordAdapter extends RecyclerItemAdapter<DocWord> {
             textView.setOnClickListener(clickListener);
             Context context = textView.getContext();
             boolean isFirst = position == 0;
-            textView.setTextColor(ResourceHelper.getColor(context, isFirst ? R.color.news_doc_word_color1 : R.color.news_doc_word_color2));
+            textView.setTextColor(ContextCompat.getColor(context, isFirst ? R.color.news_doc_word_color1 : R.color.news_doc_word_color2));
             Drawable drawable;
             if (isFirst) {
                 // The first item is drawn without padding; the others get margin_m on both sides.
                 textView.setPadding(0, 0, 0, 0);
-                drawable = ResourceHelper.getDrawable(context, R.drawable.news_doc_word_bg1);
+                drawable = ContextCompat.getDrawable(context, R.drawable.news_doc_word_bg1);
             } else {
                 int padding = context.getResources().getDimensionPixelSize(R.dimen.margin_m);
                 textView.setPadding(padding, 0, padding, 0);
-                drawable = ResourceHelper.getDrawable(context, R.drawable.news_doc_word_bg2);
+                drawable = ContextCompat.getDrawable(context, R.drawable.news_doc_word_bg2);
             }
 
             textView.setBackground(drawable);

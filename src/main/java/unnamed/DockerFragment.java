@@ -389,7 +389,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
             return;
         }
 
-        int keyboardOffset = ConnectionUtils.getKeyboardOffsetHeight();
+        int keyboardOffset = KeyboardUtil.getKeyboardOffsetHeight();
         int navBarHeight = UiUtil.hasNavigationBar()
                     ? RegionUtils.getNavigationBarHeight(getContext(), getResources().getConfiguration().orientation)
                     : 0;
@@ -398,7 +398,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
                 : keyboardOffset - navBarHeight;
         // A negative result or a hidden keyboard resets the offset to 0, which puts the container
         // back at its resting position.
-        if (realOffset < 0 || !ConnectionUtils.isKeyboardShown()) {
+        if (realOffset < 0 || !KeyboardUtil.isKeyboardShown()) {
             realOffset = 0;
         }
         dockerView.show();
@@ -689,7 +689,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
     public void onAttach(Context context) {
         super.onAttach(context);
         // This is paired with the unregister call in onDetach.
-        ConnectionUtils.registerKeyboardListener(getActivity(), multiWindowListener);
+        KeyboardUtil.registerKeyboardListener(getActivity(), multiWindowListener);
     }
 
     @Override
@@ -720,7 +720,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
     public void onDetach() {
         // Runs before super.onDetach, while getActivity() still returns the activity the listener
         // was registered with.
-        ConnectionUtils.unRegisterKeyboardListener(getActivity(), multiWindowListener);
+        KeyboardUtil.unRegisterKeyboardListener(getActivity(), multiWindowListener);
         super.onDetach();
     }
 

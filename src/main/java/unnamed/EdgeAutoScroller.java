@@ -290,7 +290,7 @@ public abstract class EdgeAutoScroller implements View.OnTouchListener {
             scroller.update();
             final int deltaX = scroller.getDeltaX(), deltaY = scroller.getDeltaY();
             scrollBy(deltaX, deltaY);
-            ViewPostHelper.postOnAnimation(view, this);
+            view.postOnAnimation(this);
         }
     }
 
@@ -524,7 +524,7 @@ public abstract class EdgeAutoScroller implements View.OnTouchListener {
             scrollRunnable.run();
         }
         else {
-            ViewPostHelper.postOnAnimationDelayed(view, scrollRunnable, activationDelay);
+            view.postOnAnimationDelayed(scrollRunnable, activationDelay);
         }
         delayStarted = true;
     }

@@ -13,9 +13,9 @@ public class ExploreCardForwarder implements ExploreCardListener {
 
     @Override
     public void onCardClick(int pos, ExploreCard card, int catPos, int cardIndex) {
-        // Clicks flagged by TabHelper.isFastClick() are dropped, and with a null listener every
+        // Clicks flagged by Utilities.isFastClick() are dropped, and with a null listener every
         // click is ignored.
-        if (TabHelper.isFastClick()) {
+        if (Utilities.isFastClick()) {
             return;
         }
         if (listener != null) {

@@ -517,7 +517,7 @@ public class FixedNewsAdapter extends RecyclerView.Adapter<PaddingViewHolder> im
     public final PaddingViewHolder createFooterHolder(ViewGroup parent) {
         View view = new LinearLayout(parent.getContext());
         view.setTag("footerTag");
-        ListFooterHolder listFooterHolder = new ListFooterHolder(view);
+        FixedNewsFooterHolder listFooterHolder = new FixedNewsFooterHolder(view);
         listFooterHolder.setTopicCard(topicCard);
         listFooterHolder.setActionClickListener(adapterListener);
         listFooterHolder.setExposureSource(dataProvider);

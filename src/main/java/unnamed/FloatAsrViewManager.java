@@ -22,7 +22,7 @@ public class FloatAsrViewManager {
 
     public FragmentActivity activity;
     public FloatAsrView floatAsrView;
-    public FloatAsrView.FloatAsrClickListener asrClickListener;
+    public FloatAsrView.AsrClickListener asrClickListener;
 
     public boolean asrEnabled = false;
     public boolean floatMode = false;
@@ -127,7 +127,7 @@ public class FloatAsrViewManager {
         }
     }
 
-    public void setClickListener(FloatAsrView.FloatAsrClickListener listener) {
+    public void setClickListener(FloatAsrView.AsrClickListener listener) {
         this.asrClickListener = listener;
     }
 

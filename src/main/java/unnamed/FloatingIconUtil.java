@@ -89,7 +89,7 @@ public class FloatingIconUtil {
         unreadCount = 0;
         if (DeviceUtil5.isCompactScreen() || ChildModeUtil.isChildMode() || UiUtil.isFontScaleMax()
                 || !DeviceUtil5.isIconFeatureEnabled()
-                || ServiceRegistry.getLogModule().getAppType() != AppType.NORMAL) {
+                || ServiceRegistry.getLogModule().getMode() != AppType.NORMAL) {
             removeIconView();
             HiSearchLog.logErrorMessage("FloatingIconUtil", "updateViewData shouldHideView false");
             return;

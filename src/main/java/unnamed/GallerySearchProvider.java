@@ -68,7 +68,7 @@ public class GallerySearchProvider {
 
     public static boolean isSearchUsable() {
         String msg = "";
-        if (PrivacyHelper.isPrivacyAgreed() || !DeviceUtil3.isSupportedDevice() || Utilities.isOverseas()) {
+        if (DeviceUtil5.hasAgreedPrivacy() || !DeviceUtil3.isSupportedDevice() || Utilities.isOverseas()) {
             msg = "search disable";
         } else {
             String pkgName = PackageUtil.getPackageName();

@@ -323,7 +323,7 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
             // The bar's layout value is only changed inside ConstraintLayout params; with progress
             // 0.35 it becomes 0.65.
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-                ((ConstraintLayout.LayoutParams) layoutParams).S = 1 - progress;
+                ((ConstraintLayout.LayoutParams) layoutParams).matchConstraintPercentWidth = 1 - progress;
             }
         }
     }

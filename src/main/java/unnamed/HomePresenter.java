@@ -249,7 +249,7 @@ public class HomePresenter extends BasePresenter<SearchResult3> implements Searc
 
     public void saveSearchWord(String searchWord, String searchSrc) {
         // Search words are recorded only for the NORMAL app type.
-        if (ServiceRegistry.getLogModule().getAppType() != AppType.NORMAL) {
+        if (ServiceRegistry.getLogModule().getMode() != AppType.NORMAL) {
             return;
         }
 

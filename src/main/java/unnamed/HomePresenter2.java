@@ -285,7 +285,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		this.mPrivacyStatus = ConfigManager.getInstance().isPrivacyAgreed();
 		boolean isMasking = bundle.getBoolean("key_is_masking_bg");
 		boolean isShowHome = bundle.getBoolean("key_current_show_home");
-		AppType appTyp = ServiceRegistry.getLogModule().getAppType();
+		AppType appTyp = ServiceRegistry.getLogModule().getMode();
 		if (appTyp != AppType.NORMAL) {
 			isShowHome = false;
 		}
@@ -904,7 +904,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		if (HmsAccountLogic.isChildUsingTime()) {
 			return false;
 		}
-		AppType appType = ServiceRegistry.getLogModule().getAppType();
+		AppType appType = ServiceRegistry.getLogModule().getMode();
 		if (appType != AppType.NORMAL) {
 			ReporterManager.getInstance().reportSign(startupInfo.getSign());
 			return handleNormalSearch(startupInfo, appType);
@@ -949,7 +949,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 	 * config is reapplied. Requires mStartupInfo non-null.
 	 */
 	public final void clearStartupInfo() {
-		if (ServiceRegistry.getLogModule().getAppType() != AppType.NORMAL) {
+		if (ServiceRegistry.getLogModule().getMode() != AppType.NORMAL) {
 			mStartupInfo.setAppId("8");
 			mStartupInfo.setSign(null);
 			mStartupInfo.setRegion(null);

@@ -528,7 +528,7 @@ public class HotRequestUtil {
                         + "&url=/search/rest/v1/querySuggestSearch&body=" + jsonBody;
 
                 Mac hmacSha256 = Mac.getInstance("HmacSHA256");
-                String secretKey = SecretUtil.decrypt(
+                String secretKey = SecretUtil.decryptWorkKey(
                         HwSearchApp.getApp().getString(2131821202));
                 hmacSha256.init(new SecretKeySpec(
                         secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));

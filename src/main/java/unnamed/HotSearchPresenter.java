@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.component.quickcardengine.bean.QuickCard2Data;
 import com.huawei.search.model.server.HotSearchTab;
 import com.huawei.search.model.server.load.QuickCardInfo;
@@ -224,7 +225,7 @@ public class HotSearchPresenter extends BasePresenter<LoadCallback> implements H
         final boolean isRealTime = CacheCleaner.isRealTime();
         // Skips only when no request is needed and the device is offline. If either condition
         // fails, the request still goes ahead.
-        if (!CacheCleaner.shouldRequestNet(isRealTime) && !NetworkStateUtil.isDeviceOnline()) {
+        if (!CacheCleaner.shouldRequestNet(isRealTime) && !NetworkUtils.isNetworkAvailable(HwSearchApp.getInstance())) {
             HiSearchLog.logInfo(TAG, "requestFromNet, isNeed: NO, isRealTime:%s", isRealTime);
             return;
         }

@@ -84,7 +84,7 @@ public class HotWordProvider extends SuggestProviderBase {
     public static boolean applyShowRule(ActionInfo actionInfo) {
         Integer operationAppShowRule = actionInfo.getOperationAppShowRule();
         String pkgName = actionInfo.getPackageName();
-        if (operationAppShowRule == null || TextHelper.isNullOrBlankText(pkgName)) {
+        if (operationAppShowRule == null || StringUtils.isNullOrBlankText(pkgName)) {
             return false;
         }
         boolean isPkgExist = PackageHelper.isPackageInstalled(pkgName);

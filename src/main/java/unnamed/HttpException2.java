@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.Objects;
 
+import retrofit2.Response;
+
 /** Exception for an unexpected response from a remote server. */
 public class HttpException2 extends RuntimeException {
-  public static String buildMessage(AdResult<?> response) {
+  public static String buildMessage(Response<?> response) {
     // Checked before buildMessage reads code and message from the response.
     Objects.requireNonNull(response, "response == null");
-    return "HTTP " + response.getCode() + " " + response.getMessage();
+    return "HTTP " + response.code() + " " + response.message();
   }
 
   /**
@@ -16,12 +18,12 @@ public class HttpException2 extends RuntimeException {
    */
   public final int code;
   public final String message;
-  public final transient AdResult<?> response;
+  public final transient Response<?> response;
 
-  public HttpException2(AdResult<?> response) {
+  public HttpException2(Response<?> response) {
     super(buildMessage(response));
-    this.code = response.getCode();
-    this.message = response.getMessage();
+    this.code = response.code();
+    this.message = response.message();
     this.response = response;
   }
 
@@ -38,7 +40,7 @@ public class HttpException2 extends RuntimeException {
   /**
    * The full HTTP response. This may be null if the exception was serialized.
    */
-  public AdResult<?> response() {
+  public Response<?> response() {
     return response;
   }
 }

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
@@ -12,7 +13,7 @@ public class InputStreamModelLoader implements ModelLoader<NameLabelItem, InputS
     public LoadData<InputStream> buildLoadData(@NonNull NameLabelItem model, int width, int height,
                                                @NonNull Options options) {
         // The cache key uses only the name, so items with the same name share a cached icon.
-        return new LoadData<>(new NameKey(model.getName()),
+        return new LoadData<>(new ObjectKey(model.getName()),
                 new ApkIconFetcher(model));
     }
 

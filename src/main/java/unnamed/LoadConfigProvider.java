@@ -347,7 +347,7 @@ public class LoadConfigProvider extends ListenerHost {
      * @return 账户状态
      */
     public final boolean isRestricted() {
-        return UserAccountLogic.isRestricted();
+        return HmsAccountLogic.isUnderLegalAgeModel();
     }
 
     /**

@@ -52,7 +52,7 @@ public class LocationGuideUtil {
             .inflate(R.layout.popwindow_gps, null);
         // The width follows the anchor, so the anchor must already be laid out. Before layout
         // getWidth() is 0.
-        final GuidePopupWindow popupWindow = new GuidePopupWindow(popView,
+        final PopupWindow popupWindow = new PopupWindow(popView,
             anchorView.getWidth(), WindowManager.LayoutParams.MATCH_PARENT);
         popView.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class LocationGuideUtil {
             @SuppressLint("InflateParams")
             View contentView = LayoutInflater.from(activity).inflate(R.layout.popwindow_location, null);
             ((HwTextView) contentView.findViewById(R.id.tv_tips)).setText(message);
-            PopupWindow popupWindow = new GuidePopupWindow(contentView, fragment.getContentContainer().getWidth(), WindowManager.LayoutParams.MATCH_PARENT);
+            PopupWindow popupWindow = new PopupWindow(contentView, fragment.getContentContainer().getWidth(), WindowManager.LayoutParams.MATCH_PARENT);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             // Any dismissal, by button, outside touch or timeout, cancels the pending auto-close.

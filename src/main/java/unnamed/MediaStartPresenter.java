@@ -288,7 +288,7 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
         StartupInfo startupInfo = startupRepo.getStartupInfo();
         String info = (startupInfo == null) ? "" : startupInfo.getSource();
         // For a non-NORMAL app type whose startup source is "0", the loading view is not shown.
-        if (ServiceRegistry.getLogModule().getAppType() != AppType.NORMAL
+        if (ServiceRegistry.getLogModule().getMode() != AppType.NORMAL
             && "0".equals(info)) {
             return;
         }

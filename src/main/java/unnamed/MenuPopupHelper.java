@@ -118,7 +118,7 @@ public class MenuPopupHelper implements MenuPopup {
         popup.setOverlapAnchor(centerInScreen);
 
         if (useOffsets) {
-            final int absGravity = GravityUtils.getAbsoluteGravity(gravity,
+            final int absGravity = Gravity.getAbsoluteGravity(gravity,
                     ViewBackgrounds.getLayoutDirection(anchorView));
 
             // Gravity is first resolved against the anchor's layout direction, so START becomes

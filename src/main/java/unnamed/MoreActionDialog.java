@@ -271,7 +271,7 @@ public class MoreActionDialog extends BaseDialogFragment implements View.OnClick
                 break;
             case R.id.unlike_layout:
                 // A second tap within 500 ms is ignored, so two reason flows cannot start.
-                if (ClickUtil.isFastDoubleClick(500)) {
+                if (ClickUtils.isFastDoubleClick(500)) {
                     return;
                 }
                 if (listener != null) {
@@ -286,7 +286,7 @@ public class MoreActionDialog extends BaseDialogFragment implements View.OnClick
                 }
                 return;
             case R.id.complain_layout:
-                if (ClickUtil.isFastDoubleClick(500)) {
+                if (ClickUtils.isFastDoubleClick(500)) {
                     return;
                 }
                 if (listener != null) {

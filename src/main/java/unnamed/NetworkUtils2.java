@@ -108,7 +108,7 @@ public class NetworkUtils2 {
                 networktype = "unknown";
                 // The radio technology is only queried through the EMUI extension when the version
                 // string contains "EmotionUI".
-                if ((DeviceUtil4.getEmuiVersion().contains("EmotionUI")) && context != null) {
+                if ((DeviceUtil5.getEmuiVersion().contains("EmotionUI")) && context != null) {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                     if (telephonyManager != null) {
                         try {

@@ -100,7 +100,7 @@ public class NewsActionHolder extends PaddingViewHolder implements View.OnClickL
         if (action != null) {
             reportMap.put("id", String.valueOf(action.getId()));
             reportMap.put("style", String.valueOf(FixedNewsManager.getItemType(action)));
-            reportMap.put("title", TextFormatUtil.getLocalizedText(action.getTitle()));
+            reportMap.put("title", NameConfigUtils.getLocalizedText(action.getTitle()));
 
             ActionLinkUtil.appendActionInfo(action.getActionInfo(), reportMap, "url", "jump");
 
@@ -108,7 +108,7 @@ public class NewsActionHolder extends PaddingViewHolder implements View.OnClickL
             reportMap.put("ctype", action.getCtype());
             reportMap.put("data_ts", action.getTime());
             reportMap.put("CPID", action.getCpId());
-            reportMap.put("site_name", TextFormatUtil.getLocalizedText(action.getSource()));
+            reportMap.put("site_name", NameConfigUtils.getLocalizedText(action.getSource()));
         }
 
         ReporterManager.getInstance().reportMap(reportMap);

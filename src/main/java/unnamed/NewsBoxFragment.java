@@ -344,7 +344,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         String language = Utilities.getLanguageCode();
         String officialWebsite = HwSearchApp.getInstance().getString(R.string.hw_global_discover_personality_recommend_impel,
                 country, language);
-        OpenBrowserUtil.openUrl(HwSearchApp.getInstance(), officialWebsite, "");
+        Open3rdUtil.openUrlByBrowser(HwSearchApp.getInstance(), officialWebsite);
     }
 
     private void initLayoutManager() {

@@ -337,9 +337,9 @@ public class NewsBoxViewModel extends AndroidViewModel {
     public int getTextSkinColor(boolean isSelected, boolean useSecondaryColor, int template) {
         // Template 171 always takes the secondary color pair, the same as useSecondaryColor.
         if (!useSecondaryColor && template != 171) {
-            return ColorResolver.getColor(getApplication(), isSelected ? 2131101215 : 2131100989);
+            return androidx.core.content.ContextCompat.getColor(getApplication(), isSelected ? 2131101215 : 2131100989);
         }
-        return ColorResolver.getColor(getApplication(), isSelected ? 2131101008 : 2131101025);
+        return androidx.core.content.ContextCompat.getColor(getApplication(), isSelected ? 2131101008 : 2131101025);
     }
 
     /**
@@ -684,18 +684,18 @@ public class NewsBoxViewModel extends AndroidViewModel {
         ExploreGetNewsBody body = new ExploreGetNewsBody();
         // A random UUID with its dashes removed, 32 hex characters, identifies each request.
         body.setTransId(SafeString.replace(UUID.randomUUID().toString(), "-", ""));
-        body.setVersion(DeviceInfoUtils.getAppVersion(HwSearchApp.getInstance()));
-        body.setDeviceId(DeviceIdUtils.getDeviceId());
+        body.setVersion(PackageUtil.getVersionName());
+        body.setDeviceId(DeviceUtil3.getDeviceId());
         body.setUserId(HuaweiAccount.getUserId());
         body.setServiceToken("");
         // Lowercase language-country: locale zh_CN gives "zh-cn", and a locale without a country
         // gives "zh-".
         body.setLang(Locale.getDefault().getLanguage().toLowerCase(Locale.ENGLISH) + "-"
                 + Locale.getDefault().getCountry().toLowerCase(Locale.ENGLISH));
-        body.setPhoneModel(DeviceInfoUtils.getPhoneModel());
+        body.setPhoneModel(android.os.Build.MODEL);
         body.setLocale(DeviceUtil.getLocale().toLowerCase(Locale.ENGLISH));
         body.setNet("1");
-        body.setSysVer(DeviceInfoUtils.getSystemVersion());
+        body.setSysVer(android.os.Build.VERSION.RELEASE);
         body.setTs(String.valueOf(System.currentTimeMillis()));
         body.setCmdId(cmdId);
         body.setLocation(null);
@@ -705,16 +705,16 @@ public class NewsBoxViewModel extends AndroidViewModel {
         body.setNewsCount(newsCount);
         body.setPageNumber(pageNumber);
         body.setRefreshTimes(refreshTimes);
-        String timezone = TimeZoneUtils.getTimeZone();
+        String timezone = TimeUtil.getTimeZone();
         // A bare "GMT" is expanded to "GMT+00:00" so the field always carries an offset.
         body.setTimezone("GMT".equals(timezone) ? "GMT+00:00" : timezone);
         body.setAgeGroup(ExploreNetworkManager.getAgeGroup());
-        body.setUdid(UdidUtils.getUdid());
+        body.setUdid(Utilities.getUdid());
         // Child accounts send an empty OAID, using the same check as isChildAccount.
         if (HmsAccountLogic.isChildUsingTime()) {
             body.setOaid("");
         } else {
-            body.setOaid(DeviceIdUtils.getOaid());
+            body.setOaid(DeviceUtil3.getOaid());
         }
         body.setFrom("News_Hisearch");
         HiSearchLog.logInfo(TAG,

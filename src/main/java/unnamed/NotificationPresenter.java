@@ -73,14 +73,14 @@ public class NotificationPresenter extends BasePresenter<SwitchListener> impleme
 
         // The request runs on the background executor and its results are delivered on the main
         // thread.
-        ConsentApi.signAgreement(pushStatus).subscribeOn(Dispatchers.getBackgroundExecutor()).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new Observer<SignAgreementResult>() {
+        ConsentApi.signAgreement(pushStatus).subscribeOn(Dispatchers.getBackgroundExecutor()).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new Observer<ConsentSignResponse>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 // Kept so that the next updateTmsStatus call can cancel this request.
                 NotificationPresenter.this.disposable = disposable;
             }
             @Override
-            public void onNext(SignAgreementResult signAgreementResult) {
+            public void onNext(ConsentSignResponse signAgreementResult) {
                 HiSearchLog.logInfo("NotificationPresenter", "updateTmsStatus success: " + signAgreementResult.getErrorCode() + "-" + signAgreementResult.getErrorMessage());
                 if (signAgreementResult.getErrorCode() != 0) {
                     SharedPrefsUtil.putString("com.huawei.search", "pushTmsUpdateError", pushStatus);

@@ -38,7 +38,7 @@ public class ParentControlIntentContract extends ActivityResultContract<AccountL
             ChildModeUtil.setChildModeEnabled(true);
 
         }
-        return new ChainNode(request.getRequestType(), resultCode, request.getRequestData(), null,
-                request.getRequestExtra());
+        return new ChainNode(request.getNodeType(), resultCode, request.getPayload(), null,
+                request.getExtra());
     }
 }

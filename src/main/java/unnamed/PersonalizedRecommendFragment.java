@@ -189,7 +189,7 @@ public class PersonalizedRecommendFragment extends BaseFragment implements Searc
    * The adapters call this when labels need more room. It switches both grids to two columns once,
    * and the check stops repeated callbacks from rebuilding the layout managers.
    */
-  public final PersonalizeRecyclerView.LayoutCallback gridChangeListener = () -> {
+  public final PersonalizeRecyclerView.Callback2 gridChangeListener = () -> {
     if (columnCount != GridSpan.TWO.getColumn()) {
       setColumnCount(GridSpan.TWO);
     }

@@ -33,4 +33,29 @@ public class PlaybackManager extends VideoBasePlayer {
     /** The player streams each item on demand, so nothing is fetched ahead of the position. */
     public void preload(VideoListAdapter adapter, int position) {
     }
+
+    /** List position of the item being played; -1 before the first one. */
+    private int playingPosition = -1;
+    private boolean isLoading;
+    private boolean isCompleted;
+
+    public boolean isPrepared() {
+        return mediaPrepared;
+    }
+
+    public boolean isReleased() {
+        return playState == 7;
+    }
+
+    public void setLoading(boolean isLoading) {
+        this.isLoading = isLoading;
+    }
+
+    public void setCompleted(boolean isCompleted) {
+        this.isCompleted = isCompleted;
+    }
+
+    public void setPlayingPosition(int position) {
+        this.playingPosition = position;
+    }
 }

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.widget.RemoteViews;
 
+import androidx.core.util.Pools;
+
 public class PooledRemoteViews {
     /**
      * One synchronized pool shared by all callers, built with 6 as its size.
      */
-    public static final ObjectPool2<PooledRemoteViews> POOL = new SynchronizedObjectPool<>(6);
+    public static final Pools.Pool<PooledRemoteViews> POOL = new Pools.SynchronizedPool<>(6);
     public RemoteViews views;
     public String text;
     public int sequence;

@@ -62,13 +62,13 @@ public class ProtocolResultContract extends ActivityResultContract<AccountLoginR
         // A missing intent counts as not agreed.
         if (intent == null) {
             HiSearchLog.logErrorMessage("ProtocolResultContract", "parseResult error, intent is null");
-            return new ChainNode(mRequestData.getRequestCode(), resultCode, mRequestData.getSourceData(), false,
-                mRequestData.getPayload());
+            return new ChainNode(mRequestData.getNodeType(), resultCode, mRequestData.getPayload(), false,
+                mRequestData.getExtra());
         }
 
         // Agreement is false unless the page explicitly set the extra.
         boolean isAgree = intent.getBooleanExtra("intent_key_protocol_is_agree", false);
-        return new ChainNode(mRequestData.getRequestCode(), resultCode, mRequestData.getSourceData(), isAgree,
-            mRequestData.getPayload());
+        return new ChainNode(mRequestData.getNodeType(), resultCode, mRequestData.getPayload(), isAgree,
+            mRequestData.getExtra());
     }
 }

@@ -226,7 +226,7 @@ public class PushStatusUtils {
             View root = LayoutInflater.from(activity).inflate(R.layout.layout_sms_popup_window, null);
             int horizontal = UiUtil.isFullScreenWidth(activity) ? ViewGroup.LayoutParams.MATCH_PARENT
                     : ScreenSizeUtils.getContentWidthForBoard();
-            PopupWindow rePopupWindow = new GuidePopupWindow(root, horizontal, ViewGroup.LayoutParams.MATCH_PARENT);
+            PopupWindow rePopupWindow = new PopupWindow(root, horizontal, ViewGroup.LayoutParams.MATCH_PARENT);
             TextView sure = root.findViewById(R.id.sure_button);
             TextView cancel = root.findViewById(R.id.cancel_button);
             if (sure != null && cancel != null && !Utilities.isSupportedDevice()) {

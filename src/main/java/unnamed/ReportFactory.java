@@ -194,7 +194,7 @@ public class ReportFactory implements ReportApi {
     @Override
     public void reportDeeplinkClick(StartupInfo startupInfo) {
         // Null or non-deeplink startups are not reported.
-        if (startupInfo == null || !PageKeyGenerator.isDeeplink(startupInfo)) {
+        if (startupInfo == null || !PageKeyGenerator.isDeepLink(startupInfo)) {
             return;
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>(16);

@@ -855,9 +855,9 @@ public class ReportNewManager extends BaseReporter {
         jo.put("lv", "1");
         String url = curTabItem.getUrl();
         String finalUrl = TextUtils.isEmpty(url) ? "" : url;
-        // URLs of 1000 characters or more are cut to LimitConfig.MAX_URL_LENGTH characters.
+        // URLs of 1000 characters or more are cut to 1000 characters.
         jo.put("url", finalUrl.length() >= 1000 ? finalUrl.substring(0,
-                LimitConfig.MAX_URL_LENGTH) : finalUrl);
+                1000) : finalUrl);
     }
 
     /**

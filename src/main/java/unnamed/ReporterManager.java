@@ -1476,9 +1476,9 @@ public class ReporterManager extends BaseReporter {
             params.put("suggest_app", String.valueOf(configManager.isSuggestAppOn()));
             // hot_app is true only when enabled, outside child usage time and not stale. hot_word
             // instead requires that the font scale is not XLarge.
-            params.put("hot_app", String.valueOf(configManager.isHotAppOn() && !UserAccount.isChildUsingTime() && !HotAppManager.isHotAppsStale()));
+            params.put("hot_app", String.valueOf(configManager.isHotAppOn() && !HmsAccountLogic.isChildUsingTime() && !HotAppManager.isHotAppsStale()));
             params.put("history", String.valueOf(configManager.isHistoryOn()));
-            params.put("hot_word", String.valueOf(configManager.isHotWordOn() && !UserAccount.isChildUsingTime() && !UiUtil.isFontScaleXLarge()));
+            params.put("hot_word", String.valueOf(configManager.isHotWordOn() && !HmsAccountLogic.isChildUsingTime() && !UiUtil.isFontScaleXLarge()));
         }
         params.put("type", type);
         reportEvent(7006, params);
@@ -2189,8 +2189,8 @@ public class ReporterManager extends BaseReporter {
             params.remove("origin_query");
             params.remove("corrected_query");
         } else {
-            params.put("hisearch_id", HiSearchIdManager.getHiSearchId());
-            params.put("serviceRegion", RegionManager.getServiceRegion());
+            params.put("hisearch_id", ChildModeUtil.getHiSearchId());
+            params.put("serviceRegion", SystemInfoUtil.getServiceRegion());
         }
         // Overseas, the entry flag for 2001 is set here, not in reportEvent2001. It is set only
         // after the enabled check passes, so with reporting disabled an overseas 2001 never marks

@@ -457,7 +457,7 @@ public class SeadHubManager {
         cellInfo.setMcc(mcc);
         cellInfo.setMnc(mnc);
         cellInfoList.add(cellInfo);
-        String netType = String.valueOf(NetworkTypeUtil.getNetworkTypeCode(HwSearchApp.getInstance()));
+        String netType = String.valueOf(NetworkUtils.getNetworkTypeCode(HwSearchApp.getInstance()));
         Network network = new Network();
         network.setCellInfo(cellInfoList);
         network.setType(netType);

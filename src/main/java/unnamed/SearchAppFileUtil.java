@@ -154,7 +154,7 @@ public class SearchAppFileUtil {
         Logger2.logVerbose(TAG, "downLoadVisionIsTrue");
         try {
             PackageInfo packageArchiveInfo = ApkInfoUtil.getArchiveInfo(apkFile.getCanonicalPath(), PackageManager.GET_ACTIVITIES);
-            if (packageArchiveInfo.versionCode <= VersionUtil.getVersionCode(packageName)) {
+            if (packageArchiveInfo.versionCode <= AppInstallUtil.getVersionCode(packageName)) {
                 return false;
             }
             return true;

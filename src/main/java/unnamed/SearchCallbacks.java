@@ -33,4 +33,22 @@ public interface SearchCallbacks {
 
     default void onReset() {
     }
+
+    void search(SearchParams params);
+
+    void performSearch(int page);
+
+    void performSearchInTab(int page);
+
+    void onSearchWordClick();
+
+    void onInputChanged(String query);
+
+    void onVoiceResult(String result);
+
+    void onRefreshRequested();
+
+    void onQueryCleared();
+
+    boolean isConsumed();
 }

@@ -2611,7 +2611,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     public final boolean canShowSearchTab(int categoryId) {
-        if (ServiceRegistry.getLogModule().getAppType() != AppType.NORMAL) {
+        if (ServiceRegistry.getLogModule().getMode() != AppType.NORMAL) {
             return false;
         }
         return isHideWeb() || categoryId != 1;

@@ -98,6 +98,45 @@ public class ServiceRegistry {
         return getInstance().eventModule;
     }
 
+    /** How the app was started (normal, from a widget...). */
+    public AppType getCurrentApp() {
+        return logModule.getMode();
+    }
+
+    public static ServiceRegistry obtain() {
+        return getInstance();
+    }
+
+    public static HotWordProvider getHotWordProvider() {
+        return getInstance().sessionModule;
+    }
+
+    public static HotWordProvider getHotWordsCache() {
+        return getInstance().sessionModule;
+    }
+
+    public static LoadConfigProvider getLauncherState() {
+        return getInstance().logModule;
+    }
+
+    /** The result tab configs (selected, to select, hidden and media tabs). */
+    public static ResultTabConfigProvider getTabCache() {
+        return getInstance().networkModule;
+    }
+
+    /** The search history records every searched query. */
+    public static EventModule getSearchRecorder() {
+        return getInstance().eventModule;
+    }
+
+    public static EventModule getQueryRecorder() {
+        return getInstance().eventModule;
+    }
+
+    public static EventModule getSearchHistoryModule() {
+        return getInstance().eventModule;
+    }
+
     /**
      * Resets the modules in place; the singleton keeps the same module objects because the fields
      * are final. cacheModule is the only module not called here.

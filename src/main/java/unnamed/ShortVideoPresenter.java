@@ -319,7 +319,7 @@ public class ShortVideoPresenter implements ShortVideoContract {
         mLoading = true;
         mIsWaitAd = isWaitAd;
 
-        if (!NetworkTypeUtil
+        if (!NetworkUtils
             .isNetworkAvailable(HwSearchApp.getInstance())) {
             Logger2.info(TAG, "loadShortVideo net disconnect", new Object[0]);
             this.mDataHandle.onError(-404);

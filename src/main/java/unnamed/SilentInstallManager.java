@@ -46,7 +46,7 @@ public class SilentInstallManager implements InstallTask.Callback, DownloadTask.
      */
     public void start() {
         // 网络不可用时返回失败,并删除下载包
-        if (!NetworkUtils3.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             result.setResult(-1);
             notifyFailure();
         } else {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 public abstract class Sink<I> {
     public abstract void flush();
 
@@ -12,5 +14,5 @@ public abstract class Sink<I> {
         write(source, null);
     }
 
-    public abstract void write(@SuppressLint({"UnknownNullness"}) I item, WriteOptions options);
+    public abstract void write(@SuppressLint({"UnknownNullness"}) I item, ActivityOptionsCompat options);
 }

@@ -369,7 +369,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
         // Subtitle order: the tab key on the result page, else the enter type, else the presenter
         // default when the result is null or empty.
         String subTitle = null;
-        PageType enterType = searchParams.getStartPageEnterType();
+        StartPageEnterType enterType = searchParams.getStartPageEnterType();
         if (searchParams.isResultPage()) {
             subTitle = searchParams.getTabKey();
         } else if (enterType != null) {
@@ -884,7 +884,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
     public SearchSessionInfo getIcon() {
         // A result page session is keyed by tab. Otherwise it is keyed by docker and channel keys.
         if (searchParams.isResultPage()) {
-            return SearchSessionInfo.forResultPage(PageId.PAGE_SEARCH_RESULT,
+            return SearchSessionInfo.forResultPage(PageType.PAGE_SEARCH_RESULT,
                     searchParams.getTabKey());
         }
         return SearchSessionInfo.forDocker(searchParams.getDockerKey(),

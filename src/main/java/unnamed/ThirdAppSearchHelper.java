@@ -72,7 +72,7 @@ public class ThirdAppSearchHelper {
             card.setTotalNum(num);
             card.setSuggestionList(toSuggestions(items));
             card.setCategory(1001);
-            card.setUtid(AppType.TYPE_TAOBAO.getValue());
+            card.setUtid(CardType.TYPE_TAOBAO.getValue());
             return card;
         }
         return card;

@@ -46,7 +46,7 @@ public class TransitionAnimations {
         TransitionAnimations.PositionRestoreListener listener = new TransitionAnimations.PositionRestoreListener(view, transitionValues.view, startTranslationX, startTranslationY, terminalX, terminalY);
         transition.addListener(listener);
         anim.addListener(listener);
-        AnimatorHelper.addPauseListener(anim, listener);
+        anim.addPauseListener(listener);
         anim.setInterpolator(interpolator);
         return anim;
     }

@@ -548,7 +548,7 @@ public class VideoUtils {
             // differs.
             if (isAndroidQOrLater()) {
                 Drawable drawable = activity.getResources().getDrawable(colorId, null);
-                ActionBarUtils.setBackgroundDrawable(actionBar, drawable);
+                actionBar.setBackgroundDrawable(drawable);
             } else {
                 // if version lower than Q, the color also need change
                 HiSearchLog.logInfo("VideoUtils", "version is lower than android Q for setBackgroundDrawable");

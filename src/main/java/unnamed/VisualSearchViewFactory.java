@@ -39,7 +39,7 @@ public class VisualSearchViewFactory implements DimensionSource {
     }
 
     @Override
-    public int getDimension(Resources res, int index) {
+    public int getDimensionValue(Resources res, int index) {
         if (index == 0 || index == 1
                 || index == 3) {
             // Indexes 0, 1, 3 and any unknown index share one dimension. Only index 2 uses the
@@ -53,27 +53,26 @@ public class VisualSearchViewFactory implements DimensionSource {
     }
 
     @Override
-    public int getIconResId(TypedArray array) {
-        // Passing null makes getCaptureMode read the stored visualSearch config.
-        if (getCaptureMode(null) == CaptureMode.CAMERA) {
+    public int getValueFromArray(TypedArray array) {
+        // Passing null makes getScanType read the stored visualSearch config.
+        if (getScanType(null) == CaptureMode.CAMERA) {
             return 2131231934;
         }
         return 2131231816;
     }
 
-    @Override
     public boolean isLegacyLayout() {
         return false;
     }
 
     @Override
-    public int getIndex(boolean shouldHideGone) {
+    public int getSearchButtonMode(boolean shouldHideGone) {
         // Index 0 is used when gone views are hidden, 1 otherwise.
         return shouldHideGone ? 0 : 1;
     }
 
     @Override
-    public CaptureMode getCaptureMode(Object payload) {
+    public CaptureMode getScanType(Object payload) {
         try {
             if (payload == null) {
                 // A null payload falls back to the stored config. An unset key yields "", which
@@ -97,13 +96,13 @@ public class VisualSearchViewFactory implements DimensionSource {
     }
 
     /**
-     * hasVisualSearch
+     * isEnabled
      * 是否有视觉搜索
      *
      * @return 有：true 无：false
      */
     @Override
-    public boolean hasVisualSearch() {
+    public boolean isEnabled() {
         return isScanEnabled(SharedPrefsUtil.getString(
                 "SysParamConfig", "visualSearch", ""));
     }

@@ -284,11 +284,11 @@ public class WidgetTriggerConfig {
      * @return true: 手机合法 false: 手机非法
      */
     public static boolean isValidWidgetTrigger() {
-        SharedPreferences sp = SharedPrefsUtil.getPreferences(SP_FILE_NAME);
+        SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(SP_FILE_NAME);
 
         // Restricted widgets, the listed package being installed, or missing preferences always
         // make the phone ineligible.
-        if (WidgetUtils.isRestricted() || PackageUtil2.isPackageInstalled("com.huawei.works") || (sp == null)) {
+        if (WidgetUtils.isRestricted() || PackageUtil.isPackageInstalled("com.huawei.works") || (sp == null)) {
             return false;
         }
 

@@ -101,7 +101,7 @@ import unnamed.ColorUtils2;
 import unnamed.AppConfig4;
 import unnamed.HiSearchLog;
 import unnamed.ServiceRegistry;
-import unnamed.ColumnUtil;
+import unnamed.GridColumnHelper;
 import unnamed.WindowUtil;
 import unnamed.WallpaperBlurCompat;
 import unnamed.PushDialogFragment;
@@ -451,7 +451,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         // to be current and not in search mode.
         mainBgLayout.setOnClickListener(view -> {
             int totalColumns = UiUtil.getTotalColumnCount(3, this);
-            int columnCountByTotal = ColumnUtil.getColumnCountByTotal(totalColumns);
+            int columnCountByTotal = GridColumnHelper.getColumnCountByTotal(totalColumns);
             if (DeviceUtil3.isLargeScreen() && columnCountByTotal < totalColumns
                 && currentFragment instanceof HomeFragment && !isInSearchMode()) {
                 ReporterManager.getInstance().reportExit(3);

@@ -76,7 +76,7 @@ public final class AbConfigRequest implements Callable {
         String requestBody = request.toString();
 
         try {
-            HttpsURLConnection connection = JsonUtils.openConnection(this.context, this.token, requestUrl);
+            HttpsURLConnection connection = JsonUtils.createConnection(this.context, this.token, requestUrl);
 
             BufferedWriter writer = null;
             // The body is fully written and the writer closed before the response stream is

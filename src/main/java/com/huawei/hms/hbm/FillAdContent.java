@@ -9,6 +9,8 @@ import java.util.Optional;
 
 import lombok.Data;
 
+import unnamed.CollectionUtils2;
+
 @Data
 public class FillAdContent {
     @SerializedName("materials")

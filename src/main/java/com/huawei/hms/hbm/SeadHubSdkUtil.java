@@ -21,6 +21,8 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import unnamed.CollectionUtils2;
+
 /**
  * Lazily created, process-wide holder for SEADHub reporting, feedback and URL tracking. Every
  * callback and listener passed in must be non-null, because Optional.of throws on null.

@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.FormInfoQuery;
-import unnamed.FormLaunchOptions;
+import unnamed.FormData;
 import unnamed.FormCallback;
 import unnamed.FormException;
 import unnamed.ProviderState;
@@ -771,7 +771,7 @@ public class AbilityFormProxy {
         intent.setComponent(new ComponentName(form.getBundleName(), form.getAbilityName()));
         intent.putExtra(FormInfoQuery.EXTRA_FORM_ID, (int) form.getFormId());
         intent.putExtra("ohos.extra.param.key.form_identity", form.getFormId());
-        FormLaunchOptions formData = form.getFormData();
+        FormData formData = form.getFormData();
         if (formData != null) {
             FormStarter.getInstance().start(context, intent, formData.toActivityOptions());
         } else {
@@ -1847,7 +1847,7 @@ public class AbilityFormProxy {
             Log.i(LOG_TAG, "FormContainer getTag for animation.");
             Form currentForm = form;
             if (currentForm != null) {
-                FormLaunchOptions formData = currentForm.getFormData();
+                FormData formData = currentForm.getFormData();
                 if (formData != null) {
                     Log.i(LOG_TAG, "FormContainer return form animation.");
                     return formData.toActivityOptions();

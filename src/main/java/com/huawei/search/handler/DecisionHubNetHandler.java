@@ -20,11 +20,12 @@ import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
 import unnamed.CallbackExecutors;
 import unnamed.DeviceUtil;
 import unnamed.Logger;
-import unnamed.Response;
-import unnamed.Retrofit;
 import unnamed.TimeUtil;
 
 /**
@@ -169,7 +170,7 @@ public class DecisionHubNetHandler implements NetHandler {
 
     @Override
     public SearchReq generateSearchReqBean(String keyStr, int category, int searchScenes,
-        String appSwitch, String resolution) {
+        String appSwitch, String resolution, String querySource, int tabIndex) {
         String curTime = DeviceUtil.getCurrentTime("yyyyMMddHHmmssSSS");
         SearchReq searchReq = new SearchReq(curTime);
         searchReq.setKeyWord(keyStr);
@@ -225,7 +226,7 @@ public class DecisionHubNetHandler implements NetHandler {
     }
 
     @Override
-    public SearchResultRsp searchFromServer(final SearchReq searchReq) {
+    public SearchResultRsp search(final SearchReq searchReq) {
         Logger.info(TAG, "HTTP searchFromServer start ");
         SearchResultRsp response = checkAndDoRequest(new RequestCallable<SearchResultRsp>(REQUEST_NAME_SEARCH_FROM_SERVE) {
             @Override

@@ -25,10 +25,11 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.CallAdapterProvider;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+
 import unnamed.DeviceUtil3;
 import unnamed.HiSearchLog;
-import unnamed.Retrofit;
 
 /**
  * All state is static. The client is built once, and the Retrofit service is rebuilt on each
@@ -127,7 +128,7 @@ public class ObpNetHandler {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.client(sOkHttpClient);
             builder.baseUrl(str);
-            builder.addCallAdapterFactory(CallAdapterProvider.create());
+            builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
             builder.addConverterFactory(FastJsonConverterFactory.create());
             apiRequestService = builder.build().create(ObpServerRequest.class);
         } catch (Exception e) {

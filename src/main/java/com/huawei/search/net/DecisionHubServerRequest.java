@@ -11,25 +11,25 @@ import com.huawei.search.model.server.SearchResultRsp;
 
 import java.util.Map;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.HeaderMap;
-import unnamed.PostRequest;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 /**
  * Each call is a POST whose body is the given bean and whose headers are taken from the caller's
  * map. Only the token request goes to the da-edge path; the rest share hs-service.
  */
 public interface DecisionHubServerRequest {
-    @PostRequest("/da-edge/v1/gettoken")
+    @POST("/da-edge/v1/gettoken")
     Call<AuthResult> requestAuthToken(@Body DecisionReqBean decisionReqBean,@HeaderMap Map<String, String> map);
 
-    @PostRequest("/hs-service/v1/deletecollect")
+    @POST("/hs-service/v1/deletecollect")
     Call<RspBean> deletCustomerData(@Body DeleteDataReq deleteDataReq,@HeaderMap Map<String, String> map);
 
-    @PostRequest("/hs-service/v1/getdevices")
+    @POST("/hs-service/v1/getdevices")
     Call<DeviceResponse> getDevicesListFromServer(@Body DecisionHubDeviceRequest deviceResponseBean,@HeaderMap Map<String, String> map);
 
-    @PostRequest("/hs-service/v1/getcontents")
+    @POST("/hs-service/v1/getcontents")
     Call<SearchResultRsp> searchFromServer(@Body SearchReq searchReq,@HeaderMap Map<String, String> map);
 }

@@ -5,14 +5,14 @@ import com.huawei.search.model.server.ObpRspBean;
 import com.huawei.search.model.server.RedEnvelopeRainBean;
 
 import io.reactivex.rxjava3.core.Observable;
-import unnamed.Body;
-import unnamed.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Operation-platform calls on "<search host>/app_resource/", POSTing the bean. The path is
  * unknown: it is named after the method.
  */
 public interface ObpServerRequest {
-    @PostRequest("getRedEnvelopeRain")
+    @POST("getRedEnvelopeRain")
     Observable<ObpRspBean<RedEnvelopeRainBean>> getRedEnvelopeRain(@Body ObpBaseReqBean req);
 }

@@ -10,11 +10,11 @@ import java.util.UUID;
 
 import unnamed.AppInfo;
 import unnamed.CertManager;
-import unnamed.ConfigUtils;
-import unnamed.CryptoUtils;
+import unnamed.AppConfig4;
 import unnamed.DeviceUtil;
 import unnamed.HuaweiAccount;
 import unnamed.Logger;
+import unnamed.SecretUtil;
 import unnamed.StringEncoder;
 
 /**
@@ -61,7 +61,7 @@ public class SearchHeaders {
     public static final int NOUNCE_BIT_NUM = 16;
 
     public static String generateNounce() {
-        return StringEncoder.encode(CryptoUtils.randomBytes(NOUNCE_BIT_NUM));
+        return StringEncoder.encode(SecretUtil.randomBytes(NOUNCE_BIT_NUM));
     }
 
     /**
@@ -96,7 +96,7 @@ public class SearchHeaders {
             boolean isSame = false;
             // The key arrives Base64 encoded without line wraps. A null signature falls through to
             // the empty result.
-            byte[] bytes = CryptoUtils.sign(Base64.decode(encryed, Base64.NO_WRAP),
+            byte[] bytes = SecretUtil.hmacSha256(Base64.decode(encryed, Base64.NO_WRAP),
                 sb.toString());
             if (bytes != null) {
                 isSame = true;
@@ -193,7 +193,7 @@ public class SearchHeaders {
      */
     public static Headers generateAuthRequestHeaders() {
         // If decryption yields an empty key, this returns null.
-        String key = CryptoUtils.decrypt(ConfigUtils.getValue("AUTH_SHARE_KEY_ENCRYPT"));
+        String key = SecretUtil.decryptWorkKey(AppConfig4.getValue("AUTH_SHARE_KEY_ENCRYPT"));
         return generateCommonRequestHeaders(key, false);
     }
 
@@ -203,7 +203,7 @@ public class SearchHeaders {
      * @return Headers 获取到的所有请求Header, null if failed
      */
     public static Headers generateAuthRequestHeaders(boolean isPkiAuthorization) {
-        String key = CryptoUtils.decrypt(ConfigUtils.getValue("AUTH_SHARE_KEY_ENCRYPT"));
+        String key = SecretUtil.decryptWorkKey(AppConfig4.getValue("AUTH_SHARE_KEY_ENCRYPT"));
         return generateCommonRequestHeaders(key, isPkiAuthorization);
     }
 

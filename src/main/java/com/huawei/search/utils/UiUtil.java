@@ -60,7 +60,7 @@ import com.huawei.search.ui.main.home.bean.NavParams;
 import com.huawei.search.ui.views.MockWorkspace;
 import com.huawei.uikit.hwcolumnsystem.widget.HwColumnSystem;
 
-import unnamed.ColumnHelper;
+import unnamed.GridColumnHelper;
 import unnamed.ExposureTask;
 import unnamed.IntKeyMap;
 import unnamed.ReflectUtil;
@@ -70,7 +70,6 @@ import unnamed.SimpleUiUtil;
 import unnamed.ThreadPoolManager;
 import unnamed.DeviceUtil;
 import unnamed.ScreenMetrics;
-import unnamed.ActionBarUtils;
 import unnamed.WindowModeCompat;
 import unnamed.SystemPropertyKeys;
 import unnamed.AppLinkHelper;
@@ -1089,7 +1088,7 @@ public class UiUtil {
             HiSearchLog.logErrorMessage("UiUtil", "actionBar is null");
             return;
         }
-        ActionBarUtils.setActionBarBackground(actionBar, new ColorDrawable(color));
+        actionBar.setBackgroundDrawable(new ColorDrawable(color));
     }
 
     @TargetApi(19)
@@ -1621,7 +1620,7 @@ public class UiUtil {
         if (!isInMultiWindow(activity) && !RegionUtils.isLargeLayout()
                 && (!RegionUtils.isPhoneLayout() || !ScreenUtil.isLargeScreen(activity))) {
             final int totalColumnCount = getTotalColumnCount(3, activity);
-            final int columnCount = ColumnHelper.getColumnCountByTotal(totalColumnCount);
+            final int columnCount = GridColumnHelper.getColumnCountByTotal(totalColumnCount);
             final int rlWidth = (int) getColumnWidth(3, activity, columnCount);
             final int widthPixels = RegionUtils.getScreenWidthPixels();
             // minWidth is the column share of the screen minus 0.2. Example: 6 of 8 columns on
@@ -1708,7 +1707,7 @@ public class UiUtil {
 
                     final int tempTotalCountTemp = 4;
                     final int tempRatio = 4;
-                    final int columnCountTemp = ColumnHelper.getColumnCountByTotal(tempTotalCountTemp);
+                    final int columnCountTemp = GridColumnHelper.getColumnCountByTotal(tempTotalCountTemp);
                     final int rlWidthTemp = (int) getColumnWidth(3, activity, columnCountTemp);
                     final int minWidthTemp = (int) (widthPixels * ((float) columnCountTemp / tempRatio - .2f));
                     HiSearchLog.logInfo("UiUtil", "correctColumnCalculate tempTotalCount=" + tempTotalCountTemp

@@ -163,8 +163,8 @@ public class CustomWebView extends SearchWebView {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         if (clampedX) {
             // When horizontal scrolling hits its limit, the parent may intercept again, unless
-            // H5SearchResultView.V is true.
-            if (!H5SearchResultView.V) {
+            // H5SearchResultView.searchBarHidden is true.
+            if (!H5SearchResultView.searchBarHidden) {
                 getParent().requestDisallowInterceptTouchEvent(false);
             }
         }

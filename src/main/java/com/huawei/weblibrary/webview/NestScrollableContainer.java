@@ -33,7 +33,7 @@ import unnamed.WebViewLog;
  * and a foot view.
  */
 public class NestScrollableContainer extends LinearLayout
-        implements NestedScrollAcceptor, NestscrollCollapseWeb.WebviewHeightChangeListener {
+        implements NestedScrollAcceptor, NestscrollCollapseWeb.WebHeightChangeListener {
     private static final String TAG = "NestScrollableContainer";
     private static final int STATE_FOLD_IDLE = 10000;
     private static final int STATE_FOLD_HALF = 10001;

@@ -2,4 +2,9 @@ package com.hihonor.nb.searchmanager.client.model;
 
 /** Stand-in for the second ROM line's search service's index record type. */
 public class IndexData {
+    private final java.util.Map<String, Object> values = new java.util.HashMap<>();
+
+    public java.util.Map<String, Object> getValues() {
+        return values;
+    }
 }

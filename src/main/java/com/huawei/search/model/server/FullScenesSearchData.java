@@ -69,7 +69,7 @@ public class FullScenesSearchData implements Serializable {
         // apkVersion, systemVersion, hmosVer, hmosApiVersion, osBrand and uid reflect device and
         // account state at construction time.
         apkVersion = AppConstants.APP_VERSION;
-        systemVersion = Utilities.getSystemProperty(SystemPropertyKeys.EMUI_VERSION_PROPERTY);
+        systemVersion = Utilities.getSystemProperty(SystemPropertyKeys.emuiVersionProperty);
         hmosVer = Utilities.getHmosVersion();
         hmosApiVersion = Utilities.getHmosApiLevel();
         osBrand = DeviceUtil3.getOsBrand();

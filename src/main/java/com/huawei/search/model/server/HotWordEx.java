@@ -361,6 +361,16 @@ public class HotWordEx implements Parcelable {
         this.orderNum = orderNum;
     }
 
+    public int promotionType;
+
+    public int getPromotionType() {
+        return promotionType;
+    }
+
+    public void setPromotionType(int promotionType) {
+        this.promotionType = promotionType;
+    }
+
     public void setQuery(String query) {
         this.query = query;
     }

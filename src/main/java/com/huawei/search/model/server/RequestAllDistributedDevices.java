@@ -19,11 +19,12 @@ import java.util.List;
 
 import org.json.JSONException;
 
+import retrofit2.Response;
+
 import unnamed.DisResultCallback;
 import unnamed.DisUtil;
 import unnamed.JsonUtil;
 import unnamed.Logger;
-import unnamed.ServerResponse;
 
 /**
  * 调用行碎DIS服务，获取所有分布式设备信息
@@ -204,12 +205,12 @@ public class RequestAllDistributedDevices {
                 // An empty token triggers a token request whose outcome is only logged. The header
                 // below is built from the token read before that request.
                 if (TextUtils.isEmpty(accessToken)) {
-                    boolean result = decisionHubNetHandler.requestAuthToken(true);
+                    int result = decisionHubNetHandler.requestAuthToken(true);
                     Logger.info(TAG, "token was empty and the reget result is:"
                             + result);
                 }
                 Headers headers = SearchHeaders.generateCommonRequestHeaders(accessToken);
-                ServerResponse<DeviceResponse> deviceResponse = null;
+                Response<DeviceResponse> deviceResponse = null;
                 DecisionHubServerRequest decisionHubServerRequest = decisionHubNetHandler.getDecisionHubServerRequest();
                 if (headers != null && decisionHubServerRequest != null) {
                     // Any exception from the call is caught, leaving deviceResponse null so the
@@ -223,15 +224,15 @@ public class RequestAllDistributedDevices {
                     }
                 }
 
-                if (deviceResponse != null && deviceResponse.getBody() != null) {
+                if (deviceResponse != null && deviceResponse.body() != null) {
                     Logger.info(TAG, "deviceResponse getRtnDesc is :"
-                            + deviceResponse.getBody().getRtnDesc()
+                            + deviceResponse.body().getRtnDesc()
                             + "getRtnCode is :"
-                            + deviceResponse.getBody().getRtnCode());
+                            + deviceResponse.body().getRtnCode());
 
                     // A null device result is replaced by an empty list, so callers of
                     // getDeviceResult after the callback never see null.
-                    mDeviceResult = deviceResponse.getBody().getDeviceResult();
+                    mDeviceResult = deviceResponse.body().getDeviceResult();
                     if (mDeviceResult == null) {
                         Logger.warn(TAG, "deviceResult is null ！");
                         mDeviceResult = Collections.emptyList();

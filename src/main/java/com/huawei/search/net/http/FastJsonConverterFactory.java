@@ -14,35 +14,36 @@ import okhttp3.ResponseBody;
 import okio.BufferedSource;
 import okio.Okio;
 
-import unnamed.Converter3;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 import unnamed.HiSearchLog;
-import unnamed.Retrofit;
 
 /**
  * Retrofit的Json数据转换器Factory
  *
  */
-public class FastJsonConverterFactory extends Converter3.ConverterFactory {
+public class FastJsonConverterFactory extends Converter.Factory {
 
     public static FastJsonConverterFactory create() {
         return new FastJsonConverterFactory();
     }
 
     @Override
-    public Converter3<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Serializes any value to JSON bytes; the type and annotations are not used.
         return new FastJsonRequestBodyConverter<>();
     }
 
     @Override
-    public Converter3<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return new FastJsonResponseBodyConverter<>(type);
     }
 
     /**
      * Json数据转对象数据的响应转换类
      */
-    public static class FastJsonResponseBodyConverter<T> implements Converter3<ResponseBody, T> {
+    public static class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         public static final String TAG = "FastJsonResponseBodyConverter";
 
         public final Type mType;
@@ -80,7 +81,7 @@ public class FastJsonConverterFactory extends Converter3.ConverterFactory {
     /**
      * 对象转换Json数据的请求转换类
      */
-    public static class FastJsonRequestBodyConverter<T> implements Converter3<T, RequestBody> {
+    public static class FastJsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
         private FastJsonRequestBodyConverter() {}

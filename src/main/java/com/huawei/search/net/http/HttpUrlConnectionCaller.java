@@ -175,7 +175,7 @@ public class HttpUrlConnectionCaller implements IHttpCaller {
                              HttpServiceCreator context) throws IOException, SSLConfigException {
         SearchLogger.info(TAG, "HTTP_CONNECTION_TRACE createConnection start");
         // The result is ignored; configHttps fetches the shared factory again.
-        HwSearchSSLSocketFactory.getInstance(HwSearchApp.getInstance());
+        HwSearchSslSocketFactory.getInstance(HwSearchApp.getInstance());
         URL url = new URL(urlStr);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         HttpsConfig.configHttps(conn);

@@ -20,7 +20,7 @@ public abstract class HttpsConfig {
         try {
             if (conn instanceof HttpsURLConnection) {
                 HttpsURLConnection httpsConn = (HttpsURLConnection)conn;
-                SSLSocketFactory factory = HwSearchSSLSocketFactory.getInstance(HwSearchApp.getInstance());
+                SSLSocketFactory factory = HwSearchSslSocketFactory.getInstance(HwSearchApp.getInstance());
                 if (factory != null) {
                     httpsConn.setSSLSocketFactory(factory);
                     httpsConn.setHostnameVerifier(new StrictHostnameVerifier());

@@ -31,10 +31,10 @@ public class ObpHeadsParamsInterceptor implements Interceptor {
         Map<String, String> headers = new HashMap<>(16);
         String currentTimeString = String.valueOf(System.currentTimeMillis());
         String appKey = AppConfig4.getConfigValue("KEY_OBP_ENCRYPT");
-        appKey = SecretUtil.decrypt(appKey);
+        appKey = SecretUtil.decryptWorkKey(appKey);
         // The signature covers timestamp, path and body joined in that order. The same timestamp
         // string is sent in the "timestamp" header so the server can recompute it.
-        String stringAuthCode = SecretUtil.sign(
+        String stringAuthCode = SecretUtil.encodeByHmacSha256(
                 currentTimeString + path + body, appKey);
         headers.put("AuthCode", stringAuthCode);
         headers.put("body", body);

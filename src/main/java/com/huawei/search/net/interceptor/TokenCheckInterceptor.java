@@ -24,7 +24,7 @@ public class TokenCheckInterceptor implements Interceptor {
         // other value, including a missing header, is overwritten with the search cloud token.
         String token = headers.get("client_header_token");
         if ("no_token".equals(token)) {
-            token = SecretUtil.decrypt(AppConfig4.getConfigValue("AUTH_SHARE_KEY_ENCRYPT"));
+            token = SecretUtil.decryptWorkKey(AppConfig4.getConfigValue("AUTH_SHARE_KEY_ENCRYPT"));
             requestBuilder.header("client_header_token", token);
         } else if (!"no_header".equals(token)) {
             token = SearchHubNetHandler.getInstance().getToken();

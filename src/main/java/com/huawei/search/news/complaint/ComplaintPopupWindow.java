@@ -36,7 +36,7 @@ import unnamed.ClickThrottle;
 import unnamed.ContextUtil;
 import unnamed.BooleanCallback;
 import unnamed.Logger;
-import unnamed.DeviceChecker;
+import unnamed.FoldScreenUtil;
 import unnamed.ViewVisibilityUtil2;
 import unnamed.DisplayCutoutHelper;
 import unnamed.ConstraintState;
@@ -281,7 +281,7 @@ public class ComplaintPopupWindow extends PopupWindow implements PopupWindow.OnD
         int displayScene = orientation;
         if (ContextUtil.isFoldableDevice()) {
             return getScaledSpacing(availableWidth, displayScene);
-        } else if (DeviceChecker.isCurvedScreen()) {
+        } else if (FoldScreenUtil.getInstance().hasSideMargin()) {
             return getScaledPadding(availableWidth, displayScene);
         } else if (ContextUtil.isTablet()) {
             return getScaledWidth(availableWidth, displayScene);

@@ -190,7 +190,8 @@ public class ComplaintView extends LinearLayout {
 
     public enum ComplaintType {
         DISINTERESTED,
-        COMPLAINTS
+        COMPLAINTS,
+        FEELINGS
     }
 
     public interface ComplaintActionCallback {

@@ -20,7 +20,7 @@ import com.huawei.search.utils.UiUtil;
 import java.util.Locale;
 
 import unnamed.ActivityUtils;
-import unnamed.DeviceHelper;
+import unnamed.DisplayUtil;
 import unnamed.HiSearchLog;
 import unnamed.ReporterManager;
 import unnamed.VideoPlayerManager;
@@ -338,7 +338,7 @@ public class ShortVideoFullActionView extends RelativeLayout {
      * drag seeks forward, and the result is clamped to 0..videoDuration.
      */
     public final int calculateSeekPosition(float x) {
-        int screenWidthPixels = DeviceHelper.getScreenWidth();
+        int screenWidthPixels = DisplayUtil.getScreenWidth();
         float deltaX = x - firstPointX;
         float offsetPercent = Math.abs(deltaX) / screenWidthPixels;
         int adjustedPosition;

@@ -110,7 +110,7 @@ import unnamed.ReporterManager;
 import com.huawei.search.utils.ScreenUtils;
 import unnamed.ShortVideoAdapter;
 import unnamed.ShortVideoListener;
-import unnamed.ShortVideoPlayer;
+import unnamed.PlaybackManager;
 import unnamed.ShortVideoPreloader;
 import unnamed.ShortVideoPresenter;
 import unnamed.StringUtils;
@@ -705,18 +705,18 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     }
 
     public final void setPlayerListener() {
-        ShortVideoPlayer.getInstance().setPlayerListener(new PlaybackCallback() {
+        PlaybackManager.getInstance().setPlayCallback(new PlaybackCallback() {
             @Override
-            public void onSeekComplete() {
+            public void onPrepare() {
                 HiSearchLog.info(TAG, "setPlayerListener onSeekComplete");
-                ShortVideoPlayer.getInstance().seekTo(ShortVideoPlayer.getInstance().getCurrentPosition());
-                if (!ShortVideoPlayer.getInstance().isPlaying()) {
+                PlaybackManager.getInstance().seekTo(PlaybackManager.getInstance().getCurrentPosition());
+                if (!PlaybackManager.getInstance().isPlaying()) {
                     ShortVideoPageActivity.this.stopProgressTimer();
                 }
             }
 
             @Override
-            public void onPrepared() {
+            public void onResume() {
                 VideoViewHolder curViewHolder = ShortVideoPageActivity.this.adapter.getFeedHolder();
                 if (curViewHolder == null) {
                     HiSearchLog.warn(TAG, "setPlayerListener curViewHolder is null");
@@ -734,13 +734,13 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                 } else {
                     ThreadPoolManager.getInstance().submitCalc(() -> {
                         ShortVideoPageActivity.this.createPlayPosition = -1;
-                        ShortVideoPlayer.getInstance().reset();
+                        PlaybackManager.getInstance().resetState();
                     });
                 }
             }
 
             @Override
-            public void onBufferingStart() {
+            public void onSeek() {
                 VideoViewHolder curViewHolder = ShortVideoPageActivity.this.adapter.getFeedHolder();
                 if (curViewHolder == null) {
                     HiSearchLog.warn(TAG, "setOnPlayerListener curViewHolder is null");
@@ -749,22 +749,22 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
                 ShortVideoPageActivity.this.runOnUiThread(() ->
                         ShortVideoPageActivity.this.showLoadingView(curViewHolder, true));
-                ShortVideoPlayer.getInstance().setLoading(true);
+                PlaybackManager.getInstance().setLoading(true);
                 ShortVideoPageActivity.this.stopProgressTimer();
             }
 
             @Override
-            public void onBufferingEnd() {
+            public void onRelease() {
                 // Ending the buffer cancels the 15 s failure timeout armed by showLoadingView.
                 ShortVideoPageActivity.this.handler.removeMessages(MESSAGE_ANIMATION_TIMEOUT);
-                ShortVideoPlayer.getInstance().setLoading(false);
+                PlaybackManager.getInstance().setLoading(false);
                 VideoViewHolder curViewHolder = ShortVideoPageActivity.this.adapter.getFeedHolder();
                 if (curViewHolder == null) {
                     HiSearchLog.warn(TAG, "setOnPlayerListener curViewHolder is null");
                     return;
                 }
 
-                if (ShortVideoPlayer.getInstance().isPlaying()) {
+                if (PlaybackManager.getInstance().isPlaying()) {
                     ShortVideoPageActivity.this.runOnUiThread(() ->
                             ShortVideoPageActivity.this.dismissLoadingView(curViewHolder, true));
                 } else {
@@ -778,7 +778,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             @Override
             public void onComplete() {
                 HiSearchLog.info(TAG, "setPlayerListener onComplete");
-                ShortVideoPlayer.getInstance().setStartPosition(Integer.MIN_VALUE);
+                PlaybackManager.getInstance().setPendingSeek(Integer.MIN_VALUE);
                 if (ShortVideoPageActivity.this.isShortVideoViewAvailable()) {
                     ShortVideoPageActivity.this.adapter.getFeedHolder().onVideoComplete();
                 }
@@ -843,7 +843,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     }
 
     public final void setVideoSizeChangedListener() {
-        ShortVideoPlayer.getInstance().setOnVideoSizeChangedListener((width, height) -> {
+        PlaybackManager.getInstance().setResolutionListener((width, height) -> {
             if (!isShortVideoViewAvailable()) {
                 return;
             }
@@ -869,7 +869,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     }
 
     public final void setSurfaceChangedListener() {
-        ShortVideoPlayer.getInstance().setOnSurfaceChangedListener(() -> {
+        PlaybackManager.getInstance().setTextureResetListener(() -> {
             this.handler.removeMessages(MESSAGE_SHORT_VIDEOVIEW_ADDVIEW_CHANGE);
             // Surface changes are debounced. The video view is re-added once, 1000 ms after the
             // last change.
@@ -1051,8 +1051,8 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                 activity.isRefreshing = true;
                 if (!activity.stopCurrentAdPlay()) {
                     // Stopped is cleared before pausing so the later resume is not blocked.
-                    ShortVideoPlayer.getInstance().setStopped(false);
-                    ShortVideoPlayer.getInstance().pause();
+                    PlaybackManager.getInstance().setStopped(false);
+                    PlaybackManager.getInstance().pause();
                 }
 
                 activity.refreshProgressBar.setVisibility(View.VISIBLE);
@@ -1122,8 +1122,8 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
     public final void updatePlayProgress(VideoViewHolder curViewHolder) {
         // Player time and duration are read on each 200 ms tick.
-        int currentTime = ShortVideoPlayer.getInstance().getCurrentPosition();
-        int duration = ShortVideoPlayer.getInstance().getDuration();
+        int currentTime = PlaybackManager.getInstance().getCurrentPosition();
+        int duration = PlaybackManager.getInstance().getDuration();
         curViewHolder.getVideoView().updateProgress(duration, currentTime);
         // maxProgress only grows; it keeps the furthest point reached in this item even after
         // seeking back.
@@ -1766,7 +1766,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             if (this.isFullScreen) {
                 quitFullScreen(shortVideoView);
             }
-            int[] videoSize = ShortVideoPlayer.getInstance().getVideoSize();
+            int[] videoSize = PlaybackManager.getInstance().getVideoSize();
             HiSearchLog.info(TAG, String.format(Locale.ENGLISH, "onConfigurationChanged list %d %d %d %d",
                     videoSize[0], videoSize[1], this.listVideoWidth, this.listVideoHeight));
             videoWidth = videoSize[0];
@@ -1777,7 +1777,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             if (!this.isFullScreen) {
                 enterFullScreen(this.adapter.getFeedHolder().getVideoView());
             }
-            int[] videoSize = ShortVideoPlayer.getInstance().getVideoSize();
+            int[] videoSize = PlaybackManager.getInstance().getVideoSize();
             HiSearchLog.info(TAG, String.format(Locale.ENGLISH, "onConfigurationChanged fullscreen %d %d %d %d",
                     videoSize[0], videoSize[1], this.fullVideoWidth, this.fullVideoHeight));
             videoWidth = videoSize[0];
@@ -1963,15 +1963,15 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             ThreadPoolManager.getInstance().submitIoTask(new ExposureTask("setVideoNotPlay_2") {
                 @Override
                 public void execute() {
-                    int currentPosition = ShortVideoPlayer.getInstance().getCurrentPosition();
-                    int duration = ShortVideoPlayer.getInstance().getDuration();
+                    int currentPosition = PlaybackManager.getInstance().getCurrentPosition();
+                    int duration = PlaybackManager.getInstance().getDuration();
                     // 播放过短或接近结尾时不保存进度
                     int savedPosition = currentPosition < MIN_CURRENT_DURATION_THRESHOLD
                             || Math.abs(duration - currentPosition) < MIN_CURRENT_DURATION_THRESHOLD ? 0 : currentPosition;
                     ShortVideoPageActivity.this.adapter.getModel(previousPosition)
                             .ifPresent(model -> model.setCurrentDuration(savedPosition));
-                    if (ShortVideoPlayer.getInstance().isPlaying()) {
-                        ShortVideoPlayer.getInstance().pause();
+                    if (PlaybackManager.getInstance().isPlaying()) {
+                        PlaybackManager.getInstance().pause();
                     }
                 }
             });
@@ -2001,7 +2001,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         // The linked item goes straight to the head of the adapter list and replaces the playing
         // one after 200 ms.
         this.adapter.getModels().add(0, model);
-        ShortVideoPlayer.getInstance().stop();
+        PlaybackManager.getInstance().stop();
         ThreadPoolManager.getInstance().submitIoTask(() ->
                 this.recyclerView.postDelayed(() -> {
                     switchVideoToPlay(0, true, true);
@@ -2085,7 +2085,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     }
 
     public final void setOnPlayerErrorListener() {
-        ShortVideoPlayer.getInstance().setOnErrorListener((player, what, extra) -> {
+        PlaybackManager.getInstance().setErrorListener((player, what, extra) -> {
             VideoViewHolder curViewHolder = this.adapter.getFeedHolder();
             if (curViewHolder == null) {
                 HiSearchLog.warn(TAG, "setOnPlayerErrorListener curViewHolder is null");
@@ -2098,7 +2098,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                 return true;
             }
 
-            ShortVideoPlayer.getInstance().pause();
+            PlaybackManager.getInstance().pause();
 
             Runnable errorRun;
             if (PlayerManager.getInstance().isNetworkError(extra)) {
@@ -2121,7 +2121,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
             curViewHolder.getVideoView().updateBackgroundColor();
 
-            int position = ShortVideoPlayer.getInstance().getCurrentPosition();
+            int position = PlaybackManager.getInstance().getCurrentPosition();
             // The failing position is saved so the retry resumes there.
             this.adapter.getModel(this.createPlayPosition).ifPresent(model -> model.setCurrentDuration(position));
 
@@ -2140,7 +2140,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         if (this.createPlayPosition == this.adapter.getSelectedPosition()) {
             dismissLoadingView(viewHolder, false);
             viewHolder.getVideoView().getNetErrorView().setText(R.string.shortvideo_load_video_error);
-            int currentDuration = ShortVideoPlayer.getInstance().getCurrentPosition();
+            int currentDuration = PlaybackManager.getInstance().getCurrentPosition();
             this.adapter.getModel(this.createPlayPosition).ifPresent(model -> model.setCurrentDuration(currentDuration));
         }
     }
@@ -2350,7 +2350,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     }
 
     public final void resumePlayer() {
-        ShortVideoPlayer.getInstance().setStopped(false);
+        PlaybackManager.getInstance().setStopped(false);
         // Auto play is on in the replay state, so resume does nothing there.
         if (this.adapter == null || this.adapter.isAutoPlay()) {
             return;
@@ -2360,9 +2360,9 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             return;
         }
         // Only a prepared, unreleased and paused player is restarted; play type "2" is reported.
-        if (curViewHolder.getVideoView() != null && !ShortVideoPlayer.getInstance().isReleased()
-                && ShortVideoPlayer.getInstance().isPrepared() && !ShortVideoPlayer.getInstance().isPlaying()) {
-            ShortVideoPlayer.getInstance().start();
+        if (curViewHolder.getVideoView() != null && !PlaybackManager.getInstance().isReleased()
+                && PlaybackManager.getInstance().isPrepared() && !PlaybackManager.getInstance().isPlaying()) {
+            PlaybackManager.getInstance().start();
             int selectedPosition = this.adapter.getSelectedPosition();
             Optional<NewsModel> newsModelOptional = this.adapter.getModel(selectedPosition);
             if (!newsModelOptional.isPresent()) {
@@ -2484,23 +2484,23 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         });
         // Replay starts from 0, and the player is marked completed.
         this.adapter.getModel(position).ifPresent(model -> model.setCurrentDuration(0));
-        ShortVideoPlayer.getInstance().setCompleted(true);
+        PlaybackManager.getInstance().setCompleted(true);
     }
 
     public final void ensurePlayerListeners() {
-        if (ShortVideoPlayer.getInstance().getPlayerListener() == null) {
+        if (PlaybackManager.getInstance().getPlayCallback() == null) {
             setPlayerListener();
         }
 
-        if (ShortVideoPlayer.getInstance().getOnErrorListener() == null) {
+        if (PlaybackManager.getInstance().getErrorListener() == null) {
             setOnPlayerErrorListener();
         }
 
-        if (ShortVideoPlayer.getInstance().getOnVideoSizeChangedListener() == null) {
+        if (PlaybackManager.getInstance().getResolutionListener() == null) {
             setVideoSizeChangedListener();
         }
 
-        if (ShortVideoPlayer.getInstance().getOnSurfaceChangedListener() == null) {
+        if (PlaybackManager.getInstance().getTextureResetListener() == null) {
             setSurfaceChangedListener();
         }
     }
@@ -2567,7 +2567,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         // further is scheduled.
         if (VideoUtils.isPlayerReady()) {
             ensurePlayerListeners();
-            ShortVideoPlayer.getInstance().setPlayingPosition(this.adapter.getSelectedPosition());
+            PlaybackManager.getInstance().setPlayingPosition(this.adapter.getSelectedPosition());
             ThreadPoolManager.getInstance().executeIo(new PlayerPlayTask(holder, model, this));
         } else if (waitCount < CREATE_PLAYER_WAITCOUNT) {
             // Only a fresh request (count 0) drops pending retries, so a new item cancels an older
@@ -2719,9 +2719,9 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     }
 
     public final void startPlayer(VideoViewHolder videoViewHolder, NewsModel news) {
-        ShortVideoPlayer.getInstance().setDataSource(news.getVideoUrl(), "901".equals(news.getCpId()));
+        PlaybackManager.getInstance().setDataSource(news.getVideoUrl(), "901".equals(news.getCpId()));
         HiSearchLog.info(TAG, "createPlayer video url " + news.getVideoUrl());
-        ShortVideoPlayer.getInstance().setStartPosition(news.getCurrentDuration());
+        PlaybackManager.getInstance().setPendingSeek(news.getCurrentDuration());
 
         runOnUiThread(() -> {
             // createPlayPosition is set on the UI thread when the surface is attached. The
@@ -2735,7 +2735,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             videoViewHolder.getVideoView().getTextureView().postDelayed(() ->
                     videoViewHolder.getVideoView().getTextureView().requestLayout(), 10L);
             // The texture is handed to the player only after its container and view are visible.
-            ShortVideoPlayer.getInstance().setTextureView(videoViewHolder.getVideoView().getTextureView());
+            PlaybackManager.getInstance().setTextureView(videoViewHolder.getVideoView().getTextureView());
         });
     }
 
@@ -2767,8 +2767,8 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         HiSearchLog.info(TAG, "dismissLoadingView isLoadSuccess:" + isSuccess);
         holder.getVideoView().getVideoCover().setClickable(true);
         if (!isSuccess) {
-            if (ShortVideoPlayer.getInstance().isPlaying()) {
-                ShortVideoPlayer.getInstance().pause();
+            if (PlaybackManager.getInstance().isPlaying()) {
+                PlaybackManager.getInstance().pause();
             }
 
             holder.getVideoView().getVideoCover().setVisibility(View.VISIBLE);
@@ -3320,7 +3320,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         reportPlayStateFeedback(3, this.scrollTargetPosition, false);
         this.presenter.detach();
         this.adapter.release();
-        ShortVideoPlayer.getInstance().release();
+        PlaybackManager.getInstance().releasePlayer();
         PlayerManager.getInstance().release();
         ShortVideoPreloader.getInstance().release();
         WlanListener listener = this.wlanListener;
@@ -3379,8 +3379,8 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         if (videoPresenter != null) {
             videoPresenter.reportPlayRecord(this.adapter, true, getReportFromBean(), this.videoFlowId, this.newsModel);
         }
-        if (ShortVideoPlayer.getInstance().isPlaying()) {
-            ShortVideoPlayer.getInstance().pause();
+        if (PlaybackManager.getInstance().isPlaying()) {
+            PlaybackManager.getInstance().pause();
         }
         if (PlayerManager.getInstance().isPlaying()) {
             PlayerManager.getInstance().pause();
@@ -3428,10 +3428,10 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             focusManager.abandonFocus();
         }
         if (!stopCurrentAdPlay()) {
-            ShortVideoPlayer.getInstance().setStopped(true);
+            PlaybackManager.getInstance().setStopped(true);
             // When no ad was stopped, the player is marked stopped and re-seeks to its own
             // position.
-            ShortVideoPlayer.getInstance().seekTo(ShortVideoPlayer.getInstance().getCurrentPosition());
+            PlaybackManager.getInstance().seekTo(PlaybackManager.getInstance().getCurrentPosition());
         }
         this.resumeTime = 0L;
         this.handler.removeMessages(MESSAGE_ACTIVITY_ORIENTATION_CHANGE);

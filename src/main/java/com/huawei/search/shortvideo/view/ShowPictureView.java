@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.ActivityUtils;
 import unnamed.AppLogger;
-import unnamed.DeviceHelper;
+import unnamed.ContextUtil;
 import unnamed.NetworkUtils;
 import unnamed.ScreenSizeUtils;
 import unnamed.VideoUtils;
@@ -152,7 +152,7 @@ public class ShowPictureView extends RelativeLayout {
      * setSelected decides whether a successful load may resume the countdown.
      */
     public final void loadPicture(int orientation, boolean setSelected) {
-        DeviceHelper.checkNotNull(context);
+        java.util.Objects.requireNonNull(context);
         if (ActivityUtils.isActivityInvalid((Activity) context)) {
             return;
         }
@@ -337,7 +337,7 @@ public class ShowPictureView extends RelativeLayout {
      */
     public final void updateCoverVisibility() {
         View targetView = timeLayout;
-        if (selected && !UiUtil.isMultiWindow(DeviceHelper.getActivity(context)) && VideoUtils.isTimeTipEnabled()) {
+        if (selected && !UiUtil.isMultiWindow(ContextUtil.getActivity(context)) && VideoUtils.isTimeTipEnabled()) {
             ViewHelper.setVisible(timeLayout);
             ViewHelper.setVisible(actionButton);
             targetView = countdownText;

@@ -14,8 +14,7 @@ import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import unnamed.DisplayHelper;
-import unnamed.ListViewUtils;
+import androidx.core.widget.ListViewCompat;
 import unnamed.NestedScrollChild;
 import unnamed.NestedScrollParent;
 import androidx.core.view.NestedScrollingParentHelper;
@@ -79,8 +78,8 @@ public class SmallVideoSwipeRefreshLayout extends ViewGroup implements NestedScr
         decelerateInterpolator = new DecelerateInterpolator(DECELERATE_INTERPOLATION_FACTOR);
         final DisplayMetrics metrics = getResources().getDisplayMetrics();
 
-        headWidth = DisplayHelper.getInstance().getScreenWidth();
-        headHeight = (int) (64 * DisplayHelper.getInstance().getDensity());
+        headWidth = metrics.widthPixels;
+        headHeight = (int) (64 * metrics.density);
         createHeadView();
         setChildrenDrawingOrderEnabled(true);
         refreshOffset = (int) (64 * metrics.density);
@@ -465,7 +464,7 @@ public class SmallVideoSwipeRefreshLayout extends ViewGroup implements NestedScr
      */
     public boolean canChildScrollUp() {
         if (targetView instanceof ListView) {
-            return ListViewUtils.canScrollList((ListView) targetView, -1);
+            return ListViewCompat.canScrollList((ListView) targetView, -1);
         }
         return targetView.canScrollVertically(-1);
     }

@@ -35,7 +35,6 @@ import unnamed.ChildModeUtil;
 import unnamed.DataCallback;
 import unnamed.GuideConfigManager;
 import unnamed.Logger2;
-import unnamed.PageKeyGenerator;
 import unnamed.RegionUtils;
 import unnamed.ReportManager2;
 import unnamed.ScreenMetrics;
@@ -313,7 +312,7 @@ public class AsrCaptureActivity extends Activity implements View.OnClickListener
         AsrEngineConfig config = new AsrEngineConfig().load(bundle);
         // 20 * 1000 = 20000 is passed as the maximum audio duration.
         config.setMaxAudioDuration(20 * 1000);
-        if (PageKeyGenerator.isTabletLayout()) {
+        if (RegionUtils.isTabletLayout()) {
             int enterAnim = RegionUtils.isReverseAnimation() ? R.anim.num_7f01003e : R.anim.num_7f01003d;
             int exitAnim = RegionUtils.isReverseAnimation() ? R.anim.num_7f010042 : R.anim.num_7f010041;
             // The same animation pair is applied again in finish().
@@ -474,7 +473,7 @@ public class AsrCaptureActivity extends Activity implements View.OnClickListener
             super.finish();
             int enterAnim;
             int exitAnim;
-            if (PageKeyGenerator.isTabletLayout()) {
+            if (RegionUtils.isTabletLayout()) {
                 enterAnim = RegionUtils.isReverseAnimation() ? R.anim.num_7f01003e : R.anim.num_7f01003d;
                 exitAnim = RegionUtils.isReverseAnimation() ? R.anim.num_7f010042 : R.anim.num_7f010041;
             } else {

@@ -52,7 +52,7 @@ import unnamed.OverseaTextUtil;
 import unnamed.PoissonUtils;
 import unnamed.PrefKeys;
 import unnamed.Region;
-import unnamed.RegionHolder;
+import unnamed.BaseReporter;
 import unnamed.SearchManager2;
 import unnamed.SearchReporter;
 import unnamed.SettingsManager;
@@ -643,8 +643,8 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
             region = GrsUtil.getServiceRegion(this.context);
         }
         regionCountry = LocaleUtil.getRegionCode();
-        // Stores regionCountry in RegionHolder for use outside this activity.
-        RegionHolder.setRegion(regionCountry);
+        // Hands regionCountry to the reports made outside this activity.
+        BaseReporter.setRegion(regionCountry);
     }
 
     /**

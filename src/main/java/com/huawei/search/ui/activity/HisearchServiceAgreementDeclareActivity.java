@@ -29,7 +29,7 @@ import unnamed.AgreementLinkHelper;
 import unnamed.AgreementTextFormatter;
 import unnamed.ChildAccountUtils;
 import unnamed.Logger;
-import unnamed.RegionStore;
+import unnamed.BaseReporter;
 import unnamed.WindowHelper;
 import unnamed.Region;
 import unnamed.DisplayUtils;
@@ -90,7 +90,7 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
             if (regionCountry == null) {
                 regionCountry = ChildAccountUtils.getDefaultRegion();
             }
-            RegionStore.saveRegion(regionCountry);
+            BaseReporter.setRegion(regionCountry);
         }
     }
 

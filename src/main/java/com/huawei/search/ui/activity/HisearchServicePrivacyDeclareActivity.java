@@ -44,12 +44,12 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ChildAccountUtils;
-import unnamed.Response;
+import retrofit2.Response;
 import unnamed.ContentStyle;
 import unnamed.Logger;
 import unnamed.PrivacyTextHelper;
 import unnamed.ActivityStack;
-import unnamed.RegionHelper;
+import unnamed.BaseReporter;
 import unnamed.ThreadPoolManager;
 import unnamed.SearchReporter;
 import unnamed.DataCleaner;
@@ -416,7 +416,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         if (getRegionValue() == null) {
             setRegion(ChildAccountUtils.getDefaultRegion());
         }
-        RegionHelper.setRegion(getRegionValue());
+        BaseReporter.setRegion(getRegionValue());
     }
 
     /**

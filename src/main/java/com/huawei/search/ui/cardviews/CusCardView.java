@@ -49,7 +49,7 @@ import unnamed.AllCategoryDataUtil;
 import unnamed.AllTabReporter;
 import unnamed.AnimInterpolators;
 import unnamed.AppMarketSuggestion;
-import unnamed.BrandConfig;
+import unnamed.AndroidPublicUtils;
 import unnamed.CardExposureReporter;
 import unnamed.CardTypeSuggestion;
 import unnamed.CardTypeSuggestionB;
@@ -619,7 +619,7 @@ public class CusCardView extends CardView implements View.OnClickListener {
             fableTitle = getResources().getString(2131820631);
         }
 
-        if (BrandConfig.isBrandCustomized()) {
+        if (AndroidPublicUtils.isAlternateVendor()) {
             fableTitle = getBrandTitle(fableTitle, packageName);
         }
 

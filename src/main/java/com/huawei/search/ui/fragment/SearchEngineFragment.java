@@ -27,9 +27,9 @@ import java.util.List;
 
 import unnamed.ReportManager;
 import core.search.app.adapter.SearchEngineAdapter;
-import core.search.app.common.anim.Interpolators;
+import unnamed.AnimInterpolators;
 import unnamed.Logger;
-import core.search.app.util.ButtonReporter;
+import com.huawei.search.utils.UiUtil;
 import core.search.app.util.SearchEngineManager;
 
 public class SearchEngineFragment extends Fragment implements SearchEngineAdapter.OnItemClickListener {
@@ -222,11 +222,11 @@ public class SearchEngineFragment extends Fragment implements SearchEngineAdapte
 
         View rootView = activity.findViewById(R.id.host);
         int width = rootView.getWidth();
-        boolean isRtl = ButtonReporter.isRtlLayout();
+        boolean isRtl = UiUtil.isRtlLayout();
 
         // 设置透明度
         ObjectAnimator valueAnimator = ObjectAnimator.ofFloat(getView(), "alpha", 1.0f, 1.0f);
-        valueAnimator.setInterpolator(Interpolators.exitInterpolator);
+        valueAnimator.setInterpolator(AnimInterpolators.emphasizedOut);
 
         // 设置平移
         float startOfShow = enter ? width * 0.5f : 0.0f;
@@ -237,7 +237,7 @@ public class SearchEngineFragment extends Fragment implements SearchEngineAdapte
             endOfShow = -endOfShow;
         }
         ObjectAnimator animation = ObjectAnimator.ofFloat(getView(), "TranslationX", startOfShow, endOfShow);
-        animation.setInterpolator(enter ? Interpolators.enterInterpolator : Interpolators.exitInterpolator);
+        animation.setInterpolator(enter ? AnimInterpolators.emphasizedIn : AnimInterpolators.emphasizedOut);
 
         startOfShow = enter ? 0.5f : 0.0f;
         endOfShow = enter ? 0.0f : 0.5f;
@@ -261,7 +261,7 @@ public class SearchEngineFragment extends Fragment implements SearchEngineAdapte
                 }
             });
         }
-        alphaAnimation.setInterpolator(enter ? Interpolators.enterInterpolator : Interpolators.exitInterpolator);
+        alphaAnimation.setInterpolator(enter ? AnimInterpolators.emphasizedIn : AnimInterpolators.emphasizedOut);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(alphaAnimation, animation, valueAnimator);
         animatorSet.setDuration(328L);

@@ -54,8 +54,8 @@ import unnamed.SearchableLoader;
 import unnamed.ScopeItem;
 import unnamed.HotWordUtils;
 import unnamed.RestrictionUtils;
-import unnamed.GallerySearchUtils;
-import unnamed.BrandUtils;
+import unnamed.GallerySearchProvider;
+import unnamed.DeviceUtil3;
 import unnamed.PermissionDialog;
 import unnamed.PackageUtil;
 import unnamed.DeviceUtil;
@@ -420,7 +420,7 @@ public class SearchScopeFragment extends Fragment {
                 return false;
             }
 
-            return GallerySearchUtils.isSupported();
+            return GallerySearchProvider.searchEnabled && GallerySearchProvider.isSearchBundleInstalled();
         }
 
         return false;
@@ -567,7 +567,7 @@ public class SearchScopeFragment extends Fragment {
                 return null;
             }
 
-            if ((overseas || BrandUtils.isBrandCust()) && "com.huawei.android.tips".equalsIgnoreCase(packageName)) {
+            if ((overseas || DeviceUtil3.isBrandCust()) && "com.huawei.android.tips".equalsIgnoreCase(packageName)) {
                 Logger.d(TAG, "isOversea or isBrandCust tips is removed");
                 return null;
             }

@@ -332,4 +332,11 @@ public class EmptyLayout extends RelativeLayout {
 
         return height;
     }
+
+    /**
+     * Told when a button of an empty layout is clicked, with the layout's type.
+     */
+    public interface OnEmptyButtonClickListener {
+        void onEmptyButtonClick(View view, int type);
+    }
 }

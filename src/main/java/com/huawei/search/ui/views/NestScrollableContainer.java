@@ -35,7 +35,7 @@ import core.search.analytics.report.StatsReporter;
 import unnamed.Logger;
 import core.search.app.model.AppShowInfo;
 import unnamed.AppUtils;
-import core.search.app.util.ButtonReporter;
+import com.huawei.search.utils.UiUtil;
 import unnamed.ClickUtils;
 import core.search.app.util.DeepLinkUtils;
 import core.search.app.util.NetworkUtils;
@@ -307,7 +307,7 @@ public class NestScrollableContainer extends NestedScrollView {
         webSettings.setDomStorageEnabled(true); //启用DOM存储
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (ButtonReporter.isDarkMode(getContext())) {
+            if (UiUtil.isDarkMode(getContext())) {
                 Logger.info("NestScrollableContainer", "force dark on");
                 webSettings.setForceDark(WebSettings.FORCE_DARK_ON);
             } else {

@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import search.core.common.util.ButtonReporter;
+import com.huawei.search.utils.ButtonReporter;
 import unnamed.HandlerSchedulers;
 import unnamed.ClickUtils;
-import search.core.common.data.recent.RecentAppsLoader;
+import unnamed.RecentAppsProvider;
 import unnamed.Logger;
 
 /**
@@ -101,14 +101,14 @@ public class RecentAppRecyclerView extends RecyclerView {
 
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
-                RecentAppsLoader recentAppsLoader =
-                    new RecentAppsLoader(HwSearchApp.getInstance());
-                suggestApps = recentAppsLoader.getRecentApps();
+                RecentAppsProvider recentAppsLoader =
+                    new RecentAppsProvider();
+                suggestApps = recentAppsLoader.getRecentApps(HwSearchApp.getInstance());
 
                 // An empty result is still accepted once the loader gives up, so the view can fall
                 // back to default apps alone.
                 if (suggestApps != null && suggestApps.size() > 0
-                    || !recentAppsLoader.shouldRetry()) {
+                    || recentAppsLoader.firstUseBundleIconFailed != 1) {
                     trimRecentApps();
                     emitter.onNext(true);
                     emitter.onComplete();

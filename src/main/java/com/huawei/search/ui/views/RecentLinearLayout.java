@@ -24,7 +24,7 @@ import unnamed.HotAppsHelper;
 import unnamed.SearchReporter;
 import unnamed.ColorUtils;
 import unnamed.DisplayUtils;
-import unnamed.InterpolatorUtils;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.DeviceUtil;
 
 /**
@@ -214,7 +214,7 @@ public class RecentLinearLayout extends LinearLayout {
         expandIcon.setContentDescription(introduction);
         animator.addUpdateListener(getAnimatorUpdateListener());
         animator.setDuration(250);
-        animator.setInterpolator(InterpolatorUtils.STANDARD_INTERPOLATOR);
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         // The listener gets the state from before the toggle, so true here means the list is
         // collapsing.
         animator.addListener(createAnimatorListener(isExpand));

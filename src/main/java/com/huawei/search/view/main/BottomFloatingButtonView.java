@@ -12,7 +12,7 @@ import com.huawei.search.R;
 
 import unnamed.ReportManager;
 import unnamed.Logger;
-import base.core.common.util.ButtonReporter;
+import com.huawei.search.utils.ButtonReporter;
 import unnamed.ClickUtils;
 
 /**

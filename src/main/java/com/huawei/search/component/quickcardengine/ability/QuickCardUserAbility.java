@@ -7,7 +7,7 @@ import com.huawei.quickcard.extension.global.api.IGlobalFunction;
 import com.huawei.search.component.quickcardengine.interfaces.IUserAbility;
 
 import unnamed.QuickCardManager;
-import unnamed.AccountUtils;
+import unnamed.HuaweiAccount;
 
 public class QuickCardUserAbility extends NativeAbility implements IUserAbility {
     public static final String QUICK_CARD_USER_ABILITY = "quickCardUserAbility";
@@ -23,7 +23,7 @@ public class QuickCardUserAbility extends NativeAbility implements IUserAbility 
      */
     @Override
     public String getAccessToken() {
-        String accessToken = AccountUtils.getAccessToken();
+        String accessToken = HuaweiAccount.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             return QuickCardManager.buildResultJson(103, null);
         }
@@ -32,7 +32,7 @@ public class QuickCardUserAbility extends NativeAbility implements IUserAbility 
 
     @Override
     public String getUPID() {
-        String upId = AccountUtils.getUpId();
+        String upId = HuaweiAccount.getUpid();
         if (TextUtils.isEmpty(upId)) {
             return QuickCardManager.buildResultJson(103, null);
         }

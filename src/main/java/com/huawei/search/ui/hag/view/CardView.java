@@ -650,4 +650,13 @@ public class CardView extends FrameLayout implements RenderListener, View.OnClic
             return !StringUtils.isNullOrBlank(mUri) ? loadFileOrAsset(mUri, context) : "";
         }
     }
+
+    /**
+     * Told when a HAG card has been downloaded into a CardView, or could not be.
+     */
+    public interface CardDownloadListener {
+        void onDownloadCardSuccess(com.huawei.search.model.card.HagCardModel model, CardView cardView);
+
+        void onDownloadCardFailed(com.huawei.search.model.card.HagCardModel model, CardView cardView);
+    }
 }

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import unnamed.ReportManager;
 import unnamed.AppUtils;
-import base.core.search.util.ButtonReporter;
+import com.huawei.search.utils.UiUtil;
 import base.core.search.util.ClickReportManager;
 import unnamed.ClickUtils;
 import base.core.search.util.ImageLoadUtils;
@@ -196,7 +196,7 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
                 // Returns without setting any icon, so moreIcon keeps whatever it showed before.
                 return;
             }
-            int radiusRect = ButtonReporter.getDimensionPixels(R.dimen.tag_rect_radius);
+            int radiusRect = UiUtil.getDimensionPixel(R.dimen.tag_rect_radius);
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radiusRect));
             imageLoader.loadImage(moreIcon, icon, options);
         } else {

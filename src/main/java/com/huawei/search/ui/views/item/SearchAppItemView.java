@@ -45,7 +45,7 @@ import unnamed.SuggestionClickListener;
 import unnamed.SearchReporter;
 import unnamed.ReportNewManager;
 import unnamed.AnimInterpolators;
-import unnamed.TextAutoSizeHelper;
+import androidx.core.widget.TextViewCompat;
 import unnamed.ReporterManager;
 import unnamed.DeviceInfo;
 import unnamed.KeyboardUtil;
@@ -181,10 +181,10 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
             int endLine = lines - 1;
             int ellipsisCount = deepLinkText.getLayout().getEllipsisCount(endLine);
             if (ellipsisCount > 0) {
-                TextAutoSizeHelper.setAutoSizeType(deepLinkText, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-                TextAutoSizeHelper.setAutoSizeConfig(deepLinkText, 10, 12, 1, TypedValue.COMPLEX_UNIT_SP);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(deepLinkText, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(deepLinkText, 10, 12, 1, TypedValue.COMPLEX_UNIT_SP);
             } else {
-                TextAutoSizeHelper.setAutoSizeType(deepLinkText, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(deepLinkText, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
                 deepLinkText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             }
         } catch (Exception e) {

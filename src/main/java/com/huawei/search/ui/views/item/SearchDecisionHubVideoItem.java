@@ -23,7 +23,8 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 import java.util.List;
 
 import unnamed.AppUtils;
-import base.core.search.util.ButtonReporter;
+import com.huawei.search.utils.ButtonReporter;
+import com.huawei.search.utils.UiUtil;
 import unnamed.ClickUtils;
 import base.core.search.model.result.DecisionHubResultItem;
 import base.core.search.model.result.SearchResultItem;
@@ -196,10 +197,10 @@ public class SearchDecisionHubVideoItem extends SearchBaseItemView {
 
         // 设置颜色
         float[] outerRadius = new float[]{0, 0, 0, 0,
-                ButtonReporter.getDimensionPixels(R.dimen.tag_rect_radius),
-                ButtonReporter.getDimensionPixels(R.dimen.tag_rect_radius),
-                ButtonReporter.getDimensionPixels(R.dimen.tag_rect_radius),
-                ButtonReporter.getDimensionPixels(R.dimen.tag_rect_radius)};
+                UiUtil.getDimensionPixel(R.dimen.tag_rect_radius),
+                UiUtil.getDimensionPixel(R.dimen.tag_rect_radius),
+                UiUtil.getDimensionPixel(R.dimen.tag_rect_radius),
+                UiUtil.getDimensionPixel(R.dimen.tag_rect_radius)};
         // RoundRectShape takes radius pairs for the top-left, top-right, bottom-right and
         // bottom-left corners. The four leading zeros keep the top corners square and round only
         // the bottom ones.
@@ -211,19 +212,19 @@ public class SearchDecisionHubVideoItem extends SearchBaseItemView {
                 ButtonReporter.parseArgb(color)[3]);
         drawable.getPaint().setStyle(Paint.Style.FILL);
         HwTextView tagTextView = new HwTextView(getContext());
-        tagTextView.setMaxWidth(ButtonReporter.getDimensionPixels(R.dimen.image_tag_max_width));
+        tagTextView.setMaxWidth(UiUtil.getDimensionPixel(R.dimen.image_tag_max_width));
         tagTextView.setBackground(drawable);
         tagTextView.setText(tagName);
-        tagTextView.setMinHeight(ButtonReporter.getDimensionPixels(R.dimen.image_tag_height));
+        tagTextView.setMinHeight(UiUtil.getDimensionPixel(R.dimen.image_tag_height));
         tagTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         tagTextView.setMaxLines(1);
         tagTextView.setEllipsize(TextUtils.TruncateAt.END);
-        tagTextView.setPadding(ButtonReporter.getDimensionPixels(R.dimen.tag_margin_distance), 0,
-                ButtonReporter.getDimensionPixels(R.dimen.tag_margin_distance), 0);
+        tagTextView.setPadding(UiUtil.getDimensionPixel(R.dimen.tag_margin_distance), 0,
+                UiUtil.getDimensionPixel(R.dimen.tag_margin_distance), 0);
         // setTextSize(float) is in sp. Together with one line, end ellipsis and a max width, long
         // tag text is cut off rather than wrapped.
         tagTextView.setTextSize(10);
-        tagTextView.setTextColor(ButtonReporter.getColorValue(com.huawei.hms.mlplugin.asr.R.color.white));
+        tagTextView.setTextColor(UiUtil.getColor(com.huawei.hms.mlplugin.asr.R.color.white));
 
         RelativeLayout.LayoutParams params = createTagLayoutParams(pos);
         tagContainer.addView(tagTextView, params);
@@ -285,8 +286,8 @@ public class SearchDecisionHubVideoItem extends SearchBaseItemView {
             }
         }
 
-        params.setMarginStart(ButtonReporter.getDimensionPixels(R.dimen.tag_margin_distance));
-        params.setMarginEnd(ButtonReporter.getDimensionPixels(R.dimen.tag_margin_distance));
+        params.setMarginStart(UiUtil.getDimensionPixel(R.dimen.tag_margin_distance));
+        params.setMarginEnd(UiUtil.getDimensionPixel(R.dimen.tag_margin_distance));
         return params;
     }
 

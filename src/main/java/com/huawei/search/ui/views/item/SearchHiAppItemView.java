@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.R;
 
-import base.core.search.util.ButtonReporter;
+import com.huawei.search.utils.UiUtil;
 import base.core.search.model.result.SearchResultItem;
 import unnamed.Logger;
 import base.core.search.view.item.SearchItemBinder;
@@ -70,7 +70,7 @@ public class SearchHiAppItemView extends SearchBaseItemView {
             Logger.logWarning(TAG, "setText fail, stringRes = " + stringResource);
         }
 
-        if (ButtonReporter.isEmptyString(subtitle)) {
+        if (UiUtil.isEmpty(subtitle)) {
             // An empty subtitle is set as "" so a recycled view drops the previous item's text.
             subtitle = "";
         }

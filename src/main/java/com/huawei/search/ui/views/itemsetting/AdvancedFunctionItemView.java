@@ -15,8 +15,8 @@ import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 import unnamed.ReportManager;
 import unnamed.AppUtils;
 import unnamed.ClickUtils;
-import framework.search.utils.common.ConsentStore;
-import framework.search.utils.common.RecentTaskStore;
+import unnamed.ConsentManager;
+import unnamed.RecentTaskUtil;
 import unnamed.Logger;
 
 /**
@@ -90,16 +90,16 @@ public class AdvancedFunctionItemView extends ConstraintLayout {
     public final void initPersonalizationSwitch() {
         // Unlike the other switches, this one ignores login. Any stored status other than
         // PERSONALIZED shows as off.
-        boolean isConsent = ConsentStore.getConsentStatus(getContext()) == ConsentStatus.PERSONALIZED.getValue();
+        boolean isConsent = ConsentManager.getConsentStatus(getContext(), "consent_key") == ConsentStatus.PERSONALIZED.getValue();
         switchView.setChecked(isConsent);
         switchView.setOnCheckedChangeListener((compoundButton, isPersonalizedClick) -> {
             if (isPersonalizedClick) {
-                ConsentStore.setConsentStatus(getContext(), ConsentStatus.PERSONALIZED);
+                ConsentManager.saveConsentStatus(getContext(), ConsentStatus.PERSONALIZED);
                 // Report codes are "0" for on and "1" for off. The recent-task switch uses the
                 // opposite mapping.
                 ReportManager.getInstance().reportPersonalizationSwitch("0");
             } else {
-                ConsentStore.setConsentStatus(getContext(), ConsentStatus.NON_PERSONALIZED);
+                ConsentManager.saveConsentStatus(getContext(), ConsentStatus.NON_PERSONALIZED);
                 ReportManager.getInstance().reportPersonalizationSwitch("1");
             }
         });
@@ -118,10 +118,10 @@ public class AdvancedFunctionItemView extends ConstraintLayout {
                 if (isLogin) {
                     String switchState = "";
                     if (checked) {
-                        RecentTaskStore.setRecentTaskHidden(getContext(), false);
+                        RecentTaskUtil.setExcludeFromRecent(getContext(), false);
                         switchState = "1";
                     } else {
-                        RecentTaskStore.setRecentTaskHidden(getContext(), true);
+                        RecentTaskUtil.setExcludeFromRecent(getContext(), true);
                         switchState = "0";
                     }
                     ClickUtils.putValue(getContext(), "recent_task_key", checked);

@@ -23,7 +23,7 @@ import com.huawei.search.ui.activity.HisearchServicePrivacyDeclareActivity;
 import java.util.Locale;
 
 import unnamed.ChildAccountUtils;
-import unnamed.LanguageCodeUtil;
+import unnamed.LanguageUtil;
 import unnamed.Logger;
 import unnamed.LocaleUtil;
 import unnamed.ActivityLauncher;
@@ -587,9 +587,9 @@ public class HtmlView extends WebView {
             return "";
         }
         String url = context.getString(R.string.html_privacy_questions_url);
-        // The "en" path is the default, replaced whenever LanguageCodeUtil returns a code.
+        // The "en" path is the default, replaced whenever LanguageUtil returns a code.
         url = url + "en/legal/privacy-questions/";
-        String languageCode = LanguageCodeUtil.getLanguageCode(LocaleUtil.getLanguage(), LocaleUtil.getCountry());
+        String languageCode = LanguageUtil.getLanguageCode("-");
         if (!TextUtils.isEmpty(languageCode)) {
             url = context.getString(R.string.html_privacy_questions_url) + languageCode + "/legal/privacy-questions/";
         }

@@ -19,7 +19,7 @@ import com.huawei.weblibrary.view.SearchWebView;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActivityLaunchHelper;
+import unnamed.DeviceUtil5;
 import unnamed.ClickType;
 import unnamed.HiSearchLog;
 import unnamed.LanguageUtil;
@@ -183,7 +183,7 @@ public class PrivacyH5View extends SearchWebView {
             } else if (context.getString(R.string.ad_dsp_list).equalsIgnoreCase(url)) {
                 HiSearchLog.logInfo(TAG, "### go to ad dsp list");
                 Open3rdUtil.startActivity(context, new Intent(context, ConsentDspActivity.class),
-                        ActivityLaunchHelper.getLaunchOptions());
+                        DeviceUtil5.getActivityOptions());
                 reporter = ReporterManager.getInstance();
                 reporter.reportClick(ClickType.TYPE_CLICK_THREE.getValue(), fromApp);
                 return true;

@@ -17,7 +17,7 @@ import unnamed.CollectionUtil;
 import unnamed.ContextUtil;
 import unnamed.HostActivity;
 import unnamed.Logger;
-import unnamed.RecoveryConfig;
+import unnamed.ChildModeUtil;
 import unnamed.RecoveryHelper;
 import unnamed.StringUtil;
 
@@ -130,7 +130,7 @@ public class SuggUninstallView extends SearchUninstallView {
                 // When confirmation is needed, recovery runs only if the top activity is a
                 // HostActivity and the result code is -1, which is Activity.RESULT_OK. In every
                 // other case nothing is recovered.
-                if (RecoveryConfig.isConfirmRequired()) {
+                if (ChildModeUtil.isChildModeOn()) {
                     Activity activity = ContextUtil.getTopActivity();
                     if (activity instanceof HostActivity) {
                         ((HostActivity) activity).getResultLauncher().launch(result -> {

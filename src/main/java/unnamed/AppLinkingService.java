@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The App Linking service a registrar registers. */
+public interface AppLinkingService {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the array helpers; it adds nothing of its own.
+ */
+public class ArrayUtilsBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty base class of models.
+ */
+public class BaseModel {
+}

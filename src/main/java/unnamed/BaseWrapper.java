@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty base class of wrappers.
+ */
+public class BaseWrapper {
+}

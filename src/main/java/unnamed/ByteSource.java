@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies raw bytes.
+ */
+public interface ByteSource {
+    byte[] getData();
+}

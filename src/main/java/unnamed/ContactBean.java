@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A contact handed to a Callback2.
+ */
+public class ContactBean {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The handler of resource annotations.
+ */
+public class DefaultAnnotationHandler implements AnnotationHandler {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * An output stream that wire messages write themselves to.
+ */
+public abstract class MessageOutputStream extends FilterOutputStream {
+    public MessageOutputStream(OutputStream output) {
+        super(output);
+    }
+
+    public abstract void writeMessage(WireMessage message, boolean mutable) throws IOException;
+
+    /** The stream nested messages are written to. */
+    public abstract MessageOutputStream getNestedStream();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Counts cache hits and misses.
+ */
+public interface MetricsRecorder {
+    void recordHit();
+
+    void recordMiss();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A suspended call whose class names the module it was compiled in.
+ */
+public interface ModuleOwner {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener half of MotionTransitionListener; adds no methods.
+ */
+public interface MotionEventListener {
+}

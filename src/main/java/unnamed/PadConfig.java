@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Tablets use the phones' app market. */
+public class PadConfig extends PhoneConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One parameter of a reflected callable.
+ */
+public interface ParameterInfo {
+}

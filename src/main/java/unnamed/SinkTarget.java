@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a SinkHolder writes to.
+ */
+public interface SinkTarget {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of SuspendUtils; adds nothing.
+ */
+public class SuspendUtilsBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The tokens a TokenProvider hands out.
+ */
+public interface TokenResult {
+}

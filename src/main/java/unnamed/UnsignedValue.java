@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An unsigned value a SinkHolder receives.
+ */
+public interface UnsignedValue {
+}

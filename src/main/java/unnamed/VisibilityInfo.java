@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The visibility (public, private...) of a reflected callable.
+ */
+public interface VisibilityInfo {
+}

@@ -1,0 +1,5 @@
+package com.huawei.hms.hbm.api.bean.rsp;
+
+/** Stand-in for the service-messaging kit's NameValue response bean; no field of it is read. */
+public class NameValue {
+}
