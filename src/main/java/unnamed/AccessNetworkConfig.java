@@ -27,4 +27,11 @@ public class AccessNetworkConfig {
                     accessNetworkSetting.enableAccessNetwork, DefaultCrypto.class);
         }
     }
+
+    /** The stored switch; false when nothing enabled it. */
+    public boolean isAccessAllowed() {
+        AccessNetworkSetting setting = new AccessNetworkSetting();
+        loadAccessNetwork(setting);
+        return setting.enableAccessNetwork;
+    }
 }

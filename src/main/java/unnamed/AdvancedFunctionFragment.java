@@ -30,7 +30,7 @@ import java.util.List;
  * onQueryChanged: status decides whether the row is visible, and check decides the switch
  * position. User taps and toggles go back through the two listener fields.
  */
-public class AdvancedFunctionFragment extends BaseMvpFragment<AdvancedFunctionPresenter> implements IBaseView {
+public class AdvancedFunctionFragment extends BaseMvpFragment<AdvancedPresenter> implements CompoundTextListener {
     private static final String TAG = "AdvancedFunctionFragment";
     /**
      * The first onVisibilityChanged(true) clears this without refreshing, because initView has
@@ -119,8 +119,8 @@ public class AdvancedFunctionFragment extends BaseMvpFragment<AdvancedFunctionPr
     }
 
     @Override
-    public AdvancedFunctionPresenter createPresenter() {
-        return new AdvancedFunctionPresenter();
+    public AdvancedPresenter createPresenter() {
+        return new AdvancedPresenter();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.huawei.search.application.HwSearchApp;
  * Switch handlers save the setting, report it and notify the view through onCompoundChanged.
  * Refresh methods push each row's shown state and switch position through onQueryChanged.
  */
-public class AdvancedPresenter extends BasePresenter<IBaseView>
+public class AdvancedPresenter extends BasePresenter<CompoundTextListener>
     implements AdvancedPresenterApi {
   private static final String TAG = "AdvancedPresenter";
   public final SearchSettings advancedSettings;
@@ -250,5 +250,10 @@ public class AdvancedPresenter extends BasePresenter<IBaseView>
     refreshAppSuggestion();
     refreshTopSearch();
     refreshSearchHistoryState();
+  }
+
+  /** The switch handlers report each change themselves; a plain row event is only logged. */
+  public void reportEvent(String key) {
+    HiSearchLog.logInfo(TAG, "reportEvent " + key);
   }
 }

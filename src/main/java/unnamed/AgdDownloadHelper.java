@@ -236,7 +236,7 @@ public class AgdDownloadHelper {
             }
             // report click install button
             if (downloadListener != null) {
-                downloadListener.onDialogAction(0);
+                downloadListener.onInstallStateChanged(0);
             }
             pendingInstall = false;
             if (downloadState == 0) {
@@ -278,7 +278,7 @@ public class AgdDownloadHelper {
             }
             // report click download later button
             if (downloadListener != null) {
-                downloadListener.onDialogAction(1);
+                downloadListener.onInstallStateChanged(1);
             }
         });
         return builder.create();

@@ -164,7 +164,7 @@ public class AgdReporter {
             HiSearchLog.info("AgdReportUtils", "generalUrl is null, return");
             return;
         }
-        if (!UrlUtil.isValidUrl(generalUrl)) {
+        if (!UrlValidator.isValidUrl(generalUrl)) {
             return;
         }
 

@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.core.Observer;
  * provider, launcher apps, preset uninstalled apps, the gallery and in-app local search. The
  * per-category cards are merged into a single pack for the view.
  */
-public class AllTabPresenterImpl implements ISearchAbility {
+public class AllTabPresenterImpl implements AdActionListener {
     private static final String TAG = "AllTabPresenterImpl";
 
     /**

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Base for dock channel pages: tracks how long the channel is exposed and how often it is
  * selected, and pads its content above the bottom bars.
  */
-public abstract class BaseChannelFragment<T extends BasePresenter<? extends BaseView>> extends BaseFragment<T> {
+public abstract class BaseChannelFragment<T extends BasePresenter<? extends BaseView>> extends BasePresenterFragment2<T> {
 
     public long exposureStartTime = 0L;
 

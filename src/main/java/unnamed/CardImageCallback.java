@@ -8,7 +8,7 @@ import com.huawei.search.view.main.TopicCardView;
  * Sets a loaded image as the card's banner and clears its background. A load error leaves the
  * banner as it was.
  */
-public class CardImageCallback implements ImageLoadUtil.Callback2 {
+public class CardImageCallback implements ImageLoader2.Callback2 {
     public final TopicCardView topicCardView;
 
     public CardImageCallback(TopicCardView topicCardView) {

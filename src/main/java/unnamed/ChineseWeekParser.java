@@ -86,7 +86,7 @@ public class ChineseWeekParser extends BaseTimeParser {
      */
     @Override
     public void parse(DateFields dateFields, String timeExpression, String pattern, Calendar baseDate, List<Integer> notCareTimeUnit) {
-        String formatTimeText = TimeTextNormalizer.normalize(timeExpression);
+        String formatTimeText = TextNormalizer.normalize(timeExpression);
         // With Monday as first day, a later set of DAY_OF_WEEK picks the day inside a
         // Monday-to-Sunday week. So 7 (Sunday) lands after Saturday rather than before Monday.
         baseDate.setFirstDayOfWeek(Calendar.MONDAY);

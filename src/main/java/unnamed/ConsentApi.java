@@ -22,6 +22,8 @@ import java.util.UUID;
 
 import okhttp3.FormBody;
 import io.reactivex.rxjava3.core.Observable;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * Consent类
@@ -182,10 +184,10 @@ public class ConsentApi {
             apiEndPoint = AgreementGrsClient.getInstance().getGrsUrl() + "/";
         }
         // A new service and factory are built on every call. Nothing is cached.
-        HttpServiceFactory.Builder builder = new HttpServiceFactory.Builder();
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(SearchHubNetHandler.getOkHttpClient());
         builder.baseUrl(apiEndPoint);
-        builder.addCallAdapterFactory(RxCallAdapters.create());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         builder.addConverterFactory(FastJsonConverterFactory.create());
         return builder.build().create(ConsentService.class);
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import okhttp3.RequestBody;
 import io.reactivex.rxjava3.core.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both calls use the same path and differ only in the response type they parse.
@@ -14,8 +16,8 @@ public interface ConsentService {
      * @param requestBody requestBody
      * @return consent info response
      */
-    @d56("consentservice/user/api")
-    Observable<ConsentInfoResponse> fetchConsentInfo(@r46 RequestBody requestBody);
+    @POST("consentservice/user/api")
+    Observable<ConsentSignResponse> fetchConsentInfo(@Body RequestBody requestBody);
 
     /**
      * fetch consent status.
@@ -23,7 +25,7 @@ public interface ConsentService {
      * @param request request
      * @return GetConsentStateResponse
      */
-    @d56("consentservice/user/api")
-    Observable<GetConsentStateResponse> fetchConsentStatus(@r46 RequestBody request);
+    @POST("consentservice/user/api")
+    Observable<ConsentQueryResponse> fetchConsentStatus(@Body RequestBody request);
 
 }

@@ -203,8 +203,8 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
      */
     @Override
     public void onRefreshComplete() {
-        if (currentFragment instanceof ChannelFragment) {
-            ChannelFragment channelFragment = (ChannelFragment) currentFragment;
+        if (currentFragment instanceof TabChannelFragment) {
+            TabChannelFragment channelFragment = (TabChannelFragment) currentFragment;
             getSearchBarHost().updateSearchBar(channelFragment.getDockerKey(), channelFragment.getChannelKey(),
                         channelFragment.getContentType());
         } else {
@@ -278,9 +278,9 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
      * 获取当前渠道的内容类型
      */
     public final String getCurrentChannelKey() {
-        // Returns an empty key for any child that is not a ChannelFragment.
-        if (currentFragment instanceof ChannelFragment) {
-            return ((ChannelFragment) currentFragment).getContentType();
+        // Returns an empty key for any child that is not a TabChannelFragment.
+        if (currentFragment instanceof TabChannelFragment) {
+            return ((TabChannelFragment) currentFragment).getContentType();
         }
 
         return "";
@@ -569,9 +569,9 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
 
     @Override
     public void updateButton(DockButtons dockerButtons, String defaultUrl) {
-        // ChannelFragment is a BasePresenterFragment2, so the casts below hold for the fragment
+        // TabChannelFragment is a BasePresenterFragment2, so the casts below hold for the fragment
         // created here.
-        ChannelFragment channelFragment = ChannelFragment.newInstance(dockerButtons.getDockerButtonKey(), defaultUrl);
+        TabChannelFragment channelFragment = TabChannelFragment.newInstance(dockerButtons.getDockerButtonKey(), defaultUrl);
         FragmentHelper.FragmentArgs fragmentArgs =
                     FragmentHelper.FragmentArgs.create(dockerButtons.getDockerButtonKey(),
                                 R.id.search_docker_navigation_container, true);
@@ -646,8 +646,8 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
         // The docker counts as shown only when a view exists and the container has been measured
         // taller than 0.
         builder.setIsDockerShow(isShowing() && getCardPosition() > 0);
-        if (currentFragment instanceof ChannelFragment) {
-            ChannelFragment channelFragment = (ChannelFragment) currentFragment;
+        if (currentFragment instanceof TabChannelFragment) {
+            TabChannelFragment channelFragment = (TabChannelFragment) currentFragment;
             builder.setChannelKey(channelFragment.getChannelKey());
             builder.setIsChannelShow(channelFragment.isAppBarExpanded());
         }
@@ -667,7 +667,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
 
     @Override
     public void setVisible(boolean isVisible) {
-        if (currentFragment instanceof ChannelFragment) {
+        if (currentFragment instanceof TabChannelFragment) {
             getSearchBarHost().updateKeyboardStatus(isVisible);
         } else {
             Logger2.debug("DockFragment", "updateKeyKeyboardStatus",
@@ -892,19 +892,19 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
     }
 
     public final void updateChannelQuery(String channelKey) {
-        // An empty key, or a current fragment that is not a ChannelFragment, leaves the channel
+        // An empty key, or a current fragment that is not a TabChannelFragment, leaves the channel
         // unchanged.
-        if (TextUtils.isEmpty(channelKey) || !(currentFragment instanceof ChannelFragment)) {
+        if (TextUtils.isEmpty(channelKey) || !(currentFragment instanceof TabChannelFragment)) {
             return;
         }
 
-        ((ChannelFragment) currentFragment).scrollToChannel(channelKey);
+        ((TabChannelFragment) currentFragment).scrollToChannel(channelKey);
     }
 
     public final BasePresenterFragment2<?> createChildFragment(String fragmentTag, DockButtons dockerButton) {
         BasePresenterFragment2<?> fragment;
         final String dockerContentType = dockerButton.getDockerContentType();
-        // A null content type is treated as empty, which falls through to a ChannelFragment.
+        // A null content type is treated as empty, which falls through to a TabChannelFragment.
         switch (dockerContentType == null ? "" : dockerContentType) {
             case "0" :
                 ActionInfo actionInfo = dockerButton.getDockerActionInfo();
@@ -920,7 +920,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
                 break;
             default :
 
-                fragment = ChannelFragment.newInstance(fragmentTag, null);
+                fragment = TabChannelFragment.newInstance(fragmentTag, null);
                 break;
         }
         fragment.setChannelId(buttonKey);

@@ -39,7 +39,7 @@ public class FooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * @param contentConfig content config
      * @param contentData   content data
      */
-    public void setDropSearchView(ContentConfig contentConfig, ContentData contentData) {
+    public void setDropSearchView(ResultPresenter contentConfig, SuggestionClickListener contentData) {
         if (innerAdapter == null) {
             HiSearchLog.logErrorMessage("LocalFooterAdapter", "setDropSearchView: innerAdapter is null");
             return;

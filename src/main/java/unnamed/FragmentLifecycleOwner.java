@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.SavedStateRegistry;
 
 /**
@@ -52,14 +53,14 @@ public class FragmentLifecycleOwner implements LifecycleProvider,
     /**
      * Forward Fragment's life cycle event to {@link LifecycleHolder}.
      */
-    public void handleLifecycleEvent(ConnectionManager.ResponseCallback event) {
+    public void handleLifecycleEvent(Lifecycle.Event event) {
         lifecycleRegistry.handleLifecycleEvent(event);
     }
 
     /**
      * Set current state of {@link #lifecycleRegistry}
      */
-    public void setCurrentState(ConnectionManager.State resumed) {
+    public void setCurrentState(Lifecycle.State resumed) {
         lifecycleRegistry.setCurrentState(resumed);
     }
 
@@ -116,7 +117,7 @@ public class FragmentLifecycleOwner implements LifecycleProvider,
     }
 
     @Override
-    public ConnectionManager getLifecycle() {
+    public Lifecycle getLifecycle() {
         // Each getter initializes the lifecycle first, so callers never see a null registry.
         initLifecycle();
         return lifecycleRegistry;

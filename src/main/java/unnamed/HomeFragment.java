@@ -160,7 +160,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                     final String queryTrim = query.trim();
                     final boolean isEmpty = TextUtils.isEmpty(queryTrim);
                     if (!RegionUtils.isFullServiceMode() && !isEmpty) {
-                        Open3rdUtil.openServiceGuide(hostContext, true, GuideType.TYPE_TWO.getValue());
+                        Open3rdUtil.openServiceGuide(hostContext, true, RequestSourceType.TYPE_TWO.getValue());
                         return;
                     }
                     PredictSuggestedMapping.setEnabled(true);
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                 @Override
                 public void onSearch(SearchWord searchWord, int page) {
                     if (!RegionUtils.isFullServiceMode()) {
-                        Open3rdUtil.openServiceGuide(hostContext, true, GuideType.TYPE_ONE.getValue());
+                        Open3rdUtil.openServiceGuide(hostContext, true, RequestSourceType.TYPE_ONE.getValue());
                         return;
                     }
                     AllCategoryDataUtil.setNeedRefresh(true);

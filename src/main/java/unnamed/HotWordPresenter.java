@@ -4,7 +4,7 @@ package unnamed;
  * The model is fetched once, when the presenter is constructed.
  */
 public class HotWordPresenter extends BasePresenter<HotWordView> implements HotWordContract2 {
-    public final IHotwordsModel model = ServiceRegistry.getSessionModule();
+    public final HotWordProvider model = ServiceRegistry.getSessionModule();
 
     public void notifyDataChanged(int startIndex) {
         HiSearchLog.logInfo("HotWordManagerPresenter", "notifyDataChanged refreshType:" + startIndex);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -15,5 +17,5 @@ public @interface LifecycleEventHook {
     /**
      * The event for this method. RUNTIME retention lets reflection read it.
      */
-    ConnectionManager.ResponseCallback value();
+    Lifecycle.Event value();
 }

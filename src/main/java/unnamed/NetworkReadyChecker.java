@@ -45,6 +45,6 @@ public class NetworkReadyChecker extends NetworkStateProvider {
         if (!"false".equalsIgnoreCase(String.valueOf(obj))) {
             return true;
         }
-        return NetworkAccessConfig.getInstance().isAccessAllowed();
+        return AccessNetworkConfig.getInstance().isAccessAllowed();
     }
 }

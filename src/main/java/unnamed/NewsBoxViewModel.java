@@ -872,7 +872,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
      */
     public final List<ExploreCard> loadCacheAdCards(AdsCache ads, List<String> ids, boolean isCmd) {
         ArrayList<ExploreCard> exploreCards = new ArrayList<>();
-        List<CacheAds> ads1 = ads.getCacheAds(ids);
+        List<CacheAds> ads1 = ads.takeAds(ids);
         // When nothing is cached and isCmd is set, an ad request starts with this view model as
         // callback. The current list, possibly empty, is still returned. Without slot
         // configuration the slots are refreshed first, and pendingAdFetch records that native ads

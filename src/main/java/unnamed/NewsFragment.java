@@ -522,7 +522,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
         }
 
         @Override
-        public void onDislikeClick(String content, NewsModel newsModel, int position, String from) {
+        public void onDislike(String content, NewsModel newsModel, int position, String from) {
             // The toast shows even when the item cannot be removed.
             ToastUtil.showToast(AppContextHolder.getContext(), R.string.dislike_toast);
             if (presenter == null || newsAdapter == null || getContext() == null) {

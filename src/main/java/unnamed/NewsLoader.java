@@ -42,10 +42,10 @@ public class NewsLoader {
      */
     public static class RecommendAdListener implements AdLoadListener{
         public Map<String, HiAdModel> adMap;
-        public NewsRecommendContract.LoadState callback;
+        public NewsLoadManager.LoadState callback;
         public NewsLoader.AdComposer composer;
 
-        public RecommendAdListener(Map<String, HiAdModel> map, NewsLoader.AdComposer adComposer, NewsRecommendContract.LoadState loadState){
+        public RecommendAdListener(Map<String, HiAdModel> map, NewsLoader.AdComposer adComposer, NewsLoadManager.LoadState loadState){
             adMap = map;
             composer = adComposer;
             callback = loadState;
@@ -221,7 +221,7 @@ public class NewsLoader {
      * page is not opened from a detail view, at least one style carries an ad id and a requester
      * exists. Otherwise the composer gets the empty map at once, so it does not wait for ads.
      */
-    public void getNewsRecommendList(List<NewsDetailStyle> list, String newsId, String cpId, boolean isFromDetail, ComposeCallback callback, NewsRecommendContract.LoadState loadState) {
+    public void getNewsRecommendList(List<NewsDetailStyle> list, String newsId, String cpId, boolean isFromDetail, ComposeCallback callback, NewsLoadManager.LoadState loadState) {
         SearchLog.info("NewsLoader", "getNewsRecommendList cpId: " + cpId + ", newsId: " + newsId, new Object[0]);
         HashMap<String, HiAdModel> hashMap = new HashMap<>();
         List<String> arrayList = new ArrayList<>(16);
@@ -278,7 +278,7 @@ public class NewsLoader {
         return parseHiAdModel(map, str);
     }
 
-    public final AdLoadListener createAdListener(Map<String, HiAdModel> map, AdComposer adComposer, NewsRecommendContract.LoadState loadState) {
+    public final AdLoadListener createAdListener(Map<String, HiAdModel> map, AdComposer adComposer, NewsLoadManager.LoadState loadState) {
         return new RecommendAdListener(map, adComposer, loadState);
     }
 

@@ -98,20 +98,20 @@ public class PersonalizedAdPresenter extends BasePresenter<PersonalizedAdView>
         boolean status = consentConfig.isPersonalizedConsent();
         syncHwAdConsent(status);
         syncThirdAdConsent(status);
-        view.updateSwitch("personalized_ad_key", isCloudSwitch, status);
+        view.updateAdSetting("personalized_ad_key", isCloudSwitch, status);
     }
 
     public final void disableAllAds(boolean isChecked) {
         consentConfig.setPersonalizedAds(isChecked);
         consentConfig.setHwAdsConsent(isChecked);
         consentConfig.setThirdAdsConsent(isChecked);
-        view.onPersonalizedAdChanged(isChecked);
+        view.applyAdState(isChecked);
     }
 
     public final void refreshHwAd() {
         boolean isCloudSwitch = adConfig.isHwAdEnabled();
         boolean status = consentConfig.isHwAdsConsent();
-        view.updateSwitch("personalized_hw_ad_key", isCloudSwitch, status);
+        view.updateAdSetting("personalized_hw_ad_key", isCloudSwitch, status);
     }
 
     /**
@@ -119,7 +119,7 @@ public class PersonalizedAdPresenter extends BasePresenter<PersonalizedAdView>
      * consent is already off turns everything off, unless child mode is active.
      */
     public final void setHwAdSwitch(boolean isChecked) {
-        view.onHwAdChanged(isChecked, !consentConfig.isThirdAdsConsent());
+        view.applyHwAdState(isChecked, !consentConfig.isThirdAdsConsent());
         boolean isChildMode = ChildModeUtil.isChildMode();
         if (isChecked || isChildMode || consentConfig.isThirdAdsConsent()) {
             consentConfig.setHwAdsConsent(isChecked);
@@ -131,14 +131,14 @@ public class PersonalizedAdPresenter extends BasePresenter<PersonalizedAdView>
     public final void refreshThirdAd() {
         boolean isCloudSwitch = adConfig.isThirdAdEnabled();
         boolean status = consentConfig.isThirdAdsConsent();
-        view.updateSwitch("personalized_third_ad_key", isCloudSwitch, status);
+        view.updateAdSetting("personalized_third_ad_key", isCloudSwitch, status);
     }
 
     /**
      * Mirror of setHwAdSwitch with the HW and third-party roles swapped.
      */
     public final void setThirdAdSwitch(boolean isChecked) {
-        view.onThirdAdChanged(isChecked, !consentConfig.isHwAdsConsent());
+        view.applyThirdAdState(isChecked, !consentConfig.isHwAdsConsent());
         boolean isChildMode = ChildModeUtil.isChildMode();
         if (isChecked || isChildMode || consentConfig.isHwAdsConsent()) {
             consentConfig.setThirdAdsConsent(isChecked);

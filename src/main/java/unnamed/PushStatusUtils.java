@@ -464,14 +464,14 @@ public class PushStatusUtils {
         ConsentApi.signAgreement(status)
                 .subscribeOn(Dispatchers.getBackgroundExecutor())
                 .observeOn(HandlerSchedulers.getMainScheduler())
-                .subscribe(new Observer<TmsSignResponse>() {
+                .subscribe(new Observer<ConsentSignResponse>() {
                     @Override
                     public void onSubscribe(Disposable s) {
                         // no ops
                     }
 
                     @Override
-                    public void onNext(TmsSignResponse r) {
+                    public void onNext(ConsentSignResponse r) {
                         AppLogger.info(TAG, "updateTms success: " + r.getErrorCode() + " errorMessage: "
                                 + r.getErrorMessage() + " error: " + r.getError());
                         // Clearing this key stops initPush from resending the status on the next
@@ -497,14 +497,14 @@ public class PushStatusUtils {
         ConsentApi.queryConsent()
                 .subscribeOn(Dispatchers.getBackgroundExecutor())
                 .observeOn(HandlerSchedulers.getMainScheduler())
-                .subscribe(new Observer<TmsQueryResponse>() {
+                .subscribe(new Observer<ConsentQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable s) {
                         // no ops
                     }
 
                     @Override
-                    public void onNext(TmsQueryResponse response) {
+                    public void onNext(ConsentQueryResponse response) {
                         // A non-zero error code leaves the cached flags unchanged.
                         if (response.getErrorCode() != 0) {
                             AppLogger.error(TAG, "cacheTmsPushStatus response code error:" + response.getErrorCode());

@@ -64,9 +64,9 @@ public class QuickCardManager {
      * Returns null for any card that is not a SearchCard; every command handler then returns
      * early, so other card types ignore commands.
      */
-    public static SearchCard toSearchCard(BaseQuickCard quickCard2) {
-        if (quickCard2 instanceof SearchCard) {
-            return (SearchCard) quickCard2;
+    public static QuickCardPresenter toSearchCard(BaseQuickCard quickCard2) {
+        if (quickCard2 instanceof QuickCardPresenter) {
+            return (QuickCardPresenter) quickCard2;
         }
         return null;
     }
@@ -211,7 +211,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static void jumpAppBanner(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static void jumpAppBanner(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         // Every handler below acts only when the event's cardID equals the card's own card id. A
         // mismatch returns silently, so an event naming another card does nothing here.
         if (quickCardValue == null || searchCard == null) {
@@ -237,7 +237,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static void openBanner(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static void openBanner(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         if (quickCardValue == null || searchCard == null) {
             return;
         }
@@ -260,7 +260,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static void verticalLinkOpen(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static void verticalLinkOpen(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         if (quickCardValue == null || searchCard == null) {
             return;
         }
@@ -283,7 +283,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static void openHeadPic(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static void openHeadPic(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         if (quickCardValue == null || searchCard == null) {
             return;
         }
@@ -305,7 +305,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static void openAppTab(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static void openAppTab(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         if (quickCardValue == null || searchCard == null) {
             return;
         }
@@ -330,7 +330,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static void openLocalApp(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static void openLocalApp(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         if (quickCardValue == null || searchCard == null) {
             return;
         }
@@ -360,7 +360,7 @@ public class QuickCardManager {
      * @param searchCard     searchCard
      * @param installStatus  installStatus
      */
-    public static void handleAppInstall(QuickCardValue quickCardValue, SearchCard searchCard, int installStatus) {
+    public static void handleAppInstall(QuickCardValue quickCardValue, QuickCardPresenter searchCard, int installStatus) {
         if (quickCardValue == null || searchCard == null) {
             return;
         }
@@ -421,7 +421,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static void openAppDetail(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static void openAppDetail(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         if (quickCardValue == null || searchCard == null) {
             return;
         }
@@ -447,7 +447,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static void openApp(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static void openApp(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         if (quickCardValue == null || searchCard == null) {
             return;
         }
@@ -473,7 +473,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static void openFootText(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static void openFootText(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         if (quickCardValue == null || searchCard == null) {
             return;
         }
@@ -496,7 +496,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static void reportAppExposureStart(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static void reportAppExposureStart(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         if (quickCardValue == null || searchCard == null) {
             return;
         }
@@ -519,7 +519,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static synchronized void reportAppExposureEnd(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static synchronized void reportAppExposureEnd(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         // Synchronized on the class so the three lastAgAppExposure fields are read and written
         // together.
         if (quickCardValue == null || searchCard == null) {
@@ -613,7 +613,7 @@ public class QuickCardManager {
      * @param quickCardValue indexedValue
      * @param searchCard     searchCard
      */
-    public static void openMoreLink(QuickCardValue quickCardValue, SearchCard searchCard) {
+    public static void openMoreLink(QuickCardValue quickCardValue, QuickCardPresenter searchCard) {
         if (quickCardValue == null || searchCard == null) {
             return;
         }

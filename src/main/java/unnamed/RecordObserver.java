@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Presenter contract bound to RecordView, adding no members.
+ * Presenter contract bound to PersonalizedAdView, adding no members.
  */
-public interface RecordObserver extends Presenter<RecordView> {
+public interface RecordObserver extends Presenter<PersonalizedAdView> {
 }

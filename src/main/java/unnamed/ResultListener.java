@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
@@ -10,6 +11,6 @@ public interface ResultListener {
     /**
      * isError tells an error result apart from a normal one.
      */
-    void onResult(LifecycleOwner owner, ConnectionManager.ResponseCallback callback, boolean isError, ResponseInfo response);
+    void onResult(LifecycleOwner owner, Lifecycle.Event callback, boolean isError, ResponseInfo response);
 
 }

@@ -68,7 +68,7 @@ public class SearchAppFileUtil {
      * reporting percent progress after each chunk. Writing stops and the partial file is deleted
      * once DownloadManager no longer holds a response for downloadUrl.
      */
-    public static File saveFile(String downloadUrl, Response response, String filePath, DownloadDialogListener listener) {
+    public static File saveFile(String downloadUrl, Response response, String filePath, ValueWriter listener) {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
         int readLength;
@@ -90,7 +90,7 @@ public class SearchAppFileUtil {
                     // bytes gives 25.
                     int progress = (int) (finishedSize * 1.0f / fileSize * 100);
                     if (listener != null) {
-                        listener.onProgress(progress);
+                        listener.write(progress);
                     }
                 } else {
                     apkFile.delete();
@@ -100,7 +100,7 @@ public class SearchAppFileUtil {
             outputStream.flush();
         } catch (Exception e) {
             if (listener != null) {
-                listener.onError(-1, e.getMessage());
+                listener.write(-1, e.getMessage());
             }
             apkFile.delete();
             Logger2.logErrorMessage(TAG, "saveFile error : " + e.getMessage());
@@ -118,7 +118,7 @@ public class SearchAppFileUtil {
             }
         }
         if (listener != null) {
-            listener.onSuccess(apkFile);
+            listener.write(apkFile);
         }
         return apkFile;
     }

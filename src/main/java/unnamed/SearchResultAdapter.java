@@ -92,7 +92,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter< PaddingViewHolder
     public int headerSpacing;
     public int itemSpacing;
     public int footerSpacing;
-    public ActionClickListener moreListener;
+    public ItemClickListener2 moreListener;
     public ButtonAction buttonAction;
 
     /**

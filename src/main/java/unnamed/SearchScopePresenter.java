@@ -70,7 +70,7 @@ public class SearchScopePresenter extends BasePresenter<SearchScopeView> impleme
 
     public final void refreshGalleryScope(boolean isChecked) {
         if (isChecked && isGalleryInstalled) {
-            view.onGalleryScopeEnabled();
+            view.onRetry();
         }
     }
 
@@ -89,7 +89,7 @@ public class SearchScopePresenter extends BasePresenter<SearchScopeView> impleme
                 // Persists before updateGlobalSwitch so the view shows the values just stored.
                 persistSelection(enable);
                 updateGlobalSwitch();
-                view.refreshScopeList();
+                view.refreshAdapter();
                 refreshGalleryScope(enable);
                 saveSearchSwitch("global_search_result_all_closed", enable);
                 break;
@@ -253,7 +253,7 @@ public class SearchScopePresenter extends BasePresenter<SearchScopeView> impleme
 
         updateSearchSwitches();
 
-        view.refreshScopeList();
+        view.refreshAdapter();
     }
 
     /**
@@ -422,7 +422,7 @@ public class SearchScopePresenter extends BasePresenter<SearchScopeView> impleme
         initScopes();
         initPreferenceList();
         sortPreferences();
-        view.showPreferenceList(preferenceList);
+        view.setScopeItems(preferenceList);
         updateGlobalSwitch();
         updateSearchSwitches();
     }
@@ -475,7 +475,7 @@ public class SearchScopePresenter extends BasePresenter<SearchScopeView> impleme
         }
 
         boolean isGlobalSearchResultAllClosed = !isAnySwitchOn;
-        view.setAllScopesChecked(isGlobalSearchResultAllClosed);
+        view.setAllChecked(isGlobalSearchResultAllClosed);
         searchDataManager.setGlobalSearchResultAllClosed(isAllClosed);
     }
 
@@ -483,6 +483,6 @@ public class SearchScopePresenter extends BasePresenter<SearchScopeView> impleme
     public void updateGlobalSwitch() {
         boolean useAi = globalSettings.isAiSearchEnabled();
         boolean useHag = searchDataManager.isHagSearchEnabled();
-        view.updateGlobalSwitches(useAi, useHag);
+        view.setHagSearchState(useAi, useHag);
     }
 }

@@ -12,7 +12,7 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
     /**
      * Kept in a final field so detach removes the same instance that attachView added.
      */
-    public final ConfigListener settingListener = (profileId, newSettings) -> view.onSettingsChanged(newSettings);
+    public final ConfigListener settingListener = (profileId, newSettings) -> view.onHeaderUpdate(newSettings);
 
     public final SearchSettings userSettings;
     public final AdvancedStatusStore suggestionSettings;
@@ -89,7 +89,7 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
      */
     public final void handleSuggestedApp(CompoundButton buttonView, boolean newValue) {
         userSettings.setAppSuggestion(newValue);
-        view.onSwitchChanged(buttonView, "suggested_app");
+        view.onItemCheckedReport(buttonView, "suggested_app");
         if (newValue) {
             SearchPreloadManager.getInstance().preloadData();
         }
@@ -103,7 +103,7 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
      */
     public final void handleTopSearch(CompoundButton buttonView, boolean newValue) {
         userSettings.setTopSearch(newValue);
-        view.onSwitchChanged(buttonView, "top_search");
+        view.onItemCheckedReport(buttonView, "top_search");
         WidgetManager.getInstance().refreshAll(HwSearchApp.getInstance());
         if (!newValue) {
             CacheCleaner.clearCache();
@@ -114,13 +114,13 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
     public final void handleSearchHistory(CompoundButton buttonView, boolean newValue) {
         userSettings.setHistorySearch(newValue);
         ServiceRegistry.getEventModule().getTimerModule();
-        view.onSwitchChanged(buttonView, "search_history");
+        view.onItemCheckedReport(buttonView, "search_history");
         ReporterManager.getInstance().reportSearchHistoryStatus(newValue);
     }
 
     public final void handleFixedCardNews(CompoundButton buttonView, boolean newValue) {
         userSettings.setFixedNewsCard(newValue);
-        view.onSwitchChanged(buttonView, "fixed_card_news");
+        view.onItemCheckedReport(buttonView, "fixed_card_news");
     }
 
     /**
@@ -135,7 +135,7 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
         if (newValue) {
             ReporterManager.getInstance().reportSwitchStatus("userdata", true);
         }
-        view.onSwitchChanged(buttonView, "share_user_data");
+        view.onItemCheckedReport(buttonView, "share_user_data");
     }
 
     /**
@@ -199,14 +199,14 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
     public final void syncHistorySearch() {
         boolean enabledByAdvSetting = suggestionSettings.isHistorySearchEnabled();
         boolean enabledBySettings = userSettings.isHistorySearchEnabled();
-        view.updateSwitchState("history_search_key",
+        view.initFunctionSwitch("history_search_key",
                 enabledByAdvSetting, enabledBySettings);
     }
 
     public final void syncFixedNewsCard() {
         boolean enabledByAdvSetting = suggestionSettings.isFixedNewsCardEnabled();
         boolean enabledBySettings = userSettings.isFixedNewsCardEnabled();
-        view.updateSwitchState("fixed_news_card_key",
+        view.initFunctionSwitch("fixed_news_card_key",
                 enabledByAdvSetting, enabledBySettings);
     }
 
@@ -218,7 +218,7 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
         boolean enabledByAdvSetting = suggestionSettings.isAppSuggestionEnabled();
         boolean enabledBySettings = userSettings.isAppSuggestionEnabled();
         boolean s3Switch = DeviceUtil5.isS3SwitchOn();
-        view.updateSwitchState("app_suggestion_key",
+        view.initFunctionSwitch("app_suggestion_key",
                 enabledByAdvSetting,
                 enabledBySettings && s3Switch);
     }
@@ -226,14 +226,14 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
     public final void syncTopSearch() {
         boolean enabledByAdvSetting = suggestionSettings.isTopSearchEnabled();
         boolean enabledBySettings = userSettings.isTopSearchEnabled();
-        view.updateSwitchState("top_search_key",
+        view.initFunctionSwitch("top_search_key",
                 enabledByAdvSetting, enabledBySettings);
     }
 
     public final void syncExperienceState() {
         boolean enabledByAdvSetting = suggestionSettings.isPersonalizedRecoEnabled();
         boolean enabledBySettings = userSettings.isPersonalizedRecoEnabled();
-        view.updateSwitchState("experience_for_improve_key",
+        view.initFunctionSwitch("experience_for_improve_key",
                 enabledByAdvSetting,
                 enabledBySettings);
     }

@@ -364,7 +364,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
         }
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) floatBanner.getLayoutParams();
-        CardViewHost2 cardHost2 = getCardHost();
+        CardViewHost2 cardHost2 = getDockManager();
         if (params != null) {
             int navHeight = getNavHeight();
             // The bottom margin is nav height + 56dp + card position. For example, with no
@@ -419,7 +419,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
 
     @Override
     public boolean onBackPressed() {
-        getCardHost().onRefresh();
+        getDockManager().onRefresh();
         return true;
     }
 
@@ -1069,7 +1069,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
 
     public final void showErrorView() {
         if (errorView != null) {
-            errorView.bind(0, isTabletStyle(), getCardHost().getCardPosition());
+            errorView.bind(0, isTabletStyle(), getDockManager().getCardPosition());
             errorView.setOnClickListener(retryClickListener);
             errorView.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
@@ -1089,7 +1089,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
             loadingView.findViewById(com.bumptech.glide.R.id.progress_circular)
                     .setVisibility(isLargeScreen ? View.GONE : View.VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) loadingView.getLayoutParams();
-            params.bottomMargin = getCardHost().getCardPosition();
+            params.bottomMargin = getDockManager().getCardPosition();
             loadingView.setLayoutParams(params);
             loadingView.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);

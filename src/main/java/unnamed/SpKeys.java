@@ -24,8 +24,8 @@ public final class SpKeys {
     }
 
     /** Personalised-recommendation switch of a region. */
-    public static String getRegionKey(String regionCode) {
-        return "personalized_reco_key_" + regionCode;
+    public static String getRegionKey(Region region) {
+        return "personalized_reco_key_" + region;
     }
 
     /** Personalised-recommendation switch of the current region. */

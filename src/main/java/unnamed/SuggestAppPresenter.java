@@ -108,7 +108,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
      * leaves both flags false.
      */
     public void refreshSuggestApps(String id, int columnCount, List<SuggestApp> packageNames, boolean isOperation) {
-        if (NetworkDialogHelper.getInstance().isDialogShowing() && NetworkDialogHelper.getInstance().isQueryPending()) {
+        if (NetworkDialogHelper.getInstance().isShowing() && NetworkDialogHelper.getInstance().isConfirmed()) {
             resetDialogState();
             return;
         }
@@ -151,7 +151,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
         // guide page and stops here. No priority handler runs.
         if (!DeviceUtil5.isOverseas() && RegexUtil.needShowAgreement(30, 10)) {
             // 没有同意协议 跳转到隐私政策或引导页
-            Open3rdUtil.openPrivacyOrGuide(context, true, GuideSourceType.TYPE_THREE.getValue());
+            Open3rdUtil.openPrivacyOrGuide(context, true, RequestSourceType.TYPE_THREE.getValue());
             HiSearchLog.logError(TAG, "clickItem", "not agree");
             return;
         }
@@ -766,7 +766,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
      * Clears both dialog flags together so a stale pending query cannot block the next refresh.
      */
     public final void resetDialogState() {
-        NetworkDialogHelper.getInstance().setDialogShowing(false);
-        NetworkDialogHelper.getInstance().setQueryPending(false);
+        NetworkDialogHelper.getInstance().setShowing(false);
+        NetworkDialogHelper.getInstance().setConfirmed(false);
     }
 }// unnamed.SuggestAppPresenter

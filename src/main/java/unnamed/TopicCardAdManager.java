@@ -236,7 +236,7 @@ public class TopicCardAdManager {
             analyticsEvent.setAction(BANNER_ACTION);
             analyticsEvent.start();
             AdRequest adRequest = new AdRequest();
-            adRequest.setNativeAdListener((NativeAdLoadListener) nativeAd -> {
+            adRequest.setLoadListener((NativeAdLoadListener) nativeAd -> {
                 Logger2.logErrorMessage(TAG, "getAdsFromSDK Banner OK");
                 // A null SDK result becomes an empty map, so reporting and size counting still
                 // work.
@@ -260,7 +260,7 @@ public class TopicCardAdManager {
                         result);
             });
 
-            adRequest.setAdFailureListener((AdFailureListener) errorCode -> {
+            adRequest.setFailureListener((AdFailureListener) errorCode -> {
                 ReporterManager.getInstance()
                         .reportAdEvent(TOPIC_TYPE, errorCode, "", "pps", 0);
                 Logger2.logErrorMessage(TAG, "getAdsFromSDK onAdFailed errorCode:" + errorCode);
@@ -447,7 +447,7 @@ public class TopicCardAdManager {
         analyticsEvent.setAction(BANNER_ACTION);
         analyticsEvent.start();
         AdRequest request = new AdRequest();
-        request.setNativeAdListener((NativeAdLoadListener) nativeAd -> {
+        request.setLoadListener((NativeAdLoadListener) nativeAd -> {
             Logger2.logErrorMessage(TAG, "updatePpsAdsInstant Banner OK");
             Map<String, List<INativeAd>> result = nativeAd == null ? new HashMap<>() : nativeAd;
             saveAdsToSp(result);
@@ -459,7 +459,7 @@ public class TopicCardAdManager {
             analyticsEvent.end();
         });
 
-        request.setAdFailureListener((AdFailureListener) errorCode -> {
+        request.setFailureListener((AdFailureListener) errorCode -> {
             ReporterManager.getInstance()
                     .reportAdEvent(TOPIC_TYPE, errorCode, "", "pps", 0);
             Logger2.logErrorMessage(TAG, "updatePpsAdsInstant onAdFailed errorCode:" + errorCode);

@@ -831,7 +831,7 @@ public final class Utilities {
             }
             Open3rdUtil.openLocalActivity(context, intent);
         } else {
-            Open3rdUtil.openPrivacyOrGuide(context, true, PrivacyPageType.TYPE_ZERO.getValue());
+            Open3rdUtil.openPrivacyOrGuide(context, true, RequestSourceType.TYPE_ZERO.getValue());
             HiSearchLog.logInfo("Utilities", "before agree can not open SettingActivity", new Object[0]);
         }
     }

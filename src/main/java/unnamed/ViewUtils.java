@@ -6,8 +6,6 @@ import android.os.Build;
 import android.util.Property;
 import android.view.View;
 
-import androidx.transition.ViewOverlayApi14;
-
 /**
  * View operation tool class.
  */
@@ -125,9 +123,8 @@ public class ViewUtils {
      * @return result
      */
     public static DrawableCollection getOverlay(View view) {
-        // API 18 and later wrap the view's own overlay; older levels use ViewOverlayApi14.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
-                ? new OverlayWrapper2(view) : ViewOverlayApi14.a(view);
+        // The view's own overlay exists from API 18, below the app's minimum SDK.
+        return new OverlayWrapper2(view);
     }
 
     /**

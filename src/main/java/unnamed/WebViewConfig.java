@@ -14,7 +14,7 @@ public class WebViewConfig {
 
     public String url;
 
-    public CustomWebViewClient webViewClient;
+    public android.webkit.WebViewClient webViewClient;
 
     public BaseWebChromeClient chromeClient;
 

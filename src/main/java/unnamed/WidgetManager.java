@@ -55,10 +55,10 @@ public class WidgetManager {
      * The first callback only sets the flag. Every later callback refreshes all widgets, whatever
      * value it receives.
      */
-    public final DockedStackListener dockedStackListener = new DockedStackListener() {
+    public final FeedCardDefaults dockedStackListener = new FeedCardDefaults() {
         @Override
-        public void onDockedStackChanged(boolean exists) {
-            super.onDockedStackChanged(exists);
+        public void setSelected(boolean exists) {
+            super.setSelected(exists);
             HiSearchLog.logInfo("WidgetManager", "WidgetManager onDockedStackExistsChanged"
                     + " exists: " + exists);
             if (dockedStackExists.getAndSet(true)) {

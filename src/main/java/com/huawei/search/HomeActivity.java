@@ -1218,7 +1218,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         // Outside PC mode back sends the task behind and returns true. In PC mode it returns
         // false.
         if (!DeviceUtil5.isPcMode()) {
-            CardAdIdUtil.setEnabled(true);
+            CardAdIdUtil.setCardShowed(true);
             moveTaskToBack(true);
         }
         PushDialogFragment.resetSheet();
@@ -1263,7 +1263,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     @Override
     public void handlePressedHome() {
         super.handlePressedHome();
-        CardAdIdUtil.setEnabled(true);
+        CardAdIdUtil.setCardShowed(true);
         ReporterManager.getInstance().reportExit(1);
         ReporterManager.getInstance().reportPageDuration(isInSearchMode() ? 1 : 0);
     }

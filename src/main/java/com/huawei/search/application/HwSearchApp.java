@@ -285,11 +285,11 @@ public class HwSearchApp extends Application {
         }
         if (ConfigManager.getInstance().isMockEnabled()) {
             // 刷新配置
-            ServiceRegistry.getConfigModule().refresh(true)
+            ServiceRegistry.getConfigModule().loadSuggestApps(true)
                     .subscribe();
         }
         if (CacheCleaner.isEnabled()) {
-            ServiceRegistry.getSessionModule().load()
+            ServiceRegistry.getSessionModule().loadHotTabs()
                     .subscribe();
         }
         ThreadPoolManager.getInstance().executeIo(() -> {

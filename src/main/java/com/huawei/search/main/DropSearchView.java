@@ -42,7 +42,7 @@ import com.huawei.common.settings.SwitchManager;
 import com.huawei.fastengine.fastview.FastSDKEngine;
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
-import com.huawei.search.base.anim.AnimationInterpolators;
+import unnamed.AnimationInterpolators;
 import com.huawei.search.base.cache.SearchCacheManager;
 import com.huawei.search.base.log.SearchLogger;
 import com.huawei.search.logic.SearchResultListener;
@@ -66,6 +66,7 @@ import com.huawei.search.ui.views.Workspace;
 import com.huawei.search.ui.views.page.FixedViewPager;
 import com.huawei.search.ui.views.page.TabPageIndicator;
 import com.huawei.search.ui.views.popup.PastePopupWindow;
+import unnamed.StateCallback;
 import unnamed.UpdateManager;
 import unnamed.UpdateManagerFactory;
 import com.huawei.search.utils.CommonUtils;
@@ -241,9 +242,9 @@ public class DropSearchView extends LinearLayout
     /**
      * Listen to the update
      */
-    private UpdateManager.UpdateListener updateCallback = new UpdateManager.UpdateListener() {
+    private StateCallback.ResultCallback2 updateCallback = new StateCallback.ResultCallback2() {
         @Override
-        public void onUpdate(boolean needUpdate) {
+        public void onResult(boolean needUpdate) {
             SearchLogger.info(TAG, "CHECK_UPDATE_INTERACTION mIIndicatorOnResume onUpdate update " + needUpdate);
             long currentTime = System.currentTimeMillis();
             // The check time is stored whether or not an update is needed.
@@ -1998,7 +1999,7 @@ public class DropSearchView extends LinearLayout
             // A new manager is created for every check.
             updateManager = UpdateManagerFactory.create(HwSearchApp.getInstance());
             updateManager.init();
-            updateManager.startAutoCheck(updateCallback, true);
+            updateManager.register(updateCallback, true);
         } else {
             SearchLogger.info(TAG, "CHECK_UPDATE_INTERACTION isAgree: true ,isAutoCheckUpdate false");
         }

@@ -29,7 +29,7 @@ import unnamed.StringUtils;
 import unnamed.DeviceFeatures;
 import unnamed.ReporterManager;
 import unnamed.AppDownloadNoticeHelper;
-import unnamed.PpsDownloadListener;
+import unnamed.AdStatusListener;
 import unnamed.DownloadManager;
 import unnamed.AdManager2;
 import unnamed.HotAppManager;
@@ -48,7 +48,7 @@ import unnamed.MessageEvent;
  * download events, and it encodes the download state in its label, enabled style and
  * continuePending.
  */
-public class PpsDownloadButton extends HwProgressButton implements PpsDownloadListener {
+public class PpsDownloadButton extends HwProgressButton implements AdStatusListener {
     private static final String TAG = "PpsDownloadButton";
 
     /**

@@ -2,12 +2,12 @@ package com.huawei.search.receiver;
 
 import com.huawei.search.ui.appwidget.hotsearch.NoTransparentWidgetProvider;
 
-import unnamed.WidgetDescriptor;
+import unnamed.WidgetProviderType;
 
 /**
  * Behaviour is inherited unchanged from NoTransparentWidgetProvider.
  */
-@WidgetDescriptor(type = 3)
+@WidgetProviderType(type = 3)
 @Deprecated
 public class HiSearchWidget extends NoTransparentWidgetProvider {
 }

@@ -65,7 +65,7 @@ import unnamed.ExposureTask;
 import unnamed.IntKeyMap;
 import unnamed.ReflectUtil;
 import unnamed.NavBarMetrics;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 import unnamed.SimpleUiUtil;
 import unnamed.ThreadPoolManager;
 import unnamed.DeviceUtil;
@@ -1296,7 +1296,7 @@ public class UiUtil {
         return ColorUtils2.getDrawableCompat(app, resId);
     }
 
-    public static void checkNavBarPosition(Context context, final ResultCallback<Boolean> callback) {
+    public static void checkNavBarPosition(Context context, final ResultCallback3<Boolean> callback) {
         // With a null context the callback runs at once on the caller's thread. Otherwise it runs
         // on the main thread after the pool task. callback must not be null.
         if (context == null) {
@@ -2099,11 +2099,11 @@ public class UiUtil {
         return getSystemDimenByName(context, "navigation_bar_height");
     }
 
-    public static void checkNavigationBarShown(Context context, ResultCallback<Boolean> callback) {
+    public static void checkNavigationBarShown(Context context, ResultCallback3<Boolean> callback) {
         checkNavBarPosition(context, callback);
     }
 
-    public static void checkNavigationBarVisible(Context context, ResultCallback<Boolean> callback) {
+    public static void checkNavigationBarVisible(Context context, ResultCallback3<Boolean> callback) {
         checkNavBarPosition(context, callback);
     }
 

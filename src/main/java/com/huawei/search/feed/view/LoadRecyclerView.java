@@ -78,7 +78,6 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
         }
     }
 
-    @Override
     public void removeLoadingListener() {
         loadingListener = null;
     }
@@ -198,7 +197,6 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
     /**
      * State 1 hides the footer. isLoading is cleared so the next scroll can load again.
      */
-    @Override
     public void showLoadComplete() {
         removeView(getFootView());
         isLoading = false;
@@ -214,7 +212,6 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
      * State 3 shows the retry layout. getLoadFooterView returns that layout so a click handler can
      * be attached.
      */
-    @Override
     public void showLoadFailed() {
         removeView(getFootView());
         isLoading = false;

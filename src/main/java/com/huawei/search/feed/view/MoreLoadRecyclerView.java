@@ -61,7 +61,6 @@ public class MoreLoadRecyclerView extends RecyclerView implements LoadMoreView {
         initFootView();
     }
 
-    @Override
     public void finishLoadMore() {
         // finishLoadMore, setDataIsEmpty and showLoadError all clear the loading flag, so the next
         // idle scroll can start a load again.
@@ -74,7 +73,6 @@ public class MoreLoadRecyclerView extends RecyclerView implements LoadMoreView {
         }
     }
 
-    @Override
     public void clearLoadMoreListener() {
         loadMoreListener = null;
     }
@@ -197,7 +195,6 @@ public class MoreLoadRecyclerView extends RecyclerView implements LoadMoreView {
         loadMoreListener = listener;
     }
 
-    @Override
     public void showLoadError() {
         removeView(getFootView());
         loading = false;
@@ -422,7 +419,7 @@ public class MoreLoadRecyclerView extends RecyclerView implements LoadMoreView {
             }
 
             @Override
-            public void bindData(Object item, int position) {
+            public void bind(Object item, int position) {
             }
         }
     }

@@ -51,7 +51,7 @@ import unnamed.Utilities;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
 import unnamed.WindowUtil;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 import unnamed.CastUtils;
 import unnamed.ClickType2;
 
@@ -392,7 +392,7 @@ public class ComplaintActivity extends Activity {
      * added on each notch side, and navBarHeight on the right when the bar reports hidden. For
      * example, 151 with an 80 px left notch gives left 231 and right 151.
      */
-    public final void computeOffsets(int topInset, ResultCallback<Boolean> callback) {
+    public final void computeOffsets(int topInset, ResultCallback3<Boolean> callback) {
         leftBoundary = topInset;
         rightBoundary = topInset;
 

@@ -36,7 +36,7 @@ import unnamed.DeviceManagerUtils;
 import unnamed.CastUtils;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
-import unnamed.MoreDialogListener;
+import unnamed.MoreDialogItemCallBack;
 import unnamed.NavigationManager;
 import unnamed.NewsUtil;
 import unnamed.ScreenSizeUtils;
@@ -80,7 +80,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
 
     public int position;
 
-    public MoreDialogListener listener;
+    public MoreDialogItemCallBack listener;
 
     public boolean cutoutEnabled = false;
 
@@ -140,13 +140,13 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
         cutoutEnabled = enable;
     }
 
-    public void setListener(MoreDialogListener listener) {
+    public void setListener(MoreDialogItemCallBack listener) {
         this.listener = listener;
     }
 
     public final void notifyListener() {
         if (listener != null) {
-            listener.onShow(getContext(), this, moreInfo);
+            listener.onItemAction(getContext(), this, moreInfo);
         }
     }
 
@@ -214,10 +214,10 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
-        // A show that follows recreateDialog does not report onShowWithPosition again; the flag is
+        // A show that follows recreateDialog does not report onDialogShow again; the flag is
         // then cleared so later shows do.
         if (this.listener != null && !recreating) {
-            this.listener.onShowWithPosition(getContext(), this, moreInfo, position);
+            this.listener.onDialogShow(getContext(), this, moreInfo, position);
         }
         recreating = false;
     }
@@ -233,8 +233,8 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
             super.dismiss();
 
             if (this.listener != null) {
-                this.listener.onDismiss(this, moreInfo);
-                // The listener is dropped after onDismiss, so a later show notifies no one unless
+                this.listener.onDialogDismiss(this, moreInfo);
+                // The listener is dropped after onDialogDismiss, so a later show notifies no one unless
                 // setListener is called again.
                 this.listener = null;
             }
@@ -571,7 +571,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
         switch (clickedView.getId()) {
             case R.id.disinterest_layout:
                 if (listener != null && moreInfo != null && moreInfo.getNewsModel() != null) {
-                    listener.onAction(MoreInfo.ItemType.DISINTERESTED, moreInfo);
+                    listener.onFeedbackSelected(MoreInfo.ItemType.DISINTERESTED, moreInfo);
                 }
                 if (moreInfo != null && moreInfo.getNewsModel() != null
                         && TextUtils.isEmpty(moreInfo.getNewsModel().getUnlikeReason())) {
@@ -583,7 +583,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.complaint_layout:
                 if (listener != null && moreInfo != null && moreInfo.getNewsModel() != null) {
-                    listener.onAction(MoreInfo.ItemType.COMPLAINTS, moreInfo);
+                    listener.onFeedbackSelected(MoreInfo.ItemType.COMPLAINTS, moreInfo);
                 }
                 if (moreInfo != null && moreInfo.getNewsModel() != null
                         && TextUtils.isEmpty(moreInfo.getNewsModel().getComplainReason())) {
@@ -667,7 +667,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Sets recreating so that dismiss keeps the listener and navigation callback and the next show
-     * skips onShowWithPosition; the dialog reappears after ANIMATION_DURATION * 2 = 400 ms.
+     * skips onDialogShow; the dialog reappears after ANIMATION_DURATION * 2 = 400 ms.
      */
     public void recreateDialog() {
         recreating = true;

@@ -16,7 +16,7 @@ import java.util.Optional;
 
 import unnamed.AdManager;
 import unnamed.CollectionUtils;
-import unnamed.HexUtil;
+import unnamed.HexUtils;
 import unnamed.HiSearchLog;
 
 /**
@@ -73,7 +73,7 @@ public class HiAdModel extends NewsModel {
         SecureRandom secureRandom = new SecureRandom();
         byte[] byteID = new byte[BYTE_SIZE];
         secureRandom.nextBytes(byteID);
-        return PREFIX_ID + HexUtil.bytesToHex(byteID);
+        return PREFIX_ID + HexUtils.encodeToString(byteID);
     }
 
     private void setImages() {

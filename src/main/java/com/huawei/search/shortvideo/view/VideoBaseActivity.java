@@ -20,7 +20,7 @@ import java.util.Locale;
 import unnamed.TitleController;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.MoreDialogClickListener;
+import unnamed.MoreDialogItemCallBack;
 import unnamed.UnsubscribeException;
 import unnamed.ScreenSizeUtils;
 import unnamed.VideoUtils;
@@ -230,7 +230,7 @@ public class VideoBaseActivity extends FragmentActivity {
      * A single dialog instance is reused, and the listener and option flags are re-applied on
      * every show.
      */
-    public void showMoreDialog(MoreInfo moreInfo, MoreDialogClickListener moreDialogClickListener, int offsetY) {
+    public void showMoreDialog(MoreInfo moreInfo, MoreDialogItemCallBack moreDialogClickListener, int offsetY) {
         if (this.moreDialog == null) {
             this.moreDialog = new MoreDialog(this);
         }

@@ -40,7 +40,7 @@ import unnamed.ActivityLauncher;
 import unnamed.AgreementText;
 import unnamed.AnimationLayer;
 import unnamed.ChildAccountUtils;
-import unnamed.ClickSpan;
+import unnamed.PrivacyClickSpan;
 import unnamed.DeviceFlagUtil;
 import unnamed.DeviceUtil;
 import unnamed.DisplayUtils;
@@ -57,7 +57,7 @@ import unnamed.SearchManager2;
 import unnamed.SearchReporter;
 import unnamed.SettingsManager;
 import unnamed.SpanBuilder;
-import unnamed.SpanClickListener;
+import unnamed.ClickCallback;
 import unnamed.SpanItem;
 import unnamed.SpanTextHelper;
 
@@ -359,8 +359,8 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
 
         // The only span in this text with a click listener; it opens the value-added services
         // dialog.
-        ClickSpan clickSpan1 = new ClickSpan(this.context, 18, region);
-        clickSpan1.setClickListener(valueAddServicesListener);
+        PrivacyClickSpan clickSpan1 = new PrivacyClickSpan(this.context, 18, region);
+        clickSpan1.setListener(valueAddServicesListener);
         SpanItem span7 = new SpanItem(clickLabel, clickSpan1);
 
         SpanBuilder builder1 = new SpanBuilder(headerText);
@@ -379,8 +379,8 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
         privacyTextView = (HwTextView) this.findViewById(R.id.content_information_tips_second);
         String personalRecommendation = this.getString(2131755333);
         String differences = this.getString(2131755581);
-        SpanItem clickSpan2 = new SpanItem(personalRecommendation, new ClickSpan(this, 0, region));
-        SpanItem clickSpan3 = new SpanItem(differences, new ClickSpan(this, 16, region));
+        SpanItem clickSpan2 = new SpanItem(personalRecommendation, new PrivacyClickSpan(this, 0, region));
+        SpanItem clickSpan3 = new SpanItem(differences, new PrivacyClickSpan(this, 16, region));
         String familyGuide = this.getString(2131755782);
         SpanBuilder builder2 = new SpanBuilder(familyGuide);
         builder2.append(clickSpan2);
@@ -390,7 +390,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
 
         privacyTextView = (HwTextView) this.findViewById(R.id.content_information_tips_third);
         String personalizedAds = this.getString(2131755331);
-        SpanItem clickSpan4 = new SpanItem(personalizedAds, new ClickSpan(this, 3, region));
+        SpanItem clickSpan4 = new SpanItem(personalizedAds, new PrivacyClickSpan(this, 3, region));
         SpanBuilder builder3 = new SpanBuilder(this.getString(2131755791));
         builder3.append(clickSpan4);
         SpannableString secondarySpan = builder3.build();
@@ -439,17 +439,17 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
 
         // Tapping this span scrolls the overseas scroll view to the bottom. scrollView is read at
         // click time; setupRegionViews assigns it before this method runs.
-        ClickSpan linkSpan1 = new ClickSpan(this, 20, region);
-        linkSpan1.setClickListener(new SpanClickListener() {
+        PrivacyClickSpan linkSpan1 = new PrivacyClickSpan(this, 20, region);
+        linkSpan1.setListener(new ClickCallback() {
             @Override
-            public boolean onSpanClick(final View view) {
+            public boolean onClick(final View view) {
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                 return false;
             }
         });
         SpanItem span6 = new SpanItem(part6, linkSpan1);
 
-        ClickSpan linkSpan2 = new ClickSpan(this, 3, region);
+        PrivacyClickSpan linkSpan2 = new PrivacyClickSpan(this, 3, region);
         SpanItem span7 = new SpanItem(part5, linkSpan2);
 
         String suffix = this.getString(2131755480);
@@ -471,7 +471,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
 
     public final void setupSecondaryText() {
         String part1 = this.getString(2131755333);
-        SpanItem span1 = new SpanItem(part1, new ClickSpan(this, 0, region));
+        SpanItem span1 = new SpanItem(part1, new PrivacyClickSpan(this, 0, region));
         SpanBuilder builder1 = new SpanBuilder(this.getString(2131755481));
         builder1.append(span1);
         SpannableString agreementSpan = builder1.build();
@@ -481,7 +481,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
 
         mainTextView = (HwTextView) this.findViewById(R.id.content_backend_agreement);
         String part2 = this.getString(2131755532);
-        SpanItem span2 = new SpanItem(part2, new ClickSpan(this, 17, region));
+        SpanItem span2 = new SpanItem(part2, new PrivacyClickSpan(this, 17, region));
         SpanBuilder builder2 = new SpanBuilder(this.getString(2131755479));
         builder2.append(span2);
         SpannableString backendSpan = builder2.build();
@@ -556,7 +556,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
 
         privacyTextView = (HwTextView) findViewById(R.id.content_information_tips_second);
         String personalRecommendation = this.getString(2131755333);
-        SpanItem clickSpan1 = new SpanItem(personalRecommendation, new ClickSpan(this, 0, region));
+        SpanItem clickSpan1 = new SpanItem(personalRecommendation, new PrivacyClickSpan(this, 0, region));
         SpanBuilder builder2 = new SpanBuilder(this.getString(2131755120));
         builder2.append(clickSpan1);
         SpannableString personalSpan = builder2.build();
@@ -564,7 +564,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
 
         privacyTextView = (HwTextView) findViewById(R.id.content_information_tips_third);
         String suggestion = this.getString(2131755331);
-        SpanItem clickSpan2 = new SpanItem(suggestion, new ClickSpan(this, 3, region));
+        SpanItem clickSpan2 = new SpanItem(suggestion, new PrivacyClickSpan(this, 3, region));
         SpanBuilder builder3 = new SpanBuilder(this.getString(2131755122));
         builder3.append(clickSpan2);
         SpannableString privacySpan = builder3.build();
@@ -1193,9 +1193,9 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
      * Opens the value-added services dialog, seeded with the current three flags. The extra names
      * must match the ones onActivityResult reads back under REQUEST_CODE_VALUE_ADD_SERVICES.
      */
-    public final SpanClickListener valueAddServicesListener = new SpanClickListener() {
+    public final ClickCallback valueAddServicesListener = new ClickCallback() {
         @Override
-        public boolean onSpanClick(final View view) {
+        public boolean onClick(final View view) {
             final Intent intent = new Intent(HiSearchGuideActivity.this.context, ValueAddServicesDialog.class);
             intent.putExtra(KEY_EXPERIENCE_FOR_IMPROVE, experienceForImprove);
             intent.putExtra("personalized_reco_key", personalizedReco);

@@ -68,7 +68,7 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
      * Only oversea builds assign regionCountry. In OOBE the region comes from the GRS service
      * region and is not saved. Otherwise the "region_country" extra is used when it is a
      * Region, the default region is used when it is not, and the result is saved through
-     * RegionStore.
+     * BaseReporter.setRegion.
      */
     public final void initRegionCountry() {
         if (!DeviceUtil.isOverseaVersion()) {

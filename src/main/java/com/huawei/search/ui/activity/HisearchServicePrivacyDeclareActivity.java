@@ -386,7 +386,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
 
     /**
      * The region is taken from these sources in order. In OOBE it comes from the service region
-     * only, and the method returns before the null fallback and RegionHelper. Otherwise it comes
+     * only, and the method returns before the null fallback and BaseReporter.setRegion. Otherwise it comes
      * from the "region_country" extra. If that extra is empty, only regionCountry is filled from
      * the service region, and a null region then falls back to the default.
      */

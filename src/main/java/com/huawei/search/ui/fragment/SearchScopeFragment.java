@@ -42,7 +42,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
 
-import unnamed.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import unnamed.ChildAccountUtils;
 import unnamed.Logger;
 import unnamed.EventReporter;
@@ -353,7 +353,7 @@ public class SearchScopeFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 100 is the request code that requestGalleryAccess passes to PermissionHelper.
+        // 100 is the request code that requestGalleryAccess passes to ActivityCompat.
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Logger.d(TAG, "Result granted");
@@ -835,7 +835,7 @@ public class SearchScopeFragment extends Fragment {
                 return ;
             }
 
-            PermissionHelper.requestPermissions(act, new String[] {
+            ActivityCompat.requestPermissions(act, new String[] {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 100);
         }

@@ -15,7 +15,7 @@ import android.view.View;
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.common.SearchLog.SearchLogger;
-import com.huawei.search.common.anim.AnimationInterpolators;
+import unnamed.AnimationInterpolators;
 import com.huawei.search.utils.CommonUtils;
 import com.huawei.search.utils.ScreenUtils;
 

@@ -14,7 +14,7 @@ import com.huawei.search.ui.cardviews.CusCardView;
 import com.huawei.uikit.hwrecyclerview.widget.HwChainAnimationHelper;
 import com.huawei.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 
-import unnamed.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.Logger;
 import unnamed.FooterAdapter;
 import unnamed.ColorUtils;
@@ -119,7 +119,7 @@ public class SearchResultList extends HwRecyclerView {
         }
         layoutManager = new LinearLayoutManager(context);
         setLayoutManager(layoutManager);
-        DividerDecoration divider = new DividerDecoration(context, LinearLayoutManager.VERTICAL);
+        DividerItemDecoration divider = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
 
         Drawable drawable = ColorUtils.getDrawable(context, R.drawable.item_decoration_drawable);
         // Without the drawable the layout manager is kept, but no divider or chain animation is

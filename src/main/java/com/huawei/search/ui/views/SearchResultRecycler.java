@@ -15,7 +15,7 @@ import com.huawei.search.ui.cardviews.CusCardView;
 import com.huawei.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 
 import unnamed.ColorUtils2;
-import unnamed.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.FooterAdapter;
 import unnamed.HiSearchLog;
 
@@ -98,7 +98,7 @@ public class SearchResultRecycler extends HwRecyclerView {
             HiSearchLog.logErrorMessage(TAG, "init: context is null");
             return;
         }
-        DividerDecoration itemDecoration = new DividerDecoration(context, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1);
         Drawable drawable = ColorUtils2.getDrawable(context, R.drawable.devider_history_day_night);
 
         setLayoutManager(layoutManager);

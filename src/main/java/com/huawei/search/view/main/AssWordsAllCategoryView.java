@@ -142,7 +142,7 @@ public class AssWordsAllCategoryView extends LinearLayout implements SugView {
      * @param list List
      */
     @Override
-    public void updateSuggestions(List<SugInfo> list, String word) {
+    public void showSuggestions(List<SugInfo> list, String word) {
         if (isDisabled) {
             return;
         }

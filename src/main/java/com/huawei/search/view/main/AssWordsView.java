@@ -85,7 +85,7 @@ public class AssWordsView extends LinearLayout implements SugView {
      * clear all suggestions
      */
     public void clearSuggestions() {
-        updateSuggestions(Collections.EMPTY_LIST, "");
+        showSuggestions(Collections.EMPTY_LIST, "");
     }
 
     /**
@@ -130,7 +130,7 @@ public class AssWordsView extends LinearLayout implements SugView {
      * @param list Suggestions list
      */
     @Override
-    public void updateSuggestions(List<SugInfo> list, String word) {
+    public void showSuggestions(List<SugInfo> list, String word) {
         // The presenter may call back off the main thread, so UI work is posted to it.
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
             post(() -> {

@@ -4,12 +4,12 @@ import com.huawei.search.ui.appwidget.BaseWidgetProvider;
 
 import unnamed.BaseWidget;
 import unnamed.HotBoardWidgetDelegate;
-import unnamed.WidgetConfig;
+import unnamed.WidgetProviderType;
 
 /**
  * Binds widget type 1 to HotBoardWidgetDelegate for all WidgetManager calls.
  */
-@WidgetConfig(type = 1)
+@WidgetProviderType(type = 1)
 public class HotBoardWidgetProvider extends BaseWidgetProvider {
 
     @Override

@@ -14,7 +14,7 @@ import com.huawei.search.R;
 import com.huawei.search.utils.UiUtil;
 
 import unnamed.GuideStateManager;
-import unnamed.GuideType;
+import unnamed.RequestSourceType;
 import unnamed.Open3rdUtil;
 import unnamed.ReporterManager;
 
@@ -101,7 +101,7 @@ public class PrivacyGuideView extends RelativeLayout implements View.OnClickList
         // The banner button opens the privacy guide. The close button hides this view. Each is
         // reported as "banner" or "close".
         if (view.getId() == R.id.click_privacy_btn) {
-            Open3rdUtil.openPrivacyOrGuide(mContext, true, GuideType.TYPE_FOUR.getValue());
+            Open3rdUtil.openPrivacyOrGuide(mContext, true, RequestSourceType.TYPE_FOUR.getValue());
             GuideStateManager.onBannerClick();
             ReporterManager.getInstance().reportPrivacyGuideClick("banner");
         } else if (view.getId() == R.id.unclick_privacy_btn) {

@@ -61,7 +61,7 @@ public class MedalTopicCardView extends LinearLayout {
 
         medalCountItem.setupMedals(packageName, medalData, new MedalClickListener() {
             @Override
-            public void onMedalItemClick(View view, ClickType clickType, String subItemId, String subItemText) {
+            public void onClickEvent(View view, ClickType clickType, String subItemId, String subItemText) {
                 // Clicks that arrive before a listener is set are logged and dropped.
                 if (homeMedalClickListener == null) {
                     Logger.info("MedalTopicCardView", "mHomeMedalClickListener is null");

@@ -56,7 +56,7 @@ import unnamed.SearchBarHeightProvider;
 import unnamed.JsonUtil;
 import unnamed.CollectionUtil;
 import unnamed.ToastUtil;
-import unnamed.AdRequestManager;
+import unnamed.TopicCardAdManager;
 import unnamed.MedalManager;
 import unnamed.AnchorConfig;
 import unnamed.BannerImageCallback;
@@ -277,8 +277,8 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
 
     private void loadPriorityAds(ArrayList<Integer> multiPriorityList, ImgAction imgAction,
                                  String PPSId, String gameCenterAdsId, View adView) {
-        this.adLoadDisposable = AdRequestManager.getInstance()
-                .requestAds(Collections.singletonList(PPSId), false)
+        this.adLoadDisposable = TopicCardAdManager.getInstance()
+                .loadAds(Collections.singletonList(PPSId), false)
                 .observeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(responseMap -> {
                     // 只要命中一种策略，就展示出卡片
@@ -316,7 +316,7 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
             bindBannerByPriority(multiPriorityList, imgAction, PPSId, gameCenterAdsId, adView);
         } else {
             // Cached ads only. This path never waits on the network.
-            ppsAdMap = AdRequestManager.getInstance().getCachedAds(Collections.singletonList(PPSId));
+            ppsAdMap = TopicCardAdManager.getInstance().getCachedAds(Collections.singletonList(PPSId));
             // 命中此条策略，开始绑定
             if (bindPriorityAd(imgAction, ppsAdMap, gameCenterMap)) {
                 applyAdPadding();
@@ -595,8 +595,8 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
         }
         // pps banner
         String adId = imgAction.getAdId();
-        adLoadDisposable = AdRequestManager.getInstance()
-                .requestAds(Collections.singletonList(adId), false)
+        adLoadDisposable = TopicCardAdManager.getInstance()
+                .loadAds(Collections.singletonList(adId), false)
                 .subscribe(responseMap -> {
                     if (bindPpsImage(adId, responseMap)) {
 
@@ -743,7 +743,7 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
         medalCard.setVisibility(VISIBLE);
         medalCard.setHomeMedalClickListener(new MedalClickListener() {
             @Override
-            public void onMedalClick(String cardId, String itemCardId, String matched, String subContent,
+            public void reportClickEvent(String cardId, String itemCardId, String matched, String subContent,
                                      String itemCardScene, String itemCardPosition) {
                 requestLayout();
                 ReportManager.getInstance().reportMedalClick(

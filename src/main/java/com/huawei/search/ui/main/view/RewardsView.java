@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -30,7 +31,6 @@ import java.util.List;
 import unnamed.AnimatedPopupView;
 import unnamed.CollectionUtils2;
 import unnamed.ConfigListener;
-import unnamed.ConnectionManager;
 import unnamed.LifecycleWatcher;
 import unnamed.ActionLinkUtil;
 import unnamed.ReporterManager;
@@ -333,12 +333,12 @@ public class RewardsView extends AnimatedPopupView implements LifecycleWatcher {
         });
     }
 
-    @LifecycleEventHook(ConnectionManager.ResponseCallback.ON_START)
+    @LifecycleEventHook(Lifecycle.Event.ON_START)
     public void onStarted() {
         HmsAccountLogic.getInstance().addListener(statusListener);
     }
 
-    @LifecycleEventHook(ConnectionManager.ResponseCallback.ON_STOP)
+    @LifecycleEventHook(Lifecycle.Event.ON_STOP)
     public void onStopped() {
         HmsAccountLogic.getInstance().removeListener(statusListener);
     }

@@ -3,10 +3,11 @@ package com.huawei.search.ui.main.view;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.huawei.search.model.server.PopUpInfo;
 
 import unnamed.AppContext;
-import unnamed.ConnectionManager;
 import unnamed.LifecycleWatcher;
 import unnamed.HandlerSchedulers;
 import unnamed.LifecycleEventHook;
@@ -151,12 +152,12 @@ public class RewardsViewHelper implements LifecycleWatcher {
         }
     }
 
-    @LifecycleEventHook(ConnectionManager.ResponseCallback.ON_START)
+    @LifecycleEventHook(Lifecycle.Event.ON_START)
     public void onStarted() {
         subscribeEvents();
     }
 
-    @LifecycleEventHook(ConnectionManager.ResponseCallback.ON_STOP)
+    @LifecycleEventHook(Lifecycle.Event.ON_STOP)
     public void onStopped() {
         unsubscribeEvents();
     }

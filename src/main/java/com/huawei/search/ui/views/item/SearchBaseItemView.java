@@ -31,7 +31,7 @@ import unnamed.AllTabReporter;
 import unnamed.AppMarketSuggestion;
 import unnamed.AppSuggestion;
 import unnamed.BitmapCodec;
-import unnamed.CardEventReporter;
+import unnamed.ItemClickReporter;
 import unnamed.CardExposureReporter;
 import unnamed.CategoryUtils;
 import unnamed.CollectionUtils2;
@@ -920,7 +920,7 @@ public class SearchBaseItemView extends RelativeLayout implements View.OnClickLi
                     // 自定义卡片子item不上报行为事件
                 } else {
                     SearchCardItem item = buildOpenEvent(itemInfo);
-                    CardEventReporter.getInstance().report(item);
+                    ItemClickReporter.getInstance().report(item);
                 }
             } else if (itemInfo instanceof AppMarketSuggestion) {
                 // 上报详情界面打开
@@ -936,7 +936,7 @@ public class SearchBaseItemView extends RelativeLayout implements View.OnClickLi
                     extra = appMarket.getExtraInfo();
                 }
                 item.setExtraInfo(extra);
-                CardEventReporter.getInstance().report(item);
+                ItemClickReporter.getInstance().report(item);
             }
 
             if (this instanceof SearchAppItemView) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.ComponentNameSource;
 import unnamed.Converter5;
-import unnamed.TabIntent;
+import unnamed.BrowserTabIntent;
 
 /**
  * 卡片用于访问CCT的helper类
@@ -53,10 +53,10 @@ public class CustomTabHelper {
      * False means the caller must open the page some other way.
      */
     public boolean openCustomTab(Uri webPageUri) {
-        TabIntent.Builder builder = new TabIntent.Builder(getSession());
+        BrowserTabIntent.Builder builder = new BrowserTabIntent.Builder(getSession());
         builder.setShowTitle(true);
         builder.setToolbarColor();
-        TabIntent customTabsIntent = builder.build();
+        BrowserTabIntent customTabsIntent = builder.build();
 
         String packageName = getPackageNameToUse();
         // Providing the package name makes the custom tab open in the chosen browser

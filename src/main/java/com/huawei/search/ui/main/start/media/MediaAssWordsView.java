@@ -71,7 +71,7 @@ public class MediaAssWordsView extends LinearLayout implements SugView {
      * Clear result of search suggestions
      */
     public void clearSugs() {
-        showSugs(Collections.emptyList(), "");
+        showSuggestions(Collections.emptyList(), "");
     }
 
     /**
@@ -100,7 +100,7 @@ public class MediaAssWordsView extends LinearLayout implements SugView {
      * @param keyword keyword
      */
     @Override
-    public void showSugs(List<SugInfo> sugList, String keyword) {
+    public void showSuggestions(List<SugInfo> sugList, String keyword) {
         // While hidden, data is dropped and the recycler is not inflated; it is created lazily on
         // the first visible result.
         if (getVisibility() == View.GONE) {

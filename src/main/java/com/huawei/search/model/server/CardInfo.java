@@ -1,0 +1,15 @@
+package com.huawei.search.model.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Service cards of a cloud search result.
+ */
+public class CardInfo {
+    public List<IHagInfo> hagInfos = new ArrayList<>();
+
+    public List<IHagInfo> getHagInfos() {
+        return hagInfos;
+    }
+}

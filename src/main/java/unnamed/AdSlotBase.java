@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the ad-slot beans that AdsManager stores as JSON.
+ */
+public class AdSlotBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker type of AdvancedPresenter. */
+public interface AdvancedPresenterApi {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker type of DockerPresenter. */
+public interface DockerPresenterApi {
+}

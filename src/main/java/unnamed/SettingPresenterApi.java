@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker type of SettingPresenter. */
+public interface SettingPresenterApi {
+}
