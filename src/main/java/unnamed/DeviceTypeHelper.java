@@ -20,4 +20,9 @@ public class DeviceTypeHelper {
                 return DeviceUtil3.isTabletDevice() ? 2 : 0;
         }
     }
+
+    /** Panel mode: the search runs on a car's panel screen. */
+    public static boolean isPanelMode() {
+        return getDeviceType(AppContext.getInstance().getContext()) == 3;
+    }
 }

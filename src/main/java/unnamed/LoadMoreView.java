@@ -20,6 +20,10 @@ public interface LoadMoreView {
 
     void showLoading();
 
+    void finishLoadMore();
+
+    void clearLoadMoreListener();
+
     /** Asked for the next page when the list is scrolled to its end. */
     interface LoadMoreListener {
         void onLoadMore();

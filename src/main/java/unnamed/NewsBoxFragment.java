@@ -47,7 +47,8 @@ import androidx.lifecycle.ViewModelProvider;
  * 下拉资讯页
  */
 public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewModel.NewsBoxListener,
-        NewsFeedbackMenu.NewsFeedbackListener, FeedCardActions.FeedStatusListener, ContentCallback {
+        NewsFeedbackMenu.NewsFeedbackListener, FeedCardActions.FeedStatusListener, ContentCallback,
+        ActionBarController.ActionBarListener {
     public static final String TAG = NewsBoxFragment.class.getSimpleName();
 
     NewsBoxViewModel newsViewModel;
@@ -55,7 +56,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
     NewsFeedbackMenu feedbackViewModel;
     BadContentReporter badContentViewModel;
     LoadingController loadingController;
-    FeedLoadMoreView newsListView;
+    LoadMoreView newsListView;
     FeedAdapter adapter;
 
     RecyclerView.LayoutManager layoutManager;
@@ -166,7 +167,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
             }
 
         });
-        newsListView.setLoadingListener(new FeedLoadMoreView.LoadMoreListener() {
+        newsListView.setLoadingListener(new LoadMoreView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // With no feed URL nothing is requested, and currentPage stays unchanged.
@@ -743,9 +744,9 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
             }
         }
         if (toRefresh) {
-            newsListView.refreshComplete();
+            newsListView.finishLoadMore();
         } else {
-            newsListView.loadMoreComplete();
+            newsListView.finishLoadMore();
             // After a non-refresh failure, loadMoreCards is still called with the page size.
             newsViewModel.loadMoreCards(pageSize);
         }
@@ -766,7 +767,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
                     topCardLayout.getNewsFeedTopicCardView().hideNewsFeedCard();
                 }
             }
-            newsListView.loadMoreComplete();
+            newsListView.finishLoadMore();
             newsViewModel.loadMoreCards(pageSize);
             // After an empty load-more the paging restarts, so the next load-more asks for page 2
             // (1 + 1).
@@ -862,7 +863,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
 
         // binding is set only by init, so listeners are detached only if init ran.
         if (binding != null && newsListView != null) {
-            newsListView.destroy();
+            newsListView.clearLoadMoreListener();
             binding.viewState.viewAllText.setOnClickListener(null);
             binding.viewState.refreshButton.setOnClickListener(null);
             newsListView.getLoadFooterView().setOnClickListener(null);

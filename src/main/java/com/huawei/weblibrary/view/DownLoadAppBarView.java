@@ -269,7 +269,7 @@ public class DownLoadAppBarView extends RelativeLayout {
         ImageLoader imageLoader = builder.build();
         final int roundCornerRadius = CastUtils.dimenToPx(R.dimen.ui_10_dp);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(roundCornerRadius));
-        imageLoader.load(appIcon, webViewPopupWhiteInfo.getAppIcon(), requestOptions);
+        imageLoader.loadInto(appIcon, webViewPopupWhiteInfo.getAppIcon(), requestOptions);
 
         setClickListeners(webViewPopupWhiteInfo);
         // This runs after the listeners, including the install state listener, are attached, so

@@ -82,6 +82,16 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
         loadingListener = null;
     }
 
+    @Override
+    public void finishLoadMore() {
+        showLoadComplete();
+    }
+
+    @Override
+    public void clearLoadMoreListener() {
+        removeLoadingListener();
+    }
+
     /**
      * The adapter must be non-null. The wrapper is installed first. Then the observer is attached
      * to the inner adapter and fired once, so the list reflects current data.

@@ -23,7 +23,7 @@ import unnamed.ActivityUtils;
 import unnamed.DisplayUtil;
 import unnamed.HiSearchLog;
 import unnamed.ReporterManager;
-import unnamed.VideoPlayerManager;
+import unnamed.PlaybackManager;
 import unnamed.ViewHelper;
 import unnamed.VideoUtils;
 
@@ -165,7 +165,7 @@ public class ShortVideoFullActionView extends RelativeLayout {
         // Read once per gesture, so every move measures from the playback position at drag start,
         // not from the previous preview.
         if (videoCurDuration == -1) {
-            videoCurDuration = VideoPlayerManager.getInstance().getCurrentPosition();
+            videoCurDuration = PlaybackManager.getInstance().getCurrentPosition();
         }
 
         int position = calculateSeekPosition(x);

@@ -112,7 +112,7 @@ import unnamed.JsSearchBridge;
 import unnamed.KeyValueEntry;
 import unnamed.KeyboardUtil;
 import unnamed.LanguageUtil;
-import unnamed.LaunchConfig;
+import unnamed.LoadConfigProvider;
 import unnamed.MaintainReporterManager;
 import unnamed.MoreActionDialog;
 import unnamed.NavVisibilityListener;
@@ -649,7 +649,7 @@ public class H5DetailSdkActivity extends BaseActivity
                 HiSearchLog.logWarn(LOG_TAG, "exposure time is too short! Ignore report.");
                 return;
             }
-            String flag = ServiceRegistry.getLaunchConfig().isHomeSearch() ? "0" : "1";
+            String flag = ServiceRegistry.getLogModule().isEnterPageHome() ? "0" : "1";
             ReporterManager.getInstance().reportPageDuration(flag, getPageName(), PageKeyGenerator.generate(),
                     costTime, 3);
         }
@@ -1826,7 +1826,7 @@ public class H5DetailSdkActivity extends BaseActivity
     }
 
     public final AppType getRunMode() {
-        return ServiceRegistry.getLaunchConfig().getRunMode();
+        return ServiceRegistry.getLogModule().getMode();
     }
 
     public final void removeDefaultResultView() {
@@ -2225,9 +2225,9 @@ public class H5DetailSdkActivity extends BaseActivity
         return Optional.ofNullable(webApi);
     }
 
-    public final String getEnterSource(LaunchConfig launchConfig) {
+    public final String getEnterSource(LoadConfigProvider launchConfig) {
         if (getRunMode() != AppType.NORMAL) {
-            return launchConfig.getEnterSource();
+            return PageKeyGenerator.getEnterSource();
         }
         Intent intent = getIntent();
         String source = null;
@@ -2236,12 +2236,12 @@ public class H5DetailSdkActivity extends BaseActivity
         } catch (Exception e) {
             HiSearchLog.logErrorMessage(LOG_TAG, "source get error");
         }
-        return TextUtils.isEmpty(source) ? launchConfig.getEnterSource() : source;
+        return TextUtils.isEmpty(source) ? PageKeyGenerator.getEnterSource() : source;
     }
 
     public void openHomeActivity(boolean isHome, String searchContent) {
         Intent intent = new Intent(this, HomeActivity.class);
-        LaunchConfig launchConfig = ServiceRegistry.getLaunchConfig();
+        LoadConfigProvider launchConfig = ServiceRegistry.getLogModule();
         if (this.startupInfo == null) {
             this.startupInfo = launchConfig.getStartupInfo();
         }

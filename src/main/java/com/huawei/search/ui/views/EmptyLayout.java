@@ -17,7 +17,7 @@ import com.huawei.search.utils.UiUtil;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import unnamed.BgManager;
-import unnamed.DeviceTypeUtil;
+import unnamed.DeviceTypeHelper;
 import unnamed.DisplayUtil;
 import unnamed.EmptyLayoutClickListener;
 import unnamed.ErrorViewUtil;
@@ -87,7 +87,7 @@ public class EmptyLayout extends RelativeLayout {
         int iconResId = white ? 2131231899 : 2131232294;
         // Panel mode replaces the white/normal icon and adds padding. refreshColors skips the icon
         // in panel mode, so this icon is kept.
-        if (DeviceTypeUtil.isPanelMode()) {
+        if (DeviceTypeHelper.isPanelMode()) {
             iconResId = 2131231898;
             icon.setPadding(UiUtil.getDimensionPixelSize(2131166441), UiUtil.getDimensionPixelSize(2131166470),
                 UiUtil.getDimensionPixelSize(2131166441), 0);
@@ -138,7 +138,7 @@ public class EmptyLayout extends RelativeLayout {
         settingsButton.setBackground(ResourcesCompat.getDrawable(resources, getBtnBackgroundRes(), theme));
 
         messageText.setTextColor(resources.getColor(getContentColorRes(), theme));
-        if (icon != null && !DeviceTypeUtil.isPanelMode()) {
+        if (icon != null && !DeviceTypeHelper.isPanelMode()) {
             int iconResId = white ? 2131231899 : 2131232294;
             icon.setImageDrawable(ResourcesCompat.getDrawable(resources, iconResId, theme));
         }

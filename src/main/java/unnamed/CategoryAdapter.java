@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.search.model.server.ResultTabConfig;
+import com.huawei.search.ui.activity.CategorySettingActivity;
+
+import java.util.List;
+
+/**
+ * One list of the category setting page: type 1 holds the selected tabs, type 2 the candidates.
+ * Tapping a tab moves it to the other list.
+ */
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private CategorySettingActivity activity;
+    private List<ResultTabConfig> configs;
+    private int type;
+    private boolean changed;
+    private boolean orderChanged;
+
+    public CategoryAdapter(CategorySettingActivity activity, List<ResultTabConfig> configs, int type,
+            boolean hideWeb) {
+        refreshData(activity, configs, type);
+    }
+
+    public void refreshData(CategorySettingActivity activity, List<ResultTabConfig> configs, int type) {
+        this.activity = activity;
+        this.configs = configs;
+        this.type = type;
+        notifyDataSetChanged();
+    }
+
+    public List<ResultTabConfig> getConfigs() {
+        return configs;
+    }
+
+    public List<ResultTabConfig> getTabConfigs() {
+        return configs;
+    }
+
+    public void addConfig(ResultTabConfig config) {
+        configs.add(config);
+        changed = true;
+        notifyItemInserted(configs.size() - 1);
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
+
+    public boolean isOrderChanged() {
+        return orderChanged;
+    }
+
+    public void setOrderChanged(boolean orderChanged) {
+        this.orderChanged = orderChanged;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(configs.get(position).getTabName());
+        holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ResultTabConfig config = configs.remove(pos);
+            changed = true;
+            notifyItemRemoved(pos);
+            if (type == 1) {
+                activity.addCandidateConfig(config);
+            } else {
+                activity.addSelectedConfig(config);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return configs == null ? 0 : configs.size();
+    }
+}
