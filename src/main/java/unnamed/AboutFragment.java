@@ -101,7 +101,7 @@ public class AboutFragment extends BaseFragment2 implements View.OnClickListener
     public int getLayoutId() {
         // 2 is Configuration.ORIENTATION_LANDSCAPE.
         boolean isLandscapeGravity = getResources().getConfiguration().orientation == 2;
-        boolean isGoogleConfig = UiUtil.isGoogleConfig(getActivity());
+        boolean isGoogleConfig = UiUtil.isInMultiWindow(getActivity());
         boolean isTablet = DeviceUtil5.isTablet();
         boolean isFoldable = DeviceUtil5.isFoldable();
         // The wide layout is only used in landscape when none of the other conditions apply
@@ -217,7 +217,7 @@ public class AboutFragment extends BaseFragment2 implements View.OnClickListener
         if (DeviceUtil5.isFromHiVoice(getActivity())) {
             intent.putExtra("source", "HiVoice");
         }
-        Open3rdUtil.startActivity(appContext, intent, DeviceUtil5.getLaunchOption());
+        Open3rdUtil.openActivityByOption(appContext, intent, DeviceUtil5.getLaunchOption());
     }
 
     public final void reportClick(String type) {

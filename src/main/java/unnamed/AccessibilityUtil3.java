@@ -6,6 +6,9 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public class AccessibilityUtil3 {
     /**
      * Does nothing while accessibility is off. The event takes its class name from the context and
@@ -31,11 +34,11 @@ public class AccessibilityUtil3 {
      * Keeps the default node info, then passes Button's class name to it through the delegate.
      */
     public static void setButtonAccessibility(View view) {
-        ViewBackgrounds.setAccessibilityDelegate(view, new da() {
+        ViewBackgrounds.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View host, pb info) {
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.a((CharSequence) Button.class.getName());
+                info.setClassName(Button.class.getName());
             }
         });
     }

@@ -36,7 +36,7 @@ public class ActionLinkUtil {
      * "0" when the log module reports valid, otherwise "1".
      */
     public static String getSearchFlag() {
-        return ServiceRegistry.getLogModule().isValid() ? "0" : "1";
+        return ServiceRegistry.getLogModule().isHomeReady() ? "0" : "1";
     }
 
     /**
@@ -86,6 +86,23 @@ public class ActionLinkUtil {
                 return "7";
         }
         return String.valueOf(type);
+    }
+
+    /**
+     * Jump name of a news item's URL type, as its click opens it: 0 a web page, 1 an app link,
+     * 2 an app package. Other types come back as their own decimal string.
+     */
+    public static String getJumpType(int urlType) {
+        switch (urlType) {
+            case 0:
+                return "H5";
+            case 1:
+                return "app";
+            case 2:
+                return "apk";
+            default:
+                return String.valueOf(urlType);
+        }
     }
 
     /**
@@ -267,7 +284,7 @@ public class ActionLinkUtil {
 
             PageType currentPageType = topActivity.getCurrentPageType();
             if (currentPageType == PageType.RESULT_PAGE) {
-                return CategoryUtils.getTabsForApp(CategoryUtils.getCurrentPageType());
+                return CategoryUtils.getCurrentDefaultTabKey();
             } else if (currentPageType == PageType.DOCKER_PAGE) {
                 String dockerName = ConfigRepository.getDockerName();
                 String dockerSuffix = ConfigRepository.getDockerSuffix(dockerName);
@@ -415,4 +432,15 @@ public class ActionLinkUtil {
         return buildReportBean(hotWord, 0, "");
     }
 
+    /** The url of the first action that has one, or "". */
+    public static String getActionLink(List<ActionInfo> actions) {
+        if (actions != null) {
+            for (ActionInfo info : actions) {
+                if (info != null && info.getUrl() != null && !info.getUrl().isEmpty()) {
+                    return info.getUrl();
+                }
+            }
+        }
+        return "";
+    }
 }

@@ -91,7 +91,7 @@ public class ActionModeCallbackWrapper extends ActionMode.Callback2 {
             // is then passed on unchanged.
             if (upperCase.contains(getUpperCaseString(R.string.menue_copy))) {
                 if (this.webViewCallback != null) {
-                    this.webViewCallback.onStart();
+                    this.webViewCallback.onCopy();
                 }
             } else if (upperCase.contains(getUpperCaseString(R.string.share))) {
                 if (this.webViewCallback != null) {

@@ -68,6 +68,11 @@ public class AdCacheManager {
      *
      * @return 所有广告
      */
+    /** Whether the positions differ from those in the cache. */
+    public boolean isKeyChanged(Set<String> positions) {
+        return !adCache.keySet().equals(positions);
+    }
+
     public Map<String, List<INativeAd>> getAllAds() {
         // Returns the cache map itself.
         return adCache;
@@ -178,7 +183,7 @@ public class AdCacheManager {
                     // Only the first image of each ad is preloaded.
                     ImageInfo imageInfo = imageInfos.get(0);
                     if (imageInfo != null) {
-                        HwSearchApp.getInstance().getEngineConfig().preloadImage(imageInfo.getUrl());
+                        HwSearchApp.getInstance().getEngineConfig().preload2(imageInfo.getUrl());
                     }
                 }
             }

@@ -39,8 +39,8 @@ public class AdItemBinding extends AppDownloadCardBinding implements ClickListen
         super(bindingComponent, root, 0, (ImageView) bindings[1], (AppDownloadButton) bindings[6], (HwTextView) bindings[4], (HwTextView) bindings[2], (HwTextView) bindings[5], (View) bindings[3], (ConstraintLayout) bindings[0]);
         // Every bit starts dirty. invalidateAll then narrows the flags to bit 4.
         this.mDirtyFlags = -1L;
-        this.ivCountDownIcon.setTag(null);
-        this.mainLayout.setTag(null);
+        this.icon.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         this.mCallback3 = new ClickListener(this, 1);
         invalidateAll();
@@ -56,7 +56,7 @@ public class AdItemBinding extends AppDownloadCardBinding implements ClickListen
         // Only bit 4 changes any view. The view model and position are read when a click happens,
         // so setting them rebinds nothing visible.
         if ((4 & dirtyFlags) != 0) {
-            this.ivCountDownIcon.setOnClickListener(this.mCallback3);
+            this.icon.setOnClickListener(this.mCallback3);
         }
     }
 

@@ -108,7 +108,7 @@ public class AdManager2 implements AppDownloadListener {
         // The latch is handed to the listener, and only the listener can end the wait below early.
         CountDownLatch countDownLatch = new CountDownLatch(1);
         new AdContentResponseParser.Builder(context).enableDirectReturnVideoAd(true)
-                .setNativeAdListener(new ParseCloudAdListener(currentTimeMillis, countDownLatch, hiAdModel))
+                .setNativeAdListener(new CloudAdParseListener(currentTimeMillis, countDownLatch, hiAdModel))
                 .build().processAdResponse(adParamRsp);
         try {
             if (!countDownLatch.await(500, TimeUnit.MILLISECONDS)) {

@@ -106,7 +106,7 @@ public class AdsLoadedCallback implements NativeAdListener {
                 CacheAds.Builder builder = new CacheAds.Builder();
                 builder.setExploreAds(exploreAd);
                 builder.setSaveAdTime(System.currentTimeMillis());
-                mAdsCache.add(builder.build());
+                mAdsCache.saveAd(builder.build());
             } else {
                 Logger.i("AdsLoadedCallback", "[NewsBox]" + "handlerNativePPSAd: ad loaded with adId : "
                         + adId + " && return size = " + ads.size());
@@ -116,15 +116,15 @@ public class AdsLoadedCallback implements NativeAdListener {
                     builder.setNativeAd(ad);
                     // Each ad gets its own timestamp, taken when it is added.
                     builder.setSaveAdTime(System.currentTimeMillis());
-                    mAdsCache.add(builder.build());
+                    mAdsCache.saveAd(builder.build());
                 }
             }
         }
         callback.setExtraInfo(jsonArray.toString());
-        // Commit runs once, after every adId has been added.
-        mAdsCache.commit();
+        // The save runs once, after every adId has been added.
+        mAdsCache.savePpsAds();
         if (finishListener != null) {
-            finishListener.onAdFetchSuccess();
+            finishListener.onAdsLoaded();
         }
     }
 

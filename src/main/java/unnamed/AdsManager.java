@@ -103,7 +103,7 @@ public class AdsManager {
         public void onClick(View view) {
             HiSearchLog.logInfo(TAG, "onAdClicked:" + this.position, new Object[0]);
             NewsBoxViewModel newsBoxViewModel = this.viewModel;
-            newsBoxViewModel.reportCardClick(this.position, this.card, newsBoxViewModel.getVisibleIndex());
+            newsBoxViewModel.reportCardClick(this.position, this.card, newsBoxViewModel.getCardPosition());
         }
     }
 
@@ -406,7 +406,7 @@ public class AdsManager {
             downloadButton = nativeAdBinding.adLayout.downloadButton;
             videoView = nativeAdBinding.videoView;
             imageViews.add(videoView.getPreviewImageView());
-            titleView = nativeAdBinding.titleView;
+            titleView = nativeAdBinding.textView;
             sourceView = nativeAdBinding.adLayout.sourceView;
             clickView = videoView.getPreviewImageView();
         } else if (viewDataBinding instanceof ImageAdBinding) {
@@ -434,13 +434,13 @@ public class AdsManager {
         } else if (viewDataBinding instanceof CardLayoutBinding) {
             CardLayoutBinding cardLayoutBinding = (CardLayoutBinding) viewDataBinding;
             nativeView = cardLayoutBinding.nativeAdView;
-            downloadButton = cardLayoutBinding.adLayout.downloadButton;
-            imageViews.add(cardLayoutBinding.imageView1);
-            imageViews.add(cardLayoutBinding.imageView2);
-            imageViews.add(cardLayoutBinding.imageView3);
-            titleView = cardLayoutBinding.titleView;
-            sourceView = cardLayoutBinding.adLayout.sourceView;
-            clickView = cardLayoutBinding.contentView;
+            downloadButton = cardLayoutBinding.innerBinding.downloadButton;
+            imageViews.add(cardLayoutBinding.primaryImage);
+            imageViews.add(cardLayoutBinding.secondaryImage);
+            imageViews.add(cardLayoutBinding.thirdImage);
+            titleView = cardLayoutBinding.titleText;
+            sourceView = cardLayoutBinding.innerBinding.sourceView;
+            clickView = cardLayoutBinding.rootLayout;
             isMultiImage = true;
         } else if (viewDataBinding instanceof AdCardBinding) {
             AdCardBinding adCardBinding = (AdCardBinding) viewDataBinding;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Holds events while the analytics instance is missing. pendingReportCache holds int-id events
  * from reportToAnalytics; reportQueue holds string-id events from reportEvent.
  */
-public class AdsReporterManager extends ReportBase {
+public class AdsReporterManager extends BaseReporter {
     private static final String TAG = "AdsReporterManager";
 
     public static final AdsReporterManager INSTANCE = new AdsReporterManager();
@@ -37,14 +37,14 @@ public class AdsReporterManager extends ReportBase {
      * Re-initialises while the app key is empty; it always returns the same INSTANCE.
      */
     public static AdsReporterManager getInstance() {
-        if (TextUtils.isEmpty(getAppKey())) {
-            initInstance();
+        if (TextUtils.isEmpty(getAppId())) {
+            init();
         }
         return INSTANCE;
     }
 
     public final void reportToAnalytics(int eventId, LinkedHashMap<String, String> map) {
-        if (! SearchConfig.isReportEnabled()) {
+        if (! Utilities.isReportEnabled()) {
             HiSearchLog.logInfo(TAG, "reportToHiAnaly not enable report");
             return;
         }
@@ -52,7 +52,7 @@ public class AdsReporterManager extends ReportBase {
         map.put("serviceRegion", DeviceUtil.getServiceRegion());
         HiSearchLog.logVerbose(TAG, "reportToHiAnaly event id=" + eventId + ", map: " + Arrays.toString(map.entrySet().toArray()));
 
-        if (getAnalyticsInstance() == null) {
+        if (getHiAnalyticsInstance() == null) {
             HiSearchLog.logInfo(TAG, "reportToHiAnaly HiAnalyticsInstance is null");
             pendingReportCache.put(eventId, map);
             return;
@@ -60,7 +60,7 @@ public class AdsReporterManager extends ReportBase {
         // Sends cached events before this one so they keep their order. Only pendingReportCache is
         // flushed here, not reportQueue.
         flushPendingCache();
-        getAnalyticsInstance().onEvent(0, String.valueOf(eventId), map);
+        getHiAnalyticsInstance().onEvent(0, String.valueOf(eventId), map);
         HiSearchLog.logInfo(TAG, "reportToHiAnaly end id=" + eventId);
     }
 
@@ -134,13 +134,13 @@ public class AdsReporterManager extends ReportBase {
         map.put("source", "hiSearch");
         // Overseas, the first report carries an empty query, and the real query is put back for
         // reportEventAfter. The same map is reused, so this order matters.
-        map.put("query", SearchConfig.isOverseas() ? "" : query);
+        map.put("query", Utilities.isOverseas() ? "" : query);
         map.put("position", String.valueOf(position));
         map.put("lan", LanguageUtil.getLanguage2());
         map.put("country", LanguageUtil.getCountry2());
         map.put("content", content);
         map.put("traceId", traceIds);
-        if (SearchConfig.isOverseas()) {
+        if (Utilities.isOverseas()) {
             SearchReporter.getReporter().reportEvent(String.valueOf(EVENT_ID_CARD_CLICK), map);
             map.put("query", query);
             SearchReporter.getReporter().reportEventAfter(String.valueOf(EVENT_ID_CARD_CLICK), map);
@@ -150,7 +150,7 @@ public class AdsReporterManager extends ReportBase {
     }
 
     public final void reportEvent(String eventId, LinkedHashMap<String, String> map) {
-        if (! SearchConfig.isReportEnabled()) {
+        if (! Utilities.isReportEnabled()) {
             HiSearchLog.logInfo(TAG, "reportToHiAnaly not enable report");
             return;
         }
@@ -161,7 +161,7 @@ public class AdsReporterManager extends ReportBase {
         map.put("serviceRegion", DeviceUtil.getServiceRegion());
         HiSearchLog.logInfo(TAG, "reportToHiAnaly event id=" + eventId + ", map" +
                 ".entrySet(): " + Arrays.toString(map.entrySet().toArray()));
-        HiAnalyticsInstance instance = getAnalyticsInstance();
+        HiAnalyticsInstance instance = getHiAnalyticsInstance();
         if (instance == null) {
             HiSearchLog.logInfo(TAG, "reportToHiAnaly HiAnalyticsInstance is null");
             // 放入待发送缓存队列暂存
@@ -180,13 +180,13 @@ public class AdsReporterManager extends ReportBase {
      */
     public final void flushPendingCache() {
         // Entries with empty maps are skipped, and the whole cache is cleared afterwards.
-        if (pendingReportCache.size() > 0 && getAnalyticsInstance() != null) {
+        if (pendingReportCache.size() > 0 && getHiAnalyticsInstance() != null) {
             int id;
             for (int i = 0; i < pendingReportCache.size(); i++) {
                 id = pendingReportCache.keyAt(i);
                 LinkedHashMap<String, String> map = pendingReportCache.get(id);
                 if (!map.isEmpty()) {
-                    getAnalyticsInstance().onEvent(0, String.valueOf(id), map);
+                    getHiAnalyticsInstance().onEvent(0, String.valueOf(id), map);
                     HiSearchLog.logInfo(TAG, "releaseReportCache id=" + id);
                 }
             }

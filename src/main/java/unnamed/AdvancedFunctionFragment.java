@@ -425,7 +425,7 @@ public class AdvancedFunctionFragment extends BaseMvpFragment<AdvancedPresenter>
         if (getActivity() instanceof SettingActivity) {
             ((SettingActivity) getActivity()).notifyRightPane(visible, 1);
         } else {
-            notifyFragmentVisibility(visible, this);
+            notifyVisibilityChanged(visible, this);
         }
 
         if (visible) {

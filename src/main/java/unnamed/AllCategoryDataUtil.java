@@ -309,7 +309,7 @@ public class AllCategoryDataUtil {
      * @return boolean
      */
     public static boolean isWebInAllEnabled(boolean isPad) {
-        return isWebSearchEnabled(isPad) && !ChildModeUtil.isChildMode() && !DeviceStateUtil.isRestricted();
+        return isWebSearchEnabled(isPad) && !ChildModeUtil.isChildMode() && !DeviceUtil3.isRestricted();
     }
 
     /**

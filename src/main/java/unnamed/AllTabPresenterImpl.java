@@ -281,7 +281,7 @@ public class AllTabPresenterImpl implements AdActionListener {
                             SearchResultPack searchResultPack =
                                     generateSearchResultPack(SEARCH_RESULT, null, searchType, queryWord, true);
                             mView.onSearchResult(searchResultPack);
-                            mView.setLoadingState(true, 1);
+                            mView.notifyTabChanged(true, 1);
                         }
                     }
 

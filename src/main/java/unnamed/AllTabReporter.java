@@ -198,6 +198,14 @@ public class AllTabReporter {
     }
 
     /**
+     * Runs the task, then reports the cards held during the pause.
+     */
+    public static void reportExposure(ExposureTask task, boolean itemVisible) {
+        task.run();
+        reportPendingCards(new TitledItem(), itemVisible);
+    }
+
+    /**
      * 清除缓存数据
      */
     public static void reset() {

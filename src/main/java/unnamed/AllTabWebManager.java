@@ -136,9 +136,9 @@ public class AllTabWebManager {
      * @param context 当前 Activity/Context
      */
     public void loadSearch(String keyword, WebSearchEngine engine, Context context) {
-        this.url = SearchUrlBuilder.buildUrl(keyword, "from_all_category", engine);
+        this.url = SearchUrlBuilder.buildSearchUrl(keyword, "from_all_category", engine);
         // A null engine gives an empty engineId, and that empty value is what click reports carry.
-        this.engineId = engine == null ? "" : StringUtils.toMegabytes(engine.getEngineName());
+        this.engineId = engine == null ? "" : engine.getEngineCode();
         progressBar.setVisibility(View.VISIBLE);
         webView.setVisibility(View.VISIBLE);
         this.keyword = keyword;
@@ -163,6 +163,35 @@ public class AllTabWebManager {
         } else {
             webView.loadUrl(url);
         }
+    }
+
+    /** Shows the web part opened from the web card. */
+    public void expand() {
+        webView.setVisibility(View.VISIBLE);
+        reportShowIfVisible();
+    }
+
+    public void resume() {
+        webView.onResume();
+    }
+
+    public void stopLoading() {
+        webView.stopLoading();
+        progressBar.setVisibility(View.GONE);
+    }
+
+    /** With no local results the web part is the whole answer: it is shown at once. */
+    public void loadDefault() {
+        webView.setVisibility(View.VISIBLE);
+        reportShowIfNetworkOk();
+    }
+
+    /** The web part is already on screen: loads the search page if it has not started yet. */
+    public void loadIfNeeded() {
+        if (!TextUtils.isEmpty(url) && webView.getUrl() == null) {
+            webView.loadUrl(url);
+        }
+        reportShowIfVisible();
     }
 
     public void setScrolling(boolean scrolling) {
@@ -425,8 +454,8 @@ public class AllTabWebManager {
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             HiSearchLog.logInfo(TAG, "Client onPageStarted");
             ReporterManager.getInstance().reportPageStart(keyword);
-            if (AllTabReporter.shouldReport(webView)) {
-                AllTabReporter.report(new TitledItem(), false);
+            if (AllTabReporter.isViewVisible(webView)) {
+                AllTabReporter.reportPendingCards(new TitledItem(), false);
             }
         }
 

@@ -103,7 +103,7 @@ public class AnalyticsEvent2 {
     public void report() {
         // LinkedHashMap keeps insertion order, so the keys are sent in the order they are put
         // below. Null fields are stored as null values.
-        Map<String, String> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
 
         // 请求信息1
         map.put("request_info_1", requestInfo1);
@@ -134,6 +134,6 @@ public class AnalyticsEvent2 {
                 "time",
                 TextUtils.isEmpty(time) ? ("" + (System.currentTimeMillis() - startTime)) : time);
         // interfaceName is not put into the map. It names the event instead.
-        AnalyticsReporter.getInstance().onEvent(interfaceName, map);
+        ReporterManager.getInstance().reportCustomEvent(interfaceName, map);
     }
 }

@@ -70,7 +70,7 @@ public class AnalyticsStepTimer {
         // Only featureName is required. The other values, null included, go into the map as given,
         // in insertion order.
         if (TextUtils.isEmpty(featureName)) {
-            WebViewLog.i("AnalyticsDFX", "No featureName");
+            WebViewLog.info("AnalyticsDFX", "No featureName");
             return;
         }
 
@@ -110,17 +110,17 @@ public class AnalyticsStepTimer {
      */
     private boolean verifyEssentialKeys() {
         if (TextUtils.isEmpty(featureName) || TextUtils.isEmpty(interfaceName)) {
-            WebViewLog.i("AnalyticsDFX", "No featureName or interfaceName");
+            WebViewLog.info("AnalyticsDFX", "No featureName or interfaceName");
             return false;
         }
 
         if (TextUtils.isEmpty(statusCode)) {
-            WebViewLog.i("AnalyticsDFX", "No status code");
+            WebViewLog.info("AnalyticsDFX", "No status code");
             return false;
         }
 
         if (stepTimes[0] == null) {
-            WebViewLog.i("AnalyticsDFX", "No Time Consuming");
+            WebViewLog.info("AnalyticsDFX", "No Time Consuming");
             return false;
         }
 
@@ -189,7 +189,7 @@ public class AnalyticsStepTimer {
                 }
             }
         } catch (JSONException e) {
-            WebViewLog.i("AnalyticsDFX", "report steps json exception.");
+            WebViewLog.info("AnalyticsDFX", "report steps json exception.");
         }
         map.put("step_details", details.toString());
 

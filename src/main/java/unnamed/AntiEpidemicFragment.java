@@ -402,7 +402,7 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
     }
 
     @Override
-    public void onPullDown() {
+    public void onPullDownStart() {
 
     }
 
@@ -453,7 +453,7 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
     }
 
     @Override
-    public void onPullCanceled() {
+    public void onRefreshCancel() {
 
     }
 
@@ -918,7 +918,7 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
                     }
                     return true;
                 } else {
-                    Open3rdUtil.openDeepLink(url);
+                    Open3rdUtil.openActivityByUri(fragment.getActivity(), url);
                     return true;
                 }
             }

@@ -18,10 +18,11 @@ public abstract class AppDownloadCardBinding extends ViewDataBinding {
      */
     public Integer position;
     public final HwTextView title;
+    public final HwTextView sourceView;
     public final ConstraintLayout container;
 
     /**
-     * Only tv2 becomes title. tv, tv3 and v are accepted but not kept in fields.
+     * tv2 becomes title and tv3 the ad source line. tv and v are accepted but not kept in fields.
      */
     public AppDownloadCardBinding(
         Object object,
@@ -39,6 +40,7 @@ public abstract class AppDownloadCardBinding extends ViewDataBinding {
         this.icon = iv;
         this.downloadButton = appDownloadButton;
         this.title = tv2;
+        this.sourceView = tv3;
         this.container = cl;
     }
 

@@ -15,7 +15,7 @@ public class AppMarketViewHolder extends SuggViewHolder {
         // Any other view type is left unbound without error.
         if (this.itemView instanceof SuggAppMarketAgItemView) {
             SuggAppMarketAgItemView appMarketAgView = (SuggAppMarketAgItemView) this.itemView;
-            appMarketAgView.bindMarketAgData(suggCard, this.position, position, clickListener);
+            appMarketAgView.bindMarketAgData(suggCard, this.horizontalPadding, position, clickListener);
         }
     }
 }

@@ -72,7 +72,7 @@ public class AppUpdateManager implements UpdateClient {
             if (apkUpgradeInfo != null) {
                 HiSearchLog.logInfo("MUMI", "onUpdateInfo updateInfo !=null");
             }
-            updateListener.onCheckResult(intExtra, apkUpgradeInfo);
+            updateListener.onUpdateInfo(intExtra, apkUpgradeInfo);
         }
 
         @Override

@@ -14,12 +14,12 @@ public class AppUsageStatsWrapper extends ManagedObjectHolder {
      */
     public String getColumn0Text() {
         if (FeatureFlags.enabled) {
-            AManagedObject entityObj = this.entityObject;
+            AManagedObject entityObj = this.hwObject;
             if (entityObj instanceof CapAppUsageStats) {
                 return ((CapAppUsageStats) entityObj).getColumn0();
             }
         } else {
-            com.huawei.odmf.core.AManagedObject entityObj = this.odmfEntityObject;
+            com.huawei.odmf.core.AManagedObject entityObj = this.odmfObject;
             if (entityObj instanceof com.huawei.nb.model.pengine.CapAppUsageStats) {
                 return ((com.huawei.nb.model.pengine.CapAppUsageStats) entityObj).getColumn0();
             }
@@ -29,12 +29,12 @@ public class AppUsageStatsWrapper extends ManagedObjectHolder {
 
     public String getColumn2Text() {
         if (FeatureFlags.enabled) {
-            AManagedObject entityObj = this.entityObject;
+            AManagedObject entityObj = this.hwObject;
             if (entityObj instanceof CapAppUsageStats) {
                 return ((CapAppUsageStats) entityObj).getColumn2();
             }
         } else {
-            com.huawei.odmf.core.AManagedObject entityObj = this.odmfEntityObject;
+            com.huawei.odmf.core.AManagedObject entityObj = this.odmfObject;
             if (entityObj instanceof com.huawei.nb.model.pengine.CapAppUsageStats) {
                 return ((com.huawei.nb.model.pengine.CapAppUsageStats) entityObj).getColumn2();
             }
@@ -48,14 +48,14 @@ public class AppUsageStatsWrapper extends ManagedObjectHolder {
      */
     public int getDataType2() {
         if (FeatureFlags.enabled) {
-            AManagedObject entityObj = this.entityObject;
+            AManagedObject entityObj = this.hwObject;
             if (entityObj instanceof CapAppUsageStats) {
                 return ((CapAppUsageStats) entityObj).getDataType();
             } else {
                 return 0;
             }
         } else {
-            com.huawei.odmf.core.AManagedObject entityObj = this.odmfEntityObject;
+            com.huawei.odmf.core.AManagedObject entityObj = this.odmfObject;
             if (entityObj instanceof com.huawei.nb.model.pengine.CapAppUsageStats) {
                 return ((com.huawei.nb.model.pengine.CapAppUsageStats) entityObj).getDataType();
             } else {
@@ -69,14 +69,14 @@ public class AppUsageStatsWrapper extends ManagedObjectHolder {
      */
     public Long getTimestamp2() {
         if (FeatureFlags.enabled) {
-            AManagedObject entityObj = this.entityObject;
+            AManagedObject entityObj = this.hwObject;
             if (entityObj instanceof CapAppUsageStats) {
                 return ((CapAppUsageStats) entityObj).getTimestamp();
             } else {
                 return null;
             }
         } else {
-            com.huawei.odmf.core.AManagedObject entityObj = this.odmfEntityObject;
+            com.huawei.odmf.core.AManagedObject entityObj = this.odmfObject;
             if (entityObj instanceof com.huawei.nb.model.pengine.CapAppUsageStats) {
                 return ((com.huawei.nb.model.pengine.CapAppUsageStats) entityObj).getTimestamp();
             } else {

@@ -167,7 +167,7 @@ public abstract class BaseAdViewHolder extends NewsBaseViewHolder {
 
             // 国内
             ViewTrackInfo viewTrackInfo = new ViewTrackInfo();
-            viewTrackInfo.setSelectListener((v, text, newData) -> {
+            viewTrackInfo.setCallback((v, text, newData) -> {
                 ArrayList<String> selectedKeyWords = new ArrayList<>(16);
                 selectedKeyWords.add(text);
                 if (nativeView != null) {

@@ -57,7 +57,7 @@ public abstract class BaseChannelFragment<T extends BasePresenter<? extends Base
     }
 
     public void updateStatusBar() {
-        boolean z = isDarkMode();
+        boolean z = DeviceUtil.isDarkTheme();
         getStatusBarHelper().setStatusBarStyle(!z, false);
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseChannelFragment<T extends BasePresenter<? extends Base
      * moves back.
      */
     public final void reportExposure(boolean z) {
-        if (!ReportConfig.isReportEnabled()) {
+        if (!Utilities.isReportEnabled()) {
             return;
         }
         if (z) {
@@ -96,7 +96,7 @@ public abstract class BaseChannelFragment<T extends BasePresenter<? extends Base
             HiSearchLog.warn("BaseChannelFragment", "exposure time is too short! Ignore report.");
             return;
         }
-        String str = isDarkMode() ? "1" : "0";
+        String str = DeviceUtil.isDarkTheme() ? "1" : "0";
         ReporterManager.getInstance().reportExposure(str, this.channelId, PageKeyGenerator.generate(), abs, 1);
     }
 
@@ -198,8 +198,8 @@ public abstract class BaseChannelFragment<T extends BasePresenter<? extends Base
         if (contentContainer == null) {
             return;
         }
-        CardViewHost2 cardViewHost = getCardViewHost();
-        int barHeight = cardViewHost.isShowing() ? cardViewHost.getBarHeight() : 0;
+        CardViewHost2 cardViewHost = getDockManager();
+        int barHeight = cardViewHost.isShowing() ? cardViewHost.getCardPosition() : 0;
         Context context = contentContainer.getContext();
         // Without a vertical nav bar shown, the dp110 dimension is used. Example: bar 48 + nav 120
         // gives 168 px bottom padding.

@@ -31,6 +31,10 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
     public void onPageEnter(boolean z) {
     }
 
+    /** Asks the page to refresh its content; pages that refresh override this. */
+    public void onRequestRefresh(boolean z) {
+    }
+
     public boolean consumeBackPress() {
         return false;
     }
@@ -62,7 +66,7 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
         if (view == null) {
             return;
         }
-        ViewGroup.MarginLayoutParams params = UiUtil.getMarginLayoutParams(getActivity(), view);
+        ViewGroup.MarginLayoutParams params = UiUtil.updateMainLayoutMargin(getActivity(), view);
         if (params == null) {
             HiSearchLog.logErrorMessage("BasePageFragment", "clearViewMargin params is null");
             return;
@@ -78,7 +82,7 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
         if (view == null) {
             return;
         }
-        ViewGroup.MarginLayoutParams params = UiUtil.getMarginLayoutParams(getActivity(), view);
+        ViewGroup.MarginLayoutParams params = UiUtil.updateMainLayoutMargin(getActivity(), view);
         if (params == null) {
             HiSearchLog.logErrorMessage("BasePageFragment", "updateViewMargin params is null");
             return;
@@ -94,7 +98,7 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
     public void updateViewPadding(View view, boolean z) {
         if (view == null) {
             HiSearchLog.logErrorMessage("BasePageFragment", "updateViewPadding targetView is null");
-        } else if ((DeviceUtil3.isSideRegionSupported() || BuildEx.VERSION.EMUI_SDK_INT >= 21) && !UiUtil.isInsetsDisabled(getActivity())) {
+        } else if ((DeviceUtil3.isSideRegionSupported() || BuildEx.VERSION.EMUI_SDK_INT >= 21) && !UiUtil.isFloatingWindowMode(getActivity())) {
             initOnApplyWindowInsets(view, z);
         }
     }

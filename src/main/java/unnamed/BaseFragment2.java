@@ -55,6 +55,18 @@ public abstract class BaseFragment2 extends Fragment {
     public void onParentVisibilityChanged(boolean visible) {
     }
 
+    /** Name of a page in the page reports and the setting_page_name extra: its class's name. */
+    public static String getPageName(Fragment fragment) {
+        return fragment.getClass().getSimpleName();
+    }
+
+    /** A page was shown or hidden; a shown page becomes the current page of the page reports. */
+    public void notifyVisibilityChanged(boolean visible, Fragment fragment) {
+        if (visible) {
+            ExposureTracker.setCurrentPage(getPageName(fragment));
+        }
+    }
+
     /** True once the fragment is added and its view exists. */
     public boolean isPageReady() {
         return isAdded() && getView() != null;

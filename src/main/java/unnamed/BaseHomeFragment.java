@@ -73,6 +73,20 @@ public abstract class BaseHomeFragment<T extends BasePresenter<? extends BaseVie
         showChildFragment(FRAGMENT_TAG_RESULT, false);
     }
 
+    /** Reports a search ("1") or another query event ("0") from the home page. */
+    public final void reportSearchEvent(boolean isSearch, String type, String tab, String keyword) {
+        ReporterManager.getInstance().reportSearch(isSearch ? "1" : "0", 3, type, tab, keyword);
+    }
+
+    /** Opens a typed URL instead of searching it; querySource tags where it came from. */
+    public void openUrl(String url, String querySource) {
+        DeviceUtil5.openUrl(getContext(), url, querySource);
+    }
+
+    /** Hook for subclasses that drop posted work when their view leaves the window. */
+    public void onViewDetachedFromWindow(View v) {
+    }
+
     public void showInstantResult(SearchParams params) {
         showResultPage(params);
     }

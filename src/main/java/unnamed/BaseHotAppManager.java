@@ -21,6 +21,8 @@ public abstract class BaseHotAppManager {
     public Map<Integer, SlotProperties> mSlotProperties = new HashMap();
     public boolean mSrvExpose;
     public Map<Integer, String> slotNames = new HashMap();
+    /** Set before a load: read only the cached shown list, without rebuilding it. */
+    public boolean cacheOnly;
 
     public abstract List<Object> getAllItems();
 
@@ -75,7 +77,7 @@ public abstract class BaseHotAppManager {
         int installedCount;
         int totalCount;
         Map<String, String> hashMap = new HashMap<>();
-        Map adMap = AdCacheManager.getInstance().getCachedAds();
+        Map adMap = AdCacheManager.getInstance().getAllAds();
         boolean isEmpty = CollectionUtils.isEmpty(adMap);
         int visibleCount = 0;
         if (isEmpty) {

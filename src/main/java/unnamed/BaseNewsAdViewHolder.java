@@ -104,27 +104,27 @@ public abstract class BaseNewsAdViewHolder extends NewsViewHolder {
         }
         // Looks the view up again if initViews found none; without a native view nothing is
         // registered and no ad listeners are bound.
-        if (mNativeView == null) {
-            mNativeView = itemView.findViewById(R.id.ppsnative_view);
+        if (nativeView == null) {
+            nativeView = itemView.findViewById(R.id.ppsnative_view);
         }
-        if (mNativeView != null) {
-            mNativeView.register(nativeAd);
+        if (nativeView != null) {
+            nativeView.register(nativeAd);
             bindAdListeners();
         }
     }
 
     public final void initViews() {
-        mNativeView = itemView.findViewById(R.id.ppsnative_view);
+        nativeView = itemView.findViewById(R.id.ppsnative_view);
         contentView = itemView.findViewById(R.id.content);
         titleView = itemView.findViewById(R.id.title);
         sourceView = itemView.findViewById(R.id.source);
         adLabelView = itemView.findViewById(R.id.IMAGE_SIGN);
         mDownloadButton = itemView.findViewById(R.id.DOWNLOAD_BUTTON);
-        if (mNativeView != null) {
+        if (nativeView != null) {
             // Set true custom dislike this ad button show.
-            mNativeView.setIsCustomDislikeThisAdEnabled(true);
+            nativeView.setIsCustomDislikeThisAdEnabled(true);
             // Set the position of the ad choice view.
-            mNativeView.setChoiceViewPosition(4);
+            nativeView.setChoiceViewPosition(4);
         }
     }
 
@@ -201,7 +201,7 @@ public abstract class BaseNewsAdViewHolder extends NewsViewHolder {
                 // one report, so later changes are not reported until a touch-down arms it again.
                 String productLabel = currentStatus == AppStatus.DOWNLOADFAILED ? "1" : "2";
                 if (isPendingReport(BaseNewsAdViewHolder.this) && adDownloadListener != null) {
-                    adDownloadListener.onDownloadStatusReported(getLayoutPosition(), productLabel);
+                    adDownloadListener.onDownloadStatus(getLayoutPosition(), productLabel);
                     setPendingReport(BaseNewsAdViewHolder.this, false);
                 }
             }
@@ -222,7 +222,7 @@ public abstract class BaseNewsAdViewHolder extends NewsViewHolder {
         // Types below 200 have no download button.
         if (newsModel.getType() < 200) {
             mDownloadButton.setVisibility(View.GONE);
-            mNativeView.unregister(mDownloadButton);
+            nativeView.unregister(mDownloadButton);
             LogUtils.logInfo("BaseNewsAdViewHolder", "mDownloadLayout is gone");
 
             return;
@@ -233,7 +233,7 @@ public abstract class BaseNewsAdViewHolder extends NewsViewHolder {
 
     public final void refreshDownloadButton() {
         // The button is shown only when the native view accepts its registration.
-        if (mNativeView.register(mDownloadButton)) {
+        if (nativeView.register(mDownloadButton)) {
             mDownloadButton.setVisibility(View.VISIBLE);
             mDownloadButton.refreshStatus();
         } else {
@@ -259,7 +259,7 @@ public abstract class BaseNewsAdViewHolder extends NewsViewHolder {
                         reportFlag = false;
                     }
                     adDownloadListener
-                            .onDownloadButtonTouched(getLayoutPosition(), newsModel, currentStatus);
+                            .onAppStatusChanged(getLayoutPosition(), newsModel, currentStatus);
                 }
                 // If needed to handle tap event, must return false.
                 return false;
@@ -269,9 +269,9 @@ public abstract class BaseNewsAdViewHolder extends NewsViewHolder {
     }
 
     public void bindAdListeners() {
-        mNativeView.setOnNativeAdStatusChangedListener(() -> LogUtils.logInfo("BaseNewsAdViewHolder",
+        nativeView.setOnNativeAdStatusChangedListener(() -> LogUtils.logInfo("BaseNewsAdViewHolder",
                 "OnNativeAdStatusChangedListener"));
-        mNativeView.setOnNativeAdClickListener(nativeAdView -> {
+        nativeView.setOnNativeAdClickListener(nativeAdView -> {
             if (clickListener != null) {
                 clickListener.onAdClicked(newsModel, position);
             }

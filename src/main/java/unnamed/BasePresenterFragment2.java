@@ -29,6 +29,10 @@ public abstract class BasePresenterFragment2<T extends BasePresenter<? extends B
     public void onDockSelect() {
     }
 
+    /** The page should update what it reports as shown. */
+    public void updateExposureState() {
+    }
+
     public void onChannelRefresh() {
     }
 

@@ -424,6 +424,8 @@ public class BaseReporter {
     }
     public void reportHotApp(Object... fields) {
     }
+    public void reportHotAppClick(Object... fields) {
+    }
     public void reportHotAppExposure(Object... fields) {
     }
     public void reportHotAppFailure(Object... fields) {

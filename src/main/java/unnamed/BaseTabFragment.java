@@ -206,7 +206,7 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
         if (contentLayout == null) {
             return;
         }
-        final SearchEntryDialog searchEntryDialog = getSearchEntryDialog();
+        final CardViewHost2 searchEntryDialog = getDockManager();
         final int cardHeight = searchEntryDialog.isShowing() ? searchEntryDialog.getCardPosition() : 0;
         int navigationHeight = calcNavigationHeight(navParams);
         final int leftPadding = contentLayout.getPaddingLeft();
@@ -548,12 +548,12 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
     }
 
     public final boolean isLoginRecommendChannel() {
-        return isAuthorizeNeed() && "dockerButtonSearch".equals(getSearchEntryDialog().getEntrySource())
+        return isAuthorizeNeed() && "dockerButtonSearch".equals(getDockManager().getCardTitle())
             && "searchChannelRecommendation".equals(contentKey);
     }
 
     public final boolean isDockerRecommendChannel() {
-        return !isAuthorizeNeed() && "dockerButtonSearch".equals(getSearchEntryDialog().getEntrySource())
+        return !isAuthorizeNeed() && "dockerButtonSearch".equals(getDockManager().getCardTitle())
             && "searchChannelRecommendation".equals(contentKey);
     }
 
@@ -619,7 +619,7 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
         final int placeHolderTopValue = placeHolderLocation[1];
 
         int placeHolderBottomValue = 0;
-        final View view = getSearchEntryDialog().getContainer();
+        final View view = getDockManager().getContainer();
         if (view != null) {
             view.getLocationOnScreen(placeHolderLocation);
             placeHolderBottomValue = placeHolderLocation[1];

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActivityOptions;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -199,7 +200,7 @@ public abstract class BaseWidget
         if (SEARCH.equals(uri.getPath())) {
             try {
                 int resolveChannelType = resolveChannelType(uri.getQueryParameter("action"));
-                str = ActionLinkUtil.getTabCategoryId(resolveChannelType);
+                str = ActionLinkUtil.toReportCode(resolveChannelType);
             } catch (RuntimeException e) {
                 HiSearchLog.logErrorMessage("BaseWidget", "getJumpTabCategoryId RuntimeException");
             }
@@ -227,7 +228,7 @@ public abstract class BaseWidget
         HotWord hotWord = parseHotWord(hotWordStr);
         Intent fromHotWord = WidgetIntents.fromHotWord(hotWord);
         fromHotWord.setFlags(268468224);
-        final Bundle bundle = Open3rdUtil.makeDefaultDisplayOptions();
+        final ActivityOptions bundle = Open3rdUtil.getDefaultDisplayOptions();
         Open3rdUtil.openActivityByOption(context, fromHotWord, bundle);
         // The hot word name is reported as null when no hot word was parsed.
         ReporterManager.getInstance().reportSearchEvent("1", 2, "inner_hot_word", "all", hotWord == null ? null : hotWord.getName());

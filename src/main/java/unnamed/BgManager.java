@@ -203,13 +203,13 @@ public class BgManager {
     }
 
     public boolean shouldShowBackground() {
-        return ServiceRegistry.getLogModule().isBackgroundBlurSupported() && !UiUtil.isLandscape(this.context) && !Utilities.isEmui90() && !DeviceUtil5.isSimpleMode() && !UiUtil.isDarkMode(this.context) && !isLiveWallpaper;
+        return ServiceRegistry.getLogModule().isEnterPageHome() && !UiUtil.isLandscape(this.context) && !Utilities.isEmui90() && !DeviceUtil5.isSimpleMode() && !UiUtil.isDarkMode(this.context) && !isLiveWallpaper;
     }
 
     public boolean canShowWallpaper() {
-        // True outside simple and dark mode when blur is unsupported, the wallpaper is live, or
+        // True outside simple and dark mode when home is not the enter page, the wallpaper is live, or
         // isEmui90 holds.
-        return !DeviceUtil5.isSimpleMode() && !UiUtil.isDarkMode(this.context) && (!ServiceRegistry.getLogModule().isBackgroundBlurSupported() || isLiveWallpaper || Utilities.isEmui90());
+        return !DeviceUtil5.isSimpleMode() && !UiUtil.isDarkMode(this.context) && (!ServiceRegistry.getLogModule().isEnterPageHome() || isLiveWallpaper || Utilities.isEmui90());
     }
 
     public final Observable<Drawable> createBackgroundObservable() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.search.ad.NewsAdDownloadButtonStyle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,8 +74,8 @@ public class BigImageAdViewHolder extends BaseNewsAdViewHolder {
             sourceView.setText(model.getSource());
             sourceView.setContentDescription(model.getSource());
         }
-        NewsAppDownloadButtonStyle downloadButtonStyle = new NewsAppDownloadButtonStyle(itemView.getContext(), true);
-        downloadButton.setAppDownloadButtonStyle(downloadButtonStyle);
+        NewsAdDownloadButtonStyle downloadButtonStyle = new NewsAdDownloadButtonStyle(itemView.getContext());
+        mDownloadButton.setAppDownloadButtonStyle(downloadButtonStyle);
         bindAdImage();
         // Runs after the image is bound; applyBackground also reapplies the image clip for the
         // current position.

@@ -9,7 +9,7 @@ import com.huawei.search.application.HwSearchApp;
  * fixed string resource.
  */
 public interface BoxSuggestion {
-    abstract Drawable getIcon();
+    abstract Drawable getIconDrawable();
 
     abstract String getPackageName();
 
@@ -19,7 +19,25 @@ public interface BoxSuggestion {
         return "";
     }
 
-    abstract boolean isInstalled();
+    /** An app box shows its app title and name; a tool box shows content, description and a copy button. */
+    default boolean isApp() {
+        return false;
+    }
+
+    default String getAppTitle() {
+        return getTitle();
+    }
+
+    /** Card type sent with clicks and exposures. */
+    abstract String getCt();
+
+    /** The result line, which the copy button copies. */
+    abstract String getContent();
+
+    abstract String getDescription();
+
+    /** Whether the server data is complete enough to show the box. */
+    abstract boolean isValid();
 
     default boolean isVisible() {
         return true;

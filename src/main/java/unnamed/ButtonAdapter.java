@@ -69,15 +69,15 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.ButtonView
         }
 
         // Adds one map per button, in list order, with keys "section" and "title" plus whatever
-        // putActionLink writes under "url"/"jump".
+        // putActionStrings writes under "url"/"jump".
         for (ButtonAction buttonAction : buttonActions) {
             // 上报信息保存在该Map中
-            Map<String, String> map2 = new LinkedHashMap<>(8);
+            LinkedHashMap<String, String> map2 = new LinkedHashMap<>(8);
             // 保存版块信息
             map2.put("section", Channel.BUTTON.getSection());
             // 多语言选择
             map2.put("title", NameConfigUtils.getLocalizedText(buttonAction.getNameList()));
-            ActionLinkUtil.putActionLink(buttonAction.getActionInfo(), map2, "url",
+            ActionLinkUtil.putActionStrings(buttonAction.getActionInfo(), map2, "url",
                 "jump");
             statsList.add(map2);
         }
@@ -154,7 +154,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.ButtonView
                 // was supplied.
                 if(topicCard != null) {
                     // 上报
-                    String click = ActionLinkUtil.getActionLink(buttonAction.getActionInfo());
+                    String click = ActionLinkUtil.toActionJson(buttonAction.getActionInfo());
                     String stats = Channel.BUTTON.getSection();
                     // Overseas, the section name is replaced by the card's style name.
                     if(Utilities.isOverseas()) {

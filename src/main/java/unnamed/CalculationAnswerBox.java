@@ -30,13 +30,13 @@ public class CalculationAnswerBox extends AppSuggestion implements BoxSuggestion
     }
 
     @Override
-    public Drawable getIcon()
+    public Drawable getIconDrawable()
     {
         return HwSearchApp.getInstance().getDrawable(R.drawable.search_item_calculator);
     }
 
     @Override
-    public String getCardType()
+    public String getCt()
     {
         // Without a question the card shows only a result, so it is reported under a different
         // type.
@@ -55,25 +55,35 @@ public class CalculationAnswerBox extends AppSuggestion implements BoxSuggestion
     }
 
     @Override
-    public String getAnswer()
+    public String getContent()
     {
         return server.getValue();
     }
 
     @Override
+    public String getDescription()
+    {
+        return getTitle();
+    }
+
+    @Override
+    public boolean isValid()
+    {
+        return !TextUtils.isEmpty(server.getValue());
+    }
+
     public boolean hasQuestion()
     {
         return !isQuestionEmpty();
     }
 
-    @Override
     public boolean isQuestionEmpty()
     {
         return TextUtils.isEmpty(server.getQuestion());
     }
 
     @Override
-    public String getLabel()
+    public String getAppName()
     {
         return HwSearchApp.getInstance().getString(R.string.bt_title_android_calculator);
     }
@@ -140,7 +150,7 @@ public class CalculationAnswerBox extends AppSuggestion implements BoxSuggestion
             actionClickValueInfo.setPos(String.valueOf(searchPetalBoxItemView.getPosition() + 1));
         }
         actionClickValueInfo.setQuery("");
-        actionClickValueInfo.setCt(getCardType());
+        actionClickValueInfo.setCt(getCt());
         ClickReporter.report("searchresult", actionClickValueInfo, getSuggestionQuery());
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Plain holder for a card action report. Every field is public and may be null. Accessors add no
  * checks or defaults, so callers set only the fields a given report needs, and anything left unset
- * stays null.
+ * stays null. The hot word fields set by buildReportBean are read as a HotWordReportInfo.
  */
-public class CardActionParams {
+public class CardActionParams extends HotWordReportInfo {
 
     //页面id
     public String pageId;
@@ -128,5 +128,96 @@ public class CardActionParams {
 
     public void setPageName(String pageName) {
         this.pageName = pageName;
+    }
+
+    /** Hot word report fields, set by ActionLinkUtil.buildReportBean. */
+    public String source, position, query, adId, userType, engine, hotWordId, icon, searchParams, tabKey, urls, jumps;
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public void setQuery(String query) {
+        this.query = query;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public void setEngine(String engine) {
+        this.engine = engine;
+    }
+
+    public void setHotWordId(String hotWordId) {
+        this.hotWordId = hotWordId;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setSearchParams(String searchParams) {
+        this.searchParams = searchParams;
+    }
+
+    public void setTabKey(String tabKey) {
+        this.tabKey = tabKey;
+    }
+
+    public void setUrls(String urls) {
+        this.urls = urls;
+    }
+
+    public void setJumps(String jumps) {
+        this.jumps = jumps;
+    }
+
+    public String getUrl() {
+        return urls;
+    }
+
+    public String getCardPosition() {
+        return position;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getHotwordId() {
+        return hotWordId;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getEngine() {
+        return engine;
+    }
+
+    public String getJump() {
+        return jumps;
+    }
+
+    public String getTab() {
+        return tabKey;
+    }
+
+    public String getContent() {
+        return query;
     }
 }

@@ -17,8 +17,8 @@ public class CardImageCallback implements ImageLoader2.Callback2 {
 
     @Override
     public void onResourceReady(Drawable drawable, String model) {
-        TopicCardView.getBannerImage(this.topicCardView).setImageDrawable(drawable);
-        TopicCardView.getBannerImage(this.topicCardView).setBackground(null);
+        this.topicCardView.mBannerImage.setImageDrawable(drawable);
+        this.topicCardView.mBannerImage.setBackground(null);
     }
 
     @Override

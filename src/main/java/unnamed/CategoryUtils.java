@@ -437,7 +437,7 @@ public class CategoryUtils {
         List<NameConfig> nameConfigs = tabConfig.getTabNameList();
         // The language choice follows the country reported by LanguageUtil, not getCountryCode(),
         // which defaults to CN.
-        boolean isCn = "CN".equals(LanguageUtil.getCountry());
+        boolean isCn = "CN".equals(LanguageUtil.getCountry2());
         String displayName = NameConfigUtils.getTextForLocale(nameConfigs, isCn);
         if (TextUtils.isEmpty(displayName)) {
             displayName = getDefaultTabName(tabConfig.getTabKey(), isCn);
@@ -462,7 +462,7 @@ public class CategoryUtils {
         if (tabConfig.getCategory() <= MUSIC && tabConfig.getTabType() == 0) {
             name = getTabNameByCategory(tabConfig.getCategory());
         } else {
-            String localizedName = NameConfigUtils.getLocalizedName(tabConfig.getTabNameList());
+            String localizedName = NameConfigUtils.getLocalizedText(tabConfig.getTabNameList());
             if (TextUtils.isEmpty(localizedName)) {
                 localizedName = getTabDisplayName(tabConfig);
             }
@@ -1244,7 +1244,7 @@ public class CategoryUtils {
                 // stops the conversion from running twice.
                 editor.putString(key, "");
                 editor.apply();
-            } catch (JSONException e) {
+            } catch (com.alibaba.fastjson.JSONException e) {
                 HiSearchLog.logErrorMessage(LOG_TAG, "Selected JSONException");
             }
         }

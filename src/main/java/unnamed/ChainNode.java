@@ -25,4 +25,9 @@ public class ChainNode {
     public int getType() {
         return type;
     }
+
+    /** The type is the launched flow's result code; -1 means it succeeded. */
+    public int getResultCode() {
+        return type;
+    }
 }

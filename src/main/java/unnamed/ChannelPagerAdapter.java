@@ -66,7 +66,7 @@ public class ChannelPagerAdapter extends HwFragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         if (position >= 0 && position < channels.size()) {
             // Out of range returns a null title.
-            return TextResolver.getLocalizedText(channels.get(position).getChannelName());
+            return NameConfigUtils.getLocalizedText(channels.get(position).getChannelName());
         }
         return null;
     }

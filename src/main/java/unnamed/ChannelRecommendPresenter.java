@@ -241,7 +241,7 @@ public class ChannelRecommendPresenter extends BasePresenter<NewsListView3> impl
         } else {
             action = "12";
         }
-        addSubscription(FeedbackReportHelper.reportFeedback(reason, newsModel, action, pageInfoModel));
+        addSubscription(NewsUtil.reportFeedbackToInfoFeeds(reason, newsModel, action, pageInfoModel));
     }
 
     /**

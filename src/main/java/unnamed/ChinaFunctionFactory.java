@@ -118,4 +118,10 @@ public class ChinaFunctionFactory implements FunctionFactory {
     public void clearUserInfo(Context context) {
         HiSearchLog.logInfo("ChinaFunctionFactory", "clearUserInfo: start");
     }
+
+    /** Whether the bottom docker is on, so views above it leave room for its height. */
+    @Override
+    public boolean isEnabled() {
+        return ServiceRegistry.getLogModule().isDockerDisplayed();
+    }
 }

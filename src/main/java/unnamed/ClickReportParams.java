@@ -29,7 +29,7 @@ public class ClickReportParams extends AnalyticsParams {
 
     // 固定点击事件参数
     public static Map<String, String> buildDocWordParams(int position, int realSubPos, DocWord word) {
-        Map<String, String> params = new o3<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("text", word.getQuery());
         params.put("pos", String.valueOf(position));
         params.put("sub", String.valueOf(realSubPos));

@@ -4,9 +4,10 @@ import com.huawei.search.net.bean.NewsModel;
 import com.huawei.search.ui.main.home.bean.SearchParams;
 
 /**
- * Only route must be implemented; the other entry points default to doing nothing.
+ * Only route must be implemented; the other entry points default to doing nothing. As an
+ * ActionNavigator its navigate forms lead to route, openTab and openNews.
  */
-public interface ClickRouter {
+public interface ClickRouter extends ActionNavigator {
 
     void route(String rType, String query);
 
@@ -22,4 +23,18 @@ public interface ClickRouter {
 
     }
 
+    @Override
+    default void navigate(String target, int index) {
+        openTab(target, index);
+    }
+
+    @Override
+    default void navigate(String target, NewsModel model, int index, String extra) {
+        openNews(target, model, index, extra);
+    }
+
+    @Override
+    default void navigate(String target, String extra) {
+        route(target, extra);
+    }
 }

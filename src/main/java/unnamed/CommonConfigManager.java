@@ -378,7 +378,7 @@ public class CommonConfigManager {
             SpeechGuideWordUtil.saveGuideWords(commonConfigRsp);
             GuessSearchConfig.saveGuessSearchToSp(commonConfigRsp.getResultTabHotWordRes(), commonConfigRsp.getSysParamRes());
             GuessSearchUtils.saveGuessSearch(commonConfigRsp.getResultTabHotWordRes());
-            ResultTabManager.saveConfig(commonConfigRsp);
+            CategoryUtils.syncCategoryConfig(commonConfigRsp);
             SearchConfigRules.saveConfigRules(commonConfigRsp);
             ConfigRepository.saveMultiChannelConfigs(commonConfigRsp.getMultiChannelConfigs());
             PersonalizedHomePageManager.saveConfig(commonConfigRsp.getPersonalizedHomePage());
@@ -478,7 +478,7 @@ public class CommonConfigManager {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add operationEventSwitch", new Object[0]);
             arrayList.add(typeSwitchIfNeeded);
         }
-        TypeSwitch createGeneratorSwitch = LauncherWidgetHelper.createGeneratorSwitch();
+        TypeSwitch createGeneratorSwitch = LauncherWidgetHelper.createWidgetSwitch();
         if (createGeneratorSwitch != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add widgetTypeSwitch", new Object[0]);
             arrayList.add(createGeneratorSwitch);
@@ -518,7 +518,7 @@ public class CommonConfigManager {
     }
 
     public static void saveWebConfig(CommonConfigRsp commonConfigRsp) {
-        CategoryFileUtil.saveSwitchConfig(commonConfigRsp);
+        SwitchConfigUtil.saveSwitchConfig(commonConfigRsp);
     }
 
     public static void refreshAliasConfigAsync() {

@@ -4,11 +4,11 @@ package unnamed;
  * Every call builds a new instance; Utilities.isOverseas picks the implementation each time.
  */
 public class ComponentFactory {
-  public static PrimaryFactory createPrimaryFactory() {
+  public static FunctionFactory createPrimaryFactory() {
     return Utilities.isOverseas() ? new OverseasPrimaryFactory() : new ChinaFunctionFactory();
   }
   
-  public static SecondaryFactory createSecondaryFactory() {
+  public static ReportApi createSecondaryFactory() {
     return Utilities.isOverseas() ? new ReportFactory() : new DomesticSecondaryFactory();
   }
   

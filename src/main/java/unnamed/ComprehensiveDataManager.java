@@ -143,7 +143,7 @@ public class ComprehensiveDataManager {
             hiddenCards.clear();
         }
         boolean isToUseConfigRules =
-            LocalCardManager.isToUseConfigRules(isAllCategory ? 1 : 0);
+            SearchConfigRules.isUseConfigRules(isAllCategory ? 1 : 0);
         Logger2.logInfo(TAG, "isToUseConfigRules : " + isToUseConfigRules, new Object[0]);
         // The removeAll and addAll calls below edit this list directly.
         currentCards = resultPack.getSearchCardInfos();
@@ -167,7 +167,7 @@ public class ComprehensiveDataManager {
             // list.
             currentCards.removeAll(allLocalCards);
             hiddenCards.clear();
-            if (LocalCardManager.isShowMoreLocalCard(isAllCategory ? 1 : 0)) {
+            if (SearchConfigRules.shouldMergeResults(isAllCategory ? 1 : 0)) {
                 buildMoreLocalCard(allLocalCards, localCards);
             }
             currentCards.addAll(0, localCards);
@@ -234,7 +234,7 @@ public class ComprehensiveDataManager {
             return localTypes;
         }
         if (isToUseConfigRules) {
-            localTypes = LocalCardManager.getLocalTypeList(appType);
+            localTypes = SearchConfigRules.getFilterList(appType);
         } else {
             if (appType == 0) {
                 if (DeviceUtils.isV8Device()) {
@@ -407,7 +407,7 @@ public class ComprehensiveDataManager {
     }
     
     public static void loadDefaultCounts(boolean isAllCategory) {
-        defaultCounts = LocalCardManager.getDefaultCounts(
+        defaultCounts = SearchConfigRules.getDefaultCounts(
             isAllCategory ? 1 : 0);
     }
     

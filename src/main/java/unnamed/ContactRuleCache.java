@@ -48,6 +48,25 @@ public class ContactRuleCache {
         }
     }
 
+    /** The stored rule of a keyword, or null. */
+    public ContactRuleEntry find(String keyword) {
+        for (ContactRuleEntry rule : getAll()) {
+            if (TextUtils.equals(rule.getKeyword(), keyword)) {
+                return rule;
+            }
+        }
+        return null;
+    }
+
+    /** Adds one rule to the stored keywords. */
+    public void save(ContactRuleEntry rule) {
+        SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(SP);
+        Set<String> keywords = new HashSet<>(sp == null ? new HashSet<>() : sp.getStringSet(KEY, new HashSet<>()));
+        if (rule != null && !TextUtils.isEmpty(rule.getKeyword()) && keywords.add(rule.getKeyword())) {
+            SharedPrefsUtil.getEditor(SP).putStringSet(KEY, keywords).apply();
+        }
+    }
+
     public void clear() {
         SharedPrefsUtil.clearPreferences(SP);
     }

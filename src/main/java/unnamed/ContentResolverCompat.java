@@ -23,9 +23,9 @@ public class ContentResolverCompat extends FeatureFlags {
           boolean descendantFlag,
           ContentObserver contentObserver,
           int userId) {
-    // isBetaVersion, from FeatureFlags, chooses which ContentResolverEx receives the call. Both
+    // enabled, from FeatureFlags, chooses which ContentResolverEx receives the call. Both
     // take identical arguments, so callers need not know which one is in use.
-    if (isBetaVersion) {
+    if (enabled) {
       ContentResolverEx.registerContentObserver(
               resolver, uri, descendantFlag, contentObserver, userId);
     } else {

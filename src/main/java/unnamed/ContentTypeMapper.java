@@ -47,7 +47,7 @@ public class ContentTypeMapper {
         } else if ("com.huawei.music".equals(str) || "com.android.mediacenter".equals(str)) {
             linkedHashMap.put("ctid", CardType.TYPE_MUSIC.getValue());
             linkedHashMap.put("lv", "0");
-        } else if (VendorPackageNames.searchProviderClass.equals(str) || VendorPackageNames.searchServiceProviderClass.equals(str) || VendorPackageNames.searchServicePackage.equals(str)) {
+        } else if (VendorPackageNames.fileManagerPackage.equals(str) || VendorPackageNames.searchServiceProviderClass.equals(str) || VendorPackageNames.searchServicePackage.equals(str)) {
             linkedHashMap.put("ctid", CardType.TYPE_FILE.getValue());
             linkedHashMap.put("lv", "0");
         } else {

@@ -30,4 +30,8 @@ public abstract class DecisionCallback extends IDecisionCallback.Stub {
      */
     public void onComplete() {
     }
+
+    /** Called instead of onResult when no answer came in time; no-op by default. */
+    public void onTimeout() {
+    }
 }

@@ -9,40 +9,40 @@ import com.huawei.search.ui.main.home.bean.SearchParams;
 public class DefaultSearchPageController implements SearchParamsHandler {
 
     @Override
-    public void startStartFragmentFromResult(SearchParams params) {
+    public void finishSearch(SearchParams params) {
         Logger2.logErrorMessage("DefaultSearchPageController", "startStartFragmentFromResult error");
     }
 
     @Override
-    public boolean showStartFragmentFromResult(SearchParams params) {
+    public boolean isSameParams(SearchParams params) {
         Logger2.logErrorMessage("DefaultSearchPageController", "showStartFragmentFromResult error");
         return false;
     }
 
     @Override
-    public boolean startSearchInstantFromResult(SearchParams params) {
+    public boolean isValidParams(SearchParams params) {
         Logger2.logErrorMessage("DefaultSearchPageController", "startSearchInstantFromResult error");
         return false;
     }
 
     @Override
-    public boolean showResultFragmentFromInstant() {
+    public boolean isSearchActive() {
         Logger2.logErrorMessage("DefaultSearchPageController", "showResultFragmentFromInstant error");
         return false;
     }
 
     @Override
-    public void startResultFragmentFromInstant(SearchParams params) {
+    public void prepareSearch(SearchParams params) {
         Logger2.logErrorMessage("DefaultSearchPageController", "startResultFragmentFromInstant error");
     }
 
     @Override
-    public void returnToDockFragmentFromInstant(SearchParams params) {
+    public void performSearch(SearchParams params) {
         Logger2.logErrorMessage("DefaultSearchPageController", "returnToDockFragmentFromInstant error");
     }
 
     @Override
-    public void returnToDockFragmentFromResult(SearchParams params) {
+    public void setSearchParams(SearchParams params) {
         Logger2.logErrorMessage("DefaultSearchPageController", "returnToDockFragmentFromResult error");
     }
 }

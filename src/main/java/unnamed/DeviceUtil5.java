@@ -966,6 +966,11 @@ public class DeviceUtil5 {
         startView(context, url, null);
     }
 
+    /** queryType tags where the link came from (push, news...); the page opens the same way. */
+    public static void openUrl(Context context, String url, String queryType) {
+        startView(context, url, null);
+    }
+
     public static void openWebContainerNewInstance(Context context, String url, boolean showBar, int type, boolean isAd,
         boolean isRightSlide) {
         startView(context, url, null);

@@ -18,4 +18,7 @@ public interface DimensionSource {
     boolean isEnabled();
 
     CaptureMode getScanType(Object payload);
+
+    /** Whether voice input is offered. */
+    boolean isFeatureSupported();
 }

@@ -16,7 +16,7 @@ public abstract class DockFragment<T extends BasePresenter<? extends BaseView>>
     public CardInfo2 dockManager;
 
     // 获取DockManager
-    public CardInfo2 getDockManager() {
+    public CardInfo2 getPageDockManager() {
         //是否为空
         if (dockManager == null) {
             // 未绑定时使用默认实现
@@ -66,6 +66,6 @@ public abstract class DockFragment<T extends BasePresenter<? extends BaseView>>
     // 获取frame索引
     public int getPageIndex() {
         // getId() is this fragment's container view id, which is passed as the key.
-        return getDockManager().getStyle(getId());
+        return getPageDockManager().getStyle(getId());
     }
 }

@@ -51,7 +51,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
             ((HistoryPresenter) DockHistoryFragment.this.presenter).onItemClick(adItem);
             // The reported position is the item's index in the adapter's items, or -1 if it isn't
             // there.
-            SearchReporter2.reportSuggestionClick(DockHistoryFragment.this.getDockManager().getIcon(),
+            SearchReporter2.reportSuggestionClick(DockHistoryFragment.this.getPageDockManager().getIcon(),
                     DockHistoryFragment.this.getPageIndex(), adItem, DockHistoryFragment.this.adapter.getItems().indexOf(adItem));
         }
     };
@@ -293,6 +293,6 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
         // The list must not be empty. The added views are reported as the range from the first
         // one's index to index plus size.
         int indexOfChild = this.flowLayout.indexOfChild(list.get(0));
-        SearchReporter2.reportSuggestionShow(getDockManager().getIcon(), getPageIndex(), this.adapter.getItems(), indexOfChild, indexOfChild + list.size());
+        SearchReporter2.reportSuggestionShow(getPageDockManager().getIcon(), getPageIndex(), this.adapter.getItems(), indexOfChild, indexOfChild + list.size());
     }
 }

@@ -28,8 +28,8 @@ import java.util.List;
 /**
  * 类描述: Docker表现层实现
  */
-public class DockerFragment extends BaseFragment<DockerPresenter>
-            implements DockerCallback, BottomNavHelper, KeyboardListener, NavHost {
+public class DockerFragment extends BaseFragment<DockerPagePresenter>
+            implements DockerCallback, CardViewHost2, KeyboardListener, NavHost {
 
     public View rootView;
 
@@ -46,8 +46,8 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
     }
 
     @Override
-    public DockerPresenter createPresenter() {
-        return new DockerPresenter();
+    public DockerPagePresenter createPresenter() {
+        return new DockerPagePresenter();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
 
     public RewardsViewHelper rewardsHelper;
 
-    public RewardsFragment rewardsFragment;
+    public ShoppingFragment rewardsFragment;
     /**
      * 是否显示
      */
@@ -67,7 +67,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
 
     public String buttonKey;
 
-    public BasePageFragment<?> currentFragment;
+    public BasePresenterFragment2<?> currentFragment;
 
     /**
      * 文案泡泡
@@ -85,7 +85,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
         @Override
         public void onSearch(String keyword) {
             ReportManager2.getInstance().reportClick("home", "", "page_home");
-            getNavPresenter().search(keyword, "taoCommend");
+            getSearchManager().jumpWithQuery(keyword, "taoCommend");
             AppContext.getInstance().search(keyword, "taoCommend");
         }
     };
@@ -116,7 +116,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
             return;
         }
         if (dockerView != null) {
-            ComponentFactory.createSecondaryFactory().onDockerItemClick(buttons, type, lastKey);
+            ComponentFactory.createSecondaryFactory().reportDockClick(buttons, type, lastKey);
         }
 
         // These content-type codes are the same ones createChildFragment uses to pick the child
@@ -126,7 +126,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
             case "1" :
             case "2" :
             case "5" :
-                getSearchBarHost().resetSearchBar();
+                getPageManager().clearSearchBarState();
                 presenter.switchButton(buttons);
                 FloatingIconUtil.getInstance().setForceUpdate(false);
                 break;
@@ -138,14 +138,14 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
         }
         // The search bar state is refreshed for every button except "dockerButtonSearch".
         if (!"dockerButtonSearch".equals(buttons.getDockerButtonKey())) {
-            getSearchBarHost().updateSearchBarState();
+            getPageManager().updateSearchBarByHotWordLoader();
         }
     };
 
-    public final MultiWindowListener multiWindowListener = new MultiWindowListener() {
+    public final NavVisibilityListener multiWindowListener = new NavVisibilityListener() {
         @Override
-        public void onNavHeightChanged(int newHeight) {
-            if (ComponentFactory.createPrimaryFactory().isKeyboardAdaptEnabled()) {
+        public void onHeightChanged(int newHeight) {
+            if (ServiceRegistry.getLogModule().isDockerFloatOnKeyboard()) {
                 adjustDockerOffset();
             }
         }
@@ -157,14 +157,14 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
             scrollLocked = true;
             if (show) {
                 if (canShowDocker()) {
-                    getSearchBarHost().updateSearchBarState();
+                    getPageManager().updateSearchBarByHotWordLoader();
                 }
             } else {
                 // When show is false, setEditMode(true) brings the docker back, unless hidden mode
                 // is on or there is no docker view.
                 setEditMode(true);
             }
-            if (ComponentFactory.createPrimaryFactory().isKeyboardAdaptEnabled()) {
+            if (ServiceRegistry.getLogModule().isDockerFloatOnKeyboard()) {
                 adjustDockerOffset();
                 updatePopupLayout();
             }
@@ -192,9 +192,9 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
             return;
         }
         if (flag) {
-            dockerView.show();
+            dockerView.slideOut();
         } else {
-            dockerView.hide();
+            dockerView.hideOffscreen();
         }
     }
 
@@ -205,7 +205,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
     public void onRefreshComplete() {
         if (currentFragment instanceof TabChannelFragment) {
             TabChannelFragment channelFragment = (TabChannelFragment) currentFragment;
-            getSearchBarHost().updateSearchBar(channelFragment.getDockerKey(), channelFragment.getChannelKey(),
+            getPageManager().updateSearchBarByTabChannel(channelFragment.getDockerKey(), channelFragment.getChannelKey(),
                         channelFragment.getContentType());
         } else {
             Logger2.debug("DockFragment", "updateSearchBar", "mCurrentFragment is not of type TabChannelFragment");
@@ -225,7 +225,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
             return false;
         }
 
-        boolean result = ComponentFactory.createPrimaryFactory().canShowDocker(buttonKey, currentFragment);
+        boolean result = ComponentFactory.createPrimaryFactory().filterDockButton(buttonKey, currentFragment);
         return result;
     }
 
@@ -252,7 +252,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
             return;
         }
 
-        dockerView.show();
+        dockerView.slideOut();
     }
 
     /**
@@ -306,12 +306,12 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
 
     public final void initRewards() {
         rewardsHelper = new RewardsViewHelper(rewardsContainer, false, "1");
-        RewardsViewHelper.setCurrentScene("1");
+        RewardsViewHelper.setChannelId("1");
         updateRewardsNavHeight();
     }
 
     public boolean isButtonAvailable() {
-        return ComponentFactory.createPrimaryFactory().isButtonAvailable(dockButtons);
+        return ComponentFactory.createPrimaryFactory().isShoppingButton(dockButtons);
     }
 
     public boolean isPopupShowing() {
@@ -319,6 +319,11 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
             return false;
         }
         return dockerPopup.isShowing();
+    }
+
+    /** Hidden mode: the load config shows no dock row. */
+    public boolean isHiddenMode() {
+        return !ServiceRegistry.getLogModule().isDockerDisplayed();
     }
 
     public boolean isInHiddenParent() {
@@ -338,8 +343,8 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
      * 更新距底部高度
      */
     public final void updateDockerHeight() {
-        NavParams params = getNavPresenter().getNavParams();
-        onNavParamsChanged(params);
+        NavParams params = getSearchManager().getNavigationParams();
+        onNavigationChanged(params);
         int dockerHeight = (dockerView == null) ? 0 : dockerView.getHeight();
         FloatingIconUtil.getInstance().setBottomOffset(dockerHeight);
         ValueHolder.getInstance().setValue(dockerHeight);
@@ -401,7 +406,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
         if (realOffset < 0 || !KeyboardUtil.isKeyboardShown()) {
             realOffset = 0;
         }
-        dockerView.show();
+        dockerView.slideOut();
         // A negative translation moves the container upwards.
         dockerContainer.setTranslationY(-realOffset);
     }
@@ -411,7 +416,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
             return;
         }
 
-        NavParams params = getNavPresenter().getNavParams();
+        NavParams params = getSearchManager().getNavigationParams();
         ViewGroup.LayoutParams dockerParams = dockerContainer.getLayoutParams();
         if (params == null || !(dockerParams instanceof ViewGroup.MarginLayoutParams)) {
             return;
@@ -448,9 +453,9 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
     }
 
     public final void updateRewardsNavHeight() {
-        NavParams params = getNavPresenter().getNavParams();
+        NavParams params = getSearchManager().getNavigationParams();
         if (params != null && rewardsHelper != null) {
-            rewardsHelper.setBottomMargin(params.isNavShow() ? params.getNavHeight() : 0);
+            rewardsHelper.setMarginTop(params.isNavShow() ? params.getNavHeight() : 0);
         }
     }
 
@@ -548,7 +553,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
 
         dockerView = new BottomDockerView(mContext);
         dockerView.setOnDockerItemClickListener(dockerItemClickListener);
-        dockerView.setButtons(buttons, defaultButton);
+        dockerView.showDockerButtons(buttons, defaultButton);
         dockerContainer.addView(dockerView);
         dockerView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
@@ -579,7 +584,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
         this.currentFragment = channelFragment;
         ((BasePresenterFragment2<?>) currentFragment).onDockSelect();
         ((BasePresenterFragment2<?>) currentFragment).setChannelId(dockerButtons.getDockerButtonKey());
-        getSearchBarHost().onButtonSelected(dockerButtons);
+        getPageManager().updateSearchBarByDocker(dockerButtons);
     }
 
     @Override
@@ -598,9 +603,9 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
         }
 
         if (editMode) {
-            dockerView.show();
+            dockerView.slideOut();
         } else {
-            dockerView.hideAnimated();
+            dockerView.slideIn();
         }
     }
 
@@ -668,7 +673,7 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
     @Override
     public void setVisible(boolean isVisible) {
         if (currentFragment instanceof TabChannelFragment) {
-            getSearchBarHost().updateKeyboardStatus(isVisible);
+            getPageManager().updateKeyBoardStatus(isVisible);
         } else {
             Logger2.debug("DockFragment", "updateKeyKeyboardStatus",
                         "mCurrentFragment is not of type TabChannelFragment");
@@ -777,10 +782,10 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
             rootView.post(() -> presenter.refreshData());
             if (!isInHiddenParent()) {
                 FloatingIconUtil.getInstance().updateViewData(getContext(), ComponentFactory.createPrimaryFactory()
-                            .isButtonAvailable(dockButtons) ? null : "home");
+                            .isShoppingButton(dockButtons) ? null : "home");
             }
             presenter.onButtonShown(dockButtons);
-            RewardsViewHelper.setCurrentScene("1");
+            RewardsViewHelper.setChannelId("1");
             // 判断是否全屏
             boolean isFullScreen;
             // Overseas builds treat a missing or gone docker as full screen. Elsewhere the
@@ -792,10 +797,10 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
                             && BgManager.getInstance().canShowWallpaper();
             }
             // An EmptyFragment outside hidden mode turns both system-bar flags off.
-            if (!isHiddenMode() && currentFragment instanceof EmptyFragment) {
-                getNavPresenter().updateSystemBars(false, false);
+            if (!isHiddenMode() && currentFragment instanceof SettingFragment) {
+                getSearchManager().updateNavStyle(false, false);
             } else {
-                getNavPresenter().updateSystemBars(!isHiddenMode(), isFullScreen);
+                getSearchManager().updateNavStyle(!isHiddenMode(), isFullScreen);
             }
         } else {
             // When the fragment is hidden, the popup is closed and the docker is reset to shown
@@ -845,20 +850,20 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
         String dockerButtonKey = dockButtons.getDockerButtonKey();
         this.buttonKey = dockerButtonKey;
         // The button key serves as the fragment tag and as the channel id.
-        currentFragment = FragmentHelper.showFragmentNow(getChildFragmentManager(), (fm, args) -> {
+        currentFragment = (BasePresenterFragment2<?>) FragmentHelper.showFragmentNow(getChildFragmentManager(), (fm, args) -> {
             return createChildFragment(dockerButtonKey, dockButtons);
         }, FragmentHelper.FragmentArgs.create(dockerButtonKey, R.id.search_docker_navigation_container, false,
                     dockerButtonKey, dockButtons));
-        // Only presenter fragments get the dock-select call and channel id. Only a WebFragment
+        // Only presenter fragments get the dock-select call and channel id. Only a DockerWebFragment
         // loads its default URL.
         if (currentFragment instanceof BasePresenterFragment2<?>) {
             ((BasePresenterFragment2<?>) currentFragment).onDockSelect();
             ((BasePresenterFragment2<?>) currentFragment).setChannelId(buttonKey);
         }
-        if (currentFragment instanceof WebFragment) {
-            ((WebFragment) currentFragment).loadDefaultUrl();
+        if (currentFragment instanceof DockerWebFragment) {
+            ((DockerWebFragment) currentFragment).loadDefaultUrl();
         }
-        getSearchBarHost().onButtonSelected(dockButtons);
+        getPageManager().updateSearchBarByDocker(dockButtons);
 
     }
 
@@ -874,8 +879,8 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
     @Override
     public void showButtonWithBadge(DockButtons dockButtons, String channelKey, int num) {
         showButton(dockButtons);
-        if (currentFragment instanceof RewardsFragment) {
-            ((RewardsFragment) currentFragment).setBadgeCount(num);
+        if (currentFragment instanceof ShoppingFragment) {
+            ((ShoppingFragment) currentFragment).setBadgeCount(num);
         }
         if (dockerView != null) {
             dockerView.selectButton(dockButtons);
@@ -884,8 +889,8 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
     }
 
     @Override
-    public void onNavParamsChanged(NavParams navParams) {
-        super.onNavParamsChanged(navParams);
+    public void onNavigationChanged(NavParams navParams) {
+        super.onNavigationChanged(navParams);
 
         updateNavMargin();
         updateRewardsNavHeight();
@@ -908,15 +913,15 @@ public class DockerFragment extends BaseFragment<DockerPresenter>
         switch (dockerContentType == null ? "" : dockerContentType) {
             case "0" :
                 ActionInfo actionInfo = dockerButton.getDockerActionInfo();
-                fragment = WebFragment.newInstance(fragmentTag, actionInfo == null ? null : actionInfo.getUrl());
+                fragment = DockerWebFragment.newInstance(fragmentTag, actionInfo == null ? null : actionInfo.getUrl());
                 break;
             case "1" :
                 // The reference is kept so showPopup and dismissPopup can toggle its float banner.
-                rewardsFragment = RewardsFragment.newInstance(dockerContentType);
+                rewardsFragment = ShoppingFragment.newInstance(dockerContentType);
                 fragment = rewardsFragment;
                 break;
             case "2" :
-                fragment = EmptyFragment.newInstance(false, isHiddenMode());
+                fragment = SettingFragment.newInstance(false, isHiddenMode());
                 break;
             default :
 

@@ -54,7 +54,7 @@ public class DockerPresenter implements DockerPresenterApi {
         // 内容类型为"3"的按键不作为选中项
         if (itemView != selectedItem && !"3".equals(data.getDockerContentType())) {
             ConfigRepository.saveDockButtonKey(data.getDockerButtonKey());
-            view.onItemChanged(itemView, this.selectedItem);
+            view.switchSelection(itemView, this.selectedItem);
             this.selectedItem = itemView;
         }
     }
@@ -66,7 +66,7 @@ public class DockerPresenter implements DockerPresenterApi {
      * @param selectedItem  selectedItem。
      */
     public void updateDockButtons(List<DockButtons> dockerList, DockButtons selectedItem) {
-        view.showDockButtons(dockerList, selectedItem);
+        view.showButtons(dockerList, selectedItem);
     }
 
 }

@@ -78,14 +78,14 @@ public class DockerWebFragment extends BaseChannelFragment<SearchPresenter> impl
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         // Web history is used up first. The back press reaches super only when there is no page to
         // go back to.
         if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
         }
-        return super.handleBackPressed();
+        return super.onBackPressed();
     }
 
     /**
@@ -99,9 +99,9 @@ public class DockerWebFragment extends BaseChannelFragment<SearchPresenter> impl
         if (mErrorView != null) {
             mErrorView.setVisibility(View.VISIBLE);
             mIconView.setImageResource(isConnected ? R.drawable.ic_warning : R.drawable.empty_attention);
-            mTitleView.setTextColor(ColorUtils.getColor(mErrorView.getContext(), R.color.colorTextSecondary));
+            mTitleView.setTextColor(ColorUtils2.getColor(mErrorView.getContext(), R.color.colorTextSecondary));
             mTitleView.setText(getResources().getString(isConnected ? R.string.load_fail : R.string.error_network));
-            mActionButton.setTextColor(ColorUtils.getColor(mErrorView.getContext(), R.color.color_white));
+            mActionButton.setTextColor(ColorUtils2.getColor(mErrorView.getContext(), R.color.color_white));
             mActionButton.setBackgroundResource(R.drawable.hwsearch_hwbutton_primary);
         }
     }

@@ -433,7 +433,7 @@ public class DownloadManager {
         String launchParams = resolveLaunchParam(param.launchParam);
         AgdDownloadHelper2.getInstance().startDownloadWithAutoParams(param.pkgName, param.url, launchParams, param.callback, param.dialogCallback);
         addButtonListener(param.pkgName, param.presenter);
-        DownloadNotification notification = new DownloadNotification(param.pkgName, param.iconUrl, param.appName);
+        DownloadNotification notification = new DownloadNotification(param.pkgName, param.appName, param.iconUrl);
         DownloadNotifyManager.getInstance().addNotification(param.pkgName, notification);
         HiSearchLog.logInfo(LOG_TAG, "startDownloadActual pkg:" + param.pkgName);
     }
@@ -610,6 +610,12 @@ public class DownloadManager {
             settings = 1001;
         }
         return settings;
+    }
+
+    /** Downloads may go on over mobile data unless the download setting asks first (1001, 1002). */
+    public boolean isMobileDownloadAllowed() {
+        int settings = getDownloadSettings();
+        return settings != 1001 && settings != 1002;
     }
     public boolean isHotSearchPopEnabled() {
         String str = SharedPrefsUtil.getString("SysParamConfig", "hotSearchWindowPopSwitch", "0");
@@ -996,7 +1002,7 @@ public class DownloadManager {
             }
             downloadTaskMap.clear();
             downloadTaskMap.putAll(newTaskMap);
-        } catch (JSONException e) {
+        } catch (com.alibaba.fastjson.JSONException e) {
             HiSearchLog.logInfo(LOG_TAG, "saveDownloadTask exception");
         }
     }

@@ -73,9 +73,9 @@ public class DragItemTouchHelperCallback extends ItemTouchHelper.Callback {
             for (int i = fromPosition; i < toPosition; i++) {
                 Collections.swap(tabConfigs, i, i + 1);
             }
-            text = CategoryUtils.getTabTitle(tabConfigs.get(toPosition - 1));
+            text = CategoryUtils.getLocalizedTabName(tabConfigs.get(toPosition - 1));
         } else {
-            text = CategoryUtils.getTabTitle(tabConfigs.get(toPosition));
+            text = CategoryUtils.getLocalizedTabName(tabConfigs.get(toPosition));
             for (int i = fromPosition; i > toPosition; i--) {
                 Collections.swap(tabConfigs, i, i - 1);
             }
@@ -194,7 +194,7 @@ public class DragItemTouchHelperCallback extends ItemTouchHelper.Callback {
         // tabName is captured when a drag starts (state 2) and announced when it ends (state 0),
         // together with the last targetPosition.
         if (actionState == 2) {
-            tabName = CategoryUtils.getTabTitle(
+            tabName = CategoryUtils.getLocalizedTabName(
                     (ResultTabConfig) adapter.getTabConfigs().get(viewHolder.getPosition()));
         } else if (actionState == 0) {
             AccessibilityUtil3.announceAccessibility(context,

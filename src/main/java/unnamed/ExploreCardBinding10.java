@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
@@ -75,7 +76,7 @@ public class ExploreCardBinding10 extends ResultItemBinding implements ClickList
                     // viewModel != null
                     boolean viewModelJavaLangObjectNull = (viewModel) != null;
                     if (viewModelJavaLangObjectNull) {
-                        stateModel.logNullCardWarning(viewModel.getCard());
+                        stateModel.onCardShow(viewModel.getCard());
                     }
                 }
                 break;
@@ -89,7 +90,7 @@ public class ExploreCardBinding10 extends ResultItemBinding implements ClickList
                     // viewModel != null
                     boolean viewModelJavaLangObjectNull = (viewModel) != null;
                     if (viewModelJavaLangObjectNull) {
-                        stateModel.logNullCardError(viewModel.getCard());
+                        stateModel.onCardExposure(viewModel.getCard());
                     }
                 }
                 break;
@@ -208,8 +209,8 @@ public class ExploreCardBinding10 extends ResultItemBinding implements ClickList
         if ((dirtyFlags & 0xfL) != 0) {
             // 动态设置组件的可见或者不可见
             this.rightContainer.setVisibility(rightContainerVisibility);
-            id.a(this.titleView, stateModelGetFirstRelatedQueryCard);
-            id.a(this.subtitleView, stateModelGetSecondRelatedQueryCard);
+            TextViewBindingAdapter.setText(this.titleView, stateModelGetFirstRelatedQueryCard);
+            TextViewBindingAdapter.setText(this.subtitleView, stateModelGetSecondRelatedQueryCard);
         }
     }
 

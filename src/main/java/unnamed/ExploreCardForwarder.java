@@ -22,4 +22,11 @@ public class ExploreCardForwarder implements ExploreCardListener {
             listener.onCardClick(pos, card, catPos, cardIndex);
         }
     }
+
+    @Override
+    public void onItemClick(int pos, ExploreCard card, int catPos, int cardIndex) {
+        if (!Utilities.isFastClick() && listener != null) {
+            listener.onItemClick(pos, card, catPos, cardIndex);
+        }
+    }
 }

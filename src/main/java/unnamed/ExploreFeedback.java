@@ -66,7 +66,7 @@ public class ExploreFeedback extends ViewModel {
         // separately to the network call.
         feedbackData.setAction("4");
         feedbackData.setInfo(info);
-        ExploreNetworkManager.feedbackNews(HwSearchApp.getInstance().getApplicationContext(), feedbackData, action, new RequestCallbacks.ValueCallback<ExploreNews>() {
+        ExploreNetworkManager.feedbackNews(HwSearchApp.getInstance().getApplicationContext(), feedbackData, action, new Callbacks.ValueCallback2<ExploreNews>() {
             @Override
             public void onValue(ExploreNews value) {
                 // Only the code "0000000000" counts as success; a null response or any other code

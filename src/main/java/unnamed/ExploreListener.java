@@ -10,5 +10,5 @@ import java.util.List;
 public interface ExploreListener {
     void onError(String errorMessage);
 
-    void onResult(List<ExploreAds> exploreAdsList, List<AdChannel> applicationAdsChannelsList);
+    void onResult(List<ExploreAds> exploreAdsList, List<ChannelConfig2> applicationAdsChannelsList);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.search.net.netkit.BaseNetManager;
+import com.huawei.search.net.netkit.RestClientWrapper;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -40,7 +42,7 @@ public class ExploreNetworkManager extends Callbacks {
      * authorization value is read once, when the service is built.
      */
     public static NewsFeedNetService createNetService(String hmacTokenKey, boolean addToken, String url) {
-        NetClientBuilder newsBoxRetrofit = NetClientFactory.newBuilder();
+        RestClientWrapper newsBoxRetrofit = BaseNetManager.restBuilder(true);
         newsBoxRetrofit.baseUrl(url);
         newsBoxRetrofit.addInterceptor(new BodyHeaderInterceptor("hmacToken",
                 body -> HmacTokenGenerator.generate(body, hmacTokenKey)));
@@ -58,7 +60,7 @@ public class ExploreNetworkManager extends Callbacks {
         // A random UUID with the hyphens removed, giving 32 hex characters.
         feedbackBody.setTransId(UUID.randomUUID().toString().replace("-", ""));
         feedbackBody.setVersion(PackageUtil.getVersionName());
-        feedbackBody.setDeviceId(NewsUtil.getDeviceId().getValue());
+        feedbackBody.setDeviceId(NewsUtil.getDeviceId().getId());
         feedbackBody.setUserId(HuaweiAccount.getUserId());
         feedbackBody.setServiceToken("");
         // Language and country in lower case, joined by a hyphen, for example "en-us". An empty
@@ -125,7 +127,7 @@ public class ExploreNetworkManager extends Callbacks {
                         // A null response or a code other than "0000000000" becomes an error, so
                         // onError handles it.
                         if (exploreResponse == null || !"0000000000".equals(exploreResponse.getCode())) {
-                            throw new ErrorCodeException(NewsBoxErrors.ErrorType.RESPONSE_ERROR, null);
+                            throw new ErrorCodeException(ErrorCodes.ErrorType.RESPONSE_ERROR, null);
                         }
                     })
                     .observeOn(HandlerSchedulers.getMainScheduler())
@@ -309,12 +311,12 @@ public class ExploreNetworkManager extends Callbacks {
                         if (exploreNews == null) {
                             HiSearchLog.logErrorMessage("ExploreNetworkManager",
                                     "[NewsBox] NewsBoxException: ResponseError exploreNews is null");
-                            throw new ErrorCodeException(NewsBoxErrors.ErrorType.RESPONSE_ERROR, null);
+                            throw new ErrorCodeException(ErrorCodes.ErrorType.RESPONSE_ERROR, null);
                         } else if (exploreNews.getCode() == null || !exploreNews.getCode().equals(
                                 "0000000000")) {
                             HiSearchLog.logErrorMessage("ExploreNetworkManager",
                                     "[NewsBox] NewsBoxException: getCode ResponseError ");
-                            throw new ErrorCodeException(NewsBoxErrors.ErrorType.RESPONSE_ERROR,
+                            throw new ErrorCodeException(ErrorCodes.ErrorType.RESPONSE_ERROR,
                                     exploreNews.getCode());
                         } else if (!ExploreNetworkManager.hasNoData(exploreNews.getData())) {
                             ExploreNetworkManager.getNewsFeedTracker().markFinished();
@@ -325,7 +327,7 @@ public class ExploreNetworkManager extends Callbacks {
                         } else {
                             HiSearchLog.logErrorMessage("ExploreNetworkManager",
                                     "[NewsBox] NewsBoxException: No Data");
-                            throw new ErrorCodeException(NewsBoxErrors.ErrorType.NO_DATA, null);
+                            throw new ErrorCodeException(ErrorCodes.ErrorType.NO_DATA, null);
                         }
                     }
                 })
@@ -500,5 +502,10 @@ public class ExploreNetworkManager extends Callbacks {
         // Only a user with an id and a real account name, with the switch on, receives the access
         // token.
         return HuaweiAccount.getAccessToken();
+    }
+
+    /** The age range flag of the saved account (1 and 2 are under age), "" when signed out. */
+    public static String getAgeGroup() {
+        return HmsAccountLogic.loadSavedUser().map(user -> String.valueOf(user.getAgeRangeFlag())).orElse("");
     }
 }

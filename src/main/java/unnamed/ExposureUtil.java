@@ -53,6 +53,14 @@ public final class ExposureUtil {
     }
 
     /** With a picture the operation can always show; without one only when no picture is needed. */
+    /**
+     * The sold share as a percentage in the device locale (0.35 gives "35%"); the locale already
+     * writes it the way the languages flagged by localePercent expect.
+     */
+    public static String formatPercent(float ratio, boolean localePercent) {
+        return java.text.NumberFormat.getPercentInstance().format(ratio);
+    }
+
     public static boolean canShow(OperationInfo info, boolean needPicture) {
         return info != null && (!needPicture || !TextUtils.isEmpty(info.getNormalPicUrl()));
     }

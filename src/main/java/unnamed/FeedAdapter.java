@@ -64,7 +64,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardBinder> {
         int lastPosition = Math.min(endPosition, this.cards.size() - 1);
         JsonArray exposureArray = new JsonArray();
         while (startPosition <= lastPosition) {
-            AnalyticsNewsExposureBean bean = this.cards.get(startPosition).getAnalyticsNewsExposureBean(startPosition, exposureAction);
+            CardEventReport bean = this.cards.get(startPosition).getAnalyticsNewsExposureBean(startPosition, exposureAction);
             // Cards that return no exposure bean are left out. Nothing is sent unless
             // toJsonOptional yields a value.
             if (bean != null) {
@@ -221,7 +221,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardBinder> {
     public BaseCardBinder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Logger2.logInfo(LOG_TAG, "[NewsBox] onCreateViewHolder: " + viewType);
         return this.viewHolderFactory.createBinding(
-                yc.a(LayoutInflater.from(viewGroup.getContext()),
+                DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
                         this.layoutIds.getOrDefault(Integer.valueOf(viewType), Integer.valueOf(2131558744)).intValue(),
                         viewGroup, false),
                 viewType,

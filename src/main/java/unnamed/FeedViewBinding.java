@@ -14,24 +14,24 @@ import com.huawei.search.ui.views.InterceptionClickEventTextView;
  * Holds references to the views inside root; field values are fixed at construction.
  */
 public abstract class FeedViewBinding extends ViewDataBinding {
-    public final InterceptionClickEventTextView clickView;
-    public final LinearLayout controlsLayout;
-    public final LoadRecyclerView mathTypeMessageRecyclerView;
-    public final RelativeLayout mathTypeMessageRl;
-    public final MoreLoadRecyclerView mathTypeMore;
-    public final TitleIconActionBarBinding viewStateLayout;
+    public final InterceptionClickEventTextView textView;
+    public final LinearLayout container;
+    public final LoadRecyclerView recyclerView;
+    public final RelativeLayout rootLayout;
+    public final MoreLoadRecyclerView moreRecyclerView;
+    public final TitleIconActionBarBinding viewState;
 
-    public FeedViewBinding(Object bindingComponent, View root, int localFieldCount, InterceptionClickEventTextView clickView, LinearLayout controlsLayout, LoadRecyclerView mathTypeMessageRecyclerView, RelativeLayout mathTypeMessageRl, MoreLoadRecyclerView mathTypeMore, TitleIconActionBarBinding viewStateLayout) {
+    public FeedViewBinding(Object bindingComponent, View root, int localFieldCount, InterceptionClickEventTextView textView, LinearLayout container, LoadRecyclerView recyclerView, RelativeLayout rootLayout, MoreLoadRecyclerView moreRecyclerView, TitleIconActionBarBinding viewState) {
         super(bindingComponent, root, localFieldCount);
-        this.clickView = clickView;
-        this.controlsLayout = controlsLayout;
-        this.mathTypeMessageRecyclerView = mathTypeMessageRecyclerView;
-        this.mathTypeMessageRl = mathTypeMessageRl;
-        this.mathTypeMore = mathTypeMore;
-        this.viewStateLayout = viewStateLayout;
+        this.textView = textView;
+        this.container = container;
+        this.recyclerView = recyclerView;
+        this.rootLayout = rootLayout;
+        this.moreRecyclerView = moreRecyclerView;
+        this.viewState = viewState;
         // Registers the nested binding as contained in this one, so pending bindings here also run
         // the nested layout's bindings; without it the title bar views would not refresh alongside
         // this binding.
-        setContainedBinding(this.viewStateLayout);
+        setContainedBinding(this.viewState);
     }
 }

@@ -16,16 +16,16 @@ public interface FeedbackView {
     FeedbackPageInfo getFeedbackPageInfo();
 
     /**
-     * Set feedback state.
+     * A load failed.
      *
-     * @param state feedback state
+     * @param errorCode error code of the load
      */
-    void setFeedbackState(int state);
+    void showLoadedFailed(int errorCode);
 
     /**
      * 展示新闻列表
      *
      * @param data 新闻数据
      */
-    void showNews(List<NewsModel> data);
+    void showLoadedVideos(List<NewsModel> data);
 }

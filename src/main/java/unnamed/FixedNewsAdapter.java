@@ -84,9 +84,9 @@ public class FixedNewsAdapter extends RecyclerView.Adapter<PaddingViewHolder> im
         this.adDataManager = adDataManager;
         this.relatedRecommendListener = relatedRecommendListener;
         this.dataProvider = dataProvider;
-        this.topPadding = UiUtil.getDimension(2131166437);
-        this.normalPadding = UiUtil.getDimension(2131166389);
-        this.footerPadding = UiUtil.getDimension(R.dimen.emui_dimens_element_vertical_large);
+        this.topPadding = UiUtil.getDimensionPixelSize(2131166437);
+        this.normalPadding = UiUtil.getDimensionPixelSize(2131166389);
+        this.footerPadding = UiUtil.getDimensionPixelSize(R.dimen.emui_dimens_element_vertical_large);
     }
 
     /**

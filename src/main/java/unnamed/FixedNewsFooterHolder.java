@@ -36,6 +36,17 @@ public class FixedNewsFooterHolder extends NewsActionHolder {
         imageView = itemView.findViewById(R.id.card_img);
     }
 
+    /** A footer-tagged view (the list's "more" entry) hands its taps to the listener. */
+    public void setActionClickListener(ActionClickListener listener) {
+        if ("footerTag".equals(itemView.getTag())) {
+            itemView.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onMoreClick();
+                }
+            });
+        }
+    }
+
     @Override
     public void bindAction(TextAction textAction, int position, TopicCard topicCard) {
         super.bindAction(textAction, position, topicCard);

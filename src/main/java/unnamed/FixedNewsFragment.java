@@ -291,7 +291,7 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
         newsList.post(() -> {
             RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
             ImageViewCallback viewCallback = new ImageViewCallback(this);
-            HwSearchApp.getInstance().getEngineConfig().loadImage(bannerImage, imageUrl, requestOptions, viewCallback);
+            HwSearchApp.getInstance().getEngineConfig().loadWithOptionsAndCallback(bannerImage, imageUrl, requestOptions, viewCallback);
         });
     }
 
@@ -448,7 +448,7 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
         ImgAction bannerAction = topicCard.getHeadImg();
         imageUrl = bannerAction.getImageUrl();
         bannerLayout.setVisibility(View.VISIBLE);
-        HwSearchApp.getInstance().getEngineConfig().preloadImage(imageUrl);
+        HwSearchApp.getInstance().getEngineConfig().preload2(imageUrl);
         loadBannerImage();
         bannerImage.setBackgroundColor(UiUtil.getSearchBackgroundColor());
 

@@ -81,7 +81,7 @@ public class FloatAsrViewManager {
             if (asrClickListener != null) {
                 asrClickListener.onAsrClick();
             } else {
-                VoiceSearchManager.getInstance().startVoiceSearch(activity, 100, true, "7");
+                DeviceFlagUtils.getInstance().startVoiceSearch(activity, 100, true, "7");
             }
         });
     }
@@ -123,7 +123,7 @@ public class FloatAsrViewManager {
     public void register(FragmentActivity fragmentActivity) {
         if (fragmentActivity != null) {
             activity = fragmentActivity;
-            KeyboardMonitor.register(activity, heightListener);
+            KeyboardUtil.registerKeyboardListener(activity, heightListener);
         }
     }
 
@@ -140,7 +140,7 @@ public class FloatAsrViewManager {
                 hideAsrView();
             }
         //如果键盘可见 则再显示麦克风
-        } else if (KeyboardMonitor.isKeyboardShown()) {
+        } else if (KeyboardUtil.isKeyboardShown()) {
             showAsrView(true);
         }
     }
@@ -149,7 +149,7 @@ public class FloatAsrViewManager {
     public void setAsrEnabled(boolean enable) {
         this.asrEnabled = enable;
         if (asrEnabled) {
-            if (KeyboardMonitor.isKeyboardShown()) {
+            if (KeyboardUtil.isKeyboardShown()) {
                 showAsrView(true);
                 return;
             }
@@ -189,7 +189,7 @@ public class FloatAsrViewManager {
         }
         removeAsrView();
         if (activity != null) {
-            KeyboardMonitor.unregister(activity, heightListener);
+            KeyboardUtil.unRegisterKeyboardListener(activity, heightListener);
         }
         floatAsrView = null;
         activity = null;
@@ -217,7 +217,7 @@ public class FloatAsrViewManager {
             hideAsrView();
             return;
         }
-        if (!VoiceSearchManager.isRealVoiceSupported()) {
+        if (!DeviceFlagUtils.isAsrSupported()) {
             HiSearchLog.warn(TAG, "showFloatAsrView not support real voice.");
             hideAsrView();
             return;
@@ -259,7 +259,7 @@ public class FloatAsrViewManager {
         if (activity == null) {
             return;
         }
-        int diffHeight = KeyboardMonitor.getDiffHeight();
+        int diffHeight = KeyboardUtil.getKeyboardOffsetHeight();
         HiSearchLog.info(TAG, "mFloatAsrShowTask get diffHeight = " + diffHeight, new Object[0]);
         int bottomMargin = DeviceUtil5.getNavigationBarHeight(activity, activity.getResources().getConfiguration().orientation);
         if (diffHeight <= bottomMargin + TRANS_Y_OFFSET) {

@@ -368,7 +368,7 @@ public class FloatingIconUtil {
         if (Utilities.isOverseas()) {
             reportEvent("9130");
             if (Objects.nonNull(seadAd)) {
-                SeadHubManager.openAd(seadAd);
+                SeadHubManager.openAd(SeadHubManager.createAdWrapper(seadAd.getSeadInfo()));
                 SeadHubManager.reportAdClick(seadAd.getSeadInfo(), "0");
                 return;
             }
@@ -726,7 +726,7 @@ public class FloatingIconUtil {
      * The weak reference keeps a pending load from holding the context. If it is collected, the
      * drawable is dropped.
      */
-    public static class ImageLoadCallback implements ImageLoader.Callback {
+    public static class ImageLoadCallback implements ImageLoader2.Callback2 {
         public final WeakReference<Context> contextRef;
 
         public final String tabKey;

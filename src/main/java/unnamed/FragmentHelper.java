@@ -30,9 +30,9 @@ public class FragmentHelper {
                     }
 
                     if (remove) {
-                        ft.d(fragment);
+                        ft.remove(fragment);
                     } else {
-                        ft.c(fragment);
+                        ft.hide(fragment);
                     }
                 });
     }

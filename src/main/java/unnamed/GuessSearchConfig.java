@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * 感兴趣的词条管理类

@@ -31,7 +31,7 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
     public final View.OnClickListener clearClickListener = view -> {
         exposureHelper.pause();
         ((GuessSearchPresenter) presenter).refresh();
-        ((GuessSearchPresenter) presenter).reportSearchClick(getDockManager().getSubtitle(), getDockManager().getLink());
+        ((GuessSearchPresenter) presenter).reportSearchClick(getPageDockManager().getSubtitle(), getPageDockManager().getLink());
     };
 
     public final TextItemAdapter.OnItemClickListener itemClickListener = searchInfo -> {
@@ -61,8 +61,8 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
         // Recording and reporting run on every click, after the search starts, whichever branch
         // was taken.
         ServiceRegistry.getEventModule().recordSearch(searchInfo.getWord(), "guess_search");
-        SearchReporter2.reportRecommendClick(getDockManager().getIcon(), searchInfo, getPageIndex());
-        ((GuessSearchPresenter) presenter).reportItemClick(getDockManager().getSubtitle(), getDockManager().getLink(), searchInfo);
+        SearchReporter2.reportRecommendClick(getPageDockManager().getIcon(), searchInfo, getPageIndex());
+        ((GuessSearchPresenter) presenter).reportItemClick(getPageDockManager().getSubtitle(), getPageDockManager().getLink(), searchInfo);
     };
 
     public static GuessSearchFragment newInstance() {
@@ -91,7 +91,7 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
         if (presenter == null) {
             return;
         }
-        ((GuessSearchPresenter) presenter).updateTab(getDockManager().getTitle());
+        ((GuessSearchPresenter) presenter).updateTab(getPageDockManager().getTitle());
     }
 
     public final RecyclerView.LayoutManager createLayoutManager() {
@@ -139,7 +139,7 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
             return;
         }
         SearchReporter2.reportRecommendShow(
-                getDockManager().getIcon(),
+                getPageDockManager().getIcon(),
                 getPageIndex(),
                 CollectionUtils2.subListClamped(adapter.getItems(), position, views.size() + position)
         );
@@ -174,7 +174,7 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
         }
         adapter.setItems(data);
         exposureHelper.resume();
-        ((GuessSearchPresenter) presenter).reportExposure(getDockManager().getSubtitle(), getDockManager().getLink(), data);
+        ((GuessSearchPresenter) presenter).reportExposure(getPageDockManager().getSubtitle(), getPageDockManager().getLink(), data);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
         super.onFragmentVisible(isVisible);
         exposureHelper.onVisibilityChanged(isVisible);
         if (isVisible) {
-            presenter.updateTab(getDockManager().getTitle());
+            presenter.updateTab(getPageDockManager().getTitle());
         }
     }
 

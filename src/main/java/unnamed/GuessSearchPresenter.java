@@ -61,7 +61,7 @@ public class GuessSearchPresenter extends BasePresenter<GuessSearchView> impleme
         searchParams2.setSearchType(displayWords.indexOf(item));
         searchParams2.setEngine(type);
         searchParams2.setText(text);
-        ReporterManager.getInstance().reportHotWordClick(searchParams2, item);
+        ReporterManager.getInstance().reportEvent9136(searchParams2, item);
     }
 
     public void reportExposure(String type, String text, List<HotWordItem> items) {
@@ -70,7 +70,7 @@ public class GuessSearchPresenter extends BasePresenter<GuessSearchView> impleme
         searchParams2.setText(text);
         searchParams2.setPosition(currentIndex);
         searchParams2.setSourceType(nextIndex);
-        ReporterManager.getInstance().reportHotWords(searchParams2, items);
+        ReporterManager.getInstance().reportEvent8062(searchParams2, items);
     }
 
     // Takes the next page of words, wrapping around, and stores where the following page starts.

@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 public class GuessSearchUtils {
     /**

@@ -12,13 +12,13 @@ public class GuideStrings {
     public static String getAgreeText(Context context) {
         // This test comes first, so overseas "ug" and "bo" users get the built-in English even
         // when the resources hold a translation.
-        if (LanguageUtil.isEnglish() || isSpecialLocale()) {
+        if (LanguageUtil.isIndianLanguage() || isSpecialLocale()) {
             return "AGREE";
         }
-        if (LanguageUtil.isSpanish()) {
+        if (LanguageUtil.isRegionalLanguage()) {
             return "ACEPTO";
         }
-        if (LanguageUtil.isIndonesian()) {
+        if (LanguageUtil.isJavanese()) {
             return "SETUJU";
         }
         // Without a context the English text is returned, whatever the locale.
@@ -32,13 +32,13 @@ public class GuideStrings {
     }
 
     public static String getDisagreeText(Context context) {
-        if (LanguageUtil.isEnglish() || isSpecialLocale()) {
+        if (LanguageUtil.isIndianLanguage() || isSpecialLocale()) {
             return "DISAGREE";
         }
-        if (LanguageUtil.isSpanish()) {
+        if (LanguageUtil.isRegionalLanguage()) {
             return "NO ACEPTO";
         }
-        if (LanguageUtil.isIndonesian()) {
+        if (LanguageUtil.isJavanese()) {
             return "TIDAK SETUJU";
         }
         if (context == null) {
@@ -49,13 +49,13 @@ public class GuideStrings {
     }
 
     public static String getSearchHint(Context context) {
-        if (LanguageUtil.isEnglish() || isSpecialLocale()) {
+        if (LanguageUtil.isIndianLanguage() || isSpecialLocale()) {
             return "Search your phone or the web.";
         }
-        if (LanguageUtil.isSpanish()) {
+        if (LanguageUtil.isRegionalLanguage()) {
             return "Busque en el teléfono o en Internet.";
         }
-        if (LanguageUtil.isIndonesian()) {
+        if (LanguageUtil.isJavanese()) {
             return "Cari di ponsel atau web.";
         }
         if (context == null) {
@@ -66,13 +66,13 @@ public class GuideStrings {
     }
 
     public static String getWelcomeText(Context context) {
-        if (LanguageUtil.isEnglish() || isSpecialLocale()) {
+        if (LanguageUtil.isIndianLanguage() || isSpecialLocale()) {
             return "Welcome to";
         }
-        if (LanguageUtil.isSpanish()) {
+        if (LanguageUtil.isRegionalLanguage()) {
             return "Bienvenido a";
         }
-        if (LanguageUtil.isIndonesian()) {
+        if (LanguageUtil.isJavanese()) {
             return "Selamat datang di";
         }
         if (context == null) {
@@ -83,13 +83,13 @@ public class GuideStrings {
     }
 
     public static String getShareUsageText(Context context) {
-        if (LanguageUtil.isEnglish() || isSpecialLocale()) {
+        if (LanguageUtil.isIndianLanguage() || isSpecialLocale()) {
             return "Share usage data to help improve this feature";
         }
-        if (LanguageUtil.isSpanish()) {
+        if (LanguageUtil.isRegionalLanguage()) {
             return "Compartir datos de uso para ayudarnos a mejorar esta funci\u00f3n";
         }
-        if (LanguageUtil.isIndonesian()) {
+        if (LanguageUtil.isJavanese()) {
             return "Berbagi data penggunaan untuk membantu meningkatkan fitur ini";
         }
         if (context == null) {
@@ -134,6 +134,11 @@ public class GuideStrings {
             return false;
         }
         return language2.equalsIgnoreCase("zh") || language2.equalsIgnoreCase("ug") || language2.equalsIgnoreCase("bo");
+    }
+
+    /** Devices that are not supported keep the generic guide texts, like the getters above. */
+    public static boolean useDefaultTexts() {
+        return !Utilities.isSupportedDevice();
     }
 
     // Locales that fall back to the built-in English text.

@@ -175,7 +175,7 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
             // Horizontal padding is set only on pads; phone rows keep the padding from their
             // layout.
             if (DeviceUtil.isPad()) {
-                int padding = TabViewUtil.getHorizontalPadding();
+                int padding = ExposureUtil.getPadding();
                 itemView.setPadding(padding, 0, padding, 0);
             }
             // position must lie inside the list; getItemCount keeps it below both two and the list
@@ -185,7 +185,7 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
             // product it now shows. The reported index is position + 2, so the first product
             // reports 2. Compact rows report with 6.
             itemView.setOnClickListener(v -> {
-                TabViewUtil.openDetailUrl(detailUrl);
+                ExposureUtil.openDetailUrl(detailUrl);
                 // 上报点击事件
                 ReporterManager.getInstance().reportItemClick(6, position + 2, 0, productItem.getName());
             });
@@ -200,7 +200,7 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
                     .map(ShoppingProductIcon::getUrl)
                     .orElse("");
             HwSearchApp.getInstance().getEngineConfig()
-                    .loadImage(this.image, pictureUrl, options, R.drawable.ic_default_bg);
+                    .loadWithOptionsAndPlaceholder(this.image, pictureUrl, options, R.drawable.ic_default_bg);
             this.title.setText(productItem.getName());
             // Missing extend info sets empty texts instead of skipping them, so a reused row never
             // keeps the previous product's short title or button text.
@@ -260,14 +260,14 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
                 return;
             }
             if (DeviceUtil.isPad()) {
-                int padding = TabViewUtil.getHorizontalPadding();
+                int padding = ExposureUtil.getPadding();
                 itemView.setPadding(padding, 0, padding, 0);
             }
             ShoppingProductItem productItem = mProducts.get(position);
             // This is the same report as the compact row but with 8. The optional listener runs
             // after the detail URL is opened and the click is reported.
             itemView.setOnClickListener(v -> {
-                TabViewUtil.openDetailUrl(detailUrl);
+                ExposureUtil.openDetailUrl(detailUrl);
                 // 上报点击事件
                 ReporterManager.getInstance().reportItemClick(8, position + 2, 0, productItem.getName());
                 if (clickListener != null) {
@@ -281,7 +281,7 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
                     .map(ShoppingProductIcon::getUrl)
                     .orElse("");
             HwSearchApp.getInstance().getEngineConfig()
-                    .loadImage(this.image, pictureUrl, options, R.drawable.ic_default_bg);
+                    .loadWithOptionsAndPlaceholder(this.image, pictureUrl, options, R.drawable.ic_default_bg);
             this.title.setText(productItem.getName());
             String priceText = Optional.ofNullable(productItem.getExtendInfoBean())
                     .map(ShoppingProductExtendInfo::getPriceText)
@@ -293,7 +293,7 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
             // For Arabic, minPrice shows the formatted minimum price and priceUnit shows the unit,
             // each with its own absolute text size.
             if (LanguageUtil.isArabic()) {
-                String minPriceStr = TabViewUtil.formatPrice(productItem.getMinPrice());
+                String minPriceStr = ExposureUtil.formatPrice(productItem.getMinPrice());
                 SpannableString minPriceSpan = new SpannableString(minPriceStr);
                 AbsoluteSizeSpan minPriceSizeSpan = new AbsoluteSizeSpan(UiUtil.getDimensionPixelSizeSafe(R.dimen.last_price_text_size));
                 minPriceSpan.setSpan(minPriceSizeSpan, 0, minPriceStr.length(), 0);
@@ -313,12 +313,12 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
                 // Other languages swap the roles of the two views: minPrice gets the unit and
                 // priceUnit the formatted price, with no size spans.
                 this.minPrice.setText(productItem.getPriceUnit());
-                this.priceUnit.setText(TabViewUtil.formatPrice(productItem.getMinPrice()));
+                this.priceUnit.setText(ExposureUtil.formatPrice(productItem.getMinPrice()));
             }
             // getProcess is a percentage. 1f makes the division floating point, so 35 gives 0.35
             // instead of 0.
             float progress = 1f * productItem.getProcess() / 100;
-            this.progressText.setText(context.getString(R.string.store_app_on_sale, TabViewUtil.formatPercent(progress, this.showPercent)));
+            this.progressText.setText(context.getString(R.string.store_app_on_sale, ExposureUtil.formatPercent(progress, this.showPercent)));
             ViewGroup.LayoutParams layoutParams = this.progressView.getLayoutParams();
             // The bar's layout value is only changed inside ConstraintLayout params; with progress
             // 0.35 it becomes 0.65.

@@ -74,7 +74,7 @@ public class HbmManager {
     public void requestAdContent(List<String> positionIds, int requestCount, HbmAdListener listener, int adType) {
         if (CollectionUtils2.isEmpty2(positionIds) || ChildModeUtil.isChildModeOn()) {
             if (listener.getAdCallback() != null) {
-                listener.getAdCallback().onFailed(-2);
+                listener.getAdCallback().onError(-2);
             }
 
             HiSearchLog.logError("HbmManager", "getAdContent", "getAdContent positionIds is empty or isChildModeOn");

@@ -67,7 +67,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
 
     public View rootView;
 
-    public SearchViewHolder searchView;
+    public ISearchViewController searchView;
 
     public String voiceSource;
 
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         public void navigateToSearch(SearchParams jumpSearchParams) {
             // Searches from a hot word's tab use that tab's category and are recorded, since
             // doSearch gets false.
-            int categoryId = CategoryUtils.getCategoryId(jumpSearchParams.getTabKey());
+            int categoryId = CategoryUtils.findCategoryByTabKey(jumpSearchParams.getTabKey());
             jumpSearchParams.setQuerySource("inner_hot_word");
             jumpSearchParams.setSearchType(1);
             jumpSearchParams.setCategoryId(categoryId);
@@ -119,31 +119,31 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public final View.OnFocusChangeListener focusChangeListener =
             (v, hasFocus) -> getResultPage().ifPresent(bz -> {
                 if (searchBar != null) {
-                    bz.onSearchFocusChanged(hasFocus);
+                    bz.setLoading(hasFocus);
                 }
             });
 
     public final SearchWordCallback searchActionListener =
             new SearchWordCallback() {
                 @Override
-                public void onCancel() {
+                public void onReset() {
                     HomeFragment.this.hideKeyboard();
                     ReporterManager.getInstance().reportCancelClick();
                 }
 
                 @Override
-                public void onVoiceClick() {
+                public void onHide() {
                     HomeFragment.this.startVoiceRecognize(HomeFragment.this.getDefaultVoiceSource());
                 }
 
                 @Override
-                public void onScoredClosed() {
+                public void onShow() {
                     ReporterManager.getInstance().reportScoredClose();
                     HomeFragment.this.hideSearchScored();
                 }
 
                 @Override
-                public void onSearchWordClick(SearchWord searchWord) {
+                public void onWordSelected(SearchWord searchWord) {
                     Optional<SearchCallbacks> baseFragment = getResultPage();
                     if (baseFragment.isPresent()) {
                         baseFragment.get().onSearchWordClick();
@@ -153,17 +153,17 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                 }
 
                 @Override
-                public void onTextChanged(String query) {
+                public void onQueryChanged(String query) {
                     // Outside full-service mode, any non-empty input opens the service guide and
                     // returns before anything is saved or reported. Empty input still goes on, so
                     // the cleared state is handled.
                     final String queryTrim = query.trim();
                     final boolean isEmpty = TextUtils.isEmpty(queryTrim);
                     if (!RegionUtils.isFullServiceMode() && !isEmpty) {
-                        Open3rdUtil.openServiceGuide(hostContext, true, RequestSourceType.TYPE_TWO.getValue());
+                        Open3rdUtil.openPrivacyOrGuide(hostContext, true, RequestSourceType.TYPE_TWO.getValue());
                         return;
                     }
-                    PredictSuggestedMapping.setEnabled(true);
+                    PredictSuggestedMapping.setInitialized(true);
                     if (!isEmpty) {
                         QueryRecorder.saveQuery(queryTrim);
                         QueryRecorder.updateLastQuery(queryTrim);
@@ -193,12 +193,12 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                 }
 
                 @Override
-                public void onSearch(SearchWord searchWord, int page) {
+                public void onWordClick(SearchWord searchWord, int page) {
                     if (!RegionUtils.isFullServiceMode()) {
-                        Open3rdUtil.openServiceGuide(hostContext, true, RequestSourceType.TYPE_ONE.getValue());
+                        Open3rdUtil.openPrivacyOrGuide(hostContext, true, RequestSourceType.TYPE_ONE.getValue());
                         return;
                     }
-                    AllCategoryDataUtil.setNeedRefresh(true);
+                    AllCategoryDataUtil.setEnabled(true);
                     String querySource = HomeFragment.this.getQuerySource(searchWord);
                     Optional<SearchCallbacks> baseFragment = getResultPage();
                     // openUrlIfNeeded is evaluated only when a result page exists, and true means
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public final View.OnClickListener userIconClickListener =
             view -> {
                 if (!Utilities.isFastClick()) {
-                    Utilities.openUserCenter(hostContext, isCompactMode());
+                    Utilities.goToSettingActivity(hostContext, isCompactMode());
                 }
             };
 
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                 public void dismiss() {
                     HomeFragment.this.skipFocusRequest = false;
                     if (HomeFragment.this.pendingFocus) {
-                        KeyboardUtil.showKeyboard(HomeFragment.this.searchBar.getSearchEdit());
+                        KeyboardUtil.openKeyBoard(HomeFragment.this.searchBar.getSearchEdit());
                     }
                 }
             };
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         searchView =
                 SearchViewController.create(
                         getViewLifecycleOwner(), searchBar);
-        searchBar.inflateContent(
+        searchBar.inflateLayout(
                 root.getContext(),
                 (index, key, keyContent) -> {
                     CustomEditText editText = searchBar.getSearchEdit();
@@ -306,19 +306,19 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                         editText.setOnFocusChangeListener(focusChangeListener);
                     }
                     searchBar.setOnSearchActionListener(searchActionListener);
-                    searchView.setCompactMode(isCompactMode());
+                    searchView.applyBackground(isCompactMode());
                     searchView.init();
                     searchBar.setLogoEnable(!Utilities.isNewHomeStyle() && searchParams.isMediaType());
                     // True while the push-permission popup is showing when the bar content is
                     // inflated. The keyboard is then held back until the popup is dismissed, and
                     // permissionDialogListener clears this flag.
-                    skipFocusRequest = PushStatusUtils.isPopupShowing();
+                    skipFocusRequest = PushStatusUtils.shouldShowPushNotification();
                     if (!skipFocusRequest) {
                         if (pendingFocus) {
                             showKeyboard(editText);
                         }
                     } else {
-                        PushStatusUtils.registerDismissListener(getActivity(), editText, permissionDialogListener);
+                        PushStatusUtils.showPushNotification(getActivity(), editText, permissionDialogListener);
                     }
                 });
         userIcon.setOnClickListener(userIconClickListener);
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             updateUserIcon(account.get());
         }
         if (searchView != null) {
-            searchView.setVisible(visible);
+            searchView.onVisibilityChanged(visible);
         }
         if (visible) {
             updateSearchBarByVisibilityChanged();
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             // cancelled, so the keyboard does not pop up over a page that is not shown.
             hideKeyboard();
             restoreDocker();
-            searchBar.stopHotWordRolling();
+            searchBar.stopHotWordScroll();
             mainHandler.removeCallbacks(showKeyboardRunnable);
         }
     }
@@ -358,16 +358,16 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                 + channelContentType, new Object[0]);
         // Rolling stops before the channel switches, so words from the old channel stop cycling.
         // New hot words are then loaded for the new channel.
-        searchBar.stopHotWordRolling();
+        searchBar.stopHotWordScroll();
         searchBar.setChannelKey(channelKey);
         searchBar.setChannelContentType(channelContentType);
         searchBar.setShowNowHotWord(false);
-        presenter.saveChannel(query, channelKey);
-        presenter.loadHotWords(query, channelKey);
+        presenter.showHint(query, channelKey);
+        presenter.refreshSearchBar(query, channelKey);
         if (!isSearchPageShowing() && searchView != null) {
-            searchView.setSearchViewType(0);
+            searchView.setSearchPage(0);
         }
-        searchBar.notifyChannelChanged();
+        searchBar.startHotWordScroll();
     }
 
     @Override
@@ -378,17 +378,17 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             return;
         }
         clearDeepLinkWord();
-        presenter.onRefresh(visible);
+        presenter.onVisibilityChanged(visible);
         if (getResultPage().isPresent()) {
-            getHostPage().updateStatusBar(!isCompactMode(), GlobalConfig.getInstance().isDarkStatusBar());
+            getHostPage().updateStatusBar(!isCompactMode(), !UiUtil.isDarkMode(hostContext));
         } else {
-            if (searchView.getDisplayMode() != 0) {
-                searchView.setDisplayMode(0);
+            if (searchView.getSearchPage() != 0) {
+                searchView.setSearchPage(0);
             }
-            searchBar.clearText();
+            searchBar.clearSearchInput();
         }
         if (searchView != null) {
-            searchView.setCompactMode(isCompactMode());
+            searchView.applyBackground(isCompactMode());
         }
         updateFloatingIcon();
     }
@@ -404,12 +404,12 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             if ("dockerButtonMy".equals(searchBar.getDockKey())) {
                 return;
             }
-            if (presenter.isHotWordExpired()) {
+            if (presenter.needsRefresh()) {
                 HiSearchLog.info(TAG, "updateSearchBarByVisibilityChanged", new Object[] {});
                 searchBar.resetHotWordView();
-                presenter.loadHotWords(searchBar.getDockKey(), searchBar.getChannelKey());
+                presenter.refreshSearchBar(searchBar.getDockKey(), searchBar.getChannelKey());
             } else {
-                searchBar.startHotWordRolling();
+                searchBar.startHotWordScroll();
             }
         }
     }
@@ -421,7 +421,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         }
         HiSearchLog.info(TAG, "updateSearchBarByHotWordLoader", new Object[] {});
         searchBar.setShowNowHotWord(true);
-        presenter.prefetchHotWords(
+        presenter.updateSearchBar(
                 searchBar.getDockKey(),
                 searchBar.getChannelKey(),
                 2);
@@ -438,7 +438,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     @Override
     public void updateSearchBarData(Object data) {
         if (searchBar != null) {
-            searchBar.updateData(data);
+            searchBar.updateScanIcon(data);
         }
     }
 
@@ -452,15 +452,15 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         // The hint word is cleared first. The search view type is 0 on the dock page and 1 on the
         // search page. Dock buttons stay visible on the search page, when there are no dock
         // buttons, or when the dock is the default one.
-        presenter.setHintWord(null);
+        presenter.setDeepLinkWord(null);
         boolean startPageLauncher = isDockPageShowing();
         if (searchView != null) {
-            searchView.setSearchViewType(startPageLauncher ? 0 : 1);
+            searchView.setSearchPage(startPageLauncher ? 0 : 1);
         }
         if (searchBar != null) {
             DockButtons dockButtons = searchBar.getDockButtons();
             boolean showButtons = isSearchPageShowing() || dockButtons == null
-                    || SearchHistory.isDefaultDock(dockButtons);
+                    || "dockerButtonSearch".equals(dockButtons.getDockerButtonKey());
             if (showButtons) {
                 showDockButtons();
             } else {
@@ -498,9 +498,9 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         if (currentPage instanceof SearchResultFragment) {
             SearchResultFragment page = (SearchResultFragment) currentPage;
             if (forceRefresh) {
-                page.onNewQuery();
+                page.markAllTabsForSearch();
             } else {
-                page.onSameQuery();
+                page.markCurrentTabForSearch();
             }
         }
     }
@@ -557,7 +557,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
 
     @Override
     public void pauseHintWords() {
-        searchBar.stopHotWordRolling();
+        searchBar.stopHotWordScroll();
     }
 
     @Override
@@ -622,16 +622,16 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         if (isDetached()) {
             return;
         }
-        presenter.loadHotWords(searchBar.getDockKey(), searchBar.getChannelKey());
+        presenter.refreshSearchBar(searchBar.getDockKey(), searchBar.getChannelKey());
     }
 
     @Override
     public void reloadChannelHotWords() {
-        presenter.loadHotWords(searchBar.getDockKey(), searchBar.getChannelKey());
+        presenter.refreshSearchBar(searchBar.getDockKey(), searchBar.getChannelKey());
     }
 
     public boolean isNewsPage() {
-        return currentPage instanceof FeedPageFragment;
+        return currentPage instanceof NewsFragment;
     }
 
     public void updateUserIcon(HuaweiAccount account) {
@@ -650,15 +650,15 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transform(new CircleCrop());
             ImageLoaderImpl.Builder2 builder = new ImageLoaderImpl.Builder2();
-            builder.context(getContext());
+            builder.setContext(getContext());
             builder.build()
-                    .load(
+                    .loadWithOptionsAndCallback(
                             userIcon,
                             iconUrl,
                             options,
                             new ImageLoader2.Callback2() {
                                 @Override
-                                public void onSuccess(Drawable result, String url) {
+                                public void onResourceReady(Drawable result, String url) {
                                     userIcon.setBackground(result);
                                 }
 
@@ -683,7 +683,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         if (enterType == 1) {
             defaultHint = getDefaultHint();
         } else {
-            defaultHint = HintDao.getHint(getContext(), enterType);
+            defaultHint = HintDao.getHintText(getContext(), enterType);
         }
         searchBar.setHintText(defaultHint);
     }
@@ -691,7 +691,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public void updateSearchParams(int categoryId, String query, String querySource, String h5Params) {
         searchParams.setCategoryId(categoryId);
         SearchStateManager.getInstance().setSearchStarted(true);
-        AllCategoryDataUtil.setNeedRefresh(true);
+        AllCategoryDataUtil.setEnabled(true);
         // notifyQueryChanged must run before setQuery below, because it compares the incoming
         // query with the one still stored. The media city code is cleared only when a media-type
         // query actually changes.
@@ -712,8 +712,8 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     }
 
     public void applySearchParams(SearchParams jumpSearchParams) {
-        int categoryId = CategoryUtils.getCategoryId(jumpSearchParams.getTabKey());
-        AllCategoryDataUtil.setNeedRefresh(true);
+        int categoryId = CategoryUtils.findCategoryByTabKey(jumpSearchParams.getTabKey());
+        AllCategoryDataUtil.setEnabled(true);
         // Compared against the old query before it is overwritten a few lines below, for the same
         // reason as in updateSearchParams.
         notifyQueryChanged(!TextUtils.equals(jumpSearchParams.getQuery(), searchParams.getQuery()));
@@ -729,7 +729,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         if (isViewInitialized()) {
             searchBar.setTextIgnoreWatcher(newQuery);
             startSearch();
-            presenter.recordSearch(newQuery, jumpSearchParams.getQuerySource());
+            presenter.saveSearchWord(newQuery, jumpSearchParams.getQuerySource());
         }
     }
 
@@ -738,7 +738,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         // The channel content type is read from the bar when the search starts.
         searchParams.setChannelContentType(searchBar.getChannelContentType());
         showResultPage(searchParams);
-        presenter.setHintWord(null);
+        presenter.setDeepLinkWord(null);
     }
 
     /**
@@ -747,13 +747,13 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
      */
     @Override
     public void searchWithParams(SearchParams searchParams) {
-        AllCategoryDataUtil.setNeedRefresh(true);
+        AllCategoryDataUtil.setEnabled(true);
         ServiceRegistry.getSearchSession().setActive(true);
         searchBar.setTextIgnoreWatcher(searchParams.getQuery());
         searchParams.setChannelContentType(searchBar.getChannelContentType());
         showResultPage(searchParams);
         getResultPage().ifPresent(bz -> bz.search(searchParams));
-        presenter.recordSearch(searchParams.getQuery(), searchParams.getQuerySource());
+        presenter.saveSearchWord(searchParams.getQuery(), searchParams.getQuerySource());
     }
 
     @Override
@@ -761,7 +761,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         if (!isSearchPageShowing()) {
             return;
         }
-        searchView.selectTab(tabId);
+        searchView.setPageType(tabId);
     }
 
     @Override
@@ -771,12 +771,12 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                 new Object[0]);
         // When the dock disables hints, rolling stops and the floating icon gets null instead of
         // "home".
-        if (DockerConfig.getInstance().isHintDisabled(dockButtons)) {
-            FloatingIconUtil.getInstance().show(getContext(), null);
-            searchBar.stopHotWordRolling();
+        if (ComponentFactory.createPrimaryFactory().isShoppingButton(dockButtons)) {
+            FloatingIconUtil.getInstance().updateViewData(getContext(), null);
+            searchBar.stopHotWordScroll();
         } else {
-            searchBar.startHotWordRolling();
-            FloatingIconUtil.getInstance().show(getContext(), "home");
+            searchBar.startHotWordScroll();
+            FloatingIconUtil.getInstance().updateViewData(getContext(), "home");
         }
         if (searchBar != null) {
             searchBar.setDocker(dockButtons);
@@ -787,7 +787,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     @Override
     public void showHotWords(String querySource, List<HotWordItem2> baseCollection, int showNowPosition) {
         if (searchView != null) {
-            searchView.showHotWords(querySource, baseCollection, showNowPosition);
+            searchView.applyHotWords(querySource, baseCollection, showNowPosition);
         }
     }
 
@@ -796,13 +796,13 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         if (selectedTabPos == -1) {
             return;
         }
-        presenter.onHotWordClick(hotWord, this.searchBar.getText(), selectedTabPos, searchParams.getCategoryId());
+        presenter.reportHotWordClick(hotWord, this.searchBar.getText(), selectedTabPos, searchParams.getCategoryId());
     }
 
     public final void fetchHotWordsIfEmpty() {
         if (DeviceFeatures.getInstance().isHotWordEnabled()
                 && CollectionUtils2.isEmpty(this.searchBar.getHotWordList())) {
-            presenter.loadHotWords(searchBar.getDockKey(), searchBar.getChannelKey());
+            presenter.refreshSearchBar(searchBar.getDockKey(), searchBar.getChannelKey());
         }
     }
 
@@ -810,7 +810,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public void resetSearchState(boolean canFetchHotWord) {
         searchParams.copyFrom(new SearchParams());
         if (searchBar != null && !TextUtils.isEmpty(searchBar.getText())) {
-            searchBar.clearText();
+            searchBar.clearSearchInput();
         }
         if (RegionUtils.isPadLayout() && searchBar != null && !TextUtils.isEmpty(searchBar.getHintText())) {
             searchBar.setHintText("");
@@ -822,7 +822,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public void setSearchQuery(String query, String querySource) {
         // Keeps the tab the user is on when results are showing; otherwise it uses category 1.
         int currentTabId = currentPage instanceof SearchResultFragment
-                ? ((SearchResultFragment) currentPage).getCategoryId()
+                ? ((SearchResultFragment) currentPage).getCurrentCategory()
                 : 1;
         updateSearchParams(currentTabId, query, querySource, null);
     }
@@ -840,7 +840,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         // A news category id of -1 or less, meaning not found, falls back to 1. Instant searches
         // use search type 0, while submitted searches elsewhere use 1.
         if (SearchStateManager.getInstance().isNewsFirst()) {
-            int categoryId = CategoryUtils.getCategoryId("news");
+            int categoryId = CategoryUtils.findCategoryByTabKey("news");
             if (categoryId <= -1) {
                 categoryId = 1;
             }
@@ -864,9 +864,9 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public final void doSearch(SearchParams searchParams, boolean useBdReporter) {
         searchParams.setChannelContentType(searchBar.getChannelContentType());
         if (!useBdReporter) {
-            presenter.recordSearch(searchParams.getQuery(), searchParams.getQuerySource());
+            presenter.saveSearchWord(searchParams.getQuery(), searchParams.getQuerySource());
         }
-        if (useBdReporter && !isCompactMode() && InstantSearchConfig.isEnabled()) {
+        if (useBdReporter && !isCompactMode() && ConfigManager.getInstance().isInstantSearchAllowed()) {
             searchParams.setChannelKey(searchBar.getChannelKey());
             searchParams.setDockerKey(searchBar.getDockKey());
             showInstantResult(searchParams);
@@ -903,7 +903,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             // after it was hidden.
             searchBar.removeCallbacks(focusRunnable);
             searchBar.clearFocus();
-            KeyboardUtil.hideKeyboard(searchBar.getSearchEdit());
+            KeyboardUtil.hideKeyBoard(searchBar.getSearchEdit());
             hideSearchScored();
         }
     }
@@ -913,10 +913,10 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
      */
     @Override
     public void requestShowKeyboard() {
-        if (LauncherWidgetHelper.isKeyboardBlocked()) {
+        if (LauncherWidgetHelper.isAddWidgetPendingOrRequested()) {
             return;
         }
-        if (Utilities.isNewHomeStyle() && OperationConfigManager.getInstance().isBrandingPopupShowing()) {
+        if (Utilities.isNewHomeStyle() && getDockManager() instanceof DockerFragment && ((DockerFragment) getDockManager()).isPopupShowing()) {
             HiSearchLog.info(TAG, "BrandingPopupwin is showing,don't showKeyboard", new Object[0]);
             return;
         }
@@ -955,7 +955,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         // The presenter keeps this instance, and every later change to the fields of searchParams
         // is visible to it.
         super.onViewCreated(view, savedInstanceState);
-        presenter.bindSearchParams(searchParams);
+        presenter.onSearchParams(searchParams);
     }
 
     @Override
@@ -973,7 +973,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         applyDefaultPadding(dockParent);
         applyDefaultPadding(dockLayout);
         if (searchBar != null) {
-            searchBar.onConfigChanged();
+            searchBar.applyMoreButtonPadding();
         }
     }
 
@@ -997,8 +997,8 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     }
 
     public final void showKeyboard(CustomEditText editText) {
-        searchBar.requestEditFocus();
-        KeyboardUtil.showKeyboard(editText);
+        searchBar.focusEditText();
+        KeyboardUtil.openKeyBoard(editText);
         scheduleDockerHide();
     }
 
@@ -1045,7 +1045,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public boolean isResultPageConsumed() {
         // Without a result page the widget trigger default decides.
         return getResultPage().map(SearchCallbacks::isConsumed)
-                .orElseGet(WidgetTriggerConfig::defaultResult);
+                .orElseGet(WidgetTriggerConfig::shouldTriggerHomePageRetWidget);
     }
 
     public final String getDefaultVoiceSource() {
@@ -1078,8 +1078,8 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             return;
         }
         HotWordItem2 hotWordItem = HotWordItem2.create(2, keyword);
-        presenter.setHintWord(hotWordItem);
-        searchView.showHotWord(hotWordItem);
+        presenter.setDeepLinkWord(hotWordItem);
+        searchView.showDeepLink(hotWordItem);
     }
 
     public Fragment findNewsFragment() {
@@ -1098,7 +1098,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         // The result fragment is dropped, and the dock fragment becomes current if it exists.
         // Otherwise currentPage stays null.
         if (currentPage instanceof SearchResultFragment) {
-            fm.beginTransaction().d(currentPage).b();
+            fm.beginTransaction().remove(currentPage).commit();
             currentPage = null;
         }
         Fragment dockerFragment =
@@ -1134,7 +1134,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                             : "page_home";
             ReporterManager.getInstance().reportPageEntry(from, "", pagId);
             setSearchQuery(result, "voice");
-            presenter.recordSearch(searchParams.getQuery(), "voice");
+            presenter.saveSearchWord(searchParams.getQuery(), "voice");
         }
     }
 
@@ -1143,7 +1143,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         // Bundles reach the dock fragment only while it is the current page.
         if (currentPage instanceof DockerFragment) {
             DockerFragment dockerFragment = (DockerFragment) currentPage;
-            dockerFragment.handleBundle(dockerKey);
+            dockerFragment.restoreTypeAndUrl(dockerKey);
         }
     }
 
@@ -1164,14 +1164,14 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         openSearchResult(newSearchParams);
         // The deep-link hint is cleared before hot words reload, so the reload does not bring it
         // back.
-        if (presenter.shouldReloadHotWords()) {
+        if (presenter.needsRefresh()) {
             clearDeepLinkWord();
             searchBar.post(searchBarRunnable);
         }
     }
 
     public final void clearDeepLinkWord() {
-        presenter.setHintWord(null);
+        presenter.setDeepLinkWord(null);
         searchBar.setDeepLinkWord(null);
     }
 
@@ -1180,9 +1180,9 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         // or empty hint falls back to the local default.
         String hint =
                 RegionUtils.isFullServiceMode() && !HmsAccountLogic.isUnderLegalAgeModel()
-                        ? HintDao.getServerHint()
+                        ? HintDao.getDefaultHintText()
                         : null;
-        return TextUtils.isEmpty(hint) ? HintDao.getDefaultHint(getContext()) : hint;
+        return TextUtils.isEmpty(hint) ? HintDao.getOffLineHintText(getContext()) : hint;
     }
 
     public void showDockContainer() {
@@ -1190,7 +1190,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             return;
         }
         dockContainer.setVisibility(View.VISIBLE);
-        FloatingIconUtil.getInstance().hide();
+        FloatingIconUtil.getInstance().hideIconView();
     }
 
     public void hideDockContainer() {
@@ -1269,9 +1269,9 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public void addNewsFeedFragment(CardList cardInfo) {
         HiSearchLog.info(TAG, "addNewsFeedFragment", new Object[0]);
         List<ExploreCard> cardList = cardInfo.getCards();
-        String pageSize = cardInfo.getPageSize();
-        String channelCode = cardInfo.getChannelCode();
-        int cardPosition = cardInfo.getCardPosition();
+        String pageSize = cardInfo.getKeyword();
+        String channelCode = cardInfo.getTitle();
+        int cardPosition = cardInfo.getPosition();
         newsFeedContainer.setVisibility(View.GONE);
         showDockContainer();
         SharedPrefsUtil.putBoolean("com.huawei.search", "isShowViewMore", true);
@@ -1300,7 +1300,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     @Override
     public void setSearchViewExpanded(boolean expanded) {
         if (searchView != null) {
-            searchView.setExpanded(expanded);
+            searchView.setMoreEnabled(expanded);
         }
     }
 
@@ -1349,13 +1349,13 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             HotWordEx hotWord = searchWord.getHotWord();
             if (hotWord != null) {
                 handleHotWordClick(hotWord, hotWord.getSEADInfo() != null
-                        ? AdActionHelper.handleAdAction(hotWord.getSEADInfo())
+                        ? SeadHubManager.openAdActivePull(hotWord.getSEADInfo())
                         : dockHotWordHandler.jump(hotWord.getActionInfo(), hotWord.getName(), true,
                                 hotWordDockListener));
             }
         } else if (type == 2) {
             searchText(searchWord.getWord(), "deepLink");
-            presenter.onHotWordClick(null, searchBar.getText(), 0, 1);
+            presenter.reportHotWordClick(null, searchBar.getText(), 0, 1);
         }
     }
 
@@ -1371,18 +1371,16 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         }
         HiSearchLog.info(TAG, "clickSearch isUrl searchUrl", new Object[0]);
         if (ChildModeUtil.isEnabled()) {
-            getBaseActivity()
-                    .getChildModeVerifier()
-                    .verify(
+            getResultRegistry().getModel().launchHealthWithCallback(
                             result -> {
                                 if (result.getResultCode() == -1) {
                                     this.openUrl(query, querySource);
-                                    presenter.recordSearch(query, querySource);
+                                    presenter.saveSearchWord(query, querySource);
                                 }
                             });
         } else {
             openUrl(query, querySource);
-            presenter.recordSearch(query, querySource);
+            presenter.saveSearchWord(query, querySource);
         }
         return true;
     }
@@ -1392,7 +1390,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                 .findFragmentByTag(FRAGMENT_TAG_DOCK_FRAGMENT);
         if (fragment instanceof DockerFragment) {
             DockerFragment dockerFragment = (DockerFragment) fragment;
-            dockerFragment.showDocker(true);
+            dockerFragment.setDockerShown(true);
         }
     }
 
@@ -1402,14 +1400,14 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
      */
     public final void updateFloatingIcon() {
         if (isNewsPage()) {
-            FloatingIconUtil.getInstance().hide();
+            FloatingIconUtil.getInstance().hideIconView();
         } else if (isSearchPageShowing()) {
-            FloatingIconUtil.getInstance().show(getContext(), CategoryUtils.getCurrentCategory());
+            FloatingIconUtil.getInstance().updateViewData(getContext(), CategoryUtils.getCurrentDefaultTabKey());
         } else {
             boolean isHomeFragmentDockerTab = Utilities.isNewHomeStyle()
                     && currentPage instanceof DockerFragment
-                    && ((DockerFragment) currentPage).isHomeDockerTab();
-            FloatingIconUtil.getInstance().show(getContext(), isHomeFragmentDockerTab ? null : "home");
+                    && ((DockerFragment) currentPage).isButtonAvailable();
+            FloatingIconUtil.getInstance().updateViewData(getContext(), isHomeFragmentDockerTab ? null : "home");
         }
     }
 
@@ -1418,7 +1416,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         realTimeVoiceSubscription =
                 RxEventBus.getInstance()
                         .ofType(MessageEvent.class)
-                        .subscribeOn(HandlerSchedulers.defaultScheduler())
+                        .subscribeOn(HandlerSchedulers.getMainScheduler())
                         .subscribe(this::onRxEvent);
     }
 
@@ -1456,7 +1454,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             newSearchParams.setQuery(query);
             newSearchParams.setQuerySource(querySource);
             newSearchParams.setSearchType(1);
-            String dockerKey = SearchHistory.getCurrentDockKey();
+            String dockerKey = ConfigRepository.getLastDockButtonKey();
             String from =
                     "dockerButtonShopping".equals(dockerKey) ? "dock" : "home";
             String pageId =
@@ -1470,7 +1468,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     }
 
     public final void searchInnerHotWord(String tabKey, String query) {
-        int tabId = CategoryUtils.getCategoryId(tabKey);
+        int tabId = CategoryUtils.findCategoryByTabKey(tabKey);
         // The fragment's own category is updated too, while the search itself runs on a fresh
         // params object.
         reportSearchEvent(true, "inner_hot_word", RegionUtils.getCategoryName(tabId), query);
@@ -1497,8 +1495,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             return;
         }
         searchParams.setVoiceInput(true);
-        String sourceName = ServiceRegistry.getVoiceSession().getSourceName();
-        searchParams.setVoiceSource(VoiceSourceUtil.parse(sourceName));
+        searchParams.setVoiceSource(ServiceRegistry.getLogModule().getLaunchSource());
     }
 
     public void updateSearchScored(String query, PredictResult predictResult) {
@@ -1507,8 +1504,8 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         }
         // Without an active keyboard the prediction is ignored and suggested-app mapping is turned
         // off, leaving the bar as it is.
-        if (!KeyboardUtil.isActive(searchBar.getSearchEdit())) {
-            PredictSuggestedMapping.setEnabled(false);
+        if (!KeyboardUtil.isImeShowing(searchBar.getSearchEdit())) {
+            PredictSuggestedMapping.setInitialized(false);
             return;
         }
         if (predictResult != null) {
@@ -1518,7 +1515,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             searchBar.getSearchScoredLayout().setVisibility(View.VISIBLE);
             searchBar.getSearchScored().setText(query);
             searchBar.getSearchScored().setVisibility(View.VISIBLE);
-            PredictSuggestedMapping.setEnabled(true);
+            PredictSuggestedMapping.setInitialized(true);
             HiSearchLog.info(TAG, "updateSearchScored query: " + query + ", predictSuggestedApp: "
                     + predictResult.getSuggestedApp(), new Object[0]);
             TextView searchStatus = searchBar.getSearchStatus();
@@ -1530,7 +1527,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             searchBar.getSearchStatus().setVisibility(View.VISIBLE);
         } else {
             suggestedAppMatched = false;
-            PredictSuggestedMapping.setEnabled(false);
+            PredictSuggestedMapping.setInitialized(false);
             hideSearchScored();
         }
     }

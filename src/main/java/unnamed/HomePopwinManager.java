@@ -144,7 +144,7 @@ public class HomePopwinManager extends SearchDisplayUtils {
         mPopupWindow = new PopupWindow(datePopWin, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        HwSearchApp.getInstance().getEngineConfig().preload(imageUrl);
+        HwSearchApp.getInstance().getEngineConfig().preload2(imageUrl);
         HiSearchLog.i(TAG, "load imageUrl:" + imageUrl);
         // 加载图片，图片加载成功后mPopupWindow才展示
         ImageLoader2.Callback2 loaderCallback2 = new ImageLoader2.Callback2() {
@@ -452,7 +452,7 @@ public class HomePopwinManager extends SearchDisplayUtils {
                 return false;
             }
             // 如果所有条件都满足，则可以展示
-            currentAd = new SeadInfoHolder(adList.get(0));
+            currentAd = new SeadInfoWrapper(adList.get(0));
             // The action URL is also the image URL, so an ad without one cannot be shown.
             return !TextUtils.isEmpty(currentAd.getActionUrl());
         }

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * search view presenter
  */
-public class HomePresenter extends BasePresenter<SearchResult3> implements SearchResultObserver {
+public class HomePresenter extends BasePresenter<HomeView> implements SearchResultObserver {
     public HotWordItem2 deepLinkWord;
 
     public Disposable hintDisposable;
@@ -78,7 +78,7 @@ public class HomePresenter extends BasePresenter<SearchResult3> implements Searc
             return;
         }
 
-        String link = ActionLinkUtil.buildLink(itemIdx, mapSearchType(searchType));
+        String link = ActionLinkUtil.resolveCode(itemIdx, mapSearchType(searchType));
         ReporterManager.getInstance().reportClick(hotWord, source, 1, link);
     }
 
@@ -88,9 +88,9 @@ public class HomePresenter extends BasePresenter<SearchResult3> implements Searc
      */
     public final void showHintWord(SearchBarInfo data, int hintPos) {
         if (data.getHintWord() != null) {
-            view.setHintWord(data.getHintWord());
+            view.showHintWord(data.getHintWord());
         } else if (!CollectionUtils2.isEmpty2(data.getHotWordList())) {
-            view.setHotWords(data.getChannelKey(), data.getHotWordList(), hintPos);
+            view.showHotWords(data.getChannelKey(), data.getHotWordList(), hintPos);
         }
     }
 
@@ -98,19 +98,19 @@ public class HomePresenter extends BasePresenter<SearchResult3> implements Searc
         // The voice flags are cleared after starting, so a later call with the same params object
         // does not start voice search again. An empty voice source falls back to "1".
         if (params.isVoiceInput()) {
-            view.clearInputState();
+            view.clearSearchFocus();
             String voiceSource = params.getVoiceSource();
             if (TextUtils.isEmpty(voiceSource)) {
                 voiceSource = "1";
             }
 
-            view.startVoiceSearch(voiceSource);
+            view.startVoiceRecognize(voiceSource);
             params.setVoiceInput(false);
             params.setVoiceSource(null);
         } else if (!TextUtils.isEmpty(params.getQuery())) {
-            view.performSearch(params);
+            view.searchWithParams(params);
         } else {
-            view.clearInputState();
+            view.clearSearchFocus();
         }
     }
 
@@ -130,7 +130,7 @@ public class HomePresenter extends BasePresenter<SearchResult3> implements Searc
             return;
         }
 
-        view.clearHint();
+        view.resetHotWords();
 
         // A pending earlier update is dropped, so its result cannot reach showHintWord after this
         // newer one.
@@ -167,18 +167,18 @@ public class HomePresenter extends BasePresenter<SearchResult3> implements Searc
         switch (event.getCode()) {
             case 8:
                 if (event.getValue() instanceof Bundle) {
-                    view.updateBundleEvent((Bundle) event.getValue());
+                    view.handleIntentQuery((Bundle) event.getValue());
                 }
                 break;
             case 17:
-                view.onReset();
+                view.resetSearchState(false);
                 break;
             case 18:
-                view.handleResult(event.getValue());
+                view.updateSearchBarData(event.getValue());
                 break;
             case 123:
                 if (event.getValue() instanceof Bundle) {
-                    view.showBundleEvent((Bundle) event.getValue());
+                    view.dispatchDockerBundle((Bundle) event.getValue());
                 }
                 break;
             default:
@@ -190,16 +190,16 @@ public class HomePresenter extends BasePresenter<SearchResult3> implements Searc
      * On home screen visibility Changed
      */
     public void onVisibilityChanged(boolean foldState) {
-        // The hint is re-armed only when the switch value is "0" (case-insensitive) and no hint is
+        // The hint is re-armed only when the channel key status is valid and no hint is
         // visible. The fold state is forwarded in every case.
-        if ("0".equalsIgnoreCase(ServiceRegistry.getLogModule().getSwitchValue())
-                && !view.isHintVisible()) {
+        if (!ServiceRegistry.getLogModule().isKeyStatusInvalid()
+                && !view.isSearchEditFocused()) {
             hintPending = true;
 
             showHint(sourceKey, channelKey);
         }
 
-        view.setFoldedState(foldState);
+        view.setSearchViewExpanded(foldState);
     }
 
     public final boolean isDockerButtonSearch(String from) {
@@ -302,10 +302,10 @@ public class HomePresenter extends BasePresenter<SearchResult3> implements Searc
 
     public boolean needsRefresh() {
         // checkStateChanged is last in the && chain. It runs, and updates the cached fold state,
-        // only when the region is supported and logging is off. Otherwise a fold change stays
+        // only when the region is supported and the version is not basic. Otherwise a fold change stays
         // unrecorded and is reported by a later call.
         return DeviceUtil5.isRegionSupported()
-                && !ServiceRegistry.getLogModule().isLogEnabled() && checkStateChanged();
+                && !ServiceRegistry.getLogModule().isBasicVersion() && checkStateChanged();
     }
 
     /**

@@ -161,7 +161,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 
 			AppSugg instance = AppSugg.getInstance();
 			String appSugg = JSON.toJSONString(instance);
-			SuggestionPreloader.preload();
+			SearchPreloadManager.getInstance().preloadData();
 			requestLocation(context);
 
 		}
@@ -484,9 +484,9 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 	 */
 	public void onStartPage(boolean isChildAccount, Context context) {
 		boolean isChild = DeviceUtil5.isFullMode();
-		if (isChild && ForceRefreshManager.getInstance().isRefreshNeeded()) {
-			ForceRefreshManager.getInstance().refresh();
-			ForceRefreshManager.getInstance().setRefreshState(2);
+		if (isChild && ForceRefreshManager.getInstance().isRequestIntervalElapsed()) {
+			ForceRefreshManager.getInstance().recordEnterHomeRequestTime();
+			ForceRefreshManager.getInstance().startForceRefreshRequest(2);
 		}
 		AppSessionTracker.onForeground();
 		if (!isChildAccount) {
@@ -500,7 +500,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			if (!mIsInit) {
 				HttpHelper.startNetDataRequest(context);
 			}
-			SuggestionPreloader.preload();
+			SearchPreloadManager.getInstance().preloadData();
 
 			onChildAccountChanged(HmsAccountLogic.isChildUsingTime());
 		}
@@ -655,29 +655,29 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 	 */
 	public final boolean handleOpenNews(StartupInfo startupInfo) {
 		if (PageKeyGenerator.isNewsDetailLink(startupInfo)) {
-			if (TextUtils.isEmpty(startupInfo.getNewsUrl())) {
+			if (TextUtils.isEmpty(startupInfo.getDescription())) {
 				return false;
 			}
-			if (TextUtils.equals(sChildAccountId, startupInfo.getNewsUrl())
+			if (TextUtils.equals(sChildAccountId, startupInfo.getDescription())
 					&& ("6".equals(startupInfo.getAppId()) || "5".equals(startupInfo.getAppId()))) {
 				return true;
 			}
 			if (TextUtils.isEmpty(sChildAccountId)) {
-				sChildAccountId = startupInfo.getNewsUrl();
+				sChildAccountId = startupInfo.getDescription();
 			}
-			((SearchView) view).bindStartupInfo(startupInfo);
-			HiSearchLog.logInfo(TAG, "bgType: " + startupInfo.getBgType());
-			if (startupInfo.getBgType().equals("1")) {
+			((SearchView) view).applyStartupInfo(startupInfo);
+			HiSearchLog.logInfo(TAG, "bgType: " + startupInfo.getType());
+			if (startupInfo.getType().equals("1")) {
 				ReporterManager.getInstance().setSearchInfo("push", "", "");
-				((SearchView) view).showSearchResult(PageKeyGenerator.getCategoryId(startupInfo.getNewsCategory()),
-						startupInfo.getNewsQuery(), "push", new String(SafeBase64.decode(startupInfo.getSummary(), 2)));
-				return startupInfo.isNewsHandled();
+				((SearchView) view).showSearchResult(PageKeyGenerator.getCategoryId(startupInfo.getCategory()),
+						startupInfo.getUrl(), "push", new String(SafeBase64.decode(startupInfo.getSummary(), 2)));
+				return startupInfo.isHidden();
 			}
 			return false;
 		}
 		if (PageKeyGenerator.isNewsH5Link(startupInfo)) {
 			try {
-				String targetUrl = SearchUrlBuilder.build(startupInfo.getNewsUrl());
+				String targetUrl = SearchUrlBuilder.build(startupInfo.getDescription());
 				((SearchView) view).searchWithQuery(targetUrl, startupInfo.getColor(), startupInfo);
 				AppSessionTracker.onAppStart("H5DetailsActivity", startupInfo.getUri());
 				return true;
@@ -687,7 +687,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			}
 		}
 		if (PageKeyGenerator.isNewsVideoLink(startupInfo)) {
-			Uri uri = Uri.parse(startupInfo.getNewsUrl());
+			Uri uri = Uri.parse(startupInfo.getDescription());
 			((SearchView) view).handleDeepLink(uri, startupInfo);
 			AppSessionTracker.onAppStart("ShortVideoPageActivity", startupInfo.getUri());
 			return true;
@@ -751,7 +751,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			((SearchView) this.view).clearInput();
 			clearStartupInfo();
 			mConfigManager.refreshFeatureFlag();
-			((SearchView) (this.view)).setKeyboardVisible(mConfigManager.isMasking());
+			((SearchView) (this.view)).setKeyboardVisible(mConfigManager.isBasicVersion());
 			((SearchView) (this.view)).setToolbarState(true, false, true);
 		}
 		mIsInnerMode = isChildAccount;
@@ -831,7 +831,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 
 		this.mStartIntent = intent;
 		this.mStartupInfo = startupInfo;
-		boolean isOverTime = mConfigManager.isOverTime();
+		boolean isOverTime = mConfigManager.isConfigStale();
 		// Runs before the handleWebSearch early return, so the cached status is refreshed even
 		// when a web search takes over.
 		boolean isUpdate = hasConfigChanged();
@@ -842,7 +842,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			return;
 		}
 		((SearchView) (this.view)).refreshCards();
-		((SearchView) (this.view)).setKeyboardVisible(mConfigManager.isMasking());
+		((SearchView) (this.view)).setKeyboardVisible(mConfigManager.isBasicVersion());
 
 		// Only start-up parses can be consumed by handleEnterPage; refreshes never replay deep
 		// links.
@@ -852,7 +852,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		if (isOverTime || oldEnterType != AppType.NORMAL) {
 			((SearchView) (this.view)).clearInput();
 		}
-		boolean enterHome = mConfigManager.isEnterHome();
+		boolean enterHome = mConfigManager.isEnterPageHome();
 		if (!enterHome && "2".equals(mStartupInfo.getAppId())) {
 			ReporterManager.getInstance().setSearchInfo("widget", "", "page_search");
 		}
@@ -872,7 +872,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		if ("/search".equals(mStartupInfo.getName()) || isInSearchMode) {
 			enterMode = 1;
 		} else {
-			enterMode = mConfigManager.isEnterHome() ? 0 : 2;
+			enterMode = mConfigManager.isEnterPageHome() ? 0 : 2;
 		}
 		String url = mStartupInfo.getUrl();
 		ReporterManager.getInstance().reportSearchEnter(PageKeyGenerator.getEnterSource(), enterMode, url);
@@ -922,7 +922,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 	 * Query links are not searched when the config enters home.
 	 */
 	public final boolean handleSearchWord(StartupInfo startupInfo) {
-		if (mConfigManager.isEnterHome()) {
+		if (mConfigManager.isEnterPageHome()) {
 			return false;
 		}
 		SearchParams params = new SearchParams();
@@ -985,7 +985,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		boolean isChildAccount = DeviceUtil5.isFullMode();
 		boolean isTargetPrivacy = ConfigManager.getInstance().isPrivacyAgreed();
 		boolean isLastChildAccount = HmsAccountLogic.isChildUsingTime();
-		long lastConfigUpdateTime = PersonalizedHomeSwitch.getUpdateTime();
+		long lastConfigUpdateTime = PersonalizedHomePageManager.getUpdateTime();
 		boolean hasConfigChanged = (mPrivacyStatus != isTargetPrivacy) || (mIsLastChildAccount != isLastChildAccount) || (isChildAccount != mIsInnerMode);
 		boolean isNeedRefresh = !Objects.equals(mChannelConfig, curConfig) || hasConfigChanged || lastConfigUpdateTime != mLastConfigUpdateTime;
 		mChannelConfig = curConfig;

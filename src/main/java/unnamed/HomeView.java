@@ -13,7 +13,7 @@ import java.util.List;
  * The home page as its host activity and presenter drive it: search bar and hot words, voice
  * entry, dock and result pages.
  */
-public interface HomeView {
+public interface HomeView extends BaseView {
     void refreshCurrentPage(boolean rollDown);
     void updateSearchBar(String query, String channelKey, String channelContentType);
     void onRequestRefresh(boolean visible);

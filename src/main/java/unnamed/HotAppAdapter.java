@@ -505,7 +505,7 @@ public class HotAppAdapter extends RecyclerView.Adapter<HotAppAdapter.BaseViewHo
                     // handled. Without stored data the market page opens, and the code below still
                     // runs.
                     if ("apk".equals(source)) {
-                        RecommendInfo recommendInfo = RecommendInfoUtil.getRecommendInfo(app.getPackageName());
+                        RecommendInfo recommendInfo = RecommendInfoProvider.getRecommendInfo(app.getPackageName());
                         if (recommendInfo != null) {
                             recommendInfo.setSource(source);
                             downloadButton.bindWithCard(recommendInfo.getPackageName(), recommendInfo.getSource(), index, recommendInfo.getDetailId(), app.getDownloadParam(),
@@ -706,7 +706,7 @@ public class HotAppAdapter extends RecyclerView.Adapter<HotAppAdapter.BaseViewHo
                         // is available.
                         if (HotAppManager.isAutoDownloadEnabled() && !UiUtil.isFontScaleXLarge()) {
                             PpsDownloadButton downloadButton = itemView.findViewById(R.id.hot_app_download_btn);
-                            downloadButton.getDownloadHelper().setAppInfo(appInfo.getFileSize(),
+                            downloadButton.getDownloadHelper().setDownloadInfo(appInfo.getFileSize(),
                                 appInfo.getAppName(), appInfo.getPackageName());
                             downloadButton.setVisibility(View.VISIBLE);
                             boolean isFontScaleMedium = UiUtil.isFontScaleMedium();
@@ -752,7 +752,7 @@ public class HotAppAdapter extends RecyclerView.Adapter<HotAppAdapter.BaseViewHo
                 nativeAd.triggerClick(HwSearchApp.getInstance(), null);
                 return;
             }
-            RecommendInfo recommendInfo = RecommendInfoUtil.getRecommendInfo(packageName);
+            RecommendInfo recommendInfo = RecommendInfoProvider.getRecommendInfo(packageName);
             if (recommendInfo == null) {
                 HiSearchLog.logInfo(TAG, "recommendInfo is null");
                 Open3rdUtil.openAppMarketDetailPage(HwSearchApp.getInstance(), packageName);
@@ -774,7 +774,7 @@ public class HotAppAdapter extends RecyclerView.Adapter<HotAppAdapter.BaseViewHo
          * detail type 1, so position 0 reads key 1. A missing map or entry gives false.
          */
         public final boolean shouldOpenNativeDetail(int position) {
-            if (!NetworkStatusChangedManager.getInstance().isNetworkAvailable()) {
+            if (!NetworkStatusChangedManager.getInstance().isConnected()) {
                 return false;
             }
 

@@ -60,7 +60,7 @@ public class HotAppDataFactory {
         if (dataManager == null) {
             return "";
         }
-        return dataManager.getSlotText(slot);
+        return dataManager.getSlotTitle(slot);
     }
 
     /**
@@ -79,7 +79,7 @@ public class HotAppDataFactory {
                 // cannot mix up each other's flag.
                 dataManager.cacheOnly = cacheOnly;
                 List<Object> result;
-                List<Object> appList = dataManager.loadData(refresh, sceneToRefresh);
+                List<Object> appList = dataManager.loadItems(refresh, sceneToRefresh);
                 // An empty or null result becomes an empty list; otherwise a new ArrayList of the
                 // manager's items is returned.
                 if (CollectionUtils2.isEmpty2(appList)) {
@@ -107,7 +107,7 @@ public class HotAppDataFactory {
         if (dataManager == null) {
             return;
         }
-        dataManager.addItem(hotApp);
+        dataManager.onItemsChanged(hotApp);
     }
 
     /**
@@ -120,10 +120,31 @@ public class HotAppDataFactory {
             return;
         }
         // Each manager block is sent as a JSON string; show_new_rule is "1" or "0".
-        baseParas.put("ppsinfo", JSON.toJSONString(dataManager.getPpsInfo()));
-        baseParas.put("aginfo", JSON.toJSONString(dataManager.getAgInfo()));
-        baseParas.put("gepinfo", JSON.toJSONString(dataManager.getGepInfo()));
+        baseParas.put("ppsinfo", JSON.toJSONString(dataManager.getReportCounts()));
+        baseParas.put("aginfo", JSON.toJSONString(dataManager.getReportParams()));
+        baseParas.put("gepinfo", JSON.toJSONString(dataManager.getExtraParams()));
         baseParas.put("show_new_rule", String.valueOf(showNewRule ? 1 : 0));
+    }
+
+    /** Base parameters of the hot-app list, as JSON, sent with clicks. */
+    public String getCommonExtra() {
+        LinkedHashMap<String, String> extra = new LinkedHashMap<>();
+        putExtraInfo(extra);
+        return JSON.toJSONString(extra);
+    }
+
+    /** Slot name of a position, sent with events on that position. */
+    public String getPositionExtra(int position) {
+        return getSlotText(position);
+    }
+
+    public String getReportTag(int position) {
+        return getPositionExtra(position);
+    }
+
+    /** 1 when the list follows the new hot-app rule, else 0. */
+    public int getSearchMode() {
+        return showNewRule ? 1 : 0;
     }
 
     public int getDataIndex() {
@@ -157,11 +178,11 @@ public class HotAppDataFactory {
         if (dataManager == null) {
             return null;
         }
-        return dataManager.getDataExtra();
+        return dataManager.getCurrentItem();
     }
 
     public List<Object> getDataList() {
-        return dataManager.getDataList();
+        return dataManager.getAllItems();
     }
 
     public Map<Integer, SlotProperties> getSlotProperties() {
@@ -180,7 +201,7 @@ public class HotAppDataFactory {
             return Collections.emptyList();
         }
         synchronized (HotAppDataFactory.class) {
-            return dataManager.getCachedData();
+            return dataManager.getItems();
         }
     }
 
@@ -193,7 +214,7 @@ public class HotAppDataFactory {
         hotDataReady = false;
         ReporterManager.getInstance().reportHotAppRule(HotAppDataFactory.getInstance().isShowNewRule(), "preload");
         synchronized (HotAppDataFactory.class) {
-            AdCacheManager.getInstance().setShowNewRule(showNewRule);
+            HotAppLocalCache.onRuleChanged(showNewRule);
             // cacheOnly follows whether recent apps can be shown.
             loadData(true, UiUtil.canShowRecentApps(), "preload").subscribe(hotApps -> {
                 // The list is stored before the ready flag is raised.
@@ -204,7 +225,7 @@ public class HotAppDataFactory {
     }
 
     public boolean isDataLoaded() {
-        return dataManager.isDataLoaded();
+        return dataManager.hasData();
     }
 
     /**

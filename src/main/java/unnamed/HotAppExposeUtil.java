@@ -58,7 +58,7 @@ public class HotAppExposeUtil {
             } else {
                 return need;
             }
-        } else if (!HotAppManager.isExpanded() && cacheApps.size() > UiUtil.getVisibleHotAppCount()) {
+        } else if (!HotAppManager.isHotAppsMoreOpen() && cacheApps.size() > UiUtil.getVisibleHotAppCount()) {
             cacheApps = cacheApps.subList(0, UiUtil.getVisibleHotAppCount());
         }
         HiSearchLog.logInfo("HotAppAgExposeUtil", "getHotNeedExposeApps mCacheApps size " + cacheApps.size());

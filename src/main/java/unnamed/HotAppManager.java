@@ -369,7 +369,7 @@ public class HotAppManager {
         // Clears the whole preference file named by prefsName when no result has a hot-app type.
         if (!hasHotAppData) {
             HiSearchLog.logInfo(HOT_APP_TAG, "no hotApp type", new Object[0]);
-            SharedPrefsUtil.clear(prefsName);
+            SharedPrefsUtil.clearPreferences(prefsName);
             ReporterManager.getInstance().onHotAppDataCleared();
         }
         return hotApps != null ? hotApps : emptyList;
@@ -417,7 +417,7 @@ public class HotAppManager {
         if (SearchConfig.isEnabled()) {
             return true;
         }
-        return Utilities.isFeatureSupported() && FeatureConfig.isEnabled();
+        return Utilities.isFeatureSupported() && DeviceFeatures.isFeatureEnabled();
     }
 
     /**
@@ -519,7 +519,7 @@ public class HotAppManager {
         // which keeps it.
         if (hotResultList == null || hotResultList.isEmpty()) {
             HiSearchLog.logInfo(HOT_APP_TAG, "no hotData return", new Object[0]);
-            SharedPrefsUtil.clear(HOT_SEARCH_APP_INFO);
+            SharedPrefsUtil.clearPreferences(HOT_SEARCH_APP_INFO);
             ReporterManager.getInstance().onHotAppDataCleared();
             ReporterManager.getInstance().reportHotAppRequest("1", 0, Collections.emptyList(), 0L, 0);
             return;
@@ -749,7 +749,7 @@ public class HotAppManager {
                         // Checked against the cache as it was before saveAds below stores this
                         // batch.
                         boolean isKeyLocalCacheChanged = AdCacheManager.getInstance().isKeyChanged(adsMap.keySet());
-                        AdCacheManager.getInstance().saveAds(adsMap, true);
+                        AdCacheManager.getInstance().updatePpsData(adsMap, true);
                         boolean shouldUpdate = isKeyLocalCacheChanged || HotAppLocalCache.isCacheUpdateEnabled(true);
                         HotAppLocalCache.setAdsLoaded(true);
                         if (shouldUpdate) {
@@ -1100,8 +1100,8 @@ public class HotAppManager {
             if (bigDataValue == null && getHotAppsListSize() > 0) {
                 return false;
             }
-            long hotTs = HotRequestUtil.getLastRequestTime(true);
-            long normalTs = HotRequestUtil.getLastRequestTime(false);
+            long hotTs = HotRequestUtil.getNewLastRequestTime(true);
+            long normalTs = HotRequestUtil.getNewLastRequestTime(false);
             return hotTs > normalTs;
         }
         return true;

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  *  热点数据迁移

@@ -3,8 +3,6 @@ package unnamed;
 import com.huawei.search.model.server.RecommendInfo;
 import com.huawei.search.model.server.RecommendInfoDao;
 
-import org.json.JSONException;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,8 +65,8 @@ public final class HotAppObjectCache {
         dao().insertInTx(rows);
     }
 
-    /** Same as saveCache; the caller handles a JSON failure of the items. */
-    public synchronized void saveRecommendInfos(List<RecommendInfo> items, String scene) throws JSONException {
+    /** Same as saveCache. */
+    public synchronized void saveRecommendInfos(List<RecommendInfo> items, String scene) {
         saveCache(items, scene);
     }
 }

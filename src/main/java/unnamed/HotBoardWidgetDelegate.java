@@ -188,7 +188,7 @@ public class HotBoardWidgetDelegate extends BaseWidget implements SearchViewCall
 
     public final void bindHotWord(RemoteViews remoteViews, int appWidgetId, HotWord hotWord) {
         remoteViews.setTextViewText(2131364078, this.getTitle(hotWord));
-        Pair intent = this.getHotWordPendingIntents(appWidgetId, hotWord);
+        Pair intent = this.buildPendingIntents(appWidgetId, hotWord);
         remoteViews.setOnClickPendingIntent(2131362601, (PendingIntent) intent.first);
         remoteViews.setOnClickPendingIntent(2131364075, (PendingIntent) intent.second);
         this.bindIntents(remoteViews);

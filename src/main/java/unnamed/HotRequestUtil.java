@@ -107,7 +107,7 @@ public class HotRequestUtil {
                     clone.setLonLat(lonLat);
                     hotRequest.setLocationInfo(clone);
                 }
-                hotRequest.setIsShowMostSearchApps(HotAppManager.isShowMostSearchApps());
+                hotRequest.setIsShowMostSearchApps(HotAppManager.isShowHotAppSwitchOn() ? "1" : "0");
             }
             TabUtils.fillRequest(typeSwitch, hotRequest);
             hotRequest.setReqParams(reqParam);
@@ -177,14 +177,14 @@ public class HotRequestUtil {
         if (object instanceof SceneData) {
             sceneData = (SceneData) object;
         } else {
-            sceneData = HotAppManager.getSceneData();
+            sceneData = HotAppManager.getHotAppScene();
         }
         // Missing, empty or stale cached scene data always forces a request, before any ad
         // counting.
         if (sceneData == null
-                || CollectionUtils2.isEmptyMap(sceneData.getDataSources())
+                || CollectionUtils2.isEmpty(sceneData.getDataSources())
                 || CollectionUtils2.isEmpty(sceneData.getSuggestedRules())
-                || HotAppManager.isSceneDataStale()) {
+                || HotAppManager.isHotAppsStale()) {
             HiSearchLog.info(TAG, "shouldRequestNewRule data is empty. should request");
             return true;
         }
@@ -211,7 +211,7 @@ public class HotRequestUtil {
                     return !PackageUtil.isApkInstalled(data.getAppAg().getPackageName()); // 检查应用是否未安装
                 })
                 .filter(data -> {
-                    return !HotAppManager.isAppInHideList(data.getAppAg().getPackageName()); // 不是隐藏app
+                    return !HotAppManager.isHiddenPackage(data.getAppAg().getPackageName()); // 不是隐藏app
                 })
                 .count();
 
@@ -276,7 +276,7 @@ public class HotRequestUtil {
                 }
 
                 // 检查广告是否失效
-                if (!HotSearchAppManager.isPpsAdValid(ad, true)) {
+                if (!ad.isValid(HwSearchApp.getInstance())) {
                     HiSearchLog.info(TAG, "getLocalCachePpsCount isPpsAdValid " + app.getAppName());
                     continue;
                 }
@@ -288,7 +288,7 @@ public class HotRequestUtil {
                 }
 
                 // 检查app是否隐藏
-                if (HotAppManager.isAppInHideList(app.getPackageName())) {
+                if (HotAppManager.isHiddenPackage(app.getPackageName())) {
                     HiSearchLog.info(TAG, "getLocalCachePpsCount isAppInHideList " + app.getAppName());
                     continue;
                 }
@@ -393,7 +393,7 @@ public class HotRequestUtil {
                 return;
             }
         } else {
-            String tableName = HotAppManager.isNewRuleEnabled() ? TABLE_NAME_HOT_APP_NEW_RULE_CONFIG
+            String tableName = HotAppManager.isNewHotAppInterface() ? TABLE_NAME_HOT_APP_NEW_RULE_CONFIG
                     : TABLE_NAME_HOT_DATA_COMMON_INFO;
             boolean shouldRequest = shouldRequestByName(tableName);
             if (!shouldRequest) {
@@ -402,14 +402,14 @@ public class HotRequestUtil {
             }
         }
         HiSearchLog.info(TAG, "requestTopicOpAg: withTopicCard: " + isNeedShowTopicCard);
-        List<SuggestedRule> rules = SuggestAppDao.getSuggestedRules("SuggestedRuleConfigList");
+        List<SuggestedRule> rules = SuggestAppDao.getSuggestedRuleBySp("SuggestedRuleConfigList");
         requestTopicOpAg(rules, isNeedShowTopicCard);
     }
 
     public static boolean handleJkHotRsp(HotWordsRsp dataBody) {
         // The force timestamp is updated whatever the handler returns.
         boolean result = JsUtil.handleHotWordsRsp(dataBody);
-        RefreshTimeUtil.updateForceTimestamp(dataBody.getTypeSwitchForceUpdateTimestamp(),
+        RefreshTimeUtil.saveHotWordsRefreshTime(dataBody.getTypeSwitchForceUpdateTimestamp(),
                 String.valueOf(2));
         return result;
     }
@@ -448,11 +448,11 @@ public class HotRequestUtil {
      * @return boolean boolean
      */
     public static boolean shouldRequestHotData(String table) {
-        List<RecommendInfo> recommendInfos = HotAppManager.getRecommendInfos();
+        List<RecommendInfo> recommendInfos = HotAppManager.getHotApps();
         // When more data is available and the cached list fits in one screen (columns, doubled on
         // wide screens), the throttle is skipped. Example: 4 columns on a wide screen and 8 or
         // fewer cached items mean a request.
-        if (HotAppManager.getMoreDataCount() > 0) {
+        if (HotAppManager.isHotAppsMoreOpen()) {
             int hotDataSize = recommendInfos.size();
             int curNum = UiUtil.getColumnCount();
             if (UiUtil.isWideScreen()) {
@@ -506,11 +506,11 @@ public class HotRequestUtil {
         if (request != null) {
             HotAppSuggestReq req = new HotAppSuggestReq();
             req.setTraceId(traceId);
-            req.setPpsAdParam(AdManager2.getInstance().getPpsAdParam());
+            req.setPpsAdParam(AdManager2.getInstance().getAdRequestParameters());
             req.setSceneName(location);
             // On wide screens the slot count is doubled, matching the expected-ad count in
             // shouldRequestNewRule.
-            int slotNum = HotAppManager.getSlotNum();
+            int slotNum = HotAppManager.getNewRuleSlotNum();
             if (UiUtil.isWideScreen()) {
                 slotNum = slotNum * 2;
             }
@@ -569,7 +569,7 @@ public class HotRequestUtil {
             }
             SuggestApp suggestApp = new SuggestApp();
             suggestApp.setPackageName(recommendInfo.getPackageName());
-            suggestApp.setName(recommendInfo.getName());
+            suggestApp.setAppName(recommendInfo.getName());
             suggestApp.setIconUrl(recommendInfo.getPictureUrl());
             suggestApp.setDataSource(2);
             suggestApp.setRecommendInfo(recommendInfo);
@@ -667,7 +667,7 @@ public class HotRequestUtil {
                             0,
                             Collections.emptyList());
                 } else {
-                    HotAppManager.saveHotAppSuggestRsp(rsp);
+                    HotAppManager.saveHotAppScene(rsp);
                     downloadAgAppPictures(rsp);
                     setNewLastRequestTime(true);
                     // Stored as 1 when the scene data or its auto-download value is absent.
@@ -726,7 +726,7 @@ public class HotRequestUtil {
             HiSearchLog.error(TAG, "reqAgAdAppHotList slotIdForWhitelist is null");
             return;
         }
-        ThreadPoolManager.getInstance().execute(() -> {
+        ThreadPoolManager.getInstance().executeIo(() -> {
             Set<String> agSlotIds = new HashSet<>(8);
 
             agSlotIds.add(slotid);
@@ -752,7 +752,7 @@ public class HotRequestUtil {
             return;
         }
         handleAgAdAppHotList(hotResults);
-        RefreshTimeUtil.updateForceTimestamp(rsp.getTypeSwitchForceUpdateTimestamp(),
+        RefreshTimeUtil.saveHotWordsRefreshTime(rsp.getTypeSwitchForceUpdateTimestamp(),
                 String.valueOf(11));
     }
 
@@ -763,7 +763,7 @@ public class HotRequestUtil {
      */
     public static void downloadAgAppPictures(HotAppSuggestRsp body) {
         SceneData sceneData = body.getSceneData();
-        if (sceneData == null || CollectionUtils2.isEmptyMap(sceneData.getDataSources())) {
+        if (sceneData == null || CollectionUtils2.isEmpty(sceneData.getDataSources())) {
             return;
         }
         Stream<SuggestedDataSource> dataSourceStream = sceneData.getDataSources()
@@ -777,7 +777,7 @@ public class HotRequestUtil {
         dataSourceStream.forEach(dataSource -> {
                     if (dataSource.getAppAg() != null
                             && !TextUtils.isEmpty(dataSource.getAppAg().getPictureUrl())) {
-                        HwSearchApp.getApp().getImageDownloader().download(dataSource.getAppAg().getPictureUrl());
+                        HwSearchApp.getApp().getImageDownloader().preload2(dataSource.getAppAg().getPictureUrl());
                     }
                 });
     }
@@ -789,9 +789,9 @@ public class HotRequestUtil {
      */
     public static void refreshHotWordsCache(HotWordsRsp dataBody) {
         // The cache is cleared first, so the saved results replace it rather than add to it.
-        ServiceRegistry.getHotWordsCache().clear();
-        ServiceRegistry.getHotWordsCache().saveHotResults(dataBody.getHotResult());
-        RefreshTimeUtil.updateForceTimestamp(dataBody.getTypeSwitchForceUpdateTimestamp(),
+        ServiceRegistry.getHotWordsCache().clearHotTabs();
+        ServiceRegistry.getHotWordsCache().processHotResults(dataBody.getHotResult());
+        RefreshTimeUtil.saveHotWordsRefreshTime(dataBody.getTypeSwitchForceUpdateTimestamp(),
                 String.valueOf(12));
     }
 
@@ -868,7 +868,7 @@ public class HotRequestUtil {
         // 第10或第11位开关打开时，才需要带上推荐规则
         if (isTypeSwitchOn(typeSwitch, 10)
                 || isTypeSwitchOn(typeSwitch, 11)) {
-            rules = SuggestAppDao.getSuggestedRules("SuggestedRuleConfigList");
+            rules = SuggestAppDao.getSuggestedRuleBySp("SuggestedRuleConfigList");
         }
         Optional<HotWordsRsp> optRsp = requestHotWordsByRules(typeSwitch, rules);
         if (optRsp == null || !optRsp.isPresent()) {
@@ -966,14 +966,14 @@ public class HotRequestUtil {
         if (DeviceUtil3.isCarVersion()) {
             return;
         }
-        ThreadPoolManager.getInstance().execute(() -> {
+        ThreadPoolManager.getInstance().executeIo(() -> {
             // 根据是否需要topic卡片，组装typeSwitch，再根据typeSwitch请求数据
             String typeSwitch;
             // "0000000100" turns on position 8 (topic cards), "0000000001" position 10, and
             // "00000000011" positions 10 and 11.
             if (isNeedShowTopicCard) { // 请求topic卡片数据
                 typeSwitch = "0000000100";
-            } else if (SuggestAppDao.isOperationOnly()) {
+            } else if (SuggestAppDao.isAdDisabled()) {
                 typeSwitch = "0000000001";
             } else {
                 typeSwitch = "00000000011";
@@ -999,9 +999,9 @@ public class HotRequestUtil {
         if (isTypeSwitchOn(tc, 8)) {
             HiSearchLog.info(TAG, "isTypeSwitchOpen");
             TopicCardManager topicCardManager = TopicCardManager.getInstance();
-            topicCardManager.saveTopicCards(dataBody);
+            topicCardManager.updateCards(dataBody);
             setLastRequestTopicTime();
-            RefreshTimeUtil.updateForceTimestamp(dataBody.getTypeSwitchForceUpdateTimestamp(),
+            RefreshTimeUtil.saveHotWordsRefreshTime(dataBody.getTypeSwitchForceUpdateTimestamp(),
                     String.valueOf(8));
         }
         List<HotResult> hotResults = dataBody.getHotResult();
@@ -1012,11 +1012,11 @@ public class HotRequestUtil {
         handleAgAdData(hotResults);
 
         if (isTypeSwitchOn(tc, 11)) {
-            RefreshTimeUtil.updateForceTimestamp(dataBody.getTypeSwitchForceUpdateTimestamp(),
+            RefreshTimeUtil.saveHotWordsRefreshTime(dataBody.getTypeSwitchForceUpdateTimestamp(),
                     String.valueOf(11));
         }
         if (isTypeSwitchOn(tc, 10)) {
-            RefreshTimeUtil.updateForceTimestamp(dataBody.getTypeSwitchForceUpdateTimestamp(),
+            RefreshTimeUtil.saveHotWordsRefreshTime(dataBody.getTypeSwitchForceUpdateTimestamp(),
                     String.valueOf(10));
         }
 
@@ -1193,11 +1193,11 @@ public class HotRequestUtil {
         CacheCleaner.clear();
         HotWordProvider hotWordsService = ServiceRegistry.getHotWordProvider();
         List<HotResult> hotResults = dataBody.getHotResult();
-        hotWordsService.saveCommonResults(hotResults);
-        hotWordsService.saveHotResults(hotResults);
-        RefreshTimeUtil.updateForceTimestamp(dataBody.getTypeSwitchForceUpdateTimestamp(),
+        hotWordsService.applyHotResultFilters(hotResults);
+        hotWordsService.processHotResults(hotResults);
+        RefreshTimeUtil.saveHotWordsRefreshTime(dataBody.getTypeSwitchForceUpdateTimestamp(),
                 String.valueOf(1));
-        RefreshTimeUtil.updateForceTimestamp(dataBody.getTypeSwitchForceUpdateTimestamp(),
+        RefreshTimeUtil.saveHotWordsRefreshTime(dataBody.getTypeSwitchForceUpdateTimestamp(),
                 String.valueOf(7));
     }
 
@@ -1208,8 +1208,8 @@ public class HotRequestUtil {
      */
     public static void handleHotResult(HotWordsRsp dataBody) {
         CacheCleaner.clear();
-        ServiceRegistry.getHotWordProvider().saveHotResults(dataBody.getHotResult());
-        RefreshTimeUtil.updateForceTimestamp(dataBody.getTypeSwitchForceUpdateTimestamp(),
+        ServiceRegistry.getHotWordProvider().processHotResults(dataBody.getHotResult());
+        RefreshTimeUtil.saveHotWordsRefreshTime(dataBody.getTypeSwitchForceUpdateTimestamp(),
                 String.valueOf(1));
     }
 
@@ -1221,8 +1221,8 @@ public class HotRequestUtil {
     public static void handleHotAppRsp(HotWordsRsp dataBody) {
         // The request time is stored before saving, so the throttle applies even if saving fails.
         setNewLastRequestTime(false);
-        HotAppManager.saveHotAppRsp(dataBody);
-        RefreshTimeUtil.updateForceTimestamp(dataBody.getTypeSwitchForceUpdateTimestamp(),
+        HotAppManager.saveHotAppsFromResponse(dataBody);
+        RefreshTimeUtil.saveHotWordsRefreshTime(dataBody.getTypeSwitchForceUpdateTimestamp(),
                 String.valueOf(4));
     }
 

@@ -34,6 +34,11 @@ public class HotSearchReporter {
         reportWithSource(result, "1");
     }
 
+    /** Reports the result of a hot word jump; the word's own fields are already recorded. */
+    public static void reportJumpResult(int result, CardActionParams bean) {
+        report(result);
+    }
+
     public static void reportWithSource(int result, String source) {
         if (!recording) {
             return;

@@ -378,7 +378,7 @@ public class HotSearchTabFragment extends BaseTabFragment<HotSearchPresenter> im
 
     public final Runnable reportRunnable = () -> {
         // The report runs 200 ms after it is posted, so visibility is checked again here.
-        if (!isPageVisible()) {
+        if (!isUserVisible) {
             return;
         }
         if (quickCardView != null) {
@@ -497,7 +497,7 @@ public class HotSearchTabFragment extends BaseTabFragment<HotSearchPresenter> im
         if (post == null) {
             return;
         }
-        CardViewHost2 cardViewHost2 = getCardViewHost();
+        CardViewHost2 cardViewHost2 = getDockManager();
         int refreshBaseHeight = 10;
         int navigatorHeight = calcNavigationHeight(post);
         navigatorHeight += cardViewHost2.isShowing() ? cardViewHost2.getCardPosition() : 0;

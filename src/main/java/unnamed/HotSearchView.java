@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 热点视图层
  */
-public interface HotSearchView extends BaseView {
+public interface HotSearchView extends BaseCallback {
 
     /**
      * 处理热点

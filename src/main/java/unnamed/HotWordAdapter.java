@@ -313,7 +313,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 }
                 return;
             }
-            HwSearchApp.getInstance().getEngineConfig().load(imageView, title, new RequestOptions().transform(new CenterCrop(), new RoundedCorners(UiUtil.getCornerRadius())).placeholder(2131230965));
+            HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(imageView, title, new RequestOptions().transform(new CenterCrop(), new RoundedCorners(UiUtil.getCornerRadius())).placeholder(2131230965));
         }
 
         public final void loadAdDefaultBitmap() {

@@ -79,7 +79,7 @@ public class HotWordFragment extends BasePresenterFragment<HotWordPresenter2> im
     }
 
     @Override
-    public void onViewCreated3(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // Tab views are inflated with the application context, so their title colors are resolved
         // against it, not the hosting activity.
         mInflater = LayoutInflater.from(HwSearchApp.getInstance());
@@ -94,7 +94,7 @@ public class HotWordFragment extends BasePresenterFragment<HotWordPresenter2> im
     @Override
     public void onUserVisibilityChanged(boolean isVisible) {
         super.onUserVisibilityChanged(isVisible);
-        ServiceRegistry.getSessionModule().setVisible(isVisible);
+        ServiceRegistry.getSessionModule().updateRefreshTimestamp(isVisible);
     }
 
     /**
@@ -109,8 +109,8 @@ public class HotWordFragment extends BasePresenterFragment<HotWordPresenter2> im
             return;
         }
         updateCardBackground();
-        if (mPresenter != null) {
-            mPresenter.notifyDataChanged((Integer) data);
+        if (presenter != null) {
+            presenter.notifyDataChanged((Integer) data);
         }
     }
 
@@ -125,8 +125,8 @@ public class HotWordFragment extends BasePresenterFragment<HotWordPresenter2> im
 
     @Override
     public void onProgress(int progress) {
-        if (mPresenter != null) {
-            mPresenter.notifyDataChanged(progress);
+        if (presenter != null) {
+            presenter.notifyDataChanged(progress);
         }
     }
 
@@ -147,8 +147,8 @@ public class HotWordFragment extends BasePresenterFragment<HotWordPresenter2> im
         if (tag == mSelectedTab) {
             return;
         }
-        getContentFragment().ifPresent(fragment -> fragment.interruptLoadData(false));
-        mPresenter.chooseTab((TabViewHolder) tag, false);
+        getContentFragment().ifPresent(fragment -> fragment.setPageVisible(false));
+        presenter.chooseTab((TabViewHolder) tag, false);
     };
 
     /**
@@ -285,7 +285,7 @@ public class HotWordFragment extends BasePresenterFragment<HotWordPresenter2> im
             }
         }
         if (selectedTabHolder != null) {
-            mPresenter.chooseTab(selectedTabHolder, true);
+            presenter.chooseTab(selectedTabHolder, true);
         }
     }
 
@@ -378,10 +378,10 @@ public class HotWordFragment extends BasePresenterFragment<HotWordPresenter2> im
     }
 
     /**
-     * Backed by the presenter's map; mPresenter must be set before this is called.
+     * Backed by the presenter's map; presenter must be set before this is called.
      */
     public SparseArray<HotSearchTab> getTabData() {
-        return mPresenter.getTabs();
+        return presenter.getTabs();
     }
 
     @Override
@@ -422,8 +422,8 @@ public class HotWordFragment extends BasePresenterFragment<HotWordPresenter2> im
     }
 
     private void clearCache() {
-        if (mPresenter != null) {
-            mPresenter.getTabs().clear();
+        if (presenter != null) {
+            presenter.getTabs().clear();
         }
         // Only the selected holder's icon cache is cleared here.
         if (mSelectedTab != null) {
@@ -441,7 +441,7 @@ public class HotWordFragment extends BasePresenterFragment<HotWordPresenter2> im
      */
     public void loadData() {
         if (mLoaded) {
-            mPresenter.loadData();
+            presenter.loadData();
         }
     }
 
@@ -529,9 +529,9 @@ public class HotWordFragment extends BasePresenterFragment<HotWordPresenter2> im
 
         private ImageLoader2 mImageLoader;
 
-        private HotSearchTab mTab;
+        HotSearchTab mTab;
 
-        private String mTabKey;
+        String mTabKey;
 
         private boolean mHideIndicator;
 

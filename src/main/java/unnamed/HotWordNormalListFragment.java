@@ -101,21 +101,21 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
 
     public final ClickRouter searchCallback = new ClickRouter() {
         @Override
-        public void searchWithQuery(String app, String query) {
+        public void route(String app, String query) {
             HotWordNormalListFragment.this.lastQuery = query;
             HotSearchReporter
                 .receiveReportCategory(CategoryUtils.findCategoryByTabKey(app));
-            HotWordNormalListFragment.this.mView
+            HotWordNormalListFragment.this.view
                 .showMessage(app, query);
             ServiceRegistry.getEventModule().recordEvent(query, "out_hot_word");
         }
 
         @Override
-        public void searchWithParams(SearchParams params) {
+        public void navigate(SearchParams params) {
             HotWordNormalListFragment.this.lastQuery = params.getQuery();
             HotSearchReporter
                 .receiveReportCategory(CategoryUtils.findCategoryByTabKey(params.getTabKey()));
-            HotWordNormalListFragment.this.mView
+            HotWordNormalListFragment.this.view
                 .onParamsChanged(params);
             ServiceRegistry.getEventModule().recordEvent(params.getQuery(), "out_hot_word");
         }
@@ -146,7 +146,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
     public void onItemClick(Fragment parentFragment, HotWordItem3 item) {
         hostFragment = parentFragment;
         HotWordEx data = item.getHotWord();
-        if (null == data || TextUtils.isEmpty(tabKey) || null == mView) {
+        if (null == data || TextUtils.isEmpty(tabKey) || null == view) {
             HiSearchLog.logInfo(TAG, "itemClick error");
             return;
         }
@@ -188,14 +188,14 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
                     ReportBean9024.newInstance()
                         .setAdId(data.getAdId())
                         .setPosition(String.valueOf((rank + 1)))
-                        .setCardPosition(String.valueOf(mView.getPageIndex()))
+                        .setCardPosition(String.valueOf(view.getPageIndex()))
                         .setSlotid(data.getAdId())
                         .setTraceId(ReporterManager.getInstance().getTraceId())
                         .setBot("HotWord-热词")
                         .setHotword(data.getName()).report();
                 } else {
                     ReporterManager.getInstance().reportAdClick(adName, data.getAdId(), rank,
-                        mView.getPageIndex(), "pps");
+                        view.getPageIndex(), "pps");
                 }
                 handleJumpResult(parentFragment, item, jumpState);
                 reportAdClick(data, rank);
@@ -207,8 +207,8 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
                 String name = getDisplayName(data);
                 if (!Utilities.isOverseas()) {
                     ReporterManager.getInstance()
-                        .reportHotWordClick(data, rank, tabKey, tabData, getPageIndex(),
-                            ActionLinkUtil.buildParams(data, mView.getPageIndex(), "0"));
+                        .reportEvent2086(data, rank, tabKey, tabData, getPageIndex(),
+                            ActionLinkUtil.buildReportBean(data, view.getPageIndex(), "0"));
                 }
                 CardExposureReporter.getInstance().report(
                     SearchViewClickInfoBean.createOutHotWordBean(name, rank, tabKey));
@@ -232,7 +232,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
                     ReportBean9024.newInstance()
                         .setAdId(data.getAdId())
                         .setPosition(String.valueOf((rank + 1)))
-                        .setCardPosition(String.valueOf(mView.getPageIndex()))
+                        .setCardPosition(String.valueOf(view.getPageIndex()))
                         .setSlotid(data.getAdId())
                         .setTraceId(ReporterManager.getInstance().getTraceId())
                         .setBot("HotWord-热词")
@@ -265,7 +265,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
         }
         data.setClickStatus("true");
         saveTabData(fragment);
-        mView.showNoResult();
+        view.showNoResult();
     }
 
     // 搜索热词并上报点击，返回跳转结果
@@ -278,20 +278,20 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
             reportActionClick(tabKey, data, "other_hotword", null);
             if (!Utilities.isOverseas()) {
                 ReporterManager.getInstance()
-                    .reportHotWordClick(data, rank, tabKey, tabData, getPageIndex(),
-                        ActionLinkUtil.buildParams(data, offset, "0"));
+                    .reportEvent2086(data, rank, tabKey, tabData, getPageIndex(),
+                        ActionLinkUtil.buildReportBean(data, offset, "0"));
             }
             CardExposureReporter.getInstance().report(
                 SearchViewClickInfoBean.createOutHotWordBean(data.getName(), rank, "1"));
         }
-        HotSearchReporter.reportHotWordClick(isTop, HotWordUtil.getTabName(tabData.getNameList()),
+        HotSearchReporter.readyToReport(isTop, HotWordUtil.getTabName(tabData.getNameList()),
             data.getName(), rank);
         int jumpState = HotWordUtil.jump(data.getActionInfo(), data.getName(), tabKey, searchCallback);
         if (isTop) {
             reportActionClick(tabKey, data, "top_hotword", jumpState);
         }
         HotSearchReporter.reportJumpResult(jumpState,
-            ActionLinkUtil.buildParams(data, offset, ActionLinkUtil.getDefaultValue()));
+            ActionLinkUtil.buildReportBean(data, offset, ActionLinkUtil.getSearchFlag()));
         return jumpState;
     }
 
@@ -322,7 +322,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
                 return;
         }
         ReporterManager.getInstance().reportAdClick(item.getName(), item.getAdId(), rank,
-            mView.getPageIndex(), type);
+            view.getPageIndex(), type);
     }
 
     /**
@@ -331,7 +331,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
      * its exposure report.
      */
     public void onRefreshClick(Fragment parentFragment) {
-        if (tabData == null || mView == null) {
+        if (tabData == null || view == null) {
             HiSearchLog.logErrorMessage(TAG, "refreshClick error");
             return;
         }
@@ -354,7 +354,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
                     ReporterManager.getInstance().reportRefresh();
                     reportExposure(tabKey);
                     ReporterManager.getInstance()
-                        .reportListAction(tabKey, "1", mView.getPageIndex(), previousIndex, currentIndex,
+                        .reportEvent9032(tabKey, "1", view.getPageIndex(), previousIndex, currentIndex,
                             sessionId, "0");
                     break;
                 } else {
@@ -367,7 +367,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
                 HotWordUtil.jump(tabData.getMoreAction(), null, tabKey, searchCallback);
                 if (!Utilities.isOverseas()) {
                     ReporterManager.getInstance()
-                        .reportListAction(tabKey, "0", mView.getPageIndex(), previousIndex, currentIndex,
+                        .reportEvent9032(tabKey, "0", view.getPageIndex(), previousIndex, currentIndex,
                             sessionId, "0");
                     break;
                 } else {
@@ -466,7 +466,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
         }
         reportExposure(tabKey);
         ReporterManager.getInstance()
-            .reportListExposure(tabKey, sessionId, "0", ActionLinkUtil.buildExposureList(items, currentIndex));
+            .reportEvent2096(tabKey, sessionId, "0", ActionLinkUtil.buildHotWordArrayJson(items, currentIndex));
         reportTabExposure();
         String tabName = HotWordUtil.getTabName(tabData.getNameList());
         if (!TextUtils.isEmpty(tabName)) {
@@ -491,8 +491,8 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
     }
 
     public final void reportExposure(String tabKey) {
-        if (mView == null) {
-            HiSearchLog.logErrorMessage(TAG, "reportHotWordExposure mView is null");
+        if (view == null) {
+            HiSearchLog.logErrorMessage(TAG, "reportHotWordExposure view is null");
             return;
         }
         // Starts at topCount, so pinned top words are not reported here.
@@ -500,7 +500,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
             String search = items.get(i).getHotWord().getName();
             if (!TextUtils.isEmpty(search)) {
                 CardActionParams params = ActionLinkUtil
-                    .buildParams(items.get(i).getHotWord(), mView.getPageIndex(), "0");
+                    .buildReportBean(items.get(i).getHotWord(), view.getPageIndex(), "0");
                 ReporterManager.getInstance().reportHotWordExposure(search, i, tabKey, params);
                 reportExposureUrls(items.get(i).getHotWord());
             }
@@ -527,7 +527,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
             }
             HotWordEx data = item.getHotWord();
             CardActionParams dataParams = ActionLinkUtil
-                .buildParams(data, sequence, "0");
+                .buildReportBean(data, sequence, "0");
             LinkedHashMap<String, String> behaviorParams = new LinkedHashMap<>(16);
             behaviorParams.put("type", tab);
             behaviorParams.put("position", String.valueOf(i + 1));
@@ -556,8 +556,8 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
         }
 
         ReporterManager.getInstance()
-            .reportScrollStop(tabKey, sessionId, "0", tabData, sequence,
-                ActionLinkUtil.buildExposureList(items, getPageIndex()));
+            .reportEvent2084(tabKey, sessionId, "0", tabData, sequence,
+                ActionLinkUtil.buildHotWordArrayJson(items, getPageIndex()));
     }
 
     public void setSessionId(String id) {
@@ -690,7 +690,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
                 break;
             case "2":
                 loadViewMore();
-                mView.onSearchFinished();
+                view.onSearchFinished();
                 break;
             default:
                 // do nothing
@@ -704,10 +704,10 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
             if (list != null && list.size() > displayNum) {
                 isContinue = true;
             }
-            mView.setRefreshing(isContinue);
+            view.setRefreshing(isContinue);
         }
 
-        mView.showResults(items);
+        view.showResults(items);
         dataLoaded = true;
     }
 
@@ -895,7 +895,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
         items.clear();
         loadTopHotWords(tabData.getTopHotWords());
         loadByStyle();
-        mView.showResults(items);
+        view.showResults(items);
     }
 
     /**
@@ -1165,7 +1165,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
             case 129:
                 Object value = event.getValue();
                 if (value instanceof Boolean) {
-                    mView.setLoadMoreEnabled((Boolean) value);
+                    view.setLoadMoreEnabled((Boolean) value);
                 }
                 break;
             case 133:

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * The model is fetched once, when the presenter is constructed.
  */
-public class HotWordPresenter extends BasePresenter<HotWordView> implements HotWordContract2 {
+public class HotWordPresenter extends BasePresenter<HotWordView> implements HotWordContract {
     public final HotWordProvider model = ServiceRegistry.getSessionModule();
 
     public void notifyDataChanged(int startIndex) {
         HiSearchLog.logInfo("HotWordManagerPresenter", "notifyDataChanged refreshType:" + startIndex);
         // The switch style is read again on every call, so the view gets the current value.
         final int tmpStyle = model.getSwitchStyle();
-        view.displayTabs(tmpStyle, startIndex);
+        view.notifyProgressChanged(tmpStyle, startIndex);
     }
 
     @Override
@@ -19,7 +19,7 @@ public class HotWordPresenter extends BasePresenter<HotWordView> implements HotW
     }
 
     public final void updateView(int i) {
-        view.refreshTabs(i);
+        view.switchFragment(i);
     }
 
     public void refresh() {

@@ -25,7 +25,7 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
     public HotWordPresenter2() {
         this.repository = ServiceRegistry.getSessionModule();
         // Special users report as source "0", and everyone else reports as "1".
-        this.reportSource = ServiceRegistry.getLogModule().isSpecialUserType() ? "0" : "1";
+        this.reportSource = ServiceRegistry.getLogModule().isHomeReady() ? "0" : "1";
     }
 
     public void notifyDataChanged(final int i) {
@@ -59,25 +59,25 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
         }));
     }
 
-    public void chooseTab(HotTabAdapter.TabViewHolder tabViewHolder, boolean z) {
-        if (TextUtils.isEmpty(tabViewHolder.tabKey)) {
+    public void chooseTab(HotWordFragment.TabViewHolder tabViewHolder, boolean z) {
+        if (TextUtils.isEmpty(tabViewHolder.mTabKey)) {
             HiSearchLog.logInfo("HotWordPresenter", "chooseTab error", new Object[0]);
             return;
         }
         // Stays null when the key is not among the loaded tabs.
-        tabViewHolder.tab = this.tabs.get(tabViewHolder.tabKey.hashCode());
+        tabViewHolder.mTab = this.tabs.get(tabViewHolder.mTabKey.hashCode());
         this.view.onSearchEvent(tabViewHolder, this.singleTab);
         // When z is false, the switch is reported and saved. When z is true, only the consistency
         // check runs.
         if (!z) {
-            reportTabSwitch(tabViewHolder.tabKey);
-            CacheCleaner.saveLastTabKey(tabViewHolder.tabKey);
+            reportTabSwitch(tabViewHolder.mTabKey);
+            CacheCleaner.saveLastTabKey(tabViewHolder.mTabKey);
         } else {
-            checkTabChangedReport(this.lastTabKey, tabViewHolder.tabKey);
+            checkTabChangedReport(this.lastTabKey, tabViewHolder.mTabKey);
         }
         // This must stay after reportTabSwitch, which sends the old lastTabKey as the previous
         // tab.
-        this.lastTabKey = tabViewHolder.tabKey;
+        this.lastTabKey = tabViewHolder.mTabKey;
     }
 
     public final void reportTabSwitch(String tabKey) {
@@ -91,7 +91,7 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
     public final void checkTabChangedReport(String previousKey, String currentKey) {
         // Logs only when the session duration is positive and the previous key differs from the
         // current one.
-        if (ServiceRegistry.getSessionModule().getSessionDuration() > 0 && previousKey != null && !previousKey.equals(currentKey)) {
+        if (ServiceRegistry.getSessionModule().getUiRefreshTimestamp() > 0 && previousKey != null && !previousKey.equals(currentKey)) {
             HiSearchLog.logError("HotWordPresenter", "checkTabChangedReport", "lastTabKey:" + previousKey);
         }
     }

@@ -102,7 +102,7 @@ public class HotWordPresenter3 implements SearchViewCallback {
             case 0:
                 return WidgetActionUtils.buildSearchUrl(context, defaultTabKey, defaultText);
             case 4:
-                return SearchUrlBuilder.buildUrl(defaultText, "from_web");
+                return SearchUrlBuilder.buildSearchUrl(defaultText, "from_web");
             default:
                 return actionInfo.getUrl();
         }
@@ -119,7 +119,7 @@ public class HotWordPresenter3 implements SearchViewCallback {
             int size = hotWords.size();
             int maxItem = 7;
             String tabKey = HotWordUtil.getTabKey(tab);
-            int index = widgetConfig.getInt2(tabKey, String.valueOf(widget));
+            int index = widgetConfig.getWidgetInt(tabKey, String.valueOf(widget));
             if (index >= size) {
                 index = 0;
             }
@@ -369,7 +369,7 @@ public class HotWordPresenter3 implements SearchViewCallback {
                         : 0;
                 String actionUrl = buildActionUrl(actionInfo, actionInfo.getTabKey(), text);
                 ReporterManager.getInstance().reportClick(text, position, tabKey, actionUrl,
-                        ActionLinkUtil.createLink(actionState, actionInfo.getTabKey()));
+                        ActionLinkUtil.resolveType(actionState, actionInfo.getTabKey()));
             }
         } else {
             // When no action was handled, "topsearch" falls back to opening the "all" tab.
@@ -380,7 +380,7 @@ public class HotWordPresenter3 implements SearchViewCallback {
                 if (actionType == 1) {
                     String actionUrl = WidgetActionUtils.buildSearchUrl(context, "all", text);
                     ReporterManager.getInstance().reportClick(text, 0, tabKey, actionUrl,
-                            ActionLinkUtil.createLink(0, "all"));
+                            ActionLinkUtil.resolveType(0, "all"));
                 }
             } else {
                 // Stores the tabKey argument for a later call, even when the key came from
@@ -403,7 +403,7 @@ public class HotWordPresenter3 implements SearchViewCallback {
             String style = HotWordUtil.getTabKey(tab);
             if (size > maxItem) {
                 result = new ArrayList<>(maxItem);
-                int next = widgetConfig.getInt2(style, String.valueOf(widget));
+                int next = widgetConfig.getWidgetInt(style, String.valueOf(widget));
                 for (int i = 0; i < maxItem; i++) {
                     if (next >= size) {
                         next = 0;

@@ -87,7 +87,7 @@ public class HotWordProvider extends SuggestProviderBase {
         if (operationAppShowRule == null || StringUtils.isNullOrBlankText(pkgName)) {
             return false;
         }
-        boolean isPkgExist = PackageHelper.isPackageInstalled(pkgName);
+        boolean isPkgExist = PackageUtil.isPackageInstalled(pkgName);
         switch (operationAppShowRule) {
             // 始终显示，操作类型置为0
             case 0:
@@ -213,7 +213,7 @@ public class HotWordProvider extends SuggestProviderBase {
             return true;
         }
 
-        return PackageHelper.isPackageInstalled(hotSearchTab.getPkgName());
+        return PackageUtil.isPackageInstalled(hotSearchTab.getPkgName());
     }
 
     /**

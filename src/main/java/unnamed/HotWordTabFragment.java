@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentTransaction;
 /**
  * Hot word fragment showing its categories as horizontal tabs.
  */
-public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> implements HotSearchView, HotWordTabView {
+public class HotWordTabFragment extends BasePresenterFragment<HotWordTabPresenter> implements HotSearchView, HotWordTabView {
     private static final String TAG = "HotWordHorizontalFragment";
 
     private static final String INSPIRATION = "trip inspiration";
@@ -186,7 +186,7 @@ public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> impleme
     }
 
     @Override
-    public void onViewCreated5(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         tabLayout = view.findViewById(R.id.tabLayout);
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
         contentContainer = view.findViewById(R.id.fl_content);
@@ -450,7 +450,7 @@ public class HotWordTabFragment extends TabFragment<HotWordTabPresenter> impleme
     }
 
     @Override
-    public void initData() {
+    public void onLazyLoad() {
         loadSearchConfig();
     }
 }

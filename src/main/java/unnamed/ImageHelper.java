@@ -44,7 +44,7 @@ public class ImageHelper {
         options.placeholder(com.huawei.hms.hbm.sdk.R.color.emui_color_gray_5);
         // Load errors are logged here and never reach the caller.
         try {
-            HwSearchApp.getInstance().getEngineConfig().loadImage(imageIv, finalUrl, options);
+            HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(imageIv, finalUrl, options);
         } catch (Exception e) {
             HiSearchLog.warn("ImageHelper","glide with exception : " + e.getMessage());
         }
@@ -56,7 +56,7 @@ public class ImageHelper {
         // Logged at warn level on every call with the resolved URL, not only when something fails.
         HiSearchLog.warn("ImageHelper","loadImageWithUrl glide with exception : " + getImageUrl(data));
         try {
-            HwSearchApp.getInstance().getEngineConfig().loadImage(imageIv, getImageUrl(data), options);
+            HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(imageIv, getImageUrl(data), options);
         } catch (Exception e) {
             HiSearchLog.warn("ImageHelper","loadImageWithUrl glide with exception : " + e.getMessage());
         }

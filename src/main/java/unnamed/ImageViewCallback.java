@@ -15,9 +15,9 @@ public class ImageViewCallback implements ImageLoader2.Callback2 {
 
     @Override
     public void onResourceReady(Drawable resource, String url) {
-        FixedNewsFragment.getBannerImage(holder).setImageDrawable(resource);
+        holder.bannerImage.setImageDrawable(resource);
         // The background is cleared so it no longer sits behind the loaded drawable.
-        FixedNewsFragment.getBannerImage(holder).setBackground(null);
+        holder.bannerImage.setBackground(null);
     }
 
     @Override

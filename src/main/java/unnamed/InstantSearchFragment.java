@@ -118,7 +118,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
             if (suggestion == null) {
                 return;
             }
-            String word = suggestion.getWord();
+            String word = suggestion.getName();
             if (!TextUtils.isEmpty(word)) {
                 ReporterManager.getInstance().setSearchInfo(getSourcePage(), ClickType2.TYPE_SUGGEST_WORDS.getValue(),
                         getSuggPageName());
@@ -431,7 +431,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
             this.recyclerView.setLayoutManager(this.layoutManager);
             this.suggAdapter = new SuggAdapter(context);
             this.suggAdapter.setCardStyle(this.safePadding);
-            this.suggAdapter.setActionListener(this.suggActionListener);
+            this.suggAdapter.bindCardData(this.suggActionListener);
             this.recyclerView.setAdapter(this.suggAdapter);
             this.recyclerView.addOnScrollListener(this.scrollListener);
             this.recyclerView.addOnChildAttachStateChangeListener(this.attachListener);

@@ -19,11 +19,11 @@ public final class IntRange2 extends IntProgression2 implements BoundedComparabl
     return getStart() <= value && value <= getEndInclusive();
   }
 
-  @Override public Integer getEndInclusive() {
+  public Integer getEndInclusive() {
     return getLast();
   }
 
-  @Override public Integer getStart() {
+  public Integer getStart() {
     return getFirst();
   }
 

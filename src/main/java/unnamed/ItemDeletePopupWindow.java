@@ -82,7 +82,7 @@ public class ItemDeletePopupWindow extends PopupWindow {
             DeviceUtil5.isPcMode()
                 ? (int) (DeviceUtil5.getScreenWidth() * DeviceUtil5.getScaleRatio() * 0.35f)
                 : ScreenSizeUtils.getContentWidth(2);
-        minWidth = minWidth - UiUtil.getDimension(2131166480) - UiUtil.getDimension(
+        minWidth = minWidth - UiUtil.getDimen(2131166480) - UiUtil.getDimen(
             2131166410);
         LinearLayout titleContent = (LinearLayout) rootView.findViewById(2131362970);
         titleContent.setMinimumWidth(minWidth);
@@ -134,7 +134,7 @@ public class ItemDeletePopupWindow extends PopupWindow {
 
     // Measures the popup and shows it below the view, or above it when there is not enough room below
     public void showAtLocation(View view) {
-        int margin = UiUtil.getDimension(2131166389);
+        int margin = UiUtil.getDimen(2131166389);
         View contentView = getContentView();
         // popHeight holds the measured width and popWidth the measured height; the checks below
         // use them that way.
@@ -162,7 +162,7 @@ public class ItemDeletePopupWindow extends PopupWindow {
             int width = 0;
             RelativeLayout.LayoutParams layoutParams = DeviceUtil5.getContentLayoutParams();
             if (layoutParams != null) {
-                width = layoutParams.width - UiUtil.getDimension(2131166395);
+                width = layoutParams.width - UiUtil.getDimen(2131166395);
             }
             // In LTR, outside PC mode, the popup is shifted left to align right edges when the
             // space from the anchor's left to the content edge is narrower than the popup.

@@ -7,11 +7,11 @@ import java.util.List;
  */
 public interface ItemListView {
     /**
-     * Contract for a view that shows a list of HotWordEntry items.
+     * Contract for a view that shows a list of hot word items.
      */
-    List<HotWordEntry> getItems();
+    List<HotWordItem3> getItems();
 
-    void setItems(List<HotWordEntry> items);
+    void setItems(List<HotWordItem3> items);
 
-    boolean isListVisible();
+    boolean isVisible2();
 }

@@ -48,18 +48,23 @@ public class JsonUtil {
      * Parses into rawType parameterized with typeArgs, e.g. (json, List.class, Item.class) gives a
      * List of Item; with no type arguments it is a plain parse into rawType.
      */
-    public static <T> T parseObject(String json, Class<?> rawType, Class<?>... typeArgs) {
+    public static <T> T parseObject(String json, Class<?> rawType, Class<?>... typeArgs)
+            throws org.json.JSONException {
+        try {
+            return fromJson(json, rawType, typeArgs);
+        } catch (com.alibaba.fastjson.JSONException e) {
+            throw new org.json.JSONException(e.getMessage());
+        }
+    }
+
+    public static <T> T fromJson(String json, Class<?> rawType, Class<?>... typeArgs) {
         Type type = typeArgs == null || typeArgs.length == 0 ? rawType
                 : new ParameterizedTypeImpl(typeArgs, null, rawType);
         return JSON.parseObject(json, type);
     }
 
-    public static <T> T fromJson(String json, Class<?> rawType, Class<?>... typeArgs) {
-        return parseObject(json, rawType, typeArgs);
-    }
-
     public static <T> T parseGeneric(String json, Class<?> rawType, Class<?>... typeArgs) {
-        return parseObject(json, rawType, typeArgs);
+        return fromJson(json, rawType, typeArgs);
     }
 
     public static <T> List<T> parseList(String json, Class<T> clazz) {
@@ -67,7 +72,7 @@ public class JsonUtil {
     }
 
     public static <T> T parseList(String json, Class<?> rawType, Class<?> itemType) {
-        return parseObject(json, rawType, itemType);
+        return fromJson(json, rawType, itemType);
     }
 
     public static <T> List<T> fromJsonArray(String json, Class<T> clazz) {

@@ -76,7 +76,7 @@ public class LauncherRegistry {
         if (this.localLauncher == null) {
             HiSearchLog.logErrorMessage("ResultRegistry", "launchPermission error, please register in activity first");
         } else {
-            this.localLauncher.launch(permission, callback);
+            this.localLauncher.launch(permission, callback::onResult);
         }
     }
 

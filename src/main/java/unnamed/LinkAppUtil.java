@@ -12,7 +12,7 @@ import com.huawei.search.utils.UiUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Deep link dictionary tool

@@ -337,7 +337,7 @@ public class LoadConfigProvider extends ListenerHost {
      * @return 是否可用
      */
     public final boolean isHomeReady() {
-        return VoiceRecognizerHelper.isAvailable();
+        return DeviceFlagUtils.isVoiceSupported();
     }
 
 
@@ -516,5 +516,15 @@ public class LoadConfigProvider extends ListenerHost {
      */
     public void refreshFeatureFlag() {
         configEnabled = ConfigManager.getInstance().isConfigEnabled();
+    }
+
+    /** Source of the current launch, read from the startup info; null when there is none. */
+    public String getLaunchSource() {
+        return startupInfo == null ? null : startupInfo.getSource();
+    }
+
+    /** The module flag for overseas layouts: the loaded config feature switch. */
+    public boolean isOverseaEnabled() {
+        return configEnabled;
     }
 }

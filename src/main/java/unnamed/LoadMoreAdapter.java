@@ -43,6 +43,11 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    /** Number of result cards, without the load-more footer. */
+    public int getDataCount() {
+        return inner.getItemCount();
+    }
+
     public void onThemeChanged() {
         inner.notifyDataSetChanged();
     }

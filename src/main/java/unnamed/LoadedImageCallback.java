@@ -7,14 +7,14 @@ import android.graphics.drawable.Drawable;
  *
  */
 public class LoadedImageCallback implements ImageLoader2.Callback2 {
-    public final ImageBannerHolder holder;
+    public final RotatorBannerPageAdapter.ImageBannerHolder holder;
 
     /**
      * 构造函数
      *
      * @param holder holder
      */
-    public LoadedImageCallback(ImageBannerHolder holder) {
+    public LoadedImageCallback(RotatorBannerPageAdapter.ImageBannerHolder holder) {
         this.holder = holder;
     }
 
@@ -28,9 +28,9 @@ public class LoadedImageCallback implements ImageLoader2.Callback2 {
     public void onResourceReady(Drawable drawable, String url) {
         // Clears the background only after the drawable is set, then notifies the holder. onError
         // only shows the error state and leaves the image untouched.
-        holder.imageView.setImageDrawable(drawable);
-        holder.imageView.setBackground(null);
-        ImageBannerHolder.onImageLoaded(holder);
+        holder.mSeadImage.setImageDrawable(drawable);
+        holder.mSeadImage.setBackground(null);
+        holder.notifyDismiss();
     }
 
     /**
@@ -38,6 +38,6 @@ public class LoadedImageCallback implements ImageLoader2.Callback2 {
      */
     @Override
     public void onError(String url) {
-        holder.showError();
+        holder.notifyFallback();
     }
 }

@@ -185,10 +185,10 @@ public class LocalSearchHelper {
 
         if (isLanguageAvailable && isSuggesterReady) {
             HiSearchLog.info(tag, " POSSION_INTENT_INTERACTION ",new Object[0]);
-            String normalizedQuery = QueryNormalizer.normalize(query);
+            String normalizedQuery = DeviceUtil.normalize(query);
             if (OdmfManager.isSuggesterInited()) {
                 HiSearchLog.debug(tag, " POSSION_INTENT_INTERACTION poissonCorrect",new Object[0]);
-                List<IntentCorrection> indexCorrect = IntentCorrector.getInstance().correctIntents(normalizedQuery, clicked);
+                List<IntentCorrection> indexCorrect = IntentCorrector.getInstance().correctQuery(normalizedQuery, clicked);
                 // A null result returns before the prediction step runs.
                 if (indexCorrect == null) {
                     HiSearchLog.error(tag, "POSSION_INTENT_INTERACTION correctIntents is null, return");
@@ -201,7 +201,7 @@ public class LocalSearchHelper {
                 HiSearchLog.debug(tag, " POSSION_INTENT_INTERACTION poissonIntentPredict",new Object[0]);
                 // Arguments shift here: currentIntent is passed as the reference and predictIntent
                 // receives the overwrites. With type 1 the reference is ignored.
-                applyIntentCorrections(IntentCorrector.getInstance().predictIntents(normalizedQuery, currentIntent),
+                applyIntentCorrections(IntentCorrector.getInstance().correct(normalizedQuery, currentIntent),
                         query, currentIntent, predictIntent, 1);
             }
             HiSearchLog.debug(tag, " POSSION_INTENT_INTERACTION poissonIntentPredict:" + predictIntent.toString(),new Object[0]);
@@ -227,7 +227,7 @@ public class LocalSearchHelper {
      */
     public boolean containsLauncherSearchable(List<SearchableInfo> searchableList) {
         boolean result = false;
-        if (CommonUtils.isEmpty(searchableList)) {
+        if (CollectionUtils2.isEmpty(searchableList)) {
             return false;
         }
 
@@ -392,7 +392,7 @@ public class LocalSearchHelper {
                         pkgName = "com.huawei.music";
                     }
 
-                    boolean isEnabled = CommonUtils.isGlobalSearchEnabled(pkgName + "_Global_Search_key");
+                    boolean isEnabled = DeviceUtil5.isSearchKeyEnabled(pkgName + "_Global_Search_key");
                     isBlocked = !((PackageUtil.isInstalled("com.android.mediacenter") || isMusicInstalled) && isEnabled);
                 } else {
                     if (TextUtils.equals("com.huawei.android.tips", pkgName)) {
@@ -400,12 +400,12 @@ public class LocalSearchHelper {
                         // switch is read only when unrestricted.
                         isBlocked = DeviceUtils.isTipsRestricted();
                         if (!isBlocked) {
-                            isBlocked = !CommonUtils.isGlobalSearchEnabled(pkgName + "_Global_Search_key");
+                            isBlocked = !DeviceUtil5.isSearchKeyEnabled(pkgName + "_Global_Search_key");
                         }
                     } else {
                         // The switch key is the package name plus "_Global_Search_key", e.g. "a.b"
                         // reads "a.b_Global_Search_key".
-                        isBlocked = !CommonUtils.isGlobalSearchEnabled(pkgName + "_Global_Search_key");
+                        isBlocked = !DeviceUtil5.isSearchKeyEnabled(pkgName + "_Global_Search_key");
                     }
                 }
 

@@ -274,7 +274,7 @@ public void addDisposable(Disposable disposable) {
 
         pendingSearchResultPack = null;
         finished = false;
-        if (!CollectionUtils2.isMapEmpty(resultLists)) {
+        if (!CollectionUtils2.isEmpty(resultLists)) {
             resultLists.clear();
         }
     }
@@ -526,7 +526,7 @@ public void addDisposable(Disposable disposable) {
         appUninstallTrace.begin();
         appUninstallTrace.start();
         long startTime = System.currentTimeMillis();
-        List<SearchCardInfo> uninstalledCards = searchService.searchUninstalledApps(query);
+        List<SearchCardInfo> uninstalledCards = searchService.queryUninstalledApps(query);
         incrementSearchedCount();
         if (CollectionUtils2.isEmpty(uninstalledCards)) {
             if (isSearchFinished()) {
@@ -749,18 +749,18 @@ public void addDisposable(Disposable disposable) {
         Map<String, List<ServiceLink>> serviceLinkListMap = ServiceLinkUtils.getServiceLinkMap();
         Map<String, List<ServiceLink>> globalServiceLinkListMap = ServiceLinkUtils.getGlobalServiceLinkMap();
         attachPackageData(suggestions, serviceLinkListMap, globalServiceLinkListMap);
-        List<SEADInfo> seadInfos = SeadInfoUtils.getSeadInfos(query);
+        List<SEADInfo> seadInfos = ServiceLinkRepository.getServiceLinkList(query);
         if (!CollectionUtils2.isEmpty(seadInfos)) {
-            List<String> seadPkgNames = SeadInfoUtils.getPackageNames(seadInfos);
+            List<String> seadPkgNames = ServiceLinkRepository.getPackageNames(seadInfos);
             for(Suggestion suggestion : suggestions) {
                 if(suggestion instanceof AppSuggestionData){
                     AppSuggestionData appSuggestionData = (AppSuggestionData) suggestion;
                     // SEAD info is attached only when the package is in the SEAD list and
                     // isMatched accepts the pair.
                     if(seadPkgNames.contains(appSuggestionData.getPackageName())) {
-                        SEADInfo seadInfo = SeadInfoUtils.findSeadInfo(appSuggestionData.getPackageName(), seadInfos);
+                        SEADInfo seadInfo = ServiceLinkRepository.findSeadInfo(appSuggestionData.getPackageName(), seadInfos);
                         if (seadInfo != null) {
-                            if (SeadInfoUtils.isMatched(appSuggestionData, seadInfo)) {
+                            if (ServiceLinkRepository.isSeadInfoMatch(appSuggestionData, seadInfo)) {
                                 appSuggestionData.setServiceLinkSeadInfo(seadInfo);
                             }
                         }
@@ -781,7 +781,7 @@ public void addDisposable(Disposable disposable) {
      * When both maps are empty nothing is changed, including package names and page URLs.
      */
     public final void attachPackageData(List<Suggestion> list,Map<String, List<ServiceLink>> launcherServicemap,Map<String, List<ServiceLink>> launcherServiceGlobalServiceLinkListMap) {
-        if (CollectionUtils2.isMapEmpty(launcherServicemap) && CollectionUtils2.isMapEmpty(launcherServiceGlobalServiceLinkListMap)) {
+        if (CollectionUtils2.isEmpty(launcherServicemap) && CollectionUtils2.isEmpty(launcherServiceGlobalServiceLinkListMap)) {
             return;
         }
         if (CollectionUtils2.isEmpty(list)) {
@@ -797,13 +797,13 @@ public void addDisposable(Disposable disposable) {
                 }
 
                 List<ServiceLink> serviceLinks = null;
-                if (!CollectionUtils2.isMapEmpty(launcherServicemap)) {
+                if (!CollectionUtils2.isEmpty(launcherServicemap)) {
                     serviceLinks = launcherServicemap.get(packageName);
                 }
 
                 // The global map is used only when the package-specific map yields nothing.
                 if (CollectionUtils2.isEmpty(serviceLinks)
-                        && !CollectionUtils2.isMapEmpty(launcherServiceGlobalServiceLinkListMap)) {
+                        && !CollectionUtils2.isEmpty(launcherServiceGlobalServiceLinkListMap)) {
                     serviceLinks = launcherServiceGlobalServiceLinkListMap.get(packageName);
                 }
 

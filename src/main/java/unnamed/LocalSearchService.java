@@ -72,10 +72,10 @@ public class LocalSearchService {
             supportsGlobalSearch = false;
             return;
         }
-        boolean isMethodExist = searchServiceProxy.isSearchMethodExist();
+        boolean isMethodExist = searchServiceProxy.isSearchMethodAvailable();
         // Global search needs the proxy, platform support, the global search setting and the
         // search method on the proxy. Without a proxy it is off.
-        supportsGlobalSearch = OdmfManager.isOdmfSupported() && DeviceUtil3.isGlobalSearchEnabled() && isMethodExist;
+        supportsGlobalSearch = OdmfManager.canUseOdmf() && DeviceUtil3.isGlobalSearchEnabled() && isMethodExist;
         HiSearchLog.logInfo(TAG,
             "LocalSearchService use mIsSupportHwGlobalSearch: " + supportsGlobalSearch + " isMethodExist:"
                 + isMethodExist + (System.currentTimeMillis() - start));
@@ -1002,7 +1002,7 @@ public class LocalSearchService {
         if (!TextUtils.equals(queries[0], queries[2])) {
             return queries[2];
         }
-        String normalQuery = QueryNormalizer.normalize(queries[0]);
+        String normalQuery = DeviceUtil.normalize(queries[0]);
         // The normalized query replaces the corrected one only for contacts, only when the raw and
         // corrected queries are equal, and only when it is non-empty with a similarity strictly
         // above 0.6 to the raw query.

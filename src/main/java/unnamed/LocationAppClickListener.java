@@ -70,7 +70,7 @@ public class LocationAppClickListener implements View.OnClickListener {
      */
     public final void locateApp(final int action, final Bundle bundle) {
         boolean bool;
-        LauncherState launcherState = ServiceRegistry.getLogModule();
+        LoadConfigProvider launcherState = ServiceRegistry.getLogModule();
         if (launcherState.isWarmStart()) {
             bool = true;
         } else {
@@ -134,7 +134,7 @@ public class LocationAppClickListener implements View.OnClickListener {
     public final void reportLocation(AppSuggestionData suggestionData) {
         if (Utilities.isOverseas()) {
             SearchCardItem searchCardItem = buildAppCard(suggestionData);
-            SearchCardReporter.getInstance().report(searchCardItem);
+            SearchClickReporter.getInstance().report(searchCardItem);
         } else {
             ReporterManager.getInstance().reportLocation(suggestionData);
         }

@@ -66,10 +66,10 @@ public class LocationGuideUtil {
             public void onClick(View v) {
                 popupWindow.dismiss();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                // Location starts only when the settings screen returns result code 1117 and
+                // Location starts only when the result for request code 1117 comes back and
                 // location is on at that moment. Any other result leaves the callback uncalled.
                 PermissionRequester.from(activity).startForResult(1117, intent).subscribe(activityResult -> {
-                    if (activityResult.getResultCode() == 1117 && isLocationEnabled()) {
+                    if (activityResult.getRequestCode() == 1117 && isLocationEnabled()) {
                         startLocation(activity, callback);
                     }
                 });
@@ -221,10 +221,10 @@ public class LocationGuideUtil {
                         }
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             Uri.fromParts("package", HwSearchApp.getInstance().getPackageName(), null));
-                        // Location continues only for result code 1118 with the permission now
+                        // Location continues only for the request code 1118 result with the permission now
                         // held. Otherwise nothing further happens.
                         PermissionRequester.from(activity).startForResult(1118, intent).subscribe(activityResult -> {
-                            if (activityResult.getResultCode() == 1118 && PermissionManager.hasLocationPermission(HwSearchApp.getInstance())) {
+                            if (activityResult.getRequestCode() == 1118 && PermissionManager.hasLocationPermission(HwSearchApp.getInstance())) {
                                 if (isLocationEnabled()) {
                                     onLocationReady(activity, callback);
                                 } else {

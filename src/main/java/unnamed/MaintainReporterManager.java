@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * reporter

@@ -162,7 +162,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
         if (!DeviceUtil5.isSimpleMode() && isTabVisible()) {
             // Widget guide type 2 is shown only outside simple mode and only while this tab is
             // visible.
-            LauncherWidgetHelper.showGuide(2);
+            LauncherWidgetHelper.tryAddWidget(2);
         }
     }
 
@@ -301,7 +301,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
      * at index 2 gives 2 or 3.
      */
     public final void addHotWordCard(Context context) {
-        List<CardResult> cardResults = PersonalizedHomeSwitch.getHomeCards();
+        List<CardResult> cardResults = PersonalizedHomePageManager.getHomeCards();
         // The result is -1 when the hot word view is absent. It then becomes 0 (top) or stays -1,
         // and addView appends at -1.
         int index = findHotWordIndex();
@@ -433,8 +433,8 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
     public void onStop() {
         super.onStop();
         // Leaving while the widget guide shows resets it and goes through the hidden path.
-        if (LauncherWidgetHelper.isGuideShowing()) {
-            LauncherWidgetHelper.resetGuide();
+        if (LauncherWidgetHelper.isAddWidgetPendingOrRequested()) {
+            LauncherWidgetHelper.resetWidgetFlags();
             onUserVisibilityChanged(false);
         }
     }
@@ -450,11 +450,11 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
         HiSearchLog.logVerbose(TAG, "isVisible = " + visible);
         super.onUserVisibilityChanged(visible);
         updateRecommendState();
-        if (!visible && LauncherWidgetHelper.isGuideShowing()) {
+        if (!visible && LauncherWidgetHelper.isAddWidgetPendingOrRequested()) {
             return;
         }
-        if (visible && LauncherWidgetHelper.isGuideShowing()) {
-            LauncherWidgetHelper.resetGuide();
+        if (visible && LauncherWidgetHelper.isAddWidgetPendingOrRequested()) {
+            LauncherWidgetHelper.resetWidgetFlags();
             return;
         }
         if (masksView != null) {
@@ -513,7 +513,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
 
     public final void tryShowGuide() {
         if (HomeGuideSwitch.isWidgetGuideEnabled()) {
-            LauncherWidgetHelper.showGuide(1);
+            LauncherWidgetHelper.tryAddWidget(1);
         }
     }
 

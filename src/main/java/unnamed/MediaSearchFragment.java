@@ -9,7 +9,7 @@ import com.huawei.search.ui.main.home.bean.SearchParams;
 /**
  * 媒体的总Fragment
  */
-public class MediaSearchFragment extends BaseMinimizeFragment implements SearchCallback {
+public class MediaSearchFragment extends BaseMinimizeFragment implements SearchCallback2 {
     /**
      * Selects which child page is shown. It survives recreation through the media_search_flag key
      * written in onSaveInstanceState.

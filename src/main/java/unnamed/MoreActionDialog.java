@@ -93,7 +93,7 @@ public class MoreActionDialog extends BaseDialogFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The window does not exist yet here, so the width is only stored.
-        screenWidth = DeviceUtil5.getScreenWidth(getActivity());
+        screenWidth = ContextUtil.getScreenWidth(getActivity());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MoreActionDialog extends BaseDialogFragment implements View.OnClick
         super.onConfigurationChanged(newConfig);
 
         // Resize the dialog width to fit new screen
-        setDialogWidth(DeviceUtil5.getScreenWidth(getActivity()));
+        setDialogWidth(ContextUtil.getScreenWidth(getActivity()));
 
         // Rebinding reapplies the weight sum, which on tablets differs between portrait and
         // landscape.
@@ -252,7 +252,7 @@ public class MoreActionDialog extends BaseDialogFragment implements View.OnClick
                 if (getArguments() != null) {
                     String shareText = getArguments().getString("share_text");
                     String pageType = getArguments().getString("pageType");
-                    ShareUtils.shareText(getContext(), shareText);
+                    ChildAccountUtils.shareUrl(getActivity(), shareText);
                     ReporterManager.getInstance().reportShare(pageType);
                 }
                 break;

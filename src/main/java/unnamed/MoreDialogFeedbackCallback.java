@@ -81,7 +81,8 @@ public class MoreDialogFeedbackCallback implements MoreDialogItemCallBack {
         String title = (String) obj;
         reportFromBean.setExpandWord(expandWord);
         reportFromBean.setExpandWord2(title);
-        FeedbackReporter.report(moreInfo.getNewsModel(), String.valueOf(position), reportFromBean, feedbackPageInfo);
+        ReporterManager.getInstance().reportNewsDislike(moreInfo.getNewsModel(), String.valueOf(position),
+                reportFromBean, feedbackPageInfo);
         ToastUtil.show(AppContextHolder.getContext(), 2131821688);
     }
 

@@ -97,7 +97,7 @@ public class NativeAdViewHolder extends PaddingViewHolder {
             ViewTrackInfo viewTrackInfo = new ViewTrackInfo();
             // Choosing a reason closes the ad with that single reason, then tells the listener to
             // move this item's view.
-            viewTrackInfo.setOnComplaintListener((v1, reason, posId) -> {
+            viewTrackInfo.setCallback((v1, reason, posId) -> {
                 if (null != nativeView) {
                     List<String> reasons = new ArrayList<>(16);
                     reasons.add(reason);
@@ -107,8 +107,8 @@ public class NativeAdViewHolder extends PaddingViewHolder {
                     listener.onViewMoved(itemView, dislikeView, adPosition);
                 }
             });
-            viewTrackInfo.setShowFeedback(false);
-            viewTrackInfo.setAnchorView(dislikeView);
+            viewTrackInfo.setVisible(false);
+            viewTrackInfo.setView(dislikeView);
             ComplaintActivity.open(itemView.getContext(), viewTrackInfo, null, -1, null);
             TopicCardAdManager.getInstance().setEnabled(true);
         });

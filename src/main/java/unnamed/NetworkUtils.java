@@ -340,4 +340,9 @@ public class NetworkUtils {
     public static boolean isPermitted(Context context, String permission) {
         return true;
     }
+
+    /** A download progress of 0..100 as the locale's percent text, such as "45%". */
+    public static String formatProgress(int progress) {
+        return java.text.NumberFormat.getPercentInstance().format(progress / 100.0);
+    }
 }

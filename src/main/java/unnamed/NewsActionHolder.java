@@ -102,7 +102,7 @@ public class NewsActionHolder extends PaddingViewHolder implements View.OnClickL
             reportMap.put("style", String.valueOf(FixedNewsManager.getItemType(action)));
             reportMap.put("title", NameConfigUtils.getLocalizedText(action.getTitle()));
 
-            ActionLinkUtil.appendActionInfo(action.getActionInfo(), reportMap, "url", "jump");
+            ActionLinkUtil.putActionStrings(action.getActionInfo(), reportMap, "url", "jump");
 
             reportMap.put("docid", action.getDocId());
             reportMap.put("ctype", action.getCtype());
@@ -193,7 +193,7 @@ public class NewsActionHolder extends PaddingViewHolder implements View.OnClickL
                 String str = "1".equals(versionName) ? "1" : "2";
                 // Uses the layout position at the moment of the callback, not the stored position
                 // field.
-                reporter.report(actionName, NewsUtil.toNewsModel(action), getLayoutPosition(), str);
+                reporter.navigate(actionName, NewsUtil.toNewsModel(action), getLayoutPosition(), str);
             }
         });
     }

@@ -142,7 +142,7 @@ public class NewsBoxAdsManager implements AdsCache {
                         /**
                          * check cacheTime is expired
                          */
-                        isCacheExpired = TimeUtils.isExpired(currentTime, ads.getSaveAdTime(), adCacheMaxInterval);
+                        isCacheExpired = TimeUtil.isIntervalExceeded(currentTime, ads.getSaveAdTime(), adCacheMaxInterval);
                         HiSearchLog.logInfo(TAG, "[NewsBox] currentTime: " + currentTime
                                 + " ,saveAdTime: " + ads.getSaveAdTime() + " ,cacheAdTimeInterval: "
                                 + String.valueOf((currentTime - ads.getSaveAdTime())) + " ,adCacheMaxInterval: "

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.search.ui.views.SearchResultRecyclerView.SpaceItemDecoration;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.graphics.Rect;
@@ -48,7 +49,7 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewModel.NewsBoxListener,
         NewsFeedbackMenu.NewsFeedbackListener, FeedCardActions.FeedStatusListener, ContentCallback,
-        ActionBarController.ActionBarListener {
+        ActionBarController.ActionBarListener, CallbackHandler {
     public static final String TAG = NewsBoxFragment.class.getSimpleName();
 
     NewsBoxViewModel newsViewModel;
@@ -122,14 +123,14 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
             @Override
             public void onItemClick(int position, ExploreCard card, int from, int to) {
                 // The click is reported before the null check, so a null card is still counted.
-                newsViewModel.reportCardClick(position, card, newsViewModel.getVisibleIndex());
+                newsViewModel.reportCardClick(position, card, newsViewModel.getCardPosition());
                 if (card == null) {
                     HiSearchLog.logErrorMessage(TAG, "[NEWSBOX]ExploreCard is null");
                     return;
                 }
                 List<String> keywords = card.getRelatedQuery();
                 if (keywords != null && !keywords.isEmpty()) {
-                    newsViewModel.onCardNoop(card);
+                    newsViewModel.onCardShow(card);
                 }
                 DiscoveryDislikeManager.getInstance().onVisibilityChanged(true);
                 NewsReportEvent newsEvent = buildNewsEvent(card);
@@ -163,7 +164,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
                     "refresh", true, false);
             // Only the main feed refreshes the topic card. The more-page list leaves it alone.
             if (!isMorePage && topCardLayout != null) {
-                topCardLayout.getNewsFeedTopicCardView().onRefresh();
+                topCardLayout.getNewsFeedTopicCardView().refreshTextList();
             }
 
         });
@@ -223,7 +224,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
             } else {
                 if (topCardLayout != null) {
                     HiSearchLog.logInfo(TAG, "[NewsBox] refreshWithoutNetWork hideNewsFeedCard", new Object[0]);
-                    topCardLayout.getNewsFeedTopicCardView().hideNewsFeedCard();
+                    topCardLayout.getNewsFeedTopicCardView().hideCard();
                 }
                 loadingController.showErrorPage(1);
             }
@@ -303,8 +304,8 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         builder.setName(topCardLayout.getNewsFeedTopicCardView().getCardId());
         // The topic card's content list is sent as one fastjson string.
         builder.setChannel(JSON.toJSONString(topCardLayout.getNewsFeedTopicCardView().getReportContentList()));
-        ComponentFactory componentFactory = ComponentFactory.createSecondaryFactory();
-        componentFactory.report(builder);
+        ReportApi componentFactory = ComponentFactory.createSecondaryFactory();
+        componentFactory.reportCardExposure(builder);
     }
 
     /**
@@ -321,7 +322,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
                 int end = expCardList.get(size - 1);
                 HiSearchLog.logInfo(TAG, "[NewsBox] reportNewsFeedExpose reportType = SHOW ("
                         + start + "," + end + ")", new Object[0]);
-                adapter.reportExposure(start, end, "show", newsViewModel.getVisibleIndex());
+                adapter.reportExposure(start, end, "show", newsViewModel.getCardPosition());
             }
         }
     }
@@ -740,15 +741,15 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
                 showViewMore();
             } else if (topCardLayout != null) {
                 HiSearchLog.logInfo(TAG, "[NewsBox] loadFailed hideNewsFeedCard", new Object[0]);
-                topCardLayout.getNewsFeedTopicCardView().hideNewsFeedCard();
+                topCardLayout.getNewsFeedTopicCardView().hideCard();
             }
         }
         if (toRefresh) {
             newsListView.finishLoadMore();
         } else {
             newsListView.finishLoadMore();
-            // After a non-refresh failure, loadMoreCards is still called with the page size.
-            newsViewModel.loadMoreCards(pageSize);
+            // After a non-refresh failure, keepTopCards is still called with the page size.
+            newsViewModel.keepTopCards(pageSize);
         }
     }
 
@@ -764,11 +765,11 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
                     showViewMore();
                 } else if (topCardLayout != null) {
                     HiSearchLog.logInfo(TAG, "[NewsBox] loadNoMoreData hideNewsFeedCard", new Object[0]);
-                    topCardLayout.getNewsFeedTopicCardView().hideNewsFeedCard();
+                    topCardLayout.getNewsFeedTopicCardView().hideCard();
                 }
             }
             newsListView.finishLoadMore();
-            newsViewModel.loadMoreCards(pageSize);
+            newsViewModel.keepTopCards(pageSize);
             // After an empty load-more the paging restarts, so the next load-more asks for page 2
             // (1 + 1).
             currentPage = 1;
@@ -840,7 +841,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         // The view is only a frame. The list is inflated later in init. isMorePage is reset first,
         // so a fragment without arguments is the main feed.
         super.onCreateView(inflater, container, savedInstanceState);
-        inflatedBinding = (FrameBindingBase) yc.a(LayoutInflater.from(getActivity()),
+        inflatedBinding = (FrameBindingBase) DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                 R.layout.view_frame_layout, container, false);
         isMorePage = false;
         if (getArguments() != null) {
@@ -954,7 +955,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         cardList.setCards(cards);
         cardList.setKeyword(pageSize);
         cardList.setTitle(channelCode);
-        cardList.setPosition(newsViewModel.getVisibleIndex());
+        cardList.setPosition(newsViewModel.getCardPosition());
         RxEventBus.getInstance().post(MessageEvent.of(140, cardList));
     }
 
@@ -1075,7 +1076,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
             HiSearchLog.logErrorMessage(TAG, "init failed. activity is null.");
             return;
         }
-        binding = (FeedViewBinding) yc.a(LayoutInflater.from(activity),
+        binding = (FeedViewBinding) DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.feed_layout, inflatedBinding.frameLayout, false);
         inflatedBinding.frameLayout.addView(binding.e());
         // The more-page list fills the parent and scrolls itself. The header, view-all and refresh

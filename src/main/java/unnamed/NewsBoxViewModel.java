@@ -375,9 +375,9 @@ public class NewsBoxViewModel extends AndroidViewModel {
             // failure.
             dispatchCardsAndStamp(exploreCards, slideUp, needAd, false);
         } else {
-            requestNewsData(cmdId, channelId, pageNumber, count, channelType, slideup, new NewsLoadCallback() {
+            requestNewsData(cmdId, channelId, pageNumber, count, channelType, slideup, new NewsConverter() {
                 @Override
-                public List<ExploreCard> transformToCards(ExploreNews exploreNews) {
+                public List<ExploreCard> convert(ExploreNews exploreNews) {
                     HiSearchLog.logInfo(TAG, "[NewsBox] transToCards");
                     // Response cards are cached before ads are inserted, so the channel cache
                     // holds news only.
@@ -403,7 +403,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
                 }
 
                 @Override
-                public void onCardsReady(List<ExploreCard> cards) {
+                public void onNewsLoaded(List<ExploreCard> cards) {
                     dispatchCards(cards, slideUp, false, false);
                     SharedState.getInstance().recordTime(System.currentTimeMillis());
                 }
@@ -650,7 +650,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
             String count,
             String channelType,
             boolean slideup,
-            NewsLoadCallback callback) {
+            NewsConverter callback) {
         // slideUp, taken from channelType, decides the failure path in NewsFetchCallback. slideup
         // is handed to the observer as its refresh flag for fetchNewsFeed.
         boolean slideUp = "slideup".equals(channelType);
@@ -699,7 +699,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
         body.setTs(String.valueOf(System.currentTimeMillis()));
         body.setCmdId(cmdId);
         body.setLocation(null);
-        body.setNoPersonal(String.valueOf(RecommendSettings.getInstance().isSupportPersonalizedReco()));
+        body.setNoPersonal(String.valueOf(new AdvancedStatusStore().supportsPersonalizedReco()));
         body.setLimitedSourceId(limitedSourceId);
         body.setChannelId(channelId);
         body.setNewsCount(newsCount);
@@ -859,7 +859,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
      */
     public final List<ExploreCard> loadCachedAds(List<ExploreAds> adSlots, boolean isCmd) {
         List<String> ids = collectAdIds(adSlots);
-        List<ExploreCard> exploreCards = loadCacheAdCards(AdsCacheManager.getCache(channelId), ids, isCmd);
+        List<ExploreCard> exploreCards = loadCacheAdCards(ObjectCache2.getOrCreate(channelId), ids, isCmd);
         HiSearchLog.logInfo(TAG, "[NewsBox]getLoadedAd Cache has Ads size = " + exploreCards.size());
         return exploreCards;
     }
@@ -1101,8 +1101,8 @@ public class NewsBoxViewModel extends AndroidViewModel {
             return;
         }
         if (view != null && view.getContext() != null && card != null) {
-            if (!NetworkUtils.isNetworkConnected(view.getContext())) {
-                ToastUtils.showToast(HwSearchApp.getInstance(), ResourceUtils.getString(2131821350));
+            if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
+                ToastUtils.showToast(HwSearchApp.getInstance(), ResourceUtils.getString2(2131821350));
                 return;
             }
             // Template 8101 can be liked without the supportLiked flag and source id that other
@@ -1112,7 +1112,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
             }
             // The new state is the opposite of the current one, and it is sent only while
             // personalized recommendation is on.
-            if (RecommendSettings.getInstance().isSupportPersonalizedReco()) {
+            if (new AdvancedStatusStore().supportsPersonalizedReco()) {
                 NewsBoxListener currentListener = listener;
                 if (currentListener != null) {
                     currentListener.onLikeStateChanged(card.isLikeState() ? LikeState.UNLIKED : LikeState.LIKED, cardHolder);
@@ -1146,10 +1146,10 @@ public class NewsBoxViewModel extends AndroidViewModel {
             data.setPics(card.getPics());
         }
         data.setAction("1");
-        ExploreNetworkManager.reportFeedback(HwSearchApp.getInstance(), data, requestId,
-                new NewsCallbacks.ResponseCallback<ExploreNews>() {
+        ExploreNetworkManager.feedbackNews(HwSearchApp.getInstance(), data, requestId,
+                new Callbacks.ValueCallback2<ExploreNews>() {
                     @Override
-                    public void onResponse(ExploreNews news) {
+                    public void onValue(ExploreNews news) {
                         // Only code "0000000000" counts as success. Either result is only logged.
                         if (news != null && "0000000000".equals(news.getCode())) {
                             HiSearchLog.logInfo(TAG, "report click success");
@@ -1175,9 +1175,9 @@ public class NewsBoxViewModel extends AndroidViewModel {
             }
             onItemClickListener.onItemClick(position, card, 5, feedPosition);
             HiSearchLog.logInfo(TAG, "[NewsBox] isSupportPersonalizedReco : "
-                    + RecommendSettings.getInstance().isSupportPersonalizedReco());
-            if (RecommendSettings.getInstance().isSupportPersonalizedReco()) {
-                reportClick(card, DiscoveryDislikeManager.getInstance().getRequestId());
+                    + new AdvancedStatusStore().supportsPersonalizedReco());
+            if (new AdvancedStatusStore().supportsPersonalizedReco()) {
+                reportClick(card, channelId);
             }
         }
     }
@@ -1191,8 +1191,8 @@ public class NewsBoxViewModel extends AndroidViewModel {
             ExploreCardListener itemClickListener = onItemClickListener;
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(position, card, 5, feedPosition);
-                if (RecommendSettings.getInstance().isSupportPersonalizedReco()) {
-                    reportClick(card, DiscoveryDislikeManager.getInstance().getRequestId());
+                if (new AdvancedStatusStore().supportsPersonalizedReco()) {
+                    reportClick(card, channelId);
                 }
             }
         }
@@ -1265,7 +1265,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
                 // The hot tag text is put in front of the title, then covered by an image span.
                 // The tag layout is drawn to a bitmap that replaces exactly the tag's characters.
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                String hotTag = ResourceUtils.getString(2131821367);
+                String hotTag = ResourceUtils.getString2(2131821367);
                 SpannableString string = new SpannableString(hotTag + title);
                 View view;
                 if (UiUtil.isDarkMode()) {

@@ -66,7 +66,7 @@ public class NewsCardWithIconBinding extends ExploreCardWithIconBindingBase impl
         // Card and position are read at click time, so the latest values are passed. Without a
         // view model, clicks are ignored.
         if ((newsBoxViewModel != null ? 1 : 0) != 0) {
-            newsBoxViewModel.notifyItemClick(Integer.valueOf(currentPosition), exploreCard);
+            newsBoxViewModel.onItemClick(Integer.valueOf(currentPosition), exploreCard);
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 根据服务器response，来返回给客户端对应
  */
-public class NewsFetchCallback implements NewsCallbacks.BooleanStringCallback {
+public class NewsFetchCallback implements Callbacks.BooleanStringCallback {
     public final NewsFetchObserver observer;
 
     public NewsFetchCallback(NewsFetchObserver observer) {

@@ -12,16 +12,16 @@ public class NewsFetchObserver implements Observer<String> {
     public final int page;
     public final boolean refresh;
     public final String cmdId;
-    public final NewsLoadCallback callback;
+    public final NewsConverter callback;
     public final String channelId;
     public final String newsCount;
     public final boolean slideUp;
 
     /**
-     * cardCacheValid is stored as refresh and passed to fetchNewsFeed, and stickDocTd becomes
+     * cardCacheValid is stored as refresh and passed to requestNewsFeed, and stickDocTd becomes
      * cmdId. NewsFetchCallback reuses these stored values to repeat the request.
      */
-    public NewsFetchObserver(NewsBoxViewModel viewModel, boolean cardCacheValid, NewsLoadCallback callback, int page, String channelType, String stickDocTd, String channelId, String newsCount, boolean slideup) {
+    public NewsFetchObserver(NewsBoxViewModel viewModel, boolean cardCacheValid, NewsConverter callback, int page, String channelType, String stickDocTd, String channelId, String newsCount, boolean slideup) {
         this.viewModel = viewModel;
         this.refresh = cardCacheValid;
         this.callback = callback;
@@ -39,7 +39,7 @@ public class NewsFetchObserver implements Observer<String> {
     @Override
     public void onNext(String data) {
         // data is the JSON request body built by requestNewsData.
-        ExploreNetworkManager.fetchNewsFeed(data, this.refresh, this.callback, new NewsFetchCallback(this));
+        ExploreNetworkManager.requestNewsFeed(data, this.refresh, this.callback, new NewsFetchCallback(this));
     }
 
     @Override

@@ -26,14 +26,12 @@ public class NewsItemViewHolder extends NewsViewHolder {
 
     public NewsItemViewHolder(View itemView) {
         super(itemView);
-        // setupViews already ran from the base constructor through findViews. This call repeats
-        // the lookups and the listener registration.
         this.setupViews();
     }
 
     @Override
-    public void bindContent(NewsModel newsModel, int position) {
-        super.bindContent(newsModel, position);
+    public void bindExtra(NewsModel newsModel, int position) {
+        super.bindExtra(newsModel, position);
 
         loadIcon(thumbnailView, newsModel.getPic1());
         // An empty title or source leaves the text and content description from any earlier bind
@@ -51,7 +49,6 @@ public class NewsItemViewHolder extends NewsViewHolder {
         applyBackground(itemContainer);
     }
 
-    @Override
     public final void setupViews() {
         // Every id here must exist in the layout. A missing itemContainer or imageContainer throws
         // NullPointerException.

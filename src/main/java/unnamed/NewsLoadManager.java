@@ -30,12 +30,12 @@ public class NewsLoadManager {
     private static final String TAG = "NewsLoadManager";
     public List<NewsModel> newsList = new ArrayList<NewsModel>(16);        // 新闻列表数据
     public NewsLoader newsLoader;                      // 新闻加载实现类
-    public AccountManager newsAdapter;                       // RecyclerView的Adapter
+    public NewsRecommendAdapter newsAdapter;                       // RecyclerView的Adapter
     public String channelName;                         // 频道名称
     public String channelId;                           // 频道id值
     public WebComponentApi webComponentApi;                    // NewsWebView的引用
     public LoadState loadState;                        // 页面加载标志
-    public AccountManager.AccountListener itemListener;
+    public NewsRecommendAdapter.NewsItemListener itemListener;
     public String extraParamOne;
     public String extraParamTwo;
 
@@ -44,7 +44,7 @@ public class NewsLoadManager {
      *
      * @param webComponentApi webComponentApi
      */
-    public NewsLoadManager(WebComponentApi webComponentApi, AccountManager.AccountListener clickListener) {
+    public NewsLoadManager(WebComponentApi webComponentApi, NewsRecommendAdapter.NewsItemListener clickListener) {
         newsLoader = new NewsLoader();
         this.webComponentApi = webComponentApi;
         this.itemListener = clickListener;
@@ -200,7 +200,7 @@ public class NewsLoadManager {
         boolean visible = isVisible && (isVisibleHeight || isVisibleWidth);
 
         // 2设置Item的展现状态
-        newsAdapter.setItemVisible(visible, position);
+        newsAdapter.setExposed(visible, position);
     }
 
     @SuppressLint("WrongConstant")
@@ -399,14 +399,14 @@ public class NewsLoadManager {
             webComponentApi.setLoadState(-2);
             // 2创建adapter示例，填充数据并绑定到RecyclerView
             if (newsAdapter == null) {
-                newsAdapter = new AccountManager(data, channelId, channelName);
-                newsAdapter.setItemListener(itemListener);
+                newsAdapter = new NewsRecommendAdapter(data, channelId, channelName);
+                newsAdapter.setItemEventListener(itemListener);
             } else {
                 newsAdapter.updateData(data);
             }
             // Rebound on every refresh, so values from setExtraParams take effect on the next
             // refresh.
-            newsAdapter.bindExtraParams(extraParamOne, extraParamTwo);
+            newsAdapter.setPageKeys(extraParamOne, extraParamTwo);
             webComponentApi.setAdapter(newsAdapter);
         });
     }

@@ -10,6 +10,7 @@ import com.huawei.search.net.bean.NewsModel;
 import com.huawei.search.net.util.RxUtil;
 import com.huawei.search.news.model.NewsDetailStyle;
 import com.huawei.search.shortvideo.model.ChannelConstant;
+import com.huawei.search.shortvideo.model.HiAdBase;
 import com.huawei.search.shortvideo.model.HiAdModel;
 
 import java.util.ArrayList;
@@ -313,7 +314,7 @@ public class NewsLoader {
         // The request is reported before the template check, so ads with no matching template are
         // counted as well.
         ReporterManager.getInstance().reportAdRequest("NewsTab-资讯频道", 1, str, "pps", 0);
-        int templateType = AdTypeMapper.getInstance().toTemplateType(iNativeAd.getCreativeType());
+        int templateType = HiAdBase.getTemplateMapping().getOrDefault(iNativeAd.getCreativeType(), 0);
         // 0 means the creative type has no template, so no model is built.
         if (templateType == 0) {
             return null;

@@ -89,7 +89,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
             return;
         }
         if (itemViewHolder instanceof NewsBaseViewHolder) {
-            ((NewsBaseViewHolder) itemViewHolder).onRecycled();
+            ((NewsBaseViewHolder) itemViewHolder).recycle();
         }
     }
 
@@ -121,7 +121,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         NewsBaseViewHolder newsBaseViewHolder = (NewsBaseViewHolder) itemViewHolder;
         NewsModel newsModel = getNewsModel(i);
         bindModel(newsBaseViewHolder, newsModel, i);
-        newsBaseViewHolder.resetView();
+        newsBaseViewHolder.applyTheme();
         setItemBackground(newsBaseViewHolder, newsModel);
         if (newsBaseViewHolder instanceof BaseAdViewHolder) {
             ((BaseAdViewHolder) newsBaseViewHolder).getDownloadButton().setAppDownloadButtonStyle(new NewsAdDownloadButtonStyle(HwSearchApp.getInstance()));
@@ -129,7 +129,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         // Expects a non-null model at i, because newsList and newsModel are dereferenced here
         // without checks.
         if (i == this.newsList.size() - 1) {
-            newsBaseViewHolder.markAsLastItem();
+            newsBaseViewHolder.hideSpacer();
         }
         // Example: a type 17 item at 3 sets afterTitlePosition to 4, so the row at 4 is pulled by
         // the right-side padding.
@@ -140,9 +140,9 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         if (i2 != -1 && i == i2) {
             // Ads shift their ad_container. Other items shift the view with id 2131363408.
             if (newsModel.isAd()) {
-                newsBaseViewHolder.adjustMargin(newsBaseViewHolder.itemView.findViewById(R.id.ad_container), -((int) UiUtil.getDimensionFloat(R.dimen.newscard_base_rightside_padding)));
+                newsBaseViewHolder.setItemTopMargin(newsBaseViewHolder.itemView.findViewById(R.id.ad_container), -((int) UiUtil.getDimensionFloat(R.dimen.newscard_base_rightside_padding)));
             } else {
-                newsBaseViewHolder.adjustMargin(newsBaseViewHolder.itemView.findViewById(2131363408), -((int) UiUtil.getDimensionFloat(R.dimen.newscard_base_rightside_padding)));
+                newsBaseViewHolder.setItemTopMargin(newsBaseViewHolder.itemView.findViewById(2131363408), -((int) UiUtil.getDimensionFloat(R.dimen.newscard_base_rightside_padding)));
             }
         }
     }
@@ -187,7 +187,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
 
     @Override
     public void onShow(NewsBaseViewHolder newsBaseViewHolder, NewsModel newsModel, ImageView[] imageViewArr, int i) {
-        newsBaseViewHolder.handleShow(newsModel, imageViewArr, i);
+        newsBaseViewHolder.bindImages(newsModel, imageViewArr, i);
     }
 
     @Override
@@ -262,10 +262,10 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
                     // Plain news is reported twice: once right away through ReporterManager, and
                     // once on an IO thread through NewsUtil. The thread uses the captured final
                     // model and index.
-                    ThreadPoolManager.getInstance().submitIOTask(new ExposureTask("onExposure") {
+                    ThreadPoolManager.getInstance().submitIoTask(new ExposureTask("onExposure") {
                         @Override
                         public void execute() {
-                            NewsUtil.reportExposure(newsModel, NewsRecommendAdapter.this.adjustPosition(i), NewsRecommendAdapter.this.getFeedbackPageInfo());
+                            NewsUtil.reportSingleAction(newsModel, NewsRecommendAdapter.this.adjustPosition(i), NewsRecommendAdapter.this.getFeedbackPageInfo());
                         }
                     });
                 }
@@ -425,14 +425,14 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
             // When only one item is left, the whole list child is removed and the container
             // returns to the top.
             if (NewsRecommendAdapter.this.getItemCount() == 1) {
-                container.handleItemRemoved(-1);
+                container.handleScrollPosition(-1);
                 NewsRecommendAdapter.this.removeNews(position);
                 container.removeViewAt(1);
                 container.scrollTo(0, 0);
             } else {
                 // When the container does not handle the removal, the scroll offset is corrected
                 // against the shortened list.
-                if (!container.handleItemRemoved(position)) {
+                if (!container.handleScrollPosition(position)) {
                     adaptRecommendBottom(container, position);
                 }
                 NewsRecommendAdapter.this.removeNews(position);
@@ -498,8 +498,8 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
             if (nestScrollableContainer == null || newsModel == null) {
                 LogUtil.error("NewsRecommendAdapter", "deleteTitleNews scrollableContainer or newsModel is null");
             } else if (newsModel.getType() == 17) {
-                nestScrollableContainer.handleItemRemoved(i);
-                if (nestScrollableContainer.handleItemRemoved(i)) {
+                nestScrollableContainer.handleScrollPosition(i);
+                if (nestScrollableContainer.handleScrollPosition(i)) {
                     adaptRecommendBottom(nestScrollableContainer, i);
                 }
                 NewsRecommendAdapter.this.removeNews(i);

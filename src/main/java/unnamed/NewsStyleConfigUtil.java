@@ -12,7 +12,7 @@ import com.huawei.search.shortvideo.model.NewsStyle;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Reads and writes style settings in the "newsStyleConfig" preferences file.

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.huawei.android.os.SystemPropertiesEx;
 import com.huawei.search.application.HwSearchApp;
@@ -48,6 +49,8 @@ public class NewsUtil {
     public static boolean enabled = false;
 
     public static boolean feedbackEnabled = false;
+
+    public static boolean mobileToastShown = false;
 
     public static boolean defaultEnabled = true;
 
@@ -873,6 +876,23 @@ public class NewsUtil {
 
     public static void setActive(boolean isActive) {
         active = isActive;
+    }
+
+    /** The mobile-data toast is shown once per process. */
+    public static boolean isMobileToastShown() {
+        return mobileToastShown;
+    }
+
+    public static void setMobileToastShown(boolean isShown) {
+        mobileToastShown = isShown;
+    }
+
+    /** In a right-to-left layout the icon is mirrored so it points the reading way. */
+    public static void adaptMirrorIcon(ImageView icon, Activity activity) {
+        if (icon != null && activity.getResources().getConfiguration().getLayoutDirection()
+                == View.LAYOUT_DIRECTION_RTL) {
+            icon.setRotationY(180f);
+        }
     }
 
     public static void setFeedbackEnabled(boolean isEnabled) {

@@ -218,7 +218,7 @@ public abstract class NewsViewHolder extends RecyclerView.ViewHolder implements 
                 }
             };
         }
-        viewTrackInfo.setOnCloseListener(complaintCallback);
+        viewTrackInfo.setCallback(complaintCallback);
     }
 
     /**

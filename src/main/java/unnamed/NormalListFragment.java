@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.search.HomeActivity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.util.Pair;
@@ -29,7 +30,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Fragment showing a list of hot words.
  */
 public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> implements
-        HotWordNormalViews, ItemListView {
+        SearchView2, ItemListView {
 
     public static final String KEY_CURRENT_PAGE_TAB_DATA = "key_current_page_tab_data";
     private static final String KEY_CURRENT_PAGE_DATA_JSON = "keyCurrentPagDataJson";
@@ -54,6 +55,8 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
     public TextView viewMoreText;
     public View viewMoreLayout;
     public boolean reported;
+    /** Whether the page holding this list is shown; set through setPageVisible. */
+    public boolean pageVisible = true;
     public Disposable loadDisposable;
     public Disposable reportDisposable;
 
@@ -86,6 +89,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
     }
 
     public void setPageVisible(boolean visible) {
+        pageVisible = visible;
         if (presenter != null) {
             presenter.setDataReady(visible);
         }
@@ -140,7 +144,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
                     @Override
                     public void onNext(Long aLong) {
                         presenter.reportTabClose();
-                        presenter.reportPendingExposure();
+                        presenter.reportTabExposure();
                         HiSearchLog.logInfo(TAG, "reportItemVisiable delayReport2084 end");
                     }
 
@@ -192,7 +196,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
         while (parent != null && !(parent instanceof MasksRecommendFragment)) {
             parent = parent.getParentFragment();
         }
-        return parent != null ? ((MasksRecommendFragment) parent).getScrollContainer() : null;
+        return parent != null ? ((MasksRecommendFragment) parent).scrollView : null;
     }
 
     /**
@@ -220,7 +224,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         readArguments();
         viewMoreLayout = view.findViewById(R.id.open_view_more_layout);
         viewMoreLayout.setOnClickListener(clickListener);
@@ -268,13 +272,13 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
     @Override
     public void onParamsChanged(SearchParams params) {
         params.setQuerySource("out_hot_word");
-        getNavigator().navigateWithParams(params);
+        getSearchManager().jumpToSearch(params);
     }
 
     @Override
     public void showMessage(String categoryId, String categoryName) {
         ReporterManager.getInstance().setSearchInfo("home", "", "page_home");
-        getNavigator().navigateToTab(CategoryUtils.findCategoryByTabKey(categoryId), categoryName,
+        getSearchManager().jumpToResultTab(CategoryUtils.findCategoryByTabKey(categoryId), categoryName,
                 "out_hot_word");
     }
 
@@ -315,7 +319,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
             this.items.addAll(items);
             adapter.notifyDataSetChanged();
         }
-        mVisibilityReporter.reportVisibleItems();
+        mVisibilityReporter.scheduleCheck();
     }
 
     @Override
@@ -391,7 +395,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        mVisibilityReporter.reportVisibleItems();
+        mVisibilityReporter.scheduleCheck();
     }
 
     @Override
@@ -410,6 +414,11 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
     @Override
     public int getPageIndex() {
         return HotWordUtil.getTabIndex(getParentFragment());
+    }
+
+    /** A search session is a list shown while the home activity is in search mode. */
+    public boolean isSearchSession() {
+        return getActivity() instanceof HomeActivity && ((HomeActivity) getActivity()).isInSearchMode();
     }
 
     public void notifyParentPosition(int hostPosition) {
@@ -459,7 +468,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
     }
 
     public void startExposure() {
-        mVisibilityReporter.start();
+        mVisibilityReporter.reset();
     }
 
     /**
@@ -471,11 +480,11 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
         // minus 300.
         int offset = 0;
         int screenWidth = ScreenSizeUtils.getScreenWidth();
-        NavParams navParams = getNavigator().getNavParams();
+        NavParams navParams = getSearchManager().getNavigationParams();
         if (navParams != null && navParams.isNavShow() && navParams.isVertical()) {
             offset += navParams.getNavHeight();
         }
-        CardViewHost2 host = getCardViewHost();
+        CardViewHost2 host = getDockManager();
         if (host.isShowing()) {
             offset += host.getCardPosition();
         }
@@ -529,7 +538,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
         // Becoming invisible, a hidden page or a detached parent stops reporting.
         if (!isVisibleToUser || !pageVisible ||
                 parentFragment == null) {
-            mVisibilityReporter.stopReport();
+            mVisibilityReporter.cancelCheck();
             return;
         }
         // Reset so that scroll stop can be reported once more for this visible period.
@@ -538,7 +547,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
             recyclerView.post(() -> {
                 presenter.reportListExposure(items,
                     getParentOffset(parentFragment));
-                mVisibilityReporter.reportVisibleItems();
+                mVisibilityReporter.scheduleCheck();
                 loadDataIfVisible();
             });
         }
@@ -561,7 +570,7 @@ public class NormalListFragment extends BaseFragment<HotWordNormalListFragment> 
                 presenter.reportScrollStop(items, getParentOffset(parentFragment));
                 reported = true;
             }
-            mVisibilityReporter.reportVisibleItems();
+            mVisibilityReporter.scheduleCheck();
         }
     }
 }

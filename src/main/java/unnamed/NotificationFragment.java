@@ -38,7 +38,7 @@ public class NotificationFragment extends BaseMvpFragment<NotificationPresenter>
         // through.
         if (!DeviceUtil5.isNetworkAvailable(DeviceUtil5.getAppContext()) && checked) {
             buttonView.setChecked(false);
-            Utilities.showNetworkError(activity);
+            Utilities.showNetworkError(attachedActivity);
             return;
         }
         // 获取当前的开关id

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Callbacks for a stream of T, starting with the subscription.
  */

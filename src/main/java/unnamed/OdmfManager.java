@@ -213,6 +213,10 @@ public class OdmfManager {
         this.listener = listener;
     }
 
+    public SearchServiceProxy getSearchServiceProxy() {
+        return searchProxy;
+    }
+
     /**
      * With a null holder or a disconnected service, this only logs. The item is dropped, and
      * nothing here retries it.

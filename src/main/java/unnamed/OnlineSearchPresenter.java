@@ -56,7 +56,7 @@ public class OnlineSearchPresenter implements AdActionListener {
      * requestTag is the value stored by the last onStateChanged or onResult call.
      */
     public final SearchCardData fetchData(String keyword, int tabType, int offset, int limit) {
-        return this.hubSearchService.hubSearchPaged(keyword, tabType, offset, limit, buildRequestCode(), this.requestTag, this.resultPresenter.getQuerySource());
+        return this.hubSearchService.hubSearchByPaging(keyword, tabType, offset, limit, buildRequestCode(), this.requestTag, this.resultPresenter.getQuerySource());
     }
 
 

@@ -178,7 +178,7 @@ public class Open3rdUtil {
         Intent intent = new Intent(context, H5DetailSdkActivity.class);
         intent.putExtra("detail_url", newsUrl);
         intent.putExtra("news_position", position);
-        intent.putExtra("news_source", ActionLinkUtil.getNewsSource());
+        intent.putExtra("news_source", ActionLinkUtil.getCurrentPageCode());
         String sourcePage = ConfigRepository.getSourcePage();
         String tab = ConfigRepository.getTab(sourcePage);
         // Example: source page "home" and tab "news" give "home-news"; a null part appears as
@@ -191,7 +191,7 @@ public class Open3rdUtil {
         final Optional<Bundle> modelBundle = NewsUtil.modelToBundle(curNewsModel);
         intent.putExtra("news_model_bundle_key", modelBundle.orElse(null));
         intent.putExtra("home_enter_inner_key",
-            ServiceRegistry.getLogModule().getNetworkModule());
+            ServiceRegistry.getLogModule().getChannelKey());
         intent.putExtra("newsEntryFromRecommendItem", false);
 
         if (channel != null) {

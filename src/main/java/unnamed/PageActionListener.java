@@ -1,13 +1,25 @@
 package unnamed;
 
 /**
- * Page lifecycle callbacks, from open through show, hide, refresh and scroll to close.
+ * Told by PullLayout as a pull goes through its states: pull down, refresh (or its cancel), pull up,
+ * load more (or its cancel). A page overrides the steps it acts on.
  */
 public interface PageActionListener {
-    void onPageOpen();
-    void onPageShow();
-    void onPageHide();
-    void onPageRefresh();
-    void onPageScroll();
-    void onPageClose();
+    default void onPullDownStart() {
+    }
+
+    default void onRefresh() {
+    }
+
+    default void onRefreshCancel() {
+    }
+
+    default void onPullUpStart() {
+    }
+
+    default void onLoadMore() {
+    }
+
+    default void onLoadMoreCancel() {
+    }
 }

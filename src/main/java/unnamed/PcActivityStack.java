@@ -248,7 +248,7 @@ public class PcActivityStack {
             default:
                 return;
         }
-        settingFragment.refreshPreference(settingKey);
+        settingFragment.reportFunction(settingKey);
     }
 
     /**

@@ -117,7 +117,7 @@ public class PermissionRequester {
                         }
                         // One denied permission makes the whole batch false.
                         for (FeatureFlag featureFlag : featureFlags) {
-                            if (!featureFlag.isEnabled()) {
+                            if (!featureFlag.getEnabled()) {
                                 return Observable.just(false);
                             }
                         }

@@ -238,18 +238,18 @@ public class PersonalizedAdsFragment extends BaseMvpFragment<PersonalizedAdPrese
         // Overseas builds get a plain summary. Otherwise the summary carries a clickable privacy
         // link.
         if (Utilities.isOverseas()) {
-            hwAdSwitch.setTitleAndSummary(getString(2131821529), getString(2131821526));
+            hwAdSwitch.setTitleAndSubtitle(getString(2131821529), getString(2131821526));
         } else {
             PrivacyClickSpan privacySpan = new PrivacyClickSpan(getActivity(), 21);
             SpanItem spanItem = new SpanItem(getString(2131821528), privacySpan);
             SpanBuilder spannableBuilder = new SpanBuilder(getString(2131821527));
             spannableBuilder.addSpan(spanItem);
             SpannableString spannableString = spannableBuilder.build();
-            hwAdSwitch.setTitleAndSummary(getString(2131821529), spannableString);
+            hwAdSwitch.setTitleAndSubtitle(getString(2131821529), spannableString);
         }
         thirdAdSwitch = rootView.findViewById(R.id.rcs_setting_third_personalized_ad);
         thirdAdSwitch.setCheckedChangedListener(checkedChangeListener);
-        thirdAdSwitch.setTitleAndSummary(getString(2131821532),
+        thirdAdSwitch.setTitleAndSubtitle(getString(2131821532),
                 getString(2131821531));
         // The switches are wired before this check, so they work even without a launch intent. The
         // flag then stays false.

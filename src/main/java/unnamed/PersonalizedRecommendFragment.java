@@ -67,6 +67,12 @@ public class PersonalizedRecommendFragment extends BaseFragment implements Searc
     return 2131558570;
   }
 
+  /** No presenter: the page reads and writes the settings itself. */
+  @Override
+  public Presenter createPresenter() {
+    return null;
+  }
+
   @Override
   public void initView(View view, Bundle savedInstanceState) {
     // These lookups must finish before setupToolbar and initViews run, because both dereference
@@ -142,7 +148,7 @@ public class PersonalizedRecommendFragment extends BaseFragment implements Searc
     toolbar.setTitle(getString(2131821502));
     toolbar.setNavigationContentDescription(2131821743);
     try {
-      UIMultiplyUtil.checkDeviceSupport();
+      AndroidPublicUtils.isAlternateVendor();
       toolbar.setNavigationIcon(33751078);
       toolbar.setNavigationOnClickListener(navigationClickListener);
       toolbar.setBackgroundColor(UiUtil.getPrimaryTextColor(context));

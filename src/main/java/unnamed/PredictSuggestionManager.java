@@ -91,7 +91,7 @@ public class PredictSuggestionManager {
         }
         List<Suggestion> appSuggestion = searchCardInfo.getSuggestionList();
         appSuggestion.stream().filter(suggestion -> suggestion instanceof AppSuggestionData).forEach(suggestion -> {
-            List<String> pnames = hotApps.stream().map(PredictHotSuggested::getPackageName).collect(Collectors.toList());
+            List<List<String>> pnames = hotApps.stream().map(PredictHotSuggested::getPackageName).collect(Collectors.toList());
             pnames.forEach(name -> {
                 String pname = ((AppSuggestionData) suggestion).getPackageName();
                 if (name.contains(pname)) {

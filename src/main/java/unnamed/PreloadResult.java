@@ -11,4 +11,14 @@ public class PreloadResult {
         this.success = success;
         this.listViewItem = listViewItem;
     }
+
+    /** The list position of the card. */
+    public int getIndex() {
+        return listViewItem;
+    }
+
+    /** A card that preloaded needs no removal. */
+    public boolean isIgnored() {
+        return success;
+    }
 }

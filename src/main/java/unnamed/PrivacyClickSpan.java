@@ -119,7 +119,7 @@ public class PrivacyClickSpan extends ClickableSpan {
     }
 
     public final void startIntent(Intent intent) {
-        ActivityStarter.startActivity(context, intent, RegionUtils.getActivityOptions());
+        Open3rdUtil.openActivityByOption(context, intent, RegionUtils.getActivityOptions());
     }
 
     public final void openValueAddServices(View view) {
@@ -130,7 +130,7 @@ public class PrivacyClickSpan extends ClickableSpan {
             }
         }
         Intent intent = new Intent(context, ValueAddServicesDialog.class);
-        ActivityStarter.startActivity(context, intent, null ,false);
+        Open3rdUtil.openActivityWithBundle(context, intent, null ,false);
     }
 
     public final void openPrivacyForCountry(Region url) {
@@ -193,7 +193,7 @@ public class PrivacyClickSpan extends ClickableSpan {
 
     public final void openPermissionsInstruction() {
         Intent intent = new Intent(this.context, PermissionsInstructionDialog.class);
-        ActivityStarter.startActivity(context, intent, RegionUtils.getActivityOptions());
+        Open3rdUtil.openActivityByOption(context, intent, RegionUtils.getActivityOptions());
     }
 
     @Override
@@ -244,15 +244,15 @@ public class PrivacyClickSpan extends ClickableSpan {
             case 17:
                 String privacyUrl = url;
                 privacyUrl = formatLocalizedString(context, privacyUrl);
-                ActivityStarter.openWebPage(context, privacyUrl);
+                Open3rdUtil.openUrlByBrowser(context, privacyUrl);
                 break;
             case 9:
                 String privacyUrlOverSea = context.getString(2131821662);
-                ActivityStarter.openWebPage(context, privacyUrlOverSea);
+                Open3rdUtil.openUrlByBrowser(context, privacyUrlOverSea);
                 break;
             case 13:
                 String privacyUrlChina = context.getString(2131820774);
-                ActivityStarter.openWebPage(context, privacyUrlChina);
+                Open3rdUtil.openUrlByBrowser(context, privacyUrlChina);
                 break;
             case 21:
                 CustomWebViewActivity.openAdRecommendation(

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.search.shortvideo.model.FeedbackPageInfo;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -313,7 +314,7 @@ public class PushStatusUtils {
             // 推送未开启展示
             return isPushAllowed() && isStatusOff(offersStatus)
                     && currTime - lastShowTime > ONE_MONTH
-                    && !PageKeyGenerator.isBlocked(ServiceRegistry.getInstance().getCurrentPageKey());
+                    && !PageKeyGenerator.isBlocked(FeedbackPageInfo.getCurrentPageKey());
         } else {
             AppLogger.info(TAG, "showPushNotification is child，oversea or not agree");
             return false;

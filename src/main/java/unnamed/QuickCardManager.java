@@ -21,7 +21,9 @@ import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.component.quickcardengine.bean.QuickCard2Data;
 import com.huawei.search.component.quickcardengine.bean.QuickCardResult;
 import com.huawei.search.model.SearchCardInfo;
+import com.huawei.search.model.server.AppDetail;
 import com.huawei.search.model.server.QuickCard1Data;
+import com.huawei.search.model.suggestion.Suggestion;
 import com.huawei.search.news.complaint.ComplaintActivity;
 import com.huawei.search.utils.UiUtil;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -126,7 +128,7 @@ public class QuickCardManager {
     public static void notifyQuickCard(CardDataObject dataObject, AsyncEnv asyncEnv, int code, Object data) {
         // The activity is needed only to reach the UI thread. With no current activity, or no
         // asyncEnv, the result is dropped and only logged.
-        Activity activity = ActivityStack.getCurrentActivity();
+        Activity activity = DeviceUtil5.getTopActivity();
         if (activity == null || asyncEnv == null) {
             HiSearchLog.logErrorMessage(TAG, "notifyQuickCard activity or asyncEnv is null");
             return;
@@ -349,7 +351,7 @@ public class QuickCardManager {
             return;
         }
         // Uses detail type "0" with no id, where openApp uses "1" with the event's id.
-        Tag tag = searchCard.findAppDetail(packageName, "0", null);
+        AppDetail tag = searchCard.findAppDetail(packageName, "0", null);
         searchCard.installFromMarket(packageName, tag, position);
     }
 
@@ -394,7 +396,7 @@ public class QuickCardManager {
         // Only AppQuickCards that hold app info for this package take part. Each of them gets the
         // message, whether or not it later gets the event.
         for (BaseQuickCard card : cardCollections) {
-            if (card instanceof AppQuickCard && card.getAppInfo(packageName) != null) {
+            if (card instanceof QuickCardPresenter && card.getAppInfo(packageName) != null) {
                 matchedItems.add(card);
                 card.onCardMessage(packageName);
             }
@@ -463,7 +465,7 @@ public class QuickCardManager {
         if (!cardId.equals(quickCard1Data.getCardId())) {
             return;
         }
-        Tag tag = searchCard.findAppDetail(packageName, "1", id);
+        AppDetail tag = searchCard.findAppDetail(packageName, "1", id);
         searchCard.installFromMarket(packageName, tag, position);
     }
 
@@ -932,7 +934,7 @@ public class QuickCardManager {
         ViewTrackInfo trackViewInfo = new ViewTrackInfo();
         trackViewInfo.setView(quickCardLayout);
         // adClickFlag becomes the listener's feedbackContent.
-        trackViewInfo.setItemCallback(new FeedBackListener(isDeleteFlag, cardId, adClickFlag));
+        trackViewInfo.setCallback(new FeedBackListener(isDeleteFlag, cardId, adClickFlag));
         trackViewInfo.setExpanded(true);
         ComplaintActivity.open(hwSearchApp, trackViewInfo, null, -1, null);
     }

@@ -108,8 +108,11 @@ public class QuickCardPresenter extends BaseQuickCard implements CardPresenter {
      * or navigation returns -1.
      */
     public void installFromMarket(String packageName, int position) {
-        String appType = "1";
-        AppDetail installAppDetail = findAppDetail(packageName, appType, null);
+        installFromMarket(packageName, findAppDetail(packageName, "1", null), position);
+    }
+
+    /** The same with the app detail already looked up. */
+    public void installFromMarket(String packageName, AppDetail installAppDetail, int position) {
         if (installAppDetail == null) {
             HiSearchLog.logErrorMessage("QuickCard2Impl", "installFromMarket installAppDetail is null");
             return;
@@ -313,7 +316,7 @@ public class QuickCardPresenter extends BaseQuickCard implements CardPresenter {
         if (CollectionUtils2.isEmpty2(verticalPicList)) {
             return;
         }
-        Map<String, String> paramMap;
+        LinkedHashMap<String, String> paramMap;
         for (int index = 0; index < verticalPicList.size(); index++) {
             VerticalPic verticalPic = verticalPicList.get(index);
             // LinkedHashMap keeps the key order: source, banner_name, a 0-based banner_position,
@@ -322,7 +325,7 @@ public class QuickCardPresenter extends BaseQuickCard implements CardPresenter {
             paramMap.put("source", "ag");
             paramMap.put("banner_name", verticalPic.getName());
             paramMap.put("banner_position", String.valueOf(index));
-            ActionLinkUtil.addLinkParams(verticalPic.getLink(), paramMap, "url", "jump");
+            ActionLinkUtil.putActionStrings(verticalPic.getLink(), paramMap, "url", "jump");
             trackingDataList.add(paramMap);
         }
     }

@@ -42,7 +42,7 @@ public class RecommendCardHolder extends NewsActionHolder {
         // Any other action type gets an adapter with no words set.
         if (textAction instanceof RelatedRecommendCard) {
             RelatedRecommendCard relatedRecommendCard = (RelatedRecommendCard) textAction;
-            adapter.setWordList(relatedRecommendCard.getWordList());
+            adapter.setItems(relatedRecommendCard.getWordList());
             adapter.setParams(this.listener, relatedRecommendCard.getCardId(), relatedRecommendCard.getCardTitle(), position);
         }
         recommendFlowLayout.setAdapter(adapter);

@@ -47,7 +47,7 @@ public class RecommendFlowViewHolder extends NewsViewHolder {
         // Pass callback into word adapter.
         if (item instanceof RecommendCardBean) {
             RecommendCardBean recommendCardBean = (RecommendCardBean) item;
-            adapter.setWords(recommendCardBean.getWords());
+            adapter.setItems(recommendCardBean.getWords());
             adapter.setParams(wordCallback, recommendCardBean.getCardTitle(),
                 recommendCardBean.getCardType(), position);
         }

@@ -22,10 +22,10 @@ public abstract class RecyclerBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses the default binding component from yc.a().
+   * Uses the default binding component from DataBindingUtil.getDefaultComponent().
    */
   public static RecyclerBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, yc.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

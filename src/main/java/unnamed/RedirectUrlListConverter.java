@@ -15,7 +15,7 @@ public class RedirectUrlListConverter implements PropertyConverter<List<Redirect
         if (TextUtils.isEmpty(databaseValue)) {
             return null;
         }
-        return JsonUtil.fromJson(databaseValue, RedirectUrl.class);
+        return JsonUtil.fromJsonList(databaseValue, RedirectUrl.class);
     }
 
     @Override

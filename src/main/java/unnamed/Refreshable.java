@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Pairs a reload action with an availability check.
+ * Pairs a release action with an availability check.
  */
 public interface Refreshable {
     /**
-     * 刷新
+     * 释放
      */
-    void refresh();
+    void release();
 
     /**
      * 是否可用

@@ -389,7 +389,7 @@ public class RenderPresetResourceHelper {
      * Does nothing when no WebView exists or DeviceFeatures reports no support.
      */
     public static void preloadServiceWorker() {
-        WebView webView = WebViewProvider.getInstance().getWebView();
+        WebView webView = WebViewPool.getInstance().getWebView();
         if (webView != null && DeviceFeatures.isSupported()) {
             webView.loadUrl(AppConfig4.getBaseUrl() +
                     "/h/preload");

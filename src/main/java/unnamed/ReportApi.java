@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.huawei.search.model.StartupInfo;
+import com.huawei.search.model.server.HagCardMessage;
 import com.huawei.search.model.server.load.DockButtons;
 
 import java.util.LinkedHashMap;
@@ -25,4 +26,13 @@ public interface ReportApi {
     void reportCardExposure(ReportBuilder builder);
 
     void reportServiceExit(boolean status);
+
+    /** A service card opened its target: sent as a behaviour event with the url and ability name. */
+    default void onLaunchSuccess(String jumpUrl, HagCardMessage message, String abilityName) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>(4);
+        params.put("type", "hagCard");
+        params.put("url", jumpUrl);
+        params.put("name", abilityName);
+        MaintainReporterManager.getInstance().reportBehavior(params);
+    }
 }

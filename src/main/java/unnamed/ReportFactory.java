@@ -172,7 +172,7 @@ public class ReportFactory implements ReportApi {
             // their detail id as cdrInfo, which is what sets "adid".
             reportClick(String.valueOf(index + 1), resultInfo.getPackageName(), String.valueOf(tab),
                     resultInfo.getSource(), resultInfo.getDetailId(),
-                    SuggestFactory.getPresentType(resultInfo), resultInfo.getPackageName(), resultInfo.getWapUrl(),
+                    HotAppManager.getPresentType(resultInfo), resultInfo.getPackageName(), resultInfo.getWapUrl(),
                     resource, resultInfo.getType().intValue() == 4 ? resultInfo.getDetailId() : null);
         } else if (info instanceof INativeAd) {
             // If an ad has no app info, it still reports with an empty url and id and a null

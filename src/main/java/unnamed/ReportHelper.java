@@ -7,7 +7,7 @@ import com.huawei.search.application.HwSearchApp;
  * Singleton that sends analytics events. Events are dropped silently when the region check fails
  * or analytics is still null.
  */
-public final class ReportHelper implements AnalyticsReporter {
+public final class ReportHelper {
     /**
      * 默认类型
      */

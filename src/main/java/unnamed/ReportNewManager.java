@@ -582,7 +582,7 @@ public class ReportNewManager extends BaseReporter {
         map.put("p", "1");
         map.put("q", ReporterManager.getInstance().getCurrentQueryTab());
         map.put("qs", ReporterManager.getInstance().getCurrentQuerySource());
-        map.put("cl", CategoryUtils.getCurrentCategory());
+        map.put("cl", CategoryUtils.getCurrentDefaultTabKey());
         map.put("tp", "0");
         map.put("sid", ReporterManager.getInstance().getCurrentTraceId());
 
@@ -616,7 +616,7 @@ public class ReportNewManager extends BaseReporter {
         map.put("p", "1");
         map.put("q", ReporterManager.getInstance().getCurrentQueryTab());
         map.put("qs", ReporterManager.getInstance().getCurrentQuerySource());
-        map.put("cl", CategoryUtils.getCurrentCategory());
+        map.put("cl", CategoryUtils.getCurrentDefaultTabKey());
         map.put("tp", "0");
         map.put("sid", ReporterManager.getInstance().getCurrentTraceId());
 
@@ -708,7 +708,7 @@ public class ReportNewManager extends BaseReporter {
         map.put("p", "1");
         map.put("q", ReporterManager.getInstance().getCurrentQueryTab());
         map.put("qs", ReporterManager.getInstance().getCurrentQuerySource());
-        map.put("cl", CategoryUtils.getCurrentCategory());
+        map.put("cl", CategoryUtils.getCurrentDefaultTabKey());
         map.put("tp", "0");
         map.put("sid", ReporterManager.getInstance().getCurrentTraceId());
 
@@ -769,7 +769,7 @@ public class ReportNewManager extends BaseReporter {
         jo.put("tp", "1");
         jo.put("sid", ReporterManager.getInstance().getTabDesc(tabIndex));
         // qe is added only for cards that ActionLinkUtil says need query categories.
-        if (ActionLinkUtil.needReportQueryCategory(info)) {
+        if (ActionLinkUtil.isReportCategory(info)) {
             jo.put("qe", JsonUtil.toJson(parseQueryCategories(info)));
         }
         jo.put("c", buildReportJson(info, hasIgnoreMaxNum));
@@ -820,7 +820,7 @@ public class ReportNewManager extends BaseReporter {
     public void fillEngineFields(LinkedHashMap<String, String> jo, WebSearchEngine
             engine, JSONObject extraObject) {
         jo.put("p", "1");
-        jo.put("q", CategoryUtils.getCurrentQuery());
+        jo.put("q", ReporterManager.getInstance().getCurrentQueryTab());
         jo.put("qs", ReporterManager.getInstance().getCurrentQuerySource());
         jo.put("tp", "1");
         extraObject.put("lv", "1");
@@ -839,7 +839,7 @@ public class ReportNewManager extends BaseReporter {
     public void fillQueryFields(LinkedHashMap<String, String> jo, TitledItem curTabItem,
             WebSearchEngine customEngine) {
         jo.put("p", "1");
-        jo.put("q", CategoryUtils.getCurrentQuery());
+        jo.put("q", ReporterManager.getInstance().getCurrentQueryTab());
         jo.put("qs", ReporterManager.getInstance().getCurrentQuerySource());
         jo.put("cl", curTabItem.getLabel());
         jo.put("tp", "0");
@@ -898,7 +898,7 @@ public class ReportNewManager extends BaseReporter {
             if (queryInfoBean != null) {
                 result = queryInfoBean.getQueryCategory();
             }
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             HiSearchLog.logErrorMessage(TAG, "parseQueryInfo: parse QueryInfoBean object error.");
         }
         return result;
@@ -922,7 +922,7 @@ public class ReportNewManager extends BaseReporter {
             if (queryInfoBean != null) {
                 result = queryInfoBean.getQueryCategory();
             }
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             HiSearchLog.logErrorMessage(TAG, "parseQueryInfo: parse QueryInfoBean object error.");
         }
         return result;

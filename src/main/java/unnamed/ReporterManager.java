@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
@@ -663,9 +664,9 @@ public class ReporterManager extends BaseReporter {
             params.put("position", String.valueOf(position));
             params.put("tab", CategoryUtils.getCurrentDefaultTabKey());
             if ("com.huawei.android.launcher".equals(pkgName)) {
-                params.put("localAppList", ActionLinkUtil.buildCardList(item, isMoreOpen));
+                params.put("localAppList", ActionLinkUtil.buildAppListJson(item, isMoreOpen));
             } else if ("com.android.settings".equals(pkgName)) {
-                params.put("localSetingList", ActionLinkUtil.buildCardList(item, isMoreOpen));
+                params.put("localSetingList", ActionLinkUtil.buildAppListJson(item, isMoreOpen));
             }
         }
         reportEvent(8030, params);
@@ -763,7 +764,7 @@ public class ReporterManager extends BaseReporter {
         params.put("newsId", newsId);
         params.put("ADID", adId);
         if (!Utilities.isOverseas()) {
-            params.put("design", ActionLinkUtil.getDesign());
+            params.put("design", ActionLinkUtil.getCurrentPageCode());
             params.put("page", page);
             params.put("source", source);
         }
@@ -778,7 +779,7 @@ public class ReporterManager extends BaseReporter {
         params.put("type", type);
         params.put("ADID", adId);
         if (!Utilities.isOverseas()) {
-            params.put("design", ActionLinkUtil.getDesign());
+            params.put("design", ActionLinkUtil.getCurrentPageCode());
             params.put("page", page);
             params.put("source", source);
         }
@@ -1555,7 +1556,7 @@ public class ReporterManager extends BaseReporter {
         params.put("CPID", cpid);
         params.put("newsId", newsId);
         if (!Utilities.isOverseas()) {
-            params.put("design", ActionLinkUtil.getDesign());
+            params.put("design", ActionLinkUtil.getCurrentPageCode());
             params.put("position", String.valueOf(position));
             params.put("page", page);
             params.put("url", url);
@@ -1711,7 +1712,7 @@ public class ReporterManager extends BaseReporter {
                     packageName = info.getPackageName();
                 }
                 if ("com.huawei.appmarket".equals(packageName)) {
-                    params.put("marketAppList", ActionLinkUtil.buildCardList(info, true));
+                    params.put("marketAppList", ActionLinkUtil.buildAppListJson(info, true));
                 }
                 JSONObject cardObject = new JSONObject();
                 cardObject.put("package", packageName);
@@ -1781,12 +1782,12 @@ public class ReporterManager extends BaseReporter {
     }
 
     /**
-     * The action kind is set to REFRESH before getParams is read. Domestic adds page indexes, sid
+     * The action kind is set to REFRESH before toParamsMap is read. Domestic adds page indexes, sid
      * and the query source provider.
      */
     public void reportEvent9137(SearchParams2 params) {
-        params.setActionKind(ActionKind.REFRESH);
-        LinkedHashMap<String, String> target = params.getParams();
+        params.setActionInfo(ActionKind.REFRESH);
+        LinkedHashMap<String, String> target = params.toParamsMap();
         target.put("tab", params.getEngine());
         if (!Utilities.isOverseas()) {
             target.put("query_source_provider", params.getExt());
@@ -1798,32 +1799,32 @@ public class ReporterManager extends BaseReporter {
     }
 
     /**
-     * The action kind is set to CLICK before getParams is read, and the hot-word fields are merged
+     * The action kind is set to CLICK before toParamsMap is read, and the hot-word fields are merged
      * in last.
      */
     public void reportEvent9136(SearchParams2 params, HotWordItem data) {
-        params.setActionKind(ActionKind.CLICK);
-        LinkedHashMap<String, String> target = params.getParams();
+        params.setActionInfo(ActionKind.CLICK);
+        LinkedHashMap<String, String> target = params.toParamsMap();
         target.put("tab", params.getEngine());
         target.put("sub_page_idx", String.valueOf(params.getScene()));
         target.put("pre_url", params.getHotwordId());
         target.put("transid", params.getUrl());
         target.put("sid", params.getText());
-        target.putAll(SearchParams2.buildParams(params.getSearchType(), ChannelInfoProvider.getEngine(), data));
+        target.putAll(SearchParams2.buildParamMap(params.getSearchType(), ChannelInfoProvider.getEngine(), data));
         reportEvent(9136, target);
     }
 
     public void reportEvent8062(SearchParams2 params, List<HotWordItem> data) {
-        params.setActionKind(ActionKind.SHOW);
+        params.setActionInfo(ActionKind.SHOW);
         String formatLabel = ChannelInfoProvider.getEngine();
         // Result entries are indexed from 0. A null or empty list leaves the result list unset.
         if (!CollectionUtils2.isEmpty2(data)) {
             List<Map<String, String>> infoData = IntStream.range(0, data.size())
-                    .mapToObj(i -> SearchParams2.buildParams(i, formatLabel, data.get(i)))
+                    .mapToObj(i -> SearchParams2.buildParamMap(i, formatLabel, data.get(i)))
                     .collect(Collectors.toList());
-            params.setResultList(infoData);
+            params.setContentList(infoData);
         }
-        LinkedHashMap<String, String> target = params.getParams();
+        LinkedHashMap<String, String> target = params.toParamsMap();
         target.put("tab", params.getEngine());
         if (!Utilities.isOverseas()) {
             target.put("pre_url", params.getHotwordId());
@@ -1836,12 +1837,12 @@ public class ReporterManager extends BaseReporter {
     }
 
     /**
-     * The action kind is set to CLICK before getParams is read. ext is "" when the doc word has
+     * The action kind is set to CLICK before toParamsMap is read. ext is "" when the doc word has
      * none.
      */
     public void reportEvent9183(ClickReportParams params, int index, int sub, String channelName, DocWord docWord) {
-        params.setActionKind(ActionKind.CLICK);
-        LinkedHashMap<String, String> target = params.getParams();
+        params.setActionInfo(ActionKind.CLICK);
+        LinkedHashMap<String, String> target = params.toParamsMap();
         target.put("url", params.getPageId());
         target.put("action_id", "recommend_click");
         target.put("pos", String.valueOf(index));
@@ -1857,11 +1858,11 @@ public class ReporterManager extends BaseReporter {
      * The action kind is set to SHOW, and the list holds a single related_recommend entry.
      */
     public void reportEvent8097(ClickReportParams params, int index, String channel) {
-        params.setActionKind(ActionKind.SHOW);
+        params.setActionInfo(ActionKind.SHOW);
         List<Map<String, String>> data = new ArrayList<>();
         data.add(ClickReportParams.buildChannelParams(index, channel, "related_recommend", params.getPageSource()));
-        params.setList(data);
-        LinkedHashMap<String, String> target = params.getParams();
+        params.setContentList(data);
+        LinkedHashMap<String, String> target = params.toParamsMap();
         target.put("url", params.getPageId());
         reportEvent(8097, target);
     }
@@ -1870,11 +1871,11 @@ public class ReporterManager extends BaseReporter {
         // Needs at least two doc words. The first one is left out, so list entries start at index
         // 1.
         if (!CollectionUtils2.isEmpty2(docWords) && docWords.size() >= 2) {
-            params.setActionKind(ActionKind.SHOW);
-            params.setList(IntStream.range(1, docWords.size())
+            params.setActionInfo(ActionKind.SHOW);
+            params.setContentList(IntStream.range(1, docWords.size())
                     .mapToObj(i -> ClickReportParams.buildDocWordParams(index, i, docWords.get(i)))
                     .collect(Collectors.toList()));
-            LinkedHashMap<String, String> target = params.getParams();
+            LinkedHashMap<String, String> target = params.toParamsMap();
             target.put("url", params.getPageId());
             target.put("transid", params.getPageSource());
             reportEvent(8098, target);
@@ -1961,7 +1962,7 @@ public class ReporterManager extends BaseReporter {
         params.put("newsId", newsId);
         params.put("ADID", adId);
         if (!Utilities.isOverseas()) {
-            params.put("design", ActionLinkUtil.getDesign());
+            params.put("design", ActionLinkUtil.getCurrentPageCode());
             params.put("page", page);
             params.put("source", source);
         }
@@ -1977,7 +1978,7 @@ public class ReporterManager extends BaseReporter {
         params.put("ADID", adId);
         params.put("clicktype", clickType);
         if (!isForeign) {
-            params.put("design", ActionLinkUtil.getDesign());
+            params.put("design", ActionLinkUtil.getCurrentPageCode());
             params.put("page", page);
             params.put("source", source);
         }
@@ -2234,7 +2235,7 @@ public class ReporterManager extends BaseReporter {
     }
 
     public void reportEvent9084(boolean flagEnabled) {
-        reportEvent(9084, ComponentFactory.createSecondaryFactory().buildParams(flagEnabled));
+        reportEvent(9084, ComponentFactory.createSecondaryFactory().createEmptyParamsForFlag(flagEnabled));
     }
 
     public void reportEvent1082() {
@@ -2275,7 +2276,7 @@ public class ReporterManager extends BaseReporter {
         params.put("CPID", cpid);
         params.put("newsId", newsId);
         if (!Utilities.isOverseas()) {
-            params.put("design", ActionLinkUtil.getDesign());
+            params.put("design", ActionLinkUtil.getCurrentPageCode());
             params.put("page", page);
             params.put("url", url);
             params.put("source", source);
@@ -2292,7 +2293,7 @@ public class ReporterManager extends BaseReporter {
         params.put("ADID", adId);
         params.put("finish", finish);
         if (!isForeign) {
-            params.put("design", ActionLinkUtil.getDesign());
+            params.put("design", ActionLinkUtil.getCurrentPageCode());
             params.put("page", page);
             params.put("source", source);
         }
@@ -2392,7 +2393,7 @@ public class ReporterManager extends BaseReporter {
             HiSearchLog.logInfo("ReporterManager", "reportToHiAnaly not enable report");
             return;
         }
-        params.put("mode", SearchModeManager.getInstance().getModeName());
+        params.put("mode", ServiceRegistry.getLogModule().getMode().name().toLowerCase(Locale.ROOT));
         HiSearchLog.logInfo("ReporterManager",
                 "reportToHiAnaly event id=" + eventName + ", map: " + Arrays.toString(params.entrySet().toArray()));
         if (BaseReporter.getHiAnalyticsInstance() == null) {
@@ -2442,11 +2443,11 @@ public class ReporterManager extends BaseReporter {
                     packageName = info.getPackageName();
                 }
                 if ("com.huawei.android.launcher".equals(packageName)) {
-                    cachedParams.put("localAppList", ActionLinkUtil.buildCardList(info, false));
+                    cachedParams.put("localAppList", ActionLinkUtil.buildAppListJson(info, false));
                 } else if ("com.huawei.appmarket".equals(packageName)) {
-                    cachedParams.put("marketAppList", ActionLinkUtil.buildCardList(info, false));
+                    cachedParams.put("marketAppList", ActionLinkUtil.buildAppListJson(info, false));
                 } else if ("com.android.settings".equals(packageName)) {
-                    cachedParams.put("localSetingList", ActionLinkUtil.buildCardList(info, false));
+                    cachedParams.put("localSetingList", ActionLinkUtil.buildAppListJson(info, false));
                 }
                 JSONObject cardObject = new JSONObject();
                 cardObject.put("package", packageName);
@@ -2515,7 +2516,7 @@ public class ReporterManager extends BaseReporter {
         params.put("newsId", newsId);
         params.put("type", type);
         if (!Utilities.isOverseas()) {
-            params.put("design", ActionLinkUtil.getDesign());
+            params.put("design", ActionLinkUtil.getCurrentPageCode());
             params.put("page", page);
             params.put("source", source);
         }
@@ -2625,7 +2626,7 @@ public class ReporterManager extends BaseReporter {
         params.put("CPID", cpid);
         params.put("newsId", newsId);
         if (!Utilities.isOverseas()) {
-            params.put("design", ActionLinkUtil.getDesign());
+            params.put("design", ActionLinkUtil.getCurrentPageCode());
             params.put("page", page);
             params.put("url", url);
             params.put("source", source);
@@ -2904,7 +2905,7 @@ public class ReporterManager extends BaseReporter {
     }
 
     public void reportEvent9020(boolean isOn) {
-        reportEvent(9020, ComponentFactory.createSecondaryFactory().buildSwitchStateParams(isOn));
+        reportEvent(9020, ComponentFactory.createSecondaryFactory().createEmptyParamsForStatus(isOn));
     }
 
     public void reportEvent1080() {
@@ -2936,7 +2937,7 @@ public class ReporterManager extends BaseReporter {
 
     public void reportEvent8074(String content, String curPageIndex) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>(16);
-        params.put("eventId", Search.getReportModule().getEventId());
+        params.put("eventId", getCurrentTraceId());
         params.put("content", content);
         params.put("cur_page_idx", curPageIndex);
         reportEvent(8074, params);
@@ -3028,7 +3029,7 @@ public class ReporterManager extends BaseReporter {
     public void reportEvent9163(String section, String content, String curPageIndex) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>(16);
         params.put("section", section);
-        params.put("eventId", Search.getReportModule().getEventId());
+        params.put("eventId", getCurrentTraceId());
         params.put("content", content);
         params.put("cur_page_idx", curPageIndex);
         reportEvent(9163, params);
@@ -3171,7 +3172,7 @@ public class ReporterManager extends BaseReporter {
     }
 
     public void reportEvent2009(String value) {
-        reportEvent(2009, ComponentFactory.createSecondaryFactory().buildValueParams(value));
+        reportEvent(2009, ComponentFactory.createSecondaryFactory().createEmptyParamsForKey(value));
     }
 
     public void reportEvent8035(String cardId, String category) {
@@ -3386,7 +3387,7 @@ public class ReporterManager extends BaseReporter {
     public void reportEvent2005(LinkedHashMap<String, String> result) {
         if (Utilities.isOverseas()) {
             SearchReporter.getInstance().report(String.valueOf(2005), result);
-            result.put("query", CategoryUtils.getCurrentPageType2());
+            result.put("query", CategoryUtils.getCurrentDefaultTabKey());
             SearchReporter.getInstance().reportAlt(String.valueOf(2005), result);
         } else {
             result.put("ab_info", AbTestManager.getInstance().getAbInfo());

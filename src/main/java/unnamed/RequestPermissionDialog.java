@@ -128,7 +128,7 @@ public class RequestPermissionDialog {
         HiSearchLog.logInfo("RequestPermissionDialog", "redirectToAppDetail", new Object[0]);
 
         try {
-            Open3rdUtil.startActivity(this.context, intent, DeviceUtil5.getStartOption());
+            Open3rdUtil.openActivityByOption(this.context, intent, DeviceUtil5.getStartOption());
         } catch (ActivityNotFoundException e) {
             HiSearchLog.logErrorMessage("RequestPermissionDialog", "activity not found.");
         }

@@ -451,12 +451,12 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
                 for (int j = 0; j < Math.min(UiUtil.getCorrectedColumnCountWithFold(), appInfoList.size()); j++) {
                     SearchCardItem item =
                             buildAppSuggestionEvent(appInfoList.get(j), cardInfo.getPositionInListView(), 2, j);
-                    CardReporter.getInstance().reportExposure(item);
+                    SearchAppReporter.getInstance().reportExposure(item, false);
                 }
             } else if (appInfoList.size() == 1) {
                 SearchCardItem item = buildAppSuggestionEvent(appInfoList.get(0), cardInfo.getPositionInListView(), 0,
                         0);
-                CardReporter.getInstance().reportExposure(item);
+                SearchAppReporter.getInstance().reportExposure(item, false);
             }
         }
         // The key is stored after the loop, so a report that throws midway is retried on the next
@@ -659,11 +659,11 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
         }
         HomeFragment viewPagerFragment = (HomeFragment) mFragment.getParentFragment();
         if (isChecked) {
-            ((SearchResultFragment) mFragment).applyCheckedState();
-            viewPagerFragment.onChildChecked();
+            ((SearchResultFragment) mFragment).showTabBar();
+            viewPagerFragment.showSearchBar();
         } else {
-            ((SearchResultFragment) mFragment).applyUncheckedState();
-            viewPagerFragment.onChildUnchecked();
+            ((SearchResultFragment) mFragment).hideTabBar();
+            viewPagerFragment.hideSearchBar();
         }
     }
 
@@ -681,7 +681,7 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
 
     public final boolean onContentTouch(View view, MotionEvent ev) {
         // Outside NORMAL mode touches are ignored.
-        if (CategoryUtils.getCategoryRepository() != SearchMode.NORMAL) {
+        if (CategoryUtils.getCategoryRepository() != AppType.NORMAL) {
             return false;
         }
         // Fires on finger up or cancel, and only when touch mode is not 0.
@@ -729,7 +729,7 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
             return;
         }
         // White-listed tabs never include category 2, so in normal mode page 2 is mapped to 1.
-        if (CategoryUtils.getCategoryRepository() == SearchMode.NORMAL && isWhiteListed()
+        if (CategoryUtils.getCategoryRepository() == AppType.NORMAL && isWhiteListed()
                 && pageNumber == 2) {
             pageNumber = 1;
         }
@@ -953,6 +953,16 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
         return whiteListed;
     }
 
+    /** Cards sit inside the content of the new result page (edit mode) instead of standing alone. */
+    public boolean isInContentStyle() {
+        return CategoryUtils.isEditMode();
+    }
+
+    /** Cards of a white-listed search are separated by lines. */
+    public boolean isWithLine() {
+        return isWhiteListed();
+    }
+
     /**
      * setQuerySource
      *
@@ -977,11 +987,11 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
                 for (int j = 0; j < Math.min(UiUtil.getCorrectedColumnCountWithFold(), uninstallInfoList.size());
                      j++) {
                     SearchCardItem cardItem = buildUninstallEvent(uninstallInfoList.get(j));
-                    CardReporter.getInstance().reportUninstall(cardItem, true);
+                    SearchAppReporter.getInstance().reportExposure(cardItem, true);
                 }
             } else if (uninstallInfoList.size() == 1) {
                 SearchCardItem item = buildUninstallEvent(uninstallInfoList.get(0));
-                CardReporter.getInstance().reportUninstall(item, true);
+                SearchAppReporter.getInstance().reportExposure(item, true);
             }
         }
     }
@@ -1068,15 +1078,15 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
                 HiSearchLog.logInfo("ResultPresenter", "GetQueryResultRunnable " + uuid);
 
                 NluUtils.getInstance().getNluKeyWord(HwSearchApp.getInstance(), query);
-                QueryTracker.recordQuery(getCurrentQuery());
+                CardExposureReporter.getInstance().recordQuery(getCurrentQuery());
                 // Category 1 in all-category mode is served by LocalSearchManager, matching
                 // createTabView, which leaves mTabView untouched for that case.
                 if (isAllCategoryMode() && entry == 1) {
                     if (null == searchController) {
                         searchController = new LocalSearchManager();
                     }
-                    searchController.setSearchFlags(isWhiteListed(), true);
-                    searchController.updateData(this.query, pageNumber, getCurrentQuery(), true, uuid,
+                    searchController.updateSearchFlags(isWhiteListed(), true);
+                    searchController.searchData(this.query, pageNumber, getCurrentQuery(), true, uuid,
                             model -> {
                                 onSearchResult(model);
                             });

@@ -92,6 +92,10 @@ public class ResultTabConfigProvider {
         CategoryUtils.clearHiddenCache();
     }
 
+    public List<ResultTabConfig> getHiddenTabs() {
+        return ResultTabConfigDbHelper.getInstance().queryHiddenConfigs();
+    }
+
     public List<ResultTabConfig> getTabConfigs() {
         return ResultTabConfigDbHelper.getInstance().queryTabConfigs();
     }

@@ -241,7 +241,7 @@ public class RotatorBannerPageAdapter extends HwPagerAdapter {
                 mSeadImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 mSeadImage.setBackgroundColor(UiUtil.getSearchBackgroundColor());
 
-                ImageLoader.Callback callback = new ImageLoader.Callback() {
+                ImageLoader2.Callback2 callback = new ImageLoader2.Callback2() {
                     @Override
                     public void onResourceReady(Drawable drawable, String model) {
                         mSeadImage.setImageDrawable(drawable);
@@ -351,7 +351,7 @@ public class RotatorBannerPageAdapter extends HwPagerAdapter {
 
                 final String url = info.getUrl();
                 HwSearchApp.getInstance().getEngineConfig().preload2(url);
-                ImageLoader.Callback callback = new ImageLoader.Callback() {
+                ImageLoader2.Callback2 callback = new ImageLoader2.Callback2() {
                     @Override
                     public void onResourceReady(Drawable drawable, String model) {
                         mPpsImage.setImageDrawable(drawable);
@@ -407,7 +407,7 @@ public class RotatorBannerPageAdapter extends HwPagerAdapter {
         public final ClickRouter jumpListener = (moduleKey, actionUrl) -> {
             Activity top = DeviceUtil5.getTopActivity();
             if(top instanceof ActivityJumpListener) {
-                Category category = CategoryUtils.findCategoryByTabKey(moduleKey);
+                int category = CategoryUtils.findCategoryByTabKey(moduleKey);
                 ((ActivityJumpListener) top).onJump(category, actionUrl, "topicCard");
             }
         };
@@ -535,7 +535,7 @@ public class RotatorBannerPageAdapter extends HwPagerAdapter {
         builder.setUrl(targetUrl);
         // Extra carries the package name only when SEAD info was found for the id.
         builder.setExtra(adWrapper != null ? adWrapper.getPackageName() : null);
-        ComponentFactory.createSecondaryFactory().report(builder);
+        ComponentFactory.createSecondaryFactory().reportCardExposure(builder);
     }
 
     /**

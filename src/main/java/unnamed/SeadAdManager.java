@@ -52,7 +52,7 @@ public class SeadAdManager {
     }
 
     public final void saveAdMap(HashMap<String, SEADInfo> adMap) {
-        SharedPrefsUtil.putString("OperationCommon", "seadhub_ad_map", GsonUtil.toJson(adMap));
+        SharedPrefsUtil.putString("OperationCommon", "seadhub_ad_map", GsonUtil.toJson2(adMap));
     }
 
     /**
@@ -165,7 +165,7 @@ public class SeadAdManager {
                     .setInterfaceName("seadsdk_requestSEADHubInfo_FloatingIcon")
                     .setSuccess(isSuccess).setErrorInfo(errorInfo).setTime(time + "")
                     .setRequestInfo1(CollectionUtils2.isEmpty(adIdList)
-                            ? "" : GsonUtil.toJson(adIdList)).report();
+                            ? "" : GsonUtil.toJson2(adIdList)).report();
         } catch (Exception e) {
             HiSearchLog.logErrorMessage("FloatIconSeadUtil",
                     "reportRequestSeadAds:" + e.getMessage());

@@ -27,7 +27,7 @@ import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
@@ -831,7 +831,7 @@ public class SeadHubManager2 {
      * @param slotIdArrays 广告位
      */
     public void requestAppSuggestion(final String[] slotIdArrays, final int appType) {
-        if (CollectionUtils2.isEmptyArray(slotIdArrays)) {
+        if (CollectionUtils2.isEmpty(slotIdArrays)) {
             return;
         }
 

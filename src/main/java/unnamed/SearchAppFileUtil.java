@@ -83,7 +83,7 @@ public class SearchAppFileUtil {
             while ((readLength = inputStream.read(buff)) != -1) {
                 // Checked before every 2048-byte chunk, so cancellation takes effect within one
                 // buffer.
-                if (DownloadManager.getInstance().hasResponse(downloadUrl)) {
+                if (AppDownloadManager.getInstance().hasResponse(downloadUrl)) {
                     outputStream.write(buff, 0, readLength);
                     finishedSize += readLength;
                     // Percent of contentLength, worked in float. For example, 512,000 of 2,048,000

@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.huawei.search.model.server.QueryInfoBean;
+import com.huawei.common.bdreporter.snapshot.bean.PageInfo;
 
 /**
- * A fragment showing results that can tell which query it shows.
+ * A fragment that can tell which page it shows, for the snapshot report.
  */
 public interface SearchCallback2 {
-    QueryInfoBean getQueryInfo();
+    PageInfo getPageInfo();
 }

@@ -27,7 +27,7 @@ public class SearchDisplayUtils {
      * Does nothing when there is no top activity or it has no window.
      */
     public static void applyUiToWindow() {
-        Optional.ofNullable(HwSearchApp.getInstance().getTopActivity()).map(i -> i.getWindow()).map(i -> i.getDecorView()).ifPresent(view -> UiUtil.updateMainLayoutMargin(HwSearchApp.getInstance(), view));
+        Optional.ofNullable(HwSearchApp.getInstance().getTopActivity()).map(i -> i.getWindow()).map(i -> i.getDecorView()).ifPresent(view -> UiUtil.updateMainLayoutMargin(HwSearchApp.getInstance().getTopActivity(), view));
     }
 
     /**

@@ -418,7 +418,7 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
                     if (suggestion instanceof AppMarketSuggestion) {
                         iconLink = ((AppMarketSuggestion) suggestion).getIconUrl();
                     } else if (suggestion instanceof SuggestionItem2) {
-                        iconLink = ((SuggestionItem2) suggestion).getIconUrl();
+                        iconLink = ((SuggestionItem2) suggestion).getSuggestionText5();
                     } else {
                         return;
                     }
@@ -545,7 +545,7 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
                 SuggestionItem2 hagObject = (SuggestionItem2) suggestion;
                 appPackageName2 = hagObject.getPackageName3();
                 downloadButton.setOpenAppDetailPageListener(
-                        () -> hagObject.openDetailPage(HwSearchApp.getInstance()));
+                        () -> hagObject.startDefault(HwSearchApp.getInstance()));
                 downloadButton.bind(appPackageName2, "",
                         SearchGalleryAppAdapter.this.position, hagObject.getSourceTag(), hagObject.getSourceName(), title,
                         hagObject.getSizeMb(), iconUrl, hagObject.getSuggestionText5());
@@ -569,7 +569,7 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
             if (suggestion instanceof SuggestionItem2) {
                 SuggestionItem2 hagObject = (SuggestionItem2) suggestion;
                 appName = hagObject.getTargetId();
-                iconUrl = hagObject.getIconUrl();
+                iconUrl = hagObject.getSuggestionText5();
                 seadInfo = hagObject.getSeadInfo();
                 isResolved = true;
             }
@@ -587,7 +587,7 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
             Context context = HwSearchApp.getInstance();
             if (context != null) {
                 if (downloadButton != null) {
-                    if (DownloadManager.isDownloading(context, packgeName)) {
+                    if (DownloadManager.isAppReady(context, packgeName)) {
                         downloadButton.setCompleteState();
                     } else {
                         downloadButton.setAppIdleState(promoObject);
@@ -608,7 +608,7 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
             if (promoObject == null) {
                 return;
             }
-            HwSearchApp.getInstance().getEngineConfig().loadImage(iconView, promoObject.getSuggestionText5(),
+            HwSearchApp.getInstance().getEngineConfig().loadResized(iconView, promoObject.getSuggestionText5(),
                     (int) HwSearchApp.getInstance().getResources().getDimension(R.dimen.app_item_icon_size),
                     (int) HwSearchApp.getInstance().getResources().getDimension(R.dimen.app_item_icon_size));
         }

@@ -20,9 +20,9 @@ public class SearchIntentWrapper extends FeatureFlags {
      * @return String
      */
     public String getBusinessType() {
-        // sIsTransitionVer, inherited from FeatureFlags, picks which of the two items is read. The
+        // enabled, inherited from FeatureFlags, picks which of the two items is read. The
         // other item is ignored even when set. A missing item yields an empty string, never null.
-        if (sIsTransitionVer) {
+        if (enabled) {
             return searchIntentItem != null ? searchIntentItem.getBusinessType() : "";
         } else {
             return huaweiSearchIntentItem != null ? huaweiSearchIntentItem.getBusinessType() : "";
@@ -54,7 +54,7 @@ public class SearchIntentWrapper extends FeatureFlags {
      */
     public String getName() {
         // Same selection rule as getBusinessType. An empty string stands for a missing item.
-        if (sIsTransitionVer) {
+        if (enabled) {
             return searchIntentItem != null ? searchIntentItem.getName() : "";
         } else {
             return huaweiSearchIntentItem != null ? huaweiSearchIntentItem.getName() : "";

@@ -238,8 +238,8 @@ public class SearchLocalAppAdapter extends RecyclerView.Adapter<SearchLocalAppAd
                             } else if (PredictSuggestedMapping.getMappingProvider() == null) {
                                 AppViewHolder.this.iconView.setBackground(null);
                             } else {
-                                HiSearchLog.logInfo("SearchLocalAppAdapter", "loadAppIcon PredictSuggestedMappingUtil.getSuggestedApp().getAppPackage(): " + PredictSuggestedMapping.getMappingProvider().getAppPackage(), new Object[0]);
-                                if (((AppSuggestionData) suggestion).getPackageName().equalsIgnoreCase(PredictSuggestedMapping.getMappingProvider().getAppPackage())) {
+                                HiSearchLog.logInfo("SearchLocalAppAdapter", "loadAppIcon PredictSuggestedMappingUtil.getSuggestedApp().getAppPackage(): " + PredictSuggestedMapping.getMappingProvider().getTitle(), new Object[0]);
+                                if (((AppSuggestionData) suggestion).getPackageName().equalsIgnoreCase(PredictSuggestedMapping.getMappingProvider().getTitle())) {
                                     // highlight the app that matches the predicted suggestion
                                     AppViewHolder.this.iconView.setBackground(HwSearchApp.getInstance().getDrawable(R.drawable.predict_app_bg_shape));
                                     return;
@@ -297,7 +297,7 @@ public class SearchLocalAppAdapter extends RecyclerView.Adapter<SearchLocalAppAd
                                 SearchBaseItemView searchBaseItemView = new SearchBaseItemView(hwSearchApp);
                                 searchBaseItemView.handleItemClick(view, appSuggestionData);
                                 searchBaseItemView.reportLocalSearchClick(view);
-                                SearchCardReporter.getInstance().report(buildItemInfo);
+                                SearchClickReporter.getInstance().report(buildItemInfo);
                                 // The click record uses the card's package name in both slots, not
                                 // the clicked app's.
                                 String packageName = SearchLocalAppAdapter.this.getCardInfo().getPackageName();

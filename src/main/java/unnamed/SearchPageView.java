@@ -23,14 +23,14 @@ public interface SearchPageView extends BaseView {
      * @param key String
      * @return boolean
      */
-    boolean isInSearchHistory(String key);
+    boolean isInHistory(String key);
 
     /**
      * save in search history
      *
      * @param key String
      */
-    void saveInSearchHistory(String key);
+    void saveHistory(String key);
 
     /**
      * finish page
@@ -42,14 +42,14 @@ public interface SearchPageView extends BaseView {
      *
      * @param suggestionList String
      */
-    void hintUi(String suggestionList);
+    void showHint(String suggestionList);
 
     /**
      * on jump work
      *
      * @param url String
      */
-    void onJumpWork(String url);
+    void navigateTo(String url);
 
     /**
      * hide keyboard
@@ -62,5 +62,5 @@ public interface SearchPageView extends BaseView {
      * @param keyword    String
      * @param clickIndex int
      */
-    void searchIntent(String keyword, int clickIndex);
+    void showSuggestion(String keyword, int clickIndex);
 }

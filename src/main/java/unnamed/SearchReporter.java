@@ -67,6 +67,9 @@ public final class SearchReporter {
     public void reportAction(String arg0, String arg1, ValueActionHotList arg2) {
     }
 
+    public void reportModuleAction(String arg0, String arg1) {
+    }
+
     public void reportActionResult(String arg0, String arg1) {
     }
 

@@ -181,7 +181,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter< PaddingViewHolder
         if (CollectionUtil.isNullOrEmpty(visibleActions)) {
             return;
         }
-        Map< String, String > trackingMap;
+        LinkedHashMap< String, String > trackingMap;
         for (TextAction action : visibleActions) {
             // LinkedHashMap keeps the fields in insertion order.
             trackingMap = new LinkedHashMap<>(16);
@@ -189,7 +189,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter< PaddingViewHolder
                 trackingMap.put("section", Channel.NEWS.getSection());
                 trackingMap.put("title", NameConfigUtils.getLocalizedText(action.getTitle()));
                 trackingMap.put("style", String.valueOf(resolveItemType(action)));
-                ActionLinkUtil.putActionUrl(action.getActionInfo(), trackingMap,
+                ActionLinkUtil.putActionStrings(action.getActionInfo(), trackingMap,
                     "url", "jump");
                 trackingMap.put("docid", action.getDocId() != null ? action.getDocId() : "");
                 trackingMap.put("site_name", NameConfigUtils.getLocalizedText(action.getSource()));

@@ -117,7 +117,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             }
             // Keeps the search bar's category in step with currentCategory after every tab
             // selection.
-            SearchResultFragment.this.getSearchBar().updateCategory(SearchResultFragment.this.currentCategory);
+            SearchResultFragment.this.getSearchBar().selectTab(SearchResultFragment.this.currentCategory);
         }
     }
     public RewardsViewHelper mRewardsViewHelper;
@@ -133,7 +133,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             if (SearchResultFragment.this.context == null || SearchResultFragment.this.viewPager == null) {
                 return;
             }
-            ActivityJumpListener cz = SearchResultFragment.this.getNavigator();
+            ActivityJumpListener cz = SearchResultFragment.this.getSearchManager();
             // An item with no name still closes the list and keyboard, but starts no jump and
             // sends no report.
             if (item != null && !TextUtils.isEmpty(item.getName())) {
@@ -146,7 +146,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
 
         @Override
         public void onKeywordClick(String content) {
-            ActivityJumpListener cz = SearchResultFragment.this.getNavigator();
+            ActivityJumpListener cz = SearchResultFragment.this.getSearchManager();
             // A keyword click only fills the query text; no search is started here.
             if (TextUtils.isEmpty(content)) {
                 return;
@@ -425,8 +425,66 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
      * Back is consumed only when the current page is a logged-in UserSession. It logs out instead
      * of leaving.
      */
+    /** The home page holding the search bar: the parent of this page. */
+    public HomeView getSearchBar() {
+        return (HomeView) getParentFragment();
+    }
+
+    /** Web results are hidden while the home page is in compact mode. */
+    public boolean isHideWeb() {
+        return getParentFragment() instanceof HomeView && ((HomeView) getParentFragment()).isCompactMode();
+    }
+
+    // Search-bar events from the home page, handed to this page's own handlers.
     @Override
-    public boolean handleBackPressed() {
+    public void search(SearchParams params) {
+        setSearchParams(params);
+    }
+
+    @Override
+    public void performSearch(int category) {
+        searchCategory(category);
+    }
+
+    @Override
+    public void performSearchInTab(int page) {
+        searchCategory(getCurrentCategory());
+    }
+
+    @Override
+    public void onSearchWordClick() {
+        onSearchStart();
+    }
+
+    @Override
+    public void onInputChanged(String query) {
+        setKeyword(query);
+    }
+
+    @Override
+    public void onVoiceResult(String result) {
+        setKeyword(result);
+        onSearchStart();
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        onRefresh();
+    }
+
+    @Override
+    public void onQueryCleared() {
+        onEmptyQuery();
+    }
+
+    /** The result page has no consumption rule of its own: the widget trigger default decides. */
+    @Override
+    public boolean isConsumed() {
+        return WidgetTriggerConfig.shouldTriggerHomePageRetWidget();
+    }
+
+    @Override
+    public boolean consumeBackPress() {
         SearchResultView currentView = getCurrentResultView();
         if (!(currentView instanceof UserSession)) {
             return false;
@@ -445,21 +503,21 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
      */
     public final void updateViewVisibility() {
         if (DeviceUtil5.isPcMode()) {
-            hideView(this.headerContainer);
+            this.headerContainer.setVisibility(View.GONE);
             return;
         }
-        applyNormalMargin(this.appBarLayout);
+        clearViewMargin(this.appBarLayout);
         // Lite mode on a small screen, or in landscape on a large one, gives the content views the
         // large-screen margin.
         if (DeviceFeatures.isLiteMode() && (!DeviceUtil5.isLargeScreen() || ScreenUtil.isLandscape(getContext()))) {
-            applyLargeScreenMargin(this.rewardsContainer);
-            applyLargeScreenMargin(this.viewPager);
-            applyLargeScreenMargin(this.assWordsView);
+            updateViewMargin(this.rewardsContainer);
+            updateViewMargin(this.viewPager);
+            updateViewMargin(this.assWordsView);
             return;
         }
-        applyNormalMargin(this.rewardsContainer);
-        applyNormalMargin(this.viewPager);
-        applyNormalMargin(this.assWordsView);
+        clearViewMargin(this.rewardsContainer);
+        clearViewMargin(this.viewPager);
+        clearViewMargin(this.assWordsView);
     }
 
     public final void updateViewsState(boolean z) {
@@ -661,8 +719,8 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
      * onResume.
      */
     public void releaseResources() {
-        DownloadManager.getInstance().cancelTask("101");
-        DownloadManager.getInstance().cancelTask("102");
+        DownloadManager.getInstance().removeButtonListenersByInstanceId("101");
+        DownloadManager.getInstance().removeButtonListenersByInstanceId("102");
         if (this.tabLayout != null) {
             this.tabLayout.removeAllTabs();
         }
@@ -717,7 +775,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                 allView.showWebFooter();
             }
             if (searchResultView instanceof ServiceSearchView) {
-                ((ServiceSearchView) searchResultView).resetData();
+                ((ServiceSearchView) searchResultView).clearCache();
             }
         }
     }
@@ -790,7 +848,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     public final void setNavVisible() {
-        getNavigator().showNav(true);
+        getSearchManager().showNav(true);
     }
 
     public final void hideAssAllTab() {
@@ -862,7 +920,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                     ((BaseCategorySearchView) next).hideEmptyLayout();
                 }
                 if (next instanceof ServiceSearchView) {
-                    ((ServiceSearchView) next).refreshStateViews();
+                    ((ServiceSearchView) next).updateStateViews();
                 }
             }
         }
@@ -1041,7 +1099,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         if (this.context == null || this.viewPager == null) {
             return;
         }
-        ActivityJumpListener cz = getNavigator();
+        ActivityJumpListener cz = getSearchManager();
         if (item != null && !TextUtils.isEmpty(item.getName())) {
             ReporterManager.getInstance().reportClick("all", ClickType2.TYPE_KEYBOARD_SUGG.getValue(), "page_searchresults");
             cz.searchBySug(item.getName(), "suggest_words");
@@ -1060,8 +1118,8 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     @Override
-    public void onNavParamsChanged(NavParams navParams) {
-        super.onNavParamsChanged(navParams);
+    public void onNavigationChanged(NavParams navParams) {
+        super.onNavigationChanged(navParams);
         notifyViewsShown();
         updateRewardsHeight();
     }
@@ -1124,7 +1182,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         String errorInfo;
         // Download tasks are refreshed only for categories 1 and 3.
         if (this.currentCategory == 1 || this.currentCategory == 3) {
-            DownloadManager.getInstance().refreshTasks();
+            DownloadManager.getInstance().queryAllTasks();
         }
         if (view instanceof AllCategorySearchView) {
             AllCategorySearchView allTabResultView = (AllCategorySearchView) view;
@@ -1402,12 +1460,12 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             }
             else if (view instanceof AllCategorySearchView) {
                 pagerView = view;
-                ((AllCategorySearchView) pagerView).reportVisibleExposure();
+                ((AllCategorySearchView) pagerView).reportVisibleCardExposure();
                 ((AllCategorySearchView) pagerView).invalidateWebView();
             }
         }
-        view.notifySelected();
-        view.refreshOnSelected();
+        view.onTabSelected();
+        view.onPageShown();
         if (DeviceUtil5.isPcMode() && (getParentFragment() instanceof HomeFragment)) {
             ((HomeFragment) getParentFragment()).updateHintForType(CategoryUtils.getCurrentPageType());
         }
@@ -1491,7 +1549,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         this.h5Param = (String)Optional.ofNullable(this.searchParams).map(SearchParams::getH5Params).orElse(null);
         applyH5Param();
         if (currentView instanceof WebSearchResultView) {
-            ((WebSearchResultView) currentView).resetNeedRefresh();
+            ((WebSearchResultView) currentView).resetRefreshState();
         }
 
         // Overseas extra info is used for one query only and then cleared.
@@ -1761,7 +1819,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         try {
             Activity activity = getActivity();
             if (null != activity) {
-                Fragment p = getActivity().getSupportFragmentManager().c("fragment_tag_start");
+                Fragment p = getActivity().getSupportFragmentManager().findFragmentByTag("fragment_tag_start");
                 return p != null && AppType.WEATHER.equals(((MediaSearchFragment)p).getMediaType2());
             }
         } catch (Throwable e) {
@@ -1928,7 +1986,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
      */
     @Override
     public boolean isSearchMode() {
-        String moduleName = ServiceRegistry.getLogModule().getCurrentPageKey();
+        String moduleName = ServiceRegistry.getLogModule().getChannelKey();
         if (PageKeyGenerator.isStandalonePage(moduleName)) {
             Activity activity = getActivity();
             if (activity != null) {
@@ -1958,7 +2016,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             // A suggestion click consumes exactly one layout pass here.
             this.hasClickAssInfo = false;
             return;
-        } else if (!getSearchBar().isInputFocused() && !Utilities.isOverseas()) {
+        } else if (!getSearchBar().isSearchEditFocused() && !Utilities.isOverseas()) {
             hideAssAllTab();
             return;
         } else {
@@ -1976,7 +2034,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                     return;
                 }
                 int i2 = 0;
-                NavParams d = getNavigator().getNavParams();
+                NavParams d = getSearchManager().getNavigationParams();
                 if (d != null && d.isNavShow()) {
                     i2 = d.getNavHeight();
                 }
@@ -1991,7 +2049,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                     this.allTabLayout.showWords(height, i2, this.searchParams.getQuery());
                 } else {
                     hideAssAllTab();
-                    getSearchBar().dismissSuggestions();
+                    getSearchBar().hideSearchScored();
                 }
             } else {
                 hideAssAllTab();
@@ -2036,7 +2094,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             if (PredictSuggestedMapping.getMappingProvider() != null && PackageUtil.isInstalled(PredictSuggestedMapping.getMappingProvider().getTitle()) && PredictSuggestedMapping.isInitialized()) {
                 String packageName = PredictSuggestedMapping.getMappingProvider().getTitle();
                 String deepLink = DeepLinkConfig.getDeepLink(packageName);
-                getSearchBar().dismissSuggestions();
+                getSearchBar().hideSearchScored();
                 HiSearchLog.logInfo(TAG_RESULT, "getDeeplinkByConfig  packageName:" + packageName + " deepLink:" + deepLink, new Object[0]);
                 boolean success;
                 if (!TextUtils.isEmpty(deepLink)) {
@@ -2059,7 +2117,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                 }
                 PredictSuggestedMapping.setMappingProvider(null);
             } else if (PredictSuggestedMapping.isInitialized()) {
-                getSearchBar().dismissSuggestions();
+                getSearchBar().hideSearchScored();
                 PredictSuggestedMapping.setInitialized(false);
                 RxEventBus.getInstance().post(MessageEvent.of(15, Boolean.valueOf(true)));
             }
@@ -2089,7 +2147,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
 
     @Override
     public void clearHistory() {
-        getSearchBar().dismissSuggestions();
+        getSearchBar().hideSearchScored();
         resetSearchViews();
         this.searchParams.setCategoryId(this.currentCategory);
         getPageController().finishSearch(this.searchParams);
@@ -2174,7 +2232,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     public void onDestroy() {
         super.onDestroy();
         this.localBroadcastManager.unregisterReceiver(this.searchBroadcastReceiver);
-        getSearchBar().dismissSuggestions();
+        getSearchBar().hideSearchScored();
         SuggestionCache.getInstance().clear();
     }
 
@@ -2225,10 +2283,10 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             showResults(this.searchParams.getQuery(), this.searchParams.getCategoryId(), this.searchParams.getSearchType());
         }
         if (DeviceFeatures.isLiteMode()) {
-            getNavigator().setBackgroundState(false, false);
+            getSearchManager().setBackgroundState(false, false);
         } else {
             boolean a = !isHideWeb();
-            getNavigator().setBackgroundState(a, BgManager.getInstance().canShowWallpaper());
+            getSearchManager().setBackgroundState(a, BgManager.getInstance().canShowWallpaper());
         }
         // The location prompt is shown once; the flag is set before asking.
         if (!Utilities.isOverseas() && ChannelInfoProvider.isLocationGuideEnabled() && !PermissionManager.hasLocationPermission(this.context) && !PermissionManager.isPermissionFlag()) {
@@ -2260,10 +2318,10 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             refreshPageView(true);
         }
         if (isMediaSearch()) {
-            CategorySettingActivity.setDataSaved(false);
+            CategorySettingActivity.setIsDateSaved(false);
         }
-        if (CategorySettingActivity.isDataSaved() && this.searchParams != null) {
-            CategorySettingActivity.setDataSaved(false);
+        if (CategorySettingActivity.getIsDateSaved() && this.searchParams != null) {
+            CategorySettingActivity.setIsDateSaved(false);
             refreshPageView(true);
         }
         this.presenter.setWhiteListed(isHideWeb());
@@ -2322,7 +2380,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             return;
         }
 
-        String title = CategoryUtils.getTabTitle(config);
+        String title = CategoryUtils.getTabDisplayName(config);
         if (TextUtils.isEmpty(title)) {
             return;
         }
@@ -2605,7 +2663,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         } else {
             hideAssWords();
             if (PredictSuggestedMapping.getMappingProvider() == null) {
-                getSearchBar().dismissSuggestions();
+                getSearchBar().hideSearchScored();
             }
         }
     }
@@ -2798,7 +2856,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     public final void updateRewardsHeight() {
-        NavParams d = getNavigator().getNavParams();
+        NavParams d = getSearchManager().getNavigationParams();
         if (d != null && this.mRewardsViewHelper != null) {
             this.mRewardsViewHelper.setMarginTop(d.isNavShow() ? d.getNavHeight() : 0);
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no methods. It fixes Presenter's type parameter to SearchResult3.
+ * Adds no methods. It fixes Presenter's type parameter to HomeView.
  */
-public interface SearchResultObserver extends Presenter<SearchResult3> {
+public interface SearchResultObserver extends Presenter<HomeView> {
 }

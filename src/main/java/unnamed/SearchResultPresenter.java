@@ -343,7 +343,7 @@ public class SearchResultPresenter implements AdActionListener {
     }
 
     public final void attachSuggestions(List<SearchCardInfo> dataList) {
-        if (SearchConfig.getInstance().isOnlineEnabled()) {
+        if (ChildAccountUtils.isOnlineSearchEnabled()) {
             if (dataList != null && !dataList.isEmpty()) {
                 SearchCardInfo info = dataList.get(0);
                 if (info == null) {
@@ -387,14 +387,14 @@ public class SearchResultPresenter implements AdActionListener {
     public final void applyServiceLinks(List<Suggestion> suggestions, Map<String, List<ServiceLink>> pkgServerLinks, Map<String, List<ServiceLink>> nameServerLinks) {
         // Nothing is attached when both maps are null or empty.
         if ((pkgServerLinks != null && !pkgServerLinks.isEmpty()) || (nameServerLinks != null && !nameServerLinks.isEmpty())) {
-            if (CommonUtils.isEmpty(suggestions)) {
+            if (CollectionUtils2.isEmpty2(suggestions)) {
                 return;
             }
 
             for (Suggestion suggestion : suggestions) {
                 if (suggestion instanceof AppSuggestionData) {
                     AppSuggestionData appData = (AppSuggestionData) suggestion;
-                    String mPackages = SuggestionUtils.getPackageName(suggestion);
+                    String mPackages = appData.getPackageName();
                     if (TextUtils.isEmpty(mPackages)) {
                         continue;
                     }
@@ -413,11 +413,11 @@ public class SearchResultPresenter implements AdActionListener {
                     links = ServiceLinkUtils.filterServiceLinks(links, mPackages);
                     appData.setServiceLinks(links);
                     appData.setPackageName(mPackages);
-                    String homePageUrl = AppLinkHelper.getHomePageUrl(mPackages);
+                    String homePageUrl = PackageUrlUtils.getHomePageUrl(mPackages);
                     appData.setHomePageUrl(homePageUrl);
-                    String detailPageUrl = AppLinkHelper.getDetailPageUrl(mPackages);
+                    String detailPageUrl = PackageUrlUtils.getDetailPageUrl(mPackages);
                     appData.setDetailPageUrl(detailPageUrl);
-                    boolean miniVersion = AppLinkHelper.isMiniVersion(mPackages);
+                    String miniVersion = PackageUrlUtils.getMiniVersion(mPackages);
                     appData.setMiniVersion(miniVersion);
                 }
             }
@@ -453,8 +453,8 @@ public class SearchResultPresenter implements AdActionListener {
             int intentsSize = intents.size();
             int actionsSize = actions.size();
             if (intentsSize > 0 && actionsSize > 0) {
-                String launcherPackage = SearchConstants.launcherPackage;
-                String switchValue = CommonUtils.getSwitchValue(launcherPackage);
+                String launcherPackage = VendorPackageNames.launcherPackage;
+                String switchValue = DeviceUtil5.getConfigValue(launcherPackage);
                 SearchLog.info(TAG, "switchOpen: " + switchValue);
                 boolean isOpen = "1".equals(switchValue);
                 // Counted whenever local suggestions are enabled, even when the switch is off and
@@ -586,7 +586,7 @@ public class SearchResultPresenter implements AdActionListener {
 
         for (Suggestion suggestion : suggestions) {
             if (suggestion instanceof AppSuggestionData) {
-                String packageName = SuggestionUtils.getPackageName(suggestion);
+                String packageName = ((AppSuggestionData) suggestion).getPackageName();
                 if (TextUtils.isEmpty(packageName)) {
                     continue;
                 }
@@ -701,20 +701,10 @@ public class SearchResultPresenter implements AdActionListener {
     }
 
     /**
-     * Three codes followed by eight fixed characters, with the online flag sixth among them.
-     * Example: codes "1", "2" and "3" with online enabled give "123" + "00000" + "1" + "00" =
-     * "12300000100".
+     * The search scope code sent with requests, the same one the all-tab presenter sends.
      */
     public final String buildSearchParamCode() {
-        String permission = CommonUtils.getPermission();
-        String deviceCode = CommonUtils.getDeviceCode();
-        String permissionCode = CommonUtils.getPermissionCode();
-        String onlineFlag = SearchConfig.getInstance().isOnlineEnabled() ? "1" : "0";
-        StringBuilder sb = new StringBuilder(20);
-        sb.append(permission).append(deviceCode).append(permissionCode).append("0")
-                .append("0").append("0").append("0")
-                .append("0").append(onlineFlag).append("0").append("0");
-        return sb.toString();
+        return SearchScopeUtil.getScopeData();
     }
 
 

@@ -261,7 +261,7 @@ public class SearchScopePresenter extends BasePresenter<SearchScopeView> impleme
      * gallery package is found.
      */
     public final boolean isGalleryUsable() {
-        if (SearchRestrictions.isRestricted()
+        if (DeviceUtil3.isRestricted()
                 || !DeviceUtil3.isGallerySupported()
                 || Utilities.isOverseas()) {
             return false;
@@ -369,9 +369,9 @@ public class SearchScopePresenter extends BasePresenter<SearchScopeView> impleme
                 packageName = "com.huawei.contacts";
             }
 
-            ComponentFactory primaryFactory =
+            FunctionFactory primaryFactory =
                     ComponentFactory.createPrimaryFactory();
-            RowItem item = primaryFactory.createRowItem(applicationContext, packageName, res);
+            RowItem item = primaryFactory.createDockButton(applicationContext, packageName, res);
             if (item == null) {
                 continue;
             }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.huawei.hms.ads.consent.constant.ConsentStatus;
 import com.huawei.search.application.HwSearchApp;
+import com.huawei.search.net.grs.GrsUtil;
 
 import java.util.List;
 
@@ -248,6 +249,28 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
         return ConsentManager.getConsentStatus(HwSearchApp.getInstance(), "consent_third_ads_key") == ConsentStatus.PERSONALIZED.getValue() && DeviceUtil5.isSupportedDevice();
     }
 
+    /**
+     * The ads switches handed to a page at its launch: they may withdraw an ads consent, never
+     * grant one, so consent is only given where the user gives it.
+     */
+    public void setOnlineAds(boolean z) {
+        if (!z) {
+            setPersonalizedAds(false);
+        }
+    }
+
+    public void setOnlineHwAds(boolean z) {
+        if (!z) {
+            setHwAdsConsent(false);
+        }
+    }
+
+    public void setOnlineThirdAds(boolean z) {
+        if (!z) {
+            setThirdAdsConsent(false);
+        }
+    }
+
     @Override // UserSetting
     public void setOnlineRecommend(boolean z) {
         SharedPrefsUtil.putBoolean("com.huawei.search", "settings_online_recommend", z);
@@ -298,5 +321,17 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
         // the editor above.
         SharedPrefsUtil.removePreference("Search_Preference", "app_suggestion_key");
         SearchScopeUtil.resetSearchState();
+    }
+
+    /** The user's consent to the experience-improvement reports for the service region; off until given. */
+    public boolean isUserExperienceEnabled() {
+        String region = ChildAccountUtils.getRegionCode(GrsUtil.getServiceRegion(HwSearchApp.getInstance()));
+        return SharedPrefsUtil.getBoolean("com.huawei.search", PrivacyKeyUtil.getExperienceKey(region), false);
+    }
+
+    /** Stores the user's choice on the experience-improvement reports for the service region. */
+    public void setExperienceForImprove(boolean enabled) {
+        String region = ChildAccountUtils.getRegionCode(GrsUtil.getServiceRegion(HwSearchApp.getInstance()));
+        SharedPrefsUtil.putBoolean("com.huawei.search", PrivacyKeyUtil.getExperienceKey(region), enabled);
     }
 }

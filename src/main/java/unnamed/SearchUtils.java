@@ -485,7 +485,7 @@ public class SearchUtils {
                 // Ads are requested before the market suggestions are built and inserted
                 // afterwards into the converted list, using the shared suggestion cache.
                 if (adInfo != null) {
-                    SeadAdManager2.loadAdsByPosition(adInfo);
+                    SeadInfoManager.getSeadAdWithAdid(adInfo);
                 }
 
                 HiSearchLog.info(TAG, "HTTP_REQUEST_ALL_TRACE + CATEGORY_APP_MARKET", new Object[0]);
@@ -496,7 +496,7 @@ public class SearchUtils {
                     MarketSuggestionHelper.fillEmptySuggestions(tempSuggestions, searchResult, userQuery);
                 }
 
-                SeadAdManager2.insertAdsIntoList(sSuggestionCache, tempSuggestions, adInfo);
+                SeadInfoManager.insertAdsIntoList(sSuggestionCache, tempSuggestions, adInfo);
                 break;
             case 5:
                 HiSearchLog.info(TAG, "HTTP_REQUEST_ALL_TRACE + CATEGORY_VMALL", new Object[0]);
@@ -990,7 +990,7 @@ public class SearchUtils {
         }
         // Runs before either return, so both the large-screen path and the normal path pass
         // through it.
-        SeadAdManager2.waitForLoadLatch(searchResult);
+        SeadInfoManager.waitForLoadLatch(searchResult);
         // On a large screen in full-scene style, the whole converted list is returned instead of
         // the capped one, with installed apps included.
         if (DeviceFeatures.isLargeScreen() && (nCardStyle == 1)) {
@@ -1436,10 +1436,10 @@ public class SearchUtils {
      * @param suggestion suggestion
      */
     public static void fillMoreUrl(MoreOnlineSuggestion moreSuggestion, Suggestion suggestion) {
-        // Only fills a more link that is still empty, and only from an AppSuggestion's jump URL.
+        // Only fills a more link that is still empty, and only from an AppSuggestion's action link.
         if (moreSuggestion != null && suggestion != null && TextUtils.isEmpty(moreSuggestion.getMoreUrl())
                 && suggestion instanceof AppSuggestion) {
-            moreSuggestion.setMoreUrl(((AppSuggestion) suggestion).getJumpUrl());
+            moreSuggestion.setMoreUrl(((AppSuggestion) suggestion).getAction());
         }
     }
 

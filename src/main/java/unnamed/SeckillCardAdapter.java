@@ -158,7 +158,7 @@ public class SeckillCardAdapter extends RecyclerView.Adapter<SeckillCardAdapter.
                     .map(ShoppingMainImage::getLarge)
                     .map(ShoppingProductIcon::getUrl).orElse("");
             String desImageUrl = ExposureUtil.buildImageUrl(imageUrl, UiUtil.c(R.dimen.common_card_item_image_size));
-            HwSearchApp.getInstance().getEngineConfig().loadImage(image, desImageUrl, imageUrl,
+            HwSearchApp.getInstance().getEngineConfig().loadWithFallbackOptions(image, desImageUrl, imageUrl,
                     requestOption, R.drawable.shopping_loading_icon_no_radius);
             //设置标题文本
             title.setText(item.getName());

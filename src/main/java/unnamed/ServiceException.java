@@ -41,4 +41,12 @@ public class ServiceException extends BaseException2 {
     public ServiceException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    /** The service's error code that came with the message. */
+    public int code;
+
+    public ServiceException(String message, int code) {
+        super(message);
+        this.code = code;
+    }
 }

@@ -142,7 +142,7 @@ public class ServiceImprovementFragment extends BaseSettingFragment {
         // The null check covers a stop before initView has run. The switch state is passed to
         // setReportEnabled on every stop.
         if (serviceImprovementItem != null) {
-            ComponentFactory.createSecondaryFactory().setReportEnabled(
+            ComponentFactory.createSecondaryFactory().reportServiceExit(
                     serviceImprovementItem.getChecked());
         }
     }

@@ -36,6 +36,8 @@ public class ServiceRegistry {
 
     public final DocWordProvider timerModule;
 
+    public final TouchConfig touchConfig = new TouchConfig();
+
     /**
      * The constructor is public, so new ServiceRegistry() creates separate modules that the static
      * getters never return.
@@ -101,6 +103,10 @@ public class ServiceRegistry {
     /** How the app was started (normal, from a widget...). */
     public AppType getCurrentApp() {
         return logModule.getMode();
+    }
+
+    public static TouchConfig getTouchConfig() {
+        return getInstance().touchConfig;
     }
 
     public static ServiceRegistry obtain() {

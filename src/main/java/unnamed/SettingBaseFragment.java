@@ -81,9 +81,9 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
 
     private RelativeLayout advancedCardLayout;
 
-    private boolean isSwitchChecked;
+    protected boolean isSwitchChecked;
 
-    private boolean isWhitePage = false;
+    protected boolean isWhitePage = false;
 
     private SettingActivity settingActivity;
 
@@ -103,14 +103,14 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
 
     private SettingItemView feedbackItem;
 
-    private LinearLayout contentLayout;
+    protected LinearLayout contentLayout;
 
 
-    private CustomStatusScrollView statusScrollView;
+    protected CustomStatusScrollView statusScrollView;
 
     private boolean isSplitMode = false;
 
-    private LinearLayout contentLinearLayout;
+    protected LinearLayout contentLinearLayout;
 
     private static void initUpdate(Context context, Region region) {
         HiSearchLog.logInfo(TAG, "initUpdate");
@@ -400,8 +400,8 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
         // Adds an observer on every call. The header only changes for events whose data is a
         // HuaweiAccount.
         if (activity instanceof ModelProvider) {
-            ((ModelProvider) activity).getModel().observe(event -> {
-                Object eventKey = event.getData();
+            ((ModelProvider) activity).getModel().launchAccount(event -> {
+                Object eventKey = event.getPayload();
 
                 if (eventKey instanceof HuaweiAccount) {
                     onHeaderUpdate((HuaweiAccount)eventKey);
@@ -430,7 +430,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
 
         this.initItems();
         if (Utilities.isDisabledFeature()) {
-            ContextHolder.getInstance().setContext(getContext());
+            AppContextHolder.init(getContext());
         }
 
         if (DeviceUtil5.isRegionAgreed(this.region)) {
@@ -1127,7 +1127,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
     }
 
     private class IndicatorOnClickListener implements StateCallback.ResultCallback2 {
-        public void onUpdate(boolean isUpdated) {
+        public void onResult(boolean isUpdated) {
             HiSearchLog.logInfo(TAG, "sIndicatorOnClick onUpdate update " + isUpdated);
             indicatorManager.setChecking(false);
             // When an update is found the checker is asked to update with SUGGEST_UPDATE.
@@ -1143,7 +1143,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
     }
 
     private class IndicatorOnResumeListener implements StateCallback.ResultCallback2 {
-        public void onUpdate(boolean isUpdated) {
+        public void onResult(boolean isUpdated) {
             HiSearchLog.logInfo(TAG, "sIIndicatorOnResume update:" + isUpdated);
             // A resume check only toggles the red dot and never starts an update.
             indicatorManager.setRedDotVisible(isUpdated);

@@ -49,7 +49,7 @@ public class SettingFragment extends SettingBaseFragment {
         if (isSwitchChecked) {
             return super.onBackPressed();
         }
-        getCardController().onRefresh();
+        getDockManager().onRefresh();
         return true;
     }
 
@@ -66,7 +66,7 @@ public class SettingFragment extends SettingBaseFragment {
 
     @Override
     public void updateExposureState() {
-        getExposureHelper().updateExposure(false, false);
+        notifyVisibilityChanged(true, this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SettingFragment extends SettingBaseFragment {
         } else {
             rootView.findViewById(2131363561).setVisibility(View.GONE);
             adjustStatusBarHeight(rootView.findViewById(2131363555));
-            updateContentLayout(mContentLinearLayout);
+            updateViewMargin(contentLinearLayout);
         }
     }
 
@@ -103,7 +103,7 @@ public class SettingFragment extends SettingBaseFragment {
             UiUtil.checkFullScreenLayout(getActivity(), this::updateNavBarPadding);
         }
         updateListPadding(navParams);
-        updateContentLayout(mContentLinearLayout);
+        updateViewMargin(contentLinearLayout);
     }
 
     public final void updateNavBarPadding(boolean isFullScreenLayout) {
@@ -137,7 +137,7 @@ public class SettingFragment extends SettingBaseFragment {
         if (statusScrollView != null) {
             int cardPadding = 0;
             int keyboardPadding = 0;
-            CardController cardController = getCardController();
+            CardViewHost2 cardController = getDockManager();
             if (cardController.isShowing()) {
                 cardPadding = cardController.getCardPosition();
             }
@@ -166,7 +166,7 @@ public class SettingFragment extends SettingBaseFragment {
                 toolbar.setNavigationIcon(33751078);
             }
             toolbar.setNavigationOnClickListener(onBackClickListener);
-            toolbar.setBackgroundColor(UiUtil.getPrimaryTextColor(settingsSystemClassName));
+            toolbar.setBackgroundColor(UiUtil.getPrimaryTextColor(mContext));
         } catch (Resources.NotFoundException exception) {
             HiSearchLog.logErrorMessage("SettingFragment", "toolbar setNavigation error");
         }
@@ -199,7 +199,7 @@ public class SettingFragment extends SettingBaseFragment {
         // matching onViewCreated2.
         if (!isSwitchChecked) {
             UiUtil.checkFullScreenLayout(getActivity(), this::updateNavBarPadding);
-            updateContentLayout(mContentLinearLayout);
+            updateViewMargin(contentLinearLayout);
         }
     }
 }

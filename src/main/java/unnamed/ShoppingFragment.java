@@ -137,7 +137,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
     }
 
     @Override
-    public void onPullCancel() {
+    public void onRefreshCancel() {
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
     }
 
     @Override
-    public void onLoadMoreEnd() {
+    public void onLoadMoreCancel() {
         // 购物时候暂不需要
     }
 
@@ -325,7 +325,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
     }
 
     @Override
-    public void onLoadMoreStart() {
+    public void onPullUpStart() {
         LogUtil.logInfo(TAG, "onLoadMoreStart");
         refreshLayout.setPullUpHint(getString(2131821239));
     }

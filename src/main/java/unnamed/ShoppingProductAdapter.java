@@ -318,8 +318,8 @@ public class ShoppingProductAdapter extends RecyclerView.Adapter<ShoppingProduct
 
             // load product image and provider icon
             String imageUrl = ExposureUtil.resizeImageUrl(largeImageUrl, imageSize);
-            HwSearchApp.getInstance().getImageLoader().loadResizedImage(productImageView, imageUrl, largeImageUrl);
-            HwSearchApp.getInstance().getImageLoader().loadImage(providerIcon, providerIconUrl);
+            HwSearchApp.getInstance().getImageLoader().loadWithFallback(productImageView, imageUrl, largeImageUrl);
+            HwSearchApp.getInstance().getImageLoader().loadInto(providerIcon, providerIconUrl);
             // Null extend info clears the label so a recycled holder shows no old text.
             LabelTextView.setText(product.getExtendInfoBean() != null ? product.getExtendInfoBean()
                     .getPriceText() : "");

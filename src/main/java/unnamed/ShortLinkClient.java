@@ -182,9 +182,9 @@ public class ShortLinkClient {
     public final EventLogger buildHarmonyosInfo(JSONObject parameters) {
         if (parameters.opt("harmonyos_deeplink") != null || parameters.opt("harmonyos_package_name") != null) {
             EventLogger harmonyosInfo = new EventLogger();
-            harmonyosInfo.setDeeplink((String)parameters.opt("harmonyos_deeplink"));
-            harmonyosInfo.setPackageName((String)parameters.opt("harmonyos_package_name"));
-            harmonyosInfo.setFallbackUrl((String)parameters.opt("harmonyos_fallback_url"));
+            harmonyosInfo.logStart((String)parameters.opt("harmonyos_deeplink"));
+            harmonyosInfo.logEnd((String)parameters.opt("harmonyos_package_name"));
+            harmonyosInfo.logError((String)parameters.opt("harmonyos_fallback_url"));
             return harmonyosInfo;
         }
         return null;
@@ -229,7 +229,7 @@ public class ShortLinkClient {
             iosInfo.onStatus((String)parameters.opt("ios_link"));
             iosInfo.onTextEvent((String)parameters.opt("ios_bundle_id"));
             iosInfo.onError((String)parameters.opt("ios_fallback_url"));
-            iosInfo.onIpadInfo(buildIpadInfo(parameters));
+            iosInfo.onReportSink(buildIpadInfo(parameters));
             iosInfo.onTrackingInfo(buildTrackingInfo(parameters));
             return iosInfo;
         }

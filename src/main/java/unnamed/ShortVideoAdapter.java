@@ -45,6 +45,8 @@ public class ShortVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int scrollOffset = 0;
     public RecyclerView.ViewHolder currentHolder;
     public int lastPosition = 0;
+    /** The item whose exposure was reported last. */
+    public int exposedPosition = 0;
     public boolean autoPlay;
 
     public List<Integer> pendingPositions;
@@ -339,6 +341,14 @@ public class ShortVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.lastPosition = lastPosition;
     }
 
+    public int getExposedPosition() {
+        return exposedPosition;
+    }
+
+    public void setExposedPosition(int exposedPosition) {
+        this.exposedPosition = exposedPosition;
+    }
+
     public LoadMoreViewHolder getLoadMoreHolder() {
         return loadMoreHolder;
     }
@@ -408,8 +418,8 @@ public class ShortVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 onItemBindListener.onItemBind(videoHolder, position);
             }
             videoHolder.itemView.setTag(position);
-            // Binding a type 0 row starts its playback.
-            videoHolder.getVideoView().play();
+            // Binding a type 0 row fits its controls to the window mode.
+            videoHolder.getVideoView().updateFullScreenLayout();
         } else if (viewType == 2) {
             if (!(holder instanceof ListItem)) {
                 return;

@@ -53,7 +53,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
             ShortVideoFragment.this.loadMoreFailed = true;
             ((NewsListPresenter2) ShortVideoFragment.this.presenter).refresh();
             // The refresh state stays set until showNews receives a type 2 result.
-            ShortVideoFragment.this.exposureHelper.setRefreshState(true);
+            ShortVideoFragment.this.exposureHelper.setRefreshing(true);
         }
     };
 
@@ -172,9 +172,9 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         // Items are appended first. An empty page then ends load-more with the end message.
         this.adapter.addMoreVideos(result);
         if (CollectionUtils2.isEmpty2(result)) {
-            this.recyclerView.onLoadMoreEnd(getResources().getString(2131821241));
+            this.recyclerView.loadMoreFailed(getResources().getString(2131821241));
         } else {
-            this.recyclerView.onLoadMoreSuccess(getResources().getString(2131821240));
+            this.recyclerView.loadMoreCompleted(getResources().getString(2131821240));
         }
     }
 
@@ -192,9 +192,9 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         // True means the failing request came from onRefresh, so the refresh header reports the
         // failure. Otherwise the load-more footer is ended.
         if (this.loadMoreFailed) {
-            this.recyclerView.onRefreshFailed(getString(2131821569));
+            this.recyclerView.refreshFailed(getString(2131821569));
         } else {
-            this.recyclerView.onLoadMoreEnd(getString(2131821357));
+            this.recyclerView.loadMoreFailed(getString(2131821357));
         }
     }
 
@@ -211,11 +211,11 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         hideNoNetworkLayout();
         // Only type 2 results end the refresh state set in onRefresh.
         if (2 == type) {
-            this.exposureHelper.setRefreshState(false);
+            this.exposureHelper.setRefreshing(false);
         }
         this.recyclerView.scrollToPosition(0);
         if (CollectionUtils2.isEmpty2(news)) {
-            this.recyclerView.onRefreshSuccess(getString(2131821573));
+            this.recyclerView.refreshCompleted(getString(2131821573));
             ((NewsListPresenter2) this.presenter).handleEmptyResult();
             return;
         }
@@ -224,7 +224,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         int newsSize = news.size();
         // newsSize is both the plural quantity and the format argument, so 8 items select the
         // plural form for 8 and print "8".
-        this.recyclerView.onRefreshSuccess(getResources().getQuantityString(2131755009, newsSize, Integer.valueOf(newsSize)));
+        this.recyclerView.refreshCompleted(getResources().getQuantityString(2131755009, newsSize, Integer.valueOf(newsSize)));
         // Runs 100 ms later on the main thread, after the adapter received the new list.
         ViewUtils2.runOnMainThreadDelayed(() -> this.exposureHelper.checkExposure(), 100L);
     }
@@ -383,11 +383,11 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
 
     public final void initExposureHelper() {
         this.exposureHelper = new ExposureHelper();
-        this.exposureHelper.attachRecyclerView(this.recyclerView);
-        this.exposureHelper.setAdapter(this.adapter);
+        this.exposureHelper.bindRecyclerView(this.recyclerView);
+        this.exposureHelper.bindAdapter(this.adapter);
     }
 
     public final void refreshList() {
-        this.recyclerView.autoRefresh();
+        this.recyclerView.refresh();
     }
 }

@@ -9,24 +9,24 @@ import com.huawei.search.shortvideo.view.ShortVideoView;
  */
 public interface ShortVideoListener {
     /**
-     * 绑定视频控制器
+     * The full-screen button was tapped.
      *
      * @param view 视频控制器
      */
-    void bindVideoView(ShortVideoView view);
+    void onFullScreenClick(ShortVideoView view);
 
     /**
-     * 解绑视频控制器
+     * The back button of the full-screen controls was tapped.
      *
      * @param view 视频控制器
      */
-    void unbindVideoView(ShortVideoView view);
+    void onExitFullScreenClick(ShortVideoView view);
 
-    void onStart2();
+    void onControllerTouched();
 
-    void onStop2();
+    void onMoreClick();
 
-    void onDestroy2();
+    void onShareClick();
 
     /**
      * getHandler message Handler

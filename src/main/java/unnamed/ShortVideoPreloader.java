@@ -5,6 +5,9 @@ import com.huawei.search.net.bean.NewsModel;
 import java.util.Optional;
 
 public class ShortVideoPreloader extends PreloadBase {
+    /** Set while the page is in the background; nothing new is preloaded then. */
+    private boolean paused;
+
     private ShortVideoPreloader() {
 
     }
@@ -49,8 +52,22 @@ public class ShortVideoPreloader extends PreloadBase {
         return cacheCount;
     }
 
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    /** Forgets what was preloaded; the next preload starts a new cache. */
+    public void release() {
+        preloadCache = null;
+        cacheIndex = -1;
+    }
+
     public void preloadFromPlayList(ShortVideoAdapter player) {
-        if (player != null && player.getFeedHolder() != null) {
+        if (player != null && player.getFeedHolder() != null && !paused) {
             ShortVideoAdapter finalPlayer;
             // The cache is created when it is missing or the index is negative. Preloading is
             // abandoned if that fails.

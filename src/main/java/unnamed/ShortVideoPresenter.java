@@ -60,9 +60,9 @@ public class ShortVideoPresenter implements ShortVideoContract {
                 if (ShortVideoPresenter.this.mIsWaitAd) {
                     // Ads are merged into the same list instance that is then shown.
                     AdManager.getInstance().mergeAdsToVideos((List) result);
-                    ShortVideoPresenter.this.mView.showNews((List) result);
+                    ShortVideoPresenter.this.mView.showLoadedVideos((List) result);
                 } else {
-                    ShortVideoPresenter.this.mView.showNews((List) result);
+                    ShortVideoPresenter.this.mView.showLoadedVideos((List) result);
                 }
             }
         }
@@ -74,7 +74,7 @@ public class ShortVideoPresenter implements ShortVideoContract {
             if (ShortVideoPresenter.this.mView != null) {
                 // The code goes straight to the view. A missing network arrives here as -404 from
                 // loadShortVideo.
-                ShortVideoPresenter.this.mView.setFeedbackState(code);
+                ShortVideoPresenter.this.mView.showLoadedFailed(code);
             }
         }
     };
@@ -102,7 +102,7 @@ public class ShortVideoPresenter implements ShortVideoContract {
      */
     public final void reportPlayProgress(int videoPosition, int videoDuration, NewsModel newsItemInfo,
         int position, ReportFromBean reportFromBean) {
-        int startTime = PlayerProgress.getInstance().getStartPosition();
+        int startTime = PlaybackManager.getInstance().getSeekPosition();
         int endTime = videoPosition;
 
         //secondDuration是本次播放耗时
@@ -131,7 +131,7 @@ public class ShortVideoPresenter implements ShortVideoContract {
 
     /**
      * Queues a feedback action for the item at videoPosition, for ad videos only. It takes the
-     * time from PlayerManager, not from PlayerProgress as sendVideoNotPlayFeedback does.
+     * time from PlayerManager, not from PlaybackManager as sendVideoNotPlayFeedback does.
      */
     @Override
     public void sendPlayFeedback(ShortVideoAdapter instancectl, boolean isFlush, int videoPosition,
@@ -150,7 +150,7 @@ public class ShortVideoPresenter implements ShortVideoContract {
         }
         NewsModel videoItem = newsInfoOptional.get();
 
-        int adapterDiaplayType = AdTypeUtil.getDisplayType(videoItem);
+        int adapterDiaplayType = AdTypeUtil.getViewType(videoItem);
         // 3 为广告视频类型
         if (adapterDiaplayType != 3) {
             Logger2.warn(
@@ -193,7 +193,7 @@ public class ShortVideoPresenter implements ShortVideoContract {
             contentJsonObject.toString());
         // Without a view, the action is queued with no page info.
         if (mView != null) {
-            ExposureReporter.fillItemActionPageInfo(action, mView.getFeedbackPageInfo(), strSource);
+            NewsUtil.fillItemActionPageInfo(action, mView.getFeedbackPageInfo(), strSource);
         }
 
         // The item's own ids are used only when both are non-empty. Otherwise both come from the
@@ -242,8 +242,8 @@ public class ShortVideoPresenter implements ShortVideoContract {
         int videoPosition = instancectl.getSelectedPosition();
         int newsType = newsItemInfo.getNewsType();
 
-        int position = PlayerProgress.getInstance().getCurrentPosition();
-        int videoDuration = PlayerProgress.getInstance().getDuration();
+        int position = PlaybackManager.getInstance().getCurrentPosition();
+        int videoDuration = PlaybackManager.getInstance().getDuration();
         // Returns before reportPlayProgress, which divides by this duration.
         if (videoDuration <= 0) {
             Logger2.error(TAG, "sendVideoNotPlayFeedback getVideoDuration failure");
@@ -282,10 +282,10 @@ public class ShortVideoPresenter implements ShortVideoContract {
             contentJsonObject.toString());
 
         // The resolved flow id replaces strSource for both the page info and the list info lookup.
-        String exposureFrom = ExposureReporter
+        String exposureFrom = NewsUtil
             .resolveFlowId(strSource, newsItemInfo, ctlinfoctl);
         if (mView != null) {
-            ExposureReporter
+            NewsUtil
                 .fillItemActionPageInfo(action, mView.getFeedbackPageInfo(), exposureFrom);
         }
         if (TextUtils.isEmpty(newsItemInfo.getRequestId()) || TextUtils
@@ -358,7 +358,7 @@ public class ShortVideoPresenter implements ShortVideoContract {
             params.setSpId("1031");
             // 发送打点后清空mactionlist
             mActionList.clear();
-            FeedbackSender.sendActionFeedback(3, params,
+            FeedbackSender.send(3, params,
                 success -> Logger2.info(ShortVideoPresenter.TAG, "actionFeedback onResult = " + success,
                     new Object[0]));
         }

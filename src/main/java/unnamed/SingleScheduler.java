@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Scheduler.Worker;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory;
-import io.reactivex.rxjava3.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledDirectPeriodicTask;
 import io.reactivex.rxjava3.internal.schedulers.ScheduledRunnable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -106,7 +106,7 @@ public final class SingleScheduler extends Scheduler {
             }
         }
 
-        ScheduledRunnable task = new ScheduledRunnable(runnable, true);
+        ScheduledDirectPeriodicTask task = new ScheduledDirectPeriodicTask(runnable, true);
         try {
             Future<?> f = executorRef.get().scheduleAtFixedRate(task, initialDelay, period, unit);
             task.setFuture(f);
@@ -145,7 +145,7 @@ public final class SingleScheduler extends Scheduler {
      */
     public static final class SingleWorker extends Worker {
         /**
-         * Volatile because schedule2 reads it from any calling thread without a lock.
+         * Volatile because schedule reads it from any calling thread without a lock.
          */
         public volatile boolean disposed;
         public final ScheduledExecutorService executor;
@@ -158,7 +158,7 @@ public final class SingleScheduler extends Scheduler {
 
         @Override
         public void dispose() {
-            // After this, schedule2 always returns an empty disposable.
+            // After this, schedule always returns an empty disposable.
             if (!disposed) {
                 disposed = true;
                 tasks.dispose();
@@ -171,7 +171,7 @@ public final class SingleScheduler extends Scheduler {
         }
 
         @Override
-        public Disposable schedule2(Runnable action, long delayTime, TimeUnit unit) {
+        public Disposable schedule(Runnable action, long delayTime, TimeUnit unit) {
             if (disposed) {
                 return EmptyDisposable.INSTANCE;
             }
@@ -179,7 +179,7 @@ public final class SingleScheduler extends Scheduler {
 
             // Registered in tasks before submission, so disposing the worker also reaches a task
             // that starts at once.
-            ScheduledDirectTask run = new ScheduledDirectTask(action, tasks);
+            ScheduledRunnable run = new ScheduledRunnable(action, tasks);
             tasks.add(run);
             try {
                 Future<?> future;
@@ -192,7 +192,7 @@ public final class SingleScheduler extends Scheduler {
                 run.setFuture(future);
                 return run;
             } catch (RejectedExecutionException ex) {
-                // A rejection disposes the whole worker, so every later schedule2 call returns an
+                // A rejection disposes the whole worker, so every later schedule call returns an
                 // empty disposable at once.
                 dispose();
                 RxJavaPlugins.onError(ex);

@@ -116,8 +116,8 @@ public class SnapshotReporter {
     public final String buildPageKey(FragmentManager manager) {
         // With no page fragment, it still serialises buildModules(null).
         List modules = (List) findPageFragment(manager)
-                .map(pageFragment -> ModuleInfoUtil.buildModules(pageFragment.getModuleInfos()))
-                .orElseGet(() -> ModuleInfoUtil.buildModules(null));
+                .map(pageFragment -> HomeModules.buildModules(pageFragment.getModuleInfos()))
+                .orElseGet(() -> HomeModules.buildModules(null));
 
         return JsonUtil.toJson(modules);
     }
@@ -125,7 +125,7 @@ public class SnapshotReporter {
     public final Optional<String> getPageInfo(FragmentManager manager) {
         Optional<SearchCallback2> searchCallback = findVisibleInfoFragment(manager);
         if (searchCallback.isPresent()) {
-            return Optional.of(JsonUtil.toJson(searchCallback.get().getQueryInfo()));
+            return Optional.of(JsonUtil.toJson(searchCallback.get().getPageInfo()));
         }
         return Optional.empty();
     }

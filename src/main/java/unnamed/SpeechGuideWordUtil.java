@@ -14,7 +14,7 @@ import com.huawei.search.model.server.TypeSwitch;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Caches speech guide words, their version and the request period in the speechGuideWordFile
@@ -218,7 +218,7 @@ public class SpeechGuideWordUtil {
             return "";
         }
         String word = guideWord.getWord();
-        String guideWordMoreLangs = NameConfigUtils.getLocalName(guideWord.getMoreLangs());
+        String guideWordMoreLangs = NameConfigUtils.getLocalizedText(guideWord.getMoreLangs());
         if (!TextUtils.isEmpty(guideWordMoreLangs)) {
             word = guideWordMoreLangs;
         }

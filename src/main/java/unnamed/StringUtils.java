@@ -54,6 +54,11 @@ public abstract class StringUtils {
      * @param defaultValue default value of result
      * @return integer
      */
+    /** Whether the text is empty or an empty list printed as "[]". */
+    public static boolean isEmptyArrayString(String text) {
+        return TextUtils.isEmpty(text) || "[]".equals(text);
+    }
+
     public static int parseIntOrDefault(String key, int defaultValue) {
         if (TextUtils.isEmpty(key)) {
             Logger2.logWarn(TAG, "convertStringToInt number input is empty, return default value.");

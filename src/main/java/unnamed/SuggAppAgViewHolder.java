@@ -15,7 +15,7 @@ public class SuggAppAgViewHolder extends SuggViewHolder {
         // Only SuggAppAgItemView items are bound. Any other item view is left unbound without
         // error.
         if (itemView instanceof SuggAppAgItemView) {
-            ((SuggAppAgItemView) itemView).bindAgData(agl, mContext, itemClickListener, newIndex);
+            ((SuggAppAgItemView) itemView).bindAgData(agl, horizontalPadding, itemClickListener, newIndex);
         }
     }
 }

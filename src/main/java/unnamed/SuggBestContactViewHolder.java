@@ -22,7 +22,7 @@ public class SuggBestContactViewHolder extends SuggViewHolder {
         if (itemView instanceof SuggBestContactItemView) {
             SuggBestContactItemView bestContactItemView = (SuggBestContactItemView) itemView;
             bestContactItemView
-                    .bindWithPadding(data.getPackageName(), (Suggestion) data.getSuggestionList().get(0),paddingVertical, itemClickListener2);
+                    .bindWithPadding(data.getPackageName(), (Suggestion) data.getSuggestionList().get(0),horizontalPadding, itemClickListener2);
         }
     }
 }

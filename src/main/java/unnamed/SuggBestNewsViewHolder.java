@@ -18,7 +18,7 @@ public class SuggBestNewsViewHolder extends SuggViewHolder {
         // are left unbound.
         if (view instanceof SuggBestNewsItemView) {
             ((SuggBestNewsItemView) view).bindWithPadding(suggCard.getPackageName(),
-                    (Suggestion) suggCard.getSuggestionList().get(0), this.context, itemClickListener);
+                    (Suggestion) suggCard.getSuggestionList().get(0), this.horizontalPadding, itemClickListener);
         }
     }
 }

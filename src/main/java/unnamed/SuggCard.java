@@ -25,6 +25,7 @@ public class SuggCard {
     private INativeAd nativeAd;
     private int position;
     private String keyword;
+    private SearchCardInfo searchCardInfo;
 
     public SuggCard() {
     }
@@ -41,12 +42,18 @@ public class SuggCard {
      */
     public SuggCard(SearchCardInfo searchCardInfo, int maxCloseSize, int bestUseCount) {
         this.maxCloseSize = maxCloseSize;
+        this.searchCardInfo = searchCardInfo;
         utid = searchCardInfo.getUtid();
         srcid = searchCardInfo.getSrcid();
         title = searchCardInfo.getTitle();
         packageName = searchCardInfo.getPackageName();
         List<Suggestion> all = searchCardInfo.getSuggestionList();
         suggestionList = new ArrayList<>(all.subList(Math.min(bestUseCount, all.size()), all.size()));
+    }
+
+    /** The result card this card was made from; null for a card built empty. */
+    public SearchCardInfo getSearchCardInfo() {
+        return searchCardInfo;
     }
 
     /** RecyclerView view type of the row: its item type. */

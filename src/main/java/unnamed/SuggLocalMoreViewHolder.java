@@ -32,7 +32,7 @@ public class SuggLocalMoreViewHolder extends SuggViewHolder {
         // Binding happens only when the holder wraps a SuggLocalMoreItemView. Any other view is
         // left unbound, and pos is not passed on.
         if (itemView instanceof SuggLocalMoreItemView) {
-            ((SuggLocalMoreItemView) itemView).bindData(item, mContext, listener);
+            ((SuggLocalMoreItemView) itemView).bindData(item, horizontalPadding, listener);
         }
     }
 }

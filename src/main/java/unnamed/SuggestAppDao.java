@@ -48,7 +48,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 import io.reactivex.rxjava3.core.Observable;
 
 public class SuggestAppDao {
@@ -191,14 +191,14 @@ public class SuggestAppDao {
      */
     public static void requestSuggestions() {
         Context context = HwSearchApp.getInstance();
-        if (context == null || !DeviceUtil.isSuggestSupported() || HmsAccountLogic.isRestrictedAccount()) {
+        if (context == null || !DeviceUtil.isSuggestSupported() || HmsAccountLogic.isUnderageAccount()) {
             return;
         }
         // An empty GRS URL stops the request only on domestic devices.
         if (TextUtils.isEmpty(SearchCloudGrsClient.getInstance().getGrsUrl()) && !Utilities.isOverseas()) {
             return;
         }
-        HotRequestUtil.requestTopicOpAg(false);
+        HotRequestUtil.requestOpAgWithRules(false);
         ThreadPoolManager.getInstance().executeCalc(() -> {
             if (ConfigManager.getInstance().isSceneRecommendEnabled()) {
                 requestSceneRecommend();
@@ -443,7 +443,7 @@ public class SuggestAppDao {
                 emitter.onNext(Collections.emptyMap());
                 emitter.onComplete();
             });
-            AdManager2.getInstance().loadPpsAds(ppsAdIdArray, adRequest, 4, 1);
+            AdManager2.getInstance().loadAds(ppsAdIdArray, adRequest, 4, 1);
         });
     }
 
@@ -556,6 +556,21 @@ public class SuggestAppDao {
             }
         }
         return hbmAdMap.getOrDefault(appName, null);
+    }
+
+    /** The stored operation apps as suggestions: type as priority, operation id as tag. */
+    public static List<SuggestApp> queryOpApps() {
+        List<SuggestApp> apps = new ArrayList<>();
+        for (OperationApp op : OperationAppStore.getOperationApps().values()) {
+            SuggestApp app = new SuggestApp();
+            app.setPackageName(op.getPackageName());
+            app.setIconUrl(op.getIconUrl());
+            app.setPriority(op.getType());
+            app.setTag(String.valueOf(op.getId()));
+            app.adInfo = op.getAdInfo();
+            apps.add(app);
+        }
+        return apps;
     }
 
     public static List<SuggestApp> getAdInfoBySp() {
@@ -711,7 +726,7 @@ public class SuggestAppDao {
 
             // Non-contacts apps get null here, and the next line stores that null.
             ComponentName componentName = buildComponentName(suggestApp, packageName, appArray);
-            suggestApp.setComponentName(componentName);
+            suggestApp.bindComponent(componentName);
 
             suggestApp.setPackageName(packageName);
             suggAppInfo.add(suggestApp);
@@ -750,7 +765,7 @@ public class SuggestAppDao {
         if (isContactsApp(packageName)) {
             String activityInfo = appArray.length == 2 ? appArray[1] : CONTACT_PEOPLE_ACTIVITY;
             componentName = new ComponentName(packageName, activityInfo);
-            suggestApp.setComponentName(componentName);
+            suggestApp.bindComponent(componentName);
         }
         return componentName;
     }
@@ -814,7 +829,7 @@ public class SuggestAppDao {
             String packageName = appArray[0];
             Intent intent = PackageUtil.getLaunchIntent(packageName);
             boolean isContinue = intent == null || (("com.huawei.hidisk".equalsIgnoreCase(packageName)
-                    || VendorPackageNames.filemanaer_packagename.equalsIgnoreCase(packageName))
+                    || VendorPackageNames.fileManagerPackage.equalsIgnoreCase(packageName))
                     && !isHiDiskFile(packageName));
             if (isContinue) {
                 continue;
@@ -826,7 +841,7 @@ public class SuggestAppDao {
             SuggestApp suggestApp = new SuggestApp(new byte[0], "", intentUri);
             suggestApp.setActionType(0);
             ComponentName componentName = new ComponentName(appArray[0], appArray[1]);
-            suggestApp.setComponentName(componentName);
+            suggestApp.bindComponent(componentName);
             suggestApp.setPackageName(packageName);
             suggAppInfo.add(suggestApp);
             showApp += suggestApp.getPackageName() + RESULT_SEPARATOR;
@@ -840,7 +855,7 @@ public class SuggestAppDao {
      */
     public static boolean isHiDiskFile(String packageName) {
         if (ProductUtil.isNewFileManager()) {
-            if (VendorPackageNames.filemanaer_packagename.equalsIgnoreCase(packageName)) {
+            if (VendorPackageNames.fileManagerPackage.equalsIgnoreCase(packageName)) {
                 HiSearchLog.info("SuggestAppDao", "newFile");
                 return true;
             }
@@ -860,7 +875,7 @@ public class SuggestAppDao {
      */
     public static boolean isSpecialApp(String packageName) {
         return ("com.huawei.hidisk".equalsIgnoreCase(packageName)
-                || VendorPackageNames.filemanaer_packagename.equalsIgnoreCase(packageName))
+                || VendorPackageNames.fileManagerPackage.equalsIgnoreCase(packageName))
                 && !isHiDiskFile(packageName) || "com.huawei.search".equalsIgnoreCase(packageName);
     }
 
@@ -1184,7 +1199,7 @@ public class SuggestAppDao {
             return;
         }
         List<ManagedObjectHolder> appUseInfoData = OdmfManager.getInstance()
-                .queryAppUseInfo(System.currentTimeMillis() - APP_USE_QUERY_SPAN, System.currentTimeMillis());
+                .getAppUseInfo(System.currentTimeMillis() - APP_USE_QUERY_SPAN, System.currentTimeMillis());
         if (appUseInfoData == null) {
             HiSearchLog.error("SuggestAppDao", "displayAppUseInfoData", "appUseInfoData is null");
             return;
@@ -1238,31 +1253,31 @@ public class SuggestAppDao {
 
             AppUsageStatsWrapper currentStats = (AppUsageStatsWrapper) currentObject;
             AppUsageStatsWrapper nextStats = (AppUsageStatsWrapper) nextObject;
-            String currPackageName = currentStats.getPackageName();
-            String nextPackageName = nextStats.getPackageName();
+            String currPackageName = currentStats.getColumn0Text();
+            String nextPackageName = nextStats.getColumn0Text();
 
-            if (currentStats.getEventType() != 1001 || nextStats.getEventType() != 1000) {
+            if (currentStats.getDataType2() != 1001 || nextStats.getDataType2() != 1000) {
                 continue;
             }
 
             if (currPackageName == null || nextPackageName == null || TextUtils.isEmpty(currPackageName) || TextUtils.isEmpty(
-                    nextPackageName) || !currPackageName.equals(nextPackageName) || currentStats.getTimestamp() == null
-                    || nextStats.getTimestamp() == null) {
+                    nextPackageName) || !currPackageName.equals(nextPackageName) || currentStats.getTimestamp2() == null
+                    || nextStats.getTimestamp2() == null) {
                 continue;
             }
 
-            int hourWindow = getHourWindow(currentStats.getTimestamp());
+            int hourWindow = getHourWindow(currentStats.getTimestamp2());
 
             String key = currPackageName;
             // Contacts keys carry "/activity" so each contacts screen is counted on its own.
             // getRecommendSuggestionApps splits on "/" to recover the package and the activity.
             if (isContactsApp(currPackageName)) {
-                key += "/" + currentStats.getActivityName();
+                key += "/" + currentStats.getColumn2Text();
             }
             // 在相同时间窗口中，处理相同应用名，则累加，不同则加入map中。
-            int offsetTime = (int) (currentStats.getTimestamp() - nextStats.getTimestamp());
+            int offsetTime = (int) (currentStats.getTimestamp2() - nextStats.getTimestamp2());
             countAppUseWindows(key, countMap, timeMap, offsetTime, hourWindow);
-            countAppUse(key, timeWindowCountMap, offsetTime, getTimeWindow(currentStats.getTimestamp()));
+            countAppUse(key, timeWindowCountMap, offsetTime, getTimeWindow(currentStats.getTimestamp2()));
         }
     }
 
@@ -1548,7 +1563,7 @@ public class SuggestAppDao {
             HiSearchLog.error("SuggestAppDao", "saveSuggestedRules", "JSONException");
         }
 
-        HotRequestUtil.requestOpAgWithRules(configSuggestedRules, false);
+        HotRequestUtil.requestTopicOpAg(configSuggestedRules, false);
 
         requestHbmAd(configSuggestedRules);
         requestAd360();
@@ -1829,7 +1844,7 @@ public class SuggestAppDao {
         // false, so the caller falls through to the detail page.
         if (!TimeUtil.isSameDay(currentTime, lastAGClickTime)) {
             DeviceUtil.saveLastClickTime(context, packageName, currentTime, SUGGEST_SP_NAME);
-            Open3rdUtil.openUrl(context, firstPageLink);
+            Open3rdUtil.openActivityByUri(context, firstPageLink);
             return true;
         }
 
@@ -1847,7 +1862,7 @@ public class SuggestAppDao {
             return false;
         }
 
-        Open3rdUtil.openUrl(context, detailPage);
+        Open3rdUtil.openActivityByUri(context, detailPage);
         return true;
     }
 
@@ -1935,9 +1950,9 @@ public class SuggestAppDao {
             SuggestApp suggestedApp = new SuggestApp();
             suggestedApp.setActionType(13);
             suggestedApp.setPackageName(rcmItem.getPackageName());
-            suggestedApp.setTitle(rcmItem.getTitle());
-            suggestedApp.setDetailUrl(rcmItem.getDetailUrl());
-            suggestedApp.setRcmItem(rcmItem);
+            suggestedApp.setTitle(rcmItem.getShowName());
+            suggestedApp.setDetailUrl(rcmItem.getIntentParam());
+            suggestedApp.setLoadState(rcmItem);
             suggAppInfo.add(suggestedApp);
             showApp += suggestedApp.getPackageName() + RESULT_SEPARATOR;
         }

@@ -463,10 +463,10 @@ public class SuggestAppProvider extends BaseProvider {
         if (SuggestAppDao.isAdDisabled()) {
             return false;
         }
-        if (SuggestAppDao.is360AdDisabled()) {
+        if (!SuggestAppDao.isAdEnabled()) {
             return false;
         }
-        List<Ad360> ad360List = SuggestAppDao.get360Ads();
+        List<Ad360> ad360List = SuggestAppDao.getAd360List();
         if (CollectionUtils2.isEmpty2(ad360List)) {
             return false;
         }
@@ -483,8 +483,8 @@ public class SuggestAppProvider extends BaseProvider {
             HiSearchLog.logMethodParams(TAG, "add360App", logParams);
             if (!TextUtils.isEmpty(pkgName) && !appNameSet.contains(pkgName) && PackageUtil.isAppInstalled(pkgName)) {
                 app.setPackageName(pkgName);
-                if (SuggestAppDao.fillAppInfo(app)) {
-                    app.setAd360(ad);
+                if (SuggestAppDao.fillAppIconTitle(app)) {
+                    app.setAd(ad);
                     app.setTimestamp(System.currentTimeMillis());
                     appMap.put(position, app);
                     appNameSet.add(pkgName);
@@ -513,7 +513,7 @@ public class SuggestAppProvider extends BaseProvider {
         } else {
             offeringId = rule.getSeadId();
         }
-        List<SuggestApp> offeringApps = SuggestAppDao.getOfferingApps();
+        List<SuggestApp> offeringApps = SuggestAppDao.collectSeadAdsSugApp();
         if (!CollectionUtils2.isEmpty2(offeringApps) && !TextUtils.isEmpty(offeringId)) {
             for (SuggestApp app : offeringApps) {
                 if (app == null) {
@@ -545,7 +545,7 @@ public class SuggestAppProvider extends BaseProvider {
         if (SuggestAppDao.isAdDisabled()) {
             return false;
         }
-        if (!SuggestAppDao.isHbmAdDisabled() && !TextUtils.isEmpty(seadId)) {
+        if (SuggestAppDao.isAdEnabled() && !TextUtils.isEmpty(seadId)) {
             HbmAd ad = SuggestAppDao.getHbmAd(seadId);
             if (ad == null) {
                 return false;
@@ -588,7 +588,7 @@ public class SuggestAppProvider extends BaseProvider {
                             if (!PackageUtil.isAppInstalled(appPackage) || TextUtils.isEmpty(appPackage) || appNameSet.contains(appPackage)) {
                                 continue;
                             }
-                            app.setNativeApp(link.getNativeApp());
+                            app.setNativeAppLink(link.getNativeApp());
                             app.setPackageName(appPackage);
                             // The package is claimed as soon as it matches, before the method
                             // returns.
@@ -598,7 +598,7 @@ public class SuggestAppProvider extends BaseProvider {
                             if (!PackageUtil.isAppInstalled("com.huawei.fastapp")) {
                                 continue;
                             }
-                            app.setQuickApp(link.getQuickApp());
+                            app.setQuickAppLink(link.getQuickApp());
                             matched = true;
                         } else if (order != 3 || link.getKitLink() == null || link.getKitLink().getUrl() == null) {
                             matched = false;
@@ -607,7 +607,7 @@ public class SuggestAppProvider extends BaseProvider {
                             if (TextUtils.isEmpty(appPackage) || appNameSet.contains(appPackage)) {
                                 continue;
                             }
-                            app.setKitLink(link.getKitLink());
+                            app.setSecondaryNativeLink(link.getKitLink());
                             app.setPackageName(appPackage);
                             appNameSet.add(appPackage);
                             matched = true;
@@ -648,14 +648,14 @@ public class SuggestAppProvider extends BaseProvider {
                 String pkgName = app.getDisplayName();
                 if (!TextUtils.isEmpty(pkgName) && !appNameSet.contains(pkgName) && TextUtils.equals(adId, app.getAdId())) {
                     if (PackageUtil.isAppInstalled(app.getDisplayName())) {
-                        SuggestAppDao.fillAppInfo(app);
+                        SuggestAppDao.fillAppIconTitle(app);
                     }
                     if (app.getIcon() == null) {
                         app.setIcon(UrlIconCache.loadBitmap(app.getIconUrl()));
                     }
-                    INativeAd ad = SuggestAppDao.getCachedNativeAd(adId, pkgName);
+                    INativeAd ad = SuggestAppDao.getNativeAd(adId, pkgName);
                     if (ad == null) {
-                        ad = INativeAd.Converter.deserialization(app.getNativeAdData());
+                        ad = INativeAd.Converter.deserialization(app.getAdContent());
                         if (ad == null) {
                             continue;
                         }
@@ -730,7 +730,7 @@ public class SuggestAppProvider extends BaseProvider {
                 || UiUtil.isWideLayout(HwSearchApp.getInstance().getContext()) && !DeviceUtil5.isNarrowScreen()) {
             columnCount = 6;
         }
-        List<SuggestedRule> suggestedRuleList = SuggestAppDao.getSuggestedRules(UiUtil.isTwoRowMode() ? columnCount * 2 : columnCount);
+        List<SuggestedRule> suggestedRuleList = SuggestAppDao.createSuggestedRules(UiUtil.isTwoRowMode() ? columnCount * 2 : columnCount);
         printSuggestRule(suggestedRuleList);
         // Op apps come before the default apps, so standby filling prefers them.
         List<SuggestApp> standbyApps = new ArrayList<>(12);
@@ -740,7 +740,7 @@ public class SuggestAppProvider extends BaseProvider {
             standbyApps.addAll(defaultAppList);
         }
         printSuggestList("standbyApps", standbyApps);
-        List<SuggestApp> suggestAdApps = SuggestAdCache.getSuggestAdApps();
+        List<SuggestApp> suggestAdApps = SuggestAppDao.collectSeadAdsSugApp();
         printSuggestList("suggestAdApps", suggestAdApps);
         List<SuggestApp> ppsApps = getPpsApps();
         printSuggestList("ppsApps", ppsApps);
@@ -764,7 +764,7 @@ public class SuggestAppProvider extends BaseProvider {
                 if (app != null) {
                     String pkgName = app.getDisplayName();
                     if (!TextUtils.isEmpty(pkgName) && !appNameSet.contains(pkgName) && PackageUtil.isAppInstalled(pkgName)
-                            && (!TextUtils.isEmpty(app.getLabel()) && !TextUtils.isEmpty(app.getSummary()) || SuggestAppDao.fillAppInfo(app))) {
+                            && (!TextUtils.isEmpty(app.getLabel()) && !TextUtils.isEmpty(app.getSummary()) || SuggestAppDao.fillAppIconTitle(app))) {
                         appMap.put(position, app);
                         appNameSet.add(pkgName);
                         return true;
@@ -817,7 +817,7 @@ public class SuggestAppProvider extends BaseProvider {
                 String pkgName = app.getDisplayName();
                 if (!TextUtils.isEmpty(pkgName) && !appNameSet.contains(pkgName) && PackageUtil.isAppInstalled(pkgName)) {
                     Intent intent = PackageUtil.getLaunchIntent(pkgName);
-                    if (intent != null && SuggestAppDao.fillAppInfo(app)) {
+                    if (intent != null && SuggestAppDao.fillAppIconTitle(app)) {
                         app.setLaunchUri(intent.toUri(0));
                         appMap.put(position, app);
                         appNameSet.add(pkgName);
@@ -968,7 +968,7 @@ public class SuggestAppProvider extends BaseProvider {
                 if (app != null) {
                     String pkgName = app.getDisplayName();
                     if (!TextUtils.isEmpty(pkgName) && !appNameSet.contains(pkgName) && PackageUtil.isAppInstalled(pkgName)
-                            && (!TextUtils.isEmpty(app.getLabel()) && app.getIcon() != null || SuggestAppDao.fillAppInfo(app))) {
+                            && (!TextUtils.isEmpty(app.getLabel()) && app.getIcon() != null || SuggestAppDao.fillAppIconTitle(app))) {
                         appMap.put(position, app);
                         appNameSet.add(pkgName);
                         return true;
@@ -1027,7 +1027,7 @@ public class SuggestAppProvider extends BaseProvider {
                 }
                 SuggestApp randomApp = tempAppList.get(nextInt);
                 if (randomApp != null) {
-                    if (SuggestAppDao.fillAppInfo(randomApp)) {
+                    if (SuggestAppDao.fillAppIconTitle(randomApp)) {
                         suggestApps.set(UiUtil.getCorrectedColumnCount() - 1, randomApp);
                     }
                     return;
@@ -1065,7 +1065,7 @@ public class SuggestAppProvider extends BaseProvider {
         // Returns null in child mode. Every position is default there, so the ad paths that read
         // this list are not reached.
         if (!ChildModeUtil.isChildMode()) {
-            return SuggestAppDao.queryPpsApps();
+            return SuggestAppDao.getAdInfoBySp();
         }
         return null;
     }
@@ -1074,7 +1074,7 @@ public class SuggestAppProvider extends BaseProvider {
      * Between clear and addAll, a reader outside the class lock can see the list empty.
      */
     public final void loadDefaultApps() {
-        List<SuggestApp> apps = SuggestAppDao.queryDefaultApps(HwSearchApp.getInstance());
+        List<SuggestApp> apps = SuggestAppDao.getDefaultSuggestionApps(HwSearchApp.getInstance());
         defaultApps.clear();
         defaultApps.addAll(apps);
     }
@@ -1092,13 +1092,13 @@ public class SuggestAppProvider extends BaseProvider {
     }
 
     public final void loadTopApps() {
-        List<SuggestApp> apps = SuggestAppDao.queryRankApps(true);
+        List<SuggestApp> apps = SuggestAppDao.getRecommendSuggestionApps(true);
         hotApps.clear();
         hotApps.addAll(apps);
     }
 
     public final void loadNewApps() {
-        List<SuggestApp> apps = SuggestAppDao.queryRankApps(false);
+        List<SuggestApp> apps = SuggestAppDao.getRecommendSuggestionApps(false);
         newApps.clear();
         newApps.addAll(apps);
     }

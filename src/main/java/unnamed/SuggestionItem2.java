@@ -112,6 +112,11 @@ public class SuggestionItem2 extends AppSuggestion {
         return this.seadInfo;
     }
 
+    /** The ad's id, used as the target id of this result. */
+    public String getTargetId() {
+        return this.seadInfo != null ? this.seadInfo.getId() : "";
+    }
+
     /**
      * Takes the first non-null entry in the app list. If the list is null, empty or holds only
      * nulls, appInfo is left unchanged.

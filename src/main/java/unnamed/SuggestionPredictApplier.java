@@ -6,9 +6,9 @@ import com.huawei.search.model.suggestion.Suggestion;
 import java.util.function.Function;
 
 /**
- * Merges a PredictSynSuggested result into the held suggestion and returns that same instance.
+ * Maps a PredictSynSuggested result to the held suggestion, through PredictSuggestionManager.
  */
-public final class SuggestionPredictApplier implements Function {
+public final class SuggestionPredictApplier implements Function<PredictSynSuggested, Suggestion> {
     private final Suggestion suggestion;
 
     public SuggestionPredictApplier(Suggestion suggestion) {
@@ -16,11 +16,8 @@ public final class SuggestionPredictApplier implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Suggestion apply(PredictSynSuggested predictSynSuggested) {
         Suggestion suggestion = this.suggestion;
-        // Any other input type throws ClassCastException.
-        PredictSynSuggested predictSynSuggested = (PredictSynSuggested) obj;
-        PredictSuggestionManager.applyPredictResult(suggestion, predictSynSuggested);
-        return suggestion;
+        return PredictSuggestionManager.identitySuggestion(suggestion, predictSynSuggested);
     }
 }

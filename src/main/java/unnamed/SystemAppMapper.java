@@ -151,4 +151,10 @@ public class SystemAppMapper {
         // Exact string match against the list.
         return providerWhitelist.contains( uri );
     }
+
+    /** The package a provider's results belong to: the remapped one, or the package itself. */
+    public static String mapPackageName(String packageName) {
+        String mapped = packageName == null ? null : packageRemap.get(packageName);
+        return mapped != null ? mapped : packageName;
+    }
 }

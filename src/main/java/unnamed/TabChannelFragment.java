@@ -148,7 +148,7 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
             // Only a swipe resets the channel state here. A tab tap resets it in selectChannelTab
             // instead.
             if (userDragged) {
-                getChannelController().resetChannelState();
+                getPageManager().clearSearchBarState();
             }
             // Cleared on every selection, so a later change made in code is not taken for a drag.
             userDragged = false;
@@ -197,15 +197,15 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
     }
 
     @Override
-    public void onVisibilityUpdate(boolean isVisible) {
-        super.onVisibilityUpdate(isVisible);
-        if (!isFragmentReady()) {
+    public void onVisibilityChanged(boolean isVisible) {
+        super.onVisibilityChanged(isVisible);
+        if (!isViewInitialized()) {
             return;
         }
 
         // Only hiding changes state here. Becoming visible is left to the base class.
         if (!isVisible) {
-            setVisibleState(false);
+            setUserVisible(false);
         }
     }
 
@@ -217,7 +217,7 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
     @Override
     public void onDockSelect() {
         super.onDockSelect();
-        if (!isFragmentReady()) {
+        if (!isViewInitialized()) {
             return;
         }
 
@@ -289,7 +289,7 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
             return;
         }
         // On pad, flags 0 keep the tab row pinned.
-        if (isPadMode()) {
+        if (DeviceUtil5.isPadMode()) {
             params.setScrollFlags(0);
             tabContainer.setLayoutParams(params);
             return;
@@ -372,11 +372,11 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
 
     private boolean isTabCompactMode() {
         // Dark theme or night mode both switch tab colours to their dark variants.
-        return getThemeConfig().isDarkTheme() || UiUtil.isNightMode(getContext());
+        return DeviceUtil.isDarkTheme() || UiUtil.isNightMode(getContext());
     }
 
     private void sendChannelList() {
-        if (!channelReady) {
+        if (!isViewInitialized()) {
             return;
         }
         if (TextUtils.isEmpty(dockerKey)) {
@@ -407,7 +407,7 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
         HiSearchLog.logInfo(TAG, "createTabFragment contentType: " + contentType);
         switch (contentType) {
             case "1":
-                if (isPadMode()) {
+                if (DeviceUtil5.isPadMode()) {
                     newFragment = WhiteRecommendFragment.newInstance(channelInfo.getContentReqParam(),
                             channelInfo.getChannelKey(),
                             channelInfo.getRefreshInterval() * 1000L);
@@ -488,7 +488,7 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
         }
         String newKey = channel.getChannelKey();
         if (TextUtils.isEmpty(channelKey) || !channelKey.equals(newKey)) {
-            getChannelController().resetChannelState();
+            getPageManager().clearSearchBarState();
             tabLayout.selectTab(tab);
             // Set right after selectTab, which already ran onTabSelected with the same key.
             channelKey = newKey;
@@ -560,7 +560,7 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
         }
 
         // Collapse-on-load is never used on pad.
-        expandOnLoad = expand && !isPadMode();
+        expandOnLoad = expand && !DeviceUtil5.isPadMode();
         setTabContainerVisible(tabVisible);
         if (tabLayout != null && tabVisible) {
             // Old tabs are removed first, so a repeated call does not add duplicates.
@@ -574,7 +574,7 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
                     .isPresent();
 
             // Updated only for the search docker. Otherwise the earlier value is kept.
-            if ("dockerButtonSearch".equals(getDockButtons().getKey())) {
+            if ("dockerButtonSearch".equals(dockerKey)) {
                 this.hasRecommendation = channels.stream()
                         .filter(Objects::nonNull)
                         .anyMatch((item) -> "searchChannelRecommendation".equals(item.getChannelKey()));
@@ -638,7 +638,7 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
         // The key is recorded even while hidden. The controller is told only when the fragment is
         // shown.
         if (!isHidden()) {
-            getChannelController().onChannelSelected(dockerKey, tabSelected.getChannelKey(),
+            getPageManager().updateSearchBarByTabChannel(dockerKey, tabSelected.getChannelKey(),
                     tabSelected.getChannelContentType());
         }
     }
@@ -648,7 +648,7 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
         if ("1".equals(contentType)) {
             return;
         }
-        getChannelController().refreshState();
+        getPageManager().updateSearchBarByHotWordLoader();
     }
 
     private void autoExpandOnce() {
@@ -746,9 +746,9 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (DeviceUtil5.isTabletDevice()) {
-            setupTabletLayout(view);
+            updateViewMargin(view);
         } else {
-            setupPhoneLayout(view);
+            clearViewMargin(view);
         }
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class TabChannelPresenter extends BasePresenter<ChannelLoadListener> implements TabChannelContract {
     public DockButtons mDockButtons;
-    public final LauncherState dockButtonsManager = AppContext.getLauncherState();
+    public final LoadConfigProvider dockButtonsManager = ServiceRegistry.getLauncherState();
 
     /**
      * Sorts channels by numeric channelOrder, ascending. Channels with a null entry, or an empty

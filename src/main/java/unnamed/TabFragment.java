@@ -76,7 +76,7 @@ public abstract class TabFragment<T extends BasePresenter<? extends BaseCallback
             tagStr = String.valueOf(tabHot.getTag());
         } else {
             HotWordFragment.TabViewHolder holder = (HotWordFragment.TabViewHolder) tab;
-            tagStr = holder.tabKey;
+            tagStr = holder.mTabKey;
         }
         if (!tabIndexes.contains(tagStr)) {
             Fragment f = fm.findFragmentByTag(tagStr);

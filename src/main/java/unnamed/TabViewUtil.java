@@ -123,7 +123,7 @@ public class TabViewUtil {
     }
 
     public static View createChannelView(Context context, ChannelInfo channelInfo, boolean isDefaultSelectedPage) {
-        String channelName = NameConfigUtils.getDisplayName(channelInfo.getChannelName());
+        String channelName = NameConfigUtils.getLocalizedText(channelInfo.getChannelName());
         View inflateView = LayoutInflater.from(context).inflate(2131559084, null);
         TextView textView = (TextView)inflateView.findViewById(2131362087);
         textView.setText(channelName);

@@ -42,7 +42,7 @@ public class TagListAdapter extends RecyclerItemAdapter<AdItem> {
             // when clicked.
             tv.setTag(position);
 
-            tv.setText(getItem(position).getTitle());
+            tv.setText(getItem(position).getQuery());
 
             Context context = tv.getContext();
             // invertColors switches both the text colour and the background together.

@@ -79,7 +79,7 @@ public class TextItemAdapter2 extends RecyclerItemAdapter<AdItem> {
             applyItemWidth(textView);
             // The tag must be set here, because both listeners read the position from it.
             textView.setTag(Integer.valueOf(i));
-            textView.setText(getItem(i).getText());
+            textView.setText(getItem(i).getQuery());
             textView.setOnClickListener(this.clickListener);
             textView.setOnLongClickListener(this.longClickListener);
             textView.setTextColor(UiUtil.getColor(this.highlighted ? 2131100635 : 2131100873));

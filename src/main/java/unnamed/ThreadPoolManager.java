@@ -124,7 +124,7 @@ public class ThreadPoolManager {
     /**
      * The returned future is not tracked in ioFutures. Returns null on rejection.
      */
-    public Future<?> submitIo(Callable<?> task) {
+    public <T> Future<T> submitIo(Callable<T> task) {
         try {
             return ioExecutor.submit(task);
         } catch (RejectedExecutionException e) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.search.ad.AdAppDownloadButtonStyle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,12 +42,11 @@ public class ThreeImgAdViewHolder extends BaseNewsAdViewHolder {
         }
 
         // 设置广告下载按钮样式
-        downloadButton.setAppDownloadButtonStyle(new AdDownloadButtonStyle(itemView.getContext(),
-                UiUtil.isNightMode(itemView.getContext())));
+        mDownloadButton.setAppDownloadButtonStyle(new AdAppDownloadButtonStyle(itemView.getContext()));
 
         // 设置广告图片
         bindAdImages();
-        bindContentView(contentView);
+        applyBackground(contentView);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ThreeImgAdViewHolder extends BaseNewsAdViewHolder {
         }
         ImageInfo imageInfo = imageInfos.get(0);
         if (imageInfo != null) {
-            loadImage(adImageView1, imageInfo.getUrl());
+            loadIcon(adImageView1, imageInfo.getUrl());
         }
         if (imageInfos.size() >= 2) {
             imageInfo = imageInfos.get(1);
@@ -70,7 +70,7 @@ public class ThreeImgAdViewHolder extends BaseNewsAdViewHolder {
         if (imageInfo == null) {
             return;
         }
-        loadImage(adImageView2, imageInfo.getUrl());
+        loadIcon(adImageView2, imageInfo.getUrl());
         if (imageInfos.size() >= 3) {
             imageInfo = imageInfos.get(2);
         } else {
@@ -79,6 +79,6 @@ public class ThreeImgAdViewHolder extends BaseNewsAdViewHolder {
         if (imageInfo == null) {
             return;
         }
-        loadImage(adImageView3, imageInfo.getUrl());
+        loadIcon(adImageView3, imageInfo.getUrl());
     }
 }

@@ -13,14 +13,14 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
  * layout.
  */
 public abstract class TitleIconActionBarBinding extends ViewDataBinding {
-    public final ImageView iconView;
-    public final LinearLayout containerLayout;
-    public final HwTextView titleView;
+    public final ImageView refreshButton;
+    public final LinearLayout loadMoreButton;
+    public final HwTextView viewAllText;
 
     public TitleIconActionBarBinding(Object dataBindingComponent, View view, int i, HwTextView hwTextView, ImageView imageView, LinearLayout linearLayout, LinearLayout linearLayout2) {
         super(dataBindingComponent, view, i);
-        this.titleView = hwTextView;
-        this.iconView = imageView;
-        this.containerLayout = linearLayout;
+        this.viewAllText = hwTextView;
+        this.refreshButton = imageView;
+        this.loadMoreButton = linearLayout;
     }
 }

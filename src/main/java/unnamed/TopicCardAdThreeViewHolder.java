@@ -31,7 +31,7 @@ public class TopicCardAdThreeViewHolder extends NativeAdViewHolder {
     public void bindAd(TextAction topicCard, int position, TopicCard premierCard, OnViewMovedListener listener) {
         super.bindAd(topicCard, position, premierCard, listener);
         if (CollectionHelper.isEmpty2(imageInfos)) {
-            AdLog.info("TopicCardAdViewHolder", "TopicCardAdThreeViewHolder bindData imageList is null");
+            AppLogger.info("TopicCardAdViewHolder", "TopicCardAdThreeViewHolder bindData imageList is null");
             return;
         }
         bindText();

@@ -600,7 +600,7 @@ public class TopicCardManager {
         // other tag, or no tag, always shows.
         return !(tag instanceof Boolean) || !(Boolean) tag
                 || !DeviceUtil5.isDisplayRestricted()
-                && !DisplayPolicyManager.getInstance().isRestricted(HwSearchApp.getInstance());
+                && !DeviceUtil3.isRestrictedMode(HwSearchApp.getInstance());
     }
 
     public Observable<Map<String, HbmAd>> getHbmAds(List<String> adIds) {

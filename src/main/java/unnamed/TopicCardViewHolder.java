@@ -29,6 +29,8 @@ public class TopicCardViewHolder extends NewsActionHolder {
 
     public View cornerView;
 
+    public View rootView;
+
     public TopicCardViewHolder(View itemView) {
         super(itemView);
         initViews();

@@ -18,12 +18,12 @@ public class UnitConversionSuggestion extends AppSuggestion implements BoxSugges
     }
 
     @Override
-    public Drawable getIcon() {
+    public Drawable getIconDrawable() {
         return HwSearchApp.getInstance().getDrawable(R.drawable.ic_search_suggestion_foundation);
     }
 
     @Override
-    public String getCardType() {
+    public String getCt() {
         // A missing source value selects the plain card type; a present one selects the
         // question-answer type.
         if (isSourceEmpty()) {
@@ -34,19 +34,23 @@ public class UnitConversionSuggestion extends AppSuggestion implements BoxSugges
     }
 
     @Override
-    public String getSourceText() {
+    public String getDescription() {
         // E.g. value "5" with unit "km" gives "5 km =".
         return server.getSourceValue() + " " + server.getSourceUnitDisplayed() + " =";
     }
 
     @Override
-    public String getTargetText() {
+    public String getContent() {
         return server.getTargetValue() + " " + server.getTargetUnitDisplayed();
     }
 
-    @Override
     public boolean isSourceEmpty() {
         return TextUtils.isEmpty(server.getSourceValue());
+    }
+
+    @Override
+    public boolean isValid() {
+        return !TextUtils.isEmpty(server.getTargetValue());
     }
 
     @Override
@@ -61,7 +65,7 @@ public class UnitConversionSuggestion extends AppSuggestion implements BoxSugges
             return;
         }
         ActionClickValueInfo info = new ActionClickValueInfo();
-        NodeNameHelper.fillClickInfo(context, getSuggestionQuery(), info);
+        LaunchFallbackUtil.handleLaunchFailure(context, getSuggestionQuery(), info);
         info.setActionId("detail");
         info.setChannel("all");
         // Search id and position are set only for this view type and stay unset otherwise.
@@ -73,7 +77,7 @@ public class UnitConversionSuggestion extends AppSuggestion implements BoxSugges
         }
         // The info query is left empty; the suggestion query goes to reportClick separately.
         info.setQuery("");
-        info.setCt(getCardType());
-        ReportAgent.reportClick("searchresult", info, getSuggestionQuery());
+        info.setCt(getCt());
+        ClickReporter.report("searchresult", info, getSuggestionQuery());
     }
 }

@@ -93,7 +93,7 @@ public class UrlIconCache {
         // is "suffix-hashCode".
         long extraKey = BitmapNetworkHelper.getKeySuffix();
         try {
-            MessageDigest digest = DigestUtil.getDigest();
+            MessageDigest digest = DigestUtil.sha256Digest();
             digest.update((url + extraKey).getBytes(StandardCharsets.UTF_8));
             byte[] bytes = digest.digest();
 

@@ -614,6 +614,13 @@ public final class Utilities {
         return false;
     }
 
+    /** Tells the user, with a toast, that there is no network. */
+    public static void showNetworkError(Activity activity) {
+        if (activity != null) {
+            CastUtils.showToast(activity, activity.getString(com.huawei.weblibrary.R.string.noNetwork_toast), 0);
+        }
+    }
+
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         // Any active network counts as connected here, even if it is still connecting.
@@ -821,7 +828,7 @@ public final class Utilities {
             if (DeviceUtil5.isPcMode()) {
                 intent = new Intent(context, PcSettingActivity.class);
             } else {
-                intent = ComponentFactory.createPrimaryFactory().createSettingIntent(context);
+                intent = ComponentFactory.createPrimaryFactory().getSettingIntent(context);
             }
             intent.putExtra("isFromMain", true);
             intent.putExtra("isWhitePageHome", isWhitePageHome);
@@ -1278,6 +1285,11 @@ public final class Utilities {
             SharedPrefsUtil.putLong("com.huawei.search", "uuid_hisearch_time", currentTimeMillis);
         }
         return uuid;
+    }
+
+    /** Tells the user that the feature is not offered in the device's region. */
+    public static void showRegionToast(Context context) {
+        ToastUtil.showShortToast(context, R.string.not_support);
     }
 
     public static boolean isDisabledFeature() {

@@ -28,7 +28,7 @@ import java.util.Optional;
  * the caller's list by reference, so adding and removing items change that same list.
  */
 public class VideoFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements ItemExposureListener {
+        implements ValueChangeListener {
     // 点击监听器
     private OnViewClickListener listener;
     // 上下文
@@ -368,7 +368,7 @@ public class VideoFragmentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .placeholder(2131232241);
             HwSearchApp.getInstance()
                     .getEngineConfig()
-                    .loadImage(coverView, newsModel.getPic1(), opt);
+                    .loadWithRequestOptions(coverView, newsModel.getPic1(), opt);
         }
 
         /**

@@ -195,7 +195,7 @@ public class VideoUtils {
             bundle.putString("last_page", lastPage);
         }
         String homeViewType =
-            ServiceRegistry.getInstance().isDefaultHomeView() ? "0" : "1";
+            Utilities.isNewHomeStyle() ? "1" : "0";
         bundle.putString("home_view_type", homeViewType);
         // Runs after complainReason and flowId are written, so values from the feedback page's
         // NewsModel replace them.
@@ -754,7 +754,7 @@ public class VideoUtils {
         AppLogger.setProcessTag(PackageUtil.getProcessName());
         AppContextHolder.initStageOne(applicationContext);
         AppContextHolder.initStageTwo(applicationContext);
-        FeatureManager.getInstance().init(applicationContext);
+        BetaFeatureManager.getInstance().init(applicationContext);
 
         AppInitHandler appInitHandler = InitHandlerProvider.getHandler();
         if (appInitHandler == null) {

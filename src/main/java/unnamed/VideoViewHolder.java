@@ -146,7 +146,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements NativeVi
             pictureAd.getPictureAdView().setPortraitLayout();
         }
         if (videoAd != null && videoAd.getVideoAdView() != null) {
-            videoAd.getVideoAdView().setPortraitLayout();
+            videoAd.getVideoAdView().exitFull();
         }
     }
 
@@ -185,7 +185,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements NativeVi
                     // An Android view can have only one parent, so the portrait container is
                     // emptied before the ad is added to the landscape layout.
                     adContainer.removeAllViews();
-                    videoAd.getVideoAdView().setLandscapeLayout();
+                    videoAd.getVideoAdView().enterFull();
                     ViewUtils2.addViewSafely(landVideoLayout, videoAd);
                 } else {
                     showAfterAdLayout(landVideoLayout);
@@ -202,7 +202,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements NativeVi
                     landVideoLayout.setOnClickListener(null);
                 }
                 if (AdTypeUtil.isVideoAdType(afterAd.getType())) {
-                    videoAd.getVideoAdView().setPortraitLayout();
+                    videoAd.getVideoAdView().exitFull();
                     ViewUtils2.addViewSafely(adContainer, videoAd);
                 } else {
                     // Picture ads are returned to the portrait container through removeAfterAd.
@@ -285,9 +285,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements NativeVi
         } else {
             ViewUtils2.addViewSafely(adContainer, videoAd);
         }
-        // The ad view is prepared before playback starts.
-        videoAd.getVideoAdView().preparePlay();
-        videoAd.getVideoAdView().startPlay(1, 1);
+        videoAd.getVideoAdView().play();
     }
 
     /**
@@ -388,7 +386,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements NativeVi
         // startCountdown on its view.
         if (videoAd != null) {
             HiSearchLog.logInfo(SHORT_VIDEO_VIEW_HOLDER, "pausePlayingAfterAd,type:video");
-            videoAd.getVideoAdView().pausePlay();
+            videoAd.getVideoAdView().pause();
             return true;
         }
         if (pictureAd != null) {
@@ -450,7 +448,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements NativeVi
         }
         if (videoAd != null) {
             HiSearchLog.logInfo(SHORT_VIDEO_VIEW_HOLDER, "resumeVideoPlayedAfterAd start,type:video");
-            videoAd.getVideoAdView().stopPlay();
+            videoAd.getVideoAdView().stop();
             return true;
         } else if (pictureAd != null) {
             pictureAd.getPictureAdView().startCountdown();
@@ -508,6 +506,11 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements NativeVi
      */
     public boolean isAdPlaying() {
         return adPlaying;
+    }
+
+    /** Whether the video of this item's after-ad is loaded already. */
+    public boolean isCurrentCached() {
+        return videoAd != null;
     }
 
     public void stopVideo() {

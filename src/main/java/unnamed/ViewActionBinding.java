@@ -82,7 +82,7 @@ public class ViewActionBinding extends NewsItemBinding implements ClickListener.
     }
 
     @Override
-    public void setViewModel(NewsViewModel viewModel) {
+    public void setViewModel(NewsBoxViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0X2L;
@@ -97,7 +97,7 @@ public class ViewActionBinding extends NewsItemBinding implements ClickListener.
         if (16 == variableId) {
             setLayoutState((Integer) variable);
         } else if (14 == variableId) {
-            this.setViewModel((NewsViewModel) variable);
+            this.setViewModel((NewsBoxViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -61,7 +61,7 @@ public class VisualSearchViewFactory implements DimensionSource {
         return 2131231816;
     }
 
-    public boolean isLegacyLayout() {
+    public boolean isFeatureSupported() {
         return false;
     }
 

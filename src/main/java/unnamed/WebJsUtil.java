@@ -16,7 +16,7 @@ public class WebJsUtil {
         String str;
         try {
             // Make sure hide open app tip is on.
-            Object obj = ConfigManager.getInstance().getSettings().getValue("type_open_app_tip_config");
+            Object obj = AppConfig3.getInstance().getSettings().getValue("type_open_app_tip_config");
             str = obj instanceof String ? (String) obj : "";
         } catch (Exception e) {
             WebViewLog.warn("WebJsUtil", "injectRemoveOpenOuterAppTip exception");
@@ -97,7 +97,7 @@ public class WebJsUtil {
         Map<String, String> urlConfig;
         try {
             // Obtain the url-to-script type configuration.
-            Object obj = ConfigManager.getInstance().getSettings().getValue("type_injection_js_url_config");
+            Object obj = AppConfig3.getInstance().getSettings().getValue("type_injection_js_url_config");
             // Only a HashMap value is used. Any other value gives an empty map, and nothing is
             // injected.
             urlConfig = obj instanceof HashMap ? (Map<String, String>) obj : new HashMap<>();

@@ -42,9 +42,9 @@ public class WebNestViewHandler implements WebStatusCallback {
     }
 
     @Override
-    public int getItemCount() {
+    public int getFoldingRatio() {
         if (webComponentApi != null && webComponentApi.getNestConfig() != null) {
-            return webComponentApi.getNestConfig().getItemCount();
+            return webComponentApi.getNestConfig().getFoldRatio();
         }
         return 0;
     }
@@ -117,7 +117,7 @@ public class WebNestViewHandler implements WebStatusCallback {
         if (shouldMatchParent) {
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             isCollapsed = false;
-            collapseWeb.expand();
+            collapseWeb.expandView(false);
         } else {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             isCollapsed = true;
@@ -126,8 +126,13 @@ public class WebNestViewHandler implements WebStatusCallback {
     }
 
     @Override
-    public boolean canCollapse() {
-        return webComponentApi != null && webComponentApi.canCollapse();
+    public boolean isBusy() {
+        return webComponentApi != null && webComponentApi.isBusy();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return webComponentApi != null && webComponentApi.isLoading();
     }
 
     public void setPicModeEnabled(boolean isPicMode) {
@@ -146,7 +151,7 @@ public class WebNestViewHandler implements WebStatusCallback {
                 WebViewLog.info("WebNestViewHandler", "into pic model");
                 mNestContainer.requestDisallowInterceptTouchEvent(true);
                 setCollapseWebMatchParent(true);
-                if (!mNestContainer.isWebScrolled()) {
+                if (mNestContainer.isScrollToTop()) {
                     return;
                 }
                 // Saves the container's scroll offset, then scrolls back by that amount 200 ms
@@ -168,7 +173,7 @@ public class WebNestViewHandler implements WebStatusCallback {
                 if (mWebViewScrollY != -1) {
                     mNestContainer.scrollBy(0, mWebViewScrollY);
                     WebViewLog.info("WebNestViewHandler", "NewWebViewActivity scrollToWebViewBottom scrollToBottom");
-                    mNestContainer.scrollToBottom();
+                    mNestContainer.scrollWebViewToBottom();
                     mWebViewScrollY = -1;
                 }
             }
@@ -176,8 +181,8 @@ public class WebNestViewHandler implements WebStatusCallback {
     }
 
     @Override
-    public boolean canScrollToTop() {
-        return webComponentApi != null && webComponentApi.canScrollToTop();
+    public boolean isNativeScroll() {
+        return webComponentApi != null && webComponentApi.isNativeScroll();
     }
 
     public final void setWebViewMatchParent(boolean shouldMatchParent) {
@@ -191,8 +196,8 @@ public class WebNestViewHandler implements WebStatusCallback {
     }
 
     @Override
-    public boolean hasNestScroll() {
-        return webComponentApi != null && webComponentApi.getNestConfig() != null && webComponentApi.getNestConfig().hasNestScroll();
+    public boolean isFootPullEnabled() {
+        return webComponentApi != null && webComponentApi.getNestConfig() != null && webComponentApi.getNestConfig().isNewsMode();
     }
 
     public final RecyclerView.LayoutManager createLayoutManager() {
@@ -224,7 +229,7 @@ public class WebNestViewHandler implements WebStatusCallback {
                     // it first.
                     mNestContainer.postDelayed(() -> {
                         if (mNestContainer != null) {
-                            mNestContainer.refreshLayout();
+                            mNestContainer.resetHeight();
                         }
                     }, 100);
                 }
@@ -251,7 +256,7 @@ public class WebNestViewHandler implements WebStatusCallback {
             mNestContainer.setWebStatusCallback(null);
             NestscrollCollapseWeb collapseWeb = mNestContainer.getCollapseWeb();
             if (collapseWeb != null) {
-                collapseWeb.release();
+                collapseWeb.removeHandlerMessages();
             }
             mNestContainer.removeAllViews();
             mNestContainer = null;
@@ -277,7 +282,7 @@ public class WebNestViewHandler implements WebStatusCallback {
     public void onWebResume() {
         // The scroll is updated only while the collapse web is in wrap_content mode.
         if (mNestContainer != null && isCollapsed) {
-            mNestContainer.updateScroll();
+            mNestContainer.handleScrollPosition(-1);
         }
     }
 

@@ -20,6 +20,6 @@ public class WebScrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         // Removes itself first, so the scroll state is reset only once, after the first layout
         // pass.
         this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        this.container.updateScrollState(-1);
+        this.container.handleScrollPosition(-1);
     }
 }

@@ -32,9 +32,9 @@ public interface WebViewCallback {
     void loadUrl(String url);
 
     /**
-     * 加载的开始状态
+     * The copy item of the page's text-selection menu was clicked.
      */
-    void onStart();
+    void onCopy();
 
 
     /**

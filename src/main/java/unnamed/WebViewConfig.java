@@ -106,4 +106,43 @@ public class WebViewConfig {
         this.allowJs = allowJs;
         return this;
     }
+
+    public boolean allowDomStorage;
+    public String channel;
+    /** Share of the screen the page keeps above the news list; 0 lets the page fill it. */
+    public int foldRatio;
+    /** True when a news list is shown under the page. */
+    public boolean newsMode;
+
+    public WebViewConfig setAllowDomStorage(boolean allowDomStorage) {
+        this.allowDomStorage = allowDomStorage;
+        return this;
+    }
+
+    public boolean isAllowDomStorage() {
+        return allowDomStorage;
+    }
+
+    public WebViewConfig setChannel(String channel) {
+        this.channel = channel;
+        return this;
+    }
+
+    public WebViewConfig setFoldRatio(int foldRatio) {
+        this.foldRatio = foldRatio;
+        return this;
+    }
+
+    public int getFoldRatio() {
+        return foldRatio;
+    }
+
+    public WebViewConfig setNewsMode(boolean newsMode) {
+        this.newsMode = newsMode;
+        return this;
+    }
+
+    public boolean isNewsMode() {
+        return newsMode;
+    }
 }

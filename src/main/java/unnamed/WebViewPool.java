@@ -29,6 +29,11 @@ public final class WebViewPool {
         }
     }
 
+    /** The prepared view, still kept for the next obtain; null until one is prepared. */
+    public UnInterceptWebView getWebView() {
+        return spare;
+    }
+
     /** Hands out the prepared view and builds the next one on the following prepare. */
     public UnInterceptWebView obtain() {
         prepare();

@@ -819,7 +819,7 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             loadingView.setBackgroundResource(drawableId);
 
             // Offline, the view stays as inflated until showLoading or a click.
-            if (NetworkStatusChangedManager.getInstance().isNetworkConnected()) {
+            if (NetworkStatusChangedManager.getInstance().isConnected()) {
                 showLoadingState();
             }
             // The layout listener is registered only while attached, so a detached placeholder
@@ -846,7 +846,7 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             String placeHolderText = "";
-            boolean isConnected = NetworkStatusChangedManager.getInstance().isNetworkConnected();
+            boolean isConnected = NetworkStatusChangedManager.getInstance().isConnected();
             try {
                 if (isConnected) {
                     placeHolderText = itemView.getContext().getString(R.string.confirm_reload_hint);
@@ -932,12 +932,12 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 HiSearchLog.logErrorMessage("WhiteRecommendAdapter", "loadImage app == null");
                 return;
             }
-            ImageLoader loader = app.getImageLoader();
+            ImageLoader2 loader = app.getImageLoader();
             if (loader == null) {
                 HiSearchLog.logErrorMessage("WhiteRecommendAdapter", "loadImage loader == null");
                 return;
             }
-            loader.loadImage(imageView, url, new RequestOptions().placeholder(placeholderId));
+            loader.loadWithRequestOptions(imageView, url, new RequestOptions().placeholder(placeholderId));
         }
 
         public void setFragmentManager(FragmentManager fragmentManager) {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.huawei.search.component.download.DownloadManager;
 import com.huawei.search.model.server.ActionInfo;
 import com.huawei.search.ui.activity.H5DetailSdkActivity;
 import com.huawei.search.ui.activity.KidsModeVerificationActivity;
@@ -67,7 +68,7 @@ public class WidgetActionUtils {
 			// NEW_TASK is needed because the context may not be an activity; CLEAR_TASK drops the
 			// target task's existing activities.
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			return Open3rdUtil.openActivityByOption(context, i, Open3rdUtil.makeDefaultDisplayOptions())
+			return Open3rdUtil.openActivityByOption(context, i, Open3rdUtil.getDefaultDisplayOptions())
 				? type : -1;
 		}
 	}
@@ -305,7 +306,7 @@ public class WidgetActionUtils {
 			return;
 		}
 		Intent intent = new Intent(context, H5DetailSdkActivity.class);
-		intent.putExtra("news_source", ActionLinkUtil.getNewsSource());
+		intent.putExtra("news_source", ActionLinkUtil.getCurrentPageCode());
 		intent.putExtra("detail_url", baseUrl);
 		intent.putExtra("route", routePage);
 		intent.putExtra("query_source", QueryType.TYPE_WIDGET.getValue());

@@ -35,7 +35,7 @@ public class WidgetBitmaps {
     // Serves the bitmap from the memory cache if possible, else loads it on an IO thread and caches it.
     public static Observable<Bitmap> loadBitmap(PooledRemoteViews pooledRemoteViews) {
         Observable<Bitmap> localImageObservable = Observable.create(emitter -> {
-            Bitmap bitmap = getCachedBitmap(pooledRemoteViews.getUrl());
+            Bitmap bitmap = getCachedBitmap(pooledRemoteViews.getText());
             // On a miss nothing is emitted, so switchIfEmpty falls through to the loader.
             if (bitmap != null) {
                 emitter.onNext(bitmap);
@@ -44,12 +44,12 @@ public class WidgetBitmaps {
         });
         ImageLoader2 imageLoader = HwSearchApp.getInstance().getEngineConfig();
         Observable localCacheObservable = localImageObservable.switchIfEmpty(Observable.<Bitmap>create(emitter -> {
-            Bitmap bitmap = imageLoader.loadBitmap(pooledRemoteViews.getUrl(), pooledRemoteViews.getWidth(), pooledRemoteViews.getHeight());
+            Bitmap bitmap = imageLoader.decodeBitmap(pooledRemoteViews.getText(), pooledRemoteViews.getKind(), pooledRemoteViews.getPriority());
             // A null result completes empty: nothing is cached and the bitmap is not marked as
             // downloaded.
             if (bitmap != null) {
-                bitmapCache.put(pooledRemoteViews.getUrl(), new SoftReference(bitmap));
-                pooledRemoteViews.setDownloaded(true);
+                bitmapCache.put(pooledRemoteViews.getText(), new SoftReference(bitmap));
+                pooledRemoteViews.setVisible(true);
                 emitter.onNext(bitmap);
             }
             emitter.onComplete();
@@ -62,11 +62,11 @@ public class WidgetBitmaps {
         // The widget is pushed only when needsUpdate is true. The views are released after each
         // emitted bitmap.
         loadBitmap(pooledRemoteViews).subscribe(bitmap -> {
-            pooledRemoteViews.getRemoteViews().setImageViewBitmap(pooledRemoteViews.getViewId(), bitmap);
-            if (pooledRemoteViews.needsUpdate()) {
+            pooledRemoteViews.getViews().setImageViewBitmap(pooledRemoteViews.getSequence(), bitmap);
+            if (pooledRemoteViews.isVisible()) {
                 appWidgetManager.updateAppWidget(id, views);
             }
-            pooledRemoteViews.release();
+            pooledRemoteViews.recycle();
         });
     }
 }

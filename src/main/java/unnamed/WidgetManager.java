@@ -148,7 +148,7 @@ public class WidgetManager {
             }
             BaseWidget widgetUi = getWidgetUi(clazz);
             if (widgetUi != null) {
-                widgetUi.refreshWidgets(displayCtx, appWidgetIds);
+                widgetUi.updateWidgets(displayCtx, appWidgetIds);
             }
         }
     }
@@ -260,7 +260,7 @@ public class WidgetManager {
         }
         BaseWidget widgetUi = getWidgetUi(clsType);
         if (widgetUi != null) {
-            widgetUi.refreshWidgets(context, appWidgetIds);
+            widgetUi.updateWidgets(context, appWidgetIds);
         }
     }
 

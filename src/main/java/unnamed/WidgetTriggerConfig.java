@@ -11,7 +11,7 @@ import com.huawei.search.news.model.NewsFeedConfigBean;
 import java.util.List;
 import java.util.Optional;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Stores server-supplied widget trigger settings in the SysParamConfig preferences and decides

@@ -43,6 +43,11 @@ public class QuackContext {
     }
 
     /** No engine: nothing is run and the result is undefined. */
+    /** No engine: nothing is compiled. */
+    public JavaScriptObject compileFunction(String script, String fileName) {
+        return null;
+    }
+
     public Object evaluate(String script) {
         return null;
     }

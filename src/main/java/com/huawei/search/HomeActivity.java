@@ -208,7 +208,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
                 HiSearchLog.logInfo("HiSearchHomeActivity", "mKeyboardListener hide keyboad");
                 if (getCurrentFragment(HomeActivity.this) instanceof HomeFragment) {
                     PredictSuggestedMapping.setInitialized(false);
-                    ((HomeFragment) getCurrentFragment(HomeActivity.this)).resetSearchScored();
+                    ((HomeFragment) getCurrentFragment(HomeActivity.this)).hideSearchScored();
                 }
             }
             RxEventBus.getInstance().post(MessageEvent.of(129, Boolean.valueOf(visible)));
@@ -394,8 +394,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        PushDialogFragment.resetSheet();
-        PushDialogFragment.cancelShowTask();
+        PushDialogFragment.dismissDialog();
+        PushDialogFragment.cancelShow();
     }
 
     public final void finishOtherActivities() {
@@ -419,10 +419,10 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         // mode counts as RESULT_PAGE.
         if (currentFragment instanceof HomeFragment) {
             HomeFragment homeFragment = (HomeFragment) currentFragment;
-            if (homeFragment.isNotInDock()) {
+            if (homeFragment.isSearchPageShowing()) {
                 return ActionLinkUtil.PageType.RESULT_PAGE;
             }
-            if (homeFragment.isSearchMode()) {
+            if (homeFragment.isDockPage()) {
                 return ActionLinkUtil.PageType.DOCKER_PAGE;
             }
         }
@@ -435,7 +435,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public final void scheduleIdleCleanup() {
         // Nothing is queued unless the switch is on and widget slot 4 can be added. The cancelled
         // flag is set before the idle handler is queued.
-        if (!ServiceRegistry.getLogModule().getSwitchConfig().isEnabled()) {
+        if (!LauncherWidgetHelper.isWidgetEnabled()) {
             return;
         }
         if (!LauncherWidgetHelper.canAddWidget(4)) {
@@ -537,7 +537,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         NavParams navParams = getNavParams();
         getSupportFragmentManager().getFragments().forEach(fragment -> {
             if (fragment instanceof BaseMinimizeFragment) {
-                ((BaseMinimizeFragment<?>) fragment).setNavParams(navParams);
+                ((BaseMinimizeFragment<?>) fragment).onNavigationChanged(navParams);
             }
         });
     }
@@ -610,11 +610,11 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     }
 
     /**
-     * The two window flags are cleared in debug mode and added otherwise. The layout flags are
+     * The two window flags are cleared while the docker is displayed and added otherwise. The layout flags are
      * OR'd into the existing visibility, so bits already set are kept.
      */
     public final void applyWindowFlags() {
-        if (ServiceRegistry.getLogModule().isDebugMode()) {
+        if (ServiceRegistry.getLogModule().isDockerDisplayed()) {
             HomeActivity.this.getWindow().clearFlags(134217728);
             HomeActivity.this.getWindow().clearFlags(67108864);
         } else {
@@ -665,7 +665,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public void jumpToResultTab(int resultTabKey, String queryText, String reportString) {
         showFragment("fragment_tag_home", false, new Object[0]);
         if (currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).applySearchParams(resultTabKey, queryText, reportString, null);
+            ((HomeFragment) currentFragment).updateSearchParams(resultTabKey, queryText, reportString, null);
         }
     }
 
@@ -673,7 +673,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public void showSearchResult(int resultTabKey, String queryText, String reportString, String dataFilter) {
         showFragment("fragment_tag_home", false, new Object[0]);
         if (currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).applySearchParams(resultTabKey, queryText, reportString, dataFilter);
+            ((HomeFragment) currentFragment).updateSearchParams(resultTabKey, queryText, reportString, dataFilter);
         }
     }
 
@@ -722,15 +722,15 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
 
     @Override
     public void applyStartupInfo(StartupInfo startupInfo) {
-        PushDialogFragment.resetSheet();
-        PushDialogFragment.show3(getSupportFragmentManager(), startupInfo, this);
+        PushDialogFragment.dismissDialog();
+        PushDialogFragment.showDelayed(getSupportFragmentManager(), startupInfo, this);
     }
 
     @Override
     public void jumpToSearch(SearchParams searchParams) {
         showFragment("fragment_tag_home", false, new Object[0]);
         if (currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).applyParams(searchParams);
+            ((HomeFragment) currentFragment).applySearchParams(searchParams);
         }
     }
 
@@ -739,13 +739,13 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         // The start page is the only one shown with a caller-chosen replace flag.
         showFragment("fragment_tag_start", showWrongMessage, new Object[0]);
         if (currentFragment instanceof MediaSearchFragment) {
-            ((MediaSearchFragment) currentFragment).setSearchParams(searchParams);
+            ((MediaSearchFragment) currentFragment).onSearchParams(searchParams);
         }
     }
 
     @Override
     public void addDataObserver(ResultCallback3<ChainNode> callback) {
-        getModel().registerObserver(callback);
+        getModel().launchHealthWithCallback(callback);
     }
 
     @Override
@@ -777,7 +777,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         // replace.
         showFragment(needSetState ? "fragment_tag_home" : "fragment_tag_start", true, new Object[0]);
         if (update && currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).switchToDockPresenter();
+            ((HomeFragment) currentFragment).resetToDockPage();
         }
         if (currentFragment != null) {
             currentFragment.onParentVisibilityChanged(state);
@@ -798,13 +798,13 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
 
     @Override
     public void removeDataObserver(ResultCallback3<ChainNode> callback) {
-        getModel().unregisterObserver(callback);
+        getModel().launchProtocol(callback);
     }
 
     @Override
     public void showDialog(HuaweiAccount huaweiAccount) {
         if (currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).onAccountChanged(huaweiAccount);
+            ((HomeFragment) currentFragment).updateUserIcon(huaweiAccount);
         }
     }
 
@@ -854,7 +854,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             // API 30 以上的系统设置透明导航栏
-            if (ServiceRegistry.getLogModule().isDebugMode()) {
+            if (ServiceRegistry.getLogModule().isDockerDisplayed()) {
                 HomeActivity.this.getWindow().clearFlags(134217728);
             } else {
                 HomeActivity.this.getWindow().addFlags(134217728);
@@ -884,7 +884,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
             int baseColor;
             int color;
             if (Utilities.isOverseas()) {
-                baseColor = ServiceRegistry.getLogModule().isDebugMode() ? 2131099819 : 2131101221;
+                baseColor = ServiceRegistry.getLogModule().isDockerDisplayed() ? 2131099819 : 2131101221;
                 color = getColor(baseColor);
             } else if (!isGradientDarkBar) {
                 // -1 is opaque white as an ARGB int, used for light domestic bars.
@@ -977,7 +977,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public void onQueryTextChanged(String query) {
         showFragment("fragment_tag_home", false, new Object[0]);
         if (currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).setQueryText(query);
+            ((HomeFragment) currentFragment).setDeepLinkQuery(query);
         }
     }
 
@@ -985,13 +985,13 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public void refreshDock() {
         showFragment("fragment_tag_home", false, new Object[0]);
         if (currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).onDockRefresh();
+            ((HomeFragment) currentFragment).dispatchRefresh();
         }
     }
 
     @Override
     public void clearInput() {
-        FragmentHelper.popFragment(getSupportFragmentManager());
+        FragmentHelper.removeAllFragments(getSupportFragmentManager());
     }
 
     @Override
@@ -1020,7 +1020,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         releaseBgResources();
         updateOrientation();
         presenter.handleIntent(parseSafeIntent(getIntent()),
-            UiUtil.applyFontScaleLimit(this), isInSearchMode());
+            UiUtil.getWindowingMode(this), isInSearchMode());
     }
 
     @Override
@@ -1051,7 +1051,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         registerReceivers();
         getMainLooper().getQueue().addIdleHandler(initIdleHandler);
         presenter.initFromIntent(savedInstanceState,
-            parseSafeIntent(getIntent()), UiUtil.applyFontScaleLimit(this));
+            parseSafeIntent(getIntent()), UiUtil.getWindowingMode(this));
 
         HiSearchLog.logInfo("HiSearchHomeActivity", "onCreate-complete=" + (System.currentTimeMillis() - startTimeMillis));
     }
@@ -1097,7 +1097,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         super.onNewIntent(intent);
         // The presenter handles the new intent before setIntent. Later calls to getIntent, such as
         // in onConfigurationChanged, then see it.
-        presenter.handleNewIntent(parseSafeIntent(intent), UiUtil.applyFontScaleLimit(this));
+        presenter.handleNewIntent(parseSafeIntent(intent), UiUtil.getWindowingMode(this));
         setIntent(intent);
     }
 
@@ -1191,7 +1191,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     @Override
     public void onStop() {
         super.onStop();
-        ServiceRegistry.getSessionModule().onAppStop();
+        ServiceRegistry.getSessionModule().updateRefreshTimestamp(true);
         Utilities.setEnabled(false);
         presenter.onStop();
     }
@@ -1221,7 +1221,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
             CardAdIdUtil.setCardShowed(true);
             moveTaskToBack(true);
         }
-        PushDialogFragment.resetSheet();
+        PushDialogFragment.dismissDialog();
         ReporterManager.getInstance().reportExit(4);
         ReporterManager.getInstance().reportPageDuration(isInSearchMode() ? 1 : 0);
         return !DeviceUtil5.isPcMode();
@@ -1231,7 +1231,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public boolean isInSearchMode() {
         // This is the same condition getCurrentPageType uses for RESULT_PAGE.
         return (currentFragment instanceof HomeFragment)
-            && ((HomeFragment) currentFragment).isNotInDock();
+            && ((HomeFragment) currentFragment).isSearchPageShowing();
     }
 
     @Override
@@ -1277,7 +1277,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public void scrollToTop() {
         showFragment("fragment_tag_home", true, new Object[0]);
         if (currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).prepareVoiceInput();
+            ((HomeFragment) currentFragment).markVoiceInput();
         }
     }
 
@@ -1293,7 +1293,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         String stateValue = visible ? "1" : "0";
         String typeValue = "1";
         if (currentFragment instanceof HomeFragment) {
-            typeValue = ((HomeFragment) currentFragment).isSearchMode() ? "0" : "2";
+            typeValue = ((HomeFragment) currentFragment).isDockPage() ? "0" : "2";
         }
         ReporterManager.getInstance().reportState(stateValue, typeValue);
     }

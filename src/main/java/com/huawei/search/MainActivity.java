@@ -126,7 +126,7 @@ public class MainActivity extends Activity {
         setupSystemBars();
 
         // 获取应用链接并上报推广来源
-        AGConnectAppLinking.getInstance().getAppLinking(this).a((ResolvedLinkData data) -> {
+        AGConnectAppLinking.getInstance().getAppLinking(this).addOnSuccessListener((ResolvedLinkData data) -> {
             if (data != null) {
                 String campaignMedium = data.getCampaignMedium();
                 BaseReporter.reportCampaign(data.getCampaignSource(), campaignMedium);
@@ -304,7 +304,7 @@ public class MainActivity extends Activity {
                 StartupInfo startupInfo = PageKeyGenerator
                     .createStartupInfo(wrapSafeIntent(getIntent()), UiUtil.getWindowingMode(this));
 
-                ComponentFactory.getInstance().setStartupInfo(startupInfo);
+                ComponentFactory.createSecondaryFactory().reportDeeplinkClick(startupInfo);
                 configProvider.applyStartupInfo(startupInfo);
                 return configProvider.isBasicVersion();
             }

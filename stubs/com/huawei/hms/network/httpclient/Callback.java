@@ -2,7 +2,7 @@
 package com.huawei.hms.network.httpclient;
 
 public abstract class Callback<T> {
-    public abstract void onResponse(Submit<T> submit, Response<T> response);
+    public abstract void onResponse(Submit<T> submit, Response<T> response) throws java.io.IOException;
 
     public abstract void onFailure(Submit<T> submit, Throwable throwable);
 }

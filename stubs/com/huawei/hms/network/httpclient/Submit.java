@@ -54,7 +54,11 @@ public class Submit<T> {
                 callback.onFailure(this, e);
                 return;
             }
-            callback.onResponse(this, response);
+            try {
+                callback.onResponse(this, response);
+            } catch (IOException e) {
+                callback.onFailure(this, e);
+            }
         });
     }
 

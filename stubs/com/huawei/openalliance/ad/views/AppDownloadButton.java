@@ -24,9 +24,11 @@ public class AppDownloadButton extends Button {
     }
 
     /** Shows the text of the current status, passed through the text watcher when one is set. */
-    public void refreshStatus() {
+    /** Redraws the label for the current status and returns that status. */
+    public AppStatus refreshStatus() {
         CharSequence text = getText();
         setText(textWatcher == null ? text : textWatcher.beforeTextChanged(text, getStatus()));
+        return getStatus();
     }
 
     public void continueDownload() {

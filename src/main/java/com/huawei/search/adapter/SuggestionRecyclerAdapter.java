@@ -202,7 +202,7 @@ public class SuggestionRecyclerAdapter extends SearchCardAdapter {
             } else if (itemView instanceof SearchMoreOnLineItemView) {
                 // 搜索结果-联网搜索-更多item
                 ((SearchMoreOnLineItemView) itemView).setPosition(position);
-                ((SearchMoreOnLineItemView) itemView).bind(searchCardInfo.getPackageName(), item, null, listener);
+                ((SearchMoreOnLineItemView) itemView).bindData(searchCardInfo.getPackageName(), item, null, listener);
             } else if (itemView instanceof ContactItemView) {
                 // 搜索结果-所有联系人
                 ((ContactItemView) itemView).bind(searchCardInfo.getPackageName(), item, null, listener);

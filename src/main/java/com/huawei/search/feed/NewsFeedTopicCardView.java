@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -53,10 +54,10 @@ public class NewsFeedTopicCardView extends TopicCardView {
      */
     public NewsFeedTopicCardView(Context context, TopicCard topicCard, NewsFeedTopicCardLayout layout) {
         super(context);
-        this.style = topicCard.getStyle();
-        this.topicCard = topicCard;
+        this.mStyle = topicCard.getStyle();
+        this.mTopicCard = topicCard;
         this.layout = layout;
-        this.rotatorCardHelper = new RotatorCardHelper(this);
+        this.mRotatorCardHelper = new RotatorCardHelper(this);
     }
 
     @Override
@@ -65,14 +66,14 @@ public class NewsFeedTopicCardView extends TopicCardView {
         String cardPosition = topicCard.getPosition();
         String name = resolveTitle(topicCard.getTitleList());
         // Channel defaults to "topnews" and page size to "10"; each is replaced only when exts and
-        // its a() or b() value are non-null.
+        // its channel id or page size value are non-null.
         String channelCode = "topnews";
-        if (topicCard.getExts() != null && topicCard.getExts().a() != null) {
-            channelCode = topicCard.getExts().a();
+        if (topicCard.getExts() != null && topicCard.getExts().getNativeCardChannelId() != null) {
+            channelCode = topicCard.getExts().getNativeCardChannelId();
         }
         String pageSize = "10";
-        if (topicCard.getExts() != null && topicCard.getExts().b() != null) {
-            pageSize = topicCard.getExts().b();
+        if (topicCard.getExts() != null && topicCard.getExts().getNativeCardPageSize() != null) {
+            pageSize = topicCard.getExts().getNativeCardPageSize();
         }
 
         // Only the emptiness of the native card data gates the bind; the data itself is not passed
@@ -206,15 +207,15 @@ public class NewsFeedTopicCardView extends TopicCardView {
      * 上报数据曝光
      */
     @Override
-    public void reportCardShow() {
+    public void reportExposure(View view) {
         if (newsFragment == null) {
             return;
         }
         // Card-level exposure is sent only once the fragment's view is ready, but reportExpose
         // runs whenever a fragment exists.
-        if (newsFragment.isViewReady()) {
+        if (newsFragment.isShowing()) {
             LinkedHashMap<String, String> reportOtherMap = new LinkedHashMap<>(16);
-            reportOtherMap.put("section", TopicCardManager.styleToName(style));
+            reportOtherMap.put("section", TopicCardManager.styleToName(mStyle));
             reportOtherMap.put("card_position", String.valueOf(getPosition()));
             reportOtherMap.put("cardId", getCardId());
             reportOtherMap.put("trace_id", TopicCardManager.getInstance().getTraceId());

@@ -1025,7 +1025,7 @@ public class HttpHelper {
 
         HotRequestUtil.reqAgAdAppHotList();
 
-        HotRequestUtil.requestTopicOpAg(true);
+        HotRequestUtil.requestOpAgWithRules(true);
 
         RecommendInfoProvider.load();
 

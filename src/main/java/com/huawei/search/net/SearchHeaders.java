@@ -15,7 +15,7 @@ import unnamed.DeviceUtil;
 import unnamed.HuaweiAccount;
 import unnamed.Logger;
 import unnamed.SecretUtil;
-import unnamed.StringEncoder;
+import unnamed.HexUtils;
 
 /**
  * holder for search server operate needed headers
@@ -61,7 +61,7 @@ public class SearchHeaders {
     public static final int NOUNCE_BIT_NUM = 16;
 
     public static String generateNounce() {
-        return StringEncoder.encode(SecretUtil.randomBytes(NOUNCE_BIT_NUM));
+        return HexUtils.encodeToString(SecretUtil.randomBytes(NOUNCE_BIT_NUM));
     }
 
     /**

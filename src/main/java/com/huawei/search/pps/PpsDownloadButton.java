@@ -138,7 +138,7 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
     public final void showAppNameNotice(int ppsSource, INativeAd ad, String currentPackage) {
         // Posts event 121 only for ppsSource -1 with tips enabled. The app name is "" when the ad
         // has no AppInfo.
-        if (-1 == ppsSource && HotAppManager.isTipEnabled()) {
+        if (-1 == ppsSource && HotAppManager.isHideIconActive()) {
             AppInfo appInfo = ad.getAppInfo();
             String appName = appInfo != null ? appInfo.getAppName() : "";
             RxEventBus.getInstance().post(MessageEvent.of(121, new String[]{appName, currentPackage}));
@@ -223,7 +223,7 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
     public final void syncAppState(INativeAd nativeAd) {
         // The cached pair is applied at once to avoid a blank state. Status and progress are then
         // read on the io thread, zipped, and applied and cached on the main thread.
-        Pair<AppStatus, Integer> status = AdManager2.getInstance().getStatusCache().get(currentPackage);
+        Pair<AppStatus, Integer> status = AdManager2.getInstance().getAppStatusMap().get(currentPackage);
         if (status != null) {
             applyStatus(status.first, status.second);
         }
@@ -233,7 +233,7 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
             .compose(RxUtil.ioThread());
     
         Observable<Integer> progressObservable = Observable
-            .create((ObservableEmitter<Integer> emitter) -> emitter.onNext(AdManager2.getInstance().getProgress(nativeAd)))
+            .create((ObservableEmitter<Integer> emitter) -> emitter.onNext(AdManager2.getInstance().getDownloadProgress(nativeAd)))
             .compose(RxUtil.ioThread());
     
         Observable
@@ -242,7 +242,7 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
             .subscribe(
                 s -> {
                     applyStatus(s.first, s.second);
-                    AdManager2.getInstance().getStatusCache().put(currentPackage, s);
+                    AdManager2.getInstance().getAppStatusMap().put(currentPackage, s);
                 },
                 throwable -> HiSearchLog.logErrorMessage(TAG, "syncAppState error")
             );
@@ -259,7 +259,7 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
      */
     public void reportDownloadEvent(String pkg, int event, int position, String adId, int searchMode) {
         ReporterManager.getInstance().reportAppEvent(pkg, "pps",
-                event, position, null, HotAppDataFactory.getInstance().getReportTag(position),
+                event, position, null, HotAppDataFactory.getInstance().getSlotText(position),
                 adId, null, searchMode);
     }
 
@@ -288,15 +288,15 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
             continuePending = false;
             return true;
         }
-        if (downloadHelper.shouldShowNoticeToast(context)) {
+        if (downloadHelper.requiredShowNoticeToast(context)) {
             HiSearchLog.logVerbose(TAG, "checkCanContinueDownload show NoticeToast");
             setPendingWifi();
             return false;
-        } else if (downloadHelper.shouldShowNoticeDialog(context)) {
+        } else if (downloadHelper.requiredShowNoticeDialog(context)) {
             HiSearchLog.logVerbose(TAG, "checkCanContinueDownload show NoticeDialog");
             // Kept in a field so onWindowVisibilityChanged can dismiss it when the view becomes
             // GONE.
-            noticeDialog = downloadHelper.createNoticeDialog(context, appDownloadManager, nativeAd);
+            noticeDialog = downloadHelper.buildNoticeDialog(context, appDownloadManager, nativeAd);
             noticeDialog.show();
             return false;
         }
@@ -313,7 +313,7 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
             return;
         }
         AdManager2 adManager2 = AdManager2.getInstance();
-        String adId = adManager2.getAdId(nativeAd);
+        String adId = adManager2.getAdSlotId(nativeAd);
         int searchMode = HotAppDataFactory.getInstance().getSearchMode();
         // Launching does not need the ad, so this runs before the null check on nativeAd.
         if (PackageUtil.isInstalled(currentPackage)) {
@@ -327,7 +327,7 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
             return;
         }
         // When offline, only the toast is shown and the button state is left as it is.
-        if (!NetworkStatusChangedManager.getInstance().isNetworkConnected()) {
+        if (!NetworkStatusChangedManager.getInstance().isConnected()) {
             Toast.makeText(context, context.getString(R.string.download_network_error), Toast.LENGTH_LONG).show();
         } else {
             IAppDownloadManager appDownloadManager = HiAd.getInstance(context).getAppDownloadManager();
@@ -437,9 +437,9 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
         // The flag is cleared first so a PAUSE status shows the paused progress rather than the
         // resume label.
         continuePending = false;
-        int progress = AdManager2.getInstance().getProgress(nativeAd);
+        int progress = AdManager2.getInstance().getDownloadProgress(nativeAd);
         applyStatus(status, progress);
-        AdManager2.getInstance().getStatusCache().put(currentPackage, new Pair<>(status, progress));
+        AdManager2.getInstance().getAppStatusMap().put(currentPackage, new Pair<>(status, progress));
     }
 
     /**
@@ -545,7 +545,7 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
         setEnabledStyle();
         setText(R.string.openharmony_app_vertical_tag_installed);
         // The cache entry is dropped so stale download state is not shown for an installed app.
-        AdManager2.getInstance().getStatusCache().remove(currentPackage);
+        AdManager2.getInstance().getAppStatusMap().remove(currentPackage);
     }
 
     public final void setInstallState() {

@@ -84,7 +84,7 @@ public class AccountReceiver extends SafeBroadcastReceiver {
     public final void dispatchAction(Context mContext, Intent intent, String action) {
         switch (action) {
             case ACTION_LOGIN_SUCCESS:
-                ComponentFactory.getInstance().onAccountChanged(mContext);
+                ComponentFactory.createPrimaryFactory().clearUserInfo(mContext);
                 HmsAccountLogic.getInstance().signInSilently();
                 break;
             case ACTION_REMOVE_ACCOUNT:
@@ -94,7 +94,7 @@ public class AccountReceiver extends SafeBroadcastReceiver {
                     HiSearchLog.info(TAG, "handleActions isAccountLogin true");
                     return;
                 }
-                ComponentFactory.getInstance().onAccountChanged(mContext);
+                ComponentFactory.createPrimaryFactory().clearUserInfo(mContext);
                 HmsAccountLogic.getInstance().clearUserInfo();
                 break;
             case ACTION_HEAD_PIC_CHANGE:

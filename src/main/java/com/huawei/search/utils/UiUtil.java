@@ -478,6 +478,11 @@ public class UiUtil {
                 || (!RegionUtils.isStatusBarTop() && getWindowMode(activity) == 3);
     }
 
+    /** Hands whether the activity's layout is full screen to the callback. */
+    public static void checkFullScreenLayout(Activity activity, java.util.function.Consumer<Boolean> callback) {
+        callback.accept(isFullScreenLayout(activity));
+    }
+
     public static void setClipCornerRadius(View contentView, int radius) {
         if (contentView == null) {
             HiSearchLog.logErrorMessage("UiUtil", "setClipViewCornerRadius View is null.");
@@ -2398,5 +2403,10 @@ public class UiUtil {
     /** Chinese writes the currency unit after the price. */
     public static boolean isPriceUnitSuffix() {
         return "zh".equals(Locale.getDefault().getLanguage());
+    }
+
+    /** Hands the callback whether the wallpaper background may be shown now. */
+    public static void checkCanShowWallpaper(Context context, java.util.function.Consumer<Boolean> callback) {
+        callback.accept(BgManager.getInstance().canShowWallpaper());
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.huawei.search.R;
 import com.huawei.uikit.phone.hwadvancedcardview.widget.HwAdvancedCardView;
 
-import unnamed.ColorUtils;
+import unnamed.ColorUtils2;
 import unnamed.DeviceUtil;
 
 /**
@@ -35,7 +35,7 @@ public class CustomHwAdvancedCardView extends HwAdvancedCardView {
      */
     public final void applyBackground(Context context) {
         if (DeviceUtil.isCardBackgroundRequired()) {
-            setBackgroundColor(ColorUtils.getColor(context, R.color.common_cardview_background));
+            setBackgroundColor(ColorUtils2.getColor(context, R.color.common_cardview_background));
         }
     }
 }

@@ -66,6 +66,7 @@ import unnamed.DownloadManager2;
 import unnamed.LinkAppUtil2;
 import unnamed.SharedPrefsUtil;
 import unnamed.ToastUtil;
+import unnamed.WebComponentApi;
 import unnamed.WebDialogUtil;
 import unnamed.WebJsUtil;
 import unnamed.WebNestViewHandler;
@@ -88,7 +89,74 @@ public final class WebComponentView extends RelativeLayout
 
     public final Context u = null == null ? null : null;
 
+    /** Pages whose domain is listed here get the app popup of their entry once loaded. */
+    public List<WebViewPopupWhiteInfo> popupWhiteInfos = new ArrayList<>();
+    public Map<String, WebAppInfo> webAppInfoMap = new HashMap<>();
+    private final WebComponentApi webComponentApi = new WebComponentApi(this);
+
     public WebComponentView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public WebComponentApi getWebComponentApi() {
+        return webComponentApi;
+    }
+
+    public void setWebViewPopupWhiteInfo(List<WebViewPopupWhiteInfo> infos) {
+        popupWhiteInfos = infos == null ? new ArrayList<>() : infos;
+    }
+
+    public void setWebAppInfoMap(Map<String, WebAppInfo> map) {
+        webAppInfoMap = map == null ? new HashMap<>() : map;
+    }
+
+    /** True for pages of the app's own search service, whose address comes from the grs.url setting. */
+    public boolean isPetalUrl(String url) {
+        String own = System.getProperty("grs.url");
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(own)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(own).getHost());
+    }
+
+    @Override
+    public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        WebViewConfig config = webComponentApi.getNestConfig();
+        if (config.jsBridge != null) {
+            config.jsBridge.onScrollChanged(scrollY, oldScrollY);
+        }
+    }
+
+    /** The only clickable child is the error view: a click reloads the page. */
+    @Override
+    public void onClick(View view) {
+        webComponentApi.reload();
+    }
+
+    // This component shows neither the open-outer-app tip nor the download bar, so their
+    // callbacks have nothing to do.
+    @Override
+    public void onOpenClicked() {
+    }
+
+    @Override
+    public void onCloseClicked() {
+    }
+
+    @Override
+    public void onShown() {
+    }
+
+    @Override
+    public void onInstalled() {
+    }
+
+    @Override
+    public void onBeforeInstall() {
+    }
+
+    @Override
+    public void onPanelToggled(boolean collapsed) {
     }
 }

@@ -86,7 +86,7 @@ public class CustomWebView extends SearchWebView implements NestedScrollable {
             return actionMode;
         }
         if (actionModeCallback != null) {
-            actionModeCallback.setDataReportCallback(dataReportCallback);
+            actionModeCallback.setWebViewCallback(dataReportCallback);
         }
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
@@ -104,7 +104,7 @@ public class CustomWebView extends SearchWebView implements NestedScrollable {
             if (!TextUtils.isEmpty(title)
                     && title.contains(getResources().getString(R.string.menue_copy).toUpperCase(Locale.ENGLISH))
                     && actionModeCallback != null) {
-                actionModeCallback.setCopyMenuItem(item);
+                actionModeCallback.setMenuItem(item);
             }
         }
         // Asks the page's script to report the current selection.

@@ -611,6 +611,21 @@ public class NestScrollableContainer extends LinearLayout
         return this.scrollingToTop;
     }
 
+    public boolean isScrollToTop() {
+        return getScrollY() == 0;
+    }
+
+    /** At the largest offset scrollTo allows while the foot is hidden. */
+    public boolean isScrolledToBottom() {
+        return getScrollY() >= getMaximumScrollHeight() - (this.footView == null ? 0 : this.footView.getHeight());
+    }
+
+    /** Expanded while the collapse web fills the container (set to match_parent). */
+    public boolean isExpanded() {
+        return this.collapseWeb != null && this.collapseWeb.getLayoutParams() != null
+                && this.collapseWeb.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT;
+    }
+
     /**
      * A collapse web with a positive fixed height only refreshes its collapse height. Otherwise
      * the centered check is evaluated 200 ms later, against the scroll state at that time.

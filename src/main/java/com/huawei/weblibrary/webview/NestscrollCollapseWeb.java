@@ -16,6 +16,8 @@ import com.huawei.weblibrary.view.PullDownExpandView;
 import unnamed.PullDownVisibilityHelper;
 import unnamed.ScreenUtil;
 import unnamed.WebScrollLayoutListener;
+import java.util.Objects;
+
 import unnamed.WebUtils;
 import unnamed.WebViewLog;
 
@@ -85,7 +87,7 @@ public class NestscrollCollapseWeb extends FrameLayout {
      */
     public final void transferScrollToWebView() {
         ViewParent parent = getParent();
-        WebUtils.checkNotNull(parent);
+        Objects.requireNonNull(parent);
         // The container offset moves into the web view. For example, a container at 300 goes to 0
         // while the web view scrolls down 300. After 200 ms, a container sitting at its bottom
         // jumps to the collapse point.
@@ -327,7 +329,7 @@ public class NestscrollCollapseWeb extends FrameLayout {
 
     public NestScrollableContainer getNestScrollableContainer() {
         ViewParent parent = getParent();
-        WebUtils.checkNotNull(parent);
+        Objects.requireNonNull(parent);
         return (NestScrollableContainer) parent;
     }
 

@@ -2,5 +2,6 @@ package com.huawei.openalliance.ad.download.app;
 
 /** Stand-in for the PPS ads SDK's app download status. */
 public enum AppStatus {
-    DOWNLOAD, DOWNLOADING, PAUSE, DOWNLOADFAILED, INSTALLING, INSTALLED
+    DOWNLOAD, WAITING, DOWNLOADING, RESUME, PAUSE, WAITING_FOR_WIFI, DOWNLOADFAILED, DOWNLOADED, INSTALL, INSTALLING,
+    INSTALLED
 }

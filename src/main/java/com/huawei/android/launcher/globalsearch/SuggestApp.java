@@ -14,6 +14,8 @@ import com.huawei.search.model.server.Ad360;
 import com.huawei.search.model.server.RecommendInfo;
 import com.huawei.search.utils.UiUtil;
 
+import lombok.Getter;
+import lombok.Setter;
 import unnamed.RcmItem;
 
 /**
@@ -87,6 +89,25 @@ public class SuggestApp implements Parcelable {
     public transient Bitmap icon;
 
     public transient INativeAd nativeAd;
+
+    /** Ad, link and source details that the suggestion sources fill in; not written to a parcel. */
+    @Setter public int appType;
+    @Setter public int actionType;
+    @Setter public int dataSource;
+    @Getter @Setter public String adId;
+    @Getter @Setter public String iconUrl;
+    @Getter @Setter public String adContent;
+    @Getter public String adInfo;
+    @Setter public String seadId;
+    @Setter public String partnerLogoUrl;
+    @Setter public String materialAd;
+    @Setter public String slotId;
+    @Setter public String requestId;
+    @Setter public String launchUri;
+    @Setter public String detailUrl;
+    @Setter public String adIconUrl;
+    @Setter public String deeplinkUrl;
+    @Setter public String agSlotId;
 
     public static void setLiteMode(boolean skip) {
         sLiteMode = skip;

@@ -751,6 +751,23 @@ public class HbmSdkService {
     }
 
     /**
+     * A deep link as a page intent: the link's last path segment names the page (WEB_PAGE,
+     * CHAT_PAGE...) and its query parameters become the extras.
+     */
+    public HbmIntent parseHbmDeepLink(String deepLink) {
+        android.net.Uri uri = android.net.Uri.parse(deepLink == null ? "" : deepLink);
+        String page = uri.getLastPathSegment();
+        HbmIntent intent = HbmIntent.create(getContext(),
+                "hbm.intent.action." + (page == null ? "" : page.toUpperCase(java.util.Locale.ROOT)));
+        if (uri.isHierarchical()) {
+            for (String key : uri.getQueryParameterNames()) {
+                intent.putExtra(key, uri.getQueryParameter(key));
+            }
+        }
+        return intent;
+    }
+
+    /**
      * hbm跳转启动
      * @param activity 页面
      * @param intent 启动参数
@@ -1091,7 +1108,7 @@ public class HbmSdkService {
     public FutureTask<HbmResult<Integer>> adFeedBack(int type, String content, int flag) {
         HbmLog.i(TAG, "adFeedBack, task");
         SettableFuture<HbmResult<Integer>> future = new SettableFuture<>();
-        SeadHubSdkUtil.getInstance().adFeedBack(context, type, content, flag,
+        SeadHubSdkUtil.getInstance().feedbackSpecific(context, type, content, flag,
             returnCode -> callResult(SeadHubSdkUtil.transformCode(returnCode), null, future));
         return future;
     }
@@ -1102,7 +1119,7 @@ public class HbmSdkService {
      */
     public void adFeedBack(int type, String content, IHbmListener<Integer> callback, int flag) {
         HbmLog.i(TAG, "adFeedBack, listener");
-        SeadHubSdkUtil.getInstance().adFeedBack(context, type, content, flag,
+        SeadHubSdkUtil.getInstance().feedbackSpecific(context, type, content, flag,
             returnCode -> callResult(SeadHubSdkUtil.transformCode(returnCode), callback, null));
     }
 
@@ -1112,7 +1129,7 @@ public class HbmSdkService {
     public FutureTask<HbmResult<Integer>> adReport(int type, String content, int flag) {
         HbmLog.i(TAG, "adReport, task");
         SettableFuture<HbmResult<Integer>> future = new SettableFuture<>();
-        SeadHubSdkUtil.getInstance().adReport(context, type, content, flag,
+        SeadHubSdkUtil.getInstance().reportSpecific(context, type, content, flag,
             returnCode -> callResult(SeadHubSdkUtil.transformCode(returnCode), null, future));
         return future;
     }
@@ -1123,7 +1140,7 @@ public class HbmSdkService {
      */
     public void adReport(int type, String content, int flag, IHbmListener<Integer> callback) {
         HbmLog.i(TAG, "adReport, listener");
-        SeadHubSdkUtil.getInstance().adReport(context, type, content, flag,
+        SeadHubSdkUtil.getInstance().reportSpecific(context, type, content, flag,
             returnCode -> callResult(SeadHubSdkUtil.transformCode(returnCode), callback, null));
     }
 
@@ -1134,7 +1151,7 @@ public class HbmSdkService {
         HbmLog.i(TAG, "adReportLite, task");
         SettableFuture<HbmResult<Integer>> future = new SettableFuture<>();
         // Unlike the other ad reports, the lite report does not pass a context.
-        SeadHubSdkUtil.getInstance().adReportLite(type, content, param, extra,
+        SeadHubSdkUtil.getInstance().reportEvent(type, content, param, extra,
             returnCode -> callResult(SeadHubSdkUtil.transformCode(returnCode), null, future));
         return future;
     }
@@ -1145,7 +1162,7 @@ public class HbmSdkService {
      */
     public void adReportLite(int type, String content, String param, String extra, IHbmListener<Integer> callback) {
         HbmLog.i(TAG, "adReportLite, listener");
-        SeadHubSdkUtil.getInstance().adReportLite(type, content, param, extra,
+        SeadHubSdkUtil.getInstance().reportEvent(type, content, param, extra,
             returnCode -> callResult(SeadHubSdkUtil.transformCode(returnCode), callback, null));
     }
 

@@ -6,6 +6,7 @@ import com.huawei.quickcard.quackjsadapter.QuickCardDataWrapper;
 import com.koushikdutta.quack.JavaScriptObject;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ScriptContext;
 
@@ -14,7 +15,12 @@ import unnamed.ScriptContext;
  */
 public class JsLiteContext implements IQuickCardExpression {
 
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
+
     public final ScriptContext jsContext;
+
+    /** Tells the contexts apart; data wrapped here records it. */
+    private final int id = NEXT_ID.incrementAndGet();
 
     /**
      * Sends all scripts in a single evaluation. For example, {"a", "b+1"} becomes "var ret=new
@@ -92,7 +98,7 @@ public class JsLiteContext implements IQuickCardExpression {
     }
 
     public JavaScriptObject compileFunction(String statement) {
-        return isClosed() ? null : jsContext.getNativeContext().quackContext.compileFunction(statement,
+        return isClosed() ? null : jsContext.getGlobalObject().quackContext.compileFunction(statement,
                 "?");
     }
 
@@ -126,6 +132,10 @@ public class JsLiteContext implements IQuickCardExpression {
             return ((CardDataObject) object).getOriginalObject();
         }
         return object;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public ScriptContext getContext() {

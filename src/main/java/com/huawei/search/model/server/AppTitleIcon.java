@@ -5,13 +5,14 @@ package com.huawei.search.model.server;
  */
 public class AppTitleIcon {
     public String title;
-    public String icon;
+    /** PNG bytes. */
+    public byte[] icon;
 
     public String getTitle() {
         return title;
     }
 
-    public String getIcon() {
+    public byte[] getIcon() {
         return icon;
     }
 }

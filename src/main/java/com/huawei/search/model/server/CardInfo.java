@@ -9,7 +9,13 @@ import java.util.List;
 public class CardInfo {
     public List<IHagInfo> hagInfos = new ArrayList<>();
 
+    public List<Ability> ability;
+
     public List<IHagInfo> getHagInfos() {
         return hagInfos;
+    }
+
+    public List<Ability> getAbility() {
+        return ability;
     }
 }

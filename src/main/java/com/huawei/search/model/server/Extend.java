@@ -1,5 +1,7 @@
 package com.huawei.search.model.server;
 
+import com.huawei.search.model.server.hotword.AppInfo;
+
 import java.util.List;
 
 /**

@@ -6,11 +6,16 @@ package com.huawei.search.model.server;
  */
 public class HotAppSuggestRsp {
     public String code;
+    public String desc;
     public String sceneName;
     public SceneData sceneData;
 
     public String getCode() {
         return code;
+    }
+
+    public String getDesc() {
+        return desc;
     }
 
     public void setCode(String code) {

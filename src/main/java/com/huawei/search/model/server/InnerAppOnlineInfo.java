@@ -23,9 +23,11 @@ public class InnerAppOnlineInfo {
          */
         @JSONField(name = "dataURI")
         public String dataUrl;
+        public String description;
         public String logoURL;
         public String miniAppId;
         public List<SubService> subServices;
+        public String title;
         public String uniqueIdentifier;
 
         public AlipayInfo() {
@@ -43,6 +45,10 @@ public class InnerAppOnlineInfo {
             return this.dataUrl;
         }
 
+        public String getDescription() {
+            return this.description;
+        }
+
         public String getLogoURL() {
             return this.logoURL;
         }
@@ -53,6 +59,10 @@ public class InnerAppOnlineInfo {
 
         public List<SubService> getSubServices() {
             return this.subServices;
+        }
+
+        public String getTitle() {
+            return this.title;
         }
 
         public String getUniqueIdentifier() {

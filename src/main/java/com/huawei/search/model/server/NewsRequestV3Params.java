@@ -60,7 +60,7 @@ public class NewsRequestV3Params extends RecBaseParam{
         data.setRecommendFlag(recommendFlag);
         // Ad parameters are fetched only when the style asks for at least one ad flow.
         if (style != null && !CollectionUtils2.isEmpty2(style.getAdStyle())) {
-            String adParms = AdManager2.getInstance().getAdRequestParams();
+            String adParms = AdManager2.getInstance().getAdRequestParameters();
             data.setAdParam(adParms);
         }
         data.setSpId(SP_ID);

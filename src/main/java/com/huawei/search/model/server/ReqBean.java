@@ -159,7 +159,7 @@ public class ReqBean {
         }
 
         // Assigned only when a location is present. Otherwise location keeps its null default.
-        SearchLocationManager.getInstance().getLocation().ifPresent(current -> location = current);
+        SearchLocationManager.getSharedInstance().getLastLocation().ifPresent(current -> location = current);
         this.romLanguage = obtainRomLanguage();
         prodPkgName = "com.huawei.search";
         traceId = MaintainReporterManager.getTraceId();

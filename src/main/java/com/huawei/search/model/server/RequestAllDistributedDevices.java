@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 import retrofit2.Response;
 

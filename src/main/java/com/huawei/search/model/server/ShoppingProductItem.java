@@ -2,7 +2,7 @@ package com.huawei.search.model.server;
 
 import java.util.List;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 import unnamed.JsonUtil;
 

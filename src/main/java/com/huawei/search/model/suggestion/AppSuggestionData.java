@@ -431,11 +431,11 @@ public class AppSuggestionData extends SuggestionData {
         // checks pass.
         if (isCanGoToDetailPage(context)) {
             UiUtil.prepareLaunch(context, view);
-            Open3rdUtil.openUrl(context, mDetailPageUrl);
+            Open3rdUtil.openActivityByUri(context, mDetailPageUrl);
             launchPage = LAUNCH_DETAIL_URL;
         } else if (isCanGoToHomePage(context)) {
             UiUtil.prepareLaunch(context, view);
-            Open3rdUtil.openUrl(context, mHomePageUrl);
+            Open3rdUtil.openActivityByUri(context, mHomePageUrl);
             launchPage = LAUNCH_HOME_PAGE;
         } else {
             Intent intent = new Intent();
@@ -464,7 +464,7 @@ public class AppSuggestionData extends SuggestionData {
             if (TextUtils.isEmpty(suggestionIntentData)) {
                 PackageUtil.launchApp(getPackageName());
             } else {
-                Open3rdUtil.startIntent(context, intent);
+                Open3rdUtil.openActivityDefault(context, intent);
             }
         }
         // view must be non-null, because it is dereferenced here on every path.

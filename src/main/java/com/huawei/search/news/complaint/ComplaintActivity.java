@@ -203,7 +203,7 @@ public class ComplaintActivity extends Activity {
     public static void open(Context context, ViewTrackInfo viewTrackInfo, NewsModel newsModel, int position,
             ReportFromBean reportFromBean) {
         // Rejects a second open within 500 ms, using the same error log as missing input.
-        if (context == null || viewTrackInfo == null || viewTrackInfo.getAnchorView() == null
+        if (context == null || viewTrackInfo == null || viewTrackInfo.getView() == null
                 || Utilities.isFastDoubleClick(500)) {
             HiSearchLog.logErrorMessage("ComplaintActivity", "openComplaintActivity context or config is null");
             return;
@@ -213,7 +213,7 @@ public class ComplaintActivity extends Activity {
         cachePendingData(newsModel, position, reportFromBean);
 
         // getRootView可能为null
-        View view = viewTrackInfo.getAnchorView();
+        View view = viewTrackInfo.getView();
         // Falls back to screen height with no root view. The bar height is root minus content
         // height, for example 2400 - 2300 = 100, and 0 when either view is missing.
         int rootViewHeight = Optional.ofNullable(view.getRootView()).map(View::getHeight)
@@ -285,24 +285,24 @@ public class ComplaintActivity extends Activity {
         intent.putExtra("FLOAT_WINDOW_BAR_HEIGHT", floatWindowBarHeight);
         // These extra keys must match readIntentExtras exactly, including "CALLBACK_KET".
         intent.putExtra("CALLBACK_KET", callbackKey);
-        intent.putExtra("STATUS_BAR_MODE", viewTrackInfo.getStatusBarMode());
-        String complaints = viewTrackInfo.getComplaints();
+        intent.putExtra("STATUS_BAR_MODE", viewTrackInfo.getPosition());
+        String complaints = viewTrackInfo.getUrl();
         // Null or empty texts are always sent as "".
         if (TextUtils.isEmpty(complaints)) {
             complaints = "";
         }
         intent.putExtra("COMPLAINTS", complaints);
 
-        String uninterested = viewTrackInfo.getUninterested();
+        String uninterested = viewTrackInfo.getKey();
         if (TextUtils.isEmpty(uninterested)) {
             uninterested = "";
         }
         intent.putExtra("uninterested", uninterested);
 
-        intent.putExtra("news_id", viewTrackInfo.getNewsId());
-        intent.putExtra("news_type", viewTrackInfo.getNewsType());
-        intent.putExtra("is_show_complain_module", viewTrackInfo.isShowComplainModule());
-        intent.putExtra("is_triangle_show_right", viewTrackInfo.isTriangleShowRight());
+        intent.putExtra("news_id", viewTrackInfo.getTitle());
+        intent.putExtra("news_type", viewTrackInfo.getSubtitle());
+        intent.putExtra("is_show_complain_module", viewTrackInfo.isVisible());
+        intent.putExtra("is_triangle_show_right", viewTrackInfo.isExpanded());
         // Needed because context may be a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 拉起投诉Activity，以及拉起动画

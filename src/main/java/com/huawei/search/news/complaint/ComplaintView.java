@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import unnamed.HiSearchLog;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 import unnamed.WebUtils;
 
 /**
@@ -70,13 +70,13 @@ public class ComplaintView extends LinearLayout {
         // TextUtils.isEmpty treats null as empty, so the first call from the constructor always
         // takes these branches.
         if (TextUtils.isEmpty(disinterestReasons)) {
-            ViewUtils.hide(disinterestFlow);
+            ViewHelper.hide(disinterestFlow);
             disinterestButton.setOnClickListener(view -> {
                 String disinterestReason = getContext().getResources().getString(R.string.title_disinterest);
                 dispatchAction(ComplaintType.DISINTERESTED, disinterestReason);
             });
         } else {
-            ViewUtils.show(disinterestFlow);
+            ViewHelper.show(disinterestFlow);
             populateFlow(disinterestFlow, ComplaintType.DISINTERESTED);
             // Clearing the button listener means only the tags report a reason while a list is
             // shown.
@@ -87,12 +87,12 @@ public class ComplaintView extends LinearLayout {
                 String complaintTitle = getContext().getResources().getString(R.string.title_complaint);
                 dispatchAction(ComplaintType.COMPLAINTS, complaintTitle);
             });
-            ViewUtils.hide(complaintFlow);
+            ViewHelper.hide(complaintFlow);
         } else {
             // Re-shows the button and divider even after setShowComplainModule(false).
-            ViewUtils.show(complaintButton);
-            ViewUtils.show(complaintDivider);
-            ViewUtils.show(complaintFlow);
+            ViewHelper.show(complaintButton);
+            ViewHelper.show(complaintDivider);
+            ViewHelper.show(complaintFlow);
             populateFlow(complaintFlow, ComplaintType.COMPLAINTS);
             complaintButton.setOnClickListener(null);
         }
@@ -183,8 +183,8 @@ public class ComplaintView extends LinearLayout {
      */
     public void setShowComplainModule(boolean isShow) {
         if (!isShow) {
-            ViewUtils.hide(complaintButton);
-            ViewUtils.hide(complaintDivider);
+            ViewHelper.hide(complaintButton);
+            ViewHelper.hide(complaintDivider);
         }
     }
 

@@ -300,13 +300,13 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
             ViewUtils2.setGone(shareLayout);
             cancelIfNull(moreInfo.getMoreShareInfo());
         }
-        ViewUtils2.setText(favoriteText, moreInfo.isFavorited() ? 2131820806 : 2131820807);
+        ViewUtils2.setTextRes(favoriteText, moreInfo.isFavorited() ? 2131820806 : 2131820807);
         if (complaintLayout != null) {
             NewsModel newsModel = moreInfo.getNewsModel();
             // For ads, the unlike reason is rebuilt on every refresh before it decides whether the
             // complaint row is shown.
             if (newsModel instanceof HiAdModel) {
-                newsModel.setUnlikeReason(NewsUtil.buildUnlikeReason((HiAdModel) newsModel));
+                newsModel.setUnlikeReason(NewsUtil.joinAdCloseKeyWords((HiAdModel) newsModel));
             }
             complaintLayout.setVisibility(TextUtils.isEmpty(moreInfo.getNewsModel().getUnlikeReason())
                     ? View.GONE : View.VISIBLE);
@@ -636,7 +636,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
      * rather than crashing the dialog.
      */
     public final void applyCutoutMode() {
-        if (cutoutEnabled && ScreenSizeUtils.isNotchHidden()) {
+        if (cutoutEnabled && ScreenSizeUtils.isEmuiNotchSupported() && ScreenSizeUtils.getNotchStatus() != 0) {
             try {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 attributes.layoutInDisplayCutoutMode =

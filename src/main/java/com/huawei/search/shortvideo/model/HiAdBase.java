@@ -12,7 +12,7 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
 import unnamed.AdFailureListener;
-import unnamed.AdManager;
+import unnamed.AdManager2;
 import unnamed.AdRequest;
 import unnamed.CollectionUtils;
 import unnamed.DeviceUtil;
@@ -316,7 +316,7 @@ public abstract class HiAdBase {
         int totalNum = 4;
         // Four ads are requested, or five when DeviceUtil.shouldLoadMoreAds() is true.
         totalNum = DeviceUtil.shouldLoadMoreAds() ? 5 : totalNum;
-        AdManager.getInstance().loadAds(adIdArray, request, totalNum, 5);
+        AdManager2.getInstance().loadAds(adIdArray, request, totalNum, 5);
         ReporterManager.getInstance().reportAdRequest("ShortVideo-\u77ed\u89c6\u9891");
     }
 

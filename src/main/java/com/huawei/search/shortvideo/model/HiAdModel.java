@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import unnamed.AdManager;
+import unnamed.AdManager2;
 import unnamed.CollectionUtils;
 import unnamed.HexUtils;
 import unnamed.HiSearchLog;
@@ -223,7 +223,7 @@ public class HiAdModel extends NewsModel {
             return;
         }
 
-        AdManager.getInstance().parseCloudAd(HwSearchApp.getInstance(), this.extInfo, this);
+        AdManager2.getInstance().parseCloudAd(HwSearchApp.getInstance(), this.extInfo, this);
     }
 
     /**

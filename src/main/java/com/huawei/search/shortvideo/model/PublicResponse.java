@@ -22,4 +22,9 @@ public class PublicResponse {
     public void setDesc(String desc) {
         this.desc = desc;
     }
+
+    /** The server's numeric result code: "0" is success. */
+    public boolean isSuccess() {
+        return "0".equals(code);
+    }
 }

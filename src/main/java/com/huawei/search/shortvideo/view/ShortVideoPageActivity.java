@@ -78,6 +78,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityUtils;
 import unnamed.AdActionHandler;
+import unnamed.AppInstallChecker2;
 import unnamed.AudioFocusManager;
 import unnamed.BaseReporter;
 import unnamed.ClickType2;
@@ -101,7 +102,6 @@ import unnamed.NetworkUtils;
 import unnamed.NewsReportHelper;
 import unnamed.NewsUtil;
 import unnamed.NumberUtils;
-import unnamed.Open3rdUtil;
 import unnamed.PageKeyGenerator;
 import unnamed.PlaybackCallback;
 import unnamed.PlayerManager;
@@ -401,7 +401,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                     return true;
 
                 case MESSAGE_CREATE_PLAYER:
-                    HiSearchLog.info(TAG, "handleMessage 106 isDmpPlayerPrepared " + NewsUtil.isDmpPlayerPrepared());
+                    HiSearchLog.info(TAG, "handleMessage 106 isDmpPlayerPrepared " + NewsUtil.isFeedbackEnabled());
                     handleCreatePlayerMessage(msg);
                     return true;
 
@@ -515,7 +515,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     }
 
     public final void initPadding() {
-        if (DeviceManagerUtils.isPcMode()) {
+        if (DeviceUtil5.isPcMode()) {
             this.pcModePadding = getResources().getDimensionPixelOffset(R.dimen.home_pc_mode_padding_left);
         }
 
@@ -550,11 +550,11 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         }
 
         this.fullScreenContainer = (RelativeLayout) findViewById(R.id.full_screen_container);
-        this.presenter.setChinaRegion(this.isChinaRegion);
+        this.presenter.setFeedbackEnabled(this.isChinaRegion);
         this.promptText = (TextView) findViewById(R.id.text_prompt);
         this.promptText.setVisibility(View.GONE);
         this.navigationBarContainer = (LinearLayout) findViewById(R.id.navigation_bar_container);
-        if (DeviceManagerUtils.isPcMode() && ScreenUtils.getOrientation() == 2) {
+        if (DeviceUtil5.isPcMode() && ScreenUtils.getOrientation() == 2) {
             this.navigationBarContainer.setPadding(this.pcModePadding, 0, 0, 0);
         }
         initAppBar();
@@ -563,7 +563,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         // the bind-time request is skipped.
         if (TextUtils.isEmpty(this.newsModel.getVideoUrl()) && this.isFirstLoad) {
             this.isFirstLoad = false;
-            this.presenter.loadVideos(this.newsId, this.cpId, this.loadedCount, this.pageIndex, this.videoFlowId, true);
+            this.presenter.loadShortVideo(this.newsId, this.cpId, this.loadedCount, this.pageIndex, this.videoFlowId, true);
         }
         initExposureHelper();
     }
@@ -663,7 +663,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                 if (this.isFirstLoad) {
                     this.loadedCount = 0;
                     this.pageIndex = 1;
-                    this.presenter.loadVideos(this.newsId, this.cpId, this.loadedCount, this.pageIndex,
+                    this.presenter.loadShortVideo(this.newsId, this.cpId, this.loadedCount, this.pageIndex,
                             this.videoFlowId, true);
                 }
 
@@ -780,7 +780,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                 HiSearchLog.info(TAG, "setPlayerListener onComplete");
                 PlaybackManager.getInstance().setPendingSeek(Integer.MIN_VALUE);
                 if (ShortVideoPageActivity.this.isShortVideoViewAvailable()) {
-                    ShortVideoPageActivity.this.adapter.getFeedHolder().onVideoComplete();
+                    ShortVideoPageActivity.this.adapter.getFeedHolder().stopVideo();
                 }
 
                 if (ShortVideoPageActivity.this.showAfterAd()) {
@@ -834,7 +834,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                     showSwitchAnimation(2131232245);
                 }
                 this.adapter.getFeedHolder().getVideoView().getPlay().setImageResource(2131231942);
-                ViewUtils2.hideView(this.adapter.getFeedHolder().getVideoView().getNetErrorView());
+                ViewUtils2.setGone(this.adapter.getFeedHolder().getVideoView().getNetErrorView());
                 this.adapter.getFeedHolder().getVideoView().setManualPause(false);
             }
         });
@@ -854,13 +854,13 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                 HiSearchLog.info(TAG,
                         String.format(Locale.ENGLISH, "onVideoSizeChanged fullscreen %d %d %d %d", width, height,
                                 this.fullVideoWidth, this.fullVideoHeight));
-                otherTask = () -> shortVideoView.resizeTextureView(width, height, this.fullVideoWidth,
+                otherTask = () -> shortVideoView.resizeVideoTextureView(width, height, this.fullVideoWidth,
                         this.fullVideoHeight);
             } else {
                 HiSearchLog.info(TAG,
                         String.format(Locale.ENGLISH, "onVideoSizeChanged list %d %d %d %d", width, height,
                                 this.listVideoWidth, this.listVideoHeight));
-                otherTask = () -> shortVideoView.resizeTextureView(width, height, this.listVideoWidth,
+                otherTask = () -> shortVideoView.resizeVideoTextureView(width, height, this.listVideoWidth,
                         this.listVideoHeight);
             }
 
@@ -914,7 +914,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     public final void setOnScrolledListener() {
         this.recyclerView.setOnScrolledListener(new VideoRecyclerView.OnScrolledListener() {
             @Override
-            public void onScrollStateChanged(int newState, int targetPosition) {
+            public void onScrollStateChanged2(int newState, int targetPosition) {
                 // 0 is the RecyclerView idle state; only the settled scroll decides what plays.
                 if (newState != 0) {
                     return;
@@ -948,7 +948,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             }
 
             @Override
-            public void onScrolled(int targetPosition, int dy) {
+            public void onScrolled2(int targetPosition, int dy) {
                 ShortVideoPageActivity.this.onRecyclerScrolled(targetPosition, dy);
             }
         });
@@ -968,7 +968,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         this.globalLayoutListener = () -> {
             if (ScreenUtils.isSizeChanged()) {
                 updateNotchPadding();
-                this.adapter.updateFullScreenViews(this.isFullScreen, this.navigationBarContainer, this.backIcon,
+                this.adapter.setScreenReaderVisibility(this.isFullScreen, this.navigationBarContainer, this.backIcon,
                         this.thirdIcon, this.recyclerView);
             }
         };
@@ -1006,7 +1006,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
         if (this.wlanListener == null) {
             this.wlanListener = new WlanListener(this);
-            this.wlanListener.setCallback(this);
+            this.wlanListener.register(this);
         }
 
         this.orientationListener = new OrientationEventListener(this) {
@@ -1059,7 +1059,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                 activity.loadedCount = 0;
                 // A refresh is no longer tied to the item the page was opened with.
                 activity.clearRequestIds();
-                activity.presenter.loadVideos(activity.newsId, activity.cpId, activity.loadedCount,
+                activity.presenter.loadShortVideo(activity.newsId, activity.cpId, activity.loadedCount,
                         activity.pageIndex, activity.videoFlowId, true);
             }
         });
@@ -1199,7 +1199,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         // Stops requesting once 200 models are loaded, and while a request is running.
         if (this.adapter.getModelCount() < 200f) {
             clearRequestIds();
-            this.presenter.loadVideos(this.newsId, this.cpId, this.loadedCount, this.pageIndex, this.videoFlowId, true);
+            this.presenter.loadShortVideo(this.newsId, this.cpId, this.loadedCount, this.pageIndex, this.videoFlowId, true);
         }
     }
 
@@ -1237,7 +1237,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             this.swipeRefreshLayout.setRefreshing(false);
         }
 
-        ViewUtils2.hideView(this.refreshProgressBar);
+        ViewUtils2.setGone(this.refreshProgressBar);
         showPromptText(newsList);
 
         // An empty or failed refresh keeps the current list and resumes the current ad, or else
@@ -1318,7 +1318,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             jsonObject.put("playDuration", isRounded ? getRoundedPlayDuration() : this.playedTime);
             jsonObject.put("videoDuration", this.videoDuration);
 
-            NewsUtil.reportFeedback("13", model, jsonObject.toString(), getFlowId(model), getFeedbackPageInfo());
+            NewsUtil.actionFeedback("13", model, jsonObject.toString(), getFlowId(model), getFeedbackPageInfo());
         } catch (JSONException e) {
             HiSearchLog.error(TAG, "reportPlayStateFeedback jsonObject put exception");
         }
@@ -1349,7 +1349,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         LinkedHashMap<String, String> attrValueMap = new LinkedHashMap<String, String>(16);
         attrValueMap.put("p", "page_videoflow");
         attrValueMap.put("tab", this.tabKey);
-        attrValueMap.put("ctp", NewsUtil.getContentType(String.valueOf(model.getNewsType())));
+        attrValueMap.put("ctp", NewsUtil.toContentType(String.valueOf(model.getNewsType())));
         attrValueMap.put("aid", clickAreaId);
         attrValueMap.put("cid", model.getNewsId());
         ReporterManager.getInstance().reportClick(attrValueMap);
@@ -1499,7 +1499,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         if (handleAdConfigurationChanged()) {
             dismissDialogForFullScreen(false);
             setSystemNavigationHidden(this.isFullScreen);
-            this.adapter.updateFullScreenViews(this.isFullScreen, this.navigationBarContainer, this.backIcon,
+            this.adapter.setScreenReaderVisibility(this.isFullScreen, this.navigationBarContainer, this.backIcon,
                     this.thirdIcon, this.recyclerView);
             adjustCurrentHolder();
             return;
@@ -1511,7 +1511,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         }
 
         resizeForOrientation(2);
-        this.adapter.updateFullScreenViews(this.isFullScreen, this.navigationBarContainer, this.backIcon,
+        this.adapter.setScreenReaderVisibility(this.isFullScreen, this.navigationBarContainer, this.backIcon,
                 this.thirdIcon, this.recyclerView);
         adjustCurrentHolder();
     }
@@ -1557,7 +1557,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         int orientation = ScreenUtils.getOrientation();
         int selectedPosition = this.adapter.getSelectedPosition();
         RecyclerView.ViewHolder currentViewHolder = findViewHolder(selectedPosition);
-        this.adapter.adjustHolderLayout(currentViewHolder, orientation, selectedPosition, this.layoutManager,
+        this.adapter.scrollWithOffset(currentViewHolder, orientation, selectedPosition, this.layoutManager,
                 this.isPageResumed);
     }
 
@@ -1568,29 +1568,29 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     }
 
     @Override
-    public void onLoadStart() {
+    public void onWifiEnabling() {
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onWifiDisabling() {
     }
 
     @Override
-    public void onWifiConnected() {
+    public void onWifiEnabled() {
     }
 
     @Override
-    public void onWifiDisconnected() {
+    public void onWifiDisabled() {
     }
 
     @Override
-    public void onNetworkLost() {
+    public void onWifiUnknown() {
     }
 
     @Override
-    public void onMobileDataConnected() {
+    public void onConnectivityChanged() {
         // The mobile-data toast is shown once, tracked by a shared flag.
-        if (!NewsUtil.isMobileToastShown() && NetworkUtils.isMobileNetwork(this)) {
+        if (!NewsUtil.isMobileToastShown() && NetworkUtils.isMobileConnected(this)) {
             ToastUtil.showLong(this, R.string.toast_no_wifi_connected);
             HiSearchLog.info(TAG, "Toast Hints:No Wi-Fi connection. Using mobile data");
             NewsUtil.setMobileToastShown(true);
@@ -1687,7 +1687,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                 return false;
             }
 
-            runOnUiThread(() -> videoViewHolder.showAfterAdLayout(newsModelOptional.get(), this.adapter,
+            runOnUiThread(() -> videoViewHolder.playAfterAd(newsModelOptional.get(), this.adapter,
                     this.isFullScreen, this.fullScreenContainer, getReportFromBean()));
             return true;
         }
@@ -1732,7 +1732,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         if (handleAdConfigurationChanged()) {
             dismissDialogForFullScreen(false);
             setSystemNavigationHidden(this.isFullScreen);
-            this.adapter.updateFullScreenViews(this.isFullScreen, this.navigationBarContainer, this.backIcon,
+            this.adapter.setScreenReaderVisibility(this.isFullScreen, this.navigationBarContainer, this.backIcon,
                     this.thirdIcon, this.recyclerView);
         } else {
             if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -1747,7 +1747,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
             resizeForOrientation(orientation);
 
-            this.adapter.updateFullScreenViews(this.isFullScreen, this.navigationBarContainer, this.backIcon,
+            this.adapter.setScreenReaderVisibility(this.isFullScreen, this.navigationBarContainer, this.backIcon,
                     this.thirdIcon, this.recyclerView);
         }
 
@@ -1786,7 +1786,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             finalHeight = this.fullVideoHeight;
         }
 
-        shortVideoView.resizeTextureView(videoWidth, videoHeight, finalWidth, finalHeight);
+        shortVideoView.resizeVideoTextureView(videoWidth, videoHeight, finalWidth, finalHeight);
     }
 
     public final void updateVideoArea() {
@@ -1798,9 +1798,9 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         int translateX;
 
         if (!UiUtil.isFloatingWindowMode(this)) {
-            if (DeviceManagerUtils.isPadMode()) {
+            if (DeviceUtil5.isPadMode()) {
                 translateX = getPadPadding(width, height, orientation);
-            } else if (DeviceManagerUtils.isPcMode()) {
+            } else if (DeviceUtil5.isPcMode()) {
                 translateX = getPcModePadding(width, orientation);
             } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Landscape phones centre a 16:9 area with side padding. Example: 2000 × 1200
@@ -1841,7 +1841,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
     public final int getPadPadding(int width, int height, int orientation) {
         // Square pads get no side padding in either orientation.
-        if (DeviceManagerUtils.isSquareScreen()) {
+        if (DeviceManagerUtils.isTahitiExpand()) {
             return 0;
         }
 
@@ -1867,7 +1867,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     }
 
     public final void setSystemNavigationHidden(boolean isHidden) {
-        ViewUtils2.setNavigationBarHidden(getWindow(), isHidden);
+        ViewUtils2.setStatusBarImmersive(getWindow(), isHidden);
     }
 
     public final void dismissDialogForFullScreen(boolean isPlayNextPending) {
@@ -1934,7 +1934,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         RecyclerView.ViewHolder currentHolder = findViewHolder(this.adapter.getSelectedPosition());
         if (currentHolder != null) {
             if (currentHolder instanceof ListItem) {
-                this.adapter.setPicAdPlayState(this.adapter.getSelectedPosition(), (ListItem) currentHolder, false);
+                this.adapter.bindExpandState(this.adapter.getSelectedPosition(), (ListItem) currentHolder, false);
             }
             if (currentHolder instanceof ExtraViewHolder) {
                 ((ExtraViewHolder) currentHolder).stopAd(this.adapter.getSelectedPosition());
@@ -1955,7 +1955,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             this.createPlayPosition = -1;
             ShortVideoPresenter videoPresenter = this.presenter;
             if (videoPresenter != null) {
-                videoPresenter.reportPlayRecord(this.adapter, false, getReportFromBean(), this.videoFlowId,
+                videoPresenter.sendVideoNotPlayFeedback(this.adapter, false, getReportFromBean(), this.videoFlowId,
                         this.newsModel);
             }
             // Reading position and pausing run on an IO thread; the holder is reset on the main
@@ -2019,7 +2019,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         this.isChinaRegion = new SafeIntent(intent).getBooleanExtra("isChinaRegion", false);
         ShortVideoPresenter videoPresenter = this.presenter;
         if (videoPresenter != null) {
-            videoPresenter.setChinaRegion(this.isChinaRegion);
+            videoPresenter.setFeedbackEnabled(this.isChinaRegion);
         }
     }
 
@@ -2167,7 +2167,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                 jsonObject.put("tab", this.tabKey);
                 jsonObject.put("source_page", this.sourcePageKey);
 
-                NewsUtil.reportFeedback("6", model, jsonObject.toString(), getFlowId(model), getFeedbackPageInfo());
+                NewsUtil.actionFeedback("6", model, jsonObject.toString(), getFlowId(model), getFeedbackPageInfo());
             } catch (JSONException e) {
                 HiSearchLog.error(TAG, "reportExposureEvent jsonObject put exception");
             }
@@ -2186,7 +2186,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             return;
         }
         NewsModel model = newsModelOptional.get();
-        this.presenter.reportAdPlayRecord(this.adapter, false, position, getFlowId(model));
+        this.presenter.sendPlayFeedback(this.adapter, false, position, getFlowId(model));
     }
 
     public final void playNextAfterAd() {
@@ -2195,14 +2195,14 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         }
 
         VideoViewHolder curViewHolder = this.adapter.getFeedHolder();
-        curViewHolder.setAfterAdShowing(false);
+        curViewHolder.setAdPlaying(false);
         int selectedPosition = this.adapter.getSelectedPosition();
         // At the last video the after-ad ends in the replay state and the video view returns to
         // its container.
         if (selectedPosition == this.adapter.getItemCount() - 2) {
             showReplayState(curViewHolder, selectedPosition);
             curViewHolder.getVideoView().getPlay().setImageResource(R.drawable.play_white_ic);
-            ViewUtils2.addToContainer(this.isFullScreen ? this.fullScreenContainer : curViewHolder.getAdContainer(),
+            ViewUtils2.addViewSafely(this.isFullScreen ? this.fullScreenContainer : curViewHolder.getAdContainer(),
                     curViewHolder.getVideoView());
             this.adapter.setAutoPlay(true);
             return;
@@ -2343,7 +2343,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             ((ExtraViewHolder) viewHolder).resumeAdPlay(getReportFromBean());
             return true;
         } else if (viewHolder instanceof VideoViewHolder) {
-            return ((VideoViewHolder) viewHolder).resumeAfterAd(getReportFromBean());
+            return ((VideoViewHolder) viewHolder).resumePlayingAfterAd(getReportFromBean());
         } else {
             return false;
         }
@@ -2410,7 +2410,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         }
 
         // The size-change layout listener is removed for good on the first call, so
-        // updateFullScreenViews no longer runs from it.
+        // setScreenReaderVisibility no longer runs from it.
         if (this.globalLayoutListener != null) {
             this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
             this.globalLayoutListener = null;
@@ -2479,7 +2479,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         this.handler.removeMessages(MESSAGE_HIDE_CONTROLS);
         this.handler.removeMessages(MESSAGE_DIM_HOLDER_VIEWS);
         holder.getVideoView().getPlay().setOnClickListener(view -> {
-            holder.getVideoView().resetViewState();
+            holder.getVideoView().releaseTextureView();
             setVideoPlayingState(holder, position, true, true);
         });
         // Replay starts from 0, and the player is marked completed.
@@ -2527,7 +2527,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                     HiSearchLog.info(TAG, "AntiTheft expireTime :" + expireTime + "  currentTime :" + currentTime);
                     // Both outcomes start the player. On error it plays with the URL it already
                     // had.
-                    addDisposable(HttpHelper.queryAntiTheftUrl(data).subscribe(response -> {
+                    addSubscription(HttpHelper.queryAntiTheftUrl(data).subscribe(response -> {
                         HiSearchLog.info(TAG,
                                 "AntiTheft original url : " + model.getVideoUrl() + " realUrl : " + response.getRealUrl());
                         model.setVideoUrl(response.getRealUrl());
@@ -2565,7 +2565,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         // Retries every 200 ms until the player is ready. The first call passes 0, each retry adds
         // 1, and the chain stops at 20. That is about 20 × 200 = 4000 ms, after which nothing
         // further is scheduled.
-        if (VideoUtils.isPlayerReady()) {
+        if (VideoUtils.isVideoKitReady()) {
             ensurePlayerListeners();
             PlaybackManager.getInstance().setPlayingPosition(this.adapter.getSelectedPosition());
             ThreadPoolManager.getInstance().executeIo(new PlayerPlayTask(holder, model, this));
@@ -2604,7 +2604,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                     jsonObject.put("tab", this.tabKey);
                     jsonObject.put("source_page", this.sourcePageKey);
 
-                    NewsUtil.reportFeedback("6", model, jsonObject.toString(), getFlowId(model), getFeedbackPageInfo());
+                    NewsUtil.actionFeedback("6", model, jsonObject.toString(), getFlowId(model), getFeedbackPageInfo());
                 } catch (JSONException jsonException) {
                     HiSearchLog.error(TAG, "setVideoPlayingState jsonObject put exception");
                 }
@@ -2648,7 +2648,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         holder.getVideoView().getVideoCover().setVisibility(View.VISIBLE);
 
         lightenHolderViews(holder);
-        ViewUtils2.setItemBackground(holder.itemView, R.drawable.feed_media_no_read_bg, 600);
+        ViewUtils2.setViewTransitionDrawable(holder.itemView, R.drawable.feed_media_no_read_bg, 600);
         this.adapter.setSelectedPosition(itemPosition);
         this.adapter.setFeedHolder(holder);
     }
@@ -2715,7 +2715,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         holder.getSoundIcon().setClickable(false);
         holder.getSoundIcon().setAlpha(0.3f);
         holder.getTitleView().setAlpha(0.3f);
-        ViewUtils2.setItemBackground(holder.itemView, R.drawable.feed_media_read_bg);
+        ViewUtils2.setViewForeground(holder.itemView, R.drawable.feed_media_read_bg);
     }
 
     public final void startPlayer(VideoViewHolder videoViewHolder, NewsModel news) {
@@ -2728,8 +2728,8 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             // listeners compare it with the selected position to ignore callbacks for an item the
             // user has left.
             this.createPlayPosition = this.adapter.getSelectedPosition();
-            videoViewHolder.getVideoView().resetViewState();
-            videoViewHolder.getVideoView().initTextureView();
+            videoViewHolder.getVideoView().releaseTextureView();
+            videoViewHolder.getVideoView().addTextureView();
             videoViewHolder.getVideoView().getTextureViewContainer().setVisibility(View.VISIBLE);
             videoViewHolder.getVideoView().getTextureView().setVisibility(View.VISIBLE);
             videoViewHolder.getVideoView().getTextureView().postDelayed(() ->
@@ -2759,7 +2759,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         this.handler.removeMessages(MESSAGE_ANIMATION_TIMEOUT);
         this.handler.sendEmptyMessageDelayed(MESSAGE_ANIMATION_TIMEOUT, PLAYER_ANIMATION_DELAY);
 
-        ViewUtils2.hideView(videoViewHolder.getVideoView().getNetErrorView());
+        ViewUtils2.setGone(videoViewHolder.getVideoView().getNetErrorView());
         videoViewHolder.getVideoView().updateBackgroundColor();
     }
 
@@ -2935,7 +2935,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
         VideoViewHolder curViewHolder = this.adapter.getFeedHolder();
         ShortVideoView shortVideoView = curViewHolder.getVideoView();
-        ViewUtils2.addToContainer(curViewHolder.getAdContainer(), shortVideoView);
+        ViewUtils2.addViewSafely(curViewHolder.getAdContainer(), shortVideoView);
     }
 
     public final void initTraceInfo(Intent intent) {
@@ -2973,7 +2973,8 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         StartupInfo info = this.startupInfo;
         // Only inner launches return to the home page. Back mode "1" just closes.
         if (info != null && PageKeyGenerator.isInnerLaunch(info)) {
-            if (PageKeyGenerator.isInnerLaunch(this.startupInfo) && this.startupInfo.getBackMode().equals("1")) {
+            if (PageKeyGenerator.isInnerLaunch(this.startupInfo)
+                    && "1".equals(SafeUri.getQueryParameter(this.startupInfo.getUri(), "backMode"))) {
                 finish();
                 return;
             }
@@ -2982,12 +2983,12 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             if (startup != null) {
                 intent.putExtra("home_key_inner_startup_info", startup);
             }
-            String enterKey = this.startupInfo.getEnterKey();
+            String enterKey = this.startupInfo.getAppId();
             if (!TextUtils.isEmpty(enterKey)) {
                 intent.putExtra("home_enter_inner_key", enterKey);
             }
             intent.putExtra("home_key_inner_launch_type", "home_inner_launch_h5_home");
-            Open3rdUtil.safeStartActivity(this, intent, DeviceUtil5.getStartOptions());
+            AppInstallChecker2.startActivitySafely(this, intent, DeviceUtil5.getStartOptions());
             finish();
         }
     }
@@ -2997,7 +2998,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         if (position == this.adapter.getItemCount() - 1) {
             this.isLoadingMore = true;
             clearRequestIds();
-            this.presenter.loadVideos(this.newsId, this.cpId, this.loadedCount, this.pageIndex, this.videoFlowId, true);
+            this.presenter.loadShortVideo(this.newsId, this.cpId, this.loadedCount, this.pageIndex, this.videoFlowId, true);
             return;
         }
         int selectedPosition = this.adapter.getSelectedPosition();
@@ -3030,7 +3031,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         // switching.
         this.isAdRetracted = !isLastItem;
         if (holder instanceof VideoViewHolder) {
-            ((VideoViewHolder) holder).retractToList(this.fullScreenContainer);
+            ((VideoViewHolder) holder).restoreAfterAd(this.fullScreenContainer);
         } else if (holder instanceof ExtraViewHolder) {
             ((ExtraViewHolder) holder).retractToList(this.fullScreenContainer);
         } else if (holder instanceof ListItem) {
@@ -3181,7 +3182,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         } else if (curViewHolder instanceof ListItem) {
             ShortVideoAdapter videoAdapter = this.adapter;
             if (videoAdapter != null) {
-                videoAdapter.setPicAdPlayState(curPosition, (ListItem) curViewHolder, isNeedPlay);
+                videoAdapter.bindExpandState(curPosition, (ListItem) curViewHolder, isNeedPlay);
             } else {
                 HiSearchLog.warn(TAG, "switchVideoToPlay No instance found in viewHolder.");
             }
@@ -3192,10 +3193,10 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         // Any switch ends the retracted-ad state that blocks configuration handling.
         this.isAdRetracted = false;
         if (isNeedPlay) {
-            this.adapter.setPlayingPosition(curPosition);
+            this.adapter.setLastPosition(curPosition);
             this.adapter.setAutoPlay(false);
             updateFullScreenState();
-            this.adapter.updateFullScreenViews(this.isFullScreen, this.navigationBarContainer, this.backIcon,
+            this.adapter.setScreenReaderVisibility(this.isFullScreen, this.navigationBarContainer, this.backIcon,
                     this.thirdIcon, this.recyclerView);
             // Only playedTime and maxProgress are cleared here; lastProgress is reset by
             // reportPlayStateFeedback.
@@ -3206,13 +3207,13 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
     public final void updateExposure(RecyclerView.ViewHolder holder, int position) {
         RecyclerView.ViewHolder currentHolder = findViewHolder(this.adapter.getSelectedPosition());
-        int playingPosition = this.adapter.getPlayingPosition();
+        int playingPosition = this.adapter.getLastPosition();
         int selectedPosition = this.adapter.getSelectedPosition();
         // Leaving a non-video item that was the playing one reports its ad play end once and
         // clears the playing position.
         if (selectedPosition == playingPosition && currentHolder != null
                 && !(currentHolder instanceof VideoViewHolder)) {
-            this.adapter.setPlayingPosition(-1);
+            this.adapter.setLastPosition(-1);
             reportAdPlayEnd(selectedPosition);
         }
         // Only non-video holders report exposure here; video holders report it in
@@ -3260,7 +3261,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         }
         setSystemNavigationHidden(true);
         setTopBarHidden(true);
-        ViewUtils2.addToContainer(this.fullScreenContainer, videoView);
+        ViewUtils2.addViewSafely(this.fullScreenContainer, videoView);
         this.fullScreenContainer.setVisibility(View.VISIBLE);
         this.isFullScreen = true;
         if (this.adapter == null) {
@@ -3287,7 +3288,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             setTopBarHidden(false);
             VideoViewHolder holder = this.adapter.getFeedHolder();
             if (holder != null) {
-                ViewUtils2.addToContainer(holder.getAdContainer(), videoView);
+                ViewUtils2.addViewSafely(holder.getAdContainer(), videoView);
                 holder.setFullScreen(false);
             }
             reportExitFullScreen();
@@ -3318,8 +3319,8 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         NewsUtil.setActive(false);
         // The last target item gets its leave report (type 3) before the player is released.
         reportPlayStateFeedback(3, this.scrollTargetPosition, false);
-        this.presenter.detach();
-        this.adapter.release();
+        this.presenter.release();
+        this.adapter.clearModels();
         PlaybackManager.getInstance().releasePlayer();
         PlayerManager.getInstance().release();
         ShortVideoPreloader.getInstance().release();
@@ -3340,7 +3341,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         if (adHandler != null) {
             adHandler.release();
         }
-        ThreadPoolManager.getInstance().shutdown();
+        ThreadPoolManager.getInstance().cancelAll();
     }
 
     @Override
@@ -3354,7 +3355,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 volume++;
             }
-            holder.setVolume(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ? volume - 1 : volume);
+            holder.setSoundVolume(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ? volume - 1 : volume);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -3377,7 +3378,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         ShortVideoPreloader.getInstance().pause();
         ShortVideoPresenter videoPresenter = this.presenter;
         if (videoPresenter != null) {
-            videoPresenter.reportPlayRecord(this.adapter, true, getReportFromBean(), this.videoFlowId, this.newsModel);
+            videoPresenter.sendVideoNotPlayFeedback(this.adapter, true, getReportFromBean(), this.videoFlowId, this.newsModel);
         }
         if (PlaybackManager.getInstance().isPlaying()) {
             PlaybackManager.getInstance().pause();
@@ -3458,13 +3459,13 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
     public final void initExposureHelper() {
         this.exposureHelper = new ExposureHelper();
-        this.exposureHelper.attachRecyclerView(this.recyclerView);
-        this.exposureHelper.attachAdapter(this.adapter);
+        this.exposureHelper.bindRecyclerView(this.recyclerView);
+        this.exposureHelper.bindAdapter(this.adapter);
     }
 
     public final void updateNotchPadding() {
         // PC mode always uses pcModePadding in landscape, whatever the notch.
-        if (DeviceManagerUtils.isPcMode()) {
+        if (DeviceUtil5.isPcMode()) {
             if (ScreenUtils.getOrientation() == 2) {
                 RelativeLayout container = this.fullScreenContainer;
                 int padding = this.pcModePadding;

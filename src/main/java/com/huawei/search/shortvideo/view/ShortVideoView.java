@@ -30,7 +30,7 @@ import unnamed.HiSearchLog;
 import unnamed.PlaybackManager;
 import unnamed.ShortVideoListener;
 import unnamed.VideoUtils;
-import unnamed.ViewUtils;
+import unnamed.ViewUtils2;
 
 /**
  * ShortVideoView
@@ -390,7 +390,7 @@ public class ShortVideoView extends RelativeLayout {
      */
     public final boolean anyVisible(View... targets) {
         for (View target : targets) {
-            if (ViewUtils.isVisible(target)) {
+            if (ViewUtils2.isVisible(target)) {
                 return true;
             }
         }
@@ -594,22 +594,22 @@ public class ShortVideoView extends RelativeLayout {
     public final void setClickListeners() {
         fullScreen.setOnClickListener(view -> {
             if (controller != null) {
-                controller.bindVideoView(this);
+                controller.onFullScreenClick(this);
             }
         });
         back.setOnClickListener(view -> {
             if (controller != null) {
-                controller.unbindVideoView(this);
+                controller.onExitFullScreenClick(this);
             }
         });
         share.setOnClickListener(view -> {
             if (controller != null) {
-                controller.onDestroy2();
+                controller.onShareClick();
             }
         });
         moreButton.setOnClickListener(view -> {
             if (controller != null) {
-                controller.onStop2();
+                controller.onMoreClick();
             }
         });
         initSeekBarListener();
@@ -828,7 +828,7 @@ public class ShortVideoView extends RelativeLayout {
                 currentTimeOf(ShortVideoView.this).setText(VideoUtils.formatDuration(adjustPosition));
 
                 PlaybackManager.getInstance().seekTo(adjustPosition);
-                fullActionOf(ShortVideoView.this).onActionUp();
+                fullActionOf(ShortVideoView.this).cancelGesture();
                 // A manually paused video gets the play button back instead of the spinner.
                 if (isManualPaused(ShortVideoView.this)) {
                     playOf(ShortVideoView.this).setVisibility(View.VISIBLE);
@@ -896,7 +896,7 @@ public class ShortVideoView extends RelativeLayout {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 currentTimeOf(ShortVideoView.this).setText(VideoUtils.formatDuration(progress));
-                fullActionOf(ShortVideoView.this).onSeekChanged(progress);
+                fullActionOf(ShortVideoView.this).showSeekPosition(progress);
             }
 
             @Override
@@ -925,7 +925,7 @@ public class ShortVideoView extends RelativeLayout {
                 // The bottom bar is synced here because updateProgress skips only while the
                 // gesture layer is adjusting, not during seek-bar drags.
                 bottomProgressOf(ShortVideoView.this).setProgress(seekBar.getProgress());
-                fullActionOf(ShortVideoView.this).onActionUp();
+                fullActionOf(ShortVideoView.this).cancelGesture();
                 if (isManualPaused(ShortVideoView.this)) {
                     playOf(ShortVideoView.this).setVisibility(VISIBLE);
                 }
@@ -970,15 +970,15 @@ public class ShortVideoView extends RelativeLayout {
             if (controller == null) {
                 return;
             }
-            // With the cover showing, a tap only calls onStart2. With the full-action layer
+            // With the cover showing, a tap only calls onControllerTouched. With the full-action layer
             // visible and the cover gone, a tap does nothing here; onGestureEnd handles it
             // instead.
             if (videoCover.getVisibility() == VISIBLE) {
                 //cover click method while cover show
-                controller.onStart2();
+                controller.onControllerTouched();
             } else if (!isFullActionVisible()) {
                 //full screen click method while cover gone,full action not show
-                controller.onStart2();
+                controller.onControllerTouched();
                 processWidgetInPlayWindow(true);
             }
         });
@@ -989,7 +989,7 @@ public class ShortVideoView extends RelativeLayout {
             if (controller == null) {
                 return;
             }
-            controller.onStart2();
+            controller.onControllerTouched();
             // Controls are toggled from the cover only when the full-action layer is visible.
             if (isFullActionVisible()) {
                 processWidgetInPlayWindow(true);

@@ -337,7 +337,7 @@ public class ShowPictureView extends RelativeLayout {
      */
     public final void updateCoverVisibility() {
         View targetView = timeLayout;
-        if (selected && !UiUtil.isMultiWindow(ContextUtil.getActivity(context)) && VideoUtils.isTimeTipEnabled()) {
+        if (selected && !UiUtil.isInMultiWindow(ContextUtil.getActivity(context)) && VideoUtils.isPlayerTypeTwo()) {
             ViewHelper.setVisible(timeLayout);
             ViewHelper.setVisible(actionButton);
             targetView = countdownText;

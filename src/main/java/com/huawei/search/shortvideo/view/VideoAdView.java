@@ -32,6 +32,7 @@ import unnamed.PlayerManager;
 import unnamed.ReporterManager;
 import unnamed.ShortVideoPlayerListener;
 import unnamed.VideoUtils;
+import unnamed.ViewHelper;
 import unnamed.ViewUtils2;
 import unnamed.HiSearchLog;
 
@@ -294,8 +295,8 @@ public class VideoAdView extends RelativeLayout implements Handler.Callback {
         lp.height = this.getResources().getDimensionPixelOffset(2131166457);
         this.loadingView.setLayoutParams(lp);
         ViewUtils2.setViewTransitionDrawable(this.countDownLayout, 2131166410, R.dimen.ui_24_dp);
-        ViewUtils2.setTextSizeSp(this.countDownTextView, 14);
-        ViewUtils2.setTextSizeSp(this.closeTextView, 14);
+        ViewHelper.setTextSizeSp(this.countDownTextView, 14);
+        ViewHelper.setTextSizeSp(this.closeTextView, 14);
         this.countDownLayout.setPadding(this.getResources().getDimensionPixelOffset(2131166410), this.getResources().getDimensionPixelOffset(2131166445), this.getResources().getDimensionPixelOffset(2131166410), this.getResources().getDimensionPixelOffset(2131166453));
         this.countDownLayout.setBackgroundResource(2131230837);
         int[] videoSize = PlayerManager.getInstance().getVideoSize();
@@ -312,8 +313,8 @@ public class VideoAdView extends RelativeLayout implements Handler.Callback {
         lp.height = this.getResources().getDimensionPixelOffset(2131166446);
         this.loadingView.setLayoutParams(lp);
         ViewUtils2.setViewTransitionDrawable(this.countDownLayout, 2131166480, 2131166480);
-        ViewUtils2.setTextSizeSp(this.countDownTextView, 12);
-        ViewUtils2.setTextSizeSp(this.closeTextView, 12);
+        ViewHelper.setTextSizeSp(this.countDownTextView, 12);
+        ViewHelper.setTextSizeSp(this.closeTextView, 12);
         this.countDownLayout.setPadding(this.getResources().getDimensionPixelOffset(2131166389), this.getResources().getDimensionPixelOffset(2131166416), this.getResources().getDimensionPixelOffset(2131166389), this.getResources().getDimensionPixelOffset(2131166445));
         this.countDownLayout.setBackgroundResource(2131230836);
         int[] videoSize = PlayerManager.getInstance().getVideoSize();

@@ -125,7 +125,7 @@ public class VideoBaseActivity extends FragmentActivity {
             @Override
             public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
                 try {
-                    Rect rect = WindowUtil.WindowParamsBuilder.getDisplaySideRegion(insets).getSafeRect();
+                    Rect rect = WindowUtil.WindowParamsBuilder.getDisplaySideRegion(insets).getSafeInsets2();
                     if (rect != null) {
                         HiSearchLog.logInfo("BaseActivity", String.format(Locale.ENGLISH, "onApplyWindowInsets L %d R %d T %d B %d", rect.left, rect.right, rect.top, rect.bottom), new Object[0]);
                         VideoBaseActivity.this.getWindow().getDecorView().setPadding(rect.left, 0, rect.right, 0);

@@ -33,7 +33,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 import unnamed.ChildModeUtil;
 import unnamed.DataCallback;
-import unnamed.GuideConfigManager;
+import unnamed.SpeechGuideWordUtil;
 import unnamed.Logger2;
 import unnamed.RegionUtils;
 import unnamed.ReportManager2;
@@ -133,7 +133,7 @@ public class AsrCaptureActivity extends Activity implements View.OnClickListener
     public final void bindViews() {
         waveView = findViewById(R.id.voice_wave_id);
         tipTextView = findViewById(R.id.tip_tv);
-        waveView.startDrawing();
+        waveView.startRendering();
         statusTextView = findViewById(R.id.message_tv);
         messageView = findViewById(R.id.message1_tv1);
         stopButton = findViewById(R.id.stop_bt);
@@ -209,7 +209,7 @@ public class AsrCaptureActivity extends Activity implements View.OnClickListener
             finish();
         } else {
             updateLayoutMargin();
-            waveView.resumeDrawing();
+            waveView.resumeThread();
         }
     }
 
@@ -221,7 +221,7 @@ public class AsrCaptureActivity extends Activity implements View.OnClickListener
             asrEngine.destroy();
         }
         super.onPause();
-        waveView.pauseDrawing();
+        waveView.stopRendering();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class AsrCaptureActivity extends Activity implements View.OnClickListener
             asrEngine.destroy();
         }
         if (waveView != null) {
-            waveView.stopDrawing();
+            waveView.stopRendering();
         }
     }
 
@@ -545,7 +545,7 @@ public class AsrCaptureActivity extends Activity implements View.OnClickListener
     }
 
     public final String getDefaultHint() {
-        String hint = GuideConfigManager.getGuideWord(0);
+        String hint = SpeechGuideWordUtil.getGuideWord(0);
         // Falls back to the first built-in hint when no guide word exists or child mode is on.
         if (TextUtils.isEmpty(hint) || ChildModeUtil.isChildMode()) {
             hint = getResources().getStringArray(2130903056)[0];
@@ -597,14 +597,14 @@ public class AsrCaptureActivity extends Activity implements View.OnClickListener
     public final void hideWaveView() {
         if (waveView != null) {
             waveView.setVisibility(View.GONE);
-            waveView.stopDrawing();
+            waveView.stopRendering();
         }
     }
 
     public final void showWaveView() {
         if (waveView != null) {
             waveView.setVisibility(View.VISIBLE);
-            waveView.startDrawing();
+            waveView.startRendering();
         }
     }
 

@@ -288,7 +288,7 @@ public class BaseActivity extends FragmentActivity implements ModelProvider {
                 .filter(Fragment::isVisible)
                 .anyMatch(fragment -> {
                     if (fragment instanceof BaseFragment) {
-                        return ((BaseFragment) fragment).handleBackPressed();
+                        return ((BaseFragment) fragment).dispatchBackPress();
                     }
                     return false;
                 });
@@ -379,7 +379,7 @@ public class BaseActivity extends FragmentActivity implements ModelProvider {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerThemeReceiver();
         // HomeActivity always gets the insets listener. Other activities get it only in the old
@@ -396,9 +396,9 @@ public class BaseActivity extends FragmentActivity implements ModelProvider {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Theme model and receiver are torn down here to match their registration in onCreate.
-        themeListener.unregister();
+        themeListener.release();
         super.onDestroy();
         // pressedHome is static, so it is cleared on destroy to keep it from leaking to the next
         // activity.
@@ -437,7 +437,7 @@ public class BaseActivity extends FragmentActivity implements ModelProvider {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         // Exceptions from super or from the steps below are logged and dropped. The remaining
         // steps in the block are then skipped.
         try {
@@ -460,7 +460,7 @@ public class BaseActivity extends FragmentActivity implements ModelProvider {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         HiSearchLog.logInfo(TAG, "onStop=" + isPressedHome());
         // The flag is consumed once here. handlePressedHome may set it again for the next stop.

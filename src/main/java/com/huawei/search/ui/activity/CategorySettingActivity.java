@@ -252,7 +252,7 @@ public class CategorySettingActivity extends BaseActivity {
     public final void refreshCandidateList() {
         if (candidateAdapter != null && candidateConfigs != null) {
             candidateConfigs.clear();
-            candidateConfigs.addAll(CategoryUtils.getCandidateConfigs());
+            candidateConfigs.addAll(CategoryUtils.getToBeSelectedTabs());
             candidateAdapter.refreshData(this, candidateConfigs, 2);
         }
     }
@@ -282,7 +282,7 @@ public class CategorySettingActivity extends BaseActivity {
     public final void refreshSelectedList() {
         if (selectedAdapter != null && selectedConfigs != null) {
             selectedConfigs.clear();
-            selectedConfigs.addAll(CategoryUtils.getSelectedConfigs());
+            selectedConfigs.addAll(CategoryUtils.getSelectedTabs());
             selectedAdapter.refreshData(this, selectedConfigs, 1);
         }
     }
@@ -324,8 +324,8 @@ public class CategorySettingActivity extends BaseActivity {
             return;
         }
         // The version is created before getVersion reads it below.
-        if (!CategoryUtils.isVersionCreated()) {
-            CategoryUtils.createVersion(true);
+        if (!CategoryUtils.isOrderChanged()) {
+            CategoryUtils.setChangeOrderStatus(true);
         }
 
         /**
@@ -348,13 +348,13 @@ public class CategorySettingActivity extends BaseActivity {
         /**
          * 隐藏网页分类时，把它放回原来所在的列表
          */
-        if (hideWeb && CategoryUtils.getWebConfig() != null) {
+        if (hideWeb && CategoryUtils.getWebTab() != null) {
             // The web config goes back into selected if the stored candidate list has no category
             // 2, and otherwise into candidates. Its position comes from the stored list.
-            if (!hasCategory2Config(CategoryUtils.getCandidateConfigs())) {
-                insertHeaderConfig(CategoryUtils.getSelectedConfigs(), navTabConfigs);
+            if (!hasCategory2Config(CategoryUtils.getToBeSelectedTabs())) {
+                insertHeaderConfig(CategoryUtils.getSelectedTabs(), navTabConfigs);
             } else {
-                insertHeaderConfig(CategoryUtils.getCandidateConfigs(), candidateConfigs);
+                insertHeaderConfig(CategoryUtils.getToBeSelectedTabs(), candidateConfigs);
             }
         }
 
@@ -369,8 +369,8 @@ public class CategorySettingActivity extends BaseActivity {
                 navTabConfig.setViewType(DEFAULT_VALUE_ONE);
             }
         }
-        String version = CategoryUtils.getVersion();
-        CategoryUtils.saveSelectedConfigs(navTabConfigs, version);
+        String version = CategoryUtils.getLocalVersion();
+        CategoryUtils.saveSelectedCategory(navTabConfigs, version);
 
         /**
          * 重新设置候选区的顺序和view type
@@ -385,7 +385,7 @@ public class CategorySettingActivity extends BaseActivity {
             }
         }
         // Candidates are saved even when the list is empty, under the same version as selected.
-        CategoryUtils.saveCandidateConfigs(candidateConfigs, version);
+        CategoryUtils.saveToBeSelectCategory(candidateConfigs, version);
         setIsDateSaved(true);
     }
 
@@ -417,9 +417,9 @@ public class CategorySettingActivity extends BaseActivity {
 
         int index = findCategoryIndex(defaultConfigs);
         if (index != -1 && index < currentConfig.size()) {
-            currentConfig.add(index, CategoryUtils.getWebConfig());
+            currentConfig.add(index, CategoryUtils.getWebTab());
         } else {
-            currentConfig.add(CategoryUtils.getWebConfig());
+            currentConfig.add(CategoryUtils.getWebTab());
         }
 
         return currentConfig;
@@ -453,9 +453,9 @@ public class CategorySettingActivity extends BaseActivity {
         }
         if (savedInstanceState == null) {
             selectedConfigs = new ArrayList<>(6);
-            selectedConfigs.addAll(CategoryUtils.getSelectedConfigs());
+            selectedConfigs.addAll(CategoryUtils.getSelectedTabs());
             candidateConfigs = new ArrayList<>(6);
-            candidateConfigs.addAll(CategoryUtils.getCandidateConfigs());
+            candidateConfigs.addAll(CategoryUtils.getToBeSelectedTabs());
             filterValidConfigs();
         } else {
             try {

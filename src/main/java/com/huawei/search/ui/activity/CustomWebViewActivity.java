@@ -174,8 +174,8 @@ public class CustomWebViewActivity extends BaseActivity implements View.OnClickL
         if (Utilities.isLegacySdkRange()) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        Open3rdUtil.openActivityWithAnim(context, intent,
-            DeviceUtil5.getTransitionAnim());
+        Open3rdUtil.openLocalActivityByAnim(context, intent,
+            DeviceUtil5.getTransitionAnim(), android.R.anim.fade_out);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class H5ComplaintActivity extends BaseActivity implements View.OnClickLis
             // 在新的 task 中启动
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        Open3rdUtil.startActivity(context, intent, DeviceUtil5.getLaunchOptions());
+        Open3rdUtil.openActivityByOption(context, intent, DeviceUtil5.getLaunchOptions());
     }
 
     @Override
@@ -159,7 +159,7 @@ public class H5ComplaintActivity extends BaseActivity implements View.OnClickLis
         contentTitle = safeIntent.getStringExtra(CONTENT_TITLE);
         contentId = safeIntent.getStringExtra(CONTENT_ID);
 
-        setActionBarTitle(StringUtils.getString(2131820690));
+        setActionBarTitle(StringUtils.getAppString(2131820690));
         // pageUrl is also the reference host that the JavaScript bridge compares callers against.
         pageUrl = DeviceFeatures.getComplaintUrl();
         initViews();
@@ -249,7 +249,7 @@ public class H5ComplaintActivity extends BaseActivity implements View.OnClickLis
             // The button inside the error view opens the system settings instead of reloading.
             case 2131362042:
                 // 错误页按钮
-                Open3rdUtil.openSettings(this);
+                Open3rdUtil.openNetSettings(this);
                 break;
             default:
                 break;
@@ -346,7 +346,7 @@ public class H5ComplaintActivity extends BaseActivity implements View.OnClickLis
         if (pageUrl.contains("lang=")) {
             return pageUrl;
         }
-        String lang = LanguageUtil.getLanguage().toLowerCase(Locale.ROOT);
+        String lang = LanguageUtil.getLanguage2().toLowerCase(Locale.ROOT);
         return DeepLinkChecker.appendQuery(pageUrl, "lang=" + lang);
     }
 
@@ -355,7 +355,7 @@ public class H5ComplaintActivity extends BaseActivity implements View.OnClickLis
      */
     private ProgressBar getLoadingProgressBar() {
         ProgressBar loadingProgress;
-        if (WebUtils.isHarmonyStyle()) {
+        if (DeviceUtil3.isHarmonyOs()) {
             loadingProgress = loadingView.findViewById(2131363311);
         } else {
             loadingProgress = loadingView.findViewById(R.id.progress_circular);
@@ -411,7 +411,7 @@ public class H5ComplaintActivity extends BaseActivity implements View.OnClickLis
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*;video/*");
         Intent chooserIntent = Intent.createChooser(intent, "");
-        boolean isActivityFound = Open3rdUtil.startActivity(this, chooserIntent, REQUEST_CODE_FILE_CHOOSER);
+        boolean isActivityFound = Open3rdUtil.openActivityForResult(this, chooserIntent, REQUEST_CODE_FILE_CHOOSER);
         // If no activity can handle the pick, the page gets null right away instead of waiting on
         // the callback.
         if (!isActivityFound && filePathCallback != null) {
@@ -444,7 +444,7 @@ public class H5ComplaintActivity extends BaseActivity implements View.OnClickLis
         Intent permissionDialogIntent = new Intent(activity, ShowDialogPermissionActivity.class);
         permissionDialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         permissionDialogIntent.putExtra("permission_type", "permission_read_storage");
-        Open3rdUtil.safeStartActivity(activity, permissionDialogIntent);
+        Open3rdUtil.openLocalActivity(activity, permissionDialogIntent);
     }
 
     private void showLoadError() {
@@ -575,8 +575,8 @@ public class H5ComplaintActivity extends BaseActivity implements View.OnClickLis
                 callback.onReceiveValue(null);
                 return true;
             }
-            if (!PermissionManager.hasPermission(activity)) {
-                PermissionManager.requestPermission(activity, REQUEST_CODE_PERMISSION);
+            if (!PermissionManager.hasStoragePermission(activity)) {
+                PermissionManager.requestReadStoragePermission(activity, REQUEST_CODE_PERMISSION);
                 activity.filePathCallback = callback;
                 return true;
             }

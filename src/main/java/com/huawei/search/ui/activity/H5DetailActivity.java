@@ -21,7 +21,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 
 import unnamed.ChildAccountUtils;
 import unnamed.DisplayUtils;
-import unnamed.ExtrasReader;
+import com.huawei.secure.android.common.intent.SafeBundle;
 import unnamed.Logger;
 import unnamed.SearchReporter;
 
@@ -172,7 +172,7 @@ public class H5DetailActivity extends BaseActivity implements H5DetailView.Fulls
             Logger.info("H5DetailActivity", "bundle is null");
             return "";
         }
-        String detailUrl = new ExtrasReader(bundle).getString("detail_url", null);
+        String detailUrl = new SafeBundle(bundle).getString("detail_url", null);
         if (TextUtils.isEmpty(detailUrl)) {
             return "";
         } else {

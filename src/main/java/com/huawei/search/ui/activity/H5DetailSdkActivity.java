@@ -413,7 +413,7 @@ public class H5DetailSdkActivity extends BaseActivity
         }
 
         @Override
-        public void onFillText(String text) {
+        public void onKeywordClick(String text) {
             searchEditText.setText(text);
             if (TextUtils.isEmpty(text)) {
                 return;
@@ -447,7 +447,7 @@ public class H5DetailSdkActivity extends BaseActivity
         }
     };
 
-    public final TextView.OnEditorActionListener editorActionListener = (View v, int actionId, KeyEvent event) -> {
+    public final TextView.OnEditorActionListener editorActionListener = (TextView v, int actionId, KeyEvent event) -> {
         if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
                 HiSearchLog.logErrorMessage(LOG_TAG, "searchText is empty");
@@ -498,7 +498,7 @@ public class H5DetailSdkActivity extends BaseActivity
             createDownloadListener();
         }
         loadIntentContent();
-        KeyboardUtil.addNavBarListener(this, navVisibilityListener);
+        KeyboardUtil.registerKeyboardListener(this, navVisibilityListener);
         IntentFilter finishIntentFilter = new IntentFilter();
         finishIntentFilter.addAction(REQUEST_KEY);
         LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, finishIntentFilter);
@@ -517,7 +517,7 @@ public class H5DetailSdkActivity extends BaseActivity
         needRegisterListener = true;
         if (webApi != null) {
             webApi.onResume();
-            if (urlRuleChecker.needResumeCallback(safeUrl.getUrlMethod())) {
+            if (urlRuleChecker.isInShoppingWhiteList(safeUrl.getUrlMethod())) {
                 JsonObject obj = new JsonObject();
                 obj.addProperty("funName", "onResume");
                 obj.addProperty("param", "");
@@ -757,13 +757,13 @@ public class H5DetailSdkActivity extends BaseActivity
     }
 
     public final void hideBarForUrl(String url) {
-        if (urlRuleChecker.needHideBar(url) && isHideBarParam()) {
+        if (urlRuleChecker.isInHideBarWhiteList(url) && isHideBarParam()) {
             hideTopBar();
         }
     }
 
     public final boolean isHideBarParam() {
-        if (StringUtils.isBlank(detailUrl)) {
+        if (StringUtils.isNullOrBlank(detailUrl)) {
             return false;
         }
 
@@ -784,7 +784,7 @@ public class H5DetailSdkActivity extends BaseActivity
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onReceivedError(int errorCode) {
         updateFavoriteButton();
         if (shouldReportSearch) {
             String channelType = ChannelInfoProvider.getChannelType();
@@ -793,7 +793,7 @@ public class H5DetailSdkActivity extends BaseActivity
         }
         shouldReportSearch = false;
         if (null != feedController) {
-            feedController.refreshLayout();
+            feedController.notifyDataSetChanged();
         }
         if (null != webApi && 0 == scrollOffset) {
             webApi.onAppBarOffsetChanged(0, appBarLayout.getHeight());
@@ -826,7 +826,7 @@ public class H5DetailSdkActivity extends BaseActivity
 
     @Override
     public boolean shouldOverrideRequest(WebView view, WebResourceRequest request) {
-        return ComponentFactory.getInstance().handleRequest(this, request, linkType);
+        return ComponentFactory.createPrimaryFactory().shouldOverrideUrl(this, request, linkType);
     }
 
     @Override
@@ -868,10 +868,10 @@ public class H5DetailSdkActivity extends BaseActivity
 
     @Override
     public boolean isBlockedUrl(String url) {
-        if (StringUtils.isBlank(url)) {
+        if (StringUtils.isNullOrBlank(url)) {
             return false;
         }
-        return urlRuleChecker.isInterceptUrl(url);
+        return DeepLinkChecker.isInterceptUrl(url);
     }
 
     @Override
@@ -894,6 +894,18 @@ public class H5DetailSdkActivity extends BaseActivity
     @Override
     public void onCancel() {
         ReporterManager.getInstance().reportCancel();
+    }
+
+    @Override
+    public void onCopy() {
+        HiSearchLog.logInfo(LOG_TAG, "page text copied");
+    }
+
+    @Override
+    public void onRetry() {
+        if (null != webApi) {
+            webApi.reload();
+        }
     }
 
     @Override
@@ -933,14 +945,14 @@ public class H5DetailSdkActivity extends BaseActivity
     }
 
     @Override
-    public void onNewsItemSelected(NewsModel model, int position) {
+    public void onItemUnliked(NewsModel model, int position) {
         if (null != feedController) {
-            feedController.onItemSelected(model, position);
+            feedController.onItemRemoved(model, position);
         }
     }
 
     @Override
-    public void onNewsItemClick(NewsModel model, int position) {
+    public void onItemClicked(NewsModel model, int position) {
         if (Utilities.isRapidClick100ms()) {
             HiSearchLog.logErrorMessage(LOG_TAG, "onItemClick isFastClick");
             return;
@@ -971,7 +983,7 @@ public class H5DetailSdkActivity extends BaseActivity
     }
 
     @Override
-    public void onNewsItemExposed(NewsModel model, int position) {
+    public void onAdExpired(NewsModel model, int position) {
 
     }
 
@@ -1040,8 +1052,8 @@ public class H5DetailSdkActivity extends BaseActivity
             shareDialog.dismiss();
             shareDialog = null;
         }
-        WebDialogUtil.dismissAll();
-        KeyboardUtil.release(this);
+        WebDialogUtil.dismissDialog();
+        KeyboardUtil.fixSoftInputLeaks(this);
         if (null != feedController) {
             feedController.release();
             feedController = null;
@@ -1071,13 +1083,13 @@ public class H5DetailSdkActivity extends BaseActivity
             bottomNavLayout.removeCallbacks(showNavRunnable);
         }
         removeDefaultResultView();
-        KeyboardUtil.removeNavBarListener(this, navVisibilityListener);
+        KeyboardUtil.unRegisterKeyboardListener(this, navVisibilityListener);
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
             alertDialog = null;
         }
         if (getRunMode() == AppType.NORMAL) {
-            WidgetTriggerConfig.release();
+            WidgetTriggerConfig.shouldTriggerWebViewRetWidget();
         }
         if (activityStack.size() == 0 && !CheckUrlUtils.isChecking()) {
             HiSearchLog.logVerbose(LOG_TAG, "onDestroy unSubscribe");
@@ -1241,14 +1253,14 @@ public class H5DetailSdkActivity extends BaseActivity
             newsModel = (NewsModel) NewsUtil.bundleToModel((Bundle) newsModelObj).orElse(null);
         }
 
-        needsHideBar = ServiceRegistry.getRegionUrlConfig().contains(detailUrl);
+        needsHideBar = new ShoppingWhiteListConfig().isInHideBarWhiteList(detailUrl);
         if (needsHideBar && isHideBarParam()) {
             hideTopBar();
             detailUrl = DeepLinkChecker.appendParams(detailUrl,
                     String.format("sregion=%s&locale=%s", LanguageUtil.getCountry2(), LanguageUtil.getLanguage2()));
         }
         if (!TextUtils.isEmpty(detailUrl)) {
-            if (null != searchEditText && viewStatus == 0 && !urlRuleChecker.isHiddenUrl(detailUrl)) {
+            if (null != searchEditText && viewStatus == 0 && !urlRuleChecker.isInHideBrandWhiteList(detailUrl)) {
                 searchEditText.setText(detailUrl);
             }
             hideBarForUrl(detailUrl);
@@ -1281,16 +1293,16 @@ public class H5DetailSdkActivity extends BaseActivity
         int newsBottomMarginRes = 0;
         int newsFlag = SharedPrefsUtil.getInt("newsStyleConfig", "sp_fold_ratio_id_key", 0);
         WebViewConfig optionBundle = new WebViewConfig();
-        optionBundle.setFromType(201);
-        optionBundle.setShowProgressBar(true);
+        optionBundle.setType(201);
+        optionBundle.setShowProgress(true);
         optionBundle.setAllowZoom(false);
-        optionBundle.setAllowJavaScript(true);
+        optionBundle.setAllowJs(true);
         optionBundle.setAllowDomStorage(true);
         optionBundle.setChannel(ChannelInfoProvider.getChannel());
-        optionBundle.setFoldRatio(WidgetTriggerConfig.isSpecialCp(newsModel.getCpId()) ? 0 : newsFlag);
+        optionBundle.setFoldRatio(WidgetTriggerConfig.isCpInNewsDetailFoldRatioBlackList(newsModel.getCpId()) ? 0 : newsFlag);
         optionBundle.setNewsMode(isNewsFeedMode());
-        optionBundle.setWebViewCallback((WebViewCallback) this);
-        optionBundle.setWebViewListener((WebViewListener) this);
+        optionBundle.setCallback((WebViewCallback) this);
+        optionBundle.setJsBridge((WebViewListener) this);
         webApi.init(optionBundle);
 
         safeUrl = new SafeGetUrl(webApi.getWebView());
@@ -1309,11 +1321,11 @@ public class H5DetailSdkActivity extends BaseActivity
             if (feedController == null) {
                 feedController = new NewsLoadManager(webApi, this);
             }
-            cardId = StringUtils.getQueryParameter(detailUrl, "hwFeedDocid");
-            cpId = StringUtils.getQueryParameter(detailUrl, "hwFeedCpid");
-            feedController.setNewsInfo(cardId, cpId);
-            feedController.setSourceInfo(newsSource, sourcePage);
-            feedController.bindContainer(webApi.getNewsContainer());
+            cardId = SearchUrlBuilder.getQueryParameter(detailUrl, "hwFeedDocid");
+            cpId = SearchUrlBuilder.getQueryParameter(detailUrl, "hwFeedCpid");
+            feedController.refreshNewsAndAd(cardId, cpId);
+            feedController.setExtraParams(newsSource, sourcePage);
+            feedController.setNestScrollListener(webApi.getNewsContainer());
 
             setRecommendBackground();
             newsBottomMarginRes = (int) UiUtil.getDimension(2131165576);
@@ -1329,8 +1341,8 @@ public class H5DetailSdkActivity extends BaseActivity
     }
 
     public final String getParamOrDefault(String originKey, String fallbackKey) {
-        String key = StringUtils.getQueryParameter(detailUrl, originKey);
-        return TextUtils.isEmpty(key) ? StringUtils.getQueryParameter(detailUrl, fallbackKey) : key;
+        String key = SearchUrlBuilder.getQueryParameter(detailUrl, originKey);
+        return TextUtils.isEmpty(key) ? SearchUrlBuilder.getQueryParameter(detailUrl, fallbackKey) : key;
     }
 
     public final void initViews() {
@@ -1392,7 +1404,7 @@ public class H5DetailSdkActivity extends BaseActivity
         bindSearchViews();
         adjustScrollMargin();
         updateStyles();
-        networkOk = HmsAccountLogic.isSignedIn();
+        networkOk = HmsAccountLogic.hasSavedUserName();
     }
 
     public final void adjustScrollMargin() {
@@ -1445,7 +1457,7 @@ public class H5DetailSdkActivity extends BaseActivity
                 return;
             }
             prepareSearchInput();
-            KeyboardUtil.showSoftInput(searchEditText);
+            KeyboardUtil.openKeyBoard(searchEditText);
         });
         searchEditText.setOnFocusChangeListener((view, focus) -> {
             if (focus) {
@@ -1523,7 +1535,7 @@ public class H5DetailSdkActivity extends BaseActivity
         } else if (id == R.id.search_action) {
             onSearchActionClick();
         } else if (id == R.id.copy_button) {
-            ClipboardUtils.copyText(currentUrl);
+            ClipboardUtils.copyToClipboard(currentUrl);
             UiUtil.showToast(this, getString(2131820933), Toast.LENGTH_SHORT);
             ReporterManager.getInstance().reportCopyUrlClick();
         } else if (id == R.id.edit_url_button) {
@@ -1582,7 +1594,7 @@ public class H5DetailSdkActivity extends BaseActivity
                 @Override
                 public void onClose() {
                     if (!TextUtils.isEmpty(detailUrl)) {
-                        Open3rdUtil.openInBrowser(H5DetailSdkActivity.this, detailUrl);
+                        Open3rdUtil.openUrlByBrowser(H5DetailSdkActivity.this, detailUrl);
                         ReporterManager.getInstance().reportOpenInBrowser();
                     } else {
                         HiSearchLog.logErrorMessage(LOG_TAG, "open In Browser url is null");
@@ -1625,7 +1637,7 @@ public class H5DetailSdkActivity extends BaseActivity
                     ReporterManager.getInstance().reportRefreshClick(getPageType());
                 }
             }
-            KeyboardUtil.sendClickFeedback(view);
+            view.performHapticFeedback(android.view.HapticFeedbackConstants.VIRTUAL_KEY);
         } else if (id == R.id.main_action_close) {
             ReporterManager.getInstance().reportCloseClick(getPageType());
             if (DeviceUtil5.isPcMode()) {
@@ -1860,13 +1872,13 @@ public class H5DetailSdkActivity extends BaseActivity
 
         // check permission
         if (webView.isPetalUrl(detailUrl)
-                && !PermissionManager.isGranted((Context) this)
-                && !PermissionManager.isRequested()) {
-            PermissionManager.setRequested(true);
-            PermissionManager.requestPermission(this);
+                && !PermissionManager.hasLocationPermission(this)
+                && !PermissionManager.isPermissionFlag()) {
+            PermissionManager.setPermissionFlag(true);
+            PermissionManager.requestLocationPermission(this);
         }
         if (null != shareButton && null != urlRuleChecker) {
-            shareButton.setVisibility(urlRuleChecker.isHiddenUrl(detailUrl) ? View.GONE : View.VISIBLE);
+            shareButton.setVisibility(urlRuleChecker.isInHideBrandWhiteList(detailUrl) ? View.GONE : View.VISIBLE);
         }
 
         String webUrl = detailUrl;
@@ -1877,7 +1889,7 @@ public class H5DetailSdkActivity extends BaseActivity
                 return;
             }
             if (webView.isPetalUrl(webUrl)) {
-                webApi.loadUrlWithHeaders(webUrl, HeaderUtil.buildPetalHeaders(safeUrl, true), webCheckCallback);
+                webApi.loadUrlWithHeaders(webUrl, HeaderUtil.buildHeaders(safeUrl, true), webCheckCallback);
             } else {
                 removeHbmInterface(webUrl);
                 runOnUiThread(() -> webApi.loadUrl(webUrl, webCheckCallback));
@@ -1921,7 +1933,7 @@ public class H5DetailSdkActivity extends BaseActivity
         if (null == titleContainer) {
             return;
         }
-        boolean isZhihu = null != urlRuleChecker && urlRuleChecker.isHiddenUrl(currentUrl);
+        boolean isZhihu = null != urlRuleChecker && urlRuleChecker.isInHideBrandWhiteList(currentUrl);
         titleContainer.setVisibility(isZhihu ? View.GONE : View.VISIBLE);
     }
 
@@ -1984,7 +1996,7 @@ public class H5DetailSdkActivity extends BaseActivity
             appBarLayout.setExpanded(true);
         }
         if (shareButton != null) {
-            boolean isZhihu = null != urlRuleChecker && urlRuleChecker.isHiddenUrl(url);
+            boolean isZhihu = null != urlRuleChecker && urlRuleChecker.isInHideBrandWhiteList(url);
             shareButton.setVisibility(isZhihu ? View.GONE : View.VISIBLE);
         }
     }
@@ -2023,7 +2035,7 @@ public class H5DetailSdkActivity extends BaseActivity
         detailUrl = url;
         if (!detailUrl.startsWith("http")) {
             String url01 = "https://" + detailUrl;
-            detailUrl = !NetworkUtils.isHttpsAvailable(url01).booleanValue() ? "http://" + detailUrl : url01;
+            detailUrl = !NetworkUtils.isUrlReachable(url01).booleanValue() ? "http://" + detailUrl : url01;
         }
         lockSearchInput();
         initWebComponent();
@@ -2049,7 +2061,7 @@ public class H5DetailSdkActivity extends BaseActivity
             searchResultDefaultView.releaseResources();
         }
         if (null != feedController) {
-            feedController.refreshLayout();
+            feedController.notifyDataSetChanged();
         }
     }
 
@@ -2257,7 +2269,7 @@ public class H5DetailSdkActivity extends BaseActivity
         if (!TextUtils.isEmpty(searchContent)) {
             intent.putExtra("home_key_web_search_content", searchContent);
         }
-        Open3rdUtil.safeStartActivity(this, intent, DeviceUtil5.getStartMode());
+        Open3rdUtil.openActivityByOption(this, intent, DeviceUtil5.getStartMode());
         finishAllActivities();
     }
 
@@ -2295,7 +2307,7 @@ public class H5DetailSdkActivity extends BaseActivity
         if (TextUtils.isEmpty(detailUrl)) {
             return false;
         }
-        if ("news".equals(StringUtils.getQueryParameter(detailUrl, "hwFeedCtype"))
+        if ("news".equals(SearchUrlBuilder.getQueryParameter(detailUrl, "hwFeedCtype"))
                 && hasNewsDetailStyles()) {
             return true;
         }

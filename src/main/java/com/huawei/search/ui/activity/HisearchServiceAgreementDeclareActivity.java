@@ -75,8 +75,8 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
             return;
         }
         Logger.info(TAG, "initRegionCountry");
-        if (ChildAccountUtils.isInOobe(context)) {
-            regionCountry = ChildAccountUtils.toRegionCode(GrsUtil.getServiceRegion(context));
+        if (ChildAccountUtils.isInOobe(mContext)) {
+            regionCountry = ChildAccountUtils.toRegionCode(GrsUtil.getServiceRegion(mContext));
         } else {
             Intent intent = getIntent();
             Serializable registerRegion = null;
@@ -103,7 +103,7 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
             Logger.error(TAG, "initOobeStatus resources is null");
             return;
         }
-        if (!ChildAccountUtils.isInOobe(context)) {
+        if (!ChildAccountUtils.isInOobe(mContext)) {
             return;
         }
         LinearLayout margin = findViewById(R.id.privacy_scrollview);
@@ -150,7 +150,7 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
         initActionBar();
         initUpdateTimeText();
         initContentItems();
-        applyOobeMargins(resources);
+        applyOobeMargins(mResources);
         initVersionText();
     }
 
@@ -160,7 +160,7 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
     public final void initVersionText() {
         TextView versionView = (HwTextView) findViewById(2131362206);
         if (versionView != null) {
-            versionView.setText(AgreementTextFormatter.getVersionText(context));
+            versionView.setText(AgreementTextFormatter.getVersionText(mContext));
         }
     }
 
@@ -229,7 +229,7 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
 
     public final void initUpdateTimeText() {
         updateTimeView = findViewById(R.id.tv_update_time);
-        updateTimeView.setText(AgreementTextFormatter.formatUpdateTime(context, getUpdateAgreementTime(context)));
+        updateTimeView.setText(AgreementTextFormatter.formatUpdateTime(mContext, getUpdateAgreementTime(mContext)));
     }
 
     /**
@@ -251,58 +251,58 @@ public class HisearchServiceAgreementDeclareActivity extends ChangeResourcesBase
             String content = item.getText();
             switch (id) {
                 case "oversea_hongkong_agreement_details_005":
-                    AgreementLinkHelper.setHongKongDetailText(context, textView);
+                    AgreementLinkHelper.setHongKongDetailText(mContext, textView);
                     break;
                 case "oversea_hongkong_agreement_details_053":
                 case "oversea_europe_agreement_details_053":
-                    AgreementLinkHelper.setLinkText(context, textView, content, R.string.detail_cn_cloud_service);
+                    AgreementLinkHelper.setLinkText(mContext, textView, content, R.string.detail_cn_cloud_service);
                     break;
                 case "oversea_hongkong_agreement_details_004":
                 case "oversea_europe_agreement_details_004":
-                    AgreementLinkHelper.setLinkText(context, textView, content,
+                    AgreementLinkHelper.setLinkText(mContext, textView, content,
                         R.string.detail_cn_distribute_personal);
                     break;
                 case "oversea_hongkong_agreement_details_006_new":
                 case "oversea_europe_agreement_details_006":
-                    AgreementLinkHelper.setLinkText(context, textView, content,
+                    AgreementLinkHelper.setLinkText(mContext, textView, content,
                         R.string.detail_cn_distribute_personal_based_on_law);
                     break;
                 case "oversea_europe_agreement_details_060":
-                    AgreementLinkHelper.setLinkText(context, textView, content,
+                    AgreementLinkHelper.setLinkText(mContext, textView, content,
                         R.string.detail_cn_transfer_crossborder);
                     break;
                 case "oversea_europe_agreement_details_023":
-                    AgreementLinkHelper.setLinkText(context, textView, content,
+                    AgreementLinkHelper.setLinkText(mContext, textView, content,
                         R.string.detail_cn_outside_cooperation);
                     break;
                 case "oversea_europe_agreement_details_020":
-                    AgreementLinkHelper.setEuropeDetailText(context, textView);
+                    AgreementLinkHelper.setEuropeDetailText(mContext, textView);
                     break;
                 case "oversea_europe_agreement_details_049":
-                    AgreementLinkHelper.setLinkText(context, textView, content,
+                    AgreementLinkHelper.setLinkText(mContext, textView, content,
                         R.string.detail_cn_other_import_important_info);
                     break;
                 case "oversea_hongkong_agreement_details_002_new":
-                    AgreementLinkHelper.setLinkTextWithId(context, textView, content, R.string.agreement_link_text, "1451551");
+                    AgreementLinkHelper.setLinkTextWithId(mContext, textView, content, R.string.agreement_link_text, "1451551");
                     break;
                 case "oversea_europe_agreement_details_002":
-                    AgreementLinkHelper.setLinkTextWithId(context, textView, content, R.string.agreement_link_text, "561134");
+                    AgreementLinkHelper.setLinkTextWithId(mContext, textView, content, R.string.agreement_link_text, "561134");
                     break;
                 case "oversea_europe_agreement_details_112": {
                     // OOBE passes -1 as the offset. Outside OOBE a fixed offset is used.
-                    int offset = !ChildAccountUtils.isInOobe(context) ? 8 : -1;
-                    AgreementLinkHelper.setLinkTextWithOffset(context, textView, content,
+                    int offset = !ChildAccountUtils.isInOobe(mContext) ? 8 : -1;
+                    AgreementLinkHelper.setLinkTextWithOffset(mContext, textView, content,
                         R.string.detail_cn_feedback_diagnose, offset);
                     break;
                 }
                 case "oversea_europe_agreement_details_110": {
-                    int offset = !ChildAccountUtils.isInOobe(context) ? 13 : -1;
+                    int offset = !ChildAccountUtils.isInOobe(mContext) ? 13 : -1;
                     String newContent = content;
                     // restore the directional embedding marks around the placeholder
                     if (!TextUtils.isEmpty(content) && content.contains("u202a%1$su202c")) {
                         newContent = content.replace("u202a%1$su202c", "\u202a%1$s\u202c");
                     }
-                    AgreementLinkHelper.setLinkTextWithOffset(context, textView, newContent,
+                    AgreementLinkHelper.setLinkTextWithOffset(mContext, textView, newContent,
                         R.string.detail_cn_send_cloud_power_loss, offset);
                     break;
                 }

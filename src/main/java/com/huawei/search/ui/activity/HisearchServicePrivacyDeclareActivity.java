@@ -348,7 +348,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         moreAboutPrivacyText.getPaint().setFakeBoldText(true);
         moreAboutPrivacyText.setOnClickListener(this);
         // Locale.ROOT keeps the upper-casing independent of the device language.
-        moreAboutPrivacyText.setText(resources.getString(R.string.hisearch_more_about_privacy).toUpperCase(Locale.ROOT));
+        moreAboutPrivacyText.setText(mResources.getString(R.string.hisearch_more_about_privacy).toUpperCase(Locale.ROOT));
         moreAboutPrivacyText.setVisibility(View.GONE);
     }
 
@@ -358,7 +358,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
      */
     public final void initMainLayout() {
         setupActionBar();
-        initOobeStatus(resources);
+        initOobeStatus(mResources);
         initServiceNotice();
         initCommonViews();
         initStopServiceButton();
@@ -377,10 +377,10 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         HwTextView privacyStatementContractTime = findViewById(R.id.hisearch_service_notice_time);
         // The overseas check always passes at this point, so this is just "region is CN".
         final boolean isDomestic = DeviceUtil.isOverseas() && getRegionValue() == Region.CN;
-        privacyStatementContractTime.setText(PrivacyStringProvider.getNoticeTime(this.context, getUpdateAgreementTime(this.context), isDomestic));
+        privacyStatementContractTime.setText(PrivacyStringProvider.getNoticeTime(this.mContext, getUpdateAgreementTime(this.mContext), isDomestic));
         // English-format regions replace the provider text that was set just above.
         if (ChildAccountUtils.isEnglishFormat(region)) {
-            privacyStatementContractTime.setText(resources.getString(R.string.hisearch_service_notice_time, getUpdateAgreementTime(this.context)));
+            privacyStatementContractTime.setText(mResources.getString(R.string.hisearch_service_notice_time, getUpdateAgreementTime(this.mContext)));
         }
     }
 
@@ -396,8 +396,8 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         }
         Logger.info(TAG, "initRegionCountry");
         // OOBE regionCountry
-        if (ChildAccountUtils.isOobe(context)) {
-            regionCountry = GrsUtil.getServiceRegion(context);
+        if (ChildAccountUtils.isOobe(mContext)) {
+            regionCountry = GrsUtil.getServiceRegion(mContext);
             setRegion(ChildAccountUtils.toRegionCode(regionCountry));
             return;
         }
@@ -410,7 +410,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
             Logger.info(TAG, "initRegionCountry ok");
             setRegion(ChildAccountUtils.toRegionCode(regionCountry));
         } else {
-            regionCountry = GrsUtil.getServiceRegion(context);
+            regionCountry = GrsUtil.getServiceRegion(mContext);
         }
 
         if (getRegionValue() == null) {
@@ -432,7 +432,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         }
 
         stopServiceButton.setOnClickListener(this);
-        if (ChildAccountUtils.isStopServiceSupported(region) && !(ChildAccountUtils.isOobe(context))
+        if (ChildAccountUtils.isStopServiceSupported(region) && !(ChildAccountUtils.isOobe(mContext))
                 && !ChildAccountUtils.isRestrictedRegion(region)) {
             stopServiceButton.setVisibility(View.VISIBLE);
         } else {
@@ -448,7 +448,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
     public final void initDomesticMode() {
         setupActionBar();
         initHtmlView();
-        initOobeStatus(resources);
+        initOobeStatus(mResources);
         initServiceNotice();
         initStopServiceButton();
         modifyDomesticLayout();
@@ -462,9 +462,9 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         String htmlResName = ChildAccountUtils.isOobe(this) ?
                 "hisearch_service_privacy_declare.html" : "hisearch_service_privacy_declare_not_oobe.html";
 
-        String realPath = PrivacyTextHelper.getLicenseFilePath(context, "SearchLicense/", htmlResName);
+        String realPath = PrivacyTextHelper.getLicenseFilePath(mContext, "SearchLicense/", htmlResName);
 
-        String html = PrivacyTextHelper.readFile(context, realPath);
+        String html = PrivacyTextHelper.readFile(mContext, realPath);
         htmlView.setHtml(html);
     }
 
@@ -474,7 +474,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
      * value.
      */
     public final void modifyDomesticLayout() {
-        if (resources == null) {
+        if (mResources == null) {
             Logger.error(TAG, "modifyDomesticLayout error");
             return;
         }
@@ -489,12 +489,12 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
                 Logger.error(TAG, "modifyDomesticViews privacyDeclare is null");
                 return;
             }
-            serviceClause.setText(resources.getString(R.string.hisearch_service_notice_clause_new));
+            serviceClause.setText(mResources.getString(R.string.hisearch_service_notice_clause_new));
         }
 
         HwButton stopService = findViewById(R.id.hibutton_action_service_privacy);
         if (stopService != null) {
-            stopService.setText(resources.getString(R.string.hisearch_stop_service_new));
+            stopService.setText(mResources.getString(R.string.hisearch_stop_service_new));
         }
 
         if (DeviceUtil.isOverseas()) {
@@ -503,51 +503,51 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
                 Logger.error(TAG, "modifyDomesticViews morePrivacy is null");
                 return;
             }
-            morePrivacy.setText(resources.getString(R.string.hisearch_loyalty_security_site_title).toUpperCase(Locale.ENGLISH));
+            morePrivacy.setText(mResources.getString(R.string.hisearch_loyalty_security_site_title).toUpperCase(Locale.ENGLISH));
         }
     }
 
     public final void modifyOverseasLayout() {
         TextView serviceClause = findViewById(R.id.textview_policy_service_clause);
         if (serviceClause != null) {
-            serviceClause.setText(PrivacyStringProvider.getServiceClause(this.context));
+            serviceClause.setText(PrivacyStringProvider.getServiceClause(this.mContext));
         }
 
         TextView morePrivacy = findViewById(R.id.tv_more_about_privacy_hisearch);
         if (morePrivacy != null) {
             morePrivacy.setText(
-                    PrivacyStringProvider.getMorePrivacyText(this.context).toUpperCase(Locale.ENGLISH));
+                    PrivacyStringProvider.getMorePrivacyText(this.mContext).toUpperCase(Locale.ENGLISH));
         }
 
         HwButton stopService = findViewById(R.id.hibutton_action_service_privacy);
         if (stopService != null) {
-            stopService.setText(PrivacyStringProvider.getStopServiceText(this.context));
+            stopService.setText(PrivacyStringProvider.getStopServiceText(this.mContext));
         }
     }
 
     public final void loadDialogTexts() {
-        dialogMessage = resources.getString(R.string.hisearch_service_confirmation_dialog_message_new);
-        dialogPositiveText = resources.getString(R.string.hisearch_service_confirmation_dialog_submit_new);
-        dialogNegativeText = resources.getString(R.string.hisearch_public_cancel);
+        dialogMessage = mResources.getString(R.string.hisearch_service_confirmation_dialog_message_new);
+        dialogPositiveText = mResources.getString(R.string.hisearch_service_confirmation_dialog_submit_new);
+        dialogNegativeText = mResources.getString(R.string.hisearch_public_cancel);
 
         // This reduces to "overseas and region is not CN". Overseas non-CN regions get the
         // provider texts. Other cases get the domestic texts unless DeviceFlagUtil is enabled, and
         // then they keep the three defaults loaded above.
         if ((!DeviceUtil.isOverseas() || region != Region.CN)
                 && DeviceUtil.isOverseas()) {
-            dialogMessage = PrivacyStringProvider.getDialogMessage(this.context);
-            dialogPositiveText = PrivacyStringProvider.getDialogConfirmText(this.context);
-            dialogNegativeText = PrivacyStringProvider.getDialogCancelText(this.context);
+            dialogMessage = PrivacyStringProvider.getDialogMessage(this.mContext);
+            dialogPositiveText = PrivacyStringProvider.getDialogConfirmText(this.mContext);
+            dialogNegativeText = PrivacyStringProvider.getDialogCancelText(this.mContext);
         } else if (!DeviceFlagUtil.isEnabled()) {
-            dialogMessage = resources.getString(R.string.hisearch_service_text_new);
-            dialogPositiveText = resources.getString(R.string.hisearch_service_clause);
-            dialogNegativeText = resources.getString(R.string.hisearch_dialog_cancel_form_new);
+            dialogMessage = mResources.getString(R.string.hisearch_service_text_new);
+            dialogPositiveText = mResources.getString(R.string.hisearch_service_clause);
+            dialogNegativeText = mResources.getString(R.string.hisearch_dialog_cancel_form_new);
         }
     }
 
     public final void showConfirmDialog() {
         loadDialogTexts();
-        AlertDialog dialog = new AlertDialog.Builder(this.context).setMessage(dialogMessage)
+        AlertDialog dialog = new AlertDialog.Builder(this.mContext).setMessage(dialogMessage)
                 .setPositiveButton(dialogPositiveText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -572,10 +572,10 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
                         DecisionHubServerCache.getInstance().clearToken();
                         HotWordUtils.clear();
                         DataCleaner.clear();
-                        ChildAccountUtils.setPrivacyAgreed(HisearchServicePrivacyDeclareActivity.this.context,
+                        ChildAccountUtils.setPrivacyAgreed(HisearchServicePrivacyDeclareActivity.this.mContext,
                                 false, getCurrentRegion());
-                        DisplayUtils.clearCache(HisearchServicePrivacyDeclareActivity.this.context);
-                        AddWidgetTipsView.clearConfig(HisearchServicePrivacyDeclareActivity.this.context);
+                        DisplayUtils.clearCache(HisearchServicePrivacyDeclareActivity.this.mContext);
+                        AddWidgetTipsView.clearConfig(HisearchServicePrivacyDeclareActivity.this.mContext);
                         SearchReporter.getInstance().report(1);
                         // The flags are set before the activity stack is cleared and this activity
                         // finishes, so later screens see the service as stopped.
@@ -596,7 +596,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
 
         // AlertDialog buttons are only available once the dialog has been shown, so the colour is
         // applied after show().
-        int color = resources.getColor(R.color.redAlertText);
+        int color = mResources.getColor(R.color.redAlertText);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color);
     }
 
@@ -691,8 +691,8 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
      */
     public final void clearSearchHistory() {
         Logger.info(TAG, "clear history:" + SearchManager2.getInstance().getHistoryState() + ";click:" + SearchManager2.getInstance().getClickState());
-        DeviceUtil.putPreference(context, "com.huawei.search", PREF_history_search_switch, true);
-        DeviceUtil.putPreference(context, "com.huawei.search", PREF_top_search_switch, true);
+        DeviceUtil.putPreference(mContext, "com.huawei.search", PREF_history_search_switch, true);
+        DeviceUtil.putPreference(mContext, "com.huawei.search", PREF_top_search_switch, true);
     }
 
     /**
@@ -746,7 +746,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
      */
     public final void deleteCustomerDataAsync() {
         ThreadPoolManager.getInstance()
-                .execute(
+                .executeIo(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -1134,7 +1134,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
                     textView.setText(String.format(key, "5.5"));
                     break;
                 case 24:
-                    PrivacyTextHelper.setWithdrawConsentText(context, textView);
+                    PrivacyTextHelper.setWithdrawConsentText(mContext, textView);
                     break;
                 case 25:
                     if (ChildAccountUtils.isRestrictedRegion(region)) {
@@ -1151,17 +1151,17 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
                     }
                     break;
                 case 27:
-                    PrivacyTextHelper.setLinkText(context, textView, key, getFormattedString(R.string.hisearch_service_cro_email, 3), 6);
+                    PrivacyTextHelper.setLinkText(mContext, textView, key, getFormattedString(R.string.hisearch_service_cro_email, 3), 6);
                     break;
                 case 28:
                 case 29:
                 case 30:
-                    PrivacyTextHelper.setLinkTextRes(context, textView, key, R.string.hisearch_service_email_address, 7);
+                    PrivacyTextHelper.setLinkTextRes(mContext, textView, key, R.string.hisearch_service_email_address, 7);
                     break;
                 case 31:
                 case 32:
                 case 33:
-                    PrivacyTextHelper.setLinkTextRes(context, textView, key, R.string.hisearch_service_peivacy_storage_place, 7);
+                    PrivacyTextHelper.setLinkTextRes(mContext, textView, key, R.string.hisearch_service_peivacy_storage_place, 7);
                     break;
                 case 34:
                     textView.setText(String.format(key, "561134"));
@@ -1170,54 +1170,54 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
                     textView.setText(String.format(key, "1451551"));
                     break;
                 case 36:
-                    PrivacyTextHelper.setEmailText(context, textView, getFormattedString(R.string.hisearch_service_email_address_4, 5));
+                    PrivacyTextHelper.setEmailText(mContext, textView, getFormattedString(R.string.hisearch_service_email_address_4, 5));
                     break;
                 case 37:
-                    PrivacyTextHelper.setCanadaDetail041Text(context, textView);
+                    PrivacyTextHelper.setCanadaDetail041Text(mContext, textView);
                     break;
                 case 38:
                 case 39:
-                    PrivacyTextHelper.setCanadaDetail016Text(context, textView);
+                    PrivacyTextHelper.setCanadaDetail016Text(mContext, textView);
                     break;
                 case 40:
-                    PrivacyTextHelper.setCanadaDetail056Text(context, textView);
+                    PrivacyTextHelper.setCanadaDetail056Text(mContext, textView);
                     break;
                 case 41:
                 case 42:
-                    PrivacyTextHelper.setSingaporeDetail016Text(context, textView);
+                    PrivacyTextHelper.setSingaporeDetail016Text(mContext, textView);
                     break;
                 // In OOBE this case adds the view itself and returns, so the addView at the end of
                 // the method is skipped. Each item still adds exactly one child, which keeps the
                 // section indexes valid.
                 case 43: {
-                    if (ChildAccountUtils.isOobe(context)) {
+                    if (ChildAccountUtils.isOobe(mContext)) {
                         String informationTemp;
                         if (ChildAccountUtils.isEnglishFormat(region)) {
-                            informationTemp = resources.getString(R.string.hisearch_service_hw_information_processing_center);
+                            informationTemp = mResources.getString(R.string.hisearch_service_hw_information_processing_center);
                         } else {
-                            informationTemp = resources.getString(R.string.hisearch_service_information_processing_center_new);
+                            informationTemp = mResources.getString(R.string.hisearch_service_information_processing_center_new);
                         }
-                        String countryCode = HtmlView.getAgreementTitle(context);
+                        String countryCode = HtmlView.getAgreementTitle(mContext);
                         // The built text is "<prefix><centre name> (<country>)". It is formatted
                         // into key with Locale.ROOT and the centre name is highlighted within it.
                         StringBuilder serviceAgreement = new StringBuilder(PrivacyTextHelper.getTextPrefix(informationTemp,
                                 countryCode));
                         serviceAgreement.append(informationTemp).append(" (").append(countryCode).append(")");
                         String informationCenter = String.format(Locale.ROOT, key, serviceAgreement.toString());
-                        PrivacyTextHelper.setHighlightText(context, textView, informationCenter,
+                        PrivacyTextHelper.setHighlightText(mContext, textView, informationCenter,
                                 informationTemp, 2);
                         contentLayout.addView(textView);
                         return;
                     }
                     if (DeviceFlagUtil.isEnabled()) {
-                        PrivacyTextHelper.setLinkTextRes(context, textView, key, R.string.hisearch_service_information_processing_center_new, 11);
+                        PrivacyTextHelper.setLinkTextRes(mContext, textView, key, R.string.hisearch_service_information_processing_center_new, 11);
                     } else {
-                        PrivacyTextHelper.setLinkTextRes(context, textView, key, R.string.hisearch_service_hw_information_processing_center, 11);
+                        PrivacyTextHelper.setLinkTextRes(mContext, textView, key, R.string.hisearch_service_hw_information_processing_center, 11);
                     }
                     break;
                 }
                 case 44:
-                    PrivacyTextHelper.setRegionText(context, textView, regionCountry);
+                    PrivacyTextHelper.setRegionText(mContext, textView, regionCountry);
                     break;
                 default:
                     textView.setText(Html.fromHtml(key, Html.FROM_HTML_MODE_COMPACT));
@@ -1237,19 +1237,19 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
             Logger.error(TAG, "setQuestionsPage error");
             return;
         }
-        if (ChildAccountUtils.isOobe(context)) {
+        if (ChildAccountUtils.isOobe(mContext)) {
             if (ChildAccountUtils.isEnglishFormat(region)) {
-                PrivacyTextHelper.setLinkTextRes(context, textView, key, R.string.action_privacy_statement_circle_questions_new, -1);
+                PrivacyTextHelper.setLinkTextRes(mContext, textView, key, R.string.action_privacy_statement_circle_questions_new, -1);
             } else {
-                PrivacyTextHelper.setLinkTextRes(context, textView, key, R.string.hisearch_service_feedback_email_oversea, -1);
+                PrivacyTextHelper.setLinkTextRes(mContext, textView, key, R.string.hisearch_service_feedback_email_oversea, -1);
             }
             return;
         }
 
         if (ChildAccountUtils.isEnglishFormat(region)) {
-            PrivacyTextHelper.setLinkTextRes(context, textView, key, R.string.action_privacy_statement_circle_questions_new, 10);
+            PrivacyTextHelper.setLinkTextRes(mContext, textView, key, R.string.action_privacy_statement_circle_questions_new, 10);
         } else {
-            PrivacyTextHelper.setLinkTextRes(context, textView, key, R.string.hisearch_service_feedback_email_oversea, 10);
+            PrivacyTextHelper.setLinkTextRes(mContext, textView, key, R.string.hisearch_service_feedback_email_oversea, 10);
         }
     }
 
@@ -1307,51 +1307,51 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
 
         switch (itemValue) {
             case 0:
-                PrivacyTextHelper.setUrlText(context, textView, R.string.data_privacy_center_url_1, R.string.data_protection_regulation);
+                PrivacyTextHelper.setUrlText(mContext, textView, R.string.data_privacy_center_url_1, R.string.data_protection_regulation);
                 break;
             case 1:
-                PrivacyTextHelper.setUrlText(context, textView, R.string.data_storage_place_url, R.string.data_storage_place);
+                PrivacyTextHelper.setUrlText(mContext, textView, R.string.data_storage_place_url, R.string.data_storage_place);
                 break;
             case 2:
-                PrivacyTextHelper.setUrlText(context, textView, R.string.data_privacy_center_url_2, R.string.data_protection_regulation_2);
+                PrivacyTextHelper.setUrlText(mContext, textView, R.string.data_privacy_center_url_2, R.string.data_protection_regulation_2);
                 break;
             case 3:
-                PrivacyTextHelper.setUrlText(context, textView, R.string.data_storage_place_url_2, R.string.data_protection_regulation_2);
+                PrivacyTextHelper.setUrlText(mContext, textView, R.string.data_storage_place_url_2, R.string.data_protection_regulation_2);
                 break;
             case 4:
-                PrivacyTextHelper.setLinkText(context, textView, key, getString(R.string.privacy_statement_bullet_five_page, "5.5"), 4);
+                PrivacyTextHelper.setLinkText(mContext, textView, key, getString(R.string.privacy_statement_bullet_five_page, "5.5"), 4);
                 break;
             case 5:
             case 6:
                 if (ChildAccountUtils.isRestrictedRegion(region)) {
-                    PrivacyTextHelper.setLinkText(context, textView, key, getString(R.string.privacy_statement_bullet_five_page, "5.5"), 4);
+                    PrivacyTextHelper.setLinkText(mContext, textView, key, getString(R.string.privacy_statement_bullet_five_page, "5.5"), 4);
                 } else {
-                    PrivacyTextHelper.setLinkText(context, textView, key, getString(R.string.privacy_statement_bullet_five_page, "5.6"), 4);
+                    PrivacyTextHelper.setLinkText(mContext, textView, key, getString(R.string.privacy_statement_bullet_five_page, "5.6"), 4);
                 }
                 break;
             case 7:
-                PrivacyTextHelper.setUrlTextWithIndex(context, textView, R.string.hisearch_service_personal_data_correction, R.string.hisearch_service_personal_link_data, 7);
+                PrivacyTextHelper.setUrlTextWithIndex(mContext, textView, R.string.hisearch_service_personal_data_correction, R.string.hisearch_service_personal_link_data, 7);
                 break;
             case 8:
                 if (DeviceFlagUtil.isEnabled()) {
-                    PrivacyTextHelper.setUrlSpanText(context, textView, key, R.string.data_privacy_center_url_4);
+                    PrivacyTextHelper.setUrlSpanText(mContext, textView, key, R.string.data_privacy_center_url_4);
                 } else {
-                    PrivacyTextHelper.setUrlSpanText(context, textView, key, R.string.data_privacy_center_url_3);
+                    PrivacyTextHelper.setUrlSpanText(mContext, textView, key, R.string.data_privacy_center_url_3);
                 }
                 break;
             case 9:
                 if (DeviceFlagUtil.isEnabled()) {
-                    PrivacyTextHelper.setUrlSpanText(context, textView, key, R.string.data_promise_url_4);
+                    PrivacyTextHelper.setUrlSpanText(mContext, textView, key, R.string.data_promise_url_4);
                 } else {
-                    PrivacyTextHelper.setUrlSpanText(context, textView, key, R.string.data_promise_url_3);
+                    PrivacyTextHelper.setUrlSpanText(mContext, textView, key, R.string.data_promise_url_3);
 
                 }
                 break;
             case 10:
                 if (DeviceFlagUtil.isEnabled()) {
-                    PrivacyTextHelper.setUrlSpanText(context, textView, key, R.string.data_protection_regulation_url_4);
+                    PrivacyTextHelper.setUrlSpanText(mContext, textView, key, R.string.data_protection_regulation_url_4);
                 } else {
-                    PrivacyTextHelper.setUrlSpanText(context, textView, key, R.string.data_protection_regulation_url_3);
+                    PrivacyTextHelper.setUrlSpanText(mContext, textView, key, R.string.data_protection_regulation_url_3);
                 }
                 break;
             default:
@@ -1408,7 +1408,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
             Logger.error(TAG, "initOobeStatus resources is null");
             return;
         }
-        if (!ChildAccountUtils.isOobe(context)) {
+        if (!ChildAccountUtils.isOobe(mContext)) {
             return;
         }
         int resId = resources.getDimensionPixelSize(R.dimen.oobe_page_margin_bottom);

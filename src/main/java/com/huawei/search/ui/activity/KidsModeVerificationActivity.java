@@ -6,7 +6,7 @@ import android.view.Window;
 import unnamed.ResultHandler;
 import unnamed.AccountLoginRequest;
 import unnamed.ParentControlIntentContract;
-import unnamed.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import unnamed.RxEventBus;
 import unnamed.HiSearchLog;
 import unnamed.ChildModeUtil;
@@ -45,7 +45,7 @@ public class KidsModeVerificationActivity extends BaseActivity {
             parentControlLauncher.launch(new AccountLoginRequest(0, null, (parentAuthResult) -> {
                 // Only a successful parent check marks the mode as verified and posts the event;
                 // the activity finishes either way.
-                if (parentAuthResult.getResultCode() == RESULT_OK) {
+                if (parentAuthResult.getType() == RESULT_OK) {
                     ChildModeUtil.setVerified(true);
                     RxEventBus.getInstance().post(MessageEvent.of(3, fromType));
                 }

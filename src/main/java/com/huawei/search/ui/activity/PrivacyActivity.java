@@ -326,9 +326,9 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             mPositiveText = mResources.getString(R.string.search_ds_uninstall);
             mNegativeText = mResources.getString(R.string.search_ds_cancel);
         } else {
-            mDialogMessage = AiSearchTexts.getDialogMessage(this);
-            mPositiveText = AiSearchTexts.getPositiveText(this);
-            mNegativeText = AiSearchTexts.getNegativeText(this);
+            mDialogMessage = AiSearchTexts.getAiSearchDisableMessage(this);
+            mPositiveText = AiSearchTexts.getDisableText(this);
+            mNegativeText = AiSearchTexts.getCancelText(this);
         }
     }
 
@@ -446,7 +446,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 
     public final void setConfirmButtonText() {
         if (mConfirmButton != null) {
-            mConfirmButton.setText(AiSearchTexts.getConfirmText(this));
+            mConfirmButton.setText(AiSearchTexts.getDisableServiceText(this));
         }
     }
 

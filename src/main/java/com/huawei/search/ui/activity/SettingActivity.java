@@ -188,7 +188,7 @@ public class SettingActivity extends BaseActivity {
         // The offset follows the start padding. For example, paddingStart 48 px with ui_64_dp
         // resolving to 192 px gives 240 px. initRewardsHelper above returns at once if the helper
         // exists, so rewardsHelper is non-null here whatever the call order.
-        rewardsHelper.updateOffset(paddingStart + ResourceUtil.getDimensionPixelSize(R.dimen.ui_64_dp));
+        rewardsHelper.setMarginStart(paddingStart + ResourceUtil.getDimensionPixelSize2(R.dimen.ui_64_dp));
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SettingActivity extends BaseActivity {
         HmsAccountLogic.getInstance().signInSilently();
         super.onResume();
         // 更新激励提示卡片
-        RewardsViewHelper.refresh("3");
+        RewardsViewHelper.setChannelId("3");
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseActivity {
         // or one that is not a BaseFragment2, is ignored.
         Fragment fragment = findFragment(index);
         if (fragment instanceof BaseFragment2) {
-            ((BaseFragment2) fragment).onPaneAnimation(animationIn, fragment);
+            ((BaseFragment2) fragment).notifyVisibilityChanged(animationIn, fragment);
         }
     }
 
@@ -494,7 +494,7 @@ public class SettingActivity extends BaseActivity {
             ((ViewGroup.MarginLayoutParams) params).bottomMargin =
                     navParams.isNavShow()
                             ? 0
-                            : ResourceUtil.getDimensionPixelSize(R.dimen.ui_24_dp);
+                            : ResourceUtil.getDimensionPixelSize2(R.dimen.ui_24_dp);
             leftPane.setLayoutParams(params);
         }
     }
@@ -560,7 +560,7 @@ public class SettingActivity extends BaseActivity {
     public final void notifySettingFragment(boolean animationIn) {
         BaseFragment2 fragment = settingFragment;
         if (fragment != null) {
-            fragment.onPaneAnimation(animationIn, fragment);
+            fragment.notifyVisibilityChanged(animationIn, fragment);
         }
     }
 
@@ -718,7 +718,7 @@ public class SettingActivity extends BaseActivity {
         rewardsHelper = new RewardsViewHelper((ViewGroup) findViewById(android.R.id.content), false, "3");
         getLifecycle().addObserver(rewardsHelper);
         // 初始化后立即设置
-        rewardsHelper.updateOffset(ResourceUtil.getDimensionPixelSize(R.dimen.ui_64_dp));
+        rewardsHelper.setMarginStart(ResourceUtil.getDimensionPixelSize2(R.dimen.ui_64_dp));
     }
 
     public int getTopFragmentId() {

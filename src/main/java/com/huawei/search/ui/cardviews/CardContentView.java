@@ -355,7 +355,7 @@ public class CardContentView {
         SearchMoreOnLineItemView itemView = (SearchMoreOnLineItemView) v;
         // mPosition is whatever setPosition() last stored. It is not reset between calls.
         itemView.setPosition(mPosition);
-        itemView.bind(userInput, data, mCardConfig, mListener);
+        itemView.bindData(userInput, data, mCardConfig, mListener);
         return v;
     }
 

@@ -1404,7 +1404,7 @@ public class CusCardView extends CardView implements View.OnClickListener {
             map.put("type", expanded ? "0" : "1");
             map.put("query_source", ReporterManager.getInstance().getCurrentQuerySource());
             map.put("traceId", ReporterManager.getInstance().getCurrentTraceId());
-            map.put("query", CategoryUtils.getCurrentQuery());
+            map.put("query", ReporterManager.getInstance().getQuery());
             map.put("cardTitle", cardInfo.getTitle());
             map.put("srcid", String.valueOf(cardInfo.getSrcid()));
             map.put("card_type", cardInfo.isLocalSearch() ? "device" : "cloud");
@@ -1412,18 +1412,18 @@ public class CusCardView extends CardView implements View.OnClickListener {
             ReporterManager.getInstance().reportEvent(map);
             reportClickMore();
             reportCardFold();
-            AllTabReporter.onCardFoldChanged(
+            AllTabReporter.setExpandState(
                 TextUtils.isEmpty(cardInfo.getTitle()) ? cardInfo.getPackageName() : cardInfo.getTitle(), expanded);
 
             if (expanded) {
-                AllTabReporter.setExposureEnabled(false);
+                AllTabReporter.updatePauseTime(false);
                 ExposureTask exposureTask = new ExposureTask();
                 // The 250 ms delay matches the height animation, so exposure is reported once the
                 // rows have their final size.
                 postDelayed(() -> AllTabReporter.reportExposure(exposureTask, true), 250L);
             } else {
-                postDelayed(() -> AllTabReporter.refreshExposure(true), 100L);
-                postDelayed(() -> AllTabReporter.reportVisibleCards(true), 250L);
+                postDelayed(() -> AllTabReporter.reportCardTimes(true), 100L);
+                postDelayed(() -> AllTabReporter.recordVisibleCards(true), 250L);
             }
         }
     }

@@ -46,16 +46,16 @@ public class ShowDialogPermissionActivity extends BaseActivity {
             String stringExtra = new SafeIntent(intent).getStringExtra("permission_type");
             if ("permission_record_audio".equals(stringExtra)) {
                 requestPermissionDialog = permissionDialog;
-                requestPermissionDialog.showRecordAudioDialog();
+                requestPermissionDialog.showRecordAudioPermissionDialog();
                 return;
             } else {
                 requestPermissionDialog = permissionDialog;
                 if ("permission_location".equals(stringExtra)) {
-                    requestPermissionDialog.showLocationDialog();
+                    requestPermissionDialog.showLocationPermissionDialog();
                     return;
                 }
             }
         }
-        requestPermissionDialog.showDefaultDialog();
+        requestPermissionDialog.showStoragePermissionDialog();
     }
 }

@@ -292,17 +292,17 @@ public class FloatingIconView extends RelativeLayout implements View.OnClickList
                 // Reported only when not overseas and icon data exists for the tab; the click is
                 // forwarded regardless.
                 if (!Utilities.isOverseas()
-                    && FloatingIconUtil.getInstance().getIconData(tabKey) != null) {
+                    && FloatingIconUtil.getInstance().getSuggestedPosition(tabKey) != null) {
                     ReporterManager.getInstance().reportCloseClick(
-                        layoutType, tabKey, FloatingIconUtil.getInstance().getIconData(tabKey));
+                        layoutType, tabKey, FloatingIconUtil.getInstance().getSuggestedPosition(tabKey));
                 }
-                FloatingIconUtil.getInstance().onCloseClick();
+                FloatingIconUtil.getInstance().onCloseIcon();
                 break;
             case R.id.imageview_floating_icon:
                 if (!Utilities.isOverseas()
-                    && FloatingIconUtil.getInstance().getIconData(tabKey) != null) {
+                    && FloatingIconUtil.getInstance().getSuggestedPosition(tabKey) != null) {
                     ReporterManager.getInstance().reportIconClick(
-                        layoutType, tabKey, FloatingIconUtil.getInstance().getIconData(tabKey));
+                        layoutType, tabKey, FloatingIconUtil.getInstance().getSuggestedPosition(tabKey));
                 }
                 FloatingIconUtil.getInstance().onIconClick();
                 break;
@@ -320,7 +320,7 @@ public class FloatingIconView extends RelativeLayout implements View.OnClickList
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
         // A positive offset gives 24 dp plus it, e.g. 72 + 100 = 172 px; the navigation bar height
         // for the new orientation is then added.
-        int height = FloatingIconUtil.getInstance().getBottomOffset();
+        int height = FloatingIconUtil.getInstance().getVerticalOffset();
         if (height > 0) {
             layoutParams.bottomMargin = UiUtil.getDimensionPixelSize(R.dimen.ui_24_dp) + height;
         } else {

@@ -926,7 +926,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
         // Clear the guess words
         SharedPrefsUtil.clearPreferences("GuessSearchFile");
         DeviceFeatures.clearFeatureCache();
-        ServiceRegistry.getSessionModule().clear();
+        ServiceRegistry.getSessionModule().clearHotTabs();
         HotAppManager.clearHotAppCache();
     }
 
@@ -948,7 +948,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
             HiSearchLog.logInfo(TAG, "savePersonalizedHwAd isn't support");
             return;
         }
-        ConfigManager.getInstance().getUserSettings().setPersonalizedHwAd(personalizedAd);
+        ConfigManager.getInstance().getUserSettings().setHwAdsConsent(personalizedAd);
     }
 
     public final void savePersonalizedReco() {
@@ -972,7 +972,7 @@ public class HiSearchGuideActivity extends ChangeResourcesBaseActivity implement
             HiSearchLog.logInfo(TAG, "savePersonalizedThirdAd isn't support");
             return;
         }
-        ConfigManager.getInstance().getUserSettings().setPersonalizedThirdAd(personalizedAd);
+        ConfigManager.getInstance().getUserSettings().setThirdAdsConsent(personalizedAd);
     }
 
     /**

@@ -75,7 +75,7 @@ public class SearchEngineFragment extends BaseFragment2 implements WebSearchEngi
     }
 
     @Override
-    public void onItemClick(int position, String entryName) {
+    public void onEngineClick(int position, String entryName) {
         // A pick made by the user is also pushed to PcActivityStack, which refreshes the PC page.
         boolean updatePc = true;
         selectEngine(position, entryName, updatePc);
@@ -181,7 +181,7 @@ public class SearchEngineFragment extends BaseFragment2 implements WebSearchEngi
     public void onUserVisibleChanged(boolean isVisibleToUser) {
         super.onUserVisibleChanged(isVisibleToUser);
         if (getActivity() instanceof SettingActivity) {
-            updateVisibility(isVisibleToUser, this);
+            notifyVisibilityChanged(isVisibleToUser, this);
         }
     }
 

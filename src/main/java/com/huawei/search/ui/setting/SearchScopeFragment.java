@@ -260,11 +260,11 @@ public class SearchScopeFragment extends BaseMvpFragment<SearchScopePresenter> i
     public void onUserVisibleChanged(boolean isVisibleToUser) {
         super.onUserVisibleChanged(isVisibleToUser);
         // Inside SettingActivity the right pane is told about the change instead of calling
-        // updateVisibility.
+        // notifyVisibilityChanged.
         if (getActivity() instanceof SettingActivity) {
             ((SettingActivity) getActivity()).notifyRightPane(isVisibleToUser, 0);
         } else {
-            updateVisibility(isVisibleToUser, this);
+            notifyVisibilityChanged(isVisibleToUser, this);
         }
 
         // The scope list is reloaded every time the page becomes visible. The isWhitePageHome

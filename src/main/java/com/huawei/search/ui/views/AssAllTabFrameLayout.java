@@ -94,7 +94,7 @@ public class AssAllTabFrameLayout extends FrameLayout {
             layoutParams.topMargin = UiUtil.getDimensionPixelSize(R.dimen.ass_words_category_normal_bottom_margin)
                     - viewTopOffset;
             categoryView.setLayoutParams(layoutParams);
-            categoryView.initView();
+            categoryView.initViews();
             categoryView.setOnItemClickListener(sugInfo -> {
                 hideCategory();
                 // setViewCircleListener must be called before any item can be clicked.
@@ -107,7 +107,7 @@ public class AssAllTabFrameLayout extends FrameLayout {
             // 需要重新设置LayoutParams大小
             layoutParams.height = LayoutParams.WRAP_CONTENT;
 
-            if (categoryView.needResetMargin()) {
+            if (!categoryView.isExpanded()) {
                 // 重新设置topMargin
                 layoutParams.topMargin = UiUtil.getDimensionPixelSize(R.dimen.ass_words_category_normal_bottom_margin)
                         - viewTopOffset;
@@ -150,7 +150,7 @@ public class AssAllTabFrameLayout extends FrameLayout {
         updateCategoryView(viewTopOffset);
 
         // 在此处更新数据，不单独存储变量
-        categoryView.updateKeyword(receivedKeyword);
+        categoryView.loadWord(receivedKeyword);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) categoryView.getLayoutParams();
         // 局部刷新

@@ -22,6 +22,7 @@ import unnamed.DisplayUtil;
 import unnamed.EmptyLayoutClickListener;
 import unnamed.ErrorViewUtil;
 import unnamed.HiSearchLog;
+import unnamed.RegionUtils;
 import unnamed.Utilities;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -305,7 +306,7 @@ public class EmptyLayout extends RelativeLayout {
         if (config == null) {
             return 0;
         }
-        if (UiUtil.isSplitOrFreeform(context)) {
+        if (UiUtil.isSplitOrFreeform(RegionUtils.findActivity(context))) {
             return 0;
         }
         return DisplayUtil.getNavigationBarHeight(context, config.orientation);

@@ -289,7 +289,7 @@ public class MockWorkspace extends RelativeLayout {
         Bundle options = ActivityOptionsCompat.makeCustomAnimation(context,
             DisplayUtil.useAlternateAnimation() ? com.huawei.search.R.anim.num_7f01003e : com.huawei.search.R.anim.num_7f01003c,
             DisplayUtil.useAlternateAnimation() ? com.huawei.search.R.anim.num_7f010042 : com.huawei.search.R.anim.num_7f010041).toBundle();
-        Open3rdUtil.startActivity(context, intent, options, false);
+        Open3rdUtil.openActivityWithBundle(context, intent, options, false);
     }
 
     private void setCurrentFraction(float fraction) {
@@ -321,7 +321,7 @@ public class MockWorkspace extends RelativeLayout {
      */
     public void reset() {
         if (overlayService != null) {
-            overlayService.updateState(2);
+            overlayService.notifyOverlayStatus(2);
         }
 
         // 还原 mock 和 桌面

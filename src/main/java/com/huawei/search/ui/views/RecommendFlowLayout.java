@@ -51,7 +51,7 @@ public class RecommendFlowLayout extends FlowLayout {
         int childWidth;
         int availableWidthAfterFirstItem = 0;
         for (int index = 0; index < viewCount; index++) {
-            View newView2 = adapter.getView(this, index);
+            View newView2 = adapter.obtainView(this, index);
             if (newView2 == null) {
                 continue;
             }

@@ -155,11 +155,11 @@ public class SearchResultRecyclerView extends FixedRecyclerView {
         return result;
     }
 
-    public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+    public static class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // The dimension is read on every call; it gives only a bottom offset.
-            outRect.set(0, 0, 0, getContext().getResources().getDimensionPixelSize(R.dimen.distribution_vertical_space));
+            outRect.set(0, 0, 0, parent.getContext().getResources().getDimensionPixelSize(R.dimen.distribution_vertical_space));
         }
     }
 }

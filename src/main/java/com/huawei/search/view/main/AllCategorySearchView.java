@@ -79,7 +79,7 @@ import unnamed.DeviceUtil3;
 import unnamed.DeviceUtil5;
 import unnamed.ExposureManager;
 import unnamed.HiSearchLog;
-import unnamed.IndexPayload;
+import unnamed.PreloadResult;
 import unnamed.PackageUtil;
 import unnamed.PredictSuggestedMapping;
 import unnamed.QuickCardManager;
@@ -465,8 +465,8 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
         if (scrollState == 0) {
             int lastVisiblePosition = recyclerView.getLastVisiblePosition();
             saveExposureCusCardView();
-            HiSearchLog.logInfo(LOG_TAG, "getCount:" + searchAdapter.getCount() + ",lastPosition:" + lastVisiblePosition);
-            if (!AllCategoryDataUtil.isWebInAllEnabled(isWebSearch) && lastVisiblePosition == searchAdapter.getCount()
+            HiSearchLog.logInfo(LOG_TAG, "getCount:" + searchAdapter.getContentItemCount() + ",lastPosition:" + lastVisiblePosition);
+            if (!AllCategoryDataUtil.isWebInAllEnabled(isWebSearch) && lastVisiblePosition == searchAdapter.getContentItemCount()
                     && !webReported2) {
                 ReporterManager.getInstance().reportTabClick("web");
                 webReported2 = true;
@@ -490,7 +490,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
                 HiSearchLog.logInfo(LOG_TAG, "mSearchResults is null");
                 return;
             }
-            scrollingView.onScrollStarted();
+            scrollingView.refreshCards();
         }
     }
 
@@ -533,7 +533,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
             return;
         }
         boolean isFullTablet = DeviceUtil5.isTablet() && !ScreenUtil.isFullScreenMode(getContext());
-        int marginWidth = (CategoryUtils.isEditMode() && !isDarkMode() && !isFullTablet)
+        int marginWidth = (CategoryUtils.isEditMode() && !isWhiteStyle() && !isFullTablet)
                 ? getResources().getDimensionPixelSize(2131166398) : 0;
 
         localParams.setMargins(marginWidth, 0, marginWidth, 0);
@@ -1180,13 +1180,13 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
             runnable = checkWebRunnable;
         } else {
             if (event.getCode() == 138) {
-                IndexPayload payload = (IndexPayload) event.getValue();
+                PreloadResult payload = (PreloadResult) event.getValue();
                 if (payload != null && !payload.isIgnored()) {
                     int index = payload.getIndex();
                     WrapFooterAdapter adapter = searchAdapter;
                     if (adapter != null) {
                         // Removes from the data and notifies with the same index.
-                        adapter.removeItem(index);
+                        adapter.removeItemDataIndex(index);
                         searchAdapter.notifyItemRemoved(index);
                     }
                 }
@@ -1481,7 +1481,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
         boolean isServerError = searchResultPack.isServerDataEmpty();
         boolean isServer = searchResultPack.isFromServer();
         if (resultPresenter != null) {
-            isWebSearch = isDarkMode();
+            isWebSearch = isWhiteStyle();
         }
 
         searchKeyword = keyword;
@@ -1673,7 +1673,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
      * type 0.
      */
     @Override
-    public void onNetworkStatusChanged(boolean isConnected, int networkType) {
+    public void onNetworkChanged(boolean isConnected, int networkType) {
         if (getNoNetworkLlStatus() == 0 && isConnected && CategoryUtils.getCurrentPageType() != 0) {
             Utilities.resumeSearch(getContext());
             setIsNeedSearch(true);
@@ -1682,8 +1682,8 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
     }
 
     @Override
-    public void refreshChange(boolean isChanged, boolean isWebSearch) {
-        super.refreshChange(isChanged, isWebSearch);
+    public void changeTheme(boolean isChanged, boolean isWebSearch) {
+        super.changeTheme(isChanged, isWebSearch);
         HiSearchLog.logInfo(LOG_TAG, "refreshChange: %s", Boolean.valueOf(isChanged));
         this.isWebSearch = isWebSearch;
         if (isChanged) {
@@ -1702,7 +1702,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
      * shown, and a fixed dimension otherwise.
      */
     @Override
-    public void updateBottomPadding(boolean isShow) {
+    public void applyBottomPadding(boolean isShow) {
         if (resultRecycler == null) {
             return;
         }
@@ -2024,7 +2024,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
         loadedUuid = uuid;
         needReportWeb = true;
         webLoadStarted = true;
-        scrollContainer.getWebManager().loadUrl(searchKeyword, defaultWebEngine, getContext());
+        scrollContainer.getWebManager().loadSearch(searchKeyword, defaultWebEngine, getContext());
         webLoadPending = true;
         setResultViewAppBarEnableSlide(true);
         // With no cards and the search finished, the default web content is loaded as well.

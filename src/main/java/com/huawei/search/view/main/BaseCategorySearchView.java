@@ -639,8 +639,8 @@ public abstract class BaseCategorySearchView extends SearchResultView {
         recyclerView.setLayoutManager(layoutManager);
 
         suggestionAdapter = new SuggestionRecyclerAdapter(getContext());
-        suggestionAdapter.setShowDivider(isDarkMode());
-        suggestionAdapter.setOnSuggestionClickListener(suggestionClickListener);
+        suggestionAdapter.setShowDivider(isWhiteStyle());
+        suggestionAdapter.setActionListener(suggestionClickListener);
         SearchLoadListener loadListener = new SearchLoadListener(this);
         loadMoreAdapter = new LoadMoreAdapter(getContext(), suggestionAdapter, loadListener, resultPresenter);
         //默认显示上拉刷新

@@ -254,7 +254,7 @@ public class DefaultGuessSearchView extends RelativeLayout {
         searchParams.setSourceType(mIndexMax);
         searchParams.setHotwordId(mSearchData.getHotwordId());
         searchParams.setUrl(mSearchData.getUrl());
-        ReporterManager.getInstance().reportHotWords(searchParams, mDefaultHotWords);
+        ReporterManager.getInstance().reportEvent8062(searchParams, mDefaultHotWords);
     }
 
     public final void updateTextColor() {

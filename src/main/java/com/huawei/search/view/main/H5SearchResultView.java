@@ -340,7 +340,7 @@ public class H5SearchResultView extends SearchResultView implements UserSession 
         // 根据当前分类读取tab配置信息
         ResultTabConfig tab = CategoryUtils.findTabByCategory(getCategory());
         if (tab != null) {
-            tabParam = CategoryUtils.getTabTitle(tab);
+            tabParam = CategoryUtils.getTabDisplayName(tab);
             tabKey = tab.getTabKey();
         }
     }
@@ -357,7 +357,7 @@ public class H5SearchResultView extends SearchResultView implements UserSession 
     }
 
     @Override
-    public void onHideResultView() {
+    public void onTabSelected() {
     }
 
     @Override

@@ -106,31 +106,31 @@ public class LocalSearchView extends SearchResultView {
     }
 
     @Override
-    public void showDefaultStateViews() {
-        super.showDefaultStateViews();
+    public void ensureDefaultView() {
+        super.ensureDefaultView();
         HiSearchLog.logInfo(TAG, "showDefaultStateViews");
     }
 
     @Override
     public void onAddIconClick() {
         super.onAddIconClick();
-        if (defaultStateUi == null) {
+        if (defaultView == null) {
             HiSearchLog.logErrorMessage(TAG, "updateDefaultIconData mDefaultStateUi is null");
             return;
         }
         // Whitelisted sessions get the white share icon. A tablet always uses the tablet icon,
         // whatever the whitelist state.
-        int drawableId = resultPresenterWeakReference != null && resultPresenterWeakReference.isWhiteListed()
+        int drawableId = resultPresenter != null && resultPresenter.isWhiteListed()
                 ? R.drawable.share_icon_white : R.drawable.share_icon;
         drawableId = DeviceUtil3.isTablet() ? R.drawable.com_history_share_icon_tablet : drawableId;
         String title = context.getString(R.string.setting_add_quickreplay_item);
-        boolean isChildProtection = resultPresenterWeakReference != null && resultPresenterWeakReference.isWhiteListed();
-        defaultStateUi.updateIconView(drawableId, title, isChildProtection);
+        boolean isChildProtection = resultPresenter != null && resultPresenter.isWhiteListed();
+        defaultView.updateIconView(drawableId, title, isChildProtection);
     }
 
     @Override
-    public void onLayoutUpdated() {
-        super.onLayoutUpdated();
+    public void refreshViews() {
+        super.refreshViews();
         resetButtonWidthOnLayout(footerButton);
     }
 
@@ -157,7 +157,7 @@ public class LocalSearchView extends SearchResultView {
         setMinimumButtonWidth(footerButton);
         // The first style follows the whitelist flag. Later theme changes restyle it by dark mode
         // in updateTheme.
-        boolean isWhiteListed = resultPresenterWeakReference != null && resultPresenterWeakReference.isWhiteListed();
+        boolean isWhiteListed = resultPresenter != null && resultPresenter.isWhiteListed();
         updateFooterButtonStyle(isWhiteListed);
     }
 
@@ -503,7 +503,7 @@ public class LocalSearchView extends SearchResultView {
                 contentLayout.setVisibility(VISIBLE);
             }
 
-            searchAdapter.setDropSearchView(resultPresenterWeakReference, suggestionClickListener);
+            searchAdapter.setDropSearchView(resultPresenter, suggestionClickListener);
             searchAdapter.setSources(srcs, true);
             searchAdapter.notifyDataSetChanged();
         }
@@ -614,7 +614,7 @@ public class LocalSearchView extends SearchResultView {
         boolean isSplitMode = DeviceUtil5.isSplitSupported() && !ScreenUtil.isNarrowScreen(getContext());
         // Side margins apply only in edit mode, outside dark mode and outside split layout. In
         // every other case they are reset to 0.
-        int margin = CategoryUtils.isEditMode() && !isDarkMode() && !isSplitMode
+        int margin = CategoryUtils.isEditMode() && !isWhiteStyle() && !isSplitMode
                 ? getResources().getDimensionPixelSize(R.dimen.new_layout_other_margin) : 0;
         params.setMargins(margin, 0, margin, 0);
         params.setMarginEnd(margin);
@@ -629,7 +629,7 @@ public class LocalSearchView extends SearchResultView {
     }
 
     @Override
-    public void releaseScrollListener() {
+    public void removeScrollListener() {
         if (resultRecycler != null) {
             resultRecycler.setOnScrollListener(null);
         }
@@ -698,7 +698,7 @@ public class LocalSearchView extends SearchResultView {
     public void showNoResultView(boolean isAllClosed) {
         super.showNoResultView(isAllClosed);
         HiSearchLog.logInfo(TAG, "showNoResultViews");
-        if (noResultStateUi == null) {
+        if (noResultView == null) {
             HiSearchLog.logErrorMessage(TAG, "showNoResultViews mNoResultStateUi is null");
             return;
         }

@@ -248,21 +248,21 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
      * @param event 加载原因
      */
     public void updateView(boolean syncColdStart, String event) {
-        boolean allowHotApp = HotAppManager.isHotAppAllowed();
+        boolean allowHotApp = HotAppManager.isHotAppSupported();
         boolean isAgree = DeviceUtil5.isAgreed();
         // The overseas check comes first and hides the card without refreshing the rule.
-        if (HotAppManager.isOversea()) {
+        if (Utilities.isOverseas()) {
             setVisibility(View.GONE);
             HiSearchLog.info(TAG, "updateView isOversea hideHotAppView GONE");
             return;
         }
         HiSearchLog.info(TAG, "updateView getRecentUsedApps isAgree = " + isAgree);
-        if (!isAgree || !allowHotApp || HotAppManager.isHotAppClosed()) {
+        if (!isAgree || !allowHotApp || !HotAppManager.isShowHotAppSwitchOn()) {
             setVisibility(View.GONE);
             HiSearchLog.warn(TAG, "updateView", "not match condition agree = " + isAgree);
             return;
         }
-        if (HotAppManager.isHotAppBlocked() || rootView == null) {
+        if (!HotAppManager.isShowEntry() || rootView == null) {
             setVisibility(View.GONE);
             HiSearchLog.warn(TAG, "updateView", "not match condition");
             return;
@@ -271,7 +271,7 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
         HotAppDataFactory.getInstance().refreshRule();
 
         HiSearchLog
-            .info(TAG, "updateView suggestNewRule " + HotAppManager.isSuggestNewRule() + " runNewRule "
+            .info(TAG, "updateView suggestNewRule " + HotAppManager.isNewHotAppInterface() + " runNewRule "
                 + HotAppDataFactory.getInstance().isShowNewRule());
 
         // This hide does not return. A later updateHotAppView can show the card again once data
@@ -282,7 +282,7 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
         }
 
         boolean lightMode = HotAppManager
-            .isCacheEmpty(HotAppDataFactory.getInstance().isShowNewRule());
+            .isHotAppsEmpty(HotAppDataFactory.getInstance().isShowNewRule());
         if (lightMode) {
             setVisibility(View.GONE);
             HiSearchLog.warn(TAG, "updateView", "HotAppsUtil.getCacheDataSize() == 0");
@@ -305,7 +305,7 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
             Consumer<Throwable> error;
             // The async path loads on IO and delivers on main. The sync path runs and delivers on
             // the calling thread.
-            if (HotAppManager.isAsyncLoad()) {
+            if (HotAppManager.isAsyncFetchEnabled()) {
                 dataSource = HotAppDataFactory.getInstance()
                     .loadData(true, isFolded, event)
                     .compose(RxUtil.ioToMain());
@@ -695,7 +695,7 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
             Object item = infos.get(i);
             String durationStr =
                 i >= UiUtil.getHotAppColumnCount() ? String.valueOf(expanded) : String.valueOf(finalDuration);
-            ComponentFactory.createSecondaryFactory().reportHotApp(i, position, durationStr, atBottom, item);
+            ComponentFactory.createSecondaryFactory().reportItemClick(i, position, durationStr, atBottom, item);
             if (item instanceof RecommendInfo) {
                 RecommendInfo rec = (RecommendInfo) item;
                 if ("sead".equals(rec.getSource())) {

@@ -44,7 +44,7 @@ public class SeadConsentTipsView extends RelativeLayout {
         if (!DeviceUtil5.isGlobalEdition()) {
             return;
         }
-        boolean serviceRecEnable = ConfigManager.getInstance().getSettings().isServiceRecEnabled();
+        boolean serviceRecEnable = ConfigManager.getInstance().getSettings().isThirdPartySwitchEnabled();
         HbmManager.getInstance().setThirdSwitch2(serviceRecEnable);
     }
 
@@ -70,7 +70,7 @@ public class SeadConsentTipsView extends RelativeLayout {
         agreeButton = rootView.findViewById(2131362041);
         agreeButton.setOnClickListener(v -> {
             // The setting is saved before syncConsentState, which reads it back.
-            ConfigManager.getInstance().getSettings().setServiceRecEnabled(true);
+            ConfigManager.getInstance().getSettings().setThirdPartySwitch(true);
             SeadConfig.saveConsentEnable(false);
             syncConsentState();
             reportEvent("agree");

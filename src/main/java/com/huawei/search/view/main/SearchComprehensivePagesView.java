@@ -243,9 +243,9 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
         }
 
         if (moreScopeAction == 0) {
-            tabNavigator.switchTab(2);
+            resultPresenter.notifyTabChanged(true, 2);
         } else if (moreScopeAction == 1) {
-            UiUtil.openSearchSettings(getContext(), isDarkMode());
+            UiUtil.startGlobalSearchSetting(getContext(), isWhiteStyle());
         }
     };
 
@@ -321,7 +321,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
             return;
         }
 
-        if (!TripartiteWebViewUtil.isTripartiteWebViewShown(isDarkMode())) {
+        if (!TripartiteWebViewUtil.isTripartiteWebViewShown(isWhiteStyle())) {
             bottomWebView.setVisibility(View.GONE);
             return;
         }
@@ -342,7 +342,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
             defaultEngine = ChannelInfoProvider.getDefaultChannel();
         }
 
-        searchUrl = SearchUrlBuilder.build(query, "from_all_category", defaultEngine);
+        searchUrl = SearchUrlBuilder.buildSearchUrl(query, "from_all_category", defaultEngine);
         Map<String, String> tripartiteWebViewHeaders = getExtraHeaders(defaultEngine);
         if (tripartiteWebViewHeaders != null) {
             bottomWebView.loadUrl(searchUrl, tripartiteWebViewHeaders);
@@ -804,7 +804,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
             // it offers more web results (action 0, which switches to tab 2).
             boolean conditionsMet = !DeviceUtil3.isTabletDevice() && !ChildModeUtil.isChildMode()
                     && NetworkStatusChangedManager.getInstance().isConnected()
-                    && AllCategoryDataUtil.isWebSearchEnabled(isDarkMode());
+                    && AllCategoryDataUtil.isWebSearchEnabled(isWhiteStyle());
             if (!conditionsMet) {
                 moreScopeAction = 0;
                 moreScopeButton.setText(R.string.btn_more_web);
@@ -878,7 +878,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
         searchCardInfos = data.getSearchCardInfos();
         ComprehensiveDataManager.reorderSearchResults(searchCardInfos);
 
-        ComprehensiveDataManager.processSearchResult(data, isDarkMode());
+        ComprehensiveDataManager.processSearchResult(data, isWhiteStyle());
         searchResultPack = data;
 
         HiSearchLog.logInfo(TAG, "searchResultPack mIsWebLoadFinished: " + isWebLoadFinished);
@@ -1088,7 +1088,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
         if (event.getValue() instanceof Bundle) {
             h5Height = ((Bundle) event.getValue()).getInt("h5Height", 0);
         }
-        boolean tripartiteWebViewShown = TripartiteWebViewUtil.isTripartiteWebViewShown(isDarkMode());
+        boolean tripartiteWebViewShown = TripartiteWebViewUtil.isTripartiteWebViewShown(isWhiteStyle());
         boolean isConnected = NetworkStatusChangedManager.getInstance().isConnected();
 
         // The page reports its height in dp. Example: 600 dp at density 3 becomes 1800 px.

@@ -57,14 +57,14 @@ public class SearchResultDefaultView extends RelativeLayout {
      */
     public final HistoryView.HistoryClickListener historyListener = new HistoryView.HistoryClickListener() {
         @Override
-        public void onHistoryItemClick(String query) {
+        public void onHistoryClick(String query) {
             if (defaultItemListener != null) {
                 defaultItemListener.onDefaultItemClick(query);
             }
         }
 
         @Override
-        public void onHistoryDeleted() {
+        public void onHistoryChanged() {
             if (historyDeleteListener != null) {
                 historyDeleteListener.onHistoryDelete();
             }

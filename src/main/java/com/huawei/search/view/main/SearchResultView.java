@@ -456,6 +456,14 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
     public void onAddIconView() {
     }
 
+    /** Re-applies sizes after a layout change; views with buttons override it. */
+    public void refreshViews() {
+    }
+
+    /** Views with a scrolling list drop their scroll listener here. */
+    public void removeScrollListener() {
+    }
+
     public void refreshDefaultView() {
         SearchResultDefaultView defaultView = this.defaultView;
         if (defaultView != null) {
@@ -661,7 +669,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
             employee.put("title", marketItem.getSuggestionText1());
             employee.put("content_id", contentId);
             employee.put("sub_pos", "" + subList.indexOf(marketItem));
-            employee.put("status", DownloadManager.isInstalled(this.getContext(), contentId) ? "open" : "download");
+            employee.put("status", DownloadManager.isAppReady(this.getContext(), contentId) ? "open" : "download");
             subListArray.add(employee);
         }
         base.put("style", employeeItem.isNewStyle() ? "1" : "0");
@@ -789,7 +797,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
         int pageType = CategoryUtils.getCurrentPageType();
         Activity activity = HwSearchApp.getInstance().getCurrentActivity();
         if (activity instanceof PcHomeActivity) {
-            ((PcHomeActivity) activity).startTabSearch(pageType, data, triggerRegion);
+            ((PcHomeActivity) activity).jumpToResultTab(pageType, data, triggerRegion);
         }
         this.saveSuggestionCache(data);
     }
@@ -807,7 +815,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
             EmptyLayout emptyLayout = this.emptyLayout;
             if (emptyLayout != null) {
                 emptyLayout.setWhite(isWhiteStyle);
-                this.emptyLayout.updateStyle();
+                this.emptyLayout.refreshColors();
             }
             if (this.parentLayout == null) {
                 return;

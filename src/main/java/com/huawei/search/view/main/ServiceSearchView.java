@@ -93,7 +93,7 @@ public class ServiceSearchView extends SearchResultView {
     // 获取结果内容数量，适配器为空时返回-1
     private int getContentCount() {
         // The -1 makes the count check in saveSearchHistory fail when no adapter exists yet.
-        return footerAdapter != null ? footerAdapter.getContentCount() : -1;
+        return footerAdapter != null ? footerAdapter.getRealItemCount() : -1;
     }
 
     /**
@@ -102,7 +102,7 @@ public class ServiceSearchView extends SearchResultView {
     private void getTabConfig() {
         ResultTabConfig resultTabConfig = CategoryUtils.findTabByCategory(getCategory());
         if (resultTabConfig != null) {
-            tabTitle = CategoryUtils.getTabTitle(resultTabConfig);
+            tabTitle = CategoryUtils.getLocalizedTabName(resultTabConfig);
         }
     }
 
@@ -205,8 +205,8 @@ public class ServiceSearchView extends SearchResultView {
     }
 
     public void hideSearchResults() {
-        if (resultLayout != null) {
-            resultLayout.setVisibility(GONE);
+        if (contentLayout != null) {
+            contentLayout.setVisibility(GONE);
         }
         if (searchResults != null) {
             searchResults.setVisibility(GONE);
@@ -220,8 +220,8 @@ public class ServiceSearchView extends SearchResultView {
     }
 
     @Override
-    public void onLayoutChanged() {
-        super.onLayoutChanged();
+    public void refreshViews() {
+        super.refreshViews();
         resetButtonWidthOnLayout(footerButton);
     }
 
@@ -695,7 +695,7 @@ public class ServiceSearchView extends SearchResultView {
         boolean isTablet = DeviceUtil5.isLargeScreen() && !ScreenUtil.isLandscape(getContext());
         // A side margin is applied only in edit mode, in light theme, and not on a large screen in
         // portrait; otherwise both margins are 0.
-        if (CategoryUtils.isEditMode() && !isDarkMode() && !isTablet) {
+        if (CategoryUtils.isEditMode() && !isWhiteStyle() && !isTablet) {
             leftMargin = getResources().getDimensionPixelSize(R.dimen.horizontalMargin);
         }
         // Start and end are set too so the margin also holds under right-to-left layout.

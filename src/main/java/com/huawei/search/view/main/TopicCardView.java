@@ -79,7 +79,7 @@ import java.util.Optional;
 
 import unnamed.CollectionUtils2;
 import unnamed.JsonUtil;
-import unnamed.SpaceItemDecoration;
+import com.huawei.search.ui.views.SearchResultRecyclerView.SpaceItemDecoration;
 import unnamed.Channel;
 import unnamed.ActivityJumpListener;
 import unnamed.AgdReporter;
@@ -234,7 +234,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
         if (viewParent instanceof ViewGroup) {
             Activity activity = DeviceUtil5.getActivity(((ViewGroup) viewParent).getContext());
             if (activity instanceof ActivityJumpListener) {
-                ((ActivityJumpListener) activity).onJump(CategoryUtils.parseCategory(actionInfo), typeName,
+                ((ActivityJumpListener) activity).onJump(CategoryUtils.findCategoryByTabKey(actionInfo), typeName,
                     "topicCard");
             }
         }
@@ -428,7 +428,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
                     .map(s -> (SEADInfo) s.findFirst().orElse(null))
                     .orElse(null);
                 if (bannerAd && !SeadRepository.isCollectionAd(adId) && !TextUtils.isEmpty(adId)) {
-                    SeadHubManager.reportExposure(seadInfo, getPosition() + "", "0");
+                    SeadHubManager.reportAdExposure(seadInfo, getPosition() + "", "0");
                 }
                 PageInfo2 pageInfo = null;
                 // The package name is set only when a cached SEAD ad matches adId; otherwise it is
@@ -437,13 +437,13 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
                     // 匹配AD ID和SEAD广告
                     pageInfo = new SeadInfoWrapper(seadInfo);
                 }
-                builder.setPageName(TopicCardManager.styleToName(mStyle));
-                builder.setPosition(getPosition());
-                builder.setCardId(getCardId());
-                builder.setContent(JSON.toJSONString(getReportContentList()));
-                builder.setHeadAdId(adId);
-                builder.setPackageName(pageInfo != null ? pageInfo.getPackageName() : null);
-                ComponentFactory.createSecondaryFactory().report(builder);
+                builder.setTag(TopicCardManager.styleToName(mStyle));
+                builder.setCode(getPosition());
+                builder.setName(getCardId());
+                builder.setChannel(JSON.toJSONString(getReportContentList()));
+                builder.setUrl(adId);
+                builder.setExtra(pageInfo != null ? pageInfo.getPackageName() : null);
+                ComponentFactory.createSecondaryFactory().reportCardExposure(builder);
             }
         } else {
             // Domestic: the single-container PPS ad is added when its image view is visible, on
@@ -459,13 +459,13 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             }
             // Domestic reports use the index among shown siblings. The overseas branch uses the
             // server position, which is never below 1.
-            builder.setPosition(getRealPosition());
-            builder.setCardId(getCardId());
-            builder.setStyle(getStyle());
-            builder.setAdType(mAdType);
-            builder.setAdId(mAdId);
-            builder.setContent(JsonUtil.toJson(reportMaps));
-            ComponentFactory.createSecondaryFactory().report(builder);
+            builder.setCode(getRealPosition());
+            builder.setName(getCardId());
+            builder.setTag(getStyle());
+            builder.setType(mAdType);
+            builder.setId(mAdId);
+            builder.setChannel(JsonUtil.toJson(reportMaps));
+            ComponentFactory.createSecondaryFactory().reportCardExposure(builder);
         }
         // Set only after a report has gone out, so later calls return at once until
         // reportAgExposure(true) clears it.
@@ -735,7 +735,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
     public void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (mQuickCard != null && visibility == GONE) {
-            mQuickCard.onHidden();
+            mQuickCard.dismissDialog();
         }
     }
 
@@ -749,7 +749,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
         super.onConfigurationChanged(newConfig);
         // 处理代码卡片横竖屏切换
         if (mQuickCard != null) {
-            QuickCardManager.onOrientationChanged(mQuickCard, newConfig.orientation, false);
+            QuickCardManager.adaptBigScreen(mQuickCard, newConfig.orientation, false);
         }
 
         // 处理原生卡片横竖屏切换
@@ -948,7 +948,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             .map(s -> (SEADInfo) s.findFirst().orElse(null))
             .orElse(null);
         if (bannerAd && !SeadRepository.isCollectionAd(adId) && !TextUtils.isEmpty(adId)) {
-            SeadHubManager.reportExposure(seadInfo, getPosition() + "", "0");
+            SeadHubManager.reportAdExposure(seadInfo, getPosition() + "", "0");
         }
         PageInfo2 pageInfo = null;
         if (bannerSeadHubAds != null && !bannerSeadHubAds.isEmpty() && seadInfo != null) {
@@ -956,13 +956,13 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             pageInfo = new SeadInfoWrapper(seadInfo);
         }
         ReportBuilder builder = ReportBuilder.create();
-        builder.setPageName(TopicCardManager.styleToName(mStyle));
-        builder.setPosition(getPosition());
-        builder.setCardId(getCardId());
-        builder.setContent(JSON.toJSONString(getReportContentList()));
-        builder.setHeadAdId(adId);
-        builder.setPackageName(pageInfo != null ? pageInfo.getPackageName() : null);
-        ComponentFactory.createSecondaryFactory().report(builder);
+        builder.setTag(TopicCardManager.styleToName(mStyle));
+        builder.setCode(getPosition());
+        builder.setName(getCardId());
+        builder.setChannel(JSON.toJSONString(getReportContentList()));
+        builder.setUrl(adId);
+        builder.setExtra(pageInfo != null ? pageInfo.getPackageName() : null);
+        ComponentFactory.createSecondaryFactory().reportCardExposure(builder);
     }
 
     /**
@@ -975,18 +975,18 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             HiSearchLog.logErrorMessage(TAG, "show quickCard should downLoadQuickCard before");
             return false;
         }
-        QuickCardManager.onOrientationChanged(mQuickCard, ScreenSizeUtils.getOrientation(), false);
-        // preLoad is tried only when not loaded, and createView only when not ready, so repeated
+        QuickCardManager.adaptBigScreen(mQuickCard, ScreenSizeUtils.getOrientation(), false);
+        // preload is tried only when not loaded, and render only when not rendered, so repeated
         // calls reuse earlier work.
-        if (!mQuickCard.isLoaded() && !mQuickCard.preLoad()) {
+        if (!mQuickCard.isLoaded() && !mQuickCard.preload()) {
             HiSearchLog.logErrorMessage(TAG, "showQuickCard preLoad failure");
             return false;
-        } else if (mQuickCard.isReady() || mQuickCard.createView(getContext())) {
+        } else if (mQuickCard.isRendered() || mQuickCard.render(getContext())) {
             QuickCard1RenderData quickCard1RenderData =
                 QuickCardDataConverter.convertQuickCard(mQuickCard.getCardData());
             quickCard1RenderData.setPosition(getRealPosition());
             mQuickCard.setRenderData(quickCard1RenderData);
-            if (mQuickCard.isBound()) {
+            if (QuickCardManager.getCards().contains(mQuickCard)) {
                 return false;
             }
             String dataJson = JsonUtil.toJson(quickCard1RenderData);
@@ -1088,8 +1088,8 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
     public final void initQuickCard() {
         mQuickCard = new QuickCardPresenter(mTopicCard.getHomePageQuickCard(), "home", mJumpListener, -1);
         mQuickCard.setOnClickListener(mActionListener);
-        mQuickCard.attach(this);
-        if (!mQuickCard.preLoad()) {
+        mQuickCard.addToView(this);
+        if (!mQuickCard.preload()) {
             HiSearchLog.logErrorMessage(TAG, "quickCard preLoad failure");
         }
     }
@@ -1223,7 +1223,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             .observeOn(HandlerSchedulers.getMainScheduler());
         // Starts the SEAD load alongside the PPS load, so the SEAD cache may already be filled
         // when bindByPriority reads it.
-        TopicCardManager.getInstance().updateHbmAds(Collections.singletonList(seadId));
+        TopicCardManager.getInstance().fetchHbmAds(Collections.singletonList(seadId));
         mDataSubscription = mapObservable.subscribe((Consumer<Map>) map -> {
             if (CollectionUtils2.isEmpty(map)) {
                 priorities.remove(0);
@@ -1248,7 +1248,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             .observeOn(HandlerSchedulers.getMainScheduler());
         // Starts the PPS load alongside the SEAD load, so the PPS cache may already be filled when
         // bindByPriority reads it.
-        TopicCardAdManager.getInstance().updateAdsInstant(Collections.singletonList(ppsListId));
+        TopicCardAdManager.getInstance().updateAdsInstantSafe(Collections.singletonList(ppsListId));
         mDataSubscription = hbmAdObservable.subscribe((Consumer<Map>) data -> {
             if (CollectionUtils2.isEmpty(data)) {
                 priorities.remove(0);
@@ -1480,7 +1480,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
                 .setPosition("0").setUrl(pageInfo.getLabel()).setPackageName(pageInfo.getPackageName())
                 .setSource(source).setCardPosition("" + getPosition()).setCardId(getCardId())
                 .setAdid(seadId).setTitle(pageInfo.getTitle()).report();
-            SeadHubManager.reportClick(ad, "0");
+            SeadHubManager.reportAdClick(ad, "0");
             final PageInfo2 pageInfo1 = new SeadInfoWrapper(ad);
             SeadHubManager.openAdTarget(pageInfo1.getPackageName(), pageInfo1.getIconUrl(), pageInfo1.getLabel(),
                 true, "webview_appchoose");
@@ -1924,7 +1924,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
                 && struct.getHbmNativeAppLink().getUrl() != null
                 && PackageUtil.isInstalled(struct.getHbmNativeAppLink().getAppPackage())) {
                 isShow = Open3rdUtil
-                    .openHmsOrAppLink(searchApp, struct.getHbmNativeAppLink().getAppPackage(),
+                    .openAppLinkOrHbm(searchApp, struct.getHbmNativeAppLink().getAppPackage(),
                         struct.getHbmNativeAppLink().getUrl());
             } else if (order == 2 && struct.getHbmQuickAppLink() != null
                 && struct.getHbmQuickAppLink().getUrl() != null) {
@@ -1932,7 +1932,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             } else if (order == 3 && struct.getHbmKitLink() != null && struct.getHbmKitLink().getUrl() != null
                 && PackageUtil.isInstalled(struct.getHbmKitLink().getAppPackage())) {
                 isShow = Open3rdUtil
-                    .openHmsOrAppLink(searchApp, struct.getHbmKitLink().getAppPackage(),
+                    .openAppLinkOrHbm(searchApp, struct.getHbmKitLink().getAppPackage(),
                         struct.getHbmKitLink().getUrl());
             }
             if (isShow) {
@@ -1984,7 +1984,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             new ActionChecker().handleAction(imgAction.getActionInfo(), privacy, !havePrivacy,
                 mJumpListener, false, "webview_appchoose");
             if (mTopicCard != null) {
-                final String adId = ActionLinkUtil.getFirstUrl(imgAction.getActionInfo());
+                final String adId = getFirstValidUrl(imgAction);
                 String section = Channel.BANNER.getSection();
                 if (Utilities.isOverseas()) {
                     section = TopicCardManager.styleToName(mStyle);
@@ -2415,7 +2415,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
                     return;
                 }
                 if (changedCardId.equals(quickCard1Data3.getCardId())) {
-                    QuickCardManager.updateCardContent(true, changedCardId, content, mQuickCard);
+                    mQuickCard.bindData(content);
                 }
                 break;
             case 120:
@@ -2442,7 +2442,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
                 }
                 break;
             default:
-                QuickCardManager.handleEvent(event, mQuickCard);
+                QuickCardManager.dispatchCommand(event, mQuickCard);
                 break;
         }
     }
@@ -2712,7 +2712,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
         if (quickCard1Data == null || TextUtils.isEmpty(quickCard1Data.getCardContent())) {
             return;
         }
-        QuickCardLayout quickCardLayout = mQuickCard.getQuickCardLayout();
+        QuickCardLayout quickCardLayout = mQuickCard.getCardView();
         if (quickCardLayout == null) {
             return;
         }

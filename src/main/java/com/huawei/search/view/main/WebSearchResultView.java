@@ -279,7 +279,7 @@ public class WebSearchResultView extends SearchResultView implements UserSession
         if (getResources().getConfiguration().fontScale > DEFAULT_FONT_SCALE) {
             return false;
         }
-        if (!AllCategoryDataUtil.isWebInAllEnabled(isDarkMode())) {
+        if (!AllCategoryDataUtil.isWebInAllEnabled(UiUtil.isDarkMode(getContext()))) {
             return false;
         }
         if (!(DeviceFeatures.isDisplayWebEngineList() || DeviceFeatures.isWebEngineListSupported())) {
@@ -540,7 +540,7 @@ public class WebSearchResultView extends SearchResultView implements UserSession
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean isLoggedIn() {
         if (webView == null) {
             HiSearchLog.logErrorMessage("WebSearchView", "canGoBack view is null");
             return false;
@@ -801,11 +801,11 @@ public class WebSearchResultView extends SearchResultView implements UserSession
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         applyOfflineEngineName();
         // Inflate the web result layout into this view
         LinearLayout.inflate(getContext(), 2131559040, this);
-        super.initView();
+        super.initViews();
     }
 
     /**
@@ -867,9 +867,9 @@ public class WebSearchResultView extends SearchResultView implements UserSession
             boolean isNightMode = UiUtil.isNightMode(getContext());
             boolean isDarkMode = isNightMode || UiUtil.isPowerSaveThemeOn(getContext());
             loadedUrl = new StringBuilder(url.replaceAll("\\$\\{darkMode\\}", String.valueOf(isDarkMode))).toString();
-            webView.loadUrl(loadedUrl, HeaderUtil.getHeaders(new SafeGetUrl(webView), true));
+            webView.loadUrl(loadedUrl, HeaderUtil.buildHeaders(new SafeGetUrl(webView), true));
         } else if (DeviceFeatures.isUrlTemplateEnabled()) {
-            webView.loadUrl(loadedUrl, HeaderUtil.getDefaultHeaders());
+            webView.loadUrl(loadedUrl, HeaderUtil.buildDefaultHeaders());
         } else {
             webView.loadUrl(loadedUrl);
         }
@@ -1151,9 +1151,14 @@ public class WebSearchResultView extends SearchResultView implements UserSession
         needRefresh = false;
     }
 
+    /** The web view has loaded a page. */
+    public boolean isWebViewLoaded() {
+        return webView != null && !TextUtils.isEmpty(webView.getUrl());
+    }
+
     @Override
-    public void onVisibilityChange(boolean visibility) {
-        super.onVisibilityChange(visibility);
+    public void handleVisibilityChange(boolean visibility) {
+        super.handleVisibilityChange(visibility);
         if (visibility && needRefresh) {
             ReportNewManager.getInstance().reportWebPageTabList();
         }

@@ -1,5 +1,12 @@
 package com.huawei.hms.hbm.api.bean.rsp;
 
-/** Stand-in for the service-messaging kit's AdContentInfos response bean; no field of it is read. */
+import java.util.List;
+
+/** Stand-in for the service-messaging kit's AdContentInfos response bean: the filled ad contents (JSON each). */
 public class AdContentInfos {
+    private List<String> fillAdContentList;
+
+    public List<String> getFillAdContentList() {
+        return fillAdContentList;
+    }
 }

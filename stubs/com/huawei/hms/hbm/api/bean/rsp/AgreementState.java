@@ -1,5 +1,10 @@
 package com.huawei.hms.hbm.api.bean.rsp;
 
-/** Stand-in for the service-messaging kit's AgreementState response bean; no field of it is read. */
+/** Stand-in for the service-messaging kit's AgreementState response bean; state 1 means agreed. */
 public class AgreementState {
+    public int state;
+
+    public int getState() {
+        return state;
+    }
 }

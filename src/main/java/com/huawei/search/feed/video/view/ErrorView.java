@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import unnamed.CardItemBinding3;
-import unnamed.yc;
+import unnamed.DataBindingUtil;
 
 /**
  * Error overlay for the video card. Its content comes from CardItemBinding3.
@@ -32,8 +32,8 @@ public class ErrorView extends FrameLayout implements View.OnClickListener {
     }
 
     public final void initView(Context context) {
-        binding = (CardItemBinding3) yc
-                .a(LayoutInflater.from(context), 2131559124, this, false);
+        binding = DataBindingUtil
+                .inflate(LayoutInflater.from(context), 2131559124, this, false);
         addView(binding.getRoot());
         binding.titleText.setOnClickListener(this);
     }

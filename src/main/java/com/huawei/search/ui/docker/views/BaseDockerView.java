@@ -13,7 +13,7 @@ import com.huawei.search.model.server.load.DockButtons;
 
 import java.util.List;
 
-import unnamed.AppContext;
+import unnamed.ConfigManager;
 import unnamed.CollectionUtils2;
 import unnamed.DockerItemClickListener;
 import unnamed.DockerPresenter;
@@ -102,12 +102,12 @@ public abstract class BaseDockerView extends LinearLayout implements DockerView2
         if (CollectionUtils2.isEmpty2(list)) {
             setVisibility(8);
         } else {
-            this.selector.showButtons(list, dockButtons);
+            this.selector.updateDockButtons(list, dockButtons);
         }
     }
 
     public final void applyThemeStyle() {
-        if (AppContext.getInstance().isDockerStyleEnabled()) {
+        if (ConfigManager.getInstance().getUserSettings().isDockerStyle()) {
             int dimensionPixelSize = getResources().getDimensionPixelSize(2131166469);
             this.rootLayout.setPadding(0, dimensionPixelSize, 0, dimensionPixelSize);
             this.rootLayout.setMinimumHeight(getResources().getDimensionPixelSize(2131166455));

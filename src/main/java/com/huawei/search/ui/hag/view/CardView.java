@@ -254,7 +254,7 @@ public class CardView extends FrameLayout implements RenderListener, View.OnClic
             sourceInfo.setForceUpdate(false);
             SourceFetcher fetcher = new SourceFetcher(context.getApplicationContext(),
                 sourceInfo, cardInfo.getAbilityId());
-            String jsFilePath = fetcher.getCachePath();
+            String jsFilePath = fetcher.getSourceFilePath();
             HiSearchLog.logInfo(TAG, "download success");
             if (!TextUtils.isEmpty(jsFilePath)) {
                 emitter.onNext(jsFilePath);
@@ -351,11 +351,11 @@ public class CardView extends FrameLayout implements RenderListener, View.OnClic
         float windowWidth = UiUtil.getColumnWidth(3, HwSearchApp.getInstance(), totalCount);
         FastViewInstance fastViewInstance = buildInstance(jsFilePath, deviceWidth, statusBarHeight,
             windowWidth > 0.0F && windowWidth < viewWidth ? (int) windowWidth : viewWidth);
-        int infoType = cardInfo.getInfoType();
+        int infoType = cardInfo.getDataType();
         String inputData = "";
         // Type 1 renders the card data, type 2 the parameter, and any other type an empty string.
         if (infoType == 1) {
-            inputData = cardInfo.getCardData();
+            inputData = cardInfo.getAbilityContent();
         } else if (infoType == 2) {
             inputData = cardInfo.getParameter();
         }
@@ -434,8 +434,8 @@ public class CardView extends FrameLayout implements RenderListener, View.OnClic
      */
     public final void reportCardClick() {
         String abilityId;
-        if (cardInfo.getInfoType() == 1) {
-            ValueHolder3 jsonHolder = cardInfo.getAbilityInfo();
+        if (cardInfo.getDataType() == 1) {
+            ValueHolder3 jsonHolder = cardInfo.getDataSource();
             abilityId = jsonHolder != null ? jsonHolder.getValue() : "";
         } else {
             abilityId = cardInfo.getAbilityId();
@@ -512,7 +512,7 @@ public class CardView extends FrameLayout implements RenderListener, View.OnClic
         HagCardMessage hagCardMessage = null;
         try {
             hagCardMessage = JsonUtil.fromJson(jsonStr, HagCardMessage.class);
-        } catch (JSONException exception) {
+        } catch (com.alibaba.fastjson.JSONException exception) {
             HiSearchLog.logErrorMessage(TAG, "JSONException");
         }
         if (hagCardMessage == null) {
@@ -534,7 +534,7 @@ public class CardView extends FrameLayout implements RenderListener, View.OnClic
             .orElse("");
 
         String jumpUrl = ComponentFactory.createPrimaryFactory()
-            .launch(hagCardMessage, CardView.this, uniqueId);
+            .launchCard(hagCardMessage, CardView.this, uniqueId);
 
         if (TextUtils.isEmpty(jumpUrl)) {
             HiSearchLog.logErrorMessage(TAG, "launch error");

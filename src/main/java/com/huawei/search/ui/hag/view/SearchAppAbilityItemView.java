@@ -223,7 +223,7 @@ public class SearchAppAbilityItemView extends SearchBaseItemView implements View
         // Width and height use the same dimension, so the icon is requested as a square.
         HwSearchApp.getInstance()
             .getEngineConfig()
-            .loadImage(appIconView, iconUrl,
+            .loadResized(appIconView, iconUrl,
                 (int) getContext()
                     .getResources()
                     .getDimension(2131166386),
@@ -534,7 +534,7 @@ public class SearchAppAbilityItemView extends SearchBaseItemView implements View
                 WordItem cardTypeInfo = newCardTypeInfo();
                 // Without checkInstall the installed flag keeps its default of false.
                 if (checkInstall) {
-                    cardTypeInfo.setInstalled(PackageUtil.isPackageInstalled(packageName));
+                    cardTypeInfo.setSelected(PackageUtil.isPackageInstalled(packageName));
                 }
                 cardTypeInfo.setType(0);
                 String data = StringUtils.findRegexGroup(appLinks.get(index)

@@ -130,7 +130,7 @@ public class SearchCommonCardItemView extends SearchBaseItemView {
         }
         CpSuggestionInfo cpSuggestion = new CpSuggestionInfo(hagInfo);
         // Index 0 is set before the card id, data source and rank are read.
-        cpSuggestion.setIndex(0);
+        cpSuggestion.setPosition(0);
         String cardId = cpSuggestion.getCardId();
         String abilityId = "";
 

@@ -155,7 +155,7 @@ public class SearchThirdCpCardItemView extends SearchBaseItemView {
         }
         CpSuggestionInfo cpSuggestion = new CpSuggestionInfo(hagInfo);
         // Index 0 is set before the card id, ability id and rank are read.
-        cpSuggestion.setIndex(0);
+        cpSuggestion.setPosition(0);
         String cardId = cpSuggestion.getCardId();
         String abilityId = cpSuggestion.getAbilityId();
         LinkedHashMap<String, String> params = new LinkedHashMap<>(10);

@@ -73,7 +73,7 @@ public class HistoryView extends RelativeLayout {
                     ReporterManager.getInstance()
                         .reportHistoryClick("2", 0);
                     ReporterManager.getInstance()
-                        .reportHistoryQuery(getSearchType(), item.getQuery());
+                        .reportHistory(getSearchType(), item.getQuery());
                 }
             }
         };

@@ -191,7 +191,7 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius));
                 Drawable placeHolder = HwSearchApp.getInstance().getResources().getDrawable(R.drawable.app_bg, null);
                 options.placeholder(placeHolder).error(placeHolder);
-                HwSearchApp.getInstance().getEngineConfig().loadImage(iconView, pictureUrl, options);
+                HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(iconView, pictureUrl, options);
             }
 
             Integer itemType = item.getType();
@@ -556,7 +556,7 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
                 String url = imageInfo.getUrl();
                 int cornerRadius = UiUtil.getIconCornerRadius();
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius));
-                HwSearchApp.getInstance().getEngineConfig().loadImage(imageView, url, options);
+                HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(imageView, url, options);
             }
         }
 

@@ -99,7 +99,7 @@ public class RewardsView extends AnimatedPopupView implements LifecycleWatcher {
     public RewardsView(ViewGroup parent) {
         super(parent);
         if (getActivity() != null) {
-            getActivity().getLifecycle().addWatcher(this);
+            getActivity().getLifecycle().addObserver(this);
         }
     }
 
@@ -215,13 +215,13 @@ public class RewardsView extends AnimatedPopupView implements LifecycleWatcher {
     }
 
     @Override
-    public void show2(int delay) {
+    public void show(int delay) {
         // 如果网络不可用,直接return
         if (!NetworkStatusChangedManager.getInstance().isConnected()) {
             Logger2.logErrorMessage(TAG, "show: network disable");
             return;
         }
-        super.show2(delay);
+        super.show(delay);
     }
 
     /**
@@ -256,11 +256,11 @@ public class RewardsView extends AnimatedPopupView implements LifecycleWatcher {
 
     @Override
     public void createContent() {
-        setContentView2(R.layout.view_rewards);
-        HwImageView closeImage = (HwImageView) findViewById2(R.id.iv_close);
+        setContentView(R.layout.view_rewards);
+        HwImageView closeImage = (HwImageView) findViewById(R.id.iv_close);
         closeImage.setOnClickListener(v -> onClick(v));
         closeViewRef = new WeakReference<>(closeImage);
-        bannerView = (ImageView) findViewById2(R.id.iv_banner);
+        bannerView = (ImageView) findViewById(R.id.iv_banner);
         bannerView.setOnClickListener(v -> onClick(v));
         if (popUpInfo != null) {
             loadBanner();
@@ -289,7 +289,7 @@ public class RewardsView extends AnimatedPopupView implements LifecycleWatcher {
      */
     public void unregisterListeners() {
         if (getActivity() != null) {
-            getActivity().getLifecycle().removeWatcher(this);
+            getActivity().getLifecycle().removeObserver(this);
             HmsAccountLogic.getInstance().removeListener(statusListener);
         }
     }
@@ -305,7 +305,7 @@ public class RewardsView extends AnimatedPopupView implements LifecycleWatcher {
         FragmentActivity activity = getActivity();
         if (activity instanceof ModelProvider) {
             ModelProvider model = (ModelProvider) activity;
-            model.getModel().launch(result -> {
+            model.getModel().launchAccount(result -> {
             });
         } else {
             Logger2.logErrorMessage(TAG, "startSystemAccountActivity error, IResultRegistry is null");

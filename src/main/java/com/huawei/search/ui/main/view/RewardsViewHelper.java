@@ -80,7 +80,7 @@ public class RewardsViewHelper implements LifecycleWatcher {
             rewardsView = new RewardsView(container);
         }
         if (!rewardsView.isShowing()) {
-            rewardsView.show2(duration);
+            rewardsView.show(duration);
         }
         if (marginTop >= 0 || marginStart >= 0) {
             rewardsView.setChildPadding(marginStart, -1, marginStart, marginTop);

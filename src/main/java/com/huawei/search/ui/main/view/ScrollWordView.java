@@ -181,7 +181,7 @@ public class ScrollWordView extends ViewSwitcher {
             return hotWord.getName();
         }
         int systemDisplayDpi = UiUtil.getSystemDensityDpi(getContext());
-        int defaultDisplayDpi = UiUtil.getDefaultDensityDpi(getContext());
+        float defaultDisplayDpi = UiUtil.getDefaultDensityDpi(getContext());
         if (systemDisplayDpi > defaultDisplayDpi) {
             return hotWord.getName();
         }

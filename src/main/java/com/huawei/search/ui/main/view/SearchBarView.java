@@ -710,7 +710,7 @@ public class SearchBarView extends LinearLayout {
     }
 
     public final void openDockPage() {
-        ComponentFactory.createPrimaryFactory().openChannel(channelKey, getContext());
+        ComponentFactory.createPrimaryFactory().reportDockerButton(channelKey, getContext());
     }
 
     public void dismissPopup() {
@@ -902,7 +902,7 @@ public class SearchBarView extends LinearLayout {
         if (hotWordEnable) {
             createScrollWordView();
         } else if (hotWordView != null) {
-            hotWordView.release();
+            hotWordView.reset();
             hotWordParent.removeView(hotWordView);
         }
     }
@@ -1188,7 +1188,7 @@ public class SearchBarView extends LinearLayout {
     public final void reportKeyboardDelete() {
         String appStatus = "";
         if (PredictSuggestedMapping.getMappingProvider() != null) {
-            appStatus = PackageUtil.isAppInstalled(PredictSuggestedMapping.getMappingProvider().getPackageName())
+            appStatus = PackageUtil.isAppInstalled(PredictSuggestedMapping.getMappingProvider().getSuggestionData().getPackageName())
                     ? REPORT_PARAM_OPEN
                     : REPORT_PARAM_INSTALL;
         }

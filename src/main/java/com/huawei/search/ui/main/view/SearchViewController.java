@@ -112,9 +112,9 @@ public class SearchViewController implements ISearchViewController {
             // Searchable needs all three: not restricted mode, not a blocked query, and a command
             // query. The flag picks both the button drawable and its label.
             boolean isSearchable =
-                    !HmsAccountLogic.isRestrictedMode()
+                    !HmsAccountLogic.isUnderLegalAgeModel()
                             && !DeviceUtil5.isBlockedQuery(content) && DeviceUtil5.isCommandQuery(content);
-            int drawableId = ComponentFactory.getInstance().getSearchButtonStyle(isSearchable);
+            int drawableId = ComponentFactory.createTertiaryFactory().getSearchButtonMode(isSearchable);
             getSearchBar().setSearchButtonStyle(drawableId);
             int searchButtonTextId;
             if (isSearchable) {
@@ -399,7 +399,7 @@ public class SearchViewController implements ISearchViewController {
     }
 
     public final boolean isVoiceAvailable() {
-        return ComponentFactory.getInstance().isVoiceAvailable();
+        return ComponentFactory.createTertiaryFactory().isFeatureSupported();
     }
 
     public final boolean isEditActive() {

@@ -210,7 +210,7 @@ public class SearchAppLocalRecyclerView extends FixedRecyclerView {
                 .filter(appSuggestionData -> {
                     String packageName = ((AppSuggestionData) appSuggestionData).getPackageName();
                     return packageName != null && packageName.equalsIgnoreCase(
-                            PredictSuggestedMapping.getMappingProvider().getPackageName());
+                            PredictSuggestedMapping.getMappingProvider().getTitle());
                 })
                 .findFirst()
                 .map(suggestion::indexOf)

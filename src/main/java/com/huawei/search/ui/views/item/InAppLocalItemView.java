@@ -172,17 +172,17 @@ public class InAppLocalItemView extends InAppBaseItemView<InAppLocalBaseSuggesti
             nameView.setText(suggestion.getDisplayName());
             RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(
                     UiUtil.getDimensionPixelSizeSafe(R.dimen.rounded_corner_10_dp)));
-            HwSearchApp.getInstance().getEngineConfig().loadImage(logoView, suggestion.getLogoUrl(), requestOptions);
+            HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(logoView, suggestion.getLogoUrl(), requestOptions);
             // The click opens the suggestion's data URI, records it for the current category
             // region, and reports it only when cardInfo is set.
             itemView.setOnClickListener(view -> {
                 Open3rdUtil.openActivityByUri((Context) getUsedContext(), suggestion.getDataUri());
                 String categoryRegion = CategoryUtils.getCategoryRegion();
-                ThirdAppClickSort.recordClick(categoryRegion, suggestionType, suggestionItem);
+                ThirdAppClickSort.recordClick(categoryRegion, suggestionType, suggestion);
 
                 // report the click
                 if (cardInfo != null) {
-                    ReportNewManager.getInstance().reportSuggestionClick(cardInfo, suggestionItem,
+                    ReportNewManager.getInstance().reportSuggestionClick(cardInfo, suggestion,
                             cardInfo.getPositionInListView(), CardType.TYPE_TAOBAO.getValue(), "",
                             "", suggestion.getDisplayName());
                 }

@@ -55,7 +55,7 @@ public class InAppOnlineItemView extends InAppBaseItemView<AlipayOnlineCard> {
     }
 
     @Override
-    public int getItemType(AlipayOnlineCard item) {
+    public int getViewType(AlipayOnlineCard item) {
         // Every card uses the same view type, so any holder can be reused for any card.
         return 0;
     }
@@ -116,7 +116,7 @@ public class InAppOnlineItemView extends InAppBaseItemView<AlipayOnlineCard> {
             // The button shows only for app type 1; any other value hides it and frees its space.
             this.alipayButton.setVisibility(alipayInfo.getAppType() == 1 ? View.VISIBLE : View.GONE);
             // the whole item opens the main entry
-            this.rootView.setOnClickListener(v -> {
+            this.itemView.setOnClickListener(v -> {
                 Open3rdUtil.openActivityByUri(getUsedContext(), alipayInfo.getDataUrl());
                 if (cardInfo != null) {
                     // The click is reported only when card info exists; "body" marks the main
@@ -166,7 +166,7 @@ public class InAppOnlineItemView extends InAppBaseItemView<AlipayOnlineCard> {
         }
 
         @Override
-        public void bindItem(AlipayOnlineCard item) {
+        public void bind(AlipayOnlineCard item) {
             // Reset before the null check so a reused holder shows no old sub-services or divider.
             // Title and logo keep their previous values when there is no info.
             this.subServiceOneView.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class InAppOnlineItemView extends InAppBaseItemView<AlipayOnlineCard> {
             }
             this.dividerView.setVisibility(item.isShowDivider() ? View.VISIBLE : View.GONE);
             this.titleView.setText(alipayInfo.getTitle());
-            HwSearchApp.getInstance().getEngineConfig().loadImage(this.logoView, alipayInfo.getLogoURL());
+            HwSearchApp.getInstance().getEngineConfig().loadInto(this.logoView, alipayInfo.getLogoURL());
             String contentType = alipayInfo.getContentType();
             HiSearchLog.logVerbose("InAppOnlineItemView",
                     alipayInfo.getTitle() + " contentType " + contentType);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.huawei.quickcard.framework.value.QuickCardValue;
 import com.huawei.quickcard.quickcard.engine.QuickCardPlatform;
 import com.huawei.search.component.quickcardengine.bean.QuickCard2Data;
 import com.huawei.search.model.server.QuickCard1Data;
@@ -64,7 +65,7 @@ public class QuickCardItemView extends SearchBaseItemView {
     public final ClickRouter clickRouter = (tabKey, url) -> {
         Activity activity = RegionUtils.findActivity(getContext());
         if (activity instanceof ActivityJumpListener) {
-            String category = CategoryUtils.findCategoryByTabKey(tabKey);
+            int category = CategoryUtils.findCategoryByTabKey(tabKey);
             ((ActivityJumpListener) activity).jumpTo(category, url, "input");
         }
     };
@@ -263,7 +264,7 @@ public class QuickCardItemView extends SearchBaseItemView {
                     break;
                 }
                 QuickCardPresenter quickCard1 = (QuickCardPresenter) currentCard;
-                String cardContent1 = QuickCardManager.extractQuickCardValue(index);
+                QuickCardValue cardContent1 = QuickCardManager.extractQuickCardValue(index);
                 QuickCardManager.openMoreLink(cardContent1, quickCard1);
                 break;
             default:

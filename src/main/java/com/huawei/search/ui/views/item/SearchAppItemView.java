@@ -90,6 +90,8 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
     public LocationAppClickListener iconClickListener;
     public Disposable iconDisposable;
     public List<ServiceLink> serviceLinks;
+    /** Extra start and end padding set by the card hosting the item. */
+    public int horizontalPadding;
     public boolean isShowPredict;
     public int cardPosition;
     public boolean isDeviceCard;
@@ -106,7 +108,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
     public SearchAppItemView(Context context) {
         super(context);
         initViewPadding(context);
-        subscribeEvents();
+        subscribe2();
     }
 
     @Override
@@ -122,7 +124,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
         if (this.appIcon != null) {
             this.appIcon.setBackground(null);
         }
-        refreshView();
+        invalidate();
     }
 
     /**
@@ -131,7 +133,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
     public void initViews() {
         // This reads predict mode once, at construction. Only the hide-keyboard event changes it
         // later.
-        setIsShowPredict(CategoryUtils.getPredictMode() == 1);
+        setIsShowPredict(CategoryUtils.getCurrentPageType() == 1);
         View view = LayoutInflater.from(getUsedContext()).inflate(getLayoutRes(), this, true);
         view.setOnClickListener(this);
         titleBubble = view.findViewById(2131362794);
@@ -256,7 +258,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
 
             AppSuggestionData appSuggestionData = (AppSuggestionData) suggestion;
             if (appSuggestionData.getPackageName()
-                    .equalsIgnoreCase(PredictSuggestedMapping.getMappingProvider().getPackageName())) {
+                    .equalsIgnoreCase(PredictSuggestedMapping.getMappingProvider().getTitle())) {
                 appIcon.setBackground(HwSearchApp.getInstance().getDrawable(2131232016));
             } else {
                 appIcon.setBackground(null);
@@ -295,9 +297,9 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
             titleBubble.setTag(appSuggestionData);
             updateExpandIcon();
 
-            if (!HmsAccountLogic.isLoggedIn()) {
+            if (!HmsAccountLogic.hasSavedUserName()) {
                 String appName =
-                        ServiceLinkUtils.getAppName(appSuggestionData.getPackageName(), CategoryUtils.getLanguage());
+                        ServiceLinkUtils.getAppName(appSuggestionData.getPackageName(), Utilities.getLocaleLanguage());
                 if (!TextUtils.isEmpty(appName)) {
                     displayName = appName;
                 }
@@ -311,7 +313,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
             // highlight search text if needed.
             SpannableString displayStr = null;
             if (shouldHighlight()) {
-                displayStr = SearchUtils.highlightText(displayName, suggestion.getSuggestionQuery(), getContext());
+                displayStr = SearchUtils.highlightMatches(displayName, suggestion.getSuggestionQuery(), getContext());
             }
 
             // updating app name in the suggestion card
@@ -477,7 +479,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
         if (appSuggestion.getServiceLinkSeadInfo() == null) {
             return;
         }
-        SeadHubManager.reportClick(appSuggestion.getServiceLinkSeadInfo(), "0");
+        SeadHubManager.reportAdClick(appSuggestion.getServiceLinkSeadInfo(), "0");
     }
 
     /**
@@ -746,7 +748,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
             ReporterManager.getInstance().reportShortcutExposure(keyMap);
         }
 
-        SeadHubManager.reportExposure(appSuggestion.getServiceLinkSeadInfo(), "0", "1000");
+        SeadHubManager.reportAdExposure(appSuggestion.getServiceLinkSeadInfo(), "0", "1000");
     }
 
     /**
@@ -885,7 +887,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
         params.put("query_source", ReporterManager.getInstance().getCurrentQuerySource());
         params.put("traceId", ReporterManager.getInstance().getTraceId());
         params.put("card", "");
-        params.put("tab", CategoryUtils.getCurrentTab());
+        params.put("tab", CategoryUtils.getCurrentDefaultTabKey());
         params.put("query", ReporterManager.getInstance().getQuery());
         params.put("shortcutpos", String.valueOf(position));
         params.put("traceId", ReporterManager.getInstance().getTraceId());
@@ -910,9 +912,9 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
      * update icon spacing
      */
     public void updateIconSpacing() {
-        // The start padding is 13 dp plus extraPadding, and the end padding is extraPadding. The
+        // The start padding is 13 dp plus horizontalPadding, and the end padding is horizontalPadding. The
         // icon becomes a 46 dp square with a 13 dp end margin.
-        setPaddingRelative(DeviceUtil.dp2px(getContext(), 13) + extraPadding, getPaddingTop(), extraPadding,
+        setPaddingRelative(DeviceUtil.dp2px(getContext(), 13) + horizontalPadding, getPaddingTop(), horizontalPadding,
                 getPaddingBottom());
 
         if (appIcon != null) {

@@ -171,7 +171,7 @@ public class SearchAppMarketItemBaseView extends SearchBaseItemView {
 
         Context context = getContext();
         if (context != null && downloadButton != null) {
-            if (DownloadManager.isDownloading(context, packageName)) {
+            if (DownloadManager.isAppReady(context, packageName)) {
                 downloadButton.setCompleteState();
             } else {
                 downloadButton.setReadyState();

@@ -31,14 +31,14 @@ public class SearchAppMarketItemHorizontalView extends SearchAppMarketItemBaseVi
         super.bind(suggestionType, suggestion, callback);
         this.callback = callback;
         // The icon is requested square, with both sides taken from the same dimension.
-        HwSearchApp.getInstance().getEngineConfig().loadImage(iconView,
+        HwSearchApp.getInstance().getEngineConfig().loadResized(iconView,
             suggestion.getSuggestionText5(),
             (int) getContext().getResources().getDimension(2131166386),
             (int) getContext().getResources().getDimension(2131166386));
 
         appName = suggestion.getSuggestionText1();
         String query = this.suggestion.getSuggestionQuery();
-        setHighlightText(titleView, appName, query);
+        setHighlightedTextWithSpan(titleView, appName, query);
 
         appId = suggestion.getSuggestionText6();
         appType = suggestion.getAppType();

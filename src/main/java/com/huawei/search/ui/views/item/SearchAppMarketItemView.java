@@ -95,7 +95,7 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
         titleText = suggestion.getSuggestionText1();
 
         String query = this.suggestion.getSuggestionQuery();
-        setHighlightText(nameView, titleText, query);
+        setHighlightedTextWithSpan(nameView, titleText, query);
         String subtitleStr = suggestion.getSuggestionText2();
         String mediumStr = suggestion.getSuggestionText3();
         String descriptionStr = suggestion.getSuggestionText4();
@@ -113,7 +113,7 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
             setTextOrHide(subtitleView, subtitleStr);
         }
 
-        setHighlightText(descriptionView, descriptionStr, query);
+        setHighlightedTextWithSpan(descriptionView, descriptionStr, query);
 
         if (dividerView != null) {
             // Hidden for a predicted app, or when the suggestion asks for no divider.
@@ -192,7 +192,7 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
         if (suggestion == null) {
             return;
         }
-        HwSearchApp.getInstance().getEngineConfig().loadImage(appIconView,
+        HwSearchApp.getInstance().getEngineConfig().loadResized(appIconView,
             suggestion.getSuggestionText5(),
             (int) getContext().getResources().getDimension(2131166386),
             (int) getContext().getResources().getDimension(2131166386));
@@ -222,7 +222,7 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
             return;
         } else {
             AppMarketSuggestion appMarketSuggestion = (AppMarketSuggestion) suggestionData;
-            String apkName = PredictSuggestedMapping.getMappingProvider().getPackageName();
+            String apkName = PredictSuggestedMapping.getMappingProvider().getTitle();
             if (!"1".equals(appMarketSuggestion.getRecommendFlag())) {
                 HiSearchLog.logInfo("SearchAppMarketItemView", "showSuggestedApp is not suggested app");
                 return;
@@ -336,7 +336,7 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
         }
         appIconView.setBackground(null);
         if (suggestion != null) {
-            HwSearchApp.getInstance().getEngineConfig().loadImage(appIconView,
+            HwSearchApp.getInstance().getEngineConfig().loadResized(appIconView,
                 suggestion.getSuggestionText5(),
                 (int) getContext().getResources().getDimension(2131166386),
                 (int) getContext().getResources().getDimension(2131166386));

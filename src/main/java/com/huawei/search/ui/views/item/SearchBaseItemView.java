@@ -61,6 +61,9 @@ public class SearchBaseItemView extends RelativeLayout implements View.OnClickLi
     private static final String SBIV = "SBIV ";
 
     private static final long FAST_CLICK_INTERVAL = 500L;
+    /** Start and end padding that a suggestion row takes when it is bound. */
+    public int padding;
+
 
     /**
      * 各应用列表界面展示的数据位置

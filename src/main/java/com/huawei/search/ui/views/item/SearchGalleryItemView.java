@@ -293,7 +293,7 @@ public class SearchGalleryItemView extends SearchBaseItemView {
         bundle.putString("global_search_primary_key", fileName);
         bundle.putString("global_search_all_primary_key", mediaKeys);
         intent.putExtras(bundle);
-        Open3rdUtil.startActivitySafely(context, intent);
+        Open3rdUtil.openActivityDefault(context, intent);
     }
 
     /**

@@ -343,7 +343,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         // activity.
         intent.addFlags(268435456);
         try {
-            Open3rdUtil.openActivity(getContext(), intent, DeviceUtil5.getLaunchOptions());
+            Open3rdUtil.openActivityByOption(getContext(), intent, DeviceUtil5.getLaunchOptions());
         } catch (ActivityNotFoundException e) {
             HiSearchLog.logWarn(TAG, "not found ScannerActivity");
         }

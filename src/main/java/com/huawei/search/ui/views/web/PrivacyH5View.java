@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.huawei.search.R;
 import com.huawei.search.ui.activity.ConsentDspActivity;
+import com.huawei.search.ui.activity.SettingActivity;
 import com.huawei.search.utils.UiUtil;
 import com.huawei.secure.android.common.webview.SafeGetUrl;
 import com.huawei.weblibrary.view.SearchWebView;
@@ -182,13 +183,13 @@ public class PrivacyH5View extends SearchWebView {
                 return true;
             } else if (context.getString(R.string.ad_dsp_list).equalsIgnoreCase(url)) {
                 HiSearchLog.logInfo(TAG, "### go to ad dsp list");
-                Open3rdUtil.startActivity(context, new Intent(context, ConsentDspActivity.class),
+                Open3rdUtil.openActivityByOption(context, new Intent(context, ConsentDspActivity.class),
                         DeviceUtil5.getActivityOptions());
                 reporter = ReporterManager.getInstance();
                 reporter.reportClick(ClickType.TYPE_CLICK_THREE.getValue(), fromApp);
                 return true;
             } else if (context.getString(R.string.search_setting).equalsIgnoreCase(url)) {
-                Open3rdUtil.openSettings(context);
+                Open3rdUtil.openLocalActivity(context, new Intent(context, SettingActivity.class));
                 reporter = ReporterManager.getInstance();
                 reporter.reportClick(ClickType.TYPE_CLICK_FIVE.getValue(), fromApp);
                 // Cleared so the final openUrl call does not get the settings URL that
@@ -211,7 +212,7 @@ public class PrivacyH5View extends SearchWebView {
                 reporter.reportClick(ClickType.TYPE_CLICK_TEN.getValue(), fromApp);
             }
 
-            Open3rdUtil.openUrl(context, url);
+            Open3rdUtil.openUrlByBrowser(context, url);
             return true;
         }
     }

@@ -4,10 +4,10 @@ import java.util.List;
 
 /** Stand-in for the search-ads hub SDK's request network info. */
 public class Network {
-    private int type;
+    private String type;
     private List<CellInfo> cellInfo;
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 

@@ -5,6 +5,7 @@ public class Template {
     private String instanceId;
     private String templateLocation;
     private String templateType;
+    private String creativeStyle;
 
     public String getInstanceId() {
         return instanceId;
@@ -16,5 +17,9 @@ public class Template {
 
     public String getTemplateType() {
         return templateType;
+    }
+
+    public String getCreativeStyle() {
+        return creativeStyle;
     }
 }

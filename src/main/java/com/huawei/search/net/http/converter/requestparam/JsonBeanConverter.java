@@ -3,7 +3,7 @@ package com.huawei.search.net.http.converter.requestparam;
 import com.huawei.search.common.LogUtil.SearchLogger;
 import com.huawei.search.utils.JsonUtils;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Json 结构的请求Object的转换器实现

@@ -3,7 +3,7 @@ package com.huawei.search.net.http.converter.responsedata;
 import com.huawei.search.common.LogUtil.SearchLogger;
 import com.huawei.search.utils.JsonUtils;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Json类型转换实现

@@ -15,7 +15,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DockedStackBase;
 import unnamed.SearchCallback3;
 import unnamed.SearchIntentWrapper;
-import unnamed.SearchSession2;
+import unnamed.SearchIndexEngine;
 import unnamed.SearchableEntityHolder;
 
 /**
@@ -79,7 +79,7 @@ public class SearchServiceProxy extends DockedStackBase {
             }
             for (SearchIntentItem intentItem : itemList) {
                 SearchIntentWrapper wrapper = new SearchIntentWrapper();
-                wrapper.setHonorItem(intentItem);
+                wrapper.setSearchIntentItem(intentItem);
                 searchIntentWrapperList.add(wrapper);
             }
         } else {
@@ -89,7 +89,7 @@ public class SearchServiceProxy extends DockedStackBase {
             }
             for (com.huawei.nb.searchmanager.client.SearchIntentItem intentItem : itemList) {
                 SearchIntentWrapper wrapper = new SearchIntentWrapper();
-                wrapper.setHuaweiItem(intentItem);
+                wrapper.setHuaweiSearchIntentItem(intentItem);
                 searchIntentWrapperList.add(wrapper);
             }
         }
@@ -100,8 +100,8 @@ public class SearchServiceProxy extends DockedStackBase {
      * The returned session fills only the slot that matches the active backend. endSearch reads
      * that same slot, so pass it a session from this proxy's beginSearch.
      */
-    public SearchSession2 beginSearch(String methodName, String searchKeyword) {
-        SearchSession2 session = new SearchSession2();
+    public SearchIndexEngine beginSearch(String methodName, String searchKeyword) {
+        SearchIndexEngine session = new SearchIndexEngine();
         if (enabled) {
             session.setSearchSession(honorProxy.beginSearch(methodName, searchKeyword));
         } else {
@@ -110,7 +110,7 @@ public class SearchServiceProxy extends DockedStackBase {
         return session;
     }
 
-    public void endSearch(String pkgName, String appName, SearchSession2 session) {
+    public void endSearch(String pkgName, String appName, SearchIndexEngine session) {
         if (enabled) {
             honorProxy.endSearch(pkgName, appName, session.getSearchSession());
         } else {

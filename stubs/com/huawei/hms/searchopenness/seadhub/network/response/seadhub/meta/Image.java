@@ -2,9 +2,9 @@ package com.huawei.hms.searchopenness.seadhub.network.response.seadhub.meta;
 
 /** Stand-in for the search-ads hub SDK's image element of an ad. */
 public class Image {
-    private String fileUrl;
+    private Url fileUrl;
 
-    public String getFileUrl() {
+    public Url getFileUrl() {
         return fileUrl;
     }
 }

@@ -291,7 +291,7 @@ public class DiscountCardView extends BaseCardView {
             labelImageView.setVisibility(VISIBLE);
             // Loads the image at its source pixel size.
             RequestOptions requestOptions = new RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
-            HwSearchApp.getInstance().getEngineConfig().loadImage(labelImageView, labelUrl, requestOptions);
+            HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(labelImageView, labelUrl, requestOptions);
         } else {
             labelTextView.setVisibility(VISIBLE);
             labelImageView.setVisibility(GONE);

@@ -181,7 +181,7 @@ public class HalfCardView extends BaseCardView {
                     / (shoppingActivityImage.getHeightPixels() * 1.0) * UiUtil.getDimensionPixelSize(2131166410));
             RequestOptions requestOptions = new RequestOptions().override(width, UiUtil.getDimensionPixelSize(
                     2131166420));
-            HwSearchApp.getInstance().getEngineConfig().loadImage(labelImageView, shoppingActivityImage.getUrl(),
+            HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(labelImageView, shoppingActivityImage.getUrl(),
                     requestOptions);
         } else {
             labelImageView.setVisibility(GONE);

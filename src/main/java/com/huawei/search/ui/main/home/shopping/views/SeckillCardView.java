@@ -238,7 +238,7 @@ public class SeckillCardView extends BaseCardView {
             int width = (int) (icon.getWidthPixels() * 1.0 / icon.getHeightPixels()
                     * UiUtil.getDimensionPixelSize(R.dimen.rem_3_5));
             RequestOptions options = new RequestOptions().override(width, UiUtil.getDimensionPixelSize(R.dimen.rem_4));
-            HwSearchApp.getInstance().getEngineConfig().loadImage(productIcon, icon.getUrl(), options);
+            HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(productIcon, icon.getUrl(), options);
         } else {
             // 其次是显示角标文字
             productIcon.setVisibility(GONE);
@@ -254,7 +254,7 @@ public class SeckillCardView extends BaseCardView {
                 .orElse("");
         // Loads the image at its source size without downsampling.
         RequestOptions options = new RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
-        HwSearchApp.getInstance().getEngineConfig().loadImage(defaultImage, url, options);
+        HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(defaultImage, url, options);
 
         adapter.setComponent(component);
     }

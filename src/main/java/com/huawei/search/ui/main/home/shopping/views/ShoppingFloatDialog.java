@@ -168,7 +168,7 @@ public class ShoppingFloatDialog extends PopupWindow implements View.OnClickList
         gifImage.setVisibility(View.VISIBLE);
         // SIZE_ORIGINAL loads the picture at its source size instead of the view's measured size.
         RequestOptions existsSC = new RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
-        HwSearchApp.getInstance().getEngineConfig().loadImage(gifImage, picUrl, existsSC);
+        HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(gifImage, picUrl, existsSC);
     }
 
     public void reportExposure() {

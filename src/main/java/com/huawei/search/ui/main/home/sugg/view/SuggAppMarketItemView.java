@@ -16,6 +16,9 @@ import unnamed.SuggCard;
  * 
  */
 public class SuggAppMarketItemView extends SearchAppMarketItemView {
+    /** Start and end padding of the row, given at bind. */
+    public int horizontalPadding;
+
     /**
      * 构造函数
      * @param context context

@@ -180,7 +180,7 @@ public class SuggAppMarketPpsItemView extends SuggAppMarketItemView {
             RecommendInfo recommendInfo = RecommendInfoProvider.getRecommendInfo(packageName);
             if (recommendInfo == null) {
                 HiSearchLog.logInfo(TAG, "recommendInfo is null");
-                Open3rdUtil.openAppDetail(HwSearchApp.getInstance(), packageName);
+                Open3rdUtil.openAppMarketDetailPage(HwSearchApp.getInstance(), packageName);
             } else {
                 HotAppManager.presentHotApp(recommendInfo);
             }

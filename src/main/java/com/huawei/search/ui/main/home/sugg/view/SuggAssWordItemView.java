@@ -69,8 +69,8 @@ public class SuggAssWordItemView extends SearchBaseItemView {
         setPaddingRelative(padding, getPaddingTop(), padding, getPaddingBottom());
 
         final TextSuggestion textSuggestion = (TextSuggestion) this.suggestion;
-        final String inputString = textSuggestion.getInputString();
-        final String docName = textSuggestion.getDocName();
+        final String inputString = textSuggestion.getSrcQuery();
+        final String docName = textSuggestion.getName();
         // Highlighting needs both the typed input and the document name; if either is empty the
         // title is not touched here.
         if (!TextUtils.isEmpty(inputString) && !TextUtils.isEmpty(docName)) {
@@ -90,7 +90,7 @@ public class SuggAssWordItemView extends SearchBaseItemView {
         actionButton.setOnClickListener(v -> {
             SuggestionClickListener currentListener = this.listener;
             if (currentListener instanceof ItemClickListener2 && textSuggestion != null) {
-                ((ItemClickListener2) currentListener).onTextClick(textSuggestion.getInputString(), this,
+                ((ItemClickListener2) currentListener).onTextClick(textSuggestion.getSrcQuery(), this,
                     ClickType2.TYPE_CLICK_BUTTON);
             }
         });

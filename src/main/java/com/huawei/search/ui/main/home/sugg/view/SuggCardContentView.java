@@ -75,7 +75,7 @@ public class SuggCardContentView extends CardContentView {
         if (!(oldView instanceof SuggGalleryItemView)) {
             ret = new SuggGalleryItemView(context);
         }
-        ((SuggGalleryItemView) ret).bind(query, suggestion, listener);
+        ((SuggGalleryItemView) ret).bind(query, suggestion, mListener);
         return ret;
     }
 
@@ -86,8 +86,8 @@ public class SuggCardContentView extends CardContentView {
             ret = new SearchMoreOnLineItemView(context);
         }
         SearchMoreOnLineItemView newItemView = (SearchMoreOnLineItemView) ret;
-        newItemView.setPosition(position);
-        newItemView.bindWithConfig(query, sugg, cardConfig, listener);
+        newItemView.setPosition(mPosition);
+        newItemView.bindData(query, sugg, mCardConfig, mListener);
         return ret;
     }
 
@@ -102,7 +102,7 @@ public class SuggCardContentView extends CardContentView {
         if (!TextUtils.isEmpty(searchableInfo == null ? null : SearchableInfoUtil.getSourceName(searchableInfo))) {
             View wrapper = createSourceItemView2(context, suggestion);
             if (wrapper != null) {
-                ((SearchBaseItemView) wrapper).bind(query, suggestion, listener);
+                ((SearchBaseItemView) wrapper).bind(query, suggestion, mListener);
             }
             return wrapper;
         }
@@ -111,12 +111,12 @@ public class SuggCardContentView extends CardContentView {
         // item.
         if (suggestion instanceof ContactsSuggestionData) {
             ContactItemView contactItem = new SuggLocalContactItemView(context);
-            contactItem.bind(query, suggestion, null, listener);
+            contactItem.bind(query, suggestion, null, mListener);
             return contactItem;
         }
         
         SearchAppItemView appItem = new SuggAppItemView(context);
-        appItem.bind(query, suggestion, listener);
+        appItem.bind(query, suggestion, mListener);
         return appItem;
     }
 
@@ -126,7 +126,7 @@ public class SuggCardContentView extends CardContentView {
         if (!(convertView instanceof SuggAppMarketItemView)) {
             ret = new SuggAppMarketItemView(context);
         }
-        ((SuggAppMarketItemView)ret).bind(query, suggestion, listener);
+        ((SuggAppMarketItemView)ret).bind(query, suggestion, mListener);
         return ret;
     }
 
@@ -136,7 +136,7 @@ public class SuggCardContentView extends CardContentView {
         if (!(oldView instanceof SuggMusicItemView)) {
             ret = new SuggMusicItemView(context);
         }
-        ((SuggMusicItemView) ret).bind(query, suggestion, listener);
+        ((SuggMusicItemView) ret).bind(query, suggestion, mListener);
         return ret;
     }
 
@@ -146,7 +146,7 @@ public class SuggCardContentView extends CardContentView {
         if (!(oldView instanceof SuggVideoItemView)) {
             ret = new SuggVideoItemView(context);
         }
-        ((SuggVideoItemView) ret).bind(query, suggestion, listener);
+        ((SuggVideoItemView) ret).bind(query, suggestion, mListener);
         return ret;
     }
 
@@ -159,21 +159,21 @@ public class SuggCardContentView extends CardContentView {
     public View createCardItemView(String query, Suggestion suggestion) {
         final View result;
         if (suggestion instanceof AppMarketSuggestion) {
-            result = createAppMarketItemView2(query, null, context,
+            result = createAppMarketItemView2(query, null, mContext,
                 suggestion);
         } else if (suggestion instanceof GallerySuggestion) {
-            result = createGalleryItemView2(query, null, context,
+            result = createGalleryItemView2(query, null, mContext,
                 suggestion);
         } else if (suggestion instanceof MusicSuggestion) {
-            result = createMusicItemView2(query, null, context,
+            result = createMusicItemView2(query, null, mContext,
                 suggestion);
         } else if (suggestion instanceof VideoSuggestion) {
-            result = createVideoItemView2(query, null, context,
+            result = createVideoItemView2(query, null, mContext,
                 suggestion);
         } else if (suggestion instanceof MoreOnlineSuggestion) {
-            result = createMoreOnLineItemView2(query, null, context, suggestion);
+            result = createMoreOnLineItemView2(query, null, mContext, suggestion);
         } else {
-            result = createOtherItemView2(query, context, suggestion);
+            result = createOtherItemView2(query, mContext, suggestion);
         }
         return result;
     }

@@ -113,9 +113,9 @@ public class MasksRecommendView extends LinearLayout {
                 // permission, the enabled switch and the state check. canShowNewsFeedCard applies
                 // the same four to the news card.
                 return TimeUtil.isInTimeRange(topicCardView.getStartTime(), topicCardView.getEndTime())
-                        && TopicCardManager.getInstance().isShowAllowed(getContext(), topicCardView)
-                        && TopicCardManager.getInstance().isCardEnabled(topicCardView.getCardId())
-                        && TopicCardManager.getInstance().isStateValid(topicCardView);
+                        && TopicCardManager.getInstance().checkTriggerConditions(getContext(), topicCardView)
+                        && TopicCardManager.getInstance().isCloseExpired(topicCardView.getCardId())
+                        && TopicCardManager.getInstance().isCardDisplayable(topicCardView);
             };
 
     // 应用推荐卡片接收广播
@@ -280,7 +280,7 @@ public class MasksRecommendView extends LinearLayout {
         // Styles "4" and "7" are added only when canShowQuickCard passes. Otherwise the card stays
         // out of the layout.
         if (("4".equals(view.getStyle()) || "7".equals(view.getStyle()))
-                && !view.canShowQuickCard()) {
+                && !view.showQuickCard()) {
             HiSearchLog.logErrorMessage(TAG,
                     "addTopicCardViewToRecommendView showQuickCard fail");
             return;
@@ -289,7 +289,7 @@ public class MasksRecommendView extends LinearLayout {
         HiSearchLog.logInfo(TAG, "insert position:" + position);
         MarginLayoutParams params = new MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = UiUtil.getDimension(2131166480);
+        params.bottomMargin = UiUtil.getDimensionPixelSize(2131166480);
         // topicCardView需要设置一个bottomMargin
         if (view.isBannerAd()) {
             params.bottomMargin = 0;
@@ -393,9 +393,9 @@ public class MasksRecommendView extends LinearLayout {
     // 时间、状态是否满足展示
     public final boolean canShowNewsFeedCard(NewsFeedTopicCardView card) {
         return TimeUtil.isInTimeRange(card.getStartTime(), card.getEndTime())
-                && TopicCardManager.getInstance().isShowAllowed(getContext(), card)
-                && TopicCardManager.getInstance().isCardEnabled(card.getCardId())
-                && TopicCardManager.getInstance().isStateValid(card);
+                && TopicCardManager.getInstance().checkTriggerConditions(getContext(), card)
+                && TopicCardManager.getInstance().isCloseExpired(card.getCardId())
+                && TopicCardManager.getInstance().isCardDisplayable(card);
     }
 
     // 获取偏移量，根据被隐藏的卡片位置计算真实坐标
@@ -471,7 +471,7 @@ public class MasksRecommendView extends LinearLayout {
         if (!DeviceUtil5.isAgreed()) {
             HiSearchLog.logInfo(TAG, "disagree, remove topicCard");
             removeAllTopicCards();
-            TopicCardManager.getInstance().clearCards(getContext());
+            TopicCardManager.getInstance().resetCache(getContext());
         } else {
             // The reset flag is cleared after one pass, so existing cards are torn down once and
             // rebuilt by the update below.
@@ -490,7 +490,7 @@ public class MasksRecommendView extends LinearLayout {
                 hideTopicCards();
                 HiSearchLog.logInfo(TAG, "child account or topicCard closed, hide TopicCard");
             } else {
-                List<TopicCardView> cards = TopicCardManager.getInstance().getTopicCardViews();
+                List<TopicCardView> cards = TopicCardManager.getInstance().getViews();
                 // Sorting ascending by position makes lower cards record their hidden slots, or
                 // take their place, before higher cards compute insert offsets. The comparator
                 // subtracts, so it expects positions of small magnitude.
@@ -520,7 +520,7 @@ public class MasksRecommendView extends LinearLayout {
         if (isVisible) {
             updateView(true);
         } else {
-            if (HotAppManager.isEnabled()) {
+            if (HotAppManager.isHotAppEnabled()) {
                 if (hotAppsView != null) {
                     hotAppsView.onHide();
                 }
@@ -545,7 +545,7 @@ public class MasksRecommendView extends LinearLayout {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child instanceof TopicCardView && isViewShown(child)) {
-                ((TopicCardView) child).bindDockerView(dockerView);
+                ((TopicCardView) child).reportExposure(dockerView);
                 // On resume, the docker view is bound again but no state event is reported.
                 if (onResume) {
                     continue;
@@ -555,7 +555,7 @@ public class MasksRecommendView extends LinearLayout {
                         ((TopicCardView) child).getCardId());
             } else if (isNewsFeedVisible(child)) {
                 if (newsFeedCardLayout != null) {
-                    newsFeedCardLayout.getNewsFeedTopicCardView().bindDockerView(dockerView);
+                    newsFeedCardLayout.getNewsFeedTopicCardView().reportExposure(dockerView);
                     if (onResume) {
                         continue;
                     }
@@ -617,7 +617,7 @@ public class MasksRecommendView extends LinearLayout {
         boolean hasCache = HotAppManager.hasCache();
         // The hot apps view is bound only when there is a cache and the feature is enabled and not
         // hidden. Otherwise it is set to GONE and hotAppsView stays null.
-        if (hasCache && HotAppManager.isEnabled() && !HotAppManager.isHidden()) {
+        if (hasCache && HotAppManager.isHotAppEnabled() && !HotAppManager.isHidden()) {
             hotAppsView = findViewById(R.id.hot_apps_view);
             hotAppsView.setCompactLayout(compactLayout);
             hotAppsView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -649,7 +649,7 @@ public class MasksRecommendView extends LinearLayout {
         if (hotAppsView != null) {
             hotAppsView.refresh(isOnResume, "normal");
             hotAppsView.onShow();
-            if (HotAppManager.isEnabled() && !HotAppManager.isSuspended()
+            if (HotAppManager.isHotAppEnabled() && !HotAppManager.isSuspended()
                     && !HotAppManager.isReportDisabled()) {
                 String hotAppKey = "out_hot_app_key_";
                 AppSessionTracker.reportStateEvent(hotAppKey,
@@ -705,7 +705,7 @@ public class MasksRecommendView extends LinearLayout {
         // With DSA supported, the account's age decides. Otherwise child mode alone decides.
         if (Utilities.isDsaSupported()) {
             HiSearchLog.logInfo(TAG, "isUnderLegalAgeModel: DSA is support");
-            return HmsAccountLogic.isUnderLegalAge();
+            return HmsAccountLogic.isUnderLegalAgeModel();
         } else {
             return ChildModeUtil.isChildMode();
         }

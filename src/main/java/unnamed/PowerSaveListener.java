@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the power-saving mode changes.
+ */
+public interface PowerSaveListener {
+    void onPowerSaveChanged();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Presenter side of the channel tab page.
+ */
+public interface TabChannelContract {
+}
