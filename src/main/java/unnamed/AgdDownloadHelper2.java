@@ -7,6 +7,7 @@ import com.huawei.appgallery.agd.api.AgdApi;
 import com.huawei.appgallery.agd.api.AgdApiClient;
 import com.huawei.appgallery.agd.api.ResultCallback;
 import com.huawei.appmarket.service.externalservice.distribution.download.IDownloadCallback;
+import com.huawei.appmarket.service.externalservice.distribution.download.request.CancelTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.PauseTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.QueryTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.RegisterDownloadCallbackIPCRequest;
@@ -155,6 +156,21 @@ public class AgdDownloadHelper2 {
         PauseTaskIPCRequest request = new PauseTaskIPCRequest();
         request.setPackageName(packageName);
         AgdApi.pauseTask(client, request).setResultCallback(resultCallback);
+    }
+
+    /**
+     * Stop (cancel) downloading task
+     *
+     * @param packageName package name
+     * @param resultCallback {@link ResultCallback<TaskOperationResponse>}
+     */
+    public void stopDownload(String packageName, ResultCallback<TaskOperationResponse> resultCallback) {
+        if (TextUtils.isEmpty(packageName) || resultCallback == null || client == null) {
+            return;
+        }
+        CancelTaskIPCRequest request = new CancelTaskIPCRequest();
+        request.setPackageName(packageName);
+        AgdApi.cancelTask(client, request).setResultCallback(resultCallback);
     }
 
     /**

@@ -478,9 +478,9 @@ public class AllCategoryDataUtil {
      */
     public static String getSearchEngineName() {
         String engineName;
-        // Engine mode 1 uses the default engine, and any other mode uses the selected one. An
+        // Page type 1 uses the default engine, and any other mode uses the selected one. An
         // empty name falls back to the channel's fallback name.
-        if (CategoryUtils.getEngineMode() == 1) {
+        if (CategoryUtils.getCurrentPageType() == 1) {
             engineName = getDefaultEngineName();
         } else {
             engineName = getSelectedEngineName();

@@ -272,7 +272,7 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
         contentUrl = contentUrl.trim();
         darkMode = UiUtil.isNightMode(getContext()) || UiUtil.isPowerSaveThemeOn(getContext());
         refreshLayout = rootView.findViewById(R.id.refresh_layout_id);
-        boolean showHeader = !isHeaderHidden();
+        boolean showHeader = isRefreshEnabled();
         refreshLayout.setupHeaderFooter(false, showHeader, darkMode);
         refreshLayout.setOnPullListener(this);
         webView = rootView.findViewById(R.id.card_webview);
@@ -472,7 +472,7 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
         if (param == null) {
             return;
         }
-        CardWindow cardWindow = getCardWindow();
+        CardViewHost2 cardWindow = getDockManager();
         // The bottom padding covers the card window, when it is shown, plus the bar height. The
         // stored navBarHeight also adds the fake navigation bar height when the bar is shown and
         // vertical.
@@ -914,7 +914,7 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
                         } catch (UnsupportedOperationException e) {
                             LogUtil.e(TAG, "shouldOverrideUrlLoading keyword is null");
                         }
-                        ((HomeActivity) fragment.getActivity()).startSearch(2, keyword, "deepLink");
+                        ((HomeActivity) fragment.getActivity()).jumpToSearch(2, keyword, "deepLink");
                     }
                     return true;
                 } else {

@@ -605,6 +605,14 @@ public class AppSortManager {
         }
     }
 
+    /** Forgets the clicks on an app that was removed, in memory and in the store. */
+    public void removeClickRecords(String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
+            this.clickRecords.values().removeIf(item -> packageName.equals(item.value));
+            this.clickRecordStore.deleteByValue(packageName);
+        }
+    }
+
     public final void clearClickRecords() {
         if (this.clickRecords != null) {
             this.clickRecords.clear();

@@ -135,7 +135,8 @@ public class AssWordsPresenter {
         final boolean showQueryIfEmpty = !(queryParam + tabKey).equals(lastQuery);
         lastQuery = queryParam + tabKey;
         HiSearchLog.logVerbose(TAG, "getServiceSuggestions request tabKey:%s, queryParam:%s", tabKey, queryParam);
-        serviceDisposable = ServiceSuggestionApi.getSuggestions()
+        serviceDisposable = HttpHelper.getAssWordsSuggestions(queryParam, tabKey,
+                AssociateWordManager.getInstance().getCurrentLanguage(), null, null)
                 .map(new SugInfoListHandler())
                 .compose(RxUtil.ioToMain())
                 .subscribeWith(new BaseSubscriber<List<SugInfo>>() {

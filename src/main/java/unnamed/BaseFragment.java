@@ -53,6 +53,10 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
     public void onSideRegionChanged() {
     }
 
+    /** The host window gained or lost focus; pages that refresh on it override this. */
+    public void onWindowFocus(boolean hasFocus) {
+    }
+
     /**
      * The bottom margin is the side padding plus either the display's bottom inset, when insets
      * are reported, or a padding resource.

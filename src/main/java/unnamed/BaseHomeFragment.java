@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.huawei.search.HomeActivity;
 import com.huawei.search.ui.main.home.bean.SearchParams;
 
 import java.util.Optional;
@@ -94,5 +95,16 @@ public abstract class BaseHomeFragment<T extends BasePresenter<? extends BaseVie
     public void openSearchResult(SearchParams params) {
         showResultPage(params);
         getResultPage().ifPresent(page -> page.search(params));
+    }
+
+    /** Compact when another app (not a normal launch) opened the search page. */
+    public boolean isCompactMode() {
+        AppType app = ServiceRegistry.getInstance().getCurrentApp();
+        return app != null && app != AppType.NORMAL;
+    }
+
+    /** The home activity that hosts this page. */
+    public HomeActivity getHostPage() {
+        return (HomeActivity) getActivity();
     }
 }

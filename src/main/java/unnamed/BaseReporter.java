@@ -452,6 +452,8 @@ public class BaseReporter {
     }
     public void reportHotWordsRequest(Object... fields) {
     }
+    public void reportIconClick(Object... fields) {
+    }
     public void reportIconShow(Object... fields) {
     }
     public void reportInput(Object... fields) {

@@ -165,7 +165,7 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
     }
 
     public final void reportExposure(boolean isVisibleToUser) {
-        if (!DeviceStateUtil.isReportEnabled()) {
+        if (!ConfigSwitch.isEnabled()) {
             return;
         }
         if (isVisibleToUser) {
@@ -191,9 +191,33 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
 
     public abstract void onNetworkChanged(boolean isNetWorkConnected);
 
+    /** Whether the user still has to authorize the full (online) service. */
+    public boolean isAuthorizeNeed() {
+        return !RegionUtils.isFullServiceMode();
+    }
+
+    /** Whether this tab is the one on screen: resumed and shown to the user. */
+    public boolean isTabVisible() {
+        return isResumed() && isUserVisible;
+    }
+
+    /** The home page above this tab, or null when it is not inside one. */
+    public HomeFragment getHomeController() {
+        Fragment fragment = getParentFragment();
+        while (fragment != null && !(fragment instanceof HomeFragment)) {
+            fragment = fragment.getParentFragment();
+        }
+        return (HomeFragment) fragment;
+    }
+
+    /** Whether the tab takes pull-to-refresh; tabs without it say false. */
+    public boolean isRefreshEnabled() {
+        return true;
+    }
+
     public void notifyHomeActivity(boolean state) {
         if (getActivity() instanceof HomeActivity) {
-            ((HomeActivity) getActivity()).onTabStateChanged(state);
+            ((HomeActivity) getActivity()).onGradientChanged(state);
         }
     }
 
@@ -284,7 +308,7 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
             return SearchChannel.SEARCH_CHANNEL_HEADLINES;
         }
         if ("searchChannelRecommendation".equals(contentKey)) {
-            if (getThemeConfig().isDefaultStyle()) {
+            if (!ConfigManager.getInstance().getUserSettings().isDockerStyle()) {
                 return SearchChannel.SEARCH_CHANNEL_RECOMMENDATION;
             } else {
                 return SearchChannel.SEARCH_CHANNEL_RECOMMENDATION_WHITE;
@@ -501,7 +525,7 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
      * and loads only when shouldLoadContent allows it.
      */
     public final void lazyLoad() {
-        if (StartupState.isReady()) {
+        if (ConfigManager.getInstance().isPrivacyAgreed()) {
             onPreloadChanged(false);
             if (!shouldLoadContent()) {
                 return;
@@ -563,8 +587,8 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
      * the flag again.
      */
     public final void observeLoginStatus() {
-        getAccountViewModel().getLoginResult().subscribe(event -> {
-            int loginStatus = event.getStatus();
+        AccountLoginManager.getInstance().silentSignIn((resultCode, account, data) -> {
+            int loginStatus = resultCode;
             if (loginStatus == -1) {
                 onPreloadChanged(true);
                 return;
@@ -714,7 +738,7 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
                 netStateSubtitle.setTextColor(UiUtil.getColorSafe(R.color.emuiPrimaryFixed));
                 netStateTitle.setTextColor(UiUtil.getColorSafe(R.color.emuiWarning));
                 netStateActionIcon.setBackground(
-                    DrawableLoader.getDrawable(hostContext, R.drawable.ic_search_wifi
+                    ColorUtils2.getDrawable(hostContext, R.drawable.ic_search_wifi
                     ));
             } else {
                 networkDrawable.setColor(
@@ -723,13 +747,13 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
                     UiUtil.getColorSafe(R.color.emuiPrimaryContrary95Light));
                 netStateTitle.setTextColor(UiUtil.getColorSafe(R.color.emuiOnErrorContainer));
                 netStateActionIcon.setBackground(
-                    DrawableLoader.getDrawable(hostContext, R.drawable.ic_search_settings));
+                    ColorUtils2.getDrawable(hostContext, R.drawable.ic_search_settings));
             }
         } else {
             netStateIcon.setBackgroundResource(R.drawable.no_net_icon_drawable);
             netStateSubtitle.setTextColor(UiUtil.getColorSafe(R.color.emuiPrimaryFixed));
             netStateTitle.setTextColor(UiUtil.getColorSafe(R.color.emuiSecondary));
-            netStateActionIcon.setBackground(DrawableLoader.getDrawable(hostContext,
+            netStateActionIcon.setBackground(ColorUtils2.getDrawable(hostContext,
                 R.drawable.search_result_net_error_action_icon));
             int colorId = isNightMode ? R.color.emuiBackgroundOpacity12Dark : R.color.sidefluid_shadow;
             networkDrawable.setColor(UiUtil.getColorSafe(colorId));
@@ -737,12 +761,12 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
     }
 
     /**
-     * This is a no-op unless supportRefresh is set. It pins the parent's tab bar so it does not
+     * This is a no-op unless the tab takes refresh. It pins the parent's tab bar so it does not
      * collapse.
      */
     public void disableCollapseScroll() {
-        HiSearchLog.logVerbose(TAG, "setCollToolBarLayoutNoScroll " + supportRefresh);
-        if (!supportRefresh) {
+        HiSearchLog.logVerbose(TAG, "setCollToolBarLayoutNoScroll " + isRefreshEnabled());
+        if (!isRefreshEnabled()) {
             return;
         }
         final Fragment parentFragment = getParentFragment();
@@ -790,7 +814,7 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
             return;
         }
         int size;
-        if (DeviceStateUtil.isLandscape(getContext())) {
+        if (UiUtil.isLandscape(getContext())) {
             size = UiUtil.getDimensionPixelSizeSafe(R.dimen.place_holder_img_landscape_size);
 
         } else {

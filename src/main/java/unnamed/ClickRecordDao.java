@@ -24,6 +24,14 @@ public class ClickRecordDao {
         SharedPrefsUtil.putString(SP, KEY, gson.toJson(records));
     }
 
+    /** Drops the records whose value (the clicked package) is the given one. */
+    public synchronized void deleteByValue(String value) {
+        List<ItemRecord> records = queryAll();
+        if (records.removeIf(item -> value.equals(item.value))) {
+            SharedPrefsUtil.putString(SP, KEY, gson.toJson(records));
+        }
+    }
+
     public synchronized void deleteAll() {
         SharedPrefsUtil.removePreference(SP, KEY);
     }

@@ -138,8 +138,8 @@ public class DateRangeParser {
             // 判断两个时间是否为范围，即判断中间是否有"至","到"
             String new_input =
                     textBuffer
-                            .replace(time1.getText(), "<\u65f6\u95f4>")
-                            .replace(time2.getText(), "<\u65f6\u95f4>");
+                            .replace(time1.getOrigin(), "<\u65f6\u95f4>")
+                            .replace(time2.getOrigin(), "<\u65f6\u95f4>");
             // Both texts become the placeholder that patternRange expects, and replace changes
             // every occurrence. A match means placeholder, connector, placeholder appear somewhere
             // in the buffer, not necessarily between these two.
@@ -197,7 +197,7 @@ public class DateRangeParser {
     }
 
     public static void applyFirstHalfRule(ParsedTimeEntity time) {
-        String timeText = time.getText();
+        String timeText = time.getOrigin();
         if (!patternFirstHalf.matcher(timeText).matches()) {
             return;
         }
@@ -216,7 +216,7 @@ public class DateRangeParser {
     }
 
     public static void applySecondHalfRule(ParsedTimeEntity time) {
-        String timeText = time.getText();
+        String timeText = time.getOrigin();
         if (!patternSecondHalf.matcher(timeText).matches()) {
             return;
         }
@@ -231,7 +231,7 @@ public class DateRangeParser {
     }
 
     public static void applyMonthRule(ParsedTimeEntity time) {
-        String timeText = time.getText();
+        String timeText = time.getOrigin();
         if (!patternMonth.matcher(timeText).matches()) {
             return;
         }
@@ -248,7 +248,7 @@ public class DateRangeParser {
     }
 
     public static void applyWeekRule(ParsedTimeEntity time) {
-        String timeText = time.getText();
+        String timeText = time.getOrigin();
         if (!patternWeek.matcher(timeText).matches()) {
             return;
         }
@@ -270,7 +270,7 @@ public class DateRangeParser {
     }
 
     public static void applyWeekendRule(ParsedTimeEntity time) {
-        String timeText = time.getText();
+        String timeText = time.getOrigin();
         if (!patternWeekend.matcher(timeText).matches()) {
             return;
         }
@@ -291,7 +291,7 @@ public class DateRangeParser {
     }
 
     public static void trimToPrefix(ParsedTimeEntity time) {
-        String timeText = time.getText();
+        String timeText = time.getOrigin();
         Matcher weekRangeMatcher = patternWeekRange.matcher(timeText);
         Matcher weekendRangeMatcher = patternWeekendRange.matcher(timeText);
         // Only entities whose text matches a week range or a weekend range are trimmed.

@@ -193,7 +193,7 @@ public class DiscoveryDislikeManager {
         // Only one popup is held, so an open one is closed before the new one takes the field.
         dismissPopup();
         NewsItemBinding binding = NewsItemBinding.inflate(LayoutInflater.from(activity));
-        binding.bind(viewModel);
+        binding.setViewModel(viewModel);
         binding.setLayoutState(holder.getLayoutState());
         View view = binding.getRoot();
         popupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT,

@@ -16,7 +16,7 @@ import com.huawei.search.utils.UiUtil;
 
 import java.util.List;
 
-public class DockHistoryFragment extends DockFragment<HistoryPresenter> implements HistoryView, ViewCallback2 {
+public class DockHistoryFragment extends DockFragment<HistoryPresenter> implements HistoryView2, ViewCallback2 {
     public TextItemAdapter2 adapter;
     public ClearDialogHelper menuDialog;
     public ImageView icon;
@@ -31,7 +31,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
         onClearHistory();
     };
     public final ItemDeletePopupWindow.DeleteListener popupCallback = adItem -> {
-        ((HistoryPresenter) presenter).deleteItem(adItem);
+        ((HistoryPresenter) presenter).removeHistoryItem(adItem);
     };
     public final TextItemAdapter2.ItemListener itemCallback = new TextItemAdapter2.ItemListener() {
         @Override
@@ -48,7 +48,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
             if (Utilities.isRapidClick100ms() || DockHistoryFragment.this.isPopupShowing()) {
                 return;
             }
-            ((HistoryPresenter) DockHistoryFragment.this.presenter).onItemClick(adItem);
+            ((HistoryPresenter) DockHistoryFragment.this.presenter).onItemClick(adItem, DockHistoryFragment.this.adapter.getItems().indexOf(adItem), "history");
             // The reported position is the item's index in the adapter's items, or -1 if it isn't
             // there.
             SearchReporter2.reportSuggestionClick(DockHistoryFragment.this.getPageDockManager().getIcon(),
@@ -82,7 +82,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
         if (!isViewReady()) {
             return;
         }
-        this.presenter.loadData();
+        this.presenter.subscribeHistory();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
     }
 
     public final void onClearHistory() {
-        this.presenter.clearData();
+        this.presenter.clearHistory();
         this.exposure.pause();
     }
 
@@ -111,7 +111,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
         if (this.adapter == null || this.title == null || this.icon == null) {
             return;
         }
-        boolean dark = isDarkBackground();
+        boolean dark = DeviceUtil.isDarkTheme();
         this.adapter.setHighlighted(dark);
         this.title.setTextColor(UiUtil.getColorSafe(dark ? R.color.global_icon_white : R.color.dialog_content_text_color));
         this.icon.setImageResource(dark ? R.drawable.arrow_right_white : R.drawable.ic_clear_white);
@@ -174,7 +174,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
     }
 
     @Override
-    public void onViewCreated9(View view, Bundle bundle) {
+    public void initViews(View view, Bundle bundle) {
         this.title = (TextView) view.findViewById(R.id.txt_history_title);
         this.icon = (ImageView) view.findViewById(R.id.btn_history_clear);
         this.icon.setOnClickListener(this.iconClickListener);
@@ -184,14 +184,14 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         // The popup is dismissed here but its reference is kept, unlike in dismissPopup.
         if (!visible && isPopupShowing()) {
             this.popup.dismiss();
         }
         if (visible) {
-            this.presenter.loadData();
+            this.presenter.subscribeHistory();
         }
         ViewExposureHandler viewExposureHandler = this.exposure;
         if (viewExposureHandler != null) {
@@ -214,7 +214,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
     }
 
     @Override
-    public void onAdListLoaded(List<AdItem> list) {
+    public void showHistory(List<AdItem> list, boolean isExpand) {
         this.adapter.setItems(list);
         registerLayoutListener();
         // The first load builds the flow layout around an adapter that already holds the items.
@@ -223,28 +223,26 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
             initFlowLayout(getView());
             return;
         }
-        this.adapter.notifyItemsChanged();
+        this.adapter.notifyObservers();
         this.exposure.resume();
     }
 
     @Override
-    public void onAdLoaded(AdItem adItem) {
+    public void startSearchHistory(String keyword, String source) {
         int i;
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof StartFragment) {
             StartFragment startFragment = (StartFragment) parentFragment;
             i = startFragment.getCategoryId();
-            startFragment.clearSearchBar();
+            startFragment.clearSearch();
         } else {
             // The category defaults to 1 when the parent is not a StartFragment.
             i = 1;
         }
-        String keyword = adItem.getKeyword();
-        final String source = adItem.getSource();
         // Blank or non-URL keywords, and child usage time, go to a normal search. URLs are opened
         // directly.
         if (DeviceUtil5.isBlank(keyword) || !DeviceUtil5.isUrl(keyword) || HmsAccountLogic.isChildUsingTime()) {
-            getSearchController().startSearch(i, keyword, "history");
+            getSearchManager().jumpToSearch(i, keyword, "history");
         } else {
             HiSearchLog.logInfo("HistoryFragment", "clickSearch isUrl searchUrl", new Object[0]);
             if (ChildModeUtil.isChildMode()) {

@@ -529,7 +529,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
             } catch (IllegalStateException e) {
                 Logger2.error("DockFragment", "showPopWindow IllegalStateException");
             }
-            updateViewPadding(dockerPopup.getRootLayout());
+            refreshViewPadding(dockerPopup.getRootLayout());
         }
         FloatAsrViewManager.getInstance().setFloatMode(true);
         listenWindowInsets();

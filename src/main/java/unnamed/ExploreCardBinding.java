@@ -242,7 +242,7 @@ public class ExploreCardBinding extends BaseExploreCardBinding
             timeText = null;
         }
         if ((dirtyFlags & 73) != 0) {
-            SourceIconParser.loadSourceIcon(this.like, iconUrl);
+            TabViewUtil.loadTagImage(this.like, iconUrl);
         }
         // Listeners are attached only on a full refresh; they never change afterwards.
         if ((dirtyFlags & 64) != 0) {

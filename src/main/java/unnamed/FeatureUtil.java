@@ -8,4 +8,9 @@ public class FeatureUtil {
     public static boolean isOfferingEnabled() {
         return DeviceFeatures.on("offeringSwitch", true);
     }
+
+    /** Operation apps must carry ad info to be shown; off unless the server turns it on. */
+    public static boolean isAdInfoRequired() {
+        return DeviceFeatures.on("adInfoRequiredSwitch", false);
+    }
 }

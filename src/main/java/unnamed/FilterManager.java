@@ -19,7 +19,7 @@ public class FilterManager {
     public FilterManager() {
         this.parsers = new ArrayList<>(16);
         this.tagDictionary = new TagDictionary();
-        tagDictionary.load();
+        tagDictionary.loadAllDictFiles();
         initParsers();
     }
 

@@ -344,7 +344,7 @@ public class FixedNewsAdapter extends RecyclerView.Adapter<PaddingViewHolder> im
         switch (viewType) {
             case 200:
                 contentView = layoutInflater.inflate(2131558806, parent, false);
-                viewHolder = new TopicCardViewHolder2(contentView);
+                viewHolder = new TopicCardViewHolder(contentView);
                 break;
             case 405:
                 contentView = layoutInflater.inflate(2131558799, parent, false);
@@ -365,7 +365,7 @@ public class FixedNewsAdapter extends RecyclerView.Adapter<PaddingViewHolder> im
                 break;
             case 3:
                 contentView = layoutInflater.inflate(2131558796, parent, false);
-                viewHolder = new AdTypeThreeViewHolder(contentView);
+                viewHolder = new TopicCardAdViewHolder(contentView);
                 break;
             case 4:
             case 5:
@@ -374,11 +374,11 @@ public class FixedNewsAdapter extends RecyclerView.Adapter<PaddingViewHolder> im
                 break;
             case 6:
                 contentView = layoutInflater.inflate(2131558800, parent, false);
-                viewHolder = new AdTypeSixViewHolder(contentView);
+                viewHolder = new TopicCardAdThreeViewHolder(contentView);
                 break;
             case 7:
                 contentView = layoutInflater.inflate(2131558801, parent, false);
-                viewHolder = new AdTypeSevenViewHolder(contentView);
+                viewHolder = new TopicCardCarouselViewHolder(contentView);
                 break;
             case 1001:
                 contentView = layoutInflater.inflate(2131558562, parent, false);

@@ -113,7 +113,7 @@ public class GallerySearchProvider {
         long startTime = System.currentTimeMillis();
         HiSearchLog.logInfo("GallerySH", "Keypoint graphic start query: " + keyWord +
                 " start:" + start + " count:" + count);
-        if (LocalSearchService.isSearchEnabled(ExposureTracker.getContext())) {
+        if (DeviceUtil3.isRestrictedMode(ExposureTracker.getContext())) {
             if (RegexUtil.matches(keyWord, "[0-9]*") && keyWord.length() <= 1) {
                 return Collections.emptyList();
             }

@@ -35,7 +35,7 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
     };
 
     public final TextItemAdapter.OnItemClickListener itemClickListener = searchInfo -> {
-        ActivityJumpListener jumpListener = getNavPresenter();
+        ActivityJumpListener jumpListener = getSearchManager();
         boolean isShoppingTab;
         // Only a StartFragment parent can mark this as the shopping tab. Any other parent starts a
         // plain search with no category.
@@ -53,14 +53,14 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
             if (categoryIndex == -1) {
                 categoryIndex = 1;
             }
-            jumpListener.startSearch(categoryIndex, searchInfo.getWord(), "guess_search");
+            jumpListener.jumpToSearch(categoryIndex, searchInfo.getKeyword(), "guess_search");
         } else {
-            jumpListener.startSearch(searchInfo.getWord(), "guess_search");
+            jumpListener.jumpWithQuery(searchInfo.getKeyword(), "guess_search");
         }
 
         // Recording and reporting run on every click, after the search starts, whichever branch
         // was taken.
-        ServiceRegistry.getEventModule().recordSearch(searchInfo.getWord(), "guess_search");
+        ServiceRegistry.getEventModule().recordSearch(searchInfo.getKeyword(), "guess_search");
         SearchReporter2.reportRecommendClick(getPageDockManager().getIcon(), searchInfo, getPageIndex());
         ((GuessSearchPresenter) presenter).reportItemClick(getPageDockManager().getSubtitle(), getPageDockManager().getLink(), searchInfo);
     };
@@ -79,7 +79,7 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
 
     @Override
     public void onVisibilityChanged(boolean isVisible) {
-        // Before onViewCreated4 there is no exposureHelper yet, so there is nothing to resume.
+        // Before initViews there is no exposureHelper yet, so there is nothing to resume.
         if (exposureHelper == null) {
             return;
         }
@@ -104,12 +104,12 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
     }
 
     public final void updateTheme() {
-        // The theme can change before the views exist. onViewCreated4 calls this again once they
+        // The theme can change before the views exist. initViews calls this again once they
         // are set.
         if (titleView == null || clearButton == null || adapter == null) {
             return;
         }
-        boolean isDarkTheme = isDarkTheme();
+        boolean isDarkTheme = DeviceUtil.isDarkTheme();
         titleView.setTextColor(UiUtil.getColor(isDarkTheme ? 2131100636 : 2131100870));
         clearButton.setImageResource(isDarkTheme ? 2131231924 : 2131231872);
         adapter.setDarkTheme(isDarkTheme);
@@ -146,7 +146,7 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
     }
 
     @Override
-    public void onViewCreated4(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         clearButton = view.findViewById(R.id.btn_clear);
         clearButton.setOnClickListener(clearClickListener);
 
@@ -196,8 +196,8 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
     }
 
     @Override
-    public void onFragmentVisible(boolean isVisible) {
-        super.onFragmentVisible(isVisible);
+    public void onUserVisibilityChanged(boolean isVisible) {
+        super.onUserVisibilityChanged(isVisible);
         exposureHelper.onVisibilityChanged(isVisible);
         if (isVisible) {
             presenter.updateTab(getPageDockManager().getTitle());

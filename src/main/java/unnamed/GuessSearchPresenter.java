@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
  * Shows a page of hot words for the current tab and rotates through them when there are more than
  * fit on a page.
  */
-public class GuessSearchPresenter extends BasePresenter<GuessSearchView> implements CallbackSource {
+public class GuessSearchPresenter extends BasePresenter<GuessSearchView> implements HotWordContract {
     public String currentTab;
     public int currentIndex = 0;
 
@@ -41,7 +41,7 @@ public class GuessSearchPresenter extends BasePresenter<GuessSearchView> impleme
         loadHotWords();
         refreshDisplay();
         // The switch control shows only when the words don't fit on one page.
-        view.setSwitchVisible(hotWords.size() > maxCount);
+        view.setClearVisible(hotWords.size() > maxCount);
     }
 
     public void reportSearchClick(String type, String text) {
@@ -121,7 +121,7 @@ public class GuessSearchPresenter extends BasePresenter<GuessSearchView> impleme
                                 .map(HotWordItem::from)
                                 .collect(Collectors.toList()));
         // Needs a non-null view whenever hotWords is non-empty; only updateTab checks for it.
-        view.showHotWords(displayWords);
+        view.showData(displayWords);
     }
 
     public final void loadHotWords() {

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class HistoryFragment
         extends TabFragment<HistoryPresenter>
-        implements ModuleInfoProvider, HistoryView {
+        implements ModuleInfoProvider, HistoryView2 {
 
     /**
      * {@link HistoryFragment} 的布局ID
@@ -651,7 +651,7 @@ public class HistoryFragment
 
         // 2. 默认处理：发起搜索
         ReporterManager.getInstance().setSearchInfo("home", "", "page_home");
-        getSearchHost().startSearch(keyword, "history");
+        getSearchManager().jumpWithQuery(keyword, "history");
         ServiceRegistry.getEventModule().recordHistoryOpen(keyword, url);
     }
 
@@ -692,8 +692,8 @@ public class HistoryFragment
     }
 
     @Override
-    public <D> void onDataUpdated(D data) {
-        super.onDataUpdated(data);
+    public <D> void onDataChanged(D data) {
+        super.onDataChanged(data);
         // Updates that arrive before the view is ready are ignored.
         if (!isViewReady()) {
             return;

@@ -59,7 +59,7 @@ public class HistoryPresenter extends BasePresenter<HistoryView2> implements His
 
     public void onVisibilityChanged(boolean isVisible) {
         if (isVisible) {
-            StatReporter.getInstance().reportDeviceResult("0");
+            MaintainReporterManager.getInstance().reportDeviceResult("0");
         }
     }
 
@@ -85,7 +85,7 @@ public class HistoryPresenter extends BasePresenter<HistoryView2> implements His
         historyItems.clear();
         historyItems.addAll(list);
         boolean editable = historyRepository.isEditMode();
-        view.showItems(historyItems, editable);
+        view.showHistory(historyItems, editable);
     }
 
     @Override

@@ -1,8 +1,12 @@
 package unnamed;
 
-/**
- * Ties the history view to HistoryPresenter2; it adds no methods of its own.
- */
-public interface HistoryView2 extends PresentableView<HistoryPresenter2> {
+import java.util.List;
 
+/**
+ * View of HistoryPresenter: shows the search history and starts a search from an entry.
+ */
+public interface HistoryView2 extends BaseCallback {
+    void showHistory(List<AdItem> items, boolean isExpand);
+
+    void startSearchHistory(String keyword, String url);
 }

@@ -136,7 +136,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			if (isChildAccount) {
 				DownloadManager.getInstance().queryAllTasks();
 				FastEngineLauncher.scheduleFastEngineInit();
-				SearchServiceInitializer.init();
+				OdmfManager.initOdmfAsync();
 				ShoppingWhiteListConfig.ensureLoaded();
 				if (Utilities.isOverseas()) {
 					PredictSuggestedMapping.init();

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.core.Observer;
  * 热搜tab内APP
  */
 public class HotAppListPresenter extends BasePresenter<SearchListView>
-        implements HotAppListContract {
+        implements HotWordContract {
     /**
      * Keep this tag value as is. It does not match the class name, so log filters must use this
      * exact string.

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONException;
 import com.huawei.openalliance.ad.inter.data.INativeAd;
 import com.huawei.search.model.server.CommonConfigRsp;
+import com.huawei.search.model.server.HotSearchAppSource;
+import com.huawei.search.model.server.HotSearchAppTemplate;
 import com.huawei.search.model.server.HotSearchAppTemplateRes;
 
 import java.util.ArrayList;
@@ -136,6 +138,38 @@ public final class HotAppLocalCache {
     /** An ad counts as exposed once shown, or always when the server counts exposures. */
     public static boolean isExposed(INativeAd ad, boolean serverExposure) {
         return serverExposure || ad != null && SHOWN_ADS.contains(ad.getUniqueId());
+    }
+
+    /**
+     * Source configured for display slot index (0-based): the first source of the template whose
+     * order is index + 1. Null when no template or source is configured for the slot.
+     */
+    public static HotSearchAppSource getAppSource(int index) {
+        HotSearchAppTemplateRes res = getHotSearchAppTemplate();
+        if (res == null || res.getHotSearchAppTemplate() == null) {
+            return null;
+        }
+        for (HotSearchAppTemplate template : res.getHotSearchAppTemplate()) {
+            if (template != null && template.getOrder() == index + 1
+                    && template.getHotSearchAppSources() != null && !template.getHotSearchAppSources().isEmpty()) {
+                return template.getHotSearchAppSources().get(0);
+            }
+        }
+        return null;
+    }
+
+    /** First cached ad of the slot's ad position whose app is not among reportedPackages. */
+    public static INativeAd getNativeAd(int index, List<String> reportedPackages) {
+        HotSearchAppSource source = getAppSource(index);
+        if (source == null) {
+            return null;
+        }
+        for (INativeAd ad : AdCacheManager.getInstance().getAds(source.getAdId())) {
+            if (ad != null && ad.getAppInfo() != null && !reportedPackages.contains(ad.getAppInfo().getPackageName())) {
+                return ad;
+            }
+        }
+        return null;
     }
 
     private static String ppsStore(boolean isNewRule) {

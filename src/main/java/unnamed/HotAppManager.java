@@ -413,8 +413,8 @@ public class HotAppManager {
     }
 
     public static boolean isHotAppSupported() {
-        // When SearchConfig is enabled the feature checks are skipped.
-        if (SearchConfig.isEnabled()) {
+        // In mock mode the feature checks are skipped.
+        if (DeviceUtil3.isMockMode()) {
             return true;
         }
         return Utilities.isFeatureSupported() && DeviceFeatures.isFeatureEnabled();

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable;
  * Shows hot-search tabs in a quick card. Cached tabs are rendered first, and network tabs may
  * render a second time over them.
  */
-public class HotSearchPresenter extends BasePresenter<LoadCallback> implements HotSearchContract {
+public class HotSearchPresenter extends BasePresenter<LoadCallback> implements HotWordContract {
     private static final String TAG = "HotSearchPresenter";
 
     public final HotWordProvider hotSearchProvider;

@@ -351,7 +351,7 @@ public class HotSearchTabFragment extends BaseTabFragment<HotSearchPresenter> im
         attachPlaceHolder(container, R.string.loading);
 
         // The transparent head is used only with a transparent theme outside night mode.
-        boolean transparent = isTransparentTheme() && !UiUtil.isNightMode(activityContext);
+        boolean transparent = ConfigManager.getInstance().getUserSettings().isDockerStyle() && !UiUtil.isNightMode(activityContext);
         int layoutId = transparent ? R.layout.layout_refresh_head_view_transparent : R.layout.layout_refresh_head_view;
         View headView = LayoutInflater.from(context).inflate(layoutId, null);
         View progressView = headView.findViewById(R.id.loadingView);
@@ -454,7 +454,7 @@ public class HotSearchTabFragment extends BaseTabFragment<HotSearchPresenter> im
         @Override
         public void onRefreshStatusChanged(final boolean refreshing) {
             if (refreshing) {
-                onPullRefreshing();
+                disableCollapseScroll();
             }
         }
     };

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Contract of the hot word presenters (HotWordPresenter, HotWordPresenter2). */
+/** Contract of the presenters of the hot word page: hot words, hot search, hot apps. */
 public interface HotWordContract {
 }

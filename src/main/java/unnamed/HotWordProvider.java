@@ -404,7 +404,7 @@ public class HotWordProvider extends SuggestProviderBase {
                 if (hotResult != null) {
                     Integer style = hotResult.getHotSearchTabsSwitchStyle();
                     List<HotWordEx> localActions =
-                            HotWordsHandler.getInstance().getLocalHotWords(HwSearchApp.getInstance());
+                            new ArrayList<>(HotWordDao.getInnerHotWords());
                     // A null result is replaced by a fresh list because overseas words are
                     // appended to it next.
                     if (localActions == null) {
@@ -413,12 +413,12 @@ public class HotWordProvider extends SuggestProviderBase {
 
                     if (RegionUtil.isOverseas()) {
                         List<HotWordEx> overseasHotWordExList =
-                                OverseasHotWordManager.getInstance().getHotWords(HwSearchApp.getInstance(), 1);
+                                GuessSearchConfig.getHotWordsByTabKey(CategoryUtils.getKeyOfCategory(1));
                         localActions.addAll(overseasHotWordExList);
                     }
 
                     // 把本地缓存的运营应用信息添加进去
-                    HotWordsHandler.mergeLocalHotWords(hotResult, localActions);
+                    OuterHotWordDao.addHotWordsTab(hotResult, localActions);
                     // Merges run before validation, so local words and flags go through the same
                     // checks as server data.
                     CpFlagConfig.mergeCpFlags(hotResult,

@@ -260,7 +260,7 @@ public class IsoDateTimeUtils {
                 // For an identical range, one of the two is kept: the current entity is dropped if
                 // the later one has equal values, otherwise the later one is dropped.
                 if (overlappedParsedEntity.isSameRange(parsedEntity)) {
-                    overlappedItemSet.add(ParsedEntityUtils.hasEqualValues(overlappedParsedEntity)
+                    overlappedItemSet.add(ValueMatchers.hasEqualValues(overlappedParsedEntity)
                         ? parsedEntity : overlappedParsedEntity);
                 }
 

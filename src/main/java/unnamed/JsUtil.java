@@ -3,6 +3,11 @@ package unnamed;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.huawei.search.model.server.HotResult;
+import com.huawei.search.model.server.HotWordsRsp;
+
+import java.util.List;
+
 public class JsUtil {
     /**
      * Returns "" for an unknown type, and both evaluate methods then run nothing.
@@ -101,5 +106,15 @@ public class JsUtil {
         } catch (Exception e) {
             HiSearchLog.logErrorMessage("JsUtil","processDirectWithCallback Exception");
         }
+    }
+
+    /** Saves the hot results of a hot-words answer; false when it carries none. */
+    public static boolean handleHotWordsRsp(HotWordsRsp rsp) {
+        List<HotResult> results = rsp == null ? null : rsp.getHotResult();
+        if (CollectionUtils2.isEmpty2(results)) {
+            return false;
+        }
+        ServiceRegistry.getHotWordProvider().processHotResults(results);
+        return true;
     }
 }

@@ -18,6 +18,9 @@ public class LauncherWidgetHelper {
 
     public static boolean widgetEnabled;
 
+    /** One-shot: the home page pops the keyboard up once, then clears this. */
+    public static boolean showKeyboard = true;
+
     /**
      * Returns null within one day of the time stored under "last_time_request_widget_key".
      * Otherwise it returns a type-21 switch.
@@ -160,6 +163,14 @@ public class LauncherWidgetHelper {
         }
 
         return canAddWidget;
+    }
+
+    public static boolean shouldShowKeyboard() {
+        return showKeyboard;
+    }
+
+    public static void setShouldShowKeyboard(boolean show) {
+        showKeyboard = show;
     }
 
     public static boolean isWidgetEnabled() {

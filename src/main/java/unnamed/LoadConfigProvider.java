@@ -284,6 +284,16 @@ public class LoadConfigProvider extends ListenerHost {
     }
 
     /**
+     * 返回最近展示的底部按钮的内容类型（"5" 为搜索页）。
+     *
+     * @return 内容类型
+     */
+    public String getCurrentTab() {
+        DockButtons buttons = findDockButtonsByKey(ConfigRepository.getLastDockButtonKey());
+        return buttons == null ? null : buttons.getDockerContentType();
+    }
+
+    /**
      * 返回页面模式。
      *
      * @return 应用模式

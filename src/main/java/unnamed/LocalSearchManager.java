@@ -517,7 +517,7 @@ public void addDisposable(Disposable disposable) {
      * otherwise.
      */
     public final void checkUninstalledApps(String query, String uuid) {
-        if (UninstallAppConfig.isSearchDisabled()) {
+        if (HmsAccountLogic.isChildUsingTime()) {
             incrementSearchedCount();
             publishPack(query, "presetuninstalledapp", null, searchType, false, uuid);
             return;

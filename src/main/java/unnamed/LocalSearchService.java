@@ -141,11 +141,11 @@ public class LocalSearchService {
     }
 
     public final String convertQuery(String packageName, String query) {
-        // Returns "" rather than null when aliases are off.
-        if (AliasSwitch.isDisabled()) {
+        // Returns "" rather than null when no alias config is loaded.
+        if (ServiceLinkUtils.isAliasConfigEmpty()) {
             return "";
         }
-        return AppAliasUtil.getAliasName(packageName, query);
+        return ServiceLinkUtils.getAliasName(packageName, query);
     }
 
     /**

@@ -119,7 +119,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
 
     @Override
     public MasksRecommendPresenter createPresenter() {
-        return new MasksRecommendPresenter(presenterHost);
+        return new MasksRecommendPresenter();
     }
 
     @Override
@@ -167,8 +167,8 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
     }
 
     @Override
-    public void onTabChanged(boolean isChanged) {
-        super.onTabChanged(isChanged);
+    public void onPageEnter(boolean isChanged) {
+        super.onPageEnter(isChanged);
         resetScroll();
     }
 
@@ -177,7 +177,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
         rootView2 = view;
         scrollView = (HomeScrollView) view.findViewById(R.id.scroll_view);
         masksView = (MasksRecommendView) view.findViewById(R.id.masks_view);
-        masksView.setDockerView(getDockerHost().getDockerView());
+        masksView.setDockerView(getDockManager().getContainer());
         masksView.setFragmentManager(getChildFragmentManager());
 
         RelativeLayout debugLayout = (RelativeLayout) view.findViewById(R.id.root_layout_debug);
@@ -200,16 +200,16 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
             if (masksView != null) {
                 masksView.onVisibilityChanged(true);
             }
-            handGuide.onFirstShow();
+            presenter.onFirstShow();
             isFirstVisible = false;
-            handGuide.onVisibilityChanged(true);
+            presenter.onVisibilityChanged(true);
         }
     }
 
     public final void readArguments() {
         Bundle args = getArguments();
         // Keeps the default interval when there are no arguments.
-        if (handGuide != null && args != null) {
+        if (presenter != null && args != null) {
             refreshInterval = args.getLong(PARAM_REFRESH_INTERVAL, refreshInterval);
         }
     }
@@ -235,7 +235,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
         switch (key) {
             case "type_hot_word_inner":
                 WidgetManager.getInstance().refreshAll(getContext());
-                getHomeController().refreshHotWord();
+                getHomeController().updateSearchBarByHotWordLoader();
                 break;
             case "type_hot_word_out":
             case "type_history_card":
@@ -291,7 +291,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
     }
 
     @Override
-    public void initData(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         addHotWordCard(view.getContext());
     }
 
@@ -359,7 +359,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
      * empty unless the fragment is added and masksView exists.
      */
     @Override
-    public List<ModuleInfo> getModuleInfoList() {
+    public List<ModuleInfo> getModuleInfos() {
         if (isAdded() && masksView != null) {
             List<ModuleInfo> list = new ArrayList<>();
             getChildFragmentManager().getFragments().stream().filter(Fragment::isVisible).forEach(fragment -> {
@@ -391,7 +391,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
         super.onAttach(context);
         FloatAsrViewManager.getInstance().register(getActivity());
         FloatAsrViewManager.getInstance()
-                .setClickListener(() -> getHomeController().handleAction("7"));
+                .setClickListener(() -> getHomeController().startVoiceRecognize("7"));
     }
 
     @Override
@@ -426,7 +426,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
     @Override
     public void onResume() {
         super.onResume();
-        handGuide.onResume();
+        presenter.onResume();
     }
 
     @Override
@@ -467,12 +467,12 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
             checkHandGuide();
         }
         if (isFirstVisible) {
-            handGuide.onFirstShow();
+            presenter.onFirstShow();
             isFirstVisible = false;
             tryShowGuide();
             return;
         }
-        handGuide.onVisibilityChanged(visible);
+        presenter.onVisibilityChanged(visible);
         long current = System.currentTimeMillis();
         if (!visible) {
             lastHiddenTime = current;
@@ -486,7 +486,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
 
     public final void updateRecommendState() {
         // ASR is enabled only while visible to the user and on the current tab.
-        FloatAsrViewManager.getInstance().setAsrEnabled(isVisibleToUser && getTabHost().isCurrentTab());
+        FloatAsrViewManager.getInstance().setAsrEnabled(isUserVisible && isTabVisible());
     }
 
     public void refreshMasks() {
@@ -563,7 +563,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
     }
 
     @Override
-    public boolean handleBackKey() {
+    public boolean consumeBackPress() {
         KeyEvent event = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         // Only the hand guide consumes back, using a synthetic ACTION_UP back event.
         return handGuideHelper != null && handGuideHelper.handleKeyEvent(event);
@@ -590,11 +590,11 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
 
             // Any stop away from the top counts, even without reaching the bottom.
             if (!isScrollAtTop) {
-                onScrolledAwayFromTop();
+                dismissHandGuide();
             }
 
             if (!isScrollAtTop && isScrollAtBottom) {
-                onScrolledToBottom();
+                masksView.markCardsShown(false);
                 // Before the privacy statement is shown, cards are marked shown through the
                 // delayed runnable instead of refreshing now.
                 if (Utilities.hasPrivacyStatementShown()) {

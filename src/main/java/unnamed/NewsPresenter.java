@@ -69,7 +69,7 @@ public class NewsPresenter extends BasePresenter<NewsListView> implements NewsCa
         action.setCpId(newsModel.getCpId());
         action.setAction("1");
         // The page key joins the current top-level tab and this list's tab with a '-'.
-        action.setPageKey(MultiChannelManager.getCurrentTab() + '-' + tab);
+        action.setPageKey(ConfigRepository.getLastDockButtonKey() + '-' + tab);
         action.setFlowId(newsModel.getFlowId());
         // Request and strategy ids are attached only when list info exists for this flow id.
         NewsListInfo listInfo = DislikeManager.getInstance().getNewsListInfo(newsModel.getFlowId());
@@ -298,7 +298,7 @@ public class NewsPresenter extends BasePresenter<NewsListView> implements NewsCa
      * "dockerButtonSearch".
      */
     public final boolean shouldLoadAd() {
-        String nowTab = MultiChannelManager.getCurrentTab();
+        String nowTab = ConfigRepository.getLastDockButtonKey();
         return !ChildModeUtil.isChildMode() && (TextUtils.isEmpty(nowTab) || "dockerButtonSearch".equals(nowTab));
     }
 

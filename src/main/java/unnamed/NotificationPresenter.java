@@ -103,6 +103,6 @@ public class NotificationPresenter extends BasePresenter<SwitchListener> impleme
             return;
         }
         view.onToggled(PushStatusUtils.isOffersPushEnabled());
-        view.onNewsToggled(PushStatusUtils.isNewsPushEnabled());
+        view.onVisibilityChanged(PushStatusUtils.isNewsPushEnabled());
     }
 }

@@ -90,7 +90,7 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
                 sUpdateManager.update(1);
             }
         } else {
-            sSettingsHelper.showLatestVersion();
+            sSettingsHelper.setNoUpdate();
         }
     };
 
@@ -100,7 +100,7 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
      */
     public StateCallback.ResultCallback2 indicatorOnResume = update -> {
         Logger2.info(TAG, "sIIndicatorOnResume update:" + update, new Object[0]);
-        sSettingsHelper.setUpdateAvailable(update);
+        sSettingsHelper.setRedDotVisible(update);
     };
 
 
@@ -123,10 +123,10 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
             }
             if (OverseaAdvancedFunctionFragment.getUpdateManager() != null) {
                 OverseaAdvancedFunctionFragment.getUpdateManager()
-                        .checkUpdate(OverseaAdvancedFunctionFragment.getUpdateListener(OverseaAdvancedFunctionFragment.this), false);
+                        .register(OverseaAdvancedFunctionFragment.getUpdateListener(OverseaAdvancedFunctionFragment.this), false);
             }
             OverseaAdvancedFunctionFragment.getSettingsHelper().setChecking(true);
-            OverseaAdvancedFunctionFragment.getSettingsHelper().setUpdateAvailable(false);
+            OverseaAdvancedFunctionFragment.getSettingsHelper().setRedDotVisible(false);
         }
     };
 
@@ -273,7 +273,7 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
         if (Utilities.needNewTaskFlag()) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        Open3rdUtil.startActivity(context, intent, DeviceUtil5.getLaunchMode());
+        Open3rdUtil.openActivityByOption(context, intent, DeviceUtil5.getLaunchMode());
     }
 
     /**
@@ -468,7 +468,7 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
             suggestionItem.setVisibility(View.GONE);
             tvReportSuccess.setVisibility(View.GONE);
         } else {
-            boolean childUsingTime = HmsAccountLogic.isChildMode();
+            boolean childUsingTime = HmsAccountLogic.isChildUsingTime();
             suggestionItem.setChecked(isChecked && !childUsingTime);
             suggestionItem.setEnabled(!childUsingTime);
 
@@ -569,7 +569,7 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
             if (sUpdateManager != null) {
                 Logger2.info(TAG, "onResume checkUpdate", new Object[0]);
                 pendingUpdate = false;
-                sUpdateManager.checkUpdate(indicatorOnResume, true);
+                sUpdateManager.register(indicatorOnResume, true);
             }
         }
 
@@ -622,7 +622,7 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
         CustomHwAdvancedCardView cardView = rootView.findViewById(R.id.advanced_settings_card_view);
         List<?> recentTasks = ChannelInfoProvider.getRecentTasks();
 
-        if (Utilities.isBasicMode() && !HotAppManager.hasHotApps()
+        if (Utilities.isBasicMode() && !HotAppManager.hasHotAppData
                 && CollectionUtils2.isEmpty2(recentTasks)
                 && engineNameItem.getVisibility() == View.GONE) {
             cardView.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
     @Override
     public void onResume() {
         super.onResume();
-        HmsAccountLogic.getInstance().refresh();
+        HmsAccountLogic.getInstance().retrySignIn();
     }
 
     @Override

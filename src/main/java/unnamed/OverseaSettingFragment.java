@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.network.NetworkStatusChangedManager;
+import com.huawei.search.utils.AppOpenHelper;
 import com.huawei.search.ui.activity.HwHiSearchLicenseActivity;
 import com.huawei.search.ui.activity.OverseaSettingActivity;
 import com.huawei.search.ui.activity.PrivacyActivity;
@@ -68,7 +69,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
     public void refreshAccountInfo() {
         // An empty cache becomes null, which makes updateAccountView show the default avatar and
         // the UUID.
-        Optional<?> accountInfo = HmsAccountLogic.getCachedAccount();
+        Optional<?> accountInfo = HmsAccountLogic.loadSavedUser();
         updateAccountView((HuaweiAccount) accountInfo.orElse(null));
 
         Utilities.setUserOperated(true);
@@ -111,9 +112,9 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
      */
     public final void fetchAccountInfo() {
         subscriptions.launchAccountLogin(result -> {
-            Object object = result.getData();
+            Object object = result.getPayload();
             if (object instanceof HuaweiAccount) {
-                HmsAccountLogic.getInstance().setAccount((HuaweiAccount) object);
+                HmsAccountLogic.getInstance().updateUserInfo((HuaweiAccount) object);
                 updateAccountView((HuaweiAccount) object);
             }
         });
@@ -133,15 +134,15 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         // mode.
         if (DeviceUtil.isFromHiVoice(getActivity())) {
             intent.putExtra("source", "HiVoice");
-            Open3rdUtil.startActivity(context, intent, DeviceUtil.getLaunchOptions());
+            Open3rdUtil.openActivityByOption(context, intent, DeviceUtil.getLaunchOptions());
             return;
         }
         // Starts inside the app only in the special start mode and when the screen was opened from
         // main; otherwise it uses the same external launch as above.
         if (HwSearchApp.isSpecialStartMode() && mIsLicenseAgreedValue) {
-            Utilities.startActivityInApp(getContext(), intent);
+            AppOpenHelper.startActivityInApp(intent);
         } else {
-            Open3rdUtil.startActivity(context, intent, DeviceUtil.getLaunchOptions());
+            Open3rdUtil.openActivityByOption(context, intent, DeviceUtil.getLaunchOptions());
         }
     }
 
@@ -149,7 +150,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
     public void initView(View view, Bundle savedInstanceState) {
         mRootView = view;
 
-        // Clears any pending finish request before the screen is built, so onFragmentVisible does
+        // Clears any pending finish request before the screen is built, so onVisibleChanged does
         // not close a freshly created screen.
         DeviceUtil.setNeedFinish(false);
         initSettingActivityData();
@@ -181,7 +182,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         ViewGroup contentLayout = mRootView.findViewById(R.id.content_layout);
         contentLayout.setBackgroundColor(UiUtil.getBackgroundColor(mContext));
 
-        HmsAccountLogic.getInstance().refreshAccount();
+        HmsAccountLogic.getInstance().signInSilently();
         NewsUtil.init(getActivity());
     }
 
@@ -226,7 +227,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         intent.putExtra("region_country", mRegionCountry);
         intent.putExtra("source", mIsLicenseAgreedValue);
         intent.putExtra("user_type", 1);
-        Open3rdUtil.startActivity(context, intent, DeviceUtil.getLaunchOptions());
+        Open3rdUtil.openActivityByOption(context, intent, DeviceUtil.getLaunchOptions());
         ReporterManager.getInstance().reportPrivacyClick(ClickType.TYPE_CLICK_ONE.getValue(), mIsLicenseAgreedValue);
     }
 
@@ -257,10 +258,10 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         }
 
         if (viewId == R.id.setting_header_portrait || viewId == R.id.setting_header_title) {
-            if (HmsAccountLogic.isLoggedIn()) {
+            if (HmsAccountLogic.hasSavedUserName()) {
                 goIntoAccountDetail();
             } else {
-                if (!NetworkStatusChangedManager.getInstance().isNetworkConnected()) {
+                if (!NetworkStatusChangedManager.getInstance().isConnected()) {
                     ToastUtil.showToast(getContext(), 2131821352);
                     return;
                 }
@@ -284,7 +285,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         // The license entry stays open without agreement so the user can still read the license;
         // every other item asks for agreement first.
         if (!DeviceUtil.isLicenseAgreed(mLicenseRegion) && viewId != R.id.permission_qstatement_item) {
-            Utilities.showLicenseDialog(getContext(), mRegionCountry);
+            DeviceUtil.showRegionPrivacyDialog(getContext(), mRegionCountry);
             HiSearchLog.logErrorMessage("OverseaSettingFragment", "is not agree license");
             return;
         }
@@ -372,7 +373,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         int targetId;
         switch (viewId) {
             case R.id.setting_proxy_item:
-                WidgetManager.getInstance().open(1);
+                WidgetManager.getInstance().requestPinWidget(1);
                 break;
             case R.id.cl_setting_item:
                 if (mSettingActivity != null) {
@@ -431,7 +432,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         mHeaderTitle = mRootView.findViewById(R.id.setting_header_title);
         mHeaderPortrait.setOnClickListener(this);
         mHeaderTitle.setOnClickListener(this);
-        updateAccountView((HuaweiAccount) HmsAccountLogic.getCachedAccount().orElse(null));
+        updateAccountView((HuaweiAccount) HmsAccountLogic.loadSavedUser().orElse(null));
     }
 
     public final void initSettingActivityData() {
@@ -445,8 +446,8 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
     }
 
     @Override
-    public void onFragmentVisible(boolean isVisible) {
-        super.onFragmentVisible(isVisible);
+    public void onVisibleChanged(boolean isVisible) {
+        super.onVisibleChanged(isVisible);
         if (!isVisible) {
             return;
         }

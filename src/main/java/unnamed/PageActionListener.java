@@ -8,6 +8,10 @@ public interface PageActionListener {
     default void onPullDownStart() {
     }
 
+    /** The pull has gone far enough that releasing it refreshes. */
+    default void onReleaseToRefresh() {
+    }
+
     default void onRefresh() {
     }
 

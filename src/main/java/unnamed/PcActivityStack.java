@@ -369,6 +369,15 @@ public class PcActivityStack {
         activityStack.push(activity);
     }
 
+    /** Finishes every tracked activity; each leaves the stack as it is destroyed. */
+    public void clear() {
+        if (activityStack != null) {
+            for (Activity activity : activityStack) {
+                activity.finish();
+            }
+        }
+    }
+
     public int getEntryType() {
         return entryType;
     }

@@ -89,4 +89,8 @@ public class ResourceUtil {
         return context == null ? null : context.getDrawable(drawableResId);
     }
 
+    public static int getColor(Context context, int colorResId) {
+        return context == null ? 0 : context.getColor(colorResId);
+    }
+
 }

@@ -25,7 +25,7 @@ public class ResultRegistry {
                 new AccountLoginContract(), new ResultHandler());
 
         protocolLauncher = componentActivity.registerForActivityResult(
-                new ProtocolContract(), new ResultHandler());
+                new ProtocolResultContract(), new ResultHandler());
     }
 
     public void launchAccountLogin(ResultCallback3<ChainNode> callback) {

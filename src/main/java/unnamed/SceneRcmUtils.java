@@ -419,10 +419,10 @@ public class SceneRcmUtils {
         applyFenceEvents(request, sceneInfo);
 
         sceneInfo.getRegionCode().setIndex(StringUtils.parseIntOrDefault(request.getAddress(), Consumption.UNKNOWN.getIndex()));
-        sceneInfo.getHomeStatus().setIndex(StringUtils.parseIntOrDefault(request.getKeyword(), HomeStatus.UNKNOWN.getIndex()));
+        sceneInfo.getRegionCode().setIndex(StringUtils.parseIntOrDefault(request.getKeyword(), HomeStatus.UNKNOWN.getIndex()));
         sceneInfo.getAgeGroup().setIndex(StringUtils.parseIntOrDefault(request.getProvince(), AgeGroup.UNKNOWN.getIndex()));
         sceneInfo.getEducationLevel().setIndex(StringUtils.parseIntOrDefault(request.getDistrict(), EducationLevel.UNKNOWN.getIndex()));
-        sceneInfo.getLifeStageValue().setIndex(StringUtils.parseIntOrDefault(request.getCity(), LifeStage.UNKNOWN.getIndex()));
+        sceneInfo.getLifeStage().setIndex(StringUtils.parseIntOrDefault(request.getCity(), LifeStage.UNKNOWN.getIndex()));
 
         boolean isHwUser = PackageUtil.isPackageInstalled("com.huawei.works");
         sceneInfo.getUsageLevel().setIndex((isHwUser ? UsageLevel.YES : UsageLevel.NO).getIndex());
@@ -472,7 +472,7 @@ public class SceneRcmUtils {
 
             switch (key) {
                 case "T101":
-                    int timeSlot2 = sceneInfo.getTimeSlot2();
+                    int timeSlot2 = sceneInfo.timeSlot;
                     if (start <= timeSlot2 && timeSlot2 <= end) {
                         // A TAKE_OFF_BEFORE status is kept; any other becomes GET_TICKET_AFTER.
                         if (sceneInfo.getBrandLevel().getIndex() != FlightStatus.TAKE_OFF_BEFORE.getIndex()) {
@@ -679,7 +679,7 @@ public class SceneRcmUtils {
                             default:
                                 commuteStatus = CommuteStatus.UNKNOWN;
                         }
-                        sceneInfo.setCommuteStatus(commuteStatus);
+                        sceneInfo.setOccupation(commuteStatus);
                         break;
                     case "10003":
                         HiSearchLog.logInfo(TAG,"meet stop cars fa fence: {}", fenceStatus);
@@ -805,7 +805,7 @@ public class SceneRcmUtils {
         try {
             LocationSearchResult request =  SceneRcmDataManager.getInstance().buildRecommendData();
             List<RcmItem> recallItems = mergeRecallRcmItems(recallItemsByScene(getUserScenes(request), getSceneRecallMap()), request.getCandidates());
-            recommendApps = rankAndFilterItems(recallItems, request.getFilter());
+            recommendApps = rankAndFilterItems(recallItems, JSON.toJSONString(request.getFilter().getPlanAweight()));
         } catch (Exception e) {
             HiSearchLog.logVerbose(TAG, "getSceneRecommendApps", "getRcmList Exception");
         }

@@ -762,7 +762,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         if (CollectionUtils2.isEmpty2(resultViews)) {
             return;
         }
-        CardReportCache.reset();
+        ReporterManager.getInstance().resetCache();
         AllTabReporter.reportCardTimes(false);
         AllTabReporter.reportAll();
         AllTabReporter.reset();
@@ -1467,7 +1467,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         view.onTabSelected();
         view.onPageShown();
         if (DeviceUtil5.isPcMode() && (getParentFragment() instanceof HomeFragment)) {
-            ((HomeFragment) getParentFragment()).updateHintForType(CategoryUtils.getCurrentPageType());
+            ((HomeFragment) getParentFragment()).updateHintText(CategoryUtils.getCurrentPageType());
         }
         // Bound to the calling thread's looper. Non-All pages send their pending card reports 100
         // ms later.
@@ -1539,7 +1539,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         // starts.
         ThreadPoolManager.getInstance().cancelAll();
         this.presenter.release();
-        CardReportCache.reset();
+        ReporterManager.getInstance().resetCache();
         if (this.currentCategory == 1) {
             AllTabReporter.reportCardTimes(false);
             AllTabReporter.clearExpandStates();
@@ -1820,7 +1820,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             Activity activity = getActivity();
             if (null != activity) {
                 Fragment p = getActivity().getSupportFragmentManager().findFragmentByTag("fragment_tag_start");
-                return p != null && AppType.WEATHER.equals(((MediaSearchFragment)p).getMediaType2());
+                return p != null && AppType.WEATHER.equals(((MediaSearchFragment)p).getMediaType());
             }
         } catch (Throwable e) {
             HiSearchLog.logErrorMessage(TAG_RESULT, "isFromMedia error");
@@ -2093,7 +2093,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             }
             if (PredictSuggestedMapping.getMappingProvider() != null && PackageUtil.isInstalled(PredictSuggestedMapping.getMappingProvider().getTitle()) && PredictSuggestedMapping.isInitialized()) {
                 String packageName = PredictSuggestedMapping.getMappingProvider().getTitle();
-                String deepLink = DeepLinkConfig.getDeepLink(packageName);
+                String deepLink = PackageUrlUtils.getHomePageUrl(packageName);
                 getSearchBar().hideSearchScored();
                 HiSearchLog.logInfo(TAG_RESULT, "getDeeplinkByConfig  packageName:" + packageName + " deepLink:" + deepLink, new Object[0]);
                 boolean success;
@@ -2233,7 +2233,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         super.onDestroy();
         this.localBroadcastManager.unregisterReceiver(this.searchBroadcastReceiver);
         getSearchBar().hideSearchScored();
-        SuggestionCache.getInstance().clear();
+        SeadInfoManager.suggestionCache.clear();
     }
 
     @Override
@@ -2283,10 +2283,10 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             showResults(this.searchParams.getQuery(), this.searchParams.getCategoryId(), this.searchParams.getSearchType());
         }
         if (DeviceFeatures.isLiteMode()) {
-            getSearchManager().setBackgroundState(false, false);
+            getSearchManager().onNavStateChanged(false, false);
         } else {
             boolean a = !isHideWeb();
-            getSearchManager().setBackgroundState(a, BgManager.getInstance().canShowWallpaper());
+            getSearchManager().onNavStateChanged(a, BgManager.getInstance().canShowWallpaper());
         }
         // The location prompt is shown once; the flag is set before asking.
         if (!Utilities.isOverseas() && ChannelInfoProvider.isLocationGuideEnabled() && !PermissionManager.hasLocationPermission(this.context) && !PermissionManager.isPermissionFlag()) {
@@ -2361,7 +2361,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         super.onVisibleChanged(visible);
         if (visible)
         {
-            ExposureSwitch.setEnabled(true);
+            CardExposureReporter.getInstance().setReportEnabled(true);
             RewardsViewHelper.setChannelId("2");
             FloatingIconUtil.getInstance().updateViewData(getContext(), CategoryUtils.getCurrentDefaultTabKey());
         }

@@ -491,9 +491,9 @@ public class SearchUtils {
                 HiSearchLog.info(TAG, "HTTP_REQUEST_ALL_TRACE + CATEGORY_APP_MARKET", new Object[0]);
                 tempSuggestions = dealAppMarketSuggestions(searchResult, userQuery, cardStyle);
                 if (CollectionUtils2.isEmpty2(tempSuggestions)) {
-                    // Runs only when the market list is empty, so fallback entries never mix with
-                    // real ones.
-                    MarketSuggestionHelper.fillEmptySuggestions(tempSuggestions, searchResult, userQuery);
+                    // An empty market list may have returned before waiting for the ads; wait
+                    // here so they are loaded before being placed.
+                    SeadInfoManager.waitForLoadLatch(searchResult);
                 }
 
                 SeadInfoManager.insertAdsIntoList(sSuggestionCache, tempSuggestions, adInfo);

@@ -102,7 +102,7 @@ public class ServiceImprovementFragment extends BaseSettingFragment {
                 Intent intent = new Intent(
                         ServiceImprovementFragment.this.context, AdvertisingConsentActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Open3rdUtil.openActivityForResult(ServiceImprovementFragment.this.context,
+                Open3rdUtil.openActivityForResult(ServiceImprovementFragment.this.mActivity,
                         intent, DeviceUtil5.getRequestCode());
                 ReporterManager.getInstance().reportSettingClick("2");
             }
@@ -163,8 +163,8 @@ public class ServiceImprovementFragment extends BaseSettingFragment {
      */
     @Override
     public void loadOnVisible() {
-        boolean isCardVisible = ServiceImprovementConfig.isVisible();
-        boolean isChecked = mDataLoader.isChecked();
+        boolean isCardVisible = ConfigManager.getInstance().getAdvancedStatusStore().supportsExperienceImprove();
+        boolean isChecked = mDataLoader.isUserExperienceEnabled();
 
         serviceImprovementItem.setVisibility(isCardVisible ? View.VISIBLE : View.GONE);
         serviceImprovementItem.setChecked(isChecked);
@@ -176,7 +176,7 @@ public class ServiceImprovementFragment extends BaseSettingFragment {
      */
     public final void setServiceImprovementEnabled(boolean enable) {
         serviceImprovementItem.setChecked(enable);
-        mDataLoader.saveServiceImprovement(enable);
+        mDataLoader.setExperienceForImprove(enable);
         ReporterManager.getInstance().reportSettingChanged(enable ? "0" : "1");
         RxEventBus.getInstance().post(
                 MessageEvent.of(4, enable));

@@ -143,6 +143,10 @@ public class ServiceLinkUtils {
         return getAliasName(packageName, region);
     }
 
+    public static boolean isAliasConfigEmpty() {
+        return aliasMap.isEmpty();
+    }
+
     public static String getAliasName(String packageName, String region) {
         AliasConfig config = aliasMap.get(packageName);
         return config == null ? null : config.getName();

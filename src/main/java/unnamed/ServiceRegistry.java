@@ -38,6 +38,8 @@ public class ServiceRegistry {
 
     public final TouchConfig touchConfig = new TouchConfig();
 
+    public final SearchSession searchSession = new SearchSession();
+
     /**
      * The constructor is public, so new ServiceRegistry() creates separate modules that the static
      * getters never return.
@@ -103,6 +105,10 @@ public class ServiceRegistry {
     /** How the app was started (normal, from a widget...). */
     public AppType getCurrentApp() {
         return logModule.getMode();
+    }
+
+    public static SearchSession getSearchSession() {
+        return getInstance().searchSession;
     }
 
     public static TouchConfig getTouchConfig() {

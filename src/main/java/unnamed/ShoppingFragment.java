@@ -689,10 +689,10 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
         // Set after showLoadingState, which always clears this flag. onChannelRefresh reloads only
         // while the flag is false.
         dataLoaded = true;
-        presenter.loadHomeData();
+        presenter.loadMainData();
         updateSearchBar();
         // Registered under TAG, and onDestroy unregisters with the same key.
-        NetworkStatusChangedManager.getInstance().register(TAG, this);
+        NetworkStatusChangedManager.getInstance().addListener(TAG, this);
     }
 
     @Override
@@ -702,7 +702,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
         // animation ends. The second pass is skipped if the activity is finishing.
         applyLayout(false);
         if (refreshLayout != null) {
-            refreshLayout.resetWithAnimation(new AnimatorListenerAdapter() {
+            refreshLayout.scrollToTopWithListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
@@ -718,7 +718,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NetworkStatusChangedManager.getInstance().unregister(TAG, this);
+        NetworkStatusChangedManager.getInstance().removeListener(TAG, this);
         if (floatDialog != null) {
             floatDialog.dismissWindow();
         }

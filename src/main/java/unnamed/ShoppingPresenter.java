@@ -5,18 +5,21 @@ import android.text.TextUtils;
 import com.huawei.search.handler.ShoppingNetManager;
 import com.huawei.search.model.server.ShoppingHomeBean;
 import com.huawei.search.model.server.ShoppingHomeRsp;
+import com.huawei.search.model.server.ShoppingProductItem;
+import com.huawei.search.model.server.ShoppingProductRsp;
 import com.huawei.search.model.server.load.DockButtons;
 import com.huawei.search.model.server.load.OperationInfo;
 import com.huawei.search.net.exception.ApiException;
 import com.huawei.search.net.func.HandleErrTransformer;
 import com.huawei.search.net.util.RxUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Consumer;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 import io.reactivex.rxjava3.core.Observable;
 
 public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> implements ShoppingPresenterContract {
@@ -175,6 +178,45 @@ public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> imple
                 ((ShoppingHomeCallback) this.view).onLoadFinished(false, 1000);
             }
             HiSearchLog.logErrorMessage(TAG, "requestMainDataFromNet error");
+        }));
+    }
+
+    @Override
+    public void loadFirstPage(String tabId, String adZone, int page) {
+        loadPage(tabId, adZone, page);
+    }
+
+    /**
+     * Requests DEFAULT_PAGE_SIZE products starting after the earlier pages. Results go to an
+     * attached product page (HomeShoppingView); a failed request reports a failed loading state.
+     */
+    @Override
+    public void loadPage(String tabId, String adZone, int page) {
+        int limit = ShoppingNetManager.DEFAULT_PAGE_SIZE;
+        addSubscription(Observable.<List<ShoppingProductItem>>create(emitter -> {
+            Optional<ShoppingProductRsp> rsp = ShoppingNetManager.getInstance()
+                    .getShoppingRecommendData(tabId, adZone, (page - 1) * limit, limit);
+            if (rsp.isPresent() && TextUtils.equals(rsp.get().getCode(), "0")) {
+                emitter.onNext(Optional.ofNullable(rsp.get().getShoppingInfoItems()).orElseGet(ArrayList::new));
+                emitter.onComplete();
+            } else {
+                emitter.onError(new Exception("loadPage failed, page " + page));
+            }
+        }).compose(RxUtil.ioToMain()).subscribe(items -> {
+            BaseView attached = this.view;
+            if (attached instanceof HomeShoppingView) {
+                if (page == 1) {
+                    ((HomeShoppingView) attached).showProducts(items);
+                } else {
+                    ((HomeShoppingView) attached).appendProducts(items);
+                }
+                ((HomeShoppingView) attached).setLoadingState(true);
+            }
+        }, th -> {
+            BaseView attached = this.view;
+            if (attached instanceof HomeShoppingView) {
+                ((HomeShoppingView) attached).setLoadingState(false);
+            }
         }));
     }
 }

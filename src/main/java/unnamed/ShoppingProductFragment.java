@@ -180,7 +180,7 @@ public class ShoppingProductFragment extends BaseMvpFragment<ShoppingPresenter> 
     }
 
     @Override
-    protected void initView(View view, Bundle bundle) {
+    public void initView(View view, Bundle bundle) {
         if (getArguments() != null) {
             tabId = getArguments().getString(KEY_TAB_ID);
             adZone = getArguments().getString(KEY_AD_ZONE);
@@ -223,7 +223,7 @@ public class ShoppingProductFragment extends BaseMvpFragment<ShoppingPresenter> 
     }
 
     @Override
-    protected ShoppingPresenter createPresenter() {
+    public ShoppingPresenter createPresenter() {
         return new ShoppingPresenter();
     }
 

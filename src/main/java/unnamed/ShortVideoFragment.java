@@ -104,15 +104,15 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
     @Override
     public void onVisibleChanged(boolean isVisibleToUser) {
         super.onVisibleChanged(isVisibleToUser);
-        if (!isTabSelected()) {
+        if (!isTabVisible()) {
             return;
         }
         this.recyclerView.scrollToPosition(0);
     }
 
     @Override
-    public boolean onBackPressed() {
-        getDockHost().closeDock();
+    public boolean consumeBackPress() {
+        getDockManager().onRefresh();
         return true;
     }
 
@@ -248,7 +248,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         ((NewsListPresenter2) this.presenter).sendFeedback(position, action, newsModel.getNewsType());
         // Only the docker video button entrance passes a flow id, read from preferences with
         // "1860" as the default. Every other entrance passes "".
-        String flowId = ("dockerButtonVideo".equals(getDockHost().getEntranceType()) ? SharedPrefsUtil.getString("newsStyleConfig", "sp_docker_flow_id_key", "1860") : "");
+        String flowId = ("dockerButtonVideo".equals(getDockManager().getCardTitle()) ? SharedPrefsUtil.getString("newsStyleConfig", "sp_docker_flow_id_key", "1860") : "");
         VideoUtils.startShortVideoPage(getContext(), newsModel, "dock", flowId, getFeedbackPageInfo());
     }
 
@@ -348,11 +348,11 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         this.contentContainer.setVisibility(8);
         this.recyclerView = (CustomizeRecyclerView) view.findViewById(R.id.video_recycle_view);
         this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
-        this.recyclerView.initLoadFooter(!isTransparentStyle(), UiUtil.isLandscape(this.context));
+        this.recyclerView.initLoadFooter(!ConfigManager.getInstance().getUserSettings().isDockerStyle(), UiUtil.isLandscape(this.context));
         this.recyclerView.setRefreshTimeKeyName(this.contentKey);
         this.recyclerView.setOnCallBackListener(this.refreshListener);
         this.newsList = new ArrayList<>(16);
-        this.adapter = new VideoFragmentAdapter(getContext(), this.newsList, getHomeFragment().isImmersiveMode(), this.contentKey);
+        this.adapter = new VideoFragmentAdapter(getContext(), this.newsList, getHomeController().isImmersiveMode(), this.contentKey);
         this.adapter.setOnViewClickListener(this);
         this.recyclerView.setAdapter(this.adapter);
         int corner = UiUtil.getDimensionPixelSize(2131165301);

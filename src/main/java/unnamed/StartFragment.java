@@ -48,7 +48,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
 
     public SearchBarView searchBar;
 
-    public SearchBarController searchController;
+    public ISearchViewController searchController;
 
     public ImageButton searchButton;
 
@@ -79,9 +79,9 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean consumeBackPress() {
         refreshAssWords();
-        presenter.handleBack();
+        presenter.onBackPressed();
         return true;
     }
 
@@ -95,7 +95,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
 
         searchController = SearchViewController.create(this, searchBar);
         searchController.setSearchPage(2);
-        searchBar.inflateAsync(getContext(), (inflatedView, resId, parent) -> {
+        searchBar.inflateLayout(getContext(), (inflatedView, resId, parent) -> {
             searchBar.setOnSearchActionListener(searchTextListener);
             searchController.applyBackground(getSearchPage());
             searchController.init();
@@ -116,7 +116,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
             if (!TextUtils.isEmpty(searchParams.getQuery())) {
                 searchBar.setText(searchParams.getQuery());
             } else {
-                presenter.loadDocker(null, null, categoryId);
+                presenter.loadStartPage(null);
             }
             return;
         }
@@ -124,8 +124,8 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
         // A word taken as a hot word leaves the input empty and ends editing. Any other word, or
         // no word, reloads the docker instead.
         if (word != null && handleSpecialWord(word)) {
-            searchBar.clearInput();
-            searchBar.finishEditing();
+            searchBar.clearSearchInput();
+            searchBar.clearFocus();
         } else {
             updateDockerVisibility();
         }
@@ -136,12 +136,12 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
      * controller as a hot word.
      */
     public final boolean handleSpecialWord(SearchWord word) {
-        if (word.getHotWordEx() != null) {
-            searchController.setHotWords(null,
-                    Collections.singletonList(HotWordItem2.fromHotWord(word.getHotWordEx())), 1);
+        if (word.getHotWord() != null) {
+            searchController.applyHotWords(null,
+                    Collections.singletonList(HotWordItem2.create(word.getHotWord())), 1);
             return true;
-        } else if (word.getWordType() == 2) {
-            searchController.setHotWord(HotWordItem2.create(2, word.getText()));
+        } else if (word.getType() == 2) {
+            searchController.showDeepLink(HotWordItem2.create(2, word.getWord()));
             return true;
         }
         return false;
@@ -257,7 +257,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
      */
     public final ClickRouter hotWordClickListener = (tabKey, query) -> {
         int categoryId = CategoryUtils.findCategoryByTabKey(tabKey);
-        ActivityJumpListener listener = getJumpListener();
+        ActivityJumpListener listener = getSearchManager();
         ReporterManager.getInstance().setSearchInfo("", "",
                 "page_search");
         listener.jumpToSearch(categoryId, query, "inner_hot_word");
@@ -312,7 +312,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
 
     @Override
     public void finish() {
-        closePage();
+        moveToBackground();
     }
 
     public int getCategoryId() {
@@ -376,18 +376,18 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
             subTitle = enterType.getType();
         }
         if (TextUtils.isEmpty(subTitle)) {
-            subTitle = presenter.getDefaultEnterType().getType();
+            subTitle = presenter.getPageType().getType();
         }
         return subTitle;
     }
 
     @Override
-    public void onPageVisibilityChanged(boolean isVisible) {
-        super.onPageVisibilityChanged(isVisible);
+    public void onPageEnter(boolean isVisible) {
+        super.onPageEnter(isVisible);
         if (searchController != null) {
             searchController.onVisibilityChanged(isVisible);
         }
-        presenter.setPageVisible(isVisible);
+        presenter.setListening(isVisible);
         if (isVisible) {
             FloatingIconUtil.getInstance().updateViewData(getContext(), null);
             // The docker-shown report is repeated each time the page returns while the docker is
@@ -395,11 +395,11 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
             if (isDockerVisible()) {
                 presenter.onDockerShown(searchParams.getDockerKey());
             }
-            presenter.onPageShown();
-            getJumpListener().updateBarStyle(!getSearchPage(), !getSearchPage());
+            presenter.checkStartupState();
+            getSearchManager().updateNavStyle(!getSearchPage(), !getSearchPage());
         } else {
             onPauseSearch();
-            getJumpListener().updateBarStyle(!getSearchPage(),
+            getSearchManager().updateBarStyle(!getSearchPage(),
                     BgManager.getInstance().isLightBackground());
         }
         // Exposure is tracked only while the associate-word list is on screen.
@@ -420,8 +420,8 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
                 && view.getWindowToken() != null && getUserVisibleHint();
         // Only the dynamic background is paused while the start page is selected and the
         // background is dynamic. Otherwise the static one is paused.
-        if (getJumpListener().isStartPageSelected()
-                && BgManager.getInstance().isDynamicBackground()) {
+        if (getSearchManager().isStartPageSelected()
+                && BgManager.isLiveWallpaperStatic()) {
             BgManager.getInstance().setDynamicPaused(!selectCurrent);
         } else {
             BgManager.getInstance().setStaticPaused(!selectCurrent);
@@ -505,11 +505,11 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
 
     @Override
     public void saveHistory(String tag) {
-        // Only a DockFragment has its content cleared. Other fragments, or no fragment, are
+        // Only a DockFragment has its content reloaded. Other fragments, or no fragment, are
         // ignored.
         Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         if (fragment instanceof DockFragment) {
-            ((DockFragment) fragment).clearContent();
+            ((DockFragment) fragment).onPageShown();
         }
     }
 
@@ -605,13 +605,13 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
     public final void handleSearchWord(SearchWord word) {
         // Type 0 is input, 1 is a hot word and 2 is a deeplink. A type 1 word without HotWordEx
         // does nothing, and other types are only logged.
-        int type = word.getWordType();
+        int type = word.getType();
         if (type == 0) {
             // input search words
-            searchText(word.getText(), "input");
+            searchText(word.getWord(), "input");
         } else if (type == 1) {
             // hot search words
-            HotWordEx extra = word.getHotWordEx();
+            HotWordEx extra = word.getHotWord();
             if (extra != null) {
                 getSearchHelper().handleAction(extra.getActionInfo(), extra.getName(),
                         true, hotWordClickListener);
@@ -620,10 +620,16 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
             }
         } else if (type == 2) {
             // deeplink
-            searchText(word.getText(), "deepLink");
+            searchText(word.getWord(), "deepLink");
         } else {
-            HiSearchLog.logInfo("StartFragment", "wordType: %s no support search", word.getWordType());
+            HiSearchLog.logInfo("StartFragment", "wordType: %s no support search", word.getType());
         }
+    }
+
+    /** A fresh start of the page (not a consumed startup source) starts again from an empty query. */
+    @Override
+    public void refreshPage() {
+        resetSearchState();
     }
 
     public final void resetSearchState() {
@@ -637,20 +643,19 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
         if (!isViewInitialized()) {
             return;
         }
-        searchBar.reset();
+        searchBar.clearSearchInput();
         searchParams.setSearchWord(null);
         searchParams.setQuery(null);
     }
 
     public final void updateDockerVisibility() {
         // Hot words are switched off before every docker load. The result page loads without
-        // docker or channel keys. Otherwise the stored keys are used with a fixed 1.
+        // docker key. Otherwise the stored docker key is used.
         searchBar.setHotWordEnable(false);
         if (searchParams.isResultPage()) {
-            presenter.loadDocker(null, null, categoryId);
+            presenter.loadStartPage(null);
         } else {
-            presenter.loadDocker(searchParams.getDockerKey(), searchParams.getChannelKey(),
-                    1);
+            presenter.loadStartPage(searchParams.getDockerKey());
         }
     }
 
@@ -713,12 +718,12 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
                     ? ClickType.TYPE_SEARCHBAR_VOICE.getValue() : "";
 
             ReporterManager.getInstance().setSearchInfo("", typeNo, pageType);
-            ActivityJumpListener listener = getJumpListener();
+            ActivityJumpListener listener = getSearchManager();
             listener.jumpToSearch(categoryId, keyword, searchFrom);
         }
         // Both branches send the search event, end editing and reset the stored word and query.
         ServiceRegistry.getEventModule().onSearch(keyword, searchFrom);
-        searchBar.finishEditing();
+        searchBar.clearFocus();
         resetSearchState();
     }
 
@@ -772,7 +777,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
     }
 
     public OperationInfo getOperationInfo(){
-        return presenter.getOperationInfo();
+        return presenter.getDockerOperationInfo();
     }
 
     @Override
@@ -877,7 +882,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
 
     @Override
     public void hideKeyboard() {
-        getJumpListener().hideSoftInput();
+        KeyboardUtil.hideKeyBoard(searchBar.getSearchEdit());
     }
 
     @Override

@@ -4,7 +4,13 @@ package unnamed;
  * How the start page was entered; its type string travels in SearchParams' parcel.
  */
 public enum StartPageEnterType {
-    HOME("home");
+    HOME("home"),
+
+    HIBOARD("hiboard"),
+
+    WIDGET("widget"),
+
+    OTHER("other");
 
     private final String type;
 

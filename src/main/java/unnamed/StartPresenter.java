@@ -129,7 +129,7 @@ public class StartPresenter extends BasePresenter<SearchPageView> implements Sea
         return mOperationInfo;
     }
 
-    public PageSource getPageType() {
+    public StartPageEnterType getPageType() {
         String channelId = ServiceRegistry.getLogModule().getChannelKey();
         // Switching on a null String throws NullPointerException.
         if (channelId == null) {
@@ -137,11 +137,11 @@ public class StartPresenter extends BasePresenter<SearchPageView> implements Sea
         }
         switch (channelId) {
             case "1":
-                return PageSource.HIBOARD;
+                return StartPageEnterType.HIBOARD;
             case "2":
-                return PageSource.WIDGET;
+                return StartPageEnterType.WIDGET;
             default:
-                return PageSource.OTHER;
+                return StartPageEnterType.OTHER;
         }
     }
 

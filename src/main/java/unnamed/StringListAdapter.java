@@ -60,6 +60,6 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.It
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ItemViewHolder((ExploreKeywordItemBinding) BindingInflater.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.explore_keyword_item_view, viewGroup, false));
+        return new ItemViewHolder((ExploreKeywordItemBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.explore_keyword_item_view, viewGroup, false));
     }
 }

@@ -844,7 +844,7 @@ public class SuggestAppProvider extends BaseProvider {
             if (app == null) {
                 continue;
             }
-            if (AdSwitchUtil.isAdInfoRequired() && TextUtils.isEmpty(app.getAdInfo())) {
+            if (FeatureUtil.isAdInfoRequired() && TextUtils.isEmpty(app.getAdInfo())) {
                 HiSearchLog.logErrorMessage(TAG, "addOpApp getAdInfo is null");
                 continue;
             }
@@ -885,7 +885,7 @@ public class SuggestAppProvider extends BaseProvider {
             if (app == null) {
                 continue;
             }
-            if (AdSwitchUtil.isAdInfoRequired() && TextUtils.isEmpty(app.getAdInfo())) {
+            if (FeatureUtil.isAdInfoRequired() && TextUtils.isEmpty(app.getAdInfo())) {
                 HiSearchLog.logErrorMessage(TAG, "addOpAppH5 adInfo is null, continue");
                 continue;
             }

@@ -136,8 +136,8 @@ public class ThirdAppSearchHelper {
         // Every search is submitted before any result is awaited, so the apps are searched
         // concurrently.
         for (int i = 0; i < appNames.size(); i++) {
-            proxy.a(appNames.get(i), true);
-            final SearchIndexEngine session = proxy.a(DefaultGroupConstants.DEFAULT_GROUP, appNames.get(i));
+            proxy.setAccessible(appNames.get(i), true);
+            final SearchIndexEngine session = proxy.beginSearch(DefaultGroupConstants.DEFAULT_GROUP, appNames.get(i));
             if (session == null) {
                 HiSearchLog.error("ThirdSH", "getMediaItemCount invalid search session.");
                 return Collections.emptyList();
@@ -192,7 +192,7 @@ public class ThirdAppSearchHelper {
                 return Collections.emptyList();
             }
 
-            proxy.a(DefaultGroupConstants.DEFAULT_GROUP, appName, taskSession);
+            proxy.endSearch(DefaultGroupConstants.DEFAULT_GROUP, appName, taskSession);
             HiSearchLog.debug("ThirdSH", "Keypoint thirdApp endSearch time: " + (System.currentTimeMillis() - startTime) + " size:" + totalNum);
             SearchCardInfo searchCardInfo = buildCardInfo(indexData, totalNum, appName);
             // Sorting runs first so that moving clicked items to the front is not undone

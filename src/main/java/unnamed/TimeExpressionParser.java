@@ -26,7 +26,7 @@ public class TimeExpressionParser extends SuggestionProvider {
             // One Calendar is shared by parsing and building so both resolve against the same
             // current time.
             Calendar calendar = Calendar.getInstance();
-            List<ParsedTimeEntity> elements = ruleParser.parse(normalized, calendar);
+            List<ParsedTimeEntity> elements = ruleParser.parse5(normalized, calendar);
             List<List<ParsedTimeEntity>> grouped = groupConsecutive(normalized, elements);
             results = buildResults(normalized, grouped, calendar);
             results = holidayHandler.findHolidays(query, results);
@@ -50,7 +50,7 @@ public class TimeExpressionParser extends SuggestionProvider {
         int[] lastDateFields = new int[8];
         Arrays.fill(lastDateFields, -1);
         copyFixedFields(lastDateFields, first.getSpecificTimeValue());
-        StringBuilder previous = new StringBuilder(first.getText());
+        StringBuilder previous = new StringBuilder(first.getOrigin());
         int startIdx = 0;
         for (int currentIdx = 1; currentIdx < allMatches.size(); currentIdx++) {
             ParsedTimeEntity current = allMatches.get(currentIdx);
@@ -62,7 +62,7 @@ public class TimeExpressionParser extends SuggestionProvider {
                 previous = new StringBuilder(16);
                 startIdx = currentIdx;
             }
-            previous.append(current.getText());
+            previous.append(current.getOrigin());
             copyFixedFields(lastDateFields, current.getSpecificTimeValue());
             first = current;
         }
@@ -79,7 +79,7 @@ public class TimeExpressionParser extends SuggestionProvider {
             }
             StringBuilder originalBuf = new StringBuilder(16);
             for (ParsedTimeEntity entry : group) {
-                originalBuf.append(entry.getText());
+                originalBuf.append(entry.getOrigin());
             }
             String original = originalBuf.toString();
             // indexOf finds the first occurrence, so repeated text is placed at its earliest
@@ -91,12 +91,12 @@ public class TimeExpressionParser extends SuggestionProvider {
             int end = start + original.length();
             DateFields context = buildContext(group, calendar);
             context.setFuzzy(false);
-            context.setPatternMatched(lunarHandler.matchesAny(original));
-            context.setLunar(lunarHandler.hasLunarMatch(original));
+            context.setPatternMatched(lunarHandler.matches(original));
+            context.setLunar(lunarHandler.isLunar(original));
             context.resolve();
             ParsedTimeEntity value = new ParsedTimeEntity(original, "日期", start, end);
             value.setSpecificTimeValue(context);
-            value.setFormattedValue(IsoDateTimeUtils.formatDateTime(context));
+            value.setStandard(IsoDateTimeUtils.formatDateTime(context));
             timeResults.add(value);
         }
         return DateRangeParser.parseRanges(query, timeResults);
@@ -137,7 +137,7 @@ public class TimeExpressionParser extends SuggestionProvider {
     // adjacent matches belong to one expression unless their set fields conflict
     public final boolean isContinuous(String query, String previousMatches, ParsedTimeEntity firstGroupHead, ParsedTimeEntity current, int[] lastDateFields) {
         // The text so far followed by this match must appear contiguously in the query.
-        if (!query.contains(previousMatches + current.getText())) {
+        if (!query.contains(previousMatches + current.getOrigin())) {
             return false;
         }
         // There must be no gap between the previous match's end and this match's start.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.huawei.search.application.HwSearchApp;
+import com.opencsv.CSVReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -287,15 +288,15 @@ public class TimeExpressionParser2
 		for (ParsedEntity parsedEntity : resolvingTemporal)
 		{
 			// Matches whose rule has no type from the rule file are dropped.
-			if (!rulesTypeMap.containsKey(parsedEntity.getRule()))
+			if (!rulesTypeMap.containsKey(parsedEntity.getType()))
 			{
 				continue;
 			}
 
-			String parserName = rulesTypeMap.get(parsedEntity.getRule());
+			String parserName = rulesTypeMap.get(parsedEntity.getType());
 
-			ParsedTimeEntity parsedTimeEntity = new ParsedTimeEntity(parsedEntity.getText(), parsedEntity.getRule(),
-					parsedEntity.getValue(), parsedEntity.getStartIndex(), parsedEntity.getEndIndex());
+			ParsedTimeEntity parsedTimeEntity = new ParsedTimeEntity(parsedEntity.getOrigin(), parsedEntity.getType(),
+					parsedEntity.getStandard(), parsedEntity.getStart(), parsedEntity.getEnd());
 
 			DateFields dateFields = parsedTimeEntity.getSpecificTimeValue();
 
@@ -304,8 +305,8 @@ public class TimeExpressionParser2
 			TimeParser2 parser = ParserType.findByName(parserName).orElseThrow(
 					() -> new ProcessingException("parser name error, no meet parser name"));
 
-			String timeText = parsedTimeEntity.getText();
-			String timeRule = parsedTimeEntity.getRule();
+			String timeText = parsedTimeEntity.getOrigin();
+			String timeRule = parsedTimeEntity.getType();
 			List<Integer> alllLeapMonth = new ArrayList<>(3);
 			// Only RANGE_PARSER receives the rule's configured list, which is null when
 			// rangeValueMap has no entry for the rule. Other parsers get an empty list.
@@ -349,7 +350,7 @@ public class TimeExpressionParser2
 
 			String matchedString = matcher.group();
 			ParsedEntity dateEntity = new ParsedEntity(matchedString, regexRule, matchedString, start, end);
-			dateEntity.setScore(1.0F);
+			dateEntity.setConfidence(1.0F);
 
 			// A match with the same span, rule and value is kept only once. For example, start 3,
 			// end 7, rule R and value "abc" give "3,7-R-abc". The value here always equals the
@@ -373,7 +374,7 @@ public class TimeExpressionParser2
 	 */
 	public final String buildKey(int begin, int end, ParsedEntity expression)
 	{
-		return String.format(Locale.ENGLISH, "%d,%d-%s-%s", begin, end, expression.getRule(), expression.getValue());
+		return String.format(Locale.ENGLISH, "%d,%d-%s-%s", begin, end, expression.getType(), expression.getStandard());
 	}
 
 	/**
@@ -396,7 +397,7 @@ public class TimeExpressionParser2
 			return;
 		}
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-				bj4 aReader = new bj4(reader))
+				CSVReader aReader = new CSVReader(reader))
 		{
 			// Rules that come before any type row are filed under the empty type.
 			ruleType = "";

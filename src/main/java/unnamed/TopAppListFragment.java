@@ -72,7 +72,7 @@ public class TopAppListFragment extends BaseMvpFragment<HotAppListPresenter> imp
             };
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutResId() {
         return R.layout.page_hot_app_list;
     }
 
@@ -82,7 +82,7 @@ public class TopAppListFragment extends BaseMvpFragment<HotAppListPresenter> imp
     }
 
     @Override
-    public void bindViews(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         bottomLayout = view.findViewById(R.id.item_hot_bottom);
         bottomLayout.setOnClickListener(this.onClickListener);
         titleText = view.findViewById(R.id.item_hot_bottom_title);

@@ -39,9 +39,9 @@ public class UninstallRecoverRunnable implements Runnable {
             case Intent.ACTION_PACKAGE_REMOVED:
                 HiSearchLog.info(TAG, "ACTION_PACKAGE_REMOVED",new Object[0]);
                 AppInstallHelper.onPackageRemoved(context,packageName);
-                // Only removal drops the saved record, and only addition updates the app cache;
+                // Only removal drops the saved click records, and only addition updates the app cache;
                 // both paths set the flag.
-                AppRecordHelper.removeRecord(packageName);
+                AppSortManager.getInstance().removeClickRecords(packageName);
                 ConfigFlagHelper.setFlag(true);
                 break;
             default:

@@ -21,6 +21,14 @@ public class VendorPackageNames {
             ? "com.hihonor.filemanager"
             : "com.huawei.filemanager";
 
+    public static final String fileManagerOldPackage = AndroidPublicUtils.isAlternateVendor()
+            ? "com.hihonor.hidisk"
+            : "com.huawei.hidisk";
+
+    public static final String filesPackage = AndroidPublicUtils.isAlternateVendor()
+            ? "com.hihonor.files"
+            : "com.huawei.files";
+
     public static final String nbServicePackage = AndroidPublicUtils.isAlternateVendor()
             ? "com.hihonor.nb.service"
             : "com.huawei.nb.service";

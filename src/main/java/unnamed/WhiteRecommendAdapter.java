@@ -474,8 +474,8 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             NewsViewHolder newsVH = (NewsViewHolder) holder;
             newsVH.setItemCount(getItemCount());
             newsVH.bindData(position, item);
-        } else if (holder instanceof BaseFeedViewHolder) {
-            BaseFeedViewHolder feedViewHolder = (BaseFeedViewHolder) holder;
+        } else if (holder instanceof unnamed.NewsViewHolder) {
+            unnamed.NewsViewHolder feedViewHolder = (unnamed.NewsViewHolder) holder;
             feedViewHolder.setTopPadding(horizontalPadding);
             // Items reaching this branch must be NewsModel, or the cast fails.
             feedViewHolder.bind(position, (NewsModel) item,

@@ -249,6 +249,17 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public void onGradientChanged(boolean enable) {
     }
 
+    /** Outside compact mode, the status bar icons turn dark or light for the page under them. */
+    public void updateStatusBar(boolean immersive, boolean darkIcons) {
+        if (!immersive) {
+            return;
+        }
+        View decorView = getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(darkIcons ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     @Override
     public HomePresenter2 createPresenter() {
         return new HomePresenter2();

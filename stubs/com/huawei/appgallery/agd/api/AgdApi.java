@@ -1,6 +1,7 @@
 package com.huawei.appgallery.agd.api;
 
 import com.huawei.appmarket.framework.coreservice.Status;
+import com.huawei.appmarket.service.externalservice.distribution.download.request.CancelTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.PauseTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.QueryTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.RegisterDownloadCallbackIPCRequest;
@@ -24,6 +25,10 @@ public class AgdApi {
     }
 
     public static PendingCall<TaskOperationResponse> pauseTask(AgdApiClient client, PauseTaskIPCRequest request) {
+        return new PendingCall<>();
+    }
+
+    public static PendingCall<TaskOperationResponse> cancelTask(AgdApiClient client, CancelTaskIPCRequest request) {
         return new PendingCall<>();
     }
 

@@ -105,9 +105,14 @@ public class SuggestApp implements Parcelable {
     @Setter public String requestId;
     @Setter public String launchUri;
     @Setter public String detailUrl;
-    @Setter public String adIconUrl;
+    @Getter @Setter public String adIconUrl;
     @Setter public String deeplinkUrl;
     @Setter public String agSlotId;
+
+    /** The appType set by the sources: 1 a local app, 2 an ad. */
+    public int getType() {
+        return appType;
+    }
 
     public static void setLiteMode(boolean skip) {
         sLiteMode = skip;

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 import unnamed.TaskExecutor;
 import unnamed.CardPresenter;
@@ -36,17 +36,17 @@ import unnamed.PendingCommand;
 import unnamed.CollectionUtil;
 import unnamed.PreferenceUtil;
 import unnamed.MessageEvent;
-import unnamed.InstallRecordManager;
+import unnamed.OperationAppStore;
 import unnamed.ContextUtil;
-import unnamed.StringUtils;
+import unnamed.SecretUtil;
 import unnamed.Logger;
 import unnamed.RxEventBus;
 import unnamed.AppInstallUtil;
 import unnamed.StringUtil;
-import unnamed.AgdClientManager;
+import unnamed.AgdDownloadHelper2;
 import unnamed.DownloadRequest;
-import unnamed.DownloadTask;
-import unnamed.DownloadRecordManager;
+import unnamed.DownloadNotification;
+import unnamed.DownloadNotifyManager;
 
 /**
  * Download Manager
@@ -289,7 +289,7 @@ public class DownloadManager {
 
     public final void disconnectAgd() {
         Logger.info(CLASS_NAME, "disConnectAgd now");
-        AgdClientManager.getInstance().disconnect();
+        AgdDownloadHelper2.getInstance().disconnect();
         // FAILED makes isNotConnecting true, so the next tryConnectAgd connects again.
         sConnectStatus = CONNECT_STATUS_FAILED;
     }
@@ -355,7 +355,7 @@ public class DownloadManager {
 
         DownloadRequest request = new DownloadRequest(pkg, null, traceId, null,
                 callback, fromDetailPage, buoyId);
-        if (AgdClientManager.getInstance().isConnected()) {
+        if (AgdDownloadHelper2.getInstance().isConnected()) {
             startMiniDetailDownload(request);
         } else {
             Logger.info(CLASS_NAME, "openMiniDetailPage: wait");
@@ -392,9 +392,9 @@ public class DownloadManager {
 
         DownloadRequest request = new DownloadRequest(pkg, null, callback, false);
 
-        if (AgdClientManager.getInstance().isConnected()) {
+        if (AgdDownloadHelper2.getInstance().isConnected()) {
             Logger.info(CLASS_NAME, "stop: connected");
-            AgdClientManager.getInstance().stopDownload(pkg, callback);
+            AgdDownloadHelper2.getInstance().stopDownload(pkg, callback);
         } else {
             Logger.info(CLASS_NAME, "stop: wait");
             // Queuing any other command also drops a waiting mini-detail open and its timeout, so
@@ -429,7 +429,7 @@ public class DownloadManager {
         DownloadRequest task = new DownloadRequest(pkg, miniIcon, categoryId,
                 referrer, traceId, downloadInstance, callback, fromDetailPage);
 
-        if (AgdClientManager.getInstance().isConnected()) {
+        if (AgdDownloadHelper2.getInstance().isConnected()) {
             Logger.info(CLASS_NAME, "startDownloadActual");
             startDownloadActual(task);
         } else {
@@ -459,7 +459,7 @@ public class DownloadManager {
 
         DownloadRequest request = new DownloadRequest(pkg, downloadApp,
                 callback, fromDetailPage);
-        if (AgdClientManager.getInstance().isConnected()) {
+        if (AgdDownloadHelper2.getInstance().isConnected()) {
             Logger.info(CLASS_NAME, "resume: connected");
             resumeDownloadActual(request);
         } else {
@@ -484,7 +484,7 @@ public class DownloadManager {
         }
         // Unlike the other operations, a null callback is accepted here.
         DownloadRequest request = new DownloadRequest(pkg, callback);
-        if (AgdClientManager.getInstance().isConnected()) {
+        if (AgdDownloadHelper2.getInstance().isConnected()) {
             Logger.info(CLASS_NAME, "pause: connected");
             pauseDownloadActual(request);
         } else {
@@ -503,7 +503,7 @@ public class DownloadManager {
      * @param callback : callback
      */
     public void queryTasks(ResultCallback<QueryTaskResponse> callback) {
-        if (AgdClientManager.getInstance().isConnected()) {
+        if (AgdDownloadHelper2.getInstance().isConnected()) {
             Logger.info(CLASS_NAME, "query: connected");
             queryTasksNow(callback);
         } else {
@@ -662,7 +662,7 @@ public class DownloadManager {
         // Runs off the calling thread. Only the default callback updates the cached task map; a
         // caller-supplied callback does not.
         TaskExecutor.getInstance().execute(() ->
-                AgdClientManager.getInstance().queryTasks(
+                AgdDownloadHelper2.getInstance().queryTasks(
                         callback == null ? mTaskCallback : callback));
     }
 
@@ -703,7 +703,7 @@ public class DownloadManager {
                         "registerDownloadCallback-DownloadCallback result code = " + status.getStatusCode());
             }
         };
-        AgdClientManager.getInstance().registerDownloadCallback(callback, mDownloadCallback);
+        AgdDownloadHelper2.getInstance().registerDownloadCallback(callback, mDownloadCallback);
     }
 
     public final void tryConnectAgd() {
@@ -712,10 +712,10 @@ public class DownloadManager {
         mHandler.removeMessages(MSG_DISCONNECT_AGD);
         // Reconnects even when the status says connecting or connected, as long as the client
         // itself reports not connected.
-        if (isNotConnecting() || !AgdClientManager.getInstance().isConnected()) {
+        if (isNotConnecting() || !AgdDownloadHelper2.getInstance().isConnected()) {
             sConnectStatus = CONNECT_STATUS_ING;
             Logger.info(CLASS_NAME, "connectAgd now");
-            AgdClientManager.getInstance().connect(connectionCallbacks);
+            AgdDownloadHelper2.getInstance().connect(connectionCallbacks);
         }
         Logger.info(CLASS_NAME, "connectAgd now end");
     }
@@ -728,14 +728,14 @@ public class DownloadManager {
         registerDownloadCallback();
         // Trace ids not already in JSON object form are converted before being passed on.
         String traceId = toJsonString(request.traceId);
-        AgdClientManager.getInstance().startDownload(request.packageName, request.referrer,
+        AgdDownloadHelper2.getInstance().startDownloadWithAutoParams(request.packageName, request.referrer,
                 traceId, request.callback, request.fromDetailPage);
         // The instance and the download record are saved right after the request is issued,
         // without waiting for its result.
         saveInstance(request.packageName, request.downloadInstance);
-        DownloadTask task = new DownloadTask(request.packageName,
+        DownloadNotification task = new DownloadNotification(request.packageName,
                 request.miniIcon, request.categoryId);
-        DownloadRecordManager.getInstance().putTask(request.packageName, task);
+        DownloadNotifyManager.getInstance().addNotification(request.packageName, task);
         Logger.info(CLASS_NAME, "startDownloadActual pkg:" + request.packageName);
     }
 
@@ -745,7 +745,7 @@ public class DownloadManager {
             return;
         }
         registerDownloadCallback();
-        AgdClientManager.getInstance().pauseDownload(request.packageName, request.callback);
+        AgdDownloadHelper2.getInstance().pauseTask(request.packageName, request.callback);
         Logger.info(CLASS_NAME, "pauseDownloadActual now.");
     }
 
@@ -755,7 +755,7 @@ public class DownloadManager {
             return;
         }
         registerDownloadCallback();
-        AgdClientManager.getInstance().resumeDownload(
+        AgdDownloadHelper2.getInstance().resumeTask(
                 request.packageName, request.callback, request.fromDetailPage);
         saveInstance(request.packageName, request.downloadInstance);
         Logger.info(CLASS_NAME, "resumeDownloadActual now.");
@@ -773,10 +773,10 @@ public class DownloadManager {
         // An empty buoy id falls back to the client's default. openDetailPage passes "" on purpose
         // to get that default.
         if (TextUtils.isEmpty(request.buoyId)) {
-            buoyId = AgdClientManager.getInstance().getDefaultBuoyId();
+            buoyId = AgdDownloadHelper2.getInstance().getAutoDownloadChannel();
         }
         String traceId = toJsonString(request.traceId);
-        AgdClientManager.getInstance().openMiniDetailPage(request.packageName, traceId,
+        AgdDownloadHelper2.getInstance().startDownloadTask(request.packageName, traceId,
                 buoyId, request.callback, request.fromDetailPage);
         Logger.info(CLASS_NAME, "startDownLoadInMiniDetailPageActual pkg:" + request.packageName);
     }
@@ -817,7 +817,7 @@ public class DownloadManager {
     public void removeDownloadTask(String pkgName) {
         // The download record is removed even when the local task map is empty or the package is
         // empty.
-        DownloadRecordManager.getInstance().removeTask(pkgName);
+        DownloadNotifyManager.getInstance().removeNotification(pkgName);
         if (mDownloadTaskMap == null || mDownloadTaskMap.isEmpty() || TextUtils.isEmpty(pkgName)) {
             return;
         }
@@ -885,7 +885,7 @@ public class DownloadManager {
         if (stringSource.startsWith("{")) {
             return stringSource;
         }
-        String jsStr2Json = StringUtils.jsStringToJson(stringSource);
+        String jsStr2Json = SecretUtil.decodeSafeBase64(stringSource);
         if (!TextUtils.isEmpty(jsStr2Json)) {
             return jsStr2Json;
         }
@@ -1117,11 +1117,11 @@ public class DownloadManager {
             // The status is cached before any instance lookup, so the task map stays current even
             // when no button is registered.
             saveAppStatus(pkg, appStatusType, status, progress);
-            // Install type 1 with status 2 is reported to DownloadRecordManager before the buttons
-            // refresh. InstallRecordManager and the event bus are notified only after the buttons
+            // Install type 1 with status 2 is reported to DownloadNotifyManager before the buttons
+            // refresh. OperationAppStore and the event bus are notified only after the buttons
             // refresh.
             if (appStatusType == APP_INSTALL_TYPE && status == APP_INSTALLED) {
-                DownloadRecordManager.getInstance().onAppInstalled(pkg);
+                DownloadNotifyManager.getInstance().pushNotification(pkg);
             }
 
             if (mDownloadInstanceMap == null) {
@@ -1145,7 +1145,7 @@ public class DownloadManager {
 
             if (appStatusType == APP_INSTALL_TYPE && status == APP_INSTALLED) {
                 Logger.info("ShimmerAppMap", "app install success. app packagename:" + pkg);
-                InstallRecordManager.getInstance().onAppInstalled(pkg);
+                OperationAppStore.onAppInstalled(pkg);
                 RxEventBus.getInstance().post(MessageEvent.of(18, null));
             }
         }

@@ -1159,6 +1159,11 @@ public class NewsModel implements FeedItem, Comparable<NewsModel> {
         return isAdPosition;
     }
 
+    /** An app-download ad: type 200 and above, the types that get a download button. */
+    public boolean isDownloadAd() {
+        return getType() >= 200;
+    }
+
     public boolean isExpired() {
         return false;
     }

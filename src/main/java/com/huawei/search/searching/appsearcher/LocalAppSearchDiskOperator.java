@@ -294,7 +294,7 @@ public class LocalAppSearchDiskOperator {
             // Each query is guarded on its own, so one failing query does not stop the rest.
             try {
                 List<ContentValues> datas = LocalAppSearcher.getInstance().getmLocalSearchService()
-                    .query(
+                    .querySuggestions(
                         LocalAppSearcher.getInstance().getmAppShortCutSearchable(), key);
                 parseContentForLauncherCache(datas);
             } catch (Throwable exception) {

@@ -336,7 +336,7 @@ public class LocalAppSearcher {
         try {
             // Normalized first, so the patterns below see the same form as the launcher's intent
             // strings.
-            String intentData = SearchUrlBuilder.normalize(intent);
+            String intentData = SearchUrlBuilder.build(intent);
             String shortcutPattern = SHORCUT_ITEMTYPE_PATTERN;
             Pattern r1 = Pattern.compile(shortcutPattern);
             Matcher m1 = r1.matcher(intentData);

@@ -72,9 +72,12 @@ import unnamed.PlaybackManager;
 import unnamed.NativeAdManager;
 import unnamed.IntentHelper;
 import unnamed.NativeAdHolder;
-import unnamed.PlayerEventListener;
+import unnamed.PlaybackCallback;
 import unnamed.VideoConfig;
 import unnamed.NetworkUtils;
+import unnamed.Utilities;
+import unnamed.NewsUtil;
+import com.huawei.search.utils.UiUtil;
 import unnamed.ContextUtil;
 import unnamed.VideoListAdapter;
 import unnamed.DebugLogger;
@@ -83,7 +86,6 @@ import unnamed.ClickType;
 import unnamed.AppInstallChecker2;
 import unnamed.SmallVideoPresenter;
 import unnamed.Logger;
-import unnamed.VideoPlayerManager;
 import unnamed.StringUtil;
 import unnamed.FeedbackManager;
 import unnamed.ReportManager2;
@@ -98,7 +100,7 @@ import unnamed.VideoCardViewHolder;
  * Full-screen, swipe-paged player for a list of short videos, one item per page. The activity
  * feeds player, page and load events to the presenter and reports plays, exposures and feedback.
  */
-public class SmallVideoPlayerActivity extends VideoBaseActivity implements VideoListView, WlanListener.WlanStateListener {
+public class SmallVideoPlayerActivity extends VideoBaseActivity implements VideoListView, WlanListener.WifiStateCallback {
     private static final String TAG = "SmallVideoPlayerActivity";
     public ImageView mBackButton;
     /**
@@ -220,7 +222,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                     // playAt starts playback, so a pause the user made earlier is re-applied right
                     // away. This keeps the user's pause in effect across swipes.
                     if (SmallVideoPlayerActivity.this.mHiVideoPresenter.isUserPaused()) {
-                        VideoPlayerManager.getInstance().pause();
+                        PlaybackManager.getInstance().pause();
                     }
                     SmallVideoPlayerActivity.this.updateFooter(i, false);
                     // Exposure and action "1" are reported only for a newly selected, in-range
@@ -271,7 +273,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     public final void setupVideoSizeListener() {
-        VideoPlayerManager.getInstance().setOnVideoSizeChangedListener((width, height) -> {
+        PlaybackManager.getInstance().setResolutionListener((width, height) -> {
             this.videoWidth = width;
             this.videoHeight = height;
             resizeVideo(this.videoWidth, this.videoHeight, false);
@@ -523,7 +525,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         // Created once per activity. onDestroy unregisters it and clears the field.
         if (this.mNetWorkChangeListener == null) {
             this.mNetWorkChangeListener = new WlanListener(this);
-            this.mNetWorkChangeListener.setListener(this);
+            this.mNetWorkChangeListener.register(this);
         }
     }
 
@@ -546,12 +548,12 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     public final void setupPlayerError() {
         // The position is saved into the item only when the error belongs to the still-selected
         // item. The error view is chosen on the main thread by connectivity.
-        VideoPlayerManager.getInstance().setOnErrorListener((player, what, extra) -> {
+        PlaybackManager.getInstance().setErrorListener((player, what, extra) -> {
             if (this.mHiVideoPresenter == null) {
                 AppLog.info(TAG, "setOnErrorListener mSmallVideoPresenter is null network extra " + what);
             }
             if (this.mCurPlayPosition == this.mHiVideoPresenter.getCurPlayPosition() && this.mHiVideoListAdapter != null) {
-                final int currentPosition = VideoPlayerManager.getInstance().getCurrentPosition();
+                final int currentPosition = PlaybackManager.getInstance().getCurrentPosition();
                 this.mHiVideoListAdapter.getItem(this.mCurPlayPosition).ifPresent(newsModel -> newsModel.setCurrentDuration(currentPosition));
             }
             this.mHiVideoPresenter.resetPlayState();
@@ -559,7 +561,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
+                    if (!Utilities.isNetworkConnected(HwSearchApp.getInstance())) {
                         AppLog.info(SmallVideoPlayerActivity.TAG, " network what " + what);
                         SmallVideoPlayerActivity.this.showNoNetwork();
                         return;
@@ -602,7 +604,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         if (this.mHiVideoPresenter != null) {
             // The connected case shows the timeout-retry text. The offline case shows the
             // loading-failure text. A footer tap retries either way.
-            if (NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
+            if (Utilities.isNetworkConnected(HwSearchApp.getInstance())) {
                 str = getString(R.string.timeout_error_retry);
             } else {
                 str = getString(R.string.video_loading_fail);
@@ -665,9 +667,9 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             reportPlayFeedback(this.mHiVideoPresenter.getCurPlayPosition());
             this.isRefreshing = true;
             this.playNextAfterRefresh = true;
-            if (VideoPlayerManager.getInstance().isPlaying()) {
+            if (PlaybackManager.getInstance().isPlaying()) {
                 clearAutoPlayFlag();
-                VideoPlayerManager.getInstance().reset();
+                PlaybackManager.getInstance().resetState();
             }
             this.loadPageSize = 0;
             // The refresh request is not anchored to the launching item. page is not reset, but
@@ -692,9 +694,9 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     public final void setupPlayerListener() {
-        VideoPlayerManager.getInstance().setPlayerEventListener(new PlayerEventListener() {
+        PlaybackManager.getInstance().setPlayCallback(new PlaybackCallback() {
             @Override
-            public void onFirstRender() {
+            public void onResume() {
                 AppLog.info(SmallVideoPlayerActivity.TAG, "setPlayerListener onFirstRender");
                 if (SmallVideoPlayerActivity.this.mHiVideoPresenter == null) {
                     AppLog.warn(SmallVideoPlayerActivity.TAG, "setOnInfoListener mSmallVideoPresenter is null");
@@ -716,7 +718,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                             // The thread name marks this stop in logs and thread dumps.
                             Thread.currentThread().setName("RENDERING_START_2");
                             SmallVideoPlayerActivity.this.mCurPlayPosition = -1;
-                            VideoPlayerManager.getInstance().stop();
+                            PlaybackManager.getInstance().stop();
                         }
                     });
                 }
@@ -724,7 +726,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             }
 
             @Override
-            public void onBufferStart() {
+            public void onSeek() {
                 if (SmallVideoPlayerActivity.this.mHiVideoPresenter == null) {
                     AppLog.warn(SmallVideoPlayerActivity.TAG, "onBufferStart mSmallVideoPresenter is null");
                     return;
@@ -740,7 +742,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             }
 
             @Override
-            public void onBufferComplete() {
+            public void onRelease() {
                 if (SmallVideoPlayerActivity.this.mHiVideoPresenter == null) {
                     AppLog.warn(SmallVideoPlayerActivity.TAG, "setOnPlayerListener mSmallVideoPresenter is null");
                     return;
@@ -751,20 +753,20 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             }
 
             @Override
-            public void onSeekComplete() {
+            public void onPrepare() {
                 AppLog.info(SmallVideoPlayerActivity.TAG, "setPlayerListener onSeekComplete");
                 // The seek position is reset to 0 only after seeks other than the first.
-                if (VideoPlayerManager.getInstance().isFirstSeek()) {
+                if (PlaybackManager.getInstance().isFirstSeek()) {
                     AppLog.info(SmallVideoPlayerActivity.TAG, "setPlayerListener First Seek Flag.");
                     return;
                 }
-                VideoPlayerManager.getInstance().setSeekPosition(0);
+                PlaybackManager.getInstance().setSeekPosition(0);
             }
 
             @Override
             public void onComplete() {
                 AppLog.info(SmallVideoPlayerActivity.TAG, "setPlayerListener onComplete");
-                VideoPlayerManager.getInstance().setStartPosition(Integer.MIN_VALUE);
+                PlaybackManager.getInstance().setPendingSeek(Integer.MIN_VALUE);
                 SmallVideoPlayerActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -792,7 +794,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                             return;
                         }
                         if (SmallVideoPlayerActivity.this.mHiVideoPresenter.isUserPaused()) {
-                            VideoPlayerManager.getInstance().pause();
+                            PlaybackManager.getInstance().pause();
                         }
                         // Screen-on is kept only while the started item is still the selected one.
                         if (SmallVideoPlayerActivity.this.mCurPlayPosition != SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()) {
@@ -829,8 +831,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     public final void checkNetworkAndLoad() {
-        if (!NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
-            VideoPlayerManager.getInstance().pause();
+        if (!Utilities.isNetworkConnected(HwSearchApp.getInstance())) {
+            PlaybackManager.getInstance().pause();
             showNoNetwork();
         } else {
             hideError();
@@ -838,8 +840,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     @Override
-    public void onNetworkChecked() {
-        if (!NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
+    public void onConnectivityChanged() {
+        if (!Utilities.isNetworkConnected(HwSearchApp.getInstance())) {
             showNoNetwork();
             resetFooterAndPlayState();
             ToastUtil.showLong(this, R.string.search_no_network_title);
@@ -847,10 +849,10 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         }
         hideError();
         scrollToCurrent();
-        if (!VideoConfig.isMobileToastShown() && NetworkUtils.isMobileConnected(this)) {
+        if (!NewsUtil.isMobileToastShown() && NetworkUtils.isMobileConnected(this)) {
             ToastUtil.showLong(this, R.string.toast_wifi_data_flow);
             AppLog.info(TAG, "Toast Hints:No Wi-Fi connection. Using mobile data");
-            VideoConfig.setMobileToastShown(true);
+            NewsUtil.setMobileToastShown(true);
         }
     }
 
@@ -861,7 +863,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         this.mHiVideoPresenter.removeMessages(207);
         // isPlaying is read when this method runs, not when the UI Runnable runs. The state shown
         // is the one at call time.
-        runOnUiThread(VideoPlayerManager.getInstance().isPlaying()
+        runOnUiThread(PlaybackManager.getInstance().isPlaying()
                 ? (() -> this.mHiVideoPresenter.setPlayingState(true))
                 : () -> this.mHiVideoPresenter.showPausedState());
     }
@@ -930,13 +932,13 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         super.onCreate(bundle);
         clearAutoPlayFlag();
         // Reset on every creation, so the mobile-data toast can show once again for this activity.
-        VideoConfig.setMobileToastShown(false);
+        NewsUtil.setMobileToastShown(false);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
         requestWindowFeature(1);
         this.mHiVideoPresenter = new SmallVideoPresenter(this);
         this.mRptHelper = new ReportHelper();
         setContentView(R.layout.activity_hivideo_player);
-        IntentHelper.setupWindow(getWindow());
+        UiUtil.setupWindow(getWindow());
         // Must run before initViews. The adapter is built with mSelectedItem and getReportBean,
         // which use the fromPage and tabKey set here.
         readIntentArguments();
@@ -944,10 +946,10 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         initListeners();
         NativeAdManager.getInstance().init();
         this.mWlanHelper = new WlanHelper(this, null);
-        // The network state is checked before onNetworkChecked runs, so the error view and the
+        // The network state is checked before onConnectivityChanged runs, so the error view and the
         // mobile-data toast reflect the state at launch.
         checkNetworkAndLoad();
-        onNetworkChecked();
+        onConnectivityChanged();
         this.stopped = false;
     }
 
@@ -975,7 +977,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     public void onBackPressed() {
         // Repeated fast presses are dropped. Reporting runs after super but before exitToHome,
         // while the adapter data is still in place.
-        if (!IntentHelper.isFastClick()) {
+        if (!Utilities.isFastClick()) {
             super.onBackPressed();
             reportBackClick();
             if (this.mHiVideoPresenter != null) {
@@ -989,7 +991,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         VideoListAdapter videoListAdapter;
         // Playback restarts at the current position only when the player is idle and the list is
         // not empty.
-        if (!VideoPlayerManager.getInstance().isPlaying() && this.mHiVideoPresenter != null && this.mSmallVideoRecyclerView != null && (videoListAdapter = this.mHiVideoListAdapter) != null) {
+        if (!PlaybackManager.getInstance().isPlaying() && this.mHiVideoPresenter != null && this.mSmallVideoRecyclerView != null && (videoListAdapter = this.mHiVideoListAdapter) != null) {
             if (videoListAdapter.getData().size() >= 1) {
                 this.mHiVideoPresenter.setLayoutManager(this.mSmallVideoRecyclerView.getLayoutManager());
                 this.mHiVideoPresenter.playAt(this.mSmallVideoRecyclerView, this.mHiVideoPresenter.getCurPlayPosition(), true);
@@ -998,8 +1000,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     public final boolean checkCanLoadMore() {
-        if (!NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
-            VideoPlayerManager.getInstance().pause();
+        if (!Utilities.isNetworkConnected(HwSearchApp.getInstance())) {
+            PlaybackManager.getInstance().pause();
             showNoNetwork();
         } else {
             VideoListAdapter videoListAdapter = this.mHiVideoListAdapter;
@@ -1017,27 +1019,27 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     @Override
-    public void onStateEnabling() {
+    public void onWifiEnabling() {
         AppLog.info(TAG, "onStateEnabling");
     }
 
     @Override
-    public void onStateEnabled() {
+    public void onWifiEnabled() {
         AppLog.info(TAG, "onStateEnabled");
     }
 
     @Override
-    public void onStateDisabling() {
+    public void onWifiDisabling() {
         AppLog.info(TAG, "onStateDisabling");
     }
 
     @Override
-    public void onStateDisabled() {
+    public void onWifiDisabled() {
         AppLog.info(TAG, "onStateDisabled");
     }
 
     @Override
-    public void onStateUnknown() {
+    public void onWifiUnknown() {
         AppLog.info(TAG, "onStateUnknow");
     }
 
@@ -1071,8 +1073,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         AppLog.info(TAG, "finish");
         // The shared player is stopped before it is released. The holder reference is then dropped
         // and progress updates stop.
-        VideoPlayerManager.getInstance().stop();
-        VideoPlayerManager.getInstance().release();
+        PlaybackManager.getInstance().stop();
+        PlaybackManager.getInstance().releasePlayer();
         clearAutoPlayFlag();
         SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
         if (smallVideoPresenter != null) {
@@ -1113,8 +1115,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     public final void reportPlayFeedback(int i) {
         if (this.mRptHelper != null) {
             long startTime = IntentHelper.getStartTime();
-            int curDuration = VideoPlayerManager.getInstance().getCurrentPosition();
-            int videoDuration = VideoPlayerManager.getInstance().getDuration();
+            int curDuration = PlaybackManager.getInstance().getCurrentPosition();
+            int videoDuration = PlaybackManager.getInstance().getDuration();
             // A non-positive duration means nothing is reported, neither the play event nor the
             // feedback action.
             if (videoDuration <= 0) {
@@ -1139,7 +1141,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                 curDuration = videoDuration;
             }
             AppLog.info(TAG, "reportVideoPlayEvent videoPosition: " + i + ", curDuration: " + curDuration + ", videoDuration: " + videoDuration);
-            this.mRptHelper.reportPlay(VideoPlayerManager.getInstance().getPlayInfo(), startTime, curDuration, videoDuration, newsModel, i, this.mRptHelper.buildReportBean(this.fromPage, this.tabKey));
+            this.mRptHelper.reportPlay(PlaybackManager.getInstance().getPlayInfo(), startTime, curDuration, videoDuration, newsModel, i, this.mRptHelper.buildReportBean(this.fromPage, this.tabKey));
             // reportPlay has already been sent by this point. A JSON failure only drops the
             // feedback action.
             JSONObject jsonObject = new JSONObject();
@@ -1200,7 +1202,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     public final void clearAutoPlayFlag() {
-        VideoPlayerManager.getInstance().setAutoPlay(false);
+        PlaybackManager.getInstance().setAutoPlay(false);
     }
 
     public final boolean isFeedAdVisible() {
@@ -1282,7 +1284,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                 }
                 // Integer.MIN_VALUE is written as the start position, the same value onComplete
                 // writes before moving on.
-                VideoPlayerManager.getInstance().setStartPosition(Integer.MIN_VALUE);
+                PlaybackManager.getInstance().setPendingSeek(Integer.MIN_VALUE);
                 SmallVideoPlayerActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1319,7 +1321,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
 
     public final void reportAdClick(int i) {
         // Offline only shows a toast. The click is still reported.
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!Utilities.isNetworkConnected(this)) {
             ToastUtil.showShort(this, R.string.search_no_network_title);
         }
         Optional<NewsModel> item = this.mHiVideoListAdapter.getItem(i);
@@ -1423,13 +1425,13 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     @Override
     public void ensurePlayerListeners() {
         // Listeners on the shared player are installed again only where they have been cleared.
-        if (VideoPlayerManager.getInstance().getPlayerEventListener() == null) {
+        if (PlaybackManager.getInstance().getPlayCallback() == null) {
             setupPlayerListener();
         }
-        if (VideoPlayerManager.getInstance().getOnErrorListener() == null) {
+        if (PlaybackManager.getInstance().getErrorListener() == null) {
             setupPlayerError();
         }
-        if (VideoPlayerManager.getInstance().getOnVideoSizeChangedListener() == null) {
+        if (PlaybackManager.getInstance().getResolutionListener() == null) {
             setupVideoSizeListener();
         }
     }
@@ -1437,7 +1439,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     @Override
     public void showNoNetwork() {
         // While a video is playing, the no-network view is not shown.
-        if (VideoPlayerManager.getInstance().isPlaying()) {
+        if (PlaybackManager.getInstance().isPlaying()) {
             AppLog.warn(TAG, "noNetWork isPlaying");
             return;
         }
@@ -1449,11 +1451,11 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
 
     @Override
     public void showCannotPlay() {
-        if (VideoPlayerManager.getInstance().isPlaying()) {
+        if (PlaybackManager.getInstance().isPlaying()) {
             AppLog.warn(TAG, "cannotPlay isPlaying");
             return;
         }
-        VideoPlayerManager.getInstance().pause();
+        PlaybackManager.getInstance().pause();
         // Line breaks are removed from the message. The image and retry text are hidden, so
         // tapping the error does not open network settings.
         this.mErrorTv.setText(getString(R.string.playing_fail_check).replace("\n", ""));
@@ -1540,11 +1542,11 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                 this.mHiVideoListAdapter.addData(list);
                 this.mHiVideoListAdapter.notifyDataSetChanged();
             }
-        } else if (VideoPlayerManager.getInstance().isPrepared()) {
+        } else if (PlaybackManager.getInstance().isPrepared()) {
             clearAutoPlayFlag();
-            VideoPlayerManager.getInstance().start();
-        } else if (!NetworkUtils.isNetworkConnected(HwSearchApp.o())) {
-            VideoPlayerManager.getInstance().pause();
+            PlaybackManager.getInstance().start();
+        } else if (!Utilities.isNetworkConnected(HwSearchApp.getInstance())) {
+            PlaybackManager.getInstance().pause();
             showNoNetwork();
         } else {
             showCannotPlay();

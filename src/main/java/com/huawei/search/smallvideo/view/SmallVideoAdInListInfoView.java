@@ -33,8 +33,9 @@ import unnamed.DisplayUtils;
 import unnamed.AppDownloadStyle;
 import unnamed.Logger;
 import unnamed.ReportManager2;
-import unnamed.ViewUtils;
-import unnamed.AppDownloadListener;
+import unnamed.ViewHelper;
+import unnamed.AdButtonDownloadListener;
+import unnamed.NewsViewHolder;
 
 /**
  * Footer of an in-list ad card. It holds a title split over two lines beside the ad tag, a source
@@ -224,7 +225,7 @@ public class SmallVideoAdInListInfoView extends LinearLayout
      * registration result.
      */
     public final void bindButtons(NewsModel newsModel, int adIndex, ReportFromBean reportFromBean,
-        PPSNativeView pPSNativeView, String expandType, AppDownloadListener.DownloadCallback downloadCallback)
+        PPSNativeView pPSNativeView, String expandType, NewsViewHolder.AdDownloadListener downloadCallback)
     {
         if (null == pPSNativeView) {
             Logger.e(TAG, "PPSNativeView is null");
@@ -246,7 +247,7 @@ public class SmallVideoAdInListInfoView extends LinearLayout
      */
     public void bindAd(NewsModel newsModel, final int adIndex, ReportFromBean reportFromBean,
         AdActionListener clickListener, PPSNativeView pPSNativeView, String expandType,
-        AppDownloadListener.DownloadCallback downloadCallback)
+        NewsViewHolder.AdDownloadListener downloadCallback)
     {
         setTitleAndSource(newsModel.getNewsTitle(), newsModel.getSource());
         bindAppInfo(newsModel, adIndex, reportFromBean);
@@ -305,13 +306,13 @@ public class SmallVideoAdInListInfoView extends LinearLayout
      * downloading is turned off before the button is registered.
      */
     public final void bindDownloadListener(NewsModel newsModel, final int adIndex, final ReportFromBean reportFromBean, final PPSNativeView pPSNativeView,
-        final String expandType, AppDownloadListener.DownloadCallback downloadCallback)
+        final String expandType, NewsViewHolder.AdDownloadListener downloadCallback)
     {
         if (downloadButton == null) {
             return;
         }
-        AppDownloadListener appDownloadListener =
-            new AppDownloadListener(downloadButton, newsModel, adIndex, reportFromBean, downloadCallback);
+        AdButtonDownloadListener appDownloadListener =
+            new AdButtonDownloadListener(downloadButton, newsModel, adIndex, reportFromBean, downloadCallback);
         downloadButton.setOnNonWifiDownloadListener(appDownloadListener);
         downloadButton.setOnDownloadStatusChangedListener(appDownloadListener);
         // 可以通过`setAllowedNonWifiNetwork`方法设置是否允许在非Wi-Fi网络下载应用。
@@ -369,14 +370,14 @@ public class SmallVideoAdInListInfoView extends LinearLayout
     public final void refreshTitleView()
     {
         if (TextUtils.isEmpty(titleText)) {
-            ViewUtils.hide(titleView);
-            ViewUtils.hide(sourceView);
+            ViewHelper.hide(titleView);
+            ViewHelper.hide(sourceView);
         }
         else {
-            ViewUtils.show(titleView);
+            ViewHelper.show(titleView);
             layoutTitleLine();
         }
-        ViewUtils.setText(sourceTagView, sourceText);
+        ViewHelper.setText(sourceTagView, sourceText);
     }
 
     /**
@@ -387,7 +388,7 @@ public class SmallVideoAdInListInfoView extends LinearLayout
         // The work is posted so it runs after layout, because getLayout and the widths are not
         // ready before then. A null layout leaves the views unchanged.
         titleView.post(() -> {
-            ViewUtils.setText(titleView, titleText);
+            ViewHelper.setText(titleView, titleText);
             Layout layout = titleView.getLayout();
             if (layout == null) {
                 return;

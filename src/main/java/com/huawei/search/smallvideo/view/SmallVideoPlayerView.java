@@ -20,8 +20,8 @@ import com.huawei.search.utils.UiUtil;
 import java.util.Locale;
 
 import unnamed.AppLog;
-import unnamed.IntentHelper;
-import unnamed.NetworkUtils;
+import unnamed.AppContextHolder2;
+import unnamed.Utilities;
 import unnamed.ContextUtil;
 import unnamed.DebugLogger;
 import unnamed.DisplayUtils;
@@ -226,7 +226,7 @@ public class SmallVideoPlayerView extends RelativeLayout implements Handler.Call
     public void refreshUi(int status)
     {
         AppLog.info(TAG, "refreshUi start,status:" + status);
-        IntentHelper.runOnUiThread(() -> {
+        AppContextHolder2.runOnUiThread(() -> {
             playStatus = status;
             switch (playStatus) {
                 case 0:
@@ -256,7 +256,7 @@ public class SmallVideoPlayerView extends RelativeLayout implements Handler.Call
         getSmallVideoPlayer().setVisibility(View.GONE);
         // With no network the cover is hidden, and with a network it is shown. The error text is
         // visible in both cases.
-        if (!NetworkUtils.isNetworkConnected(HwSearchApp.getInstance())) {
+        if (!Utilities.isNetworkConnected(HwSearchApp.getInstance())) {
             getVideoCover().setVisibility(View.GONE);
         }
         else {

@@ -15,11 +15,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.core.widget.ListViewCompat;
-import unnamed.NestedScrollChild;
-import unnamed.NestedScrollParent;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.NestedScrollingParentHelper;
-import unnamed.ResourceUtil;
-import unnamed.ViewUtils;
+import unnamed.ColorUtils2;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.NestedScrollingChildHelper;
 
 /**
@@ -27,7 +27,7 @@ import androidx.core.view.NestedScrollingChildHelper;
  * the top edge and slides down as the user pulls. It handles pulls from direct touch and from
  * nested scrolling, and passes nested scroll on to its own parent.
  */
-public class SmallVideoSwipeRefreshLayout extends ViewGroup implements NestedScrollParent, NestedScrollChild {
+public class SmallVideoSwipeRefreshLayout extends ViewGroup implements NestedScrollingParent, NestedScrollingChild {
     // 拖拽距离系数
     private static final float DRAG_RATE = .5f;
     // 动画时长
@@ -142,7 +142,7 @@ public class SmallVideoSwipeRefreshLayout extends ViewGroup implements NestedScr
      */
     private void setTargetOffsetTopAndBottom(int offset) {
         headContainer.bringToFront();
-        ViewUtils.offsetTopAndBottom(headContainer, offset);
+        ViewCompat.offsetTopAndBottom(headContainer, offset);
         currentTargetOffsetTop = headContainer.getTop();
     }
 
@@ -548,7 +548,7 @@ public class SmallVideoSwipeRefreshLayout extends ViewGroup implements NestedScr
      * can still intercept pulls from it.
      */
     @Override public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        if (targetView == null || ViewUtils.isNestedScrollingEnabled(targetView)) {
+        if (targetView == null || ViewCompat.isNestedScrollingEnabled(targetView)) {
             super.requestDisallowInterceptTouchEvent(disallowIntercept);
         }
     }
@@ -741,7 +741,7 @@ public class SmallVideoSwipeRefreshLayout extends ViewGroup implements NestedScr
     }
 
     public void setProgressBackgroundColorSchemeResource(int colorRes) {
-        setProgressBackgroundColorSchemeColor(ResourceUtil.getColor(getContext(), colorRes));
+        setProgressBackgroundColorSchemeColor(ColorUtils2.getColor(getContext(), colorRes));
     }
 
     public void setProgressBackgroundColorSchemeColor(int color) {

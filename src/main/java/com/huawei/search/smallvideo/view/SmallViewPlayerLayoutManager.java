@@ -24,7 +24,7 @@ public class SmallViewPlayerLayoutManager extends LinearLayoutManager {
                 public void onChildViewAttachedToWindow(final View view) {
                     // An attach is reported only once at least one child is present.
                     if (pageListener != null && getChildCount() >= 1) {
-                        pageListener.onChildAttached();
+                        pageListener.onInitComplete();
                     }
                 }
 

@@ -77,13 +77,18 @@ public class ChangeResourcesBaseActivity extends BaseActivity {
         super.onResume();
     }
 
+    /** Subclasses that keep the phone's own language return false. */
+    public boolean isResourceChangeEnabled() {
+        return true;
+    }
+
     /**
      * Remaps Catalan, Basque and Galician to Spanish and Javanese to Indonesian. Other languages
      * leave the configuration untouched. When isFromConfig is true, the current first locale is
      * saved first.
      */
     public final void changeLocaleLanguage(boolean isFromConfig) {
-        if (!Utilities.isOverseas()) {
+        if (!Utilities.isOverseas() || !isResourceChangeEnabled()) {
             return;
         }
 

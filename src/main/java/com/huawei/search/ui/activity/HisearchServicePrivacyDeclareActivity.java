@@ -48,7 +48,7 @@ import retrofit2.Response;
 import unnamed.ContentStyle;
 import unnamed.Logger;
 import unnamed.PrivacyTextHelper;
-import unnamed.ActivityStack;
+import unnamed.PcActivityStack;
 import unnamed.BaseReporter;
 import unnamed.ThreadPoolManager;
 import unnamed.SearchReporter;
@@ -250,7 +250,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
      */
     public final void finishAllActivities() {
         // Null entries in the activity stack are skipped.
-        for (Activity activity : ActivityStack.getInstance().getActivities()) {
+        for (Activity activity : PcActivityStack.getInstance().getActivityStack()) {
             if (activity != null) {
                 activity.finish();
             }
@@ -571,7 +571,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
                         GrsClient.getInstance().grsUriClear();
                         DecisionHubServerCache.getInstance().clearToken();
                         HotWordUtils.clear();
-                        DataCleaner.clear();
+                        DataCleaner.cleanApplicationData(HisearchServicePrivacyDeclareActivity.this.mContext);
                         ChildAccountUtils.setPrivacyAgreed(HisearchServicePrivacyDeclareActivity.this.mContext,
                                 false, getCurrentRegion());
                         DisplayUtils.clearCache(HisearchServicePrivacyDeclareActivity.this.mContext);
@@ -582,7 +582,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
                         setResult(RESULT_CANCELED);
 
                         ChildAccountUtils.setServiceStopped(true);
-                        ActivityStack.getInstance().clear();
+                        PcActivityStack.getInstance().clear();
                         ChildAccountUtils.setServiceEnabled(false);
                         finish();
                     }

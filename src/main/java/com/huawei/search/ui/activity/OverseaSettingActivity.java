@@ -49,7 +49,7 @@ import unnamed.SearchDeviceUtil;
 import unnamed.ServiceImprovementFragment;
 import unnamed.SubSettingFragment;
 import unnamed.Utilities;
-import unnamed.ValueCallback;
+import unnamed.ResultCallback3;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
@@ -149,7 +149,7 @@ public class OverseaSettingActivity extends BaseActivity {
             // 单栏布局, 隐藏分割线, 默认隐藏右侧视图
             findViewById(R.id.divider).setVisibility(View.GONE);
             mainLayout = findViewById(R.id.scaled_container);
-            UiUtil.updateMainLayoutMargin(mainLayout, this);
+            UiUtil.adaptLayout(mainLayout, this);
             if (fragmentStack.empty()) {
                 rightPanel.setVisibility(View.GONE);
             } else {
@@ -436,7 +436,7 @@ public class OverseaSettingActivity extends BaseActivity {
      * true puts the navigation bar height as bottom padding; false puts it on the right, where the
      * bar sits in landscape.
      */
-    public final ValueCallback<Boolean> paddingCallback = new ValueCallback<Boolean>() {
+    public final ResultCallback3<Boolean> paddingCallback = new ResultCallback3<Boolean>() {
         @Override
         public void onResult(Boolean value) {
             int realNavHeight = SearchDeviceUtil.getNavigationBarHeight(context,
@@ -594,7 +594,7 @@ public class OverseaSettingActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        UiUtil.updateMainLayoutMargin(mainLayout, this);
+        UiUtil.adaptLayout(mainLayout, this);
         applyMainPadding();
     }
 

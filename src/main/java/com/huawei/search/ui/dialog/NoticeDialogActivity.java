@@ -103,12 +103,12 @@ public class NoticeDialogActivity extends BaseActivity implements AlertDialog.On
             } else {
                 ConfigUtils.finishAllActivities();
             }
-            Workspace workspace = HwSearchApp.getWorkspace();
+            Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
             if (workspace != null) {
                 DropSearchViewImpl dropSearchView = workspace.getDropSearchView();
                 if (dropSearchView != null) {
                     dropSearchView.setSearchEditContent(null);
-                    dropSearchView.resetSearchView();
+                    dropSearchView.resetResultView();
                 } else {
                     LogUtil.SearchLogger.info("NoticeDialogActivity", "dropSearchView is null");
                 }
@@ -137,11 +137,11 @@ public class NoticeDialogActivity extends BaseActivity implements AlertDialog.On
         LogUtil.SearchLogger.info("NoticeDialogActivity", "initODMFAndPoissonMode NoticeDialogActivity ");
         ServiceManager.getInstance().initOdmfAndPoissonMode();
         if (isFromGuide) {
-            Workspace workspace = HwSearchApp.getWorkspace();
+            Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
             if (workspace != null) {
                 DropSearchViewImpl dropSearchView = workspace.getDropSearchView();
                 if (dropSearchView != null) {
-                    dropSearchView.refreshSearchView(false);
+                    dropSearchView.updateHomeState(false);
                 } else {
                     LogUtil.SearchLogger.error("NoticeDialogActivity", "dropSearchView is null");
                 }

@@ -5,10 +5,13 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.huawei.common.history.SearchHistoryManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.huawei.search.R;
 import com.huawei.search.base.log.SearchLog;
 import com.huawei.search.ui.activity.BaseActivity;
+
+import unnamed.ServiceRegistry;
 
 /**
  * Hosts the confirmation dialog for clearing search history and closes itself when the dialog
@@ -24,7 +27,7 @@ public class ShowDialogActivity extends BaseActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
-        dialog = ConfirmDialog.newInstance(
+        dialog = ConfirmDialog.create(
                 0,
                 R.string.sure_clear_history,
                 R.string.clear_history,
@@ -33,7 +36,7 @@ public class ShowDialogActivity extends BaseActivity {
                     @Override
                     public void run() {
                         SearchLog.info("ShowDialogActivity", "show dialog clearSearchHistory");
-                        SearchHistoryManager.getInstance().clearHistory();
+                        ServiceRegistry.getEventModule().clearHistory();
                         notifyDismissAndFinish();
                     }
                 },
@@ -47,19 +50,19 @@ public class ShowDialogActivity extends BaseActivity {
 
         dialog.show(getFragmentManager(), "ConfirmDlg");
 
-        dialog.setDialogCallback(new ConfirmDialog.DialogCallback() {
+        dialog.setCallback(new ConfirmDialog.ConfirmDialogCallback() {
             @Override
-            public String getTitleText() {
+            public String getTitle() {
                 return "";
             }
 
             @Override
-            public String getMessageText() {
+            public String getMessage() {
                 return "";
             }
 
             @Override
-            public void onButtonsBound(TextView yesButton, TextView noButtom) {
+            public void bindButtons(TextView yesButton, TextView noButtom) {
                 if (yesButton != null) {
                     yesButton.setTextColor(getResources().getColor(R.color.emui_color8));
                 }
@@ -77,7 +80,7 @@ public class ShowDialogActivity extends BaseActivity {
      * Both confirm and cancel pass the "dialogDismiss" intent on before finish().
      */
     private void notifyDismissAndFinish() {
-        androidx.e.a.a_2.a(this).a(new Intent("dialogDismiss"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("dialogDismiss"));
         finish();
     }
 

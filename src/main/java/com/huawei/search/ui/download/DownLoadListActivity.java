@@ -145,8 +145,8 @@ public class DownLoadListActivity extends BaseActivity {
     }
 
     @Override
-    public void onScreenChanged() {
-        super.onScreenChanged();
+    public void onNavChanged() {
+        super.onNavChanged();
         updateNavHeight();
     }
 
@@ -269,7 +269,7 @@ public class DownLoadListActivity extends BaseActivity {
             fragment = (BaseFragment<?>) fragments.get(0);
         }
         // The nav spacer is sized once, after the first layout, and the listener then removes
-        // itself so it does not run on every pass. Later resizing comes from onScreenChanged.
+        // itself so it does not run on every pass. Later resizing comes from onNavChanged.
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -426,15 +426,15 @@ public class DownLoadListActivity extends BaseActivity {
         super.onPause();
         // Network monitoring runs only while the page is resumed. onResume starts it again and
         // refreshes the status.
-        NetworkStatusChangedManager.getInstance().stop(getApplicationContext());
+        NetworkStatusChangedManager.getInstance().unregisterNetworkReceiver(getApplicationContext());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        NetworkStatusChangedManager.getInstance().start(getApplicationContext());
+        NetworkStatusChangedManager.getInstance().registerNetworkReceiver(getApplicationContext());
         NetworkStatusChangedManager.getInstance()
-                .refresh(getApplicationContext(), false);
+                .updateNetworkState(getApplicationContext(), false);
     }
 
     @Override

@@ -45,18 +45,17 @@ import java.util.function.Predicate;
 import androidx.core.app.ActivityCompat;
 import unnamed.ChildAccountUtils;
 import unnamed.Logger;
-import unnamed.EventReporter;
+import unnamed.PcActivityStack;
 import unnamed.SearchableUtils;
 import unnamed.ScopeListAdapter;
 import unnamed.ScopeSortHelper;
 import unnamed.SearchReporter;
-import unnamed.SearchableLoader;
+import com.huawei.search.controll.GlobalSearchProvider;
 import unnamed.ScopeItem;
 import unnamed.HotWordUtils;
-import unnamed.RestrictionUtils;
 import unnamed.GallerySearchProvider;
 import unnamed.DeviceUtil3;
-import unnamed.PermissionDialog;
+import unnamed.RequestPermissionDialog;
 import unnamed.PackageUtil;
 import unnamed.DeviceUtil;
 
@@ -143,7 +142,7 @@ public class SearchScopeFragment extends Fragment {
             // isPressed is true only for a user tap, so programmatic setChecked calls are not
             // reported.
             if (buttonView.isPressed()) {
-                EventReporter.getInstance().report(getActivity(), 2, "scope_all");
+                PcActivityStack.getInstance().refreshPcPage(getActivity(), 2, "scope_all");
             }
         }
     }
@@ -159,7 +158,7 @@ public class SearchScopeFragment extends Fragment {
             saveSwitchState("hag_search", isChecked);
             updateAllSwitch(isChecked);
             if (buttonView.isPressed()) {
-                EventReporter.getInstance().report(getActivity(), 2, "scope_services");
+                PcActivityStack.getInstance().refreshPcPage(getActivity(), 2, "scope_services");
             }
         }
     }
@@ -178,7 +177,7 @@ public class SearchScopeFragment extends Fragment {
             return;
         }
 
-        if (activity instanceof SettingActivity && ((SettingActivity) activity).isNavigationHidden()) {
+        if (activity instanceof SettingActivity && ((SettingActivity) activity).isTabletMode()) {
             return;
         }
 
@@ -286,7 +285,7 @@ public class SearchScopeFragment extends Fragment {
             // Kept for refreshPendingState.
             isLastItemChecked = isOpen;
             if (button.isPressed()) {
-                EventReporter.getInstance().report(getActivity(), 2, "scope_search_item");
+                PcActivityStack.getInstance().refreshPcPage(getActivity(), 2, "scope_search_item");
             }
         });
     }
@@ -413,7 +412,7 @@ public class SearchScopeFragment extends Fragment {
      * package is found.
      */
     public final boolean isGalleryAvailable() {
-        if (!RestrictionUtils.isRestricted() && DeviceUtil.supportsGallerySearch() && !DeviceUtil.isOverseas()) {
+        if (!DeviceUtil3.isRestricted() && DeviceUtil.supportsGallerySearch() && !DeviceUtil.isOverseas()) {
             // check if gallery is installed
             if (TextUtils.isEmpty(PackageUtil.getGalleryPackage())) {
                 Logger.e(TAG, "gallery not install");
@@ -456,7 +455,7 @@ public class SearchScopeFragment extends Fragment {
      * add packages that are not yet present.
      */
     public final void initScopeData() {
-        List<SearchableInfo> searchables = new SearchableLoader(HwSearchApp.getAppContext()).getSearchables();
+        List<SearchableInfo> searchables = new GlobalSearchProvider(HwSearchApp.getAppContext()).getSearchables();
         // get all local searchable-App
         addSearchableApps(searchables);
 
@@ -808,8 +807,8 @@ public class SearchScopeFragment extends Fragment {
 
     /**
      * If storage permission is already granted, the gallery is turned on at once. If the user
-     * earlier chose never to be reminded, PermissionDialog is shown and its onDenied turns the
-     * gallery off. Otherwise the system request is made, and its answer arrives in
+     * earlier chose never to be reminded, the storage RequestPermissionDialog is shown and closing
+     * it turns the gallery off. Otherwise the system request is made, and its answer arrives in
      * onRequestPermissionsResult.
      */
     public final void requestGalleryAccess() {
@@ -823,12 +822,12 @@ public class SearchScopeFragment extends Fragment {
         // as false.
         boolean isClickedNeverReminderAgain = (isClickedNeverReminder instanceof Boolean) && (Boolean) isClickedNeverReminder;
         if (isClickedNeverReminderAgain) {
-            new PermissionDialog(getContext(), new PermissionDialog.Callback() {
+            new RequestPermissionDialog(getContext(), new RequestPermissionDialog.DismissListener() {
                 @Override
-                public void onDenied() {
+                public void onDismiss2() {
                     updateGallerySwitchState(false);
                 }
-            }).show();
+            }).showStoragePermissionDialog();
         } else {
             FragmentActivity act = getActivity();
             if (act == null) {

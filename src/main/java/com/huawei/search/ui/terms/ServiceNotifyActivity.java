@@ -23,13 +23,14 @@ import com.huawei.common.service.SwitchState;
 import com.huawei.common.terms.CommonManager;
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
-import com.huawei.search.data.history.SearchHistoryUtil;
 import com.huawei.search.log.LogUtil;
 import com.huawei.search.utils.ActivityUtil;
 import com.huawei.search.utils.AppOpenHelper;
 import com.huawei.search.utils.ConfigUtils;
 import com.huawei.search.utils.TimeTextUtil;
 import com.huawei.search.ui.activity.BaseActivity;
+
+import unnamed.OdmfManager;
 
 /**
  * 查看条款弹框入口
@@ -41,7 +42,6 @@ public class ServiceNotifyActivity extends BaseActivity {
 
     private Context context;
 
-    @Override
     protected boolean isTitleHidden() {
         return false;
     }
@@ -161,8 +161,8 @@ public class ServiceNotifyActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // The two clears only log their result. A failure does not stop the refusal.
-                    boolean res = SearchHistoryUtil.clearSearchHistory();
-                    boolean clickRes = SearchHistoryUtil.clearSearchClick();
+                    boolean res = OdmfManager.getInstance().clearSearchHistory();
+                    boolean clickRes = OdmfManager.getInstance().clearSearchClicks();
                     LogUtil.SearchLogger.info("ServiceNotifyActivity", "clearSearchHistory res=" + res + ";clearSearchClick res=" + clickRes);
                     // The search switch is turned off only outside overseas. A null or failed
                     // SwitchState is only logged.

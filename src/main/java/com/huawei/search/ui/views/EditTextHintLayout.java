@@ -574,6 +574,16 @@ public class EditTextHintLayout extends LinearLayout {
         return hint;
     }
 
+    /** Rotating through hot words rather than showing the default hint. */
+    public boolean isHotWordMode() {
+        return hintStatus == STATE_TYPING;
+    }
+
+    /** A hot word is what the box shows now. */
+    public boolean isHotWordShowing() {
+        return isHotWordMode() && hintVisible && !isHotWordListEmpty();
+    }
+
     public void applyHintStatus(int status) {
         this.setHintValueStatus(status);
         showCurrentHotWord();

@@ -146,9 +146,9 @@ public class HotAppRecyclerView extends FixedRecyclerView {
         if (UiUtil.isSplitOrFreeform(activity)) {
             // On foldables in split or freeform, the width is updated only when narrower than the
             // max. The exception is 3 columns with a width strictly between min and max.
-            if (columnCount != 3 || itemWidth >= ScreenSizeUtils.getMaxWidth()
-                || itemWidth <= ScreenSizeUtils.getMinWidth()) {
-                if (itemWidth < ScreenSizeUtils.getMaxWidth()) {
+            if (columnCount != 3 || itemWidth >= ScreenSizeUtils.getHalfScreenHeight()
+                || itemWidth <= ScreenSizeUtils.getThirdScreenHeight()) {
+                if (itemWidth < ScreenSizeUtils.getHalfScreenHeight()) {
                     updateItemWidth(itemWidth);
                 }
             }

@@ -1,5 +1,6 @@
 package com.huawei.search.ui.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -24,7 +25,6 @@ import com.huawei.android.launcher.globalsearch.SuggestApp;
 import com.huawei.openalliance.ad.inter.data.AppInfo;
 import com.huawei.openalliance.ad.inter.data.INativeAd;
 import com.huawei.openalliance.ad.views.PPSNativeView;
-import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 
@@ -35,13 +35,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ChildAccountUtils;
 import unnamed.ConfigUtils;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.Logger;
 import com.huawei.search.utils.ScreenUtils;
 import unnamed.RecentAppsManager;
 import unnamed.HotAppsHelper;
 import unnamed.SearchReporter;
-import unnamed.StringUtils;
 import unnamed.ListUtils;
 import unnamed.DisplayUtils;
 import unnamed.DeviceUtil;
@@ -395,13 +394,13 @@ public class RecentExpandRecyclerView extends RecyclerView {
                 }
                 bindNativeAd(app, iNativeAd, iconSize);
                 mNativeAdView.register(iNativeAd, mClickableViews);
-                SearchReporter.getInstance().reportAdShown(app.getId());
+                SearchReporter.getInstance().reportAdShow(app.getAdId());
                 bindNativeAdClick(app, iNativeAd);
             } else {
                 // Remote icons are cached for every type except 1 and except entries with no icon
                 // URL.
                 if (app.getType() != 1 && !TextUtils.isEmpty(app.getIconUrl())) {
-                    HotAppsHelper.cacheIcon(getContext(), app, app.getIconUrl(), app.getAppUrl());
+                    HotAppsHelper.cacheIcon(getContext(), app, app.getIconUrl(), app.getUrl());
                 }
                 Bitmap bitmap = scaleBitmap(app.getIcon(), iconSize, iconSize);
                 if (bitmap != null) {
@@ -424,7 +423,7 @@ public class RecentExpandRecyclerView extends RecyclerView {
             }
             mNativeAdView.setOnNativeAdClickListener(view -> {
                 Logger.debug("RecentExpandAppHolder", "###ad clicked callback");
-                SearchReporter.getInstance().reportAdClicked(app.getId());
+                SearchReporter.getInstance().reportAdClick(app.getAdId());
                 HwSearchApp application = HwSearchApp.getInstance();
                 if (application == null) {
                     return;
@@ -433,7 +432,7 @@ public class RecentExpandRecyclerView extends RecyclerView {
                 // closes even when no app detail page opens.
                 if (ChildAccountUtils.isPcMode()) {
                     // 关闭当前页面
-                    Optional.ofNullable(application.getTopActivity()).ifPresent(HomeActivity::finish);
+                    Optional.ofNullable(application.getTopActivity()).ifPresent(Activity::finish);
                 }
                 AppInfo appInfo = iNativeAd.getAppInfo();
                 if (appInfo == null) {
@@ -495,8 +494,8 @@ public class RecentExpandRecyclerView extends RecyclerView {
             // 没有图标，负载未默认图标参数
             int padding = DisplayUtils.getDimenPx(R.dimen.dimen_28dp);
             mAdIconView.setPadding(padding, padding, padding, padding);
-            String url = app.getImageUrl();
-            if (StringUtils.isBlank(url)) {
+            String url = app.getAdIconUrl();
+            if (TextUtils.isEmpty(url == null ? null : url.trim())) {
                 // The default icon is decoded once per holder and reused for later blank-URL
                 // binds.
                 if (mDefaultIcon == null) {
@@ -508,14 +507,14 @@ public class RecentExpandRecyclerView extends RecyclerView {
                 }
                 return;
             }
-            ImageLoader imageLoader = instance.getImageLoader();
+            ImageLoader2 imageLoader = instance.getImageLoader();
             if (imageLoader == null) {
                 Logger.error("RecentExpandAppHolder", "###bindData imageLoader null");
                 return;
             }
             final int cornerRadius = ConfigUtils.getCornerRadius();
             RequestOptions iconOptions = RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius));
-            imageLoader.load(mAdIconView, url, iconOptions);
+            imageLoader.loadWithRequestOptions(mAdIconView, url, iconOptions);
             mAdTitleView.setText(app.getTitle());
         }
 

@@ -19,10 +19,10 @@ import java.util.List;
 
 import unnamed.ChildAccountUtils;
 import unnamed.Logger;
-import unnamed.SuggestAppManager;
+import unnamed.RecentAppsManager;
 import unnamed.HotAppsHelper;
 import unnamed.SearchReporter;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.DeviceUtil;
@@ -115,9 +115,9 @@ public class RecentLinearLayout extends LinearLayout {
         if (ChildAccountUtils.isWideLayout()) {
             imgContainer.setPadding(DisplayUtils.getDimensionPixelSize(R.dimen.default_overall_padding_display_max),
                 0, DisplayUtils.getDimensionPixelSize(R.dimen.default_overall_padding_display_mid), 0);
-            imgContainer.setBackground(ColorUtils.getDrawable(getContext(), R.drawable.home_history_guess_view_right_background));
+            imgContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.home_history_guess_view_right_background));
         } else {
-            imgContainer.setBackground(ColorUtils.getDrawable(getContext(), R.drawable.home_history_guess_view_background));
+            imgContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.home_history_guess_view_background));
         }
 
         expandContainer = (LinearLayout) findViewById(R.id.recent_expand_container);
@@ -248,7 +248,7 @@ public class RecentLinearLayout extends LinearLayout {
                 // On expand the data is reloaded at the start, so new items appear while the list
                 // grows.
                 if (!isExpand) {
-                    List<SuggestApp> list = SuggestAppManager.getInstance().getSuggestApps();
+                    List<SuggestApp> list = RecentAppsManager.getInstance().getRecentApps();
                     getRecyclerView(RecentLinearLayout.this).showRecentApps(list);
                 }
             }
@@ -258,7 +258,7 @@ public class RecentLinearLayout extends LinearLayout {
                 // On collapse the data is reloaded only at the end, so items are not removed
                 // before the list has shrunk.
                 if (isExpand) {
-                    List<SuggestApp> list = SuggestAppManager.getInstance().getSuggestApps();
+                    List<SuggestApp> list = RecentAppsManager.getInstance().getRecentApps();
                     getRecyclerView(RecentLinearLayout.this).showRecentApps(list);
                 }
             }

@@ -84,6 +84,15 @@ public class RecentUseAppItemView extends ConstraintLayout {
         return super.dispatchTouchEvent(ev);
     }
 
+    /** Stops the press animation and shows the card at full size again. */
+    public void resetState() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        setScaleX(1.0f);
+        setScaleY(1.0f);
+    }
+
     public void setIsLastItem(boolean lastItem) {
         this.isLastItem = lastItem;
     }

@@ -17,7 +17,7 @@ import com.huawei.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.Logger;
 import unnamed.FooterAdapter;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils;
 
 /**
@@ -121,7 +121,7 @@ public class SearchResultList extends HwRecyclerView {
         setLayoutManager(layoutManager);
         DividerItemDecoration divider = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
 
-        Drawable drawable = ColorUtils.getDrawable(context, R.drawable.item_decoration_drawable);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.item_decoration_drawable);
         // Without the drawable the layout manager is kept, but no divider or chain animation is
         // added.
         if (null == drawable) {
@@ -147,7 +147,7 @@ public class SearchResultList extends HwRecyclerView {
         RecyclerView.Adapter adapter = getAdapter();
         // Adapters that are not FooterAdapter ignore footer calls.
         if (adapter instanceof FooterAdapter) {
-            ((FooterAdapter) adapter).clearFooters();
+            ((FooterAdapter) adapter).removeFooterView();
         }
     }
 

@@ -38,9 +38,9 @@ import unnamed.EventManager;
 import unnamed.Logger;
 import unnamed.WorkspaceBgManager;
 import unnamed.SearchReporter;
-import unnamed.WorkspaceInitializer;
+import unnamed.ThemeManager;
 import unnamed.SearchManager2;
-import unnamed.LocalBroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.DisplayUtils;
 import unnamed.DeviceUtil;
 
@@ -60,6 +60,11 @@ public class Workspace extends ViewGroup {
     public WeakReference<Context> contextRef;
 
     public ViewCircleListener viewCircleListener;
+
+    /**
+     * 0 shown, 1 animating, 2 hidden, 3 exiting; set by the drop-down search view.
+     */
+    public int state;
 
     public boolean fastEngineInitialized = false;
 
@@ -250,7 +255,8 @@ public class Workspace extends ViewGroup {
             return;
         }
 
-        WorkspaceInitializer.init(context);
+        ThemeManager.init(context);
+        HwSearchApp.getInstance().setDropWorkspace(this);
 
         // The handler is created here, on the thread that builds the view, and holds the workspace
         // weakly so pending messages do not keep it alive.
@@ -322,7 +328,7 @@ public class Workspace extends ViewGroup {
         setNeedCloseWorkspace(true);
         if (dropSearchView != null) {
             dropSearchView.hideInputMethod();
-            dropSearchView.hide2(true);
+            dropSearchView.hide(true);
         }
     }
 
@@ -391,7 +397,7 @@ public class Workspace extends ViewGroup {
     }
 
     public final void sendCloseDialogBroadcast() {
-        LocalBroadcastSender.getInstance(HwSearchApp.getInstance()).sendBroadcast(new Intent("closeIsShowingDialog"));
+        LocalBroadcastManager.getInstance(HwSearchApp.getInstance()).sendBroadcast(new Intent("closeIsShowingDialog"));
     }
 
     public void setGaussionBg() {
@@ -707,6 +713,27 @@ public class Workspace extends ViewGroup {
             homeScrollView.scrollTo(0, 0);
             Logger.d("Wks", "show smoothScrollTo");
         }
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    /** Back to shown after a hide or exit that did not close the workspace. */
+    public void resumeState() {
+        state = 0;
+    }
+
+    public boolean isAnimating() {
+        return state == 1;
+    }
+
+    public boolean isHidden() {
+        return state == 2;
+    }
+
+    public boolean isExiting() {
+        return state == 3;
     }
 
     public interface ViewCircleListener {

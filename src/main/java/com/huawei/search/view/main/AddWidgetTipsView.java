@@ -204,7 +204,7 @@ public class AddWidgetTipsView extends RelativeLayout {
             return false;
         }
 
-        WeakReference<Activity> weakReference = app.getCurrentActivityReference();
+        WeakReference<Activity> weakReference = app.getActivityRef();
         if (weakReference == null) {
             return false;
         }

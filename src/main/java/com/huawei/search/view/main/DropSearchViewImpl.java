@@ -56,7 +56,7 @@ import unnamed.WorkspaceBgManager;
 import unnamed.ResultList;
 import unnamed.SearchDurationReporter;
 import unnamed.ThreadPoolManager;
-import unnamed.SearchResult;
+import com.huawei.search.model.server.SearchResult;
 import unnamed.SearchReporter;
 import unnamed.DeepLinkInfo;
 import unnamed.SearchPresenter;
@@ -72,11 +72,12 @@ import unnamed.WebResultPresenter;
 import unnamed.ChildResultPresenter;
 import unnamed.HotSearchDataManager;
 import unnamed.PageListener;
+import unnamed.PowerSaveListener;
 import unnamed.QueryResult;
 import unnamed.SearchInfoManager;
 import unnamed.DisplayUtils;
 import unnamed.SearchSessionManager;
-import unnamed.SearchHistoryManager;
+import unnamed.SearchManager2;
 import unnamed.DeviceUtil;
 
 /**
@@ -84,7 +85,7 @@ import unnamed.DeviceUtil;
  */
 public class DropSearchViewImpl extends RelativeLayout
         implements Workspace.ViewCircleListener, View.OnClickListener, SearchPresenterCallback,
-        PageListener, SearchEventListener, LifecycleListener {
+        PageListener, SearchEventListener, LifecycleListener, PowerSaveListener {
     private static final String TAG = "DropSearchView";
 
     private static final int SEARCH = 260;
@@ -178,7 +179,7 @@ public class DropSearchViewImpl extends RelativeLayout
      * also moves the workspace to state 2. It returns false when there is no workspace.
      */
     private static boolean hideWorkspaceIfTransparent() {
-        Workspace workspace = HwSearchApp.getInstance().getWorkspace();
+        Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
         boolean isTransparent = false;
         if (workspace != null) {
             isTransparent = workspace.getAlpha() * 10.0f == 0.0f;
@@ -232,7 +233,7 @@ public class DropSearchViewImpl extends RelativeLayout
                 break;
 
             case 2003:
-                mSearchBarView.searchHotWord();
+                mSearchBarView.searchCurrentHotWord();
                 if (getSearchHistoryView() != null && getSearchHistoryView().getSearchHistoryHelper() != null) {
                     getSearchHistoryView().getSearchHistoryHelper().refresh();
                 }
@@ -607,7 +608,7 @@ public class DropSearchViewImpl extends RelativeLayout
     }
 
     public void refreshSearchBar() {
-        mSearchBarView.showSoftKeyboard(false);
+        mSearchBarView.showSoftKeyboard2(false);
     }
 
     /**
@@ -620,7 +621,7 @@ public class DropSearchViewImpl extends RelativeLayout
                 SearchViewBinder.bind(mHomeView, mSearchBarView);
             }
 
-            ThreadPoolManager.getInstance().execute(new Runnable() {
+            ThreadPoolManager.getInstance().executeIo(new Runnable() {
                 @Override
                 public void run() {
                     HotSearchDataManager.loadHotSearchData(HotSearchDataManager.getInstance());
@@ -959,7 +960,7 @@ public class DropSearchViewImpl extends RelativeLayout
 
         mHomeView.setHotWordListener(new HotSearchView.OutHotWordListener() {
             @Override
-            public void onHotWordClick(String searchText, int from, int type) {
+            public void onOutHotWord(String searchText, int from, int type) {
                 mSearchBarView.setSearchText(searchText, from, type);
                 EventManager.getInstance().setSearchActive(true);
             }
@@ -1132,6 +1133,14 @@ public class DropSearchViewImpl extends RelativeLayout
         }
     }
 
+    /**
+     * The power mode changed: the workspace background is rebuilt for it.
+     */
+    @Override
+    public void onPowerSaveChanged() {
+        WorkspaceBgManager.getInstance().makeWorkspaceBg();
+    }
+
     @Override
     public void onExit() {
         HwSearchApp.getInstance().setExited(true);
@@ -1301,7 +1310,7 @@ public class DropSearchViewImpl extends RelativeLayout
             mSearchBarView.clearSearchText();
             if (HwSearchApp.isFromHomeActivity()) {
                 if (!DisplayUtils.isPadMode()) {
-                    mSearchBarView.showSoftKeyboard(false);
+                    mSearchBarView.showSoftKeyboard2(false);
                 } else {
                     mSearchBarView.clearSearchFocus();
                 }
@@ -1483,7 +1492,7 @@ public class DropSearchViewImpl extends RelativeLayout
             }
 
             if (isResultViewVisible() && mHomeView.getHotAppsView() != null) {
-                mHomeView.getHotAppsView().refresh(false, false, false);
+                mHomeView.getHotAppsView().updateData(false, false, false);
             }
         }
     }
@@ -1611,7 +1620,7 @@ public class DropSearchViewImpl extends RelativeLayout
             }
         };
 
-        ThreadPoolManager.getInstance().submit(signInRunnable);
+        ThreadPoolManager.getInstance().executeIo(signInRunnable);
     }
 
     public void setCloseClickListener(View.OnClickListener listener) {
@@ -1815,9 +1824,9 @@ public class DropSearchViewImpl extends RelativeLayout
         QueryRunnable task = new QueryRunnable(lastQuery, searchType, currentCategory);
 
         // Do search
-        ThreadPoolManager.getInstance().submit(task);
+        ThreadPoolManager.getInstance().submitSearch(task);
 
-        SearchHistoryManager.getInstance().saveHistory(lastQuery);
+        SearchManager2.getInstance().addHistory(lastQuery);
     }
 
     /**

@@ -52,7 +52,7 @@ import unnamed.DeviceUtil;
  * Fullscreen video goes into the decor view passed to setDecorView.
  */
 public class H5DetailView extends LinearLayout implements View.OnClickListener, ViewStateListener,
-        CustomWebView.OnScrollChangeListener {
+        CustomWebView.ScrollChangeListener {
     private static final String TAG = "H5DetailView";
 
     private static final int MSG_TIMEOUT = 0;
@@ -433,7 +433,7 @@ public class H5DetailView extends LinearLayout implements View.OnClickListener, 
             return;
         }
         // Offline: the no-network overlay is shown and no timeout is armed.
-        if (!NetworkStatusChangedManager.getInstance().isNetworkConnected()) {
+        if (!NetworkStatusChangedManager.getInstance().isConnected()) {
             Logger.info(TAG, "loadUrl no net");
             hideWebContent();
             showNoNetworkViews();

@@ -57,6 +57,10 @@ public class HomeScrollView extends ScrollView {
 
     public ScrollMoveListener scrollMoveListener;
 
+    public OnPullDownListener pullDownListener;
+
+    public OnScrollMoveListener onScrollMoveListener;
+
     public SlidingHandler slidingHandler;
 
     public HomeScrollView(Context context) {
@@ -139,11 +143,17 @@ public class HomeScrollView extends ScrollView {
                 if (this.scrollMoveListener != null) {
                     this.scrollMoveListener.onPullDownTriggered();
                 }
+                if (this.pullDownListener != null) {
+                    this.pullDownListener.onClose();
+                }
             } else {
                 this.needPullBack = true;
             }
 
             // Any nonzero move reports onScrollBottom(true), whatever the scroll position.
+            if (move != 0 && this.onScrollMoveListener != null) {
+                this.onScrollMoveListener.onScrollMove();
+            }
             if (move == 0) {
                 this.needPullBack = false;
             } else if (this.scrollMoveListener != null) {
@@ -361,6 +371,28 @@ public class HomeScrollView extends ScrollView {
     @Keep
     public void setScrollVertical(int value) {
         this.scrollTo(0, value);
+    }
+
+    public void setOnPullEventListener(OnPullDownListener listener) {
+        this.pullDownListener = listener;
+    }
+
+    public void setOnScrollMoveListener(OnScrollMoveListener listener) {
+        this.onScrollMoveListener = listener;
+    }
+
+    public void scrollToTop() {
+        scrollTo(0, 0);
+    }
+
+    /** Told when a pull-down past the threshold asks to close the page. */
+    public interface OnPullDownListener {
+        void onClose();
+    }
+
+    /** Told on every move of a drag that scrolls the content. */
+    public interface OnScrollMoveListener {
+        void onScrollMove();
     }
 
     public interface ScrollMoveListener {

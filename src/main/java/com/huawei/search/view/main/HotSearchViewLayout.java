@@ -16,7 +16,7 @@ import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.server.HotResult;
 import com.huawei.search.model.server.HotSearchTab;
-import com.huawei.search.model.server.TabNameConfig;
+import com.huawei.search.model.server.NameConfig;
 import com.huawei.search.ui.views.InterceptionClickEventTextView;
 import com.huawei.search.ui.views.hotsearchview.HotSearchView;
 import com.huawei.search.ui.views.hotsearchview.InfoHotSearchView;
@@ -30,14 +30,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChildAccountUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DeviceUtil;
 import unnamed.DisplayUtils;
 import unnamed.HotWordCache;
 import unnamed.Logger;
 import com.huawei.search.utils.ScreenUtils;
 import unnamed.SearchReporter;
-import unnamed.SearchResult;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.HandlerSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -66,7 +66,7 @@ public class HotSearchViewLayout extends LinearLayout {
      * Width in pixels of the widest tab title measured so far, not a sum.
      */
     public int tabTextWidth = 0;
-    public SearchResult disposable;
+    public Disposable disposable;
     public TabLayout tabLayout;
     public FixedHeightViewPager viewPager;
     public InterceptionClickEventTextView interceptionClickTextView;
@@ -115,10 +115,10 @@ public class HotSearchViewLayout extends LinearLayout {
             layout.setPadding(DisplayUtils.getDimensionPixelSize(R.dimen.cs_card_corner_pad_14), 0,
                     DisplayUtils.getDimensionPixelSize(R.dimen.cs_card_corner_pad_14), 0);
             layout.setBackground(
-                    ColorUtils.getDrawable(getContext(), R.drawable.hisearch_home_card_bg_parent));
+                    ContextCompat.getDrawable(getContext(), R.drawable.hisearch_home_card_bg_parent));
         } else {
             layout.setBackground(
-                    ColorUtils.getDrawable(getContext(), R.drawable.cs_hot_words_radius));
+                    ContextCompat.getDrawable(getContext(), R.drawable.cs_hot_words_radius));
         }
 
         // Starts from the persisted index; fillTabs may replace it once tabs are known.
@@ -320,7 +320,7 @@ public class HotSearchViewLayout extends LinearLayout {
                     }
 
                     @Override
-                    public void onSubscribe(SearchResult dis) {
+                    public void onSubscribe(Disposable dis) {
                         disposable = dis;
                     }
                 });
@@ -394,11 +394,11 @@ public class HotSearchViewLayout extends LinearLayout {
      * An empty list gives "topsearch". Otherwise the text of the first entry with language
      * "default" is used, or an empty string if there is none.
      */
-    public final String resolveTabKey(List<TabNameConfig> tabNameConfigList) {
+    public final String resolveTabKey(List<NameConfig> tabNameConfigList) {
         if (ChildAccountUtils.isEmpty(tabNameConfigList)) {
             return DETAULT_TAB_TEXT;
         }
-        for (TabNameConfig tabNameConfig : tabNameConfigList) {
+        for (NameConfig tabNameConfig : tabNameConfigList) {
             if (tabNameConfig == null) {
                 continue;
             }

@@ -408,6 +408,20 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
     }
 
     /**
+     * Redraws from the cached data when fromCache is set; loads again through updateView unless
+     * only that redraw was asked for (forceLoad false).
+     */
+    public void updateData(boolean syncColdStart, boolean fromCache, boolean forceLoad) {
+        if (fromCache) {
+            refreshHotApp();
+            if (!forceLoad) {
+                return;
+            }
+        }
+        updateView(syncColdStart, "updateData");
+    }
+
+    /**
      * 用缓存中的快应用数据刷新卡片
      */
     public final void refreshHotApp() {

@@ -38,7 +38,7 @@ import unnamed.ChildAccountUtils;
 import unnamed.Logger;
 import unnamed.ResultPagerAdapter;
 import unnamed.SearchReporter;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.HotWordUtils;
 import unnamed.TabViewFactory;
 import unnamed.QueryResult;
@@ -261,7 +261,7 @@ public class ResultView
             // (previous category, new category).
             reportPendingCategory();
             lastCategory = currentCategory;
-            Workspace workspace = HwSearchApp.getInstance().getWorkspace();
+            Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
             if (workspace == null) {
                 return;
             }
@@ -305,7 +305,7 @@ public class ResultView
      * workspace or drop search view nothing happens.
      */
     public final void hideSoftInputOnPageSelected() {
-        Workspace workspace = HwSearchApp.getInstance().getWorkspace();
+        Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
         if (workspace == null) {
             return;
         }
@@ -351,7 +351,7 @@ public class ResultView
         if (!ChildAccountUtils.isPcMode()) {
             return;
         }
-        Optional.ofNullable(HwSearchApp.getInstance().getWorkspace()).flatMap(
+        Optional.ofNullable(HwSearchApp.getInstance().getDropWorkspace()).flatMap(
                         workspace -> Optional.ofNullable(workspace.getDropSearchView()))
                 .flatMap(dropSearchView -> Optional.ofNullable(dropSearchView.getHomeScrollView()))
                 .ifPresent(homeScrollView -> {
@@ -469,7 +469,7 @@ public class ResultView
             tabLayout.setFocusable(false);
             tabLayout.setClickable(false);
             tabLayout.setSelectedTabIndicatorColor(
-                    ColorUtils.getColor(context, R.color.emui_toolbar_icon));
+                    ContextCompat.getColor(context, R.color.emui_toolbar_icon));
 
         }
     }
@@ -761,7 +761,7 @@ public class ResultView
      * cached in fields, replacing earlier ones.
      */
     public final SearchResultView createSearchView(int category) {
-        Workspace workspace = HwSearchApp.getInstance().getWorkspace();
+        Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
         if (workspace == null) {
             return null;
         }
@@ -957,7 +957,7 @@ public class ResultView
      */
 
     public void updateQueryResult(String queryWord, QueryResult reply) {
-        Workspace workspace = HwSearchApp.getInstance().getWorkspace();
+        Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
         if (workspace == null) {
             return;
         }
@@ -1336,7 +1336,7 @@ public class ResultView
 
         if (currentResultView instanceof AllCategorySearchView) {
             try {
-                ((AllCategorySearchView) currentResultView).setNoNetworkStatus();
+                ((AllCategorySearchView) currentResultView).showNoNetworkStatus();
             } catch (ClassCastException e) {
                 Logger.warn(TAG, "m:setAllTabSearchNoNetworkLlStatus ClassCastException");
             }

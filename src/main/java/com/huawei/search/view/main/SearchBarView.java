@@ -130,7 +130,7 @@ public class SearchBarView extends LinearLayout
         input on text change listener;
      */
     public interface TextChangedListener {
-        void onTextChanged2();
+        void onTextChanged();
     }
 
     /*
@@ -172,7 +172,7 @@ public class SearchBarView extends LinearLayout
             EventManager.getInstance().resetReportState();
             Logger.d(TAG, "onTextChanged!");
             if (textChangedListener != null) {
-                textChangedListener.onTextChanged2();
+                textChangedListener.onTextChanged();
             }
             String value = searchEdit.getText().toString();
             updateClearIcon(value);
@@ -775,7 +775,7 @@ public class SearchBarView extends LinearLayout
 
         try {
             AllCategorySearchView allView = (AllCategorySearchView) view;
-            allView.setAllTabSearchNoNetworkLlStatus();
+            allView.showNoNetworkStatus();
         } catch (ClassCastException exception) {
             Logger.e(TAG, "m:setAllTabSearchNoNetworkLlStatus ClassCastException");
         }
@@ -913,7 +913,7 @@ public class SearchBarView extends LinearLayout
         clearButton.setVisibility(View.GONE);
         searchEdit.setFocusable(true);
         searchEdit.setFocusableInTouchMode(true);
-        searchEdit.requestEditFocus();
+        searchEdit.requestFocusForced();
     }
 
     public final boolean isOutApkMode() {
@@ -978,7 +978,7 @@ public class SearchBarView extends LinearLayout
      */
     public final void showMenu() {
         boolean exiting;
-        Workspace workspace = HwSearchApp.getInstance().getWorkspace();
+        Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
         if (workspace == null) {
             exiting = false;
         } else {
@@ -1130,7 +1130,7 @@ public class SearchBarView extends LinearLayout
     public void showSoftKeyboard2(final boolean isForceShowInputMethod) {
         // Nothing is shown when the edit text cannot take focus. In activity mode the keyboard is
         // shown only when forced.
-        if (searchEdit == null || !searchEdit.requestEditFocus()) {
+        if (searchEdit == null || !searchEdit.requestFocusForced()) {
             Logger.d(TAG, "SOFT_KEY_BOARD showSoftKeyboard() fail");
             return;
         }

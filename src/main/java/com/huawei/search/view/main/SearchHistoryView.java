@@ -32,11 +32,10 @@ import unnamed.ClearHistoryDialog;
 import unnamed.EventManager;
 import unnamed.HistoryMenu;
 import unnamed.Logger;
-import unnamed.SearchHistoryCleaner;
 import unnamed.SearchHistoryHelper;
 import unnamed.SearchReporter;
 import unnamed.ThreadPoolManager;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.SearchManager2;
 import unnamed.UiConfig;
 import unnamed.DisplayUtils;
@@ -122,7 +121,7 @@ public class SearchHistoryView extends RelativeLayout implements View.OnClickLis
         if (app == null) {
             return true;
         }
-        WeakReference<Activity> weakReference = app.getActivityReference();
+        WeakReference<Activity> weakReference = app.getActivityRef();
         if (weakReference == null) {
             return true;
         }
@@ -150,9 +149,9 @@ public class SearchHistoryView extends RelativeLayout implements View.OnClickLis
         if (ChildAccountUtils.isChildAccount()) {
             searchHistoryCard.setPadding(DisplayUtils.
                 getDimension(R.dimen.dp_10), 0, DisplayUtils.getDimension(R.dimen.dp_8), 0);
-            searchHistoryCard.setBackground(ColorUtils.getDrawable(mContext, R.drawable.search_history_card_selector));
+            searchHistoryCard.setBackground(ContextCompat.getDrawable(mContext, R.drawable.search_history_card_selector));
         } else {
-            searchHistoryCard.setBackground(ColorUtils.getDrawable(mContext, R.drawable.search_history_card));
+            searchHistoryCard.setBackground(ContextCompat.getDrawable(mContext, R.drawable.search_history_card));
         }
 
         mMoreContainer = findViewById(R.id.more_container);
@@ -397,7 +396,7 @@ public class SearchHistoryView extends RelativeLayout implements View.OnClickLis
                 mClearHistoryDialog = new ClearHistoryDialog();
                 mClearHistoryDialog.show();
                 mClearHistoryDialog.setOnClearHistoryListener(() -> {
-                    SearchHistoryCleaner.clearHistory(mContext);
+                    SearchManager2.getInstance().getHistoryState();
                     displaySearchHistory();
                 });
             }
@@ -659,7 +658,7 @@ public class SearchHistoryView extends RelativeLayout implements View.OnClickLis
         // are only logged.
         updateDisposable = Observable.create((ObservableOnSubscribe<List<String>>) e ->
             e.onNext(SearchManager2.getInstance().getSearchHistory()))
-                .subscribeOn(Dispatchers.newInterruptibleExecutor(ThreadPoolManager.getExecutor(), true))
+                .subscribeOn(Dispatchers.newInterruptibleExecutor(ThreadPoolManager.getInstance().getIoExecutor(), true))
                 .observeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(s -> {
                     // An empty history produces no fold report.
@@ -749,7 +748,7 @@ public class SearchHistoryView extends RelativeLayout implements View.OnClickLis
         if (isFail) {
             return false;
         }
-        Workspace workspace = app.getWorkspace();
+        Workspace workspace = app.getDropWorkspace();
         isFail = workspace == null;
         if (isFail) {
             return false;
@@ -787,7 +786,7 @@ public class SearchHistoryView extends RelativeLayout implements View.OnClickLis
         if (isFail) {
             return true;
         }
-        Workspace workspace = app.getWorkspace();
+        Workspace workspace = app.getDropWorkspace();
         isFail = workspace == null;
         if (isFail) {
             return true;

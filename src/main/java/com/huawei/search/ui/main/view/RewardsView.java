@@ -206,7 +206,7 @@ public class RewardsView extends AnimatedPopupView implements LifecycleWatcher {
         } else {
             intent = new Intent(getContext(), H5DetailSdkActivity.class);
         }
-        intent.putExtra("news_source", ActionLinkUtil.getNewsSource());
+        intent.putExtra("news_source", ActionLinkUtil.getCurrentPageCode());
         intent.putExtra("detail_url", linkForHw);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Open3rdUtil.openActivityChecked(getContext(), intent, RegionUtils.getLaunchOption());

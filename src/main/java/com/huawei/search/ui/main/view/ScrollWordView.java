@@ -355,7 +355,7 @@ public class ScrollWordView extends ViewSwitcher {
                     .report("page_home", "show", value));
         } else {
             // 上报热词展示
-            ReporterManager.getInstance().reportHotList(position, ActionLinkUtil.buildReportValue(hotWord));
+            ReporterManager.getInstance().reportHotWordExposure(position, ActionLinkUtil.buildReportBean(hotWord));
         }
     }
 

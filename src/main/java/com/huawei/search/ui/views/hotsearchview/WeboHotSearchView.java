@@ -211,7 +211,7 @@ public class WeboHotSearchView extends HotSearchView implements View.OnClickList
             }
 
             if (this.tab != null) {
-                handleAction(this.tab.getMoreAction(), getTabName(), "2");
+                handleActions(this.tab.getMoreAction(), getTabName(), "2");
                 SearchReporter.getInstance().reportMoreClick();
             }
         }
@@ -337,7 +337,7 @@ public class WeboHotSearchView extends HotSearchView implements View.OnClickList
                     EventManager.getInstance().report(SearchViewClickInfoBean
                             .createOutHotWordBean(hotWord.getName(), position, "2"));
 
-                    handleAction(hotWord.getActionInfo(), hotWord.getName(), "2");
+                    handleActions(hotWord.getActionInfo(), hotWord.getName(), "2");
                 }
             });
 

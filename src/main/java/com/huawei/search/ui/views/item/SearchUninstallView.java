@@ -175,7 +175,7 @@ public class SearchUninstallView extends SearchBaseItemView {
             if (ChildModeUtil.isChildMode()) {
                 Activity activity = DeviceUtil5.getTopActivity();
                 if (activity instanceof ModelProvider) {
-                    ((ModelProvider) activity).getModel().requestConfirmation(usagePromptData -> {
+                    ((ModelProvider) activity).getModel().launchHealthWithCallback(usagePromptData -> {
                         // -1 is Activity.RESULT_OK, so a cancelled or denied prompt leaves the app
                         // unrestored.
                         if (-1 == usagePromptData.getResultCode()) {

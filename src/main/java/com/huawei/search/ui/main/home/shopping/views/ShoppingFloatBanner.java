@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.server.load.OperationInfo;
@@ -116,8 +118,8 @@ public class ShoppingFloatBanner extends HwAdvancedCardView implements View.OnCl
         // bindData.
         String bannerUrl = isDrakStyle ? info.getDarkPicUrl() : info.getNormalPicUrl();
         // 加载icon
-        HwSearchApp.getInstance().getEngineConfig().loadRoundedImage(bannerImage, bannerUrl,
-                UiUtil.getDimensionPixelSize(2131166485));
+        HwSearchApp.getInstance().getEngineConfig().loadWithRequestOptions(bannerImage, bannerUrl,
+                RequestOptions.bitmapTransform(new RoundedCorners(UiUtil.getDimensionPixelSize(2131166485))));
 
         // Exposure is reported on every bind.
         reportExposure();

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -28,7 +30,6 @@ import com.huawei.search.utils.UiUtil;
 import java.util.Optional;
 
 import unnamed.ActionChecker;
-import unnamed.AnimatedDrawableCompat;
 import unnamed.ChildModeUtil;
 import unnamed.ExposureUtil;
 import unnamed.HiSearchLog;
@@ -247,7 +248,7 @@ public class ShoppingFloatDialog extends PopupWindow implements View.OnClickList
         }
         firstFrameImage.setVisibility(View.GONE);
         gifImage.setVisibility(View.VISIBLE);
-        gifDrawable.registerAnimationCallback(new AnimatedDrawableCompat.AnimationCallbackHolder() {
+        gifDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
             @Override
             public void onAnimationStart(Drawable drawable) {
                 super.onAnimationStart(drawable);

@@ -40,11 +40,13 @@ import unnamed.CardAdIdUtil;
 import unnamed.CollectionUtils2;
 import unnamed.ChildModeUtil;
 import unnamed.ConfigManager;
+import unnamed.ConfigSwitch;
 import unnamed.DeviceUtil5;
 import unnamed.GuideStateManager;
 import unnamed.HandlerSchedulers;
 import unnamed.HiSearchLog;
 import unnamed.HmsAccountLogic;
+import unnamed.HotAppDataFactory;
 import unnamed.HotAppExposeUtil;
 import unnamed.HotAppManager;
 import unnamed.ReporterManager;
@@ -177,7 +179,7 @@ public class MasksRecommendView extends LinearLayout {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child instanceof TopicCardView && isViewShown(child)) {
-                ((TopicCardView) child).resetEvent();
+                ((TopicCardView) child).reportAgExposure(true);
             }
         }
     }
@@ -223,7 +225,7 @@ public class MasksRecommendView extends LinearLayout {
                             }
 
                             if (canReport) {
-                                newsFeedCardLayout.getNewsFeedTopicCardView().reportShow();
+                                newsFeedCardLayout.getNewsFeedTopicCardView().reportAgExposure(true);
                             }
                         } else if ("2".equals(topicCard.getStyle()) || !pcs.isVisible()) {
                             // Style "2" cards count as visible through their inner news list
@@ -249,7 +251,7 @@ public class MasksRecommendView extends LinearLayout {
                         // onComplete later cancels it. Every other outcome removes the entry right
                         // away.
                         if (canReport && !force) { // 卡片可见且非force场景：上报展示
-                            topicCard.reportShow();
+                            topicCard.reportAgExposure(true);
                             return;
                         }
                         // 不可见或者force场景：取消订阅
@@ -297,7 +299,7 @@ public class MasksRecommendView extends LinearLayout {
             HiSearchLog.logInfo(TAG, "bindBannerAd to topicCardView，cardId : " + view.getCardId());
             view.bindBannerAd(dockerView);
         } else {
-            view.prepareShow();
+            view.reportAgExposure(true);
             addView(view, position, params);
         }
     }
@@ -381,7 +383,7 @@ public class MasksRecommendView extends LinearLayout {
 
     public void updateHotApps(boolean isKidsMode) {
         if (hotAppsView != null) {
-            hotAppsView.updateState(isKidsMode);
+            hotAppsView.setAdapterCollapsed(isKidsMode);
         }
         resetVisibleTopicCards();
     }
@@ -451,10 +453,10 @@ public class MasksRecommendView extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View cardView = getChildAt(i);
             if (cardView instanceof TopicCardView) {
-                ((TopicCardView) cardView).onPageVisibilityChanged(isSelected);
+                ((TopicCardView) cardView).reportAgExposure(isSelected);
             } else if (isNewsFeedVisible(cardView)) {
                 if (newsFeedCardLayout != null) {
-                    newsFeedCardLayout.getNewsFeedTopicCardView().onPageVisibilityChanged(isSelected);
+                    newsFeedCardLayout.getNewsFeedTopicCardView().reportAgExposure(isSelected);
                 }
             }
         }
@@ -475,7 +477,7 @@ public class MasksRecommendView extends LinearLayout {
         } else {
             // The reset flag is cleared after one pass, so existing cards are torn down once and
             // rebuilt by the update below.
-            if (TopicCardManager.getInstance().isNeedReset()) {
+            if (TopicCardManager.getInstance().isRefreshable()) {
                 // 先删除已有卡片
                 if (!isUnderLegalAge()) {
                     removeTopicCards();
@@ -483,7 +485,7 @@ public class MasksRecommendView extends LinearLayout {
                 if (!ChildModeUtil.isChildMode()) {
                     hideNewsFeedCard();
                 }
-                TopicCardManager.getInstance().setNeedReset(false);
+                TopicCardManager.getInstance().setRefreshable(false);
             }
             // 儿童版按照拒绝逻辑隐藏
             if (isUnderLegalAge()) {
@@ -522,9 +524,9 @@ public class MasksRecommendView extends LinearLayout {
         } else {
             if (HotAppManager.isHotAppEnabled()) {
                 if (hotAppsView != null) {
-                    hotAppsView.onHide();
+                    hotAppsView.reportExposure();
                 }
-                HotAppExposeUtil.getInstance().stopExpose();
+                HotAppExposeUtil.getInstance().reset();
             }
         }
     }
@@ -607,19 +609,19 @@ public class MasksRecommendView extends LinearLayout {
 
     public void refreshHotAppsForConfig(boolean isSkipCheckCache) {
         if (hotAppsView != null) {
-            hotAppsView.refresh(false,
+            hotAppsView.updateView(false,
                     "configchange");
         }
     }
 
     // 初始化热推应用视图
     public final void initHotAppView() {
-        boolean hasCache = HotAppManager.hasCache();
+        boolean hasCache = HotAppManager.isHotAppsDataExist();
         // The hot apps view is bound only when there is a cache and the feature is enabled and not
         // hidden. Otherwise it is set to GONE and hotAppsView stays null.
-        if (hasCache && HotAppManager.isHotAppEnabled() && !HotAppManager.isHidden()) {
+        if (hasCache && HotAppManager.isHotAppEnabled() && HotAppManager.isShowHotAppSwitchOn()) {
             hotAppsView = findViewById(R.id.hot_apps_view);
-            hotAppsView.setCompactLayout(compactLayout);
+            hotAppsView.init(compactLayout);
             hotAppsView.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -629,7 +631,7 @@ public class MasksRecommendView extends LinearLayout {
                     // starts once, 500 ms after that first layout.
                     hotAppsView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // 延迟500ms上报
-                    MasksRecommendView.this.postDelayed(() -> HotAppExposeUtil.getInstance().startExpose(), DELAY_TIME);
+                    MasksRecommendView.this.postDelayed(() -> HotAppExposeUtil.getInstance().scheduleExpose(), DELAY_TIME);
                 }
             });
         } else {
@@ -647,20 +649,20 @@ public class MasksRecommendView extends LinearLayout {
             initHotAppView();
         }
         if (hotAppsView != null) {
-            hotAppsView.refresh(isOnResume, "normal");
-            hotAppsView.onShow();
-            if (HotAppManager.isHotAppEnabled() && !HotAppManager.isSuspended()
-                    && !HotAppManager.isReportDisabled()) {
+            hotAppsView.updateView(isOnResume, "normal");
+            hotAppsView.markStartTime();
+            if (HotAppManager.isHotAppEnabled() && !HotAppManager.isNewHotAppSwitchDisabled()
+                    && ConfigSwitch.isEnabled()) {
                 String hotAppKey = "out_hot_app_key_";
                 AppSessionTracker.reportStateEvent(hotAppKey,
                         true, null);
-                boolean isNew = HotAppManager.isNewStyle(HotAppManager.getStyleType());
+                boolean isNew = HotAppDataFactory.getInstance().isShowNewRule();
                 AppSessionTracker.reportStateEvent(hotAppKey + (isNew ? "new" : "old"),
                         true, null);
             }
         }
         // 启动曝光
-        HotAppExposeUtil.getInstance().startExpose();
+        HotAppExposeUtil.getInstance().scheduleExpose();
     }
 
     public View getCloseView() {
@@ -799,7 +801,7 @@ public class MasksRecommendView extends LinearLayout {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // While hot apps are suspended, a configuration change refreshes nothing.
-        if (!HotAppManager.isSuspended()) {
+        if (!HotAppManager.isNewHotAppSwitchDisabled()) {
             if (Utilities.isCardServiceOn()) {
                 refreshHotAppsForConfig(false);
             } else {
@@ -852,7 +854,7 @@ public class MasksRecommendView extends LinearLayout {
     }
 
     public final void updateBottomMargin() {
-        boolean largeStyle = ServiceRegistry.getInstance().isLargeStyle();
+        boolean largeStyle = ServiceRegistry.getLogModule().isDockerDisplayed();
         // bottomMarginLarge starts as true, so nothing changes until the large-style flag first
         // reads false. The cast needs the parent to supply MarginLayoutParams.
         if (bottomMarginLarge == largeStyle) {

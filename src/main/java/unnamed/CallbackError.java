@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Error handed to ResultCallback2.onFailure.
+ */
+public class CallbackError {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Result handed to ResultCallback2.onSuccess.
+ */
+public class CallbackResult {
+}

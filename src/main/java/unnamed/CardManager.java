@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.huawei.search.R;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The keyed cards of the recommend tab: their views, the data last given to them, which are shown,
+ * and the scroll state that decides whether a pull-down may close the page.
+ */
+public class CardManager {
+    private final Map<String, Object> cardData = new HashMap<>();
+
+    private final Set<String> shownCards = new LinkedHashSet<>();
+
+    private FragmentManager fragmentManager;
+
+    private boolean atBottom;
+
+    public void setFragmentManager(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    /** A recreated tab starts with no card shown; the cards report themselves again. */
+    public void restoreState(Bundle savedState) {
+        shownCards.clear();
+    }
+
+    public void updateCard(String key, Object data) {
+        cardData.put(key, data);
+    }
+
+    /** The view of a card key in the tab's layout, or View.NO_ID for other keys. */
+    public int getCardViewId(String key) {
+        switch (key) {
+            case "type_hot_word_out":
+                return R.id.hot_word_view;
+            case "type_history_card":
+                return R.id.rl_search_history;
+            case "type_suggest_app":
+                return R.id.hot_apps_view;
+            case "type_fixed_news_card":
+                return R.id.news_feed_topic_card_layout;
+            default:
+                return View.NO_ID;
+        }
+    }
+
+    public void onCardShown(String key) {
+        shownCards.add(key);
+    }
+
+    public void onCardHidden(String key) {
+        shownCards.remove(key);
+    }
+
+    /** The list moved: it is no longer known to sit at its bottom. */
+    public void onScrollChanged() {
+        atBottom = false;
+    }
+
+    public void onScrollBottom(boolean isBottom, View lastVisibleView) {
+        atBottom = isBottom && lastVisibleView != null;
+    }
+
+    public void onScrollFinished(boolean isAtTop, boolean isAtBottom) {
+        atBottom = isAtBottom;
+    }
+
+    /** The page may close unless the list sits at its bottom, loading more. */
+    public boolean canFinishPage() {
+        return !atBottom;
+    }
+
+    public void reset() {
+        atBottom = false;
+    }
+}
