@@ -504,6 +504,13 @@ public class AllCategoryDataUtil {
         return sourceTag;
     }
 
+    /** Set when a suggestion card was opened or folded by the user. */
+    public static boolean cardClicked;
+
+    public static void setCardClicked(boolean clicked) {
+        cardClicked = clicked;
+    }
+
     /**
      * A non-empty dict only adds keywords, capped at 3000 by the parser. Keywords already in the
      * rule cache are skipped, so existing entries are not overwritten. An empty or null dict

@@ -4,7 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.huawei.search.model.server.PopUpInfo;
 import com.tencent.mmkv.MMKV;
+
+import java.util.Map;
 
 /**
  * Process-wide instance, created through Holder on the first getInstance call.
@@ -39,5 +42,22 @@ public class AppContext {
     }
     public static AppContext getInstance() {
         return  Holder.get();
+    }
+
+    /** The stored task popup due at the current search count, or null. */
+    public PopUpInfo getTaskPopUp() {
+        Map<Integer, PopUpInfo> popUps = SearchLotteryStore.getNormalPopUpInfo();
+        return popUps == null ? null : popUps.get(SearchLotteryStore.getSearchTimes());
+    }
+
+    /** The stored popup of the widget bonus, or null. */
+    public PopUpInfo getRewardPopUp() {
+        return SearchLotteryStore.getWidgetPopUpInfo();
+    }
+
+    /** A done widget task: its popup is dropped and the bonus count goes up by one. */
+    public void completeTask() {
+        SearchLotteryStore.removeWidgetPopUpInfo();
+        SearchLotteryStore.setWidgetBonusesTimes(SearchLotteryStore.getWidgetBonusesTimes() + 1);
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.huawei.search.HomeActivity;
 import com.huawei.search.ui.activity.SettingActivity;
 import com.huawei.search.ui.main.home.bean.NavParams;
 
@@ -39,11 +40,12 @@ public abstract class BaseChannelFragment<T extends BasePresenter<? extends Base
     public AtomicInteger activeCount = new AtomicInteger(0);
 
     /**
-     * A result code of -1 re-shows the channel via onVisibilityChanged(true); any other result
-     * refreshes the parent, but only when it is a DockerFragment.
+     * Asks for the parent check. A result code of -1 re-shows the channel via
+     * onVisibilityChanged(true); any other result refreshes
+     * the parent, but only when it is a DockerFragment.
      */
     public final void refreshChannel() {
-        getPresenter().getRefreshModel().refresh(result -> {
+        getResultRegistry().getModel().launchHealthWithCallback(result -> {
             if (result.getResultCode() == -1) {
                 onVisibilityChanged(true);
                 return;
@@ -58,7 +60,9 @@ public abstract class BaseChannelFragment<T extends BasePresenter<? extends Base
 
     public void updateStatusBar() {
         boolean z = DeviceUtil.isDarkTheme();
-        getStatusBarHelper().setStatusBarStyle(!z, false);
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).updateStatusBar(!z, false);
+        }
     }
 
     public void setChannelId(String str) {

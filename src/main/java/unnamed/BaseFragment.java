@@ -282,6 +282,15 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
         return new DefaultPageManager();
     }
 
+    /** The home page above this fragment, or null when it is not inside one. */
+    public HomeFragment getHomeController() {
+        Fragment fragment = getParentFragment();
+        while (fragment != null && !(fragment instanceof HomeFragment)) {
+            fragment = fragment.getParentFragment();
+        }
+        return (HomeFragment) fragment;
+    }
+
     public ActivityJumpListener getSearchManager() {
         if (this.searchManager != null) {
             return this.searchManager;

@@ -97,12 +97,6 @@ public abstract class BaseHomeFragment<T extends BasePresenter<? extends BaseVie
         getResultPage().ifPresent(page -> page.search(params));
     }
 
-    /** Compact when another app (not a normal launch) opened the search page. */
-    public boolean isCompactMode() {
-        AppType app = ServiceRegistry.getInstance().getCurrentApp();
-        return app != null && app != AppType.NORMAL;
-    }
-
     /** The home activity that hosts this page. */
     public HomeActivity getHostPage() {
         return (HomeActivity) getActivity();

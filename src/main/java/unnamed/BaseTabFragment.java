@@ -201,15 +201,6 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
         return isResumed() && isUserVisible;
     }
 
-    /** The home page above this tab, or null when it is not inside one. */
-    public HomeFragment getHomeController() {
-        Fragment fragment = getParentFragment();
-        while (fragment != null && !(fragment instanceof HomeFragment)) {
-            fragment = fragment.getParentFragment();
-        }
-        return (HomeFragment) fragment;
-    }
-
     /** Whether the tab takes pull-to-refresh; tabs without it say false. */
     public boolean isRefreshEnabled() {
         return true;
@@ -300,6 +291,10 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
 
     public abstract void onViewReady(View view, Bundle savedInstanceState);
 
+    /** Scrolls the tab's content back to the top; tabs with a list override it. */
+    public void scrollToTop(boolean isRefresh) {
+    }
+
     /**
      * Returns null for any other key, including a null one.
      */
@@ -349,6 +344,17 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
     }
 
     public void onPostLoad() {
+    }
+
+    /** Hooks for pages that act when their tab page is shown or hidden. */
+    public void onPageShown() {
+    }
+
+    public void onPageHidden() {
+    }
+
+    /** Hook for pages that drop work posted on their views when the view leaves the window. */
+    public void onViewDetachedFromWindow(View v) {
     }
 
     public boolean isNavigatorReady() {

@@ -35,4 +35,17 @@ public interface ChannelController {
     boolean hasSearchBarFocus();
 
     void hidePrediction();
+
+    // The dock's state as the host shows it; a host without these keeps its bar as it is.
+    default void setSearchType(String searchType) {
+    }
+
+    default void showError(String errorMsg) {
+    }
+
+    default void setRefreshState(RefreshState state) {
+    }
+
+    default void hideDock() {
+    }
 }

@@ -246,10 +246,10 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
         } else {
             HiSearchLog.logInfo("HistoryFragment", "clickSearch isUrl searchUrl", new Object[0]);
             if (ChildModeUtil.isChildMode()) {
-                // In child mode the URL opens only when the switch status is -1. The event is
+                // In child mode the URL opens only when the parent check returns -1. The event is
                 // reported inside the callback, and the return skips the shared report below.
-                getSearchActivity().getSwitchManager().querySwitch(searchSwitchInfo -> {
-                    if (searchSwitchInfo.getStatus() != -1) {
+                getResultRegistry().getModel().launchHealthWithCallback(result -> {
+                    if (result.getResultCode() != -1) {
                         return;
                     }
                     DeviceUtil5.openUrl(getContext(), keyword, false);

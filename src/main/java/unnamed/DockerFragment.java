@@ -86,7 +86,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
         public void onSearch(String keyword) {
             ReportManager2.getInstance().reportClick("home", "", "page_home");
             getSearchManager().jumpWithQuery(keyword, "taoCommend");
-            AppContext.getInstance().search(keyword, "taoCommend");
+            ServiceRegistry.getEventModule().recordSearch(keyword, "taoCommend");
         }
     };
 
@@ -131,7 +131,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
                 FloatingIconUtil.getInstance().setForceUpdate(false);
                 break;
             case "3" :
-                getSearchBarHost().setSearchType("5");
+                getPageManager().setSearchType("5");
                 break;
             default :
                 break;
@@ -179,7 +179,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
             return;
         }
         if (!userRefresh) {
-            setRefreshEnabled(false);
+            setRefreshing(false);
         }
         presenter.refresh(userRefresh, getCurrentChannelKey());
     }
@@ -328,7 +328,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
 
     public boolean isInHiddenParent() {
         final Fragment parentFragment = getParentFragment();
-        return parentFragment instanceof HomeFragment && ((HomeFragment) parentFragment).isNewsFeedVisible();
+        return parentFragment instanceof HomeFragment && ((HomeFragment) parentFragment).isNewsPage();
     }
 
     /**
@@ -630,7 +630,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
 
     @Override
     public void showError(String errorMsg) {
-        getSearchBarHost().showError(errorMsg);
+        getPageManager().showError(errorMsg);
     }
 
     /**
@@ -661,13 +661,13 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        getSearchBarHost().setRefreshState(ComponentFactory.createPrimaryFactory().getRefreshState(refreshing));
+        getPageManager().setRefreshState(ComponentFactory.createPrimaryFactory().getRefreshState(refreshing));
     }
 
     @Override
     public void hideDock() {
         scrollLocked = false;
-        getSearchBarHost().hideDock();
+        getPageManager().hideDock();
     }
 
     @Override
@@ -880,7 +880,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
     public void showButtonWithBadge(DockButtons dockButtons, String channelKey, int num) {
         showButton(dockButtons);
         if (currentFragment instanceof ShoppingFragment) {
-            ((ShoppingFragment) currentFragment).setBadgeCount(num);
+            ((ShoppingFragment) currentFragment).refreshNewcomersState(num);
         }
         if (dockerView != null) {
             dockerView.selectButton(dockButtons);

@@ -5,7 +5,7 @@ package unnamed;
  * what it reports as shown.
  */
 public interface DockerView extends BaseView {
-    boolean handleBackPressed();
+    boolean onBackPressed();
 
     void updateExposureState();
 }

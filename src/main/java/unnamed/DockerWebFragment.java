@@ -136,7 +136,7 @@ public class DockerWebFragment extends BaseChannelFragment<SearchPresenter> impl
 
     @Override
     public void updateExposureState() {
-        getPresenter().refreshExposure(false, false);
+        notifyVisibilityChanged(true, this);
     }
 
     public final void setupWebView() {
@@ -379,11 +379,11 @@ public class DockerWebFragment extends BaseChannelFragment<SearchPresenter> impl
         }
         int hwNavigationHeight = UiUtil.isNavBarShown() ? DeviceUtil.getNavigationBarHeight(getContext(),
                 getResources().getConfiguration().orientation) : 0;
-        if (getHost().needsPadding()) {
-            getHost().getRootView().post(() -> {
-                // The navigation height is fixed when this is called, but the host inset is read
+        if (getDockManager().isShowing()) {
+            getDockManager().getContainer().post(() -> {
+                // The navigation height is fixed when this is called, but the dock height is read
                 // when the posted task runs. For example, 48 + 24 gives a bottom padding of 72.
-                int bottomPadding = hwNavigationHeight + getHost().getBottomInset();
+                int bottomPadding = hwNavigationHeight + getDockManager().getCardPosition();
                 mContainer.setPadding(0, 0, 0, bottomPadding);
             });
         }

@@ -196,7 +196,9 @@ public class ExploreCardBinding5 extends CardItemBinding implements ClickHandler
         }
         // 66 = 64|2. The included search layout gets the card on invalidate or card change.
         if ((dirtyFlags & 66) != 0) {
-            resultBinding.setExploreCard(exploreCard);
+            CardHolder cardItem = new CardHolder();
+            cardItem.setCard(exploreCard);
+            resultBinding.setCardItem(cardItem);
         }
         // Included bindings are run on every pass, after this binding's own updates, whatever the
         // flags.

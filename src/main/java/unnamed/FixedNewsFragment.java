@@ -86,8 +86,8 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
      */
     public final ActionClickListener loginAction = () -> {
         if (ChildModeUtil.isChildModeOn()) {
-            getHostActivity().getVerifyHelper().startVerify(getActivityEvent -> {
-                if (-1 == getActivityEvent.getResultCode()) {
+            getResultRegistry().getModel().launchHealthWithCallback(result -> {
+                if (-1 == result.getResultCode()) {
                     openHeadlines();
                 }
             });
@@ -103,9 +103,9 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
     public final WordCallback relatedClickListener = (id, position, cardPosition, docId, textAction) -> {
         ReporterManager.getInstance().setSearchInfo("home", "", "page_home");
         final String query = textAction.getQuery();
-        getSearchController().search(query, "related_recommend");
+        getSearchManager().jumpWithQuery(query, "related_recommend");
         ServiceRegistry.getEventModule().recordSearch(query, "related_recommend");
-        presenter.reportChannelRecommendationWord(!getSearchController().isSearchPageShown(), id, position,
+        presenter.reportChannelRecommendationWord((getHomeController() == null || !getHomeController().isSearchPageShowing()), id, position,
             docId, cardPosition, textAction);
     };
 
@@ -171,19 +171,19 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
         final int adPosition = newsAdapter.getAdPosition();
         final String adId = recommend.getRecommendId();
         // The flag is true when the search page is not in front.
-        final boolean adFlag = !getSearchController().isSearchPageShown();
+        final boolean adFlag = (getHomeController() == null || !getHomeController().isSearchPageShowing());
         presenter.reportChannelRecommendation(adFlag, docId, adPosition, adId);
         presenter.reportChannelRecommendationList(adFlag, docId, adPosition, adId, recommend.getRecommendItems());
     }
 
     public ClickRouter newsActionListener = new ClickRouter() {
         @Override
-        public void onTitleClick(String title, int tabIndex) {
+        public void openTab(String title, int tabIndex) {
             presenter.reportTitleClick(title, tabIndex);
         }
 
         @Override
-        public void onFeedback(String currentItem, NewsModel subReason, int instantUpdateTabIndex, String docid) {
+        public void openNews(String currentItem, NewsModel subReason, int instantUpdateTabIndex, String docid) {
             ToastUtil.show(AppContextHolder.getContext(), R.string.complaint_success);
             if (getContext() != null && newsAdapter != null) {
                 newsAdapter.removeItem(instantUpdateTabIndex);
@@ -205,9 +205,9 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
         }
 
         @Override
-        public void onUrlClick(String tabIndex, String url) {
+        public void route(String tabIndex, String url) {
             ReporterManager.getInstance().setSearchInfo("home", "", "page_home");
-            getSearchController().openPage(CategoryUtils.findCategoryByTabKey(tabIndex), url, "news");
+            getSearchManager().jumpToResultTab(CategoryUtils.findCategoryByTabKey(tabIndex), url, "news");
         }
     };
 
@@ -360,12 +360,12 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
             if (clickView.getId() == R.id.view_load_more_fixed_news) {
                 //点击加载更多按钮
                 if (loadMoreState != null && !loadMoreState.isFixNewsListInBottom()) {
-                    loadMoreState.setReloadAfterClick(true);
+                    loadMoreState.setFixNewsListInBottom(true);
                     updateFooter(true);
                 }
             } else {
                 if (loadMoreState != null && loadMoreState.isFixNewsListInBottom()) {
-                    loadMoreState.setReloadAfterClick(false);
+                    loadMoreState.setFixNewsListInBottom(false);
                     footerLayout.setVisibility(View.GONE);
                     updateFooter(true);
                 }
@@ -457,7 +457,7 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
         bannerImage.setOnClickListener(v -> {
             String actionUrl = ActionChecker.getActionUrl(bannerAction.getActionInfo());
             new ActionChecker().handleAction(bannerAction.getActionInfo(), actionUrl, !headImgNeedLogin, newsActionListener);
-            String docId = ActionLinkUtil.getLinkId(bannerAction.getActionInfo());
+            String docId = ActionLinkUtil.getActionLink(bannerAction.getActionInfo());
             presenter.reportCardClick(Channel.BANNER.getSection(), -1, topicCard, docId);
         });
     }
@@ -508,7 +508,7 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
             // on bindTitle and bindHeadImage running first.
             newsAdapter.setShowTopPadding(bannerLayout.getVisibility() == View.GONE && titleLayout.getVisibility() == View.VISIBLE);
 
-            boolean contentHasHi =  parentFragment != null && parentFragment.hasHiContent();
+            boolean contentHasHi =  parentFragment != null && parentFragment.hasHeadlinesChannel();
             newsAdapter.updateDataSource(topicCard.addAdPositionToNewsList(), adMap, topicCard, contentHasHi);
             newsAdapter.setAdapterListener(loginAction);
             newsAdapter.setLoadMoreListener(this);
@@ -705,7 +705,7 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
                 continue;
             }
 
-            final boolean exposed = UiUtil.isCenterWithinVisibleArea(view, newsList, getSearchController().isParentScrollable(), getExposureOffset());
+            final boolean exposed = UiUtil.isCenterWithinVisibleArea(view, newsList, getSearchManager().getNavigationParams(), getDockManager());
             if (!exposed) {
                 continue;
             }
@@ -736,7 +736,7 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
             }
             final String title = NameConfigUtils.getLocalizedText(action.getTitle());
             map.put("title", title);
-            ActionLinkUtil.putActionUrl(action.getActionInfo(), map, "url", "jump");
+            ActionLinkUtil.putActionStrings(action.getActionInfo(), map, "url", "jump");
             map.put("docid", action.getDocId());
             map.put("ctype", action.getCtype());
             map.put("data_ts", action.getTime());
@@ -787,7 +787,7 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
             return;
         }
 
-        parentFragment.switchChannel("searchChannelHeadlines");
+        parentFragment.scrollToChannel("searchChannelHeadlines");
     }
 
     public final boolean isViewAboveScreenMiddle(View view) {

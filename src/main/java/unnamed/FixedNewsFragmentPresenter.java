@@ -98,6 +98,11 @@ public class FixedNewsFragmentPresenter extends BasePresenter<FixedNewsView> imp
         reportExtraParams(paramsMap);
     }
 
+    @Override
+    public void reportTitleClick(String title, int tabIndex) {
+        ReporterManager.getInstance().reportTitle(title, tabIndex);
+    }
+
     public void reportExtraParams(LinkedHashMap<String, String> params) {
         ReporterManager reporterManager = ReporterManager.getInstance();
         reporterManager.reportParams(params);
@@ -164,10 +169,10 @@ public class FixedNewsFragmentPresenter extends BasePresenter<FixedNewsView> imp
                 .timeout(3000L, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.ioToMain())
                 .subscribe(homeCards -> {
-                    view.showCardAds(card, homeCards);
+                    view.onLoadMoreSuccess(card, homeCards);
                 }, e -> {
                     if (e instanceof TimeoutException) {
-                        view.showCardAds(card, null);
+                        view.onLoadMoreSuccess(card, null);
                     }
                 }));
     }
@@ -175,7 +180,7 @@ public class FixedNewsFragmentPresenter extends BasePresenter<FixedNewsView> imp
     public final void selectHomeFixedCard(List<TopicCard> list) {
         TopicCard topicCardData = null;
         if (CollectionUtils2.isEmpty2(list)) {
-            view.showCardAds(null, null);
+            view.onLoadMoreSuccess(null, null);
             return;
         }
         // The last item marked "1" wins. If none is marked, null is passed on.
@@ -214,13 +219,13 @@ public class FixedNewsFragmentPresenter extends BasePresenter<FixedNewsView> imp
                 .timeout(3000L, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.ioToMain())
                 .subscribe(homeCards -> {
-                    view.updateCardAds(this.topicCard, homeCards);
+                    view.onRefreshSuccess(this.topicCard, homeCards);
                     // Clearing the flag after showing the ads makes later identical cards be
                     // skipped again.
                     TopicCardAdManager.getInstance().setCacheUpdated(false);
                 }, e -> {
                     if (e instanceof TimeoutException) {
-                        view.updateCardAds(this.topicCard, null);
+                        view.onRefreshSuccess(this.topicCard, null);
                         TopicCardAdManager.getInstance().setCacheUpdated(false);
                     }
                 }));
@@ -228,10 +233,10 @@ public class FixedNewsFragmentPresenter extends BasePresenter<FixedNewsView> imp
 
     public final void handleError(Throwable e) {
         if (e instanceof ApiException) {
-            view.showError(((ApiException) e).getCode());
+            view.onLoadMoreFailed(((ApiException) e).getCode());
         } else {
             // 1000 is the code shown for any error that is not an ApiException.
-            view.showError(1000);
+            view.onLoadMoreFailed(1000);
         }
     }
 

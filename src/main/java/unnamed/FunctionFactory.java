@@ -36,4 +36,9 @@ public interface FunctionFactory {
     void clearUserInfo(Context context);
 
     boolean isEnabled();
+
+    /** The search bar's refresh state while the dock refreshes, and once it is idle again. */
+    default RefreshState getRefreshState(boolean refreshing) {
+        return refreshing ? RefreshState.REFRESHING : RefreshState.DEFAULT;
+    }
 }

@@ -673,14 +673,11 @@ public class HistoryFragment
         FragmentActivity activity = getActivity();
         if (ChildModeUtil.needConfirm()) {
             ServiceRegistry.getEventModule().recordPendingOpen(query);
-            getSearchActivity().getOmniBoxHelper().addResultListener(new OmniBoxHelper.OmniBoxBarResultListener() {
-                @Override
-                public void onCompleted(OmniBoxLocalCacheService.Result result) {
-                    // -1 is the value of Activity.RESULT_OK.
-                    if (result.getResultCode() == -1) {
-                        DeviceUtil5.openUrl(activity, query);
-                        ServiceRegistry.getEventModule().recordHistoryOpen(query, from);
-                    }
+            getResultRegistry().getModel().launchHealthWithCallback(result -> {
+                // -1 is the value of Activity.RESULT_OK.
+                if (result.getResultCode() == -1) {
+                    DeviceUtil5.openUrl(activity, query);
+                    ServiceRegistry.getEventModule().recordHistoryOpen(query, from);
                 }
             });
         } else {

@@ -122,7 +122,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
             if (!TextUtils.isEmpty(word)) {
                 ReporterManager.getInstance().setSearchInfo(getSourcePage(), ClickType2.TYPE_SUGGEST_WORDS.getValue(),
                         getSuggPageName());
-                getHistoryHelper().saveHistory(word, "suggest_words");
+                ServiceRegistry.getEventModule().recordSearchWord(word, "suggest_words");
                 ServiceRegistry.getEventModule().recordQuery(word, "suggest_words");
                 HiSearchLog.logErrorMessage(TAG, "saveHistory save assWord");
             }
@@ -144,7 +144,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
                 presenter.onItemClick(view, clickType);
             }
             if (!TextUtils.isEmpty(text)) {
-                getHistoryHelper().saveClickedWord(text);
+                SearchManager2.getInstance().addHistory(text);
                 // The source falls back to an empty string while no search parameters exist.
                 String source = searchParams != null ? searchParams.getQuerySource() : "";
                 ServiceRegistry.getEventModule().recordQuery(text, source);
@@ -234,7 +234,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
 
     /**
      * The padding goes into the arguments so it survives re-creation of the fragment;
-     * readSafePadding reads it back in setupViews.
+     * readSafePadding reads it back in initViews.
      */
     public static InstantSearchFragment newInstance(int padding) {
         InstantSearchFragment frag = new InstantSearchFragment();
@@ -244,10 +244,63 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
         return frag;
     }
 
+    /** The home page holding the search bar: the parent of this page. */
+    public HomeView getSearchBar() {
+        return (HomeView) getParentFragment();
+    }
+
     @Override
-    public boolean onBackPressed() {
-        getSearchBar().handleBack();
-        return super.onBackPressed();
+    public boolean consumeBackPress() {
+        getSearchBar().clearSearchFocus();
+        return super.consumeBackPress();
+    }
+
+    // Search-bar events from the home page, handed to this page's own handlers.
+    @Override
+    public void search(SearchParams params) {
+        setSearchParams(params);
+    }
+
+    @Override
+    public void performSearch(int category) {
+        onSearchStart();
+    }
+
+    @Override
+    public void performSearchInTab(int page) {
+        onSearchStart();
+    }
+
+    /** The search-bar action: dispatches the typed query. */
+    @Override
+    public void onSearchWordClick() {
+        setScrollState(0);
+    }
+
+    @Override
+    public void onInputChanged(String query) {
+        setKeyword(query);
+    }
+
+    @Override
+    public void onVoiceResult(String result) {
+        setHint(result);
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        onSearchStart();
+    }
+
+    @Override
+    public void onQueryCleared() {
+        setKeyword("");
+    }
+
+    /** Like the result page, this page has no consumption rule of its own. */
+    @Override
+    public boolean isConsumed() {
+        return WidgetTriggerConfig.shouldTriggerHomePageRetWidget();
     }
 
     /**
@@ -285,11 +338,11 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
     }
 
     @Override
-    public void onStartUp() {
-        super.onStartUp();
+    public void onSideRegionChanged() {
+        super.onSideRegionChanged();
         // The padding from the base class replaces the value read from the arguments. The adapter
         // receives it only if it is already built.
-        this.safePadding = this.padding;
+        this.safePadding = this.mSideRegionLeft;
         if (this.suggAdapter != null) {
             this.suggAdapter.setCardStyle(this.safePadding);
         }
@@ -297,7 +350,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
 
     @Override
     public boolean isEmpty() {
-        return getSuggestionState().isEmpty();
+        return TextUtils.isEmpty(currentQuery);
     }
 
     @Override
@@ -410,7 +463,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
         // is active and the background should show.
         boolean hidden = !isAdded() || isHidden() || view == null || view.getWindowToken() == null;
         boolean visible = !hidden && getUserVisibleHint();
-        if (!getHistoryHelper().isActive() || !BgManager.getInstance().shouldShowBackground()) {
+        if (!ConfigManager.getInstance().isHistoryOn() || !BgManager.getInstance().shouldShowBackground()) {
             BgManager.getInstance().setEnabledSilently(!visible);
         } else {
             BgManager.getInstance().setEnabled(!visible);
@@ -418,7 +471,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         // The padding is read before the adapter is built, because the adapter's card style uses
         // it.
         readSafePadding();
@@ -470,8 +523,8 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
     }
 
     @Override
-    public void onNavParamsChanged(NavParams params) {
-        super.onNavParamsChanged(params);
+    public void onNavigationChanged(NavParams params) {
+        super.onNavigationChanged(params);
         this.updatePadding();
     }
 
@@ -629,13 +682,13 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
     @Override
     public void setKeyword(String keyword) {
         // Nothing happens until searchParams exists. The query and source are stored even when
-        // search is disabled, but a search starts only when isSearchEnabled.
+        // search is disabled, but a search starts only while the page is added with a presenter.
         if (searchParams == null) {
             return;
         }
         this.searchParams.setQuery(keyword);
         this.searchParams.setQuerySource("input");
-        if (isSearchEnabled()) {
+        if (presenter != null && isAdded()) {
             this.searchSource = PageType.INSTANT_SEARCH_SUGG;
             this.setSearchParams(this.searchParams);
         }
@@ -661,7 +714,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
         // Always returns true. It backs out when a search is active and otherwise performs one.
         SearchParamsHandler pageController = this.getPageController();
         if (pageController.isSearchActive()) {
-            this.getSearchBar().handleBack();
+            this.getSearchBar().clearSearchFocus();
         } else {
             pageController.performSearch(this.searchParams);
         }
@@ -686,7 +739,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
     @Override
     public void setScrollState(int scrollState) {
         // Runs the search-bar action, then dispatches the query with checkMore false.
-        this.getSearchBar().onSearchAction();
+        this.getSearchBar().hideKeyboard();
         if (this.searchParams == null) {
             this.searchParams = new SearchParams();
         }
@@ -733,7 +786,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
         if (shouldUseSafePadding(orientation)) {
             clearMargins(recyclerView);
         } else {
-            applySafeMargins(recyclerView);
+            applyHorizontalMargins(recyclerView, 0, 0);
         }
     }
 
@@ -819,7 +872,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
         searchParams.setQuery(query);
         searchParams.setQuerySource("voice");
         searchParams.setSearchType(0);
-        getSearchBar().setText(query);
+        getSearchBar().setSearchText(query);
         setSearchParams(searchParams);
     }
 
@@ -834,7 +887,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
         super.onUserVisibleChanged(visible);
         updateUserVisibility();
         this.getTracker().setVisible(visible);
-        // recyclerView is dereferenced without a check, so this must not run before setupViews.
+        // recyclerView is dereferenced without a check, so this must not run before initViews.
         recyclerView.post(() -> {
             if (presenter != null) {
                 presenter.onVisibleChanged(visible);

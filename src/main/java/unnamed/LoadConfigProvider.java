@@ -294,6 +294,15 @@ public class LoadConfigProvider extends ListenerHost {
     }
 
     /**
+     * The docker's record-last-exit switch: "1" keeps the last state, "0" starts afresh; null
+     * without a docker config.
+     */
+    public String getSwitch() {
+        DockerInfo dockerInfo = channelConfig == null ? null : channelConfig.getDockerInfo();
+        return dockerInfo == null ? null : dockerInfo.getRecordLastExitStatus();
+    }
+
+    /**
      * 返回页面模式。
      *
      * @return 应用模式

@@ -1310,4 +1310,11 @@ public class LocalSearchService {
             fieldsConfigLoaded = true;
         }
     }
+
+    /** Limited mode: the device reports itself as low on memory. */
+    public static boolean isLimitedMode(android.content.Context context) {
+        android.app.ActivityManager am = context == null ? null
+                : (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
 }

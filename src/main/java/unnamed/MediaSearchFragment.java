@@ -119,7 +119,7 @@ public class MediaSearchFragment extends BaseMinimizeFragment implements SearchC
 
         // The background is turned off while this page is visible. setEnabled is used only in home
         // mode when a background should show; otherwise the change is applied silently.
-        if (getHostActivity().isHomeMode() && BgManager.getInstance().shouldShowBackground()) {
+        if (getSearchManager().isGradientEnabled() && BgManager.getInstance().shouldShowBackground()) {
             BgManager.getInstance().setEnabled(!isVisible);
         } else {
             BgManager.getInstance().setEnabledSilently(!isVisible);

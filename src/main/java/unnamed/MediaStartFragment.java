@@ -54,7 +54,7 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
     /**
      * This variable implements the search box behavior.
      */
-    public SearchBarBehavior searchBehavior;
+    public ISearchViewController searchBehavior;
 
     /**
      * The layout of no search result.
@@ -104,7 +104,7 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
             clearSearchFocus();
             ((MediaStartPresenter) presenter).loadData();
         } else if (viewId == 2131363914) {
-            Open3rdUtil.openSettings(getContext());
+            Open3rdUtil.openNetSettings(getContext());
         }
     };
 
@@ -175,7 +175,7 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
     public final MediaAssWordsAdapter.ItemClickListener assWordItemListener =
             (position, wordInfo) -> {
         // Restore the content before the presenter handles the click. contentLayout is null until
-        // onViewCreated8 has run.
+        // initViews has run.
         hideAssWordsView();
         if (contentLayout != null) {
             contentLayout.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onViewCreated8(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         // contentLayout must be found before applyNavPadding, which does nothing while it is null.
         navContainer = view.findViewById(R.id.nav_container);
         emptyStub = view.findViewById(R.id.search_empty);
@@ -242,18 +242,18 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean consumeBackPress() {
         // With suggestions open, Back only clears the input. Otherwise the task goes to the
         // background. The key is always consumed.
         if (assWordsView.getVisibility() == View.VISIBLE) {
             searchBar.clearSearchInput();
         } else {
-            moveToBackground();
+            moveTaskToBack();
         }
         return true;
     }
 
-    public final void moveToBackground() {
+    public final void moveTaskToBack() {
         Activity activity = getActivity();
         if (activity != null) {
             // Flag read by restoreFromBackground on the next onStop.
@@ -301,7 +301,7 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
 
     @Override
     public void showResults(ResultCallback3<ChainNode> callback) {
-        getMainHost().getResultSource().addCallback(callback);
+        getResultRegistry().getModel().launchHealthWithCallback(callback);
     }
 
     @Override
@@ -311,12 +311,12 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
         }
         // The spinner is hidden even when the card cannot be shown.
         hideProgressBar();
-        if (!vm.canShow(getContext())) {
+        if (!vm.render(getContext())) {
             return;
         }
         navContainer.setVisibility(View.VISIBLE);
-        vm.setContent(vm.getCardInfo().getQuickCardContent());
-        vm.attachTo(navContainer);
+        vm.bindData(vm.getQuickCardInfo().getQuickCardContent());
+        vm.addToView(navContainer);
     }
 
     @Override
@@ -423,9 +423,9 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
         searchBar = view.findViewById(com.bumptech.glide.R.id.search_bar);
         searchBehavior = SearchViewController.create(this, searchBar);
         searchBehavior.setSearchPage(2);
-        searchBar.inflateAsync(view.getContext(), (searchView, errorCode, roundDrawable) -> {
+        searchBar.inflateLayout(view.getContext(), (searchView, errorCode, roundDrawable) -> {
             searchBar.setOnSearchActionListener(searchActionListener);
-            searchBehavior.applyBackground(isDarkMode());
+            searchBehavior.applyBackground(isCompactMode());
             searchBehavior.init();
             searchBar.setLogoEnable(true);
         });
@@ -446,7 +446,7 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
     }
 
     public final void restoreFromBackground() {
-        // Runs once per moveToBackground: the flag is reset before all fragments are removed.
+        // Runs once per moveTaskToBack: the flag is reset before all fragments are removed.
         if (!movedToBack) {
             return;
         }
@@ -481,7 +481,7 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
 
     @Override
     public final void onSearchParams(SearchParams params) {
-        // If the view is not ready, the query stays in searchParams and onViewCreated8 applies it
+        // If the view is not ready, the query stays in searchParams and initViews applies it
         // later.
         searchParams.copyFrom(params);
         if (isViewReady()) {
@@ -524,7 +524,7 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
         // The input is cleared before the subclass search and the host search start.
         searchBar.clearSearchInput();
         doSearch(params);
-        getSearchHost().startSearch(params);
+        getSearchManager().jumpToSearch(params);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -547,7 +547,7 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
     }
 
     @Override
-    public void startVoice() {
+    public void onVoiceButtonClick() {
         startVoiceSearchNow();
     }
 
@@ -569,7 +569,7 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
         if (contentLayout == null) {
             return;
         }
-        NavParams params = getSearchHost().getNavParams();
+        NavParams params = getSearchManager().getNavigationParams();
         if (params != null) {
             // The bottom padding equals the nav height while the nav is shown, and 0 otherwise.
             // Left, top and right are kept.
@@ -579,8 +579,8 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
     }
 
     @Override
-    public void onNavChanged(NavParams navInfo) {
-        super.onNavChanged(navInfo);
+    public void onNavigationChanged(NavParams navInfo) {
+        super.onNavigationChanged(navInfo);
         applyNavPadding();
     }
 
@@ -591,7 +591,7 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
         restoreState(savedInstanceState);
         MediaInfo mediaInfo = searchParams.getMediaInfo();
         if (mediaInfo != null) {
-            ((MediaStartPresenter) presenter).setState(mediaInfo.getMediaType());
+            ((MediaStartPresenter) presenter).setSearchMode(mediaInfo.getMediaType());
         }
 
         // The default tab key is requested only when none was restored.
@@ -632,11 +632,11 @@ public abstract class MediaStartFragment<T extends MediaStartPresenter<? extends
             } else {
                 ((MediaStartPresenter) presenter).refreshView();
             }
-            getSearchHost().updateWindowStyle(!isDarkMode(), !isDarkMode());
+            getSearchManager().updateNavStyle(!isCompactMode(), !isCompactMode());
             FloatingIconUtil.getInstance().updateViewData(getContext(), null);
         } else {
             clearSearchFocus();
-            getSearchHost().updateWindowStyle(!isDarkMode(), BgManager.getInstance().canShowWallpaper());
+            getSearchManager().updateNavStyle(!isCompactMode(), BgManager.getInstance().canShowWallpaper());
         }
         // Each visibility change is reported once: as suggestion exposure while the list is
         // visible, otherwise as a start page record.

@@ -40,7 +40,7 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
 
     public final ClickRouter hotWordListener = new ClickRouter() {
         @Override
-        public void onHotWordClick(String category, String hotWord) {
+        public void route(String category, String hotWord) {
             SearchParams searchParams = new SearchParams();
             searchParams.setTabKey(category);
             searchParams.setQuery(hotWord);
@@ -51,7 +51,7 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
         }
 
         @Override
-        public void onSearch(SearchParams searchParams) {
+        public void navigate(SearchParams searchParams) {
             view.showSearchParams(searchParams);
         }
     };
@@ -82,7 +82,7 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
         if (!TextUtils.isEmpty(defaultTabKey)) {
             return defaultTabKey;
         }
-        ResultTabConfig firstTab = CategoryUtils.getFirstTabForApp(searchMode.getAppId());
+        ResultTabConfig firstTab = CategoryUtils.getFirstTabOfApp(searchMode.getAppId());
         if (firstTab != null) {
             defaultTabKey = firstTab.getTabKey();
         }
@@ -192,7 +192,7 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
         // Suggestion matching runs only on the default tab. A match wins over URL handling, and
         // URL handling wins over a plain search.
         if (TextUtils.equals(tabKey, getDefaultTabKey())) {
-            sugInfo = findMatchedSugInfo(sugInfos);
+            sugInfo = findMatchedSugInfo(sugInfos, query);
         }
         if (sugInfo != null) {
             SearchParams searchParams = buildSearchParams(query, "suggest_words");
@@ -334,7 +334,7 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
         }
         showLoading();
         addSubscription(quickCardRepo.requestQuickCardsFromNet()
-            .flatMap(success -> success ? quickCardRepo.getQuickCards(appId) : Observable.just(Collections.emptyList()))
+            .flatMap(success -> success ? quickCardRepo.getQuickCards(appId) : Observable.just(Collections.<QuickCardInfo>emptyList()))
             .compose(RxUtil.ioToMain())
             .subscribe(quickCards -> {
                     if (CollectionUtils2.isEmpty2(quickCards)) {
@@ -446,7 +446,7 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
         if (start && !HmsAccountLogic.isChildUsingTime()) {
             if (ChildModeUtil.needQueryCheck()) {
                 view.showResults(history -> {
-                    if (history.getCode() == -1) {
+                    if (history.getResultCode() == -1) {
                         view.setQuery(query);
                     }
                 });

@@ -59,7 +59,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
     public static NewsFragment newInstance(String requestParam, String typeKey,
         int refreshInterval) {
         HiSearchLog.logInfo(TAG, "newInstance");
-        // initData reads these arguments back, so the keys here must match the ones it reads.
+        // onViewReady reads these arguments back, so the keys here must match the ones it reads.
         Bundle args = new Bundle();
         args.putString("content_req_param", requestParam);
         args.putInt(KEY_REFRESH_INTERVAL, refreshInterval);
@@ -163,7 +163,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
     }
 
     @Override
-    public void initData(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         Bundle args = getArguments();
         // Without arguments, the interval stays 0 and no request parameter is set.
         if (args == null) {
@@ -179,7 +179,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
             refreshIntervalSeconds = REFRESH_INTERVAL;
         }
         String requestParameter = args.getString("content_req_param");
-        presenter.setRequestParam(requestParameter);
+        presenter.parseParams(requestParameter);
     }
 
     @Override
@@ -214,10 +214,10 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
     public void loadData() {
         // Loads are skipped while the tab is hidden; onVisibilityChanged calls this again on the
         // first show.
-        if (!visibleToUser) {
+        if (!isUserVisible) {
             return;
         }
-        presenter.loadNews();
+        presenter.reload();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
         // Cached content replaces the list, so the view returns to the top.
         recyclerView.scrollToPosition(0);
         if (CollectionUtils2.isEmpty(newsModels)) {
-            recyclerView.showRefreshResult(getString(R.string.toast_no_more_news));
+            recyclerView.refreshCompleted(getString(R.string.toast_no_more_news));
             presenter.onRefreshEmpty();
         } else {
             hideNoNetworkLayout();
@@ -280,7 +280,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
             int newsSize = newsModels.size();
             // newsSize both picks the plural form and fills the count, e.g. 1 selects the singular
             // text.
-            recyclerView.showRefreshResult(getResources().getQuantityString(R.plurals.toast_result_count,
+            recyclerView.refreshCompleted(getResources().getQuantityString(R.plurals.toast_result_count,
                 newsSize, newsSize));
             ViewUtils2.runOnMainThreadDelayed(() ->  exposureHelper.checkExposure(), 100);
         }
@@ -288,7 +288,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
 
     @Override
     public void showRefreshedNews(List<NewsModel> newsModels) {
-        newsAdapter.addNews(newsModels);
+        newsAdapter.appendNews(newsModels);
         // If there is no more news, show <end has reached> text in the end tip.
         if (CollectionUtils2.isEmpty(newsModels)) {
             recyclerView.loadMoreFailed(getResources().getString(R.string.headline_is_end));
@@ -301,7 +301,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newsAdapter != null) {
-            newsAdapter.refreshLayout();
+            newsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -315,7 +315,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
         }
         if (presenter != null) {
             // Clears the pending jump, so no headline card is inserted for it later.
-            presenter.setJumpInfo(null, -1);
+            presenter.setTabPosition(null, -1);
         }
     }
 
@@ -331,7 +331,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         // The header mode follows isNeedRefresh and the context's night-mode flag.
-        recyclerView.initHeader(!isNeedRefresh(), UiUtil.isNightMode(context));
+        recyclerView.initLoadFooter(!isNeedRefresh(), UiUtil.isNightMode(context));
         recyclerView.setOnCallBackListener(refreshLoadMoreListener);
         int cornerPx = UiUtil.getDimensionPixelSizeSafe(R.dimen.card_corner_vm);
         recyclerView.setOutlineProvider(new RoundOutlineProvider(cornerPx));
@@ -367,7 +367,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
                 break;
             case 2:
                 url = newsModel.getJumpInfoApk();
-                isSuccess = Open3rdUtil.tryOpenApk(url);
+                isSuccess = Open3rdUtil.openActivityByUri(getContext(), url);
                 break;
             default:
                 break;
@@ -387,7 +387,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
                     String flowId = "";
                     // The flow id is read from preferences only for the docker video page type;
                     // otherwise it stays empty.
-                    if ("dockerButtonVideo".equals(getPageConfig().getPageType())) {
+                    if ("dockerButtonVideo".equals(parentTabType)) {
                         flowId = SharedPrefsUtil.getString("newsStyleConfig",
                                 "sp_docker_flow_id_key", "1860");
                     }
@@ -397,9 +397,9 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
                     String realUrl = newsModel.buildFinalJumpUrl();
                     // Jump info is kept on the presenter; refreshHeadlineCard and onDestroy clear
                     // it with (null, -1).
-                    presenter.setJumpInfo(realUrl, redirectType);
+                    presenter.setTabPosition(realUrl, redirectType);
                     Open3rdUtil.openH5Detail(context, newsModel, realUrl, redirectType,
-                        getPageSource());
+                        getChannelType());
                 }
             }
         }
@@ -410,32 +410,32 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
             return;
         }
         String targetUrl = presenter.getTab();
-        int targetPosition = presenter.getJumpPosition();
+        int targetPosition = presenter.getPosition();
         // Needs a jump URL, a non-negative position, and an adapter item at that position that
         // matches the URL.
         if (TextUtils.isEmpty(targetUrl) || targetPosition < 0 || newsAdapter == null
             || !newsAdapter.matchesJumpUrl(targetPosition, targetUrl)) {
             return;
         }
-        RecommendCardBean card = ServiceRegistry.getRecommendCardCache().getCard(
-            SearchChannel.SEARCH_CHANNEL_HEADLINES.getChannelKey(), targetUrl);
+        RecommendCardBean card = ServiceRegistry.getTimerModule().getRelatedRecommendCard(
+            targetUrl, SearchChannel.SEARCH_CHANNEL_HEADLINES.getChannelKey());
         // With no cached card for the headlines channel, the jump info is kept for a later resume.
         if (card == null) {
             return;
         }
         // Jump info is cleared before inserting, so each jump inserts at most one card, even if
         // the insert fails.
-        presenter.setJumpInfo(null, -1);
+        presenter.setTabPosition(null, -1);
         if (!newsAdapter.insertNews(targetPosition, card)) {
             return;
         }
-        int wordCount = newsAdapter.getWordCount();
-        // The first tab means the search controller is not on a sub page.
-        boolean isFirstTab = !getSearchController().isSubPage();
+        int wordCount = newsAdapter.getAdPosition();
+        // The first tab means the search page is not in front of the home page.
+        boolean isFirstTab = getHomeController() == null || !getHomeController().isSearchPageShowing();
         // When insert recommend card to news list, trigger exposed to report.
-        presenter.reportRecommendExposure(isFirstTab, targetUrl, wordCount, card.getCardType());
+        presenter.reportChannelHeadlines(isFirstTab, targetUrl, wordCount, card.getCardType());
         // When insert recommend card to news list, trigger display to report.
-        ((NewsPresenter) presenter).reportChannelHeadlines(isFirstTab, targetUrl, wordCount,
+        ((NewsPresenter) presenter).reportChannelHeadlinesWithWords(isFirstTab, targetUrl, wordCount,
             card.getCardType(), card.getWords());
     }
 
@@ -491,14 +491,14 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
             }
 
             NewsModel newsModel = (NewsModel) tag;
-            if (UiUtil.isViewExposed(view, recyclerView, getSearchController().getExposureOffset(),
-                getPageConfig())) {
+            if (UiUtil.isCenterWithinVisibleArea(view, recyclerView, getSearchManager().getNavigationParams(),
+                getDockManager())) {
                 currentExposedIds.add(newsModel.getNewsId());
                 // Report only items that were not exposed last time.
                 if (lastExposedIds.stream().filter(Objects::nonNull)
                     .noneMatch(x -> x.equals(newsModel.getNewsId()))) {
                     // i is the index among the attached children, not the adapter position.
-                    presenter.reportNewsExposure(contentKey, "1", ActionLinkUtil.getActionLinkId(), newsModel, i);
+                    presenter.reportNewsShow(contentKey, "1", ActionLinkUtil.getCurrentPageCode(), newsModel, i);
                 }
             }
         }
@@ -542,10 +542,10 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
             "page_home");
         // The search uses the word's query, while the report keeps the original content.
         String newContent = narrow.getQuery();
-        getSearchController().startSearch(newContent, "related_recommend");
+        getSearchManager().jumpWithQuery(newContent, "related_recommend");
         ServiceRegistry.getQueryRecorder().record(newContent, "related_recommend");
-        presenter.reportChannelHeadlinesWithWord(!getSearchController().isSubPage(),
-            content, position, from, type, narrow);
+        boolean isFirstTab = getHomeController() == null || !getHomeController().isSearchPageShowing();
+        presenter.reportChannelHeadlinesWithWord(isFirstTab, content, position, from, type, narrow);
     };
 
     public final OnRefreshLoadMoreListener refreshLoadMoreListener = new OnRefreshLoadMoreListener() {

@@ -59,6 +59,9 @@ public class NewsPresenter extends BasePresenter<NewsListView> implements NewsCa
      */
     public int position = -1;
 
+    /** Time of the last refresh that reached the view; 0 before the first one. */
+    public long lastRefreshTime;
+
     /**
      * Sends one click feedback action to the server, then reports the click through
      * reportNewsClick. The local report does not wait for the request to finish.
@@ -261,6 +264,15 @@ public class NewsPresenter extends BasePresenter<NewsListView> implements NewsCa
         ((NewsListView) this.view).showRefreshedNews(newsList);
     }
 
+    public long getLastRefreshTime() {
+        return lastRefreshTime;
+    }
+
+    /** An empty refresh keeps the shown cards and counts as a refresh for the refresh interval. */
+    public void onRefreshEmpty() {
+        lastRefreshTime = System.currentTimeMillis();
+    }
+
     public String getTab() {
         return this.tab;
     }
@@ -270,6 +282,7 @@ public class NewsPresenter extends BasePresenter<NewsListView> implements NewsCa
      * position is also cleared.
      */
     public final void refreshNews(List<NewsModel> newsList) {
+        this.lastRefreshTime = System.currentTimeMillis();
         ++this.refreshTimes;
         this.cachedCount = 0;
         if (newsList == null) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.android.os.SystemPropertiesEx;
 import com.huawei.search.application.HwSearchApp;
@@ -830,6 +833,14 @@ public class NewsUtil {
      */
     public static int getLayoutMode() {
         return layoutMode;
+    }
+
+    /** Module layout for the activity's screen: 1 normally, on a large screen 2 in portrait, 3 in landscape. */
+    public static void init(FragmentActivity activity) {
+        if (activity != null) {
+            layoutMode = !ChildAccountUtils.isLargeScreenMode() ? 1 : activity.getResources().getConfiguration()
+                    .orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 2;
+        }
     }
 
     /**

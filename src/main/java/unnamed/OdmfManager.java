@@ -588,6 +588,17 @@ public class OdmfManager {
         }
     }
 
+    /** Deletes the stored history entries with this keyword; false when the service is down. */
+    public boolean deleteSearchHistory(String keyword) {
+        if (DeviceUtil3.isRestricted() || dataProxy == null || !mDataConnected) {
+            return false;
+        }
+        QueryBuilder2 queryBuilder2 = QueryBuilder2.select(SearchHistoryItem.class);
+        queryBuilder2.equalTo("keyword", keyword);
+        List<ManagedObjectHolder> items = queryObjects(queryBuilder2);
+        return items != null && !items.isEmpty() && dataProxy.delete(items);
+    }
+
     public SearchServiceProxy getSearchProxy() {
         return this.searchProxy;
     }

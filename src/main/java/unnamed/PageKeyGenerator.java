@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Start-up link parsing and page keys. A launch link looks like
- * search://com.huawei.search/search?query=..&channel=..&from=..; parseStartupInfo maps it onto
- * StartupInfo: name = path, url = query, coverUrl = channel (tab key), appId = enter type
+ * search://com.huawei.search/search?w=..&channel=..&from=..; parseStartupInfo maps it onto
+ * StartupInfo: name = path, url = w (the word), coverUrl = channel (tab key), appId = enter type
  * (extra "home_enter_inner_key", else "2" for widget links, else "0"), sign = media app package
  * (decides the AppType), region = media id, type = opennews kind (detail/h5/video),
  * description/version = target url, color = title, iconUrl/extra = version type, code = launch
@@ -45,7 +45,7 @@ public final class PageKeyGenerator {
         }
         info.setUri(uri);
         info.setName(uri.getPath());
-        info.setUrl(param(uri, "query"));
+        info.setUrl(param(uri, "w"));
         info.setCoverUrl(param(uri, "channel"));
         info.setSelected("push".equals(from));
         info.setPackageName(from);
@@ -199,11 +199,11 @@ public final class PageKeyGenerator {
     }
 
     public static Uri buildUri(String query, String tabKey, String from) {
-        return Uri.parse(BASE + "?query=" + query + "&channel=" + (tabKey == null ? "" : tabKey) + "&from=" + from);
+        return Uri.parse(BASE + "?w=" + query + "&channel=" + (tabKey == null ? "" : tabKey) + "&from=" + from);
     }
 
     public static Uri buildUri(String query, String from) {
-        return Uri.parse(BASE + "?query=" + query + "&from=" + from);
+        return Uri.parse(BASE + "?w=" + query + "&from=" + from);
     }
 
     public static Uri buildDefaultUri(String from) {

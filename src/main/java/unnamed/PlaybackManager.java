@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.hms.videokit.player.WisePlayer;
 import com.huawei.search.net.bean.NewsModel;
 import com.huawei.search.shortvideo.model.ReportFromBean;
 
@@ -57,5 +58,33 @@ public class PlaybackManager extends VideoBasePlayer {
 
     public void setPlayingPosition(int position) {
         this.playingPosition = position;
+    }
+
+    /** Set when onReady applies a pending seek; the first seek-complete after it reads and clears it. */
+    private boolean firstSeek;
+
+    /** Whether the next item starts by itself; the small-video page clears it before each play. */
+    private boolean autoPlay;
+
+    @Override
+    public void onReady(WisePlayer wisePlayer) {
+        firstSeek = pendingSeekPos > 0;
+        super.onReady(wisePlayer);
+    }
+
+    public boolean isFirstSeek() {
+        boolean first = firstSeek;
+        firstSeek = false;
+        return first;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** The size of the playing video, as "width*height". */
+    public String getPlayInfo() {
+        int[] size = getVideoSize();
+        return size[0] + "*" + size[1];
     }
 }

@@ -163,7 +163,7 @@ public class PrivacyCenterFragment extends BaseSettingFragment implements View.O
         boolean isUnderLegalAgeModel = Utilities.isSupportedDevice() ? HmsAccountLogic.isUnderLegalAgeModel() : ChildModeUtil.isChildMode();
         // The agreement row shows only when supported and the user is not under age. Under-age
         // users also lose the statement row and its title.
-        boolean z2 = EventComparator.isAgreementSupported() && !isUnderLegalAgeModel;
+        boolean z2 = mDataStore.supportsExperienceImprove() && !isUnderLegalAgeModel;
         settingItemView2.setVisibility(z2 ? 0 : 8);
         settingItemView.setVisibility(isUnderLegalAgeModel ? 8 : 0);
         textView.setVisibility(isUnderLegalAgeModel ? 8 : 0);

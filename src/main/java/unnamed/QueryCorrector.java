@@ -13,8 +13,8 @@ import java.util.Set;
  */
 public class QueryCorrector {
     public CandidateGenerator candidateGenerator = new CandidateGenerator();
-    public Lexicon lexicon = Lexicon.getInstance();
-    public SuggestionRules suggestionRules = SuggestionRules.getInstance();
+    public SuggestConfig lexicon = SuggestConfig.getInstance();
+    public SuggestionDictionary suggestionRules = SuggestionDictionary.getInstance();
     public ChineseConverter queryFilter = ChineseConverter.getInstance();
 
     public final int maxResults;

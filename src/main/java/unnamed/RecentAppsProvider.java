@@ -101,24 +101,23 @@ public class RecentAppsProvider {
 
             String str = "";
             List<SuggestApp> suggestApps = new ArrayList<>(NUM_RECENT_APPS);
-            // Null entries are skipped. An entry is kept only when B() and G() are non-empty and
-            // v() is non-null.
+            // Null entries are skipped. An entry is kept only with a title, a package and an icon.
             for (SuggestApp app : suggestAppCopy) {
                 if (app == null) {
                     continue;
                 }
-                // Runs before the filter, so every entry, kept or not, has r() set from the
-                // package name derived from x().
-                app.r(
-                    SuggestAppDao.getPackageNameFromIntent(app.x()));
-                if (TextUtils.isEmpty(app.B()) || TextUtils.isEmpty(
-                    app.G())
-                    || (app.v() == null)) {
+                // Runs before the filter, so every entry, kept or not, has its package name set
+                // from the one derived from its intent string.
+                app.setPackageName(
+                    SuggestAppDao.getPackageNameFromIntent(app.getIntentString()));
+                if (TextUtils.isEmpty(app.getTitle()) || TextUtils.isEmpty(
+                    app.getPkgName())
+                    || (app.getIcon() == null)) {
                     continue;
                 }
                 // Collects the kept names only for the log line below.
-                str += (app.B() + " ");
-                app.b(1);
+                str += (app.getTitle() + " ");
+                app.setAppType(1);
                 suggestApps.add(app);
             }
             HiSearchLog.logInfo(TAG, "getRecentApps: " + str);
@@ -148,7 +147,7 @@ public class RecentAppsProvider {
             if (icons != null && icons.length > 0) {
                 // The static flag is set before the list is read, so it reflects the layout of the
                 // latest bundle: true for a strip, false for per-app icons.
-                SuggestApp.a(true);
+                SuggestApp.setLiteMode(true);
                 ArrayList<SuggestApp> suggestAppNews = safeBundle.getParcelableArrayList("list");
                 if (DeviceUtil5.isEmpty(suggestAppNews)) {
                     HiSearchLog.logInfo(TAG,
@@ -167,7 +166,7 @@ public class RecentAppsProvider {
                 splitIcons(suggestApps, icons);
                 return suggestApps;
             } else {
-                SuggestApp.a(false);
+                SuggestApp.setLiteMode(false);
                 ArrayList<SuggestApp> suggestAppsOld = safeBundle.getParcelableArrayList("list");
                 if (DeviceUtil5.isEmpty(suggestAppsOld)) {
                     HiSearchLog.logInfo(TAG, "parseBundle suggestAppsOld is null");
@@ -200,34 +199,10 @@ public class RecentAppsProvider {
         List<com.hihonor.android.launcher.globalsearch.SuggestApp> honorApps) {
         List<SuggestApp> suggestApps = new ArrayList<>(10);
         for (com.hihonor.android.launcher.globalsearch.SuggestApp honorApp : honorApps) {
-            SuggestApp app = new SuggestApp();
-            // The static flag is copied on every iteration, so it ends up matching the source
-            // type's flag.
-            SuggestApp.a(com.hihonor.android.launcher.globalsearch.SuggestApp.x());
-            app.s(honorApp.v());
-            app.o(honorApp.r());
-            app.a(honorApp.c());
-            app.a(honorApp.p());
-            app.r(honorApp.t());
-            app.h(honorApp.g());
-            app.a(honorApp.d());
-            app.b(honorApp.w());
-            app.n(honorApp.q());
-            app.q(honorApp.s());
-            app.d(honorApp.b());
-            app.b(honorApp.a());
-            app.n(honorApp.q());
-            app.g(honorApp.e());
-            app.b(honorApp.f());
-            app.a(honorApp.u());
-            app.k(honorApp.i());
-            app.a(honorApp.o());
-            app.b(honorApp.k());
-            app.a(honorApp.l());
-            app.a(honorApp.j());
-            app.j(honorApp.h());
-            app.m(honorApp.n());
-            app.l(honorApp.m());
+            // The two types share the parcel fields and the lite-mode flag, so those and the
+            // decoded icon are all there is to copy.
+            SuggestApp app = new SuggestApp(honorApp.getPayload(), honorApp.getPkgName(), honorApp.getExtra());
+            app.setIcon(honorApp.getIcon());
             suggestApps.add(app);
         }
         return suggestApps;
@@ -248,19 +223,19 @@ public class RecentAppsProvider {
         SuggestApp app;
         for (int i = 0; i < size; i++) {
             app = suggestApps.get(i);
-            if (TextUtils.isEmpty(app.G())) {
+            if (TextUtils.isEmpty(app.getPkgName())) {
                 continue;
             }
 
             Bitmap icon = null;
             try {
-                // If decoding fails or the bytes are null, a() still receives null, so the old
-                // icon is replaced.
-                icon = BitmapFactory.decodeByteArray(app.i(), 0, app.i().length);
+                // If decoding fails or the bytes are empty, setIcon still receives null, so the
+                // old icon is replaced.
+                icon = BitmapFactory.decodeByteArray(app.getPayload(), 0, app.getPayload().length);
             } catch (Exception e) {
                 HiSearchLog.logError(TAG, "decode icon error");
             }
-            app.a(icon);
+            app.setIcon(icon);
         }
     }
 
@@ -299,7 +274,7 @@ public class RecentAppsProvider {
             } else {
                 Bitmap icon = Bitmap
                     .createBitmap(temp, i * iconWidth, 0, iconWidth, iconWidth);
-                app.a(icon);
+                app.setIcon(icon);
             }
         }
 
@@ -330,7 +305,7 @@ public class RecentAppsProvider {
             SafeBundle safeBundle = new SafeBundle(bundle);
             byte[] icons = safeBundle.getByteArray("icon");
             if (icons != null && icons.length > 0) {
-                com.hihonor.android.launcher.globalsearch.SuggestApp.a(true);
+                com.hihonor.android.launcher.globalsearch.SuggestApp.setLiteMode(true);
                 ArrayList<com.hihonor.android.launcher.globalsearch.SuggestApp>
                     suggestAppNews = safeBundle.getParcelableArrayList("list");
                 if (DeviceUtil5.isEmpty(suggestAppNews)) {
@@ -347,7 +322,7 @@ public class RecentAppsProvider {
                 splitHonorIcons(suggestApps, icons);
                 return suggestApps;
             } else {
-                com.hihonor.android.launcher.globalsearch.SuggestApp.a(false);
+                com.hihonor.android.launcher.globalsearch.SuggestApp.setLiteMode(false);
                 ArrayList<com.hihonor.android.launcher.globalsearch.SuggestApp>
                     suggestAppsOld = safeBundle.getParcelableArrayList("list");
                 if (DeviceUtil5.isEmpty(suggestAppsOld)) {
@@ -387,14 +362,14 @@ public class RecentAppsProvider {
         com.hihonor.android.launcher.globalsearch.SuggestApp app;
         for (int i = 0; i < size; i++) {
             app = suggestApps.get(i);
-            if (TextUtils.isEmpty(app.v())) {
+            if (TextUtils.isEmpty(app.getPkgName())) {
                 continue;
             }
 
             Bitmap icon = null;
             try {
-                icon = BitmapFactory.decodeByteArray(app.c(), 0, app.c().length);
-                app.a(icon);
+                icon = BitmapFactory.decodeByteArray(app.getPayload(), 0, app.getPayload().length);
+                app.setIcon(icon);
             } catch (Exception e) {
                 HiSearchLog.logError(TAG, "setIconForSuggestApps decode Bitmap error");
             }
@@ -434,7 +409,7 @@ public class RecentAppsProvider {
             } else {
                 Bitmap icon = Bitmap
                     .createBitmap(temp, i * iconWidth, 0, iconWidth, iconWidth);
-                app.a(icon);
+                app.setIcon(icon);
             }
         }
 

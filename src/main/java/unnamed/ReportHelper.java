@@ -2,6 +2,8 @@ package unnamed;
 
 import com.huawei.hianalytics.process.HiAnalyticsInstance;
 import com.huawei.search.application.HwSearchApp;
+import com.huawei.search.net.bean.NewsModel;
+import com.huawei.search.shortvideo.model.ReportFromBean;
 
 /**
  * Singleton that sends analytics events. Events are dropped silently when the region check fails
@@ -55,6 +57,22 @@ public final class ReportHelper {
     public void reportEventById(int id, String value, int eventType) {
         // Numeric ids are reported as their decimal string, e.g. 1001 becomes "1001".
         reportEvent(String.valueOf(id), value, eventType);
+    }
+
+    /** The report origin of a page: its source page and tab. */
+    public ReportFromBean buildReportBean(String fromPage, String tabKey) {
+        return new ReportFromBean("", fromPage, tabKey);
+    }
+
+    public void reportClick(String clickType, String tabKey, NewsModel item) {
+        ReportManager2.getInstance().reportClick(clickType, tabKey, item.getCpId(), item.getNewsId());
+    }
+
+    /** One play session of item: how far it played (ms) of its duration, from startTime on. */
+    public void reportPlay(String playInfo, long startTime, int playedMs, int durationMs, NewsModel item,
+            int position, ReportFromBean reportFrom) {
+        ReportManager2.getInstance().reportShortVideoPlay(item.getCpId(), item.getNewsId(), String.valueOf(position),
+                playInfo, startTime, playedMs, durationMs, reportFrom);
     }
 
     /**

@@ -32,4 +32,7 @@ public abstract class ResultItemBinding extends ViewDataBinding {
         this.subtitleView = subtitleView;
         this.titleView = titleView;
     }
+
+    /** Binds the card shown by this row. */
+    public abstract void setCardItem(CardHolder cardItem);
 }

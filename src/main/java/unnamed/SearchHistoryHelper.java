@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import java.util.List;
+
 import com.huawei.search.view.main.SearchHistoryView;
 
 /**
@@ -30,13 +32,19 @@ public class SearchHistoryHelper {
         return isHistoryOn(context) && historyView.getVisibility() == View.VISIBLE;
     }
 
+    /** Loads the stored history off the main thread and shows it; with none, the block hides. */
     public void displaySearchHistoryData() {
-        if (isHistoryOn(historyView.getContext())) {
-            historyView.setVisibility(View.VISIBLE);
-            historyView.refreshHistoryView();
-        } else {
+        if (!isHistoryOn(historyView.getContext())) {
             historyView.setVisibility(View.GONE);
+            return;
         }
+        ThreadPoolManager.getInstance().executeIo(() -> {
+            List<String> history = SearchManager2.getInstance().getSearchHistory();
+            historyView.post(() -> {
+                historyView.setVisibility(history.isEmpty() ? View.GONE : View.VISIBLE);
+                historyView.setHistoryItems(history);
+            });
+        });
     }
 
     public void refresh() {

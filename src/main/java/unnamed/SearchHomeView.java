@@ -27,7 +27,7 @@ public interface SearchHomeView extends BaseView {
 
     void showMessage(String msg);
 
-    void showResults(DataList<ChainNode> nodes);
+    void showResults(ResultCallback3<ChainNode> callback);
 
     void showSearchParams(SearchParams searchParams);
 }

@@ -17,6 +17,19 @@ public abstract class SearchPageBase<T extends BasePresenter<? extends BaseView>
         tracker.record(enterStartPage);
     }
 
+    /** Compact when another app (not a normal launch) opened the search page. */
+    public boolean isCompactMode() {
+        AppType app = ServiceRegistry.getInstance().getCurrentApp();
+        return app != null && app != AppType.NORMAL;
+    }
+
+    /** Hooks for the host: the voice button was tapped; open the keyboard once the page is idle. */
+    public void onVoiceButtonClick() {
+    }
+
+    public void showKeyboardWhenIdle() {
+    }
+
     public void onSearchParams(SearchParams params) {
     }
 }

@@ -375,7 +375,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                 if (view != null) {
                     view.setVisibility(8);
                 }
-                SearchResultFragment.this.getContentLimitHost().getContentLimitDialog().show(result -> {
+                SearchResultFragment.this.getResultRegistry().getModel().launchHealthWithCallback(result -> {
                     // -1 is Activity.RESULT_OK, which continues to the chosen page. Otherwise
                     // media searches return to the nav and others jump to the All page as a fresh
                     // switch.
@@ -848,7 +848,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     public final void setNavVisible() {
-        getSearchManager().showNav(true);
+        getSearchManager().setStartFragmentVisible(true);
     }
 
     public final void hideAssAllTab() {
@@ -1360,7 +1360,9 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             return;
         }
         if (getParentFragment() instanceof HomeFragment) {
-            ((HomeFragment) getParentFragment()).onSuggestionSelected(query, item);
+            // The item's title is the suggested app's package and its keyword the app's name.
+            ((HomeFragment) getParentFragment()).updateSearchScored(query,
+                item == null ? null : new PredictResult(item.getTitle(), item.getKeyword()));
         }
     }
 

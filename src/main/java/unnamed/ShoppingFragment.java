@@ -770,7 +770,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
         // 绑定刷新
         refreshLayout = view.findViewById(R.id.shopping_refresh);
         refreshLayout.setupHeaderFooter(false, !isTabletStyle(),
-            UiUtil.isMultiWindowMode(context) || UiUtil.isLandscape(context));
+            DeviceUtil5.isInMultiWindowMode(context) || UiUtil.isLandscape(context));
         refreshLayout.setOnPullListener(this);
     }
 
@@ -1010,7 +1010,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
         if (isHidden()) {
             return;
         }
-        getSearchBarHost().updateSearchBar("dockerButtonShopping", "dockerButtonShopping", "");
+        getHomeController().updateSearchBar("dockerButtonShopping", "dockerButtonShopping", "");
         LogUtil.logInfo(TAG, "updateSearchBar");
     }
 
@@ -1261,10 +1261,10 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
         });
         Optional.ofNullable(appBarLayout).ifPresent(layout -> layout.removeCallbacks(appBarReportRunnable));
         Optional.ofNullable(miniCard).ifPresent(MiniCardView::cancelReport);
-        Optional.ofNullable(discountCard).ifPresent(DiscountCardView::cancelExposure);
-        Optional.ofNullable(seckillCard).ifPresent(SeckillCardView::cancelExposure);
-        Optional.ofNullable(halfCard).ifPresent(HalfCardView::cancelExposure);
-        Optional.ofNullable(newcomersCard).ifPresent(HalfCardView::cancelExposure);
+        Optional.ofNullable(discountCard).ifPresent(DiscountCardView::cancelExposureTask);
+        Optional.ofNullable(seckillCard).ifPresent(SeckillCardView::cancelExposureTask);
+        Optional.ofNullable(halfCard).ifPresent(HalfCardView::cancelExposureTask);
+        Optional.ofNullable(newcomersCard).ifPresent(HalfCardView::cancelExposureTask);
     }
 
     public final void scheduleAppBarReport(int verticalOffset) {
@@ -1310,7 +1310,7 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
     }
 
     public int getNavHeight() {
-        NavParams navParams = getNavHost().getNavParams();
+        NavParams navParams = getSearchManager().getNavigationParams();
         // Returns a nav height only when the nav is shown and vertical. Otherwise, or without
         // params, it returns 0.
         return navParams == null ? 0 : navParams.isNavShow() && navParams.isVertical() ? navParams.getNavHeight() : 0;

@@ -352,7 +352,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         this.recyclerView.setRefreshTimeKeyName(this.contentKey);
         this.recyclerView.setOnCallBackListener(this.refreshListener);
         this.newsList = new ArrayList<>(16);
-        this.adapter = new VideoFragmentAdapter(getContext(), this.newsList, getHomeController().isImmersiveMode(), this.contentKey);
+        this.adapter = new VideoFragmentAdapter(getContext(), this.newsList, getHomeController().isCompactMode(), this.contentKey);
         this.adapter.setOnViewClickListener(this);
         this.recyclerView.setAdapter(this.adapter);
         int corner = UiUtil.getDimensionPixelSize(2131165301);

@@ -97,7 +97,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
         searchController.setSearchPage(2);
         searchBar.inflateLayout(getContext(), (inflatedView, resId, parent) -> {
             searchBar.setOnSearchActionListener(searchTextListener);
-            searchController.applyBackground(getSearchPage());
+            searchController.applyBackground(isCompactMode());
             searchController.init();
             restoreSearchBar();
         });
@@ -214,9 +214,9 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
 
     public final void updateSearchIcon() {
         if (searchController != null && searchButton != null) {
-            searchController.applyBackground(getSearchPage());
-            assWordsView.setCompactMode(getSearchPage());
-            searchButton.setImageResource(getSearchPage() ? R.drawable.ic_damian_back_d :
+            searchController.applyBackground(isCompactMode());
+            assWordsView.setCompactMode(isCompactMode());
+            searchButton.setImageResource(isCompactMode() ? R.drawable.ic_damian_back_d :
                     R.drawable.ic_public_back_n);
         }
     }
@@ -283,7 +283,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
 
     public final void initAssWords(View view) {
         assWordsView = view.findViewById(R.id.ass_words_view);
-        assWordsView.setCompactMode(getSearchPage());
+        assWordsView.setCompactMode(isCompactMode());
         assWordsView.initViews(false);
         assWordsView.setOnItemClickListener(assWordsItemListener);
         assWordsView.setOnAssWordListener(view1 ->
@@ -396,11 +396,11 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
                 presenter.onDockerShown(searchParams.getDockerKey());
             }
             presenter.checkStartupState();
-            getSearchManager().updateNavStyle(!getSearchPage(), !getSearchPage());
+            getSearchManager().updateNavStyle(!isCompactMode(), !isCompactMode());
         } else {
             onPauseSearch();
-            getSearchManager().updateBarStyle(!getSearchPage(),
-                    BgManager.getInstance().isLightBackground());
+            getSearchManager().updateNavStyle(!isCompactMode(),
+                    BgManager.getInstance().canShowWallpaper());
         }
         // Exposure is tracked only while the associate-word list is on screen.
         if (assWordsView.getVisibility() == View.VISIBLE) {
@@ -418,13 +418,13 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
         // the user-visible hint is set.
         boolean selectCurrent = isAdded() && !isHidden() && view != null
                 && view.getWindowToken() != null && getUserVisibleHint();
-        // Only the dynamic background is paused while the start page is selected and the
-        // background is dynamic. Otherwise the static one is paused.
-        if (getSearchManager().isStartPageSelected()
-                && BgManager.isLiveWallpaperStatic()) {
-            BgManager.getInstance().setDynamicPaused(!selectCurrent);
+        // The background is off while this page is selected. The host hears of the change only
+        // when its gradient is on and a background should show; otherwise only the flag changes.
+        if (getSearchManager().isGradientEnabled()
+                && BgManager.getInstance().shouldShowBackground()) {
+            BgManager.getInstance().setEnabled(!selectCurrent);
         } else {
-            BgManager.getInstance().setStaticPaused(!selectCurrent);
+            BgManager.getInstance().setEnabledSilently(!selectCurrent);
         }
     }
 
@@ -503,6 +503,15 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
         searchBar.setHintText(hint);
     }
 
+    /** Tells the visible dock pages that they are shown again. */
+    public void onPageShown() {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DockFragment && fragment.isVisible()) {
+                ((DockFragment) fragment).onPageShown();
+            }
+        }
+    }
+
     @Override
     public void saveHistory(String tag) {
         // Only a DockFragment has its content reloaded. Other fragments, or no fragment, are
@@ -535,7 +544,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
         // to.
         if (view.getId() == R.id.search_icon) {
             ReporterManager.getInstance().reportBackClick();
-            onBackPressed();
+            consumeBackPress();
         }
     };
 
@@ -681,14 +690,14 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
         // verification then fails.
         reportSearchEvent(true, searchFrom, DeviceUtil5.getTabName(categoryId),
                 keyWord);
-        // Text that is not plain text and is a web address is opened as an address, except in
-        // super mode, where it goes to the result page like any query.
+        // Text that is not plain text and is a web address is opened as an address, except for an
+        // under-age account, where it goes to the result page like any query.
         final boolean isBroken =
                 !DeviceUtil5.isPlainText(keyWord) && DeviceUtil5.isWebAddress(keyWord);
-        boolean needCheckRedirect = isBroken && !HmsAccountLogic.isSuperMode();
+        boolean needCheckRedirect = isBroken && !HmsAccountLogic.isUnderLegalAgeModel();
         if (needCheckRedirect) {
             if (ChildModeUtil.isChildModeEnabled()) {
-                getHostActivity().requestParentVerification().onResult(result -> {
+                getResultRegistry().getModel().launchHealthWithCallback(result -> {
                     // Only a result code of -1, the value of Activity.RESULT_OK, continues. Any
                     // other code drops the search.
                     if (result.getResultCode() == -1) {
@@ -877,7 +886,7 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initRootView(view);
+        updateViewMargin(view);
     }
 
     @Override

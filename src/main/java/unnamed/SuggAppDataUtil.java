@@ -100,6 +100,18 @@ public class SuggAppDataUtil {
         SuggAppDataUtil.pendingRefresh = pendingRefresh;
     }
 
+    /** Query and typed text the recommendations were asked for; null until one is recorded. */
+    public static String query;
+    public static String searchText;
+
+    public static String getQuery() {
+        return query;
+    }
+
+    public static String getSearchText() {
+        return searchText;
+    }
+
     public static boolean isPendingRefresh() {
         return pendingRefresh;
     }

@@ -1104,4 +1104,16 @@ public class SuggestAppProvider extends BaseProvider {
     }
 
     public void reset() {}
+
+    public List<SuggestApp> getMostUseCountApps() {
+        return SuggestAppDao.getRecommendSuggestionApps(true);
+    }
+
+    public List<SuggestApp> getMostUseTimeApps() {
+        return SuggestAppDao.getRecommendSuggestionApps(false);
+    }
+
+    public List<SuggestApp> getRecentUseApps() {
+        return RecentAppsManager.getInstance().getRecentApps();
+    }
 }

@@ -18,7 +18,7 @@ public class SuggesterFacade {
     public static SuggestConfig indexProvider = SuggestConfig.getInstance();
 
     public static void init(String userDic, String brandName, String svc, String productModel) {
-        DictionaryLoader.getInstance().load(userDic, brandName, svc, productModel);
+        SuggestionDictionary.getInstance().load(userDic, brandName, svc, productModel);
         // Set only after load returns. The field is volatile, so other threads see the update.
         initialized = true;
     }

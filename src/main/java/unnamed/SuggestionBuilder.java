@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Objects;
 
 public class SuggestionBuilder {
-    public SuggestionSettings settings = SuggestionSettings.getDefault();
+    public SuggestConfig settings = SuggestConfig.getInstance();
     public SuggestionDictionary dictionary;
     /**
      * Must stay declared after settings: field initializers run in order, and moving it up would

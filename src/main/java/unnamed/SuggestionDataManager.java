@@ -848,13 +848,13 @@ public class SuggestionDataManager {
      */
     public void loadRecommendData() {
         this.appRecommendInfos.clear();
-        this.appRecommendInfos.addAll(SuggAppDataUtil.getAppRecommendInfos());
+        this.appRecommendInfos.addAll(SuggAppDataUtil.getAgdRecommendInfos());
         this.onlineRecommendInfos.clear();
-        this.onlineRecommendInfos.addAll(SuggAppDataUtil.getOnlineRecommendInfos());
+        this.onlineRecommendInfos.addAll(SuggAppDataUtil.getAgdInteractiveInfos());
         this.appNativeAds.clear();
-        this.appNativeAds.addAll(SuggAppDataUtil.getAppNativeAds());
+        this.appNativeAds.addAll(SuggAppDataUtil.getPpsAds());
         this.onlineNativeAds.clear();
-        this.onlineNativeAds.addAll(SuggAppDataUtil.getOnlineNativeAds());
+        this.onlineNativeAds.addAll(SuggAppDataUtil.getPpsInteractiveAds());
         setQuery(SuggAppDataUtil.getQuery());
         setSearchText(SuggAppDataUtil.getSearchText());
     }

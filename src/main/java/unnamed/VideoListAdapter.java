@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +41,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setOnItemBindViewListener(OnItemBindViewListener listener) {
         bindListener = listener;
+    }
+
+    /** Listeners the item views report their taps and playback events to. */
+    public VideoItemListener videoItemListener;
+
+    public ItemActionListener itemActionListener;
+
+    public void setVideoItemListener(VideoItemListener listener) {
+        videoItemListener = listener;
+    }
+
+    public void setItemActionListener(ItemActionListener listener) {
+        itemActionListener = listener;
     }
 
     public void setCurrentPosition(int position) {
@@ -89,7 +101,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VideoViewHolder(LayoutInflater.from(context).inflate(2131558762, parent, false));
+        return new SmallVideoViewHolder(SmallVideoViewHolder.newPage(parent));
     }
 
     @Override

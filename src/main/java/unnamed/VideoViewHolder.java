@@ -74,6 +74,13 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements NativeVi
         adContainer = view.findViewById(R.id.ad_container);
     }
 
+    /** Shows the item's title; page holders add their own parts. */
+    public void bind(NewsModel model, int position, ReportFromBean reportFrom) {
+        if (titleView != null) {
+            titleView.setText(model.getNewsTitle());
+        }
+    }
+
     /**
      * getNativeView
      *

@@ -66,7 +66,7 @@ public class ViewActionBinding extends NewsItemBinding implements ClickListener.
                 selectS = layoutState;
                 temp = viewModel != null;
                 if (temp) {
-                    viewModel.onFirstActionClick(selectS);
+                    viewModel.onRefreshRequest(selectS);
                 }
                 break;
             }
@@ -74,7 +74,7 @@ public class ViewActionBinding extends NewsItemBinding implements ClickListener.
                 selectS = layoutState;
                 temp = viewModel != null;
                 if (temp) {
-                    viewModel.onSecondActionClick(selectS);
+                    viewModel.onPreloadRequest(selectS);
                 }
                 break;
             }

@@ -786,14 +786,14 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         /**
          * Exposure fires on every global layout while the view is attached.
          */
-        public ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> exposureListener.onExposure(itemView);
+        public ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> exposureListener.onFeedbackClick(itemView);
 
         /**
          * Retries and shows the spinner at once, without waiting for the result.
          */
         public View.OnClickListener clickListener = (View v) -> {
             if (retryListener != null) {
-                retryListener.retry();
+                retryListener.onRetry();
             }
             showLoadingState();
         };
@@ -885,7 +885,7 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public NewsModel newsModel = null;
         public List<NewsModel> extNewsList = null;
         public FragmentManager fragmentManager = null;
-        public ComplaintInfo.OnDislikeListener dislikeListener = null;
+        public ViewTrackInfo.ItemCallback dislikeListener = null;
         public View dislikeView;
 
         public NewsViewHolder(View itemView) {
@@ -948,16 +948,16 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public final void initDislikeClick(NewsModel model) {
             // The listener captures this model. Ads get no news id or type in the complaint info.
             View.OnClickListener listener = view -> {
-                ComplaintInfo info = new ComplaintInfo();
+                ViewTrackInfo info = new ViewTrackInfo();
                 bindDislikeListener(info);
-                info.setAnchorView(dislikeView);
-                info.setUnlikeReasons(model.getUnlikeReason());
-                info.setComplainReasons(model.getComplainReason());
+                info.setView(dislikeView);
+                info.setKey(model.getUnlikeReason());
+                info.setUrl(model.getComplainReason());
                 if (!model.isAd()) {
-                    info.setNewsId(model.getNewsId());
-                    info.setNewsType(String.valueOf(model.getNewsType()));
+                    info.setTitle(model.getNewsId());
+                    info.setSubtitle(String.valueOf(model.getNewsType()));
                 }
-                ComplaintActivity.start(itemView.getContext(), info, null, -1, null);
+                ComplaintActivity.open(itemView.getContext(), info, null, -1, null);
                 reportMenuClick();
             };
             dislikeView.setOnClickListener(listener);
@@ -969,7 +969,7 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
 
-        public final void bindDislikeListener(ComplaintInfo info) {
+        public final void bindDislikeListener(ViewTrackInfo info) {
             // Created once per holder and reads newsModel when called, so it always reports the
             // currently bound news.
             if (dislikeListener == null) {
@@ -981,7 +981,7 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 };
             }
-            info.setOnDislikeListener(dislikeListener);
+            info.setCallback(dislikeListener);
         }
 
         public void setPaddingByType(boolean isFullWidth) {
@@ -1023,8 +1023,8 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 LinkedHashMap<String, String> map = new LinkedHashMap<>(16);
                 map.put("p", "page_home");
                 map.put("tab", FeedbackPageInfo.getHomeLastChannelKey());
-                map.put("ctp", NewsUtil.convertContentType(String.valueOf(newsModel.getNewsType())));
-                map.put("aid", ActionId.TYPE_MENU.getValue());
+                map.put("ctp", NewsUtil.toContentType(String.valueOf(newsModel.getNewsType())));
+                map.put("aid", ClickType.TYPE_MENU.getValue());
                 map.put("cid", newsModel.getNewsId());
                 ReportManager.getInstance().reportClick(map);
             }

@@ -44,10 +44,10 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
                 WhiteRecommendFragment.this.onNewsClick(newsModel, position);
                 return;
             }
-            // With child mode on, the click waits for the observed login status. The item opens
-            // only when the status arrives as -1, and a null or any other status drops the click.
-            getAccountManager().getLoginStatus().observe(loginStatus -> {
-                if (loginStatus != null && loginStatus.getStatus() == -1) {
+            // With child mode on, the click waits for the parent check. The item opens only when
+            // it returns -1; any other result drops the click.
+            getResultRegistry().getModel().launchHealthWithCallback(result -> {
+                if (result.getResultCode() == -1) {
                     WhiteRecommendFragment.this.onNewsClick(newsModel, position);
                 }
             });
@@ -100,7 +100,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
     public final WordCallback mWordCallback = (cardId, cardIndex, index, tabKey, word) -> {
         ReporterManager.getInstance().setSearchInfo("home", "", "page_home");
         String jumpUrl = word.getQuery();
-        getNavigator().navigateTo(jumpUrl, "related_recommend");
+        getSearchManager().jumpWithQuery(jumpUrl, "related_recommend");
         ServiceRegistry.getEventModule().reportClick(jumpUrl, "related_recommend");
         presenter.reportCardWordClick(cardId, mAdapter.getNewsIndex(cardIndex), tabKey, index, word);
     };
@@ -265,7 +265,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
         // The news index, not the raw adapter position, is what reportNewsClick and openH5Detail
         // receive.
         int index = mAdapter.getNewsIndex(position);
-        presenter.reportNewsClick(newsModel, index, mTabKey);
+        presenter.reportNewsClick(newsModel, index, contentKey);
         boolean result = false;
         String linkUrl = null;
         switch (newsModel.getUrlType()) {
@@ -284,7 +284,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
             case 2:
                 // 三方APP
                 linkUrl = newsModel.getJumpInfoApk();
-                result = Open3rdUtil.openApkLink(linkUrl);
+                result = Open3rdUtil.openActivityByUri(getContext(), linkUrl);
                 break;
             default:
                 break;
@@ -430,7 +430,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
             return;
         }
         RecommendCardBean cardBean = ServiceRegistry.getTimerModule()
-            .getCachedRecommend(SearchChannel.SEARCH_CHANNEL_RECOMMENDATION_WHITE.getChannelKey(), href);
+            .getRelatedRecommendCard(href, SearchChannel.SEARCH_CHANNEL_RECOMMENDATION_WHITE.getChannelKey());
         if (cardBean == null) {
             return;
         }
@@ -473,12 +473,12 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
         }
     }
     /**
-     * Built once with mTabKey as it is on the first call, then reused for every later dislike.
+     * Built once with contentKey as it is on the first call, then reused for every later dislike.
      */
     public final FeedbackPageInfo getDockerFeedbackInfo() {
         if (dockerFeedbackInfo == null) {
             dockerFeedbackInfo = new FeedbackPageInfo();
-            dockerFeedbackInfo.setTabKey(mTabKey);
+            dockerFeedbackInfo.setTabKey(contentKey);
             dockerFeedbackInfo.setPageKey("dockerButtonSearch-searchChannelRecommendation");
         }
         return dockerFeedbackInfo;
@@ -486,7 +486,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
     public final FeedbackPageInfo getSourceFeedbackInfo() {
         if (sourceFeedbackInfo == null) {
             sourceFeedbackInfo = new FeedbackPageInfo();
-            sourceFeedbackInfo.setTabKey(mTabKey);
+            sourceFeedbackInfo.setTabKey(contentKey);
             sourceFeedbackInfo.setSourcePageKey("dockerButtonSearch-searchChannelRecommendation");
         }
         return sourceFeedbackInfo;
@@ -495,7 +495,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
     public final void setupRecyclerView() {
         LinearLayoutManager core = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(core);
-        mRecyclerView.initLoadFooter(!isFooterDisabled(), UiUtil.isNightMode(context));
+        mRecyclerView.initLoadFooter(!isNeedRefresh(), UiUtil.isNightMode(context));
         mRecyclerView.setOnCallBackListener(mLoadMoreListener);
         int radius = UiUtil.getDimensionPixelSizeSafe(R.dimen.dimen_12zp);
         mRecyclerView.setOutlineProvider(new RoundOutlineProvider(radius));
@@ -584,7 +584,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
                 Object tag = child.getTag(R.id.exposed_id);
                 if (tag instanceof NewsModel) {
                     NewsModel newsModel = (NewsModel) tag;
-                    if (!UiUtil.isCenterWithinVisibleArea(child, mRecyclerView, getNavigator().getNavParams(), getViewport())) {
+                    if (!UiUtil.isCenterWithinVisibleArea(child, mRecyclerView, getSearchManager().getNavigationParams(), getDockManager())) {
                         continue;
                     }
                     newKeywords.add(newsModel.getNewsId());
@@ -592,7 +592,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
                         .filter(Objects::nonNull)
                         .anyMatch(oldKeyword -> oldKeyword.equals(newsModel.getNewsId()));
                     if (isNew) {
-                        presenter.reportNewsShow(newsModel, mTabKey, "0", i);
+                        presenter.reportNewsShow(newsModel, contentKey, "0", i);
                     }
                 }
             }

@@ -260,7 +260,7 @@ public class WidgetManager {
         }
         BaseWidget widgetUi = getWidgetUi(clsType);
         if (widgetUi != null) {
-            widgetUi.updateWidgets(context, appWidgetIds);
+            widgetUi.initAndUpdateWidgets(context, appWidgetIds);
         }
     }
 

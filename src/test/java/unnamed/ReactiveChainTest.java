@@ -11,7 +11,6 @@ import io.reactivex.rxjava3.core.Observable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +18,6 @@ import java.util.concurrent.Executors;
 
 /** The reactive chains the jobs use: work on the IO pool, results on the main thread. */
 @RunWith(RobolectricTestRunner.class)
-// until HwSearchApp compiles (see README), the plain Application hosts this test
-@Config(application = android.app.Application.class)
 public class ReactiveChainTest {
     /** What RxUtil.ioToMain() applies: subscribe and unsubscribe on the IO pool, observe on main. */
     private static <T> UpstreamTransformer<T, T> ioToMain() {

@@ -46,4 +46,8 @@ public class DataServiceProxy {
     public boolean executeDeleteAll(Class<AManagedObject> entityClass) {
         return false;
     }
+
+    public boolean executeDelete(List<AManagedObject> objects) {
+        return false;
+    }
 }

@@ -153,8 +153,16 @@ public final class SearchServiceStub {
             return o;
         }
         if (path.endsWith("getCommonConfig") || path.endsWith("getConfigChangeLog") || path.endsWith("getCloudConfig")
-            || path.endsWith("/getdevices") || path.endsWith("/deletecollect") || path.contains("getShopping")) {
+            || path.endsWith("/deletecollect")) {
             return ok();
+        }
+        if (path.contains("getShopping")) {
+            return shopping(path.endsWith("getShoppingHomeData"), json(body));
+        }
+        if (path.endsWith("/getdevices")) {
+            JsonObject o = ok();
+            o.add("deviceResult", data.has("devices") ? data.getAsJsonArray("devices") : new JsonArray());
+            return o;
         }
         if (path.endsWith("getNewList/v1") || path.endsWith("queryCardListv3.do")) {
             return news(path.endsWith(".do"), query.get("channelId"));
@@ -282,6 +290,42 @@ public final class SearchServiceStub {
         d.addProperty("transId", UUID.randomUUID().toString().replace("-", ""));
         d.add("cards", cards);
         o.add("data", d);
+        return o;
+    }
+
+    /** Shopping home (one tab) or the page of products that the request's pagination asks for. */
+    private static JsonObject shopping(boolean home, JsonObject request) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "0");
+        o.addProperty("desc", "success");
+        JsonArray products = data.getAsJsonArray("products");
+        if (home) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("tabId", "all");
+            tab.addProperty("tabName", "All");
+            JsonArray tabs = new JsonArray();
+            tabs.add(tab);
+            JsonObject content = new JsonObject();
+            content.add("tabs", tabs);
+            o.add("baseContent", content);
+            return o;
+        }
+        JsonObject page = request.has("data") ? request.getAsJsonObject("data").getAsJsonObject("pagination") : null;
+        int start = page != null && page.has("start") ? page.get("start").getAsInt() : 0;
+        int limit = page != null && page.has("limit") ? page.get("limit").getAsInt() : products.size();
+        JsonArray items = new JsonArray();
+        for (int i = start; i < Math.min(products.size(), start + limit); i++) {
+            JsonObject item = products.get(i).getAsJsonObject().deepCopy();
+            JsonObject url = new JsonObject();
+            url.addProperty("webURL", baseUrl + "/page/product" + item.get("itemId").getAsString());
+            item.add("detailUrl", url);
+            items.add(item);
+        }
+        o.add("shoppingInfoItems", items);
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("total", String.valueOf(products.size()));
+        pagination.addProperty("next", String.valueOf(start + items.size()));
+        o.add("pagination", pagination);
         return o;
     }
 

@@ -13,7 +13,6 @@ import com.huawei.search.HomeActivity;
 import com.huawei.search.handler.ServerCache;
 import com.huawei.search.net.NetWorkkitUtil;
 import com.huawei.search.ui.views.MockWorkspace;
-import com.huawei.search.ui.views.Workspace;
 import com.huawei.secure.android.common.activity.protect.ActivityProtect;
 import com.huawei.secure.android.common.activity.protect.ExceptionHandler;
 import com.huawei.secure.android.common.detect.SecurityDetect;
@@ -87,8 +86,6 @@ public class HwSearchApp extends Application {
 
     public WeakReference<MockWorkspace> workspaceRef;
 
-    public WeakReference<Workspace> dropWorkspaceRef;
-
     /**
      * Null until onCreate creates it; finishActivities checks for null.
      */
@@ -149,15 +146,6 @@ public class HwSearchApp extends Application {
 
     public void setWorkspace(MockWorkspace workspace) {
         this.workspaceRef = new WeakReference<>(workspace);
-    }
-
-    /** The drop-down search workspace, registered by itself when it initializes. */
-    public void setDropWorkspace(Workspace workspace) {
-        this.dropWorkspaceRef = new WeakReference<>(workspace);
-    }
-
-    public Workspace getDropWorkspace() {
-        return dropWorkspaceRef == null ? null : dropWorkspaceRef.get();
     }
 
     public void setShouldClearCache(boolean shouldClearCache) {

@@ -8,19 +8,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The start/end state provider, as the manifest declares it, stores and answers each key. */
 @RunWith(RobolectricTestRunner.class)
-// until HwSearchApp compiles (see README), the plain Application hosts this test
-@Config(application = android.app.Application.class)
 public class StartEndDataContentProviderTest {
     private static final String BASE = "content://com.huawei.search.StartEndDataContentProvider/";
     private ContentResolver resolver;

@@ -10,12 +10,9 @@ import android.os.Parcel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The start-up info that the launcher hands on to the home screen survives a parcel. */
 @RunWith(RobolectricTestRunner.class)
-// until HwSearchApp compiles (see README), the plain Application hosts this test
-@Config(application = android.app.Application.class)
 public class StartupInfoTest {
     @Test
     public void parcelRoundTripKeepsFieldsAndFlags() {

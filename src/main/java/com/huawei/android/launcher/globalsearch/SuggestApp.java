@@ -98,6 +98,8 @@ public class SuggestApp implements Parcelable {
     @Getter @Setter public String iconUrl;
     @Getter @Setter public String adContent;
     @Getter public String adInfo;
+    /** From the stored ad JSON: "2" is an app of the app market. */
+    @Getter public String adType;
     @Setter public String seadId;
     @Setter public String partnerLogoUrl;
     @Setter public String materialAd;
@@ -376,6 +378,11 @@ public class SuggestApp implements Parcelable {
     }
 
     public String  getExtra() {
+        return extra;
+    }
+
+    /** A launcher's recent app carries its launch intent, as a URI string, in extra. */
+    public String getIntentString() {
         return extra;
     }
 

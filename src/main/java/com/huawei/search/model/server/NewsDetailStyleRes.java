@@ -1,6 +1,7 @@
 package com.huawei.search.model.server;
 
 import com.huawei.search.news.model.NewsDetailStyle;
+import com.huawei.search.shortvideo.model.NewsStyle;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class NewsDetailStyleRes {
     public List<NewsDetailStyle> newsDetailStyleList;
     public String shortVideoFlowId;
     public String newsFlowId;
-    public List<NewsDetailStyle> shortVideoDetailStyleList;
+    public List<NewsStyle> shortVideoDetailStyleList;
     /**
      * Primitive int, so this reads 0 when the response never set it.
      */
@@ -45,7 +46,7 @@ public class NewsDetailStyleRes {
         return newsFlowId;
     }
 
-    public List<NewsDetailStyle> getShortVideoDetailStyleList() {
+    public List<NewsStyle> getShortVideoDetailStyleList() {
         return shortVideoDetailStyleList;
     }
 
@@ -73,7 +74,7 @@ public class NewsDetailStyleRes {
         this.newsFlowId = newsFlowId;
     }
 
-    public void setShortVideoDetailStyleList(List<NewsDetailStyle> shortVideoDetailStyleList) {
+    public void setShortVideoDetailStyleList(List<NewsStyle> shortVideoDetailStyleList) {
         this.shortVideoDetailStyleList = shortVideoDetailStyleList;
     }
 

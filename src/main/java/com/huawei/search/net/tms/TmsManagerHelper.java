@@ -21,9 +21,8 @@ import com.huawei.search.ui.guide.HiSearchGuideActivity;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
-import unnamed.AgreeKeyUtil;
 import unnamed.HuaweiAccount;
 import unnamed.AppInstallChecker2;
 import unnamed.Open3rdUtil;
@@ -441,9 +440,9 @@ public class TmsManagerHelper {
         PreferenceUtil.c("Search_Preference",
                 TmsHelperKeyUtils.getUserQueryIsAgreedKey(openId), isUserAgreed);
 
-        // The same value is also stored under a second key from AgreeKeyUtil.c(), so both keys
-        // stay in step for every caller.
-        String versionKey = AgreeKeyUtil.c();
+        // The same value is also stored under the all-agreed key, so both keys stay in step for
+        // every caller.
+        String versionKey = TmsHelperKeyUtils.ALL_AGREE_KEY;
         PreferenceUtil.c("Search_Preference", versionKey, isUserAgreed);
     }
 

@@ -59,21 +59,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.TaskExecutor;
-import unnamed.AdTypeUtils;
+import unnamed.AdTypeUtil;
 import unnamed.ItemActionListener;
 import unnamed.ReportHelper;
-import unnamed.MoreDialogCallback;
+import unnamed.MoreDialogFeedbackCallback;
 import unnamed.VideoItemListener;
 import unnamed.CollectionUtil;
 import unnamed.ToastUtil;
 import unnamed.AppLog;
 import unnamed.PageScrollListener;
 import unnamed.PlaybackManager;
-import unnamed.NativeAdManager;
+import unnamed.AdManager;
 import unnamed.IntentHelper;
-import unnamed.NativeAdHolder;
+import unnamed.NativeViewProvider;
 import unnamed.PlaybackCallback;
 import unnamed.VideoConfig;
+import unnamed.NewsReportHelper;
 import unnamed.NetworkUtils;
 import unnamed.Utilities;
 import unnamed.NewsUtil;
@@ -87,14 +88,14 @@ import unnamed.AppInstallChecker2;
 import unnamed.SmallVideoPresenter;
 import unnamed.Logger;
 import unnamed.StringUtil;
-import unnamed.FeedbackManager;
+import unnamed.FeedbackSender;
 import unnamed.ReportManager2;
 import unnamed.AdViewHolder;
 import unnamed.WlanHelper;
 import unnamed.VideoViewHolder;
-import unnamed.NewsInfoCache;
+import unnamed.DislikeManager;
 import unnamed.ListItemView;
-import unnamed.VideoCardViewHolder;
+import unnamed.SmallVideoViewHolder;
 
 /**
  * Full-screen, swipe-paged player for a list of short videos, one item per page. The activity
@@ -116,7 +117,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     public VideoListAdapter mHiVideoListAdapter;
     public SmallVideoPresenter mHiVideoPresenter;
     public WlanListener mNetWorkChangeListener;
-    public MoreDialogCallback mOnVideoListMoreListener;
+    public MoreDialogFeedbackCallback mOnVideoListMoreListener;
     public SmallViewPlayerLayoutManager mPlayerLayoutManager;
     public ReportHelper mRptHelper;
     public ImageView mSearchButton;
@@ -265,7 +266,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     public final String getCoverUrl(NewsModel newsModel) {
         // Only an ad of type 3 takes its cover from the first native-ad image. It returns "" when
         // there is no first image, and every other item uses pic1.
-        if (!(newsModel instanceof HiAdModel) || 3 != AdTypeUtils.getAdType(newsModel)) {
+        if (!(newsModel instanceof HiAdModel) || 3 != AdTypeUtil.getViewType(newsModel)) {
             return newsModel.getPic1();
         }
         List<ImageInfo> imageInfos = newsModel.getNativeAd().getImageInfos();
@@ -307,14 +308,14 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         if (!z) {
             checkCanLoadMore();
         }
-        if (this.mHiVideoPresenter.getCurrentItemView() instanceof VideoCardViewHolder) {
+        if (this.mHiVideoPresenter.getCurrentItemView() instanceof SmallVideoViewHolder) {
             boolean isLast = false;
             // True only for the last index when that index is not 0. With 5 items, position 4 is
             // marked last; a lone item at position 0 is not.
             if (!(i == 0 || i != this.mHiVideoListAdapter.getItemCount() - 1)) {
                 isLast = true;
             }
-            ((VideoCardViewHolder) this.mHiVideoPresenter.getCurrentItemView()).setIsLastItem(isLast);
+            ((SmallVideoViewHolder) this.mHiVideoPresenter.getCurrentItemView()).setIsLastItem(isLast);
         }
         this.mHiVideoPresenter.setFooterOnClickListener(new View.OnClickListener() {
             @Override
@@ -336,12 +337,12 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         // Callers pass the JSON detail as str and the action code as str2; reportPlayFeedback
         // passes "5".
         NewsItemAction newsItemAction = new NewsItemAction(newsModel.getNewsId(), newsModel.getCpId(), str2, str);
-        String flowKey = VideoConfig.getFlowKey(this.videoFlowId, newsModel, this.mSelectedItem);
-        VideoConfig.fillActionInfo(newsItemAction, getFeedbackPageInfo(), flowKey);
+        String flowKey = NewsUtil.resolveFlowId(this.videoFlowId, newsModel, this.mSelectedItem);
+        NewsUtil.fillItemActionPageInfo(newsItemAction, getFeedbackPageInfo(), flowKey);
         // Request and strategy IDs come from the item only when both are present. Otherwise both
         // come from the cached list info for the flow key, or stay unset if nothing is cached.
         if (TextUtils.isEmpty(newsModel.getRequestId()) || TextUtils.isEmpty(newsModel.getStrategyId())) {
-            NewsListInfo newsListInfo = NewsInfoCache.getInstance().getNewsListInfo(flowKey);
+            NewsListInfo newsListInfo = DislikeManager.getInstance().getNewsListInfo(flowKey);
             if (newsListInfo != null) {
                 newsItemAction.setRequestId(newsListInfo.getRequestId());
                 newsItemAction.setStrategyId(newsListInfo.getStrategyId());
@@ -353,7 +354,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         FeedbackParams feedbackParams = new FeedbackParams();
         feedbackParams.addActionList(Arrays.asList(newsItemAction));
         feedbackParams.setSpId("1031");
-        FeedbackManager.sendFeedback(3, feedbackParams, success -> Logger.info(TAG, "actionFeedback onResult = " + success, new Object[0]));
+        FeedbackSender.send(3, feedbackParams, success -> Logger.info(TAG, "actionFeedback onResult = " + success, new Object[0]));
     }
 
     public final void showMoreDialog(MoreInfo.DisplayType displayType, int i) {
@@ -379,7 +380,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                 if (this.mOnVideoListMoreListener == null) {
                     initMoreDialog();
                 }
-                popupMoreDialog(moreInfo, this.mOnVideoListMoreListener, i);
+                showMoreDialog(moreInfo, this.mOnVideoListMoreListener, i);
             }
         }
     }
@@ -395,15 +396,15 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
 
     @SuppressLint({"CheckResult"})
     public final void loadCoverImage(final VideoViewHolder videoViewHolder, NewsModel newsModel, int i) {
-        if (videoViewHolder instanceof VideoCardViewHolder) {
-            ((VideoCardViewHolder) videoViewHolder).getPlayerView().getVideoCover().setTag(R.id.video_play_position, Integer.valueOf(i));
+        if (videoViewHolder instanceof SmallVideoViewHolder) {
+            ((SmallVideoViewHolder) videoViewHolder).getPlayerView().getVideoCover().setTag(R.id.video_play_position, Integer.valueOf(i));
             if (newsModel != null && StringUtil.isValidUrl(newsModel.getPic1())) {
                 // RGB_565 uses 2 bytes per pixel instead of 4. A 720x1280 cover takes about 1.8 MB
                 // instead of 3.7 MB.
                 Glide.with(this).asBitmap().load(newsModel.getPic1()).signature(new ObjectKey(newsModel.getPic1())).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).format(DecodeFormat.PREFER_RGB_565).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                        ((VideoCardViewHolder) videoViewHolder).getPlayerView().getVideoCover().setImageBitmap(bitmap);
+                        ((SmallVideoViewHolder) videoViewHolder).getPlayerView().getVideoCover().setImageBitmap(bitmap);
                     }
                 });
             }
@@ -413,8 +414,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     public final void removeItemAndPlayNext(MoreInfo moreInfo) {
         if (this.mHiVideoListAdapter != null && this.mHiVideoPresenter != null) {
             ListItemView itemView = this.mHiVideoPresenter.getCurrentItemView();
-            if (itemView instanceof NativeAdHolder) {
-                Optional<PPSNativeView> nativeView = ((NativeAdHolder) itemView).getNativeView();
+            if (itemView instanceof NativeViewProvider) {
+                Optional<PPSNativeView> nativeView = ((NativeViewProvider) itemView).getNativeView();
                 if (nativeView.isPresent()) {
                     PPSNativeView pPSNativeView = nativeView.get();
                     Object additionalInfor = moreInfo.getActionResult().getAdditionalInfor();
@@ -467,21 +468,21 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     public final void initMoreDialog() {
-        this.mOnVideoListMoreListener = new MoreDialogCallback() {
+        this.mOnVideoListMoreListener = new MoreDialogFeedbackCallback() {
             @Override
-            public void onMoreAction(Context context, MoreDialog moreDialog, MoreInfo moreInfo) {
+            public void onItemAction(Context context, MoreDialog moreDialog, MoreInfo moreInfo) {
                 // The item is removed before the default dialog handling in super runs.
                 SmallVideoPlayerActivity.this.handleMoreAction(moreInfo);
-                super.onMoreAction(context, moreDialog, moreInfo);
+                super.onItemAction(context, moreDialog, moreInfo);
             }
 
             @Override
-            public void onItemTypeChanged(MoreInfo.ItemType itemType, MoreInfo moreInfo) {
+            public void onFeedbackSelected(MoreInfo.ItemType itemType, MoreInfo moreInfo) {
             }
 
             @Override
-            public void onMoreDialogShow(MoreDialog moreDialog, MoreInfo moreInfo) {
-                super.onMoreDialogShow(moreDialog, moreInfo);
+            public void onDialogShow(Context context, MoreDialog moreDialog, MoreInfo moreInfo, int position) {
+                super.onDialogShow(context, moreDialog, moreInfo, position);
             }
         };
         this.mOnVideoListMoreListener.setReportInfo(getReportBean(), getFeedbackPageInfo());
@@ -675,7 +676,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             // The refresh request is not anchored to the launching item. page is not reset, but
             // loadPageSize is.
             resetPageParams();
-            NativeAdManager.getInstance().reset();
+            AdManager.getInstance().refreshAd();
             if (this.mHiVideoPresenter != null) {
                 this.mHiVideoPresenter.loadVideos(this.mNewsId, this.mCpId, this.loadPageSize, this.page, this.videoFlowId, true);
             }
@@ -944,7 +945,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         readIntentArguments();
         initViews();
         initListeners();
-        NativeAdManager.getInstance().init();
+        AdManager.getInstance().refreshTemplate();
         this.mWlanHelper = new WlanHelper(this, null);
         // The network state is checked before onConnectivityChanged runs, so the error view and the
         // mobile-data toast reflect the state at launch.
@@ -1007,10 +1008,10 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             VideoListAdapter videoListAdapter = this.mHiVideoListAdapter;
             // Returns true for the last item or for position 0 when the current view is a video
             // card. Offline it always returns false.
-            if (videoListAdapter != null && videoListAdapter.isLastItem() && (this.mHiVideoPresenter.getCurrentItemView() instanceof VideoCardViewHolder)) {
+            if (videoListAdapter != null && videoListAdapter.isLastItem() && (this.mHiVideoPresenter.getCurrentItemView() instanceof SmallVideoViewHolder)) {
                 return true;
             }
-            if ((this.mHiVideoPresenter.getCurrentItemView() instanceof VideoCardViewHolder) && this.mHiVideoPresenter.getCurPlayPosition() == 0) {
+            if ((this.mHiVideoPresenter.getCurrentItemView() instanceof SmallVideoViewHolder) && this.mHiVideoPresenter.getCurPlayPosition() == 0) {
                 return true;
             }
             hideError();
@@ -1107,8 +1108,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         }
         ReportHelper reportHelper = this.mRptHelper;
         if (reportHelper != null) {
-            reportHelper.reportExposure(newsModel, i, this.exposureCardPosList, reportHelper.buildReportBean(this.fromPage, this.tabKey));
-            VideoConfig.reportExposure(Arrays.asList(newsModel), this.mHiVideoPresenter.getCurPlayPosition(), getFeedbackPageInfo().getDefaultFlowId(), getFeedbackPageInfo());
+            NewsReportHelper.getInstance().reportNewsExposure(Arrays.asList(newsModel), i, "2", this.exposureCardPosList, reportHelper.buildReportBean(this.fromPage, this.tabKey));
+            NewsUtil.reportNewsActions(Arrays.asList(newsModel), this.mHiVideoPresenter.getCurPlayPosition(), getFeedbackPageInfo().getDefaultFlowId(), getFeedbackPageInfo());
         }
     }
 
@@ -1276,7 +1277,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             public boolean onVideoComplete() {
                 // Returning false leaves the list on the finished item. Returning true means a
                 // scroll to the next item has been posted.
-                if (SmallVideoPlayerActivity.this.isAutoNextBlocked()) {
+                if (SmallVideoPlayerActivity.this.isMoreDialogShowing()) {
                     return false;
                 }
                 if (SmallVideoPlayerActivity.this.isFeedAdVisible()) {

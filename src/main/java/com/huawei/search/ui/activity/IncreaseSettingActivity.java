@@ -31,7 +31,7 @@ public class IncreaseSettingActivity extends BaseActivity {
         // In large-screen mode, every resume refreshes the shared workspace layout for the current
         // orientation. The page also closes itself when isOpenScreen is false.
         if (ChildAccountUtils.isLargeScreenMode()) {
-            Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
+            Workspace workspace = Workspace.getCurrent();
             if (workspace != null) {
                 if (HwSearchApp.isLandscape()) {
                     workspace.updateLayoutMode(3);

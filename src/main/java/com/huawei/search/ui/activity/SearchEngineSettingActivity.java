@@ -33,6 +33,8 @@ public class SearchEngineSettingActivity extends BaseActivity {
         HiSearchLog.logInfo(TAG, "onCreate");
         UiUtil.setupActivityWindow(this);
         setContentView(R.layout.search_engine_setting_activity);
+        searchEngineFragment = (SearchEngineFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.search_engine_container);
 
         UiUtil.setStatusBarColor(getWindow(),
                 getResources().getColor(R.color.search_settings_bg, getTheme()));

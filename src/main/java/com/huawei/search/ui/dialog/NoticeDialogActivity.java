@@ -103,7 +103,7 @@ public class NoticeDialogActivity extends BaseActivity implements AlertDialog.On
             } else {
                 ConfigUtils.finishAllActivities();
             }
-            Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
+            Workspace workspace = Workspace.getCurrent();
             if (workspace != null) {
                 DropSearchViewImpl dropSearchView = workspace.getDropSearchView();
                 if (dropSearchView != null) {
@@ -137,7 +137,7 @@ public class NoticeDialogActivity extends BaseActivity implements AlertDialog.On
         LogUtil.SearchLogger.info("NoticeDialogActivity", "initODMFAndPoissonMode NoticeDialogActivity ");
         ServiceManager.getInstance().initOdmfAndPoissonMode();
         if (isFromGuide) {
-            Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
+            Workspace workspace = Workspace.getCurrent();
             if (workspace != null) {
                 DropSearchViewImpl dropSearchView = workspace.getDropSearchView();
                 if (dropSearchView != null) {

@@ -68,10 +68,16 @@ public class SearchEngineFragment extends BaseFragment2 implements WebSearchEngi
     public final void setupToolbar(Toolbar toolbar, String title) {
         toolbar.setTitle(title);
         toolbar.setNavigationContentDescription(2131821743);
-        DeviceUtil3.applyThemeLayout();
-        toolbar.setNavigationIcon(33751078);
-        toolbar.setNavigationOnClickListener(view -> getActivity().onBackPressed());
-        toolbar.setBackgroundColor(UiUtil.getPrimaryTextColor(context));
+        // The back icon is a system theme resource; as on the sibling setting pages, without it the
+        // toolbar keeps only its title.
+        try {
+            DeviceUtil3.applyThemeLayout();
+            toolbar.setNavigationIcon(33751078);
+            toolbar.setNavigationOnClickListener(view -> getActivity().onBackPressed());
+            toolbar.setBackgroundColor(UiUtil.getPrimaryTextColor(context));
+        } catch (android.content.res.Resources.NotFoundException e) {
+            HiSearchLog.logErrorMessage(TAG, "toolbar setNavigation error");
+        }
     }
 
     @Override

@@ -92,7 +92,7 @@ public class SearchResultList extends HwRecyclerView {
             View view = getChildAt(i);
             if (view instanceof CusCardView) {
                 CusCardView cardView = (CusCardView) view;
-                cardView.refreshState();
+                cardView.playActionUpAnim();
             } else {
                 Logger.debug(TAG, "children not cusCardView");
             }

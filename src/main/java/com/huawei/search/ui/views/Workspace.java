@@ -36,6 +36,7 @@ import java.lang.ref.WeakReference;
 import unnamed.ChildAccountUtils;
 import unnamed.EventManager;
 import unnamed.Logger;
+import unnamed.NewsUtil;
 import unnamed.WorkspaceBgManager;
 import unnamed.SearchReporter;
 import unnamed.ThemeManager;
@@ -65,6 +66,11 @@ public class Workspace extends ViewGroup {
      * 0 shown, 1 animating, 2 hidden, 3 exiting; set by the drop-down search view.
      */
     public int state;
+
+    /**
+     * The workspace that initialized last; the drop-down search views reach it through getCurrent.
+     */
+    private static WeakReference<Workspace> current;
 
     public boolean fastEngineInitialized = false;
 
@@ -256,7 +262,7 @@ public class Workspace extends ViewGroup {
         }
 
         ThemeManager.init(context);
-        HwSearchApp.getInstance().setDropWorkspace(this);
+        current = new WeakReference<>(this);
 
         // The handler is created here, on the thread that builds the view, and holds the workspace
         // weakly so pending messages do not keep it alive.
@@ -715,8 +721,20 @@ public class Workspace extends ViewGroup {
         }
     }
 
+    public static Workspace getCurrent() {
+        return current == null ? null : current.get();
+    }
+
     public void setState(int state) {
         this.state = state;
+    }
+
+    /** Large-screen module layout (2 portrait, 3 landscape): recorded for NewsUtil, then relaid out. */
+    public void updateLayoutMode(int layoutMode) {
+        if (NewsUtil.layoutMode != layoutMode) {
+            NewsUtil.layoutMode = layoutMode;
+            controlNavBarStatus(true);
+        }
     }
 
     /** Back to shown after a hide or exit that did not close the workspace. */

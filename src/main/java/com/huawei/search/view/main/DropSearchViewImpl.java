@@ -34,7 +34,6 @@ import com.huawei.search.ui.activity.PcCategorySettingActivity;
 import com.huawei.search.ui.views.Workspace;
 import com.huawei.search.ui.views.hotsearchview.HotSearchView;
 import com.huawei.search.ui.views.hotsearchview.RealTimeHotSearchView;
-import com.huawei.search.ui.views.item.SearchUninstallView;
 import com.huawei.uikit.hwbutton.R;
 import com.huawei.updatesdk.UpdateSdkAPI;
 
@@ -179,7 +178,7 @@ public class DropSearchViewImpl extends RelativeLayout
      * also moves the workspace to state 2. It returns false when there is no workspace.
      */
     private static boolean hideWorkspaceIfTransparent() {
-        Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
+        Workspace workspace = Workspace.getCurrent();
         boolean isTransparent = false;
         if (workspace != null) {
             isTransparent = workspace.getAlpha() * 10.0f == 0.0f;
@@ -240,9 +239,9 @@ public class DropSearchViewImpl extends RelativeLayout
                 break;
 
             case 2004:
-                SearchUninstallView searchUninstallView = HwSearchApp.getInstance().getSearchUninstallView();
-                if (searchUninstallView != null) {
-                    searchUninstallView.refresh();
+                // The restorable-app rows sit in the current tab's result list, which rebinds them.
+                if (mResultView != null) {
+                    mResultView.refreshCurrentTabView();
                 }
                 break;
 
@@ -508,7 +507,7 @@ public class DropSearchViewImpl extends RelativeLayout
 
         if (searchResultView instanceof AllCategorySearchView || !ChildAccountUtils.isAgreePrivacy()) {
             try {
-                ((AllCategorySearchView) searchResultView).resetToEmpty();
+                ((AllCategorySearchView) searchResultView).clearSearchResults();
             } catch (ClassCastException ex) {
                 Logger.error(TAG, "m:searchLogicWithEmptyQuery ClassCastException");
             }
@@ -518,7 +517,7 @@ public class DropSearchViewImpl extends RelativeLayout
             refreshSearchBar();
         } else {
             refreshResultViews();
-            searchResultView.refresh();
+            searchResultView.refreshContent();
         }
 
         SearchInfoManager.getInstance().refreshInfo();
@@ -652,12 +651,12 @@ public class DropSearchViewImpl extends RelativeLayout
             }
 
             if (resultView != null) {
-                resultView.hide();
+                resultView.hideAllStateViews();
             }
 
             if (resultView instanceof WebSearchResultView) {
                 try {
-                    ((WebSearchResultView) resultView).hideWebContent();
+                    ((WebSearchResultView) resultView).hideWebStateViews();
                 } catch (ClassCastException ex) {
                     Logger.error(TAG, "m:traverseResultViewsAndHideView ClassCastException");
                 }
@@ -673,7 +672,7 @@ public class DropSearchViewImpl extends RelativeLayout
 
         for (SearchResultView resultView : resultViews) {
             if (resultView != null) {
-                resultView.reset();
+                resultView.hideAllStateViews();
             }
         }
     }
@@ -753,11 +752,11 @@ public class DropSearchViewImpl extends RelativeLayout
      * Example: [1, 2, 3] against [1, 3, 2]. A null tab configuration never triggers a rebuild.
      */
     private void checkCategorySettingChanged() {
-        if (!CategorySettingActivity.isCategoryChanged()) {
+        if (!CategorySettingActivity.getIsDateSaved()) {
             return;
         }
 
-        CategorySettingActivity.setCategoryChanged(false);
+        CategorySettingActivity.setIsDateSaved(false);
         if (mResultView != null && mResultView.getVisibility() == View.VISIBLE
                 && mResultView.getViewsGroup() != null) {
             List<SearchResultView> resultViews = mResultView.getViewsGroup();
@@ -876,7 +875,7 @@ public class DropSearchViewImpl extends RelativeLayout
      */
     public void setSearchEditContent(String content) {
         mResultView.setCurrentQueryCategory(1);
-        mResultView.selectTab(1);
+        mResultView.selectTabDelayed(mResultView.getCurrentPagePosition(1));
         mSearchBarView.setSearchText(content, 1, 1);
     }
 
@@ -1071,12 +1070,12 @@ public class DropSearchViewImpl extends RelativeLayout
         }
 
         SearchResultView resultView = mResultView.getCurrentTabView();
-        if (resultView == null || resultView.mLoadingUi == null) {
+        if (resultView == null || resultView.loadingView == null) {
             Logger.debug(TAG, "checkLoadingView mLoadingUi is null");
             return;
         }
 
-        if (isResultViewVisible() && resultView.mLoadingUi.getVisibility() == View.VISIBLE) {
+        if (isResultViewVisible() && resultView.loadingView.getVisibility() == View.VISIBLE) {
             int category = resultView.getCategory();
             if (category == 3 || category == 4 || category == 5 || category == 2) {
                 Logger.debug(TAG, "trySearchAgain");
@@ -1110,7 +1109,7 @@ public class DropSearchViewImpl extends RelativeLayout
         }
 
         if (mHomeView != null && mHomeView.getWidgetTipsView() != null) {
-            mHomeView.getWidgetTipsView().hide(context);
+            mHomeView.getWidgetTipsView().checkExposureLimit(context);
         }
 
         if (ChildAccountUtils.isPendingSearch(context)) {
@@ -1386,7 +1385,7 @@ public class DropSearchViewImpl extends RelativeLayout
     private void updateWidgetTips(boolean isAgree, boolean isWidgetTipsViewShown) {
         if (mHomeView != null && mHomeView.getWidgetTipsView() != null) {
             if (isAgree) {
-                mHomeView.getWidgetTipsView().show(context, isWidgetTipsViewShown);
+                mHomeView.getWidgetTipsView().showTips(context, isWidgetTipsViewShown);
             } else {
                 mHomeView.getWidgetTipsView().setVisibility(View.GONE);
             }
@@ -1419,7 +1418,7 @@ public class DropSearchViewImpl extends RelativeLayout
         }
 
         if (isDeepLink) {
-            boolean isDeepLinkCategory = DeviceUtil.isDeepLinkFromCategory(deepLink);
+            boolean isDeepLinkCategory = deepLink.isCategory();
             int reportFrom = isDeepLinkCategory ? 1 : 2;
             SearchReporter.getInstance().reportEntry(reportFrom);
         } else {
@@ -1437,7 +1436,7 @@ public class DropSearchViewImpl extends RelativeLayout
         }
 
         if (isDeepLink) {
-            boolean isDeepLinkCategory = DeviceUtil.isDeepLinkFromCategory(deepLink);
+            boolean isDeepLinkCategory = deepLink.isCategory();
             SearchDurationReporter.getInstance().reportDuration(isDeepLinkCategory ? 1 : 2, createTime);
         } else {
             SearchDurationReporter.getInstance().reportDuration(hiSearchFromOption, createTime);
@@ -1669,7 +1668,7 @@ public class DropSearchViewImpl extends RelativeLayout
             presenter = null;
         }
 
-        mResultView.updateResult(getQueryParameter(), result);
+        mResultView.updateQueryResult(getQueryParameter(), result);
     }
 
     /**
@@ -1717,7 +1716,7 @@ public class DropSearchViewImpl extends RelativeLayout
             return;
         }
 
-        mResultView.cleanTabsIfHidden();
+        mResultView.clearTabsIfHidden();
 
         mResultView.updateTab();
 
@@ -1770,14 +1769,14 @@ public class DropSearchViewImpl extends RelativeLayout
             // Every early return still records lastQuery and marks the tab as not needing a
             // search. A later call with the same text therefore does not hide the other tabs
             // again.
-            if (!ChildAccountUtils.isChildAccount() && searchResultView.showNoNetworkViews()) {
+            if (!ChildAccountUtils.isChildAccount() && searchResultView.handleNoNetworkState()) {
                 Logger.debug(TAG, "readySearch showNoNetWorkViews");
                 searchResultView.setIsNeedSearch(false);
                 lastQuery = query;
                 return;
             }
 
-            if (!ChildAccountUtils.isChildAccount() && searchResultView.showNoResultViews()) {
+            if (!ChildAccountUtils.isChildAccount() && searchResultView.checkTabSwitch()) {
                 Logger.debug(TAG, "readySearch showNoResultViews");
                 searchResultView.setIsNeedSearch(false);
                 lastQuery = query;
@@ -1794,14 +1793,14 @@ public class DropSearchViewImpl extends RelativeLayout
                     || searchResultView instanceof MusicSearchView
                     || searchResultView instanceof H5SearchResultView) {
                 if (ChildAccountUtils.isChildAccount()) {
-                    searchResultView.reset();
+                    searchResultView.hideAllStateViews();
                     searchResultView.setIsNeedSearch(false);
                     lastQuery = query;
                     return;
                 }
             }
 
-            searchResultView.startSearch();
+            searchResultView.showLoadingState();
         }
 
         // Other tabs are hidden only when the query differs from the last one and the network is
@@ -1935,7 +1934,7 @@ public class DropSearchViewImpl extends RelativeLayout
             return;
         }
 
-        resultView.refresh();
+        resultView.refreshContent();
     }
 
     public void replyNavChangeEvent(boolean orientationChanged) {
@@ -1951,7 +1950,7 @@ public class DropSearchViewImpl extends RelativeLayout
 
     public void resetResultView() {
         if (mResultView != null) {
-            mResultView.cleanTabsIfHidden();
+            mResultView.clearTabsIfHidden();
             mResultView.setVisibility(View.GONE);
             mResultView.hideTabLayout();
         }
@@ -1966,7 +1965,7 @@ public class DropSearchViewImpl extends RelativeLayout
         }
 
         if (mResultView != null) {
-            mResultView.showTimeOutView(categoryId);
+            mResultView.notifyServerSearchTimeOut(categoryId);
         }
     }
 

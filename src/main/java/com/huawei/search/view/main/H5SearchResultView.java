@@ -478,6 +478,19 @@ public class H5SearchResultView extends SearchResultView implements UserSession 
         return params;
     }
 
+    /** Takes the web view out of the page and destroys it; used when a custom tab is dropped. */
+    public void releaseResources() {
+        if (webView == null) {
+            return;
+        }
+        ViewGroup parent = findViewById(R.id.h5_content);
+        if (parent != null) {
+            parent.removeView(webView);
+        }
+        webView.destroy();
+        webView = null;
+    }
+
     /**
      * 隐藏浏览器界面
      **/

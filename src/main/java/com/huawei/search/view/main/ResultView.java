@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
+import unnamed.ResultPresenter;
 import unnamed.ChildAccountUtils;
 import unnamed.Logger;
 import unnamed.ResultPagerAdapter;
@@ -89,6 +90,9 @@ public class ResultView
      * tab  items content view SearchResultView
      */
     public ArrayList<SearchResultView> viewsGroup;
+
+    /** Shared by the result pages this view creates. */
+    public final ResultPresenter resultPresenter = new ResultPresenter();
 
     /**
      * tab  items category
@@ -261,7 +265,7 @@ public class ResultView
             // (previous category, new category).
             reportPendingCategory();
             lastCategory = currentCategory;
-            Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
+            Workspace workspace = Workspace.getCurrent();
             if (workspace == null) {
                 return;
             }
@@ -305,7 +309,7 @@ public class ResultView
      * workspace or drop search view nothing happens.
      */
     public final void hideSoftInputOnPageSelected() {
-        Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
+        Workspace workspace = Workspace.getCurrent();
         if (workspace == null) {
             return;
         }
@@ -336,7 +340,7 @@ public class ResultView
                 if (!TextUtils.isEmpty(query)) {
                     reloadWebSearchView();
                 }
-                resultView.refresh();
+                resultView.refreshContent();
             }
         }
     }
@@ -351,7 +355,7 @@ public class ResultView
         if (!ChildAccountUtils.isPcMode()) {
             return;
         }
-        Optional.ofNullable(HwSearchApp.getInstance().getDropWorkspace()).flatMap(
+        Optional.ofNullable(Workspace.getCurrent()).flatMap(
                         workspace -> Optional.ofNullable(workspace.getDropSearchView()))
                 .flatMap(dropSearchView -> Optional.ofNullable(dropSearchView.getHomeScrollView()))
                 .ifPresent(homeScrollView -> {
@@ -550,7 +554,7 @@ public class ResultView
                 continue;
             }
             if (searchResultView instanceof H5SearchResultView) {
-                ((H5SearchResultView) searchResultView).refresh();
+                ((H5SearchResultView) searchResultView).refreshContent();
             }
         }
     }
@@ -560,13 +564,13 @@ public class ResultView
      */
     public final void refreshWebSearchView() {
         if (webSearchView != null) {
-            webSearchView.forceRefresh();
+            webSearchView.refreshContent();
         }
     }
 
     public void reloadWebSearchView() {
-        if (webSearchView != null && !webSearchView.isLoaded()) {
-            webSearchView.reload();
+        if (webSearchView != null && !webSearchView.isWebViewLoaded()) {
+            webSearchView.refreshContent();
         }
     }
 
@@ -576,11 +580,11 @@ public class ResultView
      */
     public final void updateListViewPosition() {
         if (viewsGroup.size() > 1 && viewsGroup.get(0) instanceof LocalSearchView) {
-            ((LocalSearchView) viewsGroup.get(0)).refreshData();
+            ((LocalSearchView) viewsGroup.get(0)).refreshContent();
         }
         if (viewsGroup.size() > 1 && viewsGroup.get(1) instanceof AllCategorySearchView) {
             try {
-                ((AllCategorySearchView) viewsGroup.get(1)).updateListPosition();
+                ((AllCategorySearchView) viewsGroup.get(1)).scrollToFocusPosition();
             } catch (ClassCastException e) {
                 Logger.warn(TAG, "m:updateListViewPosition ClassCastException");
             }
@@ -761,43 +765,43 @@ public class ResultView
      * cached in fields, replacing earlier ones.
      */
     public final SearchResultView createSearchView(int category) {
-        Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
+        Workspace workspace = Workspace.getCurrent();
         if (workspace == null) {
             return null;
         }
         SearchResultView view;
         switch (category) {
             case 0:
-                localSearchView = new LocalSearchView(context);
+                localSearchView = new LocalSearchView(context, resultPresenter);
                 view = localSearchView;
                 view.setDropSearchView(workspace.getDropSearchView());
                 break;
             case 1:
-                allCategorySearchView = new AllCategorySearchView(context);
+                allCategorySearchView = new AllCategorySearchView(context, resultPresenter);
                 allCategorySearchView.setDropSearchView(workspace.getDropSearchView());
                 view = allCategorySearchView;
                 break;
             case 2:
-                webSearchView = new WebSearchResultView(context);
+                webSearchView = new WebSearchResultView(context, resultPresenter);
                 webSearchView.setDropSearchView(workspace.getDropSearchView());
                 view = webSearchView;
                 break;
             case 3:
-                view = new MarketSearchView(context);
+                view = new MarketSearchView(context, resultPresenter);
                 view.setDropSearchView(workspace.getDropSearchView());
                 break;
             case 5:
-                view = new MusicSearchView(context);
+                view = new MusicSearchView(context, resultPresenter);
                 view.setDropSearchView(workspace.getDropSearchView());
                 break;
             case 4:
-                view = new VideoSearchView(context);
+                view = new VideoSearchView(context, resultPresenter);
                 view.setDropSearchView(workspace.getDropSearchView());
                 break;
             default:
                 if (category >= 100) {
                     H5SearchResultView h5SearchResultView =
-                            new H5SearchResultView(context);
+                            new H5SearchResultView(context, resultPresenter);
                     view = h5SearchResultView;
                     view.setDropSearchView(workspace.getDropSearchView());
                     h5SearchResultView.setCategory(category);
@@ -845,7 +849,7 @@ public class ResultView
             if (viewsGroup != null) {
                 for (SearchResultView resultView : viewsGroup) {
                     if (resultView != null) {
-                        resultView.onConfigChanged(newConfig);
+                        resultView.onConfigurationChanged(newConfig);
                     }
                 }
             }
@@ -884,16 +888,16 @@ public class ResultView
         try {
             if (resultView instanceof AllCategorySearchView) {
                 Logger.debug(TAG, "AllCategorySearchView timeout");
-                ((AllCategorySearchView) resultView).onServerSearchTimeOut();
+                ((AllCategorySearchView) resultView).showNetNotStableView();
             } else if (resultView instanceof WebSearchResultView) {
                 Logger.debug(TAG, "BaiduSearchView timeout");
-                ((WebSearchResultView) resultView).onWebSearchTimeOut();
+                ((WebSearchResultView) resultView).showErrorPage();
             } else {
                 if (resultView instanceof LocalSearchView) {
                     Logger.debug(TAG, "MSG_SERVER_SEARCH_TIMEOUT");
                 } else {
                     Logger.debug(TAG, "Market or Video or Mu");
-                    resultView.onSearchTimeOut();
+                    resultView.showNetNotStableView();
                 }
             }
         } catch (ClassCastException e) {
@@ -957,7 +961,7 @@ public class ResultView
      */
 
     public void updateQueryResult(String queryWord, QueryResult reply) {
-        Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
+        Workspace workspace = Workspace.getCurrent();
         if (workspace == null) {
             return;
         }
@@ -1164,10 +1168,10 @@ public class ResultView
         SearchResultView searchResultView = getCurrentTabView();
         if (searchResultView instanceof AllCategorySearchView) {
             AllCategorySearchView resultListView = (AllCategorySearchView) searchResultView;
-            resultListView.refreshData();
+            resultListView.refreshContent();
         } else if (searchResultView instanceof MarketSearchView) {
             MarketSearchView marketSearchView = (MarketSearchView) searchResultView;
-            marketSearchView.refreshData();
+            marketSearchView.refreshContent();
         }
     }
 

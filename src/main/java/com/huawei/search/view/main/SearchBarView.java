@@ -978,7 +978,7 @@ public class SearchBarView extends LinearLayout
      */
     public final void showMenu() {
         boolean exiting;
-        Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
+        Workspace workspace = Workspace.getCurrent();
         if (workspace == null) {
             exiting = false;
         } else {

@@ -748,7 +748,7 @@ public class SearchHistoryView extends RelativeLayout implements View.OnClickLis
         if (isFail) {
             return false;
         }
-        Workspace workspace = app.getDropWorkspace();
+        Workspace workspace = Workspace.getCurrent();
         isFail = workspace == null;
         if (isFail) {
             return false;
@@ -786,7 +786,7 @@ public class SearchHistoryView extends RelativeLayout implements View.OnClickLis
         if (isFail) {
             return true;
         }
-        Workspace workspace = app.getDropWorkspace();
+        Workspace workspace = Workspace.getCurrent();
         isFail = workspace == null;
         if (isFail) {
             return true;

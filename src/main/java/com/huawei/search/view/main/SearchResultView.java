@@ -63,6 +63,8 @@ import unnamed.PageKeyGenerator;
 import unnamed.PermissionManager;
 import unnamed.ReportNewManager;
 import unnamed.ReporterManager;
+import unnamed.PageListener;
+import unnamed.QueryResult;
 import unnamed.ResultPresenter;
 import unnamed.ServiceRegistry;
 import unnamed.SuggestionClickListener;
@@ -151,6 +153,13 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
     public SearchResultView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+    }
+
+    /** The drop-down search view hosting this page, set by ResultView; null once released. */
+    public PageListener dropSearchView;
+
+    public void setDropSearchView(PageListener dropSearchView) {
+        this.dropSearchView = dropSearchView;
     }
 
     public SearchResultView(Context context, ResultPresenter presenter) {
@@ -1012,6 +1021,24 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
 
     /** Loads the data of this tab; subclasses load their own. */
     public void loadTabData() {
+    }
+
+    /**
+     * A drop-down search for query finished: the page loads its results, or shows the
+     * unstable-network page when the search failed.
+     */
+    public void updateQueryResult(String query, QueryResult reply) {
+        if (reply != null && reply.isSuccess()) {
+            refreshContent();
+        } else {
+            showNetNotStableView();
+        }
+    }
+
+    /** Stops pending work and clears the state views before ResultView drops the page. */
+    public void cleanup() {
+        handler.removeCallbacksAndMessages(null);
+        hideAllStateViews();
     }
 
     /** Called by ResultView to refresh the tab: loads its data again. */

@@ -151,6 +151,14 @@ public class DataServiceProxy extends FeatureFlags {
         }
     }
 
+    /** Deletes the stored entities the holders wrap. */
+    public <T extends ManagedObjectHolder> boolean delete(List<T> holders) {
+        if (enabled) {
+            return hihonorProxy.executeDelete(extractHonorEntities(holders));
+        }
+        return huaweiProxy.executeDelete(extractHuaweiEntities(holders));
+    }
+
     public int getApiVersionCode() {
         if (enabled) {
             return hihonorProxy.getApiVersionCode();

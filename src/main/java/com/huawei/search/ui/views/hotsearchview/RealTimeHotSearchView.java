@@ -390,7 +390,7 @@ public class RealTimeHotSearchView extends HotSearchView implements View.OnClick
 
 
             // 刷新搜索历史
-            Workspace workspace = HwSearchApp.getInstance().getDropWorkspace();
+            Workspace workspace = Workspace.getCurrent();
             if (workspace != null) {
                 if (workspace.getDropSearchView() != null) {
                     if (workspace.getDropSearchView().getSearchHistoryView() != null) {

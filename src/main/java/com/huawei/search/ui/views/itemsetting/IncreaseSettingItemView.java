@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.huawei.search.R;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
-import unnamed.ActivityStack;
+import unnamed.PcActivityStack;
 import unnamed.ChildAccountUtils;
 import unnamed.DeviceUtil;
 import unnamed.Logger;
@@ -129,7 +129,7 @@ public class IncreaseSettingItemView extends ConstraintLayout {
         // setChecked calls, such as restore or revert, are not recorded. activity is whatever
         // setActivity supplied, possibly null.
         if (buttonView.isPressed()) {
-            ActivityStack.getInstance().updatePrivacyStatement(activity, 3, type);
+            PcActivityStack.getInstance().refreshPcPage(activity, 3, type);
         }
     }
 

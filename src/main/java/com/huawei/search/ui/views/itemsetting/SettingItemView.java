@@ -20,7 +20,7 @@ import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
 import java.util.Optional;
 
-import unnamed.ActivityStack;
+import unnamed.PcActivityStack;
 import unnamed.ChildAccountUtils;
 import unnamed.DeviceUtil;
 import unnamed.DisplayUtils;
@@ -248,7 +248,7 @@ public class SettingItemView extends RelativeLayout {
         // Only toggles made while the button is pressed update the privacy statement. Restores and
         // reverts through setChecked are not recorded.
         if (buttonView.isPressed()) {
-            ActivityStack.getInstance().updatePrivacyStatement(activity, 1, type);
+            PcActivityStack.getInstance().refreshPcPage(activity, 1, type);
         }
     }
 

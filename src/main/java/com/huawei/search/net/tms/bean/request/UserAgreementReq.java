@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 import unnamed.JsonUtil;
 import unnamed.LanguageUtil;
@@ -98,12 +98,12 @@ public class UserAgreementReq {
     public static UserAgreementReq createSignRequest(String accessToken, boolean isSign) {
         List<SignatureInfo> list = new ArrayList<>();
         String local;
-        // China locales use getLocaleTag and others use getLocaleLabel, both joined with an
+        // China locales use getChinaLanguageCode and others use getLanguageCodeForRegion, both joined with an
         // underscore. The same language goes into both entries.
-        if (LanguageUtil.isChinaLocale()) {
-            local = LanguageUtil.getLocaleTag("_");
+        if (LanguageUtil.isChinese()) {
+            local = LanguageUtil.getChinaLanguageCode("_");
         } else {
-            local = LanguageUtil.getLocaleLabel("_");
+            local = LanguageUtil.getLanguageCodeForRegion("_");
         }
         SignatureInfo secretAgreement = new SignatureInfo();
         secretAgreement.setAgrType(AgreementVersionInfoConstant.PRIVACY_SECRET);

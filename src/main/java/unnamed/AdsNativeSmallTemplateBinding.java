@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.huawei.openalliance.ad.views.PPSNativeView;
+import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+
+/** Binding of ads_native_small_template: native ad view holding the title and a small image, with the ad action bar. */
+public class AdsNativeSmallTemplateBinding extends CompactAdBinding {
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(5);
+
+    static {
+        INCLUDES.setIncludes(0, new String[]{"view_ads_action_bar"}, new int[]{4}, new int[]{R.layout.view_ads_action_bar});
+    }
+
+    public AdsNativeSmallTemplateBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 5, INCLUDES, null));
+    }
+
+    private AdsNativeSmallTemplateBinding(DataBindingComponent component, View root, Object[] b) {
+        super(component, root, 0, (ImageView) b[3], (PPSNativeView) b[1], (HwTextView) b[2], (AppDownloadCardBinding) b[4]);
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+        executeBindingsOn(adLayout);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of its layout's root only (see DataBinderMapperImpl). */
+public class ItemNewsboxMultiSmallImageBinding extends PlainLayoutBinding {
+    public ItemNewsboxMultiSmallImageBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.huawei.search.model.SearchResultPack;
+import com.huawei.search.ui.main.home.bean.SearchParams;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Presenter of the instant-search page: runs the local search for the typed query and shows the
+ * results as suggestion cards. Results of a search that was cancelled or replaced are dropped.
+ */
+public class SearchPageContext extends BasePresenter<SearchView3> {
+    private static final String TAG = "SearchPageContext";
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private SearchParams params;
+    private LocalSearchManager searchManager;
+    private final SuggestionDataManager dataManager = new SuggestionDataManager(0);
+    private SearchResultPack resultPack;
+    private volatile String searchId;
+    private boolean visible;
+
+    public SearchPageContext(SearchParams params) {
+        this.params = params;
+    }
+
+    /** 0 for the instant search of the home page; 1 for a search started from a result page. */
+    public int getPageLevel() {
+        return params != null && params.isResultPage() ? 1 : 0;
+    }
+
+    public SearchResultPack getResultPack() {
+        return resultPack;
+    }
+
+    public int getCurrentCategory() {
+        return resultPack == null ? 0 : resultPack.getSearchCategory();
+    }
+
+    public void startSearch(SearchParams params) {
+        this.params = params;
+        if (params == null || TextUtils.isEmpty(params.getQuery())) {
+            resultPack = null;
+            updateResult(null, 0);
+            return;
+        }
+        if (searchManager == null) {
+            searchManager = new LocalSearchManager();
+        }
+        final String id = UUID.randomUUID().toString();
+        searchId = id;
+        dataManager.setQuery(params.getQuery());
+        searchManager.searchData(params.getQuery(), params.getSearchType(), null, true, id, pack -> {
+            if (!id.equals(searchId) || pack == null) {
+                return;
+            }
+            mainHandler.post(() -> {
+                if (id.equals(searchId)) {
+                    resultPack = pack;
+                    updateResult(pack, pack.getSearchCategory());
+                }
+            });
+        });
+    }
+
+    public void cancelSearch() {
+        searchId = null;
+        if (searchManager != null) {
+            searchManager.unsubscribeAll();
+        }
+    }
+
+    /** Arranges the pack into cards and shows them; a null pack clears the list. */
+    public void updateResult(SearchResultPack pack, int category) {
+        dataManager.arrangeData(pack);
+        if (view != null) {
+            List<SuggCard> cards = dataManager.getResultList();
+            view.showResults(cards, cards.size(), false);
+        }
+    }
+
+    public void refreshVisibleItems() {
+        if (visible && resultPack != null) {
+            updateResult(resultPack, getCurrentCategory());
+        }
+    }
+
+    public void onVisibleChanged(boolean isVisible) {
+        visible = isVisible;
+    }
+
+    public void onViewReady() {
+        visible = true;
+        if (resultPack != null) {
+            updateResult(resultPack, getCurrentCategory());
+        }
+    }
+
+    public void onItemClick(View clickedView, ClickType2 clickType) {
+        HiSearchLog.logInfo(TAG, "onItemClick " + clickType);
+    }
+
+    public void onViewDestroyed() {
+        visible = false;
+        cancelSearch();
+    }
+
+    public void release() {
+        cancelSearch();
+        mainHandler.removeCallbacksAndMessages(null);
+        dataManager.clearAll();
+        resultPack = null;
+    }
+}

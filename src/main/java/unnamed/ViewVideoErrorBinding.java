@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+
+/** Binding of view_video_error (ErrorView): two side layouts and the clickable title text. */
+public class ViewVideoErrorBinding extends CardItemBinding3 {
+    public ViewVideoErrorBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 4, null, null));
+    }
+
+    private ViewVideoErrorBinding(DataBindingComponent component, View root, Object[] b) {
+        super(component, root, 0, null, null, (ConstraintLayout) b[1], (ConstraintLayout) b[2], null, (HwTextView) b[3], null);
+        setRootTag(root);
+    }
+}
