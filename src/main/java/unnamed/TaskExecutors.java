@@ -11,13 +11,8 @@ import java.util.concurrent.Executor;
 public final class TaskExecutors {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private static final Executor UI_THREAD = command -> {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            command.run();
-        } else {
-            MAIN.post(command);
-        }
-    };
+    /** Listeners are posted to the main thread, never run inside the call that completes the task. */
+    private static final Executor UI_THREAD = MAIN::post;
 
     public static Executor uiThread() {
         return UI_THREAD;

@@ -21,7 +21,7 @@ import java.util.List;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.RenderMode;
-import unnamed.ColorPalette;
+import androidx.palette.graphics.Palette;
 import com.airbnb.lottie.LottieComposition;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.LogUtil;
@@ -159,7 +159,7 @@ public class LottieLoadingView extends RelativeLayout {
         if (bitmap == null) {
             LogUtil.warn(TAG, "bitmap is null, use default");
         } else {
-            ColorPalette.Swatch vibrantSwatch = ColorPalette.from(bitmap).generate().getVibrantSwatch();
+            Palette.Swatch vibrantSwatch = Palette.from(bitmap).generate().getVibrantSwatch();
             if (vibrantSwatch == null) {
                 LogUtil.warn(TAG, "vibrantSwatch is null, use default");
             } else {

@@ -1,0 +1,126 @@
+package com.huawei.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.huawei.search.application.HwSearchApp;
+import com.huawei.search.model.StartupInfo;
+import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.guide.HiSearchGuideActivity;
+import com.huawei.search.ui.main.view.SearchBarView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.DeviceUtil5;
+import unnamed.ForceRefreshManager;
+
+/** The program's start: the manifest's Application, the launcher trampoline and the home screen it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    @Before
+    public void setUp() throws Exception {
+        SearchServiceStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
+    /** Launches MainActivity with the intent and returns the HomeActivity it hands over to. */
+    private HomeActivity launchHome(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertTrue(main.isFinishing());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(intent.getData(), next.getData());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    @Test
+    public void applicationStartsWhole() {
+        HwSearchApp app = (HwSearchApp) RuntimeEnvironment.getApplication();
+        assertSame(app, HwSearchApp.getInstance());
+        assertTrue(app.getActivityList().isEmpty());
+        assertTrue(ParserConfig.getGlobalInstance().isSafeMode());
+        // overseas builds ask for no force refresh
+        assertTrue(ForceRefreshManager.getInstance().isColdStartDue());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void domesticStartRefreshesOncePerInterval() {
+        // the domestic cold start asked for a force refresh today
+        assertFalse(ForceRefreshManager.getInstance().isColdStartDue());
+        assertFalse(ForceRefreshManager.getInstance().isRequestIntervalElapsed());
+        GuideConsent.agree();
+        launchHome(new Intent(Intent.ACTION_MAIN));
+        // entering home right after the cold start asks for no second refresh
+        assertEquals(0L, RuntimeEnvironment.getApplication().getSharedPreferences("force_refresh_time", 0)
+            .getLong("enter_home_activity_req_time", 0L));
+    }
+
+    @Test
+    public void launcherOpensHome() {
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_MAIN).putExtra("HiBoard", 1));
+        assertEquals(1, home.getIntent().getIntExtra("HiBoard", 0));
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home"));
+        assertNotNull(home.findViewById(R.id.enhanced_search_bar));
+        assertTrue(HwSearchApp.isInitSuccess());
+        // a plain launch behind the gate shows home in basic mode; the guide waits for a search or a link
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void deepLinkWaitsForConsentThenSearches() {
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_VIEW, Uri.parse("search://com.huawei.search/search?w=cats")));
+        // behind the gate the link opens the guide first and searches nothing
+        Intent guideIntent = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(HiSearchGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home"));
+
+        HiSearchGuideActivity guide = Robolectric.buildActivity(HiSearchGuideActivity.class, guideIntent).setup().get();
+        guide.findViewById(R.id.agree_privacy_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(guide.isFinishing());
+        assertTrue(DeviceUtil5.hasAgreedPrivacy());
+        Shadows.shadowOf(home).receiveResult(guideIntent, Shadows.shadowOf(guide).getResultCode(),
+            Shadows.shadowOf(guide).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        SearchBarView bar = home.findViewById(R.id.enhanced_search_bar);
+        assertEquals("cats", bar.getText());
+    }
+
+    @Test
+    public void webQueryIsSearched() {
+        GuideConsent.agree();
+        // a web page hands its query back to home
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+            .putExtra("home_key_inner_startup_info", new StartupInfo())
+            .putExtra("home_key_web_search_content", "pizza");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("pizza", ((SearchBarView) home.findViewById(R.id.enhanced_search_bar)).getText());
+    }
+}

@@ -1,0 +1,53 @@
+package com.huawei.search.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.huawei.search.model.server.ResultTabConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.CategoryUtils;
+
+/** A candidate category tapped into the selected list survives recreation and is stored on leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class CategorySettingActivityTest {
+    private static boolean has(List<ResultTabConfig> configs, int category) {
+        for (ResultTabConfig config : configs) {
+            if (config != null && config.getCategory() == category) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void candidateMovesToSelectedAndIsKept() {
+        ResultTabConfig video = new ResultTabConfig();
+        video.setCategory(77);
+        video.setTabName("Video");
+        CategoryUtils.saveToBeSelectCategory(new ArrayList<>(Collections.singletonList(video)), "1");
+        ActivityController<CategorySettingActivity> controller =
+                Robolectric.buildActivity(CategorySettingActivity.class).setup();
+        CategorySettingActivity activity = controller.get();
+        activity.candidateView.measure(0, 0);
+        activity.candidateView.layout(0, 0, 1000, 1000);
+        activity.candidateView.getChildAt(0).performClick();
+        assertTrue(has(activity.selectedAdapter.getConfigs(), 77));
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        assertTrue(state.getBoolean("change"));
+        assertTrue(has(state.getParcelableArrayList("selected"), 77));
+        controller.pause();
+        assertTrue(has(CategoryUtils.getSelectedTabs(), 77));
+    }
+}

@@ -1,0 +1,49 @@
+package com.huawei.search.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.huawei.openalliance.ad.R;
+import com.huawei.search.ui.dialog.ContactNumberSelectionDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+/** Choosing one of a contact's numbers dials it and closes the chooser. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactNumSelectActivityTest {
+    private static ContactNumberSelectionDialog.ContactNumber number(String value) {
+        ContactNumberSelectionDialog.ContactNumber n = new ContactNumberSelectionDialog.ContactNumber();
+        n.number = value;
+        n.label = "mobile";
+        return n;
+    }
+
+    @Test
+    public void choosingANumberDialsIt() {
+        ArrayList<ContactNumberSelectionDialog.ContactNumber> list = new ArrayList<>();
+        list.add(number("5550101"));
+        list.add(number("5550102"));
+        Intent intent = new Intent().putExtra("mNumberInfoList", list).putExtra("mUserAction", 0);
+        ContactNumSelectActivity activity = Robolectric.buildActivity(ContactNumSelectActivity.class, intent).setup().get();
+        ContactNumberSelectionDialog dialog = activity.mDialog;
+        assertTrue(dialog.dialog.isShowing());
+        ListView listView = dialog.dialog.findViewById(R.id.contact_number_selection_dialog_list_view);
+        assertEquals(2, listView.getAdapter().getCount() - listView.getHeaderViewsCount());
+        dialog.adapter.getView(1, null, listView).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent dial = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550102", dial.getDataString());
+        assertTrue(activity.isFinishing());
+    }
+}

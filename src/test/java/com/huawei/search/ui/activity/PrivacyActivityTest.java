@@ -1,0 +1,62 @@
+package com.huawei.search.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.huawei.openalliance.ad.R;
+import com.huawei.search.GuideConsent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.DeviceUtil5;
+import unnamed.SharedPrefsUtil;
+
+/** Withdrawing consent from the privacy page wipes the local mappings and takes the agreement back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class PrivacyActivityTest {
+    private PrivacyActivity openAndConfirm() {
+        SharedPrefsUtil.putString("WebAppMapping", "k", "v");
+        Intent intent = new Intent().putExtra("user_type", 3);
+        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        activity.findViewById(R.id.privacy_confirm_button).performClick();
+        return activity;
+    }
+
+    @Test
+    public void withdrawWipesLocalData() {
+        GuideConsent.agree();
+        assertTrue(DeviceUtil5.isPrivacyAccepted());
+        PrivacyActivity activity = openAndConfirm();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", SharedPrefsUtil.getString("WebAppMapping", "k", ""));
+        assertFalse(DeviceUtil5.isPrivacyAccepted());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelKeepsEverything() {
+        GuideConsent.agree();
+        PrivacyActivity activity = openAndConfirm();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("v", SharedPrefsUtil.getString("WebAppMapping", "k", ""));
+        assertTrue(DeviceUtil5.isPrivacyAccepted());
+        assertFalse(activity.isFinishing());
+    }
+}

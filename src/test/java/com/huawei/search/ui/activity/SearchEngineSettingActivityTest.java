@@ -1,0 +1,45 @@
+package com.huawei.search.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.huawei.openalliance.ad.R;
+import com.huawei.search.model.server.CommonConfigRsp;
+import com.huawei.search.ui.setting.SearchEngineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.CommonConfigManager;
+import unnamed.SharedPrefsUtil;
+
+/** Tapping another engine selects it alone and stores its code. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchEngineSettingActivityTest {
+    private static final String CONFIG = "{\"webSearchEngines\":{\"version\":\"1\",\"webSearchEngines\":["
+            + "{\"engineCode\":\"one\",\"isDefault\":1,\"engineName\":[{\"lang\":\"en\",\"text\":\"One\"}]},"
+            + "{\"engineCode\":\"two\",\"isDefault\":0,\"engineName\":[{\"lang\":\"en\",\"text\":\"Two\"}]}]}}";
+
+    @Test
+    public void tappingTheSecondEngineSelectsIt() {
+        CommonConfigManager.saveSearchEngineConfig(new Gson().fromJson(CONFIG, CommonConfigRsp.class));
+        SearchEngineSettingActivity activity = Robolectric.buildActivity(SearchEngineSettingActivity.class).setup().get();
+        SearchEngineFragment fragment = activity.getSearchEngineFragment();
+        RecyclerView list = fragment.getView().findViewById(2131362291);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(1).findViewById(R.id.item_click_bg).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("two", SharedPrefsUtil.getString("SearchEngineConfig", "SearchEngineSelected", ""));
+        assertTrue(fragment.searchEngines.get(1).getIsSelect());
+        assertFalse(fragment.searchEngines.get(0).getIsSelect());
+    }
+}

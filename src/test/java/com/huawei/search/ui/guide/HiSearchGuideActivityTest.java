@@ -1,0 +1,61 @@
+package com.huawei.search.ui.guide;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.huawei.search.GuideConsent;
+import com.huawei.search.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.DeviceUtil5;
+
+/** First-run consent: the guide stores the agreement only when the user agrees. */
+@RunWith(RobolectricTestRunner.class)
+public class HiSearchGuideActivityTest {
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void agreeStoresConsent() {
+        assertFalse(DeviceUtil5.hasAgreedPrivacy());
+        GuideConsent.agree();
+        assertTrue(DeviceUtil5.hasAgreedPrivacy());
+        assertFalse(prefs("com.huawei.search").getString("uuid_hisearch", "").isEmpty());
+        assertTrue(prefs("Search_Preference").getBoolean("history_odmf_load", false));
+    }
+
+    @Test
+    public void cancelStoresNothing() {
+        boolean[] cancelled = new boolean[1];
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                cancelled[0] = true;
+            }
+        }, new IntentFilter("cancel request and finish H5"));
+        HiSearchGuideActivity guide = Robolectric.buildActivity(HiSearchGuideActivity.class).setup().get();
+        guide.findViewById(R.id.disagree_privacy_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(guide.isFinishing());
+        assertTrue(cancelled[0]);
+        assertFalse(Shadows.shadowOf(guide).getResultIntent().getBooleanExtra("intent_key_protocol_is_agree", true));
+        assertFalse(DeviceUtil5.hasAgreedPrivacy());
+        assertFalse(prefs("Search_Preference").contains("history_odmf_load"));
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.R;
+import com.huawei.search.model.server.ActionInfo;
+import com.huawei.search.model.server.HotWordEx;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+/** Jobs 12 and 11: a hint word shows in the search bar; tapping search searches it, and the search is recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void hintWordShowsAndSearchesWhenTapped() {
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        ActionInfo search = new ActionInfo();
+        search.setType(3);
+        HotWordEx word = new HotWordEx();
+        word.setName("try cats");
+        word.setActionInfo(Collections.singletonList(search));
+        fragment.showHintWord(HotWordItem2.create(word));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(fragment.searchBar, "try cats"));
+
+        fragment.searchBar.findViewById(R.id.search_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("try cats", ServiceRegistry.getEventModule().loadHistory().blockingFirst().get(0).getQuery());
+    }
+}
