@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Accessibility click span
  *
@@ -12,11 +14,11 @@ public final class AccessibilityClickableSpan extends ClickableSpan
 {
     public final int spanId;
 
-    public final NodeInfoCompat info;
+    public final AccessibilityNodeInfoCompat info;
 
     public final int actionId;
 
-    public AccessibilityClickableSpan(int originalClickableSpanId, NodeInfoCompat info, int actionId) {
+    public AccessibilityClickableSpan(int originalClickableSpanId, AccessibilityNodeInfoCompat info, int actionId) {
         spanId = originalClickableSpanId;
         this.info = info;
         this.actionId = actionId;

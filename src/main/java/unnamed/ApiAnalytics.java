@@ -138,7 +138,7 @@ public class ApiAnalytics {
             }
             // Added last and may be null; it overrides any extra named extra_info.
             linkedHashMap.put("extra_info", extraInfo);
-            ReporterManager.getInstance().reportEvent(tag, linkedHashMap);
+            ReporterManager.getInstance().report(tag, linkedHashMap);
             // Reset only after a report is sent, so the next report needs a new markLoaded.
             reset();
             return true;

@@ -66,7 +66,7 @@ public class AppCompatSeekBarHelper extends ProgressBarHelper {
                 R.styleable.AppCompatSeekBar, defStyleAttr, 0);
         ViewBackgrounds.saveAttributeData(
                 seekBar, seekBar.getContext(), R.styleable.AppCompatSeekBar, attrs,
-                a.getTypedArray(), defStyleAttr, 0);
+                a.getWrappedTypeArray(), defStyleAttr, 0);
 
         // The SeekBar keeps its own thumb unless the attribute supplies one.
         final Drawable thumb = a.getDrawable(R.styleable.AppCompatSeekBar_android_thumb);

@@ -17,6 +17,7 @@ import java.util.Optional;
  */
 public abstract class BaseHomeFragment<T extends BasePresenter<? extends BaseView>> extends SearchPageBase<T> {
     public static final String FRAGMENT_TAG_RESULT = "fragment_tag_result_fragment";
+    public static final String FRAGMENT_TAG_INSTANT = "fragment_tag_instant_fragment";
 
     public BaseFragment<?> currentPage;
 
@@ -39,7 +40,7 @@ public abstract class BaseHomeFragment<T extends BasePresenter<? extends BaseVie
         }
     }
 
-    /** Shows the child with this tag, if added, and hides the others. */
+    /** Shows the child with this tag (the dock page is added on first use) and hides the others. */
     public void showChildFragment(String tag, boolean isRollDown) {
         if (!isAdded()) {
             return;
@@ -47,7 +48,8 @@ public abstract class BaseHomeFragment<T extends BasePresenter<? extends BaseVie
         FragmentManager fm = getChildFragmentManager();
         Fragment target = fm.findFragmentByTag(tag);
         if (target == null) {
-            return;
+            target = DockerFragment.newInstance();
+            fm.beginTransaction().add(R.id.dock_buttons_layout, target, tag).commitNowAllowingStateLoss();
         }
         FragmentTransaction transaction = fm.beginTransaction();
         for (Fragment fragment : fm.getFragments()) {
@@ -61,17 +63,26 @@ public abstract class BaseHomeFragment<T extends BasePresenter<? extends BaseVie
         }
     }
 
-    /** Adds the result page on first use (into the dock page's container) and shows it. */
+    /** Adds the result page on first use (beside the dock page) and shows it. */
     public void showResultPage(SearchParams params) {
-        if (!isAdded()) {
-            return;
-        }
-        FragmentManager fm = getChildFragmentManager();
-        if (fm.findFragmentByTag(FRAGMENT_TAG_RESULT) == null && currentPage != null) {
-            fm.beginTransaction().add(currentPage.getId(), SearchResultFragment.newInstance(), FRAGMENT_TAG_RESULT)
+        if (isAdded() && getChildFragmentManager().findFragmentByTag(FRAGMENT_TAG_RESULT) == null) {
+            getChildFragmentManager().beginTransaction()
+                .add(R.id.dock_buttons_layout, SearchResultFragment.newInstance(), FRAGMENT_TAG_RESULT)
                 .commitNowAllowingStateLoss();
         }
         showChildFragment(FRAGMENT_TAG_RESULT, false);
+    }
+
+    /** Shows the current child page again, or the dock page when there is none yet. */
+    public abstract void refreshCurrentPage(boolean rollDown);
+
+    /** Each time the home page comes into view, its current child page is shown. */
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        if (visible) {
+            refreshCurrentPage(false);
+        }
     }
 
     /** Reports a search ("1") or another query event ("0") from the home page. */
@@ -88,8 +99,18 @@ public abstract class BaseHomeFragment<T extends BasePresenter<? extends BaseVie
     public void onViewDetachedFromWindow(View v) {
     }
 
+    /** Adds the instant-search page on first use (like the result page) and hands it the typed query. */
     public void showInstantResult(SearchParams params) {
-        showResultPage(params);
+        if (!isAdded()) {
+            return;
+        }
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentByTag(FRAGMENT_TAG_INSTANT) == null && currentPage != null) {
+            fm.beginTransaction().add(currentPage.getId(), InstantSearchFragment.newInstance(0), FRAGMENT_TAG_INSTANT)
+                .commitNowAllowingStateLoss();
+        }
+        showChildFragment(FRAGMENT_TAG_INSTANT, false);
+        getResultPage().ifPresent(page -> page.search(params));
     }
 
     public void openSearchResult(SearchParams params) {

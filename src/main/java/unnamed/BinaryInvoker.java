@@ -7,7 +7,7 @@ package unnamed;
  * @param <P2> the second argument type
  * @param <R> the result type
  */
-public interface BinaryInvoker<P1, P2, R> extends Invokable<R> {
+public interface BinaryInvoker<P1, P2, R> extends kotlin.Function<R> {
     /**
      * Two-argument call whose result type is shared with the Invokable parent.
      */

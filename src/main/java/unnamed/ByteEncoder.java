@@ -8,7 +8,7 @@ public final class ByteEncoder {
     public static byte[] toUtf8Bytes(String src) {
         Args.notNull((Object) src, "Input");
         // The charset is fixed, so no UnsupportedEncodingException can arise.
-        return src.getBytes(StandardCharsets2.UTF_8);
+        return src.getBytes(StandardCharsets2.DEFAULT_CHARSET);
     }
 
     /** 字符串转为二进制字节数据 */

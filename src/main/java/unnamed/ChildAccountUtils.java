@@ -492,7 +492,7 @@ public class ChildAccountUtils {
         DeviceUtil5.openUrl(context, url);
     }
 
-    public static void shareUrl(Activity activity, String url) {
+    public static void shareUrl(Context activity, String url) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
         startActivity(activity, Intent.createChooser(send, null), null);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Response;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -7,7 +8,7 @@ import io.reactivex.rxjava3.exceptions.CompositeException;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-public final class ClonedObservable<T> extends Observable<AdResult<T>> {
+public final class ClonedObservable<T> extends Observable<Response<T>> {
 
     public final HttpCall<T> source;
 
@@ -16,7 +17,7 @@ public final class ClonedObservable<T> extends Observable<AdResult<T>> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super AdResult<T>> observer) {
+    public void subscribeActual(Observer<? super Response<T>> observer) {
         // Clone the call for each subscriber.
         HttpCall<T> call = source.clone();
         // Each subscriber gets its own clone of the call, so separate subscriptions never share
@@ -33,7 +34,7 @@ public final class ClonedObservable<T> extends Observable<AdResult<T>> {
 
     public static final class CloneSubscriber<T> implements Disposable, RequestCallback<T> {
         public final HttpCall<?> source;
-        public final Observer<? super AdResult<T>> downstream;
+        public final Observer<? super Response<T>> downstream;
 
         /**
          * Volatile because dispose writes it and the request callback reads it.
@@ -41,13 +42,13 @@ public final class ClonedObservable<T> extends Observable<AdResult<T>> {
         public volatile boolean disposed;
         public boolean done = false;
 
-        public CloneSubscriber(HttpCall<?> source, Observer<? super AdResult<T>> observer) {
+        public CloneSubscriber(HttpCall<?> source, Observer<? super Response<T>> observer) {
             this.source = source;
             this.downstream = observer;
         }
 
         @Override
-        public void onSuccess(HttpCall<T> call, AdResult<T> adResult) {
+        public void onSuccess(HttpCall<T> call, Response<T> adResult) {
             if (disposed) {
                 return;
             }

@@ -10,17 +10,17 @@ public class CollectionsKt {
      */
     public static final <T> List<T> listOf(T element) {
         List singletonList = Collections.singletonList(element);
-        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
+        CharCompare.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
     }
 
     public static final <T> Object[] copyToArrayOfAny(T[] arr, boolean isVarargs) {
-        Intrinsics.checkNotNullParameter(arr, "<this>");
+        CharCompare.checkNotNullParameter(arr, "<this>");
         // The array is reused only when it came from varargs and its runtime class is exactly
         // Object[]. Otherwise it is copied, so a String[] becomes a new Object[].
-        if (!isVarargs || !Intrinsics.areEqual(arr.getClass(), Object[].class)) {
+        if (!isVarargs || !CharCompare.areEqual(arr.getClass(), Object[].class)) {
             Object[] copyOf = Arrays.copyOf(arr, arr.length, Object[].class);
-            Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, this.size, Array<Any?>::class.java)");
+            CharCompare.checkNotNullExpressionValue(copyOf, "copyOf(this, this.size, Array<Any?>::class.java)");
             return copyOf;
         }
         return arr;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Response;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -26,8 +27,8 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
         // Taking the upper bound makes CompletableFuture<? extends Foo> behave like
         // CompletableFuture<Foo>.
         Type innerType = getParameterUpperBound(0, (ParameterizedType) type);
-        // Without the AdResult wrapper, the future yields the body alone.
-        if (getRawType(innerType) != AdResult.class) {
+        // Without the Response wrapper, the future yields the body alone.
+        if (getRawType(innerType) != Response.class) {
             return new BodyAdapter<>(innerType);
         }
         if (!(innerType instanceof ParameterizedType)) {
@@ -35,7 +36,7 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
                     "Response must be parameterized"
                             + " as Response<Foo> or Response<? extends Foo>");
         }
-        // For AdResult<Foo>, Foo is the body type the converter must produce.
+        // For Response<Foo>, Foo is the body type the converter must produce.
         Type responseType = getParameterUpperBound(0, (ParameterizedType) innerType);
         return new ResponseAdapter<>(responseType);
     }
@@ -60,7 +61,7 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
     }
 
     public static final class ResponseAdapter<R>
-            implements CallAdapter<R, CompletableFuture<AdResult<R>>> {
+            implements CallAdapter<R, CompletableFuture<Response<R>>> {
 
         public final Type responseType;
 
@@ -74,23 +75,23 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
         }
 
         @Override
-        public CompletableFuture<AdResult<R>> adapt(final HttpCall<R> call) {
+        public CompletableFuture<Response<R>> adapt(final HttpCall<R> call) {
             // The call is enqueued asynchronously and the future completes from the callback.
-            CallFuture<AdResult<R>> future = new CallFuture<>(call);
+            CallFuture<Response<R>> future = new CallFuture<>(call);
             call.enqueue(new ResponseCallback(future));
             return future;
         }
 
         public class ResponseCallback implements RequestCallback<R> {
 
-            public final CompletableFuture<AdResult<R>> future;
+            public final CompletableFuture<Response<R>> future;
 
-            public ResponseCallback(CompletableFuture<AdResult<R>> future) {
+            public ResponseCallback(CompletableFuture<Response<R>> future) {
                 this.future = future;
             }
 
             @Override
-            public void onResponse(HttpCall<R> call, AdResult<R> response) {
+            public void onResponse(HttpCall<R> call, Response<R> response) {
                 // Any response completes normally, including unsuccessful status codes. Only
                 // transport failures complete exceptionally.
                 future.complete(response);
@@ -132,7 +133,7 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
             }
 
             @Override
-            public void onResponse(HttpCall<R> call, AdResult<R> response) {
+            public void onResponse(HttpCall<R> call, Response<R> response) {
                 // An unsuccessful status fails the future with HttpException2 instead of yielding
                 // a body.
                 if (response.isSuccessful()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ContentInfoCompat;
+
 /**
  * This interface may be implemented by a content receiver that can accept content.
  */
@@ -10,5 +12,5 @@ public interface ContentReceiver {
      * @param payload The content payload.
      * @return the resulting content
      */
-    ea onReceiveContent(ea payload);
+    ContentInfoCompat onReceiveContent(ContentInfoCompat payload);
 }

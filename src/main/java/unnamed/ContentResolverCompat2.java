@@ -20,7 +20,7 @@ public final class ContentResolverCompat2 {
                 // getPlatformSignal must return an android.os.CancellationSignal, or this cast
                 // fails.
                 return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder,
-                        cancellationSignal != null ? (CancellationSignal) cancellationSignal.getPlatformSignal()
+                        cancellationSignal != null ? (CancellationSignal) cancellationSignal.getCancellationSignalObject()
                                 : null);
             } catch (Exception e) {
                 // Platform cancellation becomes androidx OperationCanceledException, so callers see the same
@@ -35,7 +35,7 @@ public final class ContentResolverCompat2 {
             // Before API 16, cancellation is checked once before the query; a cancel during the
             // query is not observed.
             if (cancellationSignal != null) {
-                cancellationSignal.checkCanceled();
+                cancellationSignal.throwIfCanceled();
             }
             return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
         }

@@ -129,7 +129,7 @@ public class CrashFileManager {
         File newFile = new File(path);
         // The first file that renames successfully becomes the crash file. Any file that could not
         // be renamed is deleted, so it is never tried again.
-        File[] files = (new File(this.dirPath)).listFiles(new CrashFileFilter(this));
+        File[] files = (new File(this.dirPath)).listFiles(new PrefixSuffixFileFilter(FILE_PREFIX, CLEAN_FILE_SUFFIX));
         if (files != null) {
             for (File file : files) {
                 try {

@@ -19,7 +19,7 @@ public class CsvLineException extends Exception {
     }
 
     public  String[] getLine() {
-        return k85.a(line);
+        return ArrayUtils2.cloneArray(line);
     }
 
     public long getLineNumber() {
@@ -27,7 +27,7 @@ public class CsvLineException extends Exception {
     }
 
     public void setLine(String[] line) {
-        this.line = k85.a(line);
+        this.line = ArrayUtils2.cloneArray(line);
     }
 
     public void setLineNumber(long lineNumber) {

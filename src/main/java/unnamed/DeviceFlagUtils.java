@@ -6,12 +6,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.speech.RecognizerIntent;
 
-import java.util.ArrayList;
+import com.huawei.search.ui.activity.AsrCaptureActivity;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Voice search: starts the device's speech recogniser and hands the recognised text to the
+ * Voice search: opens the voice capture screen and hands the recognised text to the
  * registered listeners. Voice is supported when an app on the device handles speech recognition.
  */
 public class DeviceFlagUtils {
@@ -76,22 +77,14 @@ public class DeviceFlagUtils {
         startRecognition(activity, requestCode, partialResults, source);
     }
 
-    /** Opens the recogniser; its result comes back through onActivityResult with requestCode. */
+    /** Opens the voice capture screen; its text comes back through onActivityResult with requestCode. */
     public void startRecognition(Activity activity, int requestCode, boolean partialResults, String source) {
-        if (activity == null || !isVoiceSupported()) {
+        if (activity == null) {
             return;
         }
-        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH)
-                .putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, partialResults)
-                .putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
+        Intent intent = new Intent(activity, AsrCaptureActivity.class);
         pendingRequestCode = requestCode;
-        try {
-            activity.startActivityForResult(intent, requestCode);
-        } catch (android.content.ActivityNotFoundException e) {
-            pendingRequestCode = -1;
-            HiSearchLog.logErrorMessage("DeviceFlagUtils", "no speech recogniser");
-        }
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -99,12 +92,10 @@ public class DeviceFlagUtils {
             return;
         }
         pendingRequestCode = -1;
-        ArrayList<String> results = resultCode == Activity.RESULT_OK && data != null
-                ? data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS) : null;
-        if (results == null || results.isEmpty()) {
+        String text = resultCode == Activity.RESULT_OK && data != null ? data.getStringExtra("result") : null;
+        if (text == null || text.isEmpty()) {
             return;
         }
-        String text = results.get(0);
         if (h5Listener != null) {
             h5Listener.onVoiceResult(text);
         }

@@ -23,7 +23,7 @@ import java.util.Map;
  * Bridges per-package download state to a WebView page. Each state change is pushed to the page as
  * a script and mirrored into the shared task table.
  */
-public class DownloadAppHelper implements CardPresenter, DownloadStateListener {
+public class DownloadAppHelper implements CardPresenter, DownloadListener2 {
     private static final String TAG = "DownloadAppHelper";
     /**
      * Shared by every instance and keyed by package name. An entry is created only by
@@ -143,7 +143,7 @@ public class DownloadAppHelper implements CardPresenter, DownloadStateListener {
                 showToast();
                 return;
             case 102:
-                AppMarketLauncher.getInstance().openAppMarket(appType, appInfo, this.webView.getContext(), false);
+                AppMarketLauncher.getInstance().handleAppClickChecked(appType, appInfo, this.webView.getContext(), false);
                 return;
             case 103:
                 dialog = taskInfo.buildNoticeDialog(buttonState, appInfo.getPackageName(), appType, listType);
@@ -168,7 +168,7 @@ public class DownloadAppHelper implements CardPresenter, DownloadStateListener {
                     onFailed(appInfo.getPackageName());
                 }
                 if ("sead".equals(fromWhere) && recommendInfo != null) {
-                    SeadReportManager.getInstance().reportOpenClick(recommendInfo.getSeadJson());
+                    SeadHubManager2.getInstance().reportOpenClick(recommendInfo.getSeadJson());
                 }
                 return;
             // Falls through to the default on purpose; only this code sets isJump before
@@ -203,7 +203,7 @@ public class DownloadAppHelper implements CardPresenter, DownloadStateListener {
                                  boolean isJump, int enterId) {
         taskInfo.handleDownloadAction(isJump, enterId);
         if ("sead".equals(fromWhere) && recommendInfo != null) {
-            SeadReportManager.getInstance().reportInstallClick(recommendInfo.getSeadJson());
+            SeadHubManager2.getInstance().reportInstallClick(recommendInfo.getSeadJson());
         }
     }
 
@@ -226,9 +226,9 @@ public class DownloadAppHelper implements CardPresenter, DownloadStateListener {
             } else {
                 JavaScriptUtils.buildResponseJs(102, "the Parameter TYPE ERROR",
                         "javascript:sparkle.native.onAGStatusChange('%s')");
-                AppMarketLauncher.getInstance().handleAgdFailure(appInfo.getAppType(), appInfo, webView.getContext());
+                AppMarketLauncher.getInstance().handleMiniDetailOrUrl(appInfo.getAppType(), appInfo, webView.getContext());
                 DownloadManager.getInstance().updatePackageDownloadState(appInfo.getPackageName(), 1);
-                AppMarketLauncher.getInstance().openAppMarket(appType, appInfo, webView.getContext(), false);
+                AppMarketLauncher.getInstance().handleAppClickChecked(appType, appInfo, webView.getContext(), false);
                 resetDownloadState(appInfo.getPackageName());
             }
         };
@@ -255,8 +255,8 @@ public class DownloadAppHelper implements CardPresenter, DownloadStateListener {
     }
 
     @Override
-    public void onStatusChanged(int status) {
-        // do nothing here for onStatusChanged
+    public void onInstallStateChanged(int status) {
+        // do nothing here for onInstallStateChanged
     }
 
     /**

@@ -64,6 +64,6 @@ public class EmuiInfo {
     }
 
     public final String readEmuiVersion() {
-        return SystemPropertyUtil.getString("ro.build.version.emui", "");
+        return SystemPropertyUtil.getSystemProperty("ro.build.version.emui", "");
     }
 }

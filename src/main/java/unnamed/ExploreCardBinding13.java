@@ -188,7 +188,7 @@ public class ExploreCardBinding13 extends ExploreCardBinding11 implements ClickL
         }
         if ((dirtyFlags & 0x42L) != 0) {
             // 0x42: the body depends only on the card or a full invalidate.
-            this.bodyView.a(card);
+            this.bodyView.setCard(card);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             this.footerView.getRoot().setVisibility(relatedQueriesVisibility);

@@ -276,7 +276,7 @@ public class FixedNewsAdapter extends RecyclerView.Adapter<PaddingViewHolder> im
         refresh();
         HiSearchLog.logVerbose(TAG, "notifyDataSetChanged loadLocalData");
         if (topicCard != null) {
-            ReporterManager.getInstance().report(
+            ReporterManager.getInstance().reportEvent9079(
                 Channel.MORE.getSection(), 0, topicCard.getCardId(), topicCard.getPosition(),
                 topicCard.getStyle(), null, null, "");
         }
@@ -609,7 +609,7 @@ public class FixedNewsAdapter extends RecyclerView.Adapter<PaddingViewHolder> im
             refresh();
             HiSearchLog.logVerbose(TAG, "notifyDataSetChanged mAdCloseClickListener");
             if (topicCard != null) {
-                ReporterManager.getInstance().report(
+                ReporterManager.getInstance().reportEvent9079(
                     Channel.CLOSE.getSection(), position, topicCard.getCardId(),
                     topicCard.getPosition(), topicCard.getStyle(), null, null, "");
             }

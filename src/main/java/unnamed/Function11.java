@@ -19,6 +19,6 @@ package unnamed;
  * @param <R> the type of the result
  *
  */
-public interface Function11<T,U,V,X,Y,Z,A,B,C,D,E,R> extends Function3<R> {
+public interface Function11<T,U,V,X,Y,Z,A,B,C,D,E,R> extends kotlin.Function<R> {
 
 }

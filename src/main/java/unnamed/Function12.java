@@ -17,5 +17,5 @@ package unnamed;
  * @param <P12> the twelfth parameter type
  * @param <R>  the return type
  */
-public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> extends kx4<R> {
+public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> extends kotlin.Function<R> {
 }

@@ -47,7 +47,7 @@ public final class GroupCollection extends AbstractCollection<MatchGroup> implem
         // A negative start means the group took no part in the match, and it yields null.
         if (intRange.getStart().intValue() >= 0) {
             String group = RegexMatcher.unwrap(this.owner).group(index);
-            Intrinsics.checkNotNullExpressionValue(group, "matchResult.group(index)");
+            CharCompare.checkNotNullExpressionValue(group, "matchResult.group(index)");
             return new MatchGroup(group, intRange);
         }
         return null;

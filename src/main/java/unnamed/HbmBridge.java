@@ -226,7 +226,7 @@ public class HbmBridge {
       ModelProvider activity = hwSearchApp.getHomeActivity();
       // getHomeActivity is already typed ModelProvider, so this check rules out only null.
       if (activity instanceof ModelProvider) {
-        activity.getModel().signIn(aBoolean -> {});
+        activity.getModel().launchAccount(aBoolean -> {});
       } else {
         HiSearchLog.logErrorMessage(TAG, "hbmOperating activity is null");
       }

@@ -34,6 +34,7 @@ public class HistoryPresenter extends BasePresenter<HistoryView2> implements His
     public void onItemClick(AdItem itemData, int itemPosition , String queryFrom) {
         HiSearchLog.logInfo(TAG, "Keypoint itemClick start");
         MaintainReporterManager.getInstance().reportTraceResult(itemData.getQuery(), queryFrom);
+        view.startSearchHistory(itemData.getKeyword(), itemData.getSource());
         // The click reports run on the IO pool, while the trace report above runs on the caller's
         // thread.
         ThreadPoolManager.getInstance().executeIo(() -> {

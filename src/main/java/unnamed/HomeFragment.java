@@ -737,7 +737,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         ServiceRegistry.getSearchSession().setActive(true);
         // The channel content type is read from the bar when the search starts.
         searchParams.setChannelContentType(searchBar.getChannelContentType());
-        showResultPage(searchParams);
+        openSearchResult(searchParams);
         presenter.setDeepLinkWord(null);
     }
 

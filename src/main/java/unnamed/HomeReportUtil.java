@@ -12,8 +12,8 @@ public class HomeReportUtil {
     public static String currentSource;
 
     public static void reportEvent(String type, Uri uri) {
-        ReporterManager.getInstance().report("HomeActivity", "4", uri);
-        ReporterManager.getInstance().report(type, "4", uri);
+        ReporterManager.getInstance().reportEvent7006("HomeActivity", "4", uri);
+        ReporterManager.getInstance().reportEvent7006(type, "4", uri);
     }
 
     public static void reportKeyedEvent(String event, boolean resumed, Object key) {
@@ -37,12 +37,12 @@ public class HomeReportUtil {
             source = currentSource;
         }
 
-        ReporterManager.getInstance().report(event, source, (Uri) null);
+        ReporterManager.getInstance().reportEvent7006(event, source, (Uri) null);
     }
 
     public static void reportHomeState(boolean created) {
         currentSource = created ? ServiceRegistry.getLogModule().getLaunchSource() : "resume";
-        ReporterManager.getInstance().report("HomeActivity", currentSource, (Uri) null);
+        ReporterManager.getInstance().reportEvent7006("HomeActivity", currentSource, (Uri) null);
     }
 
     public static boolean isTrackedKey(String value) {

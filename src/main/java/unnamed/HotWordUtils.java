@@ -42,7 +42,7 @@ public final class HotWordUtils {
     }
 
     public static String getTabTitle(ResultTabConfig config) {
-        return CategoryUtils.getTabDisplayName(config);
+        return CategoryUtils.getLocalizedTabName(config);
     }
 
     public static boolean isMusicAvailable() {

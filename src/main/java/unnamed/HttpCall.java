@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Response;
 import java.io.IOException;
 
 import okhttp3.Request;
@@ -8,7 +9,7 @@ import okhttp3.Request;
  * Extends Cloneable so that clone() returns a copy of the call with the same result type.
  */
 public interface HttpCall<T> extends Cloneable {
-    AdResult<T> execute() throws IOException;
+    Response<T> execute() throws IOException;
 
     void enqueue(RequestCallback<T> requestCallback);
 

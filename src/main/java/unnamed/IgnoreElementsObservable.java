@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
@@ -24,7 +25,7 @@ public final class IgnoreElementsObservable<T> extends Completable implements Ob
     }
 
     @Override
-    public void subscribeActual(final SubscriberCallback observer) {
+    public void subscribeActual(final CompletableObserver observer) {
         // Each subscription wraps the downstream in a fresh observer.
         source.subscribe(new IgnoreElementsObserver<T>(observer));
     }
@@ -36,9 +37,9 @@ public final class IgnoreElementsObservable<T> extends Completable implements Ob
      */
     public static final class IgnoreElementsObserver<T> implements Observer<T>, Disposable {
         public Disposable upstream;
-        public final SubscriberCallback downstream;
+        public final CompletableObserver downstream;
 
-        public IgnoreElementsObserver(SubscriberCallback downstream) {
+        public IgnoreElementsObserver(CompletableObserver downstream) {
             this.downstream = downstream;
         }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
+
 /**
  * An implementation of {@link Lazy} that was already initialized and holds the value.
  */

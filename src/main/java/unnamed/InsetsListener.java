@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * {@link View} 接收到 Insets 变化时的回调
  *
@@ -15,5 +17,5 @@ public interface InsetsListener {
      * @param windowInsetss Insets
      * @return 处理后的 Insets
      */
-    ea onApplyInsets(View view, ea windowInsetss);
+    WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsetss);
 }

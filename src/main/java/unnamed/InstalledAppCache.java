@@ -32,7 +32,7 @@ public class InstalledAppCache {
      * @return 包的版本号
      */
     public static int getVersionCode(String packageName) {
-        PackageInfo packageInfo = PackageManagerUtil.getInstance()
+        PackageInfo packageInfo = PackageManagerUtil2.getInstance()
             .getPackageInfo(packageName, 16384);
         // Returns -1 when the package is not installed.
         return packageInfo != null ? packageInfo.versionCode : -1;
@@ -42,7 +42,7 @@ public class InstalledAppCache {
      * 刷新当前已安装的apk 信息
      */
     public static void refresh() {
-        List<PackageInfo> packageInfoList = PackageManagerUtil.getInstance()
+        List<PackageInfo> packageInfoList = PackageManagerUtil2.getInstance()
             .getInstalledPackages(0);
         // Cleared first, so packages that are gone disappear. Entries are keyed by package name,
         // and a later duplicate replaces an earlier one.

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 /**
  * Offers the basics for a layout-based CursorAdapter.
  * <p>
@@ -14,7 +16,7 @@ import android.view.ViewGroup;
  * </p>
  *
  */
-public abstract class LayoutCursorAdapter extends BaseCursorAdapter {
+public abstract class LayoutCursorAdapter extends CursorAdapter {
 
     /**
      * Layout inflated for every row view; it is set only by the constructor.

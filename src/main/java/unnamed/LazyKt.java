@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 public class LazyKt {
 
     /**

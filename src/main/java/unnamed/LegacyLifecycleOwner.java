@@ -1,16 +1,17 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
- * Deprecated lifecycle owner whose lifecycle is a {@link Lifecycle2}.
+ * Deprecated lifecycle owner whose lifecycle is a {@link LifecycleRegistry}.
  */
 @Deprecated
 public interface LegacyLifecycleOwner extends LifecycleOwner {
 
     /**
-     * Narrows the inherited return type to Lifecycle2 through a covariant override.
+     * Narrows the inherited return type to LifecycleRegistry through a covariant override.
      */
     @Override
-    Lifecycle2 getLifecycle();
+    LifecycleRegistry getLifecycle();
 }

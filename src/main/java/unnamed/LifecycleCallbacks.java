@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-public interface LifecycleCallbacks extends Lifecycle2 {
+public interface LifecycleCallbacks extends LifecycleObserver {
     /**
      * Each callback gets the owner whose lifecycle event fired.
      */

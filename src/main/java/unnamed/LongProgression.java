@@ -1,6 +1,9 @@
 package unnamed;
 
-public class LongProgression implements Iterable<Long>, BaseListener {
+import kotlin.collections.LongIterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public class LongProgression implements Iterable<Long>, KMappedMarker {
     public final long first;
     public final long last;
     public final long step;

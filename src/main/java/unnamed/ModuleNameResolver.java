@@ -31,7 +31,7 @@ public final class ModuleNameResolver {
 
     public final String getModuleName(ModuleOwner continuation) {
         try {
-            q15.d(continuation, "continuation");
+            CharCompare.checkParameterNotNull(continuation, "continuation");
             // Unsynchronized read. A race at worst repeats the lookup and stores equivalent
             // handles.
             ModuleMethods methods = cachedMethods;

@@ -3,8 +3,8 @@ package unnamed;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
 /**
- * Joins MotionEventListener and MotionLayout.k into one type without adding methods.
+ * Joins MotionEventListener and MotionLayout.TransitionListener into one type without adding methods.
  */
-public interface MotionTransitionListener extends MotionEventListener, MotionLayout.k {
+public interface MotionTransitionListener extends MotionEventListener, MotionLayout.TransitionListener {
 
 }

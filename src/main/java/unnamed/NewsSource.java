@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
- * Declares nothing of its own; it only gives BaseListener this name.
+ * Declares nothing of its own; it only gives KMappedMarker this name.
  */
-public interface NewsSource extends BaseListener {
+public interface NewsSource extends KMappedMarker {
 }

@@ -7,7 +7,7 @@ public class NonEmptyCollectionValidator implements ConstraintValidator<FieldMes
 
     @Override
     public void initialize(String str, FieldMessage2 fieldMessage) {
-        this.message = ValidationMessages.buildMessage(fieldMessage, str);
+        this.message = ValidationMessages.notEmptyMessage(fieldMessage, str);
     }
 
     @Override

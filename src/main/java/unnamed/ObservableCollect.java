@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableToList;
 
 /**
  * Collects all items of an observable source into a collection and emits it as a single value.
@@ -33,7 +34,7 @@ public final class ObservableCollect<T, U extends Collection<? super T>> extends
     public ObservableCollect(ObservableSource<T> source, final int defaultCapacityHint) {
         this.source = source;
         // The supplier creates an ArrayList with this initial capacity.
-        this.collectionSupplier = Functions.createArrayList(defaultCapacityHint);
+        this.collectionSupplier = (Supplier) Functions.createArrayList(defaultCapacityHint);
     }
 
     /**
@@ -48,7 +49,7 @@ public final class ObservableCollect<T, U extends Collection<? super T>> extends
     @Override
     public Observable<U> provide() {
         // Exposes the same collect step as an observable that emits the filled collection.
-        return RxJavaPlugins.wrapObservable(new ObservableToCollect<T, U>(source, collectionSupplier));
+        return RxJavaPlugins.onAssembly(new ObservableToList<T, U>(source, collectionSupplier));
     }
 
     @Override

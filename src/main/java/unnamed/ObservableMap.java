@@ -59,7 +59,7 @@ public final class ObservableMap<T, U> extends AbstractSourceObservable<T, U> {
 
         @Override
         public U poll() throws Throwable {
-            Object t = this.queue.poll();
+            Object t = this.qd.poll();
             // A null from the queue means no item and is returned as null without calling the
             // mapper.
             return t != null ? Objects.requireNonNull(this.mapper.apply((T) t), "The mapper function returned a null value.") : null;

@@ -279,7 +279,7 @@ public class PackageUtil {
 
     /** A suggestion's app: its own package when it has one, else the package of its intent. */
     public static String getPackageName(Suggestion suggestion) {
-        if (suggestion instanceof SuggestionData) {
+        if (suggestion instanceof SuggestionData && !TextUtils.isEmpty(((SuggestionData) suggestion).getPackageName())) {
             return ((SuggestionData) suggestion).getPackageName();
         }
         return suggestion == null ? "" : getPackageName(suggestion.getSuggestionIntentDataString());

@@ -24,7 +24,7 @@ public class Pair3<first, second> {
             return false;
         }
         Pair3 p = (Pair3) o;
-        return ObjectUtils.equal(p.first, first) && ObjectUtils.equal(p.second, second);
+        return LangUtils.equals(p.first, first) && LangUtils.equals(p.second, second);
     }
 
     @Override

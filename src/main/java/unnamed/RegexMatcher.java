@@ -12,8 +12,8 @@ public final class RegexMatcher implements MatchResultBase {
     public final Matcher matcher;
 
     public RegexMatcher(Matcher matcher, CharSequence input) {
-        Intrinsics.checkNotNullParameter(matcher, "matcher");
-        Intrinsics.checkNotNullParameter(input, "input");
+        CharCompare.checkNotNullParameter(matcher, "matcher");
+        CharCompare.checkNotNullParameter(input, "input");
         this.matcher = matcher;
         this.input = input;
         new GroupCollection(this);
@@ -38,7 +38,7 @@ public final class RegexMatcher implements MatchResultBase {
         if (nextIndex <= this.input.length()) {
             // A fresh matcher keeps this result's state unchanged.
             Matcher nextMatcher = this.matcher.pattern().matcher(this.input);
-            Intrinsics.checkNotNullExpressionValue(nextMatcher, "matcher.pattern().matcher(input)");
+            CharCompare.checkNotNullExpressionValue(nextMatcher, "matcher.pattern().matcher(input)");
             return MatcherUtils.matchAt(nextMatcher, nextIndex, this.input);
         }
         return null;

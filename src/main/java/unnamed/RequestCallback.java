@@ -1,9 +1,11 @@
 package unnamed;
 
+import retrofit2.Response;
+
 /**
- * Callback for an HttpCall: onSuccess receives the AdResult and onFailure receives the error.
+ * Callback for an HttpCall: onSuccess receives the Response and onFailure receives the error.
  */
 public interface RequestCallback<T> {
-    void onSuccess(HttpCall<T> call, AdResult<T> response);
+    void onSuccess(HttpCall<T> call, Response<T> response);
     void onFailure(HttpCall<T> call, Throwable t);
 }

@@ -16,8 +16,8 @@ public abstract class ResourceObserver<T> implements Observer<T> {
 
     @Override
     public final void onSubscribe(Disposable d) {
-        // setOnce decides whether d is accepted. onStart runs only after upstream holds d.
-        if (EndConsumerHelper.setOnce(this.upstream, d, getClass())) {
+        // validate decides whether d is accepted. onStart runs only after upstream holds d.
+        if (EndConsumerHelper.validate(this.upstream, d, getClass())) {
             this.upstream = d;
             onStart();
         }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import retrofit2.Response;
+
 public final class Result2<T> {
 
     /**
      * success requires a non-null result and failure a non-null throwable. Each throws
      * NullPointerException otherwise.
      */
-    public static <T> Result2<T> success(AdResult<T> adResult) {
+    public static <T> Result2<T> success(Response<T> adResult) {
         if (adResult == null) {
             throw new NullPointerException("response == null");
         } else {
@@ -22,6 +24,6 @@ public final class Result2<T> {
         }
     }
 
-    public Result2(AdResult<T> adResult, Throwable th) {
+    public Result2(Response<T> adResult, Throwable th) {
     }
 }

@@ -963,6 +963,11 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
         return isWhiteListed();
     }
 
+    /** Result pages take the overseas colours in the overseas build. */
+    public boolean isOverseasStyle() {
+        return Utilities.isOverseas();
+    }
+
     /**
      * setQuerySource
      *

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultSupplier<R> extends Invokable<R> {
+public interface ResultSupplier<R> extends kotlin.Function<R> {
     /**
      * Takes no arguments and returns a result of type R.
      */

@@ -6,7 +6,7 @@ public final class ResultSupport {
      * Returns a failure holder that throwIfFailure recognises. Any other object counts as success.
      */
     public static final Object failureOf(Throwable exception) {
-        q15.d(exception, "exception");
+        CharCompare.checkParameterNotNull(exception, "exception");
         return new sx4.b(exception);
     }
 

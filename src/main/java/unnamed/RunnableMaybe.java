@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.exceptions.Exceptions;
@@ -24,7 +25,7 @@ public final class RunnableMaybe<T> extends Observable<T> implements Supplier<T>
 
     @Override
     public void subscribeActual(Observer<? super T> observer) {
-        ResourceDisposable deferredScalarDisposable = new ResourceDisposable<>();
+        Disposable deferredScalarDisposable = Disposable.empty();
         observer.onSubscribe(deferredScalarDisposable);
         // The runnable is skipped if the observer disposed during onSubscribe.
         if (!deferredScalarDisposable.isDisposed()) {

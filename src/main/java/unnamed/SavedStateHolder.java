@@ -8,6 +8,7 @@ import android.util.Size;
 import android.util.SizeF;
 import android.util.SparseArray;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.savedstate.SavedStateRegistry;
 
 import java.io.Serializable;
@@ -65,7 +66,7 @@ public final class SavedStateHolder {
     /**
      * Keys with a live data object receive set values there instead of in regularValues.
      */
-    public final Map<String, SavedStateLiveData<?>> liveDataMap = new HashMap<>();
+    public final Map<String, MutableLiveData<?>> liveDataMap = new HashMap<>();
     public final SavedStateRegistry.SavedStateProvider savedStateProvider = new SavedStateRegistry.SavedStateProvider() {
         @Override
         public Bundle saveState() {
@@ -157,7 +158,7 @@ public final class SavedStateHolder {
      */
     public <T> void set(String key, T value) {
         validateValue(value);
-        SavedStateLiveData<T> current = (SavedStateLiveData<T>) liveDataMap.get(key);
+        MutableLiveData<T> current = (MutableLiveData<T>) liveDataMap.get(key);
         if (current != null) {
             current.setValue(value);
         } else {

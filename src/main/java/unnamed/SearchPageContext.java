@@ -6,14 +6,25 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.huawei.search.model.SearchResultPack;
+import com.huawei.search.model.server.SugInfo;
+import com.huawei.search.net.HttpHelper;
+import com.huawei.search.net.exception.ApiException;
+import com.huawei.search.net.func.BaseSubscriber;
+import com.huawei.search.net.func.SugInfoListHandler;
+import com.huawei.search.net.util.RxUtil;
 import com.huawei.search.ui.main.home.bean.SearchParams;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
- * Presenter of the instant-search page: runs the local search for the typed query and shows the
- * results as suggestion cards. Results of a search that was cancelled or replaced are dropped.
+ * Presenter of the instant-search page: runs the local search and asks the suggestion service for web
+ * words for the typed query, and shows both as suggestion cards. Results of a search that was cancelled
+ * or replaced are dropped.
  */
 public class SearchPageContext extends BasePresenter<SearchView3> {
     private static final String TAG = "SearchPageContext";
@@ -24,6 +35,7 @@ public class SearchPageContext extends BasePresenter<SearchView3> {
     private final SuggestionDataManager dataManager = new SuggestionDataManager(0);
     private SearchResultPack resultPack;
     private volatile String searchId;
+    private Disposable webWords;
     private boolean visible;
 
     public SearchPageContext(SearchParams params) {
@@ -56,7 +68,7 @@ public class SearchPageContext extends BasePresenter<SearchView3> {
         final String id = UUID.randomUUID().toString();
         searchId = id;
         dataManager.setQuery(params.getQuery());
-        searchManager.searchData(params.getQuery(), params.getSearchType(), null, true, id, pack -> {
+        searchManager.searchData(params.getQuery(), params.getSearchType(), params.getQuery(), true, id, pack -> {
             if (!id.equals(searchId) || pack == null) {
                 return;
             }
@@ -67,10 +79,45 @@ public class SearchPageContext extends BasePresenter<SearchView3> {
                 }
             });
         });
+        requestWebWords(params.getQuery(), id);
+    }
+
+    /** Web words of the "all" tab as "sugg" cards (item type 107), shown with the local results. */
+    private void requestWebWords(String query, String id) {
+        webWords = HttpHelper.getAssWordsSuggestions(query, "all", AssociateWordManager.getInstance().getCurrentLanguage(),
+                null, null)
+            .map(new SugInfoListHandler())
+            .compose(RxUtil.ioToMain())
+            .subscribeWith(new BaseSubscriber<List<SugInfo>>() {
+                @Override
+                public void onNext(List<SugInfo> list) {
+                    if (!id.equals(searchId)) {
+                        return;
+                    }
+                    List<SuggCard> cards = new ArrayList<>();
+                    for (SugInfo info : list) {
+                        SuggCard card = new SuggCard();
+                        card.setItemType(107);
+                        card.setSuggestionList(Collections.singletonList(new TextSuggestion(info, query)));
+                        card.setUtid(CardType.TYPE_SUGG.getValue());
+                        cards.add(card);
+                    }
+                    dataManager.setAssociateData(cards);
+                    updateResult(resultPack, getCurrentCategory());
+                }
+
+                @Override
+                public void onError(ApiException e) {
+                    HiSearchLog.logErrorMessage(TAG, "web words request failed");
+                }
+            });
     }
 
     public void cancelSearch() {
         searchId = null;
+        if (webWords != null) {
+            webWords.dispose();
+        }
         if (searchManager != null) {
             searchManager.unsubscribeAll();
         }

@@ -2382,7 +2382,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             return;
         }
 
-        String title = CategoryUtils.getTabDisplayName(config);
+        String title = CategoryUtils.getLocalizedTabName(config);
         if (TextUtils.isEmpty(title)) {
             return;
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
- * Adds no members of its own and only joins FusionRequester and o26 into one type.
+ * Adds no members of its own and only joins FusionRequester and Subscription into one type.
  */
-public interface SearchResultSource<T> extends FusionRequester<T>, o26 {}
+public interface SearchResultSource<T> extends FusionRequester<T>, Subscription {}

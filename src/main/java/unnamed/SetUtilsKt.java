@@ -9,7 +9,7 @@ public class SetUtilsKt {
      */
     public static final <T> Set<T> singletonSet(T element) {
         Set<T> singleton = Collections.singleton(element);
-        Intrinsics.checkNotNullExpressionValue(singleton, "singleton(element)");
+        CharCompare.checkNotNullExpressionValue(singleton, "singleton(element)");
         return (Set<T>) singleton;
     }
 }

@@ -51,7 +51,8 @@ public final class SingleCollect<T, U> extends Single<U> implements ObservablePr
      */
     @Override
     public Observable<U> provide() {
-        return RxJavaPlugins.onAssembly(new ObservableCollect(this.source, this.supplier, this.collector));
+        return RxJavaPlugins.onAssembly(new io.reactivex.rxjava3.internal.operators.observable.ObservableCollect<T, U>(
+                this.source, this.supplier, this.collector::accept));
     }
 
     public static final class CollectObserver<T, U> implements Observer<T>, Disposable {

@@ -18,7 +18,7 @@ public final class SingleItemObserver<T> extends DisposableFuture<T> {
         }
         // Only the last value from onNext is kept, and it is cleared before completing.
         T item = value;
-        clear();
+        clearValue();
         // Null means no item arrived: the default is used, or it fails with
         // NoSuchElementException.
         if (item == null) {

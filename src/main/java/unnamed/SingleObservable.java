@@ -14,9 +14,9 @@ import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
  */
 public final class SingleObservable<T> extends Observable<T> implements PayloadMarker<T> {
 
-	public final ObservableSource<T> source;
+	public final SingleValueSource<T> source;
 
-	public SingleObservable(ObservableSource<T> source) {
+	public SingleObservable(SingleValueSource<T> source) {
 		this.source = source;
 	}
 

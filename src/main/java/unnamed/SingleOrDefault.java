@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.core.Observer;
 
-public final class SingleOrDefault<T> extends Observable4<T>  {
+public final class SingleOrDefault<T> extends io.reactivex.rxjava3.core.Single<T>  {
 
     public final ObservableSource<? extends T> source;
 
@@ -19,14 +19,14 @@ public final class SingleOrDefault<T> extends Observable4<T>  {
     }
 
     @Override
-    public void subscribeActual(io.reactivex.rxjava3.core.Observer<? super T> observer) {
+    public void subscribeActual(io.reactivex.rxjava3.core.SingleObserver<? super T> observer) {
         // Emits the only item from source, or defaultValue when source completes empty. It errors
         // if there is more than one item, or if there is none and defaultValue is null.
         source.subscribe(new SingleOrDefaultObserver<T>(observer, defaultValue));
     }
 
     public static final class SingleOrDefaultObserver<T> implements Observer<T>, Disposable {
-        public final io.reactivex.rxjava3.core.Observer<? super T> actual;
+        public final io.reactivex.rxjava3.core.SingleObserver<? super T> actual;
 
         public final T defaultValue;
 
@@ -36,7 +36,7 @@ public final class SingleOrDefault<T> extends Observable4<T>  {
 
         public boolean done;
 
-        public SingleOrDefaultObserver(io.reactivex.rxjava3.core.Observer<? super T> actual, T defaultValue) {
+        public SingleOrDefaultObserver(io.reactivex.rxjava3.core.SingleObserver<? super T> actual, T defaultValue) {
             this.actual = actual;
             this.defaultValue = defaultValue;
         }

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * A {@link SingleValueSource} can be subscribed to by a {@link SingleValueObserver}.
+ * A {@link SingleValueSource} can be subscribed to by a {@link SingleObserver}.
  * @param <T> the value type
  */
 @FunctionalInterface
 public interface SingleValueSource<T> {
 
     /**
-     * Subscribes the given {@link SingleValueObserver} to receive events.
-     * @param observer the {@link SingleValueObserver} to subscribe
+     * Subscribes the given {@link SingleObserver} to receive events.
+     * @param observer the {@link SingleObserver} to subscribe
      */
-    void subscribe(SingleValueObserver<? super T> observer);
+    void subscribe(SingleObserver<? super T> observer);
 
 }

@@ -2,14 +2,16 @@ package unnamed;
 
 import java.util.Objects;
 
+import io.reactivex.rxjava3.core.Flowable;
+
 /**
- * An Observable2 that takes a source Observable2.
+ * A Flowable that takes a source Flowable.
  *
  */
-public abstract class SourceOperator<T, R> extends Observable2<R> implements TypedMarker2<T> {
-    public final Observable2<T> source;
+public abstract class SourceOperator<T, R> extends Flowable<R> implements TypedMarker2<T> {
+    public final Flowable<T> source;
 
-    public SourceOperator( Observable2<T> source ) {
+    public SourceOperator( Flowable<T> source ) {
         // A null source fails at construction, not later at subscription.
         this.source = Objects.requireNonNull( source, "source is null" );
     }

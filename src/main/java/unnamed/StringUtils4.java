@@ -54,7 +54,7 @@ public class StringUtils4 {
         if (length != cs2.length()) {
             return false;
         }
-        if (TextRegionMatcher.regionMatches(cs1, false, 0, cs2, 0, length)) {
+        if (TextRegionMatcher.regionMatches2(cs1, false, 0, cs2, 0, length)) {
             return true;
         }
         return false;

@@ -521,7 +521,7 @@ public class SuggestAppAdapter extends RecyclerView.Adapter<SuggestAppAdapter.Su
                     if (appIcon != null && suggestApp.getIcon() != null) {
                         appIcon.setImageBitmap(suggestApp.getIcon());
                     } else {
-                        ThumbnailLoader.loadAppIcon(suggestApp, appIcon, suggestApp.getSummary(), true);
+                        ThumbnailLoader.loadAppIconWithFlag(suggestApp, appIcon, suggestApp.getSummary(), true);
                     }
                     break;
                 default:

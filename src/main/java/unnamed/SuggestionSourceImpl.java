@@ -31,6 +31,9 @@ public class SuggestionSourceImpl implements SearchSuggestionSource {
         if (PackageUtil.isContactsProvider(getSuggestionAuthority(info))) {
             return SearchUtils.makeContactsSuggestion(info, values, query);
         }
+        if (LocalSearchHelper.allAppsProviderAuthority.equals(getSuggestionAuthority(info))) {
+            return SearchUtils.makeAppSuggestion(info, values, query);
+        }
         return SearchUtils.makeSuggestion(info, values, false, query);
     }
 

@@ -21,4 +21,13 @@ public class SystemPropertyUtil extends FeatureFlags3 {
         }
         return result;
     }
+
+    /** An int property; the default when it is missing or not a number. */
+    public static int getInt(String property, int defaultValue) {
+        try {
+            return Integer.parseInt(getSystemProperty(property, String.valueOf(defaultValue)).trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -33,6 +33,12 @@ public class TextSuggestion extends Suggestion {
         return value;
     }
 
+    /** The typed query the suggestion answers (the second constructor argument): the row highlights it. */
+    @Override
+    public String getSrcQuery() {
+        return value;
+    }
+
     @Override
     public Drawable getIcon1Drawable(Context context) {
         return null;

@@ -97,7 +97,7 @@ public class ThreadPoolUtil {
     public static <T> void execute(Executor executor, Callable<T> callable, ValueCallback2<T> consumer) {
         // The handler is created on the calling thread before the task is queued. The consumer is
         // later posted through it.
-        Handler handler = HandlerFactory.create();
+        Handler handler = new Handler();
         executor.execute(new CallableTask<>(handler, callable, consumer));
     }
 

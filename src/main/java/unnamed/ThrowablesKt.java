@@ -7,7 +7,7 @@ public class ThrowablesKt {
     public static final void addSuppressed(Throwable e, Throwable exception) {
         // a throwable is never added as suppressed to itself
         if (e != exception) {
-            PlatformSupport.implementation.addSuppressed(e, exception);
+            e.addSuppressed(exception);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
         return q.transformer;
     }
 
-    final class TransformingIterator implements Iterator<R>, BaseListener {
+    final class TransformingIterator implements Iterator<R>, kotlin.jvm.internal.markers.KMappedMarker {
         TransformingIterator() {
             // Each iterator takes a fresh iterator from the source sequence.
             sourceIterator = TransformingSequence.getSequence(TransformingSequence.this).iterator();

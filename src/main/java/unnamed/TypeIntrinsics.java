@@ -50,6 +50,9 @@ import kotlin.jvm.functions.Function9;
 
 import java.util.List;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableList;
+
 public class TypeIntrinsics {
     /**
      * Null passes any arity. A mismatch throws a ClassCastException naming
@@ -155,7 +158,7 @@ public class TypeIntrinsics {
     }
 
     public static <T extends Throwable> T sanitizeStackTrace(T throwable) {
-        Intrinsics.sanitizeStackTrace(throwable, TypeIntrinsics.class.getName());
+        CharCompare.sanitizeStackTrace(throwable, TypeIntrinsics.class.getName());
         return throwable;
     }
 

@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class UrlEncodeUtils {
-    public static final q26 LOGGER = r26.a(UrlEncodeUtils.class);
+    public static final Logger5 LOGGER = LoggerFactory.getLogger(UrlEncodeUtils.class.getName());
     /**
      * These are the tokens where URLEncoder output is rewritten: "+" for a space, a literal "*",
      * an encoded "~", and an encoded "/".

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.R;
 
 /**
@@ -16,7 +17,7 @@ public class ViewTreeOwners {
      * @param view View
      * @param obj  StoreOwner
      */
-    public static void setStoreOwner(View view, StoreOwner obj) {
+    public static void setStoreOwner(View view, ViewModelStoreOwner obj) {
         // Uses the lifecycle library's tag id, so lookups by that id find this owner. An earlier
         // owner is replaced.
         view.setTag(R.id.view_tree_view_model_store_owner, obj);

@@ -1,54 +1,40 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.speech.RecognizerIntent;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Starts voice input through the system speech recognizer and keeps the pages that want its
- * results as they come in.
+ * The home page's hold on voice input: the voice search of DeviceFlagUtils, whose results reach
+ * these listeners too.
  */
 public class VoiceRecognizer {
     private static final VoiceRecognizer INSTANCE = new VoiceRecognizer();
-
-    private final List<VoiceListener> listeners = new CopyOnWriteArrayList<>();
 
     public static VoiceRecognizer getInstance() {
         return INSTANCE;
     }
 
     public void addOnRealTimeVoiceListener(VoiceListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        DeviceFlagUtils.getInstance().addOnRealTimeVoiceListener(listener);
     }
 
     public void removeOnRealTimeVoiceListener(VoiceListener listener) {
-        listeners.remove(listener);
+        DeviceFlagUtils.getInstance().removeOnRealTimeVoiceListener(listener);
     }
 
-    /** The result comes back to the activity under requestCode; nothing starts without one. */
+    /** The result comes back to the activity under requestCode. */
     public void startRecognize(Activity activity, int requestCode, boolean isFromSearchBar, String source) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        try {
-            activity.startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            HiSearchLog.logErrorMessage("VoiceRecognizer", "no speech recognizer");
-        }
+        DeviceFlagUtils.getInstance().startRecognition(activity, requestCode, isFromSearchBar, source);
     }
 
     /**
      * Told of recognized text.
      */
-    public interface VoiceListener {
+    public interface VoiceListener extends DeviceFlagUtils.VoiceListener {
         void callbackVoiceResult(String result);
+
+        @Override
+        default void onVoiceResult(String text) {
+            callbackVoiceResult(text);
+        }
     }
 }

@@ -52,7 +52,7 @@ public final class WindowCompat {
 
         public static WindowInsetsControllerCompat getInsetsController(Window window) {
             WindowInsetsController insetsController = window.getInsetsController();
-            return insetsController != null ? WindowInsetsControllerCompat.wrap(insetsController) : null;
+            return insetsController != null ? WindowInsetsControllerCompat.toWindowInsetsControllerCompat(insetsController) : null;
         }
 
         public static void setDecorFitsSystemWindows(final Window window, final boolean decorFitsSystemWindows) {

@@ -152,6 +152,12 @@ public final class SearchServiceStub {
             o.addProperty("updateTimeStamp", (int) (System.currentTimeMillis() / 1000));
             return o;
         }
+        if (path.endsWith("getConfigChangeLog") && data.has("configChanges")) {
+            // the server-pushed change log of the force refresh, with its call and trigger intervals
+            JsonObject o = ok();
+            o.add("result", data.get("configChanges"));
+            return o;
+        }
         if (path.endsWith("getCommonConfig") || path.endsWith("getConfigChangeLog") || path.endsWith("getCloudConfig")
             || path.endsWith("/deletecollect")) {
             return ok();
@@ -273,7 +279,12 @@ public final class SearchServiceStub {
         for (JsonElement e : data.getAsJsonArray("news")) {
             JsonObject n = e.getAsJsonObject().deepCopy();
             if (channel == null || channel.equals(n.get("category").getAsString()) || !hasChannel(channel)) {
-                n.addProperty("newsUrl", baseUrl + n.remove("path").getAsString());
+                n.addProperty(hiBoard ? "detailUrl" : "newsUrl", baseUrl + n.remove("path").getAsString());
+                if (hiBoard) {
+                    // the HiBoard card list names the id and title cardId and title
+                    n.add("cardId", n.remove("newsId"));
+                    n.add("title", n.remove("newsTitle"));
+                }
                 cards.add(n);
             }
         }
@@ -281,10 +292,9 @@ public final class SearchServiceStub {
         o.addProperty("desc", "success");
         if (hiBoard) {
             o.addProperty("code", 0);
-            o.add("datas", cards);
-            return o;
+        } else {
+            o.addProperty("code", NEWS_OK);
         }
-        o.addProperty("code", NEWS_OK);
         JsonObject d = new JsonObject();
         d.addProperty("newsCount", String.valueOf(cards.size()));
         d.addProperty("transId", UUID.randomUUID().toString().replace("-", ""));

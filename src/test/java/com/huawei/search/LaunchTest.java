@@ -29,8 +29,14 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import unnamed.ActionLinkUtil;
+import unnamed.BaseHomeFragment;
 import unnamed.DeviceUtil5;
 import unnamed.ForceRefreshManager;
+import unnamed.HomeFragment;
+import unnamed.SearchResultFragment;
 
 /** The program's start: the manifest's Application, the launcher trampoline and the home screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +128,32 @@ public class LaunchTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("pizza", ((SearchBarView) home.findViewById(R.id.enhanced_search_bar)).getText());
+    }
+
+    @Test
+    public void jumpOpensResultTabThenResultPageTakesJumps() {
+        GuideConsent.agree();
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_MAIN));
+        assertEquals(ActionLinkUtil.PageType.DOCKER_PAGE, home.getCurrentPageType());
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("action_jump_result_tab")
+            .putExtra("keyword", "news").putExtra("resultTabKey", 3));
+        ShadowLooper.idleMainLooper();
+        HomeFragment homePage = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        SearchResultFragment results = (SearchResultFragment) homePage.getChildFragmentManager()
+            .findFragmentByTag(BaseHomeFragment.FRAGMENT_TAG_RESULT);
+        assertSame(results, homePage.currentPage);
+        assertEquals(ActionLinkUtil.PageType.RESULT_PAGE, home.getCurrentPageType());
+        assertEquals("news", results.searchParams.getQuery());
+        assertEquals(3, results.getCurrentCategory());
+        assertEquals("news", homePage.searchBar.getText());
+
+        // with results showing, home ignores the jump and the result page switches tab and word itself
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("action_jump_result_tab")
+            .putExtra("keyword", "tea").putExtra("resultTabKey", 1));
+        ShadowLooper.idleMainLooper();
+        assertSame(results, homePage.currentPage);
+        assertEquals("tea", results.searchParams.getQuery());
+        assertEquals(1, results.getCurrentCategory());
+        assertEquals("tea", homePage.searchBar.getText());
     }
 }

@@ -17,7 +17,7 @@ public class ResponseBody {
         this.bytes = bytes == null ? new byte[0] : bytes;
     }
 
-    public byte[] bytes() {
+    public byte[] bytes() throws java.io.IOException {
         return bytes.clone();
     }
 

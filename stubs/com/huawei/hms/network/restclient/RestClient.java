@@ -1,4 +1,4 @@
-// Stand-in for the HMS network kit's RestClient: builds API interfaces whose methods (@GET/@POST, @Url, @HeaderMap,
+// Stand-in for the HMS network kit's RestClient: builds API interfaces whose methods (@GET/@POST, @Headers, @Url, @HeaderMap,
 // @Body) become calls through the HttpClient; bodies go through the converter factories (String and
 // ResponseBody bodies are passed as they are); Submit<T> or, with the RxJava 3 adapter, Observable<T> is returned.
 package com.huawei.hms.network.restclient;
@@ -13,6 +13,7 @@ import com.huawei.hms.network.restclient.adapter.rxjava3.RxJava3SubmitAdapterFac
 import com.huawei.hms.network.restclient.anno.Body;
 import com.huawei.hms.network.restclient.anno.GET;
 import com.huawei.hms.network.restclient.anno.HeaderMap;
+import com.huawei.hms.network.restclient.anno.Headers;
 import com.huawei.hms.network.restclient.anno.POST;
 import com.huawei.hms.network.restclient.anno.Url;
 import com.huawei.hms.network.restclient.internal.IRestClientBuilder;
@@ -59,6 +60,10 @@ public class RestClient {
         }
         String url = get != null ? get.value() : post.value();
         Request.Builder request = new Request.Builder().method(get != null ? "GET" : "POST");
+        Headers fixed = method.getAnnotation(Headers.class);
+        for (String header : fixed == null ? new String[0] : fixed.value()) {
+            request.addHeader(header.substring(0, header.indexOf(':')).trim(), header.substring(header.indexOf(':') + 1).trim());
+        }
         Annotation[][] annotations = method.getParameterAnnotations();
         Type[] types = method.getGenericParameterTypes();
         for (int k = 0; k < args.length; k++) {

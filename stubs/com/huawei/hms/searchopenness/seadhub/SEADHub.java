@@ -8,12 +8,13 @@ import com.huawei.hms.searchopenness.seadhub.bean.FeedbackType;
 import com.huawei.hms.searchopenness.seadhub.bean.HybridSEADInfoImp;
 import com.huawei.hms.searchopenness.seadhub.bean.SEADInfo;
 import com.huawei.hms.searchopenness.seadhub.module.CardManager;
+import com.huawei.hms.searchopenness.seadhub.module.CommonDataManager;
 import com.huawei.hms.searchopenness.seadhub.module.ICardManager;
 import com.huawei.hms.searchopenness.seadhub.module.ICloudProcessor;
 import com.huawei.hms.searchopenness.seadhub.module.IHybridManager;
 import com.huawei.hms.searchopenness.seadhub.module.INativeManager;
 import com.huawei.hms.searchopenness.seadhub.module.ISEADAppInstaller;
-import com.huawei.hms.searchopenness.seadhub.module.appinstall.AgdInstaller;
+import com.huawei.hms.searchopenness.seadhub.module.appinstall.SEADAppInstaller;
 import com.huawei.hms.searchopenness.seadhub.network.SEADRequest;
 import com.huawei.hms.searchopenness.seadhub.network.SEADRequestType;
 
@@ -22,14 +23,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the search-ads hub SDK's entry point: initialises at once and serves no ad. Ad requests
- * answer -1 with no ads, cards are not built, reports and feedback are not sent, the app store is absent.
+ * Stand-in for the search-ads hub SDK's entry point: initialises at once (the hub's common data) and serves no
+ * ad. Ad requests answer -1 with no ads, cards are not built, reports and feedback are not sent, the app store
+ * is absent.
  */
 public final class SEADHub {
     private static final SEADHub INSTANCE = new SEADHub();
 
     private final NoAd noAd = new NoAd();
-    private final ISEADAppInstaller installer = new AgdInstaller();
+    private final ISEADAppInstaller installer = SEADAppInstaller.getInstance();
 
     private SEADHub() {
     }
@@ -43,11 +45,13 @@ public final class SEADHub {
     }
 
     public static void init(Context context, String appId, InitListener listener) {
+        CommonDataManager.syncInit(context, appId, false, null);
         listener.onInitResult(0, "success");
     }
 
     public static void init(Context context, String appId, boolean enableBhr, String regionName,
         boolean enableReward, InitListener listener) {
+        CommonDataManager.syncInit(context, appId, false, null);
         listener.onInitResult(0, "success");
     }
 

@@ -89,14 +89,14 @@ public final class GepAppInfoFb extends Table {
   public ByteBuffer memoAsByteBuffer() { return __vector_as_bytebuffer(40, 1); }
   public ByteBuffer memoInByteBuffer(ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 40, 1); }
   /**
-   * Each call allocates a fresh GepDownloadParamFb. Use the overload to reuse one.
+   * Each call allocates a fresh GameDownloadParamFb. Use the overload to reuse one.
    */
-  public GepDownloadParamFb downloadParam() { return downloadParam(new GepDownloadParamFb()); }
+  public GameDownloadParamFb downloadParam() { return downloadParam(new GameDownloadParamFb()); }
   /**
    * The nested table is stored as an offset from the field's own position, so __indirect resolves
    * it. Passing obj overwrites whatever position that accessor held before.
    */
-  public GepDownloadParamFb downloadParam(GepDownloadParamFb obj) { int o = __offset(42); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
+  public GameDownloadParamFb downloadParam(GameDownloadParamFb obj) { int o = __offset(42); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public String clickWapUrl() { int o = __offset(44); return o != 0 ? __string(o + bb_pos) : null; }
   public ByteBuffer clickWapUrlAsByteBuffer() { return __vector_as_bytebuffer(44, 1); }
   public ByteBuffer clickWapUrlInByteBuffer(ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 44, 1); }
@@ -205,7 +205,7 @@ public final class GepAppInfoFb extends Table {
   public static void addReleaseDate(FlatBufferBuilder builder, int releaseDateOffset) { builder.addOffset(17, releaseDateOffset, 0); }
   public static void addMemo(FlatBufferBuilder builder, int memoOffset) { builder.addOffset(18, memoOffset, 0); }
   /**
-   * This must be the offset returned when a GepDownloadParamFb table ended. Nothing here checks
+   * This must be the offset returned when a GameDownloadParamFb table ended. Nothing here checks
    * which table type it points to.
    */
   public static void addDownloadParam(FlatBufferBuilder builder, int downloadParamOffset) { builder.addOffset(19, downloadParamOffset, 0); }

@@ -39,7 +39,7 @@ public class AbConfigTimer implements Runnable {
             // The lock serializes fetches with any other holder of this lock.
             lock.lock();
             try {
-                JsonUtils.fetchRemoteConfigNow(this.context, options);
+                JsonUtils.headRequest(this.context, options);
             } catch (Throwable e) {
                 HiLog.w("AbConfigTimer", "exception occurred when tick");
             }

@@ -2,12 +2,10 @@ package com.huawei.hianalytics.abconfig;
 
 import com.huawei.hianalytics.core.log.HiLog;
 
-import unnamed.y60;
-
 /**
  * 取消回调
  */
-public final class CancelCallback implements y60 {
+public final class CancelCallback implements unnamed.CancelCallback {
     public final String xTraceId;
 
     public final HAAbConfigOptions options;

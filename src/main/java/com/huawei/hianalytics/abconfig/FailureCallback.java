@@ -2,12 +2,10 @@ package com.huawei.hianalytics.abconfig;
 
 import com.huawei.hianalytics.core.log.HiLog;
 
-import unnamed.a70;
-
 /**
  * 失败回调
  */
-public final class FailureCallback implements a70 {
+public final class FailureCallback implements unnamed.FailureCallback {
     public final String xTraceId;
 
     public final HAAbConfigOptions options;

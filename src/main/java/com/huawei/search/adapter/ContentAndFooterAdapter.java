@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.huawei.search.model.SearchItem;
 import com.huawei.search.ui.views.RecyclerRefreshLayout;
-import com.huawei.search.ui.views.RecyclerViewCallback;
+import unnamed.LoadListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class ContentAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private SparseArrayCompat<View> footerViews = new SparseArrayCompat<>(2);
 
-    private RecyclerViewCallback refreshCallback;
+    private LoadListener refreshCallback;
 
     private Context context;
 
@@ -37,7 +37,7 @@ public class ContentAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.V
     private boolean footerEnabled = true;
 
     public ContentAndFooterAdapter(@NonNull Context context, @NonNull BaseRecyclerAdapter contentAdapter,
-                                   RecyclerViewCallback refreshCallback) {
+                                   LoadListener refreshCallback) {
         this.context = context;
         this.contentAdapter = contentAdapter;
         this.refreshCallback = refreshCallback;

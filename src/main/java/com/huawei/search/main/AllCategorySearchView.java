@@ -487,7 +487,7 @@ public class AllCategorySearchView extends SearchResultView {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (CommonUtils.isWebSearchMode() && view instanceof WebSearchView) {
-                ((WebSearchView) view).startWebSearch();
+                ((WebSearchView) view).searchInBrowser();
             }
         }
     }

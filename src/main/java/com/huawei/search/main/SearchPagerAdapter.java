@@ -6,7 +6,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.search.util.CategoryUtils;
+import unnamed.CategoryUtils;
 import com.huawei.search.view.main.SearchResultView;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class SearchPagerAdapter extends PagerAdapter {
         // A null list or an out-of-range position gives an empty title instead of throwing.
         if (views != null && position > -1 && position < getCount()) {
             SearchResultView view = views.get(position);
-            return CategoryUtils.getCategoryTitle(view.getCategory());
+            return CategoryUtils.getTabNameByCategory(view.getCategory());
         } else {
             return "";
         }

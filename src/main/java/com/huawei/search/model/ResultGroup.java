@@ -1,6 +1,6 @@
 package com.huawei.search.model;
 
-import com.huawei.search.model.card.SearchCardData;
+import unnamed.SearchCardData;
 
 import java.util.ArrayList;
 import java.util.List;

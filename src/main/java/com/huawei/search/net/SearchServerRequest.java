@@ -6,6 +6,7 @@ import com.huawei.hms.network.httpclient.Submit;
 import com.huawei.hms.network.restclient.anno.Body;
 import com.huawei.hms.network.restclient.anno.GET;
 import com.huawei.hms.network.restclient.anno.HeaderMap;
+import com.huawei.hms.network.restclient.anno.Headers;
 import com.huawei.hms.network.restclient.anno.POST;
 import com.huawei.hms.network.restclient.anno.Url;
 import com.huawei.search.forcerefresh.model.ConfigChangeLog;
@@ -58,6 +59,7 @@ import java.util.Map;
  */
 public interface SearchServerRequest {
     @POST("token")
+    @Headers("client_header_token: no_token")
     Submit<AuthResult> requestAuthToken(String traceId, @Body ReqBean reqBean);
 
     @POST("search")

@@ -90,7 +90,7 @@ public class ChangeSwitchColorPreference extends SwitchPreference {
     }
 
     @Override
-    public void onBindView(View view) {
+    protected void onBindView(View view) {
         // Tinting runs before the superclass binds, so the switch drawables are already set on the
         // view it binds.
         super.onBindView(tintSwitchesInView(view));

@@ -11,7 +11,7 @@ import unnamed.Region;
 import unnamed.ContextUtil;
 import unnamed.AppInstallChecker2;
 import unnamed.Logger;
-import unnamed.ReportClickType;
+import unnamed.ClickType;
 import unnamed.ReportManager2;
 import unnamed.EnvUtils;
 
@@ -46,7 +46,7 @@ public class PrivacyJsInterface {
         }
         // The click is reported with the current agreement state before the launch, so it is
         // counted even if the launch fails.
-        ReportManager2.getInstance().reportClick(ReportClickType.TYPE_CLICK_TWELVE.getValue(), isAgreed);
+        ReportManager2.getInstance().reportClick(ClickType.TYPE_CLICK_TWELVE.getValue(), isAgreed);
         try {
             // Explicit intent into another package. Any failure is logged and swallowed, so the
             // script call never throws.

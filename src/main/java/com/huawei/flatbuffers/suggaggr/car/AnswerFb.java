@@ -55,12 +55,12 @@ public final class AnswerFb extends Table {
   public String modelCount() { int o = __offset(18); return o != 0 ? __string(o + bb_pos) : null; }
   public ByteBuffer modelCountAsByteBuffer() { return __vector_as_bytebuffer(18, 1); }
   public ByteBuffer modelCountInByteBuffer(ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 18, 1); }
-  public SourceFb brandSource() { return brandSource(new SourceFb()); }
+  public KitSourceFb brandSource() { return brandSource(new KitSourceFb()); }
   /**
    * Nested tables are reached through a relative offset, which is why __indirect is needed. An
    * absent field gives null rather than an empty object.
    */
-  public SourceFb brandSource(SourceFb obj) { int o = __offset(20); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
+  public KitSourceFb brandSource(KitSourceFb obj) { int o = __offset(20); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public KitSourceFb kitSource() { return kitSource(new KitSourceFb()); }
   public KitSourceFb kitSource(KitSourceFb obj) { int o = __offset(22); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public AllCarSeriesFb carSeries() { return carSeries(new AllCarSeriesFb()); }

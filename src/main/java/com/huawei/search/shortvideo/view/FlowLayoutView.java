@@ -23,6 +23,8 @@ public class FlowLayoutView extends ViewGroup {
 
     public int horizontalSpacing = 24;
     public int verticalSpacing = 24;
+    /** Most lines shown; children that would start a further line are left out. */
+    public int lineSize = Integer.MAX_VALUE;
 
     public FlowLayoutView(Context context) {
         super(context);
@@ -107,6 +109,9 @@ public class FlowLayoutView extends ViewGroup {
             // Wraps before adding a child that would overflow. Each child also reserves
             // horizontalSpacing after it.
             if (currentLineWidth + widthUsed > sizeWidth) {
+                if (lines.size() + 1 >= lineSize) {
+                    break;
+                }
                 finishLine();
             }
             currentLineWidth += widthUsed;
@@ -133,5 +138,13 @@ public class FlowLayoutView extends ViewGroup {
 
     public void setDefaultDisplayMode(int defaultDisplayMode) {
         this.defaultDisplayMode = defaultDisplayMode;
+    }
+
+    public void setHorizontalSpacing(int horizontalSpacing) {
+        this.horizontalSpacing = horizontalSpacing;
+    }
+
+    public void setLineSize(int lineSize) {
+        this.lineSize = lineSize;
     }
 }

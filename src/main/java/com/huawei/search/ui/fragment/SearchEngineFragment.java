@@ -26,13 +26,13 @@ import huawei.android.widget.HwToolbar;
 import java.util.List;
 
 import unnamed.ReportManager;
-import core.search.app.adapter.SearchEngineAdapter;
+import unnamed.WebSearchEngineAdapter;
 import unnamed.AnimInterpolators;
 import unnamed.Logger;
 import com.huawei.search.utils.UiUtil;
-import core.search.app.util.SearchEngineManager;
+import unnamed.SearchEngineHelper;
 
-public class SearchEngineFragment extends Fragment implements SearchEngineAdapter.OnItemClickListener {
+public class SearchEngineFragment extends Fragment implements WebSearchEngineAdapter.OnEngineClickListener {
 
     /**
      * activity
@@ -52,7 +52,7 @@ public class SearchEngineFragment extends Fragment implements SearchEngineAdapte
     /**
      * 适配器
      */
-    private SearchEngineAdapter searchEngineAdapter;
+    private WebSearchEngineAdapter searchEngineAdapter;
 
     @Override
     public void onAttach(Context context) {
@@ -66,7 +66,7 @@ public class SearchEngineFragment extends Fragment implements SearchEngineAdapte
      * 本地选中的搜索引擎置到引擎列表的第一个位置
      */
     private void selectFirstSearchEngine() {
-        WebSearchEngine engine = SearchEngineManager.getSelectedEngine();
+        WebSearchEngine engine = SearchEngineHelper.getSelectedEngine();
 
         if (engine == null) {
             return;
@@ -88,7 +88,7 @@ public class SearchEngineFragment extends Fragment implements SearchEngineAdapte
             temp = engines.get(selectIndex);
             engines.remove(selectIndex);
             engines.add(0, temp);
-            SearchEngineManager.setSelectedEngine(temp);
+            SearchEngineHelper.setSelectedEngine(temp);
         }
     }
 
@@ -96,10 +96,10 @@ public class SearchEngineFragment extends Fragment implements SearchEngineAdapte
      * 刷新搜索引擎列表
      */
     private void refreshEngineList() {
-        engines = SearchEngineManager.getEngineList();
+        engines = SearchEngineHelper.getEngineList();
         if (engines != null && !engines.isEmpty()) {
             selectFirstSearchEngine();
-            searchEngineAdapter.setData(engines);
+            searchEngineAdapter.setEngines(engines);
         }
     }
 
@@ -162,7 +162,7 @@ public class SearchEngineFragment extends Fragment implements SearchEngineAdapte
         };
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        searchEngineAdapter = new SearchEngineAdapter();
+        searchEngineAdapter = new WebSearchEngineAdapter();
         searchEngineAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(searchEngineAdapter);
         refreshEngineList();
@@ -269,7 +269,7 @@ public class SearchEngineFragment extends Fragment implements SearchEngineAdapte
     }
 
     @Override
-    public void onItemClick(int position, String engineName) {
+    public void onEngineClick(int position, String engineName) {
         if (engines == null) {
             return;
         }
@@ -288,8 +288,8 @@ public class SearchEngineFragment extends Fragment implements SearchEngineAdapte
         }
         engines.get(position).setIsSelect(true);
 
-        SearchEngineManager.setSelectedEngine(engines.get(position));
+        SearchEngineHelper.setSelectedEngine(engines.get(position));
         searchEngineAdapter.notifyDataSetChanged();
-        SearchEngineManager.setEngineChanged(true);
+        SearchEngineHelper.setEngineChanged(true);
     }
 }

@@ -245,7 +245,7 @@ public class RecentAppRecyclerView extends RecyclerView {
             // Presence is checked by package name taken from each recent app's intent string,
             // ignoring case.
             for (SuggestApp suggestApp : suggestApps) {
-                String existPackageName = extractPackageName(suggestApp.getIntentStr());
+                String existPackageName = extractPackageName(suggestApp.getIntentString());
                 if (defaultPackageName.equalsIgnoreCase(existPackageName)) {
                     isDefaultExist = true;
                     break;
@@ -404,7 +404,7 @@ public class RecentAppRecyclerView extends RecyclerView {
         for (int i = 0; i < counts; i++) {
             View childTmp = getChildAt(i);
             if (childTmp != null && childTmp instanceof RecentUseAppItemView) {
-                ((RecentUseAppItemView) childTmp).resetPressState();
+                ((RecentUseAppItemView) childTmp).resetState();
             } else {
                 Logger.debug(TAG, "children is null or not cusCardView ");
             }

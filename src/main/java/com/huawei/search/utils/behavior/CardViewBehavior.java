@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.R;
-import com.huawei.search.ui.views.NestedScrollWebView;
+import com.huawei.search.view.NestedScrollingWebView;
 import com.huawei.search.ui.views.SearchResultRecyclerView;
 
 import unnamed.ReportManager;
@@ -32,7 +32,7 @@ public class CardViewBehavior extends CoordinatorLayout.Behavior<CardView> {
 
     public SearchResultRecyclerView recyclerView;
 
-    public NestedScrollWebView webView;
+    public NestedScrollingWebView webView;
 
     public CardView cardView;
 

@@ -27,6 +27,7 @@ import com.huawei.search.utils.JavaScriptUtils;
 import com.huawei.search.utils.UiUtil;
 import com.huawei.search.utils.webview.model.OpenLocalDetailBean;
 import com.huawei.search.utils.webview.model.StartDownLoadBean;
+import com.huawei.search.utils.webview.model.Status;
 import com.huawei.secure.android.common.webview.SafeGetUrl;
 
 import java.util.List;
@@ -165,9 +166,9 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
                 return;
             }
             ModelProvider modelProvider = (ModelProvider) activity;
-            modelProvider.getModel().observe(authResult -> {
+            modelProvider.getModel().launchHealthWithCallback(authResult -> {
                 boolean isRecoverApp = false;
-                if (-1 == authResult.getStatus()) {
+                if (-1 == authResult.getResultCode()) {
                     isRecoverApp = AppInstallHelper.recoverApp(installPath);
                 }
                 executeRecoverCallbackJs(pakName, isRecoverApp);
@@ -456,7 +457,7 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
             return;
         }
 
-        AppMarketLauncher.getInstance().openAppDetail(mWebView.getContext(), referUrl, pkgName, docId);
+        AppMarketLauncher.getInstance().openMiniDetailByPackage(mWebView.getContext(), referUrl, pkgName, docId);
     }
 
     @JavascriptInterface
@@ -477,7 +478,7 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
             HiSearchLog.logErrorMessage(TAG, "commonDownOrPause searchCardInfo == null return");
             return;
         }
-        AppMarketLauncher.getInstance().openMarketDetail(appMarketInfo.getAppType(), appMarketInfo,
+        AppMarketLauncher.getInstance().handleAppClick(appMarketInfo.getAppType(), appMarketInfo,
                 mWebView.getContext());
     }
 
@@ -499,7 +500,7 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
             HiSearchLog.logErrorMessage(TAG, "commonDownOrPause searchCardInfo == null return");
             return;
         }
-        AppMarketLauncher.getInstance().openMarketDetailWithOption(appMarketInfo.getAppType(), appMarketInfo,
+        AppMarketLauncher.getInstance().handleAppClickChecked(appMarketInfo.getAppType(), appMarketInfo,
                 mWebView.getContext(), option);
     }
 
@@ -549,14 +550,14 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
             return JavaScriptUtils.buildResponseJson(102,
                     "the Parameter TYPE ERROR");
         }
-        List<AppMarketInfo> marketInfoList = AppMarketLauncher.getInstance().queryAppStatus(packageList, mWebView);
+        List<Status> marketInfoList = AppMarketLauncher.getInstance().getDownloadStatuses(packageList, mWebView);
         return JavaScriptUtils.buildStatusListJson(marketInfoList);
     }
 
     @JavascriptInterface
     public void getLocalAppData() {
         LocalSearchManager localSearchManager = new LocalSearchManager();
-        localSearchManager.setSearchFlags(false, true);
+        localSearchManager.updateSearchFlags(false, true);
         localSearchManager.searchLocalApps(NluUtils.getInstance().getSearchBarQuery(), localSearchResultPack -> ViewUtils2.runOnMainThread(() -> mWebView.evaluateJavascript(
                 JavaScriptUtils.buildLocalAppDataJs(localSearchResultPack), null)
         ));
@@ -595,7 +596,7 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
             HiSearchLog.logErrorMessage(TAG, "pubFollow pubId = null");
             return;
         }
-        HbmBridge.pubFollow(mWebView, pubId);
+        HbmBridge.hbmOperating(mWebView, pubId);
     }
 
     @JavascriptInterface
@@ -672,7 +673,7 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
 
             // 保存应用使用的历史排序规则
             saveCardClick(jsonResponce.getPkgName(), extData.getAppQueryType());
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             HiSearchLog.logErrorMessage(TAG, "onLocalCardTrack JSONException");
         }
     }

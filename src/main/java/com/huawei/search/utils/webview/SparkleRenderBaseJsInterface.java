@@ -65,7 +65,7 @@ import unnamed.QueryType;
 import unnamed.QuickCardManager;
 import unnamed.ReporterManager;
 import unnamed.SearchScopeUtil;
-import unnamed.ShareUtils;
+import unnamed.ChildAccountUtils;
 import unnamed.ShoppingWhiteListConfig;
 import unnamed.SharedPrefsUtil;
 import unnamed.StringUtils;
@@ -739,7 +739,7 @@ public class SparkleRenderBaseJsInterface  {
             HiSearchLog.logErrorMessage(TAG, "share unverified url may cause XSS risk");
             return;
         }
-        ShareUtils.shareContent(mContext, content);
+        ChildAccountUtils.shareUrl(mContext, content);
     }
 
     /**
@@ -755,7 +755,7 @@ public class SparkleRenderBaseJsInterface  {
             // Posted to the main looper because the page calls this on a background thread and the
             // fragment switch touches views. Does nothing unless mContext is a HomeActivity.
             new Handler(Looper.getMainLooper()).post(
-                    () -> ((HomeActivity) mContext).showHomeFragment(false));
+                    () -> ((HomeActivity) mContext).showFragment("fragment_tag_start", true));
         }
     }
 
@@ -785,7 +785,7 @@ public class SparkleRenderBaseJsInterface  {
             HiSearchLog.logErrorMessage(TAG, "upDateAt unverified url may cause XSS risk");
             return;
         }
-        HmsAccountLogic.getInstance().updateAccessToken();
+        HmsAccountLogic.getInstance().signInSilently();
     }
 
     /**
@@ -833,7 +833,7 @@ public class SparkleRenderBaseJsInterface  {
     public static  <T> T toObject(String jsonString, Class<T> clazz, Class<?>... type){
         try {
             return JsonUtil.parseObject(jsonString, clazz);
-        }catch (JSONException jsonSyntaxException){
+        }catch (com.alibaba.fastjson.JSONException jsonSyntaxException){
             HiSearchLog.logErrorMessage(TAG,"toObject fromJson JsonSyntaxException");
         }
         return null;
@@ -888,7 +888,7 @@ public class SparkleRenderBaseJsInterface  {
                 return;
             }
             final Activity activity = curActivity;
-            ((ModelProvider) curActivity).getModel().requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, (isGranted) -> {
+            ((ModelProvider) curActivity).getModel().launchPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, (isGranted) -> {
                 // Runs when the permission result comes back. The image is downloaded only when
                 // the permission was granted.
                 if (isGranted) {
@@ -1051,7 +1051,7 @@ public class SparkleRenderBaseJsInterface  {
         if (ChildModeUtil.isHealthModeOn()) {
             Activity activity = DeviceUtil5.getCurrentResumeActivity();
             if (activity instanceof ModelProvider) {
-                ((ModelProvider) activity).getModel().addResultListener(activityResult -> {
+                ((ModelProvider) activity).getModel().launchHealthWithCallback(activityResult -> {
                     if (Activity.RESULT_OK == activityResult.getResultCode()) {
                         DeviceUtil5.openWebContainerNewInstance(mContext, webContainerUrl, showBottomNavBar, 1, false,isRightSlide);
                     }
@@ -1092,7 +1092,7 @@ public class SparkleRenderBaseJsInterface  {
         if (ChildModeUtil.isHealthModeOn()) {
             Activity activity = DeviceUtil5.getCurrentResumeActivity();
             if (activity instanceof ModelProvider) {
-                ((ModelProvider) activity).getModel().addResultListener(activityResult -> {
+                ((ModelProvider) activity).getModel().launchHealthWithCallback(activityResult -> {
                     if (Activity.RESULT_OK == activityResult.getResultCode()) {
                         DeviceUtil5.openWebContainer(mContext, webContainerParams);
                     }
@@ -1172,7 +1172,7 @@ public class SparkleRenderBaseJsInterface  {
             HiSearchLog.logErrorMessage(TAG, "getLocation failed url not match");
             return JavaScriptUtils.buildResponseJson(108, "the url not in white list");
         }
-        String result = AppMarketLauncher.getInstance().getLocationInfo();
+        Object result = AppMarketLauncher.getInstance().getLocationInfo();
         return QuickCardManager.buildResultJson(100, result);
     }
 

@@ -179,7 +179,7 @@ public class DefaultGuessSearchView extends RelativeLayout {
         searchParams.setPosition(mIndexStart);
         searchParams.setSourceType(mIndexMax);
         searchParams.setText(mSearchType);
-        ReporterManager.getInstance().report(searchParams);
+        ReporterManager.getInstance().reportEvent9137(searchParams);
     }
 
     /**

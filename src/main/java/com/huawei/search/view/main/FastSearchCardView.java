@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import unnamed.ReportManager;
 import unnamed.AppUtils;
-import base.core.common.util.ClickTimeStore;
+import unnamed.ClipboardUtils;
 import unnamed.ClickUtils;
 
 /**
@@ -92,7 +92,7 @@ public class FastSearchCardView extends RelativeLayout {
      */
     public void reportStayDuration() {
         // 记录上报
-        HashMap<String, Long> hashMap = ClickTimeStore.getClickTimes();
+        HashMap<String, Long> hashMap = ClipboardUtils.getTimestampCache();
         if (hashMap == null || TextUtils.isEmpty(query)) {
             return;
         }

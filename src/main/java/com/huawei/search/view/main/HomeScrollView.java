@@ -43,6 +43,8 @@ public class HomeScrollView extends ScrollView {
 
     public boolean isFinish = false;
 
+    public boolean scrollEnabled = true;
+
     public float interceptStartY = 0.0F;
 
     public float touchStartY = 0.0F;
@@ -180,7 +182,16 @@ public class HomeScrollView extends ScrollView {
 
     @Override
     public boolean canScrollVertically(int direction) {
-        return true;
+        return scrollEnabled;
+    }
+
+    /** Scrolling is off while a popup over the page is shown. */
+    public void enableScroll() {
+        scrollEnabled = true;
+    }
+
+    public void disableScroll() {
+        scrollEnabled = false;
     }
 
     /**
@@ -276,6 +287,9 @@ public class HomeScrollView extends ScrollView {
         // isVerticalDrag is set before the scroll call, so a swallowed IllegalArgumentException
         // does not change the result.
         this.isVerticalDrag = false;
+        if (!scrollEnabled) {
+            return false;
+        }
         int action = event.getAction();
         try {
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {

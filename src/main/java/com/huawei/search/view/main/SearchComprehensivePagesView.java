@@ -44,6 +44,7 @@ import com.huawei.search.utils.JavaScriptUtils;
 import com.huawei.search.utils.UiUtil;
 import com.huawei.search.view.UnInterceptWebView;
 import com.huawei.search.view.scroller.NestedControlLayout;
+import com.huawei.search.utils.webview.NativeFuncJsInterface;
 import com.huawei.secure.android.common.webview.SafeGetUrl;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
@@ -282,6 +283,9 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
         NetworkStatusChangedManager.getInstance().addListener("SearchComprehensivePagesView", this);
 
         removeJsInterfaces();
+        // the results page calls native functions through this object
+        topWebView.addJavascriptInterface(new NativeFuncJsInterface(topWebView, new SafeGetUrl(topWebView),
+                isWhiteStyle(), getContext()), NativeFuncJsInterface.TAG);
 
         bottomWebView.setWebChromeClient(new WebChromeClientImpl(this));
         bottomWebView.setWebViewClient(new WebViewClientImpl(this));

@@ -873,7 +873,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             case R.id.experience_button:
                 removeSelf();
                 if (mTopicCard != null) {
-                    ReporterManager.getInstance().reportEvent(Channel.CLOSE.getSection(), 0, mTopicCard.getCardId(),
+                    ReporterManager.getInstance().reportEvent9079(Channel.CLOSE.getSection(), 0, mTopicCard.getCardId(),
                         mTopicCard.getPosition(), mTopicCard.getStyle(), mAdType, null, "");
                 }
                 break;
@@ -1578,7 +1578,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             String intentUri = nativeAd.getIntentUri();
             mPpsNativeView.setOnNativeAdClickListener(v -> {
                 // 广告点击上报
-                ReporterManager.getInstance().reportEvent(Channel.BANNER.getSection(), 0, mTopicCard.getCardId(),
+                ReporterManager.getInstance().reportEvent9079(Channel.BANNER.getSection(), 0, mTopicCard.getCardId(),
                     mTopicCard.getPosition(), mTopicCard.getStyle(), "pps", null, intentUri);
                 if (!NetworkUtils.isNetworkAvailable(HwSearchApp.getInstance())) {
                     ToastUtil.showToast(HwSearchApp.getInstance(), R.string.no_network_error);
@@ -1801,7 +1801,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
                 .reportAdEvent("page_home", "banner", getPosition(), ad.getTitle(), getCardId(),
                     AppSourceType.PPS.getValue(), adId, recallType, targetId, url, "image", pkgName, "", "6");
         } else {
-            ReporterManager.getInstance().reportEvent(Channel.BANNER.getSection(), 0, mTopicCard.getCardId(),
+            ReporterManager.getInstance().reportEvent9079(Channel.BANNER.getSection(), 0, mTopicCard.getCardId(),
                 mTopicCard.getPosition(), mTopicCard.getStyle(), "op", null, url);
             if (!NetworkUtils.isNetworkAvailable(HwSearchApp.getInstance())) {
                 ToastUtil.showToast(HwSearchApp.getInstance(), R.string.no_network_error);

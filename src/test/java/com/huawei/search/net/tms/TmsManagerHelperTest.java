@@ -53,8 +53,8 @@ public class TmsManagerHelperTest {
 
     @Test
     public void versionCheckStoresServerVersions() throws Exception {
-        // nothing in the program registers the agreement service's GRS client, so its addresses are fetched here
-        TmsGrsClient.getInstance().updateGrs(false);
+        // the first request finds no agreement-service address yet and has GRS fetch it
+        TmsManagerHelper.requestCommonApi();
         await(() -> !TmsGrsClient.getInstance().getGrsUrlByKey("COMMONAPI").isEmpty());
         TmsManagerHelper.requestCommonApi();
         await(() -> prefs().contains("agreeVersionInfo"));

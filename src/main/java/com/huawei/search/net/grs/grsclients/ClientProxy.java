@@ -4,6 +4,7 @@ import com.huawei.search.net.grs.grsclients.clients.HiAnalyticsGrsClient;
 import com.huawei.search.net.grs.grsclients.clients.HiBoardGrsClient;
 import com.huawei.search.net.grs.grsclients.clients.NewsFeedGrsClient;
 import com.huawei.search.net.grs.grsclients.clients.SearchCloudGrsClient;
+import com.huawei.search.net.grs.grsclients.clients.TmsGrsClient;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,11 +31,13 @@ public class ClientProxy {
     }
 
     private void initClients() {
-        // Only ids 1, 2, 4 and 7 are registered. AgreementGrsClient is not in the map, so
-        // clearClientsSp leaves its stored url alone. putIfAbsent keeps an entry that already
-        // holds an id.
+        // Ids 1, 2, 3, 4 and 7 are registered; 3 is the agreement (TMS) client, whose URLs
+        // TmsCloudServer refreshes through the update-all type 0. AgreementGrsClient is not in
+        // the map, so clearClientsSp leaves its stored url alone. putIfAbsent keeps an entry that
+        // already holds an id.
         mClients.putIfAbsent(1, SearchCloudGrsClient.getInstance());
         mClients.putIfAbsent(2, HiAnalyticsGrsClient.getInstance());
+        mClients.putIfAbsent(3, TmsGrsClient.getInstance());
         mClients.putIfAbsent(4, HiBoardGrsClient.getInstance());
         mClients.putIfAbsent(7, NewsFeedGrsClient.getInstance());
     }

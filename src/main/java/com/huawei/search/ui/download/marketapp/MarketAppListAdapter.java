@@ -136,7 +136,7 @@ public class MarketAppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             Logger.i(TAG, "hideFirstItemDivideLine");
             View itemView = this.itemView;
             if (itemView instanceof SearchBaseItemView) {
-                ((SearchBaseItemView) itemView).hideDivideLine();
+                ((SearchBaseItemView) itemView).hideDivider();
             }
         }
 

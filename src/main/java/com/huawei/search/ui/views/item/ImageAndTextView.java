@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.huawei.search.application.HwSearchApp;
 
 import unnamed.StringUtil;
-import unnamed.ViewUtils;
+import unnamed.ViewUtils2;
 
 /**
  * 图文
@@ -60,11 +60,11 @@ public class ImageAndTextView extends LinearLayout {
     public void setImageAndText(String imageUrl, String text) {
         if (this.imageView != null) {
             // The image load is deferred; imageView and imageUrl are read when the task runs.
-            ViewUtils.post(() -> {
+            ViewUtils2.runOnMainThreadDelayed(() -> {
                 RequestOptions options = new RequestOptions();
                 HwSearchApp.getInstance().getImageLoader()
-                        .loadImage(imageView, options, imageUrl);
-            });
+                        .loadWithOptions(imageView, options, imageUrl);
+            }, 0L);
         }
         if (this.textView != null) {
             // Empty text hides the label. A later non-empty text shows it again.

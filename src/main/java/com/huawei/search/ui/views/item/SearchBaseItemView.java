@@ -131,6 +131,9 @@ public class SearchBaseItemView extends RelativeLayout implements View.OnClickLi
      */
     public View dividerView;
 
+    /** Time row of web-result items; subclasses hide it. */
+    public View timeLayout;
+
     public int spareCount;
 
     /**

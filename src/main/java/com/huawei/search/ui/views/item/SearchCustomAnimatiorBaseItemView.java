@@ -88,8 +88,8 @@ public abstract class SearchCustomAnimatiorBaseItemView extends SearchBaseItemVi
         Logger.debug("SearchCustomAnimatiorBaseItemView", "startMoreIvAnim in");
         // Marks this item's list position as animating in the enclosing scroll container. The end
         // callback clears it with -1.
-        if (searchCardInfo != null) {
-            notifyScrollContainer(true, searchCardInfo.getPositionInListView());
+        if (cardInfo != null) {
+            notifyScrollContainer(true, cardInfo.getPositionInListView());
         }
 
         Resources resources = getResources();

@@ -161,7 +161,7 @@ public class SearchFindWorkItemView extends SearchBaseItemView {
     public final void initViews() {
         View child = LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         tagLayout = child.findViewById(R.id.search_find_work_whole_flow);
-        divider = child.findViewById(R.id.view_divider);
+        dividerView = child.findViewById(R.id.view_divider);
         salaryView = child.findViewById(R.id.search_find_work_salary);
         TextView findWorkTag = child.findViewById(R.id.search_find_work_tag);
         jobView = child.findViewById(R.id.search_find_work_job);
@@ -184,7 +184,7 @@ public class SearchFindWorkItemView extends SearchBaseItemView {
             if (listener instanceof CardEventListener) {
                 ((CardEventListener) listener).onCardEvent(this, ClickType.TYPE_CLICK_SUB_ITEM);
             } else if (listener instanceof SearchItemListener) {
-                listener.onItemClick(this, suggestion, packageName, positionIndex, false);
+                listener.onItemClick(this, suggestion, packageName, positionInCusCardView, false);
             }
         });
     }

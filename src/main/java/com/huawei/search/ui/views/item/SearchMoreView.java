@@ -47,7 +47,7 @@ public abstract class SearchMoreView<T> extends SearchBaseItemView {
      */
     public void bind(String index, Suggestion suggestion, SearchItemListener searchItemListener) {
         super.setup(index, suggestion, searchItemListener);
-        this.itemListener = searchItemListener;
+        this.listener = searchItemListener;
         bindContent();
     }
 
@@ -73,6 +73,16 @@ public abstract class SearchMoreView<T> extends SearchBaseItemView {
 
     public boolean shouldUsePadding() {
         return true;
+    }
+
+    /** Light colours even in dark mode; subclasses on a light card return true. */
+    public boolean isForceLightStyle() {
+        return false;
+    }
+
+    /** Title in the theme colour instead of the plain one. */
+    public boolean isThemeColorStyle() {
+        return false;
     }
 
     public void initView() {

@@ -53,8 +53,8 @@ public class SearchNewNewsItemView extends SearchBaseItemView {
         setHighlightedText(subtitleView, subtitle, keyword);
 
         // The divider is optional in the layout. It is shown only when the suggestion asks for it.
-        if (divider != null) {
-            divider.setVisibility(suggestion.isShowDivider() ? VISIBLE : GONE);
+        if (dividerView != null) {
+            dividerView.setVisibility(suggestion.isShowDivider() ? VISIBLE : GONE);
         }
     }
 
@@ -68,6 +68,6 @@ public class SearchNewNewsItemView extends SearchBaseItemView {
         iconView = findViewById(2131362869);
         titleView = findViewById(R.id.title);
         subtitleView = findViewById(2131364068);
-        divider = findViewById(2131363568);
+        dividerView = findViewById(2131363568);
     }
 }

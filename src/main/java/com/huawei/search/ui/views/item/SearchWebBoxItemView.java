@@ -100,13 +100,13 @@ public class SearchWebBoxItemView extends SearchBaseItemView {
         descView = findViewById(2131364050);
         siteView = findViewById(2131364051);
         imageView = findViewById(2131362776);
-        divider = findViewById(2131364171);
+        dividerView = findViewById(2131364171);
     }
 
     @Override
     public void onClick(View v) {
         // A click within 500 ms of the last one is dropped before any navigation or report.
-        if (ClickThrottle.isThrottled(500)) {
+        if (ClickThrottle.isRapidRepeat()) {
             return;
         }
         // Only URLs that HttpUtils accepts as http open. Others are logged and not reported.

@@ -237,6 +237,6 @@ public class SearchWikiEntityItemView extends SearchBaseItemView {
             return;
         }
         ContextUtil.openUrl(getContext(), cardInfo.getDescLink(), ReportManager2.getInstance().getUrlOpenMode());
-        itemListener.onItemClick(view, entitySuggestion, query, listPosition, false);
+        listener.onItemClick(view, entitySuggestion, query, positionInListView, false);
     }
 }

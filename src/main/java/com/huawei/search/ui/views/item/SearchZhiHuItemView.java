@@ -85,11 +85,11 @@ public class SearchZhiHuItemView extends SearchBaseItemView {
         }
         String iconText1 = suggestionData.getSuggestionText1();
         String iconText2 = suggestionData.getSuggestionText2();
-        // The highlight query comes from the base class's currentSuggestion, not from the
+        // The highlight query comes from the base class's suggestion, not from the
         // suggestionData argument.
-        String searchQuery = currentSuggestion.getSuggestionQuery();
-        setHighlightText(titleView, iconText1, searchQuery);
-        setHighlightText(descriptionView, iconText2, searchQuery);
+        String searchQuery = suggestion.getSuggestionQuery();
+        setHighlightedText(titleView, iconText1, searchQuery);
+        setHighlightedText(descriptionView, iconText2, searchQuery);
         if (dividerView != null) {
             dividerView.setVisibility(suggestionData.isShowDivider() ? View.VISIBLE : View.GONE);
         }

@@ -11,7 +11,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.huawei.search.R;
-import com.huawei.search.data.record.SearchClickRecorder;
+import unnamed.SearchManager2;
 import com.huawei.search.log.SearchLog;
 import com.huawei.search.utils.CommonUtils;
 import unnamed.DisplayUtils;
@@ -75,7 +75,7 @@ public class SettingItemView extends RelativeLayout {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 CommonUtils.putPreference(context, "history_search_key", isChecked);
-                SearchClickRecorder.onHistorySettingChanged();
+                SearchManager2.getInstance().onHistorySwitchChanged();
             }
         });
     }

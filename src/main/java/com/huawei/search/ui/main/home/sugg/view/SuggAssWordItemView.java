@@ -74,7 +74,7 @@ public class SuggAssWordItemView extends SearchBaseItemView {
         // Highlighting needs both the typed input and the document name; if either is empty the
         // title is not touched here.
         if (!TextUtils.isEmpty(inputString) && !TextUtils.isEmpty(docName)) {
-            setHighlightedText(titleText, inputString, docName);
+            setHighlightedText(titleText, docName, inputString);
         }
 
         // The listener is read when the click happens, not when the item is bound.

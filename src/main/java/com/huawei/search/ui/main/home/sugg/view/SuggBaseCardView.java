@@ -92,7 +92,7 @@ public class SuggBaseCardView extends LinearLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // A throttled click is dropped before either branch runs.
-        if (ClickThrottle.isFastClick(500)) {
+        if (ClickThrottle.isRapidRepeat()) {
             return;
         }
         final int id = v.getId();

@@ -1,0 +1,73 @@
+package com.huawei.search.news.complaint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.huawei.search.GuideConsent;
+import com.huawei.search.application.HwSearchApp;
+import com.huawei.search.model.server.NewsFeedbackRequestV2Data;
+import com.huawei.search.net.HttpHelper;
+import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.activity.H5ComplaintActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ViewTrackInfo;
+
+/** Job 14: dislike, complain about or report a news item; the feedback reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintActivityTest {
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
+    @Test
+    public void dislikeReachesTheItemAndTheServer() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> got = new ArrayList<>();
+        ViewTrackInfo info = new ViewTrackInfo();
+        info.setView(new View(host));
+        info.setCallback((view, addition, closeType) -> got.add(addition + "/" + closeType));
+        ComplaintActivity.open(host, info, null, -1, null);
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(ComplaintActivity.class.getName(), next.getComponent().getClassName());
+        ComplaintActivity page = Robolectric.buildActivity(ComplaintActivity.class, next).setup().get();
+        page.sendComplaintEvent("not interested", ComplaintView.ComplaintType.DISINTERESTED);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("not interested/1"), got);
+
+        NewsFeedbackRequestV2Data.Action action = new NewsFeedbackRequestV2Data.Action().setAction("2").setCardId("n1");
+        assertTrue(HttpHelper.feedbackNewsInfo(Collections.singletonList(action))
+            .timeout(10, TimeUnit.SECONDS).blockingFirst().isSuccess());
+    }
+
+    @Test
+    public void reportOpensTheComplaintPageWithTheItem() {
+        H5ComplaintActivity.start(HwSearchApp.getInstance(), "T", "42");
+        Intent next = Shadows.shadowOf(HwSearchApp.getInstance()).getNextStartedActivity();
+        assertEquals(H5ComplaintActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("T", next.getStringExtra("contentTitle"));
+        assertEquals("42", next.getStringExtra("contentId"));
+        Robolectric.buildActivity(H5ComplaintActivity.class, next).setup();
+    }
+}

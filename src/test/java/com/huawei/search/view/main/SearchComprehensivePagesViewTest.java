@@ -1,0 +1,79 @@
+package com.huawei.search.view.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.model.server.CommonConfigRsp;
+import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.main.home.bean.SearchParams;
+import com.huawei.search.utils.webview.NativeFuncJsInterface;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import unnamed.DeviceFeatures;
+import unnamed.HomeFragment;
+
+/** Job 8: the web results page loads in the results web view for the query, and its JS bridge reaches native code. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchComprehensivePagesViewTest {
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
+    @Test
+    public void resultsPageLoadsTheQueryAndItsBridgeReachesNative() throws Exception {
+        String base = SearchServiceStub.start();
+        GuideConsent.agree();
+        // the server's system parameters turn the web results page on
+        DeviceFeatures.saveSysParamConfig(JSON.parseObject(
+            "{\"sysParamRes\":{\"sysParam\":[{\"name\":\"newSerpSwitch\",\"value\":\"1\"}]}}", CommonConfigRsp.class));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        SearchParams params = new SearchParams();
+        params.setQuery("cats");
+        params.setSearchType(1);
+        ((HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home")).searchWithParams(params);
+        SearchComprehensivePagesView page = null;
+        for (long end = System.currentTimeMillis() + 10_000; (page == null || page.topWebView == null)
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            page = (SearchComprehensivePagesView) findPage(home.getWindow().getDecorView());
+        }
+        ShadowWebView web = Shadows.shadowOf(page.topWebView);
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith(base + "/s?channel=all&query=cats&"));
+
+        // the page calls the object registered on the web view
+        ((NativeFuncJsInterface) web.getJavascriptInterface(NativeFuncJsInterface.TAG)).showToast("hi", false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("hi", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.view.View findPage(android.view.View v) {
+        if (v instanceof SearchComprehensivePagesView) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findPage(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.huawei.search.GuideConsent;
+import com.huawei.search.stub.SearchServiceStub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 13: the news feed loads its cards from the server and shows them; pulling for more appends more. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void refreshShowsServerCardsAndLoadMoreAppends() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        // Resumed but not shown: outside the dock, BaseTabFragment.adjustPlaceHolderHeight relays out on
+        // every layout pass (the dock container is absent), which a window would turn into endless frames.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        NewsFragment fragment = NewsFragment.newInstance("{\"flowid\":\"1815\",\"templateid\":[\"3\"]}", "news", 600);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // the pull-down list's own listener: pull to refresh, then pull up for more
+        fragment.refreshLoadMoreListener.onRefresh();
+        await(() -> fragment.newsAdapter.getItemCount() > 0);
+        assertEquals(3, fragment.newsAdapter.newsList.size());
+        assertEquals("Sunny weekend ahead", fragment.newsAdapter.newsList.get(0).getNewsTitle());
+        fragment.refreshLoadMoreListener.onLoadMore();
+        await(() -> fragment.newsAdapter.newsList.size() > 3);
+        assertEquals(6, fragment.newsAdapter.newsList.size());
+        assertTrue(fragment.presenter.refreshTimes > 2);
+    }
+}

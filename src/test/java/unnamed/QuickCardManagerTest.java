@@ -1,0 +1,65 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.huawei.quickcard.framework.value.QuickCardValue;
+import com.huawei.search.model.server.ActionInfo;
+import com.huawei.search.model.server.Foot;
+import com.huawei.search.model.server.QuickCard1Data;
+import com.huawei.search.ui.activity.H5DetailSdkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Job 23: a quick card's link tries the fast app first; with the engine absent the web fallback opens. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickCardManagerTest {
+    private static ActionInfo action(int type, String url) {
+        ActionInfo info = new ActionInfo();
+        info.setType(type);
+        info.setUrl(url);
+        return info;
+    }
+
+    @Test
+    public void fastAppLinkFallsBackToWebPageWhenEngineAbsent() {
+        String fastApp = "hwfastapp://com.example.fa/page";
+        // a handler for the fast-app scheme is installed, but the fast-app engine reports itself absent
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "com.example.fastapp";
+        handler.activityInfo.name = "com.example.fastapp.Launcher";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+            .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(fastApp)), handler);
+
+        Foot foot = new Foot();
+        foot.setText("More");
+        foot.setLink(Arrays.asList(action(2, fastApp), action(3, "https://example.com/fa")));
+        QuickCard1Data data = new QuickCard1Data();
+        data.setCardId("c1");
+        data.setFoots(Collections.singletonList(foot));
+        Map<String, Object> click = new HashMap<>();
+        click.put("cardID", "c1");
+        click.put("footText", "More");
+        // the card script reports a tap on its foot link
+        QuickCardManager.dispatchCommand(MessageEvent.of(106, new QuickCardValue(click)),
+            new QuickCardPresenter(data, "card", null, 0));
+
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5DetailSdkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://example.com/fa", next.getStringExtra("detail_url"));
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.R;
+import com.huawei.search.handler.ServerCache;
+import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.view.main.AllCategorySearchView;
+import com.huawei.search.view.main.WebSearchResultView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 6: a search from the home page opens the result page with its category tabs, takes a token and
+ * searches the stand-in server; the tabs switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultFragmentTest {
+    @Before
+    public void setUp() throws Exception {
+        SearchServiceStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
+    private static String tabText(SearchResultFragment results, int index) {
+        return ((TextView) results.tabLayout.getTabAt(index).getCustomView().findViewById(0x7f0a0808)).getText().toString();
+    }
+
+    @Test
+    public void searchShowsCategoryTabsAndTabsSwitch() throws Exception {
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        HomeFragment homePage = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        homePage.searchBar.setTextIgnoreWatcher("weather");
+        homePage.searchBar.findViewById(R.id.search_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        SearchResultFragment results = (SearchResultFragment) homePage.getChildFragmentManager()
+            .findFragmentByTag(BaseHomeFragment.FRAGMENT_TAG_RESULT);
+        assertSame(results, homePage.currentPage);
+        assertEquals("weather", results.searchParams.getQuery());
+        assertEquals(3, results.tabLayout.getTabCount());
+        assertEquals("Local", tabText(results, 0));
+        assertEquals("All", tabText(results, 1));
+        assertEquals("Web", tabText(results, 2));
+        assertEquals(1, results.getCurrentCategory());
+
+        // the All tab asks the server: a token first, then the search for the word
+        AllCategorySearchView all = (AllCategorySearchView) results.getCurrentResultView();
+        for (long end = System.currentTimeMillis() + 10000; all.searchCardInfos.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(TextUtils.isEmpty(ServerCache.getInstance().getToken()));
+        // the server's one match for "weather" comes back as a web card (category 8)
+        assertEquals(1, all.searchCardInfos.size());
+        assertEquals(8, all.searchCardInfos.get(0).getCategory());
+
+        results.tabLayout.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, results.getCurrentCategory());
+        assertTrue(results.getCurrentResultView() instanceof WebSearchResultView);
+    }
+}

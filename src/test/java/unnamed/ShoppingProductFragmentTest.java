@@ -1,0 +1,55 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.search.stub.SearchServiceStub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 18: the shopping tab shows the products that the shopping server returns. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingProductFragmentTest {
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
+    static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstPageShowsServerProducts() throws Exception {
+        SearchServiceStub.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShoppingProductFragment fragment = ShoppingProductFragment.newInstance("all", "z1", false, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView grid = list(fragment.getView());
+        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+}
