@@ -24,7 +24,7 @@ public abstract class BaseCardLoader extends CardLoader {
 
     public abstract Disposable createDataObservable();
 
-    public BaseCardLoader(Context context, LogWriter logWriter) {
+    public BaseCardLoader(Context context, EventReporter logWriter) {
         super(context, logWriter);
     }
 

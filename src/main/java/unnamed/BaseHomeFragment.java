@@ -118,6 +118,51 @@ public abstract class BaseHomeFragment<T extends BasePresenter<? extends BaseVie
         getResultPage().ifPresent(page -> page.search(params));
     }
 
+    // The moves between the dock, instant and result pages that the child pages ask their host for
+    // (SearchParamsHandler, through SearchPageHost).
+    public abstract void showDockFragment();
+
+    /** Instant page to result page: the submitted query is searched in full. */
+    public void prepareSearch(SearchParams params) {
+        params.setSearchType(1);
+        openSearchResult(params);
+    }
+
+    /** Result page to instant page: typing on the result page shows suggestions again. */
+    public boolean isValidParams(SearchParams params) {
+        showInstantResult(params);
+        return true;
+    }
+
+    /** Instant page back to the result page, when one was opened. */
+    public boolean isSearchActive() {
+        if (getChildFragmentManager().findFragmentByTag(FRAGMENT_TAG_RESULT) == null) {
+            return false;
+        }
+        showChildFragment(FRAGMENT_TAG_RESULT, false);
+        return true;
+    }
+
+    /** Result page back to the start (dock) page. */
+    public boolean isSameParams(SearchParams params) {
+        showDockFragment();
+        return true;
+    }
+
+    public void finishSearch(SearchParams params) {
+        showDockFragment();
+    }
+
+    /** Instant page back to the dock page. */
+    public void performSearch(SearchParams params) {
+        showDockFragment();
+    }
+
+    /** Result page back to the dock page. */
+    public void setSearchParams(SearchParams params) {
+        showDockFragment();
+    }
+
     /** The home activity that hosts this page. */
     public HomeActivity getHostPage() {
         return (HomeActivity) getActivity();

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 
+import kotlin.collections.CharIterator;
+
 /**
  * Steps from first towards finalElement. finalElement must be reachable in whole steps, because
  * nextChar stops only on exact equality.

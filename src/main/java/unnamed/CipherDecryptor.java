@@ -31,7 +31,7 @@ public class CipherDecryptor implements Converter2 {
 
     public final byte[] decrypt() throws ProtoException {
         try {
-            String transformation = config.getSpec().getTransformation();
+            String transformation = config.getCipherSpec().getTransformation();
             Cipher cipher;
             // AndroidKeyStore keys are resolved without naming a provider. Any other provider is
             // requested by name and throws NoSuchProviderException if it is not installed.

@@ -48,7 +48,7 @@ public class CipherEncryptor implements ByteCodec2 {
      * Replaces any earlier input. Nothing is encrypted until to() is called.
      */
     public CipherEncryptor fromBytes(byte[] bytes) throws ProtoException {
-        this.cipherData.setData(ByteUtils.convert(bytes));
+        this.cipherData.setData(ByteUtils.copy(bytes));
         return this;
     }
 

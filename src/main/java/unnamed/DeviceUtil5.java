@@ -1274,8 +1274,9 @@ public class DeviceUtil5 {
         return switchValue("appSwitch");
     }
 
+    /** "1" while the user's search scope includes the package (its switch on the scope page), else "0". */
     public static String getAppSwitch(String packageName) {
-        return switchValue(packageName);
+        return ConfigManager.getInstance().isScopeEnabled(packageName) ? "1" : "0";
     }
 
     public static String getConfigValue(String packageName) {

@@ -55,6 +55,8 @@ public class EventModule {
         item.query = query;
         item.keyword = query;
         item.source = source;
+        // typed searches carry no extra data; the history page's show report reads it as text
+        item.extraJson = "";
         return item;
     }
 

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Optional;
 
 public class HomeFragment extends BaseHomeFragment<HomePresenter>
-        implements HomeView, SearchBarOwner, VoiceRecognizer.VoiceListener, SearchPageHost {
+        implements HomeView, SearchBarOwner, VoiceRecognizer.VoiceListener, SearchPageHost, ChannelController {
     public static final String FRAGMENT_TAG_DOCK_FRAGMENT = "fragment_tag_dock_fragment";
 
     private static final String VOICE_SOURCE_FROM_WIDGET = "6";
@@ -368,6 +368,62 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             searchView.setSearchPage(0);
         }
         searchBar.startHotWordScroll();
+    }
+
+    // What the dock and channel pages ask of their host (ChannelController), under this page's names.
+    @Override
+    public void updateSearchBarByTabChannel(String channel, String requestId, String tabFlag) {
+        updateSearchBar(channel, requestId, tabFlag);
+    }
+
+    @Override
+    public void updateKeyBoardStatus(boolean status) {
+        showKeyboardIfNeeded(status);
+    }
+
+    @Override
+    public void showKeyboard() {
+        requestShowKeyboard();
+    }
+
+    @Override
+    public void setTextIgnoreWatcher(String text) {
+        setSearchText(text);
+    }
+
+    @Override
+    public void showVoiceInputDialog(String voiceText) {
+        startVoiceRecognize(voiceText);
+    }
+
+    @Override
+    public void updateSearchBarByResultPage(int position) {
+        selectTab(position);
+    }
+
+    @Override
+    public void setSearchBarMoreEnable(boolean status) {
+        searchBar.setMoreButtonEnable(status);
+    }
+
+    @Override
+    public void clearSearchBarState() {
+        resetHotWords();
+    }
+
+    @Override
+    public void clearSearchBarFocus() {
+        clearSearchFocus();
+    }
+
+    @Override
+    public boolean hasSearchBarFocus() {
+        return isSearchEditFocused();
+    }
+
+    @Override
+    public void hidePrediction() {
+        hideSearchScored();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.internal.subscribers.InnerQueuedSubscriber;
+
 /**
  * Inner subscribers report each value, error and completion here, passing themselves along.
  */
@@ -7,9 +9,9 @@ public interface InnerCoordinator<T> {
 
     void drain();
 
-    void innerError(InnerSubscriber<T> inner, Throwable e);
+    void innerError(InnerQueuedSubscriber<T> inner, Throwable e);
 
-    void innerComplete(InnerSubscriber<T> inner);
+    void innerComplete(InnerQueuedSubscriber<T> inner);
 
-    void innerNext(InnerSubscriber<T> inner, T value);
+    void innerNext(InnerQueuedSubscriber<T> inner, T value);
 }

@@ -17,21 +17,21 @@ import io.reactivex.rxjava3.disposables.Disposable;
 public class InnerHotWordLoader extends BaseCardLoader {
     public Disposable loadDisposable;
 
-    public InnerHotWordLoader(Context context, LogWriter logWriter) {
+    public InnerHotWordLoader(Context context, EventReporter logWriter) {
         super(context, logWriter);
     }
 
     @Override
-    public void onLoadStateChanged(MessageEvent<?> indexedValue) {
-        super.onLoadStateChanged(indexedValue);
+    public void onEvent(MessageEvent<?> indexedValue) {
+        super.onEvent(indexedValue);
         // Once consent is withdrawn, any running request is dropped along with the cached data,
         // and nothing new is requested.
-        if (!isAgreed()) {
+        if (!isConfigSupported()) {
             HiSearchLog.logInfo("DL_InnerHotWordLoader",
                     "protocol update to not agree");
             unsubscribe();
             // 协议未同意时清除数据
-            getDataStore().remove(getType());
+            getDataStore().remove(getCardType());
             return;
         }
         // 判断是grs更新后的通知，则进行处理
@@ -43,12 +43,12 @@ public class InnerHotWordLoader extends BaseCardLoader {
     }
 
     @Override
-    public String getType() {
+    public String getCardType() {
         return "type_hot_word_inner";
     }
 
     @Override
-    public boolean isAgreed() {
+    public boolean isConfigSupported() {
         // All three must hold: hot word switch on, no child usage time, and a font scale below
         // extra large.
         return ConfigManager.getInstance().isHotWordSwitchOn()
@@ -78,10 +78,10 @@ public class InnerHotWordLoader extends BaseCardLoader {
     /*记录本地内置词条加载情况*/
     public final void markHotWordLoaded() {
         // Rechecked because consent may be withdrawn while the request was running.
-        if (!isAgreed()) {
+        if (!isConfigSupported()) {
             return;
         }
-        // Uses the same key as getType.
+        // Uses the same key as getCardType.
         getDataStore().put("type_hot_word_inner", true);
     }
 
@@ -122,7 +122,7 @@ public class InnerHotWordLoader extends BaseCardLoader {
                     emitter.onNext(false);
                     return;
                 }
-                HotRequestUtil.cacheHotResults(hotWordsRsp);
+                HotRequestUtil.handleHotResult(hotWordsRsp);
                 emitter.onNext(true);
                 emitter.onComplete();
             }

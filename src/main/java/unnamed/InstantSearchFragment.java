@@ -263,7 +263,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
 
     @Override
     public void performSearch(int category) {
-        onSearchStart();
+        setScrollState(category);
     }
 
     @Override

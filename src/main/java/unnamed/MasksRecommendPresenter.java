@@ -1,15 +1,25 @@
 package unnamed;
 
+import com.huawei.search.application.HwSearchApp;
+
 /**
  * Presenter of the recommend (masks) tab: times how long the tab is shown, from its first show
- * through visibility changes and resumes.
+ * through visibility changes and resumes, and runs the loader of the search bar's hot words, whose
+ * results the tab hands on to the home page.
  */
 public class MasksRecommendPresenter extends BasePresenter<BaseView> {
     private final PageTracker tracker = new PageTracker("MasksRecommendFragment", 0);
 
     private boolean visible;
 
+    private InnerHotWordLoader hotWordLoader;
+
     public void onFirstShow() {
+        if (hotWordLoader == null && view instanceof EventReporter) {
+            hotWordLoader = new InnerHotWordLoader(HwSearchApp.getInstance(), (EventReporter) view);
+            hotWordLoader.onCreate();
+            hotWordLoader.loadDataIfSupported();
+        }
         onVisibilityChanged(true);
     }
 
@@ -21,5 +31,14 @@ public class MasksRecommendPresenter extends BasePresenter<BaseView> {
     /** Back in the foreground, the clock runs again only while the tab is shown. */
     public void onResume() {
         tracker.track(visible);
+    }
+
+    @Override
+    public void detach() {
+        if (hotWordLoader != null) {
+            hotWordLoader.unsubscribe();
+            hotWordLoader.onDestroy();
+        }
+        super.detach();
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 public class Pbkdf2Generator{
 
     public PrfFactory prfFactory;
-    public Prf f;
+    public ByteTransform2 f;
     public Pbkdf2Generator(PrfFactory paramsMac){
         this(paramsMac, null);
     }
 
-    public Pbkdf2Generator(PrfFactory prfFactory, Prf f) {
+    public Pbkdf2Generator(PrfFactory prfFactory, ByteTransform2 f) {
         this.prfFactory = prfFactory;
         this.f = f;
     }
@@ -20,7 +20,7 @@ public class Pbkdf2Generator{
 
     public final void update(byte[] password) {
         // f is created on first use from the factory's algorithm. A supplied f is kept.
-        if (f == null) f = new DefaultPrf(prfFactory.getAlgorithm());
+        if (f == null) f = new HmacCalculator(prfFactory.getAlgorithm());
         f.update(password);
     }
 
@@ -33,7 +33,7 @@ public class Pbkdf2Generator{
         result[offset + 3] = (byte) (value);
     }
 
-    public final void fillBlock(byte[] resultBytes, int resultOffset, Prf f, byte[] salt,
+    public final void fillBlock(byte[] resultBytes, int resultOffset, ByteTransform2 f, byte[] salt,
                            int iter, int blockIndex) {
         int len = f.getLength();
         byte[] block = new byte[len];
@@ -71,7 +71,7 @@ public class Pbkdf2Generator{
      * @param dkLen The intended length, in octets, of the derived key
      * @return A {@code dkLen}-octet byte[] based on the password, salt, and iteration count.
      */
-    public final byte[] pbkdf2(Prf f, byte[] salt, int iterations, int dkLen) {
+    public final byte[] pbkdf2(ByteTransform2 f, byte[] salt, int iterations, int dkLen) {
         // A null salt is treated as empty.
         if (salt == null) salt = new byte[0];
         int hLen = f.getLength(); // Octet size of default hash value from the specified prf

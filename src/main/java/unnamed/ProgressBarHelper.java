@@ -16,6 +16,9 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.WrappedDrawable;
+
 /**
  * Rebuilds progress bar drawables so bitmap layers tile horizontally inside rounded-corner shapes.
  */
@@ -59,11 +62,11 @@ public class ProgressBarHelper {
     public final Drawable tileDrawable(Drawable drawable, boolean clip) {
         // Recurses into wrappers and layers. Only progress and secondaryProgress layers are
         // clipped, so the background layer always draws in full.
-        if (drawable instanceof WrappingDrawable) {
-            WrappingDrawable d = (WrappingDrawable) drawable;
-            Drawable inner = d.getInnerDrawable();
+        if (drawable instanceof WrappedDrawable) {
+            WrappedDrawable d = (WrappedDrawable) drawable;
+            Drawable inner = d.getWrappedDrawable();
             if (inner != null) {
-                d.setInnerDrawable(tileDrawable(inner, clip));
+                d.setWrappedDrawable(tileDrawable(inner, clip));
             }
         } else if (drawable instanceof LayerDrawable) {
             LayerDrawable background = (LayerDrawable) drawable;
@@ -119,7 +122,7 @@ public class ProgressBarHelper {
 
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         final Context context = progressBar.getContext();
-        StyledAttributes a = StyledAttributes.obtain(context, attrs,
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
                 PROGRESS_ATTRS, defStyleAttr, 0);
         // Indices 0 and 1 follow the order of PROGRESS_ATTRS. A null drawable leaves the bar's
         // current one in place.

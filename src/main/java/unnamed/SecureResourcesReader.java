@@ -7,14 +7,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class SecureResourcesReader implements ResourcesReader {
 
-    public final SecureResourcesLoader reader;
+    public final ReaderStrategy reader;
     /**
      * Thread-safe cache; entries are never evicted or refreshed once stored.
      */
     public final Map<String, String> cache = new ConcurrentHashMap<>();
 
     public SecureResourcesReader(Context context, String key) {
-        reader = new SecureResourcesLoader(context, key);
+        reader = new ReaderStrategy(context, key);
     }
     @Override
     public String getString(String configKey, String defaultValue) {

@@ -39,17 +39,6 @@ public class SuggestionDataManager {
     public int onlineAppCount;
     public int appCount;
     public boolean showMore;
-    public ArrayList<String> appPackages;
-    public ArrayList<String> contactsPackages;
-    public ArrayList<String> mmsPackages;
-    public ArrayList<String> documentPackages;
-    public ArrayList<String> settingPackages;
-    public ArrayList<String> emailPackages;
-    public ArrayList<String> calendarPackages;
-    public ArrayList<String> notepadPackages;
-    public ArrayList<String> photosPackages;
-    public ArrayList<String> musicPackages;
-    public ArrayList<String> videoPackages;
     public SuggCard contactsCard;
     public SuggCard mmsCard;
     public SuggCard documentCard;
@@ -559,6 +548,11 @@ public class SuggestionDataManager {
         }
     }
 
+    /** Whether the package's cards are of the type: the local page's sorting of packages into types. */
+    private static boolean isType(String packageName, String type) {
+        return type.equals(ComprehensiveDataManager.getCardType(packageName));
+    }
+
     public final void arrangeSearchCards(List<SearchCardInfo> list) {
         if (CollectionUtils2.isEmpty2(list)) {
             HiSearchLog.logVerbose(TAG, "arrangeData searchCardInfoList is empty", new Object[0]);
@@ -571,7 +565,7 @@ public class SuggestionDataManager {
             String packageName = searchCardInfo.getPackageName();
             // Every suggestion on an app-package card is cast to AppSuggestionData, so such cards
             // must hold only that kind.
-            if (this.showMore && this.appPackages.contains(packageName) && !CollectionUtils2.isEmpty2(searchCardInfo.getSuggestionList())) {
+            if (this.showMore && isType(packageName, "app") && !CollectionUtils2.isEmpty2(searchCardInfo.getSuggestionList())) {
                 searchCardInfo.getSuggestionList().stream().filter(Objects::nonNull).map(suggestion -> {
                     return (AppSuggestionData) suggestion;
                 }).forEach(appSuggestionData -> {
@@ -580,44 +574,44 @@ public class SuggestionDataManager {
             }
             int bestCount = 0;
             if (!CollectionUtils2.isEmpty2(this.enabledTypes)) {
-                if (this.appPackages.contains(packageName) && this.enabledTypes.contains("app")) {
+                if (isType(packageName, "app") && this.enabledTypes.contains("app")) {
                     dealBestData(searchCardInfo, this.appList, 100, getCount(this.currentTypeCounts, "app"));
                     // An app card only fills the app section and never reaches the category cards.
                     continue;
                 }
-                if (this.contactsPackages.contains(packageName) && this.enabledTypes.contains("contacts")) {
+                if (isType(packageName, "contacts") && this.enabledTypes.contains("contacts")) {
                     // bestCount is how many items the section now holds. It stays 0 when the type
                     // is disabled, and if a package is in both lists the mms result replaces the
                     // contacts result. For example, a card with 4 contacts and a limit of 3 gives
                     // bestCount 3.
                     bestCount = dealBestDataCount(searchCardInfo, this.contactsList, 106, getCount(this.currentTypeCounts, "contacts"));
                 }
-                if (this.mmsPackages.contains(packageName) && this.enabledTypes.contains("mms")) {
+                if (isType(packageName, "mms") && this.enabledTypes.contains("mms")) {
                     bestCount = dealBestDataCount(searchCardInfo, this.mmsList, 110, getCount(this.currentTypeCounts, "mms"));
                 }
             }
             if (!CollectionUtils2.isEmpty2(this.categoryTypes)) {
                 // The chain is if/else, so each card feeds at most one category, the first one
                 // that matches.
-                if (this.contactsPackages.contains(packageName) && this.categoryTypes.contains("contacts")) {
+                if (isType(packageName, "contacts") && this.categoryTypes.contains("contacts")) {
                     this.contactsCard = createLocalData(searchCardInfo, getCount(this.currentCategoryCounts, "contacts"), bestCount);
-                } else if (this.mmsPackages.contains(packageName) && this.categoryTypes.contains("mms")) {
+                } else if (isType(packageName, "mms") && this.categoryTypes.contains("mms")) {
                     this.mmsCard = createLocalData(searchCardInfo, getCount(this.currentCategoryCounts, "mms"), bestCount);
-                } else if (this.documentPackages.contains(packageName) && this.categoryTypes.contains("document")) {
+                } else if (isType(packageName, "document") && this.categoryTypes.contains("document")) {
                     this.documentCard = createLocalData(searchCardInfo, getCount(this.currentCategoryCounts, "document"));
-                } else if (this.settingPackages.contains(packageName) && this.categoryTypes.contains("setting")) {
+                } else if (isType(packageName, "setting") && this.categoryTypes.contains("setting")) {
                     this.settingCard = createLocalData(searchCardInfo, getCount(this.currentCategoryCounts, "setting"));
-                } else if (this.emailPackages.contains(packageName) && this.categoryTypes.contains("email")) {
+                } else if (isType(packageName, "email") && this.categoryTypes.contains("email")) {
                     this.emailCard = createLocalData(searchCardInfo, getCount(this.currentCategoryCounts, "email"));
-                } else if (this.calendarPackages.contains(packageName) && this.categoryTypes.contains("calendar")) {
+                } else if (isType(packageName, "calendar") && this.categoryTypes.contains("calendar")) {
                     this.calendarCard = createLocalData(searchCardInfo, getCount(this.currentCategoryCounts, "calendar"));
-                } else if (this.notepadPackages.contains(packageName) && this.categoryTypes.contains("notepad")) {
+                } else if (isType(packageName, "notepad") && this.categoryTypes.contains("notepad")) {
                     this.notepadCard = createLocalData(searchCardInfo, getCount(this.currentCategoryCounts, "notepad"));
-                } else if (this.photosPackages.contains(packageName) && this.categoryTypes.contains("phtotos")) {
+                } else if (isType(packageName, "phtotos") && this.categoryTypes.contains("phtotos")) {
                     this.photosCard = createPhotoData(searchCardInfo, getCount(this.currentCategoryCounts, "phtotos"));
-                } else if (this.musicPackages.contains(packageName) && this.categoryTypes.contains("music")) {
+                } else if (isType(packageName, "music") && this.categoryTypes.contains("music")) {
                     this.musicCard = createLocalData(searchCardInfo, getCount(this.currentCategoryCounts, "music"));
-                } else if (this.videoPackages.contains(packageName) && this.categoryTypes.contains("video")) {
+                } else if (isType(packageName, "video") && this.categoryTypes.contains("video")) {
                     this.videoCard = createLocalData(searchCardInfo, getCount(this.currentCategoryCounts, "video"));
                 }
             }

@@ -62,6 +62,10 @@ public abstract class Task<TResult> {
         });
     }
 
+    public Task<TResult> addOnCanceledListener(CancelCallback listener) {
+        return addOnCanceledListener(TaskExecutors.uiThread(), listener);
+    }
+
     /**
      * A task that completes with what continuation makes of this one once it completes; an
      * exception thrown by the continuation fails it.

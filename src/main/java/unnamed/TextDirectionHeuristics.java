@@ -131,12 +131,12 @@ public final class TextDirectionHeuristics {
     /**
      * Examines the text to determine its direction and defaults to LTR for neutral content.
      */
-    public static final r9 FIRSTSTRONG_LTR = new DefaultTextDirectionHeuristic(FirstStrongAlgorithm.INSTANCE, false);
+    public static final TextDirectionHeuristic FIRSTSTRONG_LTR = new DefaultTextDirectionHeuristic(FirstStrongAlgorithm.INSTANCE, false);
 
     /**
      * Examines the text to determine its direction and defaults to RTL for neutral content.
      */
-    public static final r9 FIRSTSTRONG_RTL = new DefaultTextDirectionHeuristic(FirstStrongAlgorithm.INSTANCE, true);
+    public static final TextDirectionHeuristic FIRSTSTRONG_RTL = new DefaultTextDirectionHeuristic(FirstStrongAlgorithm.INSTANCE, true);
 
     public abstract static class AbstractTextDirectionHeuristic implements TextDirectionHeuristic {
         public final TextDirectionAlgorithm algorithm;
@@ -204,13 +204,13 @@ public final class TextDirectionHeuristics {
     /**
      * Always return that a string's direction is LTR.
      */
-    public static final r9 LTR =
+    public static final TextDirectionHeuristic LTR =
             new DefaultTextDirectionHeuristic(null, false);
 
     /**
      * Always return that a string's direction is RTL.
      */
-    public static final r9 RTL =
+    public static final TextDirectionHeuristic RTL =
             new DefaultTextDirectionHeuristic(null, true);
 
     static {

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Shared natural-order comparator. Both arguments must be non-null. reversed() returns the shared
- * hz4 instance, not a new wrapper.
+ * ReverseOrderComparator instance, not a new wrapper.
  */
 public final class gz4 implements Comparator<Comparable<Object>> {
     public static final gz4 a = new gz4();
@@ -18,6 +18,6 @@ public final class gz4 implements Comparator<Comparable<Object>> {
 
     @Override // java.util.Comparator
     public final Comparator<Comparable<Object>> reversed() {
-        return (Comparator<Comparable<Object>>) (Comparator) hz4.a;
+        return (Comparator<Comparable<Object>>) (Comparator) ReverseOrderComparator.INSTANCE;
     }
 }

@@ -8,12 +8,12 @@ public class lf<T> extends LiveData<T> {
      * Both overrides only pass the value on to LiveData, adding no behaviour.
      */
     @Override
-    public void a(T t) {
-        super.a(t);
+    public void postValue(T t) {
+        super.postValue(t);
     }
 
     @Override
-    public void b(T t) {
-        super.b(t);
+    public void setValue(T t) {
+        super.setValue(t);
     }
 }

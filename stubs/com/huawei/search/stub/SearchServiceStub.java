@@ -129,6 +129,7 @@ public final class SearchServiceStub {
             }
             o.add("hotWordExList", list);
             o.addProperty("lastUpdateTime", System.currentTimeMillis());
+            o.add("hotResult", hotResult(list));
             return o;
         }
         if (path.endsWith("getAssWordsSuggestions")) {
@@ -157,6 +158,9 @@ public final class SearchServiceStub {
             JsonObject o = ok();
             o.add("result", data.get("configChanges"));
             return o;
+        }
+        if (path.endsWith("getCommonConfig") && data.has("engines")) {
+            return commonConfig(json(body));
         }
         if (path.endsWith("getCommonConfig") || path.endsWith("getConfigChangeLog") || path.endsWith("getCloudConfig")
             || path.endsWith("/deletecollect")) {
@@ -190,6 +194,60 @@ public final class SearchServiceStub {
             return agreements(form);
         }
         return null;
+    }
+
+    /** The common config: the web search engines (type 5) when asked for, each template pointing at /s. */
+    private static JsonObject commonConfig(JsonObject request) {
+        JsonObject o = ok();
+        for (JsonElement e : array(request, "typeSwitch")) {
+            if (e.isJsonObject() && "5".equals(str(e.getAsJsonObject(), "type"))) {
+                JsonArray engines = new JsonArray();
+                for (JsonElement d : data.getAsJsonArray("engines")) {
+                    JsonObject engine = d.getAsJsonObject().deepCopy();
+                    engine.addProperty("templateUrl", baseUrl + engine.remove("path").getAsString());
+                    engines.add(engine);
+                }
+                JsonObject res = new JsonObject();
+                res.add("webSearchEngines", engines);
+                o.add("webSearchEngines", res);
+            }
+        }
+        return o;
+    }
+
+    /**
+     * The hot words again as the app reads them: one result of type 1 with the search bar's words
+     * (the first is the default hint) and one "all" board tab. Each word's action is a search for it.
+     */
+    private static JsonArray hotResult(JsonArray words) {
+        JsonArray actions = new JsonArray();
+        JsonObject search = new JsonObject();
+        search.addProperty("type", 3);
+        actions.add(search);
+        for (JsonElement w : words) {
+            w.getAsJsonObject().add("actionInfo", actions);
+        }
+        JsonObject infos = new JsonObject();
+        infos.add("innerHotWordList", words);
+        infos.addProperty("innerUpdateTime", System.currentTimeMillis());
+        infos.addProperty("defaultHint", words.size() > 0 ? str(words.get(0).getAsJsonObject(), "name") : "");
+        JsonObject tabName = new JsonObject();
+        tabName.addProperty("lang", "en");
+        tabName.addProperty("text", "all");
+        JsonArray names = new JsonArray();
+        names.add(tabName);
+        JsonObject tab = new JsonObject();
+        tab.add("nameList", names);
+        tab.add("hotSearchWords", words);
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab);
+        JsonObject result = new JsonObject();
+        result.addProperty("type", 1);
+        result.add("hotWordExInfos", infos);
+        result.add("hotSearchTabs", tabs);
+        JsonArray results = new JsonArray();
+        results.add(result);
+        return results;
     }
 
     private static JsonObject ok() {

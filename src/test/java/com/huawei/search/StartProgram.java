@@ -25,8 +25,10 @@ import java.io.FileOutputStream;
 /**
  * The start command (left out of the normal test run):
  * mvn -q test -Dtest=StartProgram [-Dstart.data=search://com.huawei.search/search?w=cats] [-Dstart.extras=HiBoard=1]
+ *     [-Dstart.tap=agree_privacy_button]
  * Starts the search-service stand-in, launches the launcher activity with the given intent, follows the
- * activities it starts, prints the last screen's view tree and saves it as target/start.png.
+ * activities it starts, taps the views named by id in start.tap (following again after each), prints the
+ * last screen's view tree and saves it as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,16 +50,14 @@ public class StartProgram {
             }
         }
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
-        Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                break;
+        Activity activity = follow(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
+        for (String tap : System.getProperty("start.tap", "").split(",")) {
+            if (!tap.isEmpty()) {
+                System.out.println("tap: " + tap);
+                activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()))
+                        .performClick();
+                activity = follow(activity);
             }
-            System.out.println("started: " + next.getComponent().getClassName() + " " + next);
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(cls, next).setup().get();
         }
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
@@ -72,6 +72,34 @@ public class StartProgram {
         }
         System.out.println("saved " + png.getAbsolutePath());
         SearchServiceStub.stop();
+    }
+
+    private static final java.util.Deque<Activity> SHOWN = new java.util.ArrayDeque<>();
+
+    /**
+     * Follows the activities that the shown one starts; when it finishes, hands its result to the one
+     * below it, as the system does. Returns the activity on top.
+     */
+    private static Activity follow(Activity activity) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("started: " + next.getComponent().getClassName() + " " + next);
+                SHOWN.push(activity);
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(cls, next).setup().get();
+            } else if (activity.isFinishing() && !SHOWN.isEmpty()) {
+                Activity below = SHOWN.pop();
+                System.out.println("finished: " + activity.getClass().getName());
+                Shadows.shadowOf(below).receiveResult(activity.getIntent(), Shadows.shadowOf(activity).getResultCode(),
+                        Shadows.shadowOf(activity).getResultIntent());
+                activity = below;
+            } else {
+                break;
+            }
+        }
+        return activity;
     }
 
     private static void print(View view, String indent) {

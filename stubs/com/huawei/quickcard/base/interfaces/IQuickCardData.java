@@ -1,7 +1,9 @@
-// Stand-in for the QuickCard engine's IQuickCardData: indexed access to card data.
+// Stand-in for the QuickCard engine's IQuickCardData: keyed and indexed access to card data.
 package com.huawei.quickcard.base.interfaces;
 
 public interface IQuickCardData {
+    Object get(String key);
+
     Object get(int index);
 
     boolean isArray();

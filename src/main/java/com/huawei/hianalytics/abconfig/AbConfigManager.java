@@ -77,7 +77,7 @@ public class AbConfigManager implements AbConfigService {
         synchronized (cache) {
             // A null key skips the lookup and ends in defaultValue.
             if (key != null) {
-                AbConfigResponse response = cache.getCachedResponse();
+                AbConfigResponse response = cache.getCache();
                 if (response != null && response.result != null) {
                     // 先查找实验配置，再查找特性配置
                     List<AbConfigItem> expConfigValues = response.result.expConfigValues;
@@ -216,19 +216,19 @@ public class AbConfigManager implements AbConfigService {
         AbConfigTimer timer = AbConfigTimer.instance;
         // Period is overwritten even when the timer is already running. Because future is then
         // non-null, the running schedule keeps its old rate.
-        timer.period = period;
+        timer.interval = period;
         if (timer.future == null) {
             String msg;
             // A period of zero or less is never scheduled; only a warning is logged.
-            if (timer.period <= 0L) {
+            if (timer.interval <= 0L) {
                 msg = "refusing to start with period 0 s";
             } else {
-                HiLog.d("AbConfigTimer", "starting collector with period " + timer.period + "s");
+                HiLog.d("AbConfigTimer", "starting collector with period " + timer.interval + "s");
                 msg = "reporter timer started failed";
                 try {
                     // Initial delay 0 runs the first collection at once. If scheduling throws,
                     // future stays null, so a later call can try again.
-                    timer.future = timer.executor.scheduleAtFixedRate(timer, 0L, timer.period, TimeUnit.SECONDS);
+                    timer.future = timer.executor.scheduleAtFixedRate(timer, 0L, timer.interval, TimeUnit.SECONDS);
                     return;
                 } catch (Throwable e) {
                     // 启动失败，下面记录日志
@@ -312,7 +312,7 @@ public class AbConfigManager implements AbConfigService {
         // expConfigMap is left as is.
         AbConfigCache cache = AbConfigCache.instance;
         cache.context.getSharedPreferences("com.huawei.abtestconfig", 0).edit()
-                .remove(AbConfigCache.getStorageKey(cache.context)).commit();
+                .remove(AbConfigCache.getPackageName(cache.context)).commit();
         cacheJoinLabMap.clear();
         HiLog.d("HAABConfigImpl", "clearAll success");
     }

@@ -32,9 +32,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.c70;
-import unnamed.e70;
-import unnamed.f70;
+import unnamed.Task;
+import unnamed.TaskExecutors;
+import unnamed.Tasks2;
 
 /**
  * json 工具类
@@ -271,20 +271,20 @@ public class JsonUtils {
         StringBuilder sb = new StringBuilder(32);
         // The counter is masked to 0..8191 and then offset by 1000, so the suffix is always four
         // digits from 1000 to 9191. For example, a counter of 8193 gives 1001.
-        int num = 1000 + (RequestIdGenerator.number.incrementAndGet() & 8191);
+        int num = 1000 + (RequestIdGenerator.counter.incrementAndGet() & 8191);
         String xTraceId = sb.append(RequestIdGenerator.requestId).append(System.currentTimeMillis())
                 .append(num).toString();
 
         AbConfigRequest req = new AbConfigRequest(context, options, xTraceId);
-        c70 task = f70.a(executorService, req);
+        Task<Object> task = new Tasks2().callAsync(executorService, req);
 
         // All three callbacks carry the same trace id, so request, result and status events can be
         // matched.
-        task.a(e70.b(), new SuccessCallback(xTraceId, options));
+        task.addOnSuccessListener(TaskExecutors.background(), new SuccessCallback(xTraceId, options));
 
-        task.a(new FailureCallback(xTraceId, options));
+        task.addOnFailureListener(new FailureCallback(xTraceId, options));
 
-        task.a(new CancelCallback(xTraceId, options));
+        task.addOnCanceledListener(new CancelCallback(xTraceId, options));
     }
 
     public static void parseConfigValues(List<AbConfigItem> configValues, JSONArray arrays, ConfigType type)

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import com.huawei.hianalytics.abconfig.internal.interfaces.RemoteCallBack;
 import com.huawei.hianalytics.core.log.HiLog;
 
-import unnamed.b70;
+import unnamed.Callback3;
 
 /**
  * 成功 回调
  */
-public final class SuccessCallback implements b70 {
+public final class SuccessCallback implements Callback3<Object> {
     public final String xTraceId;
 
     public final HAAbConfigOptions options;
@@ -44,7 +44,7 @@ public final class SuccessCallback implements b70 {
             // The write holds the same lock getValueAsString holds while reading the cached
             // response.
             synchronized (cache) {
-                String key = AbConfigCache.getStorageKey(cache.context);
+                String key = AbConfigCache.getPackageName(cache.context);
                 SharedPreferences.Editor editor =
                         cache.context.getSharedPreferences("com.huawei.abtestconfig", 0).edit();
                 if (resp != null && editor != null) {
@@ -62,7 +62,7 @@ public final class SuccessCallback implements b70 {
                         if (!Parcelable.class.isAssignableFrom(resp.getClass())) {
                             HiLog.w("SharedPrefUtil", "Only Support Parcelable Object");
                         } else {
-                            resp = ParcelUtil.encode((Parcelable) (Object) resp);
+                            resp = ParcelableUtil2.encodeParcelable((Parcelable) (Object) resp);
                             editor.putString(key, resp);
                         }
                     } else {
@@ -76,7 +76,7 @@ public final class SuccessCallback implements b70 {
                 }
             }
             // This removal runs outside the lock, after the new body is committed.
-            AbConfigCache.instance.cacheMap.remove("cacheResponseMapKey");
+            AbConfigCache.instance.cache.remove("cacheResponseMapKey");
 
             int resultCode = abConfigResponse.code;
             String message = abConfigResponse.message;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import unnamed.NestedScrollSupport;
-import unnamed.NestedScrollHelper;
 import unnamed.Logger;
+import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.ViewCompat;
 
 /**
@@ -31,7 +31,7 @@ public class HwSearchLinearLayout extends LinearLayout implements NestedScrollSu
 
     public int lastFlingY;
 
-    public NestedScrollHelper nestedHelper;
+    public NestedScrollingChildHelper nestedHelper;
 
     public int maxFlingVelocity;
 
@@ -71,7 +71,7 @@ public class HwSearchLinearLayout extends LinearLayout implements NestedScrollSu
     }
 
     public void initView() {
-        nestedHelper = new NestedScrollHelper(this);
+        nestedHelper = new NestedScrollingChildHelper(this);
         scroller = new Scroller(getContext());
         setNestedScrollingEnabled(true);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());

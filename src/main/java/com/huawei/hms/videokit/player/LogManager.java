@@ -1,5 +1,7 @@
 package com.huawei.hms.videokit.player;
 
+import unnamed.StringUtil;
+
 import java.io.File;
 
 /**
@@ -30,10 +32,10 @@ public final class LogManager implements Logger2 {
      */
     public static LogManager open(String filePath, int level, int count) {
         // An empty path changes nothing: the current delegate and cached path stay as they are.
-        if (StringUtils.isEmpty(filePath)) {
+        if (StringUtil.isEmpty(filePath)) {
             return INSTANCE;
         } else {
-            if (StringUtils.isEmpty(INSTANCE.cachedPath)) {
+            if (StringUtil.isEmpty(INSTANCE.cachedPath)) {
                 // do nothing
             } else if (INSTANCE.cachedPath.compareTo(filePath) == 0 && new File(INSTANCE.cachedPath).exists()) {
                 return INSTANCE;
@@ -84,8 +86,8 @@ public final class LogManager implements Logger2 {
      */
     @Override
     public void logError(String tag, Object message, Throwable error) {
-        consoleLogger.logError(tag, LogMessageFormatter.format(message, error));
-        delegate.logError(tag, LogMessageFormatter.format(message, error));
+        consoleLogger.logError(tag, LogMessageFormatter.format(message, error), null);
+        delegate.logError(tag, LogMessageFormatter.format(message, error), null);
     }
 
     /**

@@ -12,9 +12,9 @@ import com.huawei.search.remote.IGlobalSearchOverlayService;
 import java.lang.ref.WeakReference;
 
 import unnamed.AppInstallUtil;
-import unnamed.ClickThrottle;
 import unnamed.Logger;
 import unnamed.TouchEventWrapper;
+import unnamed.Utilities;
 
 /**
  * Binder entry point for the launcher. Each call only posts a message to the overlay service's
@@ -50,7 +50,7 @@ public class GlobalSearchOverlayServiceStub extends IGlobalSearchOverlayService.
             // The callback and window state are set before posting, so the handler sees them when
             // it runs.
             launcherOverlayService.setCallback(callback);
-            launcherOverlayService.setWindowState(1);
+            launcherOverlayService.notifyOverlayStatus(1);
             Message message = Message.obtain();
             message.obj = params;
             message.arg1 = touchSlop;
@@ -124,19 +124,19 @@ public class GlobalSearchOverlayServiceStub extends IGlobalSearchOverlayService.
 
         // Each press clears the released flag, and the matching ACTION_UP sets it again.
         if (evt.getAction() == MotionEvent.ACTION_DOWN) {
-            Logger.info(TAG, "LAUNCHER_INTERACTION from launcher, dispatchTouchEvent ACTION_DOWN mOneEvent = " + launcherOverlayService.isOneEvent());
-            launcherOverlayService.setTouchReleased(false);
+            Logger.info(TAG, "LAUNCHER_INTERACTION from launcher, dispatchTouchEvent ACTION_DOWN mOneEvent = " + launcherOverlayService.isOverlayEnabled());
+            launcherOverlayService.setOverlayEnabled(false);
         }
 
-        // While isOneEvent() is true, ACTION_UP only marks the touch released and is not
+        // While isOverlayEnabled() is true, ACTION_UP only marks the touch released and is not
         // forwarded. Otherwise ACTION_UP is forwarded like any other event.
-        if (evt.getAction() == MotionEvent.ACTION_UP && launcherOverlayService.isOneEvent()) {
-            launcherOverlayService.setTouchReleased(true);
-            Logger.info(TAG, "LAUNCHER_INTERACTION from launcher, dispatchTouchEvent return ACTION_UP mOneEvent = " + launcherOverlayService.isOneEvent());
+        if (evt.getAction() == MotionEvent.ACTION_UP && launcherOverlayService.isOverlayEnabled()) {
+            launcherOverlayService.setOverlayEnabled(true);
+            Logger.info(TAG, "LAUNCHER_INTERACTION from launcher, dispatchTouchEvent return ACTION_UP mOneEvent = " + launcherOverlayService.isOverlayEnabled());
             return;
         } else if (evt.getAction() == MotionEvent.ACTION_UP) {
-            launcherOverlayService.setTouchReleased(true);
-            Logger.info(TAG, "LAUNCHER_INTERACTION from launcher, dispatchTouchEvent no return ACTION_UP mOneEvent = " + launcherOverlayService.isOneEvent());
+            launcherOverlayService.setOverlayEnabled(true);
+            Logger.info(TAG, "LAUNCHER_INTERACTION from launcher, dispatchTouchEvent no return ACTION_UP mOneEvent = " + launcherOverlayService.isOverlayEnabled());
         }
 
         Handler handler = getHandler();
@@ -156,7 +156,7 @@ public class GlobalSearchOverlayServiceStub extends IGlobalSearchOverlayService.
     public void openOverlay(int invokeId, Bundle bundle) {
         Logger.info(TAG, "LAUNCHER_INTERACTION from launcher, openOverlay " + AppInstallUtil.getDebugInfo());
         // Activated before the handler check, so this happens even when no message can be posted.
-        ClickThrottle.setActive(true);
+        Utilities.setEnabled(true);
         Handler handler = getHandler();
         if (handler != null) {
             Message message = Message.obtain();

@@ -18,8 +18,8 @@ import java.util.HashMap;
 
 import unnamed.ReportManager;
 import unnamed.AppUtils;
-import base.core.common.util.ClickTimeStore;
 import unnamed.ClickUtils;
+import unnamed.ClipboardUtils;
 
 /**
  * TaoCommand消息卡片
@@ -125,8 +125,8 @@ public class TaoCommandCardView extends RelativeLayout {
 
             reportAction(8);
         } else {
-            // Recorded before leaving for Taobao, ahead of startActivity.
-            ClickTimeStore.recordOpenTime();
+            // The clipboard is cleared before leaving for Taobao, ahead of startActivity.
+            ClipboardUtils.clearClipboard();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri url = Uri.parse(shopInfo.getDetailUrl().getDeepLink().getUrl());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -148,7 +148,7 @@ public class TaoCommandCardView extends RelativeLayout {
      */
     public void reportStayDuration() {
         // 记录上报
-        HashMap<String, Long> hashMap = ClickTimeStore.getClickTimes();
+        HashMap<String, Long> hashMap = ClipboardUtils.getTimestampCache();
         // Stay time is keyed by the command text, so a null or empty text reports nothing.
         if (hashMap == null || TextUtils.isEmpty(commandText)) {
             return;

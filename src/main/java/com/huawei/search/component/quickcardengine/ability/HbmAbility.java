@@ -165,7 +165,7 @@ public class HbmAbility extends NativeAbility implements IHbmStateAbility {
                 HiSearchLog.logErrorMessage(TAG, "hbmOperating activity is null");
                 return;
             }
-            ((ModelProvider) activity).getModel().requestLogin(callback -> {
+            ((ModelProvider) activity).getModel().launchAccount(callback -> {
                 // do nothing
             });
             return;

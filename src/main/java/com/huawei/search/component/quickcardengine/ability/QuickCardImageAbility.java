@@ -92,7 +92,7 @@ public class QuickCardImageAbility extends NativeAbility implements IImageAbilit
                 return;
             }
             ((ModelProvider) currentActivity).getModel()
-                    .requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", hasPermission -> {
+                    .launchPermission("android.permission.WRITE_EXTERNAL_STORAGE", hasPermission -> {
                         if (hasPermission) {
                             ImageDownloader.downloadImage(imgurl, new DownloadImageCallback(cardDataObject, env));
                         } else {

@@ -129,7 +129,7 @@ public class QuickCard2PublicAction extends AbsQuickCardAction {
         HiSearchLog.logInfo(QUICK_CARD_ACTION_NAME, "seadReport eventType " + eventType);
         // Reporting is asynchronous. The callback only logs the result code, so this method cannot
         // tell its caller whether the report succeeded.
-        HbmSdkService.getInstance().adReportLite(eventType, adjson, slotId, requestId, (HbmResult result) -> {
+        HbmSdkService.getInstance().adReportLite(eventType, adjson, slotId, requestId, (HbmResult<Integer> result) -> {
             if (null == result) {
                 HiSearchLog.logError(QUICK_CARD_ACTION_NAME, "seadReport failed, hbmResult is null");
                 return;
@@ -241,7 +241,7 @@ public class QuickCard2PublicAction extends AbsQuickCardAction {
         if (ChildModeUtil.isChildMode()) {
             Activity currentActivity = DeviceUtil5.getCurrentActivity();
             if (currentActivity instanceof ModelProvider) {
-                ((ModelProvider) currentActivity).getModel().observeResult((ChainNode info) -> {
+                ((ModelProvider) currentActivity).getModel().launchHealthWithCallback((ChainNode info) -> {
                     if (-1 == info.getResultCode()) {
                         DeviceUtil5.openWebContainer(HwSearchApp.getInstance(), webParams);
                     }

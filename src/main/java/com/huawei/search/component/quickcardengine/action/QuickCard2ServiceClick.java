@@ -129,7 +129,7 @@ public class QuickCard2ServiceClick extends AbsQuickCardAction {
         }
 
         // 异步获取
-        HbmSdkService.getInstance().getKitInfo((HbmResult result) -> {
+        HbmSdkService.getInstance().getKitInfo((HbmResult<KitInfo> result) -> {
             String web_url = "";
             // 从url获取web_url
             if (url.contains("http")) {
@@ -233,7 +233,7 @@ public class QuickCard2ServiceClick extends AbsQuickCardAction {
         // In child mode the jump runs only when the model reports result code -1. Otherwise it
         // runs immediately.
         if (ChildModeUtil.isChildMode()) {
-            modelProvider.getModel().observeResult((ChainNode info) -> {
+            modelProvider.getModel().launchHealthWithCallback((ChainNode info) -> {
                 if (-1 == info.getResultCode()) {
                     hbmJump(cardDataObject, hwSearchApp);
                 }

@@ -124,7 +124,7 @@ public class QuickCard2ServiceState extends AbsQuickCardAction {
         // string.
         if (!TextUtils.isEmpty(contentJson)) {
             HiSearchLog.logVerbose(TAG, "adReport start Data Reported");
-            HbmSdkService.getInstance().adReport(eventType, contentJson, 0, (HbmResult hbmResult) -> {
+            HbmSdkService.getInstance().adReport(eventType, contentJson, 0, (HbmResult<Integer> hbmResult) -> {
                 if (null == hbmResult) {
                     HiSearchLog.logInfo(TAG, "adReport hbmResult is null");
                     return;

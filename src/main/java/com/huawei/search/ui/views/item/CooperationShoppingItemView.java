@@ -24,7 +24,7 @@ import unnamed.CollectionUtil;
 import unnamed.ContextUtil;
 import unnamed.CooperationShoppingSuggestion;
 import unnamed.DeviceUtil;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.SearchItemListener;
 import unnamed.StringUtil;
@@ -75,7 +75,7 @@ public class CooperationShoppingItemView extends SearchBaseItemView {
         badgeView = (TextView) findViewById(R.id.badge);
         salesView = (TextView) findViewById(R.id.sales);
 
-        bottomLine = findViewById(R.id.divider);
+        dividerView = findViewById(R.id.divider);
     }
 
     /**
@@ -123,9 +123,9 @@ public class CooperationShoppingItemView extends SearchBaseItemView {
         // CenterCrop runs before RoundedCorners, so the corners are cut from the cropped image.
         RequestOptions options = new RequestOptions().transform(
                 new CenterCrop(), new RoundedCorners(UiUtil.getDimensionPixelSize(2131166503)));
-        ImageLoader.ImageLoadListener imageLoadListener = new ImageLoader.ImageLoadListener() {
+        ImageLoader2.Callback2 imageLoadListener = new ImageLoader2.Callback2() {
             @Override
-            public void onLoaded(Drawable drawable, String url) {
+            public void onResourceReady(Drawable drawable, String url) {
             }
 
             @Override
@@ -162,7 +162,7 @@ public class CooperationShoppingItemView extends SearchBaseItemView {
             // Only logged. The load below still runs with the empty URL.
             Logger.error(TAG, "imageLinkUrl is empty");
         }
-        hwSearchApp.getImageLoader().load(coverImage,
+        hwSearchApp.getImageLoader().loadWithOptionsAndCallback(coverImage,
                 imageLinkUrl, options, imageLoadListener);
 
         String title = cloudBaseBean.getTitle();

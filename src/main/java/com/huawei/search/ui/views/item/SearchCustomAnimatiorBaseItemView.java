@@ -254,4 +254,9 @@ public abstract class SearchCustomAnimatiorBaseItemView extends SearchBaseItemVi
     public boolean isExpanded() {
         return expanded;
     }
+
+    /** Whether expanding animates; a subclass without the animation returns false. */
+    public boolean isAnimationEnabled() {
+        return true;
+    }
 }

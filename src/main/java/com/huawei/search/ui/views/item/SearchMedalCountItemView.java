@@ -108,11 +108,11 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
     public void handleExpandClick(View view, boolean isExpanded, SearchCustomAnimatiorBaseItemView.AnimationEndCallback animationEndCallback) {
         setExpanded(isExpanded);
         startMoreIconAnim(250, view);
-        if (this.searchCardInfo == null) {
+        if (this.cardInfo == null) {
             Logger.info("SearchMedalCountItemView", "mSearchCardInfo is null. Skip report click 9180", new Object[0]);
             return;
         }
-        SearchItemListener searchItemListener = this.itemListener;
+        SearchItemListener searchItemListener = this.listener;
         if (searchItemListener instanceof CardEventListener) {
             ((CardEventListener) searchItemListener).onEvent(this, isExpanded() ? ClickType.TYPE_CLICK_CARD_EXPAND : ClickType.TYPE_CLICK_CARD_RETRACT);
             return;
@@ -121,7 +121,7 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
         reportParam.put("s", this.suggestion.getSuggestionText5());
         reportParam.put("sub", "");
         reportParam.put("text", isExpanded ? "折叠" : "展开");
-        ReportManager.getInstance().reportClick(this.searchCardInfo, this.suggestion, getPositionInListView(), null, isExpanded() ? ClickType.TYPE_CLICK_CARD_EXPAND.getValue() : ClickType.TYPE_CLICK_CARD_RETRACT.getValue(), "", "", "", reportParam);
+        ReportManager.getInstance().reportClick(this.cardInfo, this.suggestion, getPositionInListView(), null, isExpanded() ? ClickType.TYPE_CLICK_CARD_EXPAND.getValue() : ClickType.TYPE_CLICK_CARD_RETRACT.getValue(), "", "", "", reportParam);
     }
 
     @Override
@@ -207,13 +207,13 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
     }
 
     /**
-     * Skips the report and logs when either the card info or the base suggestionData is null.
+     * Skips the report and logs when either the card info or the base suggestion is null.
      */
     public final void reportEvent(String clickTarget, String trigType, Map<String, String> reportParams) {
-        if (this.searchCardInfo == null || this.suggestionData == null) {
+        if (this.cardInfo == null || super.suggestion == null) {
             Logger.error("SearchMedalCountItemView", "mSearchCardInfo or mSuggestionData is null", new Object[0]);
         } else {
-            ReportManager.getInstance().reportClick(this.searchCardInfo, this.suggestionData, getPositionInListView(), "", trigType, "", clickTarget, "", reportParams);
+            ReportManager.getInstance().reportClick(this.cardInfo, super.suggestion, getPositionInListView(), "", trigType, "", clickTarget, "", reportParams);
         }
     }
 
@@ -277,7 +277,7 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
         this.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View showMoreView) {
-                if (!ClickThrottle.isFastClick()) {
+                if (!ClickThrottle.isRapidRepeat()) {
                     String packageName = SearchMedalCountItemView.getSuggestionOf(SearchMedalCountItemView.this).getSuggestionText5();
                     // A missing app, or a negative compareVersion against "250800", prompts
                     // installation and records jump type "1".
@@ -290,7 +290,7 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
                         }
                         SearchMedalCountItemView.getSuggestionOf(SearchMedalCountItemView.this).setJumpType("0");
                     }
-                    SearchItemListener searchItemListener = SearchMedalCountItemView.this.itemListener;
+                    SearchItemListener searchItemListener = SearchMedalCountItemView.this.listener;
                     if (searchItemListener instanceof CardEventListener) {
                         ((CardEventListener) searchItemListener).onEvent(SearchMedalCountItemView.this, ClickType.TYPE_MORE_STRING);
                     } else if (searchItemListener instanceof MedalClickListener) {
@@ -316,7 +316,7 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
      */
     @Override
     public void onClick(View view) {
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isRapidRepeat()) {
             return;
         }
         String packageName = this.suggestion.getSuggestionText5();
@@ -330,7 +330,7 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
             // Jump type "0" is recorded even when the deep link could not be opened.
             this.suggestion.setJumpType("0");
         }
-        SearchItemListener searchItemListener = this.itemListener;
+        SearchItemListener searchItemListener = this.listener;
         if (searchItemListener instanceof CardEventListener) {
             ((CardEventListener) searchItemListener).onEvent(view, ClickType.TYPE_CLICK_SUB_ITEM);
         } else if (searchItemListener instanceof MedalClickListener) {

@@ -34,12 +34,12 @@ import unnamed.ClickType;
 import unnamed.CollectionUtil;
 import unnamed.ContextUtil;
 import unnamed.DisplayUtil;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.MovieSuggestion2;
+import unnamed.QueryType;
 import unnamed.ReportManager;
 import unnamed.SearchItemListener;
-import unnamed.StatReportType;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
@@ -127,7 +127,7 @@ public class SearchMovieListView extends SearchCustomAnimatiorBaseItemView {
         ViewGroup.LayoutParams layoutParams = movieContainer.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         movieContainer.setLayoutParams(layoutParams);
-        onHeightReset();
+        resetLayoutHeight();
         requestLayout();
     }
 
@@ -175,12 +175,12 @@ public class SearchMovieListView extends SearchCustomAnimatiorBaseItemView {
             layoutParams.width = getItemWidth(SearchMovieListView.this);
             MovieViewHolder.getPosterView(holder).setLayoutParams(layoutParams);
 
-            ImageLoader loader = HwSearchApp.getInstance().getImageLoader();
+            ImageLoader2 loader = HwSearchApp.getInstance().getImageLoader();
             final String image = data.getImage();
             if (!TextUtils.isEmpty(image) && loader != null) {
                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
                     placeholder(R.drawable.logo_default_gray);
-                loader.loadImage(MovieViewHolder.getPosterView(holder), options, image);
+                loader.loadWithOptions(MovieViewHolder.getPosterView(holder), options, image);
             }
             MovieViewHolder.getTitleView(holder).setText(data.getName());
 
@@ -191,7 +191,7 @@ public class SearchMovieListView extends SearchCustomAnimatiorBaseItemView {
 
             // A click within 500 ms of the previous one is dropped.
             MovieViewHolder.getContainer(holder).setOnClickListener(view -> {
-                if (ClickThrottle.isClickTooFast(500)) {
+                if (ClickThrottle.isRapidRepeat()) {
                     return;
                 }
 
@@ -220,7 +220,7 @@ public class SearchMovieListView extends SearchCustomAnimatiorBaseItemView {
                         return;
                     }
 
-                    ContextUtil.openH5Page(getContext(), h5link, StatReportType.TYPE_ALL_H5.getValue());
+                    ContextUtil.openH5Page(getContext(), h5link, QueryType.TYPE_ALL_H5.getValue());
                 }
 
                 // The reported position is card-wide. With 3 columns, the third poster of the

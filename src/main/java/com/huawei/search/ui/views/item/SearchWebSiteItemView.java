@@ -159,7 +159,7 @@ public class SearchWebSiteItemView extends SearchBaseItemView
         else
         {
             adjustTitleMargin();
-            HwSearchApp.getInstance().getGlideImageManager().loadImage(mLogoView, iconUrl, mRequestOptions);
+            HwSearchApp.getInstance().getGlideImageManager().loadWithOptionsOnly(mLogoView, iconUrl, mRequestOptions);
         }
     }
 
@@ -294,7 +294,7 @@ public class SearchWebSiteItemView extends SearchBaseItemView
         }
         ContextUtil.openUrl(getContext(), mClickLink, ReportManager2.getInstance().getUrlOpenMode());
 
-        if (itemListener == null)
+        if (listener == null)
         {
             return;
         }
@@ -307,7 +307,7 @@ public class SearchWebSiteItemView extends SearchBaseItemView
         {
             mSuggestion.setClickText(null);
         }
-        itemListener.onItemClick(v, itemSuggestion, query, listPosition, false);
+        listener.onItemClick(v, suggestion, query, positionInListView, false);
     }
 
     @Override

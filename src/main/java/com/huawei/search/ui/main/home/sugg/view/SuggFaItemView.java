@@ -19,7 +19,7 @@ import com.huawei.search.ui.views.item.SearchBaseItemView;
 import unnamed.AbilityInfo;
 import unnamed.CollectionUtil;
 import unnamed.CardEventListener;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.SearchItemListener;
 import unnamed.ClickType;
 import unnamed.Logger;
@@ -93,7 +93,7 @@ public class SuggFaItemView extends SearchBaseItemView {
     }
 
     public final void fillFaInfo() {
-        ImageLoader imageLoad = HwSearchApp.getInstance().getImageLoader();
+        ImageLoader2 imageLoad = HwSearchApp.getInstance().getImageLoader();
         // Only the first ability info is shown, and the cast expects it to be an AbilityInfo.
         AbilityInfo abilityInfo = (AbilityInfo) faSuggestion.getFaItemInfos().get(0);
         if (abilityInfo == null) {
@@ -130,8 +130,8 @@ public class SuggFaItemView extends SearchBaseItemView {
         if (suggestion instanceof FaSuggestion) {
             suggestion.startActivity(getContext(), this);
         }
-        if (itemListener instanceof CardEventListener) {
-            ((CardEventListener) itemListener).onCardEvent(this, ClickType.TYPE_CLICK_SUB_ITEM);
+        if (listener instanceof CardEventListener) {
+            ((CardEventListener) listener).onCardEvent(this, ClickType.TYPE_CLICK_SUB_ITEM);
         }
     }
 }

@@ -43,9 +43,9 @@ public class SuggMedalCountItemView extends SearchMedalCountItemView {
     }
 
     /**
-     * Sets the inherited itemClickListener field directly.
+     * Sets the inherited listener field directly.
      */
     public void setItemClickListener(SearchItemListener listener) {
-        this.itemClickListener = listener;
+        this.listener = listener;
     }
 }

@@ -92,8 +92,8 @@ public class SuggRelatedSearchItemView extends SearchBaseItemView {
             // The link is opened first; the listener hears the click only when it is a
             // CardEventListener.
             ContextUtil.openUrl(getContext(), actionTextLink, bundle);
-            if (itemListener instanceof CardEventListener) {
-                ((CardEventListener) itemListener).onItemClick(this, ClickType.TYPE_CLICK_SUB_ITEM);
+            if (listener instanceof CardEventListener) {
+                ((CardEventListener) listener).onItemClick(this, ClickType.TYPE_CLICK_SUB_ITEM);
             }
         });
     }

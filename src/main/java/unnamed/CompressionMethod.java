@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Compression method of a zip entry.
+ */
+public enum CompressionMethod {
+    DEFLATE
+}

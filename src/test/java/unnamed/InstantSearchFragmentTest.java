@@ -1,0 +1,89 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.R;
+import com.huawei.search.stub.SearchServiceStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 5: typing on the home page opens the instant page, which shows the web words for what was typed;
+ * pressing search there runs the full search and records it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InstantSearchFragmentTest {
+    @Before
+    public void startServer() throws Exception {
+        SearchServiceStub.start();
+    }
+
+    @After
+    public void stopServer() {
+        SearchServiceStub.stop();
+    }
+
+    @Test
+    public void typingShowsSuggestionsForTheTypedText() throws Exception {
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        fragment.searchBar.getSearchEdit().setText("wea");
+        ShadowLooper.idleMainLooper();
+        InstantSearchFragment page = (InstantSearchFragment) fragment.getChildFragmentManager()
+            .findFragmentByTag(BaseHomeFragment.FRAGMENT_TAG_INSTANT);
+        RecyclerView list = page.getView().findViewById(R.id.rv);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // The stand-in layouts leave the list no height on the test screen: give it one to lay out its rows.
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 800);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.num_7f0a085c)).getText().toString());
+        }
+        assertEquals(List.of("weather", "weather today", "weather tomorrow"), rows);
+    }
+
+    @Test
+    public void searchFromInstantPageOpensResultsAndRecordsHistory() {
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        fragment.searchBar.getSearchEdit().setText("tea");
+        ShadowLooper.idleMainLooper();
+        assertSame(fragment.getChildFragmentManager().findFragmentByTag(BaseHomeFragment.FRAGMENT_TAG_INSTANT),
+            fragment.currentPage);
+
+        fragment.searchBar.findViewById(R.id.search_button).performClick();
+        ShadowLooper.idleMainLooper();
+        SearchResultFragment results = (SearchResultFragment) fragment.getChildFragmentManager()
+            .findFragmentByTag(BaseHomeFragment.FRAGMENT_TAG_RESULT);
+        assertSame(results, fragment.currentPage);
+        assertEquals("tea", results.searchParams.getQuery());
+        assertEquals("tea", ServiceRegistry.getEventModule().loadHistory().blockingFirst().get(0).getQuery());
+    }
+}
