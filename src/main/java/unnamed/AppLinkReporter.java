@@ -65,7 +65,7 @@ public class AppLinkReporter {
                 if (shortLinkResult2.getUnifiedLinkInfo() == null) {
                     return;
                 }
-                shortLinkResult2.getUnifiedLinkInfo().getCampaignInfo();
+                shortLinkResult2.getUnifiedLinkInfo().get();
                 throw null;
             } else if (shortLinkResult2.getLinkInfo() == null) {
                 return;

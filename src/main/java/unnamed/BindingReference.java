@@ -29,7 +29,7 @@ public class BindingReference<T> extends WeakReference<ViewDataBinding> {
         return binding;
     }
 
-    public void setLifecycleOwner(gf lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         listener.onError(lifecycleOwner);
     }
 

@@ -16,7 +16,7 @@ public final class ByteBufferSink implements Consumer {
 
     @Override
     public final void accept(Object byteBuffer) {
-        ByteBuffersDataOutput.a((ByteBuffer) byteBuffer);
+        ByteBuffersDataOutput.NO_REUSE.accept((ByteBuffer) byteBuffer);
         // accept never completes normally. Throwing null raises a NullPointerException after the
         // call.
         throw null;

@@ -19,4 +19,18 @@ public class CampaignInfo {
     public void setChannel(String channel) {
         this.channel = channel;
     }
+
+    /** The campaign name, reported as the promotion name. */
+    public String getPromotionName() {
+        return name;
+    }
+
+    public String getMedium() {
+        return medium;
+    }
+
+    /** The channel, reported as the source. */
+    public String getSource() {
+        return channel;
+    }
 }

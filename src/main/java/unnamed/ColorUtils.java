@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Color;
+
+import com.huawei.search.utils.UiUtil;
 
 /** A set of color-related utility methods, building upon those available in {@code Color}. */
 public final class ColorUtils {
@@ -113,5 +116,17 @@ public final class ColorUtils {
     // For example, 0xFF112233 with alpha 0x80 gives 0x80112233. Alpha of 128 or more makes the int
     // negative, as ARGB ints normally are.
     return (color & 0x00ffffff) | (alpha << 24);
+  }
+
+  /**
+   * A color that a card asks for, fit for the current theme: as given, except that in dark mode a
+   * dark color (luminance below 0.5), which would not show on the dark background, is inverted.
+   */
+  public static int adaptColor(Context context, int color) {
+    if (!UiUtil.isDarkMode(context) || getLuminance(color) >= 0.5) {
+      return color;
+    }
+    return Color.argb(Color.alpha(color), 255 - Color.red(color), 255 - Color.green(color),
+        255 - Color.blue(color));
   }
 }

@@ -95,7 +95,7 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
         super.requestRebind();
     }
 
-    public void setViewModel(NewsViewModel viewModel) {
+    public void setViewModel(NewsBoxViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0X10L;
@@ -110,7 +110,7 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
         if (20 == variableId) {
             setCard((ExploreCard) variable);
         } else if (7 == variableId) {
-            setViewModel((NewsViewModel) variable);
+            setViewModel((NewsBoxViewModel) variable);
         } else if (2 == variableId) {
             // The Integer is unboxed, so a null value throws NullPointerException.
             setIndex((Integer) variable);
@@ -188,7 +188,7 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
             mDirtyFlags = 0;
         }
         ExploreCard card = this.card;
-        NewsViewModel viewModel = this.viewModel;
+        NewsBoxViewModel viewModel = this.viewModel;
         int noPic1 = 0;
         String subTitle = null;
         String imageUrl = null;
@@ -203,11 +203,11 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
             // 0x51 also includes the 0x40 invalidate bit. Without a view model everything stays at
             // its default: null texts and image URL, icon and options bar GONE.
             if (viewModel != null) {
-                hasNoPic = viewModel.isImageVisible(card);
-                subTitle = viewModel.getSubTitle(card);
-                imageUrl = viewModel.getImageUrl(card);
-                textTitle = viewModel.getTitle(card);
-                hasRelatedSearch = viewModel.isRelatedSearchVisible(card);
+                hasNoPic = viewModel.hasPicsAndTemplate(card);
+                subTitle = viewModel.getPicCountText(card);
+                imageUrl = viewModel.getFirstPicUrl(card);
+                textTitle = viewModel.getHotTitle(card);
+                hasRelatedSearch = viewModel.hasRelatedQueries(card);
             }
 
             // Records in the local copy which visibility branch was taken: 0x100 or 0x80 for the
@@ -219,7 +219,7 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
                 dirtyFlags |= hasRelatedSearch ? 0X400L : 0X200L;
             }
 
-            // The icon is VISIBLE when isImageVisible(card) returned true.
+            // The icon is VISIBLE when hasPicsAndTemplate(card) returned true.
             noPic1 = hasNoPic ? View.VISIBLE : View.GONE;
             noRs = hasRelatedSearch ? View.VISIBLE : View.GONE;
         }

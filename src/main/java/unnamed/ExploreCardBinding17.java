@@ -20,12 +20,12 @@ public abstract class ExploreCardBinding17 extends ViewDataBinding {
     public final LinearLayout layoutExplore;
     public final ExtraViewExtraViewImageBinding extraViewImg;
     public final ActionBarBinding actionBar;
-    public final RelatedSearchBinding relatedSearch;
+    public final ResultItemBinding relatedSearch;
 
     public ExploreCardBinding17(Object bindingComponent, View root, int localFieldCount, HwTextView abs,
         HwTextView src, ImageView imv, ImageView iconView, LinearLayout layout, LinearLayout extraLayout,
         ExtraViewExtraViewImageBinding imageBinding, ActionBarBinding actionBarBinding,
-        RelatedSearchBinding relatedSearchBinding) {
+        ResultItemBinding relatedSearchBinding) {
         super(bindingComponent, root, localFieldCount);
         this.abstractView = abs;
         this.sourceView = src;

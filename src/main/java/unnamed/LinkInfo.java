@@ -43,6 +43,10 @@ public class LinkInfo {
         this.campaignInfo = campaignInfo;
     }
 
+    public CampaignInfo getCampaignInfo() {
+        return campaignInfo;
+    }
+
     public void setPreviewInfo(PreviewInfo previewInfo) {
         this.previewInfo = previewInfo;
     }

@@ -56,6 +56,13 @@ public class LocationSearchResult {
      */
     public SuggestionModel filter = new SuggestionModel();
 
+    /** Id of the recommendation request that produced this data, sent with the ads ranked from it. */
+    public String requestId;
+
+    public String getRequestId() {
+        return requestId;
+    }
+
     public String getAddress() {
         return address;
     }

@@ -6,6 +6,8 @@ import android.view.SubMenu;
 
 import androidx.appcompat.view.menu.MenuItemWrapperICS;
 import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
 /**
  * Base class for a menu wrapper used to wrap support menu items and sub menus.

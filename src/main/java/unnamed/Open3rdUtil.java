@@ -548,6 +548,12 @@ public class Open3rdUtil {
         return openPackingActivity(context, intent, isPackageOpen);
     }
 
+    /** Starts the intent with the given flags added. */
+    public static boolean openActivityWithFlags(Context context, Intent intent, int flags) {
+        intent.addFlags(flags);
+        return openActivityByOption(context, intent, null);
+    }
+
     /**
      * openActivityByUri
      *

@@ -225,7 +225,7 @@ public class SceneAdUtils {
     public static Map<String, Float> scoreAds(Map<String, RankedAd> mergedMap, Map<String, Float> vectorScoreTable) {
         // The result has exactly the mergedMap keys. Cloud scores take precedence, and vector
         // scores minus 100 fill in the rest.
-        Map<String, Float> cloudScores = SceneRcmDataManager.getInstance().getRecommendData().getModelData().getCloudAggregationScore();
+        Map<String, Float> cloudScores = SceneRcmDataManager.getInstance().getRecommendData().getFilter().getCloudAggregationScore();
         // 补齐分数
         Map<String, Float> scores = new HashMap<>();
         for (Map.Entry<String, RankedAd> entry : mergedMap.entrySet()) {
@@ -267,9 +267,9 @@ public class SceneAdUtils {
         List<String> trendingApps = SceneRcmDataManager.getInstance().getTrendingApps();
 
 
-        Map<String, List<ScoredItem>> frequentItems = SceneRcmDataManager.getInstance().getRecommendData().getModelData().getFrequentItems();
-        Map<String, List<ScoredItem>> itemToVecItems = SceneRcmDataManager.getInstance().getRecommendData().getModelData().getItemToVec();
-        Map<String, List<ScoredItem>> clickQueryItems = SceneRcmDataManager.getInstance().getRecommendData().getModelData().getClickQuery();
+        Map<String, List<ScoredItem>> frequentItems = SceneRcmDataManager.getInstance().getRecommendData().getFilter().getFrequentItems();
+        Map<String, List<ScoredItem>> itemToVecItems = SceneRcmDataManager.getInstance().getRecommendData().getFilter().getItemToVec();
+        Map<String, List<ScoredItem>> clickQueryItems = SceneRcmDataManager.getInstance().getRecommendData().getFilter().getClickQuery();
 
         HiSearchLog.logInfo(TAG, "addOdmfAndTrendingParam"
                 + " frequentItems size : " + frequentItems.size()
@@ -562,7 +562,7 @@ public class SceneAdUtils {
                         if (TextUtils.isEmpty(kitPackageName)) {
                             continue;
                         }
-                        suggestApp.setKitLink(link.getKitLink());
+                        suggestApp.setSecondaryNativeLink(link.getKitLink());
                         suggestApp.setDisplayName(kitPackageName);
                         getHbmAdItem = true;
                     }
@@ -765,7 +765,7 @@ public class SceneAdUtils {
         // With the business crowd type set, ads rank by vector score alone; otherwise they rank by
         // the cloud-backed scores.
         List<SuggestApp> sortedAdList = toSuggestApps(
-                SceneRcmDataManager.getInstance().getBusinessCrowdType()
+                SceneRcmDataManager.getInstance().getBusinessCrowdType() != CrowdType.DEFAULT
                         ? sortMapByValues(vectorScoreTable)
                         : sortMapByValues(scores),
                 mergedMap);

@@ -169,6 +169,9 @@ public final class SearchServiceStub {
         if (path.contains("getShopping")) {
             return shopping(path.endsWith("getShoppingHomeData"), json(body));
         }
+        if (path.endsWith("getTaoCommandInfo")) {
+            return taoCommand(json(body));
+        }
         if (path.endsWith("/getdevices")) {
             JsonObject o = ok();
             o.add("deviceResult", data.has("devices") ? data.getAsJsonArray("devices") : new JsonArray());
@@ -358,6 +361,41 @@ public final class SearchServiceStub {
         d.addProperty("transId", UUID.randomUUID().toString().replace("-", ""));
         d.add("cards", cards);
         o.add("data", d);
+        return o;
+    }
+
+    /** Share-code reply: the product whose name the code's text holds, with its page; none if no name matches. */
+    private static JsonObject taoCommand(JsonObject request) {
+        String code = request.getAsJsonObject("inquire").getAsJsonObject("intent").getAsJsonObject("slots")
+            .getAsJsonObject("shareCode").getAsJsonArray("values").get(0).getAsJsonObject().get("real").getAsString();
+        JsonArray commands = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!code.toLowerCase(Locale.ROOT).contains(p.get("name").getAsString().toLowerCase(Locale.ROOT))) {
+                continue;
+            }
+            JsonObject url = new JsonObject();
+            url.addProperty("webURL", baseUrl + "/page/product" + p.get("itemId").getAsString());
+            JsonObject item = new JsonObject();
+            item.add("detailUrl", url);
+            JsonArray list = new JsonArray();
+            list.add(item);
+            JsonObject items = new JsonObject();
+            items.add("shoppingInfoItems", list);
+            JsonObject content = new JsonObject();
+            content.add("items", items);
+            JsonObject cmdBody = new JsonObject();
+            cmdBody.add("templateContent", content);
+            JsonObject command = new JsonObject();
+            command.add("body", cmdBody);
+            commands.add(command);
+            break;
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("commands", commands);
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", "0");
+        o.add("reply", reply);
         return o;
     }
 

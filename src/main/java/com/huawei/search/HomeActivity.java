@@ -33,6 +33,7 @@ import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.StartupInfo;
 import com.huawei.search.network.NetworkStatusChangedManager;
 import com.huawei.search.receiver.AccountReceiver;
+import com.huawei.search.receiver.HomeWatcherReceiver;
 import com.huawei.search.receiver.SystemBehaviorReceiver;
 import com.huawei.search.shortvideo.model.FeedbackPageInfo;
 import com.huawei.search.ui.appwidget.WidgetCallbackReceiver;
@@ -120,6 +121,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     public long startTimeMillis;
     public boolean firstResume = true;
     public SystemBehaviorReceiver systemBehaviorReceiver;
+    public HomeWatcherReceiver homeWatcherReceiver;
     public LocalBroadcastManager localBroadcastManager;
     public MainBgFrameLayout mainBgLayout;
     public View navBarPrimary;
@@ -610,6 +612,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         // the three actions.
         packageFilter.addDataScheme("package");
         registerReceiver(systemBehaviorReceiver, packageFilter);
+        homeWatcherReceiver = new HomeWatcherReceiver(this);
+        registerReceiver(homeWatcherReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         // Registered with the current multi-window state. It is released in releaseAppResources.
         BgManager.getInstance().register(UiUtil.isInMultiWindow(this), bgListener);
@@ -804,6 +808,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         localBroadcastManager.unregisterReceiver(jumpReceiver);
         unregisterReceiver(accountReceiver);
         unregisterReceiver(systemBehaviorReceiver);
+        unregisterReceiver(homeWatcherReceiver);
         KeyboardUtil.unRegisterKeyboardListener(this, keyboardListener);
     }
 

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 /**
  * The start command (left out of the normal test run):
  * mvn -q test -Dtest=StartProgram [-Dstart.data=search://com.huawei.search/search?w=cats] [-Dstart.extras=HiBoard=1]
- *     [-Dstart.tap=agree_privacy_button]
+ *     [-Dstart.tap=agree_privacy_button] [-Dstart.qualifiers=zh-rCN]
  * Starts the search-service stand-in, launches the launcher activity with the given intent, follows the
  * activities it starts, taps the views named by id in start.tap (following again after each), prints the
  * last screen's view tree and saves it as target/start.png.
@@ -36,6 +36,9 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         System.out.println("search service stand-in: " + SearchServiceStub.start());
+        if (!System.getProperty("start.qualifiers", "").isEmpty()) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers"));
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String data = System.getProperty("start.data", "");
         if (!data.isEmpty()) {
@@ -59,7 +62,10 @@ public class StartProgram {
                 activity = follow(activity);
             }
         }
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 50; i++) { // lets the stand-in server's answers arrive and show
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName());
         print(root, "");

@@ -7,6 +7,8 @@ import com.huawei.hms.network.restclient.anno.POST;
 import com.huawei.search.model.server.ShoppingBaseRequest;
 import com.huawei.search.model.server.ShoppingHomeRsp;
 import com.huawei.search.model.server.ShoppingProductRsp;
+import com.huawei.search.model.server.taocommand.TaoCommandReq;
+import com.huawei.search.model.server.taocommand.TaoCommandResp;
 
 import java.util.Map;
 
@@ -21,4 +23,7 @@ public interface ShoppingServerRequest {
     @POST("getShoppingRecommendData")
     Submit<ShoppingProductRsp> getShoppingRecommendData(@HeaderMap Map<String, String> header,
         @Body ShoppingBaseRequest req);
+
+    @POST("getTaoCommandInfo")
+    Submit<TaoCommandResp> getTaoCommandInfo(@Body TaoCommandReq req);
 }

@@ -14,7 +14,7 @@ import com.huawei.search.ui.activity.BasePreferenceActivity;
  */
 public class BasePreferenceListSetting extends BasePreferenceActivity {
 
-    protected SettingSwitchPreference switchPreference;
+    protected BaseSwitchPreference switchPreference;
 
     protected SharedPreferences preferences;
 

@@ -1,8 +1,11 @@
 package com.huawei.search.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +22,7 @@ import com.huawei.search.R;
 import com.huawei.search.net.bean.NewsModel;
 import com.huawei.search.network.NetworkStatusChangedManager;
 import com.huawei.search.shortvideo.view.ShortVideoPageActivity;
+import com.huawei.search.ui.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.CardAdIdUtil;
 import unnamed.VideoUtils;
 
 /** System-state broadcasts reach the receivers the home and video screens register, and their listeners act. */
@@ -104,5 +111,43 @@ public class SystemStateReceiversTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.toast_no_wifi_connected), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void homeAndRecentsKeysReachTheHomeScreen() throws InterruptedException {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent closeDialogs = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        assertFalse(CardAdIdUtil.isCardShowed());
+        // home key: handled at once (the home screen marks its cards shown)
+        app.sendBroadcast(new Intent(closeDialogs).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CardAdIdUtil.isCardShowed());
+        assertFalse(BaseActivity.isPressedHome());
+        // recents: only marked, handled when the screen stops
+        app.sendBroadcast(new Intent(closeDialogs).putExtra("reason", "recentapps"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BaseActivity.isPressedHome());
+        home.pause().stop();
+        assertFalse(BaseActivity.isPressedHome());
+    }
+
+    @Test
+    public void navigationBarChangeReachesTheOpenMoreDialog() {
+        NewsModel item = new NewsModel();
+        item.setNewsId("n1");
+        item.setVideoUrl("http://127.0.0.1/v.mp4");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUtils.startShortVideoPage(host, item, "home", "f1", null);
+        ShortVideoPageActivity page = Robolectric.buildActivity(ShortVideoPageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.onMoreClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotEquals(View.SYSTEM_UI_FLAG_LOW_PROFILE, decor.getSystemUiVisibility());
+        app.sendBroadcast(new Intent("com.huawei.navigationbar.statuschange").putExtra("minNavigationBar", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        // portrait: the dialog dims the bars instead of hiding them
+        assertEquals(View.SYSTEM_UI_FLAG_LOW_PROFILE, decor.getSystemUiVisibility());
     }
 }

@@ -77,4 +77,8 @@ public class HwProgressButton extends FrameLayout {
     /** The real widget hides the close view while a download runs; nothing is downloaded here. */
     public void setCloseView(View closeView) {
     }
+
+    /** The real widget shows this view while a paused download can resume; nothing is downloaded here. */
+    public void setResumeTextView(View resumeTextView) {
+    }
 }

@@ -152,7 +152,7 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
 
     @JavascriptInterface
     public void download(String data) throws JSONException {
-        if (!mUrlWhitelist.isInWhiteList(mSafeUrl.getUrlMethod())) {
+        if (!mUrlWhitelist.isInShoppingWhiteList(mSafeUrl.getUrlMethod())) {
             HiSearchLog.logVerbose(TAG, "download not in whitelist");
             return;
         }
@@ -164,7 +164,7 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
 
         // The network check happens before the JSON is parsed, so offline calls show the toast
         // even if the data is malformed.
-        if (!NetworkStatusChangedManager.getInstance().isNetworkConnected()) {
+        if (!NetworkStatusChangedManager.getInstance().isConnected()) {
             Toast.makeText(mContext, mContext.getString(R.string.download_network_error), Toast.LENGTH_LONG).show();
             return;
         }
@@ -188,7 +188,7 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
 
     @JavascriptInterface
     public boolean isInstalled(String data) {
-        if (!mUrlWhitelist.isInWhiteList(mSafeUrl.getUrlMethod())) {
+        if (!mUrlWhitelist.isInShoppingWhiteList(mSafeUrl.getUrlMethod())) {
             HiSearchLog.logVerbose(TAG, "isInstalled not in whitelist");
             return false;
         }
@@ -210,7 +210,7 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
 
     @JavascriptInterface
     public void launchApp(String data) {
-        if (!mUrlWhitelist.isInWhiteList(mSafeUrl.getUrlMethod())) {
+        if (!mUrlWhitelist.isInShoppingWhiteList(mSafeUrl.getUrlMethod())) {
             HiSearchLog.logVerbose(TAG, "launchApp not in whitelist");
             return;
         }
@@ -237,7 +237,7 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
                 deepLink.setMinVersion(0);
                 UiUtil.openDeepLink(HwSearchApp.getInstance(), deepLink);
             } else {
-                Open3rdUtil.openApp(mAgInfo.getPackageName());
+                Open3rdUtil.openActivityByPackageName(mAgInfo.getPackageName());
             }
         } catch (Exception e) {
             HiSearchLog.logErrorMessage(TAG, "launchApp data error :" + e.getMessage());
@@ -249,7 +249,7 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
         JSONObject obj = new JSONObject();
         // A page that is not whitelisted gets "{}", while a package mismatch returns the bare
         // string "0". Callers have to accept both shapes.
-        if (!mUrlWhitelist.isInWhiteList(mSafeUrl.getUrlMethod())) {
+        if (!mUrlWhitelist.isInShoppingWhiteList(mSafeUrl.getUrlMethod())) {
             HiSearchLog.logVerbose(TAG, "getAppStatus not in whitelist");
             return obj.toString();
         }
@@ -276,7 +276,7 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
 
     @JavascriptInterface
     public void resumeDownload(String pkgName) {
-        if (!mUrlWhitelist.isInWhiteList(mSafeUrl.getUrlMethod())) {
+        if (!mUrlWhitelist.isInShoppingWhiteList(mSafeUrl.getUrlMethod())) {
             HiSearchLog.logVerbose(TAG, "resumeDownload not in whitelist");
             return;
         }
@@ -286,7 +286,7 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
             return;
         }
         // Resuming needs a network connection; pausing below does not check it.
-        if (!NetworkStatusChangedManager.getInstance().isNetworkConnected()) {
+        if (!NetworkStatusChangedManager.getInstance().isConnected()) {
             Toast.makeText(mContext, mContext.getString(R.string.download_network_error), Toast.LENGTH_LONG).show();
             return;
         }
@@ -295,7 +295,7 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
 
     @JavascriptInterface
     public void pauseDownload(String pkgName) {
-        if (!mUrlWhitelist.isInWhiteList(mSafeUrl.getUrlMethod())) {
+        if (!mUrlWhitelist.isInShoppingWhiteList(mSafeUrl.getUrlMethod())) {
             HiSearchLog.logVerbose(TAG, "pauseDownload not in whitelist");
             return;
         }
@@ -310,7 +310,7 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
     @JavascriptInterface
     public String getMediaPkg() {
         // Returns null, not an empty string, to a page that is not whitelisted.
-        if (!mUrlWhitelist.isInWhiteList(mSafeUrl.getUrlMethod())) {
+        if (!mUrlWhitelist.isInShoppingWhiteList(mSafeUrl.getUrlMethod())) {
             HiSearchLog.logVerbose(TAG, "getMediaPkg not in whitelist");
             return null;
         }

@@ -33,8 +33,8 @@ import unnamed.DeviceUtil;
 import unnamed.Logger;
 import unnamed.SearchEngineHelper;
 import unnamed.SearchReporter;
-import unnamed.SettingsStore;
-import unnamed.SettingsStoreManager;
+import unnamed.AdvancedStatusStore;
+import unnamed.ConfigManager;
 import unnamed.TipHelper;
 
 /**
@@ -54,16 +54,13 @@ public class IncreaseSettingFragment extends Fragment implements View.OnClickLis
     public HwAdvancedCardView commendCardView;
     public HwAdvancedCardView adsCardView;
 
-    public final SettingsStore settingsStore;
+    public final AdvancedStatusStore settingsStore;
 
     /**
-     * The store is fetched once and kept final. init() runs on the shared manager before
-     * getStore(), so every instance reads from an initialized store.
+     * The store of offered switches is fetched once from the shared config and kept final.
      */
     public IncreaseSettingFragment() {
-        SettingsStoreManager storeManager = SettingsStoreManager.getInstance();
-        storeManager.init();
-        settingsStore = storeManager.getStore();
+        settingsStore = ConfigManager.getInstance().getAdvancedStatusStore();
     }
 
     /**
@@ -83,7 +80,7 @@ public class IncreaseSettingFragment extends Fragment implements View.OnClickLis
         toolbar.setTitle(getString(R.string.settings));
         toolbar.setNavigationContentDescription(R.string.action_bar_description);
 
-        if (this.settingActivity != null && this.settingActivity.isNavigationHidden()) {
+        if (this.settingActivity != null && this.settingActivity.isTabletMode()) {
             return;
         }
 
@@ -139,7 +136,7 @@ public class IncreaseSettingFragment extends Fragment implements View.OnClickLis
         SettingItemView adsSettingItem = rootView.findViewById(R.id.ads_setting_page);
         adsSettingItem.setSettingItemViewTitle(getString(R.string.intelligent_ads_push));
         adsSettingItem.setOnClickListener(this);
-        updateAdsVisibility(settingsStore.isAdsEnabled());
+        updateAdsVisibility(settingsStore.isPersonalizedAdEnabled());
     }
 
     public final void initCommendSection() {
@@ -148,7 +145,7 @@ public class IncreaseSettingFragment extends Fragment implements View.OnClickLis
         commendSettingItem.setSettingItemViewTitle(getString(R.string.personalized_recommendations));
         commendSettingItem.setOnClickListener(this);
 
-        updateCommendVisibility(settingsStore.isCommendEnabled());
+        updateCommendVisibility(settingsStore.isPersonalizedRecoEnabled());
     }
 
     public final void initSearchEngineItem() {
@@ -179,7 +176,7 @@ public class IncreaseSettingFragment extends Fragment implements View.OnClickLis
      */
     public final void refreshIncreaseSetting() {
         if (!DeviceUtil.isSupportHotApp() && increaseSettingItem != null) {
-            increaseSettingItem.refreshState();
+            increaseSettingItem.initSwitch();
         }
     }
 
@@ -225,7 +222,7 @@ public class IncreaseSettingFragment extends Fragment implements View.OnClickLis
                 break;
             case R.id.search_page:
                 if (null != settingActivity) {
-                    settingActivity.showSearchEngineSetting();
+                    settingActivity.showSubFragment(2);
                 } else {
                     gotoActivity(getContext(), SearchEngineSettingActivity.class);
                 }
@@ -324,7 +321,7 @@ public class IncreaseSettingFragment extends Fragment implements View.OnClickLis
 
     public void updateIncreaseSwitch() {
         if (increaseSettingItem != null) {
-            increaseSettingItem.updateSwitch();
+            increaseSettingItem.initHotAppSwitch();
         }
     }
 

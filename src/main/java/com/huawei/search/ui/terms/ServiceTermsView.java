@@ -29,7 +29,6 @@ import com.huawei.common.switcher.SwitchManager;
 import com.huawei.common.switcher.SwitchState;
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
-import com.huawei.search.data.record.SearchClickRecorder;
 import com.huawei.search.log.core.SearchLogger;
 import com.huawei.search.utils.CommonUtils;
 import com.huawei.search.utils.LayoutUtils;
@@ -37,6 +36,8 @@ import com.huawei.search.util.SearchNoticeLoader;
 import com.huawei.search.ui.activity.HisearchServicePrivacyDeclareActivity;
 
 import java.util.List;
+
+import unnamed.OdmfManager;
 
 /**
  * Terms-consent panel. Whether the user had already agreed, read once at construction, decides
@@ -186,8 +187,8 @@ public class ServiceTermsView extends RelativeLayout implements View.OnClickList
                                         // Confirming revocation clears search history and click
                                         // records before the flag is reset.
                                         SearchLogger.info("ServiceTermsView", "clearSearchHistory res="
-                                                + SearchClickRecorder.clearSearchHistory() + ";clearSearchClick res="
-                                                + SearchClickRecorder.clearSearchClick());
+                                                + OdmfManager.getInstance().clearSearchHistory() + ";clearSearchClick res="
+                                                + OdmfManager.getInstance().clearSearchClicks());
                                         if (!CommonUtils.isOversea()) {
                                             SwitchState state = SwitchManager.getInstance().getSwitchState();
                                             if (state == null || !state.turnOffSwitch()) {

@@ -13,8 +13,8 @@ import com.huawei.search.R;
 import com.huawei.search.ui.cardviews.CusCardView;
 
 import unnamed.FooterAdapter;
-import unnamed.ListDividerDecoration;
-import unnamed.ColorUtils;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import unnamed.ColorUtils2;
 import unnamed.Logger;
 
 /**
@@ -54,7 +54,7 @@ public class AllTabSearchResultList extends RecyclerView {
         for (int i = 0; i < childCount; ++i) {
             View child = getChildAt(i);
             if (child instanceof CusCardView) {
-                ((CusCardView) child).refresh();
+                ((CusCardView) child).playActionUpAnim();
             } else {
                 Logger.debug("SRL", "children not cusCardView");
             }
@@ -87,8 +87,8 @@ public class AllTabSearchResultList extends RecyclerView {
         }
         layoutManager = new LinearLayoutManager(context);
         setLayoutManager(layoutManager);
-        ListDividerDecoration listSpaceDecoration = new ListDividerDecoration(context, RecyclerView.VERTICAL);
-        Drawable drawable = ColorUtils.getDrawable(context, R.drawable.allview_section_line_normal_inset);
+        DividerItemDecoration listSpaceDecoration = new DividerItemDecoration(context, RecyclerView.VERTICAL);
+        Drawable drawable = ColorUtils2.getDrawable(context, R.drawable.allview_section_line_normal_inset);
         // The divider is added only when the drawable resolves. Otherwise the list has no
         // dividers.
         if (drawable != null) {
@@ -104,7 +104,7 @@ public class AllTabSearchResultList extends RecyclerView {
 
         RecyclerView.Adapter adapter = getAdapter();
         if (adapter instanceof FooterAdapter) {
-            ((FooterAdapter) adapter).removeView(view);
+            ((FooterAdapter) adapter).removeFooterView();
         }
     }
 

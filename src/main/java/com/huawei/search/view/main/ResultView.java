@@ -47,10 +47,11 @@ import unnamed.DisplayUtils;
 import unnamed.WeakTabSelectedListener;
 import unnamed.DeviceUtil;
 import unnamed.SearchInfoManager;
+import unnamed.BaseView;
 
 public class ResultView
         extends LinearLayout
-        implements View.OnClickListener, HwViewPager.OnPageChangeListener {
+        implements View.OnClickListener, HwViewPager.OnPageChangeListener, BaseView {
 
     private static final String TAG = "ResultView";
 

@@ -175,7 +175,7 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
                             null, false, TAB_ACTION_CALL_BACK);
                     // -1 means no action was executed, so the market page is the fallback.
                     if (result == -1) {
-                        Open3rdUtil.openMarketPage(HwSearchApp.getInstance(), appPackage);
+                        Open3rdUtil.openAppMarketDetailPage(HwSearchApp.getInstance(), appPackage);
                     }
                 }
                 break;
@@ -247,7 +247,7 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
                 buttonText = activity.getString(R.string.install_now);
 
                 // Stop listening to this package
-                DownloadManager.getInstance().removeButtonListener(appPackage);
+                DownloadManager.getInstance().removeButtonListeners(appPackage);
                 DOWNLOAD_HELPER_MAP.remove(appPackage);
                 break;
             case 6:
@@ -291,16 +291,16 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
                 installStatus = 3;
                 buttonText = activity.getString(R.string.open_text);
                 // Stop listening after successful installation
-                DownloadManager.getInstance().removeButtonListener(appPackage);
-                DownloadManager.getInstance().updateInstallState(appPackage, 2);
-                DownloadManager.getInstance().removeDownloadTask(appPackage);
+                DownloadManager.getInstance().removeButtonListeners(appPackage);
+                DownloadManager.getInstance().updatePackageDownloadState(appPackage, 2);
+                DownloadManager.getInstance().removeTask(appPackage);
                 DOWNLOAD_HELPER_MAP.remove(appPackage);
                 break;
             default:
                 installStatus = 0;
                 buttonText = activity.getString(R.string.install_now);
                 // Dispose listener after installation failure
-                DownloadManager.getInstance().removeButtonListener(appPackage);
+                DownloadManager.getInstance().removeButtonListeners(appPackage);
                 DOWNLOAD_HELPER_MAP.remove(appPackage);
 
                 ToastUtil.showToastWithDuration(activity, R.string.market_install_install_failed, 1);
@@ -340,7 +340,7 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
                 && "2".equals(appDetail.getType())) {
             List<ActionInfo> mainActionInfoList = appDetail.getDetailUrl();
             if (CollectionUtils2.isEmpty2(mainActionInfoList)) {
-                Open3rdUtil.openMarketPage(HwSearchApp.getInstance(), appPackage);
+                Open3rdUtil.openAppMarketDetailPage(HwSearchApp.getInstance(), appPackage);
                 return;
             }
             // Click to report application quickcard
@@ -349,7 +349,7 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
             int result = new ActionChecker().executeActions(mainActionInfoList,
                     null, false, TAB_ACTION_CALL_BACK);
             if (result == -1) {
-                Open3rdUtil.openMarketPage(HwSearchApp.getInstance(), appPackage);
+                Open3rdUtil.openAppMarketDetailPage(HwSearchApp.getInstance(), appPackage);
             }
             return;
         }
@@ -456,7 +456,7 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
                 return QuickCardManager.buildResultJson(100, true);
             }
             // The market fallback reports type 4 and passes on whether the page opened.
-            boolean openResult = Open3rdUtil.openMarketPage(HwSearchApp.getInstance(), appDetail.getAppPackage());
+            boolean openResult = Open3rdUtil.openAppMarketDetailPage(HwSearchApp.getInstance(), appDetail.getAppPackage());
             appClickReport(4, appPackage, appDetail.getPosition(),
                     appDetail.getDetailId(), cardId);
             return QuickCardManager.buildResultJson(100, openResult);
@@ -525,7 +525,7 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
         }
         int actionInfo = new ActionChecker().executeActions(openActionInfoList, null, false, TAB_ACTION_CALL_BACK);
         if (actionInfo == -1) {
-            Open3rdUtil.openMarketPage(HwSearchApp.getInstance(), appPackage);
+            Open3rdUtil.openAppMarketDetailPage(HwSearchApp.getInstance(), appPackage);
         }
         // Click to report application quickcard
         appClickReport(4, appPackage, appDetail.getPosition(),
@@ -545,7 +545,7 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
     public void refreshDownloadState(String pkg, int type, int progress, int discount) {
         Activity activity = DeviceUtil5.getResumedActivity();
         AgdDownloadHelper mHelper = DOWNLOAD_HELPER_MAP.get(pkg);
-        if (progress == -1 && DownloadManager.getInstance().shouldResetButton()) {
+        if (progress == -1 && DownloadManager.getInstance().isHotSearchPopEnabled()) {
             String openText;
             if (activity == null) {
                 openText = "";

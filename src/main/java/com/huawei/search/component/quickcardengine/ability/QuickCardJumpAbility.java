@@ -155,11 +155,10 @@ public class QuickCardJumpAbility extends NativeAbility implements IPublicJumpAb
             QuickCardManager.notifyQuickCard(cardFunction, mAsyncEnv, 101, null);
             return;
         }
-        // In child mode the kit query is deferred until the activity's model is ready; otherwise
-        // it is sent at once.
+        // In child mode the kit query is deferred until the parental-control prompt answers;
+        // otherwise it is sent at once.
         if (ChildModeUtil.isChildMode()) {
-            // In child mode, query the kit info once the model is ready
-            ((ModelProvider) currentActivity).getModel().whenReady(
+            ((ModelProvider) currentActivity).getModel().launchHealthWithCallback(
                 (none) -> HbmSdkService.getInstance()
                     .getKitInfo(new KitLinkListener(currentActivity, kitLink, cardFunction, mAsyncEnv)));
         } else {

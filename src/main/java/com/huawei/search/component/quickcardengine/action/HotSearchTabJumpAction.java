@@ -234,7 +234,7 @@ public class HotSearchTabJumpAction extends AbsQuickCardAction {
             HotWordUtil.jumpToAction(hotWordEx.getActionInfo(), hotWordEx.getName(), tabKey, homeNavigator);
             // Click URLs are reported only after jumpToAction returns.
             reportClickUrls(hotWordEx, tabKey);
-        } catch (JSONException exception) {
+        } catch (com.alibaba.fastjson.JSONException exception) {
             HiSearchLog.logErrorMessage(HOT_CARD_TAG, "jump error: JSONException");
         }
     }
@@ -259,7 +259,7 @@ public class HotSearchTabJumpAction extends AbsQuickCardAction {
                         0,
                         ActionLinkUtil.buildReportBean(hotWordEx, 0, "1"));
             }
-        } catch (JSONException exception) {
+        } catch (com.alibaba.fastjson.JSONException exception) {
             HiSearchLog.logErrorMessage(HOT_CARD_TAG, "reportHotWordJump error JSONException");
         }
     }
@@ -301,7 +301,7 @@ public class HotSearchTabJumpAction extends AbsQuickCardAction {
             }
             // 上报tab页曝光
             ReporterManager.getInstance().reportTabShow(tabKey, queryId, "1", null, 0,
-                    ActionLinkUtil.buildReportBean(hotWordExList, 0));
+                    ActionLinkUtil.buildHotWordJson(hotWordExList, 0));
             // 切tab上报上游下发url
             reportTabClick(exposureUrl, tabKey);
 
@@ -373,8 +373,8 @@ public class HotSearchTabJumpAction extends AbsQuickCardAction {
             HiSearchLog.logErrorMessage(HOT_CARD_TAG, "report error: mTabKey is null");
             return;
         }
-        // queryId is "0" when the log module is enabled and "1" otherwise.
-        String queryId = ServiceRegistry.obtain().getLogModule().isEnabled() ? "0" : "1";
+        // queryId is "0" when the home page is entered and "1" otherwise.
+        String queryId = ServiceRegistry.obtain().getLogModule().isEnterPageHome() ? "0" : "1";
         switch (reportType) {
             case "hotDataShow":
                 reportTabShow(data, tabKey, queryId, exposureUrl, topCount);
@@ -414,7 +414,7 @@ public class HotSearchTabJumpAction extends AbsQuickCardAction {
      */
     public static class HomeSearchNavigator implements ClickRouter {
         @Override
-        public void navigateWithParams(SearchParams params) {
+        public void navigate(SearchParams params) {
             Activity context = DeviceUtil5.getTopActivity();
             if (!(context instanceof ActivityJumpListener)) {
                 return;
@@ -427,7 +427,7 @@ public class HotSearchTabJumpAction extends AbsQuickCardAction {
         }
 
         @Override
-        public void navigateWithQuery(String category, String query) {
+        public void route(String category, String query) {
             Activity context = DeviceUtil5.getTopActivity();
             if (!(context instanceof ActivityJumpListener)) {
                 return;

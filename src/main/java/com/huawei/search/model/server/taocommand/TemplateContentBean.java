@@ -1,5 +1,10 @@
 package com.huawei.search.model.server.taocommand;
 
-/** Template content of a command reply body; no field of it is read yet. */
+/** Template content of a command reply body: the items it carries. */
 public class TemplateContentBean {
+    public ItemsBean items;
+
+    public ItemsBean getItems() {
+        return items;
+    }
 }

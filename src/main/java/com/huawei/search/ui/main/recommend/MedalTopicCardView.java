@@ -51,7 +51,7 @@ public class MedalTopicCardView extends LinearLayout {
 
     /**
      * packageName is empty when the card info is missing. The current expanded state goes to
-     * setupMedals, so a rebind keeps the fold state.
+     * setup, so a rebind keeps the fold state.
      */
     public void bindCardInfo(MedalData medalData) {
         suggestionView.setText(medalData.getSuggestionText6());
@@ -59,7 +59,7 @@ public class MedalTopicCardView extends LinearLayout {
         packageName = cardInfo != null ? cardInfo.getPackageName() : "";
         medalCountItem.setBackgroundResource(UiUtil.getCardBackground());
 
-        medalCountItem.setupMedals(packageName, medalData, new MedalClickListener() {
+        medalCountItem.setup(packageName, medalData, new MedalClickListener() {
             @Override
             public void onClickEvent(View view, ClickType clickType, String subItemId, String subItemText) {
                 // Clicks that arrive before a listener is set are logged and dropped.

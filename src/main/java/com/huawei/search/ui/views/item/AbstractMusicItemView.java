@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppLog;
-import unnamed.ClickThrottle;
+import unnamed.ClickUtils;
 import unnamed.ClickType;
 import unnamed.CollectionUtil;
 import unnamed.PlaySourceSuggestion;
@@ -184,10 +184,10 @@ public abstract class AbstractMusicItemView extends SearchBaseItemView {
     }
 
     public void reportPlaySourceClick(MusicEntity.PlaySourceBean playSourceBean, String mt, String sub) {
-        if (ClickThrottle.isThrottled()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
-        if (playSourceBean == null || searchCardInfo == null || suggestionData == null) {
+        if (playSourceBean == null || cardInfo == null || suggestion == null) {
             AppLog.warn(TAG, "playSourceBean or mSearchCardInfo or mSuggestionData is null");
             return;
         }
@@ -198,24 +198,24 @@ public abstract class AbstractMusicItemView extends SearchBaseItemView {
         if (!TextUtils.isEmpty(sub)) {
             reportMap.put("sub", sub);
         }
-        ReportManager.getInstance().reportClick(searchCardInfo, suggestionData, getPositionInListView(), "",
+        ReportManager.getInstance().reportClick(cardInfo, suggestion, getPositionInListView(), "",
                 ClickType.TYPE_CLICK_BUTTON.getValue(), "",
                 playSourceBean.getName(), null, reportMap);
     }
 
     public void reportSubItemClick(MusicEntity musicEntity, MusicEntity.PlaySourceBean currentSource) {
-        if (ClickThrottle.isThrottled()) {
+        if (ClickUtils.isFastClick()) {
             // Throttled clicks are dropped before any null checks or reporting.
             return;
         }
-        if (searchCardInfo == null || suggestionData == null) {
+        if (cardInfo == null || suggestion == null) {
             AppLog.warn(TAG, "clickContent: mSearchCardInfo or mSuggestionData is null");
             return;
         }
 
         MusicEntity.ActionBean actionBean = currentSource.getAction();
         DeepLink deepLink = buildDeepLink(actionBean);
-        String rtpParam = UiUtil.getRtpParam(context, deepLink, actionBean.getH5link(),
+        String rtpParam = UiUtil.buildJumpUrl(context, deepLink, actionBean.getH5link(),
                 ReportManager2.getInstance().getReferParam());
 
         Map<String, String> reportMap = new HashMap<>();
@@ -223,7 +223,7 @@ public abstract class AbstractMusicItemView extends SearchBaseItemView {
         reportMap.put("mt", MUSIC_SINGLE_SOURCE_CLICK);
         reportMap.put("lv", MUSIC_SINGLE_SOURCE_CLICK);
         reportMap.put("s", resolveSourceKey(currentSource));
-        ReportManager.getInstance().reportClick(searchCardInfo, suggestionData, getPositionInListView(), "",
+        ReportManager.getInstance().reportClick(cardInfo, suggestion, getPositionInListView(), "",
                 ClickType.TYPE_CLICK_SUB_ITEM.getValue(), "",
                 musicEntity.getName(), rtpParam, reportMap);
     }

@@ -275,9 +275,9 @@ public class SearchFlightInfoItemView extends SearchBaseItemView {
         }
         ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) params;
         if (isEndToDepartTimeText) {
-            constraintParams.s = -1;
+            constraintParams.startToStart = -1;
         } else {
-            constraintParams.u = -1;
+            constraintParams.endToEnd = -1;
         }
         // Setting the params again requests a new layout so the change takes effect.
         view.setLayoutParams(constraintParams);
@@ -384,7 +384,7 @@ public class SearchFlightInfoItemView extends SearchBaseItemView {
         if (listener instanceof CardEventListener) {
             ((CardEventListener) listener).onCardEvent(this, ClickType.TYPE_CLICK_SUB_ITEM);
         } else if (listener != null) {
-            listener.onItemClick(view, itemType, "flight", position, false);
+            listener.onItemClick(view, suggestion, "flight", positionInListView, false);
         }
     }
 

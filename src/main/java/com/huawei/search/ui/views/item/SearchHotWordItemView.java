@@ -50,6 +50,11 @@ public class SearchHotWordItemView extends SearchBaseItemView {
      */
     public final ClickCallback callback = new ClickCallback() {
         @Override
+        public boolean onClick(View view) {
+            return false;
+        }
+
+        @Override
         public void onResult(String actionInfo, String realUrl) {
         }
     };
@@ -214,17 +219,17 @@ public class SearchHotWordItemView extends SearchBaseItemView {
             }
         }
         if (this.subItemMode) {
-            SearchItemListener searchItemListener = this.itemListener;
+            SearchItemListener searchItemListener = this.listener;
             if (searchItemListener instanceof CardEventListener) {
                 ((CardEventListener) searchItemListener).onEvent(this, ClickType.TYPE_CLICK_SUB_ITEM);
             }
         } else {
-            SearchCardInfo searchCardInfo = this.searchCardInfo;
-            if (searchCardInfo != null && this.suggestionData != null) {
+            SearchCardInfo searchCardInfo = this.cardInfo;
+            if (searchCardInfo != null && this.suggestion != null) {
                 // This overwrites the utid on the shared card info before every non-sub-item click
                 // report.
                 searchCardInfo.setUtid(ExposureType.ONLINE_HOTWORD_TEXT_CARD.getValue());
-                ReportManager.getInstance().reportHotWordClick(this.searchCardInfo, this.suggestionData, this.searchCardInfo.getPositionInListView(), ClickType.TYPE_CLICK_SUB_ITEM.getValue(), getPositionInCusCardView(), hotWordTemplate.getName());
+                ReportManager.getInstance().reportHotWordClick(searchCardInfo, this.suggestion, searchCardInfo.getPositionInListView(), ClickType.TYPE_CLICK_SUB_ITEM.getValue(), getPositionInCusCardView(), hotWordTemplate.getName());
             }
         }
     }

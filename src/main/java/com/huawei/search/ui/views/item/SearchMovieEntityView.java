@@ -41,7 +41,7 @@ import java.util.Map;
 
 import unnamed.AppInstallUtil;
 import unnamed.AppLog;
-import unnamed.ClickThrottle;
+import unnamed.ClickUtils;
 import unnamed.ClickType;
 import unnamed.CollectionUtil;
 import unnamed.ConfigManager;
@@ -278,7 +278,7 @@ public class SearchMovieEntityView extends SearchBaseItemView implements View.On
      * extra.
      */
     public final void openAction(Context context, Action action, String btnName, String type, String sourceKey) {
-        if (action == null || ClickThrottle.isFastClick()) {
+        if (action == null || ClickUtils.isFastClick()) {
             return;
         }
 
@@ -293,14 +293,14 @@ public class SearchMovieEntityView extends SearchBaseItemView implements View.On
 
         String url = UiUtil.buildJumpUrl(context, deepLink, action.getH5link(), ConfigManager.getConfig().getRegion());
         // The click is reported only when both the card info and the suggestion data were bound.
-        if (searchCardInfo != null && suggestionData != null) {
+        if (cardInfo != null && suggestion != null) {
             Map<String, String> extras = new HashMap<>();
             extras.put("rtp", url);
             extras.put("sub", "0");
             extras.put("mt", "0");
             extras.put("lv", "0");
             extras.put("s", sourceKey);
-            ReportManager.getInstance().reportClick(searchCardInfo, suggestionData, getPositionInListView(), "",
+            ReportManager.getInstance().reportClick(cardInfo, suggestion, getPositionInListView(), "",
                     type, "", btnName, null, extras);
         } else {
             AppLog.info(TAG, "mSearchCardInfo or mSuggestionData is null");
@@ -316,7 +316,7 @@ public class SearchMovieEntityView extends SearchBaseItemView implements View.On
                 .transform(new CenterCrop(),
                         new RoundedCorners(UiUtil.getDimen(R.dimen.dp_2)))
                 .placeholder(R.drawable.ic_default_movie);
-        HwSearchApp.getInstance().getImageLoader().loadImage(imageView, options, url);
+        HwSearchApp.getInstance().getImageLoader().loadWithOptions(imageView, options, url);
         imageView.setVisibility(View.VISIBLE);
     }
 
@@ -336,7 +336,7 @@ public class SearchMovieEntityView extends SearchBaseItemView implements View.On
         if (!TextUtils.isEmpty(sub)) {
             extras.put("sub", sub);
         }
-        ReportManager.getInstance().reportClick(searchCardInfo, suggestionData, getPositionInListView(), "",
+        ReportManager.getInstance().reportClick(cardInfo, suggestion, getPositionInListView(), "",
                 ClickType.TYPE_CLICK_BUTTON.getValue(), "", source.getName(), null, extras);
     }
 
@@ -374,7 +374,7 @@ public class SearchMovieEntityView extends SearchBaseItemView implements View.On
                 .transform(new CenterCrop(),
                         new RoundedCorners(UiUtil.getDimen(R.dimen.dp_8)))
                 .placeholder(R.drawable.ic_default_movie_large);
-        HwSearchApp.getInstance().getImageLoader().loadImage(posterView, options, movieEntity.getImg());
+        HwSearchApp.getInstance().getImageLoader().loadWithOptions(posterView, options, movieEntity.getImg());
 
         String attrText = buildAttrText(movieEntity.getKv());
         if (!StringUtil.isEmpty(attrText)) {

@@ -116,7 +116,7 @@ public class SearchNewsHotWordItemView extends SearchBaseItemView {
                 = new RequestOptions()
                 .transform(new CenterCrop(), new RoundedCorners(UiUtil.d(2131166475)))
                 .placeholder(2131231879);
-        HwSearchApp.o().d().b(imageView, icon, requestOptions);
+        HwSearchApp.o().d().loadWithRequestOptions(imageView, icon, requestOptions);
 
         setDesc(hotWordSuggestion.getTemplate().getAuxiliaryInfo());
         // The line is hidden only when the first text is exactly "1".
@@ -208,20 +208,20 @@ public class SearchNewsHotWordItemView extends SearchBaseItemView {
 
     public static class StyleInitializer {
         public StyleInitializer(Context context, boolean darkMode) {
-            int defaultColorA = ResourceUtil.loadColor(context, 2131101196);
-            ResourceUtil.loadColor(context, 2131101202);
-            ResourceUtil.loadColor(context, 2131099827);
-            int disableTextColor = ResourceUtil.loadColor(context, R.color.emui_color_8);
+            int defaultColorA = ResourceUtil.getColor(context, 2131101196);
+            ResourceUtil.getColor(context, 2131101202);
+            ResourceUtil.getColor(context, 2131099827);
+            int disableTextColor = ResourceUtil.getColor(context, R.color.emui_color_8);
             int disableTextColorDarkMode;
             if (darkMode) {
-                disableTextColorDarkMode = ResourceUtil.loadColor(context,
+                disableTextColorDarkMode = ResourceUtil.getColor(context,
                         R.color.emui_bottombar_text_off_dark);
             } else if (UiUtil.l(context)) {
                 defaultColorA = Color.parseColor("#99000000");
                 disableTextColorDarkMode = defaultColorA;
             } else {
                 disableTextColorDarkMode = ResourceUtil
-                        .loadColor(context, R.color.emui_bottombar_text_off);
+                        .getColor(context, R.color.emui_bottombar_text_off);
             }
 
             Resources resources = context.getResources();
@@ -234,6 +234,11 @@ public class SearchNewsHotWordItemView extends SearchBaseItemView {
     }
 
     public final ClickCallback callback = new ClickCallback() {
+        @Override
+        public boolean onClick(View view) {
+            return false;
+        }
+
         @Override
         public void onResult(String result, String searchId) {
         }

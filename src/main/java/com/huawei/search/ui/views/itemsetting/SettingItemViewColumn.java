@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.search.R;
-import com.huawei.support.widget.HwProgressBar;
-import com.huawei.support.widget.HwSwitch;
+import com.huawei.uikit.phone.hwprogressbar.widget.HwProgressBar;
+import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
 /**
  * 设置列表项
@@ -37,14 +37,14 @@ public class SettingItemViewColumn extends SettingItemView {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.setting_view_item_column, this, true);
-        titleView = (TextView) findViewById(R.id.prefs_title);
-        subtitleView = (TextView) findViewById(R.id.prefs_subtitle);
-        redDotView = (ImageView) findViewById(R.id.prefs_reddot_iv);
-        rightArrowView = (ImageView) findViewById(R.id.prefs_right_arrow_iv);
-        netProgressBar = (HwProgressBar) findViewById(R.id.prefs_net_probar);
+        titleText = (TextView) findViewById(R.id.prefs_title);
+        subtitleText = (TextView) findViewById(R.id.prefs_subtitle);
+        moreIcon = (ImageView) findViewById(R.id.prefs_reddot_iv);
+        arrowIcon = (ImageView) findViewById(R.id.prefs_right_arrow_iv);
+        progressBar = (HwProgressBar) findViewById(R.id.prefs_net_probar);
         switchView = (HwSwitch) findViewById(R.id.prefs_switch);
-        itemLayout = (RelativeLayout) findViewById(R.id.rel_setting_view_item);
+        subtitleLayout = (RelativeLayout) findViewById(R.id.rel_setting_view_item);
     }
 }

@@ -21,15 +21,16 @@ import com.huawei.search.view.FixedRecyclerView;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import unnamed.ActionHandler;
+import unnamed.ActionChecker;
 import unnamed.CardPositionCallback;
-import unnamed.ClickThrottle;
+import unnamed.ClickUtils;
 import unnamed.CollectionUtil;
 import unnamed.ContextUtil;
 import unnamed.CurrentDataManager;
 import unnamed.CurrentVideoAdapter;
 import unnamed.DisplayUtil;
 import unnamed.GridSpaceDecoration;
+import unnamed.JsonUtil;
 import unnamed.Logger;
 import unnamed.ReportManager;
 
@@ -366,15 +367,15 @@ public class CurrentVideoView extends BaseCurrentView {
     public final void bindMoreClick() {
         footerView.setOnClickListener(v -> {
             // A click within 500 ms of the previous one is dropped.
-            if (ClickThrottle.isFastDoubleClick(500)) {
+            if (ClickUtils.isFastDoubleClick(500)) {
                 Logger.warn("CurrentVideoView", "onClick-isFastDoubleClick", new Object[0]);
                 return;
             }
 
             List<ActionInfo> actionInfo = CurrentDataManager.getInstance().getActionList();
             CurrentDataManager.getInstance().updateActions(actionInfo, -1);
-            String jsonMap = ActionHandler.toJsonString(actionInfo);
-            int type = new ActionHandler().handle(actionInfo, jsonMap, true, null);
+            String jsonMap = JsonUtil.toJsonString(actionInfo);
+            int type = new ActionChecker().handleAction(actionInfo, jsonMap, true, null);
             // The type returned by the handler selects the source string used in the click report.
             String source = CurrentDataManager.getInstance().getSourceForType(type);
             ReportManager.getInstance().reportClick("more", getCardPosition(), source);

@@ -52,8 +52,8 @@ public class SuggRelatedSearchItemView extends SearchBaseItemView {
     }
 
     @Override
-    public void bind(String query, Suggestion o, SearchItemListener listener) {
-        super.bind(query, o, listener);
+    public void bindData(String query, Suggestion o, SearchItemListener listener) {
+        super.bindData(query, o, listener);
         // The suggestion must be a RelatedSearchSuggestion; any other type throws
         // ClassCastException.
         RelatedSearchSuggestion item = (RelatedSearchSuggestion) o;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Attached to a TokenProvider to follow its tokens; nothing calls into it yet, so it declares no members.
+ */
+public interface TokenListener {
+}
