@@ -10,12 +10,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 import unnamed.CollectionUtil;
 import unnamed.CouponJumper;
-import unnamed.FaItemInfo;
-import unnamed.FaItemInfo.FeedbackAbilityInfo;
+import unnamed.AbilityInfo;
+import unnamed.AbilityInfo.FeedbackAbilityInfo;
 import unnamed.JsonUtil;
 import unnamed.Logger;
 import unnamed.TaskExecutor;
@@ -44,7 +44,7 @@ public class FaSuggestion extends Suggestion {
     /**
      * FA item infos
      */
-    public List<FaItemInfo> mFaItemInfos;
+    public List<AbilityInfo> mFaItemInfos;
 
     public String srcQuery;
 
@@ -60,11 +60,11 @@ public class FaSuggestion extends Suggestion {
         this.mSearchText = searchText;
     }
 
-    public List<FaItemInfo> getFaItemInfos() {
+    public List<AbilityInfo> getFaItemInfos() {
         return mFaItemInfos;
     }
 
-    public void setFaItemInfos(List<FaItemInfo> faItemInfos) {
+    public void setFaItemInfos(List<AbilityInfo> faItemInfos) {
         mFaItemInfos = faItemInfos;
     }
 
@@ -113,7 +113,7 @@ public class FaSuggestion extends Suggestion {
         }
         // Held in a local before the task is queued, so replacing mFaItemInfos later does not
         // change which ability is opened.
-        FaItemInfo faItemInfo = mFaItemInfos.get(0);
+        AbilityInfo faItemInfo = mFaItemInfos.get(0);
         // Opening the ability and reporting feedback run as one task on TaskExecutor, so the
         // report is sent only after startAbility returns.
         TaskExecutor.getInstance().execute(() -> {

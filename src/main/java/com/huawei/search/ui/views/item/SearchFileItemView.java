@@ -24,7 +24,6 @@ import unnamed.ContextUtil;
 import unnamed.EventTracker;
 import unnamed.FileSizeFormatter;
 import unnamed.FileTypeUtil;
-import unnamed.HighlightUtil;
 import unnamed.Logger;
 import unnamed.ParamUtil;
 import unnamed.SearchItemListener;
@@ -184,7 +183,7 @@ public class SearchFileItemView extends SearchBaseItemView {
 
         CharSequence highlight;
         if (shouldHighlight()) {
-            highlight = HighlightUtil.highlight(filename, query, getContext());
+            highlight = UiUtil.highlightKeyword(filename, query, getContext());
         } else {
             highlight = null;
         }

@@ -27,7 +27,6 @@ import unnamed.AppInstallChecker2;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
 import unnamed.ReportManager;
-import unnamed.SuggCardBean;
 import unnamed.AppInstallUtil;
 
 /**
@@ -37,7 +36,7 @@ import unnamed.AppInstallUtil;
 public class SuggCooperationVideoCardView extends SuggBaseCardView {
     private static final String TAG = "SuggCooperationVideoCardView";
 
-    public SuggCardBean suggCardBean;
+    public SearchCardInfo suggCardBean;
 
     public SearchParams searchParams;
 
@@ -68,7 +67,7 @@ public class SuggCooperationVideoCardView extends SuggBaseCardView {
      * @param listener     监听
      * @param position     推荐卡片位置
      */
-    public void bindCardData(SuggCardBean suggCardBean, CardEventListener listener, int position) {
+    public void bindCardData(SearchCardInfo suggCardBean, CardEventListener listener, int position) {
         // Content is cleared before the null check, so a null bean leaves an empty card.
         contentLayout.removeAllViews();
 

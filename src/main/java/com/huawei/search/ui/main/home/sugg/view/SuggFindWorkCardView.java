@@ -27,7 +27,7 @@ import unnamed.AppInstallChecker2;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
 import unnamed.ReportManager;
-import unnamed.SuggCardBean;
+import com.huawei.search.model.SearchCardInfo;
 import unnamed.AppInstallUtil;
 import unnamed.StringUtil;
 import unnamed.ReportManager2;
@@ -39,7 +39,7 @@ import unnamed.ReportManager2;
 public class SuggFindWorkCardView extends SuggBaseCardView {
     private static final String TAG = "SuggFindWorkCardView";
 
-    public SuggCardBean suggCardBean;
+    public SearchCardInfo suggCardBean;
 
     public int cardPosition;
 
@@ -121,7 +121,7 @@ public class SuggFindWorkCardView extends SuggBaseCardView {
      * 模板面板
      * 增加业务卡片数据绑定
      */
-    public void bindCardData(SuggCardBean suggCardBean, CardEventListener clickListener, int position) {
+    public void bindCardData(SearchCardInfo suggCardBean, CardEventListener clickListener, int position) {
         // Old items are removed before the null check, so a null bean leaves the card empty
         // instead of showing the previous data.
         contentLayout.removeAllViews();
