@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied into target/aars (classes to target/classes or, for test-only
-# AARs, target/test-classes; res/ to aapt) and runs Debian's aapt once, so that R and the resource
+# AARs, target/test-classes; res/ to aapt) and runs Debian's aapt2 once, so that R and the resource
 # table that Robolectric loads (target/resources.ap_) agree. Called by Maven in generate-sources.
 set -euo pipefail
 framework="${1:-/usr/share/android-framework-res/framework-res.apk}"
@@ -31,14 +31,14 @@ for scope in main test; do
     done
     [ "$scope" = test ] && continue
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-      # aapt v1 rewrites: <id name="x"/> as an item, android:lStar (API 31) as a private attr
+      # rewrites: <id name="x"/> as an item, android:lStar (API 31, newer than the framework) as a private attr
       r="$t/aar-res/$name"; rm -rf "$r"; mkdir -p "$r"; cp -r "$d/res/." "$r/"
       find "$r" -path '*/values*' -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]+)"[[:space:]]*/>#<item name="\1" type="id"/>#g' \
         -e 's#<attr name="android:lStar"[[:space:]]*/>#<attr name="android_lStar" format="float"/>#g' \
         -e 's#android:lStar#android_lStar#g' \
         -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
-      # aapt v1 wants an id declared before a layout refers to it
+      # an id is declared where a layout refers to it
       find "$r" -path '*/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
       res_args+=(-S "$r")
     fi
@@ -50,6 +50,14 @@ for scope in main test; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx com.huawei.search | sort -u | paste -sd:)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  "${assets[@]}" -I "$framework" -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
+rm -rf "$t/generated-sources/r" "$t/flat"; mkdir -p "$t/generated-sources/r" "$t/flat"
+# aapt2: each res folder is compiled apart and linked as an overlay, later ones winning, so the libraries
+# go in reverse and the app's own res last; values/public.xml pins the ids the code writes as numbers
+links=()
+for ((i=${#res_args[@]}-1; i>0; i-=2)); do
+  r=${res_args[i]}; z="$t/flat/$(basename "$r").zip"
+  aapt2 compile --dir "$r" -o "$z"; links+=(-R "$z")
+done
+aapt2 compile --dir src/main/res -o "$t/flat/main.zip"
+aapt2 link -o "$t/resources.ap_" -I "$framework" --manifest src/main/AndroidManifest.xml "${assets[@]}" \
+  "${links[@]}" -R "$t/flat/main.zip" --auto-add-overlay --java "$t/generated-sources/r" --extra-packages "$extra"

@@ -31,6 +31,11 @@ public final class AppInstance {
         return options;
     }
 
+    /** A request context for a backend call made for this instance. */
+    public Request2 newRequest() {
+        return new Request2();
+    }
+
     /** No service is registered with this instance. */
     public <T> T getService(Class<? super T> cls) {
         return null;

@@ -28,6 +28,16 @@ public final class AbilityFormPresenter {
         callback.onResult(null, 0);
     }
 
+    /** Releases a card's form through the form manager; false when it refuses. */
+    public boolean releaseForm(long formId) {
+        try {
+            return AbilityFormProxy.getInstance().deleteForm(formId);
+        } catch (FormException e) {
+            Log.e("AbilityFormPresenter", "releaseForm failed: " + e.getErrorCode());
+            return false;
+        }
+    }
+
     /** Requests forms from the form manager; a refused request is answered on the callback. */
     public static final class FormStrategy {
         public void acquireForm(Context context, Intent formIntent, FormCallback callback) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -49,6 +51,14 @@ public class AbilityInfo implements Serializable {
         info.moduleName = moduleName;
         info.serviceName = serviceName;
         return info;
+    }
+
+    /** Request of adding this ability's card to the launcher, made by the caller's package. */
+    public String getAddLauncherJson(String callerPackage) {
+        JSONObject request = new JSONObject();
+        request.put("callerPackageName", callerPackage);
+        request.put("abilityInfo", getFeedbackAbilityInfo());
+        return request.toJSONString();
     }
 
     public static class AbilityForm implements Serializable {

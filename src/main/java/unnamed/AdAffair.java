@@ -60,19 +60,19 @@ public class AdAffair {
          */
         public AdAffair build() {
             AdEventRecord record = new AdEventRecord();
-            record.c(eventName);
-            record.e(eventType);
-            record.a_5(eventTag);
-            record.d(eventSource);
+            record.setEventName(eventName);
+            record.setEventType(eventType);
+            record.setEventTag(eventTag);
+            record.setEventSource(eventSource);
             if (eventTime!=null){
-                record.b(eventTime);
+                record.setEventTime(eventTime);
             }
             if(eventCode!=null){
-                record.a(eventCode);
+                record.setEventCode(eventCode);
             }
-            record.b_4(eventExtra);
+            record.setEventExtra(eventExtra);
             if(eventDuration!=null){
-                record.a(eventDuration);
+                record.setEventDuration(eventDuration);
             }
             return new AdAffair(record);
         }

@@ -8,6 +8,7 @@ import com.huawei.appgallery.agd.api.AgdApi;
 import com.huawei.appgallery.agd.api.AgdApiClient;
 import com.huawei.appgallery.agd.api.ResultCallback;
 import com.huawei.appmarket.service.externalservice.distribution.download.IDownloadCallback;
+import com.huawei.appmarket.service.externalservice.distribution.download.request.CancelTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.PauseTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.QueryTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.RegisterDownloadCallbackIPCRequest;
@@ -206,5 +207,54 @@ public class AgdClientManager {
         ResumeTaskIPCRequest request = new ResumeTaskIPCRequest();
         request.setPackageName(packageName);
         AgdApi.resumeTask(client, request).setResultCallback(resultCallback);
+    }
+
+    /**
+     * 开始下载（无详情页参数）
+     *
+     * @param packageName packageName
+     * @param resultCallback resultCallback
+     */
+    public void startTask(String packageName, ResultCallback<TaskOperationResponse> resultCallback) {
+        startTaskWithType(packageName, null, resultCallback);
+    }
+
+    /**
+     * 按安装类型开始下载；类型为空时不设置
+     *
+     * @param packageName packageName
+     * @param installType installType
+     * @param resultCallback resultCallback
+     */
+    public void startTaskWithType(String packageName, String installType,
+                                  ResultCallback<TaskOperationResponse> resultCallback) {
+        if (TextUtils.isEmpty(packageName) || resultCallback == null || client == null) {
+            WebViewLog.error(TAG, "start package or resultCallback or mClient is null");
+            return;
+        }
+        StartDownloadV2IPCRequest request = new StartDownloadV2IPCRequest();
+        request.setPackageName(packageName);
+        request.setAdvInfo("AppGalleryUtil");
+        if (!TextUtils.isEmpty(installType)) {
+            request.setInstallType(installType);
+        }
+        request.setDownloadFlag(1);
+        AgdApi.startDownloadTaskV2(client, request).setResultCallback(resultCallback);
+    }
+
+    /**
+     * 取消下载
+     *
+     * @param packageName packageName
+     * @param resultCallback resultCallback
+     */
+    public void cancelTask(String packageName, ResultCallback<TaskOperationResponse> resultCallback) {
+        if (TextUtils.isEmpty(packageName) || resultCallback == null || client == null) {
+            WebViewLog.error(TAG, "cancel package or resultCallback or mClient is null");
+            return;
+        }
+        CancelTaskIPCRequest request = new CancelTaskIPCRequest();
+        request.setPackageName(packageName);
+        AgdApi.cancelTask(client, request).setResultCallback(resultCallback);
     }
 }

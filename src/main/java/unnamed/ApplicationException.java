@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds no state; constructors pass message and cause to HttpException2.
  */
-public class ApplicationException extends HttpException2 {
+public class ApplicationException extends HttpProtocolException {
   public static final long serialVersionUID = 814586927989932284L;
   
   public ApplicationException() {}

@@ -7,7 +7,7 @@ import java.util.List;
 public class ArrayUtilsKt extends ArrayUtilsBase {
     public static final <T> List<T> asList(T[] array) {
         CharCompare.requireParameterNotNull(array, "<this>");
-        List<T> list = JvmArrayHelper.asList(array);
+        List<T> list = Arrays.asList(array);
         CharCompare.requireValueNotNull(list, "asList(this)");
         return list;
     }

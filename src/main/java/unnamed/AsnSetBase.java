@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -8,7 +9,7 @@ import java.util.Iterator;
  */
 public abstract class AsnSetBase
     extends WireMessage
-    implements Asn1Iterable<ResultProvider>
+    implements Iterable<ResultProvider>
 {
     public ResultProvider[] elements;
 
@@ -22,17 +23,17 @@ public abstract class AsnSetBase
 
     public AsnSetBase()
     {
-        this.elements = fz5.d;
+        this.elements = Asn1EncodableVector.EMPTY_ELEMENTS;
     }
 
-    public AsnSetBase(fz5 vector)
+    public AsnSetBase(Asn1EncodableVector vector)
     {
         if (vector == null)
         {
             throw new NullPointerException("'elementVector' cannot be null");
         }
 
-        this.elements = vector.a();
+        this.elements = vector.copyElements();
     }
 
     /**
@@ -40,7 +41,7 @@ public abstract class AsnSetBase
      */
     public AsnSetBase(ResultProvider[] elements, boolean clone)
     {
-        this.elements = clone ? fz5.a(elements) : elements;
+        this.elements = clone ? Asn1EncodableVector.cloneElements(elements) : elements;
     }
 
     @Override
@@ -77,7 +78,7 @@ public abstract class AsnSetBase
     @Override
     public WireMessage getImmutable()
     {
-        return new xz5(this.elements, false);
+        return new DerSet(this.elements, false);
     }
 
     /**
@@ -107,7 +108,7 @@ public abstract class AsnSetBase
     @Override
     public Iterator<ResultProvider> iterator()
     {
-        return new ArrayIterator<ResultProvider>(this.elements);
+        return Arrays.asList(this.elements).iterator();
     }
 
     @Override

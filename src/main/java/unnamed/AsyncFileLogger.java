@@ -11,13 +11,13 @@ import java.util.concurrent.TimeUnit;
 public class AsyncFileLogger extends ChainedLogger {
 
     public final Executor executor;
-    public final LogWriter delegate;
+    public final Logger3 delegate;
 
-    public static LogWriter getDelegate(AsyncFileLogger asyncFileLogger) {
+    public static Logger3 getDelegate(AsyncFileLogger asyncFileLogger) {
         return asyncFileLogger.delegate;
     }
 
-    public AsyncFileLogger(final LogWriter delegate) {
+    public AsyncFileLogger(final Logger3 delegate) {
         // Core 0, max 1 and an unbounded queue: at most one thread, so delegate writes run in call
         // order, and the thread exits after 60 s idle.
         this.executor = new ThreadPoolExecutor(0, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new PpsThreadFactory("FileLog"));
@@ -28,33 +28,33 @@ public class AsyncFileLogger extends ChainedLogger {
      * 在后台线程写入委托日志，并同步传给下一个日志
      */
     @Override
-    public LogWriter write(final String tag, final String message) {
+    public Logger3 append(final String tag, final String message) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                getDelegate(AsyncFileLogger.this).write(tag, message);
+                getDelegate(AsyncFileLogger.this).append(tag, message);
             }
         });
         // The next logger runs on the caller's thread, so it may finish before the delegate's
         // queued write.
-        LogWriter nextLogger = next;
+        Logger3 nextLogger = next;
         if (nextLogger != null) {
-            nextLogger.write(tag, message);
+            nextLogger.append(tag, message);
         }
         return this;
     }
 
     @Override
-    public void log(final LogEntry entry, final int level, final String module) {
+    public void write(final LogEntry entry, final int level, final String module) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                getDelegate(AsyncFileLogger.this).log(entry, level, module);
+                getDelegate(AsyncFileLogger.this).write(entry, level, module);
             }
         });
-        LogWriter nextLogger = next;
+        Logger3 nextLogger = next;
         if (nextLogger != null) {
-            nextLogger.log(entry, level, module);
+            nextLogger.write(entry, level, module);
         }
     }
 }

@@ -69,8 +69,8 @@ public final class AuthSchemeRegistry implements Lookup<ResponseResolver> {
             public AuthScheme resolve(final HttpContext2 context) {
                 // The "http.request" attribute must hold a ConfigSource. A missing attribute fails
                 // with a NullPointerException on the next line.
-                final CookieStore request = (ConfigSource) context.getAttribute("http.request");
-                return createAuthScheme(name, request.getLegacyCookieStore());
+                final ConfigSource request = (ConfigSource) context.getAttribute("http.request");
+                return createAuthScheme(name, request.getParams());
             }
 
         };

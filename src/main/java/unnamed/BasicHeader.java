@@ -57,7 +57,7 @@ public class BasicHeader implements Header, Cloneable, Serializable {
         // The cursor spans the whole buffer but starts at valuePos, so only the value part is
         // parsed.
         final ParserCursor cursor = new ParserCursor(0, this.buffer.length());
-        cursor.setPos(this.valuePos);
+        cursor.updatePos(this.valuePos);
         return BasicHeaderValueParser.INSTANCE.parseElements(this.buffer, cursor);
     }
 

@@ -18,9 +18,9 @@ public class ByteArrayTypeProcessor implements ParcelFieldCodec<byte[]> {
             }
         } else {
             // The array is wrapped with its size so a reader can skip past it.
-            int size = ParcelWriter.beginWrite(parcel, fieldId);
+            int size = ParcelWriter.beginHeader(parcel, fieldId);
             parcel.writeByteArray(value);
-            ParcelWriter.endWrite(parcel, size);
+            ParcelWriter.endHeader(parcel, size);
         }
     }
 
@@ -30,7 +30,7 @@ public class ByteArrayTypeProcessor implements ParcelFieldCodec<byte[]> {
     }
 
     public final byte[] readByteArray(Parcel parcel, int fieldId) {
-        int size = ParcelReader.readHeaderSize(parcel, fieldId);
+        int size = ParcelReader.readSize(parcel, fieldId);
         int position = parcel.dataPosition();
         byte[] value = new byte[0];
         if (size == 0) {

@@ -8,20 +8,20 @@ public class BytesField extends OctetStringValue {
     }
 
     @Override
-    public PrimitiveValue getImmutable() {
+    public WireMessage getImmutable() {
         // Already immutable, so it is its own immutable form.
         return this;
     }
 
     @Override
     public int getSerializedSize(boolean withKeyString) {
-        // Must stay in step with the writeBytes call in writeFields, including the withKeyString
+        // Must stay in step with the writeEncoded call in writeFields, including the withKeyString
         // flag.
-        return CodedOutput.computeBytesSize(withKeyString, octets.length);
+        return CodedOutput.getEncodedLength(withKeyString, m_octets.length);
     }
 
     @Override
     public void writeFields(CodedOutput output, boolean withKeyString) throws IOException {
-        output.writeBytes(withKeyString, 4, octets);
+        output.writeEncoded(withKeyString, 4, m_octets);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CallableReferenceImpl extends CallableReference {
+public class CallableReferenceImpl extends kotlin.jvm.internal.FunctionReference {
 
     public CallableReferenceImpl(int arity, Typed methodRef, String kind, String declaredSignature) {
         // methodRef must be a TypedClassHolder or the cast throws. The flags argument is 1 when

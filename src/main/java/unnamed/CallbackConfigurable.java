@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface CallbackConfigurable extends BaseConfigurable {
 
-    ConnectionCallback getCallback();
+    HttpEntity getCallback();
 
-    void setCallback(ConnectionCallback callback);
+    void setCallback(HttpEntity callback);
 
     HttpStatusLine getConfig();
 }

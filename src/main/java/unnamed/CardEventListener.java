@@ -8,8 +8,14 @@ import java.util.Map;
  * Told when a card or one of its views is clicked, with the kind of click. The other click
  * methods are the same event under the names the card views use.
  */
-public interface CardEventListener {
+public interface CardEventListener extends SearchItemListener {
     void onCardEvent(View view, ClickType clickType);
+
+    /** A click on an item view bound with this listener: a sub-item click, or "more". */
+    @Override
+    default void onItemClick(View view, Object item, String source, int position, boolean isMore) {
+        onCardEvent(view, isMore ? ClickType.TYPE_MORE_STRING : ClickType.TYPE_CLICK_SUB_ITEM);
+    }
 
     default void onEvent(View view, ClickType clickType) {
         onCardEvent(view, clickType);

@@ -63,7 +63,7 @@ public class CardItemBinding2 extends PPSNativeBinding implements ClickHandler.C
         int position = this.mPosition;
         boolean isNotNull = viewModel != null;
         if (isNotNull) {
-            viewModel.onCloseClick(position);
+            viewModel.onRefreshRequest(position);
         }
     }
 

@@ -6,9 +6,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.huawei.search.R;
+import com.huawei.search.model.SearchCardInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -82,5 +85,13 @@ public class CardManager {
 
     public void reset() {
         atBottom = false;
+    }
+
+    /**
+     * The cards apps donated to the device's data service, of one type (0: normal cards). There is
+     * no such service on this device, so there are none.
+     */
+    public static List<SearchCardInfo> getCardsByType(int type) {
+        return Collections.emptyList();
     }
 }

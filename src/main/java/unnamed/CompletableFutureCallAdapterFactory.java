@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.Response;
+import retrofit2.Retrofit;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -91,7 +92,7 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
             }
 
             @Override
-            public void onResponse(HttpCall<R> call, Response<R> response) {
+            public void onSuccess(HttpCall<R> call, Response<R> response) {
                 // Any response completes normally, including unsuccessful status codes. Only
                 // transport failures complete exceptionally.
                 future.complete(response);
@@ -133,7 +134,7 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
             }
 
             @Override
-            public void onResponse(HttpCall<R> call, Response<R> response) {
+            public void onSuccess(HttpCall<R> call, Response<R> response) {
                 // An unsuccessful status fails the future with HttpException2 instead of yielding
                 // a body.
                 if (response.isSuccessful()) {

@@ -7,47 +7,47 @@ import java.io.IOException;
  */
 public final class CompositeEmitter implements ElementEmitter {
 
-    public final HttpProcessor[] objectEmitters;
-    public final RequestHandler2[] arrayEmitters;
+    public final HttpRequestInterceptor[] objectEmitters;
+    public final RequestHandler[] arrayEmitters;
 
     /**
      * The arrays are copied, so later changes to the caller's arrays do not affect this emitter. A
      * null array becomes empty, so its loop runs zero times.
      */
     public CompositeEmitter(
-            final HttpProcessor[] objectEmitters,
-            final RequestHandler2[] arrayEmitters) {
+            final HttpRequestInterceptor[] objectEmitters,
+            final RequestHandler[] arrayEmitters) {
         if (objectEmitters != null) {
-            this.objectEmitters = new HttpProcessor[objectEmitters.length];
+            this.objectEmitters = new HttpRequestInterceptor[objectEmitters.length];
             System.arraycopy(objectEmitters, 0, this.objectEmitters, 0, objectEmitters.length);
         } else {
-            this.objectEmitters = new HttpProcessor[0];
+            this.objectEmitters = new HttpRequestInterceptor[0];
         }
         if (arrayEmitters != null) {
-            this.arrayEmitters = new RequestHandler2[arrayEmitters.length];
+            this.arrayEmitters = new RequestHandler[arrayEmitters.length];
             System.arraycopy(arrayEmitters, 0, this.arrayEmitters, 0, arrayEmitters.length);
         } else {
-            this.arrayEmitters = new RequestHandler2[0];
+            this.arrayEmitters = new RequestHandler[0];
         }
     }
 
     @Override
     public void emitObjects(
-            final HttpClientContext context,
-            final HttpContext bufferedEntity)
-            throws IOException, ProcessingException {
+            final ConfigSource context,
+            final HttpContext2 bufferedEntity)
+            throws IOException, EscapedMessageException {
         // The first exception stops the remaining emitters; elements must be non-null.
-        for (HttpProcessor objectEmitter : this.objectEmitters) {
+        for (HttpRequestInterceptor objectEmitter : this.objectEmitters) {
             objectEmitter.process(context, bufferedEntity);
         }
     }
 
     @Override
     public void emitArrays(
-            final ProcessRequest context,
-            final HttpContext bufferedEntity)
-            throws IOException, ProcessingException {
-        for (RequestHandler2 arrayEmitter : this.arrayEmitters) {
+            final CallbackConfigurable context,
+            final HttpContext2 bufferedEntity)
+            throws IOException, EscapedMessageException {
+        for (RequestHandler arrayEmitter : this.arrayEmitters) {
             arrayEmitter.handle(context, bufferedEntity);
 
         }

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Stores the multi-channel (docker) configuration from the common config response and the user's
  * docker state: the selected docker button, the channel selected under each button and each
- * button's channel display type. Channel configs are keyed by their version type.
+ * button's channel display type. Channel configs are keyed by their enter type (the startup app id).
  */
 public class ConfigRepository {
     private static final String SP = "multiChannelConfig";
@@ -42,14 +42,14 @@ public class ConfigRepository {
         channelMap = null;
     }
 
-    /** Reads the stored configs; a later config with the same version type is merged over. */
+    /** Reads the stored configs; a later config with the same enter type is merged over. */
     public static Map<String, ChannelConfig> loadChannelConfigMap() {
         Map<String, ChannelConfig> map = new HashMap<>();
         String json = SharedPrefsUtil.getString(SP, KEY_CONFIGS, "");
         if (!TextUtils.isEmpty(json)) {
             try {
                 for (ChannelConfig config : JSON.parseArray(json, ChannelConfig.class)) {
-                    map.merge(String.valueOf(config.getVersionType()), config,
+                    map.merge(String.valueOf(config.getEnterType()), config,
                             (a, b) -> (ChannelConfig) ChannelConfigMerger.INSTANCE.apply(a, b));
                 }
             } catch (com.alibaba.fastjson.JSONException e) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  *  ConfigSource provides a {@link RequestLine}
  */
-public interface ConfigSource extends CookieStore{
+public interface ConfigSource extends CookieStore, BaseConfigurable {
     /**
      *  Get the request
      *

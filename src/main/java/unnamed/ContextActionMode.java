@@ -6,6 +6,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
@@ -17,16 +18,16 @@ import java.lang.ref.WeakReference;
  * callback.
  */
 public class ContextActionMode
-        extends ActionModeBase
+        extends ActionMode
         implements MenuBuilder.Callback {
     public Context context;
     public ActionBarContextView contextView;
-    public ActionModeBase.Callback callback;
+    public ActionMode.Callback callback;
     public boolean finished;
     public MenuBuilder menu;
     public WeakReference<View> customViewRef;
 
-    public ContextActionMode(Context paramContext, ActionBarContextView paramActionBarContextView, ActionModeBase.Callback paramActionModeCallback, boolean paramBoolean) {
+    public ContextActionMode(Context paramContext, ActionBarContextView paramActionBarContextView, ActionMode.Callback paramActionModeCallback, boolean paramBoolean) {
         this.context = paramContext;
         this.contextView = paramActionBarContextView;
         this.callback = paramActionModeCallback;
@@ -74,9 +75,9 @@ public class ContextActionMode
     }
 
     @Override
-    public void setTitleOptional(boolean paramBoolean) {
+    public void setTitleOptionalHint(boolean paramBoolean) {
         // Keeps the base flag and the context view's flag in step.
-        super.setTitleOptional(paramBoolean);
+        super.setTitleOptionalHint(paramBoolean);
         this.contextView.setTitleOptional(paramBoolean);
     }
 
@@ -127,7 +128,7 @@ public class ContextActionMode
 
     @Override
     public boolean isTitleOptional() {
-        return this.contextView.c();
+        return this.contextView.isTitleOptional();
     }
 
     @Override
@@ -137,8 +138,8 @@ public class ContextActionMode
 
     @Override
     public void onMenuModeChange(MenuBuilder paramMenuBuilder) {
-        // The callback re-prepares the menu before the context view's e() runs.
+        // The callback re-prepares the menu before the context view shows its overflow menu.
         invalidate();
-        this.contextView.e();
+        this.contextView.showOverflowMenu();
     }
 }

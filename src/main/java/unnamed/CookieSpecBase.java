@@ -13,7 +13,7 @@ public abstract class CookieSpecBase extends AbstractPluginRegistry {
         super();
     }
 
-    public CookieSpecBase(CommonCookieAttributeHandler... cookieAttributeHandlerArray) {
+    public CookieSpecBase(CommentPlugin... cookieAttributeHandlerArray) {
         super(cookieAttributeHandlerArray);
     }
 
@@ -38,7 +38,7 @@ public abstract class CookieSpecBase extends AbstractPluginRegistry {
     }
 
     public List<Cookie2> parse(Parameterized[] headerValues, CookieOrigin origin)
-            throws MalformedCookieException {
+            throws ApiException3 {
         ArrayList<Cookie2> cookies = new ArrayList<Cookie2>(headerValues.length);
         for (Parameterized hv : headerValues) {
             String name = hv.getName();
@@ -57,7 +57,7 @@ public abstract class CookieSpecBase extends AbstractPluginRegistry {
                 HeaderParam param = params[j];
                 String paramName = param.getName().toLowerCase(Locale.ROOT);
                 cookie.setAttribute(paramName, param.getValue());
-                CookieAttributeHandler handler = this.findPlugin(paramName);
+                RequestProcessor handler = this.findPlugin(paramName);
                 if (handler == null) continue;
                 handler.processWithKey(cookie, param.getValue());
             }
@@ -67,11 +67,11 @@ public abstract class CookieSpecBase extends AbstractPluginRegistry {
     }
 
     @Override
-    public void validateCookie(Cookie2 cookie, CookieOrigin origin) throws MalformedCookieException {
+    public void validateCookie(Cookie2 cookie, CookieOrigin origin) throws ApiException3 {
         Args.notNull(cookie, "Cookie");
         Args.notNull(origin, "Cookie origin");
         // Runs every handler in turn; any one of them may throw to reject the cookie.
-        for (CookieAttributeHandler handler : this.getPlugins()) {
+        for (RequestProcessor handler : this.getPlugins()) {
             handler.process(cookie, origin);
         }
     }
@@ -81,7 +81,7 @@ public abstract class CookieSpecBase extends AbstractPluginRegistry {
         Args.notNull(cookie, "Cookie");
         Args.notNull(origin, "Cookie origin");
         // Every handler must accept the cookie; with no handlers registered, every cookie matches.
-        for (CookieAttributeHandler handler : this.getPlugins()) {
+        for (RequestProcessor handler : this.getPlugins()) {
             if (handler.accepts(cookie, origin)) continue;
             return false;
         }

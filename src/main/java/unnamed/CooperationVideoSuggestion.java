@@ -10,6 +10,9 @@ public class CooperationVideoSuggestion extends AppSuggestion {
 
     public int scrollPosition;
 
+    /** How the last click opened its video (see JumpType). */
+    public String rtpType;
+
     public CooperationVideoSuggestion(CooperationVideoCloudBean bean) {
         this.bean = bean;
     }
@@ -28,5 +31,9 @@ public class CooperationVideoSuggestion extends AppSuggestion {
 
     public void setScrollPosition(int scrollPosition) {
         this.scrollPosition = scrollPosition;
+    }
+
+    public void setRtpType(String rtpType) {
+        this.rtpType = rtpType;
     }
 }

@@ -35,7 +35,9 @@ public final class DaoMigrationHelper {
             DaoConfig config = new DaoConfig(db, daoClass);
             db.execSQL("DROP TABLE IF EXISTS \"" + config.tablename + TEMP_SUFFIX + "\"");
             if (tableExists(db, config.tablename)) {
-                db.execSQL("ALTER TABLE \"" + config.tablename + "\" RENAME TO \"" + config.tablename + TEMP_SUFFIX + "\"");
+                // A copy, not a rename: a renamed table would keep its indexes, whose names the new table needs.
+                db.execSQL("CREATE TEMPORARY TABLE \"" + config.tablename + TEMP_SUFFIX + "\" AS SELECT * FROM \""
+                        + config.tablename + "\"");
                 kept.add(config);
             }
         }

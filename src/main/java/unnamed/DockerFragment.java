@@ -72,11 +72,11 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
     /**
      * 文案泡泡
      */
-    public DockerPopupWindow dockerPopup;
+    public TaoCommandPopupWindow dockerPopup;
 
     public boolean scrollLocked;
 
-    public final DockerPopupWindow.PopupListener popupListener = new DockerPopupWindow.PopupListener() {
+    public final TaoCommandPopupWindow.TaoCommandListener popupListener = new TaoCommandPopupWindow.TaoCommandListener() {
         @Override
         public void onClick2() {
             dismissPopup();
@@ -368,7 +368,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
             getWindowDecorView().setOnApplyWindowInsetsListener((view, windowInsets) -> {
                 if (dockerPopup != null && WindowInsetsUtils.isNavigationAdaptNeeded(getContext())) {
                     int navBarInset = WindowInsetsUtils.getNavigationMode(windowInsets, getContext());
-                    dockerPopup.updateNavigationMode(navBarInset);
+                    dockerPopup.updateMargins(navBarInset);
                 }
                 // Passing the insets on to the view's own handling keeps the default inset
                 // behaviour.
@@ -445,10 +445,10 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
 
         // The popup's bottom margin follows the docker container's measured height, which is 0
         // when there is no container.
-        ViewGroup.LayoutParams params = dockerPopup.getRootLayout().getLayoutParams();
+        ViewGroup.LayoutParams params = dockerPopup.getRootView().getLayoutParams();
         if (params instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) params).setMargins(0, 0, 0, getCardPosition());
-            dockerPopup.getRootLayout().setLayoutParams(params);
+            dockerPopup.getRootView().setLayoutParams(params);
         }
     }
 
@@ -480,8 +480,8 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
 
         int[] windowLoc = new int[2];
         int[] windowLoc2 = new int[2];
-        dockerPopup = new DockerPopupWindow(getContext(), title, type, tips);
-        dockerPopup.setPopupListener(popupListener);
+        dockerPopup = new TaoCommandPopupWindow(getContext(), title, type, tips);
+        dockerPopup.setListener(popupListener);
         if (!RegionUtils.isCustomPopupPosition()) {
             HwSearchApp app = HwSearchApp.getInstance();
 
@@ -508,7 +508,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
                 dockerPopup.showAtLocation(dockerContainer, Gravity.NO_GRAVITY, windowLoc2[0],
                             windowLoc2[1] - dockerPopup.getContentHeight());
             }
-            updateViewMargin(dockerPopup.getRootLayout());
+            updateViewMargin(dockerPopup.getRootView());
         } else {
             try {
                 // requireActivity throws IllegalStateException when the fragment is not attached.
@@ -529,12 +529,12 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
             } catch (IllegalStateException e) {
                 Logger2.error("DockFragment", "showPopWindow IllegalStateException");
             }
-            refreshViewPadding(dockerPopup.getRootLayout());
+            refreshViewPadding(dockerPopup.getRootView());
         }
         FloatAsrViewManager.getInstance().setFloatMode(true);
         listenWindowInsets();
-        dockerPopup.refresh();
-        dockerPopup.updateNavigationMode(getNavBarInset());
+        dockerPopup.initBaseMargin();
+        dockerPopup.updateMargins(getNavBarInset());
         // These two calls are paired with the ones in dismissPopup, and both use the popup's
         // content height.
         FloatingIconUtil.getInstance().setExtraOffset(dockerPopup.getContentHeight());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EcDomainParameters extends AbstractEncodable implements CurveIdentifiers {
+public class EcDomainParameters extends AbstractEncodable implements ObjectIdentifiers {
     public DateRangeSpec curve;
     public byte[] seed;
 
@@ -22,9 +22,9 @@ public class EcDomainParameters extends AbstractEncodable implements CurveIdenti
 
     public final void resolveCurveOid() {
         if (CardStateChecks.isSingleSection(curve)) {
-            curveOid = CurveIdentifiers.SINGLE_SECTION_CURVE;
+            curveOid = ObjectIdentifiers.SINGLE_SECTION_CURVE;
         } else if (CardStateChecks.isMultiSection(curve)) {
-            curveOid = CurveIdentifiers.MULTI_SECTION_CURVE;
+            curveOid = ObjectIdentifiers.MULTI_SECTION_CURVE;
         } else {
             throw new IllegalArgumentException("This type of ECCurve is not implemented");
         }
@@ -35,19 +35,19 @@ public class EcDomainParameters extends AbstractEncodable implements CurveIdenti
         Asn1EncodableVector seq = new Asn1EncodableVector(3);
 
         // Add curve
-        if (curveOid.matches(CurveIdentifiers.SINGLE_SECTION_CURVE)) {
+        if (curveOid.equals(ObjectIdentifiers.SINGLE_SECTION_CURVE)) {
             // Both curve kinds are written as begin then end. With the optional seed the set holds
             // two or three elements, which matches the vector capacity of 3.
             seq.add(new EncodedBytesSource(curve.getBegin()).getProvider());
             seq.add(new EncodedBytesSource(curve.getEnd()).getProvider());
-        } else if (curveOid.matches(CurveIdentifiers.MULTI_SECTION_CURVE)) {
+        } else if (curveOid.equals(ObjectIdentifiers.MULTI_SECTION_CURVE)) {
             seq.add(new EncodedBytesSource(curve.getBegin()).getProvider());
             seq.add(new EncodedBytesSource(curve.getEnd()).getProvider());
         }
 
         // Add seed, if present
         if (seed != null) {
-            seq.add(new ByteStringElement(seed));
+            seq.add(new BytesField(seed));
         }
 
         return new DerSet(seq);

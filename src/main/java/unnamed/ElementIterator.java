@@ -21,4 +21,9 @@ public interface ElementIterator extends Iterator<Object> {
      * @return the next object
      */
     Parameterized peekNext();
+
+    /**
+     * Returns the next element and moves past it.
+     */
+    Parameterized nextElement();
 }

@@ -14,7 +14,7 @@ public class EncodedBytesSource extends AbstractEncodable {
         // The codec chooses the byte length from the value, and a new field is built on every
         // call.
         int bytesLen = sCodec.getByteLength(source);
-        byte[] value = sCodec.toBytes(source.getValue(), bytesLen);
+        byte[] value = sCodec.toBytes(source.probe(), bytesLen);
 
         return new BytesField(value);
     }

@@ -32,10 +32,10 @@ public class EntryStore {
         return instance;
     }
 
-    public List<KeyValueItem> getEntries() {
+    public List<KeyValueEntry> getEntries() {
         ArrayList entries = new ArrayList();
         for (Map.Entry<String, String> entry : entryMap.entrySet()) {
-            KeyValueItem item = new KeyValueItem();
+            KeyValueEntry item = new KeyValueEntry();
             item.key = entry.getKey();
             item.value = entry.getValue();
             entries.add(item);

@@ -17,7 +17,7 @@ public class ExpiresAttributeHandler extends AbstractCookieAttributeHandler impl
     }
 
     @Override
-    public void applyAttribute(WritableCookie writableCookie, String str) throws ApiException3 {
+    public void processWithKey(WritableCookie writableCookie, String str) throws ApiException3 {
         Args.notNull(writableCookie, "Cookie");
         // A missing value and an unparseable one both throw; only a successful parse sets the
         // expiry date.

@@ -10,38 +10,38 @@ import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
- * Data binding for an explore card. Besides its own views, it holds the image, action-bar and
+ * Data binding for an explore card. Besides its own views, it holds the action-bar, options and
  * related-search bindings.
  */
 public abstract class ExploreCardBinding17 extends ViewDataBinding {
-    public final HwTextView abstractView;
-    public final HwTextView sourceView;
-    public final ImageView likeView;
-    public final LinearLayout layoutExplore;
-    public final ExtraViewExtraViewImageBinding extraViewImg;
-    public final ActionBarBinding actionBar;
-    public final ResultItemBinding relatedSearch;
+    public final HwTextView title;
+    public final HwTextView subTitle;
+    public final ImageView icon;
+    public final LinearLayout contentLayout;
+    public final ActionBarBinding actionBarBinding;
+    public final CardBodyBinding cardBodyBinding;
+    public final ResultItemBinding resultItemBinding;
 
     public ExploreCardBinding17(Object bindingComponent, View root, int localFieldCount, HwTextView abs,
         HwTextView src, ImageView imv, ImageView iconView, LinearLayout layout, LinearLayout extraLayout,
-        ExtraViewExtraViewImageBinding imageBinding, ActionBarBinding actionBarBinding,
+        ActionBarBinding actionBarBinding, CardBodyBinding cardBodyBinding,
         ResultItemBinding relatedSearchBinding) {
         super(bindingComponent, root, localFieldCount);
-        this.abstractView = abs;
-        this.sourceView = src;
-        this.likeView = imv;
-        this.layoutExplore = layout;
-        this.extraViewImg = imageBinding;
+        this.title = abs;
+        this.subTitle = src;
+        this.icon = imv;
+        this.contentLayout = layout;
         // Each nested binding is registered as contained, so it is rebound along with this one.
         // Keep one call per nested binding added.
-        setContainedBinding(this.extraViewImg);
-        this.actionBar = actionBarBinding;
-        setContainedBinding(this.actionBar);
-        this.relatedSearch = relatedSearchBinding;
-        setContainedBinding(this.relatedSearch);
+        this.actionBarBinding = actionBarBinding;
+        setContainedBinding(this.actionBarBinding);
+        this.cardBodyBinding = cardBodyBinding;
+        setContainedBinding(this.cardBodyBinding);
+        this.resultItemBinding = relatedSearchBinding;
+        setContainedBinding(this.resultItemBinding);
     }
 
-    public ExploreCard card;
+    public ExploreCard exploreCard;
 
     public NewsBoxViewModel viewModel;
 

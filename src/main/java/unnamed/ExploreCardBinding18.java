@@ -244,8 +244,8 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
                 viewModelHasRelatedQueriesViewVISIBLEViewGONE = ((viewModelHasRelatedQueries) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            id.a(this.title, viewModelBuildHotTitleExploreCard);
-            id.a(this.subTitle, viewModelPicCountText);
+            TextViewHelper.setTextIfChanged(this.title, viewModelBuildHotTitleExploreCard);
+            TextViewHelper.setTextIfChanged(this.subTitle, viewModelPicCountText);
             this.icon.setVisibility(viewModelHasPicsAndTemplateViewVISIBLEViewGONE);
             this.cardBodyBinding.getRoot().setVisibility(viewModelHasRelatedQueriesViewVISIBLEViewGONE);
         }
@@ -255,7 +255,7 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
         }
         // Card changes and full invalidates push the card into the result item binding.
         if ((dirtyFlags & 0x42L) != 0) {
-            this.resultItemBinding.setExploreCard(exploreCard);
+            this.resultItemBinding.setCard(exploreCard);
         }
         // Included bindings are run on every pass, whatever the dirty bits.
         executeBindingsOn(actionBarBinding);

@@ -8,7 +8,7 @@ public class FixedNewsLoader extends BaseCardLoader {
   
   public boolean loaded;
   
-  public FixedNewsLoader(Context context, LogWriter logWriter) {
+  public FixedNewsLoader(Context context, EventReporter logWriter) {
     super(context, logWriter);
     this.cardRepository = ServiceRegistry.getDeviceModule();
   }
@@ -29,7 +29,7 @@ public class FixedNewsLoader extends BaseCardLoader {
   }
   
   @Override
-  public boolean isAvailable() {
+  public boolean isConfigSupported() {
     return (ConfigManager.getInstance().isFixedNewsEnabled() && !HmsAccountLogic.isChildUsingTime());
   }
   
@@ -45,19 +45,19 @@ public class FixedNewsLoader extends BaseCardLoader {
   
   /**
    * Data and refresh both use this subscription. A null card hides the card, the first card only
-   * shows it, and later cards also call the Boolean showCard overload.
+   * shows it, and later cards also set the card's value to true.
    */
   public final Disposable subscribeFixedNews() {
     return this.cardRepository.observeCard().subscribe(card -> {
           if (card == null) {
-            getCardView().hideCard(getCardType());
+            getLogWriter().removeParam(getCardType());
             return;
           } 
-          getCardView().showCard(getCardType());
+          getLogWriter().reportParam(getCardType());
           if (this.loaded)
-            getCardView().showCard(getCardType(), Boolean.valueOf(true)); 
+            getLogWriter().setParam(getCardType(), Boolean.valueOf(true)); 
           HiSearchLog.logInfo("FixedNewsLoader", "update fixed news data, cardId:%s", new Object[] { card.getCardId() });
-          // Set after the check, so the first emission skips the second showCard.
+          // Set after the check, so the first emission skips setting the value.
           this.loaded = true;
         });
   }

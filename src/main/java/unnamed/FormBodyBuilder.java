@@ -32,7 +32,7 @@ public class FormBodyBuilder<HttpsRequest> implements Converter4 {
     }
 
     @Override
-    public Object serialize(Object object) throws IOException {
+    public Object convert(Object object) throws IOException {
         // The cast is unchecked, so no type check happens at this point.
         return buildRequestBody((HttpsRequest) object);
     }

@@ -10,6 +10,6 @@ public class FrameFactory {
      * Length is four times the spec size, e.g. size 3 gives 12. Padding becomes the type.
      */
     public static FrameData create(FrameSpec frameSpec, int padding, CryptoPurpose standard) {
-        return new Frame(frameSpec.getSize() * 4, padding, frameSpec.getKind(), standard);
+        return new Frame(frameSpec.getDigestSize() * 4, padding, frameSpec.getAlgorithmName(), standard);
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * What FrameFactory needs to build a frame: the block size and its kind.
+ * What FrameFactory needs to build a frame from a digest: its output size in bytes and its name.
  */
 public interface FrameSpec {
-    int getSize();
+    int getDigestSize();
 
-    String getKind();
+    String getAlgorithmName();
 }

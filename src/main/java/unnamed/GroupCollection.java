@@ -33,7 +33,7 @@ public final class GroupCollection extends AbstractCollection<MatchGroup> implem
 
     @Override
     public Iterator<MatchGroup> iterator() {
-        return SequenceUtils.map(IterableUtils.asSequence(CollectionUtils.indices(this)), new GroupLookup(this)).iterator();
+        return SequenceUtils.map(kotlin.collections.CollectionsKt.asSequence(CollectionUtils.indices(this)), new GroupLookup(this)).iterator();
     }
 
     @Override

@@ -11,7 +11,7 @@ public class HandlerFactory2 implements LifecycleFactory, HandlerFactory {
      * Both methods ignore their argument and return a new StubRecordStore each call.
      */
     @Override
-    public CookieHandler newHandler(final ConnectionParams params) {
+    public CookieHandler create(final ConnectionParams params) {
         return new StubRecordStore();
     }
 

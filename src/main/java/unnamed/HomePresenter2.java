@@ -17,6 +17,7 @@ import com.huawei.search.model.server.load.ChannelConfig;
 import com.huawei.search.model.server.newsugg.AppSugg;
 import com.huawei.search.net.HttpHelper;
 import com.huawei.search.net.grs.GrsUtil;
+import com.huawei.search.net.tms.TmsManagerHelper;
 import com.huawei.search.searching.appsearcher.LocalAppSearcher;
 import com.huawei.search.ui.main.home.bean.MediaInfo;
 import com.huawei.search.ui.main.home.bean.SearchParams;
@@ -155,6 +156,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			UpdateManagerFactory.checkUpdate();
 
 			requestCommonConfig();
+			TmsManagerHelper.requestCommonApi();
 
 			DataInitializer.init(context);
 			HttpHelper.startNetDataRequest(context);

@@ -47,7 +47,7 @@ public class HotWordLoader extends BaseCardLoader {
      */
     public final HotWordProvider repository = ServiceRegistry.getSessionModule();
 
-    public HotWordLoader(Context context, LogWriter logWriter) {
+    public HotWordLoader(Context context, EventReporter logWriter) {
         super(context, logWriter);
         broadcastManager = LocalBroadcastManager.getInstance(context);
     }
@@ -77,15 +77,15 @@ public class HotWordLoader extends BaseCardLoader {
      * The type state is written only when an earlier load has already been shown.
      */
     public final void onHotWordsLoaded(List<HotSearchTab> data, int type) {
-        LogWriter logWriter = getLogWriter();
+        EventReporter logWriter = getLogWriter();
         if (CollectionUtils2.isEmpty2(data)) {
-            showError(getTypeKey());
+            showError(getCardType());
             HiSearchLog.logError("DL_HotWordLoader", "refreshData", "empty data");
             return;
         }
-        logWriter.notifyLoaded("type_hot_word_out");
+        logWriter.reportParam("type_hot_word_out");
         if (mIsFragmentShow) {
-            logWriter.putState("type_hot_word_out", type);
+            logWriter.setParam("type_hot_word_out", type);
         }
         mIsFragmentShow = true;
         MaintainReporterManager.getInstance().reportDeviceShow("", "0");
@@ -114,12 +114,12 @@ public class HotWordLoader extends BaseCardLoader {
     }
 
     @Override
-    public String getTypeKey() {
+    public String getCardType() {
         return "type_hot_word_out";
     }
 
     @Override
-    public boolean isProtocolAgreed() {
+    public boolean isConfigSupported() {
         return HotSearchConfig.isAgreed();
     }
 
@@ -165,10 +165,10 @@ public class HotWordLoader extends BaseCardLoader {
      * forceRefresh makes the next refreshFromNet request even outside the window.
      */
     public final void onGrsUpdate() {
-        if (!isProtocolAgreed()) {
+        if (!isConfigSupported()) {
             HiSearchLog.logInfo("DL_HotWordLoader", "protocol update to not agree");
             unsubscribe();
-            getLogWriter().notifyRemoved(getTypeKey());
+            getLogWriter().removeParam(getCardType());
             return;
         }
 
@@ -184,17 +184,17 @@ public class HotWordLoader extends BaseCardLoader {
     public final void onVisibleChanged() {
         HotWordsHandler.resetState();
         repository.clearHotTabs();
-        if (isProtocolAgreed() && isVisible()) {
+        if (isConfigSupported() && isVisible()) {
             HotWordsHandler.prepareReload();
             requestData();
         }
     }
 
     public final void refreshFromNet() {
-        if (!isProtocolAgreed()) {
+        if (!isConfigSupported()) {
             return;
         }
-        getLogWriter().putState("type_hot_word_inner", true);
+        getLogWriter().setParam("type_hot_word_inner", true);
         boolean isCardVisible = isVisible();
         long currentTimeMillis = System.currentTimeMillis();
         // Example: last refresh 10000 ms ago with netRefreshTime 30000 gives cost 10000, so update
@@ -225,7 +225,7 @@ public class HotWordLoader extends BaseCardLoader {
     }
 
     public final void refreshFromPps() {
-        if (!isProtocolAgreed()) {
+        if (!isConfigSupported()) {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();

@@ -6,7 +6,7 @@ package unnamed;
 @Deprecated
 public class HttpClientParams {
     public static boolean isHandleRedirects(ConnectionParams params) {
-        zm5.a(params, "HTTP parameters");
+        Args.notNull(params, "HTTP parameters");
         // Both flags default to true when the parameter is not set.
         return params.getBooleanParameter("http.protocol.handle-redirects", true);
     }
@@ -19,15 +19,15 @@ public class HttpClientParams {
      * @return  the value of the parameter
      */
     public static boolean isHandleAuthentication(ConnectionParams params) {
-        zm5.a(params, "HTTP parameters");
+        Args.notNull(params, "HTTP parameters");
         return params.getBooleanParameter("http.protocol.handle-authentication", true);
     }
 
     public static long getConnectionManagerTimeout(ConnectionParams params) {
-        zm5.a(params, "HTTP parameters");
+        Args.notNull(params, "HTTP parameters");
         // A value stored as anything but a Long throws ClassCastException here.
         Long timeout = (Long)params.getParameter("http.conn-manager.timeout");
-        // When no timeout is stored, the value from cm5.a(params) is used, widened to long.
-        return timeout != null ? timeout: (long) cm5.a(params);
+        // When no timeout is stored, the connection timeout is used, widened to long.
+        return timeout != null ? timeout: (long) params.getIntParameter("http.connection.timeout", 0);
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
 /**
  * Ints from first to last, stepping by step; last is the final value actually reached.
  */
-public class IntProgression2 {
+public class IntProgression2 implements Iterable<Integer> {
     private final int first;
 
     private final int last;
@@ -39,5 +42,32 @@ public class IntProgression2 {
 
     public boolean isEmpty() {
         return step > 0 ? first > last : first < last;
+    }
+
+    @Override
+    public Iterator<Integer> iterator() {
+        return new Iterator<Integer>() {
+            private int next = first;
+            private boolean hasNext = !isEmpty();
+
+            @Override
+            public boolean hasNext() {
+                return hasNext;
+            }
+
+            @Override
+            public Integer next() {
+                if (!hasNext) {
+                    throw new NoSuchElementException();
+                }
+                int value = next;
+                if (value == last) {
+                    hasNext = false;
+                } else {
+                    next += step;
+                }
+                return value;
+            }
+        };
     }
 }

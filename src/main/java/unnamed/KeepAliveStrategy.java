@@ -7,11 +7,11 @@ public class KeepAliveStrategy implements LongValueComparator {
     }
 
     @Override
-    public long getKeepAliveDuration(CallbackConfigurable response, HttpContext2 context) {
+    public long get(CallbackConfigurable response, HttpContext2 context) {
         Args.notNull(response, "HTTP response");
         ElementIterator iterator = new HeaderElementReader(response.getFirstHeader("Keep-Alive"));
         while (iterator.hasNext()) {
-            HeaderParam param = iterator.nextElement();
+            Parameterized param = iterator.nextElement();
             String name = param.getName();
             String value = param.getValue();
             if (value != null && name.equalsIgnoreCase("timeout")) {

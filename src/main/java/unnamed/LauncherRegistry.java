@@ -90,6 +90,6 @@ public class LauncherRegistry {
             return;
         }
         this.protocolLauncher.launch(new AccountLoginRequest(0, null, callback), ActivityOptionsCompat
-                .makeCustomAnimation(HwSearchApp.getInstance(), R.anim.num_7f010011, R.anim.num_7f01000c));
+                .makeCustomAnimation(HwSearchApp.getInstance(), 2130771985, 2130771980));
     }
 }

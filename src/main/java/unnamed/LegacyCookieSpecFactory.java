@@ -24,7 +24,7 @@ public class LegacyCookieSpecFactory implements LifecycleFactory, HandlerFactory
      * patterns, and null params use the no-argument spec.
      */
     @Override
-    public CookieHandler createCookieSpec(final ConnectionParams params) {
+    public CookieHandler create(final ConnectionParams params) {
         if (params != null) {
             @SuppressWarnings("unchecked")
             Collection<String> param = (Collection<String>) params.getParameter(

@@ -12,16 +12,18 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
 
-public abstract class ListMenuPopup implements ListPopup, PopupMenuPresenter, AdapterView.OnItemClickListener {
+public abstract class ListMenuPopup implements ListPopup, MenuPresenter, AdapterView.OnItemClickListener {
     public Rect bounds;
     @Override
-    public boolean collapseItemActionView(MenuBuilder menu, PopupMenuItem item) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean expandItemActionView(MenuBuilder menu, PopupMenuItem item) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 

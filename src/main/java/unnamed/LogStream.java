@@ -19,6 +19,10 @@ public class LogStream {
         return Log.isLoggable(tag, Log.DEBUG);
     }
 
+    public void write(int b) {
+        write(new byte[] {(byte) b});
+    }
+
     public void write(byte[] bytes) {
         write(bytes, 0, bytes.length);
     }

@@ -34,16 +34,16 @@ public final class Logger8 extends ChainedLogger {
     }
 
     @Override
-    public Logger3 addAttribute(String key, String value) {
-        Logger3 oneItemLogger = nextLogger;
+    public Logger3 append(String key, String value) {
+        Logger3 oneItemLogger = next;
         if (oneItemLogger != null) {
-            oneItemLogger.addAttribute(key, value);
+            oneItemLogger.append(key, value);
         }
         return this;
     }
 
     @Override
-    public void log(LogEntry logEntry, int logType, String logFilter) {
+    public void write(LogEntry logEntry, int logType, String logFilter) {
         if (logEntry == null) {
             return;
         }
@@ -51,9 +51,9 @@ public final class Logger8 extends ChainedLogger {
         // Prints locally first, then passes the same entry on. A null entry stops the whole chain.
         printLog(logEntry.buildMessage(), logType, logFilter);
 
-        Logger3 oneItemLogger = nextLogger;
+        Logger3 oneItemLogger = next;
         if (oneItemLogger != null) {
-            oneItemLogger.log(logEntry, logType, logFilter);
+            oneItemLogger.write(logEntry, logType, logFilter);
         }
     }
 }

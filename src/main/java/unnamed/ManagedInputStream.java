@@ -104,6 +104,14 @@ public class ManagedInputStream extends InputStream implements SuspendableStream
         return l;
     }
 
+    /**
+     * Releasing the stream is closing it.
+     */
+    @Override
+    public void suspend() throws IOException {
+        close();
+    }
+
     @Override
     public void resume() throws IOException {
         // Marks the stream closed, but closes the wrapped stream through the abort rule,

@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 
 import androidx.appcompat.view.menu.ListMenuItemView;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
 
 import java.util.ArrayList;
 
@@ -35,9 +37,9 @@ public class MenuItemAdapter extends BaseAdapter {
      * is -1 when nothing is expanded or the item isn't in that list.
      */
     public void updateExpandedIndex() {
-        MenuItemData expandedItem = this.menu.getExpandedItem();
+        MenuItemImpl expandedItem = this.menu.getExpandedItem();
         if (expandedItem != null) {
-            ArrayList<MenuItemData> nonActionItems = this.menu.getNonActionItems();
+            ArrayList<MenuItemImpl> nonActionItems = this.menu.getNonActionItems();
             int size = nonActionItems.size();
             for (int i = 0; i < size; i++) {
                 if (nonActionItems.get(i) == expandedItem) {
@@ -59,7 +61,7 @@ public class MenuItemAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public int getCount() {
-        ArrayList<MenuItemData> visibleItems = this.showNonActionItems ? this.menu.getNonActionItems() : this.menu.getVisibleItems();
+        ArrayList<MenuItemImpl> visibleItems = this.showNonActionItems ? this.menu.getNonActionItems() : this.menu.getVisibleItems();
         int expandedIndex = this.expandedIndex;
         int size = visibleItems.size();
         // One row fewer while an item is expanded. For example, 5 items with expandedIndex 2 give
@@ -68,8 +70,8 @@ public class MenuItemAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public MenuItemData getItem(int i) {
-        ArrayList<MenuItemData> visibleItems = this.showNonActionItems ? this.menu.getNonActionItems() : this.menu.getVisibleItems();
+    public MenuItemImpl getItem(int i) {
+        ArrayList<MenuItemImpl> visibleItems = this.showNonActionItems ? this.menu.getNonActionItems() : this.menu.getVisibleItems();
         int expandedIndex = this.expandedIndex;
         // the expanded item is hidden from the list, so positions after it shift by one
         return visibleItems.get((expandedIndex < 0 || i < expandedIndex) ? i : i + 1);
@@ -91,7 +93,7 @@ public class MenuItemAdapter extends BaseAdapter {
         int previousGroupId = previousPosition >= 0 ? getItem(previousPosition).getGroupId() : groupId;
         ListMenuItemView listMenuItemView = (ListMenuItemView) view;
         listMenuItemView.setGroupDividerEnabled(this.menu.isGroupDividerEnabled() && groupId != previousGroupId);
-        MenuViewContract.ItemView itemView = (MenuViewContract.ItemView) view;
+        MenuView.ItemView itemView = (MenuView.ItemView) view;
         if (this.forceShowIcon) {
             listMenuItemView.setForceShowIcon(true);
         }

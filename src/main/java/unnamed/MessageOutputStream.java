@@ -1,13 +1,12 @@
 package unnamed;
 
-import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
 /**
  * An output stream that wire messages write themselves to.
  */
-public abstract class MessageOutputStream extends FilterOutputStream {
+public abstract class MessageOutputStream extends CodedOutput {
     public MessageOutputStream(OutputStream output) {
         super(output);
     }

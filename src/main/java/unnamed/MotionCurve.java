@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.motion.utils.Oscillator;
+
 import java.lang.reflect.Array;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public abstract class MotionCurve {
         public double[] splineValues;
         public double[] splineDerivs;
         public PolyFunction spline;
-        public CurveFitter builder = new CurveFitter();
+        public Oscillator builder = new Oscillator();
         public double[] positions;
         public float[] slopes;
         public float[] values;
@@ -56,15 +58,15 @@ public abstract class MotionCurve {
          */
         public double evaluateDerivative(float t) {
             if (this.spline != null) {
-                this.spline.getSlope((double) t, this.splineDerivs);
-                this.spline.getValue((double) t, this.splineValues);
+                this.spline.valuesInto((double) t, this.splineDerivs);
+                this.spline.derivativesInto((double) t, this.splineValues);
             } else {
                 this.splineDerivs[0] = 0.0d;
                 this.splineDerivs[1] = 0.0d;
                 this.splineDerivs[2] = 0.0d;
             }
-            return ((this.builder.evaluate((double) t, this.splineValues[1]) * this.splineDerivs[2]) + this.splineDerivs[0])
-                    + (this.builder.evaluateDerivative((double) t, this.splineValues[1], this.splineDerivs[1]) * this.splineValues[2]);
+            return ((this.builder.getValue((double) t, this.splineValues[1]) * this.splineDerivs[2]) + this.splineDerivs[0])
+                    + (this.builder.getSlope((double) t, this.splineValues[1], this.splineDerivs[1]) * this.splineValues[2]);
         }
 
         public void setPoint(int index, int position, float time, float value, float tangent, float weight) {
@@ -82,7 +84,7 @@ public abstract class MotionCurve {
          * splineValues and splineDerivs are allocated only in build.
          */
         public CurveEvaluator(int type, String curve, int state, int pointCount) {
-            this.builder.setup(type, curve);
+            this.builder.setType(type, curve);
             this.weights = new float[pointCount];
             this.positions = new double[pointCount];
             this.slopes = new float[pointCount];
@@ -97,13 +99,13 @@ public abstract class MotionCurve {
          */
         public double evaluate(float t) {
             if (this.spline != null) {
-                this.spline.getValue((double) t, this.splineValues);
+                this.spline.derivativesInto((double) t, this.splineValues);
             } else {
                 this.splineValues[0] = (double) this.values[0];
                 this.splineValues[1] = (double) this.tangents[0];
                 this.splineValues[2] = (double) this.weights[0];
             }
-            return this.splineValues[0] + (this.builder.evaluate((double) t, this.splineValues[1]) * this.splineValues[2]);
+            return this.splineValues[0] + (this.builder.getValue((double) t, this.splineValues[1]) * this.splineValues[2]);
         }
 
         /**
@@ -129,7 +131,7 @@ public abstract class MotionCurve {
                 evalData[j][2] = (double) this.weights[j];
                 this.builder.addPoint(this.positions[j], this.slopes[j]);
             }
-            this.builder.finish();
+            this.builder.normalize();
             // A spline needs two or more knots. With one point, evaluate falls back to constants.
             if (this.positions.length > 1) {
                 this.spline = PolyFunction.create(0, this.positions, evalData);

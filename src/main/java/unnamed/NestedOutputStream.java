@@ -28,8 +28,8 @@ public class NestedOutputStream extends MessageOutputStream {
     public void writeMessage(final WireMessage message, final boolean mutable)
             throws IOException {
         // Always writes the immutable form of the message. The mutable flag is passed through to
-        // writeTo.
-        message.getImmutable().writeTo(this, mutable);
+        // writeFields.
+        message.getImmutable().writeFields(this, mutable);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class NewsActionBarAdBinding extends AppCardBinding implements ClickListe
 
     public NewsActionBarAdBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 matches the single local field id, 0, that onFieldChange handles.
-        super(bindingComponent, root, 1, (AppDownloadButton) bindings[9], (CardView) bindings[4], (ImageView) bindings[5], (HwTextView) bindings[7], (LinearLayout) bindings[8], (LinearLayout) bindings[3], (LinearLayout) bindings[6], (PPSNativeView) bindings[1], (ActionBarAdBinding) bindings[2]);
+        super(bindingComponent, root, 1, (AppDownloadButton) bindings[9], (CardView) bindings[4], (ImageView) bindings[5], (HwTextView) bindings[7], (LinearLayout) bindings[8], (LinearLayout) bindings[3], (LinearLayout) bindings[6], (PPSNativeView) bindings[1], (AppCardContentBinding) bindings[2]);
         // All bits are set here, but invalidateAll below overwrites the value with 8.
         this.dirtyFlags2 = -1;
         this.rootLayout = (LinearLayout) bindings[0];
@@ -54,7 +54,7 @@ public class NewsActionBarAdBinding extends AppCardBinding implements ClickListe
     }
 
     @Override
-    public void setViewModel(NewsViewModel viewModel) {
+    public void setViewModel(NewsBoxViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // The bits in dirtyFlags2 are: 1 for an included ad view change, 2 for position, 4 for
@@ -67,9 +67,8 @@ public class NewsActionBarAdBinding extends AppCardBinding implements ClickListe
 
     @Override
     public void setPosition(int position) {
-        // dirtyFlags holds the item position, not flags. handleClick reads it back as the index to
-        // report.
-        this.dirtyFlags = position;
+        // onClick reads the position back as the index to report.
+        this.position = position;
         synchronized (this) {
             this.dirtyFlags2 |= 2;
         }
@@ -105,13 +104,13 @@ public class NewsActionBarAdBinding extends AppCardBinding implements ClickListe
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeAdView((ActionBarAdBinding) object, fieldId);
+                return onChangeAdView((AppCardContentBinding) object, fieldId);
             default:
                 return false;
         }
     }
 
-    public final boolean onChangeAdView(ActionBarAdBinding adView, int fieldId) {
+    public final boolean onChangeAdView(AppCardContentBinding adView, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags2 |= 1;
@@ -129,7 +128,7 @@ public class NewsActionBarAdBinding extends AppCardBinding implements ClickListe
         if (16 == variableId) {
             setPosition(((Integer) variable).intValue());
         } else if (7 == variableId) {
-            setViewModel((NewsViewModel) variable);
+            setViewModel((NewsBoxViewModel) variable);
         } else {
             z = false;
         }
@@ -156,8 +155,8 @@ public class NewsActionBarAdBinding extends AppCardBinding implements ClickListe
     @Override
     public final void onClick(int callbackId, View view) {
         int val = 1;
-        NewsViewModel vm = this.viewModel;
-        int pos = this.dirtyFlags;
+        NewsBoxViewModel vm = this.viewModel;
+        int pos = this.position;
         // A click does nothing until a view model is set.
         if (vm == null) {
             val = 0;

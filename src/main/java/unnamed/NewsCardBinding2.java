@@ -67,9 +67,8 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
     }
 
     public void setPosition(int position) {
-        // dirtyFlags holds the item position, not flags. It is used as the picture index and the
-        // click index.
-        this.dirtyFlags = position;
+        // The position is used as the picture index and the click index.
+        this.position = position;
         synchronized (this) {
             this.dirtyFlags3 |= 16;
         }
@@ -77,7 +76,7 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
         super.requestRebind();
     }
 
-    public void setViewModel(NewsViewModel viewModel) {
+    public void setViewModel(NewsBoxViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags3 |= 32;
@@ -185,7 +184,7 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
         } else if (2 == variableId) {
             setPosition(((Integer) variable).intValue());
         } else if (7 == variableId) {
-            setViewModel((NewsViewModel) variable);
+            setViewModel((NewsBoxViewModel) variable);
         } else {
             z = false;
         }
@@ -206,8 +205,8 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
             this.dirtyFlags3 = 0;
         }
         com.huawei.search.feed.model.response.ExploreCard card = this.exploreCard;
-        int pos = this.dirtyFlags;
-        NewsViewModel vm = this.viewModel;
+        int pos = this.position;
+        NewsBoxViewModel vm = this.viewModel;
         // 98 is 64 | 32 | 2, so the title is rebuilt on a full pass, a view model change or a card
         // change.
         long dirtyFlagsForTitle = dirtyFlags & 98;
@@ -235,12 +234,12 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
         }
         // With no view model the title is set to null.
         if (dirtyFlagsForTitle != 0) {
-            id.a(this.title, hotTitle);
+            TextViewHelper.setTextIfChanged(this.title, hotTitle);
         }
         if (dirtyFlagForUpdateImg) {
-            ImageBindingAdapter.loadImage(this.coverImage, cardCover);
-            ImageBindingAdapter.loadImage(this.avatarImage, cardAvatar);
-            ImageBindingAdapter.loadImage(this.thumbnail, cardThumbnail);
+            ImageHelper.loadImage(this.coverImage, cardCover);
+            ImageHelper.loadImage(this.avatarImage, cardAvatar);
+            ImageHelper.loadImage(this.thumbnail, cardThumbnail);
         }
         // The click listener is installed only on a full pass. It reads the view model and
         // position at click time.
@@ -260,8 +259,8 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
     @Override
     public final void onClick(int callbackId, View view) {
         int val = 1;
-        NewsViewModel vm = this.viewModel;
-        int pos = this.dirtyFlags;
+        NewsBoxViewModel vm = this.viewModel;
+        int pos = this.position;
         // A click does nothing until a view model is set.
         if (vm == null) {
             val = 0;

@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.search.net.bean.NewsModel;
 
 /**
- * What a news list reports to its page: item and ad clicks, dislikes and closes, exposure and
+ * What a news list reports to its page: item and ad clicks, dislikes (and complaints), exposure and
  * data changes. All but onNewsClick do nothing unless overridden.
  */
 public interface NewsClickListener {
@@ -13,9 +13,6 @@ public interface NewsClickListener {
     }
 
     default void onDislike(String cardId, NewsModel newsModel, int position, String tabKey) {
-    }
-
-    default void onNewsClose(String cardId, NewsModel newsModel, int position, String tabKey) {
     }
 
     default void onNewsReset() {

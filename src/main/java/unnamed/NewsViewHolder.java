@@ -214,7 +214,7 @@ public abstract class NewsViewHolder extends RecyclerView.ViewHolder implements 
                     nativeView.onClose(selectedKey);
                 }
                 if (clickListener != null) {
-                    clickListener.onNewsClose(key, newsModel, getLayoutPosition() - 1, url);
+                    clickListener.onDislike(key, newsModel, getLayoutPosition() - 1, url);
                 }
             };
         }

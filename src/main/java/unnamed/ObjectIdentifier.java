@@ -3,6 +3,7 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.util.StringTokenizer;
 
 /**
  * ObjectIdentifier.
@@ -18,10 +19,26 @@ public class ObjectIdentifier extends WireMessage {
         };
     }
 
+    /**
+     * Takes a dotted identifier such as "1.2.840"; the first arc must be 0, 1 or 2.
+     */
+    public ObjectIdentifier(String value) {
+        if (value.length() < 3 || value.charAt(1) != '.' || value.charAt(0) < '0' || value.charAt(0) > '2'
+                || !isValidNumeric(value, 2)) {
+            throw new IllegalArgumentException("string " + value + " not an OID");
+        }
+        this.value = value;
+    }
+
+    /** The identifier one or more arcs below this one, e.g. "1.2" branched by "3" is "1.2.3". */
+    public ObjectIdentifier branch(String branchId) {
+        return new ObjectIdentifier(this.value + "." + branchId);
+    }
+
     @Override
     public int getSerializedSize(boolean containingField) {
         // Sized from the cached encoding, so the first call builds it.
-        return CodedOutput.computeLength(containingField, getEncoded().length);
+        return CodedOutput.getEncodedLength(containingField, getEncoded().length);
     }
 
     /**
@@ -90,7 +107,7 @@ public class ObjectIdentifier extends WireMessage {
     }
 
     public final void writeValue(ByteArrayOutputStream out) {
-        OidTokenizer tokenizer = new OidTokenizer(value);
+        StringTokenizer tokenizer = new StringTokenizer(value, ".");
 
         while (tokenizer.hasMoreTokens()) {
             String numeric = tokenizer.nextToken();

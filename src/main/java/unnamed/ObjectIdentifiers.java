@@ -5,33 +5,33 @@ package unnamed;
  * before it and returns the next one. Reordering the fields would hand a helper a null node.
  */
 public interface ObjectIdentifiers {
-    OidNode ansiX962 = new OidNode("1.2.840.10045");
-    OidNode ansiX962Type = ansiX962.branch("1");
-    OidNode ecPublicKey = ansiX962Type.branch("1");
-    OidNode ecSignature = ansiX962Type.branch("2");
+    ObjectIdentifier ansiX962 = new ObjectIdentifier("1.2.840.10045");
+    ObjectIdentifier ansiX962Type = ansiX962.branch("1");
+    ObjectIdentifier SINGLE_SECTION_CURVE = ansiX962Type.branch("1");
+    ObjectIdentifier MULTI_SECTION_CURVE = ansiX962Type.branch("2");
     /**
      * Resolves to 1.2.840.10045.4.
      */
-    OidNode ecdsaSignatures = createEcdsaSignatures();
-    OidNode ecdsaSha2 = createEcdsaSha2();
+    ObjectIdentifier ecdsaSignatures = createEcdsaSignatures();
+    ObjectIdentifier ecdsaSha2 = createEcdsaSha2();
     /**
      * Branches off ecdsaSignatures, giving 1.2.840.10045.4.3.
      */
-    OidNode ecdsaSha3 = createEcdsaSha3();
+    ObjectIdentifier ecdsaSha3 = createEcdsaSha3();
     /**
      * Resolves to 1.2.840.10045.3. Then ecSpecs is .3.0 and ecKeyAlgorithms is .3.1.
      */
-    OidNode ecdsaAlgorithms = createEcdsaAlgorithms();
-    OidNode ecSpecs = ecdsaAlgorithms.branch("0");
-    OidNode ecKeyAlgorithms = createEcKeyAlgorithms();
-    OidNode dsaAlgorithms = createDsaAlgorithms();
-    OidNode dhAlgorithms = createDhAlgorithms();
+    ObjectIdentifier ecdsaAlgorithms = createEcdsaAlgorithms();
+    ObjectIdentifier ecSpecs = ecdsaAlgorithms.branch("0");
+    ObjectIdentifier ecKeyAlgorithms = createEcKeyAlgorithms();
+    ObjectIdentifier dsaAlgorithms = createDsaAlgorithms();
+    ObjectIdentifier dhAlgorithms = createDhAlgorithms();
     /**
      * Resolves to 1.2.840.10046.3.
      */
-    OidNode dhKeyAgreement = createDhKeyAgreement();
-    OidNode cryptoSystems = createCryptoSystems();
-    OidNode keyWrapAlgorithms = cryptoSystems.branch("1");
+    ObjectIdentifier dhKeyAgreement = createDhKeyAgreement();
+    ObjectIdentifier cryptoSystems = createCryptoSystems();
+    ObjectIdentifier keyWrapAlgorithms = cryptoSystems.branch("1");
     /**
      * This field exists so that the keyWrapAlgorithms children are created during interface
      * initialisation, after keyWrapAlgorithms is set.
@@ -47,7 +47,7 @@ public interface ObjectIdentifiers {
     /**
      * Child nodes made here are discarded. Only the returned node is kept.
      */
-    static OidNode createCryptoSystems() {
+    static ObjectIdentifier createCryptoSystems() {
         dhKeyAgreement.branch("1");
         dhKeyAgreement.branch("2");
         dhKeyAgreement.branch("3");
@@ -56,22 +56,22 @@ public interface ObjectIdentifiers {
         dhKeyAgreement.branch("6");
         dhKeyAgreement.branch("7");
         dhKeyAgreement.branch("8");
-        return new OidNode("1.3.133.16.840.9.44");
+        return new ObjectIdentifier("1.3.133.16.840.9.44");
     }
 
-    static OidNode createDhKeyAgreement() {
+    static ObjectIdentifier createDhKeyAgreement() {
         dhAlgorithms.branch("2.1");
         return dhAlgorithms.branch("3");
     }
 
-    static OidNode createDhAlgorithms() {
+    static ObjectIdentifier createDhAlgorithms() {
         dsaAlgorithms.branch("2");
         dsaAlgorithms.branch("3");
         dsaAlgorithms.branch("16");
-        return new OidNode("1.2.840.10046");
+        return new ObjectIdentifier("1.2.840.10046");
     }
 
-    static OidNode createDsaAlgorithms() {
+    static ObjectIdentifier createDsaAlgorithms() {
         ecKeyAlgorithms.branch("1");
         ecKeyAlgorithms.branch("2");
         ecKeyAlgorithms.branch("3");
@@ -79,12 +79,12 @@ public interface ObjectIdentifiers {
         ecKeyAlgorithms.branch("5");
         ecKeyAlgorithms.branch("6");
         ecKeyAlgorithms.branch("7");
-        new OidNode("1.2.840.10040.4.1");
-        new OidNode("1.2.840.10040.4.3");
-        return new OidNode("1.3.133.16.840.63.0");
+        new ObjectIdentifier("1.2.840.10040.4.1");
+        new ObjectIdentifier("1.2.840.10040.4.3");
+        return new ObjectIdentifier("1.3.133.16.840.63.0");
     }
 
-    static OidNode createEcKeyAlgorithms() {
+    static ObjectIdentifier createEcKeyAlgorithms() {
         ecSpecs.branch("1");
         ecSpecs.branch("2");
         ecSpecs.branch("3");
@@ -108,7 +108,7 @@ public interface ObjectIdentifiers {
         return ecdsaAlgorithms.branch("1");
     }
 
-    static OidNode createEcdsaAlgorithms() {
+    static ObjectIdentifier createEcdsaAlgorithms() {
         ecdsaSha3.branch("1");
         ecdsaSha3.branch("2");
         ecdsaSha3.branch("3");
@@ -116,20 +116,20 @@ public interface ObjectIdentifiers {
         return ansiX962.branch("3");
     }
 
-    static OidNode createEcdsaSha3() {
+    static ObjectIdentifier createEcdsaSha3() {
         ecdsaSha2.branch("1");
         return ecdsaSignatures.branch("3");
     }
 
-    static OidNode createEcdsaSha2() {
+    static ObjectIdentifier createEcdsaSha2() {
         ecdsaSignatures.branch("1");
         return ansiX962.branch("2");
     }
 
-    static OidNode createEcdsaSignatures() {
-        ecSignature.branch("3.1");
-        ecSignature.branch("3.2");
-        ecSignature.branch("3.3");
+    static ObjectIdentifier createEcdsaSignatures() {
+        MULTI_SECTION_CURVE.branch("3.1");
+        MULTI_SECTION_CURVE.branch("3.2");
+        MULTI_SECTION_CURVE.branch("3.3");
         return ansiX962.branch("4");
     }
 }

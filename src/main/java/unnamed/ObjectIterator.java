@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Iterator variant whose nextElement returns a95 values instead of Object.
+ * Iterator variant whose nextElement returns header elements (Parameterized) instead of Object.
  */
 public interface ObjectIterator extends Iterator<Object> {
 
@@ -21,5 +21,5 @@ public interface ObjectIterator extends Iterator<Object> {
      *
      * @return  the next element in the iteration
      */
-    a95 nextElement();
+    Parameterized nextElement();
 }

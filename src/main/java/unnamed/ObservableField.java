@@ -30,10 +30,10 @@ public class ObservableField<T> extends ObservableBase implements Serializable {
 
     /**
      * Constructs a new ObservableField that depends on the given
-     * {@link ChangeObservable} objects.
+     * {@link Observable4} objects.
      * @param dependencies The objects that this ObservableField depends on.
      */
-    public ObservableField(ChangeObservable... dependencies) {
+    public ObservableField(Observable4... dependencies) {
         super(dependencies);
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.reactivestreams.Subscriber;
-import unnamed.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Adapts an ObservableSource to a Flowable without backpressure. Items are forwarded as they

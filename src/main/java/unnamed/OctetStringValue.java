@@ -58,7 +58,7 @@ public abstract class OctetStringValue
     @Override
     public String toString() {
         // Prints "#" followed by the hex encoding of the bytes.
-        return "#" + ByteStrings.encode(HexUtils.encode(m_octets));
+        return "#" + Encoder.bytesToString(HexUtils.encode(m_octets));
     }
 
     @Override

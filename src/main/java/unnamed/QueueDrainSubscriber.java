@@ -73,7 +73,7 @@ public abstract class QueueDrainSubscriber<T, U, V> extends PlaceholderSubclass 
                 return;
             }
         }
-        QueueDrainHelper.drain(q, observer, delayError, cancel, this);
+        QueueDrainHelper.drainLoop(q, observer, delayError, cancel, this);
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class QueueDrainSubscriber<T, U, V> extends PlaceholderSubclass 
                 return;
             }
         }
-        QueueDrainHelper.drain(q, actual, delayError, cancel, this);
+        QueueDrainHelper.drainLoop(q, actual, delayError, cancel, this);
     }
 
     /**

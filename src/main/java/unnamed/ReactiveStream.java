@@ -9,13 +9,13 @@ import io.reactivex.rxjava3.core.Observer;
 public abstract class ReactiveStream<T> extends Observable<T>
         implements Observer<T> {
     /**
-     * Wraps at most once: a SerializedStream is returned as it is.
+     * Wraps at most once: a SerializedSubject is returned as it is.
      */
     public final ReactiveStream<T> wrapIfNeeded() {
-        if (this instanceof SerializedStream) {
+        if (this instanceof SerializedSubject) {
             return this;
         } else {
-            return new SerializedStream<>(this);
+            return new SerializedSubject<>(this);
         }
     }
 }

@@ -38,6 +38,9 @@ public final class ReportManager {
     public static void reportClickWithExtras(Object... fields) {
     }
 
+    public static void reportCooperationClick(Object... fields) {
+    }
+
     public static void reportSubItemClick(Object... fields) {
     }
 

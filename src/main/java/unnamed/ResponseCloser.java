@@ -9,7 +9,7 @@ public final class ResponseCloser
      * Only a streaming entity's content stream is closed. A null or non-streaming entity is left
      * as is, and an IOException from close propagates.
      */
-    public static void closeResponse(h95 entity) throws IOException
+    public static void closeResponse(HttpEntity entity) throws IOException
     {
         if (entity == null)
         {

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
@@ -35,4 +36,11 @@ public abstract class ResultItemBinding extends ViewDataBinding {
 
     /** Binds the card shown by this row. */
     public abstract void setCardItem(CardHolder cardItem);
+
+    /** Binds a bare card, held the way setCardItem takes it. */
+    public void setCard(ExploreCard card) {
+        CardHolder cardItem = new CardHolder();
+        cardItem.setCard(card);
+        setCardItem(cardItem);
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * 监听结果
@@ -11,6 +12,6 @@ public interface ResultListener {
     /**
      * isError tells an error result apart from a normal one.
      */
-    void onResult(LifecycleOwner owner, Lifecycle.Event callback, boolean isError, ResponseInfo response);
+    void onResult(LifecycleOwner owner, Lifecycle.Event callback, boolean isError, MethodCallsLogger response);
 
 }

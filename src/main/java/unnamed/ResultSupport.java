@@ -7,13 +7,13 @@ public final class ResultSupport {
      */
     public static final Object failureOf(Throwable exception) {
         CharCompare.checkParameterNotNull(exception, "exception");
-        return new sx4.b(exception);
+        return new kotlin.Result.Failure(exception);
     }
 
     public static final void throwIfFailure(Object result) {
-        if (result instanceof sx4.b) {
+        if (result instanceof kotlin.Result.Failure) {
             // sneakyThrow never returns. The throw here only satisfies the compiler.
-            throw ResultSupport.<RuntimeException>sneakyThrow(((sx4.b) result).exception);
+            throw ResultSupport.<RuntimeException>sneakyThrow(((kotlin.Result.Failure) result).exception);
         }
     }
 

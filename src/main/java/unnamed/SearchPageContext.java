@@ -5,7 +5,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.huawei.openalliance.ad.inter.data.INativeAd;
 import com.huawei.search.model.SearchResultPack;
+import com.huawei.search.model.server.RecommendInfo;
 import com.huawei.search.model.server.SugInfo;
 import com.huawei.search.net.HttpHelper;
 import com.huawei.search.net.exception.ApiException;
@@ -163,5 +165,85 @@ public class SearchPageContext extends BasePresenter<SearchView3> {
         mainHandler.removeCallbacksAndMessages(null);
         dataManager.clearAll();
         resultPack = null;
+    }
+
+    /** The cards of the page, in list order. */
+    public List<SuggCard> getSuggCardList() {
+        return dataManager.getResultList();
+    }
+
+    /**
+     * Where the card at a list position stands within its channel ("app", "onlineApp", "contacts"
+     * or "sugg"); -1 for another channel or a card not in it.
+     */
+    public int getChannelIdOf(String channel, int position) {
+        List<SuggCard> cards = getSuggCardList();
+        if (position < 0 || position >= cards.size()) {
+            return -1;
+        }
+        List<SuggCard> channelCards;
+        switch (channel) {
+            case "app":
+                channelCards = dataManager.appList;
+                break;
+            case "onlineApp":
+                channelCards = dataManager.onlineAppList;
+                break;
+            case "contacts":
+                channelCards = dataManager.contactsList;
+                break;
+            case "sugg":
+                channelCards = dataManager.suggList;
+                break;
+            default:
+                return -1;
+        }
+        return channelCards.indexOf(cards.get(position));
+    }
+
+    /** The utid the cards of a channel carry ("more" is the check-more row). */
+    public String getChannelUtid(String channel) {
+        switch (channel) {
+            case "app":
+                return CardType.TYPE_LOCAL_APP.getValue();
+            case "onlineApp":
+                return CardType.TYPE_APP_DOWNLOAD.getValue();
+            case "contacts":
+                return CardType.TYPE_SIMPLE_CONTACTS.getValue();
+            case "sugg":
+                return CardType.TYPE_SUGG.getValue();
+            case "more":
+                return CardType.TYPE_SUGG_CHECK_MORE.getValue();
+            default:
+                return "";
+        }
+    }
+
+    /** Slot id of the AppGallery recommendations on the page, "" when there are none. */
+    public String getAdSlotId() {
+        List<RecommendInfo> infos = new ArrayList<>(dataManager.appRecommendInfos);
+        infos.addAll(dataManager.onlineRecommendInfos);
+        return infos.isEmpty() ? "" : infos.get(0).getSlotId();
+    }
+
+    /** Slot id of the PPS ads on the page, "" when there are none. */
+    public String getPpsSlotId() {
+        List<INativeAd> ads = new ArrayList<>(dataManager.appNativeAds);
+        ads.addAll(dataManager.onlineNativeAds);
+        return ads.isEmpty() ? "" : AdManager2.getInstance().getAdSlotId(ads.get(0));
+    }
+
+    /** Where this search started: a result page's tab, or the docker and channel keys. */
+    public SearchSessionInfo getSearchSession() {
+        if (params != null && params.isResultPage()) {
+            return SearchSessionInfo.forResultPage(PageType.PAGE_SEARCH_RESULT, params.getTabKey());
+        }
+        return SearchSessionInfo.forDocker(params == null ? null : params.getDockerKey(),
+            params == null ? null : params.getChannelKey());
+    }
+
+    /** Local results are shown on one page, so their ranks start at 0. */
+    public int getPageOffset() {
+        return 0;
     }
 }

@@ -10,9 +10,9 @@ import javax.crypto.spec.SecretKeySpec;
 public class SigningConfig implements SignVerifyProvider {
     public final Key key;
     public final Algorithm algorithm;
-    public final KeyStoreType keyStoreType;
+    public final CipherProvider keyStoreType;
 
-    public SigningConfig(KeyStoreType keyStoreType, Algorithm algorithm, Key key) {
+    public SigningConfig(CipherProvider keyStoreType, Algorithm algorithm, Key key) {
         this.keyStoreType = keyStoreType;
         this.algorithm = algorithm;
         this.key = key;
@@ -46,13 +46,13 @@ public class SigningConfig implements SignVerifyProvider {
     public static class Builder {
         public Key key;
         public Algorithm algorithm;
-        public final KeyStoreType keyStoreType;
+        public final CipherProvider keyStoreType;
 
         public Builder() {
             // Defaults to the preferred HMAC algorithm. The keystore type is fixed to the Android
             // keystore.
             this.algorithm = Algorithm.getPreferredAlg("HMAC");
-            this.keyStoreType = KeyStoreType.ANDROID_KEYSTORE;
+            this.keyStoreType = CipherProvider.ANDROID_KEYSTORE;
         }
 
         public Builder setAlgorithm(Algorithm algorithm) {

@@ -7,7 +7,7 @@ import java.net.Socket;
  * A connection that uses a {@link Socket}.
  */
 @Deprecated
-public interface SocketConnection extends HttpConnection, RemoteConnection {
+public interface SocketConnection extends Connection, RemoteConnection {
 
     /**
      * Binds this connection to a socket and target host.

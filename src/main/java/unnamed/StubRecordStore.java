@@ -13,7 +13,7 @@ public class StubRecordStore extends CookieSpecBase {
      */
     @Override
     public List<Cookie2> parseCookies(final Cookie header,
-            final CookieOrigin origin)  throws MalformedCookieException {
+            final CookieOrigin origin)  throws ApiException3 {
         return Collections.emptyList();
     }
 

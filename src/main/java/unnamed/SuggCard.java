@@ -26,6 +26,7 @@ public class SuggCard {
     private int position;
     private String keyword;
     private SearchCardInfo searchCardInfo;
+    private KaTopicBean kaTopicBean;
 
     public SuggCard() {
     }
@@ -132,5 +133,10 @@ public class SuggCard {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+    /** The KA topic a topic card row shows; null for other rows. */
+    public KaTopicBean getKaTopicBean() {
+        return kaTopicBean;
     }
 }

@@ -116,13 +116,13 @@ public class SuggPolyReporter {
     }
 
     /**
-     * Search type 0 reports as the instant page; any other value reports as the second-search
+     * Page level 0 reports as the instant page; any other value reports as the second-search
      * page.
      */
     public final ReportBuilder2 buildSearchEventBase(SearchSessionInfo session,
                                                      InstantSearchFragment fragment) {
         PageType pageType;
-        if (this.searchContext.getSearchType() == 0) {
+        if (this.searchContext.getPageLevel() == 0) {
             pageType = PageType.INSTANT_SEARCH_SUGG;
         } else {
             pageType = PageType.PAGE_SECOND_SEARCH_SUGG;
@@ -143,7 +143,7 @@ public class SuggPolyReporter {
 
             builder.setFromPage(fromPage);
             builder.setClickLabel(params.getChannelKey());
-            builder.setAction(ReportAction.SHOW);
+            builder.setRequestInfo(ActionKind.SHOW);
             builder.setQuery(params.getQuery());
             builder.setSessionId(params.getResultSearchId());
             builder.setQueryScene(params.getQuerySource());
@@ -419,7 +419,7 @@ public class SuggPolyReporter {
                     }
                     Suggestion sugg = suggestionData.get(0);
                     if (sugg instanceof TextSuggestion) {
-                        String text = ((TextSuggestion) sugg).getText();
+                        String text = ((TextSuggestion) sugg).getName();
                         reportItem.setTitle(text);
                     }
                     break;
@@ -525,7 +525,7 @@ public class SuggPolyReporter {
                 if (!(sugg instanceof TextSuggestion)) {
                     break;
                 }
-                String text = ((TextSuggestion) sugg).getText();
+                String text = ((TextSuggestion) sugg).getName();
                 reportItem.setTitle(text);
                 break;
             case 109:

@@ -324,7 +324,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
         // reports.
         if (!TextUtils.isEmpty(reportValue)) {
             ReporterManager.getInstance().reportSuggestAppClick(suggestApp, position, status, reportValue, trace);
-            SceneRcmDataManager.getInstance().recordEvent(0, 1);
+            SceneRcmDataManager.getInstance().saveSuggestReportData(0, 1);
         }
     }
 
@@ -401,7 +401,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
         }
         String status = SharedPrefsUtil.getString(SP_NAME_SYS, KEY_SUGGEST_DROP_DOWN, "");
         if (TextUtils.isEmpty(status)) {
-            return isSuggestEnabled() || SceneRcmDataManager.getInstance().hasRecommendData();
+            return isSuggestEnabled() || SceneRcmDataManager.getInstance().isSuggestExpandOpen();
         }
         switch (status) {
             case "1":
@@ -415,7 +415,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
             case "2":
                 if (!dropdownStatusChecked) {
                     dropdownStatusChecked = true;
-                    return SceneRcmDataManager.getInstance().hasRecommendData();
+                    return SceneRcmDataManager.getInstance().isSuggestExpandOpen();
                 }
                 return isSuggestEnabled();
             case "3":
@@ -480,7 +480,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
             intent.setData(Uri.parse(uri));
         }
         SafeIntent safeIntent = new SafeIntent(intent);
-        if (!Open3rdUtil.tryStartActivity(HwSearchApp.getInstance(), safeIntent)) {
+        if (!Open3rdUtil.openActivityDefault(HwSearchApp.getInstance(), safeIntent)) {
             PackageUtil.launchApp(pkgName);
         }
     }
@@ -510,16 +510,16 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
                 .getUrl(), QueryType.TYPE_SUGGEST_WORD.getValue());
         } else {
             if (suggestApp.getNativeAppLink() != null) {
-                Open3rdUtil.openNativeAppLink(context,
+                Open3rdUtil.openAppLinkSimple(context,
                     suggestApp.getNativeAppLink()
                         .getAppPackage(),
                     suggestApp.getNativeAppLink()
                         .getUrl());
             } else if (suggestApp.getQuickAppLink() != null) {
-                Open3rdUtil.openQuickApp(suggestApp.getQuickAppLink()
+                Open3rdUtil.openFastAppWithDefaultOption(suggestApp.getQuickAppLink()
                     .getUrl());
             } else if (suggestApp.getSecondaryNativeLink() != null) {
-                Open3rdUtil.openNativeAppLink(context,
+                Open3rdUtil.openAppLinkSimple(context,
                     suggestApp.getSecondaryNativeLink().getAppPackage(),
                     suggestApp.getSecondaryNativeLink().getUrl());
             }
@@ -537,13 +537,13 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
             List<ActionInfo> actionInfos = recommendInfo.getAdDetailUrls();
             ActionInfo actionInfo = CollectionUtils2.isEmpty2(actionInfos) ? null : actionInfos.get(0);
             String deepLink = actionInfo == null ? null : actionInfo.getUrl();
-            if (TextUtils.isEmpty(deepLink) || !Open3rdUtil.openDeepLink(HwSearchApp.getInstance(), deepLink)) {
+            if (TextUtils.isEmpty(deepLink) || !Open3rdUtil.openActivityByUri(HwSearchApp.getInstance(), deepLink)) {
                 PackageUtil.launchApp(pkgName);
             }
         } else {
             // The callback falls back to the hot-app page when the download task does not start.
-            if (AgdDownloadHelper2.getInstance().isDownloadSupported(recommendInfo.getDownloadParam())) {
-                DownloadManager.getInstance().startDownload(pkgName, recommendInfo.getDownloadParam(),
+            if (AgdDownloadHelper2.getInstance().isMiniDetailSupported(recommendInfo.getDownloadParam())) {
+                DownloadManager.getInstance().openMiniDetailPage(pkgName, recommendInfo.getDownloadParam(),
                     new AgResultCallback(recommendInfo), false);
             } else {
                 HotAppManager.presentHotApp(recommendInfo);
@@ -561,7 +561,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
         // link returns early.
         if (TextUtils.isEmpty(deepLink)) {
             HiSearchLog.logError(TAG, "deal360AppClick", "deepLink is empty");
-        } else if (Open3rdUtil.openDeepLink(HwSearchApp.getInstance(), deepLink)) {
+        } else if (Open3rdUtil.openActivityByUri(HwSearchApp.getInstance(), deepLink)) {
             return;
         } else {
             HiSearchLog.logError(TAG, "deal360AppClick", "open deepLink fail");
@@ -602,7 +602,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
             return;
         }
         if (adType.equals("2") && PackageUtil.isAppInstalled("com.huawei.appmarket")) {
-            Open3rdUtil.openAppMarket(app, pkgName);
+            Open3rdUtil.openAppMarketDetailPage(app, pkgName);
         }
     }
 
@@ -628,10 +628,10 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
                     : VendorPackageNames.searchAppsClickAction);
             localIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
             HiSearchLog.logInfo(TAG, "LAUNCHER_RECENT_APPS contain user ", new Object[0]);
-            Open3rdUtil.startActivity(application, localIntent);
+            Open3rdUtil.openActivityDefault(application, localIntent);
         } else {
             HiSearchLog.logInfo(TAG, "LAUNCHER_RECENT_APPS not contain user ", new Object[0]);
-            Open3rdUtil.startActivityByUri(application, intent, 0);
+            Open3rdUtil.openActivityForSuggest(application, intent, 0);
         }
     }
 
@@ -646,23 +646,23 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
         // download page.
         if (!PackageUtil.isAppInstalled(pkgName)) {
             // app未安装，打开原先的h5 url 若无法打开则跳应用市场
-            if (UrlValidator.isWebUrl(url) && Open3rdUtil.openInBrowser(url)) {
+            if (UrlValidator.isWebUrl(url) && Open3rdUtil.openDefaultBrowser(url)) {
                 HiSearchLog.logInfo(TAG, "openOrDownloadApp by browser", new Object[0]);
             } else {
-                Open3rdUtil.jumpToAppDownloadPage(app, pkgName, url);
+                Open3rdUtil.openAppDownloadPage(app, pkgName, url);
                 HiSearchLog.logInfo(TAG, "openOrDownloadApp by jumpToAppDownloadPage", new Object[0]);
             }
         } else {
             // app已安装，优先通过deepLink打开 如果不可用则打开已有的
-            if (!UrlValidator.isWebUrl(url) && Open3rdUtil.openDeepLink(app, url)) {
+            if (!UrlValidator.isWebUrl(url) && Open3rdUtil.openActivityByUri(app, url)) {
                 HiSearchLog.logInfo(TAG, "openOrDownloadApp by deepLink", new Object[0]);
             } else {
                 final Intent appIntent = PackageUtil.getLaunchIntent(pkgName);
                 if (appIntent == null) {
-                    Open3rdUtil.jumpToAppDownloadPage(app, pkgName, url);
+                    Open3rdUtil.openAppDownloadPage(app, pkgName, url);
                     HiSearchLog.logErrorMessage(TAG, "openOrDownloadApp appIntent is null");
                 } else {
-                    Open3rdUtil.startActivity(app, appIntent);
+                    Open3rdUtil.openActivityDefault(app, appIntent);
                 }
             }
         }
@@ -688,7 +688,7 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
             DeviceUtil5.openWebPageWithSource(HwSearchApp.getInstance(), url, QueryType.TYPE_SUGGEST_WORD.getValue(),
                 "webview_appchoose");
         } else {
-            Open3rdUtil.openDeepLink(HwSearchApp.getInstance(), url);
+            Open3rdUtil.openActivityByUri(HwSearchApp.getInstance(), url);
         }
     }
 

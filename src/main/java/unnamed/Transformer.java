@@ -4,5 +4,5 @@ package unnamed;
  * Produces AuthCredentials for the given scope.
  */
 public interface Transformer {
-    AuthCredentials transform(la5 scope);
+    AuthCredentials transform(AuthScope scope);
 }

@@ -8,7 +8,7 @@ import java.net.URI;
 @Deprecated
 public interface UriRouter {
 
-    URI routeUri(ProcessRequest request, HttpContext context) throws HttpException2;
+    URI routeUri(CallbackConfigurable request, HttpContext2 context) throws HttpException2;
 
-    boolean isAllowed(ProcessRequest request, HttpContext context);
+    boolean isAllowed(CallbackConfigurable request, HttpContext2 context);
 }

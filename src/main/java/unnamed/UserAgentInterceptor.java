@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Interceptor adding USER-AGENT header to an outgoing request.
  */
-public class UserAgentInterceptor implements HttpProcessor {
+public class UserAgentInterceptor implements HttpRequestInterceptor {
 
     public final String userAgent;
 

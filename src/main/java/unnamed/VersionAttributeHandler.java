@@ -9,7 +9,7 @@ public class VersionAttributeHandler extends AbstractCookieAttributeHandler
     }
 
     @Override
-    public void parse(final WritableCookie cookie, final String value)
+    public void processWithKey(final WritableCookie cookie, final String value)
         throws ApiException3 {
         Args.notNull(cookie, "Cookie");
         // Only a null value is rejected.

@@ -1,17 +1,20 @@
 package unnamed;
 
+import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
-public class ViewContainer extends b5 {
-    public ArrayList<b5> children = new ArrayList<>();
+public class ViewContainer extends ConstraintWidget {
+    public ArrayList<ConstraintWidget> children = new ArrayList<>();
 
     @Override
-    public void V() {
+    public void reset() {
         this.children.clear();
-        super.V();
+        super.reset();
     }
 
-    public ArrayList<b5> getChildren() {
+    public ArrayList<ConstraintWidget> getChildren() {
         return this.children;
     }
 
@@ -25,7 +28,7 @@ public class ViewContainer extends b5 {
         }
         int sz = this.children.size();
         for (int i = 0; i < sz; i++) {
-            b5 widget = this.children.get(i);
+            ConstraintWidget widget = this.children.get(i);
             if (widget instanceof ViewContainer) {
                 ((ViewContainer) widget).updateAll();
             }
@@ -33,14 +36,14 @@ public class ViewContainer extends b5 {
     }
 
     /**
-     * The widget's current w() must be a ViewContainer, or the cast throws ClassCastException.
+     * The widget's current getParent() must be a ViewContainer, or the cast throws ClassCastException.
      */
-    public void addChild(b5 widget) {
+    public void addChild(ConstraintWidget widget) {
         this.children.add(widget);
-        if (widget.w() != null) {
-            ((ViewContainer) widget.w()).removeChild(widget);
+        if (widget.getParent() != null) {
+            ((ViewContainer) widget.getParent()).removeChild(widget);
         }
-        widget.b(this);
+        widget.setParent(this);
     }
 
     public void clearChildren() {
@@ -48,19 +51,19 @@ public class ViewContainer extends b5 {
     }
 
     /**
-     * Besides dropping the widget from the list, this also calls V on it.
+     * Besides dropping the widget from the list, this also calls reset on it.
      */
-    public void removeChild(b5 widget) {
+    public void removeChild(ConstraintWidget widget) {
         this.children.remove(widget);
-        widget.V();
+        widget.reset();
     }
 
     @Override
-    public void a(y3 system) {
-        super.a(system);
+    public void resetSolverVariables(Cache system) {
+        super.resetSolverVariables(system);
         int count = this.children.size();
         for (int i = 0; i < count; i++) {
-            this.children.get(i).a(system);
+            this.children.get(i).resetSolverVariables(system);
         }
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public class ZipHeaderEntry extends BaseHeaderEntry {
+public class ZipHeaderEntry extends ArchiveEntry {
     public boolean isEncrypted;
 
     /**
      * New entries start at the local file header level and are unencrypted by default.
      */
     public ZipHeaderEntry() {
-        setLevel(ExtraRecordSignature.LOCAL_FILE_HEADER);
+        setSignature(ExtraRecordSignature.LOCAL_FILE_HEADER);
     }
 
     public void setEncrypted(boolean z) {

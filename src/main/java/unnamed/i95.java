@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Implementers must supply d() and f() in addition to the members of n95.
+ * Implementers must supply d() and f() in addition to the members of ConfigSource.
  */
-public interface i95 extends n95 {
+public interface i95 extends ConfigSource {
 
-    h95 d();
+    HttpEntity d();
 
     boolean f();
 }

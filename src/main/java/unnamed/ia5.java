@@ -6,5 +6,5 @@ package unnamed;
 @Deprecated
 public interface ia5 {
 
-    ha5 a(final em5 params);
+    CookieHandler a(final ConnectionParams params);
 }

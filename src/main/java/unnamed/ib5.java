@@ -5,5 +5,5 @@ import java.io.IOException;
 public interface ib5 {
 
     boolean a(IOException exception, int executionCount,
-                        final nm5 context);
+                        final HttpContext2 context);
 }

@@ -18,7 +18,7 @@ public interface le5 {
         final int port,
         final InetAddress localAddress,
         final int localPort,
-        final em5 params) throws IOException, UnknownHostException, ad5;
+        final ConnectionParams params) throws IOException, UnknownHostException, ConnectTimeoutException;
 
     Socket createSocket() throws IOException;
 

@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Single-method handler. a may fail with j95 or IOException.
+ * Single-method handler. a may fail with EscapedMessageException or IOException.
  */
 public interface o95 {
-    void a(n95 message, nm5 context) throws j95, IOException;
+    void a(ConfigSource message, HttpContext2 context) throws EscapedMessageException, IOException;
 }

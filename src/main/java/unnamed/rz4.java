@@ -1,36 +1,43 @@
 package unnamed;
 
-public abstract class rz4 extends pz4  {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
+import kotlin.jvm.internal.Intrinsics;
 
-    public transient iz4<Object> intercepted;
+public abstract class rz4 extends BaseContinuationImpl  {
 
-    public final kz4 _context;
+    public transient Continuation<Object> intercepted;
 
-    public rz4(iz4<Object> completion, kz4 context) {
+    public final CoroutineContext _context;
+
+    public rz4(Continuation<Object> completion, CoroutineContext context) {
         super(completion);
         this._context = context;
     }
-    public rz4(iz4<Object> completion) {
+    public rz4(Continuation<Object> completion) {
         // With a null completion the stored context is null.
         this(completion, completion != null ? completion.getContext() : null);
     }
 
     @Override
-    public kz4 getContext()  {
-        kz4 context = _context;
-        q15.a(context);
+    public CoroutineContext getContext()  {
+        CoroutineContext context = _context;
+        Intrinsics.checkNotNull(context);
         return context;
     }
 
     // the interceptor's wrapper is created once and then cached
-    final public iz4<Object> intercepted() {
+    final public Continuation<Object> intercepted() {
         // Falls back to this when there is no interceptor or it returns null. The result is stored
         // so later calls skip the lookup.
-        iz4<Object> result = this.intercepted;
+        Continuation<Object> result = this.intercepted;
         if (result == null) {
-            jz4 continuationInterceptor = getContext().get(jz4.v0);
+            ContinuationInterceptor continuationInterceptor = getContext().get(ContinuationInterceptor.Key);
             if (continuationInterceptor == null
-                    || (result = continuationInterceptor.b(this)) == null) {
+                    || (result = continuationInterceptor.interceptContinuation(this)) == null) {
                 result = this;
             }
             this.intercepted = result;
@@ -40,14 +47,14 @@ public abstract class rz4 extends pz4  {
 
     @Override
     public void releaseIntercepted() {
-        iz4<Object> intercepted = this.intercepted;
+        Continuation<Object> intercepted = this.intercepted;
         // Only a wrapper other than this is handed back to the interceptor. Afterwards the field
-        // holds qz4.a, so intercepted() returns that value from then on.
+        // holds CompletedContinuation.INSTANCE, so intercepted() returns that value from then on.
         if (intercepted != null && intercepted != this) {
-            kz4.a element = getContext().get(jz4.v0);
-            q15.a(element);
-            ((jz4) element).a(intercepted);
+            CoroutineContext.Element element = getContext().get(ContinuationInterceptor.Key);
+            Intrinsics.checkNotNull(element);
+            ((ContinuationInterceptor) element).releaseInterceptedContinuation(intercepted);
         }
-        this.intercepted = qz4.a;
+        this.intercepted = CompletedContinuation.INSTANCE;
     }
 }

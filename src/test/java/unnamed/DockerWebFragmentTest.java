@@ -5,61 +5,87 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 
-import androidx.fragment.app.FragmentActivity;
+import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.docker.views.DockerItemView;
+import com.huawei.search.ui.main.home.tab.view.MasksRecommendView;
+import com.huawei.search.view.main.TopicCardView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-import java.util.Map;
+import java.lang.reflect.Proxy;
 
-/** Job 19: a web channel tab loads its page; a tapped link is handed on as an intent, not loaded in place. */
+/**
+ * Job 19: the home page fetches topic cards and the channel config from the server. The topic card shows when
+ * home is shown again; from the next start the dock shows the configured channels, its web channel opens the
+ * channel's page, and a link tapped there is handed on as an intent, not loaded in place.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
 public class DockerWebFragmentTest {
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     @Test
-    public void channelLoadsItsUrlAndHandsLinksOn() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DockerWebFragment fragment = DockerWebFragment.newInstance("dockerButtonTravel", "http://127.0.0.1/page/trains");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.loadDefaultUrl();
-        ShadowLooper.idleMainLooper();
-        String loaded = Shadows.shadowOf(fragment.mWebView).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith("http://127.0.0.1/page/trains"));
+    public void topicCardAndDockWebChannelShowServerData() throws Exception {
+        String server = SearchServiceStub.start();
+        GuideConsent.agree();
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        for (int i = 0; i < 100 && (TopicCardManager.getInstance().getViews().isEmpty()
+                || ConfigRepository.loadChannelConfigMap().isEmpty()); i++) {
+            idle(1);
+        }
+        first.pause().stop().restart().start().resume();
+        idle(5);
+        TopicCardView card = TopicCardManager.getInstance().getViews().get(0);
+        assertTrue(card.getParent() instanceof MasksRecommendView);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("Travel this week", card.mTitleView.getText().toString());
+        first.pause().stop().destroy();
 
-        Uri link = Uri.parse("http://127.0.0.1/page/recipes");
-        WebResourceRequest tap = new WebResourceRequest() {
-            public Uri getUrl() {
-                return link;
-            }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        idle(20);
+        HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        DockerFragment dock = (DockerFragment) homeFragment.getChildFragmentManager()
+                .findFragmentByTag("fragment_tag_dock_fragment");
+        assertEquals(2, dock.dockerView.rootLayout.getChildCount());
+        DockerItemView travel = (DockerItemView) dock.dockerView.rootLayout.getChildAt(1);
+        assertEquals("Travel", travel.getDockerButtonName());
 
-            public boolean isForMainFrame() {
-                return true;
-            }
+        travel.performClick();
+        idle(10);
+        DockerWebFragment channel = (DockerWebFragment) dock.currentFragment;
+        assertEquals(server + "/page/trains", Shadows.shadowOf(channel.mWebView).getLastLoadedUrl());
 
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        };
-        assertTrue(Shadows.shadowOf(fragment.mWebView).getWebViewClient().shouldOverrideUrlLoading(fragment.mWebView, tap));
-        Intent next = Shadows.shadowOf(host.getApplication()).getNextStartedActivity();
+        Uri link = Uri.parse(server + "/page/recipes");
+        // A main-frame tap on the link: getUrl gives it, every boolean question answers true.
+        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> "getUrl".equals(method.getName()) ? link
+                        : method.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        assertTrue(Shadows.shadowOf(channel.mWebView).getWebViewClient().shouldOverrideUrlLoading(channel.mWebView, tap));
+        Intent next = Shadows.shadowOf(home.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals(link, next.getData());
     }

@@ -25,10 +25,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class SearchServiceStub {
     /** Data file in the source tree; else the system property "search.stub.data", else the class path. */
@@ -39,6 +41,8 @@ public final class SearchServiceStub {
     private static JsonObject data;
     /** TMS agreements signed, by access token then agreement type. */
     private static final Map<String, Map<Integer, JsonObject>> SIGNED = new ConcurrentHashMap<>();
+    /** News feedback received (feedbackV3.do), one "action:cardId" per action, in order of arrival. */
+    private static final List<String> FEEDBACK = new CopyOnWriteArrayList<>();
 
     private SearchServiceStub() {
     }
@@ -58,11 +62,17 @@ public final class SearchServiceStub {
         return baseUrl;
     }
 
+    /** The news feedback received since start: "action:cardId" per action (1 click, 4 dislike, 12 complaint). */
+    public static List<String> feedback() {
+        return FEEDBACK;
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
             SIGNED.clear();
+            FEEDBACK.clear();
         }
     }
 
@@ -130,6 +140,13 @@ public final class SearchServiceStub {
             o.add("hotWordExList", list);
             o.addProperty("lastUpdateTime", System.currentTimeMillis());
             o.add("hotResult", hotResult(list));
+            // position 8 of the request's type switch asks for the topic cards, carried by a result of their own
+            String types = str(json(body), "typeSwitch");
+            if (types.length() >= 8 && types.charAt(7) == '1' && data.has("topicCards")) {
+                JsonObject cards = new JsonObject();
+                cards.add("topicCards", data.getAsJsonArray("topicCards"));
+                o.getAsJsonArray("hotResult").add(cards);
+            }
             return o;
         }
         if (path.endsWith("getAssWordsSuggestions")) {
@@ -180,6 +197,11 @@ public final class SearchServiceStub {
         if (path.endsWith("getNewList/v1") || path.endsWith("queryCardListv3.do")) {
             return news(path.endsWith(".do"), query.get("channelId"));
         }
+        if (path.endsWith("feedbackV3.do")) {
+            for (JsonElement a : array(json(body).getAsJsonObject("data"), "actionList")) {
+                FEEDBACK.add(str(a.getAsJsonObject(), "action") + ":" + str(a.getAsJsonObject(), "cardId"));
+            }
+        }
         if (path.endsWith("getAdSlots/v1") || path.endsWith("feedback/v1") || path.endsWith(".do")) {
             JsonObject o = new JsonObject();
             o.addProperty("code", path.endsWith("/v1") ? NEWS_OK : "0");
@@ -199,7 +221,10 @@ public final class SearchServiceStub {
         return null;
     }
 
-    /** The common config: the web search engines (type 5) when asked for, each template pointing at /s. */
+    /**
+     * The common config: the web search engines (type 5) when asked for, each template pointing at /s, and
+     * the channel (dock) configs (type 13), each button's and web tab's page made a URL on this server.
+     */
     private static JsonObject commonConfig(JsonObject request) {
         JsonObject o = ok();
         for (JsonElement e : array(request, "typeSwitch")) {
@@ -213,6 +238,24 @@ public final class SearchServiceStub {
                 JsonObject res = new JsonObject();
                 res.add("webSearchEngines", engines);
                 o.add("webSearchEngines", res);
+            }
+            if (e.isJsonObject() && "13".equals(str(e.getAsJsonObject(), "type")) && data.has("channels")) {
+                JsonArray channels = data.getAsJsonArray("channels").deepCopy();
+                for (JsonElement c : channels) {
+                    for (JsonElement b : c.getAsJsonObject().getAsJsonObject("dockerInfo").getAsJsonArray("dockButtons")) {
+                        JsonObject action = b.getAsJsonObject().getAsJsonObject("dockerActionInfo");
+                        if (action != null) {
+                            action.addProperty("url", baseUrl + action.remove("path").getAsString());
+                        }
+                        for (JsonElement tab : array(b.getAsJsonObject(), "channelInfos")) {
+                            if (tab.getAsJsonObject().has("path")) {
+                                tab.getAsJsonObject().addProperty("channelH5Url",
+                                    baseUrl + tab.getAsJsonObject().remove("path").getAsString());
+                            }
+                        }
+                    }
+                }
+                o.add("multiChannelConfigs", channels);
             }
         }
         return o;

@@ -985,7 +985,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         super.finish();
         HiSearchLog.logInfo("HiSearchHomeActivity", "finish");
         // The exit animation has to be set right after finish for it to apply.
-        overridePendingTransition(0, R.anim.num_7f010048);
+        overridePendingTransition(0, 2130772040);
         UiUtil.refreshMockWorkspace();
     }
 

@@ -367,10 +367,10 @@ public class MainActivity extends Activity {
         // The alternate transition uses a fixed pair. Otherwise the enter animation depends on
         // isEnableDial and the exit animation on getTransitionAnimRes.
         if (DeviceUtil5.useAlternateTransition()) {
-            enterResId = R.anim.num_7f01003e;
-            exitResId = R.anim.num_7f010042;
+            enterResId = 2130772030;
+            exitResId = 2130772034;
         } else {
-            enterResId = isEnableDial ? R.anim.num_7f01003d : R.anim.num_7f01003c;
+            enterResId = isEnableDial ? 2130772029 : 2130772028;
             exitResId = getTransitionAnimRes();
         }
         ActivityOptions options = ActivityOptions.makeCustomAnimation(this, enterResId, exitResId);
@@ -476,8 +476,8 @@ public class MainActivity extends Activity {
         }
         // 动态壁纸或深色模式时使用过渡动画
         if (BgManager.isLiveWallpaperStatic() || UiUtil.isNightMode(this)) {
-            return R.anim.num_7f010041;
+            return 2130772033;
         }
-        return R.anim.num_7f01001a;
+        return 2130771994;
     }
 }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.search.R;
-import com.huawei.search.anim.interpolator.AnimationConfig;
-import com.huawei.search.utils.CategoryUtils;
+import unnamed.AnimationInterpolators;
+import unnamed.CategoryUtils;
 import com.huawei.search.ui.activity.CategorySettingActivity;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class SearchDragRecyclerAdapter extends RecyclerView.Adapter {
         }
         Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
         fadeIn.setDuration(200L);
-        fadeIn.setInterpolator(AnimationConfig.FADE_INTERPOLATOR);
+        fadeIn.setInterpolator(AnimationInterpolators.STANDARD_CURVE);
         // Keeps the fully opaque end state after the animation finishes.
         fadeIn.setFillAfter(true);
         AnimationSet animationSet = new AnimationSet(true);
@@ -214,7 +214,7 @@ public class SearchDragRecyclerAdapter extends RecyclerView.Adapter {
     private void startFadeOut(View view, Animation.AnimationListener animationListener) {
         Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
         fadeOut.setDuration(200L);
-        fadeOut.setInterpolator(AnimationConfig.FADE_INTERPOLATOR);
+        fadeOut.setInterpolator(AnimationInterpolators.STANDARD_CURVE);
         // No fill after, so the alpha returns to normal; GONE keeps the view hidden instead.
         fadeOut.setFillAfter(false);
 
@@ -264,13 +264,13 @@ public class SearchDragRecyclerAdapter extends RecyclerView.Adapter {
         public void bind(Integer index, int mode, boolean showOperator, View.OnClickListener operatorListener) {
             if (itemView != null) {
                 itemView.setVisibility(View.VISIBLE);
-                itemView.animate().setInterpolator(AnimationConfig.ITEM_INTERPOLATOR);
-                int iconId = CategoryUtils.getIconResId(index);
+                itemView.animate().setInterpolator(AnimationInterpolators.STANDARD_CURVE);
+                int iconId = CategoryUtils.getCategoryIconRes(index);
                 // A negative id means no icon, and the image is left unchanged.
                 if (iconId > -1) {
                     iconView.setImageResource(iconId);
                 }
-                titleView.setText(CategoryUtils.getTitle(index));
+                titleView.setText(CategoryUtils.getTabNameByCategory(index));
                 // Mode 1 shows delete on movable rows and keeps the space on fixed rows with
                 // INVISIBLE. Other modes set the add icon without changing visibility.
                 if (mode == 1) {

@@ -486,6 +486,11 @@ public class HwSearchApp extends Application {
                 instance.getResources().getIdentifier(SystemPropertyKeys.themeStyle, null, null));
     }
 
+    /** Id of the search source that is this app's own global search: its package name. */
+    public static String getGlobalSearchId() {
+        return instance.getPackageName();
+    }
+
     public static void setFastEngineReady(boolean ready) {
         setFastEngineInitSuccess(ready);
     }

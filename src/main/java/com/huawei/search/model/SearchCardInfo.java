@@ -92,6 +92,13 @@ public class SearchCardInfo {
     // 云编排位置
     public String mCloudPosition;
 
+    /** Card type sent with clicks and exposures. */
+    public String ct;
+
+    public String getCt() {
+        return ct;
+    }
+
     /**
      * 是否需要展开本地应用
      */

@@ -23,12 +23,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 import unnamed.JsonUtil;
 import unnamed.AgdClientManager;
 import unnamed.PreferenceUtil;
-import unnamed.AppEnvironment;
+import unnamed.AppConfig3;
 import unnamed.ThreadUtil;
 import unnamed.PackageUtil;
 import unnamed.LogUtil;
@@ -225,7 +225,7 @@ public class WebDownloadManager {
         if (!PackageUtil.isEmpty(downloadingList) && downloadingList.contains(packageName)) {
             return true;
         }
-        if (AppEnvironment.getInstance().getContext() == null) {
+        if (AppConfig3.getInstance().getContext() == null) {
             return false;
         }
         SharedPreferences sp = PreferenceUtil.getPreferences("AgdDownloadTaskPackage");
@@ -248,7 +248,7 @@ public class WebDownloadManager {
         } else {
             removeDownloadingPackage(packageName);
         }
-        if (AppEnvironment.getInstance().getContext() == null) {
+        if (AppConfig3.getInstance().getContext() == null) {
             return;
         }
         SharedPreferences sp = PreferenceUtil.getPreferences("AgdDownloadTaskPackage");
@@ -292,7 +292,7 @@ public class WebDownloadManager {
         if (map == null || map.isEmpty()) {
             return;
         }
-        if (null == AppEnvironment.getInstance().getContext()) {
+        if (null == AppConfig3.getInstance().getContext()) {
             return;
         }
         SharedPreferences sp = PreferenceUtil.getPreferences("DownloadTaskInfo");
@@ -327,7 +327,7 @@ public class WebDownloadManager {
      * clear cached tasks
      */
     private void clearDownloadTasks() {
-        if (AppEnvironment.getInstance().getContext() == null) {
+        if (AppConfig3.getInstance().getContext() == null) {
             return;
         }
         SharedPreferences sp = PreferenceUtil.getPreferences("DownloadTaskInfo");
@@ -350,7 +350,7 @@ public class WebDownloadManager {
         if (!PackageUtil.isEmpty(downloadingList)) {
             downloadingList.clear();
         }
-        if (AppEnvironment.getInstance().getContext() == null) {
+        if (AppConfig3.getInstance().getContext() == null) {
             return;
         }
         SharedPreferences sp = PreferenceUtil.getPreferences("AgdDownloadTaskPackage");
@@ -496,7 +496,7 @@ public class WebDownloadManager {
                 continue;
             }
             // The reset is posted through the button rather than called directly.
-            appProgressButton.post(() -> appProgressButton.resetState());
+            appProgressButton.post(() -> appProgressButton.resetToInstallState());
         }
     }
 
@@ -513,7 +513,7 @@ public class WebDownloadManager {
                 if (appProgressButton == null) {
                     continue;
                 }
-                appProgressButton.post(() -> appProgressButton.resetState());
+                appProgressButton.post(() -> appProgressButton.resetToInstallState());
             }
         }
         // Clears all bindings only after every reset has been posted.
@@ -591,7 +591,7 @@ public class WebDownloadManager {
         if (downloadCallback == null) {
             downloadCallback = new MyDownloadCallback();
         }
-        ResultCallback<Status> processCall = status -> {
+        ResultCallback<TaskOperationResponse> processCall = status -> {
             if (status == null) {
                 return;
             }

@@ -489,8 +489,8 @@ public class ComplaintPopupWindow extends PopupWindow implements PopupWindow.OnD
         chooseActiveView();
         activeComplaintView.setShowComplainModule(showComplainModule);
         activeComplaintView.setShowFeelingModule(showFeelingModule);
-        activeComplaintView.setHorizontalOffset(targetX, targetY);
-        activeComplaintView.setContent(titleText, detailText, subtitleText, null);
+        activeComplaintView.setPaddingValues(targetX, targetY);
+        activeComplaintView.setComplaintReasons(titleText, detailText, null);
         activeComplaintView.setComplaintActionCallBack(((pClass, s) -> {
             sendComplaintEvent(s, pClass);
             dismiss();
@@ -537,7 +537,7 @@ public class ComplaintPopupWindow extends PopupWindow implements PopupWindow.OnD
      */
     public void show(Context context, AnchorConfig config) {
         if (context == null || config == null || config.getAnchorView() == null
-                || ClickThrottle.isFastClick(500)) {
+                || ClickThrottle.isRapidRepeat()) {
             Logger.error(TAG, "openComplaintActivity context or config is null");
             return;
         }

@@ -188,6 +188,13 @@ public class ComplaintView extends LinearLayout {
         }
     }
 
+    /** This layout has no feelings row, so there is nothing to show; asking for one is logged. */
+    public void setShowFeelingModule(boolean isShow) {
+        if (isShow) {
+            HiSearchLog.logErrorMessage("ComplaintView", "no feelings row in this view");
+        }
+    }
+
     public enum ComplaintType {
         DISINTERESTED,
         COMPLAINTS,

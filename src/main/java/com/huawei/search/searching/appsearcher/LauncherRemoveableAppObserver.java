@@ -5,9 +5,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.huawei.hag.abilitykit.proguard.eh3;
-import com.huawei.hag.abilitykit.proguard.jo1;
 import com.huawei.search.application.HwSearchApp;
+
+import unnamed.Logger;
+import unnamed.Utilities;
 
 /**
  * LauncherRemoveableAppObserver
@@ -42,7 +43,7 @@ public class LauncherRemoveableAppObserver extends ContentObserver {
         String id = getQueryParameterWithCatchException(uri, KEY_ID);
         String packageName = getQueryParameterWithCatchException(uri, KEY_PACKAGE);
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(packageName)) {
-            jo1.b(TAG, "disposeAdd fail, paramter error");
+            Logger.error(TAG, "disposeAdd fail, paramter error");
         } else {
             LocalAppSearcher.getInstance().addRemovableApp(id, packageName);
         }
@@ -56,7 +57,7 @@ public class LauncherRemoveableAppObserver extends ContentObserver {
         String packageName = getQueryParameterWithCatchException(uri, KEY_PACKAGE);
         String onlinePackage = getQueryParameterWithCatchException(uri, KEY_ONLINE_PACKAGE);
         if (TextUtils.isEmpty(packageName)) {
-            jo1.b(TAG, "disposeRemove fail, parameter error");
+            Logger.error(TAG, "disposeRemove fail, parameter error");
         } else if (!TextUtils.isEmpty(onlinePackage)) {
             LocalAppSearcher.getInstance().delPackageWithListener(packageName);
         } else {
@@ -73,7 +74,7 @@ public class LauncherRemoveableAppObserver extends ContentObserver {
         try {
             value = uri.getQueryParameter(key);
         } catch (Exception e) {
-            jo1.b(TAG, "getQueryParameterWithCatchException fail key:" + key);
+            Logger.error(TAG, "getQueryParameterWithCatchException fail key:" + key);
             value = "";
         }
         return value;
@@ -85,22 +86,22 @@ public class LauncherRemoveableAppObserver extends ContentObserver {
         // the observer keeps running.
         try {
             // 仅处理桌面为普通模式的情况
-            if (1 != eh3.f(HwSearchApp.o())) {
+            if (1 != Utilities.getUserSettingInt(HwSearchApp.o())) {
                 return;
             }
             String state = getQueryParameterWithCatchException(uri, KEY_STATE);
             // Only the exact strings "1" and "2" are handled; anything else is logged and ignored.
             if (TextUtils.isEmpty(state)) {
-                jo1.c(TAG, "LauncherRemoveableAppObserver onChange ignore, empty state" + uri.toString());
+                Logger.info(TAG, "LauncherRemoveableAppObserver onChange ignore, empty state" + uri.toString());
             } else if (state.equals(STATE_ADD)) {
                 disposeAdd(uri);
             } else if (state.equals(STATE_REMOVE)) {
                 disposeRemove(uri);
             } else {
-                jo1.c(TAG, "LauncherRemoveableAppObserver onChange ignore, wrong state" + uri.toString());
+                Logger.info(TAG, "LauncherRemoveableAppObserver onChange ignore, wrong state" + uri.toString());
             }
         } catch (Exception e) {
-            jo1.b(TAG, "onChange error");
+            Logger.error(TAG, "onChange error");
         }
     }
 }

@@ -683,6 +683,20 @@ public class LocalAppSearcher {
         delPackageAndShortcutRelation(packageName);
     }
 
+    /** A removable app the launcher added: its favorites row, found by id, is read into the index. */
+    public void addRemovableApp(String id, String packageName) {
+        ThreadPoolManager.getInstance().executeCalc(() -> {
+            Map<String, String> appNameConverter = LocalSearchConfigMgr.getInstance().getAppSearchNameMapping(mLanguage);
+            int resultSize = queryLauncherProvider(LAUNCHER_PROJECTION_ID + " = ?", new String[]{id}, appNameConverter, false, mAppInfoIndex);
+            HiSearchLog.logVerbose(TAG, "addRemovableApp packageName:" + packageName + " resultSize:" + resultSize);
+        });
+    }
+
+    /** A removable app the launcher dropped: the package leaves the index. */
+    public void delRemoveableApp(String packageName) {
+        delPackageAndShortcutRelation(packageName);
+    }
+
     /**
      * Adds the info to the set to process when its pinyin is empty.
      */

@@ -313,12 +313,12 @@ public class AsrCaptureActivity extends Activity implements View.OnClickListener
         // 20 * 1000 = 20000 is passed as the maximum audio duration.
         config.setMaxAudioDuration(20 * 1000);
         if (RegionUtils.isTabletLayout()) {
-            int enterAnim = RegionUtils.isReverseAnimation() ? R.anim.num_7f01003e : R.anim.num_7f01003d;
-            int exitAnim = RegionUtils.isReverseAnimation() ? R.anim.num_7f010042 : R.anim.num_7f010041;
+            int enterAnim = RegionUtils.isReverseAnimation() ? 2130772030 : 2130772029;
+            int exitAnim = RegionUtils.isReverseAnimation() ? 2130772034 : 2130772033;
             // The same animation pair is applied again in finish().
             overridePendingTransition(enterAnim, exitAnim);
         } else {
-            overridePendingTransition(R.anim.num_7f010044, R.anim.num_7f010043);
+            overridePendingTransition(2130772036, 2130772035);
         }
         asrEngine = new AsrEngine(config, new AsrEngine.Callback() {
             @Override
@@ -474,11 +474,11 @@ public class AsrCaptureActivity extends Activity implements View.OnClickListener
             int enterAnim;
             int exitAnim;
             if (RegionUtils.isTabletLayout()) {
-                enterAnim = RegionUtils.isReverseAnimation() ? R.anim.num_7f01003e : R.anim.num_7f01003d;
-                exitAnim = RegionUtils.isReverseAnimation() ? R.anim.num_7f010042 : R.anim.num_7f010041;
+                enterAnim = RegionUtils.isReverseAnimation() ? 2130772030 : 2130772029;
+                exitAnim = RegionUtils.isReverseAnimation() ? 2130772034 : 2130772033;
             } else {
-                enterAnim = R.anim.num_7f010044;
-                exitAnim = R.anim.num_7f010043;
+                enterAnim = 2130772036;
+                exitAnim = 2130772035;
             }
             overridePendingTransition(enterAnim, exitAnim);
         }

@@ -439,6 +439,18 @@ public class CategorySettingActivity extends BaseActivity {
         }
     }
 
+    /** A drag grid of selected categories dropped this one: it becomes a candidate again. */
+    public void onDeleteCategory(Integer category) {
+        CategoryUtils.getAllTabs().stream().filter(c -> c != null && c.getCategory() == category)
+                .findFirst().ifPresent(this::addCandidateConfig);
+    }
+
+    /** A drag grid of candidates gave this category up: it joins the selected ones. */
+    public void onAddCategory(Integer category) {
+        CategoryUtils.getAllTabs().stream().filter(c -> c != null && c.getCategory() == category)
+                .findFirst().ifPresent(this::addSelectedConfig);
+    }
+
     /**
      * 初始化数据到左右自定义框
      *

@@ -1956,11 +1956,11 @@ public class H5DetailSdkActivity extends BaseActivity
                 int enterAnim;
                 int exitAnim;
                 if (UiUtil.isRtl()) {
-                    enterAnim = R.anim.num_7f01000e;
-                    exitAnim = R.anim.num_7f010010;
+                    enterAnim = 2130771982;
+                    exitAnim = 2130771984;
                 } else {
-                    enterAnim = R.anim.num_7f01000d;
-                    exitAnim = R.anim.num_7f01000f;
+                    enterAnim = 2130771981;
+                    exitAnim = 2130771983;
                 }
                 overridePendingTransition(enterAnim, exitAnim);
             }

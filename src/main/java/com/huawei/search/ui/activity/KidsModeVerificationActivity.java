@@ -28,7 +28,7 @@ public class KidsModeVerificationActivity extends BaseActivity {
     }
 
     private ActivityOptionsCompat getTransitionOptions() {
-        return ActivityOptionsCompat.makeCustomAnimation(this, com.huawei.search.R.anim.num_7f010011, com.huawei.search.R.anim.num_7f01000c);
+        return ActivityOptionsCompat.makeCustomAnimation(this, 2130771985, 2130771980);
     }
 
     @Override

@@ -10,14 +10,13 @@ import androidx.cardview.widget.CardView;
 
 import com.huawei.search.R;
 
-import unnamed.CardContentView;
 import unnamed.ChildAccountUtils;
-import unnamed.ColorUtils;
+import unnamed.ColorUtils2;
 import unnamed.DisplayUtils;
 import unnamed.SearchReporter;
 
 /**
- * Footer card with a "more" text; tapping the text switches the page controller to page 0.
+ * Footer card with a "more" text; tapping the text switches the results to page 0.
  */
 public class MoreCardView extends CardView implements View.OnClickListener {
     public CardContentView cardContent;
@@ -42,7 +41,7 @@ public class MoreCardView extends CardView implements View.OnClickListener {
         paddedView = grandparent.findViewById(R.id.layout_more_divider);
         TextView tv = grandparent.findViewById(R.id.layout_more_text);
         if (ChildAccountUtils.isChildAccount()) {
-            tv.setTextColor(ColorUtils.getColor(this.context, R.color.all_tabs_text_color));
+            tv.setTextColor(ColorUtils2.getColor(this.context, R.color.all_tabs_text_color));
         }
         // Default is 12dp above and below; setBottomPadding(false) restores exactly this.
         int dp12 = DisplayUtils.getDimensionPixelSize(R.dimen.dimens_width_12);
@@ -55,8 +54,8 @@ public class MoreCardView extends CardView implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks before setCardContentView, or without a page controller, switch nothing and
         // report nothing.
-        if(cardContent != null && cardContent.getPageController() != null){
-            cardContent.getPageController().setCurrentPageView(0);
+        if(cardContent != null && cardContent.getCardConfig() != null){
+            cardContent.getCardConfig().updateSearchState(0);
             SearchReporter.getInstance().report("local");
         }
     }

@@ -91,11 +91,11 @@ public class DownLoadListActivity extends BaseActivity {
      * separate pair.
      */
     public static ActivityOptions createTransitionOptions(Context context) {
-        ActivityOptions defaultAnimOptions = ActivityOptions.makeCustomAnimation(context, R.anim.num_7f010012,
-                R.anim.num_7f010014);
+        ActivityOptions defaultAnimOptions = ActivityOptions.makeCustomAnimation(context, 2130771986,
+                2130771988);
         return UiUtil.isLargeScreen() ? ActivityOptions
-                .makeCustomAnimation(context, R.anim.num_7f010013,
-                        R.anim.num_7f010013) : defaultAnimOptions;
+                .makeCustomAnimation(context, 2130771987,
+                        2130771987) : defaultAnimOptions;
     }
 
     /**
@@ -183,11 +183,11 @@ public class DownLoadListActivity extends BaseActivity {
         int enterAnim;
         int exitAnim;
         if (UiUtil.isLargeScreen()) {
-            enterAnim = R.anim.num_7f01000e;
-            exitAnim = R.anim.num_7f010010;
+            enterAnim = 2130771982;
+            exitAnim = 2130771984;
         } else {
-            enterAnim = R.anim.num_7f01000d;
-            exitAnim = R.anim.num_7f01000f;
+            enterAnim = 2130771981;
+            exitAnim = 2130771983;
         }
         overridePendingTransition(enterAnim, exitAnim);
     }

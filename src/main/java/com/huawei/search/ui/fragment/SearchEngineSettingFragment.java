@@ -27,22 +27,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AnimationCurves;
+import unnamed.AnimInterpolators;
 import unnamed.DisplayUtils;
 import unnamed.Logger;
-import unnamed.SearchEngineAdapter;
 import unnamed.SearchEngineHelper;
 import unnamed.SearchEngineRecord;
 import unnamed.SearchReporter;
+import unnamed.WebSearchEngineAdapter;
 
 /**
  * the class of search engine setting on the setting fragment
  */
-public class SearchEngineSettingFragment extends Fragment implements SearchEngineAdapter.OnItemClickListener {
+public class SearchEngineSettingFragment extends Fragment implements WebSearchEngineAdapter.OnEngineClickListener {
     public List<WebSearchEngine> engineList;
 
     public View rootView;
-    public SearchEngineAdapter engineAdapter;
+    public WebSearchEngineAdapter engineAdapter;
     public Activity hostActivity;
 
     private static final String TAG = "SearchEngineSettingFragment";
@@ -65,7 +65,7 @@ public class SearchEngineSettingFragment extends Fragment implements SearchEngin
         }
 
         moveSelectedEngineToTop();
-        engineAdapter.setData(engineList);
+        engineAdapter.setEngines(engineList);
     }
 
     public final void initToolbar() {
@@ -113,7 +113,7 @@ public class SearchEngineSettingFragment extends Fragment implements SearchEngin
         engineRecView.setLayoutManager(layoutManager);
 
         // The adapter must exist before loadEngines, which passes data to it.
-        engineAdapter = new SearchEngineAdapter();
+        engineAdapter = new WebSearchEngineAdapter();
         engineAdapter.setOnItemClickListener(this);
 
         engineRecView.setAdapter(engineAdapter);
@@ -202,18 +202,18 @@ public class SearchEngineSettingFragment extends Fragment implements SearchEngin
             }
         });
         if (enter) {
-            clipAnimator.setInterpolator(AnimationCurves.ENTER_INTERPOLATOR);
-            translationAnimator.setInterpolator(AnimationCurves.ENTER_INTERPOLATOR);
+            clipAnimator.setInterpolator(AnimInterpolators.emphasizedIn);
+            translationAnimator.setInterpolator(AnimInterpolators.emphasizedIn);
         } else {
-            clipAnimator.setInterpolator(AnimationCurves.EXIT_INTERPOLATOR);
-            translationAnimator.setInterpolator(AnimationCurves.EXIT_INTERPOLATOR);
+            clipAnimator.setInterpolator(AnimInterpolators.emphasizedOut);
+            translationAnimator.setInterpolator(AnimInterpolators.emphasizedOut);
         }
 
         float startAlpha = 1.0f;
         float endAlpha = 1.0f;
         ObjectAnimator fade = ObjectAnimator.ofFloat(getView(), "alpha",
                 startAlpha, endAlpha);
-        fade.setInterpolator(AnimationCurves.EXIT_INTERPOLATOR);
+        fade.setInterpolator(AnimInterpolators.emphasizedOut);
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(clipAnimator, translationAnimator, fade);
@@ -249,7 +249,7 @@ public class SearchEngineSettingFragment extends Fragment implements SearchEngin
     }
 
     @Override
-    public void onItemClick(int position, String engineCode) {
+    public void onEngineClick(int position, String engineCode) {
         selectEngine(position, engineCode, true);
     }
 

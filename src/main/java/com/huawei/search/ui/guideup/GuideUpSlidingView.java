@@ -10,15 +10,16 @@ import android.view.WindowInsets;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.huawei.search.utils.UiUtil;
 
-import unnamed.InsetValues;
-import unnamed.WindowInsetsInfo;
 import unnamed.SearchLayoutUtil;
 import unnamed.DisplayUtils;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
-import unnamed.ViewInsetsHelper;
 
 /**
  * guideup sliding view
@@ -30,7 +31,7 @@ public class GuideUpSlidingView extends LinearLayout {
     public ClickCallback clickCallback;
     public boolean followKeyboard;
     public int searchBarHeight;
-    public WindowInsetsInfo lastFrame;
+    public WindowInsetsCompat lastFrame;
 
     public GuideUpSlidingView(Context context) {
         this(context, null);
@@ -78,8 +79,8 @@ public class GuideUpSlidingView extends LinearLayout {
         if (isNotFollowingKeyboard()) {
             return;
         }
-        WindowInsetsInfo frame = ViewInsetsHelper.getRootInsets(this);
-        if (frame == null || !frame.isVisible(WindowInsetsInfo.InsetType.keyboard())) {
+        WindowInsetsCompat frame = ViewCompat.getRootWindowInsets(this);
+        if (frame == null || !frame.isVisible(WindowInsetsCompat.Type.ime())) {
             return;
         }
         applyOffset(frame, offsetHeight);
@@ -127,8 +128,8 @@ public class GuideUpSlidingView extends LinearLayout {
      * example, top 0, bottom 800, offsetHeight 0 and getOffsetHeight 80 give -800 + 80 = -720.
      * Zero or positive values are applied unchanged.
      */
-    public final void applyOffset(WindowInsetsInfo frame, int offsetHeight) {
-        InsetValues bounds = frame.getInsets(WindowInsetsInfo.InsetType.keyboard());
+    public final void applyOffset(WindowInsetsCompat frame, int offsetHeight) {
+        Insets bounds = frame.getInsets(WindowInsetsCompat.Type.ime());
         int translationY = bounds.top - bounds.bottom;
         // The reset also zeroes translationX. Y is overwritten on the next line anyway.
         if (getTranslationY() > translationY) {
@@ -159,7 +160,7 @@ public class GuideUpSlidingView extends LinearLayout {
         if (isNotFollowingKeyboard()) {
             return result;
         }
-        WindowInsetsInfo frame = ViewInsetsHelper.getRootInsets(this);
+        WindowInsetsCompat frame = ViewCompat.getRootWindowInsets(this);
         // An equal frame is not applied twice. Clearing lastFrame on hide makes the next show
         // apply the frame again.
         if (frame != null && !frame.equals(lastFrame)) {

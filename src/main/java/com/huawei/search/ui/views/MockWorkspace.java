@@ -287,8 +287,8 @@ public class MockWorkspace extends RelativeLayout {
 
         // set animation
         Bundle options = ActivityOptionsCompat.makeCustomAnimation(context,
-            DisplayUtil.useAlternateAnimation() ? com.huawei.search.R.anim.num_7f01003e : com.huawei.search.R.anim.num_7f01003c,
-            DisplayUtil.useAlternateAnimation() ? com.huawei.search.R.anim.num_7f010042 : com.huawei.search.R.anim.num_7f010041).toBundle();
+            DisplayUtil.useAlternateAnimation() ? 2130772030 : 2130772028,
+            DisplayUtil.useAlternateAnimation() ? 2130772034 : 2130772033).toBundle();
         Open3rdUtil.openActivityWithBundle(context, intent, options, false);
     }
 

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.common.history.SearchHistoryManager;
 import com.huawei.common.report.StatsReporter;
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HandlerSchedulers;
+import unnamed.SearchManager2;
 
 /**
  * Home-screen box of up to six hot words in a three-row, two-column grid. It shows only when
@@ -204,7 +204,7 @@ public class OuterHotWordsView extends RelativeLayout {
     public void searchHotWord() {
         SearchLog.info("OuterHotWordsView", "searchHotWord");
         setHotWordsActions(currentHotWord);
-        Workspace workspace = HwSearchApp.getInstance().getWorkspace();
+        Workspace workspace = Workspace.getCurrent();
         // The history list is refreshed only when every link in this chain exists.
         if (SearchUtils.isOnlineServiceEnabled()
                 && workspace != null
@@ -290,7 +290,7 @@ public class OuterHotWordsView extends RelativeLayout {
             List queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (!queryIntentActivities.isEmpty()) {
                 // History gets the trimmed keyword, and only when a target activity exists.
-                SearchHistoryManager.getInstance().addHistory(keywords.trim());
+                SearchManager2.getInstance().addHistory(keywords.trim());
                 SearchNavigation.startActivitySafely(context, intent);
             } else if (listener != null) {
                 listener.onHotWordClick(keywords, 1, 1);
@@ -523,10 +523,10 @@ public class OuterHotWordsView extends RelativeLayout {
             if (homeView == null) {
                 SearchLog.error("OuterHotWordsView", "homeView is null, cannot refresh");
             } else {
-                OuterHotWordsView outerHotWordsView = homeView.getOuterHotWordsView();
+                HotSearchViewLayout outerHotWordsView = homeView.getOuterHotWordsView();
                 if (isFetchHotWordSuccess && outerHotWordsView != null) {
                     // With true, a box that is already showing keeps its words.
-                    outerHotWordsView.updateView(true);
+                    outerHotWordsView.refreshView(true);
                 }
             }
         }

@@ -18,6 +18,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.OverScroller;
 import android.widget.ScrollView;
 
+import androidx.core.view.NestedScrollingChild2;
+import androidx.core.view.NestedScrollingChildHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -31,13 +33,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.gb;
-import unnamed.jb;
-
 /**
  * overscroll底层实现类
  */
-public class HwOverScrollLayout extends FrameLayout implements gb {
+public class HwOverScrollLayout extends FrameLayout implements NestedScrollingChild2 {
     /**
      * TAG
      */
@@ -199,7 +198,7 @@ public class HwOverScrollLayout extends FrameLayout implements gb {
     public boolean eventConsumed = true;
 
     // nested scroll variables
-    public jb nestedHelper;
+    public NestedScrollingChildHelper nestedHelper;
     /**
      * Reused every fling frame and cleared before each pre-scroll.
      */
@@ -449,7 +448,7 @@ public class HwOverScrollLayout extends FrameLayout implements gb {
         edgeAnimator = new EdgeAnimator();
         flingScroller = new OverScroller(getContext());
         if (nestedHelper == null) {
-            nestedHelper = new jb(this);
+            nestedHelper = new NestedScrollingChildHelper(this);
         }
     }
 
@@ -1050,9 +1049,9 @@ public class HwOverScrollLayout extends FrameLayout implements gb {
     @Override
     public void setNestedScrollingEnabled(boolean isEnable) {
         if (nestedHelper == null) {
-            nestedHelper = new jb(this);
+            nestedHelper = new NestedScrollingChildHelper(this);
         }
-        nestedHelper.a(isEnable);
+        nestedHelper.setNestedScrollingEnabled(isEnable);
     }
 
     /**
@@ -1063,7 +1062,7 @@ public class HwOverScrollLayout extends FrameLayout implements gb {
      */
     public boolean hasNestedScrollingParent(int probeType) {
         if (nestedHelper != null) {
-            return nestedHelper.b(probeType);
+            return nestedHelper.hasNestedScrollingParent(probeType);
         }
         return false;
     }
@@ -1076,7 +1075,7 @@ public class HwOverScrollLayout extends FrameLayout implements gb {
     @Override
     public boolean isNestedScrollingEnabled() {
         if (nestedHelper != null) {
-            return nestedHelper.c();
+            return nestedHelper.isNestedScrollingEnabled();
         }
         return false;
     }
@@ -1090,7 +1089,7 @@ public class HwOverScrollLayout extends FrameLayout implements gb {
      */
     public boolean startNestedScroll(int axes, int probeType) {
         if (nestedHelper != null) {
-            return nestedHelper.a(axes, probeType);
+            return nestedHelper.startNestedScroll(axes, probeType);
         }
         return false;
     }
@@ -1102,7 +1101,7 @@ public class HwOverScrollLayout extends FrameLayout implements gb {
      */
     public void stopNestedScroll(int probeType) {
         if (nestedHelper != null) {
-            nestedHelper.d(probeType);
+            nestedHelper.stopNestedScroll(probeType);
         }
     }
 
@@ -1120,7 +1119,7 @@ public class HwOverScrollLayout extends FrameLayout implements gb {
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed,
                                            int[] offsetInWindow, int probeType) {
         if (nestedHelper != null) {
-            return nestedHelper.a(dx, dy, consumed, offsetInWindow, probeType);
+            return nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, probeType);
         }
         return false;
     }
@@ -1140,7 +1139,7 @@ public class HwOverScrollLayout extends FrameLayout implements gb {
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed,
                                         int dyUnconsumed, int[] offsetInWindow, int probeType) {
         if (nestedHelper != null) {
-            return nestedHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow,
+            return nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow,
                     probeType);
         }
         return false;
@@ -1377,7 +1376,7 @@ public class HwOverScrollLayout extends FrameLayout implements gb {
             run();
         }
 
-        private void applyOverScroll(int currentValue) {
+        void applyOverScroll(int currentValue) {
             if (cancelled) {
                 return;
             }

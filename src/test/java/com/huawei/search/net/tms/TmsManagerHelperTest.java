@@ -7,7 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.huawei.search.net.grs.grsclients.clients.TmsGrsClient;
+import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
 import com.huawei.search.net.tms.bean.response.QuerySignInfoRsp;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.dialog.PrivacyUpdateDialog;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -52,11 +54,10 @@ public class TmsManagerHelperTest {
     }
 
     @Test
-    public void versionCheckStoresServerVersions() throws Exception {
-        // the first request finds no agreement-service address yet and has GRS fetch it
-        TmsManagerHelper.requestCommonApi();
-        await(() -> !TmsGrsClient.getInstance().getGrsUrlByKey("COMMONAPI").isEmpty());
-        TmsManagerHelper.requestCommonApi();
+    public void startChecksAgreementVersions() throws Exception {
+        // home's first idle pass after consent asks the agreement server for the current versions
+        GuideConsent.agree();
+        Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         await(() -> prefs().contains("agreeVersionInfo"));
         assertTrue(prefs().getString("agreeVersionInfo", "").contains("20240101"));
         assertTrue(prefs().getString("privacyVersionInfo", "").contains("20240101"));

@@ -60,10 +60,10 @@ public class RecommendCardView extends AbilityKitCardView {
 
     private void setLastCard(boolean isLast) {
         // Does nothing when there is no current card data.
-        if (mFaDetails == null) {
+        if (abilityInfo == null) {
             return;
         }
-        mFaDetails.setLastCard(isLast);
+        abilityInfo.setLastCard(isLast);
     }
 
     /**
@@ -85,7 +85,7 @@ public class RecommendCardView extends AbilityKitCardView {
             return;
         }
         // Once a failed or empty refresh marks the card as last, further dislikes stop here
-        // without sending a request. When mFaDetails is null, this check never stops a call.
+        // without sending a request. When abilityInfo is null, this check never stops a call.
         if (isLastCard()) {
             LogUtil.info(TAG, "cardView is last card");
             return;
@@ -130,13 +130,13 @@ public class RecommendCardView extends AbilityKitCardView {
                             }
                             // Only the first returned ability is used, and any others are dropped.
                             AbilityBasicInfo resultAbility = responseAbilityInfo.getAbilityBasicInfo().get(0);
-                            // mFaDetails is replaced before the null check. A null first element
+                            // abilityInfo is replaced before the null check. A null first element
                             // therefore clears the card data, and isLastCard then returns false.
-                            mFaDetails = resultAbility;
-                            if (mFaDetails == null) {
-                                LogUtil.info("AbilityKitCardView", "mFaDetails is null");
+                            abilityInfo = resultAbility;
+                            if (abilityInfo == null) {
+                                LogUtil.info("AbilityKitCardView", "abilityInfo is null");
                             } else {
-                                initFaView(mFaDetails);
+                                initFaView(abilityInfo);
                             }
                             LogUtil.info(TAG, "dislike cost time: " + (System.currentTimeMillis() - start));
                         } catch (JsonSyntaxException e) {
@@ -159,7 +159,7 @@ public class RecommendCardView extends AbilityKitCardView {
             throw new MethodNotSupportedException();
         }
         // Returns an empty list rather than null when there is no card data.
-        return (mFaDetails != null) ? mFaDetails.getSources() : new ArrayList<>(0);
+        return (abilityInfo != null) ? abilityInfo.getSources() : new ArrayList<>(0);
     }
 
     /**
@@ -172,7 +172,7 @@ public class RecommendCardView extends AbilityKitCardView {
         if ("car".equals(CommonUtil.getDeviceType())) {
             throw new MethodNotSupportedException();
         }
-        return (mFaDetails != null) ? mFaDetails.getRecId() : "";
+        return (abilityInfo != null) ? abilityInfo.getRecId() : "";
     }
 
     /**
@@ -185,7 +185,7 @@ public class RecommendCardView extends AbilityKitCardView {
         if ("car".equals(CommonUtil.getDeviceType())) {
             throw new MethodNotSupportedException();
         }
-        return (mFaDetails != null) ? mFaDetails.getRequestRecId() : "";
+        return (abilityInfo != null) ? abilityInfo.getRequestRecId() : "";
     }
 
     /**
@@ -230,9 +230,9 @@ public class RecommendCardView extends AbilityKitCardView {
      */
     public boolean isLastCard() {
         // Missing card data counts as not last, so dislike still sends a request.
-        if (mFaDetails == null) {
+        if (abilityInfo == null) {
             return false;
         }
-        return mFaDetails.isLastCard();
+        return abilityInfo.isLastCard();
     }
 }

@@ -1,10 +1,15 @@
 package com.huawei.search.model.server.load;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
+
 /**
  * 发现频道配置Config实体
  *
  */
-public class ChannelConfig {
+public class ChannelConfig implements Parcelable {
     /**
      * 停靠信息
      */
@@ -39,6 +44,48 @@ public class ChannelConfig {
      * 版本类型
      */
     public String versionType;
+
+    public ChannelConfig() {
+    }
+
+    /** Reads what writeToParcel writes; the docker info travels as its JSON text. */
+    public ChannelConfig(Parcel in) {
+        dockerInfo = JSON.parseObject(in.readString(), DockerInfo.class);
+        enterPage = in.readString();
+        enterType = in.readString();
+        isDisplayDocker = in.readString();
+        isDockerFloatOnKeyBoard = in.readString();
+        keyStatus = in.readString();
+        versionType = in.readString();
+    }
+
+    public static final Creator<ChannelConfig> CREATOR = new Creator<ChannelConfig>() {
+        @Override
+        public ChannelConfig createFromParcel(Parcel in) {
+            return new ChannelConfig(in);
+        }
+
+        @Override
+        public ChannelConfig[] newArray(int size) {
+            return new ChannelConfig[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(dockerInfo == null ? null : JSON.toJSONString(dockerInfo));
+        dest.writeString(enterPage);
+        dest.writeString(enterType);
+        dest.writeString(isDisplayDocker);
+        dest.writeString(isDockerFloatOnKeyBoard);
+        dest.writeString(keyStatus);
+        dest.writeString(versionType);
+    }
 
     /**
      * The flag-like fields enterType, isDisplayDocker and isDockerFloatOnKeyBoard are strings, not

@@ -12,9 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CollectionUtil;
-import unnamed.ReportIdUtil;
 import unnamed.Logger;
 import unnamed.ReportManager;
+import unnamed.ReporterManager;
 
 /**
  * 应用列表条目
@@ -35,7 +35,7 @@ public class MarketListItemView extends SearchAppMarketItemView {
         }
         Map<String, String> thirdPartyMap = new HashMap<>();
         thirdPartyMap.put("sub", "0");
-        thirdPartyMap.put("sid", ReportIdUtil.getReportId(3));
+        thirdPartyMap.put("sid", ReporterManager.getInstance().getTabDesc(3));
         thirdPartyMap.put("cl", "apps");
         List<Suggestion> suggestionList = cardInfo.getSuggestionList();
         // This is the suggestion's index in the card's list: 0 when that list is empty and -1 when

@@ -33,11 +33,11 @@ import androidx.recyclerview.widget.DiffUtil;
 import unnamed.ReportManager;
 import unnamed.AppUtils;
 import com.huawei.search.utils.UiUtil;
-import base.core.search.util.ClickReportManager;
+import unnamed.EventManager;
 import unnamed.ClickUtils;
-import base.core.search.util.ImageLoadUtils;
-import base.core.search.util.ViewPreloadUtils;
-import base.core.search.common.image.ImageLoader;
+import unnamed.HotWordCache;
+import unnamed.ViewPreloadUtils;
+import unnamed.ImageLoader2;
 import unnamed.Logger;
 
 /**
@@ -101,11 +101,20 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
     }
 
     @Override
+    public void reportShow() {
+        reportExposure();
+        reportWordsExposure();
+    }
+
+    @Override
+    public void bindTab(HotSearchTab tab) {
+        bindData(tab, 0);
+    }
+
     public void reportExposure() {
         ReportManager.getInstance().reportHotSearchExposure(sourceId);
     }
 
-    @Override
     public void reportWordsExposure() {
         // Index i counts skipped null or unnamed entries too, so each reported position matches
         // the row the word is bound to.
@@ -190,7 +199,7 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
         // set icon
         String icon = hotSearchTab.getMoreActionIcon();
         if (!TextUtils.isEmpty(icon)) {
-            ImageLoader imageLoader = applicationManager.getImageLoader();
+            ImageLoader2 imageLoader = applicationManager.getImageLoader();
             if (imageLoader == null) {
                 Logger.logWarning(TAG, "###bindData imageLoader null");
                 // Returns without setting any icon, so moreIcon keeps whatever it showed before.
@@ -198,7 +207,7 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
             }
             int radiusRect = UiUtil.getDimensionPixel(R.dimen.tag_rect_radius);
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radiusRect));
-            imageLoader.loadImage(moreIcon, icon, options);
+            imageLoader.loadWithRequestOptions(moreIcon, icon, options);
         } else {
             // sourceId must not be null here, because a switch on a null String throws
             // NullPointerException. The match is case-sensitive, unlike the equalsIgnoreCase check
@@ -230,7 +239,7 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
 
                 // 查看更多跳转详情页
                 if (hotSearchTab != null) {
-                    handleAction(hotSearchTab.getMoreAction(), null);
+                    handleActions(hotSearchTab.getMoreAction(), null, sourceId);
                     // The click is reported only after the action has been handed off, and only
                     // when a tab is bound.
                     ReportManager.getInstance().reportMoreClick(sourceId);
@@ -273,7 +282,6 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
         recyclerView.setAdapter(adapter);
     }
 
-    @Override
     public void bindData(HotSearchTab hotSearchTab, int position) {
         this.hotSearchTab = hotSearchTab;
 
@@ -339,13 +347,13 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
                         return;
                     }
                     ReportManager.getInstance().reportHotWordClick(word.getName(), position, getSourceId(ThreePartyHotSearchView.this));
-                    ClickReportManager.getInstance().reportClick(SearchViewClickInfoBean.createOutHotWordBean(word.getName(), position, getSourceId(ThreePartyHotSearchView.this)));
-                    handleAction(word.getActionInfo(), word.getName());
+                    EventManager.getInstance().report(SearchViewClickInfoBean.createOutHotWordBean(word.getName(), position, getSourceId(ThreePartyHotSearchView.this)));
+                    handleActions(word.getActionInfo(), word.getName(), sourceId);
                 }
             });
 
             // 3.hot image
-            ImageLoadUtils.loadIcon(word, iconView, false);
+            HotWordCache.loadIcon(word, iconView, false);
             // 4.hot 数
             String num = String.valueOf(word.getHotNum());
             hotNumText.setText(num);

@@ -24,12 +24,12 @@ import unnamed.AppInstallChecker2;
 import unnamed.AppInstallUtil;
 import unnamed.CollectionUtil;
 import unnamed.ContextUtil;
+import unnamed.JumpType;
 import unnamed.CooperationVideoAdapter;
 import unnamed.CooperationVideoSuggestion;
 import unnamed.Logger;
 import unnamed.ReportManager;
 import unnamed.ReportManager2;
-import unnamed.RtpType;
 import unnamed.SearchItemListener;
 
 /**
@@ -73,13 +73,13 @@ public class CooperationVideoItemView extends SearchBaseItemView {
 
         super.setupData(searchString, suggestionData, searchItemListener);
         // This checks the field assigned by super.setupData, not the argument itself.
-        if (!(this.suggestionData instanceof CooperationVideoSuggestion)) {
+        if (!(this.suggestion instanceof CooperationVideoSuggestion)) {
             Logger.error(TAG, "type illegal");
             return;
         }
-        this.cooperationSuggestion = (CooperationVideoSuggestion) this.suggestionData;
+        this.cooperationSuggestion = (CooperationVideoSuggestion) this.suggestion;
         CooperationVideoCloudBean cooperationVideoData =
-                ((CooperationVideoSuggestion) this.suggestionData).getCooperationVideoCloudBean();
+                ((CooperationVideoSuggestion) this.suggestion).getCooperationVideoCloudBean();
         if (cooperationVideoData == null) {
             Logger.error(TAG, "cooperationVideo data is null");
             return;
@@ -116,11 +116,11 @@ public class CooperationVideoItemView extends SearchBaseItemView {
             if (!TextUtils.isEmpty(pkgName) && AppInstallUtil.isAppInstalled(pkgName)) {
                 Logger.info(TAG, "app is installed", new Object[0]);
                 // The same rtp type is stored on the suggestion and passed to the click report.
-                final String rtpType = RtpType.APP_OR_DEEPLINK.getValue();
-                this.suggestionData.setRtpType(rtpType);
+                final String rtpType = JumpType.APP_OR_DEEPLINK.getValue();
+                this.cooperationSuggestion.setRtpType(rtpType);
                 // reportClick
                 ReportManager.getInstance()
-                        .reportCooperationClick(getSearchParams(), searchCardInfo, bean,
+                        .reportCooperationClick(getSearchParams(), cardInfo, bean,
                                 position, rtpType);
                 // need open app,start by deeplink or applink
                 AppInstallChecker2.openDeepLink(getContext(), deeplink);
@@ -133,11 +133,11 @@ public class CooperationVideoItemView extends SearchBaseItemView {
             }
 
 
-            final String rtpType = RtpType.H5.getValue();
-            this.suggestionData.setRtpType(rtpType);
+            final String rtpType = JumpType.H5.getValue();
+            this.cooperationSuggestion.setRtpType(rtpType);
             // reportClick
             ReportManager.getInstance()
-                    .reportCooperationClick(getSearchParams(), searchCardInfo, bean,
+                    .reportCooperationClick(getSearchParams(), cardInfo, bean,
                             position, rtpType);
             // H5
             ContextUtil.openWebLink(

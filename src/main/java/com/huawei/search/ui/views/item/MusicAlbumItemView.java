@@ -105,7 +105,7 @@ public class MusicAlbumItemView extends SearchCustomAnimatiorBaseItemView {
         // Runs after the flag flip, so isExpanded() below gives the new state. Opening the card
         // reports an expand click, and closing it reports a retract click.
         startMoreIconAnim(250, view);
-        if (searchCardInfo == null) {
+        if (cardInfo == null) {
             AppLog.debug(TAG, "mSearchCardInfo is null. Skip report click 9180");
             return;
         }
@@ -117,7 +117,7 @@ public class MusicAlbumItemView extends SearchCustomAnimatiorBaseItemView {
             clickType = ClickType.TYPE_CLICK_RETRACT.getValue();
         }
         ReportManager.getInstance()
-                .reportClick(searchCardInfo, suggestion, getPositionInListView(), searchCardInfo.getCt(),
+                .reportClick(cardInfo, suggestion, getPositionInListView(), cardInfo.getCt(),
                         clickType, "", "", "");
     }
 
@@ -197,7 +197,7 @@ public class MusicAlbumItemView extends SearchCustomAnimatiorBaseItemView {
      * afterwards.
      */
     public final void initAdapter() {
-        adapter = new MusicAlbumAdapter(searchCardInfo, suggestionData);
+        adapter = new MusicAlbumAdapter(cardInfo, suggestion);
     }
 
     public final void initLayoutManager() {

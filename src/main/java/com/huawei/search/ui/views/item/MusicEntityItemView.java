@@ -22,6 +22,7 @@ import com.huawei.search.shortvideo.view.FlowLayoutView;
 import com.huawei.search.utils.UiUtil;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+import com.huawei.weblibrary.bean.DeepLink;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +86,7 @@ public class MusicEntityItemView extends AbstractMusicItemView {
         MusicEntitySuggestion suggestion = (MusicEntitySuggestion) suggestionData;
         final MusicEntity entity = suggestion.getMusicEntity();
 
-        super.setupMusicData(searchString, suggestionData, searchItemListener, entity);
+        super.bindMusicData(searchString, suggestionData, searchItemListener, entity);
 
         // load cover
         RequestOptions options = new RequestOptions()
@@ -97,7 +98,7 @@ public class MusicEntityItemView extends AbstractMusicItemView {
         // The cover is the first play source's image, not an image on the entity.
         MusicEntity.PlaySourceBean playSource = entity.getPlaySources().get(0);
         HwSearchApp.getInstance().getImageLoader()
-                .loadImage(cover, options, playSource.getImage());
+                .loadWithOptions(cover, options, playSource.getImage());
 
         // load kv
         String lanStr = buildKeyValueText(entity.getKv());
@@ -222,7 +223,7 @@ public class MusicEntityItemView extends AbstractMusicItemView {
             if (TextUtils.isEmpty(attribute.getTitle())) {
                 continue;
             }
-            String displayValue = toDisplayValue(attribute.getValue());
+            String displayValue = joinAttributeNames(attribute.getValue());
             if (TextUtils.isEmpty(displayValue)) {
                 continue;
             }
@@ -262,28 +263,28 @@ public class MusicEntityItemView extends AbstractMusicItemView {
                 .placeholder(2131230858);
 
         HwSearchApp.getInstance().getImageLoader()
-                .loadImage(logoView, options, url);
+                .loadWithOptions(logoView, options, url);
         logoView.setVisibility(VISIBLE);
     }
 
     public final void onPlaySourceClick(final MusicEntity musicEntity,
                                    final MusicEntity.PlaySourceBean sourceBean) {
         // Rapid repeat clicks are dropped before any link is built or reported.
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isRapidRepeat()) {
             return;
         }
 
-        if (null == searchCardInfo || null == suggestionData) {
+        if (null == cardInfo || null == suggestion) {
             AppLog.warn(TAG, "clickBtn: mSearchCardInfo or mSuggestionData is null");
             return;
         }
 
         MusicEntity.ActionBean mActionBean = sourceBean.getAction();
-        final String baseRtpLink = buildDeepLink(mActionBean);
-        // The rtp link combines the deep link, the H5 link and the channel. It is sent both as the
-        // "rtp" extra and as a report argument.
+        final DeepLink deepLink = buildDeepLink(mActionBean);
+        // The rtp link is the deep link when it can be opened, else the H5 link. It is sent both as
+        // the "rtp" extra and as a report argument.
         final String rtpLink =
-                UiUtil.buildRtpLink(context, baseRtpLink, mActionBean.getH5link(),
+                UiUtil.buildJumpUrl(context, deepLink, mActionBean.getH5link(),
                         ReportManager2.getInstance().getChannel());
 
         Map<String, String> extInfo = new HashMap<>();
@@ -295,7 +296,7 @@ public class MusicEntityItemView extends AbstractMusicItemView {
         extInfo.put("s",
                 resolveSourceKey(sourceBean));
         //report click
-        ReportManager.getInstance().reportClickWithExtras(searchCardInfo, suggestionData,
+        ReportManager.getInstance().reportClickWithExtras(cardInfo, suggestion,
                 getPositionInListView(), "",
                 ClickType.TYPE_CLICK_DETAIL.getValue(), "",
                 getResources().getString(2131821609), rtpLink,

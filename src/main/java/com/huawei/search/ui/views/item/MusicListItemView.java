@@ -68,7 +68,7 @@ public class MusicListItemView extends AbstractMusicItemView {
         MusicListSuggestion suggestion = (MusicListSuggestion) suggestionData;
         final MusicEntity mMusicEntity = suggestion.getMusicEntity();
 
-        super.setupMusicData(searchString, suggestionData, searchItemListener,
+        super.bindMusicData(searchString, suggestionData, searchItemListener,
                 mMusicEntity);
 
         // load cover
@@ -79,7 +79,7 @@ public class MusicListItemView extends AbstractMusicItemView {
                                         2131166503)))
                 .placeholder(2131230852);
         HwSearchApp.getInstance().getImageLoader()
-                .loadImage(cover, options, mMusicEntity.getImage());
+                .loadWithOptions(cover, options, mMusicEntity.getImage());
 
         // load kv
         String lanStr = buildSubtitle(mMusicEntity);
@@ -129,7 +129,7 @@ public class MusicListItemView extends AbstractMusicItemView {
                                                attrList) {
         List<String> values = new ArrayList<>();
         for (MusicEntity.Attribute attribute : attrList) {
-            String displayValue = toDisplayValue(attribute.getValue());
+            String displayValue = joinAttributeNames(attribute.getValue());
             if (!TextUtils.isEmpty(displayValue)) {
                 values.add(displayValue);
             }

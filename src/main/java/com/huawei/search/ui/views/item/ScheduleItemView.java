@@ -141,7 +141,7 @@ public class ScheduleItemView extends SearchCustomAnimatiorBaseItemView {
 
         // Without card info, the list and icon still change, but the expand layout visibility and
         // the click report are skipped.
-        if (searchCardInfo == null) {
+        if (cardInfo == null) {
             Logger.debug("ScheduleItemView", "mSearchCardInfo is null. Skip report click 9180");
             return;
         }
@@ -218,7 +218,7 @@ public class ScheduleItemView extends SearchCustomAnimatiorBaseItemView {
         recyclerView.setAdapter(adapter);
         // Repeated fast clicks are dropped by ClickThrottle, so the detail page opens once.
         expandLayout.setOnClickListener(v -> {
-            if (ClickThrottle.isFastDoubleClick()) {
+            if (ClickThrottle.isRapidRepeat()) {
                 Logger.info("ScheduleItemView", "fast double click.");
             } else {
                 goToDetailPage(suggestion);
@@ -237,7 +237,7 @@ public class ScheduleItemView extends SearchCustomAnimatiorBaseItemView {
         ClickType crt = isExpanded() ? ClickType.TYPE_CLICK_EXPAND : ClickType.TYPE_CLICK_RETRACT;
         ReportManager
                 .getInstance()
-                .reportClick(searchCardInfo, suggestion, getPositionInListView(), "", crt.getValue(), "",
+                .reportClick(cardInfo, suggestion, getPositionInListView(), "", crt.getValue(), "",
                         navigationClick, "");
     }
 
@@ -261,7 +261,7 @@ public class ScheduleItemView extends SearchCustomAnimatiorBaseItemView {
      * setSearchCardInfo.
      */
     public final void initAdapter() {
-        adapter = new ScheduleAdapter(searchCardInfo, suggestion, expanded2, itemListener);
+        adapter = new ScheduleAdapter(cardInfo, suggestion, expanded2, listener);
     }
 
     /**
@@ -284,8 +284,8 @@ public class ScheduleItemView extends SearchCustomAnimatiorBaseItemView {
         }
         // The event is reported only when the item listener is a CardEventListener. Otherwise
         // nothing is sent.
-        if (itemListener instanceof CardEventListener) {
-            ((CardEventListener) itemListener).onReportEvent(expandLayout, ct, extarParamMap);
+        if (listener instanceof CardEventListener) {
+            ((CardEventListener) listener).onReportEvent(expandLayout, ct, extarParamMap);
         }
     }
 
@@ -346,8 +346,8 @@ public class ScheduleItemView extends SearchCustomAnimatiorBaseItemView {
             extarParamMap.put("url", suggestionData.getDetailUrl());
             ReportManager
                     .getInstance()
-                    .reportClickWithExtras(searchCardInfo, suggestion, getPositionInListView(),
-                            searchCardInfo.getCt(), ClickType.TYPE_MORE_STRING.getValue(), "",
+                    .reportClickWithExtras(cardInfo, suggestion, getPositionInListView(),
+                            cardInfo.getCt(), ClickType.TYPE_MORE_STRING.getValue(), "",
                             "查看更多", rtp,
                             extarParamMap);
         }

@@ -263,15 +263,7 @@ public class SearchAppMarketItemBaseView extends SearchBaseItemView {
                 actionResult = downloadButton.getText().toString();
             }
 
-            ReportNewManager.getInstance().reportSuggestionClick(
-                cardInfo,
-                suggestion,
-                cardInfo.getPositionInListView(),
-                suggestionType,
-                ClickType2.TYPE_CLICK_BUTTON.getValue(),
-                "",
-                actionResult
-            );
+            reportItemClick(ClickType2.TYPE_CLICK_BUTTON.getValue(), actionResult);
 
         }
 
@@ -280,6 +272,12 @@ public class SearchAppMarketItemBaseView extends SearchBaseItemView {
         if (isAd && adInfo != null) {
             SeadHubManager.reportAdClick(adInfo, "1");
         }
+    }
+
+    /** Reports a click on this item's card with the element code and the label it showed. */
+    public void reportItemClick(String elementCode, String label) {
+        ReportNewManager.getInstance().reportSuggestionClick(cardInfo, suggestion, cardInfo.getPositionInListView(),
+            suggestionType, elementCode, "", label);
     }
 
     @Override

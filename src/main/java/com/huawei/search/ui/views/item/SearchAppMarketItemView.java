@@ -43,6 +43,9 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
 
     public TextView descriptionView;
 
+    /** The row's content, as inflated into this item. */
+    public View contentLayout;
+
     public String titleText;
 
     public String itemClickUrl;
@@ -71,8 +74,13 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
     private void setViewPadding(Context context) {
         // The same padding is used at start and end: 24dp in edit mode, 12dp otherwise. Top and
         // bottom are kept.
-        int leftPadding = DeviceUtil5.dp2px(context, CategoryUtils.isEditMode() ? 24 : 12);
+        int leftPadding = getHorizontalPadding();
         setPaddingRelative(leftPadding, getPaddingTop(), leftPadding, getPaddingBottom());
+    }
+
+    /** Start and end padding of the item; runs inside the constructor. */
+    public int getHorizontalPadding() {
+        return DeviceUtil5.dp2px(getContext(), CategoryUtils.isEditMode() ? 24 : 12);
     }
 
     /**
@@ -298,6 +306,7 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
 
     public void inflateViews() {
         LayoutInflater.from(getUsedContext()).inflate(getLayoutResId(), this, true);
+        contentLayout = getChildAt(getChildCount() - 1);
         appIconView = findViewById(2131362791);
         nameView = findViewById(com.bumptech.glide.R.id.title);
         subtitleView = findViewById(2131363645);

@@ -134,6 +134,11 @@ public class SearchBaseItemView extends RelativeLayout implements View.OnClickLi
     /** Time row of web-result items; subclasses hide it. */
     public View timeLayout;
 
+    /** Extra row and footer of an item, found by the subclasses whose layout has them; hidden by others. */
+    public View extraView;
+
+    public View footerView;
+
     public int spareCount;
 
     /**
@@ -542,6 +547,39 @@ public class SearchBaseItemView extends RelativeLayout implements View.OnClickLi
     /** Whether the view's list can be folded. */
     public boolean isCollapsible() {
         return true;
+    }
+
+    /** Whether the item takes clicks itself; cards whose parts take them return false. */
+    public boolean isClickEnabled() {
+        return true;
+    }
+
+    /** Whether the item shows its footer. */
+    public boolean isFooterEnabled() {
+        return true;
+    }
+
+    /** Whether the item keeps its divider shown whatever the suggestion asks. */
+    public boolean isDividerVisible() {
+        return false;
+    }
+
+    /** Whether the item shows a single entry as a card rather than a list. */
+    public boolean isSingleItem() {
+        return false;
+    }
+
+    /** Style hooks of the variants: compact rows, the ability panel's colours, light colours in dark mode. */
+    public boolean isCompact() {
+        return false;
+    }
+
+    public boolean isFaStyle() {
+        return false;
+    }
+
+    public boolean isForceLightMode() {
+        return false;
     }
 
     /** Layout of a section of the view. */

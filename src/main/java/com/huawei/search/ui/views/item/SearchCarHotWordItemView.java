@@ -35,6 +35,7 @@ import unnamed.ClickType;
 import unnamed.CollectionUtil;
 import unnamed.ExposureType;
 import unnamed.HotWordSuggestion;
+import unnamed.HotWordUtil;
 import unnamed.Logger;
 import unnamed.ReportManager;
 import unnamed.ResourceUtil;
@@ -79,6 +80,11 @@ public class SearchCarHotWordItemView extends SearchBaseItemView {
      */
     public final ClickCallback clickCallback = new ClickCallback() {
         @Override
+        public boolean onClick(View view) {
+            return false;
+        }
+
+        @Override
         public void onResult(String id, String fid) {
 
         }
@@ -122,16 +128,16 @@ public class SearchCarHotWordItemView extends SearchBaseItemView {
                                         clickCallback);
                         hotWordSuggestion.setActionUrl(url);
                         if (inDetailMode) {
-                            if (itemListener instanceof CardEventListener) {
-                                ((CardEventListener) itemListener).onClickEvent(this, ClickType.TYPE_CLICK_DETAIL);
+                            if (listener instanceof CardEventListener) {
+                                ((CardEventListener) listener).onClickEvent(this, ClickType.TYPE_CLICK_DETAIL);
                             }
                         } else {
-                            if (searchCardInfo != null && cardView != null) {
+                            if (cardInfo != null && suggestion != null) {
                                 // The utid must be set on the card info before reportCardClick
                                 // reads it.
-                                searchCardInfo.setUtid(ExposureType.ONLINE_HOTWORD_CAR_CARD.getValue());
+                                cardInfo.setUtid(ExposureType.ONLINE_HOTWORD_CAR_CARD.getValue());
                                 ReportManager.getInstance()
-                                        .reportCardClick(searchCardInfo, cardView, searchCardInfo.getPositionInListView(),
+                                        .reportCardClick(cardInfo, suggestion, cardInfo.getPositionInListView(),
                                                 ClickType.TYPE_CLICK_DETAIL.getValue(), getPositionInCusCardView(),
                                                 hotWordTemplate.getName());
                             }
@@ -224,7 +230,7 @@ public class SearchCarHotWordItemView extends SearchBaseItemView {
 
         List<AuxiliaryTextInfo> numberInfo = hotWordTemplate.getAuxiliaryInfo();
 
-        HwSearchApp.getInstance().getImageLoader().loadImage(coverImage, imageUrl, editRequestOptions);
+        HwSearchApp.getInstance().getImageLoader().loadWithRequestOptions(coverImage, imageUrl, editRequestOptions);
         auxiliaryView.setText(
                 numberInfo != null && numberInfo.size() > 0 && numberInfo.get(0) != null ? numberInfo.get(0).getText() : null);
 
@@ -286,18 +292,18 @@ public class SearchCarHotWordItemView extends SearchBaseItemView {
         // A null or empty click-URL list sends no tracking requests.
         if (!CollectionUtil.isEmpty(clickUrlList)) {
             for (String clickUrl : clickUrlList) {
-                ActionUrlHelper.reportClickUrl(clickUrl, hotWordTemplate.getName(), "", 4);
+                HotWordUtil.reportClickUrl(clickUrl, hotWordTemplate.getName(), "", 4);
             }
         }
         if (inDetailMode) {
-            if (itemListener instanceof CardEventListener) {
-                ((CardEventListener) itemListener).onClickEvent(this, ClickType.TYPE_CLICK_SUB_ITEM);
+            if (listener instanceof CardEventListener) {
+                ((CardEventListener) listener).onClickEvent(this, ClickType.TYPE_CLICK_SUB_ITEM);
             }
         } else {
-            if (searchCardInfo != null && cardView != null) {
-                searchCardInfo.setUtid(ExposureType.ONLINE_HOTWORD_CAR_CARD.getValue());
+            if (cardInfo != null && suggestion != null) {
+                cardInfo.setUtid(ExposureType.ONLINE_HOTWORD_CAR_CARD.getValue());
                 ReportManager.getInstance()
-                        .reportCardClick(searchCardInfo, cardView, searchCardInfo.getPositionInListView(),
+                        .reportCardClick(cardInfo, suggestion, cardInfo.getPositionInListView(),
                                 ClickType.TYPE_CLICK_SUB_ITEM.getValue(), getPositionInCusCardView(),
                                 hotWordTemplate.getName());
             }

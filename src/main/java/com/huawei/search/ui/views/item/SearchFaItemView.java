@@ -32,7 +32,7 @@ import unnamed.ClickThrottle;
 import unnamed.ClickType;
 import unnamed.ContextUtil;
 import unnamed.CouponJumper;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.ReportManager;
 import unnamed.SearchItemListener;
@@ -70,7 +70,7 @@ public class SearchFaItemView extends SearchBaseItemView {
     }
 
     private int getDividerSpacing() {
-        return UiUtil.getDimension(R.dimen.search_preference_divider_space);
+        return UiUtil.getDimensionPixelSize(R.dimen.search_preference_divider_space);
     }
 
     private void setViewPadding(Context context) {
@@ -99,7 +99,7 @@ public class SearchFaItemView extends SearchBaseItemView {
             return;
         }
 
-        ImageLoader imageLoader = HwSearchApp.getInstance().getImageLoader();
+        ImageLoader2 imageLoader = HwSearchApp.getInstance().getImageLoader();
 
         // The snapshot loads only when its URL is non-empty and the app has a loader. Otherwise
         // the recycled image view keeps whatever it last showed.
@@ -112,7 +112,7 @@ public class SearchFaItemView extends SearchBaseItemView {
 
         // A throttled tap is dropped before reporting, so reports and jumps stay one-to-one.
         imageView.setOnClickListener(v -> {
-            if (ClickThrottle.isFastClick()) {
+            if (ClickThrottle.isRapidRepeat()) {
                 return;
             }
             ReportManager
@@ -122,10 +122,10 @@ public class SearchFaItemView extends SearchBaseItemView {
             // Both jumps run on the TaskExecutor, off the UI thread. The ability is opened first,
             // then click feedback is sent for this one ability.
             TaskExecutor.getInstance().execute(() -> {
-                CouponJumper.jump(context, info.getPackageName(), info.getModuleName(), info.getServiceName());
-                List<AbilityInfo.FeedbackInfo> feedbackInfos = new ArrayList<>();
+                CouponJumper.startAbility(context, info.getPackageName(), info.getModuleName(), info.getServiceName());
+                List<AbilityInfo.FeedbackAbilityInfo> feedbackInfos = new ArrayList<>();
                 feedbackInfos.add(info.getFeedbackAbilityInfo());
-                CouponJumper.jump(context,
+                CouponJumper.reportFeedback(context,
                         faSuggestion.getFeedBackJson(feedbackInfos, context.getPackageName(), "click", null));
             });
         });
@@ -133,7 +133,7 @@ public class SearchFaItemView extends SearchBaseItemView {
         // A title tap is reported as a button click with an empty name. It asks to add the ability
         // to the launcher, and the result goes to AddLauncherCallback with this view and the info.
         title.setOnClickListener(v -> {
-            if (ClickThrottle.isFastClick()) {
+            if (ClickThrottle.isRapidRepeat()) {
                 return;
             }
             ReportManager
@@ -147,9 +147,9 @@ public class SearchFaItemView extends SearchBaseItemView {
     }
 
     @Override
-    public void bind(String query, Suggestion suggestion, SearchItemListener listener) {
+    public void bindData(String query, Suggestion suggestion, SearchItemListener listener) {
         Logger.debug(TAG, "setup");
-        super.bind(query, suggestion, listener);
+        super.bindData(query, suggestion, listener);
         // Any other suggestion type shows the no-result text. faSuggestion keeps its previous
         // value.
         if (!(suggestion instanceof FaSuggestion)) {

@@ -25,7 +25,7 @@ import unnamed.EventTracker;
 import unnamed.FileSizeFormatter;
 import unnamed.FileTypeUtil;
 import unnamed.Logger;
-import unnamed.ParamUtil;
+import unnamed.ReportManager;
 import unnamed.SearchItemListener;
 import unnamed.SearchStatistics;
 
@@ -71,7 +71,7 @@ public class SearchFileItemView extends SearchBaseItemView {
     }
 
     private int getDividerMarginStart() {
-        return UiUtil.getDimension(R.dimen.divider_start_margin);
+        return UiUtil.getDimensionPixelSize(R.dimen.divider_start_margin);
     }
 
     /**
@@ -108,7 +108,7 @@ public class SearchFileItemView extends SearchBaseItemView {
 
     public void bindWithType(String keyWord, Suggestion suggestion, SearchItemListener listener,
             int viewType) {
-        super.bind(keyWord, suggestion, listener);
+        super.bindData(keyWord, suggestion, listener);
         this.viewType = viewType;
         bindData(keyWord);
     }
@@ -194,8 +194,8 @@ public class SearchFileItemView extends SearchBaseItemView {
             titleView.setGravity(Gravity.END);
         }
 
-        if (divider != null) {
-            divider.setVisibility(
+        if (dividerView != null) {
+            dividerView.setVisibility(
                     (suggestion.isShowDivider() && viewType != 1) ? VISIBLE : GONE);
         }
 
@@ -212,6 +212,16 @@ public class SearchFileItemView extends SearchBaseItemView {
                 layoutParams.setMarginEnd(ContextUtil.dpToPx(getContext(), getPaddingStartOther()));
             }
         }
+    }
+
+    /** Shows text cut to width with an ellipsis; hides the view when there is no text. */
+    public final void bindTruncatedText(TextView textView, String text, Context context, int width) {
+        if (TextUtils.isEmpty(text)) {
+            textView.setVisibility(GONE);
+            return;
+        }
+        textView.setVisibility(VISIBLE);
+        textView.setText(TextUtils.ellipsize(text, textView.getPaint(), width, TextUtils.TruncateAt.END));
     }
 
     @Override
@@ -244,8 +254,8 @@ public class SearchFileItemView extends SearchBaseItemView {
                     relativeLayout.getPaddingEnd(), dpToPx);
         }
 
-        if (divider != null) {
-            ViewGroup.LayoutParams layoutParams = divider.getLayoutParams();
+        if (dividerView != null) {
+            ViewGroup.LayoutParams layoutParams = dividerView.getLayoutParams();
             if (layoutParams instanceof MarginLayoutParams) {
                 MarginLayoutParams marginLayoutParams = (MarginLayoutParams) layoutParams;
                 marginLayoutParams.setMarginStart(getDividerMarginStart());
@@ -261,7 +271,7 @@ public class SearchFileItemView extends SearchBaseItemView {
         extraView = child.findViewById(R.id.file_extra);
         sizeView = child.findViewById(R.id.file_size);
         timeView = child.findViewById(R.id.file_time);
-        divider = child.findViewById(R.id.view_divider);
+        dividerView = child.findViewById(R.id.view_divider);
     }
 
     /**
@@ -279,14 +289,14 @@ public class SearchFileItemView extends SearchBaseItemView {
             fileSuggestion.startActivity(getContext(), this);
             SearchStatistics.reportClick(suggestion.getSrcQuery(), packageName, suggestion);
         }
-        EventTracker.track(ParamUtil.getCommonParams(), packageName);
+        EventTracker.track(ReportManager.getInstance().getSearchParams(), packageName);
 
         // A CardEventListener takes precedence. A null listener matches neither branch, so it is
         // skipped.
         if (listener instanceof CardEventListener) {
             ((CardEventListener) listener).onCardEvent(this, ClickType.TYPE_CLICK_SUB_ITEM);
         } else if (listener instanceof SearchItemListener) {
-            listener.onItemClick(this, suggestion, packageName, positionIndex, false);
+            listener.onItemClick(this, suggestion, packageName, positionInCusCardView, false);
         }
     }
 }

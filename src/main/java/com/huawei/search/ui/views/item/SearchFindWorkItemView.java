@@ -205,4 +205,14 @@ public class SearchFindWorkItemView extends SearchBaseItemView {
     public void setPosition(int position) {
         itemPosition = position;
     }
+
+    /** Shows the job in full, with its tag row; a card opens with only its first job so. */
+    public void expand() {
+        tagLayout.setVisibility(VISIBLE);
+    }
+
+    /** Shows the job without its tag row. */
+    public void collapse() {
+        tagLayout.setVisibility(GONE);
+    }
 }

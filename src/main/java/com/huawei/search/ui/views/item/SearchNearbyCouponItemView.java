@@ -83,35 +83,35 @@ public class SearchNearbyCouponItemView extends SearchBaseItemView {
      */
     public final void bindCouponViews(String query) {
         // Load image
-        HwSearchApp.getInstance().getImageLoader().load(couponImage, itemSuggestion.getSuggestionText7());
-        String couponTitle = itemSuggestion.getSuggestionText1();
-        String q = itemSuggestion.getSuggestionQuery();
-        setHighlightText(titleView, couponTitle, q);
+        HwSearchApp.getInstance().getImageLoader().load(couponImage, suggestion.getSuggestionText7());
+        String couponTitle = suggestion.getSuggestionText1();
+        String q = suggestion.getSuggestionQuery();
+        setHighlightedTextWithSpan(titleView, couponTitle, q);
 
-        String price = itemSuggestion.getSuggestionText2();
-        String originPrice = itemSuggestion.getSuggestionText3();
-        String tag = itemSuggestion.getSuggestionText4();
-        String extra = itemSuggestion.getSuggestionText5();
-        String salesText = itemSuggestion.getSuggestionText6();
+        String price = suggestion.getSuggestionText2();
+        String originPrice = suggestion.getSuggestionText3();
+        String tag = suggestion.getSuggestionText4();
+        String extra = suggestion.getSuggestionText5();
+        String salesText = suggestion.getSuggestionText6();
 
         // The fullwidth yen sign is prefixed to the price text exactly as the suggestion holds it.
-        setViewText(priceView, "\uffe5" + price);
+        setTextOrHide(priceView, "\uffe5" + price);
         // setFlags replaces every paint flag, so anti-aliasing has to be set again next to
         // strike-through.
         originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG
             | Paint.ANTI_ALIAS_FLAG);
-        setViewText(originalPriceView, "\uffe5" + originPrice);
+        setTextOrHide(originalPriceView, "\uffe5" + originPrice);
 
-        setViewText(tagView, tag);
+        setTextOrHide(tagView, tag);
 
         extra = StringUtil.formatText(extra);
-        setViewText(extraView, extra);
+        setTextOrHide(extraView, extra);
 
-        setViewText(salesView, salesText);
+        setTextOrHide(salesView, salesText);
 
         // Keep jump info for click
-        if (itemSuggestion instanceof CouponSuggestion) {
-            CouponSuggestion couponSuggestion = (CouponSuggestion) itemSuggestion;
+        if (suggestion instanceof CouponSuggestion) {
+            CouponSuggestion couponSuggestion = (CouponSuggestion) suggestion;
             if (couponSuggestion.getCouponInfo().getSkuInfo() != null) {
                 jumpLink = couponSuggestion.getCouponInfo().getSkuInfo().getFaLink();
                 skuInfo = couponSuggestion.getBuyInfo();
@@ -207,7 +207,7 @@ public class SearchNearbyCouponItemView extends SearchBaseItemView {
 
         switch (view.getId()) {
             case R.id.buy_btn:
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidRepeat()) {
                     return;
                 }
                 // Both branches require skuInfo and extraData. The jump is handed to TaskExecutor
@@ -218,7 +218,7 @@ public class SearchNearbyCouponItemView extends SearchBaseItemView {
                 TaskExecutor.getInstance().execute(() -> CouponJumper.jump(view.getContext(), jumpLink, skuInfo, extraData));
                 break;
             default:
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidRepeat()) {
                     return;
                 }
                 if (extraData == null || skuInfo == null) {

@@ -71,7 +71,7 @@ public class SearchNearbyCouponMeiTuanItemView extends SearchBaseItemView {
      * the button. At exactly 2.0 the larger-font layout is used but the button stays visible.
      */
     public final void updateButtonVisibility() {
-        if (itemSuggestion == null) {
+        if (suggestion == null) {
             return;
         }
         // only coupon type 67 shows or hides the buy button by the scale
@@ -104,18 +104,18 @@ public class SearchNearbyCouponMeiTuanItemView extends SearchBaseItemView {
      */
     public final void bindCouponViews(String query) {
         // Load image
-        HwSearchApp.getInstance().getImageLoader().load(couponImage, itemSuggestion.getSuggestionText7());
-        String couponTitle = itemSuggestion.getSuggestionText1();
-        String q = itemSuggestion.getSuggestionQuery();
-        setHighlightText(titleView, couponTitle, q);
+        HwSearchApp.getInstance().getImageLoader().load(couponImage, suggestion.getSuggestionText7());
+        String couponTitle = suggestion.getSuggestionText1();
+        String q = suggestion.getSuggestionQuery();
+        setHighlightedTextWithSpan(titleView, couponTitle, q);
 
-        String price = itemSuggestion.getSuggestionText2();
-        String originPrice = itemSuggestion.getSuggestionText3();
-        String tag = itemSuggestion.getSuggestionText4();
-        String extra = itemSuggestion.getSuggestionText5();
-        String salesText = itemSuggestion.getSuggestionText6();
+        String price = suggestion.getSuggestionText2();
+        String originPrice = suggestion.getSuggestionText3();
+        String tag = suggestion.getSuggestionText4();
+        String extra = suggestion.getSuggestionText5();
+        String salesText = suggestion.getSuggestionText6();
 
-        jumpUrl = itemSuggestion.getSuggestionText8();
+        jumpUrl = suggestion.getSuggestionText8();
         // Any yen sign in the server text is removed before one is prepended, so both "¥12" and
         // "12" display as "¥12".
         if (!TextUtils.isEmpty(price) && price.contains("\u00a5")) {
@@ -127,29 +127,29 @@ public class SearchNearbyCouponMeiTuanItemView extends SearchBaseItemView {
 
         // An empty price leaves the view's text unchanged.
         if (!TextUtils.isEmpty(price)) {
-            setViewText(priceView, "\u00a5" + price);
+            setTextOrHide(priceView, "\u00a5" + price);
         }
         // setFlags replaces every paint flag, so anti-aliasing has to be set again next to
         // strike-through.
         originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG
             | Paint.ANTI_ALIAS_FLAG);
         if (!TextUtils.isEmpty(originPrice)) {
-            setViewText(originalPriceView, "\u00a5" + originPrice);
+            setTextOrHide(originalPriceView, "\u00a5" + originPrice);
         }
 
         // Tag, extra and sales are set and made visible only when non-empty. Extra is checked
         // after formatting.
         if (!TextUtils.isEmpty(tag)) {
-            setViewText(tagView, tag);
+            setTextOrHide(tagView, tag);
             tagView.setVisibility(VISIBLE);
         }
         extra = StringUtil.formatText(extra);
         if (!TextUtils.isEmpty(extra)) {
-            setViewText(extraView, extra);
+            setTextOrHide(extraView, extra);
             extraView.setVisibility(VISIBLE);
         }
         if (!TextUtils.isEmpty(salesText)) {
-            setViewText(salesView, salesText);
+            setTextOrHide(salesView, salesText);
             salesView.setVisibility(VISIBLE);
         }
 
@@ -245,13 +245,13 @@ public class SearchNearbyCouponMeiTuanItemView extends SearchBaseItemView {
             // The buy button falls through to the default case, so every click opens jumpUrl, with
             // the query as the last argument. Nothing happens while jumpUrl is empty.
             default:
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidRepeat()) {
                     return;
                 }
                 if (TextUtils.isEmpty(jumpUrl)) {
                     return;
                 }
-                ContextUtil.openH5Page(HwSearchApp.getInstance(), jumpUrl, itemSuggestion.getSuggestionQuery());
+                ContextUtil.openH5Page(HwSearchApp.getInstance(), jumpUrl, suggestion.getSuggestionQuery());
                 break;
         }
     }

@@ -82,7 +82,7 @@ public class SearchNearbyCouponMeiTuanMoreView extends SearchBaseItemView {
         // mode. Otherwise the fixed secondary dark colour is used.
         if (isCompact() || !UiUtil.l(getContext())) {
             moreLabel.setTextColor(getResources().getColor(2131101158));
-            if (!isDarkMode()) {
+            if (!UiUtil.isDarkMode(getContext())) {
                 return;
             }
             moreLabel.setTextColor(getResources().getColor(2131101213));
@@ -114,7 +114,7 @@ public class SearchNearbyCouponMeiTuanMoreView extends SearchBaseItemView {
                 ((CardEventListener) listener).onEvent(v, ClickType.TYPE_MORE_STRING);
             } else {
                 // 点击更多上报
-                listener.onItemClick(this, suggestion, query, position, true);
+                listener.onItemClick(this, suggestion, query, positionInListView, true);
             }
         }
     }

@@ -79,7 +79,7 @@ public class SearchNearbyCouponMoreView extends SearchBaseItemView {
         // Otherwise the fixed secondary dark colour is used.
         if (isCompact() || !UiUtil.l(getContext())) {
             moreLabel.setTextColor(getResources().getColor(2131101158));
-            if (!isDarkMode()) {
+            if (!UiUtil.isDarkMode(getContext())) {
                 return;
             }
             moreLabel.setTextColor(getResources().getColor(2131101213));
@@ -106,11 +106,11 @@ public class SearchNearbyCouponMoreView extends SearchBaseItemView {
         // The click is reported before the jump is queued.
         if (listener != null) {
             // 点击更多上报
-            listener.onItemClick(this, suggestion, query, position, true);
+            listener.onItemClick(this, suggestion, query, positionInListView, true);
         }
         // The jump runs on TaskExecutor, not in the click handler. The lambda reads packageName,
         // moduleName and serviceName when it runs, so a rebind before then changes the target.
         TaskExecutor.getInstance().execute(() ->
-                CouponJumper.jump(v.getContext(), packageName, moduleName, serviceName));
+                CouponJumper.startAbility(v.getContext(), packageName, moduleName, serviceName));
     }
 }

@@ -24,7 +24,7 @@ import unnamed.ContextUtil;
 import unnamed.ClickType;
 import unnamed.Logger;
 import unnamed.ReportManager;
-import unnamed.SearchSession;
+import unnamed.ReportManager2;
 import unnamed.SearchItemListener;
 import unnamed.WebBoxSuggestion;
 
@@ -111,8 +111,8 @@ public class SearchWebBoxItemView extends SearchBaseItemView {
         }
         // Only URLs that HttpUtils accepts as http open. Others are logged and not reported.
         if (HttpUtils.isHttpUrl(url)) {
-            // The query comes from the current SearchSession, not from the bound suggestion.
-            ContextUtil.openUrl(getContext(), url, SearchSession.getInstance().getCurrentQuery());
+            // The link opens in the browser chosen for result links.
+            ContextUtil.openUrl(getContext(), url, ReportManager2.getInstance().getUrlOpenMode());
 
             // 统计一次item的点击
             if (cardInfo != null && this.suggestion != null) {

@@ -115,7 +115,7 @@ public class SearchWikiExtensiveItemView extends SearchCustomAnimatiorBaseItemVi
         startMoreIconAnim(250, view);
 
         // 上报展开/折叠事件9180
-        if (searchCardInfo == null) {
+        if (cardInfo == null) {
             Logger.info(TAG, "mSearchCardInfo is null. Skip report click 9180");
             return;
         }
@@ -125,10 +125,10 @@ public class SearchWikiExtensiveItemView extends SearchCustomAnimatiorBaseItemVi
                 isExpanded() ? ClickType.TYPE_CLICK_EXPAND : ClickType.TYPE_CLICK_RETRACT;
         ReportManager.getInstance()
                 .reportClick(
-                        searchCardInfo,
+                        cardInfo,
                         this.suggestion,
                         getPositionInListView(),
-                        searchCardInfo.getCt(),
+                        cardInfo.getCt(),
                         clickType
                                 .getValue(),
                         "",
@@ -156,14 +156,14 @@ public class SearchWikiExtensiveItemView extends SearchCustomAnimatiorBaseItemVi
         }
 
         // 点击上报
-        if (searchCardInfo != null && itemSuggestion != null)
+        if (cardInfo != null && suggestion != null)
         {
             ReportManager.getInstance()
                     .reportClick(
-                            searchCardInfo,
-                            itemSuggestion,
+                            cardInfo,
+                            suggestion,
                             getPositionInListView(),
-                            searchCardInfo.getCt(),
+                            cardInfo.getCt(),
                             ClickType.TYPE_CLICK_SUB_ITEM
                                     .getValue(),
                             "",
@@ -216,7 +216,7 @@ public class SearchWikiExtensiveItemView extends SearchCustomAnimatiorBaseItemVi
                 RequestOptions mRequestOptions = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(2131230852);
-                HwSearchApp.getInstance().getGlideImageManager().displayImage(imageView, mRequestOptions, imageUrl);
+                HwSearchApp.getInstance().getGlideImageManager().loadWithOptions(imageView, mRequestOptions, imageUrl);
                 // 设置圆角大小
                 imageView.setClipToOutline(true);
                 imageView.setOutlineProvider(new RoundOutlineProvider(UiUtil
@@ -299,7 +299,7 @@ public class SearchWikiExtensiveItemView extends SearchCustomAnimatiorBaseItemVi
      * create adapter
      */
     public final void createAdapter() {
-        adapter = new WikiExtensiveAdapter(searchCardInfo, itemSuggestion);
+        adapter = new WikiExtensiveAdapter(cardInfo, suggestion);
     }
 
     /**

@@ -17,6 +17,7 @@ import unnamed.HotAppManager;
 import unnamed.ItemClickListener2;
 import unnamed.PackageUtil;
 import unnamed.RecommendInfoProvider;
+import unnamed.SearchItemListener;
 import unnamed.StringUtils;
 import unnamed.SuggCard;
 import unnamed.SuggReportUtil;
@@ -144,6 +145,23 @@ public class SuggAppMarketAgItemView extends SuggAppMarketItemView {
         // example, 12.5 gives "12.50 MB".
         setTextOrHide(subtitleView, String.format(Locale.ENGLISH, "%.2f MB",
                 StringUtils.toMegabytes(info.getSize())));
+    }
+
+    /**
+     * Binds one app of an app market card at position; its clicks are told to itemListener as
+     * clicks on that app.
+     */
+    public void bindAppInfo(RecommendInfo recommendInfo, int position, SearchItemListener itemListener) {
+        SuggCard card = new SuggCard();
+        card.setRecommendInfo(recommendInfo);
+        bindMarketAgData(card, horizontalPadding, position, new ItemClickListener2() {
+            @Override
+            public void onItemClick(View view, ClickType2 clickType) {
+                if (itemListener != null) {
+                    itemListener.onItemClick(view, recommendInfo, packageName, position, false);
+                }
+            }
+        });
     }
 
     /**

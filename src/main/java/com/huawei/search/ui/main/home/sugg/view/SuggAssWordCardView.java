@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.openalliance.ad.R;
+import com.huawei.search.model.SearchCardInfo;
 import com.huawei.search.model.suggestion.Suggestion;
 import com.huawei.search.utils.UiUtil;
 
 import java.util.List;
 
 import unnamed.CardEventListener;
-import unnamed.CardInfo;
 import unnamed.ContextUtil;
 import unnamed.HighlightUtil;
 import unnamed.StringUtil;
@@ -23,7 +23,7 @@ import unnamed.StringUtil;
  *
  */
 public class SuggAssWordCardView extends SuggCusCardView {
-    public CardInfo cardInfo;
+    public SearchCardInfo cardInfo;
 
     public SuggAssWordCardView(Context context) {
         this(context, null);
@@ -45,7 +45,7 @@ public class SuggAssWordCardView extends SuggCusCardView {
      * Sizes the expand icon. Returns without change if the icon has no layout params yet.
      */
     private void setMoreIvParams(boolean isNotNarrow) {
-        ViewGroup.LayoutParams layoutParams = expandIcon.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = moreIcon.getLayoutParams();
         if (layoutParams == null) {
             return;
         }
@@ -69,10 +69,10 @@ public class SuggAssWordCardView extends SuggCusCardView {
             Suggestion suggestion = suggestions.get(i);
             SuggAssWordItemView previewItemView = new SuggAssWordItemView(getContext());
             previewItemView.bindSuggestion(packageName, suggestion, cardEventListener, position + i);
-            itemContainer.addView(previewItemView);
+            contentLayout.addView(previewItemView);
             // Same bound as showNum, so only the final loop pass marks its item as last.
             if (i == Math.min(suggestions.size(), showCount) - 1) {
-                previewItemView.markLast();
+                previewItemView.hideDivider();
             }
         }
     }
@@ -83,39 +83,39 @@ public class SuggAssWordCardView extends SuggCusCardView {
      * when collapsed or up to 10 when open. For example, 12 suggestions show 10 when open and 3
      * when closed; 2 show both with the icon hidden.
      */
-    public final void bindCardData(CardInfo cardInfo, CardEventListener cardEventListener, int position) {
+    public final void bindCardData(SearchCardInfo cardInfo, CardEventListener cardEventListener, int position) {
         int defaultShowCount = 3;
         int maxCount = 10;
 
-        cardInfo.setShowCount(defaultShowCount);
+        cardInfo.setDefaultCount(defaultShowCount);
         cardInfo.setPackageName("ass_suggestion");
-        cardData = cardInfo;
+        super.cardInfo = cardInfo;
 
-        List<Suggestion> suggestions = cardData.getSuggestionList();
+        List<Suggestion> suggestions = super.cardInfo.getSuggestionList();
 
         int showCount = suggestions.size();
         if (showCount > defaultShowCount) {
             showCount = cardInfo.isOpen() ? Math.min(showCount, maxCount) : defaultShowCount;
-            expandIcon.setVisibility(VISIBLE);
+            moreIcon.setVisibility(VISIBLE);
             setMoreIvParams(true);
-            expandIcon.setImageResource(getArrowDrawable());
-            ContextUtil.setMargins(expandIcon, 0, 0, UiUtil.d(R.dimen.ui_24_dp), 0);
+            moreIcon.setImageResource(getArrowDrawable());
+            ContextUtil.setMargins(moreIcon, 0, 0, UiUtil.d(R.dimen.ui_24_dp), 0);
         } else {
-            expandIcon.setVisibility(GONE);
+            moreIcon.setVisibility(GONE);
         }
 
         addSuggestionViews(cardInfo.getPackageName(), cardEventListener, suggestions, position, showCount);
     }
 
-    public void bindTitleAndCard(CardInfo cardInfo, CardEventListener eventListener, int position) {
+    public void bindTitleAndCard(SearchCardInfo cardInfo, CardEventListener eventListener, int position) {
         // Assigned before resetCard, which reads this field to set the arrow rotation and the
         // expanded flag.
         this.cardInfo = cardInfo;
         resetCard();
-        TextView itemDisplayView = (TextView) headerView.findViewById(2131362225);
+        TextView itemDisplayView = (TextView) headerLayout.findViewById(2131362225);
         itemDisplayView.setText(getResources().getText(2131821666));
         if (itemDisplayView != null) {
-            String displayName = HighlightUtil.getTitle(cardInfo, "");
+            String displayName = HighlightUtil.getHighlightTitle(cardInfo, "");
             if (!StringUtil.isEmpty(displayName)) {
                 itemDisplayView.setText(displayName);
             }
@@ -127,18 +127,18 @@ public class SuggAssWordCardView extends SuggCusCardView {
      * reset card
      */
     public void resetCard() {
-        cardData = null;
-        itemContainer.removeAllViews();
-        expandIcon.setVisibility(GONE);
+        super.cardInfo = null;
+        contentLayout.removeAllViews();
+        moreIcon.setVisibility(GONE);
         ObjectAnimator oa;
-        // isExpanded follows the card's open state, so the flag and the arrow agree after a
+        // isFolded follows the card's open state, so the flag and the arrow agree after a
         // rebind.
         if (cardInfo != null && cardInfo.isOpen()) {
-            oa = ObjectAnimator.ofFloat(expandIcon, "rotationX", 0, 180);
-            isExpanded = true;
+            oa = ObjectAnimator.ofFloat(moreIcon, "rotationX", 0, 180);
+            isFolded = false;
         } else {
-            oa = ObjectAnimator.ofFloat(expandIcon, "rotationX", 180, 0);
-            isExpanded = false;
+            oa = ObjectAnimator.ofFloat(moreIcon, "rotationX", 180, 0);
+            isFolded = true;
         }
         // Zero duration and no repeat snap the icon straight to 180 degrees when open or 0 when
         // closed, with no visible animation.

@@ -13,6 +13,8 @@ import com.huawei.search.ui.views.item.SearchBaseItemView;
 import com.huawei.search.utils.UiUtil;
 import com.huawei.updatesdk.R;
 
+import unnamed.CardEventListener;
+import unnamed.ClickType;
 import unnamed.ClickType2;
 import unnamed.ItemClickListener2;
 import unnamed.SuggestionClickListener;
@@ -79,7 +81,7 @@ public class SuggAssWordItemView extends SearchBaseItemView {
 
         // The listener is read when the click happens, not when the item is bound.
         contentView.setOnClickListener(v -> {
-            SuggestionClickListener currentListener = this.listener;
+            SuggestionClickListener currentListener = this.clickListener;
             if (currentListener instanceof ItemClickListener2 && textSuggestion != null) {
                 ((ItemClickListener2) currentListener).onSuggestionClick(textSuggestion, this,
                     ClickType2.TYPE_CLICK_SUB_ITEM);
@@ -88,10 +90,29 @@ public class SuggAssWordItemView extends SearchBaseItemView {
         // The button passes only the input string and reports TYPE_CLICK_BUTTON, while a click on
         // the content passes the whole suggestion as TYPE_CLICK_SUB_ITEM.
         actionButton.setOnClickListener(v -> {
-            SuggestionClickListener currentListener = this.listener;
+            SuggestionClickListener currentListener = this.clickListener;
             if (currentListener instanceof ItemClickListener2 && textSuggestion != null) {
                 ((ItemClickListener2) currentListener).onTextClick(textSuggestion.getSrcQuery(), this,
                     ClickType2.TYPE_CLICK_BUTTON);
+            }
+        });
+    }
+
+    /**
+     * Binds a word of the card packageName at position. A click on the word is told to listener
+     * as a click on that item, a click on its button as a button click.
+     */
+    public void bindSuggestion(String packageName, Suggestion suggestion, CardEventListener listener, int position) {
+        positionInCusCardView = position;
+        bind(packageName, suggestion, new ItemClickListener2() {
+            @Override
+            public void onSuggestionClick(TextSuggestion textSuggestion, View view, ClickType2 clickType) {
+                listener.onItemClick(view, textSuggestion, packageName, position, false);
+            }
+
+            @Override
+            public void onWordClick(String word, View view, ClickType2 clickType) {
+                listener.onCardEvent(view, ClickType.TYPE_CLICK_BUTTON);
             }
         });
     }

@@ -36,11 +36,11 @@ import java.util.Map;
 import unnamed.CarBrandAdapter;
 import unnamed.CarBrandSuggestion;
 import unnamed.CardEventListener;
-import unnamed.ClickThrottle;
+import unnamed.Utilities;
 import unnamed.ViewVisibilityUtil;
 import unnamed.HighlightUtil;
 import unnamed.ContextUtil;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.SearchItemListener;
 import unnamed.ClickType;
 import unnamed.AppInstallChecker2;
@@ -324,9 +324,9 @@ public class SuggCarCardView extends FrameLayout implements View.OnClickListener
 
         // The brand row and the fold row open the same detail page. They differ only in the
         // view_text tag they leave on this card: the brand name or navigation_more. A click is
-        // dropped while ClickThrottle.isThrottled(500) is true.
+        // dropped while Utilities.isFastDoubleClick(500) is true.
         gridLayoutView.findViewById(R.id.nav_control_layout).setOnClickListener(view -> {
-            if (ClickThrottle.isThrottled(500)) {
+            if (Utilities.isFastDoubleClick(500)) {
                 return;
             }
             this.setTag(R.id.view_text, carBrandSuggestion.getBrandName());
@@ -334,7 +334,7 @@ public class SuggCarCardView extends FrameLayout implements View.OnClickListener
         });
 
         gridLayoutView.findViewById(R.id.fold_layout).setOnClickListener(view -> {
-            if (ClickThrottle.isThrottled(500)) {
+            if (Utilities.isFastDoubleClick(500)) {
                 return;
             }
             this.setTag(R.id.view_text, getContext().getString(R.string.navigation_more));
@@ -366,11 +366,11 @@ public class SuggCarCardView extends FrameLayout implements View.OnClickListener
         // loading fails.
         RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         requestOptions = requestOptions.transform(new CircleCrop());
-        ImageLoader imageLoader = HwSearchApp.getInstance().getImageLoader();
-        imageLoader.loadImage(brandIcon, carBrandSuggestion.getBrandLogo(), requestOptions,
-                new ImageLoader.ImageLoadListener() {
+        ImageLoader2 imageLoader = HwSearchApp.getInstance().getImageLoader();
+        imageLoader.loadWithOptionsAndCallback(brandIcon, carBrandSuggestion.getBrandLogo(), requestOptions,
+                new ImageLoader2.Callback2() {
             @Override
-            public void onLoadSuccess(Drawable resource, String tag) {
+            public void onResourceReady(Drawable resource, String tag) {
                 Logger.info(TAG, "load Brand icon Success");
                 // 加载成功后设置为可见
                 brandIcon.setVisibility(VISIBLE);
@@ -519,7 +519,7 @@ public class SuggCarCardView extends FrameLayout implements View.OnClickListener
      */
     @Override
     public void onClick(View v) {
-        if (ClickThrottle.isThrottled(500)) {
+        if (Utilities.isFastDoubleClick(500)) {
             return;
         }
 

@@ -27,6 +27,7 @@ import unnamed.AppInstallChecker2;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
 import unnamed.ReportManager;
+import unnamed.ReportNewManager;
 import unnamed.AppInstallUtil;
 
 /**
@@ -134,13 +135,13 @@ public class SuggCooperationVideoCardView extends SuggBaseCardView {
     }
 
     /**
-     * beforeMoreClick runs even when the click stops early. The deep link opens, and the click is
+     * The expand toggle runs even when the click stops early. The deep link opens, and the click is
      * reported, only if the first suggestion has a bean, a package, a deep link, and an installed
      * app. A missing app shows a toast instead.
      */
     @Override
     public void onMoreClicked() {
-        super.beforeMoreClick();
+        super.onExpandToggle();
         Logger.info(TAG, "onMoreClick");
         if (suggCardBean == null) {
             Logger.error(TAG, "onMoreClick mSuggCardBean null");
@@ -232,7 +233,7 @@ public class SuggCooperationVideoCardView extends SuggBaseCardView {
                 suggCardBean.getmCloudPosition());
         reportParams.put("ext", extObject.toJSONString());
 
-        reportParams.put("qe", JsonUtil.encode(ReportManager.buildParams(suggCardBean)));
+        reportParams.put("qe", JsonUtil.encode(ReportNewManager.parseQueryCategories(suggCardBean)));
         ReportManager.getInstance().report(reportParams);
     }
 

@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 
 import com.huawei.search.ui.views.item.CooperationVideoItemView;
 
+import unnamed.CardEventListener;
+import unnamed.CooperationVideoSuggestion;
+
 /**
  * Video item used inside the suggestion card. Its position is set by the card after binding and
  * equals its index among the added items.
@@ -30,6 +33,15 @@ public class SuggCooperationVideoItemView extends CooperationVideoItemView {
     @Override
     public boolean isCollapsible() {
         return false;
+    }
+
+    /**
+     * Binds the videos of the app packageName; the query shown is the one of the search params set
+     * before.
+     */
+    public void bindVideoData(String packageName, CooperationVideoSuggestion suggestion, CardEventListener listener) {
+        this.packageName = packageName;
+        setupData(searchParams == null ? "" : searchParams.getQuery(), suggestion, listener);
     }
 
     public int getPosition() {

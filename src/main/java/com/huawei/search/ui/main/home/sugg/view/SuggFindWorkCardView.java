@@ -27,6 +27,7 @@ import unnamed.AppInstallChecker2;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
 import unnamed.ReportManager;
+import unnamed.ReportNewManager;
 import com.huawei.search.model.SearchCardInfo;
 import unnamed.AppInstallUtil;
 import unnamed.StringUtil;
@@ -113,7 +114,7 @@ public class SuggFindWorkCardView extends SuggBaseCardView {
         extJson.put("cpos", cloudPosition == null ? null : cloudPosition);
         baseParam.put("ext", extJson.toJSONString());
         // The card's own info goes into "qe", JSON-encoded, next to the flat keys above.
-        baseParam.put("qe", JsonUtil.encode(ReportManager.getCardInfo(suggCardBean)));
+        baseParam.put("qe", JsonUtil.encode(ReportNewManager.parseQueryCategories(suggCardBean)));
         ReportManager.getInstance().report(baseParam);
     }
 

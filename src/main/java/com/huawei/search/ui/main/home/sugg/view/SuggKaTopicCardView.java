@@ -25,11 +25,11 @@ import unnamed.CollectionUtil;
 import unnamed.RoundOutlineProvider;
 import unnamed.CardEventListener;
 import unnamed.ContextUtil;
-import unnamed.StatReportType;
+import unnamed.QueryType;
 import unnamed.ClickType;
 import unnamed.Logger;
 import unnamed.KaTopicBean;
-import unnamed.SuggCardBean;
+import unnamed.SuggCard;
 import unnamed.AppInstallUtil;
 import unnamed.TopicItemBean;
 
@@ -206,7 +206,7 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
                 return "";
             }
             // 无法打开app时跳转H5
-            ContextUtil.openUrl(getContext(), url, StatReportType.TYPE_ALL_H5.getValue());
+            ContextUtil.openUrl(getContext(), url, QueryType.TYPE_ALL_H5.getValue());
             type = JumpType.H5;
         } else {
             if (TextUtils.equals(appLink.getAppPackage(), "com.huawei.search")) {
@@ -233,7 +233,7 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
      * @param position
      *      卡片位置
      */
-    public void bindCardData(SuggCardBean suggCardBean, CardEventListener listener, int position) {
+    public void bindCardData(SuggCard suggCardBean, CardEventListener listener, int position) {
         // Without a topic bean nothing is changed; the tag, listener and layout from the previous
         // bind stay.
         if (suggCardBean == null || suggCardBean.getKaTopicBean() == null) {

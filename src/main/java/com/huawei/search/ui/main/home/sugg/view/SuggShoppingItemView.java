@@ -109,15 +109,15 @@ public class SuggShoppingItemView extends SearchBaseItemView {
      * @param obj   绑定数据
      */
     public void bindData(String query, Suggestion obj, SearchItemListener listener) {
-        // itemData is stored before bindViews, which reads it back.
+        // The suggestion is stored before bindViews, which reads it back.
         super.bind(query, obj, listener);
-        this.itemData = obj;
+        this.suggestion = obj;
         bindViews();
     }
 
     public final void bindViews() {
-        // itemData must be a ShoppingSuggestion here, or the cast throws.
-        this.shoppingData = (ShoppingSuggestion) itemData;
+        // The suggestion must be a ShoppingSuggestion here, or the cast throws.
+        this.shoppingData = (ShoppingSuggestion) suggestion;
 
         String title = shoppingData.getTitle();
         titleText.setText(title);
@@ -125,7 +125,7 @@ public class SuggShoppingItemView extends SearchBaseItemView {
         // The cover is center-cropped first, then its corners are rounded with a radius taken from
         // a dimension resource.
         RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(UiUtil.getDimensionPixelSize(2131166503)));
-        HwSearchApp.getInstance().getImageLoader().loadWithOptions(coverImage, shoppingData.getImageUrl(), options);
+        HwSearchApp.getInstance().getImageLoader().loadWithRequestOptions(coverImage, shoppingData.getImageUrl(), options);
 
         String price = shoppingData.getPrice();
         priceText.setText(price);

@@ -24,18 +24,18 @@ import com.huawei.search.utils.UiUtil;
 
 import java.util.List;
 
-import unnamed.ActionChain;
 import unnamed.ButtonCardOutlineProvider;
 import unnamed.CardEventListener;
 import unnamed.ClickType;
-import unnamed.DeepLinkAction;
-import unnamed.ImageLoader;
+import unnamed.AppLinkLaunchTask;
+import unnamed.DeepLinkLaunchTask;
+import unnamed.H5DetailLaunchAction;
+import unnamed.ImageLoader2;
+import unnamed.LaunchTaskChain;
 import unnamed.Logger;
-import unnamed.PackageUrlAction;
 import unnamed.ResourceUtil;
 import unnamed.RoundOutlineProvider;
 import unnamed.TopicCardSuggestion;
-import unnamed.UrlAction;
 
 /**
  * 大搜联想话题卡片界面
@@ -86,7 +86,7 @@ public class SuggTopicCardView extends RelativeLayout {
         }
         HwSearchApp app = HwSearchApp.getInstance();
         // If the app instance or its loader is null, no image is loaded.
-        ImageLoader loader = app != null ? app.getImageLoader() : null;
+        ImageLoader2 loader = app != null ? app.getImageLoader() : null;
         if (loader != null) {
             loader.load(headImage, imgAction.getImageUrl());
         }
@@ -114,7 +114,7 @@ public class SuggTopicCardView extends RelativeLayout {
         button.setLayoutParams(layoutParams);
 
         buttonGroup.setChildWidth(button.getWidth());
-        button.setTextColor(ResourceUtil.getColor(2131101157));
+        button.setTextColor(ResourceUtil.getColor(getContext(), 2131101157));
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         button.setBackground(ResourceUtil.getDrawable(2131230882));
         button.setPadding(0, (int) UiUtil.getDimension(2131166503),
@@ -132,17 +132,17 @@ public class SuggTopicCardView extends RelativeLayout {
             }
 
             // Only the first action info is used. Actions are tried in order: deep link with
-            // minimum version 0, then package plus URL, then the plain URL; the result of execute
+            // minimum version 0, then package plus URL, then the plain URL; the launch type resolved
             // is logged.
             DeepLink deepLink = new DeepLink();
             deepLink.setAppPackage(actionInfo.get(0).getPackageName());
             deepLink.setUrl(actionInfo.get(0).getUrl());
             deepLink.setMinVersion(0L);
-            ActionChain launcher = ActionChain.create();
-            launcher.add(new DeepLinkAction(deepLink));
-            launcher.add(new PackageUrlAction(actionInfo.get(0).getPackageName(), actionInfo.get(0).getUrl()));
-            launcher.add(new UrlAction(actionInfo.get(0).getUrl(), null));
-            Logger.info(TAG, "imageClick type is " + launcher.execute());
+            LaunchTaskChain launcher = LaunchTaskChain.create();
+            launcher.addTask(new DeepLinkLaunchTask(deepLink));
+            launcher.addTask(new AppLinkLaunchTask(actionInfo.get(0).getPackageName(), actionInfo.get(0).getUrl()));
+            launcher.addTask(new H5DetailLaunchAction(actionInfo.get(0).getUrl(), null));
+            Logger.info(TAG, "imageClick type is " + launcher.resolve());
         });
         buttonGroup.addView(button);
     }
@@ -163,11 +163,11 @@ public class SuggTopicCardView extends RelativeLayout {
                 deepLink.setUrl(actionInfo.getUrl());
                 deepLink.setMinVersion(0L);
 
-                ActionChain launcher = ActionChain.create();
-                launcher.add(new DeepLinkAction(deepLink));
-                launcher.add(new PackageUrlAction(actionInfo.getPackageName(), actionInfo.getUrl()));
-                launcher.add(new UrlAction(actionInfo.getUrl(), null));
-                Logger.info(TAG, "imageClick type is " + launcher.execute());
+                LaunchTaskChain launcher = LaunchTaskChain.create();
+                launcher.addTask(new DeepLinkLaunchTask(deepLink));
+                launcher.addTask(new AppLinkLaunchTask(actionInfo.getPackageName(), actionInfo.getUrl()));
+                launcher.addTask(new H5DetailLaunchAction(actionInfo.getUrl(), null));
+                Logger.info(TAG, "imageClick type is " + launcher.resolve());
             });
         });
     }

@@ -125,9 +125,9 @@ public class SuggXhsItemView extends SearchBaseItemView {
      */
     public void bindSuggestion(String content, Suggestion suggestion,
                                      SearchItemListener listener, int position) {
-        super.bindSuggestion(content, suggestion, listener);
-        // bindData reads mSuggestion, so it is assigned first.
-        mSuggestion = suggestion;
+        super.setupData(content, suggestion, listener);
+        // bindData reads the suggestion, so it is assigned first.
+        this.suggestion = suggestion;
         itemRowPosition = position;
         bindData();
         // Uses SuggXhsCardView's static position, which belongs to the last card bound, not
@@ -146,7 +146,7 @@ public class SuggXhsItemView extends SearchBaseItemView {
     }
 
     @Override
-    public boolean isShowDivider() {
+    public boolean isDividerVisible() {
         return false;
     }
 
@@ -162,7 +162,7 @@ public class SuggXhsItemView extends SearchBaseItemView {
 
     public final void bindData() {
         // The suggestion must be a SuggXhsItemInfo, or the cast throws ClassCastException.
-        SuggXhsItemInfo info = ((SuggXhsItemInfo) mSuggestion);
+        SuggXhsItemInfo info = ((SuggXhsItemInfo) suggestion);
         firstItem = info.getFirstItem();
         secondItem = info.getSecondItem();
         // A missing item hides its slot with INVISIBLE rather than GONE, so the slot keeps its
@@ -174,7 +174,7 @@ public class SuggXhsItemView extends SearchBaseItemView {
             // The plain title is set first. Highlighting replaces it only when both the title and
             // the keyword are non-empty.
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
-                setHighlightText(firstTitle, title, content);
+                firstTitle.setText(buildHighlightSpan(title, content));
             }
             firstLikes.setText(String.valueOf(firstItem.getLikes()));
             SuggXhsUser user = firstItem.getUser();
@@ -193,7 +193,7 @@ public class SuggXhsItemView extends SearchBaseItemView {
                 RequestOptions options = new RequestOptions()
                         .transform(new CenterCrop(), new CircleCrop())
                         .placeholder(2131232058);
-                HwSearchApp.getInstance().getImageLoader().loadImage(firstAvatar, options, user.getImage());
+                HwSearchApp.getInstance().getImageLoader().loadWithOptions(firstAvatar, options, user.getImage());
             }
             SuggXhsCoverInfo cover = firstItem.getCoverInfo();
             // The cover is center-cropped first, then its corners are rounded with a radius taken
@@ -202,7 +202,7 @@ public class SuggXhsItemView extends SearchBaseItemView {
                     .transform(new CenterCrop(),
                             new RoundedCorners(UiUtil.getDimensionPixelSize(2131166411)))
                     .placeholder(2131230877);
-            HwSearchApp.getInstance().getImageLoader().displayImage(firstCoverImage, cover.getUrl(), option);
+            HwSearchApp.getInstance().getImageLoader().loadWithRequestOptions(firstCoverImage, cover.getUrl(), option);
         } else {
             firstItemContainer.setVisibility(View.INVISIBLE);
         }
@@ -211,7 +211,7 @@ public class SuggXhsItemView extends SearchBaseItemView {
             String content2 = info.getKeyword();
             secondTitle.setText(title2);
             if (!TextUtils.isEmpty(title2) && !TextUtils.isEmpty(content2)) {
-                setHighlightText(secondTitle, title2, content2);
+                secondTitle.setText(buildHighlightSpan(title2, content2));
             }
             secondLikes.setText(String.valueOf(secondItem.getLikes()));
             SuggXhsUser user2 = secondItem.getUser();
@@ -225,14 +225,14 @@ public class SuggXhsItemView extends SearchBaseItemView {
                 RequestOptions options = new RequestOptions()
                         .transform(new CenterCrop(), new CircleCrop())
                         .placeholder(2131232058);
-                HwSearchApp.getInstance().getImageLoader().loadImage(secondAvatar, options, user2.getImage());
+                HwSearchApp.getInstance().getImageLoader().loadWithOptions(secondAvatar, options, user2.getImage());
             }
             SuggXhsCoverInfo cover2 = secondItem.getCoverInfo();
             RequestOptions option2 = new RequestOptions()
                     .transform(new CenterCrop(),
                             new RoundedCorners(UiUtil.getDimensionPixelSize(2131166411)))
                     .placeholder(2131230877);
-            HwSearchApp.getInstance().getImageLoader().displayImage(secondCoverImage, cover2.getUrl(), option2);
+            HwSearchApp.getInstance().getImageLoader().loadWithRequestOptions(secondCoverImage, cover2.getUrl(), option2);
         } else {
             secondItemContainer.setVisibility(View.INVISIBLE);
         }
@@ -288,8 +288,8 @@ public class SuggXhsItemView extends SearchBaseItemView {
                 // Slot index, 0 or 1, tagged before the listener is notified so it can tell which
                 // slot was tapped.
                 setTag(R.id.tag_item_view_item_index, 0);
-                if (mItemListener instanceof CardEventListener) {
-                    ((CardEventListener) mItemListener).onSubViewClick(
+                if (listener instanceof CardEventListener) {
+                    ((CardEventListener) listener).onSubViewClick(
                             view, ClickType.TYPE_CLICK_SUB_ITEM);
                 }
                 openDeeplinkOrUrl(firstItem.getDeeplink(), firstItem.getUrl());
@@ -299,8 +299,8 @@ public class SuggXhsItemView extends SearchBaseItemView {
                     return;
                 }
                 setTag(R.id.tag_item_view_item_index, 1);
-                if (mItemListener instanceof CardEventListener) {
-                    ((CardEventListener) mItemListener).onSubViewClick(view, ClickType.TYPE_CLICK_SUB_ITEM);
+                if (listener instanceof CardEventListener) {
+                    ((CardEventListener) listener).onSubViewClick(view, ClickType.TYPE_CLICK_SUB_ITEM);
                 }
                 openDeeplinkOrUrl(secondItem.getDeeplink(), secondItem.getUrl());
                 break;

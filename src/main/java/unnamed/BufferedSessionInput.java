@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A session input buffer that can tell how many bytes it holds.
+ */
+public interface BufferedSessionInput {
+    int length();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The route a connection takes to its target host.
+ */
+public interface HttpRoute extends RouteInfo, SourceModel {
+}

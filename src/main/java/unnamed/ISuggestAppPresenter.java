@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Presenter of the suggested-apps card.
+ */
+public interface ISuggestAppPresenter extends Presenter<ISuggestAppView> {
+}

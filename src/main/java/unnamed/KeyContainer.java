@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker joined with KeyIterator by KeyedMap; K is the key type.
+ */
+public interface KeyContainer<K> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receiver of the events a SearchDataSource reports.
+ */
+public interface SearchDataCallback {
+}

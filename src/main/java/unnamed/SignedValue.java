@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A signed value a SinkHolder receives.
+ */
+public interface SignedValue {
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.huawei.search.GuideConsent;
+import com.huawei.search.news.complaint.ComplaintActivity;
+import com.huawei.search.stub.SearchServiceStub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 14: disliking a card of the news feed removes it and sends the dislike of that card to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsViewHolderTest {
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
+    @Test
+    public void dislikeFromTheFeedCardReachesTheServer() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        NewsFragment fragment = NewsFragment.newInstance("{\"flowid\":\"1815\",\"templateid\":[\"3\"]}", "news", 600);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.refreshLoadMoreListener.onRefresh();
+        NewsFragmentTest.await(() -> fragment.newsAdapter.getItemCount() > 0);
+        // the page is not shown (see NewsFragmentTest), so the list is laid out by hand
+        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        fragment.recyclerView.layout(0, 0, 1080, 2400);
+        // row 0 is the pull-to-refresh header
+        NewsViewHolder card = (NewsViewHolder) fragment.recyclerView.findViewHolderForLayoutPosition(1);
+        assertEquals("n1", card.newsModel.getNewsId());
+        card.closeView.performClick();
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        ComplaintActivity page = Robolectric.buildActivity(ComplaintActivity.class, next).setup().get();
+        NewsFragmentTest.await(() -> page.activeComplaintView != null);
+        page.activeComplaintView.disinterestButton.performClick();
+        NewsFragmentTest.await(() -> SearchServiceStub.feedback().contains("4:n1"));
+        assertTrue(SearchServiceStub.feedback().toString(), SearchServiceStub.feedback().contains("4:n1"));
+        assertEquals("n2", fragment.newsAdapter.newsList.get(0).getNewsId());
+    }
+}
