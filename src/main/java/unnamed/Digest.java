@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * Base of the 32-bit word digests: bytes are gathered into big-endian words for processWord, and
  * finish pads with 0x80, zeros and the bit length before the last processBlock.
@@ -36,7 +38,7 @@ public abstract class Digest implements FrameSpec {
     public void reset() {
         byteCount = 0;
         wordBufferOff = 0;
-        java.util.Arrays.fill(wordBuffer, (byte) 0);
+        Arrays.fill(wordBuffer, (byte) 0);
     }
 
     public abstract void processWord(byte[] in, int inOff);
