@@ -157,7 +157,7 @@ public class AdvancedFunctionFragment extends BaseMvpFragment<AdvancedPresenter>
         // A missing navigation icon resource is logged and leaves the toolbar without back
         // navigation instead of failing the page.
         try {
-            DeviceUtil3.refreshToolbarStyle();
+            DeviceUtil3.checkHwResources();
             toolbar.setNavigationIcon(33751078);
             toolbar.setNavigationOnClickListener(backClickListener);
             toolbar.setBackgroundColor(UiUtil.getPrimaryTextColor(mContext));

@@ -635,7 +635,7 @@ public class AppSortManager {
             this.parsePinyinRules(text);
             if (!this.pinyinMap.isEmpty() || !this.altPinyinMap.isEmpty()) {
                 this.pinyinLoaded.set(true);
-                this.lastRankConfig = text;
+                this.lastPinyinConfig = text;
             } else {
                 this.pinyinLoaded.set(true);
                 this.clearPinyinMaps();

@@ -62,6 +62,13 @@ public abstract class BasePresenterFragment2<T extends BasePresenter<? extends B
     public void bindViews(View rootView, Bundle savedInstanceState) {
     }
 
+    /** The page binds its views from the inflated layout. */
+    @Override
+    public void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        bindViews(view, savedInstanceState);
+    }
+
     public void applyNavParams(NavParams params) {
     }
 

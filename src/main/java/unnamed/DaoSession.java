@@ -139,4 +139,8 @@ public class DaoSession extends AbstractDaoSession {
     public NewsListInfoDao getNewsListInfoDao() {
         return newsListInfoDao;
     }
+
+    public HistoryBeanDao getHistoryBeanDao() {
+        return historyBeanDao;
+    }
 }

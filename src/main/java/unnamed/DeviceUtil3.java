@@ -220,14 +220,6 @@ public class DeviceUtil3 {
         return DeviceUtil5.isCompactScreen();
     }
 
-    public static void applyThemeLayout() {
-        DeviceUtil5.updateThemeColor();
-    }
-
-    public static void refreshToolbarStyle() {
-        DeviceUtil5.updateThemeColor();
-    }
-
     public static void checkHwResources() {
         emui();
     }

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import org.json.JSONArray;
-import org.json.JSONException;
+import com.huawei.search.entity.HistoryBean;
+import com.huawei.search.entity.HistoryBeanDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,12 +16,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
- * The user's search history: each searched query with where it came from, newest first, kept in
- * shared preferences. Also remembers the source of queries and small per-query page caches.
+ * The user's search history: each searched query, newest first, kept in search.db's HistoryBean
+ * table. Also remembers the source of queries and small per-query page caches.
  */
 public class EventModule {
-    private static final String SP = "search_history_records";
-    private static final String KEY = "records";
     private static final int MAX_RECORDS = 50;
 
     private final List<AdItem> history = new ArrayList<>();
@@ -38,16 +36,20 @@ public class EventModule {
             return;
         }
         loaded = true;
-        try {
-            JSONArray records = new JSONArray(SharedPrefsUtil.getString(SP, KEY, "[]"));
-            for (int i = 0; i < records.length(); i++) {
-                JSONArray record = records.getJSONArray(i);
-                history.add(newItem(record.getString(0), record.optString(1)));
-            }
-        } catch (JSONException e) {
-            HiSearchLog.logErrorMessage("EventModule", "bad history records");
+        for (HistoryBean bean : dao().queryBuilder().orderDesc(HistoryBeanDao.Properties.RecordTime,
+                HistoryBeanDao.Properties.Id).limit(MAX_RECORDS).list()) {
+            history.add(newItem(bean.getWord(), ""));
         }
         subject.onNext(new ArrayList<>(history));
+    }
+
+    private static HistoryBeanDao dao() {
+        return GreenDaoManager.getInstance().getDaoSession().getHistoryBeanDao();
+    }
+
+    private static void deleteWord(String word) {
+        dao().queryBuilder().where(HistoryBeanDao.Properties.Word.eq(word)).buildDelete()
+                .executeDeleteWithoutDetachingEntities();
     }
 
     private static AdItem newItem(String query, String source) {
@@ -61,11 +63,6 @@ public class EventModule {
     }
 
     private synchronized void changed() {
-        JSONArray records = new JSONArray();
-        for (AdItem item : history) {
-            records.put(new JSONArray().put(item.getQuery()).put(item.getSource() == null ? "" : item.getSource()));
-        }
-        SharedPrefsUtil.putString(SP, KEY, records.toString());
         subject.onNext(new ArrayList<>(history));
         for (DataObserver observer : observers) {
             observer.onChanged();
@@ -117,6 +114,11 @@ public class EventModule {
             history.remove(history.size() - 1);
         }
         sources.put(text, source);
+        deleteWord(text);
+        HistoryBean bean = new HistoryBean();
+        bean.setWord(text);
+        bean.setRecordTime(System.currentTimeMillis());
+        dao().insert(bean);
         changed();
     }
 
@@ -237,6 +239,7 @@ public class EventModule {
         }
         ensureLoaded();
         history.removeIf(old -> TextUtils.equals(old.getQuery(), item.getQuery()));
+        deleteWord(item.getQuery());
         changed();
     }
 
@@ -248,6 +251,7 @@ public class EventModule {
         ensureLoaded();
         history.clear();
         sources.clear();
+        dao().deleteAll();
         changed();
     }
 

@@ -842,7 +842,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         // so a fragment without arguments is the main feed.
         super.onCreateView(inflater, container, savedInstanceState);
         inflatedBinding = (FrameBindingBase) DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
-                R.layout.view_frame_layout, container, false);
+                R.layout.fragment_stub, container, false);
         isMorePage = false;
         if (getArguments() != null) {
             channelCode = getArguments().getString("channelCode");
@@ -1077,7 +1077,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
             return;
         }
         binding = (FeedViewBinding) DataBindingUtil.inflate(LayoutInflater.from(activity),
-                R.layout.feed_layout, inflatedBinding.frameLayout, false);
+                R.layout.fragment_news, inflatedBinding.frameLayout, false);
         inflatedBinding.frameLayout.addView(binding.e());
         // The more-page list fills the parent and scrolls itself. The header, view-all and refresh
         // controls are hidden.

@@ -1,9 +1,7 @@
 package unnamed;
 
 import com.huawei.hms.network.restclient.anno.Body;
-import com.huawei.hms.network.restclient.anno.GET;
 import com.huawei.hms.network.restclient.anno.POST;
-import com.huawei.hms.network.restclient.anno.Url;
 import com.huawei.search.feed.model.response.ExploreNews;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -19,7 +17,6 @@ public interface NewsFeedNetService {
     @POST("newsfeed/feedback/v1")
     Observable<ExploreNews> feedback(@Body String body);
 
-    /** The full getNewList/v1 URL with its query. */
-    @GET("")
-    Observable<ExploreNews> getNewsFeed(@Url String url);
+    @POST("newsfeed/api/getNewList/v1")
+    Observable<ExploreNews> getNewsFeed(@Body String body);
 }

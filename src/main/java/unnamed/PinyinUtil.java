@@ -29,7 +29,7 @@ public final class PinyinUtil {
         return transliterator().transliterate(text).toLowerCase(Locale.ROOT).trim();
     }
 
-    /** As toPinyin, but words found in the map (such as names with a special reading) take its pinyin. */
+    /** As toPinyin, but words found in the map take its reading: a rule value "poly=first&second" gives first. */
     public static String toPinyin(String text, Map<String, String> pinyinMap) {
         if (text == null || pinyinMap == null || pinyinMap.isEmpty()) {
             return toPinyin(text);
@@ -37,7 +37,8 @@ public final class PinyinUtil {
         String result = text;
         for (Map.Entry<String, String> entry : pinyinMap.entrySet()) {
             if (entry.getKey() != null && !entry.getKey().isEmpty() && entry.getValue() != null) {
-                result = result.replace(entry.getKey(), " " + entry.getValue() + " ");
+                String reading = entry.getValue().substring(entry.getValue().indexOf('=') + 1).split("&")[0];
+                result = result.replace(entry.getKey(), " " + reading + " ");
             }
         }
         return toPinyin(result).replaceAll(" +", " ");

@@ -12,6 +12,7 @@ import com.huawei.flatbuffers.appsugg.AppSuggResponseFb;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -24,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -31,6 +34,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class SearchServiceStub {
     /** Data file in the source tree; else the system property "search.stub.data", else the class path. */
@@ -103,6 +108,8 @@ public final class SearchServiceStub {
                 send(ex, 200, "text/html; charset=UTF-8", landing(path));
             } else if (path.endsWith("queryAppSugg")) {
                 send(ex, 200, "application/octet-stream", appSugg(json(body)));
+            } else if (path.endsWith("offline-package.zip") && data.has("offlinePackage")) {
+                send(ex, 200, "application/zip", offlinePackage());
             } else {
                 JsonObject answer = answer(path, query, body);
                 if (answer == null) {
@@ -116,7 +123,13 @@ public final class SearchServiceStub {
         }
     }
 
-    private static JsonObject answer(String path, Map<String, String> query, String body) {
+    private static JsonObject answer(String path, Map<String, String> query, String body) throws IOException {
+        if (path.endsWith("/offline-package") && data.has("offlinePackage")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("hash", sha256(offlinePackage()));
+            o.addProperty("offlinePackageURL", "/h/service/cache/offline-package.zip");
+            return o;
+        }
         if (path.endsWith("/token") || path.endsWith("/gettoken") || path.endsWith("getGlobalSearchToken")) {
             JsonObject o = ok();
             o.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
@@ -195,7 +208,7 @@ public final class SearchServiceStub {
             return o;
         }
         if (path.endsWith("getNewList/v1") || path.endsWith("queryCardListv3.do")) {
-            return news(path.endsWith(".do"), query.get("channelId"));
+            return news(path.endsWith(".do"), path.endsWith(".do") ? query.get("channelId") : str(json(body), "channelId"));
         }
         if (path.endsWith("feedbackV3.do")) {
             for (JsonElement a : array(json(body).getAsJsonObject("data"), "actionList")) {
@@ -595,6 +608,44 @@ public final class SearchServiceStub {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The results page's offline resources: the data file's files and a manifest.json of their urls and hashes. */
+    private static byte[] offlinePackage() throws IOException {
+        JsonObject manifest = new JsonObject();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, JsonElement> f : data.getAsJsonObject("offlinePackage").entrySet()) {
+                byte[] content = str(f.getValue().getAsJsonObject(), "body").getBytes(StandardCharsets.UTF_8);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("url", str(f.getValue().getAsJsonObject(), "url"));
+                entry.addProperty("hash", sha256(content));
+                manifest.add(f.getKey(), entry);
+                zipEntry(zip, f.getKey(), content);
+            }
+            zipEntry(zip, "manifest.json", manifest.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void zipEntry(ZipOutputStream zip, String name, byte[] content) throws IOException {
+        ZipEntry entry = new ZipEntry(name);
+        entry.setTime(0L); // the same package, and hash, on every request
+        zip.putNextEntry(entry);
+        zip.write(content);
+        zip.closeEntry();
+    }
+
+    private static String sha256(byte[] content) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(content)) {
+                hex.append(String.format(Locale.ROOT, "%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void send(HttpExchange ex, int code, String type, String text) throws IOException {

@@ -18,7 +18,7 @@ import unnamed.AdsNativeVideoTemplateBinding;
 import unnamed.AdsPpsBigAdTemplateBinding;
 import unnamed.AdsPpsSmallTemplateBinding;
 import unnamed.AdsPpsSmallTemplateNewBinding;
-import unnamed.ExploreCardBinding5;
+import unnamed.ViewNewsFeedActionBarBinding;
 import androidx.databinding.DataBindingComponent;
 import unnamed.ExploreCardBinding;
 import unnamed.FeedItemBinding;
@@ -495,7 +495,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_VIEWNEWSFEEDACTIONBAR: {
           if("layout/view_news_feed_action_bar_0".equals(tag)) {
-            return new ExploreCardBinding5(component, view);
+            return new ViewNewsFeedActionBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_news_feed_action_bar is invalid. Received: " + tag);
         }

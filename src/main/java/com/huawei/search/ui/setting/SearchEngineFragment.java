@@ -71,7 +71,7 @@ public class SearchEngineFragment extends BaseFragment2 implements WebSearchEngi
         // The back icon is a system theme resource; as on the sibling setting pages, without it the
         // toolbar keeps only its title.
         try {
-            DeviceUtil3.applyThemeLayout();
+            DeviceUtil3.checkHwResources();
             toolbar.setNavigationIcon(33751078);
             toolbar.setNavigationOnClickListener(view -> getActivity().onBackPressed());
             toolbar.setBackgroundColor(UiUtil.getPrimaryTextColor(context));

@@ -140,7 +140,7 @@ public class SearchScopeFragment extends BaseMvpFragment<SearchScopePresenter> i
         }
 
         try {
-            DeviceUtil3.applyThemeLayout();
+            DeviceUtil3.checkHwResources();
             toolbar.setNavigationIcon(33751078);
             toolbar.setNavigationOnClickListener(backClickListener);
             toolbar.setBackgroundColor(UiUtil.getPrimaryTextColor(context));

@@ -3,6 +3,8 @@ package com.huawei.search.net.netkit.factory;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONReader;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.huawei.hms.network.base.common.RequestBodyProviders;
 import com.huawei.hms.network.httpclient.RequestBody;
 import com.huawei.hms.network.httpclient.ResponseBody;
@@ -79,8 +81,9 @@ public class NetkitFastJsonConverterFactory extends Converter.Factory {
             try {
                 jsonReader = new JSONReader(value.charStream());
                 // The whole body goes through JSONReader to a string, which is then parsed into
-                // mType.
-                t = JSON.parseObject(jsonReader.readString(), mType);
+                // mType; fastjson cannot fill Gson's JsonObject (the render manifest), Gson parses that.
+                String text = jsonReader.readString();
+                t = mType == JsonObject.class ? (T) JsonParser.parseString(text) : JSON.parseObject(text, mType);
             } catch (Exception e) {
                 HiSearchLog.logErrorMessage(TAG, "HwFastJsonResponseBodyConverter Exception");
             } finally {

@@ -1,0 +1,61 @@
+package com.huawei.search.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.R;
+import com.huawei.search.feed.view.LoadRecyclerView;
+import com.huawei.search.model.server.TopicCard;
+import com.huawei.search.stub.SearchServiceStub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.NewsBoxFragment;
+
+/** Job 13, the pull-down news box: a news topic card on home opens its news fragment with the feed list bound. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class NewsFeedTopicCardViewTest {
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
+    @Test
+    public void newsCardShowsNewsBoxWithFeedList() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        NewsFeedTopicCardLayout layout = home.findViewById(R.id.news_feed_topic_card_layout);
+        TopicCard card = new TopicCard();
+        card.setStyle("2");
+        card.setNativeCardData("{}");
+        layout.bindCard(home, card);
+        ShadowLooper.idleMainLooper();
+
+        NewsBoxFragment news = layout.getNewsFeedTopicCardView().getNewsFragment();
+        RecyclerView list = news.getRecyclerView();
+        assertTrue(list instanceof LoadRecyclerView);
+        assertNotNull(list.getAdapter());
+        View v = list;
+        while (v != null && v != news.getView()) {
+            v = (View) v.getParent();
+        }
+        assertEquals(news.getView(), v);
+    }
+}

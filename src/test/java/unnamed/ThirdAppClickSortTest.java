@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.huawei.search.model.suggestion.InAppLocalBaseSuggestion;
+import com.huawei.search.model.suggestion.Suggestion;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A clicked in-app result is stored in search.db; after a restart the same query brings it to the front. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdAppClickSortTest {
+    private static InAppLocalBaseSuggestion item(String name) {
+        InAppLocalBaseSuggestion suggestion = new InAppLocalBaseSuggestion();
+        suggestion.displayName = name;
+        return suggestion;
+    }
+
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    public void clickIsStoredAndReorderedAfterRestart() throws InterruptedException {
+        String taobao = "com.taobao.taobao";
+        ThirdAppClickSort.recordClick("shoes", taobao, item("red shoes"));
+        ThirdAppClickSort.recordClick("shoes", "com.example.other", item("blue shoes"));
+        for (int i = 0; i < 100 && ThirdAppClickDaoImpl.getInstance().findByQuery("shoes") == null; i++) {
+            Thread.sleep(20);
+        }
+        ThirdAppClickSort.clickHistory.clear(); // a new process starts with no cached clicks
+        List<Suggestion> results = new ArrayList<>(List.of(item("blue shoes"), item("red shoes")));
+        ThirdAppClickSort.moveToFront(results, "shoes", taobao);
+        assertEquals("red shoes", ((InAppLocalBaseSuggestion) results.get(0)).getDisplayName());
+    }
+}
