@@ -75,4 +75,23 @@ public class AdvancedFunctionFragmentTest {
         assertEquals(true, events.get(0).getValue());
         assertEquals(139, events.get(1).getCode());
     }
+
+    @Test
+    public void downloadRowOpensThePageWhoseChoiceTheRowShows() {
+        GuideConsent.agree();
+        // the row shows only with a recent app market on the device
+        android.content.pm.PackageInfo market = new android.content.pm.PackageInfo();
+        market.packageName = "com.huawei.appmarket";
+        market.setLongVersionCode(110002000);
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(market);
+        SettingSubActivity activity = open();
+        activity.findViewById(R.id.download_app_setting).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("download_app_mobile_setting", next.getStringExtra("fragment_tag"));
+        SettingSubActivity page = Robolectric.buildActivity(SettingSubActivity.class, next).setup().get();
+        page.findViewById(com.huawei.search.R.id.download_allow).performClick();
+        assertEquals(1000, DownloadManager.getInstance().getDownloadSettings());
+        AdvancedFunctionFragment fragment = (AdvancedFunctionFragment) open().currentFragment;
+        assertEquals("Allowed", fragment.getSearchEngineSummary());
+    }
 }
