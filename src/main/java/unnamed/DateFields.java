@@ -11,7 +11,6 @@ public class DateFields {
     private final int[] values = new int[8];
     private final Calendar reference;
     private String range = "";
-    private String cycle = "";
     private String text = "";
     private DateFields timePart;
     private boolean completed;
@@ -79,7 +78,7 @@ public class DateFields {
     }
 
     public String getCycle() {
-        return cycle;
+        return range;
     }
 
     public String getText() {
@@ -122,7 +121,7 @@ public class DateFields {
         this.patternMatched = patternMatched;
     }
 
-    /** Copies the other side's set slots, range, cycle and flags over this one. */
+    /** Copies the other side's set slots, range and flags over this one. */
     public void merge(DateFields other) {
         for (int i = 0; i < values.length; i++) {
             if (other.isSet(i)) {
@@ -131,9 +130,9 @@ public class DateFields {
         }
         if (!other.range.isEmpty()) {
             range = other.range;
-        }
-        if (!other.cycle.isEmpty()) {
-            cycle = other.cycle;
+        } else if (other.isSet(2)) {
+            // a day narrows the date: the enclosing month or year range no longer applies
+            range = "";
         }
         completed |= other.completed;
         dayResolved |= other.dayResolved;
@@ -141,10 +140,14 @@ public class DateFields {
     }
 
     /**
-     * Fills the year from the reference calendar when a day-level date was resolved relative to
-     * it (a weekday, an offset) but the parsed text named no year.
+     * Fills the month of a day named alone ("5号", "今天") from the reference calendar, and the
+     * year when a day-level date was resolved relative to it (a weekday, an offset) or completed
+     * but the parsed text named no year.
      */
     public void resolve() {
+        if (reference != null && isSet(2) && !isSet(1)) {
+            values[1] = reference.get(Calendar.MONTH) + 1;
+        }
         if (reference != null && !isSet(0) && isSet(1) && (relative || dayResolved || !fuzzy && !lunar && !patternMatched && completed)) {
             values[0] = reference.get(Calendar.YEAR);
         }

@@ -3,6 +3,7 @@ package unnamed;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -136,25 +137,26 @@ public class DateRangeParser {
             ParsedTimeEntity time2 = times.get(i + 1);
 
             // 判断两个时间是否为范围，即判断中间是否有"至","到"
-            String new_input =
-                    textBuffer
-                            .replace(time1.getOrigin(), "<\u65f6\u95f4>")
-                            .replace(time2.getOrigin(), "<\u65f6\u95f4>");
-            // Both texts become the placeholder that patternRange expects, and replace changes
-            // every occurrence. A match means placeholder, connector, placeholder appear somewhere
-            // in the buffer, not necessarily between these two.
+            String new_input = "<\u65f6\u95f4>" + textBuffer.substring(time1.getEnd(), time2.getStart()) + "<\u65f6\u95f4>";
+            // Both texts become the placeholder that patternRange expects around the text between
+            // them, so a match means exactly a connector lies between these two.
             if (patternRange.matcher(new_input).find()) {
                 // 合并范围两端的时间
                 DateFields fullRange1 = time1.getSpecificTimeValue();
                 DateFields fullRange2 = time2.getSpecificTimeValue();
                 mergeRange(fullRange1, fullRange2);
+                // the merged fields rebuild each side's month or half-year range
+                applyAllRules(Arrays.asList(time1, time2));
                 time1.setStandard(IsoDateTimeUtils.formatDateTime(fullRange1));
                 time2.setStandard(IsoDateTimeUtils.formatDateTime(fullRange2));
 
                 // set range entity
                 String origin = textBuffer.substring(time1.getStart(), time2.getEnd());
-                // For example, standards 2021-09-01 and 2021-09-05 give P2021-09-01/2021-09-05.
-                String standard = "P" + time1.getStandard() + "/" + time2.getStandard();
+                // For example, standards 2021-09-01 and 2021-09-05 give P2021-09-01/2021-09-05; a
+                // side with a range (a month, a year) gives its first or last day.
+                String start = fullRange1.getRange().isEmpty() ? time1.getStandard() : fullRange1.getRange().split("/")[0];
+                String end = fullRange2.getRange().isEmpty() ? time2.getStandard() : fullRange2.getRange().split("/")[1];
+                String standard = "P" + start + "/" + end;
                 ParsedEntity entity = new ParsedEntity(time1);
                 entity.setOrigin(origin);
                 entity.setStandard(standard);

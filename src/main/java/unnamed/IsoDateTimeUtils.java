@@ -50,8 +50,10 @@ public class IsoDateTimeUtils {
             // DateTimeException.
             if (month == -1 && day == -1) {
                 temporalAccessor = Year.of(year);
+                formatter = DateTimeFormatter.ofPattern("uuuu");
             } else if (day == -1) {
                 temporalAccessor = YearMonth.of(year, month);
+                formatter = DateTimeFormatter.ofPattern("uuuu-MM");
             } else {
                 temporalAccessor = LocalDate.of(year, month, day);
             }
@@ -63,8 +65,10 @@ public class IsoDateTimeUtils {
             }
             if (day != -1) {
                 temporalAccessor = MonthDay.of(month, day);
+                formatter = DateTimeFormatter.ofPattern("--MM-dd");
             } else {
                 temporalAccessor = Month.of(month);
+                formatter = DateTimeFormatter.ofPattern("--MM");
             }
         }
         return formatter.format(temporalAccessor);
