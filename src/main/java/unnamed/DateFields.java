@@ -19,6 +19,8 @@ public class DateFields {
     private boolean fuzzy = true;
     private boolean lunar;
     private boolean patternMatched;
+    /** Slots resolve() took from the reference calendar, which the other side of a range may still give. */
+    private int fromReference;
 
     public DateFields() {
         this(null);
@@ -66,7 +68,7 @@ public class DateFields {
     }
 
     public boolean hasDay(int index) {
-        return isSet(index);
+        return isSet(index) && (fromReference & 1 << index) == 0;
     }
 
     public void setRange(String range) {
@@ -147,9 +149,11 @@ public class DateFields {
     public void resolve() {
         if (reference != null && isSet(2) && !isSet(1)) {
             values[1] = reference.get(Calendar.MONTH) + 1;
+            fromReference |= 1 << 1;
         }
         if (reference != null && !isSet(0) && isSet(1) && (relative || dayResolved || !fuzzy && !lunar && !patternMatched && completed)) {
             values[0] = reference.get(Calendar.YEAR);
+            fromReference |= 1;
         }
     }
 

@@ -54,6 +54,8 @@ public class TimeExpressionParserTest {
         assertEquals("P2026-03-05/2026-03-08", standard("3月5号到3月8号"));
         assertEquals("P2020-01-01/2022-12-31", standard("2020年到2022年"));
         assertEquals("P2026-02-01/2026-12-31", standard("2月到12月"));
+        // the second side takes the year and month it leaves out from the first
+        assertEquals("P2021-09-01/2021-09-05", standard("2021年9月1日到5日"));
     }
 
     /** A lunar date keeps no Gregorian year; text no rule reads gives nothing. */
