@@ -62,6 +62,7 @@ public class TimeExpressionParserTest {
     @Test
     public void lunarDatesKeepNoYearAndOtherTextGivesNothing() {
         assertEquals("--01-05", standard("正月初五"));
+        assertEquals("--03-15", standard("农历三月十五"));
         assertEquals("", standard("周日的照片13月"));
         assertEquals("", standard("90年代"));
     }
