@@ -2,6 +2,7 @@ package com.huawei.search.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
@@ -10,6 +11,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.huawei.search.GuideConsent;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Backup and restore through the provider: what is inserted is queried back, and the calls answer the version rules. */
+import unnamed.DeviceUtil5;
+import unnamed.SearchSettings;
+
+/** Backup and restore through the provider: the app's own switches are listed and restored where the app reads them, and the calls answer the version rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentBackUpProviderTest {
     private static final Uri DATA = Uri.parse("content://com.huawei.search.backup.provider/data");
@@ -29,18 +38,35 @@ public class ContentBackUpProviderTest {
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
-    @Test
-    public void restoredEntriesAreBackedUpAgain() {
-        ContentValues values = new ContentValues();
-        values.put("data_key", "history_search_key");
-        values.put("data_value", "false");
-        resolver.insert(DATA, values);
+    private Map<String, String> backedUp() {
+        Map<String, String> rows = new HashMap<>();
         try (Cursor cursor = resolver.query(DATA, null, null, null, null)) {
-            assertEquals(1, cursor.getCount());
-            cursor.moveToFirst();
-            assertEquals("history_search_key", cursor.getString(cursor.getColumnIndex("data_key")));
-            assertEquals("false", cursor.getString(cursor.getColumnIndex("data_value")));
+            while (cursor.moveToNext()) {
+                rows.put(cursor.getString(0), cursor.getString(1));
+            }
         }
+        return rows;
+    }
+
+    private void restore(String key, String value) {
+        ContentValues values = new ContentValues();
+        values.put("data_key", key);
+        values.put("data_value", value);
+        resolver.insert(DATA, values);
+    }
+
+    @Test
+    public void backupListsTheAppSettingsAndRestoreSetsWhatTheAppReads() {
+        GuideConsent.agree();
+        new SearchSettings().setHotApp(false);
+        assertEquals("false", backedUp().get("hot_app_key"));
+        assertTrue(new SearchSettings().isHistorySearchEnabled());
+        restore("history_search_key", "false");
+        restore("hisearch_switch", "false");
+        assertNull(resolver.call(DATA, "backup_recover_complete", null, null));
+        assertFalse(new SearchSettings().isHistorySearchEnabled());
+        assertFalse(DeviceUtil5.getSwitchState(RuntimeEnvironment.getApplication()));
+        assertEquals("false", backedUp().get("hisearch_switch"));
     }
 
     @Test
