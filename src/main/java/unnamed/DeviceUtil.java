@@ -571,8 +571,12 @@ public class DeviceUtil {
         startActivitySafely(context, new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, query));
     }
 
+    /**
+     * A child account's parent verifies first; on success the verification posts the event
+     * (category: 2002 refresh hot search, 2005 the parked web search) that the search view handles.
+     */
     public static void startCategoryActivity(Context context, int category) {
-        Intent intent = new Intent(Intent.ACTION_SEARCH).setPackage(context.getPackageName()).putExtra("category", category);
+        Intent intent = new Intent(context, KidsModeVerificationActivity.class).putExtra("key_request_value", category);
         startActivitySafely(context, intent);
     }
 

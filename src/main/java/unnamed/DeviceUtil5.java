@@ -31,6 +31,7 @@ import com.huawei.search.model.H5ParamBean;
 import com.huawei.search.model.StartupInfo;
 import com.huawei.search.net.bean.NewsModel;
 import com.huawei.search.shortvideo.model.FeedbackPageInfo;
+import com.huawei.search.ui.activity.H5DetailSdkActivity;
 import com.huawei.search.net.grs.GrsUtil;
 
 import java.lang.reflect.Field;
@@ -907,7 +908,27 @@ public class DeviceUtil5 {
     }
 
     public static void openUrl(Context context, String url, boolean showBar, int type, boolean isAd, boolean isRightSlide) {
-        startView(context, url, null);
+        openInApp(context, url, showBar, null);
+    }
+
+    /**
+     * Opens the url in the app's own web page (the web-detail activity reads detail_url), tagged
+     * with where it came from (a QueryType value, may be null); without the bar the page hides its
+     * top and bottom bars.
+     */
+    static boolean openInApp(Context context, String url, boolean showBar, Object querySource) {
+        Context from = context != null ? context : ctx();
+        if (from == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Intent intent = new Intent(from, H5DetailSdkActivity.class)
+            .putExtra("detail_url", url)
+            .putExtra("news_source", ActionLinkUtil.getCurrentPageCode())
+            .putExtra("key_is_hide_bar", !showBar);
+        if (querySource != null) {
+            intent.putExtra("query_source", String.valueOf(querySource));
+        }
+        return Open3rdUtil.openActivityByOption(from, intent, getActivityOptions());
     }
 
     public static void openH5Page(Context context, String url, Object type) {
@@ -923,11 +944,11 @@ public class DeviceUtil5 {
     }
 
     public static void openDetail(Context context, String url, Object type) {
-        startView(context, url, null);
+        openInApp(context, url, true, type);
     }
 
     public static void openWebPageWithSource(Context context, String url, Object type, String source) {
-        startView(context, url, null);
+        openInApp(context, url, true, type);
     }
 
     /** An app-market detail page given as a web address. */
@@ -941,20 +962,23 @@ public class DeviceUtil5 {
 
     public static void openWebContainer(Context context, WebContainerParams params) {
         if (params != null) {
-            startView(context, params.getUrl(), null);
+            openInApp(context, params.getUrl(), params.isShowNavBar(),
+                params.getSourceType() != null ? params.getSourceType() : params.getContentType());
         }
     }
 
     public static void openUrl(Context context, String url, boolean inApp) {
-        startView(context, url, null);
+        if (!inApp || !openInApp(context, url, true, null)) {
+            startView(context, url, null);
+        }
     }
 
     public static void openLink(Context context, String url, boolean inApp) {
-        startView(context, url, null);
+        openUrl(context, url, inApp);
     }
 
     public static void openWebAddress(Context context, String url, boolean inApp) {
-        startView(context, url, null);
+        openUrl(context, url, inApp);
     }
 
     /** Started by the voice assistant. */
@@ -973,12 +997,12 @@ public class DeviceUtil5 {
 
     public static void openWebContainerNewInstance(Context context, String url, boolean showBar, int type, boolean isAd,
         boolean isRightSlide) {
-        startView(context, url, null);
+        openInApp(context, url, showBar, null);
     }
 
     public static void openAdDetailPage(Context context, String url, boolean showBar, int type, boolean isAd,
         boolean isRightSlide) {
-        startView(context, url, null);
+        openInApp(context, url, showBar, null);
     }
 
     public static void openBrowser(Context context, String url, String packageName) {
@@ -989,8 +1013,9 @@ public class DeviceUtil5 {
         startView(context, url, packageName);
     }
 
-    public static void openWebPage(Context context, String url, String packageName) {
-        startView(context, url, packageName);
+    /** Its callers pass where the link came from (a QueryType value, or ""): the page opens in the app. */
+    public static void openWebPage(Context context, String url, String querySource) {
+        openInApp(context, url, true, TextUtils.isEmpty(querySource) ? null : querySource);
     }
 
     public static boolean launchWebUrl(String url, String packageName) {
@@ -1656,12 +1681,16 @@ public class DeviceUtil5 {
         return isPrivacyUpdateRequired(region);
     }
 
+    /**
+     * A link's web page (query is its url, source its title) opens in the app's web-detail page,
+     * which gets the entry type (from) and the startup info to return home with.
+     */
     public static void launchSearch(Activity activity, String query, String source, String from, StartupInfo info) {
-        Intent intent = new Intent(Intent.ACTION_SEARCH).setPackage(activity.getPackageName()).putExtra("query", query);
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            HiSearchLog.logErrorMessage("DeviceUtil5", "launchSearch no activity");
-        }
+        Intent intent = new Intent(activity, H5DetailSdkActivity.class)
+            .putExtra("detail_url", query)
+            .putExtra("news_source", ActionLinkUtil.getCurrentPageCode())
+            .putExtra("home_enter_inner_key", from)
+            .putExtra("home_key_inner_startup_info", info);
+        Open3rdUtil.openActivityByOption(activity, intent, getActivityOptions());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 
@@ -46,11 +48,15 @@ public class JsonUtil {
 
     /**
      * Parses into rawType parameterized with typeArgs, e.g. (json, List.class, Item.class) gives a
-     * List of Item; with no type arguments it is a plain parse into rawType.
+     * List of Item; with no type arguments it is a plain parse into rawType, and empty text (an
+     * unset config) gives a rawType with its defaults.
      */
     public static <T> T parseObject(String json, Class<?> rawType, Class<?>... typeArgs)
             throws org.json.JSONException {
         try {
+            if (TextUtils.isEmpty(json) && (typeArgs == null || typeArgs.length == 0)) {
+                return fromJson("{}", rawType, typeArgs);
+            }
             return fromJson(json, rawType, typeArgs);
         } catch (com.alibaba.fastjson.JSONException e) {
             throw new org.json.JSONException(e.getMessage());

@@ -14,9 +14,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * search://com.huawei.search/search?w=..&channel=..&from=..; parseStartupInfo maps it onto
  * StartupInfo: name = path, url = w (the word), coverUrl = channel (tab key), appId = enter type
  * (extra "home_enter_inner_key", else "2" for widget links, else "0"), sign = media app package
- * (decides the AppType), region = media id, type = opennews kind (detail/h5/video),
- * description/version = target url, color = title, iconUrl/extra = version type, code = launch
- * source or windowing mode.
+ * (decides the AppType), region = media id, the uri's type = opennews kind (detail/h5/video),
+ * description/version/level = target url (level: the page the news pop-up loads), type = bgType
+ * ("1": the news pop-up shows over the results of w; else "0"), category = channel, subtitle = tab,
+ * token = channel, author = "0" when the link names a tab (the pop-up reports it, else the
+ * channel), color = title, iconUrl/extra = version type, code = launch source or windowing mode.
  */
 public final class PageKeyGenerator {
     private static final String BASE = "search://com.huawei.search/search";
@@ -54,10 +56,16 @@ public final class PageKeyGenerator {
         info.setRegion(param(uri, "media"));
         info.setRemark(param(uri, "cid"));
         info.setSummary(param(uri, "ext"));
-        info.setType(param(uri, "type"));
+        String bgType = param(uri, "bgType");
+        info.setType(TextUtils.isEmpty(bgType) ? "0" : bgType);
+        info.setCategory(param(uri, "channel"));
+        info.setSubtitle(param(uri, "tab"));
+        info.setToken(param(uri, "channel"));
+        info.setAuthor(TextUtils.isEmpty(param(uri, "tab")) ? "1" : "0");
         info.setColor(param(uri, "title"));
         info.setDescription(param(uri, "url"));
         info.setVersion(param(uri, "url"));
+        info.setLevel(param(uri, "url"));
         info.setIconUrl(param(uri, "versionType"));
         info.setExtra(param(uri, "version"));
         return info;
@@ -103,15 +111,15 @@ public final class PageKeyGenerator {
     }
 
     public static boolean isNewsDetailLink(StartupInfo info) {
-        return isOpenNewsLink(info) && "detail".equals(info.getType());
+        return isOpenNewsLink(info) && "detail".equals(param(info.getUri(), "type"));
     }
 
     public static boolean isNewsH5Link(StartupInfo info) {
-        return isOpenNewsLink(info) && "h5".equals(info.getType());
+        return isOpenNewsLink(info) && "h5".equals(param(info.getUri(), "type"));
     }
 
     public static boolean isNewsVideoLink(StartupInfo info) {
-        return isOpenNewsLink(info) && "video".equals(info.getType());
+        return isOpenNewsLink(info) && "video".equals(param(info.getUri(), "type"));
     }
 
     public static boolean isLargeIconLink(StartupInfo info) {

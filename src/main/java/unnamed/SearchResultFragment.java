@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.huawei.search.adapter.AssWordsAdapter;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.SearchCardInfo;
+import com.huawei.search.model.SearchWord;
 import com.huawei.search.model.SearchResultPack;
 import com.huawei.search.model.server.ResultTabConfig;
 import com.huawei.search.model.server.SugInfo;
@@ -441,9 +442,19 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         setSearchParams(params);
     }
 
+    /**
+     * The search bar's word, searched in the tab that shows; reportType is how the user searched
+     * (0 the search button, 1 the keyboard).
+     */
     @Override
-    public void performSearch(int category) {
-        searchCategory(category);
+    public void performSearch(int reportType) {
+        if (getParentFragment() instanceof HomeFragment && this.searchParams != null) {
+            SearchWord word = ((HomeFragment) getParentFragment()).searchBar.getSearchWord();
+            if (word != null) {
+                this.searchParams.setQuery(word.getWord());
+            }
+        }
+        onSearchStart();
     }
 
     @Override

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.handler.ServerCache;
+import com.huawei.search.model.server.CommonConfigRsp;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.view.main.AllCategorySearchView;
 import com.huawei.search.view.main.WebSearchResultView;
@@ -45,11 +47,24 @@ public class SearchResultFragmentTest {
         return ((TextView) results.tabLayout.getTabAt(index).getCustomView().findViewById(0x7f0a0808)).getText().toString();
     }
 
+    /** The address of the first result the All tab shows. */
+    private static String firstResult(Object view) {
+        return view instanceof AllCategorySearchView && !((AllCategorySearchView) view).searchCardInfos.isEmpty()
+            ? ((AllCategorySearchView) view).searchCardInfos.get(0).getSuggestionList().get(0).getSuggestionText1() : "";
+    }
+
     @Test
     public void searchShowsCategoryTabsAndTabsSwitch() throws Exception {
         GuideConsent.agree();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the stand-in's system parameters arrive with the common config; this server turns the web
+        // results page off, so the All tab shows its cards
+        for (long end = System.currentTimeMillis() + 10000; !DeviceFeatures.isNewSerpSupported()
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+        }
+        DeviceFeatures.saveSysParamConfig(JSON.parseObject(
+            "{\"sysParamRes\":{\"sysParam\":[{\"name\":\"newSerpSwitch\",\"value\":\"0\"}]}}", CommonConfigRsp.class));
         HomeFragment homePage = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
         homePage.searchBar.setTextIgnoreWatcher("weather");
         homePage.searchBar.findViewById(R.id.search_button).performClick();
@@ -75,6 +90,19 @@ public class SearchResultFragmentTest {
         // the server's one match for "weather" comes back as a web card (category 8)
         assertEquals(1, all.searchCardInfos.size());
         assertEquals(8, all.searchCardInfos.get(0).getCategory());
+
+        // a second word from the search bar is searched in the tab that shows
+        homePage.searchBar.setTextIgnoreWatcher("football");
+        homePage.searchBar.findViewById(R.id.search_button).performClick();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && !firstResult(results.getCurrentResultView()).endsWith("/page/football"); ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("football", results.searchParams.getQuery());
+        assertEquals(1, results.getCurrentCategory());
+        String shown = firstResult(results.getCurrentResultView());
+        assertTrue(shown, shown.endsWith("/page/football"));
 
         results.tabLayout.getTabAt(2).select();
         ShadowLooper.idleMainLooper();

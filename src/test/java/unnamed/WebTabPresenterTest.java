@@ -1,9 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.huawei.search.GuideConsent;
@@ -11,6 +14,7 @@ import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.model.server.WebSearchEngine;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.activity.H5DetailSdkActivity;
 import com.huawei.search.ui.activity.SearchEngineSettingActivity;
 import com.huawei.search.view.main.WebSearchResultView;
 
@@ -21,9 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Job 9: the engines come from the common config; the engine chosen in settings gets the Web tab's query. */
@@ -39,6 +46,17 @@ public class WebTabPresenterTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    private static WebResourceRequest tap(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test
@@ -69,5 +87,13 @@ public class WebTabPresenterTest {
         String expected = base + "/s?engine=mirror&query=rain+coat&from=from_web";
         idleUntil(() -> web.webView != null && expected.equals(shadowOf(web.webView).getLastLoadedUrl()));
         assertEquals(expected, shadowOf((WebView) web.webView).getLastLoadedUrl());
+
+        // a link tapped on the page opens in the app's web page
+        String link = base + "/page/recipes";
+        WebView view = (WebView) web.webView;
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, tap(link)));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5DetailSdkActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(link, opened.getStringExtra("detail_url"));
     }
 }

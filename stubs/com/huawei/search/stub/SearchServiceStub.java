@@ -235,11 +235,18 @@ public final class SearchServiceStub {
     }
 
     /**
-     * The common config: the web search engines (type 5) when asked for, each template pointing at /s, and
-     * the channel (dock) configs (type 13), each button's and web tab's page made a URL on this server.
+     * The common config: the data file's system parameters, the web search engines (type 5) when asked for,
+     * each template pointing at /s, and the channel (dock) configs (type 13), each button's and web tab's
+     * page made a URL on this server.
      */
     private static JsonObject commonConfig(JsonObject request) {
         JsonObject o = ok();
+        if (data.has("sysParams")) {
+            // the system parameters (feature switches), each a name and a value
+            JsonObject sysParamRes = new JsonObject();
+            sysParamRes.add("sysParam", data.getAsJsonArray("sysParams"));
+            o.add("sysParamRes", sysParamRes);
+        }
         for (JsonElement e : array(request, "typeSwitch")) {
             if (e.isJsonObject() && "5".equals(str(e.getAsJsonObject(), "type"))) {
                 JsonArray engines = new JsonArray();

@@ -8,13 +8,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.StartupInfo;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.activity.H5DetailSdkActivity;
 import com.huawei.search.ui.guide.HiSearchGuideActivity;
 import com.huawei.search.ui.main.view.SearchBarView;
 
@@ -29,6 +35,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import unnamed.ActionLinkUtil;
@@ -36,6 +44,7 @@ import unnamed.BaseHomeFragment;
 import unnamed.DeviceUtil5;
 import unnamed.ForceRefreshManager;
 import unnamed.HomeFragment;
+import unnamed.PushDialogFragment;
 import unnamed.SearchResultFragment;
 
 /** The program's start: the manifest's Application, the launcher trampoline and the home screen it opens. */
@@ -99,6 +108,23 @@ public class LaunchTest {
     }
 
     @Test
+    public void overseasHomeShowsTheScanButtonWhenTheScannerIsInstalled() {
+        PackageInfo scanner = new PackageInfo();
+        scanner.packageName = "com.huawei.scanner";
+        scanner.applicationInfo = new ApplicationInfo();
+        scanner.applicationInfo.packageName = scanner.packageName;
+        scanner.applicationInfo.enabled = true;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(scanner);
+        GuideConsent.agree();
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_MAIN));
+        // no visual-search config is stored yet: the plain scan icon shows
+        SearchBarView bar = home.findViewById(R.id.enhanced_search_bar);
+        assertNotNull(bar.scanButton);
+        assertEquals(View.VISIBLE, bar.scanButton.getVisibility());
+        assertEquals(2131231816, Shadows.shadowOf(bar.scanButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void deepLinkWaitsForConsentThenSearches() {
         HomeActivity home = launchHome(new Intent(Intent.ACTION_VIEW, Uri.parse("search://com.huawei.search/search?w=cats")));
         // behind the gate the link opens the guide first and searches nothing
@@ -124,10 +150,56 @@ public class LaunchTest {
         // a web page hands its query back to home
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
             .putExtra("home_key_inner_startup_info", new StartupInfo())
-            .putExtra("home_key_web_search_content", "pizza");
+            .putExtra("home_key_web_search_content", "sushi near me");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals("pizza", ((SearchBarView) home.findViewById(R.id.enhanced_search_bar)).getText());
+        // the query is searched whole
+        assertEquals("sushi near me", ((SearchBarView) home.findViewById(R.id.enhanced_search_bar)).getText());
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String loadedUrl(WebView web) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; Shadows.shadowOf(web).getLastLoadedUrl() == null
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+        }
+        return String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void h5LinkOpensThePageInTheAppsWebView() throws Exception {
+        String page = SearchServiceStub.start() + "/page/news1";
+        GuideConsent.agree();
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_VIEW,
+            Uri.parse("search://com.huawei.search/h5?url=" + Uri.encode(page))));
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(H5DetailSdkActivity.class.getName(), next.getComponent().getClassName());
+        H5DetailSdkActivity detail = Robolectric.buildActivity(H5DetailSdkActivity.class, next).setup().get();
+        String loaded = loadedUrl(findWebView(detail.webView));
+        assertTrue(loaded, loaded.startsWith(page));
+    }
+
+    @Test
+    public void newsDetailLinkShowsItsPageInThePopup() throws Exception {
+        String page = SearchServiceStub.start() + "/page/news2?hwFeedCpid=12&hwFeedDocid=9";
+        GuideConsent.agree();
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_VIEW,
+            Uri.parse("search://com.huawei.search/opennews?type=detail&tab=news&url=" + Uri.encode(page))));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PushDialogFragment popup = (PushDialogFragment) home.getSupportFragmentManager().findFragmentByTag("pushDialog");
+        assertEquals(page, loadedUrl(popup.webView));
     }
 
     @Test

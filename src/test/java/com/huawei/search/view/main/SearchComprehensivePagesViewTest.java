@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
-import com.huawei.search.model.server.CommonConfigRsp;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.main.home.bean.SearchParams;
 import com.huawei.search.utils.webview.NativeFuncJsInterface;
@@ -38,11 +36,12 @@ public class SearchComprehensivePagesViewTest {
     public void resultsPageLoadsTheQueryAndItsBridgeReachesNative() throws Exception {
         String base = SearchServiceStub.start();
         GuideConsent.agree();
-        // the server's system parameters turn the web results page on
-        DeviceFeatures.saveSysParamConfig(JSON.parseObject(
-            "{\"sysParamRes\":{\"sysParam\":[{\"name\":\"newSerpSwitch\",\"value\":\"1\"}]}}", CommonConfigRsp.class));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the server's system parameters, which home asks for, turn the web results page on
+        for (long end = System.currentTimeMillis() + 10_000; !DeviceFeatures.isNewSerpSupported()
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+        }
         SearchParams params = new SearchParams();
         params.setQuery("cats");
         params.setSearchType(1);
