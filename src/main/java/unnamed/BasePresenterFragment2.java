@@ -39,6 +39,11 @@ public abstract class BasePresenterFragment2<T extends BasePresenter<? extends B
     public void onFragmentVisibleChanged(boolean isVisible) {
     }
 
+    @Override
+    public void onVisibleChanged(boolean isVisible) {
+        onFragmentVisibleChanged(isVisible);
+    }
+
     /** safeInsetPadding changed; views should take it again. */
     public void onSafeInsetChanged() {
     }
@@ -67,6 +72,7 @@ public abstract class BasePresenterFragment2<T extends BasePresenter<? extends B
     public void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
         bindViews(view, savedInstanceState);
+        onViewCreated2(view, savedInstanceState);
     }
 
     public void applyNavParams(NavParams params) {

@@ -164,6 +164,7 @@ public class PermissionRequester {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(fragment, TAG);
             fragmentTransaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
         return fragment;
     }

@@ -47,6 +47,7 @@ public class AdvancedFunctionFragmentTest {
         assertFalse(SharedPrefsUtil.getBoolean("com.huawei.search", "hot_app_key", true));
         press(hotApp, true);
         assertTrue(SharedPrefsUtil.getBoolean("com.huawei.search", "hot_app_key", false));
+        assertEquals("Hot apps", hotApp.title.getText().toString());
     }
 
     @Test

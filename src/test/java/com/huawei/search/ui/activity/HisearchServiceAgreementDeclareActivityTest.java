@@ -29,6 +29,9 @@ public class HisearchServiceAgreementDeclareActivityTest {
         HisearchServiceAgreementDeclareActivity europe = open(Region.EU);
         assertEquals(AgreementItemProvider.getEuropeItems().size(), europe.contentLayout.getChildCount());
         assertFalse(europe.updateTimeView.getText().toString().isEmpty());
+        for (int i = 0; i < europe.contentLayout.getChildCount(); i++) {
+            assertFalse(((android.widget.TextView) europe.contentLayout.getChildAt(i)).getText().toString().isEmpty());
+        }
         HisearchServiceAgreementDeclareActivity other = open(null);
         assertEquals(AgreementItemProvider.getDefaultItems().size(), other.contentLayout.getChildCount());
     }

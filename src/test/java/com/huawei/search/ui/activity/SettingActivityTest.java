@@ -8,7 +8,10 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.openalliance.ad.R;
+import com.huawei.search.R;
+
+import com.huawei.search.GuideConsent;
+import com.huawei.search.ui.setting.view.SettingItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import unnamed.AboutFragment;
+import unnamed.AdvancedFunctionFragment;
+import unnamed.AuthorityManagementFragment;
+import unnamed.ConfigManager;
+import unnamed.ServiceRegistry;
 import unnamed.SettingFragment;
+import unnamed.SharedPrefsUtil;
+import unnamed.Utilities;
 
 /** Settings open as the domestic list or redirect overseas; a sub page is chosen by its tag. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +58,65 @@ public class SettingActivityTest {
         assertTrue(sub.getSupportFragmentManager().findFragmentById(R.id.subContainer) instanceof AboutFragment);
         intent = new Intent().putExtra("fragment_tag", "bogus");
         assertTrue(Robolectric.buildActivity(SettingSubActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void listRowsAreTitledAndTheHistorySwitchStopsRecording() {
+        GuideConsent.agree();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingItemView scope = activity.findViewById(R.id.search_scope);
+        assertEquals("Search scope", scope.title.getText().toString());
+        assertTrue(scope.isShown() && scope.getHeight() > 0);
+        SettingItemView history = activity.findViewById(R.id.history_search);
+        assertTrue(history.getChecked());
+        history.switchView.performClick();
+        assertFalse(SharedPrefsUtil.getBoolean("com.huawei.search", "history_search_key", true));
+        history = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.history_search);
+        assertFalse(history.getChecked());
+        ServiceRegistry.getEventModule().recordSearchWord("dogs", "input");
+        assertTrue(ServiceRegistry.getEventModule().loadHistory().blockingFirst().stream()
+                .noneMatch(item -> "dogs".equals(item.getQuery())));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void advancedRowOpensItsPageAndTheRecommendationService() {
+        GuideConsent.agree();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Utilities.lastClickTime = System.currentTimeMillis(); // the user taps after the debounce
+        activity.findViewById(R.id.advanced_function).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Fragment right = activity.getSupportFragmentManager().findFragmentById(R.id.setting_right_pane);
+        assertTrue(right instanceof AdvancedFunctionFragment);
+        Utilities.lastClickTime = System.currentTimeMillis();
+        Shadows.shadowOf(activity).clearNextStartedActivities();
+        right.getView().findViewById(R.id.personalized_reco_setting).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("personalize_commend_service_fragment", next.getStringExtra("fragment_tag"));
+        SettingItemView row = Robolectric.buildActivity(SettingSubActivity.class, next).setup().get()
+                .findViewById(R.id.personalized_service_switch);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        boolean was = row.getChecked();
+        row.switchView.performClick();
+        assertEquals(!was, ConfigManager.getInstance().getSettings().isOnlineRecommendEnabled());
+        row = Robolectric.buildActivity(SettingSubActivity.class, next).setup().get()
+                .findViewById(R.id.personalized_service_switch);
+        assertEquals(!was, row.getChecked());
+    }
+
+    @Test
+    public void permissionsRowOpensTheAppDetails() {
+        GuideConsent.agree();
+        OverseaSettingActivity activity = Robolectric.buildActivity(OverseaSettingActivity.class).setup().get();
+        activity.switchFragment(8);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AuthorityManagementFragment page = (AuthorityManagementFragment) activity.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof AuthorityManagementFragment).findFirst().get();
+        assertTrue(page.endItemView.isShown());
+        page.endItemView.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next.getAction());
     }
 }

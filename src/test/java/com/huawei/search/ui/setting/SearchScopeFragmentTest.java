@@ -1,16 +1,28 @@
 package com.huawei.search.ui.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.search.preference.SearchScopeActivity;
 import com.huawei.search.ui.activity.SettingSubActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import unnamed.RowItem;
 import unnamed.SharedPrefsUtil;
@@ -32,5 +44,24 @@ public class SearchScopeFragmentTest {
             assertFalse(row.getKey(), SharedPrefsUtil.getBoolean("Search_Preference",
                     row.getKey() + "_Global_Search_key", true));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void scopeActivityListsAnInstalledSourceWithItsSwitch() {
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.vmall.client";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.nonLocalizedLabel = "Mall";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        SearchScopeActivity activity = Robolectric.buildActivity(SearchScopeActivity.class).setup().get();
+        ListView list = activity.findViewById(2131362520);
+        View row = list.getChildAt(0);
+        assertEquals("Mall", ((TextView) row.findViewById(com.huawei.search.R.id.title)).getText().toString());
+        CompoundButton rowSwitch = row.findViewById(2131363287);
+        assertTrue(rowSwitch.isShown() && rowSwitch.isChecked());
+        rowSwitch.performClick();
+        assertFalse(SharedPrefsUtil.getBoolean("Search_Preference", "com.vmall.client_Global_Search_key", true));
     }
 }
