@@ -41,6 +41,7 @@ public class NotificationFragmentTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.right_panel) instanceof NotificationFragment);
         CompoundButton newsSwitch = news.findViewWithTag(R.id.news_and_updates_notification);
         newsSwitch.setPressed(true);
+        newsSwitch.setChecked(false); // the switch shows the stored choice; the user turns it off and on
         newsSwitch.setChecked(true);
         assertEquals("1", SharedPrefsUtil.getString("com.huawei.search", "keyPushStatusNews", ""));
     }
