@@ -57,8 +57,8 @@ public class StartProgram {
         for (String tap : System.getProperty("start.tap", "").split(",")) {
             if (!tap.isEmpty()) {
                 System.out.println("tap: " + tap);
-                activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()))
-                        .performClick();
+                shown(activity.getWindow().getDecorView(),
+                        activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
                 activity = follow(activity);
             }
         }
@@ -106,6 +106,23 @@ public class StartProgram {
             }
         }
         return activity;
+    }
+
+    /** The view with the id that a user can see (the first one when none is shown). */
+    private static View shown(View root, int id) {
+        View first = root.findViewById(id);
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = shown(((ViewGroup) root).getChildAt(i), id);
+                if (hit != null && hit.isShown()) {
+                    return hit;
+                }
+            }
+        }
+        return first;
     }
 
     private static void print(View view, String indent) {
