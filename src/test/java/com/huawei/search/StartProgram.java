@@ -25,10 +25,11 @@ import java.io.FileOutputStream;
 /**
  * The start command (left out of the normal test run):
  * mvn -q test -Dtest=StartProgram [-Dstart.data=search://com.huawei.search/search?w=cats] [-Dstart.extras=HiBoard=1]
- *     [-Dstart.tap=agree_privacy_button] [-Dstart.qualifiers=zh-rCN]
+ *     [-Dstart.tap=agree_privacy_button] [-Dstart.type=search_edit_view=wea] [-Dstart.qualifiers=zh-rCN]
  * Starts the search-service stand-in, launches the launcher activity with the given intent, follows the
- * activities it starts, taps the views named by id in start.tap (following again after each), prints the
- * last screen's view tree and saves it as target/start.png.
+ * activities it starts, taps the views named by id in start.tap (following again after each), then sets the
+ * text of start.type's EditText (id=text), prints the last screen's view tree with each view's bounds in
+ * the window ([left,top][right,bottom]) and saves it as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,16 @@ public class StartProgram {
                         .performClick();
                 activity = follow(activity);
             }
+        }
+        String[] type = System.getProperty("start.type", "").split("=", 2);
+        if (type.length == 2) {
+            for (int i = 0; i < 10; i++) { // views inflated off the main thread arrive
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            System.out.println("type: " + type[1]);
+            ((TextView) activity.findViewById(activity.getResources().getIdentifier(type[0], "id",
+                    activity.getPackageName()))).setText(type[1]);
         }
         for (int i = 0; i < 50; i++) { // lets the stand-in server's answers arrive and show
             Thread.sleep(100);
@@ -114,7 +125,10 @@ public class StartProgram {
         }
         String id = view.getId() > 0 ? safeName(view) : "";
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        System.out.println(indent + view.getClass().getSimpleName() + id + text + " [" + at[0] + "," + at[1] + "]["
+                + (at[0] + view.getWidth()) + "," + (at[1] + view.getHeight()) + "]");
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
