@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.OnScreen;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.model.server.ActionInfo;
@@ -56,6 +57,8 @@ public class HomeFragmentTest {
         fragment.showHintWord(HotWordItem2.create(word));
         ShadowLooper.idleMainLooper();
         assertTrue(shows(fragment.searchBar, "try cats"));
+        OnScreen.assertOnScreen(fragment.searchBar.findViewById(R.id.tv_hot_word));
+        OnScreen.assertOnScreen(fragment.searchBar.getSearchEdit());
 
         fragment.searchBar.findViewById(R.id.search_button).performClick();
         ShadowLooper.idleMainLooper();

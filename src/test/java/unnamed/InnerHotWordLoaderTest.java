@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.OnScreen;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.model.server.HotWordEx;
@@ -59,5 +60,8 @@ public class InnerHotWordLoaderTest {
             "movie times"), words);
         assertEquals("weather today", HintDao.getHintByQuery(null, null));
         assertEquals("weather today", hint.get());
+        // the user sees the search box and the word in it
+        OnScreen.assertOnScreen(bar.getSearchEdit());
+        OnScreen.assertOnScreen(bar.hotWordView.getCurrentView().findViewById(R.id.tv_hot_word));
     }
 }

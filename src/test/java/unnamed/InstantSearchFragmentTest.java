@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.OnScreen;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.stub.SearchServiceStub;
@@ -56,13 +56,12 @@ public class InstantSearchFragmentTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        // The stand-in layouts leave the list no height on the test screen: give it one to lay out its rows.
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 800);
+        ShadowLooper.idleMainLooper();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.num_7f0a085c)).getText().toString());
+            TextView row = list.getChildAt(i).findViewById(R.id.num_7f0a085c);
+            OnScreen.assertOnScreen(row);
+            rows.add(row.getText().toString());
         }
         assertEquals(List.of("weather", "weather today", "weather tomorrow"), rows);
     }

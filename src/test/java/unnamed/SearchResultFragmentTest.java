@@ -10,12 +10,15 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.OnScreen;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.handler.ServerCache;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.view.main.AllCategorySearchView;
 import com.huawei.search.view.main.WebSearchResultView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +78,10 @@ public class SearchResultFragmentTest {
         // the server's one match for "weather" comes back as a web card (category 8)
         assertEquals(1, all.searchCardInfos.size());
         assertEquals(8, all.searchCardInfos.get(0).getCategory());
+        // the user sees the tab bar and the card
+        ShadowLooper.idleMainLooper();
+        OnScreen.assertOnScreen(results.tabLayout.getTabAt(1).getCustomView().findViewById(0x7f0a0808));
+        OnScreen.assertOnScreen(((RecyclerView) all.findViewById(R.id.search_result_rv)).getChildAt(0));
 
         results.tabLayout.getTabAt(2).select();
         ShadowLooper.idleMainLooper();

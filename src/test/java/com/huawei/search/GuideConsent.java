@@ -12,6 +12,8 @@ public final class GuideConsent {
 
     public static void agree() {
         HiSearchGuideActivity guide = Robolectric.buildActivity(HiSearchGuideActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        OnScreen.assertOnScreen(guide.findViewById(R.id.agree_privacy_button));
         guide.findViewById(R.id.agree_privacy_button).performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.OnScreen;
 import com.huawei.search.R;
 
 import org.junit.Test;
@@ -50,6 +51,8 @@ public class HiSearchGuideActivityTest {
             }
         }, new IntentFilter("cancel request and finish H5"));
         HiSearchGuideActivity guide = Robolectric.buildActivity(HiSearchGuideActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        OnScreen.assertOnScreen(guide.findViewById(R.id.disagree_privacy_button));
         guide.findViewById(R.id.disagree_privacy_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(guide.isFinishing());

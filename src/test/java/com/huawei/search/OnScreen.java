@@ -1,0 +1,21 @@
+package com.huawei.search;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+/** What a user sees: a view that is shown, has a size and lies inside its window. */
+public final class OnScreen {
+    private OnScreen() {
+    }
+
+    public static void assertOnScreen(View view) {
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue(view + " lies outside the window at " + at[0] + "," + at[1], at[0] >= 0 && at[1] >= 0
+            && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+    }
+}
