@@ -18,8 +18,6 @@ import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.view.main.AllCategorySearchView;
 import com.huawei.search.view.main.WebSearchResultView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,10 +76,10 @@ public class SearchResultFragmentTest {
         // the server's one match for "weather" comes back as a web card (category 8)
         assertEquals(1, all.searchCardInfos.size());
         assertEquals(8, all.searchCardInfos.get(0).getCategory());
-        // the user sees the tab bar and the card
+        // the user sees the tab bar and, under the card, the button to all web results
         ShadowLooper.idleMainLooper();
         OnScreen.assertOnScreen(results.tabLayout.getTabAt(1).getCustomView().findViewById(0x7f0a0808));
-        OnScreen.assertOnScreen(((RecyclerView) all.findViewById(R.id.search_result_rv)).getChildAt(0));
+        OnScreen.assertOnScreen(all.findViewById(R.id.show_web_search_result_btn));
 
         results.tabLayout.getTabAt(2).select();
         ShadowLooper.idleMainLooper();
