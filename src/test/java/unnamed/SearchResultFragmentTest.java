@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.search.GuideConsent;
+import com.huawei.search.OnScreen;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.handler.ServerCache;
@@ -90,6 +91,10 @@ public class SearchResultFragmentTest {
         // the server's one match for "weather" comes back as a web card (category 8)
         assertEquals(1, all.searchCardInfos.size());
         assertEquals(8, all.searchCardInfos.get(0).getCategory());
+        // the user sees the tab bar and, under the card, the button to all web results
+        ShadowLooper.idleMainLooper();
+        OnScreen.assertOnScreen(results.tabLayout.getTabAt(1).getCustomView().findViewById(0x7f0a0808));
+        OnScreen.assertOnScreen(all.findViewById(R.id.show_web_search_result_btn));
 
         // a second word from the search bar is searched in the tab that shows
         homePage.searchBar.setTextIgnoreWatcher("football");
