@@ -160,6 +160,13 @@ public final class SearchServiceStub {
                 cards.add("topicCards", data.getAsJsonArray("topicCards"));
                 o.getAsJsonArray("hotResult").add(cards);
             }
+            // position 4 asks for the hot apps (type 4), position 7 for the hot-search boards (type 7)
+            if (types.length() >= 4 && types.charAt(3) == '1' && data.has("hotApps")) {
+                o.getAsJsonArray("hotResult").add(hotApps());
+            }
+            if (types.length() >= 7 && types.charAt(6) == '1' && data.has("hotBoards")) {
+                o.getAsJsonArray("hotResult").add(hotBoards());
+            }
             return o;
         }
         if (path.endsWith("getAssWordsSuggestions")) {
@@ -307,6 +314,65 @@ public final class SearchServiceStub {
         JsonArray results = new JsonArray();
         results.add(result);
         return results;
+    }
+
+    /** The data file's hot apps as one app-market recommendation (type 1) of a type-4 result; each app's page on this server. */
+    private static JsonObject hotApps() {
+        JsonArray apps = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("hotApps")) {
+            JsonObject app = e.getAsJsonObject().deepCopy();
+            app.addProperty("id", str(app, "packageName"));
+            app.addProperty("type", 1);
+            app.addProperty("wapUrl", baseUrl + app.remove("path").getAsString());
+            app.addProperty("pictureUrl", baseUrl + "/icon/" + str(app, "packageName") + ".png");
+            apps.add(app);
+        }
+        JsonObject recommend = new JsonObject();
+        recommend.addProperty("type", 1);
+        recommend.addProperty("autoDownload", 0);
+        recommend.add("recommendInfos", apps);
+        JsonObject result = new JsonObject();
+        result.addProperty("type", 4);
+        result.add("recommendInfos", new JsonArray());
+        result.getAsJsonArray("recommendInfos").add(recommend);
+        return result;
+    }
+
+    /** The data file's boards as the tabs of a type-7 result: names, style, icons and words, each word a search for it. */
+    private static JsonObject hotBoards() {
+        JsonArray tabs = new JsonArray();
+        int order = 0;
+        for (JsonElement e : data.getAsJsonArray("hotBoards")) {
+            JsonObject board = e.getAsJsonObject();
+            JsonArray words = new JsonArray();
+            for (JsonElement w : board.getAsJsonArray("words")) {
+                JsonObject word = new JsonObject();
+                word.addProperty("id", words.size() + 1);
+                word.addProperty("wordId", "hb" + order + "-" + (words.size() + 1));
+                word.addProperty("name", w.getAsString());
+                JsonArray actions = new JsonArray();
+                JsonObject search = new JsonObject();
+                search.addProperty("type", 3);
+                actions.add(search);
+                word.add("actionInfo", actions);
+                words.add(word);
+            }
+            JsonObject tab = new JsonObject();
+            tab.add("nameList", board.get("names").deepCopy());
+            tab.addProperty("style", str(board, "style"));
+            tab.addProperty("order", order);
+            tab.addProperty("biggerIcon", baseUrl + "/icon/board" + order + "-big.png");
+            tab.addProperty("smallerIcon", baseUrl + "/icon/board" + order + "-small.png");
+            tab.addProperty("isDefault", order == 0 ? "1" : "0");
+            tab.add("hotSearchWords", words);
+            tabs.add(tab);
+            order++;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("type", 7);
+        result.addProperty("hotSearchTabsSwitchStyle", 1);
+        result.add("hotSearchTabs", tabs);
+        return result;
     }
 
     private static JsonObject ok() {

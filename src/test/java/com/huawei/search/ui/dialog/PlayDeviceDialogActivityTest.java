@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -39,8 +40,7 @@ public class PlayDeviceDialogActivityTest {
         SearchServiceStub.stop();
     }
 
-    @Test
-    public void signedOutUserIsAskedToLogInAndSearchWithoutDevicesEndsInRetry() throws Exception {
+    private static PlayDeviceDialogActivity startCast() throws Exception {
         SearchServiceStub.start();
         GuideConsent.agree();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -49,8 +49,22 @@ public class PlayDeviceDialogActivityTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayDeviceDialogActivity.class)
                 .putExtra("videoUrl", "http://127.0.0.1/v.mp4");
-        PlayDeviceDialogActivity activity = Robolectric.buildActivity(PlayDeviceDialogActivity.class, intent)
-                .setup().get();
+        return Robolectric.buildActivity(PlayDeviceDialogActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void logInTapWithNoSignInEndsTheCast() throws Exception {
+        PlayDeviceDialogActivity activity = startCast();
+        activity.mLoginDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the sign-in comes back without an account: the activity reads its request's result and closes
+        assertFalse(activity.mLoginDialog.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signedOutUserIsAskedToLogInAndSearchWithoutDevicesEndsInRetry() throws Exception {
+        PlayDeviceDialogActivity activity = startCast();
         assertEquals("http://127.0.0.1/v.mp4", activity.mVideoUrl);
         assertNull(activity.mNoNetworkDialog);
         assertTrue(activity.mLoginDialog.isShowing());

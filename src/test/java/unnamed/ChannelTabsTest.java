@@ -1,0 +1,98 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.MainActivity;
+import com.huawei.search.stub.SearchServiceStub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The search dock's channel tabs on a domestic device: named in Chinese, and a tapped tab stays chosen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+public class ChannelTabsTest {
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The channel row: the tab layout that holds the channels. */
+    private static TabLayout tabRow(View v) {
+        if (v instanceof TabLayout && ((TabLayout) v).getTabCount() > 0) {
+            return (TabLayout) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TabLayout t = tabRow(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String title(TabLayout tabs, int i) {
+        ViewGroup custom = (ViewGroup) tabs.getTabAt(i).getCustomView();
+        return ((TextView) custom.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void tappedNewsTabStaysChosenAndTabsAreNamedInChinese() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        settle();
+        // the channel config came with the first start; the next start reads it
+        home.finish();
+        ServiceRegistry.getLogModule().onChanged();
+        home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        settle();
+        TabLayout tabs = tabRow(find(home.getSupportFragmentManager(), TabChannelFragment.class).getView());
+        assertEquals("推荐", title(tabs, 0));
+        assertEquals("新闻", title(tabs, 2));
+        assertEquals("视频", title(tabs, 3));
+
+        tabs.getTabAt(2).getCustomView().performClick();
+        settle();
+        // the signed-out account's answer changes no login state: the tab is not sent back to "For you"
+        assertEquals(2, tabs.getSelectedTabPosition());
+    }
+}
