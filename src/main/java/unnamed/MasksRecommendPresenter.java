@@ -4,8 +4,8 @@ import com.huawei.search.application.HwSearchApp;
 
 /**
  * Presenter of the recommend (masks) tab: times how long the tab is shown, from its first show
- * through visibility changes and resumes, and runs the loader of the search bar's hot words, whose
- * results the tab hands on to the home page.
+ * through visibility changes and resumes, and runs the loaders of the search bar's hot words, whose
+ * results the tab hands on to the home page, and of the hot-word card (the hot-search boards).
  */
 public class MasksRecommendPresenter extends BasePresenter<BaseView> {
     private final PageTracker tracker = new PageTracker("MasksRecommendFragment", 0);
@@ -14,11 +14,16 @@ public class MasksRecommendPresenter extends BasePresenter<BaseView> {
 
     private InnerHotWordLoader hotWordLoader;
 
+    private HotWordLoader hotWordCardLoader;
+
     public void onFirstShow() {
         if (hotWordLoader == null && view instanceof EventReporter) {
             hotWordLoader = new InnerHotWordLoader(HwSearchApp.getInstance(), (EventReporter) view);
             hotWordLoader.onCreate();
             hotWordLoader.loadDataIfSupported();
+            hotWordCardLoader = new HotWordLoader(HwSearchApp.getInstance(), (EventReporter) view);
+            hotWordCardLoader.onCreate();
+            hotWordCardLoader.loadDataIfSupported();
         }
         onVisibilityChanged(true);
     }
@@ -38,6 +43,8 @@ public class MasksRecommendPresenter extends BasePresenter<BaseView> {
         if (hotWordLoader != null) {
             hotWordLoader.unsubscribe();
             hotWordLoader.onDestroy();
+            hotWordCardLoader.unsubscribe();
+            hotWordCardLoader.onDestroy();
         }
         super.detach();
     }
