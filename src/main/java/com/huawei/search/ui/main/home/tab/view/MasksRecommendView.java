@@ -522,7 +522,7 @@ public class MasksRecommendView extends LinearLayout {
         if (isVisible) {
             updateView(true);
         } else {
-            if (HotAppManager.isHotAppEnabled()) {
+            if (ConfigManager.getInstance().isHotAppEnabled()) {
                 if (hotAppsView != null) {
                     hotAppsView.reportExposure();
                 }
@@ -619,7 +619,7 @@ public class MasksRecommendView extends LinearLayout {
         boolean hasCache = HotAppManager.isHotAppsDataExist();
         // The hot apps view is bound only when there is a cache and the feature is enabled and not
         // hidden. Otherwise it is set to GONE and hotAppsView stays null.
-        if (hasCache && HotAppManager.isHotAppEnabled() && HotAppManager.isShowHotAppSwitchOn()) {
+        if (hasCache && ConfigManager.getInstance().isHotAppEnabled() && HotAppManager.isShowHotAppSwitchOn()) {
             hotAppsView = findViewById(R.id.hot_apps_view);
             hotAppsView.init(compactLayout);
             hotAppsView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -651,7 +651,7 @@ public class MasksRecommendView extends LinearLayout {
         if (hotAppsView != null) {
             hotAppsView.updateView(isOnResume, "normal");
             hotAppsView.markStartTime();
-            if (HotAppManager.isHotAppEnabled() && !HotAppManager.isNewHotAppSwitchDisabled()
+            if (ConfigManager.getInstance().isHotAppEnabled() && !HotAppManager.isNewHotAppSwitchDisabled()
                     && ConfigSwitch.isEnabled()) {
                 String hotAppKey = "out_hot_app_key_";
                 AppSessionTracker.reportStateEvent(hotAppKey,
