@@ -71,7 +71,7 @@ public class DockerWebFragmentTest {
                 .findFragmentByTag("fragment_tag_dock_fragment");
         assertEquals(2, dock.dockerView.rootLayout.getChildCount());
         DockerItemView travel = (DockerItemView) dock.dockerView.rootLayout.getChildAt(1);
-        assertEquals("Travel", travel.getDockerButtonName());
+        assertEquals("出行", travel.getDockerButtonName());
 
         travel.performClick();
         idle(10);
