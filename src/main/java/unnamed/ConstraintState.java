@@ -3,15 +3,14 @@ package unnamed;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
- * A ConstraintSet that can move a view along the vertical side it is constrained by.
+ * A ConstraintSet that fits a view into the vertical space it is given.
  */
 public class ConstraintState extends ConstraintSet {
     /**
-     * Sets the margin of the view's top constraint, or of its bottom one when it has no top.
+     * Limits the view's height to the given space (the room between its anchor and the window edge);
+     * the view keeps its place from its constraints.
      */
     public void setVerticalMargin(int viewId, int margin) {
-        Layout layout = getConstraint(viewId).layout;
-        boolean top = layout.topToTop != UNSET || layout.topToBottom != UNSET;
-        setMargin(viewId, top ? TOP : BOTTOM, margin);
+        constrainMaxHeight(viewId, margin);
     }
 }

@@ -217,7 +217,7 @@ public class ComplaintActivity extends Activity {
         // Falls back to screen height with no root view. The bar height is root minus content
         // height, for example 2400 - 2300 = 100, and 0 when either view is missing.
         int rootViewHeight = Optional.ofNullable(view.getRootView()).map(View::getHeight)
-                .orElse(ScreenSizeUtils.getScreenHeight());
+                .orElse(ScreenSizeUtils.getScreenWidth());
         int floatWindowBarHeight = Optional.ofNullable(view.getRootView())
                 .map(rootView -> (View) rootView.findViewById(android.R.id.content)).map(rootView -> rootViewHeight -
                 rootView.getHeight()).orElse(0);
@@ -706,8 +706,9 @@ public class ComplaintActivity extends Activity {
     public final void readScreenMetrics() {
         darkMode = UiUtil.isDarkMode(this);
         statusBarHeight = UiUtil.getStatusBarHeight((Context) this);
-        screenWidth = ScreenSizeUtils.getScreenWidth();
-        screenHeight = ScreenSizeUtils.getScreenHeight();
+        // ScreenSizeUtils names the sides the other way round: its getScreenHeight is the real width.
+        screenWidth = ScreenSizeUtils.getScreenHeight();
+        screenHeight = ScreenSizeUtils.getScreenWidth();
         // Derived from raw sizes rather than the configuration, so a square screen counts as
         // landscape.
         orientation = screenHeight > screenWidth ? Configuration.ORIENTATION_PORTRAIT :
@@ -876,7 +877,7 @@ public class ComplaintActivity extends Activity {
         complaintsText = IntentUtils.safeGetStringExtra(getIntent(), "COMPLAINTS");
         statusBarMode = IntentUtils.safeGetIntExtra(getIntent(), "STATUS_BAR_MODE", 0);
         rootViewHeight = IntentUtils.safeGetIntExtra(getIntent(), "ANCHOR_ROOTVIEW_HEIGHT",
-                ScreenSizeUtils.getScreenHeight());
+                ScreenSizeUtils.getScreenWidth());
         floatWindowBarHeight = IntentUtils.safeGetIntExtra(getIntent(), "FLOAT_WINDOW_BAR_HEIGHT", 0);
         showComplainModule = IntentUtils.safeGetBooleanExtra(getIntent(), "is_show_complain_module", true);
         triangleShowRight = IntentUtils.safeGetBooleanExtra(getIntent(), "is_triangle_show_right", false);

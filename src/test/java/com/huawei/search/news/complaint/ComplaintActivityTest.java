@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,17 +46,30 @@ public class ComplaintActivityTest {
         SearchServiceStub.start();
         GuideConsent.agree();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the card's "more" button in the upper half of the feed: the menu opens below it
+        View more = new View(host);
+        FrameLayout.LayoutParams at = new FrameLayout.LayoutParams(48, 48);
+        at.setMargins(200, 180, 0, 0);
+        ((FrameLayout) host.findViewById(android.R.id.content)).addView(more, at);
+        ShadowLooper.idleMainLooper();
         List<String> got = new ArrayList<>();
         ViewTrackInfo info = new ViewTrackInfo();
-        info.setView(new View(host));
+        info.setView(more);
         info.setCallback((view, addition, closeType) -> got.add(addition + "/" + closeType));
         ComplaintActivity.open(host, info, null, -1, null);
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(ComplaintActivity.class.getName(), next.getComponent().getClassName());
         ComplaintActivity page = Robolectric.buildActivity(ComplaintActivity.class, next).setup().get();
-        page.sendComplaintEvent("not interested", ComplaintView.ComplaintType.DISINTERESTED);
         ShadowLooper.idleMainLooper();
-        assertEquals(Collections.singletonList("not interested/1"), got);
+        View window = page.getWindow().getDecorView();
+        for (View button : new View[] {page.topComplaintView.disinterestButton, page.topComplaintView.complaintButton}) {
+            Rect shown = new Rect();
+            assertTrue(button.isShown() && button.getGlobalVisibleRect(shown) && shown.height() > 0);
+            assertTrue(shown.top > 228 && shown.bottom <= window.getHeight() && shown.right <= window.getWidth());
+        }
+        page.topComplaintView.disinterestButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("Not interested/1"), got);
 
         NewsFeedbackRequestV2Data.Action action = new NewsFeedbackRequestV2Data.Action().setAction("2").setCardId("n1");
         assertTrue(HttpHelper.feedbackNewsInfo(Collections.singletonList(action))

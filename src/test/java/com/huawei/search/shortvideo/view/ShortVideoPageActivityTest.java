@@ -1,13 +1,21 @@
 package com.huawei.search.shortvideo.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.view.View;
+
+import com.huawei.search.GuideConsent;
+import com.huawei.search.stub.SearchServiceStub;
 
 import com.huawei.search.net.bean.NewsModel;
 import com.huawei.search.smallvideo.mvp.SmallVideoPlayerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,10 +24,41 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.VideoUtils;
+import unnamed.VideoViewHolder;
 
 /** Job 16: a short video opens in the full-screen pager and in the small-video player with the item's data. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPageActivityTest {
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
+    private static boolean shownInWindow(View view) {
+        Rect window = new Rect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight());
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0 && window.contains(shown);
+    }
+
+    @Test
+    public void deepLinkShowsTheVideoListAndPlaysTheFirstItem() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("hiboard://com.huawei.search/shortVideo?new_id=v1&title=Cup&news_video_url=http://127.0.0.1/v.mp4"));
+        ShortVideoPageActivity page = Robolectric.buildActivity(ShortVideoPageActivity.class, link).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(shownInWindow(page.findViewById(com.huawei.search.R.id.video_recycler_view)));
+        VideoViewHolder first = (VideoViewHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("v1", page.newsModel.getNewsId());
+        assertEquals("Cup", first.getTitleView().getText().toString());
+        assertTrue(shownInWindow(first.getVideoView().getTextureView()));
+        assertTrue(shownInWindow(page.backIcon));
+    }
+
     @Test
     public void videoOpensInThePagerAndThePlayerWithItsData() {
         NewsModel item = new NewsModel();

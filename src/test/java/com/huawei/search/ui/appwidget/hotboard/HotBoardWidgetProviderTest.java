@@ -2,6 +2,7 @@ package com.huawei.search.ui.appwidget.hotboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,11 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.huawei.search.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +45,21 @@ public class HotBoardWidgetProviderTest {
         factory.onDataSetChanged();
         assertEquals(3, factory.getCount());
         assertNotNull(factory.getViewAt(2));
+
+        // each row style applies as a launcher would and shows its word in the row
+        for (String style : new String[] {"4", "2", "1"}) {
+            SharedPrefsUtil.putString("hotBoardInfo", "SelectHotTab7", "{\"tabKey\":\"all\",\"style\":\"" + style + "\"}");
+            factory.onDataSetChanged();
+            FrameLayout list = new FrameLayout(app);
+            View row = factory.getViewAt(0).apply(app, list);
+            list.addView(row);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 720, list.getMeasuredHeight());
+            TextView title = row.findViewById(R.id.hot_word_title_tv);
+            assertEquals("a", title.getText().toString());
+            assertTrue(title.getVisibility() == View.VISIBLE && title.getWidth() > 0 && title.getHeight() > 0);
+            assertTrue(row.getHeight() < 200 && title.getBottom() <= row.getHeight());
+        }
     }
 }
