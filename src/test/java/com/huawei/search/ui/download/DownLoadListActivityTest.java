@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.huawei.search.R;
 
@@ -32,11 +34,24 @@ public class DownLoadListActivityTest {
         return page;
     }
 
+    private static void assertShown(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0);
+        View window = view.getRootView();
+        assertTrue(shown.bottom <= window.getHeight() && shown.right <= window.getWidth());
+    }
+
     @Test
     public void downloadingAndManagedListsOpenByType() {
         DownLoadListActivity downloading = open(2);
         assertTrue(downloading.getSupportFragmentManager().findFragmentById(R.id.fl_fragment)
                 instanceof DownloadingFragment);
+        // the title row and the empty list's text are in the window
+        assertShown(downloading.findViewById(R.id.back_img_view));
+        assertShown(downloading.findViewById(R.id.title_text_view));
+        TextView empty = downloading.findViewById(R.id.download_empty_view);
+        assertShown(empty);
+        assertEquals("No content", empty.getText().toString());
         DownLoadListActivity managed = open(1);
         assertTrue(managed.getSupportFragmentManager().findFragmentById(R.id.fl_fragment)
                 instanceof ManagedAppsFragment);
