@@ -2,10 +2,19 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
 import com.huawei.search.stub.SearchServiceStub;
 
 import org.junit.After;
@@ -50,5 +59,25 @@ public class NewsFragmentTest {
         await(() -> fragment.newsAdapter.newsList.size() > 3);
         assertEquals(6, fragment.newsAdapter.newsList.size());
         assertTrue(fragment.presenter.refreshTimes > 2);
+    }
+
+    @Test
+    public void channelPagesShowInTheDockChannelsPager() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        // the first start fetches the dock's channel config
+        Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().pause().stop().destroy();
+        await(() -> !ConfigRepository.loadChannelConfigMap().isEmpty());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabChannelFragment channels = TabChannelFragment.newInstance("dockerButtonSearch", null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channels).commitNow();
+        await(() -> !channels.getChildFragmentManager().getFragments().isEmpty());
+        Fragment page = channels.getChildFragmentManager().getFragments().get(0);
+        ViewPager pager = (ViewPager) page.getView().getParent();
+        assertNotNull(pager.getAdapter());
+        Rect shown = new Rect();
+        assertTrue(page.getView().isShown() && page.getView().getGlobalVisibleRect(shown));
+        assertFalse(shown.isEmpty());
+        assertTrue(shown.bottom <= host.getWindow().getDecorView().getHeight());
     }
 }
