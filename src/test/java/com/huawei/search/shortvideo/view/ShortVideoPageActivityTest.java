@@ -55,6 +55,7 @@ public class ShortVideoPageActivityTest {
         VideoViewHolder first = (VideoViewHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("v1", page.newsModel.getNewsId());
         assertEquals("Cup", first.getTitleView().getText().toString());
+        assertTrue(shownInWindow(first.getTitleView()));
         assertTrue(shownInWindow(first.getVideoView().getTextureView()));
         assertTrue(shownInWindow(page.backIcon));
     }
