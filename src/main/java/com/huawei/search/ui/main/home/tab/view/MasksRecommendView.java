@@ -928,7 +928,7 @@ public class MasksRecommendView extends LinearLayout {
             if (isNewsFeedVisible(childView) && newsFeedCardLayout != null) {
                 newsFeedCardLayout.setBackgroundResource((cardBackground));
             } else if (childView instanceof TopicCardView) {
-                ((TopicCardView) childView).setBg(subCardBackground);
+                ((TopicCardView) childView).setBg(getContext().getColor(subCardBackground));
             }
         }
     }
