@@ -44,10 +44,10 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void hintWordShowsAndSearchesWhenTapped() {
+    public void hintWordShowsAndSearchesWhenTapped() throws Exception {
         GuideConsent.agree();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.search_edit_view) != null);
         HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
         ActionInfo search = new ActionInfo();
         search.setType(3);

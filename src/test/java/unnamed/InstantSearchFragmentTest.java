@@ -45,7 +45,7 @@ public class InstantSearchFragmentTest {
     public void typingShowsSuggestionsForTheTypedText() throws Exception {
         GuideConsent.agree();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.search_edit_view) != null);
         HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
         fragment.searchBar.getSearchEdit().setText("wea");
         ShadowLooper.idleMainLooper();
@@ -67,10 +67,10 @@ public class InstantSearchFragmentTest {
     }
 
     @Test
-    public void searchFromInstantPageOpensResultsAndRecordsHistory() {
+    public void searchFromInstantPageOpensResultsAndRecordsHistory() throws Exception {
         GuideConsent.agree();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.search_edit_view) != null);
         HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
         fragment.searchBar.getSearchEdit().setText("tea");
         ShadowLooper.idleMainLooper();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
+import com.huawei.search.OnScreen;
 import com.huawei.search.R;
 import com.huawei.search.stub.SearchServiceStub;
 
@@ -48,7 +49,7 @@ public class SearchPageContextTest {
 
         GuideConsent.agree();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.search_edit_view) != null);
         HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
         fragment.searchBar.getSearchEdit().setText("calc");
         ShadowLooper.idleMainLooper();

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
 /** What a user sees: a view that is shown, has a size and lies inside its window. */
 public final class OnScreen {
     private OnScreen() {
@@ -17,5 +21,13 @@ public final class OnScreen {
         View window = view.getRootView();
         assertTrue(view + " lies outside the window at " + at[0] + "," + at[1], at[0] >= 0 && at[1] >= 0
             && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+    }
+
+    /** Idles the main looper until done holds (views that inflate off the main thread), 10 s at most. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
