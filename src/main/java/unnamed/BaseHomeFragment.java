@@ -76,10 +76,15 @@ public abstract class BaseHomeFragment<T extends BasePresenter<? extends BaseVie
     /** Shows the current child page again, or the dock page when there is none yet. */
     public abstract void refreshCurrentPage(boolean rollDown);
 
-    /** Each time the home page comes into view, its current child page is shown. */
+    /**
+     * Each time the home page comes into view or leaves it, the page itself is asked to refresh
+     * (which enables the search bar's more menu while shown), and when shown its current child
+     * page is shown.
+     */
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
+        onRequestRefresh(visible);
         if (visible) {
             refreshCurrentPage(false);
         }

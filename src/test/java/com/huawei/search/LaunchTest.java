@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 
 import com.alibaba.fastjson.parser.ParserConfig;
@@ -21,6 +22,8 @@ import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.StartupInfo;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.activity.H5DetailSdkActivity;
+import com.huawei.search.ui.activity.OverseaSettingActivity;
+import com.huawei.search.ui.activity.SettingActivity;
 import com.huawei.search.ui.guide.HiSearchGuideActivity;
 import com.huawei.search.ui.main.view.SearchBarView;
 
@@ -122,6 +125,48 @@ public class LaunchTest {
         assertNotNull(bar.scanButton);
         assertEquals(View.VISIBLE, bar.scanButton.getVisibility());
         assertEquals(2131231816, Shadows.shadowOf(bar.scanButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void overseasHomeOpensSettingsFromTheMoreMenu() {
+        GuideConsent.agree();
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_MAIN));
+        SearchBarView bar = home.findViewById(R.id.enhanced_search_bar);
+        OnScreen.assertOnScreen(bar.moreButton);
+        bar.moreButton.performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("Settings", menu.getMenu().getItem(0).getTitle().toString());
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        next = Shadows.shadowOf(setting).getNextStartedActivity();
+        assertEquals(OverseaSettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void overseasHomeShowsTheAdConsentTipWithItsChoices() {
+        GuideConsent.agree();
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_MAIN));
+        TextView text = home.findViewById(2131363905);
+        TextView ignore = home.findViewById(2131362035);
+        OnScreen.assertOnScreen(text);
+        OnScreen.assertOnScreen(ignore);
+        OnScreen.assertOnScreen(home.findViewById(2131362034));
+        assertEquals("Ignore", ignore.getText().toString());
+        assertFalse(text.getText().toString().isEmpty());
+        ignore.performClick();
+        assertFalse(home.findViewById(R.id.pps_consent_tips).isShown());
+    }
+
+    @Test
+    public void overseasHomeDrawsTheSearchAndClearHistoryIcons() {
+        GuideConsent.agree();
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_MAIN));
+        for (int id : new int[] {R.id.search_button_icon, R.id.iv_clear_icon}) {
+            android.widget.ImageView icon = home.findViewById(id);
+            OnScreen.assertOnScreen(icon);
+            assertNotNull(icon.getDrawable());
+        }
     }
 
     @Test
