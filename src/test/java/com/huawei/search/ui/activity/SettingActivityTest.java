@@ -84,12 +84,12 @@ public class SettingActivityTest {
     public void advancedRowOpensItsPageAndTheRecommendationService() {
         GuideConsent.agree();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Utilities.lastClickTime = System.currentTimeMillis(); // the user taps after the debounce
+        Utilities.lastClickTime = 0; // the user taps after the debounce
         activity.findViewById(R.id.advanced_function).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Fragment right = activity.getSupportFragmentManager().findFragmentById(R.id.setting_right_pane);
         assertTrue(right instanceof AdvancedFunctionFragment);
-        Utilities.lastClickTime = System.currentTimeMillis();
+        Utilities.lastClickTime = 0;
         Shadows.shadowOf(activity).clearNextStartedActivities();
         right.getView().findViewById(R.id.personalized_reco_setting).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
