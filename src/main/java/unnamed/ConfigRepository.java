@@ -40,6 +40,8 @@ public class ConfigRepository {
         }
         SharedPrefsUtil.putString(SP, KEY_CONFIGS, JSON.toJSONString(configs));
         channelMap = null;
+        // the launcher state re-reads the configs at the next start
+        ServiceRegistry.getLogModule().onChanged();
     }
 
     /** Reads the stored configs; a later config with the same enter type is merged over. */

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.MainActivity;
+import com.huawei.search.OnScreen;
 import com.huawei.search.stub.SearchServiceStub;
 
 import org.junit.After;
@@ -82,7 +83,6 @@ public class ChannelTabsTest {
         settle();
         // the channel config came with the first start; the next start reads it
         home.finish();
-        ServiceRegistry.getLogModule().onChanged();
         home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         settle();
         TabLayout tabs = tabRow(find(home.getSupportFragmentManager(), TabChannelFragment.class).getView());
@@ -94,5 +94,24 @@ public class ChannelTabsTest {
         settle();
         // the signed-out account's answer changes no login state: the tab is not sent back to "For you"
         assertEquals(2, tabs.getSelectedTabPosition());
+        // the News page shows its first card in the window
+        OnScreen.assertOnScreen(withText(home.getWindow().getDecorView(), "Sunny weekend ahead"));
+    }
+
+    /** The shown view with the text, else any with it, else null. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        View found = null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null && (found == null || t.isShown())) {
+                    found = t;
+                }
+            }
+        }
+        return found;
     }
 }
