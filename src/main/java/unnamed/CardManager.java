@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.huawei.search.R;
@@ -37,8 +38,19 @@ public class CardManager {
         shownCards.clear();
     }
 
+    /** Keeps the data and hands it to the card's page. */
     public void updateCard(String key, Object data) {
         cardData.put(key, data);
+        BasePresenterFragment<?> page = cardPage(key);
+        if (page != null) {
+            page.notifyDataChanged(data);
+        }
+    }
+
+    /** The page fragment that fills a card key's view, or null. */
+    private BasePresenterFragment<?> cardPage(String key) {
+        Fragment card = fragmentManager == null ? null : fragmentManager.findFragmentById(getCardViewId(key));
+        return card instanceof BasePresenterFragment ? (BasePresenterFragment<?>) card : null;
     }
 
     /** The view of a card key in the tab's layout, or View.NO_ID for other keys. */
@@ -57,8 +69,13 @@ public class CardManager {
         }
     }
 
+    /** A card shown with new data: its page loads it. */
     public void onCardShown(String key) {
         shownCards.add(key);
+        BasePresenterFragment<?> page = cardPage(key);
+        if (page != null) {
+            page.onRefresh();
+        }
     }
 
     public void onCardHidden(String key) {
