@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.MainActivity;
+import com.huawei.search.OnScreen;
 import com.huawei.search.R;
 import com.huawei.search.stub.SearchServiceStub;
 
@@ -24,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Home's hot apps: the stand-in's recommended apps, not installed here, show as a row; a tap opens one. */
+/**
+ * Home's hot apps: the stand-in's recommended apps, not installed here, show as a row; a tap opens one.
+ * The hot-word card above them shows the stand-in's board words.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class OuterHotAppsViewTest {
@@ -50,6 +56,12 @@ public class OuterHotAppsViewTest {
         View first = row.getChildAt(0);
         assertEquals("Notes", ((TextView) first.findViewById(R.id.text_view)).getText().toString());
         assertEquals("Maps", ((TextView) row.getChildAt(1).findViewById(R.id.text_view)).getText().toString());
+
+        // the board's first word in the hot-word card
+        RecyclerView words = home.findViewById(R.id.hot_word_view).findViewById(R.id.tab_recycler);
+        TextView word = (TextView) words.getChildAt(0).findViewById(R.id.num_7f0a0815);
+        assertEquals("weather today", word.getText().toString());
+        OnScreen.assertOnScreen(word);
 
         first.findViewById(R.id.card).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
