@@ -73,18 +73,23 @@ public class ChannelTabsTest {
         return ((TextView) custom.getChildAt(0)).getText().toString();
     }
 
-    @Test
-    public void tappedNewsTabStaysChosenAndTabsAreNamedInChinese() throws Exception {
+    /** Home after consent, started twice: the channel config came with the first start; the next start reads it. */
+    private static HomeActivity home() throws Exception {
         SearchServiceStub.start();
         GuideConsent.agree();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         settle();
-        // the channel config came with the first start; the next start reads it
         home.finish();
         home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         settle();
+        return home;
+    }
+
+    @Test
+    public void tappedNewsTabStaysChosenAndTabsAreNamedInChinese() throws Exception {
+        HomeActivity home = home();
         TabLayout tabs = tabRow(find(home.getSupportFragmentManager(), TabChannelFragment.class).getView());
         assertEquals("推荐", title(tabs, 0));
         assertEquals("新闻", title(tabs, 2));
@@ -96,6 +101,18 @@ public class ChannelTabsTest {
         assertEquals(2, tabs.getSelectedTabPosition());
         // the News page shows its first card in the window
         OnScreen.assertOnScreen(withText(home.getWindow().getDecorView(), "Sunny weekend ahead"));
+    }
+
+    @Test
+    public void tappedVideoTabStaysChosenAndShowsItsCards() throws Exception {
+        HomeActivity home = home();
+        TabLayout tabs = tabRow(find(home.getSupportFragmentManager(), TabChannelFragment.class).getView());
+        tabs.getTabAt(3).getCustomView().performClick();
+        settle();
+        assertEquals(3, tabs.getSelectedTabPosition());
+        // each video card takes its own height, so the second card's title shows in the window too
+        View videos = find(home.getSupportFragmentManager(), ShortVideoFragment.class).getView();
+        OnScreen.assertOnScreen(withText(videos, "Cup final tonight"));
     }
 
     /** The shown view with the text, else any with it, else null. */
