@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Home's hot apps: the stand-in's recommended apps, not installed here, show as a row; a tap opens one.
- * The hot-word card above them shows the stand-in's board words.
+ * The hot-word card above them shows the stand-in's board words; a tab click shows another board's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN")
+@Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
 public class OuterHotAppsViewTest {
     @After
     public void tearDown() {
@@ -57,14 +57,53 @@ public class OuterHotAppsViewTest {
         assertEquals("Notes", ((TextView) first.findViewById(R.id.text_view)).getText().toString());
         assertEquals("Maps", ((TextView) row.getChildAt(1).findViewById(R.id.text_view)).getText().toString());
 
-        // the board's first word in the hot-word card
-        RecyclerView words = home.findViewById(R.id.hot_word_view).findViewById(R.id.tab_recycler);
-        TextView word = (TextView) words.getChildAt(0).findViewById(R.id.num_7f0a0815);
-        assertEquals("weather today", word.getText().toString());
-        OnScreen.assertOnScreen(word);
+        // the hot-word card shows a page (7) of the board's words in order; its second tab shows that board's
+        View card = home.findViewById(R.id.hot_word_view);
+        assertWordsShown(card, "weather today", "football scores", "train tickets", "new phones", "recipes",
+            "movie times", "rail timetable");
+        ViewGroup tabs = card.findViewById(R.id.ll_tab_container);
+        TextView sport = tabs.getChildAt(1).findViewById(R.id.tab_title);
+        assertEquals("体育", sport.getText().toString());
+        OnScreen.assertOnScreen(sport);
+        tabs.getChildAt(1).findViewById(R.id.iv_tab_hw_search).performClick();
+        OnScreen.idleUntil(() -> !firstWord(card).equals("weather today"));
+        assertWordsShown(card, "football", "cup final", "football scores");
 
         first.findViewById(R.id.card).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(base + "/page/app-notes", opened.getDataString());
+    }
+
+    private static String firstWord(View card) {
+        View row = shownList(card).getChildAt(0);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.num_7f0a0815)).getText().toString();
+    }
+
+    /** The word list of the card's shown tab. */
+    private static RecyclerView shownList(View card) {
+        ViewGroup pages = card.findViewById(R.id.hot_word_recycler_view);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return pages.getChildAt(i).findViewById(R.id.tab_recycler);
+            }
+        }
+        throw new AssertionError("no word list shown");
+    }
+
+    private static void assertWordsShown(View card, String... expected) {
+        RecyclerView words = shownList(card);
+        int[] cardAt = new int[2];
+        card.getLocationInWindow(cardAt);
+        int lastBottom = cardAt[1];
+        for (int i = 0; i < expected.length; i++) {
+            TextView word = words.getChildAt(i).findViewById(R.id.num_7f0a0815);
+            assertEquals(expected[i], word.getText().toString());
+            OnScreen.assertOnScreen(word);
+            int[] at = new int[2];
+            word.getLocationInWindow(at);
+            assertTrue(expected[i] + " is not below the word before it", at[1] >= lastBottom);
+            assertTrue(expected[i] + " lies outside the card", at[1] + word.getHeight() <= cardAt[1] + card.getHeight());
+            lastBottom = at[1] + word.getHeight();
+        }
     }
 }
