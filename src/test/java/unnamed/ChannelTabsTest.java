@@ -94,8 +94,10 @@ public class ChannelTabsTest {
         settle();
         // the signed-out account's answer changes no login state: the tab is not sent back to "For you"
         assertEquals(2, tabs.getSelectedTabPosition());
-        // the News page shows its first card in the window
-        OnScreen.assertOnScreen(withText(home.getWindow().getDecorView(), "Sunny weekend ahead"));
+        // the News page shows its first card in the window, with the card's close button (the dislike menu)
+        View card = withText(home.getWindow().getDecorView(), "Sunny weekend ahead");
+        OnScreen.assertOnScreen(card);
+        OnScreen.assertOnScreen(((View) card.getParent()).findViewById(com.huawei.search.R.id.num_7f0a01a7));
     }
 
     /** The shown view with the text, else any with it, else null. */

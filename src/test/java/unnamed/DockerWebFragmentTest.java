@@ -62,6 +62,7 @@ public class DockerWebFragmentTest {
         assertTrue(card.getParent() instanceof MasksRecommendView);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("Travel this week", card.mTitleView.getText().toString());
+        assertTrue(card.mCloseButton.getDrawable() != null);
         first.pause().stop().destroy();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();

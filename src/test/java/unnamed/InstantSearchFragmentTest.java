@@ -61,6 +61,8 @@ public class InstantSearchFragmentTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView row = list.getChildAt(i).findViewById(R.id.num_7f0a085c);
             OnScreen.assertOnScreen(row);
+            // the button that puts the word into the search box
+            OnScreen.assertOnScreen(list.getChildAt(i).findViewById(R.id.num_7f0a041c));
             rows.add(row.getText().toString());
         }
         assertEquals(List.of("weather", "weather today", "weather tomorrow"), rows);

@@ -95,6 +95,10 @@ public class SearchResultFragmentTest {
         ShadowLooper.idleMainLooper();
         OnScreen.assertOnScreen(results.tabLayout.getTabAt(1).getCustomView().findViewById(0x7f0a0808));
         OnScreen.assertOnScreen(all.findViewById(R.id.show_web_search_result_btn));
+        // the location tip says what it asks, beside its two choices
+        assertFalse(all.permissionTipsView.titleView.getText().toString().isEmpty());
+        OnScreen.assertOnScreen(all.permissionTipsView.ignoreButton);
+        assertFalse(all.permissionTipsView.confirmButton.getText().toString().isEmpty());
 
         // a second word from the search bar is searched in the tab that shows
         homePage.searchBar.setTextIgnoreWatcher("football");

@@ -58,6 +58,8 @@ public class ShortVideoPageActivityTest {
         assertTrue(shownInWindow(first.getTitleView()));
         assertTrue(shownInWindow(first.getVideoView().getTextureView()));
         assertTrue(shownInWindow(page.backIcon));
+        // the playing row's more button is drawn
+        assertTrue(shownInWindow(first.getSoundIcon()) && first.getSoundIcon().getDrawable() != null);
     }
 
     @Test
