@@ -507,7 +507,8 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public void updateDockVisibility() {
         // The hint word is cleared first. The search view type is 0 on the dock page and 1 on the
         // search page. Dock buttons stay visible on the search page, when there are no dock
-        // buttons, or when the dock is the default one.
+        // buttons, or when the button is one of the dock's own (the dock page and its buttons
+        // share dock_buttons_layout).
         presenter.setDeepLinkWord(null);
         boolean startPageLauncher = isDockPageShowing();
         if (searchView != null) {
@@ -516,7 +517,8 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         if (searchBar != null) {
             DockButtons dockButtons = searchBar.getDockButtons();
             boolean showButtons = isSearchPageShowing() || dockButtons == null
-                    || "dockerButtonSearch".equals(dockButtons.getDockerButtonKey());
+                    || ServiceRegistry.getLogModule().getDockButtons2().stream()
+                        .anyMatch(b -> b.getDockerButtonKey().equals(dockButtons.getDockerButtonKey()));
             if (showButtons) {
                 showDockButtons();
             } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +27,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The search dock's channel tabs on a domestic device: named in Chinese, and a tapped tab stays chosen. */
+/**
+ * The search dock's channel tabs on a domestic device: named in Chinese, and a tapped tab stays chosen; the
+ * shopping dock button opens the product page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
 public class ChannelTabsTest {
@@ -73,8 +77,8 @@ public class ChannelTabsTest {
         return ((TextView) custom.getChildAt(0)).getText().toString();
     }
 
-    @Test
-    public void tappedNewsTabStaysChosenAndTabsAreNamedInChinese() throws Exception {
+    /** Home from the launcher after consent, started twice: the channel config came with the first start. */
+    private static HomeActivity startHome() throws Exception {
         SearchServiceStub.start();
         GuideConsent.agree();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
@@ -85,6 +89,12 @@ public class ChannelTabsTest {
         home.finish();
         home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         settle();
+        return home;
+    }
+
+    @Test
+    public void tappedNewsTabStaysChosenAndTabsAreNamedInChinese() throws Exception {
+        HomeActivity home = startHome();
         TabLayout tabs = tabRow(find(home.getSupportFragmentManager(), TabChannelFragment.class).getView());
         assertEquals("推荐", title(tabs, 0));
         assertEquals("新闻", title(tabs, 2));
@@ -96,6 +106,21 @@ public class ChannelTabsTest {
         assertEquals(2, tabs.getSelectedTabPosition());
         // the News page shows its first card in the window
         OnScreen.assertOnScreen(withText(home.getWindow().getDecorView(), "Sunny weekend ahead"));
+    }
+
+    @Test
+    public void shoppingDockButtonShowsTheProductPage() throws Exception {
+        HomeActivity home = startHome();
+        View button = withText(home.getWindow().getDecorView(), "购物");
+        while (!button.isClickable()) { // the tap goes to the dock item that holds the label
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        settle();
+        View pager = home.findViewById(com.huawei.search.R.id.shopping_viewpager);
+        OnScreen.assertOnScreen(pager);
+        assertNotNull(find(home.getSupportFragmentManager(), ShoppingProductFragment.class));
+        OnScreen.assertOnScreen(withText(pager, "Rain jacket"));
     }
 
     /** The shown view with the text, else any with it, else null. */

@@ -69,7 +69,7 @@ public class DockerWebFragmentTest {
         HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
         DockerFragment dock = (DockerFragment) homeFragment.getChildFragmentManager()
                 .findFragmentByTag("fragment_tag_dock_fragment");
-        assertEquals(2, dock.dockerView.rootLayout.getChildCount());
+        assertEquals(3, dock.dockerView.rootLayout.getChildCount());
         DockerItemView travel = (DockerItemView) dock.dockerView.rootLayout.getChildAt(1);
         assertEquals("出行", travel.getDockerButtonName());
 

@@ -535,13 +535,8 @@ public final class SearchServiceStub {
         o.addProperty("desc", "success");
         JsonArray products = data.getAsJsonArray("products");
         if (home) {
-            JsonObject tab = new JsonObject();
-            tab.addProperty("tabId", "all");
-            tab.addProperty("tabName", "All");
-            JsonArray tabs = new JsonArray();
-            tabs.add(tab);
             JsonObject content = new JsonObject();
-            content.add("tabs", tabs);
+            content.add("tabs", data.getAsJsonArray("shoppingTabs").deepCopy());
             o.add("baseContent", content);
             return o;
         }

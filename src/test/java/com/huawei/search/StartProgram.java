@@ -25,9 +25,10 @@ import java.io.FileOutputStream;
 /**
  * The start command (left out of the normal test run):
  * mvn -q test -Dtest=StartProgram [-Dstart.data=search://com.huawei.search/search?w=cats] [-Dstart.extras=HiBoard=1]
- *     [-Dstart.tap=agree_privacy_button] [-Dstart.type=search_edit_view=wea] [-Dstart.qualifiers=zh-rCN]
+ *     [-Dstart.tap=agree_privacy_button,docker_button_name:Shopping] [-Dstart.type=search_edit_view=wea] [-Dstart.qualifiers=zh-rCN]
  * Starts the search-service stand-in, launches the launcher activity with the given intent, follows the
- * activities it starts, taps the views named by id in start.tap (following again after each), then sets the
+ * activities it starts, taps the views named by id (and text after a colon) in start.tap (following again after
+ * each; a tap on a view that takes no clicks goes to the enclosing one that does), then sets the
  * text of start.type's EditText (id=text), prints the last screen's view tree with each view's bounds in
  * the window ([left,top][right,bottom]) and saves it as target/start.png.
  */
@@ -58,8 +59,16 @@ public class StartProgram {
         for (String tap : System.getProperty("start.tap", "").split(",")) {
             if (!tap.isEmpty()) {
                 System.out.println("tap: " + tap);
-                shown(activity.getWindow().getDecorView(),
-                        activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+                String[] idText = tap.split(":", 2);
+                int id = activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName());
+                String text = idText.length == 2 ? idText[1] : null;
+                View hit = target(activity.getWindow().getDecorView(), id, text);
+                for (int i = 0; i < 50 && (hit == null || !hit.isShown()); i++) { // views the server's answers bring
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                    hit = target(activity.getWindow().getDecorView(), id, text);
+                }
+                hit.performClick();
                 activity = follow(activity);
             }
         }
@@ -119,6 +128,18 @@ public class StartProgram {
         return activity;
     }
 
+    /**
+     * The view that a tap on the view with the id (and text, when given) reaches: that view, or the nearest
+     * enclosing one that takes clicks.
+     */
+    private static View target(View root, int id, String text) {
+        View hit = text == null ? shown(root, id) : withText(root, id, text);
+        while (hit != null && !hit.isClickable() && hit.getParent() instanceof View) {
+            hit = (View) hit.getParent();
+        }
+        return hit;
+    }
+
     /** The view with the id that a user can see (the first one when none is shown). */
     private static View shown(View root, int id) {
         View first = root.findViewById(id);
@@ -134,6 +155,20 @@ public class StartProgram {
             }
         }
         return first;
+    }
+
+    /** The text view with the id and text (a label may be hidden while the button it names is shown). */
+    private static View withText(View root, int id, String text) {
+        if (root.getId() == id && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) root).getChildAt(i), id, text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 
     private static void print(View view, String indent) {
