@@ -518,7 +518,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             DockButtons dockButtons = searchBar.getDockButtons();
             boolean showButtons = isSearchPageShowing() || dockButtons == null
                     || ServiceRegistry.getLogModule().getDockButtons2().stream()
-                        .anyMatch(b -> b.getDockerButtonKey().equals(dockButtons.getDockerButtonKey()));
+                        .anyMatch(b -> TextUtils.equals(b.getDockerButtonKey(), dockButtons.getDockerButtonKey()));
             if (showButtons) {
                 showDockButtons();
             } else {
