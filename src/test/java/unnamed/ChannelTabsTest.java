@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +27,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The search dock's channel tabs on a domestic device: named in Chinese, and a tapped tab stays chosen. */
+/**
+ * The search dock's channel tabs on a domestic device: named in Chinese, and a tapped tab stays chosen; the
+ * shopping dock button opens the product page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
 public class ChannelTabsTest {
@@ -115,6 +119,21 @@ public class ChannelTabsTest {
         // each video card takes its own height, so the second card's title shows in the window too
         View videos = find(home.getSupportFragmentManager(), ShortVideoFragment.class).getView();
         OnScreen.assertOnScreen(withText(videos, "Cup final tonight"));
+    }
+
+    @Test
+    public void shoppingDockButtonShowsTheProductPage() throws Exception {
+        HomeActivity home = home();
+        View button = withText(home.getWindow().getDecorView(), "购物");
+        while (!button.isClickable()) { // the tap goes to the dock item that holds the label
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        settle();
+        View pager = home.findViewById(com.huawei.search.R.id.shopping_viewpager);
+        OnScreen.assertOnScreen(pager);
+        assertNotNull(find(home.getSupportFragmentManager(), ShoppingProductFragment.class));
+        OnScreen.assertOnScreen(withText(pager, "Rain jacket"));
     }
 
     /** The shown view with the text, else any with it, else null. */
