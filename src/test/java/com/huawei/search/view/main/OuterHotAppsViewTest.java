@@ -69,6 +69,7 @@ public class OuterHotAppsViewTest {
         OnScreen.idleUntil(() -> !firstWord(card).equals("weather today"));
         assertWordsShown(card, "football", "cup final", "football scores");
 
+        OnScreen.assertOnScreen(first.findViewById(R.id.card));
         first.findViewById(R.id.card).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(base + "/page/app-notes", opened.getDataString());
