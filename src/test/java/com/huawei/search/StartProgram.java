@@ -13,10 +13,13 @@ import com.huawei.search.stub.SearchServiceStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -29,17 +32,15 @@ import java.io.FileOutputStream;
  * Starts the search-service stand-in, launches the launcher activity with the given intent, follows the
  * activities it starts, taps the views named by id in start.tap (following again after each), then sets the
  * text of start.type's EditText (id=text), prints the last screen's view tree with each view's bounds in
- * the window ([left,top][right,bottom]) and saves it as target/start.png.
+ * the window ([left,top][right,bottom]) and saves it as target/start.png. start.qualifiers is the device's
+ * configuration from before the application is created, so the app's start stores that screen's size.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartProgram.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
     @Test
     public void start() throws Exception {
         System.out.println("search service stand-in: " + SearchServiceStub.start());
-        if (!System.getProperty("start.qualifiers", "").isEmpty()) {
-            org.robolectric.RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers"));
-        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String data = System.getProperty("start.data", "");
         if (!data.isEmpty()) {
@@ -89,6 +90,14 @@ public class StartProgram {
         }
         System.out.println("saved " + png.getAbsolutePath());
         SearchServiceStub.stop();
+    }
+
+    /** Takes start.qualifiers as the device's configuration that the application starts with. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass, defaultInjector().bind(GlobalConfigProvider.class, () -> new Config.Builder()
+                    .setQualifiers(System.getProperty("start.qualifiers", "")).build()).build());
+        }
     }
 
     private static final java.util.Deque<Activity> SHOWN = new java.util.ArrayDeque<>();
