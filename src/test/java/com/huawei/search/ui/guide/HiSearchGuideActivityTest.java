@@ -1,5 +1,6 @@
 package com.huawei.search.ui.guide;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.DeviceUtil5;
@@ -39,6 +42,21 @@ public class HiSearchGuideActivityTest {
         assertTrue(DeviceUtil5.hasAgreedPrivacy());
         assertFalse(prefs("com.huawei.search").getString("uuid_hisearch", "").isEmpty());
         assertTrue(prefs("Search_Preference").getBoolean("history_odmf_load", false));
+    }
+
+    /** Under zh the guide keeps its layout's titles: the welcome, the app name and the privacy title. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void zhGuideShowsTitles() {
+        HiSearchGuideActivity guide = Robolectric.buildActivity(HiSearchGuideActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        int[] ids = {R.id.welcome_server_text, R.id.intro_service_title, R.id.guide_personalized_service_title};
+        int[] texts = {R.string.app_name, R.string.welcome_to, R.string.policy_statement};
+        for (int i = 0; i < ids.length; i++) {
+            TextView title = guide.findViewById(ids[i]);
+            OnScreen.assertOnScreen(title);
+            assertEquals(guide.getString(texts[i]), title.getText().toString());
+        }
     }
 
     @Test
