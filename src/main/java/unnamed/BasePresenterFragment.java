@@ -8,6 +8,9 @@ package unnamed;
 public abstract class BasePresenterFragment<T extends BasePresenter<? extends BaseCallback>> extends TabFragment<T> {
     public boolean mLoaded;
 
+    /** A refresh asked for before the page first showed, run once it has. */
+    public boolean refreshOnFirstShow;
+
     /** A new page refreshes its presenter once it is created. */
     public boolean shouldRefresh = true;
 
@@ -18,6 +21,10 @@ public abstract class BasePresenterFragment<T extends BasePresenter<? extends Ba
             mLoaded = true;
             onFirstShow();
             onLazyLoad();
+            if (refreshOnFirstShow) {
+                refreshOnFirstShow = false;
+                onRefresh();
+            }
         }
     }
 

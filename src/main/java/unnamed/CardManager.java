@@ -69,12 +69,14 @@ public class CardManager {
         }
     }
 
-    /** A card shown with new data: its page loads it. */
+    /** A card shown with new data: its page loads it, at once or, not yet shown, when it first shows. */
     public void onCardShown(String key) {
         shownCards.add(key);
         BasePresenterFragment<?> page = cardPage(key);
-        if (page != null) {
+        if (page != null && page.mLoaded) {
             page.onRefresh();
+        } else if (page != null) {
+            page.refreshOnFirstShow = true;
         }
     }
 

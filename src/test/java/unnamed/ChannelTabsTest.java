@@ -117,6 +117,13 @@ public class ChannelTabsTest {
         OnScreen.assertOnScreen(withText(videos, "Cup final tonight"));
     }
 
+    @Test
+    public void secondStartShowsTheHotWordCard() throws Exception {
+        HomeActivity home = home();
+        // the board's tabs come from memory at once, before the card's page first shows; it loads them when it does
+        OnScreen.assertOnScreen(withText(home.findViewById(com.huawei.search.R.id.hot_word_view), "weather today"));
+    }
+
     /** The shown view with the text, else any with it, else null. */
     private static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
