@@ -5,7 +5,8 @@ import com.huawei.search.application.HwSearchApp;
 /**
  * Presenter of the recommend (masks) tab: times how long the tab is shown, from its first show
  * through visibility changes and resumes, and runs the loaders of the search bar's hot words, whose
- * results the tab hands on to the home page, and of the hot-word card (the hot-search boards).
+ * results the tab hands on to the home page, and of the hot-word card (the hot-search boards); on
+ * first show it re-reads the topic cards an earlier start saved.
  */
 public class MasksRecommendPresenter extends BasePresenter<BaseView> {
     private final PageTracker tracker = new PageTracker("MasksRecommendFragment", 0);
@@ -17,6 +18,8 @@ public class MasksRecommendPresenter extends BasePresenter<BaseView> {
     private HotWordLoader hotWordCardLoader;
 
     public void onFirstShow() {
+        // the tab's destroy cleared them from memory, and the server is asked at most every ten minutes
+        TopicCardManager.getInstance().loadTopicCards(HwSearchApp.getInstance());
         if (hotWordLoader == null && view instanceof EventReporter) {
             hotWordLoader = new InnerHotWordLoader(HwSearchApp.getInstance(), (EventReporter) view);
             hotWordLoader.onCreate();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.search.GuideConsent;
@@ -24,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 /**
  * The search dock's channel tabs on a domestic device: named in Chinese, and a tapped tab stays chosen; the
@@ -141,6 +145,24 @@ public class ChannelTabsTest {
         HomeActivity home = home();
         // the board's tabs come from memory at once, before the card's page first shows; it loads them when it does
         OnScreen.assertOnScreen(withText(home.findViewById(com.huawei.search.R.id.hot_word_view), "weather today"));
+    }
+
+    @Test
+    public void homeStartedAgainAfterTheFirstIsDestroyedShowsTheTopicCard() throws Exception {
+        // earlier tests' homes are never destroyed: their card receivers, first in line, would take the one card view
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        OnScreen.idleUntil(() -> SharedPrefsUtil.getLong("HotDataCommonInfo", "lastRequestTopicTime", 0) > 0);
+        first.pause().stop().destroy();
+        // within ten minutes the server is not asked again: the cards saved by the first start show
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        OnScreen.idleUntil(() -> withText(home.getWindow().getDecorView(), "Travel this week") != null);
+        settle();
+        OnScreen.assertOnScreen(withText(home.getWindow().getDecorView(), "Travel this week"));
     }
 
     /** The shown view with the text, else any with it, else null. */
