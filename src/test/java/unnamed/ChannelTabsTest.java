@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -41,13 +40,6 @@ public class ChannelTabsTest {
     @After
     public void tearDown() {
         SearchServiceStub.stop();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static <T> T find(FragmentManager fm, Class<T> type) {
@@ -88,10 +80,10 @@ public class ChannelTabsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        settle();
+        OnScreen.settle();
         home.finish();
         home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        settle();
+        OnScreen.settle();
         return home;
     }
 
@@ -104,7 +96,7 @@ public class ChannelTabsTest {
         assertEquals("视频", title(tabs, 3));
 
         tabs.getTabAt(2).getCustomView().performClick();
-        settle();
+        OnScreen.settle();
         // the signed-out account's answer changes no login state: the tab is not sent back to "For you"
         assertEquals(2, tabs.getSelectedTabPosition());
         // the News page shows its first card in the window, with the card's close button (the dislike menu)
@@ -118,7 +110,7 @@ public class ChannelTabsTest {
         HomeActivity home = home();
         TabLayout tabs = tabRow(find(home.getSupportFragmentManager(), TabChannelFragment.class).getView());
         tabs.getTabAt(3).getCustomView().performClick();
-        settle();
+        OnScreen.settle();
         assertEquals(3, tabs.getSelectedTabPosition());
         // each video card takes its own height, so the second card's title shows in the window too
         View videos = find(home.getSupportFragmentManager(), ShortVideoFragment.class).getView();
@@ -133,7 +125,7 @@ public class ChannelTabsTest {
             button = (View) button.getParent();
         }
         button.performClick();
-        settle();
+        OnScreen.settle();
         View pager = home.findViewById(com.huawei.search.R.id.shopping_viewpager);
         OnScreen.assertOnScreen(pager);
         assertNotNull(find(home.getSupportFragmentManager(), ShoppingProductFragment.class));
@@ -161,7 +153,7 @@ public class ChannelTabsTest {
         // within ten minutes the server is not asked again: the cards saved by the first start show
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         OnScreen.idleUntil(() -> withText(home.getWindow().getDecorView(), "Travel this week") != null);
-        settle();
+        OnScreen.settle();
         OnScreen.assertOnScreen(withText(home.getWindow().getDecorView(), "Travel this week"));
     }
 

@@ -30,4 +30,12 @@ public final class OnScreen {
             ShadowLooper.idleMainLooper();
         }
     }
+
+    /** Lets the stand-in server's answers arrive and show (1.5 s of idling the main looper). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
 }

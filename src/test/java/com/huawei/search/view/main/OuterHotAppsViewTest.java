@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Home's hot apps: the stand-in's recommended apps, not installed here, show as a row; a tap opens one.
@@ -46,10 +45,7 @@ public class OuterHotAppsViewTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        OnScreen.settle();
         OuterHotAppsView apps = home.findViewById(R.id.hot_apps_view);
         ViewGroup row = apps.findViewById(R.id.outer_Your_Hot_Apps_View);
         assertTrue(row.getChildCount() >= 4);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.MainActivity;
+import com.huawei.search.OnScreen;
 import com.huawei.search.model.server.HotWordEx;
 import com.huawei.search.stub.SearchServiceStub;
 
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.HotBoardDataProvider;
 
@@ -40,13 +40,6 @@ public class HotBoardWidgetFromHomeTest {
         SearchServiceStub.stop();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static List<String> words(int widgetId) {
         return HotBoardDataProvider.getHotWordList(widgetId).stream().map(HotWordEx::getName)
                 .collect(Collectors.toList());
@@ -54,7 +47,7 @@ public class HotBoardWidgetFromHomeTest {
 
     private static void send(Application app, Intent intent) throws InterruptedException {
         app.sendBroadcast(intent.setClass(app, HotBoardWidgetProvider.class));
-        settle();
+        OnScreen.settle();
     }
 
     @Test
@@ -64,7 +57,7 @@ public class HotBoardWidgetFromHomeTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        settle();
+        OnScreen.settle();
 
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         ComponentName provider = new ComponentName(app, HotBoardWidgetProvider.class);
