@@ -3,12 +3,16 @@ package unnamed;
 import android.os.Bundle;
 
 import com.huawei.search.model.server.load.DockButtons;
+import com.huawei.search.model.server.taocommand.ShoppingInfoItemsBean;
 
 /**
  * Presenter of the docker page: builds the dock row from the load config, switches the page shown
- * for a button and keeps the saved type and web URL.
+ * for a button, offers the clipboard's text and keeps the saved type and web URL.
  */
 public class DockerPagePresenter extends BasePresenter<DockerCallback> {
+    /** A clip is offered only while it is younger than this, in ms. */
+    public static final int CLIPBOARD_INTERVAL = 60000;
+
     public final LoadConfigProvider config = ServiceRegistry.getLogModule();
     public int type;
     public String webUrl = "";
@@ -59,14 +63,45 @@ public class DockerPagePresenter extends BasePresenter<DockerCallback> {
         view.onRefreshComplete();
     }
 
-    /** Rebuilds the dock when the config is older than its refresh interval. */
+    /** Offers the clipboard, then rebuilds the dock when the config is older than its refresh interval. */
     public void refreshData() {
-        if (view == null || !config.isConfigStale()) {
+        if (view == null) {
+            return;
+        }
+        checkClipboard();
+        if (!config.isConfigStale()) {
             return;
         }
         config.markUpdated();
         view.reload();
         showDock();
+    }
+
+    /**
+     * New clipboard text that passes the filter rules is offered once: as the share-code card when the
+     * shopping server knows the code, otherwise as a search (or website) card.
+     */
+    public void checkClipboard() {
+        String text = ClipboardUtils.getClipboardText();
+        if (!ConfigManager.getInstance().getUserSettings().isTaoCommandEnabled() || !ClipboardUtils.isValidByRules(text)
+                || !ClipboardUtils.isClipboardUsable(text, CLIPBOARD_INTERVAL)) {
+            return;
+        }
+        TaoCommandManager.request(text, new TaoCommandManager.RequestCallback() {
+            @Override
+            public void onFail() {
+                if (view != null) {
+                    view.navigateTo(text);
+                }
+            }
+
+            @Override
+            public void onSuccess(ShoppingInfoItemsBean bean) {
+                if (view != null) {
+                    view.showMessage(text, text);
+                }
+            }
+        });
     }
 
     public void onButtonShown(DockButtons buttons) {

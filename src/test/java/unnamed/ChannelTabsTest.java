@@ -2,7 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -155,6 +158,45 @@ public class ChannelTabsTest {
         OnScreen.idleUntil(() -> withText(home.getWindow().getDecorView(), "Travel this week") != null);
         OnScreen.settle();
         OnScreen.assertOnScreen(withText(home.getWindow().getDecorView(), "Travel this week"));
+    }
+
+    @Test
+    public void hotListTabAsksForItsBoardCardAndSaysWhenItCannotLoad() throws Exception {
+        HomeActivity home = home();
+        TabLayout tabs = tabRow(find(home.getSupportFragmentManager(), TabChannelFragment.class).getView());
+        tabs.getTabAt(4).getCustomView().performClick();
+        OnScreen.settle();
+        View page = find(home.getSupportFragmentManager(), HotSearchTabFragment.class).getView();
+        // the card renderer is a stand-in, so the board card never loads and the page says so
+        OnScreen.assertOnScreen(withText(page, "Couldn't load this page"));
+        View retry = withText(page, "Retry");
+        OnScreen.assertOnScreen(retry);
+        // a retry asks for the board card again: the page waits for it before it fails once more
+        retry.performClick();
+        assertEquals(View.GONE, retry.getVisibility());
+        OnScreen.settle();
+        OnScreen.assertOnScreen(retry);
+    }
+
+    @Test
+    public void shareCodeCopiedElsewhereBringsItsCardOnReturn() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        OnScreen.settle();
+        // the user copies a shopping share code in another app and comes back
+        home.pause();
+        ClipboardUtils.copyToClipboard("Rain jacket, copy this code and open the shopping app");
+        // a device stamps a clip in wall-clock time; Robolectric stamps it with the uptime
+        ReflectionHelpers.callInstanceMethod(home.get().getSystemService(ClipboardManager.class).getPrimaryClipDescription(),
+            "setTimestamp", ReflectionHelpers.ClassParameter.from(long.class, System.currentTimeMillis()));
+        home.resume();
+        DockerFragment dock = find(home.get().getSupportFragmentManager(), DockerFragment.class);
+        OnScreen.idleUntil(dock::isPopupShowing);
+        assertTrue(dock.isPopupShowing());
+        TextView card = dock.dockerPopup.getContentView().findViewById(com.huawei.search.R.id.tao_search_tv);
+        assertEquals("Rain jacket, copy this code and open the shopping app", card.getText().toString());
+        OnScreen.assertOnScreen(card);
     }
 
     /** The shown view with the text, else any with it, else null. */
