@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.OnScreen;
 import com.huawei.search.R;
 import com.huawei.search.stub.SearchServiceStub;
 
@@ -55,6 +56,10 @@ public class PlayDeviceDialogActivityTest {
     @Test
     public void logInTapWithNoSignInEndsTheCast() throws Exception {
         PlayDeviceDialogActivity activity = startCast();
+        // the buttons say which one logs in
+        assertEquals("Log in", activity.mLoginDialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Cancel", activity.mLoginDialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        OnScreen.assertOnScreen(activity.mLoginDialog.getButton(DialogInterface.BUTTON_POSITIVE));
         activity.mLoginDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the sign-in comes back without an account: the activity reads its request's result and closes
