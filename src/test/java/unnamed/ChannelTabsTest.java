@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.MainActivity;
+import com.huawei.search.handler.ShoppingNetManager;
 import com.huawei.search.OnScreen;
 import com.huawei.search.stub.SearchServiceStub;
 
@@ -181,6 +182,7 @@ public class ChannelTabsTest {
     @Test
     public void shareCodeCopiedElsewhereBringsItsCardOnReturn() throws Exception {
         SearchServiceStub.start();
+        ShoppingNetManager.sBaseUrl = ""; // an earlier test's server is gone: the shopping client reads this one's address
         GuideConsent.agree();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
         OnScreen.settle();
