@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import com.huawei.search.OnScreen;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,5 +52,13 @@ public class CategorySettingActivityTest {
         assertTrue(has(state.getParcelableArrayList("selected"), 77));
         controller.pause();
         assertTrue(has(CategoryUtils.getSelectedTabs(), 77));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void selectedCategoriesShowUnderTheirTitle() {
+        CategorySettingActivity activity = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
+        OnScreen.assertOnScreen(activity.selectedTitle);
+        OnScreen.assertOnScreen(activity.selectedView.getChildAt(0));
     }
 }

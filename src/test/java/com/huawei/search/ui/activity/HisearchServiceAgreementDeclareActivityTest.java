@@ -2,6 +2,7 @@ package com.huawei.search.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -9,6 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.huawei.search.OnScreen;
 
 import unnamed.AgreementItemProvider;
 import unnamed.Region;
@@ -34,5 +38,19 @@ public class HisearchServiceAgreementDeclareActivityTest {
         }
         HisearchServiceAgreementDeclareActivity other = open(null);
         assertEquals(AgreementItemProvider.getDefaultItems().size(), other.contentLayout.getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    public void itemsReadDownTheScreenAndScrollToTheUpdateTime() {
+        HisearchServiceAgreementDeclareActivity europe = open(Region.EU);
+        android.view.View first = europe.contentLayout.getChildAt(1);
+        android.view.View second = europe.contentLayout.getChildAt(2);
+        OnScreen.assertOnScreen(second);
+        assertTrue(second.getTop() >= first.getBottom());
+        android.view.View time = europe.updateTimeView;
+        time.requestRectangleOnScreen(new android.graphics.Rect(0, 0, time.getWidth(), time.getHeight()), true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        OnScreen.assertOnScreen(time);
     }
 }

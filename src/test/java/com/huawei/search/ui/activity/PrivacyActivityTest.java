@@ -2,6 +2,7 @@ package com.huawei.search.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 
 import com.huawei.openalliance.ad.R;
 import com.huawei.search.GuideConsent;
+import com.huawei.search.OnScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +60,19 @@ public class PrivacyActivityTest {
         assertEquals("v", SharedPrefsUtil.getString("WebAppMapping", "k", ""));
         assertTrue(DeviceUtil5.isPrivacyAccepted());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void statementFillsThePageBelowTheBackButton() {
+        GuideConsent.agree();
+        Intent intent = new Intent().putExtra("user_type", 3);
+        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        OnScreen.assertOnScreen(activity.mBackImageView);
+        assertNull(activity.findViewById(R.id.net_config_button)); // only the no-network view has it
+        // Robolectric's web view keeps a 0x0 frame; its measured size is what the page gives it
+        assertTrue(activity.mPrivacyWebView.isShown());
+        assertEquals(720, activity.mPrivacyWebView.getMeasuredWidth());
+        assertTrue(activity.mPrivacyWebView.getMeasuredHeight() > 1300);
     }
 }

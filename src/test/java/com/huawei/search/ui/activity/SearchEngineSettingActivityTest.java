@@ -15,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.huawei.search.OnScreen;
 
 import unnamed.CommonConfigManager;
 import unnamed.SharedPrefsUtil;
@@ -41,5 +44,22 @@ public class SearchEngineSettingActivityTest {
         assertEquals("two", SharedPrefsUtil.getString("SearchEngineConfig", "SearchEngineSelected", ""));
         assertTrue(fragment.searchEngines.get(1).getIsSelect());
         assertFalse(fragment.searchEngines.get(0).getIsSelect());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    public void titleBarSitsAboveTheEngines() {
+        CommonConfigManager.saveSearchEngineConfig(new Gson().fromJson(CONFIG, CommonConfigRsp.class));
+        SearchEngineSettingActivity activity = Robolectric.buildActivity(SearchEngineSettingActivity.class).setup().get();
+        android.view.View page = activity.getSearchEngineFragment().getView();
+        android.view.View bar = page.findViewById(2131363488);
+        android.view.View firstEngine = ((RecyclerView) page.findViewById(2131362291)).getChildAt(0);
+        OnScreen.assertOnScreen(bar);
+        OnScreen.assertOnScreen(firstEngine);
+        int[] barAt = new int[2];
+        int[] engineAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        firstEngine.getLocationInWindow(engineAt);
+        assertTrue(barAt[1] + bar.getHeight() <= engineAt[1]);
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.huawei.search.R;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.OnScreen;
 import com.huawei.search.ui.setting.view.SettingItemView;
 
 import org.junit.Test;
@@ -24,6 +25,8 @@ import unnamed.AboutFragment;
 import unnamed.AdvancedFunctionFragment;
 import unnamed.AuthorityManagementFragment;
 import unnamed.ConfigManager;
+import unnamed.PersonalizedRecommendFragment;
+import unnamed.ServiceImprovementFragment;
 import unnamed.ServiceRegistry;
 import unnamed.SettingFragment;
 import unnamed.SharedPrefsUtil;
@@ -118,5 +121,41 @@ public class SettingActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next.getAction());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void personalizedRecommendationPageShowsItsSwitchInTheWindow() {
+        GuideConsent.agree();
+        Intent intent = new Intent().putExtra("fragment_tag", "personalize_commend_fragment");
+        SettingSubActivity sub = Robolectric.buildActivity(SettingSubActivity.class, intent).setup().get();
+        PersonalizedRecommendFragment page = (PersonalizedRecommendFragment) sub.currentFragment;
+        OnScreen.assertOnScreen(page.toolbar);
+        OnScreen.assertOnScreen(page.settingsSwitchItemView.switchView);
+    }
+
+    /** Opens the privacy center (what the list's privacy row opens), taps the row, compares it with the page's title. */
+    private static void assertRowOpensThePageItNames(int rowId, Class<? extends Fragment> page, int toolbarId) {
+        OverseaSettingActivity activity = Robolectric.buildActivity(OverseaSettingActivity.class).setup().get();
+        activity.switchFragment(4);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        SettingItemView row = activity.findViewById(rowId);
+        OnScreen.assertOnScreen(row.title);
+        Utilities.lastClickTime = 0;
+        row.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Fragment opened = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(page::isInstance).findFirst().get();
+        android.widget.Toolbar bar = opened.getView().findViewById(toolbarId);
+        OnScreen.assertOnScreen(bar);
+        assertEquals(row.title.getText().toString(), bar.getTitle().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    public void privacyCenterRowsOpenThePagesTheyName() {
+        GuideConsent.agree();
+        assertRowOpensThePageItNames(R.id.item_applifecycle_setting, AuthorityManagementFragment.class, R.id.title);
+        assertRowOpensThePageItNames(R.id.item_pri_policy_agreement, ServiceImprovementFragment.class, R.id.toolbar);
     }
 }
