@@ -41,7 +41,10 @@ public final class SearchServiceStub {
     /** Data file in the source tree; else the system property "search.stub.data", else the class path. */
     private static final String DATA = "stubs/com/huawei/search/stub/search-data.json";
     private static final String NEWS_OK = "0000000000";
+    /** The port of the address that res/values/res_strings.xml's pc_url (the legal pages' base) names. */
+    private static final int LEGAL_PORT = 18468;
     private static HttpServer server;
+    private static HttpServer legalServer;
     private static String baseUrl;
     private static JsonObject data;
     /** TMS agreements signed, by access token then agreement type. */
@@ -64,6 +67,13 @@ public final class SearchServiceStub {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         // GrsClient answers every service from grs.url, AppConfig4 gives it as every base URL.
         System.setProperty("grs.url", baseUrl);
+        try {
+            legalServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), LEGAL_PORT), 0);
+            legalServer.createContext("/", SearchServiceStub::handle);
+            legalServer.start();
+        } catch (IOException e) {
+            legalServer = null; // another stand-in on this machine already serves the same pages there
+        }
         return baseUrl;
     }
 
@@ -76,6 +86,10 @@ public final class SearchServiceStub {
         if (server != null) {
             server.stop(0);
             server = null;
+            if (legalServer != null) {
+                legalServer.stop(0);
+                legalServer = null;
+            }
             SIGNED.clear();
             FEEDBACK.clear();
         }
@@ -104,6 +118,12 @@ public final class SearchServiceStub {
         try {
             if (path.equals("/s")) {
                 send(ex, 200, "text/html; charset=UTF-8", page(query.getOrDefault("query", "")));
+            } else if (path.startsWith("/legal/") && data.getAsJsonObject("legal").has(path.substring(7))) {
+                String title = data.getAsJsonObject("legal").get(path.substring(7)).getAsString();
+                send(ex, 200, "text/html; charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                    + escape(title) + "</title></head><body><h1>" + escape(title) + "</h1><p>"
+                    + escape("Region " + query.getOrDefault("code", "") + ", " + query.getOrDefault("language", ""))
+                    + "</p></body></html>");
             } else if (path.startsWith("/page/")) {
                 send(ex, 200, "text/html; charset=UTF-8", landing(path));
             } else if (path.endsWith("queryAppSugg")) {

@@ -13,6 +13,11 @@ import android.content.Intent;
 import com.huawei.openalliance.ad.R;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.OnScreen;
+import com.huawei.search.stub.SearchServiceStub;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +69,8 @@ public class PrivacyActivityTest {
 
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
-    public void statementFillsThePageBelowTheBackButton() {
+    public void statementFillsThePageBelowTheBackButton() throws Exception {
+        SearchServiceStub.start();
         GuideConsent.agree();
         Intent intent = new Intent().putExtra("user_type", 3);
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
@@ -74,5 +80,10 @@ public class PrivacyActivityTest {
         assertTrue(activity.mPrivacyWebView.isShown());
         assertEquals(720, activity.mPrivacyWebView.getMeasuredWidth());
         assertTrue(activity.mPrivacyWebView.getMeasuredHeight() > 1300);
+        String url = Shadows.shadowOf(activity.mPrivacyWebView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(activity.getString(R.string.pc_url) + "privacy-statement.htm?code=CN&"));
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Privacy statement"));
+        }
     }
 }
