@@ -3,7 +3,9 @@ package unnamed;
 import android.view.View;
 
 /**
- * Cancels the long press pending on an icon view (the press in progress is dropped).
+ * Cancels the long press pending on an icon view (the press in progress is dropped). The view's
+ * own pending long press is removed by View.cancelLongPress, which calls this, so nothing here
+ * calls back into the view's cancel methods.
  */
 public class LongPressHelper {
     private final View view;
@@ -13,6 +15,6 @@ public class LongPressHelper {
     }
 
     public void cancel() {
-        view.cancelPendingInputEvents();
+        view.setPressed(false);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.huawei.search.OnScreen;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.main.home.sugg.view.SuggAppItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -66,6 +69,27 @@ public class InstantSearchFragmentTest {
             rows.add(row.getText().toString());
         }
         assertEquals(List.of("weather", "weather today", "weather tomorrow"), rows);
+    }
+
+    /** An app row in the list stays when the page goes behind another screen (the location prompt) and comes back. */
+    @Test
+    public void appRowSurvivesThePageGoingBehindAnotherScreen() throws Exception {
+        GuideConsent.agree();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        HomeActivity home = controller.get();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.search_edit_view) != null);
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        fragment.searchBar.getSearchEdit().setText("wea");
+        ShadowLooper.idleMainLooper();
+        InstantSearchFragment page = (InstantSearchFragment) fragment.currentPage;
+        // the row the list shows for an installed app (this device lists none by itself)
+        SuggAppItemView appRow = new SuggAppItemView(home);
+        ((ViewGroup) page.getView()).addView(appRow, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
+
+        controller.pause().stop();
+        controller.start().resume();
+        ShadowLooper.idleMainLooper();
+        OnScreen.assertOnScreen(appRow);
     }
 
     @Test
