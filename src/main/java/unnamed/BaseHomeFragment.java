@@ -30,6 +30,16 @@ public abstract class BaseHomeFragment<T extends BasePresenter<? extends BaseVie
         return currentPage instanceof DockerFragment && !currentPage.isHidden();
     }
 
+    /**
+     * Back on the instant or result page takes that page's own step back (isSearchMode: the result
+     * page goes to the start page, the instant page to the result or dock page); on the dock page
+     * the activity takes it.
+     */
+    @Override
+    public boolean consumeBackPress() {
+        return getResultPage().map(SearchCallbacks::isSearchMode).orElse(false);
+    }
+
     public void applyDefaultPadding(View view) {
         refreshViewPadding(view);
     }
