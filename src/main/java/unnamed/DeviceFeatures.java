@@ -11,10 +11,12 @@ import java.util.List;
 /**
  * Feature switches from the server's system parameters. saveSysParamConfig stores every parameter
  * of the common config answer by name in the "SysParamConfig" preferences, which the getters (and
- * other readers of that file) read back. "1" is on, "0" is off.
+ * other readers of that file) read back. "1" is on, "0" is off. The parameter naming the web views'
+ * host white-list file has that file fetched.
  */
 public class DeviceFeatures {
     static final String SP = "SysParamConfig";
+    static final String SHOPPING_WHITE_LIST_URL = "shoppingUrlWhiteListObsUrl";
     static final DeviceFeatures INSTANCE = new DeviceFeatures();
 
     public static DeviceFeatures getInstance() {
@@ -30,6 +32,10 @@ public class DeviceFeatures {
         for (SysParam param : params) {
             if (param != null && !TextUtils.isEmpty(param.getName())) {
                 SharedPrefsUtil.putString(SP, param.getName(), param.getValue());
+                if (SHOPPING_WHITE_LIST_URL.equals(param.getName())) {
+                    // the web views' host white lists are a file at this address: fetched and kept
+                    ShoppingWhiteListConfig.fetchObsConfig(param.getValue());
+                }
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -75,10 +76,12 @@ public class SearchResultFragmentTest {
             .findFragmentByTag(BaseHomeFragment.FRAGMENT_TAG_RESULT);
         assertSame(results, homePage.currentPage);
         assertEquals("weather", results.searchParams.getQuery());
-        assertEquals(3, results.tabLayout.getTabCount());
+        // the server's tabs, in its order
+        assertEquals(6, results.tabLayout.getTabCount());
         assertEquals("Local", tabText(results, 0));
         assertEquals("All", tabText(results, 1));
         assertEquals("Web", tabText(results, 2));
+        assertEquals("Apps", tabText(results, 3));
         assertEquals(1, results.getCurrentCategory());
 
         // the All tab asks the server: a token first, then the search for the word
@@ -117,5 +120,26 @@ public class SearchResultFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, results.getCurrentCategory());
         assertTrue(results.getCurrentResultView() instanceof WebSearchResultView);
+    }
+
+    @Test
+    public void backLeavesTheResultPageForHome() throws Exception {
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        HomeFragment homePage = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        homePage.searchBar.setTextIgnoreWatcher("weather");
+        homePage.searchBar.findViewById(R.id.search_button).performClick();
+        ShadowLooper.idleMainLooper();
+        SearchResultFragment results = (SearchResultFragment) homePage.currentPage;
+        OnScreen.assertOnScreen(results.tabLayout);
+
+        // the user presses back: the result page gives way to the home (dock) page it was searched from
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertFalse(home.isFinishing());
+        assertTrue(homePage.currentPage instanceof DockerFragment);
+        assertFalse(results.tabLayout.isShown());
+        OnScreen.assertOnScreen(homePage.currentPage.getView());
     }
 }

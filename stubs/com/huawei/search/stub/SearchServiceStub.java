@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -196,6 +197,9 @@ public final class SearchServiceStub {
             o.add("result", data.get("configChanges"));
             return o;
         }
+        if (data.has("webViewWhiteList") && path.equals(str(data.getAsJsonObject("webViewWhiteList"), "path"))) {
+            return webViewWhiteList();
+        }
         if (path.endsWith("getCommonConfig") && data.has("engines")) {
             return commonConfig(json(body));
         }
@@ -242,7 +246,8 @@ public final class SearchServiceStub {
     }
 
     /**
-     * The common config: the data file's system parameters, the web search engines (type 5) when asked for,
+     * The common config: the data file's system parameters (with the address of the web views' white-list file),
+     * the results page's tabs (type 2) and the web search engines (type 5) when asked for,
      * each template pointing at /s, and the channel (dock) configs (type 13), each button's and web tab's
      * page made a URL on this server.
      */
@@ -251,10 +256,20 @@ public final class SearchServiceStub {
         if (data.has("sysParams")) {
             // the system parameters (feature switches), each a name and a value
             JsonObject sysParamRes = new JsonObject();
-            sysParamRes.add("sysParam", data.getAsJsonArray("sysParams"));
+            sysParamRes.add("sysParam", data.getAsJsonArray("sysParams").deepCopy());
+            if (data.has("webViewWhiteList")) {
+                // the web views' host white-list file on this server, named by its parameter
+                JsonObject param = new JsonObject();
+                param.addProperty("name", str(data.getAsJsonObject("webViewWhiteList"), "param"));
+                param.addProperty("value", baseUrl + str(data.getAsJsonObject("webViewWhiteList"), "path"));
+                sysParamRes.getAsJsonArray("sysParam").add(param);
+            }
             o.add("sysParamRes", sysParamRes);
         }
         for (JsonElement e : array(request, "typeSwitch")) {
+            if (e.isJsonObject() && "2".equals(str(e.getAsJsonObject(), "type")) && data.has("resultTabs")) {
+                o.add("resultTabConfig", resultTabs());
+            }
             if (e.isJsonObject() && "5".equals(str(e.getAsJsonObject(), "type"))) {
                 JsonArray engines = new JsonArray();
                 for (JsonElement d : data.getAsJsonArray("engines")) {
@@ -284,6 +299,41 @@ public final class SearchServiceStub {
                 }
                 o.add("multiChannelConfigs", channels);
             }
+        }
+        return o;
+    }
+
+    /**
+     * The results page's tabs (type 2) of the data file at its version, in its order: each a built-in tab
+     * (tab type 0) by its key, shown (view type 1), named in English with its names by language.
+     */
+    private static JsonObject resultTabs() {
+        JsonObject res = data.getAsJsonObject("resultTabs");
+        JsonArray tabs = new JsonArray();
+        for (JsonElement e : res.getAsJsonArray("tabs")) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("tabKey", str(e.getAsJsonObject(), "tabKey"));
+            tab.addProperty("tabName", str(e.getAsJsonObject().getAsJsonArray("names").get(0).getAsJsonObject(), "text"));
+            tab.add("tabNameList", e.getAsJsonObject().get("names").deepCopy());
+            tab.addProperty("order", tabs.size() + 1);
+            tab.addProperty("tabType", 0);
+            tab.addProperty("viewType", 1);
+            tab.addProperty("isVisable", 1);
+            tabs.add(tab);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("version", str(res, "version"));
+        o.add("resultTabConfig", tabs);
+        return o;
+    }
+
+    /** The web views' host white lists: each list the data file names holds this server's own host. */
+    private static JsonObject webViewWhiteList() {
+        JsonArray hosts = new JsonArray();
+        hosts.add(URI.create(baseUrl).getHost());
+        JsonObject o = new JsonObject();
+        for (JsonElement list : data.getAsJsonObject("webViewWhiteList").getAsJsonArray("lists")) {
+            o.add(list.getAsString(), hosts.deepCopy());
         }
         return o;
     }

@@ -44,6 +44,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import unnamed.ActionLinkUtil;
 import unnamed.BaseHomeFragment;
+import unnamed.DeviceFeatures;
 import unnamed.DeviceUtil5;
 import unnamed.ForceRefreshManager;
 import unnamed.HomeFragment;
@@ -248,9 +249,11 @@ public class LaunchTest {
     }
 
     @Test
-    public void jumpOpensResultTabThenResultPageTakesJumps() {
+    public void jumpOpensResultTabThenResultPageTakesJumps() throws Exception {
         GuideConsent.agree();
         HomeActivity home = launchHome(new Intent(Intent.ACTION_MAIN));
+        // the server's result tabs come with the common config that home asks for
+        OnScreen.idleUntil(DeviceFeatures::isNewSerpSupported);
         assertEquals(ActionLinkUtil.PageType.DOCKER_PAGE, home.getCurrentPageType());
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("action_jump_result_tab")
             .putExtra("keyword", "news").putExtra("resultTabKey", 3));
@@ -263,6 +266,11 @@ public class LaunchTest {
         assertEquals("news", results.searchParams.getQuery());
         assertEquals(3, results.getCurrentCategory());
         assertEquals("news", homePage.searchBar.getText());
+        // the apps tab is selected and its page shows
+        View apps = results.tabLayout.getTabAt(results.tabLayout.getSelectedTabPosition()).getCustomView();
+        assertEquals("Apps", ((TextView) apps.findViewById(0x7f0a0808)).getText().toString());
+        OnScreen.assertOnScreen(apps);
+        OnScreen.assertOnScreen(results.getCurrentResultView());
 
         // with results showing, home ignores the jump and the result page switches tab and word itself
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("action_jump_result_tab")
