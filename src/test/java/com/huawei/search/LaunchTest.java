@@ -224,6 +224,7 @@ public class LaunchTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
     public void h5LinkOpensThePageInTheAppsWebView() throws Exception {
         String page = SearchServiceStub.start() + "/page/news1";
         GuideConsent.agree();
@@ -234,9 +235,15 @@ public class LaunchTest {
         H5DetailSdkActivity detail = Robolectric.buildActivity(H5DetailSdkActivity.class, next).setup().get();
         String loaded = loadedUrl(findWebView(detail.webView));
         assertTrue(loaded, loaded.startsWith(page));
+        // the page and its back, forward and close buttons show in the window
+        OnScreen.assertOnScreen(findWebView(detail.webView));
+        OnScreen.assertOnScreen(detail.backButton);
+        OnScreen.assertOnScreen(detail.forwardButton);
+        OnScreen.assertOnScreen(detail.closeButton);
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
     public void newsDetailLinkShowsItsPageInThePopup() throws Exception {
         String page = SearchServiceStub.start() + "/page/news2?hwFeedCpid=12&hwFeedDocid=9";
         GuideConsent.agree();
@@ -245,6 +252,16 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         PushDialogFragment popup = (PushDialogFragment) home.getSupportFragmentManager().findFragmentByTag("pushDialog");
         assertEquals(page, loadedUrl(popup.webView));
+        // the sheet opens with its close button and most of a screen of its page in the window
+        OnScreen.assertOnScreen(popup.getDialog().findViewById(R.id.dialog_close));
+        int[] at = new int[2];
+        popup.webView.getLocationInWindow(at);
+        int window = popup.webView.getRootView().getHeight();
+        assertTrue("page at " + at[1] + " of " + window, popup.webView.isShown() && window - at[1] > window / 2);
+        // dragged up, the sheet shows the whole page
+        PushDialogFragment.bottomSheetBehavior.setState(3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        OnScreen.assertOnScreen(popup.webView);
     }
 
     @Test
