@@ -265,6 +265,21 @@ public class LaunchTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void startPageLinkShowsItsWordInTheSearchBarAboveTheDock() throws Exception {
+        GuideConsent.agree();
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_VIEW,
+            Uri.parse("search://com.huawei.search/startpage?w=cats")));
+        OnScreen.settle();
+        View bar = home.findViewById(R.id.rl_search_bar);
+        OnScreen.assertOnScreen(bar.findViewById(R.id.search_icon));
+        TextView word = bar.findViewById(R.id.tv_hot_word);
+        assertEquals("cats", word.getText().toString());
+        OnScreen.assertOnScreen(word);
+        OnScreen.assertOnScreen(home.findViewById(R.id.docker_layout_1));
+    }
+
+    @Test
     public void jumpOpensResultTabThenResultPageTakesJumps() {
         GuideConsent.agree();
         HomeActivity home = launchHome(new Intent(Intent.ACTION_MAIN));
