@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.webkit.WebResourceRequest;
 
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
+import com.huawei.search.OnScreen;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.docker.views.DockerItemView;
 import com.huawei.search.ui.main.home.tab.view.MasksRecommendView;
@@ -78,6 +80,9 @@ public class DockerWebFragmentTest {
         idle(10);
         DockerWebFragment channel = (DockerWebFragment) dock.currentFragment;
         assertEquals(server + "/page/trains", Shadows.shadowOf(channel.mWebView).getLastLoadedUrl());
+        // the page shows, without the load-failure view's button
+        OnScreen.assertOnScreen(channel.mWebView);
+        assertFalse("the load-failure button shows over the page", channel.mActionButton.isShown());
 
         Uri link = Uri.parse(server + "/page/recipes");
         // A main-frame tap on the link: getUrl gives it, every boolean question answers true.
