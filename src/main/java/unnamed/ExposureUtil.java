@@ -11,13 +11,15 @@ import android.view.View;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.server.ShoppingDetailUrl;
 import com.huawei.search.model.server.load.OperationInfo;
+import com.huawei.search.ui.activity.H5DetailSdkActivity;
 import com.huawei.search.utils.UiUtil;
 
 import java.math.BigDecimal;
 
 /**
  * Shopping page helpers: view exposure checks, price text, product image sizes and opening a
- * product's detail link (app deep link, then quick app, then web page). Clicks are only logged.
+ * product's detail link (app deep link, then quick app, then its web page in the app's web-detail page,
+ * marked as a shopping page). Clicks are only logged.
  */
 public final class ExposureUtil {
     private static final String TAG = "ExposureUtil";
@@ -105,7 +107,19 @@ public final class ExposureUtil {
         if (detailUrl.getQuickApp() != null && open(detailUrl.getQuickApp().getUrl(), null)) {
             return;
         }
-        open(detailUrl.getWebURL(), null);
+        openShoppingPage(detailUrl.getWebURL());
+    }
+
+    /** The web-detail page reads is_from_shopping and counts the page as a shopping page. */
+    private static void openShoppingPage(String url) {
+        Context context = HwSearchApp.getInstance();
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        context.startActivity(new Intent(context, H5DetailSdkActivity.class)
+            .putExtra("detail_url", url)
+            .putExtra("is_from_shopping", true)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private static boolean open(String url, String packageName) {

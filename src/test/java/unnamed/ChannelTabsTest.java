@@ -2,10 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,7 @@ import com.huawei.search.HomeActivity;
 import com.huawei.search.MainActivity;
 import com.huawei.search.OnScreen;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.activity.H5DetailSdkActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -130,6 +133,21 @@ public class ChannelTabsTest {
         OnScreen.assertOnScreen(pager);
         assertNotNull(find(home.getSupportFragmentManager(), ShoppingProductFragment.class));
         OnScreen.assertOnScreen(withText(pager, "Rain jacket"));
+
+        // a tapped product opens its page in the app's web page, as a shopping page
+        View product = withText(pager, "Rain jacket");
+        while (!product.isClickable()) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+        Intent next = Shadows.shadowOf(home.getApplication()).getNextStartedActivity();
+        H5DetailSdkActivity page = Robolectric.buildActivity(H5DetailSdkActivity.class, next).setup().get();
+        OnScreen.settle();
+        assertEquals("WebViewPage_shopping", page.getPageName());
+        WebView web = page.webView.getWebComponentApi().getWebView();
+        assertTrue(String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()),
+                String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).endsWith("/page/product1"));
+        OnScreen.assertOnScreen(web);
     }
 
     @Test
