@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import com.huawei.search.MainActivity;
 import com.huawei.search.handler.ShoppingNetManager;
 import com.huawei.search.OnScreen;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.activity.H5DetailSdkActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -134,6 +136,21 @@ public class ChannelTabsTest {
         OnScreen.assertOnScreen(pager);
         assertNotNull(find(home.getSupportFragmentManager(), ShoppingProductFragment.class));
         OnScreen.assertOnScreen(withText(pager, "Rain jacket"));
+
+        // a tapped product opens its page in the app's web page, as a shopping page
+        View product = withText(pager, "Rain jacket");
+        while (!product.isClickable()) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+        Intent next = Shadows.shadowOf(home.getApplication()).getNextStartedActivity();
+        H5DetailSdkActivity page = Robolectric.buildActivity(H5DetailSdkActivity.class, next).setup().get();
+        OnScreen.settle();
+        assertEquals("WebViewPage_shopping", page.getPageName());
+        WebView web = page.webView.getWebComponentApi().getWebView();
+        assertTrue(String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()),
+                String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).endsWith("/page/product1"));
+        OnScreen.assertOnScreen(web);
     }
 
     @Test

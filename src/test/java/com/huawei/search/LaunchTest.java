@@ -225,6 +225,7 @@ public class LaunchTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
     public void h5LinkOpensThePageInTheAppsWebView() throws Exception {
         String page = SearchServiceStub.start() + "/page/news1";
         GuideConsent.agree();
@@ -235,9 +236,15 @@ public class LaunchTest {
         H5DetailSdkActivity detail = Robolectric.buildActivity(H5DetailSdkActivity.class, next).setup().get();
         String loaded = loadedUrl(findWebView(detail.webView));
         assertTrue(loaded, loaded.startsWith(page));
+        // the page and its back, forward and close buttons show in the window
+        OnScreen.assertOnScreen(findWebView(detail.webView));
+        OnScreen.assertOnScreen(detail.backButton);
+        OnScreen.assertOnScreen(detail.forwardButton);
+        OnScreen.assertOnScreen(detail.closeButton);
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
     public void newsDetailLinkShowsItsPageInThePopup() throws Exception {
         String page = SearchServiceStub.start() + "/page/news2?hwFeedCpid=12&hwFeedDocid=9";
         GuideConsent.agree();
@@ -246,6 +253,31 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         PushDialogFragment popup = (PushDialogFragment) home.getSupportFragmentManager().findFragmentByTag("pushDialog");
         assertEquals(page, loadedUrl(popup.webView));
+        // the sheet opens with its close button and most of a screen of its page in the window
+        OnScreen.assertOnScreen(popup.getDialog().findViewById(R.id.dialog_close));
+        int[] at = new int[2];
+        popup.webView.getLocationInWindow(at);
+        int window = popup.webView.getRootView().getHeight();
+        assertTrue("page at " + at[1] + " of " + window, popup.webView.isShown() && window - at[1] > window / 2);
+        // dragged up, the sheet shows the whole page
+        PushDialogFragment.bottomSheetBehavior.setState(3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        OnScreen.assertOnScreen(popup.webView);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void startPageLinkShowsItsWordInTheSearchBarAboveTheDock() throws Exception {
+        GuideConsent.agree();
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_VIEW,
+            Uri.parse("search://com.huawei.search/startpage?w=cats")));
+        OnScreen.settle();
+        View bar = home.findViewById(R.id.rl_search_bar);
+        OnScreen.assertOnScreen(bar.findViewById(R.id.search_icon));
+        TextView word = bar.findViewById(R.id.tv_hot_word);
+        assertEquals("cats", word.getText().toString());
+        OnScreen.assertOnScreen(word);
+        OnScreen.assertOnScreen(home.findViewById(R.id.docker_layout_1));
     }
 
     @Test
