@@ -28,11 +28,13 @@ import java.io.FileOutputStream;
 /**
  * The start command (left out of the normal test run):
  * mvn -q test -Dtest=StartProgram [-Dstart.data=search://com.huawei.search/search?w=cats] [-Dstart.extras=HiBoard=1]
- *     [-Dstart.tap=agree_privacy_button,docker_button_name:Shopping] [-Dstart.type=search_edit_view=wea] [-Dstart.qualifiers=zh-rCN]
+ *     [-Dstart.tap=agree_privacy_button,docker_button_name:Shopping] [-Dstart.type=search_edit_view=wea]
+ *     [-Dstart.then=search_button,search_edit_view=cats,search_button] [-Dstart.qualifiers=zh-rCN]
  * Starts the search-service stand-in, launches the launcher activity with the given intent, follows the
  * activities it starts, taps the views named by id (and text after a colon) in start.tap (following again after
  * each; a tap on a view that takes no clicks goes to the enclosing one that does), then sets the
- * text of start.type's EditText (id=text), prints the last screen's view tree with each view's bounds in
+ * text of start.type's EditText (id=text), then taps or types (id=text) start.then's items in turn, prints
+ * the last screen's view tree with each view's bounds in
  * the window ([left,top][right,bottom]) and saves it as target/start.png. start.qualifiers is the device's
  * configuration from before the application is created, so the app's start stores that screen's size.
  */
@@ -57,22 +59,7 @@ public class StartProgram {
         }
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
         Activity activity = follow(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
-        for (String tap : System.getProperty("start.tap", "").split(",")) {
-            if (!tap.isEmpty()) {
-                System.out.println("tap: " + tap);
-                String[] idText = tap.split(":", 2);
-                int id = activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName());
-                String text = idText.length == 2 ? idText[1] : null;
-                View hit = target(activity.getWindow().getDecorView(), id, text);
-                for (int i = 0; i < 50 && (hit == null || !hit.isShown()); i++) { // views the server's answers bring
-                    Thread.sleep(100);
-                    ShadowLooper.idleMainLooper();
-                    hit = target(activity.getWindow().getDecorView(), id, text);
-                }
-                hit.performClick();
-                activity = follow(activity);
-            }
-        }
+        activity = taps(activity, System.getProperty("start.tap", ""));
         String[] type = System.getProperty("start.type", "").split("=", 2);
         if (type.length == 2) {
             for (int i = 0; i < 10; i++) { // views inflated off the main thread arrive
@@ -83,6 +70,7 @@ public class StartProgram {
             ((TextView) activity.findViewById(activity.getResources().getIdentifier(type[0], "id",
                     activity.getPackageName()))).setText(type[1]);
         }
+        activity = taps(activity, System.getProperty("start.then", ""));
         for (int i = 0; i < 50; i++) { // lets the stand-in server's answers arrive and show
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
@@ -99,6 +87,36 @@ public class StartProgram {
         }
         System.out.println("saved " + png.getAbsolutePath());
         SearchServiceStub.stop();
+    }
+
+    /**
+     * Taps the views named in the comma list, following the activities each tap starts; an `id=text` item
+     * types the text into that EditText instead.
+     */
+    private static Activity taps(Activity activity, String list) throws Exception {
+        for (String tap : list.split(",")) {
+            if (tap.contains("=")) {
+                String[] type = tap.split("=", 2);
+                System.out.println("type: " + type[1]);
+                ((TextView) activity.findViewById(activity.getResources().getIdentifier(type[0], "id",
+                        activity.getPackageName()))).setText(type[1]);
+                ShadowLooper.idleMainLooper();
+            } else if (!tap.isEmpty()) {
+                System.out.println("tap: " + tap);
+                String[] idText = tap.split(":", 2);
+                int id = activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName());
+                String text = idText.length == 2 ? idText[1] : null;
+                View hit = target(activity.getWindow().getDecorView(), id, text);
+                for (int i = 0; i < 50 && (hit == null || !hit.isShown()); i++) { // views the server's answers bring
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                    hit = target(activity.getWindow().getDecorView(), id, text);
+                }
+                hit.performClick();
+                activity = follow(activity);
+            }
+        }
+        return activity;
     }
 
     /** Takes start.qualifiers as the device's configuration that the application starts with. */
@@ -185,7 +203,8 @@ public class StartProgram {
             return;
         }
         String id = view.getId() > 0 ? safeName(view) : "";
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof android.webkit.WebView ? " " + Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl() : "";
         int[] at = new int[2];
         view.getLocationInWindow(at);
         System.out.println(indent + view.getClass().getSimpleName() + id + text + " [" + at[0] + "," + at[1] + "]["
