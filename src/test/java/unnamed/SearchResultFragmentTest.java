@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -117,5 +120,51 @@ public class SearchResultFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, results.getCurrentCategory());
         assertTrue(results.getCurrentResultView() instanceof WebSearchResultView);
+    }
+
+    /** Home at phone size with the word typed into the search bar and searched; the result page. */
+    private static SearchResultFragment search(HomeActivity home, String word) throws Exception {
+        HomeFragment homePage = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        ((TextView) home.findViewById(R.id.search_edit_view)).setText(word);
+        OnScreen.settle();
+        homePage.searchBar.findViewById(R.id.search_button).performClick();
+        OnScreen.settle();
+        return (SearchResultFragment) homePage.getChildFragmentManager().findFragmentByTag(BaseHomeFragment.FRAGMENT_TAG_RESULT);
+    }
+
+    /** The Web tab's page fills the body under the tab row, with the web results for the word. */
+    private static void assertWebTabShows(SearchResultFragment results, String url) throws Exception {
+        results.tabLayout.getTabAt(2).select();
+        WebSearchResultView web = (WebSearchResultView) results.getCurrentResultView();
+        OnScreen.idleUntil(() -> web.webView != null && url.equals(shadowOf((WebView) web.webView).getLastLoadedUrl()));
+        OnScreen.settle();
+        assertEquals(url, shadowOf((WebView) web.webView).getLastLoadedUrl());
+        OnScreen.assertOnScreen(results.tabLayout.getTabAt(2).getCustomView().findViewById(0x7f0a0808));
+        OnScreen.assertOnScreen(web.webView);
+        assertTrue("web page " + web.webView.getHeight() + " high", web.webView.getHeight() > 1000);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void webTabShowsTheWebPage() throws Exception {
+        String base = SearchServiceStub.start();
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        OnScreen.settle();
+        assertWebTabShows(search(home, "weather"), base + "/s?query=weather&from=from_web");
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void secondTypedSearchShowsTabsAndWebPage() throws Exception {
+        String base = SearchServiceStub.start();
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        OnScreen.settle();
+        search(home, "weather");
+        // typing on the result page shows the suggestions; the search goes back to the result page
+        SearchResultFragment results = search(home, "football");
+        assertEquals("football", results.searchParams.getQuery());
+        assertWebTabShows(results, base + "/s?query=football&from=from_web");
     }
 }

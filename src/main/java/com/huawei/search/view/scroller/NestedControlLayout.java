@@ -43,6 +43,18 @@ public class NestedControlLayout extends LinearLayout {
         this.disableChildHorizontalScroll = disable;
     }
 
+    /** Each child is measured against the whole visible area, as on a scrolled page: match_parent fills it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int pageSpec = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).getVisibility() != GONE) {
+                measureChildWithMargins(getChildAt(i), widthMeasureSpec, 0, pageSpec, 0);
+            }
+        }
+    }
+
     /** Requests a layout now, or right after the one in progress. */
     public void requestLayoutSafe() {
         if (isInLayout()) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.OnScreen;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.main.home.bean.SearchParams;
@@ -16,16 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.DeviceFeatures;
+import unnamed.DeviceUtil5;
 import unnamed.HomeFragment;
 
 /** Job 8: the web results page loads in the results web view for the query, and its JS bridge reaches native code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class SearchComprehensivePagesViewTest {
     @After
     public void tearDown() {
@@ -59,6 +63,15 @@ public class SearchComprehensivePagesViewTest {
         ((NativeFuncJsInterface) web.getJavascriptInterface(NativeFuncJsInterface.TAG)).showToast("hi", false);
         ShadowLooper.idleMainLooper();
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
+
+        // the page fills the body under the tabs, then sizes itself from its content (600 dp)
+        OnScreen.settle();
+        OnScreen.assertOnScreen(page.topWebView);
+        assertTrue("page " + page.topWebView.getHeight() + " high", page.topWebView.getHeight() > 1000);
+        ((NativeFuncJsInterface) web.getJavascriptInterface(NativeFuncJsInterface.TAG)).setWebViewHeight(600);
+        OnScreen.settle();
+        assertEquals(DeviceUtil5.convertDpToPx(home, 600), page.topWebView.getHeight());
+        assertTrue(page.topWebView.isShown());
     }
 
     private static android.view.View findPage(android.view.View v) {
