@@ -1350,7 +1350,7 @@ public class DeviceUtil5 {
     }
 
     public static boolean isS3SwitchOn() {
-        return "1".equals(switchValue("s3Switch"));
+        return "1".equals(DeviceFeatures.value("s3Switch"));
     }
 
     public static boolean isGrsEnabled() {

@@ -40,7 +40,12 @@ public class EventModule {
                 HistoryBeanDao.Properties.Id).limit(MAX_RECORDS).list()) {
             history.add(newItem(bean.getWord(), ""));
         }
-        subject.onNext(new ArrayList<>(history));
+        subject.onNext(shown());
+    }
+
+    /** The history as shown: empty while the history switch is off. */
+    private synchronized List<AdItem> shown() {
+        return ConfigManager.getInstance().isHistoryOpen() ? new ArrayList<>(history) : new ArrayList<>();
     }
 
     private static HistoryBeanDao dao() {
@@ -63,7 +68,7 @@ public class EventModule {
     }
 
     private synchronized void changed() {
-        subject.onNext(new ArrayList<>(history));
+        subject.onNext(shown());
         for (DataObserver observer : observers) {
             observer.onChanged();
         }
@@ -79,9 +84,7 @@ public class EventModule {
     public Observable<List<AdItem>> loadHistory() {
         return Observable.fromCallable(() -> {
             ensureLoaded();
-            synchronized (this) {
-                return (List<AdItem>) new ArrayList<>(history);
-            }
+            return shown();
         }).subscribeOn(Schedulers.io());
     }
 
