@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +20,15 @@ import com.huawei.search.HomeActivity;
 import com.huawei.search.MainActivity;
 import com.huawei.search.OnScreen;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.activity.SettingActivity;
+import com.huawei.search.ui.setting.view.SettingItemView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -32,7 +37,7 @@ import java.lang.reflect.Field;
 
 /**
  * The search dock's channel tabs on a domestic device: named in Chinese, and a tapped tab stays chosen; the
- * shopping dock button opens the product page.
+ * shopping dock button opens the product page. Home's search bar, topic card and history tags.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
@@ -155,6 +160,42 @@ public class ChannelTabsTest {
         OnScreen.idleUntil(() -> withText(home.getWindow().getDecorView(), "Travel this week") != null);
         OnScreen.settle();
         OnScreen.assertOnScreen(withText(home.getWindow().getDecorView(), "Travel this week"));
+        // the card's item is a tap target of its own height around its title
+        View item = withText(home.getWindow().getDecorView(), "New rail timetable");
+        OnScreen.assertOnScreen(item);
+        View content = (View) item.getParent();
+        assertEquals(com.huawei.search.R.id.card_view, content.getId());
+        OnScreen.assertOnScreen(content);
+    }
+
+    @Test
+    public void historyTagsLeaveHomeWhenTheHistorySwitchIsTurnedOff() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        ServiceRegistry.getEventModule().recordSearchWord("dogs", "input");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        OnScreen.settle();
+        OnScreen.assertOnScreen(withText(home.findViewById(com.huawei.search.R.id.rl_search_history), "dogs"));
+
+        SettingItemView history = Robolectric.buildActivity(SettingActivity.class).setup().get()
+            .findViewById(com.huawei.search.R.id.history_search);
+        history.switchView.performClick();
+        OnScreen.settle();
+        View tag = withText(home.getWindow().getDecorView(), "dogs");
+        assertFalse("the tag still shows on home", tag != null && tag.isShown());
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        OnScreen.settle();
+        tag = withText(next.getWindow().getDecorView(), "dogs");
+        assertFalse("the tag shows on the next start", tag != null && tag.isShown());
+    }
+
+    @Test
+    public void scanIconShowsBesideTheSearchBoxWithTheScannerInstalled() throws Exception {
+        PackageInfo scanner = new PackageInfo();
+        scanner.packageName = "com.huawei.scanner";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(scanner);
+        HomeActivity home = home();
+        OnScreen.assertOnScreen(home.findViewById(com.huawei.search.R.id.scan_button));
     }
 
     /** The shown view with the text, else any with it, else null. */
