@@ -11,6 +11,10 @@ import androidx.fragment.app.Fragment;
 import com.huawei.search.R;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.MainActivity;
+import com.huawei.search.OnScreen;
+import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.setting.view.SettingItemView;
 
 import org.junit.Test;
@@ -103,6 +107,24 @@ public class SettingActivityTest {
         row = Robolectric.buildActivity(SettingSubActivity.class, next).setup().get()
                 .findViewById(R.id.personalized_service_switch);
         assertEquals(!was, row.getChecked());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void suggestedAppsShowOnAsStoredOnceTheServerConfigCame() throws Exception {
+        SearchServiceStub.start();
+        try {
+            GuideConsent.agree();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+            Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
+            OnScreen.idleUntil(() -> !SharedPrefsUtil.getString("SysParamConfig", "newSerpSwitch", "").isEmpty());
+            SettingItemView apps = Robolectric.buildActivity(SettingActivity.class).setup().get()
+                    .findViewById(R.id.app_suggestion);
+            OnScreen.assertOnScreen(apps);
+            assertTrue(apps.getChecked());
+        } finally {
+            SearchServiceStub.stop();
+        }
     }
 
     @Test
