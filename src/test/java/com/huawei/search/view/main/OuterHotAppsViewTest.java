@@ -1,6 +1,7 @@
 package com.huawei.search.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 /**
  * Home's hot apps: the stand-in's recommended apps, not installed here, show as a row; a tap opens one.
  * The hot-word card above them shows the stand-in's board words; a tab click shows another board's.
+ * Overseas home offers no hot apps: no empty card stands in their place.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
@@ -69,6 +71,19 @@ public class OuterHotAppsViewTest {
         first.findViewById(R.id.card).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(base + "/page/app-notes", opened.getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    public void overseasHomeShowsNoHotAppsCard() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        OnScreen.settle();
+        OnScreen.assertOnScreen(home.findViewById(R.id.hot_word_view));
+        assertFalse(home.findViewById(R.id.hot_apps_view).isShown());
     }
 
     private static String firstWord(View card) {
