@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,9 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: typing on the home page shows the installed app whose name matches among the instant suggestions. */
+/**
+ * Job 5: typing on the home page shows the installed app whose name matches among the instant suggestions, as one
+ * row: its icon, its name once and the open button beside it, all in the window.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LocalSearchManagerTest.LauncherSearchable.class)
+@Config(shadows = LocalSearchManagerTest.LauncherSearchable.class, qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
 public class SearchPageContextTest {
     @After
     public void stopServer() {
@@ -60,10 +64,29 @@ public class SearchPageContextTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 800);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Calculator", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        View row = list.getChildAt(0);
+        TextView name = row.findViewById(R.id.title);
+        assertEquals("Calculator", name.getText().toString());
+        OnScreen.assertOnScreen(name);
+        OnScreen.assertOnScreen(row.findViewById(2131362791)); // the icon
+        View open = row.findViewById(2131363012);
+        OnScreen.assertOnScreen(open);
+        int[] n = new int[2];
+        int[] o = new int[2];
+        name.getLocationInWindow(n);
+        open.getLocationInWindow(o);
+        assertTrue("the open button is not beside the name",
+            o[0] >= n[0] + name.getWidth() && o[1] < n[1] + name.getHeight() && n[1] < o[1] + open.getHeight());
+        assertEquals("the name shows more than once", 1, shownWithText(row, "Calculator"));
+    }
+
+    private static int shownWithText(View v, String text) {
+        int n = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            n += shownWithText(((android.view.ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
     }
 }
