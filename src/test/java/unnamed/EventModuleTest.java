@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Search history outlives a restart, and the settings' history switch stops the recording. */
+/** Search history outlives a restart, and the settings' history switch hides it and stops the recording. */
 @RunWith(RobolectricTestRunner.class)
 public class EventModuleTest {
     @Test
@@ -29,6 +29,10 @@ public class EventModuleTest {
                 .buildActivity(SettingSubActivity.class, intent).setup().get().currentFragment;
         page.presenter.handleSwitch(new Switch(page.getContext()), "history_search_key", false);
         history.recordSearchWord("dogs", "input");
+        // nothing is shown while the switch is off; switched on again, only the earlier search is there
+        assertEquals(0, history.loadHistory().blockingFirst().size());
+        page.presenter.handleSwitch(new Switch(page.getContext()), "history_search_key", true);
         assertEquals(1, history.loadHistory().blockingFirst().size());
+        assertEquals("cats", history.loadHistory().blockingFirst().get(0).getQuery());
     }
 }
