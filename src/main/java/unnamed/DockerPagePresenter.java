@@ -5,6 +5,8 @@ import android.os.Bundle;
 import com.huawei.search.model.server.load.DockButtons;
 import com.huawei.search.model.server.taocommand.ShoppingInfoItemsBean;
 
+import java.util.List;
+
 /**
  * Presenter of the docker page: builds the dock row from the load config, switches the page shown
  * for a button, offers the clipboard's text and keeps the saved type and web URL.
@@ -35,7 +37,10 @@ public class DockerPagePresenter extends BasePresenter<DockerCallback> {
         DockButtons defaultButton = config.resolveDockButtons();
         view.showButton(defaultButton);
         if (config.isDockerDisplayed()) {
-            view.showButtons(config.getDockButtons2(), defaultButton, false);
+            // the dock marks the listed button that is the very same object as the selected one
+            List<DockButtons> buttons = config.getDockButtons2();
+            view.showButtons(buttons, buttons.stream().filter(b -> defaultButton.getDockerButtonKey()
+                .equals(b.getDockerButtonKey())).findFirst().orElse(defaultButton), false);
         }
     }
 
