@@ -58,22 +58,24 @@ public final class SearchServiceStub {
 
     /** Starts the server once (127.0.0.1, free port), sets grs.url and returns the base URL. */
     public static synchronized String start() throws IOException {
-        if (server != null) {
-            return baseUrl;
+        if (server == null) {
+            data = load();
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", SearchServiceStub::handle);
+            server.start();
+            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+            // GrsClient answers every service from grs.url, AppConfig4 gives it as every base URL.
+            System.setProperty("grs.url", baseUrl);
         }
-        data = load();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", SearchServiceStub::handle);
-        server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        // GrsClient answers every service from grs.url, AppConfig4 gives it as every base URL.
-        System.setProperty("grs.url", baseUrl);
-        try {
-            legalServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), LEGAL_PORT), 0);
-            legalServer.createContext("/", SearchServiceStub::handle);
-            legalServer.start();
-        } catch (IOException e) {
-            legalServer = null; // another stand-in on this machine already serves the same pages there
+        if (legalServer == null) {
+            // kept for the process's life: stand-ins of other processes may find the port here
+            try {
+                legalServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), LEGAL_PORT), 0);
+                legalServer.createContext("/", SearchServiceStub::handle);
+                legalServer.start();
+            } catch (IOException e) {
+                legalServer = null; // another stand-in on this machine already serves the same pages there
+            }
         }
         return baseUrl;
     }
@@ -87,10 +89,6 @@ public final class SearchServiceStub {
         if (server != null) {
             server.stop(0);
             server = null;
-            if (legalServer != null) {
-                legalServer.stop(0);
-                legalServer = null;
-            }
             SIGNED.clear();
             FEEDBACK.clear();
         }

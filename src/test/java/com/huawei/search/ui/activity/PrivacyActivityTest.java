@@ -70,7 +70,6 @@ public class PrivacyActivityTest {
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
     public void statementFillsThePageBelowTheBackButton() throws Exception {
-        SearchServiceStub.start();
         GuideConsent.agree();
         Intent intent = new Intent().putExtra("user_type", 3);
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
@@ -82,6 +81,7 @@ public class PrivacyActivityTest {
         assertTrue(activity.mPrivacyWebView.getMeasuredHeight() > 1300);
         String url = Shadows.shadowOf(activity.mPrivacyWebView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(activity.getString(R.string.pc_url) + "privacy-statement.htm?code=CN&"));
+        SearchServiceStub.start(); // serves the legal pages unless another stand-in here already does
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Privacy statement"));
         }
