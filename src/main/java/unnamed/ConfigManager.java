@@ -61,8 +61,9 @@ public class ConfigManager {
         return DeviceUtil5.isLoggedIn();
     }
 
+    /** The screen is at its narrow size: a phone, or a foldable folded (the search bar rolls hot words then). */
     public boolean isFolded() {
-        return DeviceUtil5.isFoldableDevice() && !DeviceUtil5.isFoldableExpanded();
+        return DeviceUtil5.isPhoneMode();
     }
 
     // ---- user switches ----

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,14 +12,19 @@ import android.widget.TextView;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.OnScreen;
 import com.huawei.search.HomeActivity;
+import com.huawei.search.MainActivity;
 import com.huawei.search.R;
 import com.huawei.search.model.server.ActionInfo;
 import com.huawei.search.model.server.HotWordEx;
+import com.huawei.search.stub.SearchServiceStub;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -26,21 +32,30 @@ import java.util.Collections;
 /** Jobs 12 and 11: a hint word shows in the search bar; tapping search searches it, and the search is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    @After
+    public void tearDown() {
+        SearchServiceStub.stop();
+    }
+
     private static boolean shows(View view, String text) {
+        return shown(view, text) != null;
+    }
+
+    /** The shown text view with the text, or null. */
+    private static View shown(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -63,5 +78,25 @@ public class HomeFragmentTest {
         fragment.searchBar.findViewById(R.id.search_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("try cats", ServiceRegistry.getEventModule().loadHistory().blockingFirst().get(0).getQuery());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void searchWithTheServersHotWordShownSearchesIt() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        OnScreen.settle();
+        // the bar rolls the server's hot words; the first one shows
+        View word = shown(home.findViewById(R.id.search_word_container), "weather today");
+        assertNotNull(word);
+        OnScreen.assertOnScreen(word);
+
+        home.findViewById(R.id.search_button).performClick();
+        OnScreen.settle();
+        assertEquals("weather today", ((TextView) home.findViewById(R.id.search_edit_view)).getText().toString());
+        OnScreen.assertOnScreen(home.findViewById(R.id.id_result_tab_bar_abl));
     }
 }

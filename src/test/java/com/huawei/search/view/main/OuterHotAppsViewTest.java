@@ -38,14 +38,19 @@ public class OuterHotAppsViewTest {
         SearchServiceStub.stop();
     }
 
-    @Test
-    public void recommendedAppsShowOnHomeAndATapOpensOne() throws Exception {
-        String base = SearchServiceStub.start();
+    private static HomeActivity home() throws Exception {
         GuideConsent.agree();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get();
         OnScreen.settle();
+        return home;
+    }
+
+    @Test
+    public void recommendedAppsShowOnHomeAndATapOpensOne() throws Exception {
+        String base = SearchServiceStub.start();
+        HomeActivity home = home();
         OuterHotAppsView apps = home.findViewById(R.id.hot_apps_view);
         ViewGroup row = apps.findViewById(R.id.outer_Your_Hot_Apps_View);
         assertTrue(row.getChildCount() >= 4);
@@ -69,6 +74,18 @@ public class OuterHotAppsViewTest {
         first.findViewById(R.id.card).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(base + "/page/app-notes", opened.getDataString());
+    }
+
+    @Test
+    public void aTappedWordOfTheHotWordCardIsSearched() throws Exception {
+        SearchServiceStub.start();
+        HomeActivity home = home();
+        View row = shownList(home.findViewById(R.id.hot_word_view)).getChildAt(1);
+        OnScreen.assertOnScreen(row);
+        row.performClick();
+        OnScreen.settle();
+        assertEquals("football scores", ((TextView) home.findViewById(R.id.search_edit_view)).getText().toString());
+        OnScreen.assertOnScreen(home.findViewById(R.id.id_result_tab_bar_abl));
     }
 
     private static String firstWord(View card) {
