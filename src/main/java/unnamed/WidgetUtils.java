@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -28,10 +29,17 @@ public class WidgetUtils {
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    /** Mutable, so a collection item's fill-in intent can be merged in. */
+    /**
+     * Mutable, so a collection item's fill-in intent can be merged in. The request code is the widget's id,
+     * which the intent carries as appWidgetId; the extras also go into its data, since extras alone do not
+     * tell two pending intents apart (each tab of one widget keeps its own).
+     */
     public static PendingIntent buildPendingIntent(Context context, String action, Class<?> receiver,
         int requestCode, Bundle extras) {
-        return PendingIntent.getBroadcast(context, requestCode, broadcastIntent(context, action, receiver, extras),
+        Intent intent = broadcastIntent(context, action, receiver, extras)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, requestCode);
+        intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
+        return PendingIntent.getBroadcast(context, requestCode, intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 

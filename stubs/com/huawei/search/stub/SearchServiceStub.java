@@ -359,7 +359,7 @@ public final class SearchServiceStub {
                 word.addProperty("name", w.getAsString());
                 JsonArray actions = new JsonArray();
                 JsonObject search = new JsonObject();
-                search.addProperty("type", 3);
+                search.addProperty("type", 4); // the word's search page (type 3 would be a page at a url)
                 actions.add(search);
                 word.add("actionInfo", actions);
                 words.add(word);
