@@ -31,7 +31,8 @@ import java.io.FileOutputStream;
  *     [-Dstart.tap=agree_privacy_button,docker_button_name:Shopping] [-Dstart.type=search_edit_view=wea] [-Dstart.qualifiers=zh-rCN]
  * Starts the search-service stand-in, launches the launcher activity with the given intent, follows the
  * activities it starts, taps the views named by id (and text after a colon) in start.tap (following again after
- * each; a tap on a view that takes no clicks goes to the enclosing one that does), then sets the
+ * each; a tap on a view that takes no clicks goes to the enclosing one that does; an id that no shown view
+ * carries fails the run), then sets the
  * text of start.type's EditText (id=text), prints the last screen's view tree with each view's bounds in
  * the window ([left,top][right,bottom]) and saves it as target/start.png. start.qualifiers is the device's
  * configuration from before the application is created, so the app's start stores that screen's size.
@@ -68,6 +69,10 @@ public class StartProgram {
                     Thread.sleep(100);
                     ShadowLooper.idleMainLooper();
                     hit = target(activity.getWindow().getDecorView(), id, text);
+                }
+                if (hit == null || !hit.isShown()) {
+                    throw new AssertionError("tap " + tap + ": " + (id == 0 ? "no id of that name" : "no such view shown")
+                            + " on " + activity.getClass().getName());
                 }
                 hit.performClick();
                 activity = follow(activity);
