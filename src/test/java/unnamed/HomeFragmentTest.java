@@ -28,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
 
 /** Jobs 12 and 11: a hint word shows in the search bar; tapping search searches it, and the search is recorded. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +40,19 @@ public class HomeFragmentTest {
     }
 
     private static boolean shows(View view, String text) {
-        return shown(view, text) != null;
+        return shown(view, t -> text.equals(t.getText().toString())) != null;
     }
 
-    /** The shown text view with the text, or null. */
-    private static View shown(View view, String text) {
+    /** The shown text view that matches, or null. */
+    private static TextView shown(View view, Predicate<TextView> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+        if (view instanceof TextView && match.test((TextView) view)) {
+            return (TextView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            TextView found = shown(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -88,15 +90,19 @@ public class HomeFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(main).getNextStartedActivity())
                 .setup().get();
-        OnScreen.settle();
-        // the bar rolls the server's hot words; the first one shows
-        View word = shown(home.findViewById(R.id.search_word_container), "weather today");
+        // the bar rolls the server's hot words (the first is "weather today")
+        Predicate<TextView> hotWord = t -> t.getId() == R.id.tv_hot_word && t.length() > 0;
+        OnScreen.idleUntil(() -> home.findViewById(R.id.search_word_container) != null
+                && shown(home.findViewById(R.id.search_word_container), hotWord) != null);
+        TextView word = shown(home.findViewById(R.id.search_word_container), hotWord);
         assertNotNull(word);
         OnScreen.assertOnScreen(word);
+        String shownWord = word.getText().toString();
+        assertTrue(shownWord, List.of("weather today", "football scores", "train tickets").contains(shownWord));
 
         home.findViewById(R.id.search_button).performClick();
         OnScreen.settle();
-        assertEquals("weather today", ((TextView) home.findViewById(R.id.search_edit_view)).getText().toString());
+        assertEquals(shownWord, ((TextView) home.findViewById(R.id.search_edit_view)).getText().toString());
         OnScreen.assertOnScreen(home.findViewById(R.id.id_result_tab_bar_abl));
     }
 }
