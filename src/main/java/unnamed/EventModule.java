@@ -89,7 +89,8 @@ public class EventModule {
     }
 
     public Observable<List<AdItem>> observeHistory() {
-        return load().flatMap(done -> subject);
+        // shown on the main thread, one list after another, as the history page draws each
+        return load().flatMap(done -> subject).observeOn(HandlerSchedulers.getMainScheduler());
     }
 
     /** The history as one list. */
