@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,6 +70,26 @@ public class OuterHotAppsViewTest {
         first.findViewById(R.id.card).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(base + "/page/app-notes", opened.getDataString());
+    }
+
+    @Test
+    public void withTwoRecommendedAppsInstalledTheOthersStillShowAsARow() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        for (String pkg : new String[] {"com.example.notes", "com.example.radio"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        OnScreen.settle();
+        ViewGroup row = home.findViewById(R.id.hot_apps_view).findViewById(R.id.outer_Your_Hot_Apps_View);
+        assertTrue(row.getChildCount() >= 4);
+        TextView first = row.getChildAt(0).findViewById(R.id.text_view);
+        assertEquals("Maps", first.getText().toString());
+        OnScreen.assertOnScreen(first);
     }
 
     private static String firstWord(View card) {
