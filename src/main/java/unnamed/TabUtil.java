@@ -74,7 +74,8 @@ public final class TabUtil {
         int offset = Math.max(0, Math.min(scrollOffset, range));
         if (tabView instanceof LinearLayout) {
             ViewGroup.LayoutParams params = tabView.getLayoutParams();
-            if (params != null) {
+            // set only on change: this runs on every app-bar layout, and a set asks for another layout
+            if (params != null && params.height != expandedHeight - offset) {
                 params.height = expandedHeight - offset;
                 tabView.setLayoutParams(params);
             }

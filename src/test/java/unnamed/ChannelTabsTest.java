@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The search dock's channel tabs on a domestic device: named in Chinese, and a tapped tab stays chosen; the
@@ -120,16 +124,43 @@ public class ChannelTabsTest {
     @Test
     public void shoppingDockButtonShowsTheProductPage() throws Exception {
         HomeActivity home = home();
-        View button = withText(home.getWindow().getDecorView(), "购物");
+        tapDock(home, "购物");
+        View pager = home.findViewById(com.huawei.search.R.id.shopping_viewpager);
+        OnScreen.assertOnScreen(pager);
+        assertNotNull(find(home.getSupportFragmentManager(), ShoppingProductFragment.class));
+        OnScreen.assertOnScreen(withText(pager, "Rain jacket"));
+    }
+
+    @Test
+    public void shoppingPageSettlesAfterAPullToRefresh() throws Exception {
+        HomeActivity home = home();
+        int[] layouts = {0};
+        home.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (++layouts[0] > 500) {
+                throw new IllegalStateException("the window is laid out without end");
+            }
+        });
+        tapDock(home, "购物");
+        // the user pulls the product page down and lets go: the page reloads
+        View page = home.findViewById(com.huawei.search.R.id.shopping_refresh);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 300, 0));
+        for (int y = 320; y <= 900; y += 20) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 360, y, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 360, 900, 0));
+        OnScreen.settle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        OnScreen.assertOnScreen(withText(home.findViewById(com.huawei.search.R.id.shopping_viewpager), "Rain jacket"));
+    }
+
+    private static void tapDock(HomeActivity home, String label) throws InterruptedException {
+        View button = withText(home.getWindow().getDecorView(), label);
         while (!button.isClickable()) { // the tap goes to the dock item that holds the label
             button = (View) button.getParent();
         }
         button.performClick();
         OnScreen.settle();
-        View pager = home.findViewById(com.huawei.search.R.id.shopping_viewpager);
-        OnScreen.assertOnScreen(pager);
-        assertNotNull(find(home.getSupportFragmentManager(), ShoppingProductFragment.class));
-        OnScreen.assertOnScreen(withText(pager, "Rain jacket"));
     }
 
     @Test
