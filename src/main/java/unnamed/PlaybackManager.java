@@ -20,6 +20,13 @@ public class PlaybackManager extends VideoBasePlayer {
         reportAndPlay(item, position, reportFrom);
     }
 
+    /** The page hands over the url before the item's texture: the player is made for it then. */
+    @Override
+    public void setDataSource(String mediaUrl, boolean isHwVideo) {
+        createPlayer();
+        super.setDataSource(mediaUrl, isHwVideo);
+    }
+
     /** Plays again unless the user paused. */
     public void resume() {
         if (!isUserPaused()) {

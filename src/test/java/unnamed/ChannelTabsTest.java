@@ -2,11 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.MainActivity;
 import com.huawei.search.OnScreen;
+import com.huawei.search.shortvideo.view.ShortVideoPageActivity;
 import com.huawei.search.stub.SearchServiceStub;
 
 import org.junit.After;
@@ -118,7 +122,36 @@ public class ChannelTabsTest {
         assertEquals(3, tabs.getSelectedTabPosition());
         // each video card takes its own height, so the second card's title shows in the window too
         View videos = find(home.getSupportFragmentManager(), ShortVideoFragment.class).getView();
-        OnScreen.assertOnScreen(withText(videos, "Cup final tonight"));
+        OnScreen.assertOnScreen(withText(videos, "Coast line by train"));
+    }
+
+    @Test
+    public void tappedVideoCardPlaysInTheVideoPage() throws Exception {
+        HomeActivity home = home();
+        TabLayout tabs = tabRow(find(home.getSupportFragmentManager(), TabChannelFragment.class).getView());
+        tabs.getTabAt(3).getCustomView().performClick();
+        OnScreen.settle();
+        View card = withText(find(home.getSupportFragmentManager(), ShortVideoFragment.class).getView(), "Coast line by train");
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        ActivityController<ShortVideoPageActivity> opened = Robolectric.buildActivity(ShortVideoPageActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        ShortVideoPageActivity page = opened.get();
+        VideoViewHolder first = (VideoViewHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
+        OnScreen.idleUntil(() -> first.getVideoView().getTextureView() != null
+            && first.getVideoView().getTextureView().getSurfaceTextureListener() != null);
+        // the window's renderer (a device's GPU, absent here) makes the texture's surface available
+        TextureView texture = first.getVideoView().getTextureView();
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), texture.getWidth(),
+            texture.getHeight());
+        OnScreen.idleUntil(() -> PlaybackManager.getInstance().isPlaying());
+        // the tapped video heads the page's list and plays in the player
+        assertEquals("Coast line by train", first.getTitleView().getText().toString());
+        OnScreen.assertOnScreen(first.getVideoView().getTextureView());
+        assertTrue(PlaybackManager.getInstance().isPlaying());
+        opened.pause().stop().destroy(); // the shared player is released for the next tests
     }
 
     @Test

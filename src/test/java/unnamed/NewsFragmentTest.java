@@ -42,7 +42,7 @@ public class NewsFragmentTest {
     }
 
     @Test
-    public void refreshShowsServerCardsAndLoadMoreAppends() throws Exception {
+    public void refreshShowsServerCardsAndLoadMoreAsksForTheNext() throws Exception {
         SearchServiceStub.start();
         GuideConsent.agree();
         // Resumed but not shown: outside the dock, BaseTabFragment.adjustPlaceHolderHeight relays out on
@@ -55,10 +55,11 @@ public class NewsFragmentTest {
         await(() -> fragment.newsAdapter.getItemCount() > 0);
         assertEquals(3, fragment.newsAdapter.newsList.size());
         assertEquals("Sunny weekend ahead", fragment.newsAdapter.newsList.get(0).getNewsTitle());
+        int asked = fragment.presenter.refreshTimes;
         fragment.refreshLoadMoreListener.onLoadMore();
-        await(() -> fragment.newsAdapter.newsList.size() > 3);
-        assertEquals(6, fragment.newsAdapter.newsList.size());
-        assertTrue(fragment.presenter.refreshTimes > 2);
+        await(() -> fragment.presenter.refreshTimes > asked);
+        // the server has no cards after the three: the list keeps them, none twice
+        assertEquals(3, fragment.newsAdapter.newsList.size());
     }
 
     @Test

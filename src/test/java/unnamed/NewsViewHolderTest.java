@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.net.bean.NewsModel;
 import com.huawei.search.news.complaint.ComplaintActivity;
 import com.huawei.search.stub.SearchServiceStub;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.util.stream.Collectors;
 
 /** Job 14: disliking a card of the news feed removes it and sends the dislike of that card to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +50,13 @@ public class NewsViewHolderTest {
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         ComplaintActivity page = Robolectric.buildActivity(ComplaintActivity.class, next).setup().get();
         NewsFragmentTest.await(() -> page.activeComplaintView != null);
+        int asked = fragment.presenter.refreshTimes;
         page.activeComplaintView.disinterestButton.performClick();
         NewsFragmentTest.await(() -> SearchServiceStub.feedback().contains("4:n1"));
         assertTrue(SearchServiceStub.feedback().toString(), SearchServiceStub.feedback().contains("4:n1"));
-        assertEquals("n2", fragment.newsAdapter.newsList.get(0).getNewsId());
+        // the short list asks for the next cards; the server has none after the three, so n1 stays away
+        NewsFragmentTest.await(() -> fragment.presenter.refreshTimes > asked);
+        assertEquals("[n2, n3]", fragment.newsAdapter.newsList.stream().map(NewsModel::getNewsId)
+            .collect(Collectors.toList()).toString());
     }
 }

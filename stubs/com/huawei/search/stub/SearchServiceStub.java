@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.huawei.flatbuffers.appsugg.AppSuggResponseFb;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -215,7 +216,7 @@ public final class SearchServiceStub {
             return o;
         }
         if (path.endsWith("getNewList/v1") || path.endsWith("queryCardListv3.do")) {
-            return news(path.endsWith(".do"), path.endsWith(".do") ? query.get("channelId") : str(json(body), "channelId"));
+            return news(path.endsWith(".do"), json(body));
         }
         if (path.endsWith("feedbackV3.do")) {
             for (JsonElement a : array(json(body).getAsJsonObject("data"), "actionList")) {
@@ -463,13 +464,34 @@ public final class SearchServiceStub {
         return b.sizedByteArray();
     }
 
-    /** News entries of the channel asked for (all when none matches), as news-box or HiBoard answers. */
-    private static JsonObject news(boolean hiBoard, String channel) {
+    /**
+     * News entries of the channel asked for (all when none matches), as news-box or HiBoard answers. A HiBoard
+     * request names its flow: a video flow of the data file gets the videos, each with its video's url. Its
+     * paging (data.style) picks the page: a pull-down refresh the first, else the next after the cards the
+     * client holds (cachedCount), pageSize at most; none past the end. Related cards leave out the one named.
+     */
+    private static JsonObject news(boolean hiBoard, JsonObject request) {
+        JsonObject ask = request.has("data") && request.get("data").isJsonObject() ? request.getAsJsonObject("data")
+            : new JsonObject();
+        String channel = hiBoard ? null : str(request, "channelId");
+        boolean videos = hiBoard && data.has("videoFlows")
+            && data.getAsJsonArray("videoFlows").contains(new JsonPrimitive(str(ask, "flowId")));
+        JsonObject style = ask.has("style") ? ask.getAsJsonObject("style") : new JsonObject();
+        int start = "003".equals(str(style, "refresh")) || str(style, "cachedCount").isEmpty() ? 0
+            : Integer.parseInt(str(style, "cachedCount"));
+        int size = str(style, "pageSize").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(str(style, "pageSize"));
+        JsonArray related = array(ask, "relateCards");
+        String relatedId = related.size() > 0 ? str(related.get(0).getAsJsonObject(), "cardId") : "";
         JsonArray cards = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("news")) {
+        int index = 0;
+        for (JsonElement e : data.getAsJsonArray(videos ? "videos" : "news")) {
             JsonObject n = e.getAsJsonObject().deepCopy();
-            if (channel == null || channel.equals(n.get("category").getAsString()) || !hasChannel(channel)) {
+            if ((channel == null || channel.equals(n.get("category").getAsString()) || !hasChannel(channel))
+                && !relatedId.equals(str(n, "newsId")) && index++ >= start && cards.size() < size) {
                 n.addProperty(hiBoard ? "detailUrl" : "newsUrl", baseUrl + n.remove("path").getAsString());
+                if (n.has("video")) {
+                    n.addProperty("videoUrl", baseUrl + n.remove("video").getAsString());
+                }
                 if (hiBoard) {
                     // the HiBoard card list names the id and title cardId and title
                     n.add("cardId", n.remove("newsId"));
