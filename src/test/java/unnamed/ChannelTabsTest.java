@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.SurfaceTexture;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.TextureView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import com.huawei.search.HomeActivity;
 import com.huawei.search.MainActivity;
 import com.huawei.search.handler.ShoppingNetManager;
 import com.huawei.search.OnScreen;
+import com.huawei.search.shortvideo.view.ShortVideoPageActivity;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.activity.H5DetailSdkActivity;
 import com.huawei.search.ui.activity.SettingActivity;
@@ -37,9 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The search dock's channel tabs on a domestic device: named in Chinese, and a tapped tab stays chosen; the
@@ -125,18 +132,42 @@ public class ChannelTabsTest {
         assertEquals(3, tabs.getSelectedTabPosition());
         // each video card takes its own height, so the second card's title shows in the window too
         View videos = find(home.getSupportFragmentManager(), ShortVideoFragment.class).getView();
-        OnScreen.assertOnScreen(withText(videos, "Cup final tonight"));
+        OnScreen.assertOnScreen(withText(videos, "Coast line by train"));
+    }
+
+    @Test
+    public void tappedVideoCardPlaysInTheVideoPage() throws Exception {
+        HomeActivity home = home();
+        TabLayout tabs = tabRow(find(home.getSupportFragmentManager(), TabChannelFragment.class).getView());
+        tabs.getTabAt(3).getCustomView().performClick();
+        OnScreen.settle();
+        View card = withText(find(home.getSupportFragmentManager(), ShortVideoFragment.class).getView(), "Coast line by train");
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        ActivityController<ShortVideoPageActivity> opened = Robolectric.buildActivity(ShortVideoPageActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        ShortVideoPageActivity page = opened.get();
+        VideoViewHolder first = (VideoViewHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
+        OnScreen.idleUntil(() -> first.getVideoView().getTextureView() != null
+            && first.getVideoView().getTextureView().getSurfaceTextureListener() != null);
+        // the window's renderer (a device's GPU, absent here) makes the texture's surface available
+        TextureView texture = first.getVideoView().getTextureView();
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), texture.getWidth(),
+            texture.getHeight());
+        OnScreen.idleUntil(() -> PlaybackManager.getInstance().isPlaying());
+        // the tapped video heads the page's list and plays in the player
+        assertEquals("Coast line by train", first.getTitleView().getText().toString());
+        OnScreen.assertOnScreen(first.getVideoView().getTextureView());
+        assertTrue(PlaybackManager.getInstance().isPlaying());
+        opened.pause().stop().destroy(); // the shared player is released for the next tests
     }
 
     @Test
     public void shoppingDockButtonShowsTheProductPage() throws Exception {
         HomeActivity home = home();
-        View button = withText(home.getWindow().getDecorView(), "购物");
-        while (!button.isClickable()) { // the tap goes to the dock item that holds the label
-            button = (View) button.getParent();
-        }
-        button.performClick();
-        OnScreen.settle();
+        tapDock(home, "购物");
         View pager = home.findViewById(com.huawei.search.R.id.shopping_viewpager);
         OnScreen.assertOnScreen(pager);
         assertNotNull(find(home.getSupportFragmentManager(), ShoppingProductFragment.class));
@@ -156,6 +187,38 @@ public class ChannelTabsTest {
         assertTrue(String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()),
                 String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).endsWith("/page/product1"));
         OnScreen.assertOnScreen(web);
+    }
+
+    @Test
+    public void shoppingPageSettlesAfterAPullToRefresh() throws Exception {
+        HomeActivity home = home();
+        int[] layouts = {0};
+        home.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (++layouts[0] > 500) {
+                throw new IllegalStateException("the window is laid out without end");
+            }
+        });
+        tapDock(home, "购物");
+        // the user pulls the product page down and lets go: the page reloads
+        View page = home.findViewById(com.huawei.search.R.id.shopping_refresh);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 300, 0));
+        for (int y = 320; y <= 900; y += 20) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 360, y, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 360, 900, 0));
+        OnScreen.settle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        OnScreen.assertOnScreen(withText(home.findViewById(com.huawei.search.R.id.shopping_viewpager), "Rain jacket"));
+    }
+
+    private static void tapDock(HomeActivity home, String label) throws InterruptedException {
+        View button = withText(home.getWindow().getDecorView(), label);
+        while (!button.isClickable()) { // the tap goes to the dock item that holds the label
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        OnScreen.settle();
     }
 
     @Test

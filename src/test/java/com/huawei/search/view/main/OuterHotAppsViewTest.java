@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -101,6 +102,22 @@ public class OuterHotAppsViewTest {
         OnScreen.settle();
         assertEquals("football scores", ((TextView) home.findViewById(R.id.search_edit_view)).getText().toString());
         OnScreen.assertOnScreen(home.findViewById(R.id.id_result_tab_bar_abl));
+    }
+
+    @Test
+    public void withTwoRecommendedAppsInstalledTheOthersStillShowAsARow() throws Exception {
+        SearchServiceStub.start();
+        for (String pkg : new String[] {"com.example.notes", "com.example.radio"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        HomeActivity home = home();
+        ViewGroup row = home.findViewById(R.id.hot_apps_view).findViewById(R.id.outer_Your_Hot_Apps_View);
+        assertTrue(row.getChildCount() >= 4);
+        TextView first = row.getChildAt(0).findViewById(R.id.text_view);
+        assertEquals("Maps", first.getText().toString());
+        OnScreen.assertOnScreen(first);
     }
 
     private static String firstWord(View card) {
