@@ -34,6 +34,7 @@ import com.huawei.search.ui.activity.SettingActivity;
 import com.huawei.search.ui.setting.view.SettingItemView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
 public class ChannelTabsTest {
+    @Before
+    public void setUp() {
+        ShoppingNetManager.sBaseUrl = ""; // an earlier test's server is gone: the shopping client reads this one's
+    }
+
     @After
     public void tearDown() {
         SearchServiceStub.stop();
@@ -209,7 +215,9 @@ public class ChannelTabsTest {
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 360, 900, 0));
         OnScreen.settle();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        OnScreen.assertOnScreen(withText(home.findViewById(com.huawei.search.R.id.shopping_viewpager), "Rain jacket"));
+        View pager = home.findViewById(com.huawei.search.R.id.shopping_viewpager);
+        OnScreen.idleUntil(() -> withText(pager, "Rain jacket") != null); // the reloaded products
+        OnScreen.assertOnScreen(withText(pager, "Rain jacket"));
     }
 
     private static void tapDock(HomeActivity home, String label) throws InterruptedException {
@@ -303,7 +311,6 @@ public class ChannelTabsTest {
     @Test
     public void shareCodeCopiedElsewhereBringsItsCardOnReturn() throws Exception {
         SearchServiceStub.start();
-        ShoppingNetManager.sBaseUrl = ""; // an earlier test's server is gone: the shopping client reads this one's address
         GuideConsent.agree();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
         OnScreen.settle();

@@ -61,6 +61,8 @@ public class SearchResultFragmentTest {
     @Test
     public void searchShowsCategoryTabsAndTabsSwitch() throws Exception {
         GuideConsent.agree();
+        String serpOff = "{\"sysParamRes\":{\"sysParam\":[{\"name\":\"newSerpSwitch\",\"value\":\"0\"}]}}";
+        DeviceFeatures.saveSysParamConfig(JSON.parseObject(serpOff, CommonConfigRsp.class)); // an earlier test's
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         // the stand-in's system parameters arrive with the common config; this server turns the web
         // results page off, so the All tab shows its cards
@@ -68,8 +70,7 @@ public class SearchResultFragmentTest {
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
         }
-        DeviceFeatures.saveSysParamConfig(JSON.parseObject(
-            "{\"sysParamRes\":{\"sysParam\":[{\"name\":\"newSerpSwitch\",\"value\":\"0\"}]}}", CommonConfigRsp.class));
+        DeviceFeatures.saveSysParamConfig(JSON.parseObject(serpOff, CommonConfigRsp.class));
         HomeFragment homePage = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
         homePage.searchBar.setTextIgnoreWatcher("weather");
         homePage.searchBar.findViewById(R.id.search_button).performClick();
