@@ -44,7 +44,7 @@ public class HomeFragmentTest {
     }
 
     /** The shown text view that matches, or null. */
-    private static TextView shown(View view, Predicate<TextView> match) {
+    static TextView shown(View view, Predicate<TextView> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -80,29 +80,5 @@ public class HomeFragmentTest {
         fragment.searchBar.findViewById(R.id.search_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("try cats", ServiceRegistry.getEventModule().loadHistory().blockingFirst().get(0).getQuery());
-    }
-
-    @Test
-    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
-    public void searchWithTheServersHotWordShownSearchesIt() throws Exception {
-        SearchServiceStub.start();
-        GuideConsent.agree();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(main).getNextStartedActivity())
-                .setup().get();
-        // the bar rolls the server's hot words (the first is "weather today")
-        Predicate<TextView> hotWord = t -> t.getId() == R.id.tv_hot_word && t.length() > 0;
-        OnScreen.idleUntil(() -> home.findViewById(R.id.search_word_container) != null
-                && shown(home.findViewById(R.id.search_word_container), hotWord) != null);
-        TextView word = shown(home.findViewById(R.id.search_word_container), hotWord);
-        assertNotNull(word);
-        OnScreen.assertOnScreen(word);
-        String shownWord = word.getText().toString();
-        assertTrue(shownWord, List.of("weather today", "football scores", "train tickets").contains(shownWord));
-
-        home.findViewById(R.id.search_button).performClick();
-        OnScreen.settle();
-        assertEquals(shownWord, ((TextView) home.findViewById(R.id.search_edit_view)).getText().toString());
-        OnScreen.assertOnScreen(home.findViewById(R.id.id_result_tab_bar_abl));
     }
 }
