@@ -12,13 +12,16 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import com.huawei.search.GuideConsent;
 import com.huawei.search.OnScreen;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.handler.ServerCache;
-import com.huawei.search.model.server.CommonConfigRsp;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.view.main.AllCategorySearchView;
 import com.huawei.search.view.main.WebSearchResultView;
@@ -46,6 +49,7 @@ public class SearchResultFragmentTest {
     @After
     public void tearDown() {
         SearchServiceStub.stop();
+        System.clearProperty("search.stub.data");
     }
 
     private static String tabText(SearchResultFragment results, int index) {
@@ -60,17 +64,17 @@ public class SearchResultFragmentTest {
 
     @Test
     public void searchShowsCategoryTabsAndTabsSwitch() throws Exception {
+        // this server turns the web results page off (its system parameter), so the All tab shows its cards
+        Path data = Files.createTempFile("search-data", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/com/huawei/search/stub/search-data.json")),
+            StandardCharsets.UTF_8).replace("{\"name\": \"newSerpSwitch\", \"value\": \"1\"}",
+            "{\"name\": \"newSerpSwitch\", \"value\": \"0\"}").getBytes(StandardCharsets.UTF_8));
+        SearchServiceStub.stop();
+        System.setProperty("search.stub.data", data.toString());
+        SearchServiceStub.start();
         GuideConsent.agree();
-        String serpOff = "{\"sysParamRes\":{\"sysParam\":[{\"name\":\"newSerpSwitch\",\"value\":\"0\"}]}}";
-        DeviceFeatures.saveSysParamConfig(JSON.parseObject(serpOff, CommonConfigRsp.class)); // an earlier test's
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        // the stand-in's system parameters arrive with the common config; this server turns the web
-        // results page off, so the All tab shows its cards
-        for (long end = System.currentTimeMillis() + 10000; !DeviceFeatures.isNewSerpSupported()
-                && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-        }
-        DeviceFeatures.saveSysParamConfig(JSON.parseObject(serpOff, CommonConfigRsp.class));
+        OnScreen.idleUntil(() -> "0".equals(SharedPrefsUtil.getString("SysParamConfig", "newSerpSwitch", "")));
         HomeFragment homePage = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
         homePage.searchBar.setTextIgnoreWatcher("weather");
         homePage.searchBar.findViewById(R.id.search_button).performClick();

@@ -87,6 +87,7 @@ public class OuterHotAppsViewTest {
         OnScreen.assertOnScreen(home.findViewById(R.id.hot_word_view));
         assertFalse(home.findViewById(R.id.hot_apps_view).isShown());
         // overseas the dock labels only its selected button: the search button it starts on
+        OnScreen.idleUntil(() -> home.findViewById(R.id.docker_button_name) != null);
         TextView dockName = home.findViewById(R.id.docker_button_name);
         assertEquals("Search", dockName.getText().toString());
         OnScreen.assertOnScreen(dockName);
