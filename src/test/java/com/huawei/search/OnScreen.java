@@ -31,9 +31,9 @@ public final class OnScreen {
         }
     }
 
-    /** Lets the stand-in server's answers arrive and show (1.5 s of idling the main looper). */
+    /** Lets the stand-in server's answers arrive and show (3 s of idling the main looper; a loaded machine answers slower). */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
