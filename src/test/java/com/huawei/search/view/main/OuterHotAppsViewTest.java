@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Home's hot apps: the stand-in's recommended apps, not installed here, show as a row; a tap opens one.
@@ -103,6 +106,26 @@ public class OuterHotAppsViewTest {
         OnScreen.settle();
         assertEquals("football scores", ((TextView) home.findViewById(R.id.search_edit_view)).getText().toString());
         OnScreen.assertOnScreen(home.findViewById(R.id.id_result_tab_bar_abl));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHotWordCardIsOneCardDownToItsFooter() throws Exception {
+        SearchServiceStub.start();
+        HomeActivity home = home();
+        View card = home.findViewById(R.id.hot_word_view);
+        RecyclerView words = shownList(card);
+        OnScreen.assertOnScreen(words.getChildAt(6));
+        OnScreen.assertOnScreen(((View) words.getParent()).findViewById(R.id.open_view_more_layout));
+        // the page's background, darker in its lower part, does not show through the card below its last words
+        View window = home.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        int x = at[0] + card.getWidth() - 24;
+        assertEquals(Integer.toHexString(screen.getPixel(x, at[1] + 4)),
+            Integer.toHexString(screen.getPixel(x, at[1] + card.getHeight() - 4)));
     }
 
     @Test
