@@ -5,15 +5,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.huawei.search.model.server.HotWord;
 import com.huawei.search.model.server.HotWordEx;
 import com.huawei.search.model.server.NameConfig;
-import com.huawei.search.model.server.ResultTabHotWordList;
 import com.huawei.search.model.server.ResultTabHotWordRes;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,10 +19,7 @@ import java.util.List;
  */
 public final class HotWordCache {
     private static final String SP = "HotWordCache";
-    private static final String KEY_GUESS = "guessSearch";
-    private static final String KEY_GUESS_TIME = "guessSearchTime";
     private static final String KEY_NEXT_INDEX = "realTimeNextIndex";
-    private static final long GUESS_VALID_MS = 30 * 60 * 1000L;
     private static final HotWordCache INSTANCE = new HotWordCache();
 
     private HotWordCache() {
@@ -87,27 +81,17 @@ public final class HotWordCache {
         SharedPrefsUtil.putInt(SP, KEY_NEXT_INDEX, index);
     }
 
+    /** The start page's guess-search words are kept where GuessSearchUtils keeps them (the section reads them there). */
     public static void saveGuessSearch(ResultTabHotWordRes res) {
-        SharedPrefsUtil.putString(SP, KEY_GUESS, JSON.toJSONString(res));
-        SharedPrefsUtil.putLong(SP, KEY_GUESS_TIME, System.currentTimeMillis());
+        GuessSearchUtils.saveGuessSearch(res);
     }
 
-    /** True when no guess-search words were saved in the last half hour. */
+    /** True when the guess-search words are due again (GuessSearchUtils' period). */
     public static boolean shouldRequest() {
-        long saved = SharedPrefsUtil.getLong(SP, KEY_GUESS_TIME, 0L);
-        return Math.abs(System.currentTimeMillis() - saved) > GUESS_VALID_MS;
+        return GuessSearchUtils.shouldRequest();
     }
 
     public static List<HotWordEx> getHotWordsByTab(String tabKey) {
-        String json = SharedPrefsUtil.getString(SP, KEY_GUESS, "");
-        ResultTabHotWordRes res = TextUtils.isEmpty(json) ? null : JSON.parseObject(json, ResultTabHotWordRes.class);
-        if (res != null && res.getResultTabHotWordList() != null) {
-            for (ResultTabHotWordList list : res.getResultTabHotWordList()) {
-                if (list != null && TextUtils.equals(tabKey, list.getTabKey()) && list.getHotWordList() != null) {
-                    return list.getHotWordList();
-                }
-            }
-        }
-        return new ArrayList<>();
+        return GuessSearchUtils.getHotWordsByTab(tabKey);
     }
 }

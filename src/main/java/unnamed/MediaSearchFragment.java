@@ -75,6 +75,7 @@ public class MediaSearchFragment extends BaseMinimizeFragment implements SearchC
     public void onUserVisibleChanged(boolean isVisibleToUser) {
         super.onUserVisibleChanged(isVisibleToUser);
         updateFragmentVisibility();
+        notifyChildOnPageEnter(isVisibleToUser);
     }
 
     @Override

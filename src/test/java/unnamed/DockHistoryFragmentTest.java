@@ -48,7 +48,7 @@ public class DockHistoryFragmentTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             shown.clear();
-            texts(page.getView(), shown);
+            texts(page.flowLayout, shown);
         }
         assertEquals(List.of("dogs", "cats"), shown);
     }

@@ -189,6 +189,11 @@ public final class SearchServiceStub {
             }
             return o;
         }
+        if (path.endsWith("getGuessSerachWords") && data.has("guessWords")) {
+            JsonObject o = ok();
+            o.add("resultTabHotWordRes", guessWords(json(body)));
+            return o;
+        }
         if (path.endsWith("getAssWordsSuggestions")) {
             JsonObject o = ok();
             o.add("sugInfoList", suggestions(str(json(body), "keyword")));
@@ -390,6 +395,44 @@ public final class SearchServiceStub {
         JsonArray results = new JsonArray();
         results.add(result);
         return results;
+    }
+
+    /**
+     * The guess-search words (type 14 of the request's type switch): for each tab key the request lists in its
+     * TabKey parameter and the data file holds words for, that tab's words, each a search for itself.
+     */
+    private static JsonObject guessWords(JsonObject request) {
+        JsonObject guess = data.getAsJsonObject("guessWords");
+        JsonArray lists = new JsonArray();
+        for (JsonElement e : array(request, "typeSwitch")) {
+            JsonObject ext = e.isJsonObject() && "14".equals(str(e.getAsJsonObject(), "type"))
+                && e.getAsJsonObject().has("extParams") ? e.getAsJsonObject().getAsJsonObject("extParams") : null;
+            if (ext == null || !"TabKey".equals(str(ext, "key"))) {
+                continue;
+            }
+            for (JsonElement key : array(ext, "value")) {
+                if (!guess.getAsJsonObject("tabs").has(key.getAsString())) {
+                    continue;
+                }
+                JsonArray words = new JsonArray();
+                for (JsonElement w : guess.getAsJsonObject("tabs").getAsJsonArray(key.getAsString())) {
+                    JsonObject word = new JsonObject();
+                    word.addProperty("id", words.size() + 1);
+                    word.addProperty("wordId", key.getAsString() + (words.size() + 1));
+                    word.addProperty("name", w.getAsString());
+                    word.addProperty("query", w.getAsString());
+                    words.add(word);
+                }
+                JsonObject list = new JsonObject();
+                list.addProperty("tabKey", key.getAsString());
+                list.add("hotWordList", words);
+                lists.add(list);
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("version", str(guess, "version"));
+        res.add("resultTabHotWordList", lists);
+        return res;
     }
 
     /** The data file's hot apps as one app-market recommendation (type 1) of a type-4 result; each app's page on this server. */

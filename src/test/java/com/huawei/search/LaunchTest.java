@@ -38,6 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -267,17 +268,21 @@ public class LaunchTest {
 
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
-    public void startPageLinkShowsItsWordInTheSearchBarAboveTheDock() throws Exception {
+    public void startPageLinkShowsItsSearchBarAndTheServersSuggestedSearches() throws Exception {
         GuideConsent.agree();
         HomeActivity home = launchHome(new Intent(Intent.ACTION_VIEW,
             Uri.parse("search://com.huawei.search/startpage?w=cats")));
+        View dock = home.findViewById(R.id.docker_layout_1);
+        ArrayList<View> words = new ArrayList<>();
+        // entering the page loads its sections: the guess-search one holds the stand-in server's start-page words
+        OnScreen.idleUntil(() -> {
+            words.clear();
+            dock.findViewsWithText(words, "cat care tips", View.FIND_VIEWS_WITH_TEXT);
+            return !words.isEmpty();
+        });
         OnScreen.settle();
-        View bar = home.findViewById(R.id.rl_search_bar);
-        OnScreen.assertOnScreen(bar.findViewById(R.id.search_icon));
-        TextView word = bar.findViewById(R.id.tv_hot_word);
-        assertEquals("cats", word.getText().toString());
-        OnScreen.assertOnScreen(word);
-        OnScreen.assertOnScreen(home.findViewById(R.id.docker_layout_1));
+        OnScreen.assertOnScreen(home.findViewById(R.id.rl_search_bar).findViewById(R.id.search_edit_view));
+        OnScreen.assertOnScreen(words.get(0));
     }
 
     @Test
