@@ -1,6 +1,7 @@
 // Stands in for the search service's servers (search cloud, news feed, HiBoard, decision hub, shopping, TMS
 // agreements) on this machine: a loopback HTTP server whose answers are computed from each request and the
-// small data file search-data.json beside this class. start() points the code's base URLs at it.
+// small data file search-data.json beside this class, with the icons in icons/ there. start() points the
+// code's base URLs at it.
 package com.huawei.search.stub;
 
 import com.google.flatbuffers.FlatBufferBuilder;
@@ -110,11 +111,35 @@ public final class SearchServiceStub {
         }
     }
 
+    /**
+     * The icon file of an address this server hands out, from icons/ beside the data file, else the class path:
+     * a board's tab icons by order (board0-big.png, board0-small.png), one shared icon for the hot apps; null if none.
+     */
+    private static byte[] icon(String name) throws IOException {
+        String file = name.matches("board\\d+-(big|small)\\.png") ? name : null;
+        for (JsonElement e : array(data, "hotApps")) {
+            if (name.equals(str(e.getAsJsonObject(), "packageName") + ".png")) {
+                file = "app.png";
+            }
+        }
+        if (file == null) {
+            return null;
+        }
+        Path path = Paths.get(System.getProperty("search.stub.data", DATA)).resolveSibling("icons").resolve(file);
+        if (Files.exists(path)) {
+            return Files.readAllBytes(path);
+        }
+        try (InputStream in = SearchServiceStub.class.getResourceAsStream("icons/" + file)) {
+            return in == null ? null : in.readAllBytes();
+        }
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = form(ex.getRequestURI().getRawQuery());
         byte[] raw = ex.getRequestBody().readAllBytes();
         String body = new String(raw, StandardCharsets.UTF_8);
+        byte[] icon = path.startsWith("/icon/") ? icon(path.substring(6)) : null;
         try {
             if (path.equals("/s")) {
                 send(ex, 200, "text/html; charset=UTF-8", page(query.getOrDefault("query", "")));
@@ -126,6 +151,8 @@ public final class SearchServiceStub {
                     + "</p></body></html>");
             } else if (path.startsWith("/page/")) {
                 send(ex, 200, "text/html; charset=UTF-8", landing(path));
+            } else if (icon != null) {
+                send(ex, 200, "image/png", icon);
             } else if (path.endsWith("queryAppSugg")) {
                 send(ex, 200, "application/octet-stream", appSugg(json(body)));
             } else if (path.endsWith("offline-package.zip") && data.has("offlinePackage")) {

@@ -88,6 +88,9 @@ public class HotBoardWidgetFromHomeTest {
         // the launcher taps widget 3's second tab, then widget 4's refresh footer, then a word of widget 4
         ViewGroup tabs = shown(manager, 3).findViewById(R.id.num_7f0a0333);
         assertEquals(2, tabs.getChildCount());
+        for (int i = 0; i < 2; i++) { // each tab shows its board's icon from the server
+            OnScreen.assertOnScreen(tabs.getChildAt(i).findViewById(R.id.num_7f0a042f));
+        }
         OnScreen.assertOnScreen(tabs.getChildAt(1));
         tabs.getChildAt(1).performClick();
         OnScreen.settle();
@@ -110,8 +113,12 @@ public class HotBoardWidgetFromHomeTest {
         assertEquals("rain jacket", search.getStringExtra("search_content"));
     }
 
-    /** The widget's views as the launcher shows them: on its own screen here. */
+    /**
+     * The widget's views as the launcher shows them: the views last sent, on its own screen here (Robolectric's
+     * view can miss an update sent while it applied the one before, as its list service starts inside apply).
+     */
     private static View shown(AppWidgetManager manager, int widgetId) {
+        shadowOf(manager).reconstructWidgetViewAsIfPhoneWasRotated(widgetId);
         View widget = shadowOf(manager).getViewFor(widgetId);
         if (widget.getParent() instanceof ViewGroup) {
             ((ViewGroup) widget.getParent()).removeView(widget);
