@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -309,6 +310,7 @@ public class ChannelTabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card's text wraps as on a device
     public void shareCodeCopiedElsewhereBringsItsCardOnReturn() throws Exception {
         SearchServiceStub.start();
         GuideConsent.agree();
@@ -327,6 +329,13 @@ public class ChannelTabsTest {
         TextView card = dock.dockerPopup.getContentView().findViewById(com.huawei.search.R.id.tao_search_tv);
         assertEquals("Rain jacket, copy this code and open the shopping app", card.getText().toString());
         OnScreen.assertOnScreen(card);
+        // the card sits just above the dock: it covers neither the dock nor home above it with empty room
+        int[] cardAt = new int[2];
+        int[] dockAt = new int[2];
+        card.getLocationOnScreen(cardAt);
+        home.get().findViewById(com.huawei.search.R.id.search_docker_content_container).getLocationOnScreen(dockAt);
+        assertEquals(dockAt[1], cardAt[1] + card.getHeight());
+        assertEquals(card.getHeight(), card.getRootView().getHeight());
     }
 
     /** The shown view with the text, else any with it, else null. */
