@@ -59,6 +59,20 @@ public class HiSearchGuideActivityTest {
         }
     }
 
+    /** The guide's buttons say what they do: agree or disagree. */
+    @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    public void guideButtonsReadAgreeAndDisagree() {
+        HiSearchGuideActivity guide = Robolectric.buildActivity(HiSearchGuideActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView agree = guide.findViewById(R.id.agree_privacy_button);
+        TextView disagree = guide.findViewById(R.id.disagree_privacy_button);
+        OnScreen.assertOnScreen(agree);
+        OnScreen.assertOnScreen(disagree);
+        assertEquals("Agree", agree.getText().toString());
+        assertEquals("Disagree", disagree.getText().toString());
+    }
+
     @Test
     public void cancelStoresNothing() {
         boolean[] cancelled = new boolean[1];
