@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.huawei.search.MainActivity;
 import com.huawei.search.OnScreen;
 import com.huawei.search.R;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.guide.HiSearchGuideActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,11 +88,20 @@ public class OuterHotAppsViewTest {
     @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
     public void overseasHomeShowsNoHotAppsCard() throws Exception {
         SearchServiceStub.start();
-        HomeActivity home = home();
+        // a first start: home opens the first-run guide, the user agrees and comes back to home
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
+            Uri.parse("search://com.huawei.search/homepage"))).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity())
+            .setup().get();
+        Intent guideIntent = shadowOf(home).getNextStartedActivity();
+        HiSearchGuideActivity guide = Robolectric.buildActivity(HiSearchGuideActivity.class, guideIntent).setup().get();
+        OnScreen.settle();
+        guide.findViewById(R.id.agree_privacy_button).performClick();
+        shadowOf(home).receiveResult(guideIntent, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
+        OnScreen.settle();
         OnScreen.assertOnScreen(home.findViewById(R.id.hot_word_view));
         assertFalse(home.findViewById(R.id.hot_apps_view).isShown());
         // overseas the dock labels only its selected button: the search button it starts on
-        OnScreen.idleUntil(() -> home.findViewById(R.id.docker_button_name) != null);
         TextView dockName = home.findViewById(R.id.docker_button_name);
         assertEquals("Search", dockName.getText().toString());
         OnScreen.assertOnScreen(dockName);
