@@ -160,8 +160,9 @@ public class SettingActivityTest {
         OverseaSettingActivity activity = Robolectric.buildActivity(OverseaSettingActivity.class).setup().get();
         activity.switchFragment(4);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        SettingItemView row = activity.findViewById(rowId);
-        OnScreen.assertOnScreen(row.title);
+        android.view.View row = activity.findViewById(rowId);
+        android.widget.TextView label = row instanceof SettingItemView ? ((SettingItemView) row).title : (android.widget.TextView) row;
+        OnScreen.assertOnScreen(label);
         Utilities.lastClickTime = 0;
         row.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -169,7 +170,7 @@ public class SettingActivityTest {
                 .filter(page::isInstance).findFirst().get();
         android.widget.Toolbar bar = opened.getView().findViewById(toolbarId);
         OnScreen.assertOnScreen(bar);
-        assertEquals(row.title.getText().toString(), bar.getTitle().toString());
+        assertEquals(label.getText().toString(), bar.getTitle().toString());
     }
 
     @Test
@@ -178,5 +179,6 @@ public class SettingActivityTest {
         GuideConsent.agree();
         assertRowOpensThePageItNames(R.id.item_applifecycle_setting, AuthorityManagementFragment.class, R.id.title);
         assertRowOpensThePageItNames(R.id.item_pri_policy_agreement, ServiceImprovementFragment.class, R.id.toolbar);
+        assertRowOpensThePageItNames(R.id.item_pri_declaration, com.huawei.search.ui.setting.SearchScopeFragment.class, 2131363512);
     }
 }
