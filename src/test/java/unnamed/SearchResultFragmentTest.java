@@ -151,6 +151,14 @@ public class SearchResultFragmentTest {
         OnScreen.assertOnScreen(homePage.currentPage.getView());
     }
 
+    /** Home, started after the guide was agreed, with the server's answers arrived. */
+    private static HomeActivity agreedHome() throws Exception {
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        OnScreen.settle();
+        return home;
+    }
+
     /** Home at phone size with the word typed into the search bar and searched; the result page. */
     private static SearchResultFragment search(HomeActivity home, String word) throws Exception {
         HomeFragment homePage = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
@@ -177,19 +185,14 @@ public class SearchResultFragmentTest {
     @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void webTabShowsTheWebPage() throws Exception {
         String base = SearchServiceStub.start();
-        GuideConsent.agree();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        OnScreen.settle();
-        assertWebTabShows(search(home, "weather"), base + "/s?query=weather&from=from_web");
+        assertWebTabShows(search(agreedHome(), "weather"), base + "/s?query=weather&from=from_web");
     }
 
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
     public void secondTypedSearchShowsTabsAndWebPage() throws Exception {
         String base = SearchServiceStub.start();
-        GuideConsent.agree();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        OnScreen.settle();
+        HomeActivity home = agreedHome();
         search(home, "weather");
         // typing on the result page shows the suggestions; the search goes back to the result page
         SearchResultFragment results = search(home, "football");
