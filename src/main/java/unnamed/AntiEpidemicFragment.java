@@ -887,7 +887,7 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // Every path returns true, so the WebView never navigates itself. http(s) links open
-            // in the browser, "search" links start an in-app search, and any other scheme is
+            // in the app's web page, "search" links start an in-app search, and any other scheme is
             // handed over as a deep link.
             Uri uri = request.getUrl();
             if (uri == null) {

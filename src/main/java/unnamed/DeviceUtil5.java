@@ -931,12 +931,13 @@ public class DeviceUtil5 {
         return Open3rdUtil.openActivityByOption(from, intent, getActivityOptions());
     }
 
+    /** Its callers pass where the link came from (a QueryType value): the page opens in the app. */
     public static void openH5Page(Context context, String url, Object type) {
-        startView(context, url, null);
+        openInApp(context, url, true, type);
     }
 
     public static void openUrlWithType(Context context, String url, Object type) {
-        startView(context, url, null);
+        openInApp(context, url, true, type);
     }
 
     public static void openExternalUrl(Context context, String url, Object type) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.TextureView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,7 @@ import com.huawei.search.shortvideo.view.ShortVideoPageActivity;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.activity.H5DetailSdkActivity;
 import com.huawei.search.ui.activity.SettingActivity;
+import com.huawei.search.ui.main.home.dock.view.TaoCommandCardView;
 import com.huawei.search.ui.setting.view.SettingItemView;
 
 import org.junit.After;
@@ -221,6 +223,18 @@ public class ChannelTabsTest {
         OnScreen.assertOnScreen(withText(pager, "Rain jacket"));
     }
 
+    @Test
+    public void travelAndShoppingDockButtonsShowTheirIconsWhenNotChosen() throws Exception {
+        HomeActivity home = home();
+        for (String label : new String[] {"出行", "购物"}) {
+            ImageView icon = ((View) withText(home.getWindow().getDecorView(), label).getParent())
+                .findViewById(com.huawei.search.R.id.icon);
+            OnScreen.idleUntil(() -> icon.getDrawable() != null);
+            assertNotNull(label, icon.getDrawable());
+            OnScreen.assertOnScreen(icon);
+        }
+    }
+
     private static void tapDock(HomeActivity home, String label) throws InterruptedException {
         View button = withText(home.getWindow().getDecorView(), label);
         while (!button.isClickable()) { // the tap goes to the dock item that holds the label
@@ -311,7 +325,7 @@ public class ChannelTabsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card's text wraps as on a device
-    public void shareCodeCopiedElsewhereBringsItsCardOnReturn() throws Exception {
+    public void shareCodeCopiedElsewhereBringsItsCardOnReturnAndItsTapOpensTheProduct() throws Exception {
         SearchServiceStub.start();
         GuideConsent.agree();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
@@ -336,6 +350,17 @@ public class ChannelTabsTest {
         home.get().findViewById(com.huawei.search.R.id.search_docker_content_container).getLocationOnScreen(dockAt);
         assertEquals(dockAt[1], cardAt[1] + card.getHeight());
         assertEquals(card.getHeight(), card.getRootView().getHeight());
+
+        // once the server has named the code's product, a tap opens the product's page in the app
+        TaoCommandCardView view = (TaoCommandCardView) card.getParent().getParent();
+        OnScreen.idleUntil(() -> view.shoppingInfo != null);
+        view.rootView.performClick();
+        H5DetailSdkActivity page = Robolectric.buildActivity(H5DetailSdkActivity.class,
+            Shadows.shadowOf(home.get().getApplication()).getNextStartedActivity()).setup().get();
+        OnScreen.settle();
+        WebView web = page.webView.getWebComponentApi().getWebView();
+        assertTrue(String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).endsWith("/page/product1"));
+        OnScreen.assertOnScreen(web);
     }
 
     /** The shown view with the text, else any with it, else null. */

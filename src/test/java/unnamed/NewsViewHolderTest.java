@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 
 import java.util.stream.Collectors;
 
-/** Job 14: disliking a card of the news feed removes it and sends the dislike of that card to the server. */
+/** Job 14: disliking a card of the news feed removes it and sends the dislike of that card to the server; a refresh leaves it out. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewHolderTest {
     @After
@@ -31,7 +31,7 @@ public class NewsViewHolderTest {
     }
 
     @Test
-    public void dislikeFromTheFeedCardReachesTheServer() throws Exception {
+    public void dislikeFromTheFeedCardReachesTheServerAndARefreshLeavesItOut() throws Exception {
         SearchServiceStub.start();
         GuideConsent.agree();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
@@ -56,6 +56,12 @@ public class NewsViewHolderTest {
         assertTrue(SearchServiceStub.feedback().toString(), SearchServiceStub.feedback().contains("4:n1"));
         // the short list asks for the next cards; the server has none after the three, so n1 stays away
         NewsFragmentTest.await(() -> fragment.presenter.refreshTimes > asked);
+        assertEquals("[n2, n3]", fragment.newsAdapter.newsList.stream().map(NewsModel::getNewsId)
+            .collect(Collectors.toList()).toString());
+        // a pull-down refresh asks for the first page again: the server leaves the disliked card out
+        int refreshed = fragment.presenter.refreshTimes;
+        fragment.refreshLoadMoreListener.onRefresh();
+        NewsFragmentTest.await(() -> fragment.presenter.refreshTimes > refreshed);
         assertEquals("[n2, n3]", fragment.newsAdapter.newsList.stream().map(NewsModel::getNewsId)
             .collect(Collectors.toList()).toString());
     }

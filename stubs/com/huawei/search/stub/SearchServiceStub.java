@@ -113,13 +113,22 @@ public final class SearchServiceStub {
 
     /**
      * The icon file of an address this server hands out, from icons/ beside the data file, else the class path:
-     * a board's tab icons by order (board0-big.png, board0-small.png), one shared icon for the hot apps; null if none.
+     * a board's tab icons by order (board0-big.png, board0-small.png), one shared icon for the hot apps, the dock
+     * buttons' logos by the names the data file gives them; null if none.
      */
     private static byte[] icon(String name) throws IOException {
         String file = name.matches("board\\d+-(big|small)\\.png") ? name : null;
         for (JsonElement e : array(data, "hotApps")) {
             if (name.equals(str(e.getAsJsonObject(), "packageName") + ".png")) {
                 file = "app.png";
+            }
+        }
+        for (JsonElement c : array(data, "channels")) {
+            for (JsonElement b : c.getAsJsonObject().getAsJsonObject("dockerInfo").getAsJsonArray("dockButtons")) {
+                JsonObject logos = b.getAsJsonObject().getAsJsonObject("dockerButtonLogo");
+                if (logos != null && logos.entrySet().stream().anyMatch(l -> name.equals(l.getValue().getAsString()))) {
+                    file = name;
+                }
             }
         }
         if (file == null) {
@@ -300,7 +309,7 @@ public final class SearchServiceStub {
      * The common config: the data file's system parameters (with the address of the web views' white-list file),
      * the results page's tabs (type 2) and the web search engines (type 5) when asked for,
      * each template pointing at /s, and the channel (dock) configs (type 13), each button's and web tab's
-     * page made a URL on this server.
+     * page and each button's logos made URLs on this server.
      */
     private static JsonObject commonConfig(JsonObject request) {
         JsonObject o = ok();
@@ -339,6 +348,12 @@ public final class SearchServiceStub {
                         JsonObject action = b.getAsJsonObject().getAsJsonObject("dockerActionInfo");
                         if (action != null) {
                             action.addProperty("url", baseUrl + action.remove("path").getAsString());
+                        }
+                        JsonObject logos = b.getAsJsonObject().getAsJsonObject("dockerButtonLogo");
+                        if (logos != null) {
+                            for (Map.Entry<String, JsonElement> logo : logos.entrySet()) {
+                                logo.setValue(new JsonPrimitive(baseUrl + "/icon/" + logo.getValue().getAsString()));
+                            }
                         }
                         for (JsonElement tab : array(b.getAsJsonObject(), "channelInfos")) {
                             if (tab.getAsJsonObject().has("path")) {
@@ -606,7 +621,8 @@ public final class SearchServiceStub {
      * News entries of the channel asked for (all when none matches), as news-box or HiBoard answers. A HiBoard
      * request names its flow: a video flow of the data file gets the videos, each with its video's url. Its
      * paging (data.style) picks the page: a pull-down refresh the first, else the next after the cards the
-     * client holds (cachedCount), pageSize at most; none past the end. Related cards leave out the one named.
+     * client holds (cachedCount), pageSize at most; none past the end. Related cards leave out the one named;
+     * every answer leaves out the cards the user disliked (feedback action 4).
      */
     private static JsonObject news(boolean hiBoard, JsonObject request) {
         JsonObject ask = request.has("data") && request.get("data").isJsonObject() ? request.getAsJsonObject("data")
@@ -625,7 +641,8 @@ public final class SearchServiceStub {
         for (JsonElement e : data.getAsJsonArray(videos ? "videos" : "news")) {
             JsonObject n = e.getAsJsonObject().deepCopy();
             if ((channel == null || channel.equals(n.get("category").getAsString()) || !hasChannel(channel))
-                && !relatedId.equals(str(n, "newsId")) && index++ >= start && cards.size() < size) {
+                && !relatedId.equals(str(n, "newsId")) && !FEEDBACK.contains("4:" + str(n, "newsId"))
+                && index++ >= start && cards.size() < size) {
                 n.addProperty(hiBoard ? "detailUrl" : "newsUrl", baseUrl + n.remove("path").getAsString());
                 if (n.has("video")) {
                     n.addProperty("videoUrl", baseUrl + n.remove("video").getAsString());

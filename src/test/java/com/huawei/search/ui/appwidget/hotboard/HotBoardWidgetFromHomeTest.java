@@ -88,8 +88,11 @@ public class HotBoardWidgetFromHomeTest {
         // the launcher taps widget 3's second tab, then widget 4's refresh footer, then a word of widget 4
         ViewGroup tabs = shown(manager, 3).findViewById(R.id.num_7f0a0333);
         assertEquals(2, tabs.getChildCount());
-        for (int i = 0; i < 2; i++) { // each tab shows its board's icon from the server
-            OnScreen.assertOnScreen(tabs.getChildAt(i).findViewById(R.id.num_7f0a042f));
+        for (int i = 0; i < 2; i++) { // each tab shows its board's icon from the server, 24dp square
+            View icon = tabs.getChildAt(i).findViewById(R.id.num_7f0a042f);
+            OnScreen.assertOnScreen(icon);
+            assertEquals(48, icon.getWidth());
+            assertEquals(48, icon.getHeight());
         }
         OnScreen.assertOnScreen(tabs.getChildAt(1));
         tabs.getChildAt(1).performClick();
