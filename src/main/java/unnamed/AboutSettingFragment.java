@@ -10,7 +10,7 @@ import com.huawei.search.R;
  * Settings page for downloading apps (fragment id 3 of the setting panes, tag
  * download_app_mobile_setting): whether apps download on mobile data, the choice that
  * DownloadManager's download settings hold (1000 allowed, 1001 not allowed, 1002 ask each time)
- * and that the advanced-settings row shows as its summary.
+ * and that the advanced-settings row shows as its summary. Its title bar reads as that row.
  */
 public class AboutSettingFragment extends BaseFragment2 {
     private static final int[][] CHOICES = {
@@ -23,6 +23,7 @@ public class AboutSettingFragment extends BaseFragment2 {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
+        initSubPageToolbar(view.findViewById(R.id.toolbar), R.string.setting_download_app);
         RadioGroup group = view.findViewById(R.id.download_setting_group);
         int current = DownloadManager.getInstance().getDownloadSettings();
         for (int[] choice : CHOICES) {

@@ -2,12 +2,16 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toolbar;
 
 import androidx.fragment.app.Fragment;
+
+import com.huawei.search.utils.UiUtil;
 
 /**
  * Base of the app's fragments: inflates the layout named by getLayoutId (or getLayoutResId), hands
@@ -58,6 +62,24 @@ public abstract class BaseFragment2 extends Fragment {
     /** Name of a page in the page reports and the setting_page_name extra: its class's name. */
     public static String getPageName(Fragment fragment) {
         return fragment.getClass().getSimpleName();
+    }
+
+    /** A sub-page's title bar as the setting pages set theirs: the title, and a back arrow that goes back in the host. */
+    public void initSubPageToolbar(Toolbar toolbar, int titleId) {
+        toolbar.setTitle(titleId);
+        toolbar.setNavigationContentDescription(2131821743);
+        try {
+            toolbar.setNavigationIcon(33751078);
+            toolbar.setNavigationOnClickListener(v -> {
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+            });
+            toolbar.setBackgroundColor(UiUtil.getPrimaryTextColor(toolbar.getContext()));
+        } catch (Resources.NotFoundException e) {
+            HiSearchLog.logErrorMessage(getClass().getSimpleName(), "toolbar setNavigation error");
+        }
     }
 
     /** A page was shown or hidden; a shown page becomes the current page of the page reports. */

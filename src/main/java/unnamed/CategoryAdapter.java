@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -45,6 +46,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         configs.add(config);
         changed = true;
         notifyItemInserted(configs.size() - 1);
+        if (type == 2) {
+            // The activity sets the candidate list's visibility only when it opens, hidden while empty.
+            activity.getCandidateView().setVisibility(View.VISIBLE);
+        }
     }
 
     public boolean isChanged() {

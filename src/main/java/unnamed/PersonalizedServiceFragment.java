@@ -1,16 +1,12 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.Toolbar;
 
 import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.ui.setting.view.SettingItemView;
-import com.huawei.search.utils.UiUtil;
 
 /**
  * Settings page of the personalized recommendation service (tag
@@ -43,21 +39,7 @@ public class PersonalizedServiceFragment extends BaseFragment2 {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        Toolbar toolbar = view.findViewById(R.id.personalized_service_toolbar);
-        toolbar.setTitle(getString(2131821502));
-        toolbar.setNavigationContentDescription(2131821743);
-        try {
-            toolbar.setNavigationIcon(33751078);
-            toolbar.setNavigationOnClickListener(v -> {
-                Activity activity = getActivity();
-                if (activity != null) {
-                    activity.onBackPressed();
-                }
-            });
-            toolbar.setBackgroundColor(UiUtil.getPrimaryTextColor(context));
-        } catch (Resources.NotFoundException e) {
-            HiSearchLog.logErrorMessage("PersonalizedServiceFragment", "toolbar setNavigation error");
-        }
+        initSubPageToolbar(view.findViewById(R.id.personalized_service_toolbar), 2131821502);
         searchSettings = ConfigManager.getInstance().getSettings();
         recommendSwitch = view.findViewById(R.id.personalized_service_switch);
         recommendSwitch.setTitleAndSubtitle(getString(2131821502), getString(2131821501));

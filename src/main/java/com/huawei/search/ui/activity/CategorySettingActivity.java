@@ -240,7 +240,8 @@ public class CategorySettingActivity extends BaseActivity {
         candidateTitle
                 .setText(DeviceUtil5.getLocalizedString(getApplicationContext(), 2131821600));
 
-        // Candidate visibility is set only here, so the refresh methods do not change it.
+        // Candidate visibility is set here and by the candidate adapter when an item moves in; the
+        // refresh methods do not change it.
         candidateView
                 .setVisibility((candidateConfigs != null && candidateConfigs.size() > 0) ? View.VISIBLE : View.GONE);
     }

@@ -61,4 +61,26 @@ public class CategorySettingActivityTest {
         OnScreen.assertOnScreen(activity.selectedTitle);
         OnScreen.assertOnScreen(activity.selectedView.getChildAt(0));
     }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void selectedCategoryTappedOutShowsUnderMoreAtOnceAndIsStored() {
+        ActivityController<CategorySettingActivity> controller =
+                Robolectric.buildActivity(CategorySettingActivity.class).setup();
+        CategorySettingActivity activity = controller.get();
+        android.view.View first = activity.selectedView.getChildAt(0);
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        assertTrue("a category sits flush at the window's edge", at[0] > 0);
+        android.widget.TextView last = (android.widget.TextView) activity.selectedView
+                .getChildAt(activity.selectedView.getChildCount() - 1);
+        String name = last.getText().toString();
+        last.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.widget.TextView moved = (android.widget.TextView) activity.candidateView.getChildAt(0);
+        OnScreen.assertOnScreen(moved);
+        assertTrue(name.contentEquals(moved.getText()));
+        controller.pause();
+        assertTrue(CategoryUtils.getToBeSelectedTabs().stream().anyMatch(c -> name.equals(c.getTabName())));
+    }
 }

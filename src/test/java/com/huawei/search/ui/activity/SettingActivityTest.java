@@ -181,4 +181,38 @@ public class SettingActivityTest {
         assertRowOpensThePageItNames(R.id.item_pri_policy_agreement, ServiceImprovementFragment.class, R.id.toolbar);
         assertRowOpensThePageItNames(R.id.item_pri_declaration, com.huawei.search.ui.setting.SearchScopeFragment.class, 2131363512);
     }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void downloadCategoriesAndAgreementPagesShowTheirTitleBars() {
+        GuideConsent.agree();
+        Intent intent = new Intent().putExtra("fragment_tag", "download_app_mobile_setting");
+        android.widget.Toolbar bar = Robolectric.buildActivity(SettingSubActivity.class, intent).setup().get()
+                .findViewById(R.id.toolbar);
+        OnScreen.assertOnScreen(bar);
+        assertEquals("App download", bar.getTitle().toString());
+        android.app.ActionBar categories = Robolectric.buildActivity(CategorySettingActivity.class).setup().get()
+                .getActionBar();
+        assertTrue(categories.isShowing() && categories.getHeight() > 0);
+        assertEquals("Categories", categories.getTitle().toString());
+        assertTrue(Robolectric.buildActivity(HisearchChinaAgreementActivity.class).setup().get().getActionBar().isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void privacyCenterShowsItsBackgroundFromEdgeToEdge() {
+        GuideConsent.agree();
+        OverseaSettingActivity activity = Robolectric.buildActivity(OverseaSettingActivity.class).setup().get();
+        activity.switchFragment(4);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.view.View window = activity.getWindow().getDecorView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(screen));
+        int y = window.getHeight() * 7 / 8;
+        String page = Integer.toHexString(screen.getPixel(window.getWidth() / 2, y));
+        assertEquals(page, Integer.toHexString(screen.getPixel(4, y)));
+        assertEquals(page, Integer.toHexString(screen.getPixel(window.getWidth() - 4, y)));
+    }
 }

@@ -22,4 +22,18 @@ public class ChildAccountTipsDialogActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void noticeReadsWhatItIsAbout() {
+        Robolectric.buildActivity(ChildAccountTipsDialogActivity.class).setup();
+        android.view.ViewGroup tips = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowAlertDialog
+                .getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        assertTrue(tips.getChildCount() > 0);
+        for (int i = 0; i < tips.getChildCount(); i++) {
+            android.widget.TextView text = (android.widget.TextView) tips.getChildAt(i);
+            com.huawei.search.OnScreen.assertOnScreen(text);
+            assertTrue(text.getText().length() > 0);
+        }
+    }
 }
