@@ -307,6 +307,8 @@ public class ChannelTabsTest {
         assertEquals(View.GONE, retry.getVisibility());
         OnScreen.settle();
         OnScreen.assertOnScreen(retry);
+        // the failed loads bring the page's banner, which says what failed
+        OnScreen.assertOnScreen(withText(page, "Service unavailable. Try again later."));
     }
 
     @Test

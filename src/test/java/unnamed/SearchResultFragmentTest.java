@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import com.huawei.search.R;
 import com.huawei.search.handler.ServerCache;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.view.main.AllCategorySearchView;
+import com.huawei.search.view.main.LocalSearchView;
 import com.huawei.search.view.main.WebSearchResultView;
 
 import org.junit.After;
@@ -62,9 +64,8 @@ public class SearchResultFragmentTest {
             ? ((AllCategorySearchView) view).searchCardInfos.get(0).getSuggestionList().get(0).getSuggestionText1() : "";
     }
 
-    @Test
-    public void searchShowsCategoryTabsAndTabsSwitch() throws Exception {
-        // this server turns the web results page off (its system parameter), so the All tab shows its cards
+    /** Restarts the stand-in server with the web results page turned off (its system parameter). */
+    private static void serverWithoutWebResultsPage() throws Exception {
         Path data = Files.createTempFile("search-data", ".json");
         Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/com/huawei/search/stub/search-data.json")),
             StandardCharsets.UTF_8).replace("{\"name\": \"newSerpSwitch\", \"value\": \"1\"}",
@@ -72,6 +73,12 @@ public class SearchResultFragmentTest {
         SearchServiceStub.stop();
         System.setProperty("search.stub.data", data.toString());
         SearchServiceStub.start();
+    }
+
+    @Test
+    public void searchShowsCategoryTabsAndTabsSwitch() throws Exception {
+        // without the web results page the All tab shows its cards
+        serverWithoutWebResultsPage();
         GuideConsent.agree();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         OnScreen.idleUntil(() -> "0".equals(SharedPrefsUtil.getString("SysParamConfig", "newSerpSwitch", "")));
@@ -149,6 +156,27 @@ public class SearchResultFragmentTest {
         assertTrue(homePage.currentPage instanceof DockerFragment);
         assertFalse(results.tabLayout.isShown());
         OnScreen.assertOnScreen(homePage.currentPage.getView());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void localTabWithNoMatchShowsItsMessageAndTheWebSearchButton() throws Exception {
+        serverWithoutWebResultsPage(); // the All tab is no web page: the no-result page offers the web search
+        SearchResultFragment results = search(agreedHome(), "zzqx");
+        results.tabLayout.getTabAt(0).select();
+        LocalSearchView local = (LocalSearchView) results.getCurrentResultView();
+        OnScreen.idleUntil(() -> local.noResultView != null && local.noResultView.isShown());
+        OnScreen.settle();
+        // only the no-result message and its web-search button show; the empty page's retry and settings do not
+        TextView message = local.noResultView.findViewById(R.id.text);
+        assertEquals("Nothing here", message.getText().toString());
+        OnScreen.assertOnScreen(message);
+        assertTrue("light message", Color.red(message.getCurrentTextColor()) < 0x80);
+        TextView web = local.noResultView.findViewById(R.id.num_7f0a06c6);
+        assertEquals("Search the web", web.getText().toString());
+        OnScreen.assertOnScreen(web);
+        assertFalse(local.noResultView.findViewById(R.id.btn_retry).isShown());
+        assertFalse(local.noResultView.findViewById(R.id.btn_setting).isShown());
     }
 
     /** Home, started after the guide was agreed, with the server's answers arrived. */
