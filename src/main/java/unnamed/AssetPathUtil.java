@@ -8,6 +8,8 @@ import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.huawei.search.R;
+
 import java.io.IOException;
 import java.util.Locale;
 
@@ -51,14 +53,30 @@ public class AssetPathUtil {
         }
     }
 
+    /**
+     * The region's terms text as one link to the privacy page (user type 1, where consent can be
+     * withdrawn); isAgreed goes with it as the page's "isFromMain".
+     */
     public static void setRegionText(Context context, TextView textView, int textRes, String region,
             boolean isAgreed) {
-        setRegionText(context, textView, textRes, region);
+        if (context == null || textView == null) {
+            return;
+        }
+        PrivacyClickSpan.setFromMain(isAgreed);
+        String text = context.getString(textRes, region);
+        PrivacyClickSpan privacyLink = new PrivacyClickSpan(context, 20, region);
+        privacyLink.setListener(view -> {
+            privacyLink.openPrivacyPage(privacyLink.url);
+            return true;
+        });
+        SpanBuilder spanBuilder = new SpanBuilder(text);
+        spanBuilder.addSpan(new SpanItem(text, privacyLink));
+        setClickableText(context, textView, spanBuilder.build());
     }
 
     public static void setTermsText(Context context, TextView textView, int textRes, String region,
             boolean isAgreed) {
-        setRegionText(context, textView, textRes, region);
+        setRegionText(context, textView, textRes, region, isAgreed);
     }
 
     /** textRes with the linkRes text filled in, at textSizeSp. */
@@ -91,10 +109,23 @@ public class AssetPathUtil {
         setRegionText(context, textView, textRes, region);
     }
 
+    /**
+     * The consent text under the disclaimer: what the app uses, with links to the Privacy Statement
+     * and to the Terms of Use of the device's region.
+     */
     public static void setDisclaimerLinkText(Context context, TextView textView) {
-        if (textView != null) {
-            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        if (context == null || textView == null) {
+            return;
         }
+        String text = context.getString(R.string.special_region_line1) + "\n"
+                + context.getString(R.string.special_region_line2) + "\n"
+                + context.getString(R.string.isolated_permission_line1);
+        SpanBuilder spanBuilder = new SpanBuilder(text);
+        spanBuilder.addSpan(new SpanItem(context.getString(R.string.privacy_statement),
+                new PrivacyClickSpan(context, 0)));
+        spanBuilder.addSpan(new SpanItem(context.getString(R.string.contact_item_title),
+                new PrivacyClickSpan(context, 3, DeviceUtil5.getRegion().name())));
+        setClickableText(context, textView, spanBuilder.build());
     }
 
     /** The permissions the service uses, joined by "、", then the privacy statement title. */
@@ -105,6 +136,8 @@ public class AssetPathUtil {
         }
         String text = config.getName() + "、" + config.getDescription() + "、" + config.getSubtitle() + "、"
                 + config.getIconUrl() + "\n" + config.getUrl();
-        setClickableText(context, textView, text);
+        SpanBuilder spanBuilder = new SpanBuilder(text);
+        spanBuilder.addSpan(new SpanItem(config.getUrl(), new PrivacyClickSpan(context, 0, region)));
+        setClickableText(context, textView, spanBuilder.build());
     }
 }

@@ -2,7 +2,10 @@ package com.huawei.search;
 
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,6 +24,14 @@ public final class OnScreen {
         View window = view.getRootView();
         assertTrue(view + " lies outside the window at " + at[0] + "," + at[1], at[0] >= 0 && at[1] >= 0
             && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+    }
+
+    /** The links a user can tap in a shown text view. */
+    public static ClickableSpan[] links(TextView view) {
+        assertOnScreen(view);
+        CharSequence text = view.getText();
+        return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class)
+            : new ClickableSpan[0];
     }
 
     /** Idles the main looper until done holds (views that inflate off the main thread), 10 s at most. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.huawei.openalliance.ad.R;
 import com.huawei.search.GuideConsent;
@@ -65,6 +66,23 @@ public class PrivacyActivityTest {
         assertEquals("v", SharedPrefsUtil.getString("WebAppMapping", "k", ""));
         assertTrue(DeviceUtil5.isPrivacyAccepted());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Overseas (EU) the withdraw button and its dialog say that they disable the service. */
+    @Test
+    @Config(qualifiers = "de-rDE-w360dp-h780dp-xhdpi")
+    public void withdrawButtonAndDialogSayTheyDisableTheService() {
+        GuideConsent.agree();
+        TextView button = Robolectric.buildActivity(PrivacyActivity.class).setup().get()
+                .findViewById(R.id.privacy_confirm_button);
+        OnScreen.assertOnScreen(button);
+        assertEquals("Disable service", button.getText().toString());
+        button.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("AI Search will no longer be available. Disable anyway?",
+                Shadows.shadowOf(dialog).getMessage().toString());
+        assertEquals("Disable", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -129,14 +131,19 @@ public class SettingActivityTest {
         }
     }
 
+    /** Opens the overseas settings' page of the tag, as its row does. */
+    private static <T extends Fragment> T openPage(OverseaSettingActivity activity, int tag, Class<T> page) {
+        activity.switchFragment(tag);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return page.cast(activity.getSupportFragmentManager().getFragments().stream()
+                .filter(page::isInstance).findFirst().get());
+    }
+
     @Test
     public void permissionsRowOpensTheAppDetails() {
         GuideConsent.agree();
         OverseaSettingActivity activity = Robolectric.buildActivity(OverseaSettingActivity.class).setup().get();
-        activity.switchFragment(8);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        AuthorityManagementFragment page = (AuthorityManagementFragment) activity.getSupportFragmentManager()
-                .getFragments().stream().filter(f -> f instanceof AuthorityManagementFragment).findFirst().get();
+        AuthorityManagementFragment page = openPage(activity, 8, AuthorityManagementFragment.class);
         assertTrue(page.endItemView.isShown());
         page.endItemView.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -180,5 +187,41 @@ public class SettingActivityTest {
         assertRowOpensThePageItNames(R.id.item_applifecycle_setting, AuthorityManagementFragment.class, R.id.title);
         assertRowOpensThePageItNames(R.id.item_pri_policy_agreement, ServiceImprovementFragment.class, R.id.toolbar);
         assertRowOpensThePageItNames(R.id.item_pri_declaration, com.huawei.search.ui.setting.SearchScopeFragment.class, 2131363512);
+    }
+
+    /** The service improvement switch says what it does and links the advertising consent it names. */
+    @Test
+    @Config(qualifiers = "de-rDE-w360dp-h780dp-xhdpi")
+    public void serviceImprovementSwitchLinksTheAdvertisingConsent() {
+        GuideConsent.agree();
+        OverseaSettingActivity activity = Robolectric.buildActivity(OverseaSettingActivity.class).setup().get();
+        SettingItemView item = openPage(activity, 6, ServiceImprovementFragment.class).serviceImprovementItem;
+        OnScreen.assertOnScreen(item.title);
+        assertEquals("Help improve services", item.title.getText().toString());
+        TextView about = item.getTitleExplanationView();
+        ClickableSpan[] links = OnScreen.links(about);
+        assertEquals("Share usage data to help improve services and ads. Read the advertising consent terms. ",
+                about.getText().toString());
+        assertEquals(1, links.length);
+        Utilities.lastClickTime = 0;
+        links[0].onClick(about);
+        assertEquals(AdvertisingConsentActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** EU settings' "Terms and privacy" is a link to the privacy page, where consent can be withdrawn. */
+    @Test
+    @Config(qualifiers = "de-rDE-w360dp-h780dp-xhdpi")
+    public void termsAndPrivacyOpensThePrivacyPageWithItsWithdrawButton() {
+        GuideConsent.agree();
+        OverseaSettingActivity activity = Robolectric.buildActivity(OverseaSettingActivity.class).setup().get();
+        ClickableSpan[] links = OnScreen.links(activity.findViewById(R.id.setting_termofservice_privacy));
+        assertEquals(1, links.length);
+        Utilities.lastClickTime = 0;
+        links[0].onClick(null);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
+        OnScreen.assertOnScreen(privacy.findViewById(R.id.privacy_confirm_button));
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.search.ui.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -9,6 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -16,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.OnScreen;
 import com.huawei.search.R;
+import com.huawei.search.ui.activity.PrivacyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.DeviceUtil5;
+import unnamed.Utilities;
 
 /** First-run consent: the guide stores the agreement only when the user agrees. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +78,36 @@ public class HiSearchGuideActivityTest {
         OnScreen.assertOnScreen(disagree);
         assertEquals("Agree", agree.getText().toString());
         assertEquals("Disagree", disagree.getText().toString());
+    }
+
+    /** The en guide shows its consent text with links to the privacy page, its check box, and no empty rows. */
+    @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    public void enGuideShowsConsentWithItsLinks() {
+        HiSearchGuideActivity guide = Robolectric.buildActivity(HiSearchGuideActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ClickableSpan[] links = OnScreen.links(guide.findViewById(R.id.disclaimer_text_2));
+        assertEquals(2, links.length); // the Privacy Statement and the Terms of Use
+        for (ClickableSpan link : links) {
+            Utilities.lastClickTime = 0;
+            link.onClick(null);
+            assertEquals(PrivacyActivity.class.getName(),
+                    Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        }
+        CheckBox box = guide.findViewById(R.id.experience4improve);
+        OnScreen.assertOnScreen(box);
+        assertNotNull(box.getButtonDrawable());
+        ViewGroup page = (ViewGroup) box.getParent();
+        assertNoEmptyTextShown(page);
+    }
+
+    private static void assertNoEmptyTextShown(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            assertFalse(view + " shows no text", ((TextView) view).getText().toString().isEmpty());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertNoEmptyTextShown(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     @Test

@@ -13,6 +13,9 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.huawei.search.preference.SearchScopeActivity;
 import com.huawei.search.ui.activity.SettingSubActivity;
 
@@ -63,5 +66,22 @@ public class SearchScopeFragmentTest {
         assertTrue(rowSwitch.isShown() && rowSwitch.isChecked());
         rowSwitch.performClick();
         assertFalse(SharedPrefsUtil.getBoolean("Search_Preference", "com.vmall.client_Global_Search_key", true));
+    }
+
+    /** The rows of the launcher's and the web's sources read as what they search. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void launcherAndWebRowsReadAsWhatTheySearch() {
+        Intent intent = new Intent().putExtra("fragment_tag", "search_scope_fragment");
+        SettingSubActivity activity = Robolectric.buildActivity(SettingSubActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(2131363351);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(com.huawei.search.R.id.title);
+            if (title.isShown()) {
+                shown.add(title.getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("Home screen") && shown.contains("Web"));
     }
 }
