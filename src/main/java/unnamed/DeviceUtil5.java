@@ -1575,8 +1575,9 @@ public class DeviceUtil5 {
         return getRegion() == Region.EU;
     }
 
+    /** EU, and the regions whose first-run guide shows the disclaimer (RU, HK). */
     public static boolean isDisclaimerRegion(Region region) {
-        return region == Region.EU || region == Region.RU;
+        return region == Region.EU || region == Region.RU || region == Region.HK;
     }
 
     /** Online features are offered once the privacy statement of the current region is agreed. */

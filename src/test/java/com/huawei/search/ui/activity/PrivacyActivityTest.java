@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.DeviceUtil5;
 import unnamed.SharedPrefsUtil;
+import unnamed.Utilities;
 
 /** Withdrawing consent from the privacy page wipes the local mappings and takes the agreement back. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class PrivacyActivityTest {
         SharedPrefsUtil.putString("WebAppMapping", "k", "v");
         Intent intent = new Intent().putExtra("user_type", 3);
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        Utilities.lastClickTime = 0;
         activity.findViewById(R.id.privacy_confirm_button).performClick();
         return activity;
     }
@@ -68,15 +70,16 @@ public class PrivacyActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Overseas (EU) the withdraw button and its dialog say that they disable the service. */
+    /** Overseas (EU, and HK where en-US falls) the withdraw button and its dialog say that they disable the service. */
     @Test
-    @Config(qualifiers = "de-rDE-w360dp-h780dp-xhdpi")
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
     public void withdrawButtonAndDialogSayTheyDisableTheService() {
         GuideConsent.agree();
         TextView button = Robolectric.buildActivity(PrivacyActivity.class).setup().get()
                 .findViewById(R.id.privacy_confirm_button);
         OnScreen.assertOnScreen(button);
         assertEquals("Disable service", button.getText().toString());
+        Utilities.lastClickTime = 0;
         button.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("AI Search will no longer be available. Disable anyway?",
