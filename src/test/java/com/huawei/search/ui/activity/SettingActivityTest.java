@@ -121,7 +121,7 @@ public class SettingActivityTest {
             GuideConsent.agree();
             MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
             Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
-            OnScreen.idleUntil(() -> !SharedPrefsUtil.getString("SysParamConfig", "newSerpSwitch", "").isEmpty());
+            OnScreen.idleUntil(() -> !SharedPrefsUtil.getString("SysParamConfig", "s3Switch", "").isEmpty());
             SettingItemView apps = Robolectric.buildActivity(SettingActivity.class).setup().get()
                     .findViewById(R.id.app_suggestion);
             OnScreen.assertOnScreen(apps);
