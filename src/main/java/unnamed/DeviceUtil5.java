@@ -34,6 +34,7 @@ import com.huawei.search.shortvideo.model.FeedbackPageInfo;
 import com.huawei.search.ui.activity.H5DetailSdkActivity;
 import com.huawei.search.net.grs.GrsUtil;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Locale;
@@ -658,7 +659,8 @@ public class DeviceUtil5 {
 
     public static Activity getCurrentActivity() {
         HwSearchApp app = HwSearchApp.getInstance();
-        return app != null ? app.getCurrentActivity() : null;
+        WeakReference<Activity> resumed = app != null ? app.getActivityRef() : null;
+        return resumed != null ? resumed.get() : null;
     }
 
     public static Activity getResumedActivity() {
@@ -1309,7 +1311,7 @@ public class DeviceUtil5 {
     }
 
     public static String getRegionFlag(String packageName) {
-        return switchValue(packageName);
+        return getAppSwitch(packageName);
     }
 
     public static String getVideoSwitch() {

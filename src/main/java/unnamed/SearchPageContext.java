@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.huawei.openalliance.ad.inter.data.INativeAd;
+import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.SearchResultPack;
 import com.huawei.search.model.server.RecommendInfo;
 import com.huawei.search.model.server.SugInfo;
@@ -14,6 +15,7 @@ import com.huawei.search.net.exception.ApiException;
 import com.huawei.search.net.func.BaseSubscriber;
 import com.huawei.search.net.func.SugInfoListHandler;
 import com.huawei.search.net.util.RxUtil;
+import com.huawei.search.ui.nlu.NluUtils;
 import com.huawei.search.ui.main.home.bean.SearchParams;
 
 import java.util.ArrayList;
@@ -70,6 +72,8 @@ public class SearchPageContext extends BasePresenter<SearchView3> {
         final String id = UUID.randomUUID().toString();
         searchId = id;
         dataManager.setQuery(params.getQuery());
+        // the local search reads its app and contact words from the real query, as the result page's search sets it
+        NluUtils.getInstance().getNluKeyWord(HwSearchApp.getInstance(), params.getQuery());
         searchManager.searchData(params.getQuery(), params.getSearchType(), params.getQuery(), true, id, pack -> {
             if (!id.equals(searchId) || pack == null) {
                 return;

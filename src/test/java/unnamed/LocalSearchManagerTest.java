@@ -94,13 +94,16 @@ public class LocalSearchManagerTest {
                     SearchManager.SUGGEST_COLUMN_SHORTCUT_ID});
             PackageManager pm = getContext().getPackageManager();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            int id = 0; // an app's item id, the same in both tables
             for (ResolveInfo app : pm.queryIntentActivities(main, 0)) {
                 String label = app.loadLabel(pm).toString();
                 Intent launch = new Intent(main).setClassName(app.activityInfo.packageName, app.activityInfo.name);
-                int id = cursor.getCount() + 1;
+                id++;
                 if (favorites) {
                     cursor.addRow(new Object[] {id, label, launch.toUri(0), 0, 0, 0, id, 0});
                 } else if (label.toLowerCase(Locale.ROOT).contains(query)) {
+                    // a launcher's suggestion names its item type (0, an app) and user in the intent
+                    launch.putExtra("itemType", 0).putExtra("user", 0);
                     cursor.addRow(new Object[] {label, launch.toUri(Intent.URI_INTENT_SCHEME), id});
                 }
             }
@@ -133,7 +136,7 @@ public class LocalSearchManagerTest {
         }
     }
 
-    private static void install(Application app, String packageName, String label) {
+    static void install(Application app, String packageName, String label) {
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main).nonLocalizedLabel = label;
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

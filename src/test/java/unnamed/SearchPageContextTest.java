@@ -82,6 +82,30 @@ public class SearchPageContextTest {
         assertEquals("the name shows more than once", 1, shownWithText(row, "Calculator"));
     }
 
+    /** After a search for "cal", typing "notes" suggests the app named by the typed word, not the searched one's. */
+    @Test
+    public void typedWordAfterASearchSuggestsItsOwnApps() throws Exception {
+        SearchServiceStub.start();
+        LocalSearchManagerTest.install(RuntimeEnvironment.getApplication(), "com.example.calc", "Calculator");
+        LocalSearchManagerTest.install(RuntimeEnvironment.getApplication(), "com.example.notes", "Notes");
+        Robolectric.setupContentProvider(LocalSearchManagerTest.LauncherProvider.class, LocalSearchHelper.allAppsProviderAuthority);
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        OnScreen.settle();
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        fragment.searchBar.getSearchEdit().setText("cal");
+        fragment.searchBar.findViewById(R.id.search_button).performClick();
+        OnScreen.settle();
+        fragment.searchBar.getSearchEdit().setText("notes");
+        InstantSearchFragment page = (InstantSearchFragment) fragment.getChildFragmentManager()
+            .findFragmentByTag(BaseHomeFragment.FRAGMENT_TAG_INSTANT);
+        OnScreen.idleUntil(() -> shownWithText(page.getView(), "Notes") + shownWithText(page.getView(), "Calculator") > 0);
+        OnScreen.settle();
+        assertEquals(1, shownWithText(page.getView(), "Notes"));
+        OnScreen.assertOnScreen(HomeFragmentTest.shown(page.getView(), title -> "Notes".contentEquals(title.getText())));
+        assertEquals(0, shownWithText(page.getView(), "Calculator"));
+    }
+
     private static int shownWithText(View v, String text) {
         int n = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {

@@ -2,13 +2,18 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +22,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.search.GuideConsent;
 import com.huawei.search.OnScreen;
 import com.huawei.search.HomeActivity;
@@ -24,6 +31,7 @@ import com.huawei.search.R;
 import com.huawei.search.handler.ServerCache;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.view.main.AllCategorySearchView;
+import com.huawei.search.view.main.LocalSearchView;
 import com.huawei.search.view.main.WebSearchResultView;
 
 import org.junit.After;
@@ -32,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -102,7 +111,10 @@ public class SearchResultFragmentTest {
         // the server's one match for "weather" comes back as a web card (category 8)
         assertEquals(1, all.searchCardInfos.size());
         assertEquals(8, all.searchCardInfos.get(0).getCategory());
-        // the user sees the tab bar and, under the card, the button to all web results
+        // the user sees the tab bar and, scrolling under the card, the button to all web results
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = all.findViewById(R.id.search_result_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper();
         OnScreen.assertOnScreen(results.tabLayout.getTabAt(1).getCustomView().findViewById(0x7f0a0808));
         OnScreen.assertOnScreen(all.findViewById(R.id.show_web_search_result_btn));
@@ -198,5 +210,62 @@ public class SearchResultFragmentTest {
         SearchResultFragment results = search(home, "football");
         assertEquals("football", results.searchParams.getQuery());
         assertWebTabShows(results, base + "/s?query=football&from=from_web");
+    }
+
+    /**
+     * Job 7: with Calculator, Calendar and Notes installed, the word searched from home; the result page once its
+     * Local tab, opened, shows the app named (10 s at most).
+     */
+    private static SearchResultFragment searchLocalTab(String word, String app) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        LocalSearchManagerTest.install(application, "com.example.calc", "Calculator");
+        LocalSearchManagerTest.install(application, "com.example.calendar", "Calendar");
+        LocalSearchManagerTest.install(application, "com.example.notes", "Notes");
+        Robolectric.setupContentProvider(LocalSearchManagerTest.LauncherProvider.class,
+            LocalSearchHelper.allAppsProviderAuthority);
+        Robolectric.setupContentProvider(LocalSearchManagerTest.LauncherProvider.class,
+            Uri.parse(AppConstants.authority).getAuthority());
+        SearchResultFragment results = search(agreedHome(), word);
+        results.tabLayout.getTabAt(0).select();
+        View local = results.getCurrentResultView();
+        OnScreen.idleUntil(() -> shownText(local, app) != null);
+        return results;
+    }
+
+    /** The shown text view under the view that reads the text, or null. */
+    private static TextView shownText(View view, String text) {
+        return HomeFragmentTest.shown(view, shown -> text.contentEquals(shown.getText()));
+    }
+
+    private static void assertShown(View view, String text) {
+        assertNotNull("\"" + text + "\" is not shown", shownText(view, text));
+        OnScreen.assertOnScreen(shownText(view, text));
+    }
+
+    @Test
+    @Config(shadows = LocalSearchManagerTest.LauncherSearchable.class, qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void localTabListsMatchingInstalledApps() throws Exception {
+        View local = searchLocalTab("cal", "Calculator").getCurrentResultView();
+        assertShown(local, "Calculator");
+        assertShown(local, "Calendar");
+        assertNull(shownText(local, "Notes"));
+    }
+
+    /** Under the apps the Local tab shows the button to the web results, which opens the Web tab. */
+    @Test
+    @Config(shadows = LocalSearchManagerTest.LauncherSearchable.class, qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    public void localTabFooterUnderTheAppsOpensWebResults() throws Exception {
+        SearchResultFragment results = searchLocalTab("notes", "Notes");
+        LocalSearchView local = (LocalSearchView) results.getCurrentResultView();
+        assertShown(local, "Notes");
+        assertShown(local, "Search web");
+        int[] app = new int[2];
+        int[] button = new int[2];
+        shownText(local, "Notes").getLocationInWindow(app);
+        local.footerButton.getLocationInWindow(button);
+        assertTrue("the button is not under the app", button[1] > app[1]);
+        local.footerButton.performClick();
+        OnScreen.settle();
+        assertEquals(2, results.getCurrentCategory());
     }
 }
