@@ -1308,7 +1308,7 @@ public class DeviceUtil5 {
     }
 
     public static String getConfigValue(String packageName) {
-        return switchValue(packageName);
+        return getAppSwitch(packageName);
     }
 
     public static String getRegionFlag(String packageName) {
