@@ -20,8 +20,14 @@ public class RegionUtils {
 
     // ---- region ----
 
-    /** The region a privacy link names by its code ("CN", "EU"...), or null. */
+    /**
+     * The region a privacy link names by its code ("CN", "EU"...), or null for an unknown code. A link
+     * that names none (domestic builds keep no url) is the device's own region.
+     */
     public static Region parseRegion(String code) {
+        if (android.text.TextUtils.isEmpty(code)) {
+            return DeviceUtil5.getRegion();
+        }
         for (Region region : Region.values()) {
             if (region.name().equalsIgnoreCase(code)) {
                 return region;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,10 @@ public class HiSearchGuideActivityTest {
         assertTrue(prefs("Search_Preference").getBoolean("history_odmf_load", false));
     }
 
-    /** Under zh the guide keeps its layout's titles: the welcome, the app name and the privacy title. */
+    /**
+     * Under zh the guide keeps its layout's titles: the welcome, the app name and the privacy title; its Terms of
+     * Use link (whose span names no region there) opens the terms page.
+     */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
     public void zhGuideShowsTitles() {
@@ -64,6 +68,10 @@ public class HiSearchGuideActivityTest {
             OnScreen.assertOnScreen(title);
             assertEquals(guide.getString(texts[i]), title.getText().toString());
         }
+        assertTrue(clickLink(guide.getWindow().getDecorView(), "Terms of Use"));
+        Intent next = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("user_type", -1));
     }
 
     /** The guide's buttons say what they do: agree or disagree. */
@@ -99,6 +107,25 @@ public class HiSearchGuideActivityTest {
         assertNotNull(box.getButtonDrawable());
         ViewGroup page = (ViewGroup) box.getParent();
         assertNoEmptyTextShown(page);
+    }
+
+    private static boolean clickLink(View view, String word) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickLink(((ViewGroup) view).getChildAt(i), word)) {
+                return true;
+            }
+        }
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (word.contentEquals(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)))) {
+                    Utilities.lastClickTime = 0;
+                    link.onClick(view);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void assertNoEmptyTextShown(View view) {
