@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,8 +53,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
+    /** A drag that reordered the list counts as a change to store. */
     public boolean isChanged() {
-        return changed;
+        return changed || orderChanged;
     }
 
     public void setChanged(boolean changed) {
@@ -70,12 +72,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+        // The drag callback finds the item's background layout by id.
+        LinearLayout item = new LinearLayout(parent.getContext());
+        item.setId(R.id.linear_layout);
+        item.setBackgroundResource(R.drawable.category_setting_item_background);
+        item.addView(new TextView(parent.getContext()));
+        return new RecyclerView.ViewHolder(item) { };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(configs.get(position).getTabName());
+        ((TextView) ((ViewGroup) holder.itemView).getChildAt(0)).setText(configs.get(position).getTabName());
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
             if (pos == RecyclerView.NO_POSITION) {

@@ -656,9 +656,15 @@ public class DeviceUtil5 {
 
     // ---- activities ----
 
+    /**
+     * The activity last resumed, as the lifecycle manager tracks it (HwSearchApp's own slot is set in PC mode
+     * only); one of another Application instance (a host may start several in one process) is not current.
+     */
     public static Activity getCurrentActivity() {
         HwSearchApp app = HwSearchApp.getInstance();
-        return app != null ? app.getCurrentActivity() : null;
+        java.lang.ref.WeakReference<Activity> ref = app != null ? app.getActivityRef() : null;
+        Activity activity = ref != null ? ref.get() : null;
+        return activity != null && activity.getApplication() == app ? activity : null;
     }
 
     public static Activity getResumedActivity() {

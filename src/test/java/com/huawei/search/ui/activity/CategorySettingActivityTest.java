@@ -1,29 +1,51 @@
 package com.huawei.search.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.model.server.ResultTabConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.huawei.search.OnScreen;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import unnamed.ActivityLifecycleManager;
 import unnamed.CategoryUtils;
 
-/** A candidate category tapped into the selected list survives recreation and is stored on leaving. */
+/** Categories tapped between the lists or dragged within the selected one show so at once and are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class CategorySettingActivityTest {
+    /** Each test runs a new Application in this JVM: it reports its activities as a new process's would. */
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.unregisterActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
+        app.registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
+    }
+
     private static boolean has(List<ResultTabConfig> configs, int category) {
         for (ResultTabConfig config : configs) {
             if (config != null && config.getCategory() == category) {
@@ -68,19 +90,55 @@ public class CategorySettingActivityTest {
         ActivityController<CategorySettingActivity> controller =
                 Robolectric.buildActivity(CategorySettingActivity.class).setup();
         CategorySettingActivity activity = controller.get();
-        android.view.View first = activity.selectedView.getChildAt(0);
+        View first = activity.selectedView.getChildAt(0);
         int[] at = new int[2];
         first.getLocationInWindow(at);
         assertTrue("a category sits flush at the window's edge", at[0] > 0);
-        android.widget.TextView last = (android.widget.TextView) activity.selectedView
-                .getChildAt(activity.selectedView.getChildCount() - 1);
-        String name = last.getText().toString();
-        last.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        android.widget.TextView moved = (android.widget.TextView) activity.candidateView.getChildAt(0);
+        View lastItem = activity.selectedView.getChildAt(activity.selectedView.getChildCount() - 1);
+        String name = ((TextView) ((ViewGroup) lastItem).getChildAt(0)).getText().toString();
+        lastItem.performClick();
+        ShadowLooper.idleMainLooper();
+        TextView moved = (TextView) ((ViewGroup) activity.candidateView.getChildAt(0)).getChildAt(0);
         OnScreen.assertOnScreen(moved);
         assertTrue(name.contentEquals(moved.getText()));
         controller.pause();
         assertTrue(CategoryUtils.getToBeSelectedTabs().stream().anyMatch(c -> name.equals(c.getTabName())));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void categoryDraggedOntoAnotherTakesItsPlaceAndIsStored() {
+        List<ResultTabConfig> tabs = new ArrayList<>(CategoryUtils.getSelectedTabs());
+        for (String name : new String[] {"Video", "Music"}) {
+            ResultTabConfig config = new ResultTabConfig();
+            config.setCategory(70 + tabs.size());
+            config.setTabName(name);
+            tabs.add(config);
+        }
+        CategoryUtils.saveSelectedCategory(tabs, "1");
+        ActivityController<CategorySettingActivity> controller =
+                Robolectric.buildActivity(CategorySettingActivity.class).setup();
+        RecyclerView grid = controller.get().selectedView;
+        String name = tabs.get(3).getTabName();
+        View from = grid.getChildAt(3);
+        View to = grid.getChildAt(2);
+        long down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, from.getX() + 5, from.getY() + 5);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // held long enough to pick the category up
+        touch(grid, down, MotionEvent.ACTION_MOVE, from.getX() + 6, from.getY() + 5);
+        touch(grid, down, MotionEvent.ACTION_MOVE, to.getX(), to.getY() + 5);
+        touch(grid, down, MotionEvent.ACTION_UP, to.getX(), to.getY() + 5);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View third = grid.findViewHolderForAdapterPosition(2).itemView;
+        ArrayList<View> shown = new ArrayList<>();
+        third.findViewsWithText(shown, name, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        OnScreen.assertOnScreen(shown.get(0));
+        controller.pause();
+        assertEquals(name, CategoryUtils.getSelectedTabs().get(2).getTabName());
+    }
+
+    private static void touch(View view, long down, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 }

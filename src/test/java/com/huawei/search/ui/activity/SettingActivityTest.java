@@ -201,11 +201,12 @@ public class SettingActivityTest {
     @Test
     @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void privacyCenterShowsItsBackgroundFromEdgeToEdge() {
+    public void privacyCenterShowsItsBackgroundFromEdgeToEdge() throws InterruptedException {
         GuideConsent.agree();
         OverseaSettingActivity activity = Robolectric.buildActivity(OverseaSettingActivity.class).setup().get();
         activity.switchFragment(4);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        OnScreen.settle(); // the page's check of the navigation bar's place answers
         android.view.View window = activity.getWindow().getDecorView();
         android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888);
@@ -214,5 +215,9 @@ public class SettingActivityTest {
         String page = Integer.toHexString(screen.getPixel(window.getWidth() / 2, y));
         assertEquals(page, Integer.toHexString(screen.getPixel(4, y)));
         assertEquals(page, Integer.toHexString(screen.getPixel(window.getWidth() - 4, y)));
+        int[] at = new int[2];
+        android.view.View content = activity.findViewById(R.id.right_panel);
+        content.getLocationInWindow(at);
+        assertEquals("the page's right edge mirrors its left", window.getWidth() - at[0], at[0] + content.getWidth());
     }
 }
