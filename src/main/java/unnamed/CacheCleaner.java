@@ -92,9 +92,11 @@ public class CacheCleaner {
         SharedPrefsUtil.removePreferences(SP, KEY_LAST_REQUEST, KEY_CACHE_TIME);
     }
 
+    /** Top search turned off: the kept hot words and the hint words that came with them go too. */
     public static void clearCache() {
         clear();
         SharedPrefsUtil.removePreferences(SP, KEY_SELECTED_TAB, KEY_LAST_TAB, KEY_TAB_NAME);
+        HotWordDao.saveLastUpdateTime(0L);
     }
 
     public static void clearCache(String tabKey) {

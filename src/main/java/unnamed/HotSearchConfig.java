@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * When the hot word card may load from the network: only once the privacy statement is agreed,
- * within the refresh window after the last refresh, and when the cache state asks for it. The card
- * keeps its own last request time, apart from the search bar's hot words.
+ * When the hot word card may load from the network: only once the privacy statement is agreed and
+ * top searches are on, within the refresh window after the last refresh, and when the cache state
+ * asks for it. The card keeps its own last request time, apart from the search bar's hot words.
  */
 public final class HotSearchConfig {
     private static final long NET_REFRESH_TIME = 30 * 60 * 1000L;
@@ -14,7 +14,7 @@ public final class HotSearchConfig {
     }
 
     public static boolean isAgreed() {
-        return DeviceUtil5.isAgreed();
+        return ConfigManager.getInstance().isHotWordSwitchOn();
     }
 
     public static long getNetRefreshTime() {

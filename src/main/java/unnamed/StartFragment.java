@@ -110,19 +110,19 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
             return;
         }
         // On the result page, hot words are off. A non-empty query is put back into the box. With
-        // no query, the docker loads without docker or channel keys.
+        // no query, the box gets the hint of the page's category.
         if (searchParams.isResultPage()) {
             searchBar.setHotWordEnable(false);
             if (!TextUtils.isEmpty(searchParams.getQuery())) {
                 searchBar.setText(searchParams.getQuery());
             } else {
-                presenter.loadStartPage(null);
+                presenter.showMessage(null, null, categoryId);
             }
             return;
         }
         SearchWord word = searchParams.getSearchWord();
         // A word taken as a hot word leaves the input empty and ends editing. Any other word, or
-        // no word, reloads the docker instead.
+        // no word, gives the box its plain hint instead.
         if (word != null && handleSpecialWord(word)) {
             searchBar.clearSearchInput();
             searchBar.clearFocus();
@@ -222,13 +222,13 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
     }
 
     public final void showDockerLayout() {
-        // This returns early, so onDockerShown is reported once per transition to visible and not
-        // on every empty query.
+        // This returns early, so the sections load once per transition to visible and not on
+        // every empty query.
         if (dockerLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         dockerLayout.setVisibility(View.VISIBLE);
-        presenter.onDockerShown(searchParams.getDockerKey());
+        presenter.loadStartPage(searchParams.getDockerKey());
         setUserVisible(true);
     }
 
@@ -390,10 +390,9 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
         presenter.setListening(isVisible);
         if (isVisible) {
             FloatingIconUtil.getInstance().updateViewData(getContext(), null);
-            // The docker-shown report is repeated each time the page returns while the docker is
-            // visible.
+            // The sections load again each time the page returns while the docker is visible.
             if (isDockerVisible()) {
-                presenter.onDockerShown(searchParams.getDockerKey());
+                presenter.loadStartPage(searchParams.getDockerKey());
             }
             presenter.checkStartupState();
             getSearchManager().updateNavStyle(!isCompactMode(), !isCompactMode());
@@ -583,8 +582,8 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
     }
 
     public final void updateDockerVisibilityState() {
-        // In the non-hidden branch the docker is made visible directly, without the onDockerShown
-        // report that showDockerLayout makes.
+        // In the non-hidden branch the docker is made visible directly, without the section load
+        // that showDockerLayout makes (entering the page loads them).
         if (isResultWithQuery()) {
             hideDockerLayout();
         } else {
@@ -635,10 +634,10 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
         }
     }
 
-    /** A fresh start of the page (not a consumed startup source) starts again from an empty query. */
+    /** A page entered other than by a fresh start-up link opens the keyboard for typing. */
     @Override
     public void refreshPage() {
-        resetSearchState();
+        showKeyboardWhenIdle();
     }
 
     public final void resetSearchState() {
@@ -658,13 +657,14 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
     }
 
     public final void updateDockerVisibility() {
-        // Hot words are switched off before every docker load. The result page loads without
-        // docker key. Otherwise the stored docker key is used.
+        // Hot words are switched off and the box gets a plain hint: the result page's by its
+        // category, otherwise the one of the stored docker and channel keys.
         searchBar.setHotWordEnable(false);
         if (searchParams.isResultPage()) {
-            presenter.loadStartPage(null);
+            presenter.showMessage(null, null, categoryId);
         } else {
-            presenter.loadStartPage(searchParams.getDockerKey());
+            presenter.showMessage(searchParams.getDockerKey(), searchParams.getChannelKey(),
+                    1);
         }
     }
 

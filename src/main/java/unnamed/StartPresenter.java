@@ -125,12 +125,6 @@ public class StartPresenter extends BasePresenter<SearchPageView> implements Sea
         view.refreshPage();
     }
 
-    /** Reports the dock as shown, with the button of the given key as the current one. */
-    public void onDockerShown(String dockerKey) {
-        DockButtons current = dockerKey == null ? null : dockRepository.findDockButtonsByKey(dockerKey);
-        ComponentFactory.createSecondaryFactory().reportDockExposure(dockRepository.getDockButtons2(), current);
-    }
-
     public OperationInfo getDockerOperationInfo() {
         return mOperationInfo;
     }

@@ -268,7 +268,7 @@ public class LaunchTest {
 
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
-    public void startPageLinkShowsItsSearchBarAndTheServersSuggestedSearches() throws Exception {
+    public void startPageLinkShowsItsWordInTheBarAndTheServersSuggestedSearches() throws Exception {
         GuideConsent.agree();
         HomeActivity home = launchHome(new Intent(Intent.ACTION_VIEW,
             Uri.parse("search://com.huawei.search/startpage?w=cats")));
@@ -282,6 +282,11 @@ public class LaunchTest {
         });
         OnScreen.settle();
         OnScreen.assertOnScreen(home.findViewById(R.id.rl_search_bar).findViewById(R.id.search_edit_view));
+        OnScreen.assertOnScreen(words.get(0));
+        // the link's word stays in the bar
+        words.clear();
+        home.findViewById(R.id.search_word_container).findViewsWithText(words, "cats", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no word in the bar", words.isEmpty());
         OnScreen.assertOnScreen(words.get(0));
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -117,8 +120,7 @@ public class SettingActivityTest {
         SearchServiceStub.start();
         try {
             GuideConsent.agree();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-            Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
+            startHome();
             OnScreen.idleUntil(() -> !SharedPrefsUtil.getString("SysParamConfig", "newSerpSwitch", "").isEmpty());
             SettingItemView apps = Robolectric.buildActivity(SettingActivity.class).setup().get()
                     .findViewById(R.id.app_suggestion);
@@ -127,6 +129,54 @@ public class SettingActivityTest {
         } finally {
             SearchServiceStub.stop();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void topSearchesOffLeavesTheNextStartWithoutHotWords() throws Exception {
+        GuideConsent.agree();
+        SearchServiceStub.start();
+        try {
+            HomeActivity home = startHome();
+            // the first start shows the server's hot words: the board and the bar's word
+            OnScreen.idleUntil(() -> barWord(home.findViewById(R.id.enhanced_search_bar)).equals("weather today")
+                    && home.findViewById(R.id.hot_word_view) != null && home.findViewById(R.id.hot_word_view).isShown());
+            OnScreen.assertOnScreen(home.findViewById(R.id.hot_word_view));
+            SettingItemView top = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.top_search);
+            OnScreen.assertOnScreen(top.switchView);
+            // the user reads the page before the tap: the hot words that opening it asked for home have come
+            OnScreen.settle();
+            top.switchView.performClick();
+            assertFalse(top.getChecked());
+            home.finish();
+
+            HomeActivity next = startHome();
+            OnScreen.settle();
+            View board = next.findViewById(R.id.hot_word_view);
+            assertTrue("the hot-word board shows", board == null || !board.isShown());
+            assertEquals("Search", barWord(next.findViewById(R.id.enhanced_search_bar)));
+        } finally {
+            SearchServiceStub.stop();
+        }
+    }
+
+    private static HomeActivity startHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The word the home bar shows (its shown rolling word), or "". */
+    private static String barWord(View view) {
+        if (view instanceof TextView && view.getId() == R.id.tv_hot_word && view.isShown()) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String word = barWord(((ViewGroup) view).getChildAt(i));
+            if (!word.isEmpty()) {
+                return word;
+            }
+        }
+        return "";
     }
 
     @Test
