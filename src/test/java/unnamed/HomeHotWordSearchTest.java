@@ -61,8 +61,9 @@ public class HomeHotWordSearchTest {
         String shownWord = word.getText().toString();
 
         home.findViewById(R.id.search_button).performClick();
-        OnScreen.settle();
-        assertEquals(shownWord, ((TextView) home.findViewById(R.id.search_edit_view)).getText().toString());
+        TextView bar = home.findViewById(R.id.search_edit_view);
+        OnScreen.idleUntil(() -> bar.getText().length() > 0);
+        assertEquals(shownWord, bar.getText().toString());
         OnScreen.assertOnScreen(home.findViewById(R.id.id_result_tab_bar_abl));
     }
 }

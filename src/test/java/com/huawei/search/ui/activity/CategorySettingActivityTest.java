@@ -3,7 +3,6 @@ package com.huawei.search.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,12 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.model.server.ResultTabConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,20 +29,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityLifecycleManager;
 import unnamed.CategoryUtils;
 
 /** Categories tapped between the lists or dragged within the selected one show so at once and are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class CategorySettingActivityTest {
-    /** Each test runs a new Application in this JVM: it reports its activities as a new process's would. */
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.unregisterActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
-        app.registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
-    }
-
     private static boolean has(List<ResultTabConfig> configs, int category) {
         for (ResultTabConfig config : configs) {
             if (config != null && config.getCategory() == category) {
