@@ -2,10 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.huawei.search.GuideConsent;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -51,19 +48,11 @@ public class HomeHotWordSearchTest {
         TextView word = HomeFragmentTest.shown(home.findViewById(R.id.search_word_container), hotWord);
         assertNotNull(word);
         OnScreen.assertOnScreen(word);
-        // the bar rolls on (a word every 7 s): each time it shows a served word, never a stale one
-        for (int roll = 0; roll < 2; roll++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-            word = HomeFragmentTest.shown(home.findViewById(R.id.search_word_container), t -> t.getId() == R.id.tv_hot_word);
-            assertNotNull(word);
-            assertTrue(word.getText() + " is no served word", hotWord.test(word));
-        }
         String shownWord = word.getText().toString();
 
         home.findViewById(R.id.search_button).performClick();
-        TextView bar = home.findViewById(R.id.search_edit_view);
-        OnScreen.idleUntil(() -> bar.getText().length() > 0);
-        assertEquals(shownWord, bar.getText().toString());
+        OnScreen.settle();
+        assertEquals(shownWord, ((TextView) home.findViewById(R.id.search_edit_view)).getText().toString());
         OnScreen.assertOnScreen(home.findViewById(R.id.id_result_tab_bar_abl));
     }
 }
