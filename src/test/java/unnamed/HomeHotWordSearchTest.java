@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.huawei.search.GuideConsent;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -47,6 +50,15 @@ public class HomeHotWordSearchTest {
                 && HomeFragmentTest.shown(home.findViewById(R.id.search_word_container), hotWord) != null);
         TextView word = HomeFragmentTest.shown(home.findViewById(R.id.search_word_container), hotWord);
         assertNotNull(word);
+        OnScreen.assertOnScreen(word);
+        // once the start's answers are in, the bar rolls on to the next word 7 s later
+        OnScreen.settle();
+        String firstWord = HomeFragmentTest.shown(home.findViewById(R.id.search_word_container), hotWord).getText().toString();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        word = HomeFragmentTest.shown(home.findViewById(R.id.search_word_container), t -> t.getId() == R.id.tv_hot_word);
+        assertNotNull(word);
+        assertTrue(word.getText() + " is no served word after " + firstWord, hotWord.test(word)
+                && !firstWord.contentEquals(word.getText()));
         OnScreen.assertOnScreen(word);
         String shownWord = word.getText().toString();
 
