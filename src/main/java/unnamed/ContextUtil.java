@@ -140,8 +140,9 @@ public class ContextUtil {
         DeviceUtil5.openUrl(context, url);
     }
 
+    /** Its callers pass where the link came from (a QueryType value, the query) or the ad's app: opens in the app. */
     public static boolean openH5Page(Context context, String url, Object source) {
-        return DeviceUtil5.startView(context, url, null);
+        return DeviceUtil5.openInApp(context, url, true, source instanceof String ? source : null);
     }
 
     public static void openWebLink(Context context, String url, Object channel) {
