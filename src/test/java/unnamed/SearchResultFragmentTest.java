@@ -276,6 +276,9 @@ public class SearchResultFragmentTest {
         assertShown(local, "Calculator");
         assertShown(local, "Calendar");
         assertNull(shownText(local, "Notes"));
+        // the card over them is titled as the matching apps, not as recently used ones
+        assertShown(local, "Apps");
+        assertNull(shownText(local, "Recently used"));
     }
 
     /** Under the apps the Local tab shows the button to the web results, which opens the Web tab. */

@@ -8,9 +8,11 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 
@@ -93,6 +95,8 @@ public class HotBoardWidgetFromHomeTest {
             OnScreen.assertOnScreen(icon);
             assertEquals(48, icon.getWidth());
             assertEquals(48, icon.getHeight());
+            // loaded at the size it is shown, not scaled up from a smaller one
+            assertEquals(48, ((BitmapDrawable) ((ImageView) icon).getDrawable()).getBitmap().getWidth());
         }
         OnScreen.assertOnScreen(tabs.getChildAt(1));
         tabs.getChildAt(1).performClick();
