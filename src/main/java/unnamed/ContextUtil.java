@@ -124,8 +124,9 @@ public class ContextUtil {
         return DeviceUtil5.getActivityOptions();
     }
 
-    public static void openUrl(Context context, String url, String packageName) {
-        DeviceUtil5.openBrowser(context, url, packageName);
+    /** Its callers pass where the link came from (a QueryType value, the query, an open mode or ""): opens in the app. */
+    public static void openUrl(Context context, String url, String source) {
+        DeviceUtil5.openWebPage(context, url, source);
     }
 
     public static void openUrl(Context context, String url, Bundle extras) {

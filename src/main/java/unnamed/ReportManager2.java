@@ -11,7 +11,7 @@ public final class ReportManager2 {
         return INSTANCE;
     }
 
-    /** Package of the browser a link opens in; null for the default browser. */
+    /** How result links open, handed on as the page's source; none is kept, so null. */
     public String getUrlOpenMode() {
         return null;
     }

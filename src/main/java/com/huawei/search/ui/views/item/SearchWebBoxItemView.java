@@ -111,7 +111,7 @@ public class SearchWebBoxItemView extends SearchBaseItemView {
         }
         // Only URLs that HttpUtils accepts as http open. Others are logged and not reported.
         if (HttpUtils.isHttpUrl(url)) {
-            // The link opens in the browser chosen for result links.
+            // The link opens in the app's web page, tagged with the open mode of result links.
             ContextUtil.openUrl(getContext(), url, ReportManager2.getInstance().getUrlOpenMode());
 
             // 统计一次item的点击
