@@ -1,9 +1,14 @@
 package com.huawei.search.ui.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.huawei.search.OnScreen;
+import com.huawei.search.R;
 
 import com.huawei.search.utils.CommonUtils;
 
@@ -11,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,5 +31,17 @@ public class NoticeDialogActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(notice.isFinishing());
         assertTrue(CommonUtils.getPreference(notice, "history_search_key", false));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void noticeSaysWhatAgreeingMeans() {
+        Robolectric.buildActivity(NoticeDialogActivity.class).setup();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        TextView license = dialog.findViewById(R.id.guide_user_isagree_license_textview);
+        assertEquals("By tapping Agree, you agree to the Privacy Statement.", license.getText().toString());
+        assertEquals(1, OnScreen.links(license).length);
+        OnScreen.assertOnScreen(dialog.findViewById(R.id.tv_notify_content));
     }
 }
