@@ -68,6 +68,11 @@ public class HiSearchGuideActivityTest {
             OnScreen.assertOnScreen(title);
             assertEquals(guide.getString(texts[i]), title.getText().toString());
         }
+        int[] welcome = new int[2];
+        int[] name = new int[2];
+        guide.findViewById(R.id.intro_service_title).getLocationInWindow(welcome);
+        guide.findViewById(R.id.welcome_server_text).getLocationInWindow(name);
+        assertTrue("the welcome reads before the app name", welcome[1] < name[1]);
         assertTrue(clickLink(guide.getWindow().getDecorView(), "Terms of Use"));
         Intent next = Shadows.shadowOf(guide).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
