@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.search.OnScreen;
@@ -43,5 +44,16 @@ public class NoticeDialogActivityTest {
         assertEquals("By tapping Agree, you agree to the Privacy Statement.", license.getText().toString());
         assertEquals(1, OnScreen.links(license).length);
         OnScreen.assertOnScreen(dialog.findViewById(R.id.tv_notify_content));
+    }
+
+    /** The privacy-update dialog leads with its title, then asks the user to read the changed statement. */
+    @Test
+    public void privacyUpdateDialogLeadsWithItsTitle() {
+        Robolectric.buildActivity(PrivacyUpdateDialog.class).setup();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        View title = dialog.findViewById(R.id.update_privacy_dialog_title);
+        View text = dialog.findViewById(R.id.update_privacy_dialog_privacy_text);
+        OnScreen.assertOnScreen(title);
+        assertTrue("the title reads first", title.getBottom() <= text.getTop());
     }
 }
