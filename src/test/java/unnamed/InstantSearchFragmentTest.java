@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +71,10 @@ public class InstantSearchFragmentTest {
             rows.add(row.getText().toString());
         }
         assertEquals(List.of("weather", "weather today", "weather tomorrow"), rows);
+        // the typed text can be cleared with the button beside it
+        ImageView clear = home.findViewById(R.id.clear_input);
+        OnScreen.assertOnScreen(clear);
+        assertNotNull(clear.getDrawable());
     }
 
     /** An app row in the list stays when the page goes behind another screen (the location prompt) and comes back. */

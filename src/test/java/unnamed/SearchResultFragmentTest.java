@@ -158,6 +158,9 @@ public class SearchResultFragmentTest {
         ShadowLooper.idleMainLooper();
         SearchResultFragment results = (SearchResultFragment) homePage.currentPage;
         OnScreen.assertOnScreen(results.tabLayout);
+        // beside the tabs, the button to the category settings shows its icon
+        OnScreen.assertOnScreen(results.tabEditButton);
+        assertNotNull(results.tabEditButton.getDrawable());
 
         // the user presses back: the result page gives way to the home (dock) page it was searched from
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
