@@ -6,10 +6,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The paragraphs of the privacy statement per region. Every region starts from paragraphs 1 to 70
+ * The paragraphs of the privacy statement per region. Every region starts from paragraphs 1 to 71
  * and drops, swaps or adds a few, so that the section tables of the statement page point at the
  * section titles: 3 to 9 are the links to sections 1 to 7, which start at 10, 17, 25, 34, 42, 66
- * and 70; 44 to 58 are the sub-sections of section 5.
+ * and 70 (71 is its text); 44 to 58 are the sub-sections of section 5.
  */
 public class PrivacyItemProvider {
     private static final String PREFIX = "oversea_canada_privacy_detail_";
@@ -46,7 +46,7 @@ public class PrivacyItemProvider {
      */
     private static List<PrivacyItem> build(boolean hasWithdraw, Object... changes) {
         List<PrivacyItem> items = new ArrayList<>();
-        for (int num = 1; num <= 70; num++) {
+        for (int num = 1; num <= 71; num++) {
             String key = PREFIX + String.format(Locale.ROOT, "%03d", num);
             boolean isDropped = false;
             for (int i = 0; i < changes.length; i += 2) {

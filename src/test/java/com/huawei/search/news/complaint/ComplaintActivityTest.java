@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.huawei.search.GuideConsent;
+import com.huawei.search.OnScreen;
+import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.server.NewsFeedbackRequestV2Data;
 import com.huawei.search.net.HttpHelper;
@@ -83,6 +88,26 @@ public class ComplaintActivityTest {
         assertEquals(H5ComplaintActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T", next.getStringExtra("contentTitle"));
         assertEquals("42", next.getStringExtra("contentId"));
-        Robolectric.buildActivity(H5ComplaintActivity.class, next).setup();
+        H5ComplaintActivity page = Robolectric.buildActivity(H5ComplaintActivity.class, next).setup().get();
+        // loading: the title bar and a spinner in the middle of the page
+        assertEquals("Complaint", page.getActionBar().getTitle().toString());
+        View spinner = page.findViewById(R.id.progress_circular);
+        OnScreen.assertOnScreen(spinner);
+        assertTrue(spinner.getWidth() < page.getWindow().getDecorView().getWidth() / 2);
+    }
+
+    @Test
+    public void offlineComplaintPageOpensTheNetworkSettings() {
+        Shadows.shadowOf((ConnectivityManager) HwSearchApp.getInstance().getSystemService("connectivity"))
+                .setActiveNetworkInfo(null);
+        H5ComplaintActivity.start(HwSearchApp.getInstance(), "T", "42");
+        Intent next = Shadows.shadowOf(HwSearchApp.getInstance()).getNextStartedActivity();
+        H5ComplaintActivity page = Robolectric.buildActivity(H5ComplaintActivity.class, next).setup().get();
+        OnScreen.assertOnScreen(page.findViewById(R.id.num_7f0a0820));
+        TextView button = page.findViewById(R.id.num_7f0a00fa);
+        OnScreen.assertOnScreen(button);
+        assertEquals("Network settings", button.getText().toString());
+        button.performClick();
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, Shadows.shadowOf(page).getNextStartedActivity().getAction());
     }
 }

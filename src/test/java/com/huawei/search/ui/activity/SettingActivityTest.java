@@ -263,6 +263,9 @@ public class SettingActivityTest {
         activity.switchFragment(4);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         OnScreen.settle(); // the page's check of the navigation bar's place answers
+        TextView category = activity.findViewById(R.id.pri_statement_category_title);
+        OnScreen.assertOnScreen(category);
+        assertEquals("Your privacy", category.getText().toString());
         android.view.View window = activity.getWindow().getDecorView();
         android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888);
