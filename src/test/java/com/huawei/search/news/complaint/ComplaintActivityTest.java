@@ -103,7 +103,9 @@ public class ComplaintActivityTest {
         H5ComplaintActivity.start(HwSearchApp.getInstance(), "T", "42");
         Intent next = Shadows.shadowOf(HwSearchApp.getInstance()).getNextStartedActivity();
         H5ComplaintActivity page = Robolectric.buildActivity(H5ComplaintActivity.class, next).setup().get();
-        OnScreen.assertOnScreen(page.findViewById(R.id.num_7f0a0820));
+        TextView tip = page.findViewById(R.id.num_7f0a0820);
+        OnScreen.assertOnScreen(tip);
+        assertEquals("No network connection", tip.getText().toString());
         TextView button = page.findViewById(R.id.num_7f0a00fa);
         OnScreen.assertOnScreen(button);
         assertEquals("Network settings", button.getText().toString());
