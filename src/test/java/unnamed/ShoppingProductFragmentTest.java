@@ -2,12 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.search.OnScreen;
 import com.huawei.search.stub.SearchServiceStub;
 
 import org.junit.After;
@@ -17,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 18: the shopping tab shows the products that the shopping server returns. */
+/** Job 18: the shopping tab shows the products that the shopping server returns, with their images. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingProductFragmentTest {
     @After
@@ -51,5 +54,11 @@ public class ShoppingProductFragmentTest {
         }
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, grid.getVisibility());
+        // Each product shows its main image from the server.
+        OnScreen.idleUntil(() -> grid.findViewById(R.id.product_image) != null
+            && ((ImageView) grid.findViewById(R.id.product_image)).getDrawable() instanceof BitmapDrawable);
+        ImageView image = grid.findViewById(R.id.product_image);
+        OnScreen.assertOnScreen(image);
+        assertEquals(0xFF8E44AD, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
     }
 }

@@ -114,13 +114,19 @@ public final class SearchServiceStub {
     /**
      * The icon file of an address this server hands out, from icons/ beside the data file, else the class path:
      * a board's tab icons by order (board0-big.png, board0-small.png), one shared icon for the hot apps, the dock
-     * buttons' logos by the names the data file gives them; null if none.
+     * buttons' logos and the products' main images by the names the data file gives them; null if none.
      */
     private static byte[] icon(String name) throws IOException {
         String file = name.matches("board\\d+-(big|small)\\.png") ? name : null;
         for (JsonElement e : array(data, "hotApps")) {
             if (name.equals(str(e.getAsJsonObject(), "packageName") + ".png")) {
                 file = "app.png";
+            }
+        }
+        for (JsonElement e : array(data, "products")) {
+            JsonObject image = e.getAsJsonObject().getAsJsonObject("mainImage");
+            if (image != null && name.equals(str(image.getAsJsonObject("large"), "url"))) {
+                file = name;
             }
         }
         for (JsonElement c : array(data, "channels")) {
@@ -726,6 +732,11 @@ public final class SearchServiceStub {
             JsonObject url = new JsonObject();
             url.addProperty("webURL", baseUrl + "/page/product" + item.get("itemId").getAsString());
             item.add("detailUrl", url);
+            JsonObject image = item.getAsJsonObject("mainImage");
+            if (image != null) {
+                JsonObject large = image.getAsJsonObject("large");
+                large.addProperty("url", baseUrl + "/icon/" + large.get("url").getAsString());
+            }
             items.add(item);
         }
         o.add("shoppingInfoItems", items);
