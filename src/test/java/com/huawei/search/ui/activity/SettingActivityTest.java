@@ -211,6 +211,30 @@ public class SettingActivityTest {
         OnScreen.assertOnScreen(page.settingsSwitchItemView.switchView);
     }
 
+    /** Each description of the personalised page is a sentence holding its marked word. */
+    @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    public void personalizedRecommendationDescriptionsReadAsSentencesWithTheirWord() {
+        GuideConsent.agree();
+        Intent intent = new Intent().putExtra("fragment_tag", "personalize_commend_fragment");
+        SettingSubActivity sub = Robolectric.buildActivity(SettingSubActivity.class, intent).setup().get();
+        PersonalizedRecommendFragment page = (PersonalizedRecommendFragment) sub.currentFragment;
+        TextView[] views = {page.whatsPagePersonalizedTitle, page.pagePersonalizedForApps,
+            page.apiDecideOneItemSettingTitleTv, page.apiDecideTwoItemSettingDescription,
+            page.pcAPiDemoCardTitleTv, page.threeItemSettingTitleTv};
+        String[] words = {"settings", "privacy settings", "Big style settings", "drop-down box",
+            "second big style", "privacy statement"};
+        for (int i = 0; i < views.length; i++) {
+            page.scrollView.scrollTo(0, Math.max(0, views[i].getBottom() - page.scrollView.getHeight()));
+            OnScreen.assertOnScreen(views[i]);
+            android.text.Spanned text = (android.text.Spanned) views[i].getText();
+            Object[] spans = text.getSpans(0, text.length(), android.text.style.CharacterStyle.class);
+            assertEquals(text.toString(), 1, spans.length);
+            assertEquals(words[i], text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+            assertTrue(text.toString(), text.toString().endsWith(".") && text.length() > words[i].length() + 20);
+        }
+    }
+
     /** Opens the privacy center (what the list's privacy row opens), taps the row, compares it with the page's title. */
     private static void assertRowOpensThePageItNames(int rowId, Class<? extends Fragment> page, int toolbarId) {
         OverseaSettingActivity activity = Robolectric.buildActivity(OverseaSettingActivity.class).setup().get();
