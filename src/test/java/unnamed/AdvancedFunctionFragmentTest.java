@@ -51,6 +51,15 @@ public class AdvancedFunctionFragmentTest {
     }
 
     @Test
+    public void dockRowIsNotShownWhileTheDockStyleIsStoredOn() {
+        GuideConsent.agree();
+        ConfigManager.getInstance().getSettings().setDockerStyle(true);
+        SettingSubActivity activity = open();
+        assertFalse(activity.findViewById(R.id.docker_setting_layout).isShown());
+        com.huawei.search.OnScreen.assertOnScreen(activity.findViewById(R.id.hot_app_setting));
+    }
+
+    @Test
     public void turningOnBeforeConsentOpensTheGuide() {
         SettingSubActivity activity = open();
         SettingItemView hotApp = activity.findViewById(R.id.hot_app_setting);
