@@ -85,7 +85,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ((TextView) ((ViewGroup) holder.itemView).getChildAt(0)).setText(configs.get(position).getTabName());
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
-            if (pos == RecyclerView.NO_POSITION) {
+            // The first two selected categories are fixed, as the drag callback keeps them.
+            if (pos == RecyclerView.NO_POSITION || (type == 1 && pos < 2)) {
                 return;
             }
             ResultTabConfig config = configs.remove(pos);

@@ -94,6 +94,22 @@ public class CategorySettingActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    public void fixedCategoryLocalTappedStaysInPlace() {
+        CategorySettingActivity activity = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
+        int count = activity.selectedView.getChildCount();
+        TextView local = (TextView) ((ViewGroup) activity.selectedView.getChildAt(0)).getChildAt(0);
+        assertEquals("Local", local.getText().toString());
+        activity.selectedView.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        local = (TextView) ((ViewGroup) activity.selectedView.getChildAt(0)).getChildAt(0);
+        OnScreen.assertOnScreen(local);
+        assertEquals("Local", local.getText().toString());
+        assertEquals(count, activity.selectedView.getChildCount());
+        assertEquals(0, activity.candidateAdapter.getItemCount());
+    }
+
+    @Test
     @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
     public void categoryDraggedOntoAnotherTakesItsPlaceAndIsStored() {
         List<ResultTabConfig> tabs = new ArrayList<>(CategoryUtils.getSelectedTabs());
