@@ -29,6 +29,31 @@ public class ContactNumSelectActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    public void numberRowsStartAtTheDialogsSidePadding() {
+        ArrayList<ContactNumberSelectionDialog.ContactNumber> list = new ArrayList<>();
+        list.add(number("5550101"));
+        Intent intent = new Intent().putExtra("mNumberInfoList", list).putExtra("mUserAction", 0);
+        ContactNumSelectActivity activity = Robolectric.buildActivity(ContactNumSelectActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = activity.mDialog.dialog;
+        android.widget.TextView number = null;
+        ListView listView = dialog.findViewById(R.id.contact_number_selection_dialog_list_view);
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            android.view.View found = listView.getChildAt(i).findViewById(com.huawei.search.R.id.number);
+            number = found != null ? (android.widget.TextView) found : number;
+        }
+        com.huawei.search.OnScreen.assertOnScreen(number);
+        assertEquals("5550101", number.getText().toString());
+        int[] text = new int[2];
+        int[] edge = new int[2];
+        number.getLocationInWindow(text);
+        dialog.findViewById(android.R.id.content).getLocationInWindow(edge);
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(24 * density), text[0] - edge[0]);
+    }
+
+    @Test
     public void choosingANumberDialsIt() {
         ArrayList<ContactNumberSelectionDialog.ContactNumber> list = new ArrayList<>();
         list.add(number("5550101"));
