@@ -83,6 +83,12 @@ public class DockerWebFragmentTest {
         // the page shows, without the load-failure view's button
         OnScreen.assertOnScreen(channel.mWebView);
         assertFalse("the load-failure button shows over the page", channel.mActionButton.isShown());
+        // the page reaches down to the dock, which lies over the page's padded bottom: no empty band
+        int[] page = new int[2];
+        int[] docker = new int[2];
+        channel.mWebView.getLocationInWindow(page);
+        dock.dockerContainer.getLocationInWindow(docker);
+        assertEquals(docker[1], page[1] + channel.mWebView.getHeight());
 
         Uri link = Uri.parse(server + "/page/recipes");
         // A main-frame tap on the link: getUrl gives it, every boolean question answers true.
