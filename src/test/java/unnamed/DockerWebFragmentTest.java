@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.OnScreen;
@@ -26,6 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 
@@ -100,5 +106,48 @@ public class DockerWebFragmentTest {
         Intent next = Shadows.shadowOf(home.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals(link, next.getData());
+    }
+
+    /** Job 19, the 天气 channel: once its page has loaded, the page fills the channel's area, nothing over it. */
+    @Test
+    public void weatherChannelPageFillsItsArea() throws Exception {
+        String server = SearchServiceStub.start();
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        idle(20);
+        TabLayout tabs = home.findViewById(R.id.tl_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getTabAt(i).view.findViewById(R.id.channel_title);
+            if ("天气".contentEquals(title.getText())) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
+        idle(10);
+        WebView web = home.findViewById(R.id.card_webview);
+        String url = server + "/page/weather";
+        // Robolectric's WebView never loads a page: play the device's part, the page loaded to 100 %.
+        Object provider = ReflectionHelpers.getField(web, "mProvider");
+        Class<?> type = Class.forName("android.webkit.WebViewProvider");
+        ReflectionHelpers.setField(web, "mProvider", Proxy.newProxyInstance(type.getClassLoader(),
+                new Class<?>[] {type}, (proxy, method, args) -> "getProgress".equals(method.getName()) ? 100
+                        : method.invoke(provider, args)));
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        idle(10);
+
+        View area = home.findViewById(R.id.vp_base_content);
+        assertTrue(web.isShown());
+        assertEquals(area.getWidth(), web.getWidth());
+        assertEquals(area.getHeight(), web.getHeight());
+        // the loading view's error text, if shown at all, lies under the page
+        View loading = home.findViewById(R.id.loading_view);
+        ViewGroup frame = (ViewGroup) loading.getParent();
+        View pageBranch = web;
+        while (pageBranch.getParent() != frame) {
+            pageBranch = (View) pageBranch.getParent();
+        }
+        assertTrue("the error text shows over the page", !loading.findViewById(R.id.content).isShown()
+                || frame.indexOfChild(loading) < frame.indexOfChild(pageBranch));
     }
 }
