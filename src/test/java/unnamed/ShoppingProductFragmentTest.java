@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -60,5 +61,20 @@ public class ShoppingProductFragmentTest {
         ImageView image = grid.findViewById(R.id.product_image);
         OnScreen.assertOnScreen(image);
         assertEquals(0xFF8E44AD, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
+        // The two columns of cards lie with even margins: left margin, gap and right margin alike, within the
+        // page; each image fits its card.
+        View left = (View) image.getParent();
+        View right = grid.getChildAt(grid.indexOfChild(left) + 1);
+        int[] page = new int[2];
+        int[] leftAt = new int[2];
+        int[] rightAt = new int[2];
+        ((View) grid.getParent()).getLocationInWindow(page);
+        left.getLocationInWindow(leftAt);
+        right.getLocationInWindow(rightAt);
+        int leftMargin = leftAt[0] - page[0];
+        assertTrue(leftMargin > 0);
+        assertEquals(leftMargin, rightAt[0] - leftAt[0] - left.getWidth());
+        assertEquals(leftMargin, page[0] + ((View) grid.getParent()).getWidth() - rightAt[0] - right.getWidth());
+        assertEquals(right.getWidth(), right.findViewById(R.id.product_image).getWidth());
     }
 }
