@@ -1499,7 +1499,10 @@ public class DeviceUtil5 {
         return locale.getLanguage() + "-" + locale.getCountry();
     }
 
-    /** The privacy region of a country code: the server site GrsUtil assigns it, CN when unknown. */
+    /**
+     * The privacy region of a country code: the server site GrsUtil assigns it; a region's name (EU, as
+     * ProtocolResultContract hands PrivacyUpdateDialog) gives that region; CN when unknown.
+     */
     public static Region toRegion(String country) {
         switch (GrsUtil.getSite(TextUtils.isEmpty(country) ? "" : country.toUpperCase(Locale.ENGLISH))) {
             case 1:
@@ -1509,7 +1512,7 @@ public class DeviceUtil5 {
             case 3:
                 return Region.RU;
             default:
-                return Region.CN;
+                return Region.EU.name().equalsIgnoreCase(country) ? Region.EU : Region.CN;
         }
     }
 

@@ -5,21 +5,32 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.MainActivity;
 import com.huawei.search.OnScreen;
 import com.huawei.search.R;
 
+import com.huawei.search.net.grs.GrsUtil;
+import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.DeviceUtil5;
+import unnamed.Region;
 
 /** The first-use notice: agreeing outside the guide turns search history on and closes the notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +66,39 @@ public class NoticeDialogActivityTest {
         View text = dialog.findViewById(R.id.update_privacy_dialog_privacy_text);
         OnScreen.assertOnScreen(title);
         assertTrue("the title reads first", title.getBottom() <= text.getTop());
+    }
+
+    /**
+     * A user who agreed on the international site (US) and whose service region is now Germany: a start
+     * through a link opens the privacy-update dialog for the EU. Returns that dialog's activity.
+     */
+    private static PrivacyUpdateDialog openEuUpdateDialog() throws Exception {
+        GrsUtil.saveServiceRegion("US");
+        GuideConsent.agree();
+        GrsUtil.saveServiceRegion("DE");
+        SearchServiceStub.start();
+        try {
+            Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse("search://com.huawei.search/homepage"));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+            ShadowLooper.idleMainLooper();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            Intent update = Shadows.shadowOf(home).getNextStartedActivity();
+            assertEquals(PrivacyUpdateDialog.class.getName(), update.getComponent().getClassName());
+            return Robolectric.buildActivity(PrivacyUpdateDialog.class, update).setup().get();
+        } finally {
+            SearchServiceStub.stop();
+            GrsUtil.sCurrentServiceRegion = null; // the next test's process has its own
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE-w360dp-h780dp-xhdpi")
+    public void euUpdateDialogAgreeAgreesForTheEu() throws Exception {
+        openEuUpdateDialog();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(DeviceUtil5.isRegionAgreed(Region.EU));
     }
 }
