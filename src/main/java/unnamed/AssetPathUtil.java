@@ -46,10 +46,16 @@ public class AssetPathUtil {
         return Build.MODEL;
     }
 
-    /** The region's text; the region code fills the text's placeholder where it has one. */
+    /**
+     * The region's text; the region code fills the text's placeholder where it has one, and its words
+     * "Privacy Statement", where it has them, link to the region's privacy statement.
+     */
     public static void setRegionText(Context context, TextView textView, int textRes, String region) {
         if (context != null) {
-            setClickableText(context, textView, context.getString(textRes, region));
+            SpanBuilder spanBuilder = new SpanBuilder(context.getString(textRes, region));
+            spanBuilder.addSpan(new SpanItem(context.getString(R.string.privacy_statement),
+                    new PrivacyClickSpan(context, 0, region)));
+            setClickableText(context, textView, spanBuilder.build());
         }
     }
 

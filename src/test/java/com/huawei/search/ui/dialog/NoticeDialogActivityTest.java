@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.huawei.search.R;
 
 import com.huawei.search.net.grs.GrsUtil;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.activity.PrivacyActivity;
 import com.huawei.search.utils.CommonUtils;
 
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.DeviceUtil5;
 import unnamed.Region;
+import unnamed.Utilities;
 
 /** The first-use notice: agreeing outside the guide turns search history on and closes the notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +104,25 @@ public class NoticeDialogActivityTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(DeviceUtil5.isRegionAgreed(Region.EU));
+    }
+
+    /** The update dialog's "Privacy Statement" is a link to the region's privacy statement. */
+    @Test
+    @Config(qualifiers = "de-rDE-w360dp-h780dp-xhdpi")
+    public void euUpdateDialogLinksThePrivacyStatement() throws Exception {
+        PrivacyUpdateDialog activity = openEuUpdateDialog();
+        TextView text = ((AlertDialog) ShadowAlertDialog.getLatestDialog())
+                .findViewById(R.id.update_privacy_dialog_privacy_text);
+        ClickableSpan[] links = OnScreen.links(text);
+        assertEquals(1, links.length);
+        Spanned shown = (Spanned) text.getText();
+        assertEquals("Privacy Statement",
+                shown.subSequence(shown.getSpanStart(links[0]), shown.getSpanEnd(links[0])).toString());
+        Utilities.lastClickTime = 0;
+        links[0].onClick(text);
+        Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, page.getIntExtra("user_type", 0)); // the privacy statement
+        assertEquals("EU", page.getStringExtra("region_country"));
     }
 }
