@@ -47,9 +47,13 @@ public final class UrlValidator {
         return isHttpUrl(url);
     }
 
-    /** Typed text that reads as an address (e.g. "www.example.com"), not as search words. */
+    /**
+     * Typed text that reads as an address (e.g. "www.example.com"), not as search words; the platform's
+     * pattern wants a dotted host, so an http(s) address on localhost (the legal pages' host) is added.
+     */
     public static boolean isUrl(String text) {
-        return !TextUtils.isEmpty(text) && Patterns.WEB_URL.matcher(text.trim()).matches();
+        return !TextUtils.isEmpty(text) && (Patterns.WEB_URL.matcher(text.trim()).matches()
+                || text.trim().matches("(?i)https?://localhost(:\\d+)?(/\\S*)?"));
     }
 
     /** Activities that handle the intent, package name to activity class name. */

@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.OnScreen;
 import com.huawei.search.R;
+import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.activity.PrivacyActivity;
 
 import org.junit.Test;
@@ -32,6 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import unnamed.DeviceUtil5;
 import unnamed.Utilities;
@@ -112,6 +117,25 @@ public class HiSearchGuideActivityTest {
         assertNotNull(box.getButtonDrawable());
         ViewGroup page = (ViewGroup) box.getParent();
         assertNoEmptyTextShown(page);
+    }
+
+    /** The EU guide's "Privacy policy" link opens the privacy statement of the legal pages, not a web search. */
+    @Test
+    @Config(qualifiers = "de-rDE-w360dp-h780dp-xhdpi")
+    public void euPrivacyPolicyLinkOpensTheStatement() throws Exception {
+        HiSearchGuideActivity guide = Robolectric.buildActivity(HiSearchGuideActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(clickLink(guide.getWindow().getDecorView(), "Privacy policy"));
+        Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        String url = page.getDataString();
+        assertTrue(url, url.startsWith(guide.getString(R.string.pc_url) + "privacy-statement.htm?code=DE&"));
+        SearchServiceStub.start(); // serves the legal pages unless another stand-in here already does
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Privacy statement"));
+        } finally {
+            SearchServiceStub.stop();
+        }
     }
 
     private static boolean clickLink(View view, String word) {
