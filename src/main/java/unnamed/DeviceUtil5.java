@@ -1585,9 +1585,12 @@ public class DeviceUtil5 {
         return getRegion() == Region.EU;
     }
 
-    /** EU, and the regions whose first-run guide shows the disclaimer (RU, HK). */
+    /**
+     * Regions whose privacy page offers withdrawing consent: EU, the regions whose first-run guide shows the
+     * disclaimer (RU, HK), and CN (PrivacyActivity has its own button and dialog texts for it).
+     */
     public static boolean isDisclaimerRegion(Region region) {
-        return region == Region.EU || region == Region.RU || region == Region.HK;
+        return region == Region.CN || region == Region.EU || region == Region.RU || region == Region.HK;
     }
 
     /** Online features are offered once the privacy statement of the current region is agreed. */

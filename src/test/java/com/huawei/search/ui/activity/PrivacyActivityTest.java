@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.huawei.openalliance.ad.R;
@@ -106,5 +107,23 @@ public class PrivacyActivityTest {
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Privacy statement"));
         }
+    }
+
+    /** zh: agreed, About's region text links to the privacy statement page; returns that page. */
+    private static PrivacyActivity openFromAbout() {
+        GuideConsent.agree();
+        SettingSubActivity about = Robolectric.buildActivity(SettingSubActivity.class,
+                new Intent().putExtra("fragment_tag", "about_fragment")).setup().get();
+        ClickableSpan[] links = OnScreen.links(about.findViewById(R.id.about_region_text));
+        Utilities.lastClickTime = 0;
+        links[0].onClick(null);
+        Intent next = Shadows.shadowOf(about).getNextStartedActivity();
+        return Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void zhPrivacyPageShowsTheWithdrawButton() {
+        OnScreen.assertOnScreen(openFromAbout().findViewById(R.id.privacy_confirm_button));
     }
 }
