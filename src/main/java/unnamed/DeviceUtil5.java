@@ -1685,11 +1685,12 @@ public class DeviceUtil5 {
 
     /**
      * An update (the short dialog, not the full guide) is needed when the user agreed in another
-     * region before but not yet in this one.
+     * region before but not yet in this one; after withdrawing here, the guide asks again.
      */
     public static boolean isPrivacyUpdateRequired(Region region) {
         String agreedRegion = SharedPrefsUtil.getString(PREF, "privacy_agreed_region", "");
-        return !TextUtils.isEmpty(agreedRegion) && !isRegionAgreed(region);
+        return !TextUtils.isEmpty(agreedRegion) && !agreeKey(region).equals("privacy_agreed_" + agreedRegion)
+            && !isRegionAgreed(region);
     }
 
     public static boolean needsPrivacyUpdate(Region region) {

@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.huawei.openalliance.ad.R;
 import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.MainActivity;
 import com.huawei.search.OnScreen;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.guide.HiSearchGuideActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -125,5 +129,29 @@ public class PrivacyActivityTest {
     @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
     public void zhPrivacyPageShowsTheWithdrawButton() {
         OnScreen.assertOnScreen(openFromAbout().findViewById(R.id.privacy_confirm_button));
+    }
+
+    /** After withdrawing, the next start (through a link) asks for consent with the first-run guide again. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void afterWithdrawingTheNextStartShowsTheGuide() throws Exception {
+        PrivacyActivity privacy = openFromAbout();
+        Utilities.lastClickTime = 0;
+        privacy.findViewById(R.id.privacy_confirm_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        SearchServiceStub.start();
+        try {
+            Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse("search://com.huawei.search/homepage"));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+            ShadowLooper.idleMainLooper();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertEquals(HiSearchGuideActivity.class.getName(),
+                    Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            SearchServiceStub.stop();
+        }
     }
 }
