@@ -1499,7 +1499,10 @@ public class DeviceUtil5 {
         return locale.getLanguage() + "-" + locale.getCountry();
     }
 
-    /** The privacy region of a country code: the server site GrsUtil assigns it, CN when unknown. */
+    /**
+     * The privacy region of a country code: the server site GrsUtil assigns it; a region's name (EU, as
+     * ProtocolResultContract hands PrivacyUpdateDialog) gives that region; CN when unknown.
+     */
     public static Region toRegion(String country) {
         switch (GrsUtil.getSite(TextUtils.isEmpty(country) ? "" : country.toUpperCase(Locale.ENGLISH))) {
             case 1:
@@ -1509,7 +1512,7 @@ public class DeviceUtil5 {
             case 3:
                 return Region.RU;
             default:
-                return Region.CN;
+                return Region.EU.name().equalsIgnoreCase(country) ? Region.EU : Region.CN;
         }
     }
 
@@ -1582,9 +1585,12 @@ public class DeviceUtil5 {
         return getRegion() == Region.EU;
     }
 
-    /** EU, and the regions whose first-run guide shows the disclaimer (RU, HK). */
+    /**
+     * Regions whose privacy page offers withdrawing consent: EU, the regions whose first-run guide shows the
+     * disclaimer (RU, HK), and CN (PrivacyActivity has its own button and dialog texts for it).
+     */
     public static boolean isDisclaimerRegion(Region region) {
-        return region == Region.EU || region == Region.RU || region == Region.HK;
+        return region == Region.CN || region == Region.EU || region == Region.RU || region == Region.HK;
     }
 
     /** Online features are offered once the privacy statement of the current region is agreed. */
@@ -1679,11 +1685,12 @@ public class DeviceUtil5 {
 
     /**
      * An update (the short dialog, not the full guide) is needed when the user agreed in another
-     * region before but not yet in this one.
+     * region before but not yet in this one; after withdrawing here, the guide asks again.
      */
     public static boolean isPrivacyUpdateRequired(Region region) {
         String agreedRegion = SharedPrefsUtil.getString(PREF, "privacy_agreed_region", "");
-        return !TextUtils.isEmpty(agreedRegion) && !isRegionAgreed(region);
+        return !TextUtils.isEmpty(agreedRegion) && !agreeKey(region).equals("privacy_agreed_" + agreedRegion)
+            && !isRegionAgreed(region);
     }
 
     public static boolean needsPrivacyUpdate(Region region) {

@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.huawei.openalliance.ad.R;
 import com.huawei.search.GuideConsent;
+import com.huawei.search.HomeActivity;
+import com.huawei.search.MainActivity;
 import com.huawei.search.OnScreen;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.guide.HiSearchGuideActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -105,6 +110,48 @@ public class PrivacyActivityTest {
         SearchServiceStub.start(); // serves the legal pages unless another stand-in here already does
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Privacy statement"));
+        }
+    }
+
+    /** zh: agreed, About's region text links to the privacy statement page; returns that page. */
+    private static PrivacyActivity openFromAbout() {
+        GuideConsent.agree();
+        SettingSubActivity about = Robolectric.buildActivity(SettingSubActivity.class,
+                new Intent().putExtra("fragment_tag", "about_fragment")).setup().get();
+        ClickableSpan[] links = OnScreen.links(about.findViewById(R.id.about_region_text));
+        Utilities.lastClickTime = 0;
+        links[0].onClick(null);
+        Intent next = Shadows.shadowOf(about).getNextStartedActivity();
+        return Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void zhPrivacyPageShowsTheWithdrawButton() {
+        OnScreen.assertOnScreen(openFromAbout().findViewById(R.id.privacy_confirm_button));
+    }
+
+    /** After withdrawing, the next start (through a link) asks for consent with the first-run guide again. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void afterWithdrawingTheNextStartShowsTheGuide() throws Exception {
+        PrivacyActivity privacy = openFromAbout();
+        Utilities.lastClickTime = 0;
+        privacy.findViewById(R.id.privacy_confirm_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        SearchServiceStub.start();
+        try {
+            Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse("search://com.huawei.search/homepage"));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+            ShadowLooper.idleMainLooper();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertEquals(HiSearchGuideActivity.class.getName(),
+                    Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            SearchServiceStub.stop();
         }
     }
 }
