@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.huawei.search.model.server.HotWordEx;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +19,7 @@ public class HotWordMerger {
         return INSTANCE;
     }
 
-    /** Up to count latest searched queries as words of type 2 (typed words). */
+    /** Up to count latest searched queries as words of type 2 (typed words), each named by its HotWordEx for the bar. */
     public List<HotWordItem2> buildSource(Context context, int count) {
         List<HotWordItem2> words = new ArrayList<>(count);
         for (AdItem item : ServiceRegistry.getSearchHistoryModule().loadHistory().blockingFirst()) {
@@ -25,7 +27,10 @@ public class HotWordMerger {
                 break;
             }
             if (!TextUtils.isEmpty(item.getQuery())) {
-                words.add(HotWordItem2.create(2, item.getQuery()));
+                HotWordItem2 word = HotWordItem2.create(2, item.getQuery());
+                word.hotWord = new HotWordEx();
+                word.hotWord.setName(item.getQuery());
+                words.add(word);
             }
         }
         return words;

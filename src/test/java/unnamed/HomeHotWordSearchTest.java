@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -66,5 +67,33 @@ public class HomeHotWordSearchTest {
         OnScreen.settle();
         assertEquals(shownWord, ((TextView) home.findViewById(R.id.search_edit_view)).getText().toString());
         OnScreen.assertOnScreen(home.findViewById(R.id.id_result_tab_bar_abl));
+    }
+
+    /** en: once the user has searched, home's bar rolls the searched word among the served words, and on past it. */
+    @Test
+    @Config(qualifiers = "en-rUS-w360dp-h780dp-xhdpi")
+    public void barRollsPastASearchedWord() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        OnScreen.settle();
+        ((TextView) home.findViewById(R.id.search_edit_view)).setText("weather");
+        home.findViewById(R.id.search_button_icon).performClick();
+        OnScreen.settle();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        OnScreen.settle();
+        HomeActivity reopened = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("search://com.huawei.search/homepage"))).setup().get();
+        OnScreen.settle();
+        boolean searchedShown = false;
+        for (int i = 0; i < 12; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            TextView word = HomeFragmentTest.shown(reopened.findViewById(R.id.search_word_container),
+                    t -> t.getId() == R.id.tv_hot_word);
+            searchedShown |= word != null && "weather".contentEquals(word.getText());
+        }
+        assertTrue("the searched word never showed in the bar", searchedShown);
     }
 }
