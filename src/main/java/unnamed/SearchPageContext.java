@@ -10,6 +10,7 @@ import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.SearchResultPack;
 import com.huawei.search.model.server.RecommendInfo;
 import com.huawei.search.model.server.SugInfo;
+import com.huawei.search.model.suggestion.Suggestion;
 import com.huawei.search.net.HttpHelper;
 import com.huawei.search.net.exception.ApiException;
 import com.huawei.search.net.func.BaseSubscriber;
@@ -17,6 +18,7 @@ import com.huawei.search.net.func.SugInfoListHandler;
 import com.huawei.search.net.util.RxUtil;
 import com.huawei.search.ui.nlu.NluUtils;
 import com.huawei.search.ui.main.home.bean.SearchParams;
+import com.huawei.search.ui.views.item.SearchBaseItemView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -155,8 +157,19 @@ public class SearchPageContext extends BasePresenter<SearchView3> {
         }
     }
 
+    /** A touched web word is searched as the bar's Search searches the typed text; its local pack is not the word's. */
     public void onItemClick(View clickedView, ClickType2 clickType) {
         HiSearchLog.logInfo(TAG, "onItemClick " + clickType);
+        Suggestion touched = clickedView instanceof SearchBaseItemView ? ((SearchBaseItemView) clickedView).suggestion : null;
+        if (clickType == ClickType2.TYPE_CLICK_SUB_ITEM && touched instanceof TextSuggestion
+                && view instanceof InstantSearchFragment) {
+            String word = ((TextSuggestion) touched).getName();
+            view.getSearchParams().setQuery(word);
+            view.getSearchParams().setQuerySource(ClickType2.TYPE_SUGGEST_WORDS.getValue());
+            resultPack = null;
+            ((InstantSearchFragment) view).getSearchBar().setSearchText(word);
+            ((InstantSearchFragment) view).onSearchWordClick();
+        }
     }
 
     public void onViewDestroyed() {

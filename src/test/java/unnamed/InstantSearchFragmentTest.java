@@ -3,8 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.main.home.sugg.view.SuggAppItemView;
+import com.huawei.search.view.main.SearchComprehensivePagesView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -116,5 +121,45 @@ public class InstantSearchFragmentTest {
         assertSame(results, fragment.currentPage);
         assertEquals("tea", results.searchParams.getQuery());
         assertEquals("tea", ServiceRegistry.getEventModule().loadHistory().blockingFirst().get(0).getQuery());
+    }
+
+    /** A touched web word is searched: its results page opens with the word in the box, and it is in history once. */
+    @Test
+    public void touchedSuggestionWordIsSearched() throws Exception {
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.search_edit_view) != null);
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        fragment.searchBar.getSearchEdit().setText("foo");
+        InstantSearchFragment page = (InstantSearchFragment) fragment.currentPage;
+        OnScreen.idleUntil(() -> HomeFragmentTest.shown(page.getView(), t -> "football scores".contentEquals(t.getText())) != null);
+        TextView row = HomeFragmentTest.shown(page.getView(), t -> "football scores".contentEquals(t.getText()));
+        OnScreen.assertOnScreen(row);
+        View tapped = row;
+        while (!tapped.isClickable()) { // the tap goes to the row that takes it
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        OnScreen.settle();
+        SearchResultFragment results = (SearchResultFragment) fragment.getChildFragmentManager()
+            .findFragmentByTag(BaseHomeFragment.FRAGMENT_TAG_RESULT);
+        assertSame(results, fragment.currentPage);
+        OnScreen.assertOnScreen(results.tabLayout);
+        assertEquals("football scores", results.searchParams.getQuery());
+        assertEquals("football scores", fragment.searchBar.getSearchEdit().getText().toString());
+        // the All tab's web results page asks for the word
+        OnScreen.idleUntil(() -> allTabPage(results) != null);
+        assertTrue(allTabPage(results), allTabPage(results).contains("&query=football+scores&"));
+        List<String> history = new ArrayList<>();
+        ServiceRegistry.getEventModule().loadHistory().blockingFirst().forEach(item -> history.add(item.getQuery()));
+        assertEquals("football scores", history.get(0));
+        assertEquals(1, Collections.frequency(history, "football scores"));
+    }
+
+    /** The address the All tab's web results page loaded, null before it loads one. */
+    private static String allTabPage(SearchResultFragment results) {
+        Object view = results.getCurrentResultView();
+        return view instanceof SearchComprehensivePagesView && ((SearchComprehensivePagesView) view).topWebView != null
+            ? Shadows.shadowOf(((SearchComprehensivePagesView) view).topWebView).getLastLoadedUrl() : null;
     }
 }
