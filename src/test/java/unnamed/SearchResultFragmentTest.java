@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -170,6 +173,30 @@ public class SearchResultFragmentTest {
         assertTrue(homePage.currentPage instanceof DockerFragment);
         assertFalse(results.tabLayout.isShown());
         OnScreen.assertOnScreen(homePage.currentPage.getView());
+    }
+
+    /** Right of the tab row the category-edit button draws its icon inside the padding its code gives it. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void categoryEditButtonDrawsItsIcon() throws Exception {
+        SearchResultFragment results = search(agreedHome(), "weather");
+        View button = results.tabEditButton;
+        OnScreen.assertOnScreen(button);
+        View window = button.getRootView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        // inside the button's padding the icon's pixels differ from the tab row's background at its corner
+        int background = screen.getPixel(at[0] + 1, at[1] + 1);
+        int drawn = 0;
+        for (int x = at[0] + button.getPaddingLeft(); x < at[0] + button.getWidth() - button.getPaddingRight(); x++) {
+            for (int y = at[1] + button.getPaddingTop(); y < at[1] + button.getHeight() - button.getPaddingBottom(); y++) {
+                drawn += screen.getPixel(x, y) != background ? 1 : 0;
+            }
+        }
+        assertTrue(drawn + " icon pixels", drawn > 100);
     }
 
     @Test
