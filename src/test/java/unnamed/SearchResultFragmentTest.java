@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,7 +36,9 @@ import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.handler.ServerCache;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.utils.webview.NativeFuncJsInterface;
 import com.huawei.search.view.main.AllCategorySearchView;
+import com.huawei.search.view.main.SearchComprehensivePagesView;
 import com.huawei.search.view.main.LocalSearchView;
 import com.huawei.search.view.main.WebSearchResultView;
 
@@ -47,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Job 6: a search from the home page opens the result page with its category tabs, takes a token and
@@ -197,6 +203,58 @@ public class SearchResultFragmentTest {
             }
         }
         assertTrue(drawn + " icon pixels", drawn > 100);
+    }
+
+    /** The device loses its connection: every network disconnected, as the system broadcasts it. */
+    private static void goOffline() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
+            shadowOf(connectivity).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The no-network message and its settings button show in the tab; the button opens the network settings. */
+    private static void assertNoNetworkPage(View tab) {
+        assertShown(tab, "No network connection");
+        TextView settings = shownText(tab, "Network settings");
+        assertNotNull("no settings button", settings);
+        OnScreen.assertOnScreen(settings);
+        assertNull(shownText(tab, "Refresh"));
+        settings.performClick();
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS,
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    /** Offline, the All tab (once its page finds nothing) and the Web tab show the no-network page. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void offlineResultTabsShowTheNoNetworkMessageAndSettingsButton() throws Exception {
+        HomeActivity home = agreedHome();
+        goOffline();
+        SearchResultFragment results = search(home, "weather");
+        // the All tab's page finds nothing offline and says so to the app
+        SearchComprehensivePagesView all = (SearchComprehensivePagesView) results.getCurrentResultView();
+        ((NativeFuncJsInterface) shadowOf((WebView) all.topWebView).getJavascriptInterface(NativeFuncJsInterface.TAG))
+            .notifyEmptyH5Result();
+        OnScreen.settle();
+        assertNoNetworkPage(all);
+        // a tap on the message (the banner that holds it) loads the page again in its place
+        View banner = shownText(all, "No network connection");
+        while (banner != all && !banner.isClickable()) {
+            banner = (View) banner.getParent();
+        }
+        banner.performClick();
+        OnScreen.settle();
+        assertNull(shownText(all, "No network connection"));
+        OnScreen.assertOnScreen(all.topWebView);
+        assertTrue(shadowOf((WebView) all.topWebView).getLastLoadedUrl().contains("query=weather"));
+
+        results.tabLayout.getTabAt(2).select();
+        OnScreen.settle();
+        assertNoNetworkPage(results.getCurrentResultView());
     }
 
     @Test
