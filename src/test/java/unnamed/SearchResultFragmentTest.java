@@ -205,6 +205,24 @@ public class SearchResultFragmentTest {
         assertTrue(drawn + " icon pixels", drawn > 100);
     }
 
+    /** The page's background darkens gently towards the bottom: no row jumps in colour where its shade begins (3/5 down). */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backgroundShowsNoEdge() throws Exception {
+        View window = search(agreedHome(), "weather").getView().getRootView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        int edge = window.getHeight() * 3 / 5;
+        for (int y = edge - 8; y < edge + 8; y++) {
+            int above = screen.getPixel(2, y);
+            int below = screen.getPixel(2, y + 1);
+            assertTrue("row " + y + ": " + Integer.toHexString(above) + " then " + Integer.toHexString(below),
+                Math.abs(Color.red(above) - Color.red(below)) <= 2 && Math.abs(Color.green(above) - Color.green(below)) <= 2
+                    && Math.abs(Color.blue(above) - Color.blue(below)) <= 2);
+        }
+    }
+
     /** The device loses its connection: every network disconnected, as the system broadcasts it. */
     private static void goOffline() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
