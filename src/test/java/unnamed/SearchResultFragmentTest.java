@@ -10,8 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,7 +36,9 @@ import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.handler.ServerCache;
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.utils.webview.NativeFuncJsInterface;
 import com.huawei.search.view.main.AllCategorySearchView;
+import com.huawei.search.view.main.SearchComprehensivePagesView;
 import com.huawei.search.view.main.LocalSearchView;
 import com.huawei.search.view.main.WebSearchResultView;
 
@@ -43,7 +50,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Job 6: a search from the home page opens the result page with its category tabs, takes a token and
@@ -170,6 +179,100 @@ public class SearchResultFragmentTest {
         assertTrue(homePage.currentPage instanceof DockerFragment);
         assertFalse(results.tabLayout.isShown());
         OnScreen.assertOnScreen(homePage.currentPage.getView());
+    }
+
+    /** Right of the tab row the category-edit button draws its icon inside the padding its code gives it. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void categoryEditButtonDrawsItsIcon() throws Exception {
+        SearchResultFragment results = search(agreedHome(), "weather");
+        View button = results.tabEditButton;
+        OnScreen.assertOnScreen(button);
+        View window = button.getRootView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        // inside the button's padding the icon's pixels differ from the tab row's background at its corner
+        int background = screen.getPixel(at[0] + 1, at[1] + 1);
+        int drawn = 0;
+        for (int x = at[0] + button.getPaddingLeft(); x < at[0] + button.getWidth() - button.getPaddingRight(); x++) {
+            for (int y = at[1] + button.getPaddingTop(); y < at[1] + button.getHeight() - button.getPaddingBottom(); y++) {
+                drawn += screen.getPixel(x, y) != background ? 1 : 0;
+            }
+        }
+        assertTrue(drawn + " icon pixels", drawn > 100);
+    }
+
+    /** The page's background darkens gently towards the bottom: no row jumps in colour where its shade begins (3/5 down). */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backgroundShowsNoEdge() throws Exception {
+        View window = search(agreedHome(), "weather").getView().getRootView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        int edge = window.getHeight() * 3 / 5;
+        for (int y = edge - 8; y < edge + 8; y++) {
+            int above = screen.getPixel(2, y);
+            int below = screen.getPixel(2, y + 1);
+            assertTrue("row " + y + ": " + Integer.toHexString(above) + " then " + Integer.toHexString(below),
+                Math.abs(Color.red(above) - Color.red(below)) <= 2 && Math.abs(Color.green(above) - Color.green(below)) <= 2
+                    && Math.abs(Color.blue(above) - Color.blue(below)) <= 2);
+        }
+    }
+
+    /** The device loses its connection: every network disconnected, as the system broadcasts it. */
+    private static void goOffline() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
+            shadowOf(connectivity).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The no-network message and its settings button show in the tab; the button opens the network settings. */
+    private static void assertNoNetworkPage(View tab) {
+        assertShown(tab, "No network connection");
+        TextView settings = shownText(tab, "Network settings");
+        assertNotNull("no settings button", settings);
+        OnScreen.assertOnScreen(settings);
+        assertNull(shownText(tab, "Refresh"));
+        settings.performClick();
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS,
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    /** Offline, the All tab (once its page finds nothing) and the Web tab show the no-network page. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void offlineResultTabsShowTheNoNetworkMessageAndSettingsButton() throws Exception {
+        HomeActivity home = agreedHome();
+        goOffline();
+        SearchResultFragment results = search(home, "weather");
+        // the All tab's page finds nothing offline and says so to the app
+        SearchComprehensivePagesView all = (SearchComprehensivePagesView) results.getCurrentResultView();
+        ((NativeFuncJsInterface) shadowOf((WebView) all.topWebView).getJavascriptInterface(NativeFuncJsInterface.TAG))
+            .notifyEmptyH5Result();
+        OnScreen.settle();
+        assertNoNetworkPage(all);
+        // a tap on the message (the banner that holds it) loads the page again in its place
+        View banner = shownText(all, "No network connection");
+        while (banner != all && !banner.isClickable()) {
+            banner = (View) banner.getParent();
+        }
+        banner.performClick();
+        OnScreen.settle();
+        assertNull(shownText(all, "No network connection"));
+        OnScreen.assertOnScreen(all.topWebView);
+        assertTrue(shadowOf((WebView) all.topWebView).getLastLoadedUrl().contains("query=weather"));
+
+        results.tabLayout.getTabAt(2).select();
+        OnScreen.settle();
+        assertNoNetworkPage(results.getCurrentResultView());
     }
 
     @Test
