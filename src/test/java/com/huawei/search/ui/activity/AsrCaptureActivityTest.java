@@ -2,8 +2,12 @@ package com.huawei.search.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.search.OnScreen;
@@ -46,5 +50,23 @@ public class AsrCaptureActivityTest {
         assertEquals("Stop", stop.getText().toString());
         OnScreen.assertOnScreen(activity.findViewById(R.id.voice_view));
         OnScreen.assertOnScreen(activity.findViewById(R.id.voice_wave_id));
+    }
+
+    /** Without the column layout the panel takes the side margin: the hint and Stop start inside it, not at x=0. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void hintAndStopStartInsideMargin() {
+        AsrCaptureActivity activity = Robolectric.buildActivity(AsrCaptureActivity.class,
+            new Intent().putExtra("IsNeedColumn", false)).setup().get();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        int margin = ((ViewGroup.MarginLayoutParams) activity.findViewById(R.id.rl_id).getLayoutParams()).leftMargin;
+        assertTrue(margin > 0);
+        for (int id : new int[] {R.id.message_tv, R.id.stop_bt}) {
+            View view = activity.findViewById(id);
+            OnScreen.assertOnScreen(view);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view + " starts at x=" + at[0] + ", margin " + margin, at[0] >= margin);
+        }
     }
 }
