@@ -161,8 +161,14 @@ public class RegionUtils {
         return DeviceUtil5.dp2px(context, dp);
     }
 
+    /** The column layout's params: full width inside the page's side margins. */
     public static RelativeLayout.LayoutParams getMarginParams() {
-        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params =
+            new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int margin = com.huawei.search.utils.UiUtil.getDimensionPixelSizeSafe(com.huawei.search.R.dimen.num_7f0704be);
+        params.setMarginStart(margin);
+        params.setMarginEnd(margin);
+        return params;
     }
 
     public static int getNavigationBarHeight(Context context, int orientation) {

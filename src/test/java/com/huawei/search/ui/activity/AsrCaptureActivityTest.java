@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,12 +51,11 @@ public class AsrCaptureActivityTest {
         OnScreen.assertOnScreen(activity.findViewById(R.id.voice_wave_id));
     }
 
-    /** Without the column layout the panel takes the side margin: the hint and Stop start inside it, not at x=0. */
+    /** Opened as the app's mic opens it, the panel takes its side margin: the hint and Stop start inside it, not at x=0. */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
     public void hintAndStopStartInsideMargin() {
-        AsrCaptureActivity activity = Robolectric.buildActivity(AsrCaptureActivity.class,
-            new Intent().putExtra("IsNeedColumn", false)).setup().get();
+        AsrCaptureActivity activity = Robolectric.buildActivity(AsrCaptureActivity.class).setup().get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         int margin = ((ViewGroup.MarginLayoutParams) activity.findViewById(R.id.rl_id).getLayoutParams()).leftMargin;
         assertTrue(margin > 0);
