@@ -1000,7 +1000,7 @@ public class DeviceUtil5 {
 
     /** queryType tags where the link came from (push, news...); the page opens the same way. */
     public static void openUrl(Context context, String url, String queryType) {
-        startView(context, url, null);
+        startView(context, TextUtils.isEmpty(url) || Uri.parse(url).getScheme() != null ? url : "http://" + url, null);
     }
 
     public static void openWebContainerNewInstance(Context context, String url, boolean showBar, int type, boolean isAd,

@@ -81,4 +81,20 @@ public class HomeFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("try cats", ServiceRegistry.getEventModule().loadHistory().blockingFirst().get(0).getQuery());
     }
+
+    /** Job 9: an address typed without its scheme opens as http://. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void typedAddressWithoutSchemeOpensAsHttp() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.search_edit_view) != null);
+        ((TextView) home.findViewById(R.id.search_edit_view)).setText("www.example.com");
+        home.findViewById(R.id.search_button).performClick();
+        OnScreen.settle();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("http://www.example.com", next.getDataString());
+    }
 }
