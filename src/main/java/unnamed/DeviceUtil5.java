@@ -995,7 +995,7 @@ public class DeviceUtil5 {
     }
 
     public static void openUrl(Context context, String url) {
-        startView(context, url, null);
+        openUrl(context, url, (String) null);
     }
 
     /** queryType tags where the link came from (push, news...); the page opens the same way. */
