@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -380,5 +382,29 @@ public class ChannelTabsTest {
             }
         }
         return found;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dockOverTheVideoCardsShowsNoPageTextThroughIt() throws Exception {
+        HomeActivity home = home();
+        TabLayout tabs = tabRow(find(home.getSupportFragmentManager(), TabChannelFragment.class).getView());
+        tabs.getTabAt(3).getCustomView().performClick();
+        OnScreen.settle();
+        View window = home.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        // left of the dock's first label, where the third card's title lies under the dock: the dock's plain light bar
+        View dock = home.findViewById(com.huawei.search.R.id.search_docker_content_container);
+        int[] at = new int[2];
+        int[] label = new int[2];
+        dock.getLocationInWindow(at);
+        withText(dock, "搜索").getLocationInWindow(label);
+        String light = Integer.toHexString(home.getColor(com.huawei.search.R.color.num_7f0600ab));
+        for (int x = at[0]; x < label[0]; x++) {
+            for (int y = at[1]; y < at[1] + dock.getHeight(); y++) {
+                assertEquals(x + "," + y, light, Integer.toHexString(screen.getPixel(x, y)));
+            }
+        }
     }
 }
