@@ -131,15 +131,26 @@ public class PrivacyActivityTest {
         OnScreen.assertOnScreen(openFromAbout().findViewById(R.id.privacy_confirm_button));
     }
 
-    /** After withdrawing, the next start (through a link) asks for consent with the first-run guide again. */
+    /**
+     * The withdraw button and its dialog say that the service stops and the data is deleted; after confirming,
+     * the next start (through a link) asks for consent with the first-run guide again.
+     */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
     public void afterWithdrawingTheNextStartShowsTheGuide() throws Exception {
         PrivacyActivity privacy = openFromAbout();
+        TextView button = privacy.findViewById(R.id.privacy_confirm_button);
+        assertEquals("Disable service", button.getText().toString());
         Utilities.lastClickTime = 0;
-        privacy.findViewById(R.id.privacy_confirm_button).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        button.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("The online search service will no longer be available, and your search history and data will"
+                + " be deleted. Disable anyway?", Shadows.shadowOf(dialog).getMessage().toString());
+        assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("Disable", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        assertFalse(DeviceUtil5.isPrivacyAccepted());
         SearchServiceStub.start();
         try {
             Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse("search://com.huawei.search/homepage"));

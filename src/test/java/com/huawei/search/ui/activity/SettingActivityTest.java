@@ -222,8 +222,8 @@ public class SettingActivityTest {
         TextView[] views = {page.whatsPagePersonalizedTitle, page.pagePersonalizedForApps,
             page.apiDecideOneItemSettingTitleTv, page.apiDecideTwoItemSettingDescription,
             page.pcAPiDemoCardTitleTv, page.threeItemSettingTitleTv};
-        String[] words = {"settings", "privacy settings", "Big style settings", "drop-down box",
-            "second big style", "privacy statement"};
+        String[] words = {"privacy statement", "privacy settings", "Big style settings", "drop-down box",
+            "second big style", "third-party statement"};
         for (int i = 0; i < views.length; i++) {
             page.scrollView.scrollTo(0, Math.max(0, views[i].getBottom() - page.scrollView.getHeight()));
             OnScreen.assertOnScreen(views[i]);
@@ -233,6 +233,33 @@ public class SettingActivityTest {
             assertEquals(words[i], text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
             assertTrue(text.toString(), text.toString().endsWith(".") && text.length() > words[i].length() + 20);
         }
+    }
+
+    /** Each blue word of the personalised page names the page its tap opens. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void personalizedRecommendationLinksNameThePagesTheyOpen() {
+        GuideConsent.agree();
+        Intent intent = new Intent().putExtra("fragment_tag", "personalize_commend_fragment");
+        SettingSubActivity sub = Robolectric.buildActivity(SettingSubActivity.class, intent).setup().get();
+        PersonalizedRecommendFragment page = (PersonalizedRecommendFragment) sub.currentFragment;
+        TextView[] views = {page.whatsPagePersonalizedTitle, page.threeItemSettingTitleTv};
+        String[] words = {"privacy statement", "third-party statement"};
+        Class<?>[] pages = {PrivacyActivity.class, HisearchChinaAgreementActivity.class};
+        Intent[] next = new Intent[2];
+        for (int i = 0; i < views.length; i++) {
+            page.scrollView.scrollTo(0, Math.max(0, views[i].getBottom() - page.scrollView.getHeight()));
+            ClickableSpan link = OnScreen.links(views[i])[0];
+            android.text.Spanned text = (android.text.Spanned) views[i].getText();
+            assertEquals(words[i], text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+            Utilities.lastClickTime = 0;
+            link.onClick(views[i]);
+            next[i] = Shadows.shadowOf(sub).getNextStartedActivity();
+            assertEquals(pages[i].getName(), next[i].getComponent().getClassName());
+        }
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, next[0]).setup().get();
+        String url = Shadows.shadowOf(privacy.mPrivacyWebView).getLastLoadedUrl();
+        assertTrue(url, url.contains("/privacy-statement.htm?"));
     }
 
     /** Opens the privacy center (what the list's privacy row opens), taps the row, compares it with the page's title. */
