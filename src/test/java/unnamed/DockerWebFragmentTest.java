@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -21,6 +22,7 @@ import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.docker.views.DockerItemView;
 import com.huawei.search.ui.main.home.tab.view.MasksRecommendView;
 import com.huawei.search.view.main.TopicCardView;
+import com.huawei.search.view.refresh.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 19: the home page fetches topic cards and the channel config from the server. The topic card shows when
@@ -53,6 +56,42 @@ public class DockerWebFragmentTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * Starts home twice (the dock takes the server's channel config from the next start), opens the 天气 channel
+     * and loads its page.
+     */
+    private static HomeActivity openWeatherPage(String server) throws Exception {
+        GuideConsent.agree();
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        OnScreen.idleUntil(() -> !ConfigRepository.loadChannelConfigMap().isEmpty());
+        first.pause().stop().destroy();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        TabLayout tabs = home.findViewById(R.id.tl_tab);
+        OnScreen.idleUntil(() -> tabs.getTabCount() > 0);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getTabAt(i).view.findViewById(R.id.channel_title);
+            if ("天气".contentEquals(title.getText())) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
+        idle(10);
+        pageLoaded(home.findViewById(R.id.card_webview), server + "/page/weather");
+        return home;
+    }
+
+    /** Robolectric's WebView never loads a page: play the device's part, the page loaded to 100 %. */
+    private static void pageLoaded(WebView web, String url) throws Exception {
+        Object provider = ReflectionHelpers.getField(web, "mProvider");
+        Class<?> type = Class.forName("android.webkit.WebViewProvider");
+        ReflectionHelpers.setField(web, "mProvider", Proxy.newProxyInstance(type.getClassLoader(),
+                new Class<?>[] {type}, (proxy, method, args) -> "getProgress".equals(method.getName()) ? 100
+                        : method.invoke(provider, args)));
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        idle(10);
     }
 
     @Test
@@ -112,29 +151,8 @@ public class DockerWebFragmentTest {
     @Test
     public void weatherChannelPageFillsItsArea() throws Exception {
         String server = SearchServiceStub.start();
-        GuideConsent.agree();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        idle(20);
-        TabLayout tabs = home.findViewById(R.id.tl_tab);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            TextView title = tabs.getTabAt(i).view.findViewById(R.id.channel_title);
-            if ("天气".contentEquals(title.getText())) {
-                tabs.getTabAt(i).view.performClick();
-            }
-        }
-        idle(10);
+        HomeActivity home = openWeatherPage(server);
         WebView web = home.findViewById(R.id.card_webview);
-        String url = server + "/page/weather";
-        // Robolectric's WebView never loads a page: play the device's part, the page loaded to 100 %.
-        Object provider = ReflectionHelpers.getField(web, "mProvider");
-        Class<?> type = Class.forName("android.webkit.WebViewProvider");
-        ReflectionHelpers.setField(web, "mProvider", Proxy.newProxyInstance(type.getClassLoader(),
-                new Class<?>[] {type}, (proxy, method, args) -> "getProgress".equals(method.getName()) ? 100
-                        : method.invoke(provider, args)));
-        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
-        client.onPageStarted(web, url, null);
-        client.onPageFinished(web, url);
-        idle(10);
 
         View area = home.findViewById(R.id.vp_base_content);
         assertTrue(web.isShown());
@@ -149,5 +167,40 @@ public class DockerWebFragmentTest {
         }
         assertTrue("the error text shows over the page", !loading.findViewById(R.id.content).isShown()
                 || frame.indexOfChild(loading) < frame.indexOfChild(pageBranch));
+    }
+
+    /**
+     * Issue 51: the loaded 天气 page, pulled down 400 px and let go, reloads with the pull header on screen just
+     * above it, and once reloaded is back in its place.
+     */
+    @Test
+    public void weatherPagePulledDownStaysOnScreenAndReloads() throws Exception {
+        String server = SearchServiceStub.start();
+        HomeActivity home = openWeatherPage(server);
+        WebView web = home.findViewById(R.id.card_webview);
+        RefreshLayout pull = home.findViewById(R.id.refresh_layout_id);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int[] before = new int[2];
+        int[] at = new int[2];
+        int[] header = new int[2];
+        web.getLocationInWindow(before);
+        // a finger down on the page, 400 px down in steps, and up
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 500; y += 20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 500, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        assertEquals(1, Shadows.shadowOf(web).getReloadInvocations());
+        OnScreen.assertOnScreen(pull.headerView);
+        web.getLocationInWindow(at);
+        pull.headerView.getLocationInWindow(header);
+        assertEquals("the page starts right under the pull header", header[1] + pull.headerView.getHeight(), at[1]);
+        // the reload finishes: the header hides again
+        pageLoaded(web, server + "/page/weather");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        web.getLocationInWindow(at);
+        assertEquals(before[1], at[1]);
     }
 }

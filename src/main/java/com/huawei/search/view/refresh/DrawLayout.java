@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 public class DrawLayout extends FrameLayout {
     public View headerChild;
     public View footerChild;
-    /** Height of the header, read from it on the first pull when still 0. */
+    /** Height of the header's content, read from it once it is laid out. */
     public int headerHeight;
     public int footerOffset;
 
@@ -26,7 +26,7 @@ public class DrawLayout extends FrameLayout {
 
     public void addHeaderView(View header) {
         headerChild = header;
-        addView(header);
+        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void addFooterView(View footer) {
@@ -40,6 +40,9 @@ public class DrawLayout extends FrameLayout {
         int width = right - left;
         int height = bottom - top;
         if (headerChild != null) {
+            if (headerHeight <= 0) {
+                headerHeight = headerChild.getMeasuredHeight();
+            }
             headerChild.layout(0, -headerChild.getMeasuredHeight(), width, 0);
         }
         if (footerChild != null) {
