@@ -5,8 +5,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.huawei.search.R;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.shortvideo.model.FeedbackPageInfo;
+import com.huawei.search.utils.UiUtil;
 
 import java.util.Collection;
 
@@ -165,7 +167,7 @@ public class RegionUtils {
     public static RelativeLayout.LayoutParams getMarginParams() {
         RelativeLayout.LayoutParams params =
             new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = com.huawei.search.utils.UiUtil.getDimensionPixelSizeSafe(com.huawei.search.R.dimen.num_7f0704be);
+        int margin = UiUtil.getDimensionPixelSizeSafe(R.dimen.num_7f0704be);
         params.setMarginStart(margin);
         params.setMarginEnd(margin);
         return params;
