@@ -137,6 +137,9 @@ public class SuggestApp implements Parcelable {
             if (payloadLength > 0) {
                 payload = new byte[Math.min(payloadLength, MAX_PAYLOAD_SIZE)];
                 source.readByteArray(payload);
+            } else {
+                // Consume the array's own length prefix written by writeByteArray.
+                source.readInt();
             }
         }
 
