@@ -470,7 +470,12 @@ public class MarketDownloadActivity extends Activity {
             // Without this grant the installer cannot open the content URI.
             installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            installIntent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+            // The installer runs as another app, so the private file must be readable by others.
+            File apkFile = new File(path);
+            if (!apkFile.setReadable(true, false)) {
+                Logger.error(TAG, "setReadable failed");
+            }
+            installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         }
         // EXTRA_RETURN_RESULT makes the installer report success or failure back through
         // onActivityResult.
