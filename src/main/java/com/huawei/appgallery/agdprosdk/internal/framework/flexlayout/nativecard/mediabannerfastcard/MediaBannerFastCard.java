@@ -65,8 +65,10 @@ public class MediaBannerFastCard extends FlexNativeCard {
             recyclerView.setAdapter(adapter);
         }
         // enable snap helper
-        CardSnapHelper snapHelper = new CardSnapHelper();
-        snapHelper.attachToRecyclerView(recyclerView);
+        if (recyclerView != null && recyclerView.getOnFlingListener() == null) {
+            CardSnapHelper snapHelper = new CardSnapHelper();
+            snapHelper.attachToRecyclerView(recyclerView);
+        }
     }
 
     /**
