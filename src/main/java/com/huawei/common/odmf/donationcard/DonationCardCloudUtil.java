@@ -208,19 +208,24 @@ public class DonationCardCloudUtil {
             suggAndSerpCardList.add(config);
             cpPackageNameSet.add(cpPackageName);
         }
-        // A page list is written only when non-empty, so an earlier value for that key is kept
-        // otherwise.
+        // A page list is written when non-empty, and its key is removed otherwise.
         if (!CollectionUtil.isEmpty(serpCardList)) {
             Logger.i(TAG, "handleDonationConfig: save serpPageDonations data");
             PreferenceUtil.put(DONATE_CARD_CONFIG, SERP_PAGE_DONATIONS, JsonUtil.toJson(serpCardList));
+        } else {
+            PreferenceUtil.remove(DONATE_CARD_CONFIG, SERP_PAGE_DONATIONS);
         }
         if (!CollectionUtil.isEmpty(suggCardList)) {
             Logger.i(TAG, "handleDonationConfig: save sugPageDonations data");
             PreferenceUtil.put(DONATE_CARD_CONFIG, SUG_PAGE_DONATIONS, JsonUtil.toJson(suggCardList));
+        } else {
+            PreferenceUtil.remove(DONATE_CARD_CONFIG, SUG_PAGE_DONATIONS);
         }
         if (!CollectionUtil.isEmpty(suggAndSerpCardList)) {
             Logger.i(TAG, "handleDonationConfig: save totalPageDonations data");
             PreferenceUtil.put(DONATE_CARD_CONFIG, TOTAL_PAGE_DONATIONS, JsonUtil.toJson(suggAndSerpCardList));
+        } else {
+            PreferenceUtil.remove(DONATE_CARD_CONFIG, TOTAL_PAGE_DONATIONS);
         }
     }
 
