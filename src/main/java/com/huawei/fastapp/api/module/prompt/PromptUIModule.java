@@ -156,6 +156,9 @@ public class PromptUIModule extends WXSDKEngine.DestroyableModule {
                 checkDialogIfNull(serverConfirm);
             } catch (Exception e) {
                 WXLogUtils.e("[PromptUIModule] confirm param parse error ", e);
+                if (callback != null) {
+                    callback.invoke(Result.builder().cancel("showContextMenu param parse error"));
+                }
             }
 
         }
@@ -245,10 +248,12 @@ public class PromptUIModule extends WXSDKEngine.DestroyableModule {
         activeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Clearing both fields on dismiss drops the dialog reference and lets the same
-                // param open a dialog again.
-                activeDialog = null;
-                lastDialogParm = null;
+                // Clearing both fields when the tracked dialog is dismissed drops the dialog
+                // reference and lets the same param open a dialog again.
+                if (activeDialog == dialog) {
+                    activeDialog = null;
+                    lastDialogParm = null;
+                }
             }
         });
     }
