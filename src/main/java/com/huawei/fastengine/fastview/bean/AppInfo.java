@@ -38,9 +38,9 @@ public class AppInfo {
      */
     public AppInfo(JSONObject appInfo) {
         mPkgName = appInfo.getString("pkgName");
-        // getInteger returns an Integer, so a missing or null versionCode throws
-        // NullPointerException when unboxed to int.
-        mVersionCode = appInfo.getInteger("versionCode");
+        // getIntValue returns an int, so a missing or null versionCode leaves
+        // mVersionCode at 0.
+        mVersionCode = appInfo.getIntValue("versionCode");
         mVersionName = appInfo.getString("versionName");
         mAppName = appInfo.getString("appName");
         mIcon = appInfo.getString("icon");
