@@ -36,11 +36,12 @@ public class CheckRpkUpdateRequest {
         ByteArrayOutputStream outputBuffer = null;
         DataOutputStream dos = null;
         String response;
+        HttpsURLConnection con = null;
 
         try {
             System.setProperty("http.keepAlive", "true");
             URL url = new URL(requestUrl);
-            HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+            con = (HttpsURLConnection) url.openConnection();
             HttpsSetting.initHttpsURLConnection(con, context);
 
             con.setRequestMethod("POST");
@@ -87,6 +88,10 @@ public class CheckRpkUpdateRequest {
             IoUtils.closeStream(dos);
             IoUtils.closeStream(outputBuffer);
             IoUtils.closeStream(inputStream);
+            if (con != null) {
+                IoUtils.closeStream(con.getErrorStream());
+                con.disconnect();
+            }
         }
         return "";
     }
