@@ -90,21 +90,29 @@ public class FetchAgreementHelper {
                 sanitzeFileName(fileName, privaryFilePath);
                 sanitzeFileName(fileName + ZIP_NAME, privaryFilePath);
 
-                // From here on, the previous HTML for this language is gone. If a later step
-                // throws, the fallback in fetchAgreement finds no file.
-                deleteFileStartWith(privaryFilePath, getPrivacyStartWords(context));
-
-                writeAgreement(privaryFilePath, fileName + ZIP_NAME, decodeResult);
-
                 // Plain concatenation is correct only because getPrivaryFilePath ends with "/".
                 String zipPath = privaryFilePath + fileName + ZIP_NAME;
-                // Every entry is written to fileName, so the archive is expected to hold one HTML
-                // entry.
-                unZip(zipPath, privaryFilePath, fileName);
+                // Every entry is written to a temporary file, so the archive is expected to hold
+                // one HTML entry. The previous HTML stays until that file exists.
+                String tempName = fileName + ".tmp";
+                File tempFile = new File(privaryFilePath, tempName);
+                deleteFile(tempFile.getPath());
+                boolean written = writeAgreement(privaryFilePath, fileName + ZIP_NAME, decodeResult)
+                        && unZip(zipPath, privaryFilePath, tempName);
 
                 deleteFile(zipPath);
 
+                if (!written || !tempFile.isFile()) {
+                    deleteFile(tempFile.getPath());
+                    return null;
+                }
+
+                deleteFileStartWith(privaryFilePath, getPrivacyStartWords(context));
+
                 File resultFile = new File(privaryFilePath, fileName);
+                if (!tempFile.renameTo(resultFile)) {
+                    return null;
+                }
                 resultPath = resultFile.getAbsolutePath();
             } catch (UnsupportedEncodingException e) {
                 WXLogUtils.e("dealWithFetchResult UnsupportedEncodingException ");
@@ -118,18 +126,17 @@ public class FetchAgreementHelper {
     }
 
     /**
-     * Decodes Base64 into exactly the expected length. Example: "QUJDRA==" has 8 chars, giving
-     * (8+3)/4*3 = 6 bytes minus 2 for the padding, which is 4.
+     * Decodes Base64 into exactly the expected length, counted from alphabet characters only.
+     * Example: "QUJDRA==" has 6 such chars, giving 6*6/8 = 4 bytes.
      */
     private byte[] decode(byte[] data) {
-        int len = ((data.length + 3) / 4) * 3;
-        if (data.length > 0 && data[data.length - 1] == '=') {
-            --len;
+        int len = 0;
+        for (int ix = 0; ix < data.length; ix++) {
+            if (CODES[data[ix] & 255] >= 0) {
+                len++;
+            }
         }
-
-        if (data.length > 1 && data[data.length - 2] == '=') {
-            --len;
-        }
+        len = (int) ((long) len * 6 / 8);
 
         byte[] out = new byte[len];
         int shift = 0;
@@ -150,8 +157,7 @@ public class FetchAgreementHelper {
             }
         }
 
-        // Skipped bytes still count in data.length. Example: "QUJD\nRA==" expects 9/4... (9+3)/4*3
-        // - 2 = 7 bytes but decodes 4, so it returns an empty array.
+        // Skipped bytes are not counted, so "QUJD\nRA==" expects and decodes 4 bytes.
         if (index != out.length) {
             return new byte[0];
         }
