@@ -65,7 +65,7 @@ public class FetchAgreementResp {
         if (SUCCESS.equals(returnCode)) {
             if (TAG_AGREENMENT_CONTENT.equals(tagName)) {
                 agreementContent = resultPullParser.nextText();
-            } else if (TAG_AGREEMENT_SERVER_VER.endsWith(tagName)) {
+            } else if (TAG_AGREEMENT_SERVER_VER.equals(tagName)) {
                 currentVersion = resultPullParser.nextText();
                 WXLogUtils.i("mCurrentVersion " + currentVersion);
             }
