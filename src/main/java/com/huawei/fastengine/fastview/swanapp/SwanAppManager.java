@@ -165,6 +165,9 @@ public class SwanAppManager {
             return;
         }
 
+        // A connection that is still bound would not report onServiceConnected again.
+        openSwanTimeoutHandler.removeMessages(MSG_OPEN_SWAN_TIME_OUT);
+        unbindService(openConn);
         mContextWr = new WeakReference<>(context);
         deepLinkUrl = deeplinkUrl;
         // Outside an incoming binder call this is the app's own uid.
@@ -202,12 +205,16 @@ public class SwanAppManager {
                 WeakUpManagement.getInstance().weakUp(context, new WeakUpCallback() {
                     @Override
                     public void onResult(boolean success) {
-                        if (success && mContextWr != null) {
+                        Context wakeContext = mContextWr != null ? mContextWr.get() : null;
+                        if (success && wakeContext != null) {
                             Intent intent = new Intent();
                             intent.setAction(ACTION_AIDL_FASTAPP);
                             intent.setPackage(Config.getPackageName());
-                            mContextWr.get().bindService(intent, openConn,
-                                Context.BIND_AUTO_CREATE);
+                            if (!wakeContext.bindService(intent, openConn,
+                                Context.BIND_AUTO_CREATE)) {
+                                cancelSwanProgressDialogHandler.removeMessages(MSG_CANCEL_SWAN_PROGRESS_DIALOG);
+                                cancelSwanProgressDialogHandler.sendEmptyMessage(MSG_CANCEL_SWAN_PROGRESS_DIALOG);
+                            }
                         } else {
                             // On a failed wake-up the dialog is dismissed, which also drops a
                             // pending show message.
@@ -353,14 +360,19 @@ public class SwanAppManager {
     }
 
     /**
-     * Remote calls arrive on a binder thread. Each one stops the timeout, forwards the result,
-     * then unbinds.
+     * Remote calls arrive on a binder thread. Each one that arrives before the timeout stops it,
+     * forwards the result, then unbinds; later ones are ignored.
      */
     public ISwanSearchMsgCallback iSwanSearchMsgCallback = new ISwanSearchMsgCallback.Stub() {
         @Override
         public void onFail(int errorCode, String errorMsg) {
             FastViewLogUtils.e(TAG, "ISwanSearchMsgCallback onFail, code: " + errorCode + ", reason:" + errorMsg);
-            searchMsgTimeoutHandler.removeMessages(MSG_SEARCH_MSG_TIME_OUT);
+            synchronized (SWAN_APP_LOCKER) {
+                if (!searchMsgTimeoutHandler.hasMessages(MSG_SEARCH_MSG_TIME_OUT)) {
+                    return;
+                }
+                searchMsgTimeoutHandler.removeMessages(MSG_SEARCH_MSG_TIME_OUT);
+            }
             swanSearchMsgCallback.onFail(errorCode, errorMsg);
             unbindService(getSwanSearchMsgConn);
         }
@@ -368,7 +380,12 @@ public class SwanAppManager {
         @Override
         public void onSuccess(String result) {
             FastViewLogUtils.i(TAG, "ISwanSearchMsgCallback onSuccess");
-            searchMsgTimeoutHandler.removeMessages(MSG_SEARCH_MSG_TIME_OUT);
+            synchronized (SWAN_APP_LOCKER) {
+                if (!searchMsgTimeoutHandler.hasMessages(MSG_SEARCH_MSG_TIME_OUT)) {
+                    return;
+                }
+                searchMsgTimeoutHandler.removeMessages(MSG_SEARCH_MSG_TIME_OUT);
+            }
             swanSearchMsgCallback.onSuccess(result);
             unbindService(getSwanSearchMsgConn);
         }
@@ -434,8 +451,8 @@ public class SwanAppManager {
 
     /**
      * Only a running Activity or an Application context can host the dialog; other contexts are
-     * ignored. The dialog is built once and reused, so it stays tied to the context it was first
-     * created with.
+     * ignored. The dialog is reused while the hosting activity stays the same and rebuilt when it
+     * changes.
      */
     private void buildProgressDialog(Context context) {
         if (context instanceof Activity) {
@@ -447,8 +464,12 @@ public class SwanAppManager {
         if (!(context instanceof Activity) && !(context instanceof Application)) {
             return;
         }
-        if (progressDialog == null) {
+        Activity owner = context instanceof Activity ? (Activity) context : null;
+        if (progressDialog == null || progressDialog.getOwnerActivity() != owner) {
             progressDialog = new ProgressDialog(context);
+            if (owner != null) {
+                progressDialog.setOwnerActivity(owner);
+            }
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         }
         progressDialog.setCancelable(true);
