@@ -386,7 +386,8 @@ public class KitSdkManager {
         }
         // Only this action flag selects local template conversion. Any other value sends the raw
         // param to the remote task in the else branch.
-        if (LOCAL_CONVERT_TEMPLATE.equals(requestMsg.getCallerInfo().getActionFlag())) {
+        if (requestMsg.getCallerInfo() == null
+                || LOCAL_CONVERT_TEMPLATE.equals(requestMsg.getCallerInfo().getActionFlag())) {
             // 端侧处理模板化逻辑
             LogUtil.debug(TAG, "ActionFlag is dispatching to convert template in local.");
             TemplateConvertPresenter templateConvertPresenter = TemplateConvertPresenter.getInstance();
@@ -463,8 +464,8 @@ public class KitSdkManager {
                         // Every contentInfo element must be a JSON object that carries both
                         // intentTargetInfo and systemFormFields. Otherwise the whole intent is
                         // skipped.
-                        for (int index = 0; index < contentInfo.size(); index++) {
-                            if (contentInfo.get(index) == null) {
+                        for (int index = 0; contentInfo != null && index < contentInfo.size(); index++) {
+                            if (contentInfo.get(index) == null || !contentInfo.get(index).isJsonObject()) {
                                 intentInvalidReason = "contentInfo is null";
                                 break;
                             }
