@@ -229,13 +229,13 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
         PriorityThreadPoolUtil.executor(new PriorityRunnable(2) {
             @Override
             public void run() {
-                // The form name is refreshed before initFaView, so the form intent carries the
-                // module's declared name rather than the "form_2x2" default.
-                updateFormName();
                 if (abilityInfo == null) {
                     LogUtil.info("AbilityKitCardView", "mFaDetails is null");
                     return;
                 }
+                // The form name is refreshed before initFaView, so the form intent carries the
+                // module's declared name rather than the "form_2x2" default.
+                updateFormName();
                 initFaView(abilityInfo);
             }
         });
@@ -580,8 +580,10 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
             // Copying the form id back makes getFormId positive once a form is attached. A tap
             // then skips re-acquiring (formId > 0), and onFreeInstallResult only hides the loading
             // state.
-            abilityInfo.setFormId(result.abilityInfo.getFormId());
-            abilityInfo.setFormName(result.abilityInfo.getFormName());
+            if (result.abilityInfo != null) {
+                abilityInfo.setFormId(result.abilityInfo.getFormId());
+                abilityInfo.setFormName(result.abilityInfo.getFormName());
+            }
             View resultView = result.formView;
             resultView.setOutlineProvider(
                     new CornerOutlineProvider(this.cardWidth, this.cardHeight, (int) cornerRadius));
@@ -1645,6 +1647,7 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
      * either way, so the next visible period starts fresh.
      */
     public final void reportBusinessExpose() {
+        cancelExposeTask();
         if (!hasExposeStartTime()) {
             return;
         }
@@ -1823,7 +1826,7 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
                             faJumpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Bundle bundle = new Bundle();
 
-                            Map<String, String> faParams = null;
+                            Map<String, Object> faParams = null;
                             if (!TextUtils.isEmpty(abilityInfo.getFaParams())) {
                                 try {
                                     faParams = new Gson().fromJson(abilityInfo.getFaParams(), HashMap.class);
@@ -1834,8 +1837,9 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
                             if (faParams != null) {
                                 LogUtil.info("AbilityKitCardView",
                                         "faParams for FA:" + abilityInfo.getBundleName() + ", content: " + faParams);
-                                for (Map.Entry<String, String> entry : faParams.entrySet()) {
-                                    bundle.putString(entry.getKey(), entry.getValue());
+                                for (Map.Entry<String, Object> entry : faParams.entrySet()) {
+                                    bundle.putString(entry.getKey(),
+                                            entry.getValue() == null ? null : entry.getValue().toString());
                                 }
                             }
 
