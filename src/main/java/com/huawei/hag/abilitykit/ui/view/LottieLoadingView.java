@@ -23,6 +23,7 @@ import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.RenderMode;
 import androidx.palette.graphics.Palette;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.LogUtil;
 import unnamed.ResourceUtil;
@@ -53,6 +54,8 @@ public class LottieLoadingView extends RelativeLayout {
     public LottieAnimationView mLottieAnimationView;
 
     public ImageView mIconView;
+
+    private LottieOnCompositionLoadedListener mColorListener;
 
     public LottieLoadingView(Context context) {
         super(context);
@@ -169,9 +172,12 @@ public class LottieLoadingView extends RelativeLayout {
         // The lambda can only capture an effectively final value, and defaultColor may be
         // reassigned above, so it is copied here.
         final int loadDotColor = defaultColor;
-        // Each call adds one more listener, and none are removed here.
-        mLottieAnimationView.addLottieOnCompositionLoadedListener(
-                composition -> updateKeyPathColor(loadDotColor, composition));
+        // Each call replaces the listener added by the previous call.
+        if (mColorListener != null) {
+            mLottieAnimationView.removeLottieOnCompositionLoadedListener(mColorListener);
+        }
+        mColorListener = composition -> updateKeyPathColor(loadDotColor, composition);
+        mLottieAnimationView.addLottieOnCompositionLoadedListener(mColorListener);
     }
 
     /**
@@ -189,17 +195,18 @@ public class LottieLoadingView extends RelativeLayout {
             return;
         }
         // Worked example for a 96x96 bitmap: iconSize = 96*44/64 = 66 and cx = 15, giving a 66x66
-        // crop at (15,15). Both offsets use cx, which comes from the shorter side.
+        // crop at (15,15). Each offset centers the crop along its own side.
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
         int latticeCount = 64;
         int blurLatticeCount = 44;
         // The float divisor keeps the fraction, and the cast then truncates. For example, size 100
         // gives 68.75, which becomes 68.
         int iconSize = (int) (size * blurLatticeCount / (float) latticeCount);
-        int cx = (size - iconSize) / 2;
+        int cx = (bitmap.getWidth() - iconSize) / 2;
+        int cy = (bitmap.getHeight() - iconSize) / 2;
         // A bitmap under 2 pixels on its shorter side gives iconSize 0, and createBitmap throws
         // for a zero width.
-        Bitmap icon = Bitmap.createBitmap(bitmap, cx, cx, iconSize, iconSize);
+        Bitmap icon = Bitmap.createBitmap(bitmap, cx, cy, iconSize, iconSize);
             RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.ic_hag_default)
                 .transform(new RoundedCorners(
