@@ -24,11 +24,12 @@ public class DOriginInfo implements Parcelable {
     public LinkedHashMap<String, String> data;
 
     /**
-     * Pairs with writeMap in writeToParcel. The map read back is copied into a LinkedHashMap to
-     * fit the field's declared type.
+     * Pairs with writeMap in writeToParcel. The entries are read straight into a LinkedHashMap
+     * in the order they were written.
      */
     public DOriginInfo( Parcel in)    {
-        this.data = new LinkedHashMap<String, String>(in.readHashMap(Map.class.getClassLoader()));
+        this.data = new LinkedHashMap<String, String>();
+        in.readMap(this.data, Map.class.getClassLoader());
     }
 
     @Override
