@@ -586,10 +586,11 @@ public class HiAnalyticsUtils {
 
     public static boolean deleteSpFile(Context context, String spName) {
         File spFile = new File(context.getFilesDir(), "../shared_prefs/" + buildSpName(context, spName) + ".xml");
-        if (spFile.exists() && spFile.delete()) {
+        boolean deleted = spFile.exists() && spFile.delete();
+        if (deleted) {
             HiLog.w("SharedPreUtils", "delete sp file");
         }
-        return spFile.exists() && spFile.delete();
+        return deleted;
     }
 
 
