@@ -39,8 +39,8 @@ public class AbConfigException extends Exception {
             String message = throwable.getMessage();
             return JsonUtils.maskAddresses(
                     JsonUtils.maskAddresses(simpleName + ": " + message,
-                            Pattern.compile("\\d{1,3}.\\d{1,3}.\\d{1,3}.\\d{1,3}")),
-                    Pattern.compile("[^\\s]+(.cn|.com)", Pattern.CASE_INSENSITIVE));
+                            Pattern.compile("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}")),
+                    Pattern.compile("[^\\s]+(\\.cn|\\.com)", Pattern.CASE_INSENSITIVE));
         }
         return "";
     }
