@@ -87,6 +87,7 @@ public final class AbConfigRequest implements Callable {
                 writer.write(requestBody);
             } catch (IOException e) {
                 HiLog.w("HttpsRequestCommon", "IOException1");
+                connection.disconnect();
                 // Write failures use -102 and read failures use -103. The AbConfigException
                 // clause below rethrows them unchanged, so they are not rewrapped as -105 or -400.
                 throw new AbConfigException(-102, e);
