@@ -126,7 +126,7 @@ public class JsonUtils {
             String finalStr = sb.toString();
             rstString = rstString.replace(match, finalStr);
             // The recursion always uses the dotted-number pattern, whatever pattern was passed in.
-            rstString = maskAddresses(rstString, Pattern.compile("\\d{1,3}.\\d{1,3}.\\d{1,3}.\\d{1,3}"));
+            rstString = maskAddresses(rstString, Pattern.compile("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}"));
         }
         return rstString;
     }
@@ -277,6 +277,7 @@ public class JsonUtils {
 
         AbConfigRequest req = new AbConfigRequest(context, options, xTraceId);
         Task<Object> task = new Tasks2().callAsync(executorService, req);
+        executorService.shutdown();
 
         // All three callbacks carry the same trace id, so request, result and status events can be
         // matched.
