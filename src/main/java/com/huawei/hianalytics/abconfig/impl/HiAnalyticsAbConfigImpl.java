@@ -130,7 +130,7 @@ public class HiAnalyticsAbConfigImpl implements HiAnalyticsAbConfigAPI {
     }
 
     @Override
-    public void clearAll() {
+    public synchronized void clearAll() {
         // Drops both the persisted config and the in-memory join cache; tmpMap keeps its last
         // entry.
         SharedPrefUtil.getInstance().remove("com.huawei.abtestconfig");
@@ -153,7 +153,7 @@ public class HiAnalyticsAbConfigImpl implements HiAnalyticsAbConfigAPI {
     }
 
     @Override
-    public String getValueAsString(String key, String defaultValue) {
+    public synchronized String getValueAsString(String key, String defaultValue) {
         if (!this.mHAAbConfigOptions.isEnableAbTestConfig()) {
             HiLog.i(TAG, "abtest is disable");
             return defaultValue;
@@ -187,7 +187,7 @@ public class HiAnalyticsAbConfigImpl implements HiAnalyticsAbConfigAPI {
     }
 
     @Override
-    public void onEventWithAbInfo(int type, String eventId, Map<String, String> map, boolean withAbInfo) {
+    public synchronized void onEventWithAbInfo(int type, String eventId, Map<String, String> map, boolean withAbInfo) {
         JSONObject jsonObject;
         if (!this.mHAAbConfigOptions.isEnableAbTestConfig()) {
             HiLog.i(TAG, "abtest is disable");
@@ -218,7 +218,7 @@ public class HiAnalyticsAbConfigImpl implements HiAnalyticsAbConfigAPI {
     }
 
     @Override
-    public void onStreamEventWithAbInfo(int type, String eventId, Map<String, String> map, boolean withAbInfo) {
+    public synchronized void onStreamEventWithAbInfo(int type, String eventId, Map<String, String> map, boolean withAbInfo) {
         JSONObject jsonObject;
         HiAnalyticsInstance haInstance;
         if (!this.mHAAbConfigOptions.isEnableAbTestConfig()) {
@@ -237,7 +237,7 @@ public class HiAnalyticsAbConfigImpl implements HiAnalyticsAbConfigAPI {
     }
 
     @Override
-    public void saveCloudAbConfigInfo(List<AbInfoModel> list) {
+    public synchronized void saveCloudAbConfigInfo(List<AbInfoModel> list) {
         // A null or empty list changes nothing, and null models inside the list are skipped. Every
         // other model updates or adds one cached entry, in list order.
         if (!this.mHAAbConfigOptions.isEnableAbTestConfig()) {
