@@ -203,6 +203,7 @@ public class SeadHubSdkUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 HbmLog.e(TAG, "requestUrlTrack success");
+                response.close();
             }
         });
     }
@@ -220,6 +221,7 @@ public class SeadHubSdkUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 HbmLog.i(TAG, "monitorReport success");
+                response.close();
             }
         });
     }
