@@ -152,6 +152,9 @@ public class JsonUtils {
                 return null;
             }
             // Serializes as the class named in actualType, so the subclass's fields are written.
+            if (actualClass.equals(typeOfSrc)) {
+                return new Gson().toJsonTree(src, actualClass);
+            }
             JsonElement wrapObject = context.serialize(src, actualClass);
             return wrapObject;
         }
@@ -184,6 +187,9 @@ public class JsonUtils {
                 return null;
             }
             actualClass = (Class<T>) candidateClass;
+            if (actualClass.equals(typeOfT)) {
+                return new Gson().fromJson(jsonObject, actualClass);
+            }
             return (T) context.deserialize(jsonObject, actualClass);
         }
 
