@@ -334,8 +334,12 @@ public class SEADQuickCard extends Card {
 
     private void onDestroyCard() {
         CardManager.getInstance().onDestroyCard(getInstanceId());
-        // Only a view that is still activated is destroyed.
-        if (quickCardView != null && quickCardView.isActivated()) {
+        // A template download still running for a refresh is dropped with the card.
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
+        // The card view is destroyed whenever it exists.
+        if (quickCardView != null) {
             quickCardView.destroy();
         }
         // Drops the activity reference so a destroyed card does not keep it.
@@ -460,30 +464,36 @@ public class SEADQuickCard extends Card {
             Map<String, Object> newData = com.huawei.quickcard.utils.JsonUtils.json2Map(transCardData(result),
                     com.huawei.quickcard.utils.JsonUtils.MapOptions.TIER_ALL);
 
-            // blockingFirst makes the calling thread wait until the template download on the
-            // background executor finishes. On the refresh path that caller is the main scheduler.
-            boolean status = (boolean) Observable.fromCallable(() -> CardManager.getInstance().downloadCard(newUri))
-                    .subscribeOn(Dispatchers.getBackgroundExecutor()).blockingFirst();
+            // The template download runs on the background executor; the swap and re-registration
+            // continue on the main scheduler once it finishes, unless the card is destroyed first.
+            requestDisposable = Observable.fromCallable(() -> CardManager.getInstance().downloadCard(newUri))
+                    .subscribeOn(Dispatchers.getBackgroundExecutor())
+                    .observeOn(HandlerSchedulers.getMainScheduler())
+                    .subscribe(status -> {
+                        if(!(boolean) status){
+                            Logger.e(TAG, "refresh card failed. cannot download new template");
+                            return;
+                        }else if(newView.render(newUri) != 0){
+                            Logger.e(TAG, "refresh card failed. cannot render new template");
+                            newView.destroy();
+                            return;
+                        }else if(newView.bind(newData) != 0){
+                            Logger.e(TAG, "refresh card failed. cannot load new data");
+                            newView.destroy();
+                            return;
+                        }else{
+                            this.viewGroup.removeView(this.quickCardView);
+                            this.viewGroup.addView(newView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            if(!status){
-                Logger.e(TAG, "refresh card failed. cannot download new template");
-                return;
-            }else if(newView.render(newUri) != 0){
-                Logger.e(TAG, "refresh card failed. cannot render new template");
-                newView.destroy();
-                return;
-            }else if(newView.bind(newData) != 0){
-                Logger.e(TAG, "refresh card failed. cannot load new data");
-                newView.destroy();
-                return;
-            }else{
-                this.viewGroup.removeView(this.quickCardView);
-                this.viewGroup.addView(newView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-                this.quickCardData = newData;
-                this.quickCardView = newView;
-                this.quickCardUri = newUri;
-            }
+                            this.quickCardData = newData;
+                            this.quickCardView = newView;
+                            this.quickCardUri = newUri;
+                        }
+                        CardManager.getInstance().onDestroyCard(this.instanceId);
+                        this.instanceId = instanceId;
+                        CardManager.getInstance().addCard(this);
+                    }, throwable -> Logger.e(TAG, "refresh card failed. cannot download new template"));
+            return;
         }
 
         // Order matters here: the field still holds the old id, so the old registration is dropped
