@@ -192,7 +192,9 @@ public class AdWebView extends WebView {
         settings.setDisplayZoomControls(false);
 
         // Blocks HTTP subresources on HTTPS pages.
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        }
 
         settings.setGeolocationEnabled(false);
 
