@@ -137,7 +137,10 @@ public class Logger {
         for (int i = 0; i < params.length - 1; i++) {
             stringBuilder.append(params[i]).append(", ");
         }
-        stringBuilder.append(params[params.length - 1]).append("]");
+        if (params.length > 0) {
+            stringBuilder.append(params[params.length - 1]);
+        }
+        stringBuilder.append("]");
         e(tag, stringBuilder.toString());
     }
 
