@@ -59,9 +59,9 @@ public class CardLifeManager implements Application.ActivityLifecycleCallbacks {
         if (callbacks.size() > 0 && callbacks.keySet().contains(activity)) {
             List<CardLifeCallback> cardLifeCallbacks = callbacks.get(activity);
             if (null != cardLifeCallbacks && cardLifeCallbacks.size() > 0) {
-                for (CardLifeCallback callback : cardLifeCallbacks) {
+                // A copy is walked: a card's onDestroy unregisters its callback from this list.
+                for (CardLifeCallback callback : new ArrayList<>(cardLifeCallbacks)) {
                     callback.onDestroy();
-                    break;
                 }
             }
             // The entry is dropped after notifying, so a destroyed activity is no longer held by
