@@ -52,7 +52,7 @@ public class CommonDataManager {
     public Gson gson;
     public String vendor;
     public final String os = "Android";
-    public final String osVersion = Build.VERSION.BASE_OS;
+    public final String osVersion = Build.VERSION.RELEASE;
     public final String model = Build.MODEL;
     public Boolean isTrackingEnabled;
     public String ssc;
