@@ -20,7 +20,7 @@ import java.util.Optional;
 public class SEADAppInstaller implements ISEADAppInstaller {
     public static final String TAG = "SEADAppInstaller";
 
-    public static SEADAppInstaller instance;
+    public static volatile SEADAppInstaller instance;
 
     public static AgdInstaller agdInstaller;
 
@@ -30,8 +30,8 @@ public class SEADAppInstaller implements ISEADAppInstaller {
      */
     public static synchronized void syncInit() {
         if (instance == null) {
-            instance = new SEADAppInstaller();
             agdInstaller = new AgdInstaller();
+            instance = new SEADAppInstaller();
         }
     }
 
