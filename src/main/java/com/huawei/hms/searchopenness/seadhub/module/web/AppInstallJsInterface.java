@@ -237,6 +237,10 @@ public class AppInstallJsInterface implements IAppInstallJsInterface {
         // Registers one status listener per distinct SEADInfo before the download starts, so
         // progress is pushed to the page. A repeated start for an equal SEADInfo reuses the
         // listener already in listenerMap.
+        if (CollectionUtils.isEmpty(seadInfo.getAppInfoList())) {
+            Logger.e(TAG, "startDownload failed: empty app info list");
+            return;
+        }
         if (!TextUtils.isEmpty(seadInfo.getAppInfoList().get(0).getPackagename())
                 && !listenerMap.containsKey(seadInfo)) {
             ISEADAppInstaller.SEADAppStatusListener appStatusListener = new ISEADAppInstaller.SEADAppStatusListener() {
@@ -361,7 +365,10 @@ public class AppInstallJsInterface implements IAppInstallJsInterface {
                     String str = CommonDataManager.getInstance().getGson().toJson(appStatusList);
                     String jsString = String.format(Locale.ROOT, JS_REFRESH_APP_STATUS,
                             StringUtil.strToEncoder(str));
-                    webView.evaluateJavascript(jsString, null);
+                    WebView view = webView;
+                    if (view != null) {
+                        view.evaluateJavascript(jsString, null);
+                    }
                 }
             });
         }

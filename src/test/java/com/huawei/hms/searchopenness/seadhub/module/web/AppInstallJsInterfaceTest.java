@@ -88,4 +88,37 @@ public class AppInstallJsInterfaceTest {
         bridge.queryAppStatus(QUERY);
         assertEquals(1, asked.size());
     }
+
+    @Test
+    public void aStatusAnswerStillQueuedWhenThePageIsReleasedIsDropped() {
+        SeadHubManager.initSeadHub(ok -> { });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView web = new WebView(activity);
+        activity.setContentView(web);
+        web.loadUrl("http://127.0.0.1/card");
+        AppInstallJsInterface bridge = new AppInstallJsInterface(activity, web, Collections.singletonList("127.0.0.1"));
+        AgdInstaller store = SEADAppInstaller.agdInstaller;
+        SEADAppInstaller.agdInstaller = new AgdInstaller() {
+            @Override
+            public void connect(Activity a, ConnectCallback callback) {
+                callback.onResult(0);
+            }
+
+            @Override
+            public void queryAllAppStatus(List<SEADInfo> infos, IAppInstallJsInterface.AllAppStatusCallback callback) {
+                SEADAppStatus status = new SEADAppStatus();
+                status.setPkgName("com.example.ad");
+                status.setAppStatus(1);
+                callback.onResult(Collections.singletonList(status));
+            }
+        };
+        try {
+            // The answer is posted to the page; the page closes before it runs.
+            bridge.queryAppStatus(QUERY);
+            bridge.release();
+            assertNull(lastJs(web));
+        } finally {
+            SEADAppInstaller.agdInstaller = store;
+        }
+    }
 }
