@@ -86,8 +86,7 @@ public class CustomTabHelper {
         if (customTabsClient == null) {
             customTabsSession = null;
         } else if (customTabsSession == null) {
-            customTabsClient.convert(null);
-            throw null;
+            customTabsSession = (ComponentNameSource) customTabsClient.convert(null);
         }
         return customTabsSession;
     }
