@@ -64,7 +64,7 @@ public final class CharBaseDic implements BaseDic {
                 // Only a line break after at least one stored char ends a word, so blank lines and
                 // CRLF pairs add no empty entries.
                 if ((rawChar == '\n' || rawChar == '\r') && length > 0) {
-                    if (offset >= DICTIONARY_SIZE) {
+                    if (offset >= DICTIONARY_LENGTH) {
                         break;
                     }
                     // For "ab\ncd\n", word 0 is offset 0 length 2, and word 1 is offset 2 length
@@ -85,12 +85,13 @@ public final class CharBaseDic implements BaseDic {
                 length = (byte) (++length);
             }
         }
-        if (offset >= DICTIONARY_SIZE) {
+        if (offset >= DICTIONARY_LENGTH) {
             baseTotalLength = offset;
         } else {
             // account records a trailing word when the text does not end with a line break, so the
             // last line needs no newline.
-            baseTotalLength = account(offset, charArray[charCount - 1], areaCount, (byte) length);
+            baseTotalLength = account(offset, charCount > 0 ? charArray[charCount - 1] : '\n', areaCount,
+                (byte) length);
         }
     }
 
