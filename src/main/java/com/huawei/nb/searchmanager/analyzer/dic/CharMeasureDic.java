@@ -86,7 +86,7 @@ public final class CharMeasureDic implements BaseDic {
             }
             charCount++;
         }
-        if (offset >= UNIT_DICT_SIZE) {
+        if (offset >= UNIT_DICT_SIZE || charCount == 0) {
             unitTotalLength = offset;
         } else {
             // account records a trailing word when the text does not end with a line break.
