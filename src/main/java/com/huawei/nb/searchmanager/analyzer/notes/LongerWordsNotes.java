@@ -49,6 +49,9 @@ public class LongerWordsNotes implements Inotes {
                 segmentationLinkedList.add(index, curSegmentation);
                 isEmplaced = true;
                 break;
+            } else if (endOffset > tmpStartOffset && endOffset < tmpEndOffset) {
+                isEmplaced = true;
+                break;
             } else if (startOffset == tmpStartOffset || endOffset >= tmpEndOffset) {
                 segmentationLinkedList.remove(i);
             }
