@@ -67,7 +67,7 @@ public class CjkSeparator implements Iseparator {
                         i = measureOffset;
                         continue;
                     }
-                    i = splitDate(notes, buff, measureOffset, start, end);
+                    i = splitDate(notes, buff, measureOffset, i, end);
                     continue;
                 }
             }
@@ -203,7 +203,7 @@ public class CjkSeparator implements Iseparator {
                 if (!CharUtil.isCjkDateMeasure(buff.getSubString(numberAfter, measureOffset - numberAfter))) {
                     i = measureOffset;
                 } else {
-                    i = splitDate(notes, buff, measureOffset, start, end);
+                    i = splitDate(notes, buff, measureOffset, i, end);
                 }
             }
         }
