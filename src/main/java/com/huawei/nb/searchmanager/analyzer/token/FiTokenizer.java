@@ -96,9 +96,10 @@ public final class FiTokenizer extends Tokenizer {
             }
 
             int read = input.read(caches, length, Constant.CACHE_LENGTH - length);
-            if (read == -1) {
+            if (read == -1 && length == 0) {
                 return false;
             } else {
+                read = Math.max(read, 0);
                 int i = length + read;
                 // If the chunk does not fill the cache, a '\0' terminator is appended and counted
                 // in the length. A full cache gets no terminator.
@@ -124,5 +125,8 @@ public final class FiTokenizer extends Tokenizer {
         // new one.
         notes.getSegmentationLinkedList().clear();
         segmentationIterator = null;
+        split = 0;
+        unSeparatedOffset = 0;
+        buff.setLength(0);
     }
 }
