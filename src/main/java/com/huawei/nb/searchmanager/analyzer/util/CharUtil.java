@@ -21,8 +21,8 @@ public class CharUtil {
      * @return normalized char.
      */
     public static char normalize(char c) {
-        c = toLowerCase(c);
-        return toHalfAngle(c);
+        c = toHalfAngle(c);
+        return toLowerCase(c);
     }
 
     /**
