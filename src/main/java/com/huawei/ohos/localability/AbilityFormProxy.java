@@ -1577,7 +1577,8 @@ public class AbilityFormProxy {
                 } else {
                     List<Long> indexList;
                     synchronized (AbilityFormProxy.this) {
-                        indexList = AbilityFormProxy.this.acquiredFormIds.get(form.getFormId());
+                        List<Long> acquired = AbilityFormProxy.this.acquiredFormIds.get(form.getFormId());
+                        indexList = (acquired == null) ? null : new ArrayList<>(acquired);
                     }
                     if (indexList == null || indexList.isEmpty()) {
                         return;
@@ -1696,7 +1697,7 @@ public class AbilityFormProxy {
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent event) {
             boolean result = false;
-            if (event != null) {
+            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SPACE) {
                     try {
                         String msg = "LayoutKeyListener onKey:" + keyCode;
