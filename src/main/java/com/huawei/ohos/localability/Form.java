@@ -269,10 +269,19 @@ public class Form implements Parcelable {
         bundle.putInt("DIMENSION", this.dimension);
         bundle.putString("MODULE_NAME", this.moduleName);
         bundle.putInt("callbackErrorCode", this.callbackErrorCode);
+        bundle.putLong("FORM_INDEX", this.formIndex);
+        bundle.putBoolean("VERSION_UPGRADE", this.versionUpgrade);
         parcel.writeBundle(bundle);
         if (this.remoteViews != null) {
             Bundle viewBundle = new Bundle();
             viewBundle.putParcelable("REMOTE_VIEW", this.remoteViews);
+            parcel.writeInt(1);
+            parcel.writeBundle(viewBundle);
+        } else if (this.instantProvider != null) {
+            parcel.writeInt(2);
+            parcel.writeParcelable(this.instantProvider, flags);
+        } else {
+            parcel.writeInt(0);
         }
     }
 
