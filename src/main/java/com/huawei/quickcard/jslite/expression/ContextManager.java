@@ -70,13 +70,15 @@ public enum ContextManager { INSTANCE;
      * because the context is closed when the count drops back to zero.
      */
     public IQuickCardExpression getContext() {
-        if (currentContext == null) {
-            currentContext = buildContext();
-        }
+        synchronized (lock) {
+            if (currentContext == null) {
+                currentContext = buildContext();
+            }
 
-        // The count goes up on every call, including calls that reuse an existing context.
-        refCount.incrementAndGet();
-        return this.currentContext;
+            // The count goes up on every call, including calls that reuse an existing context.
+            refCount.incrementAndGet();
+            return this.currentContext;
+        }
     }
 
     /**
