@@ -50,12 +50,14 @@ public enum ContextPool {
      * A closed pool is re-initialized instead of failing.
      */
     public IQuickCardExpression createContext() {
-        if (!initialized) {
-            init();
-        }
+        synchronized (lock) {
+            if (!initialized) {
+                init();
+            }
 
-        ScriptContext context = runtime.b();
-        return new JsLiteContext(context);
+            ScriptContext context = runtime.b();
+            return new JsLiteContext(context);
+        }
     }
 
     public void init() {
