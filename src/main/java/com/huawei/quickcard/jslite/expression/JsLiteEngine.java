@@ -99,7 +99,10 @@ public class JsLiteEngine {
             ContextPool pool = ContextPool.INSTANCE;
 
             // Take a pooled context if one is available, otherwise create one; then top up the pool.
-            context = pool.isEmpty() ? newPooledContext() : pool.pop();
+            context = pool.isEmpty() ? null : pool.pop();
+            if (context == null) {
+                context = newPooledContext();
+            }
             // The refill runs later on the main thread, so the pool can stay short until then.
             scheduleRefill();
         }
