@@ -35,6 +35,8 @@ public class CardContextProvider extends BaseContextProvider {
 
     public String cardUrl;
 
+    private String expressionUrl;
+
     public Object data;
 
     public CardContextProvider(CardContext cardContext) {
@@ -67,7 +69,7 @@ public class CardContextProvider extends BaseContextProvider {
         if (expression != null) {
             // This drops only this provider's reference. The shared expression closes when the
             // last holder releases it.
-            releaseExpression(cardUrl, expression);
+            releaseExpression(expressionUrl, expression);
             expression = null;
         }
         globalFunction = null;
@@ -82,6 +84,7 @@ public class CardContextProvider extends BaseContextProvider {
         }
         if (expression == null) {
             expression = acquireExpression(cardUrl);
+            expressionUrl = cardUrl;
             ensureGlobalFunction(expression);
         }
         // Providers on one URL share the expression. If another provider's id is stored, rebind
