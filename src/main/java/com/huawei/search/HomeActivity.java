@@ -1309,7 +1309,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         String stateValue = visible ? "1" : "0";
         String typeValue = "1";
         if (currentFragment instanceof HomeFragment) {
-            typeValue = ((HomeFragment) currentFragment).isDockPage() ? "0" : "2";
+            typeValue = ((HomeFragment) currentFragment).isSearchPageShowing() ? "0" : "2";
         }
         ReporterManager.getInstance().reportState(stateValue, typeValue);
     }
