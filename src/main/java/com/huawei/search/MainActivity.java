@@ -108,8 +108,7 @@ public class MainActivity extends Activity {
 
         // 将当前页面加入Activity列表
         List<Activity> activityList = HwSearchApp.getInstance().getActivityList();
-        // A null list means this activity is not tracked. onDestroy clears the whole list, not
-        // just this entry.
+        // A null list means this activity is not tracked. onDestroy removes only this entry.
         if (activityList != null) {
             activityList.add(this);
         }
@@ -168,8 +167,8 @@ public class MainActivity extends Activity {
 
         List<Activity> activityList = HwSearchApp.getInstance().getActivityList();
         if (activityList != null) {
-            // Clears every tracked activity, including entries added by other activities.
-            activityList.clear();
+            // Removes only this activity, leaving entries added by other activities.
+            activityList.remove(this);
         }
         // Listeners are removed before cancel. Otherwise the onAnimationEnd fired by cancel would
         // start HomeActivity from a destroyed activity.
