@@ -138,6 +138,8 @@ public class AssWordsAllCategoryCollapseAdapter extends RecyclerView.Adapter<Rec
                             2131821768) + " " + query, query, context);
                 }
                 hintView.setVisibility(View.GONE);
+            } else {
+                hintView.setVisibility(View.VISIBLE);
             }
             // Unlike AssWordsAdapter, the click is reported only when both a listener and info are
             // present.
