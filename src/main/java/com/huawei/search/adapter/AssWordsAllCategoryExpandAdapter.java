@@ -124,6 +124,8 @@ public class AssWordsAllCategoryExpandAdapter extends RecyclerView.Adapter<Recyc
         public void bind(SugInfo info, int position) {
             if (info != null && !TextUtils.isEmpty(info.getName()) && !TextUtils.isEmpty(query)) {
                 UiUtil.setHighlightedText(titleView, info.getName(), query, context);
+            } else {
+                titleView.setText(info != null ? info.getName() : null);
             }
             // At the largest font scale, the title uses a fixed pixel size.
             if (UiUtil.isFontScaleMax()) {
