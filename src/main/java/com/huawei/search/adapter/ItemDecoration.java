@@ -19,10 +19,10 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         Context context = parent.getContext();
-        // The item id is compared with the last child index. That row gets the bottom inset when
+        // The adapter position is compared with the last item index. That row gets the bottom inset when
         // one is needed, otherwise a smaller gap.
-        long itemId = parent.getChildItemId(view);
-        if (itemId != parent.getChildCount() - 1) {
+        int position = parent.getChildAdapterPosition(view);
+        if (position != state.getItemCount() - 1) {
             outRect.bottom = context.getResources().getDimensionPixelSize(R.dimen.ui_8_dp);
         } else {
             if (ActivityUtil.needsBottomInset(context)) {
