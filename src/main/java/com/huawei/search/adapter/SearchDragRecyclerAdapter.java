@@ -111,7 +111,7 @@ public class SearchDragRecyclerAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // The listener captures this bind's position. Removal happens only after the
-                // fade-out ends.
+                // fade-out ends, at the row's position at that time.
                 animateOutAndRemove(holder.itemView, position);
             }
         });
@@ -206,7 +206,12 @@ public class SearchDragRecyclerAdapter extends RecyclerView.Adapter {
                 // Hidden before removal so the faded row does not flash back. bind makes recycled
                 // holders visible again.
                 view.setVisibility(View.GONE);
-                removeItem(position);
+                int current = position;
+                ViewGroup.LayoutParams params = view.getLayoutParams();
+                if (params instanceof RecyclerView.LayoutParams) {
+                    current = ((RecyclerView.LayoutParams) params).getViewAdapterPosition();
+                }
+                removeItem(current);
             }
         });
     }
