@@ -257,10 +257,11 @@ public class HwSearchApp extends Application {
     }
 
     public final void initServices() {
-        // These subscriptions pass no error callback.
+        // These subscriptions log an error and then complete quietly.
         if (ConfigManager.getInstance().isRemoteSearchEnabled()) {
             //初始化数据上报
             ServiceRegistry.getEventModule().load()
+                    .onErrorComplete(HwSearchApp::logStartupLoadError)
                     .subscribe();
         }
         // Runs on an IO thread, so onCreate does not wait for it; later startup steps cannot
@@ -286,10 +287,12 @@ public class HwSearchApp extends Application {
         if (ConfigManager.getInstance().isMockEnabled()) {
             // 刷新配置
             ServiceRegistry.getConfigModule().loadSuggestApps(true)
+                    .onErrorComplete(HwSearchApp::logStartupLoadError)
                     .subscribe();
         }
         if (CacheCleaner.isEnabled()) {
             ServiceRegistry.getSessionModule().loadHotTabs()
+                    .onErrorComplete(HwSearchApp::logStartupLoadError)
                     .subscribe();
         }
         ThreadPoolManager.getInstance().executeIo(() -> {
@@ -300,6 +303,11 @@ public class HwSearchApp extends Application {
             AppInstallHelper.refreshInstallInfo(instance, "");
             HiSearchLog.logVerbose("HWSA", "onCreate Search getUninstallAppInfo end");
         });
+    }
+
+    private static boolean logStartupLoadError(Throwable throwable) {
+        HiSearchLog.logErrorMessage("HWSA", "startup load error");
+        return true;
     }
 
     public final void initEngineConfig() {
