@@ -123,7 +123,7 @@ public class DownloadManager {
     public ResultCallback<QueryTaskResponse> mTaskCallback;
 
     // commands that need the agd connection are cached here while agd is disconnected
-    // and run after agd connects successfully, then the list is cleared
+    // and run after agd connects successfully, then removed from the list
     // a cached command is valid for WAIT_THRESHOLD at most
     public List<PendingCommand> mPendingCommands = new CopyOnWriteArrayList<>();
 
@@ -156,7 +156,7 @@ public class DownloadManager {
 
     public DownloadManager() {
         initQueryCallback();
-        mDownloadInstanceMap = new HashMap<>(16);
+        mDownloadInstanceMap = new ConcurrentHashMap<>(16);
         mDownloadTaskMap = new ConcurrentHashMap<>(16);
     }
 
@@ -193,12 +193,12 @@ public class DownloadManager {
         }
 
         if (mDownloadInstanceMap == null) {
-            mDownloadInstanceMap = new HashMap<>(16);
+            mDownloadInstanceMap = new ConcurrentHashMap<>(16);
         }
 
         List<CardPresenter> appAdapters = mDownloadInstanceMap.get(pkg);
         if (appAdapters == null) {
-            appAdapters = new ArrayList<>(10);
+            appAdapters = new CopyOnWriteArrayList<>();
         }
 
         // Uses equals, so the same instance is registered only once per package.
@@ -243,7 +243,7 @@ public class DownloadManager {
      */
     public void refreshBtnStatus(String pkg) {
         Logger.info(CLASS_NAME, "refreshBtnStatusFromReceiver:" + pkg);
-        if (CollectionUtil.isEmpty(mDownloadInstanceMap)) {
+        if (CollectionUtil.isEmpty(mDownloadInstanceMap) || pkg == null) {
             return;
         }
 
@@ -802,7 +802,7 @@ public class DownloadManager {
                         continue;
                     }
                     if (pkgName.equals(appAdapter.getInstanceId())) {
-                        iter.remove();
+                        appAdapters.remove(appAdapter);
                     }
                 }
                 if (ContextUtil.isEmpty(appAdapters)) {
@@ -927,7 +927,8 @@ public class DownloadManager {
             return;
         }
 
-        int size = mPendingCommands.size();
+        List<PendingCommand> snapshot = new ArrayList<>(mPendingCommands);
+        int size = snapshot.size();
         int beginIdx = 0;
         // Only the newest MAX_PENDING_COMMANDS are replayed. With 13 queued, iteration starts at
         // index 3 and the oldest three are skipped.
@@ -936,9 +937,9 @@ public class DownloadManager {
             Logger.info(CLASS_NAME, "adjust startIdx:" + beginIdx);
         }
 
-        // CopyOnWriteArrayList iterators walk a snapshot, so commands added while this loop runs
-        // are not visited. The clear below still removes them.
-        Iterator<PendingCommand> iter = mPendingCommands.listIterator(beginIdx);
+        // Iterates a copy, so commands added while this loop runs are not visited and stay
+        // queued for a later replay.
+        Iterator<PendingCommand> iter = snapshot.listIterator(beginIdx);
         while (iter.hasNext()) {
             PendingCommand cmd = iter.next();
             if (!isCommandValid(cmd)) {
@@ -973,9 +974,9 @@ public class DownloadManager {
                     break;
             }
         }
-        // Clears everything, including skipped, expired and unvisited commands, so each command is
-        // replayed at most once.
-        mPendingCommands.clear();
+        // Removes every command in the copy, including skipped, expired and unvisited ones, so each
+        // command is replayed at most once.
+        mPendingCommands.removeAll(snapshot);
     }
 
     public final void tryDisconnectAgd() {
@@ -1029,7 +1030,7 @@ public class DownloadManager {
                 editor.putString(PK_DOWNLOAD_TASK_DATA, strDownloadData).apply();
             }
             if (mDownloadInstanceMap == null) {
-                mDownloadInstanceMap = new HashMap<>(16);
+                mDownloadInstanceMap = new ConcurrentHashMap<>(16);
             }
 
             // The in-memory map is replaced only after the JSON has been written.
