@@ -62,7 +62,7 @@ public class HbmAbility extends NativeAbility implements IHbmStateAbility {
         List<PubData> pubDataList = hbmResult.getResult();
         Map<String, Object> dataMap = new HashMap<>(8);
         if (CollectionUtils2.isEmpty2(pubDataList)) {
-            dataMap.put(FOLLOW_STATUS_KEY, false);
+            dataMap.put(RECENTLY_KEY, false);
             success(asyncEnv, cardDataObject, dataMap);
             return;
         }
