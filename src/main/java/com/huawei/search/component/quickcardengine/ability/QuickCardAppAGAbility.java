@@ -235,16 +235,16 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
         int installStatus = 0;
         switch (progress) {
             case 3:
-                buttonText = activity.getString(R.string.install_now);
+                buttonText = HwSearchApp.getInstance().getString(R.string.install_now);
                 break;
             case 4:
             case 7:
                 installStatus = 4;
-                buttonText = activity.getString(R.string.download_progress);
+                buttonText = HwSearchApp.getInstance().getString(R.string.download_progress);
                 break;
             case 5:
             case 8:
-                buttonText = activity.getString(R.string.install_now);
+                buttonText = HwSearchApp.getInstance().getString(R.string.install_now);
 
                 // Stop listening to this package
                 DownloadManager.getInstance().removeButtonListeners(appPackage);
@@ -252,7 +252,7 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
                 break;
             case 6:
                 installStatus = 2;
-                buttonText = activity.getString(R.string.restart_text);
+                buttonText = HwSearchApp.getInstance().getString(R.string.restart_text);
                 break;
             default:
                 installStatus = 1;
@@ -285,11 +285,11 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
             case 0:
             case 1:
                 installStatus = 4;
-                buttonText = activity.getString(R.string.download_progress);
+                buttonText = HwSearchApp.getInstance().getString(R.string.download_progress);
                 break;
             case 2:
                 installStatus = 3;
-                buttonText = activity.getString(R.string.open_text);
+                buttonText = HwSearchApp.getInstance().getString(R.string.open_text);
                 // Stop listening after successful installation
                 DownloadManager.getInstance().removeButtonListeners(appPackage);
                 DownloadManager.getInstance().updatePackageDownloadState(appPackage, 2);
@@ -298,7 +298,7 @@ public class QuickCardAppAGAbility extends NativeAbility implements IAppAgAbilit
                 break;
             default:
                 installStatus = 0;
-                buttonText = activity.getString(R.string.install_now);
+                buttonText = HwSearchApp.getInstance().getString(R.string.install_now);
                 // Dispose listener after installation failure
                 DownloadManager.getInstance().removeButtonListeners(appPackage);
                 DOWNLOAD_HELPER_MAP.remove(appPackage);
