@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.huawei.hms.hbm.api.bean.HbmCode;
 import com.huawei.hms.hbm.api.bean.rsp.KitInfo;
 import com.huawei.hms.hbm.sdk.HbmResult;
 import com.huawei.hms.hbm.sdk.HbmSdkService;
@@ -178,7 +179,7 @@ public class QuickCardJumpAbility extends NativeAbility implements IPublicJumpAb
         AsyncEnv asyncEnv = new AsyncEnv(getCardContext());
         // Only paths with the "hmscoreapp:" prefix are passed on to the agreement check; others
         // report 102.
-        if (path.startsWith("hmscoreapp:")) {
+        if (path != null && path.startsWith("hmscoreapp:")) {
             HbmSdkService.getInstance().getHbmAgreementState(new DeepLinkHbmListener(path, cardFunction, asyncEnv));
         } else {
             HiSearchLog.logErrorMessage(TAG, "launchHmsCoreApp url no hmscoreapp start");
@@ -305,9 +306,13 @@ public class QuickCardJumpAbility extends NativeAbility implements IPublicJumpAb
                             HbmSdkService.getInstance().parseHbmDeepLink(url));
                     QuickCardManager.notifyQuickCard(data, env, 100, true);
                 } else {
-                    // The launch runs in the enable callback without checking the value it
-                    // receives.
+                    // The launch runs in the enable callback only when enabling succeeded.
                     HbmSdkService.getInstance().enableHbmAgreement(enableHbmListener -> {
+                        if (enableHbmListener == null || enableHbmListener.getHbmCode() == null
+                                || enableHbmListener.getHbmCode().getCode() != HbmCode.CODE_SUCCESS) {
+                            QuickCardManager.notifyQuickCard(data, env, 103, null);
+                            return;
+                        }
                         HbmSdkService.getInstance().startHbmActivity(mActivity,
                             HbmSdkService.getInstance().parseHbmDeepLink(url));
                         QuickCardManager.notifyQuickCard(data, env, 100, true);
@@ -347,7 +352,7 @@ public class QuickCardJumpAbility extends NativeAbility implements IPublicJumpAb
                 HiSearchLog.logInfo(TAG, "KitLinkJumpWebView mActivity is null");
                 return;
             }
-            KitInfo info = response.getResult();
+            KitInfo info = response == null ? null : response.getResult();
             if (info == null) {
                 HiSearchLog.logInfo(TAG, "KitLinkJumpWebView failed to get version number");
                 QuickCardManager.notifyQuickCard(data, env, 103, null);
