@@ -119,7 +119,7 @@ public class QuickCardPopWindowAbility extends NativeAbility implements IPopWind
 
         List<ButtonsBean> data = hintData.getButtons();
         if (data.size() == 1) {
-            builder.setNegativeButton(data.get(0).getText(),
+            builder.setNeutralButton(data.get(0).getText(),
                     new DialogClickSpan(0, objectFunction, new AsyncEnv(getCardContext())));
         }
         if (data.size() == 2) {
@@ -138,9 +138,9 @@ public class QuickCardPopWindowAbility extends NativeAbility implements IPopWind
         }
         if (data.size() == 2) {
             alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
-                    ColorUtils.adaptColor(application, Color.parseColor(data.get(0).getColor())));
-            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
                     ColorUtils.adaptColor(application, Color.parseColor(data.get(1).getColor())));
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
+                    ColorUtils.adaptColor(application, Color.parseColor(data.get(0).getColor())));
         }
     }
 
@@ -217,9 +217,9 @@ public class QuickCardPopWindowAbility extends NativeAbility implements IPopWind
         }
         if (buttons.size() == 2) {
             alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
-                    ColorUtils.adaptColor(application, Color.parseColor(buttons.get(0).getColor())));
-            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
                     ColorUtils.adaptColor(application, Color.parseColor(buttons.get(1).getColor())));
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
+                    ColorUtils.adaptColor(application, Color.parseColor(buttons.get(0).getColor())));
         }
     }
 
