@@ -171,11 +171,11 @@ public class HotSearchTabJumpAction extends AbsQuickCardAction {
     }
 
     /**
-     * Adds one event for each of the first topCount words. topCount must not exceed
-     * hotWordExList.size(), or get(i) throws. Positions are 1-based: i = 0 is reported as "1".
+     * Adds one event for each of the first topCount words, stopping at the end of
+     * hotWordExList. Positions are 1-based: i = 0 is reported as "1".
      */
     public final void reportHotWordList(List<HotWordEx> hotWordExList, String tabKey, int topCount) {
-        for (int i = 0; i < topCount; i++) {
+        for (int i = 0; i < topCount && i < hotWordExList.size(); i++) {
             HotWordEx hotWord = hotWordExList.get(i);
             CardActionParams bean = ActionLinkUtil.buildReportBean(hotWord, 1, "1");
             LinkedHashMap<String, String> map = new LinkedHashMap<>(16);
