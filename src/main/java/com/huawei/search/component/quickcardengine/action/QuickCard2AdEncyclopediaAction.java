@@ -41,12 +41,13 @@ public class QuickCard2AdEncyclopediaAction extends AbsQuickCardAction {
         String searchId = SearchReporter.getInstance().getSearchId();
 
         String contentListString = "";
-        // When content_list is present it must hold at least one element. Only the first element
-        // gets "pos" from getEncyclopediaPosition, written as a string before the array is
-        // serialized. Without content_list the report carries an empty string.
+        // A content_list that is present but empty, or whose first element is null, stops the
+        // report. Only the first element gets "pos" from getEncyclopediaPosition, written as a
+        // string before the array is serialized. Without content_list the report carries an empty
+        // string.
         JSONArray str = jsonObject.getJSONArray("content_list");
         if (str != null) {
-            JSONObject object = (JSONObject) str.get(0);
+            JSONObject object = str.isEmpty() ? null : (JSONObject) str.get(0);
             if (object == null) {
                 HiSearchLog.logErrorMessage(TAG, "eventEncyclopedia object is null");
                 return;
