@@ -70,8 +70,10 @@ public class QuickCard2ServiceState extends AbsQuickCardAction {
             // Only the first element of the cardContent JSON array is forwarded.
             JSONArray jsonArray = JSON.parseArray(cardContent);
 
-            Object jsonObj = jsonArray.toArray()[0];
-            contentJson = JSON.toJSONString(jsonObj);
+            if (jsonArray != null && !jsonArray.isEmpty()) {
+                Object jsonObj = jsonArray.toArray()[0];
+                contentJson = JSON.toJSONString(jsonObj);
+            }
         } catch (JSONException e) {
             HiSearchLog.logInfo(TAG, "adFeedBack fillAdContent json error");
         }
@@ -107,15 +109,21 @@ public class QuickCard2ServiceState extends AbsQuickCardAction {
             return false;
         }
 
-        // The value is unboxed from getInteger into an int.
-        int eventType = paramsObject.getInteger("eventType");
+        // The value from getInteger is checked for null before it is unboxed.
+        Integer eventType = paramsObject.getInteger("eventType");
+        if (null == eventType) {
+            HiSearchLog.logError(TAG, "adReport eventType is null");
+            return adReportSuccess;
+        }
         String cardContent = paramsObject.getString("cardContent");
         String contentJson = null;
 
         try {
             JSONArray jsonArray = JSON.parseArray(cardContent);
-            Object jsonObj = jsonArray.toArray()[0];
-            contentJson = JSON.toJSONString(jsonObj);
+            if (jsonArray != null && !jsonArray.isEmpty()) {
+                Object jsonObj = jsonArray.toArray()[0];
+                contentJson = JSON.toJSONString(jsonObj);
+            }
         } catch (JSONException e) {
             HiSearchLog.logError(TAG, "adReport json error");
         }
