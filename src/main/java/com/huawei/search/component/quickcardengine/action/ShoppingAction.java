@@ -174,6 +174,10 @@ public class ShoppingAction extends AbsQuickCardAction {
             return;
         }
         CardDataObject cardDataObject = QuickCardValueUtil.wrap(objectBean).getDataWrapper();
+        if (cardDataObject == null) {
+            HiSearchLog.logError(TAG, "onEvent cardDataObject is null");
+            return;
+        }
 
         // Missing fields default to -1. A missing eventId therefore lands in the default branch.
         int eventId = cardDataObject.getIntValue("eventId", -1);
