@@ -24,9 +24,9 @@ public class AppInfoUtils {
         if (TextUtils.isEmpty(appId)) {
             ApplicationInfo appInfo = PackageManagerUtil2.getInstance().getApplicationInfo(
                     HwSearchApp.getInstance().getPackageName(), PackageManager.GET_META_DATA);
-            if (appInfo != null) {
+            if (appInfo != null && appInfo.metaData != null) {
                 // String.valueOf turns a missing "sparkle_appid" entry into "null", which is then
-                // cached like any other id.
+                // cached like any other id. Without any meta-data the id stays empty.
                 appId = String.valueOf(appInfo.metaData.get("sparkle_appid"));
             }
         }

@@ -96,11 +96,10 @@ public class NewsFeedTopicCardView extends TopicCardView {
                 "bindNewsFeedData postDelayed: " + (newsFragment == null), new Object[0]);
         try {
             NewsBoxAdsManager.getInstance().loadAdsFromSp();
-            String adsCardInfo = AdsManager.getInstance().getAdSlotsJson();
             // A stored time of 0 means no save time was ever recorded.
             long saveTime = SharedPrefsUtil.getLong("AdsCardInfo", "AdSlotsSaveTimeKey", 0L);
             // 半小时以上就取最新的
-            if ((!TextUtils.isEmpty(adsCardInfo) && saveTime == 0)
+            if (saveTime == 0
                     || isExpired("AdsCardInfo", "AdSlotsSaveTimeKey", 30 * 60 * 1000L)) {
                 AdsManager.getInstance().refreshAdSlots(getContext(), null);
             }
