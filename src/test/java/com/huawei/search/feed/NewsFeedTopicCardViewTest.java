@@ -58,4 +58,24 @@ public class NewsFeedTopicCardViewTest {
         }
         assertEquals(news.getView(), v);
     }
+
+    @Test
+    public void newsListTakesItsAdapterAgain() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        NewsFeedTopicCardLayout layout = home.findViewById(R.id.news_feed_topic_card_layout);
+        TopicCard card = new TopicCard();
+        card.setStyle("2");
+        card.setNativeCardData("{}");
+        layout.bindCard(home, card);
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = layout.getNewsFeedTopicCardView().getNewsFragment().getRecyclerView();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        // the same adapter set a second time replaces the first wrapper
+        list.setAdapter(adapter);
+        assertEquals(adapter, list.getAdapter());
+    }
 }

@@ -62,7 +62,7 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
 
     @Override
     public View getLoadFooterView() {
-        return ((LoadMoreFooter) footView).getRefresh();
+        return footView instanceof LoadMoreFooter ? ((LoadMoreFooter) footView).getRefresh() : footView;
     }
 
     /**
@@ -98,6 +98,9 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
      */
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        if (this.adapter != null && this.adapter.getInnerAdapter() != null) {
+            this.adapter.getInnerAdapter().unregisterAdapterDataObserver(dataObserver);
+        }
         this.adapter = new WrapperAdapter(adapter);
         super.setAdapter(this.adapter);
         adapter.registerAdapterDataObserver(dataObserver);
@@ -208,7 +211,6 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
      * State 1 hides the footer. isLoading is cleared so the next scroll can load again.
      */
     public void showLoadComplete() {
-        removeView(getFootView());
         isLoading = false;
 
         if (footView instanceof LoadMoreFooter) {
@@ -243,7 +245,7 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
         if (footView instanceof LoadMoreFooter) {
             ((LoadMoreFooter) footView).setState(0);
         } else {
-            footView.setVisibility(GONE);
+            footView.setVisibility(VISIBLE);
         }
     }
 
