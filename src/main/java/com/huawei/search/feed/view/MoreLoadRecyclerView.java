@@ -148,11 +148,16 @@ public class MoreLoadRecyclerView extends RecyclerView implements LoadMoreView {
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         // The view sees only the wrapper. getAdapter still returns the caller's adapter.
-        this.adapter = new WrapperAdapter(adapter);
+        if (this.adapter != null && this.adapter.innerAdapter != null) {
+            this.adapter.innerAdapter.unregisterAdapterDataObserver(dataObserver);
+        }
+        this.adapter = adapter == null ? null : new WrapperAdapter(adapter);
         super.setAdapter(this.adapter);
         // The observer goes on the inner adapter so that changes made there are passed on to the
         // wrapper.
-        adapter.registerAdapterDataObserver(dataObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
         // Refreshes the wrapper once, so items already in the new adapter are shown.
         dataObserver.onChanged();
     }
@@ -213,7 +218,7 @@ public class MoreLoadRecyclerView extends RecyclerView implements LoadMoreView {
         if (footView instanceof LoadMoreFooter) {
             ((LoadMoreFooter) footView).setState(0);
         } else {
-            footView.setVisibility(View.GONE);
+            footView.setVisibility(View.VISIBLE);
         }
     }
 
