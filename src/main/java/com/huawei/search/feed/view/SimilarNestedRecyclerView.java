@@ -125,6 +125,17 @@ public class SimilarNestedRecyclerView extends RecyclerView {
                 return super.onInterceptTouchEvent(ev);
             }
 
+            case MotionEvent.ACTION_POINTER_UP:
+                // When the tracked pointer lifts, another remaining pointer becomes the tracked
+                // one, and its position becomes the new origin.
+                if (ev.getPointerId(actionIndex) == pointerId) {
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    pointerId = ev.getPointerId(newIndex);
+                    downX = (int) (ev.getX(newIndex) + 0.5F);
+                    downY = (int) (ev.getY(newIndex) + 0.5F);
+                }
+                return super.onInterceptTouchEvent(ev);
+
             default:
                 HiSearchLog.logInfo("SimilarNestedRecyclerView", "unknown condition", new Object[0]);
                 return super.onInterceptTouchEvent(ev);
