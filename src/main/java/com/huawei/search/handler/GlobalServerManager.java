@@ -162,7 +162,7 @@ public class GlobalServerManager {
      * mConfigExpiredTime is left as is. That is enough because isConfigExpired returns true while
      * mParamRes is null, and the empty stored string reads back as null.
      */
-    public void clear() {
+    public synchronized void clear() {
         this.mToken = null;
         this.mTokenExpiredTime = 0;
         this.mParamRes = null;
@@ -170,8 +170,8 @@ public class GlobalServerManager {
     }
 
     /**
-     * Locks on the instance, while isUseGlobalSearchSync locks on GlobalServerManager.class, so
-     * the two do not exclude each other.
+     * Locks on the instance, as do isUseGlobalSearchSync, updateSync and clear, so they exclude
+     * each other.
      */
     public synchronized String getTokenSync() {
         if (isTokenExpired()) {
@@ -190,7 +190,7 @@ public class GlobalServerManager {
             HttpLog.i(TAG, "isUseGlobalSearchSync error, methodType:%s, paramsKey:%s", methodType, paramsKey);
             return false;
         }
-        synchronized (GlobalServerManager.class) {
+        synchronized (this) {
             if (isConfigExpired()) {
                 getCloudConfig();
             }
