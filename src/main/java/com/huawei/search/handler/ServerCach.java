@@ -105,7 +105,7 @@ public class ServerCach {
         long currentSystemTime = System.currentTimeMillis();
         Date currentSysDate = new Date(currentSystemTime);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-            "yyyy-MM-dd hh:mm:ss");
+            "yyyy-MM-dd HH:mm:ss");
         String lastUpdatetime = null;
         try {
             lastUpdatetime = getLastUpdatetime();
