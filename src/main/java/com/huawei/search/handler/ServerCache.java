@@ -41,9 +41,9 @@ public class ServerCache {
     public static final ServerCache INSTANCE = new ServerCache();
 
     // program original token
-    public String mToken = null;
+    public volatile String mToken = null;
 
-    public String mIpRegionToken = null;
+    public volatile String mIpRegionToken = null;
 
     /**
      * Returned by getLastUpdateTime when nothing is stored. It parses to a time far in the past,
@@ -54,10 +54,10 @@ public class ServerCache {
     public Map<String, String> mShortCutInfos = null;
 
     // Record token expired time
-    public long mExpiredTime = 0;
+    public volatile long mExpiredTime = 0;
 
     // Record ip region token expired time
-    public long mIpTokenExpiredTime = 0;
+    public volatile long mIpTokenExpiredTime = 0;
 
     public static final String SHORT_CUTS_VERSION_DEFAULT = "100";
 
@@ -155,7 +155,7 @@ public class ServerCache {
     public boolean isUpdateShortCut() {
         int timeGap = 1;
         Date nowTime = new Date(); // current time
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             String lastUpdateTime = getLastUpdateTime();
             if (TextUtils.isEmpty(lastUpdateTime)) {
@@ -212,7 +212,7 @@ public class ServerCache {
      * @param value access token
      * @param expiredTime access token expired time
      */
-    public void setToken(String value, long expiredTime) {
+    public synchronized void setToken(String value, long expiredTime) {
         // Memory is updated synchronously so getToken sees the new value immediately. Persisting
         // happens later on the IO pool.
         mToken = value;
@@ -270,7 +270,7 @@ public class ServerCache {
      * @param value ip region access token
      * @param expiredTime ip region access token expired time
      */
-    public void setIpRegionToken(String value, long expiredTime) {
+    public synchronized void setIpRegionToken(String value, long expiredTime) {
         mIpRegionToken = value;
         mIpTokenExpiredTime = expiredTime;
 
@@ -334,8 +334,13 @@ public class ServerCache {
                 cipher.init(Cipher.DECRYPT_MODE, key, ivParameterSpec);
                 byte[] encryptedAccessToken =
                         cipher.doFinal(android.util.Base64.decode(encryptedToken, android.util.Base64.DEFAULT));
-                // Decoded as UTF-8 to match the encoding used in saveTokenCache.
-                return new String(encryptedAccessToken, StandardCharsets.UTF_8);
+                int end = encryptedAccessToken.length;
+                while (end > 0 && encryptedAccessToken[end - 1] == 0) {
+                    end--;
+                }
+                // Decoded as UTF-8 to match the encoding used in saveTokenCache. Trailing zero
+                // bytes that filled the last block are dropped.
+                return new String(encryptedAccessToken, 0, end, StandardCharsets.UTF_8);
             }
 
             return null;
@@ -393,7 +398,11 @@ public class ServerCache {
             // through getIV() and stored beside the ciphertext.
             cipher.init(Cipher.ENCRYPT_MODE, key);
 
-            byte[] encodeAccessToken = cipher.doFinal(token.getBytes(StandardCharsets.UTF_8));
+            byte[] tokenBytes = token.getBytes(StandardCharsets.UTF_8);
+            int blockSize = cipher.getBlockSize();
+            // NoPadding needs whole blocks, so the plaintext is zero-filled to the next block.
+            byte[] encodeAccessToken = cipher.doFinal(Arrays.copyOf(tokenBytes,
+                    (tokenBytes.length + blockSize - 1) / blockSize * blockSize));
             SharedPrefsUtil.putString(TOKEN_CACHE,
                     ipRegion ? ENCRYPTED_IP_REGION_TOKEN : ENCRYPTED_TOKEN,
                     android.util.Base64.encodeToString(encodeAccessToken, android.util.Base64.DEFAULT));
@@ -417,17 +426,22 @@ public class ServerCache {
         // so nothing is loaded.
         ThreadPoolManager.getInstance().executeIo(() -> {
             long currentTime = System.currentTimeMillis();
-            mExpiredTime = SharedPrefsUtil.getLong(TOKEN_CACHE, TOKEN_EXPIRED_TIME, 0L);
-            long diffTime = currentTime - mExpiredTime;
-            if (diffTime <= 0) {
-                mToken = getTokenCache(false);
-            }
-            mIpTokenExpiredTime =
+            long expiredTime = SharedPrefsUtil.getLong(TOKEN_CACHE, TOKEN_EXPIRED_TIME, 0L);
+            String token = currentTime - expiredTime <= 0 ? getTokenCache(false) : null;
+            long ipTokenExpiredTime =
                     SharedPrefsUtil.getLong(TOKEN_CACHE, IP_REGION_TOKEN_EXPIRED_TIME,
                             0L);
-            diffTime = currentTime - mIpTokenExpiredTime;
-            if (diffTime <= 0) {
-                mIpRegionToken = getTokenCache(true);
+            String ipRegionToken = currentTime - ipTokenExpiredTime <= 0 ? getTokenCache(true) : null;
+            synchronized (this) {
+                // Values already given by a setter are newer than the stored ones and are kept.
+                if (mExpiredTime == 0) {
+                    mExpiredTime = expiredTime;
+                    mToken = token;
+                }
+                if (mIpTokenExpiredTime == 0) {
+                    mIpTokenExpiredTime = ipTokenExpiredTime;
+                    mIpRegionToken = ipRegionToken;
+                }
             }
         });
     }
