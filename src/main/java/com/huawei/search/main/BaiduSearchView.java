@@ -195,6 +195,16 @@ public class BaiduSearchView extends SearchResultView {
     }
 
     private void createWebView() {
+        RelativeLayout oldParent = (RelativeLayout)findViewById(R.id.parent);
+        if (progressBar != null) {
+            oldParent.removeView(progressBar);
+        }
+        if (bottomWebView != null) {
+            oldParent.removeView(bottomWebView);
+            bottomWebView.removeAllViews();
+            bottomWebView.destroy();
+            bottomWebView = null;
+        }
         progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setLayoutParams(new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 4));
