@@ -268,8 +268,8 @@ public class DropSearchView extends LinearLayout
             }
             // The background is refreshed only when the user has agreed and isEmui90Rom is false,
             // the same condition under which the receiver is registered.
-            if (!LayoutUtils.isAgree(getContext()) || !CommonUtils.isEmui90Rom()) {
-                SearchLogger.error(TAG, "GAUSSION_BACKGROUND onReceive() is not agree or Rom is not Emui90!");
+            if (!LayoutUtils.isAgree(getContext()) || CommonUtils.isEmui90Rom()) {
+                SearchLogger.error(TAG, "GAUSSION_BACKGROUND onReceive() is not agree or Rom is Emui90!");
             } else {
                 SearchLogger.info(TAG, "GAUSSION_BACKGROUND onReceive intent.getAction() " + arg1.getAction());
                 if (Intent.ACTION_WALLPAPER_CHANGED.equals(arg1.getAction())) {
@@ -1236,8 +1236,10 @@ public class DropSearchView extends LinearLayout
             Message msg = handler.obtainMessage(MSG_UPDATE_SERACH_LIST_EXTRA);
             // Groups from every tag are merged, in HashMap iteration order rather than arrival
             // order.
-            for (Map.Entry<String, List<ResultGroup>> entry : resultMap.entrySet()) {
-                this.cardList.addAll(entry.getValue());
+            synchronized (ResultLock.LOCK) {
+                for (Map.Entry<String, List<ResultGroup>> entry : resultMap.entrySet()) {
+                    this.cardList.addAll(entry.getValue());
+                }
             }
             // A copy is sent because the next notification clears and refills this.cardList while
             // this message is still waiting.
@@ -1371,17 +1373,22 @@ public class DropSearchView extends LinearLayout
             // into resultMap the same way notifyChange does it.
             if (1 == searchCategory) {
                 serverCardList.clear();
-                serverCardList.addAll(results);
+                if (results != null) {
+                    serverCardList.addAll(results);
+                }
                 msg.obj = new SearchResultBundle(serverCardList, searchType, searchCategory, isSearchRunning(),
                         true);
             } else {
                 cardList.clear();
                 putResults(tag, results);
-                for (Map.Entry<String, List<ResultGroup>> entry : resultMap.entrySet()) {
-                    List<ResultGroup> group = entry.getValue();
-                    cardList.addAll(group);
+                synchronized (ResultLock.LOCK) {
+                    for (Map.Entry<String, List<ResultGroup>> entry : resultMap.entrySet()) {
+                        List<ResultGroup> group = entry.getValue();
+                        cardList.addAll(group);
+                    }
                 }
-                msg.obj = new SearchResultBundle(cardList, searchType, searchCategory, isSearchRunning(), true);
+                msg.obj = new SearchResultBundle(new ArrayList<ResultGroup>(cardList), searchType, searchCategory,
+                        isSearchRunning(), true);
             }
             SearchLogger.info(TAG, "key = " + tag + " notifyServerSearchResultAllDataChange searchCategory = "
                     + searchCategory);
