@@ -80,8 +80,8 @@ public class SearchPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view stays in the list after removal, so instantiateItem can add it again later.
-        if (position < views.size()) {
-            container.removeView(views.get(position));
+        if (object instanceof View) {
+            container.removeView((View) object);
         }
     }
 
