@@ -37,6 +37,7 @@ public class ValueActionHotList implements AnalyticsValues {
         // "ctp".
         linkedHashMap.put("ctp", this.ctp);
         linkedHashMap.put("module_type", this.moduleType);
+        linkedHashMap.put("type", this.type);
     }
 
     public String getCtp() {
