@@ -60,12 +60,11 @@ public class ExecuteDistributedDeepLink {
      * @return 返回执行结果，int型
      */
     public int executeDeepLink(DeviceProfile clickDevice, String executeUrl) {
-        // Failure (1) is reported here without returning. The command is still built and sent, so
-        // the listener can be called again from DisCallBack.
-        if (sPlayResultListener != null
-                && (executeUrl == null || clickDevice == null)) {
+        // Failure (1) is returned, and the caller reports it. No command is built or sent, so no
+        // listener hears of this call.
+        if (executeUrl == null || clickDevice == null) {
             Logger.warn(TAG, "the url or clicked device is null");
-            sPlayResultListener.resultCall(1);
+            return 1;
         }
 
         String commandData = generateCommandData(clickDevice, executeUrl);
