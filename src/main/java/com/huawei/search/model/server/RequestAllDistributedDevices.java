@@ -202,12 +202,13 @@ public class RequestAllDistributedDevices {
                     return null;
                 }
                 String accessToken = decisionHubServerCache.getToken();
-                // An empty token triggers a token request whose outcome is only logged. The header
-                // below is built from the token read before that request.
+                // An empty token triggers a token request whose outcome is only logged. The token is
+                // then read again for the header below.
                 if (TextUtils.isEmpty(accessToken)) {
                     int result = decisionHubNetHandler.requestAuthToken(true);
                     Logger.info(TAG, "token was empty and the reget result is:"
                             + result);
+                    accessToken = decisionHubServerCache.getToken();
                 }
                 Headers headers = SearchHeaders.generateCommonRequestHeaders(accessToken);
                 Response<DeviceResponse> deviceResponse = null;
