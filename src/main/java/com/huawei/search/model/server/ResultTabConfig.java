@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ResultTabConfig implements Parcelable, Comparable<ResultTabConfig> {
     /**
-     * Returned by compareTo when this tab is new and the orders are equal. It puts this tab first.
+     * Returned by compareTo when only this tab is new and the orders are equal. It puts this tab first.
      */
     public static final int AHEAD_VALUE = -1;
     /**
@@ -168,14 +168,13 @@ public class ResultTabConfig implements Parcelable, Comparable<ResultTabConfig> 
         // Orders sort ascending: order 2 against 5 gives -3, so the first tab comes earlier.
         int res = getOrder() - o.getOrder();
         if (res == 0) {
-            // On equal order, this tab goes first when it is new. This check runs before the other
-            // tab's flag is looked at.
-            if (isNewTab()) {
+            // On equal order, this tab goes first when it is new and the other tab is not.
+            if (isNewTab() && !o.isNewTab()) {
                 return AHEAD_VALUE;
-            } else if (o.isNewTab()) {
+            } else if (!isNewTab() && o.isNewTab()) {
                 return BACK_VALUE;
             }
-            // When the orders tie and neither tab is new, category breaks the tie, lower first.
+            // When the orders tie and both or neither tabs are new, category breaks the tie, lower first.
             res = getCategory() - o.getCategory();
         }
         return res;

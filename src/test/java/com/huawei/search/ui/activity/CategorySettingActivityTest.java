@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.search.model.server.CommonConfigRsp;
 import com.huawei.search.model.server.ResultTabConfig;
+import com.huawei.search.model.server.ResultTabConfigRes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import com.huawei.search.OnScreen;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -144,5 +147,32 @@ public class CategorySettingActivityTest {
 
     private static void touch(View view, long down, int action, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    @Test
+    public void newCloudCategoriesWithTheSameOrderKeepTheirCategoryOrder() {
+        CategoryUtils.setChangeOrderStatus(true); // the user has arranged the categories before
+        List<ResultTabConfig> cloud = new ArrayList<>();
+        for (String name : new String[] {"Video", "Music", "Books"}) {
+            ResultTabConfig config = new ResultTabConfig();
+            config.setTabType(100);
+            config.setTabKey(name);
+            config.setTabName(name);
+            config.setOrder(5);
+            config.setViewType(2);
+            config.setIsVisable(1);
+            cloud.add(config);
+        }
+        ResultTabConfigRes tabs = new ResultTabConfigRes();
+        tabs.setVersion("99");
+        tabs.setResultTabConfig(cloud);
+        CommonConfigRsp rsp = new CommonConfigRsp();
+        rsp.setResultTabConfig(tabs);
+        CategoryUtils.syncCategoryConfig(rsp);
+        List<String> names = new ArrayList<>();
+        for (ResultTabConfig config : CategoryUtils.getToBeSelectedTabs()) {
+            names.add(config.getTabName());
+        }
+        assertEquals(Arrays.asList("Video", "Music", "Books"), names);
     }
 }
