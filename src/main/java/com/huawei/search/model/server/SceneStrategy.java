@@ -111,7 +111,7 @@ public class SceneStrategy {
          * null. Later rules are never read.
          */
         public String getEndDate() {
-            if (rules.isEmpty()) {
+            if (rules == null || rules.isEmpty()) {
                 return "";
             }
             if (FIELD_DATE.equals(field)) {
@@ -127,7 +127,7 @@ public class SceneStrategy {
          * otherwise "".
          */
         public String getEndTime() {
-            if (rules.isEmpty()) {
+            if (rules == null || rules.isEmpty()) {
                 return "";
             }
             if (FIELD_TIME.equals(field)) {
@@ -148,7 +148,7 @@ public class SceneStrategy {
          * gives 0.
          */
         public int getMaxShowTimes() {
-            if (rules.isEmpty()) {
+            if (rules == null || rules.isEmpty()) {
                 return -1;
             }
             if (FIELD_MAX_SHOW_TIMES.equals(field)) {
@@ -170,7 +170,7 @@ public class SceneStrategy {
          * value or an unknown unit gives 0, and so does a value that does not parse.
          */
         public long getShowInterval() {
-            if (rules.isEmpty()) {
+            if (rules == null || rules.isEmpty()) {
                 return 0L;
             }
             if (FIELD_SHOW_INTERVAL.equals(field)) {
@@ -208,7 +208,7 @@ public class SceneStrategy {
          * First data entry of the first rule when field is "date", otherwise "".
          */
         public String getStartDate() {
-            if (rules.isEmpty()) {
+            if (rules == null || rules.isEmpty()) {
                 return "";
             }
             if (FIELD_DATE.equals(field)) {
@@ -223,7 +223,7 @@ public class SceneStrategy {
          * First data entry of the first rule when field is "time", otherwise "".
          */
         public String getStartTime() {
-            if (rules.isEmpty()) {
+            if (rules == null || rules.isEmpty()) {
                 return "";
             }
             if (FIELD_TIME.equals(field)) {
