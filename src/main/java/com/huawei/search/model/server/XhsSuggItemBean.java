@@ -69,25 +69,27 @@ public class XhsSuggItemBean implements Comparable<XhsSuggItemBean> {
 
     @Override
     public int compareTo(XhsSuggItemBean xhsSuggItemBean) {
-        // A missing cover or a missing other item counts as equal, so a stable sort leaves such
-        // items where they were.
-        if (coverInfo == null || xhsSuggItemBean == null || xhsSuggItemBean.getCoverInfo() == null) {
+        // A missing other item counts as equal.
+        if (xhsSuggItemBean == null) {
             Logger.d(TAG, "compareTo step 1 return 0");
             return 0;
         }
 
-        // A weight offset of -1 also counts as equal. Items carrying it stay where they were
-        // instead of being ranked.
-        if (coverInfo.getWeightOffsetOfStander() == (double) -1 || xhsSuggItemBean.getCoverInfo().getWeightOffsetOfStander() == (double) -1) {
-            Logger.d(TAG, "compareTo step 2 return 0");
-            return 0;
+        // Items with a missing cover or a weight offset of -1 are not ranked. They count as equal
+        // among themselves and come after all ranked items, so a stable sort keeps their order.
+        boolean selfUnranked = isUnranked(this);
+        boolean otherUnranked = isUnranked(xhsSuggItemBean);
+        if (selfUnranked || otherUnranked) {
+            Logger.d(TAG, "compareTo step 2 unranked item");
+            return Boolean.compare(selfUnranked, otherUnranked);
         }
-        // Ties return -1 as well, so two items with the same offset each report themselves as the
-        // smaller one.
-        if (xhsSuggItemBean.getCoverInfo().getWeightOffsetOfStander() >= coverInfo.getWeightOffsetOfStander()) {
-            return -1;
-        }
-        return 1;
+        // Ties return 0, so items with the same offset keep their order.
+        return Double.compare(coverInfo.getWeightOffsetOfStander(),
+            xhsSuggItemBean.getCoverInfo().getWeightOffsetOfStander());
+    }
+
+    private static boolean isUnranked(XhsSuggItemBean item) {
+        return item.getCoverInfo() == null || item.getCoverInfo().getWeightOffsetOfStander() == (double) -1;
     }
 
     public void setType(String type) {
