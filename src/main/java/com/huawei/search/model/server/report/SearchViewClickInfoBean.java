@@ -60,7 +60,7 @@ public class SearchViewClickInfoBean {
         if (TextUtils.isEmpty(word)) {
             return null;
         }
-        SearchViewClickInfoBean hotWordBean = new SearchViewClickInfoBean(CLICK_TYPE_INNER_HOT_WORD, "");
+        SearchViewClickInfoBean hotWordBean = new SearchViewClickInfoBean(CLICK_TYPE_INNER_HOT_WORD, word);
 
         return hotWordBean;
     }
@@ -73,9 +73,9 @@ public class SearchViewClickInfoBean {
         if (TextUtils.isEmpty(word) || TextUtils.isEmpty(outWordType)) {
             return null;
         }
-        OutHotWordClickInfoBean hotWordBean = new OutHotWordClickInfoBean(CLICK_TYPE_OUTER_HOT_WORD, "");
-        hotWordBean.setPosition("");
-        hotWordBean.setOutHotWordType("");
+        OutHotWordClickInfoBean hotWordBean = new OutHotWordClickInfoBean(CLICK_TYPE_OUTER_HOT_WORD, word);
+        hotWordBean.setPosition(String.valueOf(position));
+        hotWordBean.setOutHotWordType(outWordType);
         return hotWordBean;
     }
 
