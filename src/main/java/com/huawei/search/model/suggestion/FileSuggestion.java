@@ -58,7 +58,7 @@ public class FileSuggestion extends Suggestion {
     public String getSuggestionText1() {
         // Folders show the full title; only files lose their suffix. contentType and title must be
         // set, and suffix must be set for files.
-        if (contentType.equals("folder")) {
+        if (contentType.equalsIgnoreCase("folder")) {
             return title;
         }
 
