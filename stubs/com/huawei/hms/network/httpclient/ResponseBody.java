@@ -8,7 +8,7 @@ import java.io.Reader;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-public class ResponseBody {
+public class ResponseBody implements java.io.Closeable {
     private final byte[] bytes;
     private final String contentType;
 
@@ -47,6 +47,6 @@ public class ResponseBody {
         return charset == null ? StandardCharsets.UTF_8 : charset;
     }
 
-    public void close() {
+    public void close() throws java.io.IOException {
     }
 }

@@ -255,7 +255,7 @@ public class HttpHelper {
             return Optional.ofNullable(response);
         }).flatMap(response -> {
             if (!response.isPresent()) {
-                MaintainReporterManager.getInstance().reportCloudRequest("5",
+                MaintainReporterManager.getInstance().reportCloudRequest("8",
                         MaintainReporterManager.generateTraceId(), now,
                         -1, "error", -1, false, null);
                 return Observable.empty();
@@ -587,9 +587,10 @@ public class HttpHelper {
                     try {
                         // Overwrites any existing file at path. The whole body is read into memory
                         // first. A missing body throws inside this try and is reported as false.
-                        FileOutputStream out = new FileOutputStream(path);
-                        out.write(response.getBody().bytes());
-                        out.close();
+                        try (ResponseBody body = response.getBody();
+                             FileOutputStream out = new FileOutputStream(path)) {
+                            out.write(body.bytes());
+                        }
                         return Observable.just(true);
                     } catch (Exception e) {
                         HiSearchLog.error(TAG, "downloadFile Exception");
@@ -686,6 +687,13 @@ public class HttpHelper {
             if (response == null) {
                 emitter.onError(new Exception("httpReport error"));
                 return;
+            }
+            if (response.getBody() != null) {
+                try {
+                    response.getBody().close();
+                } catch (IOException e) {
+                    HiSearchLog.error(TAG, "httpReport close error");
+                }
             }
 
             emitter.onNext(response);
