@@ -1141,9 +1141,9 @@ public class NewsModel implements FeedItem, Comparable<NewsModel> {
 
     @Override
     public int hashCode() {
-        // Hashes by newsId when it is non-empty, so it stays in step with equals. Otherwise it
+        // Hashes by newsId when it is non-null, so it stays in step with equals. Otherwise it
         // falls back to the identity hash.
-        if (!TextUtils.isEmpty(newsId)) {
+        if (newsId != null) {
             return newsId.hashCode();
         } else {
             return super.hashCode();
