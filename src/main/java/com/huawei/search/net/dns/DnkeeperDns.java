@@ -42,7 +42,7 @@ public class DnkeeperDns implements Dns
                 .queryIpsSync(requestHost)
                 .getAddressList()
                 .stream()
-                .filter(s -> s.getType().matches("A|AAA"))
+                .filter(s -> s.getType().matches("A|AAAA"))
                 .filter(s -> s.getTtl() > 0)
                 .filter(s -> !TextUtils.isEmpty(s.getValue()))
                 .collect(Collectors.toList());
