@@ -71,10 +71,9 @@ public class AntiTheftUrlApiHandler implements Function<RequestAntiTheftParams, 
                     catch (IOException exception)
                     {
                         HiSearchLog.logErrorMessage(TAG, "reportCloudRequest error");
-                        response = null;
+                        throw exception;
                     }
-                    // An IOException is logged and becomes an empty Optional, which flatMap turns
-                    // into RESPONSE_BODY_EMPTY.
+                    // An IOException is logged and passed on as the stream error.
                     return Optional.ofNullable(response);
                 })
                 .flatMap(responseOptional -> {
