@@ -63,7 +63,7 @@ public class GrsUtil {
     public static boolean sIsInitGrs = false;
 
     public static String sCountrySource = "";
-    public static String sCurrentServiceRegion;
+    public static volatile String sCurrentServiceRegion;
     public static Handler WORKER_HANDLER;
 
     static {
@@ -103,7 +103,7 @@ public class GrsUtil {
     /**
      * This keeps the in-memory and persisted region in step, and getServiceRegion reads both.
      */
-    public static void saveServiceRegion(String serviceRegion) {
+    public static synchronized void saveServiceRegion(String serviceRegion) {
         sCurrentServiceRegion = serviceRegion;
         // 国家码: String
         SharedPrefsUtil.putString("Search_Preference", "grsServiceRegion",
@@ -266,7 +266,7 @@ public class GrsUtil {
         return simCountryIso;
     }
 
-    public static String getServiceRegion(Context context) {
+    public static synchronized String getServiceRegion(Context context) {
         if (DeviceUtil5.isNull(context)) {
             HiSearchLog.error(TAG, "getServiceRegion context is null");
             return Locale.getDefault().getCountry().toUpperCase(Locale.ENGLISH);
