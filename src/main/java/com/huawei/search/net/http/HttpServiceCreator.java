@@ -93,8 +93,8 @@ public class HttpServiceCreator {
     }
 
     /**
-     * Entries are split on ':' and only the first two parts are kept. "Accept: text/html" gives
-     * "Accept" and "text/html", "X: a:b" keeps only "a", and an entry with no ':' is dropped.
+     * Entries are split at the first ':' only. "Accept: text/html" gives
+     * "Accept" and "text/html", "X: a:b" keeps "a:b", and an entry with no ':' is dropped.
      */
     Headers parseHeaders(
             com.huawei.search.net.http.annotation.Headers headers){
@@ -102,7 +102,7 @@ public class HttpServiceCreator {
         if (headers != null){
             String[] value = headers.value();
             for (int i = 0;i < value.length;i++){
-                String[] keyValues = value[i].split(":");
+                String[] keyValues = value[i].split(":", 2);
                 if (keyValues.length >= 2){
                     result.addHeader(keyValues[0].trim(),keyValues[1].trim());
                 }
