@@ -20,16 +20,16 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
 /**
- * The default IHttpCaller. It keeps every connection it opens so that cancleHttpURLConnections can
- * disconnect them.
+ * The default IHttpCaller. It keeps each connection while its request runs so that
+ * cancleHttpURLConnections can disconnect them.
  */
 public class HttpUrlConnectionCaller implements IHttpCaller {
 
     private static final String TAG = "HttpUrlConnectionCaller";
 
     /**
-     * Connections are added on each execute and removed only when cancleHttpURLConnections clears
-     * the list.
+     * Connections are added on each execute and removed when that call finishes or when
+     * cancleHttpURLConnections clears the list.
      */
     private ArrayList<HttpURLConnection>mHttpURLConnections = new ArrayList<>();
 
@@ -37,8 +37,7 @@ public class HttpUrlConnectionCaller implements IHttpCaller {
     }
 
     /**
-     * Disconnects every tracked connection, including ones already finished, and then empties the
-     * list.
+     * Disconnects every tracked connection and then empties the list.
      */
     public void cancleHttpURLConnections(){
         int totalNub = mHttpURLConnections.size();
@@ -127,12 +126,13 @@ public class HttpUrlConnectionCaller implements IHttpCaller {
             // 3. 关闭输入流
             IoUtils.closeQuietly(os);
             // Closes are quiet so that a close failure cannot hide the original exception. The
-            // connection is disconnected after every call but stays in mHttpURLConnections.
+            // connection is disconnected after every call and removed from mHttpURLConnections.
             IoUtils.closeQuietly((Closeable) is);
             IoUtils.closeQuietly((Closeable) gzip);
             IoUtils.closeQuietly((Closeable) bis);
             // 4. 关闭网络连接
             IoUtils.disconnectQuietly(conn);
+            mHttpURLConnections.remove(conn);
             SearchLogger.info(TAG, "close connection");
         }
     }
