@@ -84,7 +84,7 @@ public class HttpLoggerInterceptor implements Interceptor {
         }
 
         String actualUrlString = replacedRsp.request().url().toString();
-        boolean isRedirect = !sourceUrl.equals(actualUrlString);
+        boolean isRedirect = !sourceUrl.equals(URLDecoder.decode(actualUrlString, StandardCharsets.UTF_8.name()));
         String urlInfo = isRedirect ? "sourceUrl: ,realRequestUrl:" : ("realRequestUrl:" + actualUrlString);
 
         HttpLog.i(TAG, "HTTP REQUEST END, %s, \ncontent:%s, \ncode:%s, message:%s, cost:%s",
