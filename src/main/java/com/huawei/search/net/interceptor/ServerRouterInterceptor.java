@@ -36,9 +36,9 @@ public class ServerRouterInterceptor implements Interceptor {
             serverApi = oldBaseUrl;
         }
 
-        // replaceAll reads serverApi as a regular expression and replaces every occurrence, not
-        // only the prefix. In globalRouter, "$" and "\" carry special meaning.
-        return url.replaceAll(serverApi, globalRouter);
+        // replace treats serverApi and globalRouter literally and replaces every occurrence, not
+        // only the prefix.
+        return url.replace(serverApi, globalRouter);
     }
 
     private Request switchToGlobalServer(Chain chain, Request.Builder requestBuilder,
