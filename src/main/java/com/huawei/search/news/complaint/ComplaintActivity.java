@@ -933,8 +933,8 @@ public class ComplaintActivity extends Activity {
     }
 
     public final void applyBackgroundColor() {
-        rootLayout.setBackgroundColor(getColor(darkMode ? R.color.feedback_dismiss_bg_day
-                : R.color.feedback_dismiss_bg));
+        rootLayout.setBackgroundColor(getColor(darkMode ? R.color.feedback_dismiss_bg
+                : R.color.feedback_dismiss_bg_day));
     }
 
     public final void bindDismissClick() {
