@@ -101,7 +101,7 @@ public class FlowLayoutView extends ViewGroup {
             int childWidth = child.getMeasuredWidth();
             // The running width includes the gap after the previous child. Example: width 300 with
             // a 100 child gives 124; a 180 child makes 304, so it starts a new line.
-            if (this.currentLineWidth + childWidth > availableWidth) {
+            if (this.currentLineWidth > 0 && this.currentLineWidth + childWidth > availableWidth) {
                 finishLine();
             }
             this.currentLineWidth += childWidth + this.horizontalSpacing;
