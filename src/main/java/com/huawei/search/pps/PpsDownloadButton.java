@@ -223,6 +223,7 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
     public final void syncAppState(INativeAd nativeAd) {
         // The cached pair is applied at once to avoid a blank state. Status and progress are then
         // read on the io thread, zipped, and applied and cached on the main thread.
+        String requestPackage = currentPackage;
         Pair<AppStatus, Integer> status = AdManager2.getInstance().getAppStatusMap().get(currentPackage);
         if (status != null) {
             applyStatus(status.first, status.second);
@@ -241,8 +242,10 @@ public class PpsDownloadButton extends HwProgressButton implements AdStatusListe
             .observeOn(HandlerSchedulers.getMainScheduler())
             .subscribe(
                 s -> {
-                    applyStatus(s.first, s.second);
-                    AdManager2.getInstance().getAppStatusMap().put(currentPackage, s);
+                    AdManager2.getInstance().getAppStatusMap().put(requestPackage, s);
+                    if (TextUtils.equals(requestPackage, currentPackage)) {
+                        applyStatus(s.first, s.second);
+                    }
                 },
                 throwable -> HiSearchLog.logErrorMessage(TAG, "syncAppState error")
             );
