@@ -118,7 +118,7 @@ public class LocalAppSearcher {
      */
     public Map<String, String> mAppNameConverter = new HashMap<>();
 
-    public Set<ShortcutInfo> shortcutWithoutPinYin = new HashSet<>();
+    public Set<ShortcutInfo> shortcutWithoutPinYin = ConcurrentHashMap.newKeySet();
 
     public LocalAppSearcher() {
         isInitFinished = false;
