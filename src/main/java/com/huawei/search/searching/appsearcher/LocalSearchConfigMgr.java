@@ -49,6 +49,9 @@ public class LocalSearchConfigMgr {
         // Reads under the lock, so a reload running at the same time either finishes first or
         // waits. An empty result becomes a new empty map.
         synchronized (mConfigsLock) {
+            if (mConfigs == null) {
+                return new HashMap<String, String>();
+            }
             Map<String, String> map = mConfigs.getAppSearchNameMapping(baseConfig);
             if (CollectionUtils2.isEmpty(map)) {
                 return new HashMap<String, String>();
@@ -64,6 +67,9 @@ public class LocalSearchConfigMgr {
      */
     public List<String> getLauncherQuerys() {
         synchronized (mConfigsLock) {
+            if (mConfigs == null) {
+                return new ArrayList<>();
+            }
             List<String> querys = mConfigs.getLauncherQuerys();
             // An empty result becomes a new empty list.
             if (CollectionUtils2.isEmpty2(querys)) {
@@ -79,9 +85,12 @@ public class LocalSearchConfigMgr {
      * @return UninstallAppInfo list
      */
     public List<UninstallAppInfo> getUninstallAppBlackList() {
-        // Reads the field once into a local without locking, so the null check and the later call
+        // Reads the field once into a local under the lock, so the null check and the later call
         // see the same object even if a reload swaps mConfigs in between.
-        LocalSearchConfig configs = mConfigs;
+        LocalSearchConfig configs;
+        synchronized (mConfigsLock) {
+            configs = mConfigs;
+        }
         if (configs == null) {
             HiSearchLog.logInfo(TAG, "getUninstallAppBlackList mConfigs is null");
             return new ArrayList<>();
@@ -101,6 +110,9 @@ public class LocalSearchConfigMgr {
      */
     public boolean isAppSearchUseNewMethod() {
         synchronized (mConfigsLock) {
+            if (mConfigs == null) {
+                return false;
+            }
             return mConfigs.isAppSearchUseNewMethod();
         }
     }
