@@ -128,7 +128,7 @@ public class LauncherOverlayService extends Service implements Handler.Callback,
         HiSearchLog.logInfo(TAG, "LAUNCHER_INTERACTION onDestroy");
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
 
