@@ -162,9 +162,9 @@ public class WlanListener {
                 callback.onConnectivityChanged();
             }
         }
-        // Read for both actions. When the extra is absent, the default 0 goes on to the state
+        // Read for both actions. When the extra is absent, the default -1 matches no state in the
         // switch.
-        int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
+        int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
         handleWifiState(wifiState);
     }
 
