@@ -78,6 +78,8 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
 
     public boolean recreating;
 
+    private boolean dismissing;
+
     public int position;
 
     public MoreDialogItemCallBack listener;
@@ -228,8 +230,13 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
         // callback stay in place for the show that recreateDialog schedules.
         if (recreating) {
             super.dismiss();
-        } else {
-            refreshPanels();
+        } else if (!dismissing) {
+            dismissing = true;
+            try {
+                refreshPanels();
+            } finally {
+                dismissing = false;
+            }
             super.dismiss();
 
             if (this.listener != null) {
@@ -373,6 +380,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
             getWindow().setWindowAnimations(R.style.BottomDialog);
         }
 
+        // ScreenSizeUtils names the sides the other way round: its getScreenHeight is the real width.
         int screenWidth = ScreenSizeUtils.getScreenHeight();
         int spacingPx = DeviceUtil5.getSpacingPx(getContext(), CARD_RADIUS);
         int orientation = ScreenSizeUtils.getOrientation();
