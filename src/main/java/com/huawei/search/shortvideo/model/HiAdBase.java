@@ -89,7 +89,7 @@ public abstract class HiAdBase {
      */
     public final ReentrantLock mReadLock = new ReentrantLock();
     public final Condition mReadCdn = mReadLock.newCondition();
-    public int mLoadState = -1;
+    public volatile int mLoadState = -1;
     public String mPage;
 
     public HiAdBase() {
@@ -216,12 +216,16 @@ public abstract class HiAdBase {
             try {
                 HiSearchLog.logInfo(TAG, "wait ad ...");
                 // The timeout is in milliseconds. For example, 300 ms waits 300,000,000 ns. A
-                // remaining time above zero means a signal arrived before the timeout.
-                boolean isSucceed = mReadCdn.awaitNanos(timeout * AWAIT_AD_TIME) > 0L;
+                // wait ends once the load state leaves loading or the time runs out.
+                long nanos = timeout * AWAIT_AD_TIME;
+                while (mLoadState == STATE_AD_LOAD_ING && nanos > 0L) {
+                    nanos = mReadCdn.awaitNanos(nanos);
+                }
+                boolean isSucceed = mLoadState == STATE_AD_LOAD_OK;
                 HiSearchLog.logInfo(TAG, "wait ad isSucceed: " + isSucceed);
                 // On timeout, each slot is reported with code 3 and the oldest cached ads are
                 // returned.
-                if (!isSucceed) {
+                if (!isSucceed && nanos <= 0L) {
                     for (String adId : mAdIdList) {
                         NewsReportHelper.getInstance().reportFillAdFailed(adId, 3, mPage);
                     }
@@ -229,6 +233,7 @@ public abstract class HiAdBase {
                 return getAdListFromCache(isSucceed);
             } catch (InterruptedException e) {
                 HiSearchLog.logErrorMessage(TAG, "getAdList InterruptedException");
+                Thread.currentThread().interrupt();
             } finally {
                 mReadLock.unlock();
             }
@@ -280,7 +285,7 @@ public abstract class HiAdBase {
                 return hiAdModel;
             }
         }
-        return hiAdModel;
+        return null;
     }
 
     private HiAdModel getModel(HiAdQueue<HiAdModel> modelQueue,boolean isLoaded) {
@@ -322,13 +327,13 @@ public abstract class HiAdBase {
 
     private void signalCanRead(int loadState) {
         HiSearchLog.logInfo(TAG, "signalRead state=" + loadState);
-        // The state is stored before the signal, so later getAdList calls skip the wait. signal()
-        // wakes only one waiting reader.
+        // The state is stored before the signal, so later getAdList calls skip the wait. signalAll()
+        // wakes every waiting reader.
         mLoadState = loadState;
         ReentrantLock locker = mReadLock;
         locker.lock();
         try {
-            mReadCdn.signal();
+            mReadCdn.signalAll();
         } finally {
             locker.unlock();
         }
