@@ -268,6 +268,7 @@ public class HiAdModel extends NewsModel {
         if (obj == null || HiAdModel.class != obj.getClass()) {
             return false;
         }
-        return false;
+        // Equal by newsId, as NewsModel compares, so equal models share the hash above.
+        return super.equals(obj);
     }
 }
