@@ -113,9 +113,9 @@ public class NewsItemAction {
 
     @Override
     public int hashCode() {
-        // A non-empty cardId hashes like its string, so actions that are equal by cardId share a
-        // hash. A null or empty cardId falls back to the identity hash.
-        if (!TextUtils.isEmpty(cardId)) {
+        // A non-null cardId hashes like its string, so actions that are equal by cardId share a
+        // hash. A null cardId falls back to the identity hash.
+        if (cardId != null) {
             return cardId.hashCode();
         }
         return super.hashCode();
