@@ -14,8 +14,8 @@ public class ShortVideoInListAd extends ShortVideoAdBase {
 
     @Override
     public void insertAdToList(int position, List<NewsModel> videos, HiAdModel adModel) {
-        // Replaces the item at position rather than inserting, so the list size is unchanged.
-        // position must be within 0..size-1 or set throws IndexOutOfBoundsException.
-        videos.set(position, adModel);
+        // Inserts the ad at position, shifting later items back, so the list size grows by one.
+        // position must be within 0..size or add throws IndexOutOfBoundsException.
+        videos.add(position, adModel);
     }
 }
