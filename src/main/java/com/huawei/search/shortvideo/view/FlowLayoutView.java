@@ -108,7 +108,7 @@ public class FlowLayoutView extends ViewGroup {
             widthUsed = child.getMeasuredWidth();
             // Wraps before adding a child that would overflow. Each child also reserves
             // horizontalSpacing after it.
-            if (currentLineWidth + widthUsed > sizeWidth) {
+            if (currentLineWidth > 0 && currentLineWidth + widthUsed > sizeWidth) {
                 if (lines.size() + 1 >= lineSize) {
                     break;
                 }
