@@ -732,8 +732,13 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                         ShortVideoPageActivity.this.dismissLoadingView(curViewHolder, true);
                     });
                 } else {
+                    ShortVideoPageActivity.this.runOnUiThread(() -> {
+                        ShortVideoPageActivity activity = ShortVideoPageActivity.this;
+                        if (activity.createPlayPosition != activity.adapter.getSelectedPosition()) {
+                            activity.createPlayPosition = -1;
+                        }
+                    });
                     ThreadPoolManager.getInstance().submitCalc(() -> {
-                        ShortVideoPageActivity.this.createPlayPosition = -1;
                         PlaybackManager.getInstance().resetState();
                     });
                 }
@@ -940,6 +945,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                     // Type 3 is sent for the item being left and type 1 for the item entered.
                     activity.reportPlayStateFeedback(3, activity.scrollTargetPosition, false);
                     activity.reportPlayStateFeedback(1, targetPosition, false);
+                    activity.scrollTargetPosition = targetPosition;
                     activity.switchVideoToPlay(targetPosition, true, false);
                     activity.reportVideoPlay(targetPosition, "1");
                 } else {
@@ -2001,12 +2007,12 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         // The linked item goes straight to the head of the adapter list and replaces the playing
         // one after 200 ms.
         this.adapter.getModels().add(0, model);
+        this.adapter.notifyDataSetChanged();
         PlaybackManager.getInstance().stop();
         ThreadPoolManager.getInstance().submitIoTask(() ->
                 this.recyclerView.postDelayed(() -> {
                     switchVideoToPlay(0, true, true);
                     adjustCurrentHolder();
-                    this.adapter.notifyDataSetChanged();
                 }, 200L));
     }
 
@@ -2077,7 +2083,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
         String cardType = SafeUri.getQueryParameter(uri, "news_card_type");
         model.setType(NumberUtils.isNumber(cardType) ? Integer.parseInt(cardType) : 19);
         model.setSource(SafeUri.getQueryParameter(uri, "news_source"));
-        String template = SafeUri.getQueryParameter(uri, "news_card_type");
+        String template = SafeUri.getQueryParameter(uri, "news_template");
         model.setTemplate(NumberUtils.isNumber(template) ? Integer.parseInt(template) : 19);
         model.setCurrentDuration(0);
         model.setUnlikeReason(SafeUri.getQueryParameter(uri, "unlikeReason"));
