@@ -253,10 +253,13 @@ public class ShortVideoView extends RelativeLayout {
                 ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT);
             }
             // The params are applied 10 ms later to whatever textureView holds at that time, not
-            // to the local taken above.
+            // to the local taken above, and skipped if it has been released by then.
             postDelayed(() -> {
-                this.textureView.setLayoutParams(layoutParams);
-                this.textureView.requestLayout();
+                TextureView current = this.textureView;
+                if (current != null) {
+                    current.setLayoutParams(layoutParams);
+                    current.requestLayout();
+                }
             }, 10L);
             return;
         }
