@@ -221,7 +221,6 @@ public class VideoBaseActivity extends FragmentActivity {
     public void setTitle(int resId) {
         if (this.titleManager != null) {
             this.titleManager.setTitle(resId);
-            throw null;
         }
 
     }
