@@ -404,7 +404,10 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                 Glide.with(this).asBitmap().load(newsModel.getPic1()).signature(new ObjectKey(newsModel.getPic1())).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).format(DecodeFormat.PREFER_RGB_565).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                        ((SmallVideoViewHolder) videoViewHolder).getPlayerView().getVideoCover().setImageBitmap(bitmap);
+                        ImageView cover = ((SmallVideoViewHolder) videoViewHolder).getPlayerView().getVideoCover();
+                        if (Integer.valueOf(i).equals(cover.getTag(R.id.video_play_position))) {
+                            cover.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }
@@ -435,10 +438,10 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                 finish();
                 return;
             }
-            // Positions are read after the removal. If the current position is now the last
+            // Positions are read after the removal. If the current position is now past the last
             // adapter index, the previous item plays; otherwise the item that moved into this slot
-            // plays. For example, with 4 items left, current 3 plays 2 and current 1 plays 1.
-            final int nextPlayPosition = this.mHiVideoPresenter.getCurPlayPosition() == this.mHiVideoListAdapter.getItemCount() - 1
+            // plays. For example, with 4 items left, current 4 plays 3 and current 1 plays 1.
+            final int nextPlayPosition = this.mHiVideoPresenter.getCurPlayPosition() >= this.mHiVideoListAdapter.getItemCount()
                     ? this.mHiVideoPresenter.getCurPlayPosition() - 1 : this.mHiVideoPresenter.getCurPlayPosition();
             // playAt waits for the next layout pass, so the RecyclerView has laid out the
             // shortened list first. The listener removes itself on its first callback, so it runs
@@ -1198,6 +1201,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         this.stopped = false;
         clearAutoPlayFlag();
         setIntent(intent);
+        this.mSelectedItem = new NewsModel();
         readIntentArguments();
         insertPlaceholder();
     }

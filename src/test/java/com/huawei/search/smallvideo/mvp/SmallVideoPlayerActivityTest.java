@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.search.HomeActivity;
+import com.huawei.search.net.bean.NewsModel;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 16: the small-video player's back control closes it, and returns to home only when opened from the H5 home. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +40,20 @@ public class SmallVideoPlayerActivityTest {
         Intent home = shadowOf(open("5")).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("home_inner_launch_h5_home", home.getStringExtra("home_key_inner_launch_type"));
+    }
+
+    @Test
+    public void aSecondVideoOpenedOnTheTopKeepsTheFirstInTheList() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), SmallVideoPlayerActivity.class)
+                .putExtra("new_id", "n1");
+        ActivityController<SmallVideoPlayerActivity> controller =
+                Robolectric.buildActivity(SmallVideoPlayerActivity.class, first).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), SmallVideoPlayerActivity.class)
+                .putExtra("new_id", "n2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<NewsModel> videos = controller.get().mHiVideoListAdapter.getData();
+        assertEquals("n2", videos.get(0).getNewsId());
+        assertEquals("n1", videos.get(1).getNewsId());
     }
 }
