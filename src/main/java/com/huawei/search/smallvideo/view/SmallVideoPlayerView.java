@@ -182,9 +182,10 @@ public class SmallVideoPlayerView extends RelativeLayout implements Handler.Call
 
         // Applied 10 ms later. When this is not a config change, it counts one cover step and
         // moves to paused unless the view is already playing (3).
+        final TextureView resizedView = textureView;
         postDelayed(() -> {
-            textureView.setLayoutParams(textureViewLayoutParams);
-            textureView.requestLayout();
+            resizedView.setLayoutParams(textureViewLayoutParams);
+            resizedView.requestLayout();
             if (!isConfigChange) {
                 increaseCoverCount();
                 refreshUi(playStatus == 3 ? playStatus : 2);
@@ -215,7 +216,7 @@ public class SmallVideoPlayerView extends RelativeLayout implements Handler.Call
         getTextureViewContainer().setVisibility(View.GONE);
         getSmallVideoPlayer().setVisibility(View.GONE);
         getVideoCover().setVisibility(View.VISIBLE);
-        getNetErrorView().setVisibility(View.VISIBLE);
+        getNetErrorView().setVisibility(View.GONE);
         coverCount = 0;
     }
 
