@@ -576,7 +576,7 @@ public class SmallVideoSwipeRefreshLayout extends ViewGroup implements NestedScr
     @Override public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         if (dy > 0 && overscrollOffset > 0) {
             if (dy > overscrollOffset) {
-                consumed[1] = dy - (int) overscrollOffset;
+                consumed[1] = (int) overscrollOffset;
                 overscrollOffset = 0;
             } else {
                 overscrollOffset -= dy;
