@@ -22,8 +22,8 @@ public class SmallViewPlayerLayoutManager extends LinearLayoutManager {
             new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(final View view) {
-                    // An attach is reported only once at least one child is present.
-                    if (pageListener != null && getChildCount() >= 1) {
+                    // Init completes when the first child is attached.
+                    if (pageListener != null && getChildCount() == 1) {
                         pageListener.onInitComplete();
                     }
                 }
@@ -64,6 +64,7 @@ public class SmallViewPlayerLayoutManager extends LinearLayoutManager {
         if (snapHelper != null) {
             snapHelper.attachToRecyclerView(view);
         }
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
