@@ -217,7 +217,7 @@ public class SearchServiceProxy extends DockedStackBase {
             } else {
                 method = huaweiProxy.getClass().getMethod("executeSearch", String.class, String.class, List.class, List.class);
             }
-            if (Cursor.class.isInstance(method.getReturnType())) {
+            if (Cursor.class.isAssignableFrom(method.getReturnType())) {
                 return true;
             }
         } catch (Throwable e) {
