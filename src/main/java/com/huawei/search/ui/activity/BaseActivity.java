@@ -615,8 +615,8 @@ public class BaseActivity extends FragmentActivity implements ModelProvider {
                     navBarHeight = DeviceUtil5.getNavigationBarHeight(this, 2);
                     navBarDock = false;
                 } else if (!DeviceUtil5.isWideLayout()) {
-                    // Returns without assigning, so navParams keeps its previous value. It stays
-                    // null if no earlier call assigned it.
+                    // Not a wide layout: no nav params, with the default dock value.
+                    navParams = new NavParams(false, navBarDock, 0);
                     return;
                 } else {
                     navBarHeight = DeviceUtil5.getNavigationBarHeight(this, 2);
