@@ -20,6 +20,11 @@ public class BasePreferenceActivity extends PreferenceActivity {
      * Set in onStop rather than onPause, so it means the screen is no longer visible.
      */
     private static boolean sPaused = false;
+    /**
+     * Number of settings screens currently started, so one screen stopping while another is
+     * visible does not mark them all as stopped.
+     */
+    private static int sStartedCount = 0;
 
     private HomeWatcherReceiver homeWatcher = null;
 
@@ -39,10 +44,20 @@ public class BasePreferenceActivity extends PreferenceActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        sStartedCount++;
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // A home press seen while the screen was visible is handled here once it stops. The flag
-        // is then cleared so the press is not handled twice.
+        sStartedCount--;
+        if (sStartedCount > 0) {
+            return;
+        }
+        // A home press seen while a screen was visible is handled here once the last one stops.
+        // The flag is then cleared so the press is not handled twice.
         if (isHomePressed()) {
             SearchUtils.handleHomeKey();
         }
