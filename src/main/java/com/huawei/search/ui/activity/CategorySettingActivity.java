@@ -353,8 +353,10 @@ public class CategorySettingActivity extends BaseActivity {
             // The web config goes back into selected if the stored candidate list has no category
             // 2, and otherwise into candidates. Its position comes from the stored list.
             if (!hasCategory2Config(CategoryUtils.getToBeSelectedTabs())) {
+                navTabConfigs = new ArrayList<>(navTabConfigs);
                 insertHeaderConfig(CategoryUtils.getSelectedTabs(), navTabConfigs);
             } else {
+                candidateConfigs = new ArrayList<>(candidateConfigs);
                 insertHeaderConfig(CategoryUtils.getToBeSelectedTabs(), candidateConfigs);
             }
         }

@@ -1,8 +1,10 @@
 package com.huawei.search.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +36,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CategoryUtils;
+import unnamed.JsonUtil;
+import unnamed.SharedPrefsUtil;
 
 /** Categories tapped between the lists or dragged within the selected one show so at once and are stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +152,33 @@ public class CategorySettingActivityTest {
 
     private static void touch(View view, long down, int action, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    @Test
+    public void hiddenWebTabIsStoredOnceAndNotShownAfterTwoPauses() {
+        List<ResultTabConfig> tabs = new ArrayList<>(CategoryUtils.getSelectedTabs());
+        tabs.removeIf(config -> config.getCategory() == 2);
+        ResultTabConfig web = new ResultTabConfig();
+        web.setCategory(2);
+        web.setTabName("Web");
+        tabs.add(1, web);
+        CategoryUtils.saveSelectedCategory(tabs, "1");
+        SharedPrefsUtil.putString("selectedDatas", "selectedDatas_web", JsonUtil.toJsonString(web));
+        ResultTabConfig video = new ResultTabConfig();
+        video.setCategory(77);
+        video.setTabName("Video");
+        CategoryUtils.saveToBeSelectCategory(new ArrayList<>(Collections.singletonList(video)), "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategorySettingActivity.class)
+                .putExtra("flag_hide_web", true);
+        ActivityController<CategorySettingActivity> controller =
+                Robolectric.buildActivity(CategorySettingActivity.class, intent).setup();
+        CategorySettingActivity activity = controller.get();
+        activity.candidateView.measure(0, 0);
+        activity.candidateView.layout(0, 0, 1000, 1000);
+        activity.candidateView.getChildAt(0).performClick();
+        controller.pause().resume().pause();
+        assertFalse(has(activity.selectedAdapter.getConfigs(), 2));
+        assertEquals(1, CategoryUtils.getSelectedTabs().stream().filter(c -> c.getCategory() == 2).count());
     }
 
     @Test
