@@ -408,8 +408,9 @@ public class H5ComplaintActivity extends BaseActivity implements View.OnClickLis
 
     private void onFileChooserRequested() {
         Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_PICK);
-        intent.setType("image/*;video/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"});
         Intent chooserIntent = Intent.createChooser(intent, "");
         boolean isActivityFound = Open3rdUtil.openActivityForResult(this, chooserIntent, REQUEST_CODE_FILE_CHOOSER);
         // If no activity can handle the pick, the page gets null right away instead of waiting on
