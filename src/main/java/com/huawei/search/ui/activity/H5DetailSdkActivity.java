@@ -460,7 +460,6 @@ public class H5DetailSdkActivity extends BaseActivity
             String text = actionButton.getText().toString();
             if (text.equals(getString(2131821599))) {
                 doSearch(searchEditText.getText().toString().trim());
-                ReporterManager.getInstance().reportSearchClick();
             }
             if (text.equals(getString(2131820935))) {
                 loadSearchUrl(searchEditText.getText().toString());
@@ -780,6 +779,9 @@ public class H5DetailSdkActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
             DeviceFlagUtils.getInstance().onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 100 && apkFile != null && SearchAppFileUtil.checkInstallPkgsPermission(this)) {
+            SearchAppFileUtil.installApk(this, apkFile);
+            apkFile = null;
         }
     }
 
@@ -1251,6 +1253,9 @@ public class H5DetailSdkActivity extends BaseActivity
         Object newsModelObj = bundle.get("news_model_bundle_key");
         if (newsModelObj instanceof Bundle) {
             newsModel = (NewsModel) NewsUtil.bundleToModel((Bundle) newsModelObj).orElse(null);
+            if (newsModel == null) {
+                newsModel = new NewsModel();
+            }
         }
 
         needsHideBar = new ShoppingWhiteListConfig().isInHideBarWhiteList(detailUrl);
@@ -1333,6 +1338,9 @@ public class H5DetailSdkActivity extends BaseActivity
             cardId = getParamOrDefault("hwFeedDocid", "docid");
             cpId = getParamOrDefault("hwFeedCpid", "cpid");
 
+            if (null != feedController) {
+                feedController.release();
+            }
             feedController = null;
         }
 
