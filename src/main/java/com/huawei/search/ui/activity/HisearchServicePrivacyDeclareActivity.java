@@ -716,6 +716,7 @@ public class HisearchServicePrivacyDeclareActivity extends ChangeResourcesBaseAc
         // logged.
         if (TextUtils.isEmpty(token)) {
             Logger.info(TAG, "token was empty and the reget result is:" + decisionHubNetHandler.requestAuthToken(true));
+            token = decisionHubServerCach.getToken();
         }
         Headers headers = SearchHeaders.generateCommonRequestHeaders(token);
         DecisionHubServerRequest req = decisionHubNetHandler.getDecisionHubServerRequest();
