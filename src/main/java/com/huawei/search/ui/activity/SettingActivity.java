@@ -577,9 +577,15 @@ public class SettingActivity extends BaseActivity {
         replaceFragment(createFragment(fragmentId), transition);
     }
 
+    private static LinearLayout.LayoutParams toLinearParams(ViewGroup.LayoutParams source) {
+        return source instanceof ViewGroup.MarginLayoutParams
+                ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) source)
+                : new LinearLayout.LayoutParams(source);
+    }
+
     public final void adjustPaneWeights() {
-        LinearLayout.LayoutParams leftPaneParams = new LinearLayout.LayoutParams(leftPane.getLayoutParams());
-        LinearLayout.LayoutParams rightPaneParams = new LinearLayout.LayoutParams(rightPane.getLayoutParams());
+        LinearLayout.LayoutParams leftPaneParams = toLinearParams(leftPane.getLayoutParams());
+        LinearLayout.LayoutParams rightPaneParams = toLinearParams(rightPane.getLayoutParams());
         // The only caller is initLayout in two-pane mode, where fromMain is already true.
         if (fromMain) {
             // 调整左右两窗口比例，左窗口默认1，大屏时左40%，右60%，折叠屏左50%，右50%
