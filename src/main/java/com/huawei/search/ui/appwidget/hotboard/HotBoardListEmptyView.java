@@ -55,7 +55,7 @@ public class HotBoardListEmptyView extends View {
         int dotTop = getPaddingTop() + dotSpacing;
 
         for (int i = 0; i < DOT_COUNT; i++) {
-            dotDrawable.setBounds(dotLeft, dotTop, dotLeft + dotRight, dotTop + dotHeight);
+            dotDrawable.setBounds(dotLeft, dotTop, dotRight, dotTop + dotHeight);
             dotDrawable.draw(canvas);
 
             dotTop += dotSpacing + dotHeight;
