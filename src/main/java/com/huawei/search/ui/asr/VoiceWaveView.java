@@ -277,7 +277,7 @@ public class VoiceWaveView extends RenderView {
         try {
             canvas = getHolder().lockCanvas(null);
             if (canvas != null) {
-                canvas.drawColor(this.backgroundColor);
+                canvas.drawColor(this.backgroundColor, this.transparent ? PorterDuff.Mode.CLEAR : PorterDuff.Mode.SRC_OVER);
                 rewindPaths();
                 for (int i = 0; i < this.paths.size(); i++) {
                     canvas.drawPath(this.paths.get(i), this.paint);
