@@ -665,8 +665,8 @@ public class CusCardView extends CardView implements View.OnClickListener {
 
         // Horizontal app market cards show a single row. A trailing MoreOnlineSuggestion is
         // dropped, at most one item per grid column is kept, and then the original last suggestion
-        // is appended. With 6 suggestions ending in a more item and 4 columns, 5 remain, 4 are
-        // kept and the more item is added back, giving 5.
+        // is appended unless it is already kept. With 6 suggestions ending in a more item and 4
+        // columns, 5 remain, 4 are kept and the more item is added back, giving 5.
         if ("com.huawei.appmarket".equals(pkgName) && horizontal) {
             layoutCardContent();
             int lastIndex = size - 1;
@@ -679,10 +679,12 @@ public class CusCardView extends CardView implements View.OnClickListener {
             // one row with at most one item per column, followed by the last suggestion
             int columnCount = Math.min(size, UiUtil.getCorrectedColumnCount());
             displayList = displayList.subList(0, columnCount);
-            // subList is a view of the copy, so add appends through it, and size becomes the kept
-            // columns plus one.
-            displayList.add(lastSuggestion);
-            size = columnCount + 1;
+            // subList is a view of the copy, so add appends through it, and size becomes the list
+            // size.
+            if (lastSuggestion instanceof MoreOnlineSuggestion || size > columnCount) {
+                displayList.add(lastSuggestion);
+            }
+            size = displayList.size();
         } else if (!horizontal) {
             resetContentParent();
         }
@@ -989,8 +991,8 @@ public class CusCardView extends CardView implements View.OnClickListener {
         }
 
         int childCount = cardContentLayout.getChildCount();
-        // A single child counts as 0.
-        return childCount == 1 ? 0 : childCount;
+        // Each child is one row.
+        return childCount;
     }
 
     public final boolean isSpecialCardType(Suggestion cardData) {
