@@ -256,7 +256,7 @@ public class SeadSmallCardView extends CardView implements View.OnClickListener 
                         if (TextUtils.isEmpty(webUrl)) {
                             return null;
                         }
-                        if (! URLUtil.isHttpUrl(webUrl)) {
+                        if (! URLUtil.isNetworkUrl(webUrl)) {
                             LogUtil.info("SeadSmallCardView", "current url can jump to deep link", new Object[0]);
                             DeepLink link = new DeepLink();
                             link.setUrl(webUrl);
