@@ -102,20 +102,13 @@ public class SearchInAppCardView extends CardView implements View.OnClickListene
     }
 
     /**
-     * Returns 0 both when the content layout is missing and when it holds exactly one child.
-     * Otherwise it returns the child count.
+     * Returns 0 when the content layout is missing. Otherwise it returns the child count.
      */
     private int getCardCount() {
-        // 如果只有一张卡片
-        int cardSize;
-
         if (cardContentLayout == null) {
             return 0;
         }
-        if ((cardSize = cardContentLayout.getChildCount()) == 1) {
-            return 0;
-        }
-        return cardSize;
+        return cardContentLayout.getChildCount();
     }
 
     /**
@@ -175,7 +168,7 @@ public class SearchInAppCardView extends CardView implements View.OnClickListene
     }
 
     /**
-     * Returns -1 on every path, so the caller's lastAddItemIndex stays -1.
+     * Returns itemIndex when an item view was added, and -1 otherwise.
      */
     public final int addSuggestionView(String packageName, Suggestion suggestion,
             SearchCardInfo cardInfo, ArrayList<View> itemViews, int itemIndex) {
@@ -194,7 +187,7 @@ public class SearchInAppCardView extends CardView implements View.OnClickListene
         }
         bindItemAttributes(packageName, itemIndex, itemView);
         addViewToCardContent(itemViews, itemView);
-        return -1;
+        return itemView != null ? itemIndex : -1;
     }
 
     /**
@@ -314,8 +307,9 @@ public class SearchInAppCardView extends CardView implements View.OnClickListene
         List<Suggestion> suggestions = cardInfo.getSuggestionList();
         // 如果数据为空（无建议时候会出现），直接不显示即可
         if (DeviceUtil5.isEmpty(suggestions)) {
-            // Returning before resetCardContent leaves the previously bound items on screen when
-            // the new card has no suggestions.
+            // The previously bound items are cleared before returning when the new card has no
+            // suggestions.
+            resetCardContent();
             return;
         }
 
