@@ -52,10 +52,12 @@ public class SearchMarketAppLayout extends LinearLayout implements View.OnClickL
     public int listPosition = -1;
 
     /**
-     * First suggestion of the most recently reported batch. Predict and normal reports share it,
-     * so only the latest batch is remembered.
+     * First suggestion of the most recently reported predict batch. Normal reports are remembered
+     * separately in lastNormalSuggestion.
      */
     public Suggestion lastSuggestion;
+
+    private Suggestion lastNormalSuggestion;
 
     public SearchMarketAppLayout(Context context) {
         super(context);
@@ -215,7 +217,8 @@ public class SearchMarketAppLayout extends LinearLayout implements View.OnClickL
      */
     public final void reportAppExposure(List<Suggestion> suggestions, int cardPosition, int position) {
         //如果是一样的数据就不继续上报了
-        if (lastSuggestion != null && !CollectionUtils2.isEmpty2(suggestions) && lastSuggestion.equals(suggestions.get(0))) {
+        Suggestion lastReported = cardPosition == 3 ? lastNormalSuggestion : lastSuggestion;
+        if (lastReported != null && !CollectionUtils2.isEmpty2(suggestions) && lastReported.equals(suggestions.get(0))) {
             return;
         }
 
@@ -227,7 +230,11 @@ public class SearchMarketAppLayout extends LinearLayout implements View.OnClickL
         }
         //记录已上报的首个建议
         if(!CollectionUtils2.isEmpty2(suggestions)) {
-            lastSuggestion = suggestions.get(0);
+            if (cardPosition == 3) {
+                lastNormalSuggestion = suggestions.get(0);
+            } else {
+                lastSuggestion = suggestions.get(0);
+            }
         }
     }
 
@@ -238,6 +245,7 @@ public class SearchMarketAppLayout extends LinearLayout implements View.OnClickL
         if (itemViews == null) {
             itemViews = new ArrayList<>(10);
         }
+        itemViews.clear();
         List<Suggestion> appSuggestions = SearchUtils.filterAppSuggestions(suggestions);
         if (DeviceUtil5.isEmpty(appSuggestions)) {
             return;
