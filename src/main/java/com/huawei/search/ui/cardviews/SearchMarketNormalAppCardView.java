@@ -44,10 +44,11 @@ public class SearchMarketNormalAppCardView extends CardView implements View.OnCl
     }
 
     /**
-     * This constructor does not call init, so contentLayout stays null until init is called.
+     * This constructor calls init, so the layout is inflated and contentLayout is set.
      */
     public SearchMarketNormalAppCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public SearchMarketNormalAppCardView(Context context, AttributeSet attrs, int defStyleAttr) {
