@@ -70,6 +70,7 @@ public class SearchMarketPredictAppCardView extends CardView implements View.OnC
 
     public SearchMarketPredictAppCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public SearchMarketPredictAppCardView(Context context, AttributeSet attrs, int defStyle) {
