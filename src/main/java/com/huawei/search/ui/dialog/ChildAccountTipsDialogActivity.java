@@ -22,6 +22,7 @@ import unnamed.Logger;
 public class ChildAccountTipsDialogActivity extends BaseDialogActivity {
     private static final String TAG = "CATD";
     public static LifecycleListener finishedCallback;
+    private AlertDialog tipsDialog;
 
     public static void setFinishedCallback(LifecycleListener callback) {
         finishedCallback = callback;
@@ -43,6 +44,11 @@ public class ChildAccountTipsDialogActivity extends BaseDialogActivity {
 
     @Override
     public void onDestroy() {
+        if (tipsDialog != null) {
+            tipsDialog.setOnDismissListener(null);
+            tipsDialog.dismiss();
+            tipsDialog = null;
+        }
         super.onDestroy();
         Logger.debug(TAG, "onDestroy()");
         // The static callback fires at most once and is then cleared, so a later instance's
@@ -73,6 +79,7 @@ public class ChildAccountTipsDialogActivity extends BaseDialogActivity {
                     }
                 })
                 .create();
+        tipsDialog = dialog;
 
         Window window = dialog.getWindow();
         if (null != window) {
