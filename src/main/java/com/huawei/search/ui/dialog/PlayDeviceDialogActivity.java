@@ -334,7 +334,11 @@ public class PlayDeviceDialogActivity extends BaseActivity {
         // Nothing then runs against a destroyed activity.
         mHandler.removeCallbacksAndMessages(null);
         PlayHandler.clearReference(mHandler);
+        RequestAllDistributedDevices.setRequestDevicesListener(null);
+        ExecuteDistributedDeepLink.setPlayResultListener(null);
         dismissDialog(mSearchDialog);
+        dismissDialog(mVideoHandoverDialog);
+        dismissDialog(mHiaiSwitchDialog);
         dismissDialog(mRetryDialog);
         dismissDialog(mFailureDialog);
         dismissDialog(mNoNetworkDialog);
