@@ -36,6 +36,7 @@ public class ValueAddServicesDialog extends BaseActivity {
     public boolean personalizedReco;
     public SettingItemView personalizedRecoItem;
     public AdvancedStatusStore settingsRepo;
+    private AlertDialog settingsDialog;
 
     @SuppressLint({"NonConstantResourceId"})
     public final CompoundButton.OnCheckedChangeListener checkedChangeListener = (button, isChecked) -> {
@@ -136,6 +137,7 @@ public class ValueAddServicesDialog extends BaseActivity {
             }
         });
         create.show();
+        this.settingsDialog = create;
         initExperienceView();
         initPersonalizedRecoView();
         initPersonalizedAdView();
@@ -230,6 +232,17 @@ public class ValueAddServicesDialog extends BaseActivity {
         // Must be assigned before showSettingsDialog, because the sync methods read from it.
         this.settingsRepo = ConfigManager.getInstance().getAdvancedStatusStore();
         showSettingsDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.settingsDialog != null) {
+            // The dismiss listener is cleared so that closing the window here does not call finish().
+            this.settingsDialog.setOnDismissListener(null);
+            this.settingsDialog.dismiss();
+            this.settingsDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
