@@ -102,6 +102,8 @@ public abstract class BaseDockerView extends LinearLayout implements DockerView2
         if (CollectionUtils2.isEmpty2(list)) {
             setVisibility(8);
         } else {
+            // 0 is VISIBLE, restoring a dock hidden by an earlier empty list.
+            setVisibility(0);
             this.selector.updateDockButtons(list, dockButtons);
         }
     }
