@@ -74,8 +74,8 @@ public class DownLoadListActivity extends BaseActivity {
      * @param type 标题类型
      */
     public static void startWithSource(Context context, String title, int fromType, int type) {
-        // titleType is static, so it outlives this call and applies to every later instance.
-        // startDownLoadListActivity leaves it unchanged, and a value of 3 overrides the title
+        // titleType is static, so it outlives this call and applies to later instances.
+        // startDownLoadListActivity resets it to 0, and a value of 3 overrides the title
         // chosen by fromType in initTitleBar.
         titleType = type;
         Intent intent = new Intent(context, DownLoadListActivity.class);
@@ -108,6 +108,7 @@ public class DownLoadListActivity extends BaseActivity {
         if (context == null) {
             return;
         }
+        titleType = 0;
         Intent intent = new Intent(context, DownLoadListActivity.class);
         if (bundle != null) {
             intent.putExtras(bundle);
