@@ -131,6 +131,14 @@ public class SearchEngineSettingFragment extends Fragment implements WebSearchEn
         }
         int savedIndex = SearchEngineRecord.getInstance().getSavedIndex();
         String saveSearchEngineName = SearchEngineRecord.getInstance().getSavedName();
+        if (engineList != null && saveSearchEngineName != null) {
+            for (int i = 0; i < engineList.size(); i++) {
+                if (engineList.get(i) != null && saveSearchEngineName.equals(engineList.get(i).getEngineCode())) {
+                    savedIndex = i;
+                    break;
+                }
+            }
+        }
         selectEngine(savedIndex, saveSearchEngineName, false);
     }
 
@@ -269,7 +277,9 @@ public class SearchEngineSettingFragment extends Fragment implements WebSearchEn
         if ((position < engineList.size()) && (position >= 0)) {
             if (Objects.nonNull(engineList.get(position)) && !engineList.get(position).getIsSelect()) {
                 Logger.debug(TAG, "searchEngineSettingActivity onItemClick");
-                SearchReporter.getInstance().reportEngineSelect(engineCode);
+                if (isManual) {
+                    SearchReporter.getInstance().reportEngineSelect(engineCode);
+                }
 
                 // Every flag is cleared before one is set, so exactly one engine stays marked.
                 // Null entries are skipped.
