@@ -42,7 +42,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
 
-import androidx.core.app.ActivityCompat;
 import unnamed.ChildAccountUtils;
 import unnamed.Logger;
 import unnamed.PcActivityStack;
@@ -352,7 +351,7 @@ public class SearchScopeFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 100 is the request code that requestGalleryAccess passes to ActivityCompat.
+        // 100 is the request code that requestGalleryAccess passes to requestPermissions.
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Logger.d(TAG, "Result granted");
@@ -834,7 +833,7 @@ public class SearchScopeFragment extends Fragment {
                 return ;
             }
 
-            ActivityCompat.requestPermissions(act, new String[] {
+            requestPermissions(new String[] {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 100);
         }

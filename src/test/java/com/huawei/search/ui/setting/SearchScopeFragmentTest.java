@@ -84,4 +84,18 @@ public class SearchScopeFragmentTest {
         }
         assertTrue(shown.toString(), shown.contains("Home screen") && shown.contains("Web"));
     }
+
+    /** Turning the gallery on and denying storage access turns the gallery's switch back off. */
+    @Test
+    public void deniedStorageTurnsTheGalleryBackOff() {
+        SearchScopeActivity activity = Robolectric.buildActivity(SearchScopeActivity.class).setup().get();
+        String galleryKey = unnamed.ChildAccountUtils.getGallerySwitchKey();
+        SharedPrefsUtil.putBoolean("Search_Preference", galleryKey, true);
+        activity.getSearchScopeFragment().requestGalleryAccess();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
+                Shadows.shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertFalse(SharedPrefsUtil.getBoolean("Search_Preference", galleryKey, true));
+    }
 }
