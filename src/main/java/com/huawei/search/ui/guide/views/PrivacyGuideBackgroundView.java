@@ -11,6 +11,7 @@ import android.view.View;
 import com.huawei.search.R;
 import com.huawei.search.utils.UiUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -134,7 +135,7 @@ public class PrivacyGuideBackgroundView extends View {
         for (BackgroundBitmapHelper bitmap : mParticles) {
             bitmap.recycle();
         }
-        mParticles.clear();
+        mParticles = new ArrayList<>();
     }
 
     public final void initPaint() {
