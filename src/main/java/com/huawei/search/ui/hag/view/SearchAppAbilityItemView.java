@@ -132,19 +132,19 @@ public class SearchAppAbilityItemView extends SearchBaseItemView implements View
             suggestionData = (HagSuggestion) suggestion;
             // 主要从HagSuggestion获取appLinks
             List<AppLink> appLinks = suggestionData.getAppLinks();
-            // The first link is read before sorting. The app name and the system window switch
-            // therefore come from the server's first link, while the card type comes from the
-            // sorted order.
+            // The first link is read after sorting. The app name and the system window switch
+            // therefore come from the same sorted order as the card type.
             AppLink appLink = null;
             if (appLinks != null && appLinks.size() > 0) {
-                appLink = appLinks.get(0);
                 // Collections.sort reorders the list returned by getAppLinks in place, so AppLink
                 // must be Comparable.
                 Collections.sort(appLinks);
+                appLink = appLinks.get(0);
                 // With checkInstall false, the installed flag of the built card is never set here.
                 WordItem word = createCardType(appLinks, false);
                 setData(word);
             } else {
+                setData(newCardTypeInfo());
                 HiSearchLog.logErrorMessage("SAAIV", "setup appLinks no data");
             }
             // With no links, the app name stays empty and systemWindowOpen is not updated.
@@ -179,7 +179,8 @@ public class SearchAppAbilityItemView extends SearchBaseItemView implements View
                 params.put("query_source", ReporterManager.getInstance().getCurrentQuerySource());
                 params.put("tab", CategoryUtils.getCurrentDefaultTabKey());
                 params.put("query", CategoryUtils.getCategoryRegion());
-                params.put("card_type", String.valueOf(suggestionData.getHagInfo().getDataType()));
+                params.put("card_type", suggestionData.getHagInfo() != null
+                    ? String.valueOf(suggestionData.getHagInfo().getDataType()) : "");
                 params.put("card_position", String.valueOf(cardPosition));
                 params.put("cloud_card_position", "");
                 JSONArray contentList = new JSONArray();
@@ -187,8 +188,10 @@ public class SearchAppAbilityItemView extends SearchBaseItemView implements View
                 // If a put fails, the item is still added to the content array with whatever
                 // fields were set before the failure.
                 try {
-                    contentItem.put("title", suggestionData.getHagInfo().getAppName());
-                    contentItem.put("content_id", suggestionData.getHagInfo().getAppPkgName());
+                    if (suggestionData.getHagInfo() != null) {
+                        contentItem.put("title", suggestionData.getHagInfo().getAppName());
+                        contentItem.put("content_id", suggestionData.getHagInfo().getAppPkgName());
+                    }
                     contentItem.put("sub_pos", suggestionData.getCardPosition());
                 } catch (JSONException exp) {
                     HiSearchLog.logErrorMessage("SAAIV", "JSONObject " + exp.getMessage());
@@ -343,6 +346,7 @@ public class SearchAppAbilityItemView extends SearchBaseItemView implements View
                 redirectUrls.add(0, defaultUrl);
                 String matchedActivity = SearchUtils.getMatchedRedirectUrl(getContext(), redirectUrls,
                     appPackage);
+                redirectUrls.remove(0);
                 Open3rdUtil.openActivityByAndroidAppIntent(getContext(), matchedActivity, appPackage,
                     BundleParser.parseToBundle(parameter), systemWindowOpen);
             }
