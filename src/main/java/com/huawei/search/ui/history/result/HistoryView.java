@@ -57,13 +57,6 @@ public class HistoryView extends RelativeLayout {
         new TagListAdapter.ItemListener() {
             @Override
             public void onItemClick(View clickedView, AdItem item) {
-                showPopup(clickedView, item);
-                ReporterManager.getInstance()
-                    .reportDeletePopupShown();
-            }
-
-            @Override
-            public void onItemLongClick(View view, AdItem item) {
                 if (!isPopupShowing()) {
                     if (historyClickListener != null) {
                         historyClickListener.onHistoryClick(
@@ -75,6 +68,13 @@ public class HistoryView extends RelativeLayout {
                     ReporterManager.getInstance()
                         .reportHistory(getSearchType(), item.getQuery());
                 }
+            }
+
+            @Override
+            public void onItemLongClick(View view, AdItem item) {
+                showPopup(view, item);
+                ReporterManager.getInstance()
+                    .reportDeletePopupShown();
             }
         };
 
