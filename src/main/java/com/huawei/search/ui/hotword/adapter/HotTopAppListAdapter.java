@@ -604,9 +604,9 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
         public RankColors(Context context) {
             // The rank colors are read once here, at construction, from the theme of the given
             // context.
-            this.rank1Color = ColorUtils2.getColor(context, R.color.hot_top_app_rank3);
-            this.rank2Color = ColorUtils2.getColor(context, R.color.hot_top_app_rank1);
-            this.rank3Color = ColorUtils2.getColor(context, R.color.hot_top_app_rank2);
+            this.rank1Color = ColorUtils2.getColor(context, R.color.hot_top_app_rank1);
+            this.rank2Color = ColorUtils2.getColor(context, R.color.hot_top_app_rank2);
+            this.rank3Color = ColorUtils2.getColor(context, R.color.hot_top_app_rank3);
         }
     }
 
