@@ -63,15 +63,21 @@ public class BannerItemNewsView extends ConstraintLayout {
     public void bindData(NewsModel data) {
         // 设置显示
         setIcon(data.getPic1());
-        // An empty title leaves the text already in the view. A reused view keeps its previous
-        // title.
+        // An empty title or source clears the text already in the view, so a reused view shows
+        // nothing of its previous item.
         if (!TextUtils.isEmpty(data.getNewsTitle())) {
             titleView.setText(data.getNewsTitle());
             titleView.setContentDescription(data.getNewsTitle());
+        } else {
+            titleView.setText("");
+            titleView.setContentDescription(null);
         }
         if (!TextUtils.isEmpty(data.getSource())) {
             sourceView.setText(data.getSource());
             sourceView.setContentDescription(data.getSource());
+        } else {
+            sourceView.setText("");
+            sourceView.setContentDescription(null);
         }
         // The listener is read when the click happens, so one set after bindData still applies.
         // The lambda keeps this call's data.
