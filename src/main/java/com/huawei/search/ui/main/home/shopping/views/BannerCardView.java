@@ -268,8 +268,8 @@ public class BannerCardView extends FrameLayout {
             viewPager.setSupportLoop(true);
             dotsIndicator.setVisibility(VISIBLE);
             dotsIndicator.startAutoPlay(3000);
-            // Autoplay pauses while the finger is down or moving and resumes on ACTION_UP.
-            // Returning false lets the pager still handle the touch.
+            // Autoplay pauses while the finger is down or moving and resumes on ACTION_UP or
+            // ACTION_CANCEL. Returning false lets the pager still handle the touch.
             viewPager.setOnTouchListener(
                 (v, event) -> {
                     switch (event.getAction()) {
@@ -278,6 +278,7 @@ public class BannerCardView extends FrameLayout {
                             dotsIndicator.stopAutoPlay();
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             dotsIndicator.startAutoPlay(3000);
                             break;
                         default:
