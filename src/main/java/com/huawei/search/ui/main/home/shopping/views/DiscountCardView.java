@@ -58,6 +58,8 @@ public class DiscountCardView extends BaseCardView {
      */
     public boolean scrolledToEnd;
 
+    private RecyclerView.OnScrollListener endScrollListener;
+
     /**
      * Whether a swipe past the end of the list may still open the detail page during this touch
      */
@@ -322,7 +324,8 @@ public class DiscountCardView extends BaseCardView {
         recyclerView.addOnScrollListener(scrollListener);
         Optional.ofNullable(adapter).ifPresent(adapter -> adapter.setData(component.getDatas()));
         recyclerView.scrollToPosition(0);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(endScrollListener);
+        endScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -335,6 +338,7 @@ public class DiscountCardView extends BaseCardView {
                     scrolledToEnd = false;
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(endScrollListener);
     }
 }
