@@ -157,9 +157,11 @@ public class HalfCardView extends BaseCardView {
         }
 
         this.component = component;
-        // Type 4 hides the tag image; no branch here makes it visible again.
+        // Type 4 hides the tag image; every other type shows it.
         if (this.component.getType() == 4) {
             tagImageView.setVisibility(GONE);
+        } else {
+            tagImageView.setVisibility(VISIBLE);
         }
 
         titleView.setText(component.getTitle());
