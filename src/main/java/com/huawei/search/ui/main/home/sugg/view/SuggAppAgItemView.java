@@ -68,6 +68,9 @@ public class SuggAppAgItemView extends SuggAppItemView {
         setDividerStartMargin(getDividerStartMargin());
         RecommendInfo info = suggCard.getRecommendInfo();
         if (info == null) {
+            if (badgeView != null) {
+                badgeView.setVisibility(GONE);
+            }
             return;
         }
         titleText.setText(info.getName());
