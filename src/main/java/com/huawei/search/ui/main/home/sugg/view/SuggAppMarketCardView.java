@@ -89,6 +89,7 @@ public class SuggAppMarketCardView extends SuggBaseCardView {
                     }
                     RecommendInfo recommendInfo = recommendInfoList.get(agIndex);
                     if (recommendInfo == null) {
+                        agIndex++;
                         continue;
                     }
                     SuggAppMarketAgItemView suggAppMarketAgItemView = new SuggAppMarketAgItemView(getContext());
@@ -97,8 +98,8 @@ public class SuggAppMarketCardView extends SuggBaseCardView {
                     suggAppMarketAgItemView.bindAppInfo(recommendInfo, position + currentIndex, cardEventListener);
                     applyItemPosition(suggAppMarketAgItemView, currentIndex);
                     contentLayout.addView(suggAppMarketAgItemView);
-                    // Advanced only after an item is added. A null entry is not stepped past, so
-                    // each later "ag" entry reads the same index again.
+                    // Advanced after an item is added. A null entry is stepped past above, so
+                    // each later "ag" entry reads the next index.
                     agIndex++;
                     break;
                 case "pps":
@@ -107,6 +108,7 @@ public class SuggAppMarketCardView extends SuggBaseCardView {
                     }
                     INativeAd ad = inativeAdList.get(ppsIndex);
                     if (ad == null) {
+                        ppsIndex++;
                         continue;
                     }
                     SuggAppMarketPpsItemView appMarketPpsItemView = new SuggAppMarketPpsItemView(getContext());
