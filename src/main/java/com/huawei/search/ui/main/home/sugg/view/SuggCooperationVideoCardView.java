@@ -81,6 +81,7 @@ public class SuggCooperationVideoCardView extends SuggBaseCardView {
         this.suggCardBean = suggCardBean;
         titleView.setText(this.suggCardBean.getTitle());
         this.cardPosition = position;
+        this.lastPkgName = null;
 
         if (CollectionUtil.isEmpty(suggestionList)) {
             return;
