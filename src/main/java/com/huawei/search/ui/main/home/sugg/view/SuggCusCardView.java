@@ -175,7 +175,7 @@ public class SuggCusCardView extends FrameLayout implements View.OnClickListener
 
     private void setTitleText(String title) {
         if (TextUtils.isEmpty(title)) {
-            return;
+            title = "";
         }
         TextView titleTv = headerLayout.findViewById(R.id.textview_title);
         titleTv.setText(title);
@@ -756,7 +756,9 @@ public class SuggCusCardView extends FrameLayout implements View.OnClickListener
                 // Each row is measured at the exact content width and pinned to that height with
                 // setViewHeight. This keeps rows from resizing while the container height
                 // animates.
-                childView.measure(MeasureSpec.makeMeasureSpec(this.contentLayout.getWidth(), MeasureSpec.EXACTLY),
+                childView.measure(MeasureSpec.makeMeasureSpec(this.contentLayout.getWidth()
+                        - this.contentLayout.getPaddingLeft() - this.contentLayout.getPaddingRight(),
+                        MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(childView.getHeight(), MeasureSpec.UNSPECIFIED));
                 childViewHeight = childView.getMeasuredHeight();
                 visibleHeight += getVisibleHeight(childView, i, childViewHeight);
