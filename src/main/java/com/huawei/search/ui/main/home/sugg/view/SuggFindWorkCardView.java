@@ -200,6 +200,10 @@ public class SuggFindWorkCardView extends SuggBaseCardView {
             openType = OpenType.TYPE_APP.getValue();
             if (!AppInstallUtil.isAppInstalled(packageName)) {
                 Logger.info(TAG, "onMoreClick the apk is not install");
+                if (TextUtils.isEmpty(h5Link)) {
+                    Logger.error(TAG, "onMoreClick h5 link null");
+                    return;
+                }
                 // 没有安装跳转H5
                 ContextUtil.openUrl(HwSearchApp.getInstance(), h5Link,
                         ReportManager2.getInstance().getReportChannel());
