@@ -101,6 +101,10 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
 
     public KaTopicBean cardBean;
 
+    private int defaultImageTopMargin;
+
+    private int defaultImageHeight;
+
     public SuggKaTopicCardView(Context context) {
         this(context, null);
     }
@@ -177,6 +181,10 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
             case 1:
             case 2:
             default:
+                ViewGroup.MarginLayoutParams defaultParams =
+                        (ViewGroup.MarginLayoutParams) cardImage.getLayoutParams();
+                defaultParams.topMargin = defaultImageTopMargin;
+                cardImage.setLayoutParams(defaultParams);
                 break;
         }
     }
@@ -259,6 +267,8 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
         View view = LayoutInflater.from(UiUtil.getThemedContext(getContext())).inflate(2131558770,
                 this, true);
         cardImage = view.findViewById(2131362060);
+        defaultImageTopMargin = ((ViewGroup.MarginLayoutParams) cardImage.getLayoutParams()).topMargin;
+        defaultImageHeight = cardImage.getLayoutParams().height;
         // Clips the card image to a rounded outline.
         cardImage.setOutlineProvider(new RoundOutlineProvider((int) UiUtil.getDimen(2131166426)));
         cardImage.setClipToOutline(true);
@@ -328,6 +338,16 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
             default:
                 layoutType = TYPE_LAYOUT_DEFAULT;
                 break;
+        }
+
+        if (layoutType != TYPE_LAYOUT_DEFAULT) {
+            topicContainer.setVisibility(View.VISIBLE);
+            titleContainer.setVisibility(View.VISIBLE);
+            middleContainer.setVisibility(View.VISIBLE);
+            bottomContainer.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams imageParams = cardImage.getLayoutParams();
+            imageParams.height = defaultImageHeight;
+            cardImage.setLayoutParams(imageParams);
         }
 
         // 13: topic header only, bottom buttons hidden. 12: image only, topic area hidden, image
@@ -496,7 +516,7 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
 
             case 2131363871:
                 Logger.info(TAG, "top_btn1");
-                topicItemBean = cardBean.getItems().get(0);
+                topicItemBean = CollectionUtil.isEmpty(cardBean.getItems()) ? null : cardBean.getItems().get(0);
                 if (topicItemBean == null) {
                     return;
                 }
@@ -508,7 +528,8 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
 
             case 2131363872:
                 Logger.info(TAG, "top_btn2");
-                topicItemBean = cardBean.getItems().get(1);
+                topicItemBean = cardBean.getItems() == null || cardBean.getItems().size() < 2
+                        ? null : cardBean.getItems().get(1);
                 if (topicItemBean == null) {
                     return;
                 }
