@@ -77,6 +77,7 @@ public class SuggShoppingItemView extends SearchBaseItemView {
             mallIcon.setVisibility(View.GONE);
             return;
         }
+        mallIcon.setVisibility(View.VISIBLE);
         // contains tests whether the name is a substring of the comma-separated list, not whether
         // it equals one entry, so the first list in this order that holds it decides the icon.
         if ("\u6dd8\u5b9d\u7cbe\u9009,\u6dd8\u5b9d,\u805a\u5212\u7b97".contains(mallName)) {
@@ -178,6 +179,7 @@ public class SuggShoppingItemView extends SearchBaseItemView {
                 // Removing itself first makes the listener run once per call, on the next
                 // pre-draw, when the title layout has been computed.
                 titleText.getViewTreeObserver().removeOnPreDrawListener(this);
+                subtitleText.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(fullText)) {
                     return true;
                 }
