@@ -74,7 +74,7 @@ public class SuggTopicButtonViewGroup extends ViewGroup {
             childWidth = (int) getResources().getDimension(2131166506);
             childHeight = (int) getResources().getDimension(2131166458);
             if (childCount < columnNum) {
-                width = (childHeight + verticalSpacing) * childCount;
+                width = (childWidth + horizontalSpacing) * childCount;
             }
             // Rows are rounded up: 4 children in 3 columns give 2 rows, and height is 2 child
             // heights plus 1 vertical spacing plus the dimension offset.
