@@ -124,7 +124,7 @@ public class SuggTopicCardView extends RelativeLayout {
         button.setTag(R.id.tag_sugg_button_position, position);
         button.setOnClickListener(button1 -> {
             // With no action info the click does nothing, and the listener is not told either.
-            if (null == actionInfo) {
+            if (null == actionInfo || actionInfo.isEmpty()) {
                 return;
             }
             if (null != clickListener) {
