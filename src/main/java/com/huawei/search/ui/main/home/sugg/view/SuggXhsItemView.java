@@ -168,6 +168,7 @@ public class SuggXhsItemView extends SearchBaseItemView {
         // A missing item hides its slot with INVISIBLE rather than GONE, so the slot keeps its
         // space and the other slot stays in place.
         if (firstItem != null) {
+            firstItemContainer.setVisibility(View.VISIBLE);
             String title = firstItem.getTitle();
             String content = info.getKeyword();
             firstTitle.setText(title);
@@ -207,6 +208,7 @@ public class SuggXhsItemView extends SearchBaseItemView {
             firstItemContainer.setVisibility(View.INVISIBLE);
         }
         if (secondItem != null) {
+            secondItemContainer.setVisibility(View.VISIBLE);
             String title2 = secondItem.getTitle();
             String content2 = info.getKeyword();
             secondTitle.setText(title2);
