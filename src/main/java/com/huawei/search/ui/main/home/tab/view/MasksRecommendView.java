@@ -361,6 +361,7 @@ public class MasksRecommendView extends LinearLayout {
     // 根据展示条件更新卡片
     public final void updateCardsByCondition(Predicate<TopicCardView> condition, List<TopicCardView> cards) {
         Map<String, TopicCardView> viewMap = getExistingTopicCardView();
+        hiddenPositions.clear();
         // The cards list must already be in position order, because each hidden slot has to be
         // recorded before later cards call adjustInsertPosition. If one cardId appears twice among
         // the children, the later child wins in viewMap.
