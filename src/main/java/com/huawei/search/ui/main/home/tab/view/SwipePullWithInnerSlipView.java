@@ -152,6 +152,10 @@ public class SwipePullWithInnerSlipView extends LinearLayout {
         // No move tracking while refreshing or with no listener; every other path also ends in the
         // normal dispatch.
         if (refreshListener == null || refreshing) {
+            if (refreshListener != null && pullTriggered && event.getAction() == MotionEvent.ACTION_UP) {
+                refreshListener.onRefreshStatusChanged(pullTriggered);
+                pullTriggered = false;
+            }
             return super.dispatchTouchEvent(event);
         }
 
@@ -268,7 +272,7 @@ public class SwipePullWithInnerSlipView extends LinearLayout {
             // height is capped at twice headHeight.
             int headHeight = (int) ((event.getY() - startY) * 0.3);
 
-            setHeadHeight(Math.min(headHeight, this.headHeight * 2));
+            setHeadHeight(Math.max(0, Math.min(headHeight, this.headHeight * 2)));
 
             if (refreshListener != null) {
                 // The listener gets this uncapped value after setHeadHeight has already reported
