@@ -107,14 +107,18 @@ public class HbmBridge {
 
         try {
           // When the agreement is not yet given, it is enabled first. The activity is started from
-          // that callback, whose result is not checked.
+          // that callback only when enabling succeeded.
           if (hbmResult.getResult()) {
             HbmSdkService.getInstance().startHbmActivity(activity,
                     HbmSdkService.getInstance().parseHbmDeepLink(deepLinkUrl));
           } else {
-            HbmSdkService.getInstance().enableHbmAgreement(hbmResult1 ->
-                    HbmSdkService.getInstance().startHbmActivity(activity,
-                            HbmSdkService.getInstance().parseHbmDeepLink(deepLinkUrl)));
+            HbmSdkService.getInstance().enableHbmAgreement(hbmResult1 -> {
+              if (hbmResult1 != null && hbmResult1.getHbmCode() != null
+                      && hbmResult1.getHbmCode().getCode() == HbmCode.CODE_SUCCESS) {
+                HbmSdkService.getInstance().startHbmActivity(activity,
+                        HbmSdkService.getInstance().parseHbmDeepLink(deepLinkUrl));
+              }
+            });
           }
         } catch (ActivityNotFoundException e) {
           HiSearchLog.logErrorMessage(TAG, "launchHBMHomePage ActivityNotFoundException");
