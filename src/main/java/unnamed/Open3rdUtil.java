@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.huawei.fastengine.fastview.FastSDKEngine;
+import com.huawei.hms.hbm.api.bean.HbmCode;
 import com.huawei.hms.hbm.api.bean.req.HbmIntent;
 import com.huawei.hms.hbm.sdk.HbmSdkService;
 import com.huawei.search.application.HwSearchApp;
@@ -282,7 +283,7 @@ public class Open3rdUtil {
             return;
         }
         // A null check result ends the flow silently. When the agreement is not yet enabled, the
-        // page is opened from the enable callback whatever result value that callback receives.
+        // page is opened from the enable callback only when enabling succeeded.
         HbmSdkService.getInstance().getHbmAgreementState(checkResult -> {
             if (checkResult == null) {
                 return;
@@ -295,6 +296,10 @@ public class Open3rdUtil {
                         hbmIntent);
                 } else {
                     HbmSdkService.getInstance().enableHbmAgreement(result -> {
+                        if (result == null || result.getHbmCode() == null
+                                || result.getHbmCode().getCode() != HbmCode.CODE_SUCCESS) {
+                            return;
+                        }
                         HbmIntent intent =
                             HbmSdkService
                                 .getInstance().parseHbmDeepLink(hbmUrl);
