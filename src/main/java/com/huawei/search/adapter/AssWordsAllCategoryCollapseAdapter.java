@@ -124,6 +124,8 @@ public class AssWordsAllCategoryCollapseAdapter extends RecyclerView.Adapter<Rec
         public void bind(SugInfo info, int position) {
             if (info != null && !TextUtils.isEmpty(info.getName()) && !TextUtils.isEmpty(query)) {
                 UiUtil.setHighlightedText(titleView, info.getName(), query, context);
+            } else {
+                titleView.setText(info != null ? info.getName() : null);
             }
             // At the largest font scale, text uses fixed pixel sizes instead of scaling further.
             if (UiUtil.isFontScaleMax()) {
