@@ -162,13 +162,15 @@ public class AssWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * The title is set only when both the name and the query are non-empty. Otherwise it keeps
-         * whatever text the view already had.
+         * The title is highlighted only when both the name and the query are non-empty. Otherwise
+         * it shows the plain name.
          */
         public void bind(SugInfo info, int position) {
             // Highlight the query inside the suggestion name
             if (info != null && !TextUtils.isEmpty(info.getName()) && !TextUtils.isEmpty(query)) {
                 setHighlightedText(titleView, info.getName(), query);
+            } else {
+                titleView.setText(info != null ? info.getName() : null);
             }
             // Only the last row hides its divider.
             if (position == getItemCount() - 1) {
