@@ -38,7 +38,7 @@ public class ShortcutJsonParser {
             // A missing version or datas throws; the map then holds nothing or only version and
             // timestamp.
             String version = js.getString(VERSION);
-            String timestamp = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     .format(curTime);
             map.put(VERSION, version);
             map.put("timestamp", timestamp);
