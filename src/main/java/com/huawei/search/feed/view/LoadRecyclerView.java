@@ -93,17 +93,19 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
     }
 
     /**
-     * The adapter must be non-null. The wrapper is installed first. Then the observer is attached
-     * to the inner adapter and fired once, so the list reflects current data.
+     * A null adapter clears the list. Otherwise the wrapper is installed first. Then the observer
+     * is attached to the inner adapter and fired once, so the list reflects current data.
      */
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         if (this.adapter != null && this.adapter.getInnerAdapter() != null) {
             this.adapter.getInnerAdapter().unregisterAdapterDataObserver(dataObserver);
         }
-        this.adapter = new WrapperAdapter(adapter);
+        this.adapter = adapter == null ? null : new WrapperAdapter(adapter);
         super.setAdapter(this.adapter);
-        adapter.registerAdapterDataObserver(dataObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
         dataObserver.onChanged();
     }
 
