@@ -64,7 +64,6 @@ public class MoreLoadRecyclerView extends RecyclerView implements LoadMoreView {
     public void finishLoadMore() {
         // finishLoadMore, setDataIsEmpty and showLoadError all clear the loading flag, so the next
         // idle scroll can start a load again.
-        removeView(getFootView());
         loading = false;
         if (footView instanceof LoadMoreFooter) {
             ((LoadMoreFooter) footView).setState(1);
@@ -100,9 +99,7 @@ public class MoreLoadRecyclerView extends RecyclerView implements LoadMoreView {
 
     @Override
     public View getLoadFooterView() {
-        // Precondition: footView must be a LoadMoreFooter, or this cast throws ClassCastException.
-        LoadMoreFooter loadMoreFooter = (LoadMoreFooter) footView;
-        return loadMoreFooter.getRefresh();
+        return footView instanceof LoadMoreFooter ? ((LoadMoreFooter) footView).getRefresh() : footView;
     }
 
     @Override
