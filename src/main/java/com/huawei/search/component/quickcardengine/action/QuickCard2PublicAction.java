@@ -121,7 +121,11 @@ public class QuickCard2PublicAction extends AbsQuickCardAction {
 
         // eventType is read as a number here, whereas reportSeadEvent reads it as an enum name
         // string.
-        int eventType = cardDataObject.getInteger("eventType");
+        Integer eventType = cardDataObject.getInteger("eventType");
+        if (null == eventType) {
+            HiSearchLog.logError(QUICK_CARD_ACTION_NAME, "seadReport failed, eventType is null");
+            return;
+        }
         String adjson = cardDataObject.getString("adjson");
         String slotId = cardDataObject.getString("slotId");
         String requestId = cardDataObject.getString("requestId");
