@@ -98,17 +98,13 @@ public class SeadSmallCardView extends CardView implements View.OnClickListener 
     }
 
     /**
-     * A single child counts as zero. A missing or empty layout also gives zero.
+     * A missing or empty layout gives zero.
      */
     private int getCardCount() {
         if (cardContentLayout == null) {
             return 0;
         }
-        int seadCount = cardContentLayout.getChildCount();
-        if (seadCount == 1) {
-            return 0;
-        }
-        return seadCount;
+        return cardContentLayout.getChildCount();
     }
 
     public final void addCardAnimListener() {
