@@ -70,10 +70,9 @@ public class NewsCardListApiHandler implements Function<NewsRequestV3Params, Obs
                     catch (IOException exception)
                     {
                         HiSearchLog.logErrorMessage(TAG, "getRecommendNewsRsp queryCardListV3 error");
-                        response = null;
+                        throw exception;
                     }
-                    // An IOException becomes an empty Optional, which flatMap turns into
-                    // RESPONSE_BODY_EMPTY.
+                    // An IOException is logged and passed on as the stream error.
                     return Optional.ofNullable(response);
                 })
                 .flatMap(responseOptional -> {
