@@ -124,6 +124,8 @@ public class AssWordsAllCategoryCollapseAdapter extends RecyclerView.Adapter<Rec
         public void bind(SugInfo info, int position) {
             if (info != null && !TextUtils.isEmpty(info.getName()) && !TextUtils.isEmpty(query)) {
                 UiUtil.setHighlightedText(titleView, info.getName(), query, context);
+            } else {
+                titleView.setText(info != null ? info.getName() : null);
             }
             // At the largest font scale, text uses fixed pixel sizes instead of scaling further.
             if (UiUtil.isFontScaleMax()) {
@@ -138,6 +140,8 @@ public class AssWordsAllCategoryCollapseAdapter extends RecyclerView.Adapter<Rec
                             2131821768) + " " + query, query, context);
                 }
                 hintView.setVisibility(View.GONE);
+            } else {
+                hintView.setVisibility(View.VISIBLE);
             }
             // Unlike AssWordsAdapter, the click is reported only when both a listener and info are
             // present.

@@ -62,7 +62,7 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
 
     @Override
     public View getLoadFooterView() {
-        return ((LoadMoreFooter) footView).getRefresh();
+        return footView instanceof LoadMoreFooter ? ((LoadMoreFooter) footView).getRefresh() : footView;
     }
 
     /**
@@ -93,14 +93,19 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
     }
 
     /**
-     * The adapter must be non-null. The wrapper is installed first. Then the observer is attached
-     * to the inner adapter and fired once, so the list reflects current data.
+     * A null adapter clears the list. Otherwise the wrapper is installed first. Then the observer
+     * is attached to the inner adapter and fired once, so the list reflects current data.
      */
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
-        this.adapter = new WrapperAdapter(adapter);
+        if (this.adapter != null && this.adapter.getInnerAdapter() != null) {
+            this.adapter.getInnerAdapter().unregisterAdapterDataObserver(dataObserver);
+        }
+        this.adapter = adapter == null ? null : new WrapperAdapter(adapter);
         super.setAdapter(this.adapter);
-        adapter.registerAdapterDataObserver(dataObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
         dataObserver.onChanged();
     }
 
@@ -208,7 +213,6 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
      * State 1 hides the footer. isLoading is cleared so the next scroll can load again.
      */
     public void showLoadComplete() {
-        removeView(getFootView());
         isLoading = false;
 
         if (footView instanceof LoadMoreFooter) {
@@ -243,7 +247,7 @@ public class LoadRecyclerView extends FixedRecyclerView implements LoadMoreView 
         if (footView instanceof LoadMoreFooter) {
             ((LoadMoreFooter) footView).setState(0);
         } else {
-            footView.setVisibility(GONE);
+            footView.setVisibility(VISIBLE);
         }
     }
 

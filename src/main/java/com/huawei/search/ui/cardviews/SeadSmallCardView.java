@@ -98,17 +98,13 @@ public class SeadSmallCardView extends CardView implements View.OnClickListener 
     }
 
     /**
-     * A single child counts as zero. A missing or empty layout also gives zero.
+     * A missing or empty layout gives zero.
      */
     private int getCardCount() {
         if (cardContentLayout == null) {
             return 0;
         }
-        int seadCount = cardContentLayout.getChildCount();
-        if (seadCount == 1) {
-            return 0;
-        }
-        return seadCount;
+        return cardContentLayout.getChildCount();
     }
 
     public final void addCardAnimListener() {
@@ -256,7 +252,7 @@ public class SeadSmallCardView extends CardView implements View.OnClickListener 
                         if (TextUtils.isEmpty(webUrl)) {
                             return null;
                         }
-                        if (! URLUtil.isHttpUrl(webUrl)) {
+                        if (! URLUtil.isNetworkUrl(webUrl)) {
                             LogUtil.info("SeadSmallCardView", "current url can jump to deep link", new Object[0]);
                             DeepLink link = new DeepLink();
                             link.setUrl(webUrl);
