@@ -33,10 +33,11 @@ import java.io.FileOutputStream;
  * Starts the search-service stand-in, launches the launcher activity with the given intent, follows the
  * activities it starts, taps the views named by id (and text after a colon) in start.tap (following again after
  * each; a tap on a view that takes no clicks goes to the enclosing one that does; an id that no shown view
- * carries fails the run), then sets the
+ * carries fails the run; android:ID names a framework id), then sets the
  * text of start.type's EditText (id=text), then taps or types (id=text) start.then's items in turn, prints
  * the last screen's view tree with each view's bounds in
- * the window ([left,top][right,bottom]) and saves it as target/start.png. start.qualifiers is the device's
+ * the window ([left,top][right,bottom]) and saves it as target/start.png; a dialog or popup shown over the
+ * screen is printed after it (bounds on the screen), drawn over it and tapped first. start.qualifiers is the device's
  * configuration from before the application is created, so the app's start stores that screen's size.
  */
 @RunWith(StartProgram.Runner.class)
@@ -81,7 +82,18 @@ public class StartProgram {
         print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View window : windowsOver(root)) {
+            System.out.println("window over it: " + window.getLayoutParams());
+            print(window, "");
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -104,20 +116,28 @@ public class StartProgram {
                 ShadowLooper.idleMainLooper();
             } else if (!tap.isEmpty()) {
                 System.out.println("tap: " + tap);
-                String[] idText = tap.split(":", 2);
-                int id = activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName());
+                boolean framework = tap.startsWith("android:"); // a framework id, e.g. android:title:Settings
+                String[] idText = tap.substring(framework ? 8 : 0).split(":", 2);
+                int id = activity.getResources().getIdentifier(idText[0], "id",
+                        framework ? "android" : activity.getPackageName());
                 String text = idText.length == 2 ? idText[1] : null;
-                View hit = target(activity.getWindow().getDecorView(), id, text);
+                View hit = target(activity, id, text);
                 for (int i = 0; i < 50 && (hit == null || !hit.isShown()); i++) { // views the server's answers bring
                     Thread.sleep(100);
                     ShadowLooper.idleMainLooper();
-                    hit = target(activity.getWindow().getDecorView(), id, text);
+                    hit = target(activity, id, text);
                 }
                 if (hit == null || !hit.isShown()) {
                     throw new AssertionError("tap " + tap + ": " + (id == 0 ? "no id of that name" : "no such view shown")
                             + " on " + activity.getClass().getName());
                 }
-                hit.performClick();
+                if (hit.getParent() instanceof android.widget.AdapterView && !hit.isClickable()) { // a list's row
+                    android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) hit.getParent();
+                    int position = rows.getPositionForView(hit);
+                    rows.performItemClick(hit, position, rows.getItemIdAtPosition(position));
+                } else {
+                    hit.performClick();
+                }
                 activity = follow(activity);
             }
         }
@@ -160,13 +180,35 @@ public class StartProgram {
         return activity;
     }
 
+    /** The shown windows over the screen's root (dialogs, popups; not other activities), the top one last. */
+    private static java.util.List<View> windowsOver(View root) {
+        java.util.List<View> over = new java.util.ArrayList<>();
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window != root && window.isShown() && window.getWidth() > 0 && ((android.view.WindowManager.LayoutParams)
+                    window.getLayoutParams()).type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                over.add(window);
+            }
+        }
+        return over;
+    }
+
     /**
      * The view that a tap on the view with the id (and text, when given) reaches: that view, or the nearest
-     * enclosing one that takes clicks.
+     * enclosing one that takes clicks, or the row of a list; the windows over the screen first, the top one first.
      */
-    private static View target(View root, int id, String text) {
+    private static View target(Activity activity, int id, String text) {
+        View root = activity.getWindow().getDecorView();
+        java.util.List<View> windows = windowsOver(root);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View hit = text == null ? shown(windows.get(i), id) : withText(windows.get(i), id, text);
+            if (hit != null && hit.isShown()) {
+                root = windows.get(i);
+                break;
+            }
+        }
         View hit = text == null ? shown(root, id) : withText(root, id, text);
-        while (hit != null && !hit.isClickable() && hit.getParent() instanceof View) {
+        while (hit != null && !hit.isClickable() && hit.getParent() instanceof View
+                && !(hit.getParent() instanceof android.widget.AdapterView)) {
             hit = (View) hit.getParent();
         }
         return hit;
@@ -211,7 +253,7 @@ public class StartProgram {
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
                 : view instanceof android.webkit.WebView ? " " + Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl() : "";
         int[] at = new int[2];
-        view.getLocationInWindow(at);
+        view.getLocationOnScreen(at);
         System.out.println(indent + view.getClass().getSimpleName() + id + text + " [" + at[0] + "," + at[1] + "]["
                 + (at[0] + view.getWidth()) + "," + (at[1] + view.getHeight()) + "]");
         if (view instanceof ViewGroup) {
