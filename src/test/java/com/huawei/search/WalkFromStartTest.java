@@ -17,6 +17,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.huawei.search.stub.SearchServiceStub;
+import com.huawei.search.ui.activity.SettingActivity;
+import com.huawei.search.ui.docker.views.DockerItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,9 +68,18 @@ public class WalkFromStartTest {
             assertTrue(channel, view(R.id.channel_title, channel).isSelected()
                 || ((View) view(R.id.channel_title, channel).getParent()).isSelected());
         }
+        for (String dock : new String[] {"出行", "购物", "搜索"}) {
+            touch(R.id.docker_button_name, dock);
+            View item = view(R.id.docker_button_name, dock);
+            while (!(item instanceof DockerItemView)) {
+                item = (View) item.getParent();
+            }
+            assertTrue(dock, ((DockerItemView) item).checked);
+        }
         touch(R.id.more_button);
         touch(android.R.id.title, null);
-        assertTrue(top.getClass().getName(), top.getClass().getSimpleName().contains("Setting"));
+        assertEquals(SettingActivity.class, top.getClass());
+        OnScreen.assertOnScreen(((ViewGroup) view(R.id.setting_fragment_indicator_container, null)).getChildAt(0));
         top.finish();
         follow();
         assertEquals(home, top);
