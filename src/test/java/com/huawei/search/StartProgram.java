@@ -181,7 +181,7 @@ public class StartProgram {
     }
 
     /** The shown windows over the screen's root (dialogs, popups; not other activities), the top one last. */
-    private static java.util.List<View> windowsOver(View root) {
+    static java.util.List<View> windowsOver(View root) {
         java.util.List<View> over = new java.util.ArrayList<>();
         for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             if (window != root && window.isShown() && window.getWidth() > 0 && ((android.view.WindowManager.LayoutParams)

@@ -12,8 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.huawei.search.stub.SearchServiceStub;
@@ -116,14 +114,10 @@ public class WalkFromStartTest {
     /** The shown view with the id (and text) in the top window: a dialog or popup over the screen first. */
     private View view(int id, String text) {
         View screen = top.getWindow().getDecorView();
-        View hit = null;
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            boolean over = window != screen && ((WindowManager.LayoutParams) window.getLayoutParams()).type
-                != WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
-            if ((window == screen || over) && window.isShown()) {
-                View found = find(window, id, text);
-                hit = found != null ? found : hit;
-            }
+        View hit = find(screen, id, text);
+        for (View window : StartProgram.windowsOver(screen)) {
+            View found = find(window, id, text);
+            hit = found != null ? found : hit;
         }
         return hit;
     }
