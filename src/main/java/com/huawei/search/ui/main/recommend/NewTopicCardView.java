@@ -864,6 +864,7 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
                     Logger.info("AgdReportUtils", "report time:" + reportTime, new Object[0]);
                     AgReportUtil.reportShowTime(trackShowUrl, reportTime);
                 }
+                visibleOnScreen = false;
             }
         }
     }
@@ -871,6 +872,9 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (eventDisposable == null || eventDisposable.isDisposed()) {
+            registerEventListener();
+        }
         if ("gep".equals(adType) || "ag".equals(adType)) {
             visibleOnScreen = ViewVisibilityUtil.isViewVisible(this);
             exposureStartTime = visibleOnScreen ? System.currentTimeMillis() : 0L;
@@ -898,6 +902,9 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
             eventDisposable.dispose();
         }
         if (complaintWindow != null) {
+            if (complaintWindow.isShowing()) {
+                complaintWindow.dismiss();
+            }
             complaintWindow = null;
         }
     }
@@ -1436,6 +1443,7 @@ public class NewTopicCardView extends LinearLayout implements View.OnClickListen
         public void onError(String imageUrl) {
             // A failed load restarts nothing, so no show time accumulates for this image.
             exposureStartTime = 0L;
+            visibleOnScreen = false;
             Logger.warn("NewTopicCardView", adTag + " LoaderListener load ad image error");
         }
     }
