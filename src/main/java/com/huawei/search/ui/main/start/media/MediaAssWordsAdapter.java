@@ -187,9 +187,11 @@ public class MediaAssWordsAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public void bind(final SugInfo sug, final int position) {
             String sugTxt = getDisplayText(sug);
-            // With empty display text or keyword, titleView is not set here.
+            // With empty display text or keyword, the text is shown without highlighting.
             if (!TextUtils.isEmpty(sugTxt) && !TextUtils.isEmpty(MediaAssWordsAdapter.this.keyword)) {
                 setHighlightText(titleView, sugTxt, MediaAssWordsAdapter.this.keyword);
+            } else {
+                titleView.setText(sugTxt);
             }
             // The last row has no divider beneath it.
             divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
