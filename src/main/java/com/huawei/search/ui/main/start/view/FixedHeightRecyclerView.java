@@ -36,7 +36,7 @@ public class FixedHeightRecyclerView extends RecyclerView {
         int itemCount = layoutManager.getItemCount();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayout = (GridLayoutManager) layoutManager;
-            itemCount = Math.round(layoutManager.getItemCount() * 1.0f / gridLayout.getSpanCount());
+            itemCount = (int) Math.ceil(layoutManager.getItemCount() * 1.0f / gridLayout.getSpanCount());
         }
         return itemCount;
     }
