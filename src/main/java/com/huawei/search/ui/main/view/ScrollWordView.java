@@ -109,9 +109,10 @@ public class ScrollWordView extends ViewSwitcher {
             showNextHotWord();
 
             if (hasMultipleHotWords()) {
-                postDelayed(this, Utilities.isOverseas() ? getPlayInterval() : PLAY_INTERVAL + 2_000);
                 removeCallbacks(switchRunnable);
-                postDelayed(this, PLAY_INTERVAL + 2_000);
+                postDelayed(this, Utilities.isOverseas() ? getPlayInterval() : PLAY_INTERVAL + 2_000);
+            } else {
+                running.set(false);
             }
         }
     };
