@@ -534,7 +534,7 @@ public class SearchBarView extends LinearLayout {
 
     /**
      * Only searchTextWatcher is detached, so no keyword callback or delete report fires and
-     * typedLength keeps its old value; controllerTextWatcher still sees the clear.
+     * typedLength is reset here directly; controllerTextWatcher still sees the clear.
      */
     public void clearTextSilently() {
         if (searchEdit == null) {
@@ -542,6 +542,7 @@ public class SearchBarView extends LinearLayout {
         }
         searchEdit.removeTextChangedListener(searchTextWatcher);
         clearSearchInput();
+        typedLength = 0;
         searchEdit.addTextChangedListener(searchTextWatcher);
     }
 
@@ -903,7 +904,9 @@ public class SearchBarView extends LinearLayout {
             createScrollWordView();
         } else if (hotWordView != null) {
             hotWordView.reset();
-            hotWordParent.removeView(hotWordView);
+            if (hotWordParent != null) {
+                hotWordParent.removeView(hotWordView);
+            }
         }
     }
 
