@@ -194,6 +194,7 @@ public class NluUtils {
         if (!mIsInitFinished) {
             return;
         }
+        mIsInitFinished = false;
         try {
             NluService.getInstance().destroy();
         } catch (java.lang.IllegalArgumentException ex) {
