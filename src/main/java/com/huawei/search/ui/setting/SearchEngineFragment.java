@@ -202,7 +202,17 @@ public class SearchEngineFragment extends BaseFragment2 implements WebSearchEngi
 
         PcActivityStack stack = PcActivityStack.getInstance();
         // updatePc is false so that the value just read from the stack is not written back and
-        // does not trigger another PC refresh.
-        selectEngine(stack.getEntryType(), stack.getEntryName(), false);
+        // does not trigger another PC refresh. The engine saved by the other page is looked up in
+        // this list, which may have been reloaded in another order than the stored index's.
+        int position = stack.getEntryType();
+        WebSearchEngine selectedEngine = ChannelInfoProvider.getSelectedEngine();
+        for (int i = 0; searchEngines != null && selectedEngine != null && i < searchEngines.size(); i++) {
+            if (searchEngines.get(i) != null && selectedEngine.getEngineCode() != null
+                    && selectedEngine.getEngineCode().equals(searchEngines.get(i).getEngineCode())) {
+                position = i;
+                break;
+            }
+        }
+        selectEngine(position, stack.getEntryName(), false);
     }
 }
