@@ -40,6 +40,7 @@ public class CustomHwTextView extends HwTextView {
 
             // 从TypedArray中获取自定义属性值
             threahold = a.getFloat(0, threahold);
+            a.recycle();
         }
         updateTextScale();
     }
