@@ -181,14 +181,14 @@ public class ADSixElementsView extends ConstraintLayout implements View.OnClickL
      * @return 展示颜色
      */
     public int getDisPlayColor() {
-        // Dark mode returns opaque #000000. Light mode and a null mContext return the emui_black
+        // Dark mode returns opaque white. Light mode and a null mContext return the emui_black
         // resource.
         int result = 0;
         if (mContext != null) {
             if (!UiUtil.isDarkMode(getContext())) {
                 result = UiUtil.getColor(com.huawei.hms.hbm.sdk.R.color.emui_black);
             } else {
-                result = Color.parseColor("#000000");
+                result = Color.WHITE;
             }
         } else {
             result = UiUtil.getColor(com.huawei.hms.hbm.sdk.R.color.emui_black);
