@@ -59,7 +59,7 @@ public class AdNativeView extends PPSNativeView {
             default:
                 break;
         }
-        return super.onTouchEvent(event);
+        return super.onInterceptTouchEvent(event);
     }
 
     /**
