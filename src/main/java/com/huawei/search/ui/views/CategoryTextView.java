@@ -38,8 +38,10 @@ public class CategoryTextView extends AppCompatTextView {
         if (getLayout() == null) {
             return;
         }
-        // Shrink the text to fit in the special region, on fold devices or when the last line is ellipsized
+        // Shrink the text to fit in the special region, on fold devices or when the last line is ellipsized;
+        // once auto-size is on it stays on, as the shrunk text is no longer ellipsized
         if (DeviceUtil.isSpecialRegion() || DeviceUtil.isFoldDevice()
+                || getAutoSizeTextType() == AUTO_SIZE_TEXT_TYPE_UNIFORM
                 || getLayout().getEllipsisCount(getLineCount() - 1) > 0) {
             setAutoSizeTextTypeWithDefaults(AUTO_SIZE_TEXT_TYPE_UNIFORM);
             // Uniform auto-size from 7 to 14 sp in 1 sp steps.
