@@ -389,7 +389,9 @@ public class DownloadAppProgressButton extends HwProgressButton implements CardP
                 break;
             // 打开应用详情
             case 102:
-                reportStatus(5);
+                if (openDetailListener == null) {
+                    reportStatus(5);
+                }
                 // Item is dereferenced here and in the default branch without a null check, so
                 // callers must pass a non-null item.
                 item.setTitle("detail");
