@@ -109,7 +109,6 @@ public class DrawableTextView extends HwTextView {
             return;
         }
         try {
-            canvas.save();
             Resources resources = getResources();
             if (resources == null) {
                 return;
@@ -145,6 +144,7 @@ public class DrawableTextView extends HwTextView {
             } else {
                 start = currentWidth;
             }
+            canvas.save();
             canvas.translate(start, getHeight() / 2F - drawableHeight / 2F);
             drawable.draw(canvas);
             canvas.restore();
@@ -174,6 +174,8 @@ public class DrawableTextView extends HwTextView {
                 // originalText.
                 fullTextShown = false;
                 setText(result);
+            } else if (!TextUtils.equals(originalText, getText())) {
+                setText(originalText);
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
@@ -201,6 +203,8 @@ public class DrawableTextView extends HwTextView {
             String result = ellipsize(paint, text, availableDrawableWidth);
             fullTextShown = false;
             setText(result);
+        } else if (!TextUtils.equals(originalText, getText())) {
+            setText(originalText);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
