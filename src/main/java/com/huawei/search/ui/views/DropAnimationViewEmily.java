@@ -49,6 +49,8 @@ public class DropAnimationViewEmily extends View implements DropAnimationCallbac
 
     private float dropOffset;
 
+    private float waveOffset;
+
     private float paddingTop;
 
     private int centerX;
