@@ -100,6 +100,8 @@ public class EditTextHintLayout extends LinearLayout {
 
     public EditTextHintLayout(Context context) {
         super(context);
+        setWillNotDraw(false);
+        initAnimator();
     }
 
     public EditTextHintLayout(Context context, AttributeSet attrs) {
