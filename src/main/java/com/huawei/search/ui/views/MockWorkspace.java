@@ -55,6 +55,8 @@ public class MockWorkspace extends RelativeLayout {
 
     public float lastFraction;
 
+    private boolean restartingCollapse;
+
     public OverlayService overlayService;
 
     public IGlobalSearchOverlayCallback callback;
@@ -151,7 +153,9 @@ public class MockWorkspace extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Every finished collapse hides this view and ends the gesture.
-                reset();
+                if (!restartingCollapse) {
+                    reset();
+                }
             }
 
             @Override
@@ -222,7 +226,9 @@ public class MockWorkspace extends RelativeLayout {
             float dur = 250F * curFraction;
             if (collapseAnimator.isStarted()) {
                 // A running collapse is cancelled so it can restart from the current fraction.
+                restartingCollapse = true;
                 collapseAnimator.cancel();
+                restartingCollapse = false;
             }
             collapseAnimator.setFloatValues(curFraction, 0F);
             collapseAnimator.setDuration((long) dur);
@@ -322,6 +328,10 @@ public class MockWorkspace extends RelativeLayout {
     public void reset() {
         if (overlayService != null) {
             overlayService.notifyOverlayStatus(2);
+        }
+        lastFraction = 0F;
+        if (expandAnimator != null) {
+            expandAnimator.setCurrentFraction(0F);
         }
 
         // 还原 mock 和 桌面
