@@ -142,16 +142,15 @@ public class NestScrollableContainer extends NestedScrollView {
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
             if (detail.didCrash()) {
-                return false;
-            } else {
-                if (bottomWebView != null) {
-                    ViewGroup parent = findViewById(R.id.bottom);
-                    parent.removeView(bottomWebView);
-                    bottomWebView.destroy();
-                    bottomWebView = null;
-                }
-                return true;
+                Logger.error("NestScrollableContainer", "onRenderProcessGone render process crashed");
             }
+            if (bottomWebView != null) {
+                ViewGroup parent = findViewById(R.id.bottom);
+                parent.removeView(bottomWebView);
+                bottomWebView.destroy();
+                bottomWebView = null;
+            }
+            return true;
         }
 
         @Override
@@ -382,6 +381,9 @@ public class NestScrollableContainer extends NestedScrollView {
         }
 
         url = newUrl;
+        exposureReported = false;
+        jumpReported = false;
+        scrollReported = false;
         if (bottomWebView != null) {
             Logger.info("NestScrollableContainer", "loading webView to " + SearchEngineManager.getSelectedEngineName());
             bottomWebView.loadUrl(url);
