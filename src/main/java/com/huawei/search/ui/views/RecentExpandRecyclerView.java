@@ -281,6 +281,7 @@ public class RecentExpandRecyclerView extends RecyclerView {
         Logger.debug(TAG, "updateSuggestAppWhenConfigurationChanged");
         mColumnCount = DisplayUtils.getColumns();
         mItemCount = isSuggestEnabled() ? mColumnCount * 2 : mColumnCount;
+        mLayoutManager.setSpanCount(mColumnCount);
 
         manager.setColumnCount(mColumnCount);
         showRecentApps(manager.getRecentApps());
