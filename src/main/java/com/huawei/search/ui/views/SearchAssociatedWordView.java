@@ -86,11 +86,13 @@ public class SearchAssociatedWordView extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measuredWidth = this.getMeasuredWidth();
         // Replays words deferred by showWords once a real width is known. Replay needs both the
-        // list and the listener to be non-null, and clearing them afterwards makes it happen once.
+        // list and the listener to be non-null, and clearing them before the call makes it happen once.
         if (pendingWords != null && pendingListener != null) {
-            showWords(pendingWords, pendingListener);
+            List words = pendingWords;
+            OnWordClickListener wordListener = pendingListener;
             pendingWords = null;
             pendingListener = null;
+            showWords(words, wordListener);
         }
     }
 
@@ -179,7 +181,9 @@ public class SearchAssociatedWordView extends LinearLayout {
         }
         // Lines are otherwise added only when they overflow, so the last partly filled line is
         // added here.
-        addView(layout, listParams);
+        if (layout != null) {
+            addView(layout, listParams);
+        }
     }
 
     /**
