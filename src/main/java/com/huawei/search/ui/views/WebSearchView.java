@@ -36,11 +36,11 @@ public class WebSearchView extends RelativeLayout {
     }
 
     public WebSearchView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public WebSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, null, 0, 0);
+        this(context, attrs, defStyleAttr, 0);
     }
 
     public WebSearchView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
