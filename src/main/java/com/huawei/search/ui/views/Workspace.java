@@ -557,6 +557,7 @@ public class Workspace extends ViewGroup {
 
             } else if (oritation == Configuration.ORIENTATION_PORTRAIT) {
                 Logger.d("Wks", "setNavigationBarBg set nav down ORIENTATION_PORTRAIT");
+                mainView.findViewById(R.id.navigation_bar_right).setVisibility(GONE);
                 navigationBar = mainView.findViewById(R.id.navigation_bar);
                 setNavBackgroundLayoutParam(navigationBar, 1);
                 navigationBar.setVisibility(VISIBLE);
@@ -600,8 +601,14 @@ public class Workspace extends ViewGroup {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
         // pos 1 gives the bottom bar height and pos 2 the right bar size, both from the same
         // helper.
-        params.height = ChildAccountUtils.getNavBarSize(context, pos);
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        int size = ChildAccountUtils.getNavBarSize(context, pos);
+        if (pos == 2) {
+            params.width = size;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        } else {
+            params.height = size;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        }
         this.navigationBar.setLayoutParams(params);
     }
 
