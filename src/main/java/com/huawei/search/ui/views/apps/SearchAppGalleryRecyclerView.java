@@ -206,7 +206,7 @@ public class SearchAppGalleryRecyclerView extends FixedRecyclerView {
             }
 
             int addPaddingLeft = 0;
-            if ((columnCount - itemSize) > 0) {
+            if (columnCount > 0) {
                 addPaddingLeft = suggestionWidth / columnCount - itemSize;
             }
 
