@@ -403,9 +403,9 @@ public class SearchAppLocalRecyclerView extends FixedRecyclerView {
                 decorSize = UiUtil.getDimensionPixelSizeSafe(R.dimen.padding_6_dp);
             }
             int paddingWidth = 0;
-            // paddingWidth is computed only when the column count exceeds decorSize in pixels;
-            // otherwise it stays 0 and items get the fixed-gap layout from applyItemRect.
-            if (mCorrectedColumnCount - decorSize > 0) {
+            // paddingWidth is computed the same way as in setSources; when it is not positive,
+            // items get the fixed-gap layout from applyItemRect.
+            if (mCorrectedColumnCount > 0) {
                 paddingWidth = parentWidth / mCorrectedColumnCount - decorSize;
             }
             if (paddingWidth > 0) {
