@@ -312,6 +312,10 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
 
         public void bind(HotWordEx word, int position) {
             if (word == null) {
+                nameText.setText(null);
+                hotNumText.setText(null);
+                itemContainer.setContentDescription(null);
+                itemContainer.setOnClickListener(null);
                 return;
             }
             // 1.rank
@@ -376,9 +380,9 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
          * only the copy, not the caller's list.
          */
         public void setData(List<HotWordEx> hotWords) {
-            List<HotWordEx> oldWords = new ArrayList<>(this.hotWords);
+            List<HotWordEx> oldWords = (this.hotWords != null) ? new ArrayList<>(this.hotWords) : new ArrayList<>();
             this.hotWords = hotWords;
-            if (this.hotWords.size() == oldWords.size()) {
+            if (this.hotWords != null && this.hotWords.size() == oldWords.size()) {
                 DiffUtil.Callback callback = new HotWordDiffCallback(this.hotWords, oldWords);
                 DiffUtil.calculateDiff(callback).dispatchUpdatesTo(ThreePartyHotSearchView.HotWordAdapter.this);
             } else {
@@ -445,17 +449,17 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
 
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                HotWordEx newWord = newList.get(oldItemPosition);
-                HotWordEx oldWord = oldList.get(newItemPosition);
-                String newWordName = newWord.getName();
-                String oldWordName = oldWord.getName();
+                HotWordEx newWord = newList.get(newItemPosition);
+                HotWordEx oldWord = oldList.get(oldItemPosition);
+                String newWordName = (newWord != null) ? newWord.getName() : null;
+                String oldWordName = (oldWord != null) ? oldWord.getName() : null;
                 return (newWordName != null && oldWordName != null) && newWordName.equals(oldWordName);
             }
 
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                // Contents are treated as equal whenever both entries have the same runtime class.
-                return newList.get(oldItemPosition).getClass().equals(oldList.get(newItemPosition).getClass());
+                // Matched entries are always rebound, so hot numbers and icons stay current.
+                return false;
             }
         }
     }
