@@ -88,6 +88,8 @@ public class WeboHotSearchView extends HotSearchView implements View.OnClickList
         // 头条使用对应图标
         if (TextUtils.equals("toutiao", getTabKey()) && tabIcon != null) {
             tabIcon.setImageResource(R.drawable.ic_toutiao);
+        } else if (tabIcon != null) {
+            tabIcon.setImageResource(R.drawable.ic_weibo_tab);
         }
 
         refreshHotWords();
