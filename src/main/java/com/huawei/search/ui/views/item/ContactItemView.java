@@ -3,6 +3,8 @@ package com.huawei.search.ui.views.item;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -26,6 +28,7 @@ import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Search result item for a contact.
@@ -96,10 +99,15 @@ public class ContactItemView extends SearchBaseItemView {
 
         // The icon comes from an Observable with a 4 s timeout. On error or timeout only a log
         // line is written and the icon view keeps its previous image.
+        if (mDisposableOfGettingIcon != null && !mDisposableOfGettingIcon.isDisposed()) {
+            mDisposableOfGettingIcon.dispose();
+        }
         mDisposableOfGettingIcon = Observable.create(emitter -> {
             Drawable icon = mContactsSuggestionData.getIcon1Drawable(getContext());
             emitter.onNext(icon);
-        }).timeout(4000, TimeUnit.MILLISECONDS).subscribe(targetDrawable ->
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io()).timeout(4000, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post)).subscribe(targetDrawable ->
                         mIconView.setImageDrawable((Drawable) targetDrawable),
                 error -> HiSearchLog.logErrorMessage(TAG, "getIcon1Drawable Get Icon Error"));
         // Call and message buttons appear only when the contact has a number (flag value 1), and
