@@ -54,11 +54,13 @@ public class CooperationVideoItemView extends SearchBaseItemView {
 
     public CooperationVideoItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public CooperationVideoItemView(Context context,
                                     AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     @Override
@@ -78,6 +80,8 @@ public class CooperationVideoItemView extends SearchBaseItemView {
             return;
         }
         this.cooperationSuggestion = (CooperationVideoSuggestion) this.suggestion;
+        this.items.clear();
+        recyclerView.setAdapter(null);
         CooperationVideoCloudBean cooperationVideoData =
                 ((CooperationVideoSuggestion) this.suggestion).getCooperationVideoCloudBean();
         if (cooperationVideoData == null) {
