@@ -160,13 +160,16 @@ public class InAppLocalItemView extends InAppBaseItemView<InAppLocalBaseSuggesti
         }
 
         /**
-         * The secondary view, tertiary view and store icon start hidden. Each show* helper then
+         * The secondary view, tertiary view, store icon and rank icon start hidden and the
+         * description starts visible. Each show* helper then
          * makes visible only the views its content type uses.
          */
         public void bindSuggestion(final InAppLocalBaseSuggestion suggestion) {
             secondaryView.setVisibility(View.GONE);
             tertiaryView.setVisibility(View.GONE);
             storeIconView.setVisibility(View.GONE);
+            rankIconView.setVisibility(View.GONE);
+            descriptionView.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.GONE);
             dividerView.setVisibility(suggestion.isShowDivider() ? View.VISIBLE : View.GONE);
             nameView.setText(suggestion.getDisplayName());
