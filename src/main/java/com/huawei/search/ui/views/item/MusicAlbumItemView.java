@@ -82,7 +82,7 @@ public class MusicAlbumItemView extends SearchCustomAnimatiorBaseItemView {
             } else {
                 active = 3;
             }
-            sublist = entities.subList(startPos, active);
+            sublist = entities.subList(startPos, Math.min(entities.size(), active));
             adapter.setData(sublist);
         } else {
             this.expanded = true;
