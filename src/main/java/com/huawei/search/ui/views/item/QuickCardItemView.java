@@ -346,9 +346,11 @@ public class QuickCardItemView extends SearchBaseItemView {
 
     public final void downloadQuickCard() {
         // 拉取卡片业务数据
+        final BaseQuickCard card = currentCard;
+        final Suggestion boundSuggestion = suggestion;
         Observable.<Boolean>create(emitter -> {
             // preload runs off the main thread; the result is handled on the main thread.
-            emitter.onNext(currentCard.preload());
+            emitter.onNext(card.preload());
             emitter.onComplete();
         }).compose(RxUtil.ioToMain()).subscribe(loadData -> {
             if (!loadData) {
@@ -356,10 +358,10 @@ public class QuickCardItemView extends SearchBaseItemView {
                 // Event 138 carries the list item so that a failed card can be handled by the
                 // list.
                 RxEventBus.getInstance().post(MessageEvent.of(138,
-                        new PreloadResult(false, suggestion.getListViewItem())));
+                        new PreloadResult(false, boundSuggestion.getListViewItem())));
                 return;
             }
-            boolean show = showQuickCard();
+            boolean show = card == currentCard && showQuickCard();
             // Event 12 is posted after every successful preload, even if showing the card then
             // fails.
             RxEventBus.getInstance().post(MessageEvent.of(12, null));
