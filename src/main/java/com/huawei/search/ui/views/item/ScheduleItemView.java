@@ -128,7 +128,7 @@ public class ScheduleItemView extends SearchCustomAnimatiorBaseItemView {
             // The base flag must flip before startMoreIconAnim, because the animation reads
             // isExpanded() for its rotation direction and content description.
             expanded = false;
-            adapter.setData(scheduleDataList.subList(0, 3));
+            adapter.setData(scheduleDataList.subList(0, Math.min(scheduleDataList.size(), 3)));
         } else {
             expanded = true;
             if (scheduleDataList.size() > 6) {
@@ -340,6 +340,8 @@ public class ScheduleItemView extends SearchCustomAnimatiorBaseItemView {
             extarParamMap.put("text", buttonText);
             extarParamMap.put("sub", "");
             reportEvent(ClickType.TYPE_MORE_STRING, suggestionData, extarParamMap);
+        } else if (cardInfo == null) {
+            Logger.debug("ScheduleItemView", "mSearchCardInfo is null. Skip report detail click");
         } else {
             Map<String, String> extarParamMap = new HashMap<>();
             extarParamMap.put("rtp", rtp);
