@@ -352,10 +352,18 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
         if (suggestion instanceof AppSuggestionData) {
             AppSuggestionData appSuggestionData = (AppSuggestionData) suggestion;
             List<ServiceLink> links = appSuggestionData.getServiceLinks();
-            // Null or empty links leave serviceLinks as they were. Otherwise the links are copied
+            // Null or empty links clear serviceLinks. Otherwise the links are copied
             // into a new list. A suggestion already marked as expanded gets its list built and
             // attached now, so it shows without a toggle.
+            if (deepLinkList != null) {
+                ViewParent listParent = deepLinkList.getParent();
+                if (listParent instanceof ViewGroup) {
+                    ((ViewGroup) listParent).removeView(deepLinkList);
+                }
+                deepLinkList = null;
+            }
             if (links == null || links.isEmpty()) {
+                this.serviceLinks = null;
                 return;
             }
 
@@ -585,7 +593,8 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
             viewObj.layout(viewObj.getLeft(), viewObj.getTop(), viewObj.getRight(), viewObj.getBottom());
         } else {
             try {
-                Field field = view.getClass().getField("mPrivateFlags");
+                Field field = (view instanceof View ? View.class : view.getClass()).getDeclaredField("mPrivateFlags");
+                field.setAccessible(true);
                 Object value = field.get(view);
                 if (value instanceof Integer) {
                     // 0x1000 is the force-layout flag
