@@ -92,7 +92,7 @@ public class SearchAppMarketItemBaseView extends SearchBaseItemView {
     public DownloadManager.DownloadListener2 downloadStateListener;
 
     public SearchAppMarketItemBaseView(Context context, AttributeSet attrs) {
-        super(context, null);
+        super(context, attrs);
     }
 
     /**
