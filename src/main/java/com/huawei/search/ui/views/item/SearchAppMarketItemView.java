@@ -117,7 +117,8 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
                 setTextOrHide(subtitleView, subtitleStr);
             }
         } else {
-            subtitleStr = subtitleStr + " \u00B7 " + mediumStr;
+            subtitleStr = TextUtils.isEmpty(mediumStr) ? subtitleStr
+                : TextUtils.isEmpty(subtitleStr) ? mediumStr : subtitleStr + " \u00B7 " + mediumStr;
             setTextOrHide(subtitleView, subtitleStr);
         }
 
@@ -244,9 +245,7 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
                 HiSearchLog.logInfo("SearchAppMarketItemView", "showSuggestedApp package name is not equals");
                 return;
             }
-            if (predictSuggestion == null) {
-                predictSuggestion = suggestionData;
-            }
+            predictSuggestion = suggestionData;
             // The badge is drawn as the icon background, and resetAppIcon clears it.
             appIconView.setBackground(HwSearchApp.getInstance().getDrawable(2131232015));
         }
