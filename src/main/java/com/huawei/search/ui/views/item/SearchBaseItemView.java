@@ -381,6 +381,7 @@ public class SearchBaseItemView extends RelativeLayout implements View.OnClickLi
             myScoreRB.setVisibility(View.GONE);
         } else {
             float mscore = parseScore(myScore);
+            myScoreRB.setVisibility(View.VISIBLE);
             myScoreRB.setRating(mscore);
             myScoreRB.setContentDescription("rating " + mscore);
         }
