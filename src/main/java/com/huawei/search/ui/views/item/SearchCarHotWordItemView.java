@@ -104,6 +104,8 @@ public class SearchCarHotWordItemView extends SearchBaseItemView {
      * entry, and with neither, linkView is hidden. Without number info, both texts are cleared.
      */
     public final void bindNumberInfo(HotWordTemplate hotWordTemplate, String listName, HotWordSuggestion hotWordSuggestion) {
+        linkLayout.setOnClickListener(null);
+        linkLayout.setClickable(false);
         NumericalInfo numberalInfo = hotWordTemplate.getNumberInfo();
         if (numberalInfo != null) {
             String numberalInfoUnit = "";
@@ -114,6 +116,7 @@ public class SearchCarHotWordItemView extends SearchBaseItemView {
             LinkTextInfo linkTextInfo = hotWordTemplate.getLinkText();
 
             List<AuxiliaryTextInfo> numberInfo = numberalInfo.getAuxiliaryInfo();
+            linkView.setVisibility(View.VISIBLE);
             if (linkTextInfo != null && !TextUtils.isEmpty(linkTextInfo.getText()) && linkTextInfo.getLink() != null) {
                 linkView.setText(linkTextInfo.getText());
                 linkView.setTextColor(HwSearchApp.getInstance().getResources().getColor(2131099747, null));
