@@ -118,6 +118,8 @@ public class SearchCardItemView extends SearchBaseItemView implements CardView.C
         hagInfos.clear();
         successCount = 0;
         failCount = 0;
+        appAbilityCount = 0;
+        hasHagCards = false;
         // For data that is not a CardModel, hagInfos stays empty and initData builds nothing.
         if (!(itemData instanceof CardModel)) {
             return;
@@ -257,7 +259,7 @@ public class SearchCardItemView extends SearchBaseItemView implements CardView.C
                 SearchAppAbilityItemView appAbilityView = new SearchAppAbilityItemView(getContext());
                 appAbilityView.setInfo(appDescription, appAbilityTitle, appAbilityName, this.sourceId);
                 appAbilityView.setData(cardResult);
-                appAbilityViews.add(hagCardIndex, appAbilityView);
+                appAbilityViews.add(appAbilityView);
                 appAbilityCount++;
             } else {
                 hasHagCards = true;
@@ -273,14 +275,14 @@ public class SearchCardItemView extends SearchBaseItemView implements CardView.C
                     String hagIdTitle = hagId + "," + hagTypeId;
                     v = this.cacheViews.get(hagIdTitle);
                     if (v != null) {
-                        cardViews.add(hagCardIndex, v);
+                        cardViews.add(v);
                         SearchLogger.debug("SearchCardItemView", " HAG_INTERACTION\u3000 use hag cache");
                         successCount++;
                         // A cache hit counts as a success immediately. checkAllLoaded may refresh
                         // early, and the refresh at the end of initData runs anyway.
                         checkAllLoaded();
                     } else {
-                        // createCardView inserts the view at its index before loading, so it holds
+                        // createCardView appends the view before loading, so it holds
                         // its slot while the download runs.
                         v = createCardView(hagCardIndex);
                         v.loadCard(hagCardModel, this);
@@ -348,7 +350,7 @@ public class SearchCardItemView extends SearchBaseItemView implements CardView.C
     private CardView createCardView(int hagCardIndex) {
         SearchLogger.debug("SearchCardItemView", " HAG_INTERACTION\u3000getCardView");
         CardView v = new CardView(getContext());
-        cardViews.add(hagCardIndex, v);
+        cardViews.add(v);
         return v;
     }
 
@@ -427,8 +429,8 @@ public class SearchCardItemView extends SearchBaseItemView implements CardView.C
 
     private void checkAllLoaded() {
         // Successes and failures both count. The refresh runs once the reported total reaches the
-        // number of hag infos, and again on every later report.
-        if (getTotalCount() >= hagInfos.size()) {
+        // number of cards being loaded, and again on every later report.
+        if (getTotalCount() >= cardViews.size() + failCount) {
             SearchLogger
                 .debug("SearchCardItemView",
                     " HAG_INTERACTION\u3000initUIWhenReady success: " + successCount + " fail: " + failCount + " total: "
