@@ -45,6 +45,8 @@ public class SearchDecisionHubVideoItem extends SearchBaseItemView {
 
     public String videoUrl;
 
+    private HwTextView cornerTagView;
+
     public final void initView() {
         // Inflation must come before the lookups below. onViewInitialized runs last, so an
         // override sees every view already bound.
@@ -135,6 +137,10 @@ public class SearchDecisionHubVideoItem extends SearchBaseItemView {
         }
 
         // 规范化角标展示
+        if (cornerTagView != null) {
+            tagContainer.removeView(cornerTagView);
+            cornerTagView = null;
+        }
         if (cornerTags != null && cornerTags.size() > 0) {
             // Only the first corner tag is shown. Any later tags are ignored.
             addCornerTag(cornerTags.get(0));
@@ -144,8 +150,8 @@ public class SearchDecisionHubVideoItem extends SearchBaseItemView {
             // 处理视频按钮
             List<RedirectUrl> redirectUrls = ((DecisionHubResultItem) item).getRedirectUrls();
             if (redirectUrls == null) {
-                // With no redirect list, the play button and badge keep their visibility from the
-                // previous bind.
+                // With no redirect list, the play button and badge are hidden.
+                setIconVisibility(false, false);
                 return;
             }
 
@@ -228,6 +234,7 @@ public class SearchDecisionHubVideoItem extends SearchBaseItemView {
 
         RelativeLayout.LayoutParams params = createTagLayoutParams(pos);
         tagContainer.addView(tagTextView, params);
+        cornerTagView = tagTextView;
     }
 
     public final RelativeLayout.LayoutParams createTagLayoutParams(String pos) {
