@@ -32,6 +32,7 @@ import unnamed.SuggestionClickListener;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Result row for mail, notepad, settings and calendar suggestions. bind fills the text rows and
@@ -137,10 +138,17 @@ public class SearchEmailItemView extends SearchBaseItemView {
         super.bind(packageName, data, listener);
         // The icon is fetched through an Observable with a 4 s timeout, and a failure is only
         // logged. The handle is kept so onDetachedFromWindow can cancel a pending load.
-        disposable = Observable.create((ObservableEmitter<Drawable> e) -> e.onNext(suggestion.getIcon1Drawable(getContext())))
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        disposable = Observable.create((ObservableEmitter<Drawable> e) -> {
+                           e.onNext(suggestion.getIcon1Drawable(getContext()));
+                           e.onComplete();
+                       })
+                       .subscribeOn(Schedulers.io())
                        .timeout(4000L, TimeUnit.MILLISECONDS)
                        .subscribe(
-                           darwable -> iconView.setImageDrawable(darwable),
+                           darwable -> iconView.post(() -> iconView.setImageDrawable(darwable)),
                                error -> HiSearchLog.logErrorMessage(TAG, "getIcon1Drawable Get Icon Error"));
         String title = data.getSuggestionText1();
         // A null title becomes "", and a multi-line title is cut to its first non-empty line.
