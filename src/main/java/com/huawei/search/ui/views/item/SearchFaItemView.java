@@ -150,9 +150,9 @@ public class SearchFaItemView extends SearchBaseItemView {
     public void bindData(String query, Suggestion suggestion, SearchItemListener listener) {
         Logger.debug(TAG, "setup");
         super.bindData(query, suggestion, listener);
-        // Any other suggestion type shows the no-result text. faSuggestion keeps its previous
-        // value.
+        // Any other suggestion type shows the no-result text. faSuggestion is cleared.
         if (!(suggestion instanceof FaSuggestion)) {
+            faSuggestion = null;
             setupNoResult(true);
             return;
         }
