@@ -105,14 +105,17 @@ public class SearchFindWorkItemView extends SearchBaseItemView {
     }
 
     /**
-     * Empty tag text returns before clearing, so earlier tags stay visible.
+     * Empty tag text clears the earlier tags and adds none.
      */
     public final void addTags(String flbz) {
-        if (tagLayout == null || TextUtils.isEmpty(flbz)) {
+        if (tagLayout == null) {
             return;
         }
         // Clearing first keeps rebinding and configuration changes from duplicating tags.
         tagLayout.removeAllViews();
+        if (TextUtils.isEmpty(flbz)) {
+            return;
+        }
         int displayMode;
         if (UiUtil.isRtl()) {
             displayMode = -1;
