@@ -218,8 +218,9 @@ public class SearchFlightInfoItemView extends SearchBaseItemView {
             // Difference in calendar days. Departing on day 10 and arriving on day 11 gives "+1",
             // and arriving a day earlier gives "-1".
             int dateDiff = (int) (dateEnd.toEpochDay() - dateStart.toEpochDay());
-            // Same-day flights leave dayDiffText as it was.
+            // Same-day flights clear dayDiffText.
             if (dateDiff == 0) {
+                dayDiffText.setText("");
                 return;
             }
             String label;
@@ -336,10 +337,11 @@ public class SearchFlightInfoItemView extends SearchBaseItemView {
         }
         String stopCityName = infoBean.getStopCityName();
         if (TextUtils.isEmpty(stopCityName)) {
-            // Hidden when there is no stop. This method never sets it back to visible.
+            // Hidden when there is no stop, and shown again when there is one.
             stopCityText.setVisibility(View.GONE);
         } else {
             stopCityText.setText(String.format("经停%s", stopCityName));
+            stopCityText.setVisibility(View.VISIBLE);
         }
         departInfoText.setText(String.format("%s %s", flightInfo.getDepAirport(), infoBean.getDepTerm()));
         arrivalInfoText.setText(String.format("%s %s", flightInfo.getArrAirport(), infoBean.getArrTerm()));
