@@ -243,6 +243,8 @@ public class SearchGalleryItemView extends SearchBaseItemView {
         if (type == 3) {
             HiSearchLog.logInfo(TAG, "type video");
             playView.setVisibility(View.VISIBLE);
+        } else {
+            playView.setVisibility(View.GONE);
         }
         photoView.setContentDescription(buildDescription(photoIndex, type, mediaItem.getDetailUrl()));
 
@@ -310,6 +312,7 @@ public class SearchGalleryItemView extends SearchBaseItemView {
         this.listener = listener;
         super.bind(packageName, data, listener);
         if (!(data instanceof GallerySuggestion)) {
+            suggestion3 = null;
             setupNoResult(true);
             return;
         }
