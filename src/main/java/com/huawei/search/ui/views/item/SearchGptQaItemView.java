@@ -87,8 +87,8 @@ public class SearchGptQaItemView extends SearchBaseItemView {
     }
 
     /**
-     * A null suggestion is ignored before the base class is bound. The reference container is only
-     * ever made visible here.
+     * A null suggestion is ignored before the base class is bound. The reference container is shown
+     * or hidden here.
      */
     @Override
     public void bindData(String query, Suggestion suggestion, SearchItemListener listener) {
@@ -108,6 +108,7 @@ public class SearchGptQaItemView extends SearchBaseItemView {
         // bean in that order that lists an index supplies its name and URL.
         List<ReferenceBean> referenceBeans = buildReferences(response.getWebBrainBeanList());
         if (referenceBeans == null || referenceBeans.isEmpty()) {
+            referenceContainer.setVisibility(GONE);
             return;
         }
         referenceContainer.setVisibility(VISIBLE);
