@@ -112,10 +112,9 @@ public class SearchHiLivesItemView extends SearchBaseItemView {
             return;
         }
 
+        iconView.setVisibility(VISIBLE);
         Bitmap bitmap = BitmapDecoder.decode(imageBytes);
-        if (bitmap != null) {
-            iconView.setImageBitmap(bitmap);
-        }
+        iconView.setImageBitmap(bitmap);
     }
 
     public final void adjustImageMargin() {
