@@ -193,12 +193,16 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
             fillRow((TableRow) this.medalTable.getChildAt(index), medal);
             index++;
         }
+        for (int i = index; i < Math.min(7, this.medalTable.getChildCount()); i++) {
+            this.medalTable.getChildAt(i).setVisibility(8);
+        }
         setDivider(this.medalTable);
         String showMore = this.suggestion.getSuggestionText2();
-        // Once hidden, moreText is not made visible again by a later setup with text.
+        // moreText is hidden when there is no text and shown again by a later setup with text.
         if (StringUtil.isEmpty(showMore)) {
             this.moreText.setVisibility(8);
         } else {
+            this.moreText.setVisibility(0);
             this.moreText.setText(showMore);
         }
         // Because true means collapse, this shows rows 4 to 6 when isExpanded() is true and hides
