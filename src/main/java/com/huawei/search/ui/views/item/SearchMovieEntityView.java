@@ -390,6 +390,7 @@ public class SearchMovieEntityView extends SearchBaseItemView implements View.On
             tagsLayout.setDefaultDisplayMode(UiUtil.isRtl() ? -1 : 1);
             tagsLayout.setLineSize(1);
             tagsLayout.setHorizontalSpacing(16);
+            tagsLayout.removeAllViews();
             for (String tag : movieEntity.getTags()) {
                 if (TextUtils.isEmpty(tag)) {
                     continue;
@@ -527,8 +528,8 @@ public class SearchMovieEntityView extends SearchBaseItemView implements View.On
                     }
                 }
             });
+            playSourceSpinner.setVisibility(View.VISIBLE);
         }
-        playSourceSpinner.setVisibility(View.VISIBLE);
 
         // Uses the currently selected source, with the button's current label as the reported
         // name.
