@@ -471,6 +471,7 @@ public class SearchMovieListView extends SearchCustomAnimatiorBaseItemView {
 
                 movieRow2.setAdapter(new MovieAdapter(context, movies.subList(spanCount,
                     movies.size()), 1));
+                movieRow3.setAdapter(null);
             }
         } else {
             movieRow1.setLayoutManager(new GridLayoutManager(context, spanCount) {
@@ -487,12 +488,17 @@ public class SearchMovieListView extends SearchCustomAnimatiorBaseItemView {
 
             // With spanCount or fewer movies, only the first row gets an adapter.
             movieRow1.setAdapter(new MovieAdapter(context, movies, 0));
+            movieRow2.setAdapter(null);
+            movieRow3.setAdapter(null);
         }
 
         // A folded card shows only the first row.
         if (!isExpanded()) {
             movieRow2.setVisibility(View.GONE);
             movieRow3.setVisibility(View.GONE);
+        } else {
+            movieRow2.setVisibility(View.VISIBLE);
+            movieRow3.setVisibility(View.VISIBLE);
         }
     }
 
