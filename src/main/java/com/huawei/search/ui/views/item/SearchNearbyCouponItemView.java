@@ -2,6 +2,7 @@ package com.huawei.search.ui.views.item;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,12 +96,12 @@ public class SearchNearbyCouponItemView extends SearchBaseItemView {
         String salesText = suggestion.getSuggestionText6();
 
         // The fullwidth yen sign is prefixed to the price text exactly as the suggestion holds it.
-        setTextOrHide(priceView, "\uffe5" + price);
+        setTextOrHide(priceView, TextUtils.isEmpty(price) ? price : "\uffe5" + price);
         // setFlags replaces every paint flag, so anti-aliasing has to be set again next to
         // strike-through.
         originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG
             | Paint.ANTI_ALIAS_FLAG);
-        setTextOrHide(originalPriceView, "\uffe5" + originPrice);
+        setTextOrHide(originalPriceView, TextUtils.isEmpty(originPrice) ? originPrice : "\uffe5" + originPrice);
 
         setTextOrHide(tagView, tag);
 
@@ -110,6 +111,9 @@ public class SearchNearbyCouponItemView extends SearchBaseItemView {
         setTextOrHide(salesView, salesText);
 
         // Keep jump info for click
+        jumpLink = null;
+        skuInfo = null;
+        extraData = null;
         if (suggestion instanceof CouponSuggestion) {
             CouponSuggestion couponSuggestion = (CouponSuggestion) suggestion;
             if (couponSuggestion.getCouponInfo().getSkuInfo() != null) {
