@@ -79,7 +79,7 @@ public class SearchNearbyCouponMeiTuanItemView extends SearchBaseItemView {
             case 67:
                 if (UiUtil.getFontScale() > 2.0f) {
                     buyButton.setVisibility(GONE);
-                } else {
+                } else if (!UiUtil.isBuyButtonHidden()) {
                     buyButton.setVisibility(VISIBLE);
                 }
                 break;
@@ -156,6 +156,8 @@ public class SearchNearbyCouponMeiTuanItemView extends SearchBaseItemView {
         // The tag row is hidden when there is neither sales nor extra text.
         if (TextUtils.isEmpty(salesText) && TextUtils.isEmpty(extra)) {
             container.setVisibility(GONE);
+        } else {
+            container.setVisibility(VISIBLE);
         }
         //Set click listener
         buyButton.setOnClickListener(this);
