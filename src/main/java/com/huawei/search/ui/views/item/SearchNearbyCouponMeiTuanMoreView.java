@@ -61,11 +61,13 @@ public class SearchNearbyCouponMeiTuanMoreView extends SearchBaseItemView {
     }
 
     /**
-     * A null or empty link keeps whatever link and listener were set before, so on a first bind
-     * the label stays unclickable.
+     * A null or empty link clears any link and listener set before, so the label does nothing
+     * when clicked.
      */
     public final void setMoreLink(String moreLink) {
         if (TextUtils.isEmpty(moreLink)) {
+            this.moreLink = null;
+            moreLabel.setOnClickListener(null);
             return;
         }
         this.moreLink = moreLink;
