@@ -56,11 +56,16 @@ public class SearchNearbyCouponMoreView extends SearchBaseItemView {
     }
 
     /**
-     * A null jumpInfo leaves the previous target names in place and attaches no listener, so on a
-     * first bind the label stays unclickable.
+     * A null jumpInfo clears the target names and detaches the listener, so the label stays
+     * unclickable.
      */
     public final void bindJumpInfo(JumpInfo jumpInfo) {
         if (jumpInfo == null) {
+            this.moduleName = null;
+            this.packageName = null;
+            this.serviceName = null;
+            moreLabel.setOnClickListener(null);
+            moreLabel.setClickable(false);
             return;
         }
         this.moduleName = jumpInfo.getModuleName();
@@ -108,9 +113,12 @@ public class SearchNearbyCouponMoreView extends SearchBaseItemView {
             // 点击更多上报
             listener.onItemClick(this, suggestion, query, positionInListView, true);
         }
-        // The jump runs on TaskExecutor, not in the click handler. The lambda reads packageName,
-        // moduleName and serviceName when it runs, so a rebind before then changes the target.
+        // The jump runs on TaskExecutor, not in the click handler. packageName, moduleName and
+        // serviceName are captured at click time, so a later rebind does not change the target.
+        final String pkg = packageName;
+        final String module = moduleName;
+        final String service = serviceName;
         TaskExecutor.getInstance().execute(() ->
-                CouponJumper.startAbility(v.getContext(), packageName, moduleName, serviceName));
+                CouponJumper.startAbility(v.getContext(), pkg, module, service));
     }
 }
