@@ -69,11 +69,12 @@ public class SearchNewsHotWordItemView extends SearchBaseItemView {
     }
 
     /**
-     * A null or empty list returns early and leaves descView as the last bind set it. Only the
+     * A null or empty list hides descView and returns early. Only the
      * first entry's text is shown. A null entry or empty text hides the view.
      */
     private void setDesc(List<AuxiliaryTextInfo> info) {
         if (info == null || info.size() == 0) {
+            descView.setVisibility(GONE);
             return;
         }
 
@@ -120,7 +121,7 @@ public class SearchNewsHotWordItemView extends SearchBaseItemView {
 
         setDesc(hotWordSuggestion.getTemplate().getAuxiliaryInfo());
         // The line is hidden only when the first text is exactly "1".
-        lineView.setVisibility(suggestion.getSuggestionText1().equals("1") ? GONE : VISIBLE);
+        lineView.setVisibility("1".equals(suggestion.getSuggestionText1()) ? GONE : VISIBLE);
     }
 
     /**
