@@ -11,6 +11,8 @@ import com.huawei.search.model.suggestion.Suggestion;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.HiSearchLog;
 import unnamed.SuggestionClickListener;
 import io.reactivex.rxjava3.core.Observable;
@@ -62,7 +64,13 @@ public class SearchNewsItemView extends SearchBaseItemView {
         super.bind(currentQuery, suggestion, listener);
 
         // 加载icon
-        iconDisposable = Observable.create(emitter -> emitter.onNext(this.suggestion.getIcon1Drawable(getContext()))).timeout(4000L, TimeUnit.MILLISECONDS).subscribe(drawable -> SearchNewsItemView.this.imageView.setImageDrawable((Drawable) drawable), e -> HiSearchLog.logErrorMessage("SNIV", "getIcon1Drawable Get Icon Error"));
+        if (iconDisposable != null && !iconDisposable.isDisposed()) {
+            iconDisposable.dispose();
+        }
+        iconDisposable = Observable.create(emitter -> {
+            emitter.onNext(this.suggestion.getIcon1Drawable(getContext()));
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io()).timeout(4000L, TimeUnit.MILLISECONDS).subscribe(drawable -> SearchNewsItemView.this.imageView.post(() -> SearchNewsItemView.this.imageView.setImageDrawable((Drawable) drawable)), e -> HiSearchLog.logErrorMessage("SNIV", "getIcon1Drawable Get Icon Error"));
 
         // 获取标题
         String title = suggestion.getSuggestionText1();
