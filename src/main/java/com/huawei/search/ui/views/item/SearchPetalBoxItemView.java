@@ -189,14 +189,13 @@ public class SearchPetalBoxItemView extends RelativeLayout {
         if (handler == null) {
             handler = new Handler();
         }
-        // A pending task is cancelled only when both the searchId and the same suggestion instance
-        // match. A rebind to different data leaves the earlier task to report its exposure as
-        // well.
-        if (delayedTask != null && TextUtils.equals(searchId, delayedTask.query) && suggestion == delayedTask.suggestion) {
+        // Any pending task is cancelled on rebind, so only the currently bound data reports its
+        // exposure.
+        if (delayedTask != null) {
             handler.removeCallbacks(delayedTask);
         }
         delayedTask = new DelayedTask(searchId, position, suggestion);
-        // Exposure is reported 300 ms after binding, unless a matching rebind cancels it first.
+        // Exposure is reported 300 ms after binding, unless a rebind cancels it first.
         handler.postDelayed(delayedTask, 300L);
     }
 
