@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -62,6 +63,8 @@ public class SearchUninstallView extends SearchBaseItemView {
     public Disposable disposable;
 
     public String shortcutId;
+
+    private ColorStateList defaultTextColors;
 
     public SearchUninstallView(Context context) {
         this(context, null);
@@ -159,11 +162,11 @@ public class SearchUninstallView extends SearchBaseItemView {
             openApp(this.uninstallSuggestion);
         } else {
             HiSearchLog.logInfo(TAG, "Begin APP_RECOVERY");
-            if (Utilities.isOverseas()) {
+            if (Utilities.isOverseas() && suggestion instanceof UninstallSuggestionData) {
                 SearchCardItem builder2 = getSearchAppReportBean();
                 builder2.setTitle("restore");
                 SearchAppReporter.getInstance().reportClick(builder2, true);
-            } else {
+            } else if (!Utilities.isOverseas()) {
                 CardExposureReporter.getInstance().report(VendorPackageNames.packageManagerExClass);
                 ReporterManager.getInstance().reportAppRestore(pos, shortcutId);
             }
@@ -197,6 +200,7 @@ public class SearchUninstallView extends SearchBaseItemView {
      * keeps the previous label.
      */
     public final void updateButtonState(Suggestion suggestion, int status) {
+        this.actionButton.setVisibility(0);
         if (status != 0) {
             if (status != 1) {
                 if (status == 2) {
@@ -215,6 +219,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         } else {
             this.actionButton.setText(2131821580);
         }
+        this.actionButton.setTextColor(this.defaultTextColors);
         setBtnDisplay(false);
     }
 
@@ -297,6 +302,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         LayoutInflater.from(getContext()).inflate(2131559037, this, true);
         this.iconView = (ImageView) findViewById(2131363956);
         this.actionButton = (HwButton) findViewById(2131363342);
+        this.defaultTextColors = this.actionButton.getTextColors();
         // Must run after actionButton is looked up, since setupClickListener does nothing while
         // the button is null.
         setupClickListener();
