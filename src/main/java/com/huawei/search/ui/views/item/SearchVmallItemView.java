@@ -70,12 +70,13 @@ public class SearchVmallItemView extends SearchBaseItemView {
         setHighlightedTextWithSpan(this.titleView, title, this.suggestion.getSuggestionQuery());
         // 设置副标题
         setHighlightedTextWithSpan(this.subtitleView, subtitle, this.suggestion.getSuggestionQuery());
-        // With one price, it goes to originalPriceView and priceView is left untouched. With two
+        // With one price, it goes to originalPriceView and priceView is hidden. With two
         // prices, suggestionText4 goes to originalPriceView and suggestionText3 is struck through
         // in priceView.
         if (TextUtils.isEmpty(originalPrice)) {
             // 只有一个价格时，显示在 originalPriceView
             setTextOrHide(this.originalPriceView, price);
+            this.priceView.setVisibility(GONE);
         } else {
             // 有两个价格时，suggestionText4 显示在 originalPriceView，suggestionText3 加删除线显示在 priceView
             setTextOrHide(this.originalPriceView, originalPrice);
