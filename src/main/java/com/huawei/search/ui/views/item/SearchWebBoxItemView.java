@@ -61,6 +61,9 @@ public class SearchWebBoxItemView extends SearchBaseItemView {
         // Only a WebBoxSuggestion fills the fields. Other types keep the previous text and url.
         if (suggestion instanceof WebBoxSuggestion) {
             WebBoxBean webBoxBean = ((WebBoxSuggestion) suggestion).getWebBox();
+            if (webBoxBean == null) {
+                return;
+            }
             titleView.setText(webBoxBean.getRtitle());
             descView.setText(webBoxBean.getRdesc());
             // A missing extrainfo shows an empty site name.
