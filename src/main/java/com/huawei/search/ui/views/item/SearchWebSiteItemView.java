@@ -65,6 +65,8 @@ public class SearchWebSiteItemView extends SearchBaseItemView
 
     public String mClickLink;
 
+    private int mTitleStartMargin;
+
     public SearchWebSiteItemView(Context context)
     {
         this(context, null);
@@ -90,6 +92,11 @@ public class SearchWebSiteItemView extends SearchBaseItemView
     private void setSubLinks(RichinfoBean richInfo)
     {
         List<HomepageSubBean> homepageSub = richInfo.getHomepageSub();
+        mSubLinks = null;
+        for (TextView subView : mSubTextViews)
+        {
+            subView.setVisibility(View.GONE);
+        }
         // mSubTextViews can hold fewer than 3 views, because initViews drops ids the layout lacks.
         // In that case no sub-links are shown, so get(i) below stays in range.
         if (CollectionUtil.isEmpty(homepageSub) || mSubTextViews.size() < 3)
@@ -122,6 +129,15 @@ public class SearchWebSiteItemView extends SearchBaseItemView
     private void setWebSiteLogo(RichinfoBean richInfo)
     {
         String iconUrl = richInfo.getIconUrl();
+        if (mLogoView != null && mTitleView != null)
+        {
+            mLogoView.setVisibility(View.GONE);
+            ViewGroup.LayoutParams titleParams = mTitleView.getLayoutParams();
+            if (titleParams instanceof ViewGroup.MarginLayoutParams)
+            {
+                ((ViewGroup.MarginLayoutParams)titleParams).leftMargin = mTitleStartMargin;
+            }
+        }
         if (TextUtils.isEmpty(iconUrl) || mLogoView == null)
         {
             return;
@@ -207,6 +223,10 @@ public class SearchWebSiteItemView extends SearchBaseItemView
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         mLogoView = findViewById(R.id.icon);
         mTitleView = findViewById(R.id.title);
+        if (mTitleView != null && mTitleView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)
+        {
+            mTitleStartMargin = ((ViewGroup.MarginLayoutParams)mTitleView.getLayoutParams()).leftMargin;
+        }
         mTagView = findViewById(R.id.tv_tag);
         mUrlView = findViewById(R.id.tv_domain);
         mUrlView.setOnClickListener(this);
@@ -272,7 +292,7 @@ public class SearchWebSiteItemView extends SearchBaseItemView
                 break;
 
             case R.id.tv_domain:
-                mClickLink = mSiteInfo.getUrl();
+                mClickLink = mSiteInfo == null ? null : mSiteInfo.getUrl();
                 mSuggestion.setClickType(ClickType.TYPE_CLICK_DETAIL.getValue());
                 mSuggestion.setClickPosition(position);
                 break;
@@ -280,7 +300,7 @@ public class SearchWebSiteItemView extends SearchBaseItemView
             // Any other view id opens the site URL but reports TYPE_CLICK_SUB_ITEM. The domain
             // view reports TYPE_CLICK_DETAIL.
             default:
-                mClickLink = mSiteInfo.getUrl();
+                mClickLink = mSiteInfo == null ? null : mSiteInfo.getUrl();
                 mSuggestion.setClickType(ClickType.TYPE_CLICK_SUB_ITEM.getValue());
                 mSuggestion.setClickPosition(position);
                 break;
