@@ -105,6 +105,7 @@ public class SearchWikiEntityItemView extends SearchBaseItemView {
         }
 
         entitySuggestion = (WikiEntitySuggestion)suggestion;
+        cardInfo = null;
         WikiEntity entityData = entitySuggestion.getWikiEntity();
         if (entityData == null) {
             AppLog.error(TAG, "setup entityData is null");
@@ -157,6 +158,8 @@ public class SearchWikiEntityItemView extends SearchBaseItemView {
         else
         {
             // 不展示图片要获取desc，并将content距右边的margin设置为0
+            Glide.with(HwSearchApp.getInstance()).clear(imageView);
+            imageView.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = descView.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams)
             {
@@ -186,6 +189,7 @@ public class SearchWikiEntityItemView extends SearchBaseItemView {
         }
         else
         {
+            sourceView.setVisibility(View.VISIBLE);
             sourceView.setText(descSourceLocalization);
         }
     }
