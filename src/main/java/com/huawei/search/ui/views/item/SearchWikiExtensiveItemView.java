@@ -229,6 +229,7 @@ public class SearchWikiExtensiveItemView extends SearchCustomAnimatiorBaseItemVi
             // non-empty.
             if (!CollectionUtil.isEmpty(sourceList) && sourceList.size() == 1
                     && !TextUtils.isEmpty(sourceList.get(0).getName())) {
+                sourceView.setVisibility(View.VISIBLE);
                 sourceView.setText(sourceList.get(0).getName());
                 suggestion.setSourceName(sourceList.get(0).getName());
             } else {
