@@ -73,9 +73,10 @@ public class SearchZhiHuItemView extends SearchBaseItemView {
 
         String icon1 = suggestionData.getSuggestionIcon1();
 
-        // The icon is shown only when the URL is non-empty and the app instance exists. Visibility
-        // is never set to hidden here, so a view bound without an icon keeps its previous icon
-        // state.
+        // The icon is shown only when the URL is non-empty and the app instance exists. It is
+        // hidden first so that a recycled view bound without an icon does not keep its previous
+        // icon.
+        iconView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(icon1)) {
             Logger.info("SearchZhiHuItemView", "icon1 is not empty", new Object[0]);
             if (app != null) {
