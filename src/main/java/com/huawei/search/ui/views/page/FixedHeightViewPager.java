@@ -48,8 +48,8 @@ public class FixedHeightViewPager extends HwViewPager {
         if (textMaxHeight == 0) {
             heightCached = false;
         } else if (!heightCached && textMaxHeight > 0) {
-            // This stores the EXACTLY measure spec, not the raw pixel height.
-            cachedHeight = loadedViewHeight;
+            // This stores the raw pixel height, not the EXACTLY measure spec.
+            cachedHeight = textMaxHeight;
             heightCached = true;
         }
         applyChildHeights(widthMeasureSpec, cachedHeight);
