@@ -90,6 +90,9 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
      */
     private void addLayoutListener() {
         underLine = null;
+        if (layoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
         layoutListener = new UnderLineLayoutListener();
         getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
@@ -173,7 +176,7 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 
     private void populateTabs() {
         removeAllViews();
-        underLine = null;
+        refreshUnderLine();
         tabs.clear();
         setGravity(Gravity.CENTER_VERTICAL);
         if (viewPager != null) {
@@ -187,7 +190,7 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
                 }
                 addTab(i, title);
             }
-            if (selectedIndex > count) {
+            if (count > 0 && selectedIndex >= count) {
                 selectedIndex = count - 1;
             }
         } else {
