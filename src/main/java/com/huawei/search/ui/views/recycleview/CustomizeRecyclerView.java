@@ -49,8 +49,9 @@ public class CustomizeRecyclerView extends RecyclerView {
     public OnFooterLoadListener footerLoadListener = new OnFooterLoadListener() {
         @Override
         public void onFooterLoad() {
-            // Forwards the footer's load request to onLoadMore without setting loadingMore.
+            // Sets loadingMore and forwards the footer's load request to onLoadMore.
             if (refreshListener != null) {
+                loadingMore = true;
                 refreshListener.onLoadMore();
             }
         }
@@ -401,6 +402,13 @@ public class CustomizeRecyclerView extends RecyclerView {
      * it. adapter must be non-null because the observer is registered on it directly.
      */
     public void setAdapter(RecyclerView.Adapter adapter) {
+        if (wrapperAdapter != null && wrapperAdapter.getWrappedAdapter() != null) {
+            try {
+                wrapperAdapter.getWrappedAdapter().unregisterAdapterDataObserver(this.dataObserver);
+            } catch (IllegalStateException exception) {
+                HiSearchLog.logInfo(TAG, "observer not registered");
+            }
+        }
         this.wrapperAdapter = new CustomizeRecyclerView.WrapperAdapter(adapter);
         super.setAdapter(this.wrapperAdapter);
         adapter.registerAdapterDataObserver(this.dataObserver);
@@ -415,7 +423,7 @@ public class CustomizeRecyclerView extends RecyclerView {
 
     public void setLayoutManager(LayoutManager layout) {
         super.setLayoutManager(layout);
-        if (wrapperAdapter != null) {
+        if (wrapperAdapter == null) {
             return;
         }
 
@@ -682,19 +690,15 @@ public class CustomizeRecyclerView extends RecyclerView {
 
         /**
          * Observers registered on the wrapper, including the one RecyclerView adds, are attached
-         * to the wrapped adapter. With no wrapped adapter they are dropped.
+         * to the wrapper itself and receive wrapped adapter changes through dataObserver.
          */
         public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            if (wrappedAdapter != null) {
-                wrappedAdapter.registerAdapterDataObserver(observer);
-            }
+            super.registerAdapterDataObserver(observer);
 
         }
 
         public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            if (wrappedAdapter != null) {
-                wrappedAdapter.unregisterAdapterDataObserver(observer);
-            }
+            super.unregisterAdapterDataObserver(observer);
 
         }
 
@@ -718,7 +722,7 @@ public class CustomizeRecyclerView extends RecyclerView {
         public void onItemRangeChanged(int positionStart, int itemCount) {
             try {
                 if (wrapperAdapter != null) {
-                    wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount);
+                    wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount() + 1, itemCount);
                 }
             } catch (IndexOutOfBoundsException exception) {
                 HiSearchLog.logInfo(TAG, "RecyclerView Bug：IndexOutOfBoundsException: Inconsistency detected. Invalid view holder adapter");
@@ -729,7 +733,7 @@ public class CustomizeRecyclerView extends RecyclerView {
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             try {
                 if (wrapperAdapter != null) {
-                    wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+                    wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount() + 1, itemCount, payload);
                 }
             } catch (IndexOutOfBoundsException exception) {
                 HiSearchLog.logInfo(TAG, "RecyclerView Bug：IndexOutOfBoundsException: Inconsistency detected. Invalid view holder adapter");
@@ -740,7 +744,7 @@ public class CustomizeRecyclerView extends RecyclerView {
         public void onItemRangeInserted(int positionStart, int itemCount) {
             try {
                 if (wrapperAdapter != null) {
-                    wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
+                    wrapperAdapter.notifyItemRangeInserted(positionStart + wrapperAdapter.getHeaderCount() + 1, itemCount);
                 }
             } catch (IndexOutOfBoundsException exception) {
                 HiSearchLog.logInfo(TAG, "RecyclerView Bug：IndexOutOfBoundsException: Inconsistency detected. Invalid view holder adapter");
@@ -751,7 +755,7 @@ public class CustomizeRecyclerView extends RecyclerView {
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             try {
                 if (wrapperAdapter != null) {
-                    wrapperAdapter.notifyItemMoved(fromPosition, toPosition);
+                    wrapperAdapter.notifyItemMoved(fromPosition + wrapperAdapter.getHeaderCount() + 1, toPosition + wrapperAdapter.getHeaderCount() + 1);
                 }
             } catch (IndexOutOfBoundsException exception) {
                 HiSearchLog.logInfo(TAG, "RecyclerView Bug：IndexOutOfBoundsException: Inconsistency detected. Invalid view holder adapter");
@@ -762,7 +766,7 @@ public class CustomizeRecyclerView extends RecyclerView {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             try {
                 if (wrapperAdapter != null) {
-                    wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+                    wrapperAdapter.notifyItemRangeRemoved(positionStart + wrapperAdapter.getHeaderCount() + 1, itemCount);
                 }
             } catch (IndexOutOfBoundsException exception) {
                 HiSearchLog.logInfo(TAG, "RecyclerView Bug：IndexOutOfBoundsException: Inconsistency detected. Invalid view holder adapter");
