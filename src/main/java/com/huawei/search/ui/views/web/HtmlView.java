@@ -280,7 +280,7 @@ public class HtmlView extends WebView {
             case "GB":
                 return baseUrl + "en" + suffix;
             case "MY":
-                return baseUrl + "mm" + suffix;
+                return baseUrl + "my" + suffix;
             default:
                 return baseUrl + "en" + suffix;
         }
