@@ -17,12 +17,16 @@ public class SearchUiUtils {
 
     public static synchronized void postTask(Runnable task, String tag, long delayMillis) {
         removeTask(tag);
+        final Runnable[] self = new Runnable[1];
         Runnable wrapped = () -> {
             synchronized (SearchUiUtils.class) {
-                TASKS.remove(tag);
+                if (TASKS.get(tag) == self[0]) {
+                    TASKS.remove(tag);
+                }
             }
             task.run();
         };
+        self[0] = wrapped;
         TASKS.put(tag, wrapped);
         MAIN.postDelayed(wrapped, delayMillis);
     }
