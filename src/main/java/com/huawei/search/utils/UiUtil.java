@@ -208,12 +208,12 @@ public class UiUtil {
     }
 
     /**
-     * Divides by density and adds 0.5 before truncating, which rounds non-negative results to the
-     * nearest integer. Example: 100 at density 3.0 gives 33.
+     * Multiplies by density and adds 0.5 before truncating, which rounds non-negative results to the
+     * nearest integer. Example: 100 at density 3.0 gives 300.
      */
     public static int dpToPx(float dp) {
         // 转换density
-        int displaymetrics = (int) ((dp / HwSearchApp.getInstance().getResources().getDisplayMetrics().density) + 0.5f);
+        int displaymetrics = (int) ((dp * HwSearchApp.getInstance().getResources().getDisplayMetrics().density) + 0.5f);
         return displaymetrics;
     }
 
@@ -562,7 +562,9 @@ public class UiUtil {
     }
 
     public static boolean isSplitScreenMode(Activity homeActivity) {
-        return getWindowMode(homeActivity) == WindowModeCompat.WINDOW_MODE_FLOATING;
+        int windowMode = getWindowMode(homeActivity);
+        return windowMode == WindowModeCompat.WINDOW_MODE_SPLIT_PRIMARY
+                || windowMode == WindowModeCompat.WINDOW_MODE_SPLIT_SECONDARY;
     }
 
     public static boolean openDeepLinkWithPackage(Context context, DeepLink deepLinks) {
@@ -921,7 +923,7 @@ public class UiUtil {
         if (context == null) {
             context = HwSearchApp.getInstance();
         }
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         if (getFontScale() > 2.0F) {
             configuration.fontScale = 2.0F;
         }
