@@ -221,7 +221,7 @@ public class CardViewBehavior extends CoordinatorLayout.Behavior<CardView> {
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, CardView child, MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (!scroller.isFinished()) {
+            if (scroller != null && !scroller.isFinished()) {
                 scroller.abortAnimation();
             }
             // ev.getAction() here is ACTION_DOWN (0), which equals ViewCompat.TYPE_TOUCH.
