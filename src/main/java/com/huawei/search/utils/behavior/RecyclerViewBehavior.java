@@ -85,7 +85,7 @@ public class RecyclerViewBehavior extends CoordinatorLayout.Behavior<RecyclerVie
         // On a new touch, stop any running fling. scroller exists only when the attribute
         // constructor was used.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (!scroller.isFinished()) {
+            if (scroller != null && !scroller.isFinished()) {
                 scroller.abortAnimation();
             }
             onStopNestedScroll(parent, child, null, ev.getAction());
