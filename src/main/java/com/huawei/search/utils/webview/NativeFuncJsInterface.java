@@ -556,6 +556,10 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
 
     @JavascriptInterface
     public void getLocalAppData() {
+        if (!isUrlVerified()) {
+            HiSearchLog.logErrorMessage(TAG, "getLocalAppData unverified url");
+            return;
+        }
         LocalSearchManager localSearchManager = new LocalSearchManager();
         localSearchManager.updateSearchFlags(false, true);
         localSearchManager.searchLocalApps(NluUtils.getInstance().getSearchBarQuery(), localSearchResultPack -> ViewUtils2.runOnMainThread(() -> mWebView.evaluateJavascript(
