@@ -392,7 +392,7 @@ public class SparkleRenderBaseJsInterface  {
         // Unlike isUrlVerified, this checks only the shopping whitelist: no overseas branch and no
         // about:blank. A refused call returns "" rather than the 108 JSON. getAppInfoByPkgName,
         // getDeviceInfo and getSystemInfo follow the same rule.
-        boolean isUrlVerified = mPublicWhiteListConfig.isInShoppingWhiteList(mSafeGetUrl.getUrlMethod());
+        boolean isUrlVerified = mSafeGetUrl != null && mPublicWhiteListConfig.isInShoppingWhiteList(mSafeGetUrl.getUrlMethod());
         if (!isUrlVerified) {
             HiSearchLog.logErrorMessage(TAG, "getAppInfo failed url not match");
             return "";
@@ -407,7 +407,7 @@ public class SparkleRenderBaseJsInterface  {
 
     @JavascriptInterface
     public String getAppInfoByPkgName(String pkgName) {
-        boolean isUrlVerified = mPublicWhiteListConfig.isInShoppingWhiteList(mSafeGetUrl.getUrlMethod());
+        boolean isUrlVerified = mSafeGetUrl != null && mPublicWhiteListConfig.isInShoppingWhiteList(mSafeGetUrl.getUrlMethod());
         if (!isUrlVerified) {
             HiSearchLog.logErrorMessage(TAG, "getAppInfoByPkgName failed url not match");
             return "";
@@ -422,7 +422,7 @@ public class SparkleRenderBaseJsInterface  {
 
     @JavascriptInterface
     public String getDeviceInfo() {
-        boolean isUrlVerified = mPublicWhiteListConfig.isInShoppingWhiteList(mSafeGetUrl.getUrlMethod());
+        boolean isUrlVerified = mSafeGetUrl != null && mPublicWhiteListConfig.isInShoppingWhiteList(mSafeGetUrl.getUrlMethod());
         if (!isUrlVerified) {
             HiSearchLog.logErrorMessage(TAG, "getDeviceInfo failed url not match");
             return "";
@@ -448,7 +448,7 @@ public class SparkleRenderBaseJsInterface  {
 
     @JavascriptInterface
     public String getSystemInfo() {
-        boolean isUrlVerified = mPublicWhiteListConfig.isInShoppingWhiteList(mSafeGetUrl.getUrlMethod());
+        boolean isUrlVerified = mSafeGetUrl != null && mPublicWhiteListConfig.isInShoppingWhiteList(mSafeGetUrl.getUrlMethod());
         if (!isUrlVerified) {
             HiSearchLog.logErrorMessage(TAG, "getSystemInfo failed url not match");
             return "";
