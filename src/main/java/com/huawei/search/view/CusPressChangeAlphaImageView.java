@@ -28,11 +28,12 @@ public class CusPressChangeAlphaImageView extends AppCompatImageView {
     public int viewHeight;
 
     /**
-     * This constructor does not call initAttributes, so pressAlpha and originalAlpha stay 0 until
-     * their setters are called.
+     * This constructor has no AttributeSet, so initAttributes uses the default pressAlpha and the
+     * current alpha as originalAlpha.
      */
     public CusPressChangeAlphaImageView(Context context) {
         super(context);
+        initAttributes(context, null, 0);
     }
 
     public CusPressChangeAlphaImageView(Context context, AttributeSet attrs) {
