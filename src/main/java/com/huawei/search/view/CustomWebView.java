@@ -105,6 +105,7 @@ public class CustomWebView extends SearchWebView {
 
                 if (item.getItemId() == 0) {
                     menu.removeGroup(item.getGroupId());
+                    i = -1;
                 }
                 CharSequence keyCharSequence = item.getTitle();
                 if (!TextUtils.isEmpty(keyCharSequence)) {
