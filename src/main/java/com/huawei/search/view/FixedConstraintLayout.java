@@ -113,6 +113,7 @@ public class FixedConstraintLayout extends ConstraintLayout {
     public void onDetachedFromWindow() {
         // Stops a posted fix from running after detach.
         removeCallbacks(layoutTask);
+        requestPending = true;
         super.onDetachedFromWindow();
     }
 
