@@ -69,6 +69,7 @@ public class FixedPPSNativeView extends PPSNativeView {
     @Override
     public void onDetachedFromWindow() {
         removeCallbacks(layoutTask);
+        requestPending = true;
         super.onDetachedFromWindow();
     }
 
