@@ -115,6 +115,7 @@ public class FixedRecyclerView extends RecyclerView {
     public void onDetachedFromWindow() {
         // Drops the queued reset so it does not run against a detached view.
         this.removeCallbacks(mResetTask);
+        mResetPending = true;
         super.onDetachedFromWindow();
     }
 
