@@ -115,7 +115,8 @@ public class FixedViewGroup extends ViewGroup {
      */
     public boolean clearPrivateFlags(Object object) {
         try {
-            Field field = object.getClass().getField("mPrivateFlags");
+            Field field = findField(object.getClass(), "mPrivateFlags");
+            field.setAccessible(true);
             Object value = field.get(object);
             if (value instanceof Integer) {
                 // clear the force-layout bit (0x1000)
@@ -128,6 +129,17 @@ public class FixedViewGroup extends ViewGroup {
         }
         HiSearchLog.logInfo("FixedViewGroup", "reset, name:%s, ", object);
         return true;
+    }
+
+    private static Field findField(Class<?> clazz, String name) throws NoSuchFieldException {
+        for (Class<?> current = clazz; current != null; current = current.getSuperclass()) {
+            try {
+                return current.getDeclaredField(name);
+            } catch (NoSuchFieldException ignored) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     @Override
