@@ -2,6 +2,7 @@ package com.huawei.search.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -149,8 +150,9 @@ public class NestedScrollingWebView extends CustomWebView implements NestedScrol
     public final void readAttributes(AttributeSet attrs) {
         // Reads index 0 of the WebViewType styleable, defaulting to 0. A null attrs set also
         // yields 0.
-        webViewType =
-            getContext().obtainStyledAttributes(attrs, R.styleable.WebViewType).getInt(0, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.WebViewType);
+        webViewType = typedArray.getInt(0, 0);
+        typedArray.recycle();
     }
 
     /**
@@ -301,6 +303,10 @@ public class NestedScrollingWebView extends CustomWebView implements NestedScrol
     public void destroy() {
         super.destroy();
         disposeSubscription();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     public final void subscribeEvents() {
@@ -462,6 +468,7 @@ public class NestedScrollingWebView extends CustomWebView implements NestedScrol
                 }
 
                 nestedScrollAllowed = !(dx < 0 && dialogShowing);
+                offsetInWindow[0] = offsetInWindow[1] = 0;
                 if (nestedScrollAllowed && dispatchNestedPreScroll(0, dx, consumedOffset, offsetInWindow, 0)) {
                     dx -= consumedOffset[1];
                     scrollOffset[0] += offsetInWindow[0];
