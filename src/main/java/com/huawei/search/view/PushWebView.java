@@ -170,6 +170,10 @@ public class PushWebView extends CustomWebView implements NestedScrollingChild2 
             // While the page can still scroll up, the parent may not intercept and no nested
             // dispatch happens. Only at the top does this view share scrolling with the parent.
             getParent().requestDisallowInterceptTouchEvent(true);
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                stopNestedScroll(0);
+                velocityTracker.clear();
+            }
         } else {
             MotionEvent event = MotionEvent.obtain(ev);
             event.offsetLocation(scrollOffset[0], scrollOffset[1]);
