@@ -917,7 +917,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
 
             List<Suggestion> suggestionList = cardInfo.getSuggestionList();
             if (CollectionUtils2.isEmpty2(suggestionList)) {
-                return;
+                continue;
             }
             for (Suggestion item : suggestionList) {
                 item.setCardPosition(index);
