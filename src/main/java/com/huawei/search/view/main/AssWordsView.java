@@ -231,6 +231,7 @@ public class AssWordsView extends LinearLayout implements SugView {
         adapter = new AssWordsAdapter(getContext(), horizontal);
         // A compact mode set before initViews takes effect here.
         adapter.setCompact(compactMode);
+        adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnTouchListener(this::onTouch);
     }
