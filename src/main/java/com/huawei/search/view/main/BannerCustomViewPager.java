@@ -50,7 +50,9 @@ public class BannerCustomViewPager extends HwViewPager {
     public boolean clearPrivateFlags(Object obj) {
         try {
             // Any lookup or access failure returns false and leaves the field unchanged.
-            Field privateFlag = obj.getClass().getField("mPrivateFlags");
+            Field privateFlag = (obj instanceof View ? View.class : obj.getClass())
+                .getDeclaredField("mPrivateFlags");
+            privateFlag.setAccessible(true);
             Object privateFlags = privateFlag.get(obj);
             if (privateFlags instanceof Integer) {
                 // Clears bit 0x00001000 and keeps every other bit.
@@ -67,6 +69,7 @@ public class BannerCustomViewPager extends HwViewPager {
     public void onDetachedFromWindow() {
         // Drops a pending reset so it does not run after detach.
         removeCallbacks(resetRunnable);
+        resetReady = true;
         super.onDetachedFromWindow();
     }
 
