@@ -357,7 +357,7 @@ public abstract class BaseCategorySearchView extends SearchResultView {
                 List<Suggestion> currSuggestions = currentCardInfo.getSuggestionList();
                 // 更新CardInfo数据
                 this.searchCardInfos.get(0).getSuggestionList().addAll(currSuggestions);
-                suggestions = searchCardInfos.get(0).getSuggestionList();
+                suggestions = this.searchCardInfos.get(0).getSuggestionList();
                 // Later pages are requested with 15 items, so only a full page of 15 keeps loading
                 // enabled.
                 moreNext = getCurrentPage() < maxPage && currSuggestions.size() == 15;
