@@ -100,6 +100,8 @@ public class CustomEditText extends EditText {
     public void setTextCursorDrawable(int resId) {
         if (!DeviceUtil3.supportsTextCursorDrawable()) {
             setTextCursorDrawableCompat(resId);
+        } else {
+            super.setTextCursorDrawable(resId);
         }
     }
 }
