@@ -213,12 +213,12 @@ public class DefaultGuessSearchView extends RelativeLayout {
                 if (nextIndex >= wordExSize) {
                     nextIndex = 0;
                 }
-                HotWordItem hotWordEx = hotWordExList.get(nextIndex);
+                HotWordItem hotWordEx = hotWordExList.get(nextIndex++);
                 if (hotWordEx != null) {
                     mDefaultHotWords.add(hotWordEx);
                     // Ends as the index after the last word shown, which is 3 in the example
                     // above.
-                    mIndexMax = ++nextIndex;
+                    mIndexMax = nextIndex;
                 }
             }
             saveIndex(nextIndex);
