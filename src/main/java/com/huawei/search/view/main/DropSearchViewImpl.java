@@ -221,6 +221,7 @@ public class DropSearchViewImpl extends RelativeLayout
         switch (eventType) {
             case 0:
             case 1:
+            case 2:
             case 3:
             case 4:
             case 5:
@@ -1124,8 +1125,6 @@ public class DropSearchViewImpl extends RelativeLayout
 
         SearchSessionManager.endSession();
 
-        initAppStates();
-
         PackageInstallReceiver.unregister(HwSearchApp.getInstance(), packageInstallReceiver);
         if (powerSaveReceiver != null && context != null) {
             context.unregisterReceiver(powerSaveReceiver);
@@ -1302,7 +1301,7 @@ public class DropSearchViewImpl extends RelativeLayout
     private void updateViewState() {
         if (!isResultViewVisible()) {
             if (ChildAccountUtils.isPendingHome()) {
-                ChildAccountUtils.setPendingHome(true);
+                ChildAccountUtils.setPendingHome(false);
             }
             updateHomeView();
 
@@ -1319,7 +1318,7 @@ public class DropSearchViewImpl extends RelativeLayout
         } else {
             if (ChildAccountUtils.isPendingSearch(context) && !ChildAccountUtils.isSearchDone()
                     && mResultView != null && mResultView.checkChildModeVerification()) {
-                ChildAccountUtils.setPendingSearch(true);
+                ChildAccountUtils.setPendingSearch(false);
             }
 
             refreshFocusState();
@@ -1518,6 +1517,7 @@ public class DropSearchViewImpl extends RelativeLayout
         isActive = false;
         DeviceUtil.updateSearchManager(searchManager, true);
         resetAppFlags();
+        initAppStates();
         // The pending PC-mode query is applied 50 ms later and then emptied, so it is used once.
         // Setting the text goes through the text watcher like typed input.
         if (ChildAccountUtils.isPcMode() && mSearchBarView != null
@@ -1661,7 +1661,8 @@ public class DropSearchViewImpl extends RelativeLayout
         // passed to the result view with the current query.
         Logger.debug(TAG, "updateQuerySearchResult in!");
         // if data has got back, query can be cancel
-        if (result != null && result.isSuccess() && result.getUuid().equals(presenter.getUuid())) {
+        if (result != null && result.isSuccess() && presenter != null
+                && result.getUuid().equals(presenter.getUuid())) {
             ThreadPoolManager.getInstance().cancelAll();
             ThreadPoolManager.getInstance().cancelAll();
             cancelPresenter();
