@@ -146,6 +146,7 @@ public class FlowLayout extends ViewGroup {
         int row = 0;
         int col;
         int maxRow = 0;
+        int lastWidth = 0;
 
         int widthSpec;
         // Children are forced to exactly rowHeight, whatever their content height.
@@ -169,16 +170,18 @@ public class FlowLayout extends ViewGroup {
             }
 
             if (row + col > wrap) {
+                row = 0;
                 line += verticalSpacing + maxRow;
             }
-            line += col + horizontalSpacing;
+            row += col + horizontalSpacing;
+            lastWidth += col + horizontalSpacing;
         }
 
         if (getContext() != null) {
             SharedPreferences.Editor editor = getContext()
                     .getSharedPreferences("Search_Preference", Context.MODE_PRIVATE)
                     .edit();
-            editor.putInt("SearchHistoryLastWidth", line);
+            editor.putInt("SearchHistoryLastWidth", lastWidth);
             editor.apply();
         }
 
@@ -188,7 +191,7 @@ public class FlowLayout extends ViewGroup {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         switch (widthMode) {
             case MeasureSpec.EXACTLY:
-                widthSize = wrap;
+                widthSize = MeasureSpec.getSize(widthMeasureSpec);
                 break;
             case MeasureSpec.AT_MOST:
             default:
@@ -198,7 +201,7 @@ public class FlowLayout extends ViewGroup {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         switch (heightMode) {
             case MeasureSpec.EXACTLY:
-                heightSize = hight;
+                heightSize = MeasureSpec.getSize(heightMeasureSpec);
                 break;
             case MeasureSpec.AT_MOST:
                 // Under AT_MOST, the content height is capped at the available height.
