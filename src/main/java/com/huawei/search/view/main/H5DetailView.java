@@ -287,6 +287,7 @@ public class H5DetailView extends LinearLayout implements View.OnClickListener, 
      * WebView requires.
      */
     public void destroyWebView() {
+        timeoutHandler.removeMessages(MSG_TIMEOUT);
         if (webView != null) {
             ViewParent viewParent = webView.getParent();
             if (viewParent != null) {
@@ -297,6 +298,7 @@ public class H5DetailView extends LinearLayout implements View.OnClickListener, 
             webView.clearHistory();
             webView.removeAllViews();
             webView.destroy();
+            webView = null;
         }
     }
 
@@ -435,6 +437,7 @@ public class H5DetailView extends LinearLayout implements View.OnClickListener, 
         // Offline: the no-network overlay is shown and no timeout is armed.
         if (!NetworkStatusChangedManager.getInstance().isConnected()) {
             Logger.info(TAG, "loadUrl no net");
+            timeoutHandler.removeMessages(MSG_TIMEOUT);
             hideWebContent();
             showNoNetworkViews();
         } else {
