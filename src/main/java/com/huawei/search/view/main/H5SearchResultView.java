@@ -66,6 +66,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
+import java.util.regex.Matcher;
 
 import unnamed.BitmapCodec;
 import unnamed.CollectionUtils2;
@@ -616,7 +617,7 @@ public class H5SearchResultView extends SearchResultView implements UserSession 
             destFileBuilder = new StringBuilder(destFileBuilder.toString()
                     .replaceAll("\\$\\{locale\\}", systemLanguage)
                     .replaceAll("\\$\\{sregion\\}", serviceRegion)
-                    .replaceAll("\\$\\{extra_info\\}", extraValue));
+                    .replaceAll("\\$\\{extra_info\\}", Matcher.quoteReplacement(extraValue)));
             HiSearchLog.logVerbose(TAG, "replaceExtraInfo:" + extraValue);
         }
         // 拼装额外的h5参数
