@@ -225,9 +225,10 @@ public class HomeScrollView extends ScrollView {
                     this.slidingHandler.sendMessage(this.slidingHandler.obtainMessage(300));
                 }
 
-                // Requires a listener from setOnScrollMoveListener before any up event, because
-                // there is no null check here.
-                this.scrollMoveListener.onScrollFinished(this.isFinish, this.isVerticalDrag);
+                // Reports the finish only when a listener from setOnScrollMoveListener is set.
+                if (this.scrollMoveListener != null) {
+                    this.scrollMoveListener.onScrollFinished(this.isFinish, this.isVerticalDrag);
+                }
                 // With no pull-back pending, the event goes to the final dispatch without a reset
                 // or onReset.
                 if (!this.needPullBack) {
