@@ -178,6 +178,7 @@ public class HotSearchViewLayout extends LinearLayout {
         if (ChildAccountUtils.isEmpty(tabs)) {
             return;
         }
+        List<HotSearchTab> shownTabs = new ArrayList<>(10);
         for (HotSearchTab tab : tabs) {
             if (tab == null) {
                 continue;
@@ -207,9 +208,10 @@ public class HotSearchViewLayout extends LinearLayout {
             hotSearchView.bindTab(tab);
             hotSearchView.setOutHotWordListener(outerHotWordClickListener);
             hotSearchViews.add(hotSearchView);
+            shownTabs.add(tab);
         }
         // Restores the selection by tab key and persists it again.
-        selectedTabIndex = findSelectedIndex(tabs, getSelectedTabKey());
+        selectedTabIndex = findSelectedIndex(shownTabs, getSelectedTabKey());
         Logger.debug(TAG, "mCurrentSelectIndex=" + selectedTabIndex);
     }
 
