@@ -225,8 +225,10 @@ public class LocalSearchView extends SearchResultView {
         this.searchQuery = searchQuery;
         try {
             this.searchCardInfos.clear();
-            this.searchCardInfos.addAll(searchCardInfos);
-            HiSearchLog.logInfo(TAG, "searchCardInfos size: " + searchCardInfos.size());
+            if (searchCardInfos != null) {
+                this.searchCardInfos.addAll(searchCardInfos);
+            }
+            HiSearchLog.logInfo(TAG, "searchCardInfos size: " + this.searchCardInfos.size());
         } catch (NegativeArraySizeException e) {
             HiSearchLog.logErrorMessage(TAG, "m:setSource addAll NegativeArraySizeException");
         }
@@ -269,7 +271,7 @@ public class LocalSearchView extends SearchResultView {
         // exists.
         refreshFooterIfNeeded(isComplete);
         HiSearchLog.logInfo(TAG, "Keypoint main setSource end query:" + searchQuery
-                + " cardsize:" + searchCardInfos.size());
+                + " cardsize:" + this.searchCardInfos.size());
     }
 
     @Override
@@ -363,7 +365,7 @@ public class LocalSearchView extends SearchResultView {
             }
             List<Suggestion> searchResultInfoList = searchCardInfo.getSuggestionList();
             if (searchResultInfoList == null) {
-                return;
+                continue;
             }
             for (Suggestion searchResultInfo : searchResultInfoList) {
                 // Each suggestion is stamped with its card's index so later click reports can name
@@ -389,9 +391,10 @@ public class LocalSearchView extends SearchResultView {
             HiSearchLog.logErrorMessage(TAG, "view is null or pos invalid");
             return;
         }
-        // The view is looked up by child index, so pos must also be below the number of attached
-        // children.
-        if (pos >= resultRecycler.getChildCount()) {
+        // The view is looked up by child index, so pos offset by the first visible position must
+        // fall within the attached children.
+        int childIndex = pos - resultRecycler.getFirstVisiblePosition();
+        if (childIndex < 0 || childIndex >= resultRecycler.getChildCount()) {
             HiSearchLog.logErrorMessage(TAG, "pos invalid");
             return;
         }
@@ -400,7 +403,7 @@ public class LocalSearchView extends SearchResultView {
             HiSearchLog.logErrorMessage(TAG, "info is null");
             return;
         }
-        View view = resultRecycler.getChildAt(pos);
+        View view = resultRecycler.getChildAt(childIndex);
         boolean isExpanded = false;
         if (view instanceof CusCardView) {
             HiSearchLog.logInfo(TAG, "reportCard8030 sendMessage.");
