@@ -182,9 +182,11 @@ public class MarketSearchView extends BaseCategorySearchView {
         super.updateSearchResult(keyword, resultPack);
 
         // add extra listeners for exposure
+        recyclerView.removeOnAttachStateChangeListener(windowAttachStateListener);
         recyclerView.addOnAttachStateChangeListener(windowAttachStateListener);
         // Both exposure listeners are added on every update, after the base class has handled the
         // result.
+        recyclerView.removeOnChildAttachStateChangeListener(childAttachStateListener);
         recyclerView.addOnChildAttachStateChangeListener(childAttachStateListener);
         HiSearchLog.logInfo("MarketSearchView", "setSource");
     }
