@@ -367,8 +367,8 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
             isAnimating = false;
             return;
         }
-        // isOpen is the toggled state. It is saved before the data loads, so a load error leaves
-        // the open flag flipped even though the height never changes.
+        // isOpen is the toggled state. It is saved before the data loads and restored if the load
+        // fails, since the height then never changes.
         boolean isOpen = !HotAppManager.isHotAppsMoreOpen();
         int targetHeight;
         if (isOpen) {
@@ -402,6 +402,7 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
                 animateHeight(originHeight, finalTargetHeight);
                 HotAppExposeUtil.getInstance().exposeHotAg(true, isOpen);
             }, throwable -> {
+                HotAppManager.setHotAppsMoreOpen(!isOpen);
                 isAnimating = false;
                 HiSearchLog.warn(TAG, "expandOrFold", "loadData throwable");
             });
@@ -561,7 +562,7 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
         if (eventSubscription == null) {
             eventSubscription = RxEventBus.getInstance()
                 .ofType(MessageEvent.class)
-                .subscribeOn(HandlerSchedulers.getMainScheduler())
+                .observeOn(HandlerSchedulers.getMainScheduler())
                 .subscribe(this::onEvent2);
         }
     }
