@@ -116,8 +116,9 @@ public class OuterHotWordsView extends RelativeLayout {
                     changeButton.setVisibility(INVISIBLE);
                 } else {
                     // With more than six stored words, six are loaded and the change button is
-                    // left as it is.
+                    // shown.
                     loadHotWords(6, exposure);
+                    changeButton.setVisibility(VISIBLE);
                 }
             }
         });
