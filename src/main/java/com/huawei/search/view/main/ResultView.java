@@ -1102,6 +1102,15 @@ public class ResultView
                 }
             }
         }
+        for (SearchResultView oldView : viewsGroup) {
+            if (oldView != null && !currentViews.contains(oldView)) {
+                oldView.cleanup();
+                oldView.setDropSearchView(null);
+                if (oldView == webSearchView) {
+                    webSearchView = null;
+                }
+            }
+        }
         // The list is updated in place rather than replaced.
         viewsGroup.clear();
         viewsGroup.addAll(currentViews);
