@@ -287,11 +287,13 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
         topWebView.addJavascriptInterface(new NativeFuncJsInterface(topWebView, new SafeGetUrl(topWebView),
                 isWhiteStyle(), getContext()), NativeFuncJsInterface.TAG);
 
-        bottomWebView.setWebChromeClient(new WebChromeClientImpl(this));
-        bottomWebView.setWebViewClient(new WebViewClientImpl(this));
-
         topWebView.setDialogScrollListener(this::onDialogScroll);
-        bottomWebView.setDialogScrollListener(this::onDialogScroll);
+        // The bottom view is gone for good once a lost renderer has destroyed it.
+        if (bottomWebView != null) {
+            bottomWebView.setWebChromeClient(new WebChromeClientImpl(this));
+            bottomWebView.setWebViewClient(new WebViewClientImpl(this));
+            bottomWebView.setDialogScrollListener(this::onDialogScroll);
+        }
     }
 
     /**
@@ -514,6 +516,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
                 }
 
                 topWebView.destroy();
+                topWebView = null;
             }
 
             if (bottomWebView != null) {
@@ -523,6 +526,7 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
                 }
                 timeoutHandler.removeCallbacksAndMessages(null);
                 bottomWebView.destroy();
+                bottomWebView = null;
             }
         }
 
@@ -996,6 +1000,10 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
             return;
         }
 
+        if (topWebView == null) {
+            return;
+        }
+
         if (nestedLayout != null) {
             nestedLayout.setVisibility(View.VISIBLE);
         }
@@ -1102,7 +1110,8 @@ public class SearchComprehensivePagesView extends SearchResultView implements Us
 
         // The top view fills the screen only when the bottom view is shown (or it already has
         // height while offline) and the content is at least as tall as the full height.
-        boolean shouldFillScreen = (tripartiteWebViewShown || (!isConnected && bottomWebView.getHeight() > 0))
+        boolean shouldFillScreen = (tripartiteWebViewShown
+                || (!isConnected && bottomWebView != null && bottomWebView.getHeight() > 0))
                 && h5Height >= fullWebViewHeight;
         setWebViewHeight(h5Height, shouldFillScreen);
 
