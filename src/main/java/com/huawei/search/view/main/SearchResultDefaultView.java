@@ -368,6 +368,9 @@ public class SearchResultDefaultView extends RelativeLayout {
         hideIconView();
         hideHistoryView();
         hideH5Page();
+        if (guessSearchView != null) {
+            guessSearchView.setVisibility(View.GONE);
+        }
     }
 
     public void releaseResources() {
