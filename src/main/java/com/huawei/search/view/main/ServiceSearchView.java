@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Outline;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -377,7 +378,7 @@ public class ServiceSearchView extends SearchResultView {
                     HiSearchLog.i("ServiceSearchView", "markEmptyState " + state);
                     setStatus(state);
                 }
-            }, emptyTaskToken, 200L);
+            }, emptyTaskToken, SystemClock.uptimeMillis() + 200L);
         }
     }
 
@@ -506,10 +507,10 @@ public class ServiceSearchView extends SearchResultView {
                 packageNameList.add(packageName);
             }
             List<Suggestion> suggestionList = searchCardInfo.getSuggestionList();
-            // A card with no suggestion list ends the whole method. Later cards get no position,
-            // and no exposure report is sent for any card.
+            // A card with no suggestion list is skipped. Later cards still get their positions,
+            // and the exposure report is still sent.
             if (suggestionList == null) {
-                return;
+                continue;
             }
             for (Suggestion suggestion : suggestionList) {
                 suggestion.setCardPosition(i);
@@ -555,8 +556,9 @@ public class ServiceSearchView extends SearchResultView {
         int lastVisiblePosition = searchResults.getLastVisiblePosition();
         HiSearchLog.i("ServiceSearchView", "saveExposure first:" + firstVisiblePosition + " last:" + lastVisiblePosition);
 
-        // Every visible position must index into searchCardInfos. For example, with 5 cards and a
-        // last visible position of 5, no card is marked and no report task is started.
+        // Every visible position must index into searchCardInfos. A last visible position past
+        // the cards, such as the footer row, is capped at the last card.
+        lastVisiblePosition = Math.min(lastVisiblePosition, searchCardInfosSize - 1);
         if (firstVisiblePosition < 0 || lastVisiblePosition < 0
                 || firstVisiblePosition >= searchCardInfosSize
                 || lastVisiblePosition >= searchCardInfosSize) {
