@@ -114,6 +114,7 @@ public class TopicCardBannerView extends FrameLayout {
             mPageIndicator.stopAutoPlay();
             mPageIndicator.setVisibility(GONE);
         } else {
+            mViewPager.setScrollEnable(true);
             mViewPager.setSupportLoop(false);
             // The offscreen limit equals the list size, so with 5 banners all pages stay attached.
             // Loop is off while the limit is set and turned back on after.
