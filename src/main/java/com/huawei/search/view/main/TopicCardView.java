@@ -1060,7 +1060,9 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
             }
         });
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration();
-        mTextRecyclerView.addItemDecoration(spaceItemDecoration);
+        if (mTextRecyclerView.getItemDecorationCount() == 0) {
+            mTextRecyclerView.addItemDecoration(spaceItemDecoration);
+        }
         RecyclerView.Adapter adapter = mTextRecyclerView.getAdapter();
         if (adapter == null) {
             adapter = new SearchResultAdapter(mTopicCard.getTextListDefaultNumber(),
@@ -2685,6 +2687,9 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
      */
     public void refreshTextList() {
         if (mTextRecyclerView != null && mTextRecyclerView.getVisibility() == VISIBLE) {
+            if (mDataSubscription != null) {
+                mDataSubscription.dispose();
+            }
             mDataSubscription = TopicCardAdManager.getInstance().loadAdsForCard(mTopicCard, false)
                 .subscribe(map -> {
                     RecyclerView.Adapter<?> adapter = mTextRecyclerView.getAdapter();
