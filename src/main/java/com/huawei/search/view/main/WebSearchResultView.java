@@ -507,6 +507,7 @@ public class WebSearchResultView extends SearchResultView implements UserSession
         if (engineContainer.getChildCount() > 0) {
             engineContainer.removeAllViews();
         }
+        cancelEngineTimer();
         scheduleHideEngine(ivEngineList, engineContainer);
         int engineCount = 0;
         // Null entries are skipped and do not count toward the limit. The counter is checked after
