@@ -118,6 +118,7 @@ public class PullLayout extends InterceptLayout {
                 if (loadingMore) {
                     loadingMore = false;
                     updateState(RefreshState.LOAD_MORE_CANCEL);
+                    state = refreshState;
                 }
                 refreshing = true;
                 pullListener.onRefresh();
@@ -138,6 +139,7 @@ public class PullLayout extends InterceptLayout {
                 if (refreshing) {
                     refreshing = false;
                     updateState(RefreshState.REFRESH_CANCEL);
+                    state = refreshState;
                 }
                 loadingMore = true;
                 pullListener.onLoadMore();
@@ -307,6 +309,7 @@ public class PullLayout extends InterceptLayout {
                 downY = curY;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Below the threshold the layout snaps back. Past it, the layout settles on the
                 // header or footer, and the animation end starts the operation.
                 switch (state) {
