@@ -364,7 +364,7 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
                 int next = i + 1;
                 float xInf = SPLINE_X[i];
                 float xPrime = (SPLINE_X[next] - xInf) / ((float) next / SPLINE_SAMPLE_COUNT - alpha);
-                float yPrime = xInf + (i / SPLINE_SAMPLE_COUNT - alpha) * xPrime;
+                float yPrime = xInf + ((float) i / SPLINE_SAMPLE_COUNT - alpha) * xPrime;
                 FLING_POSITIONS[i] = yPrime * flingDistance;
                 FLING_VELOCITIES[i] =
                         xPrime * (float) flingDistance / flingDuration * SPLINE_VELOCITY_SCALE;
@@ -788,7 +788,7 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
         headChildScrollWithBody = enable;
         if (headChildScrollWithBody) {
             bodyChild.setOverScrollMode(OVERSCROLL_MODE_NEVER);
-        } else {
+        } else if (bodyChild != null) {
             bodyChild.setOverScrollMode(savedBodyOverScrollMode);
         }
     }
@@ -2185,6 +2185,7 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
             } else {
                 horizontalScroll = false;
                 verticalScroll = true;
+                orientation = OVERSCROLL_VERTICAL;
             }
             horizontalScroll = orientation == OVERSCROLL_HORIZONTAL;
             verticalScroll = orientation == OVERSCROLL_VERTICAL;
