@@ -158,9 +158,6 @@ public class WebConfirmDialog extends DialogFragment {
                         negativeAction.run();
                     }
                     try {
-                        if (callback != null) {
-                            callback.onDismiss();
-                        }
                         dismiss();
                     } catch (IllegalStateException e) {
                         WebViewLog.error("ConfirmDialog","dismiss IllegalStateException");
