@@ -22,6 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.alibaba.fastjson.JSONException;
 
@@ -72,7 +74,7 @@ public class WebDownloadManager {
         initQueryCallback();
         buttonMap = new HashMap<>(16);
         downloadingList = new ArrayList<>(10);
-        downloadInfoMap = new HashMap<>(16);
+        downloadInfoMap = new ConcurrentHashMap<>(16);
         trackingPackageList = new ArrayList<>(10);
     }
 
@@ -469,7 +471,7 @@ public class WebDownloadManager {
 
         List<WebDownloadAppProgressButton> list = buttonMap.get(packageName);
         if (list == null) {
-            list = new ArrayList<>(10);
+            list = new CopyOnWriteArrayList<>();
         }
 
         if (!list.contains(button)) {
@@ -526,7 +528,7 @@ public class WebDownloadManager {
         }
 
         if (downloadInfoMap == null) {
-            downloadInfoMap = new HashMap<>(16);
+            downloadInfoMap = new ConcurrentHashMap<>(16);
         }
         DownloadInfo downloadInfo = downloadInfoMap.get(packageName);
         if (downloadInfo == null) {
