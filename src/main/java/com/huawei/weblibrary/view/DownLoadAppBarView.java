@@ -182,9 +182,9 @@ public class DownLoadAppBarView extends RelativeLayout {
 
         // if not contain channelid,add to url
         if (!url.contains("channelId")) {
-            // The check is a plain substring match. The parameter is joined with '&' on the
-            // assumption that the URL already has a query string.
-            url = url + "&channelId=300100";
+            // The check is a plain substring match. The parameter is joined with '&' when the
+            // URL already has a query string, and with '?' otherwise.
+            url = url + (url.contains("?") ? "&" : "?") + "channelId=300100";
         }
         WebUtilities.openUrlPreferMarket(getContext(), url);
     }
@@ -291,7 +291,7 @@ public class DownLoadAppBarView extends RelativeLayout {
         });
         closeButton.setOnClickListener((view) -> setVisibility(View.GONE));
         setOnClickListener((view) -> {
-            if (webViewPopupWhiteInfo.getClickLink() == null || webViewPopupWhiteInfo.getClickLink().getType() == 0) {
+            if (webViewPopupWhiteInfo.getClickLink() == null || Integer.valueOf(0).equals(webViewPopupWhiteInfo.getClickLink().getType())) {
                 handleInstall(downloadButton);
             } else {
                 openClickLink(webViewPopupWhiteInfo);
