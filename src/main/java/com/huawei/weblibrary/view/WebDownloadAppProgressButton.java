@@ -139,6 +139,7 @@ public class WebDownloadAppProgressButton extends HwProgressButton {
 
         incrementProgressBy(downloadPercentage - downloadProgress);
         downloadProgress = downloadPercentage;
+        setState(1);
         if (!adapterPowerSaveModel) {
             getPercentage().setTextColor(this.getResources()
                 .getColor(R.color.text_color_primary_no_power_save));
@@ -352,6 +353,7 @@ public class WebDownloadAppProgressButton extends HwProgressButton {
         downloadProgress = 0;
         setProgress(0);
         super.resetUpdate();
+        setState(0);
     }
 
     /**
