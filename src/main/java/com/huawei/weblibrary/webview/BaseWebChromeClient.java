@@ -128,9 +128,14 @@ public class BaseWebChromeClient extends WebChromeClient {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        // Allow does not answer the WebView here. It requests the runtime permission and hands the
-        // callback and origin to PermissionManager to answer later.
+        // Allow answers the WebView at once, without retaining, when the runtime permission is
+        // already held. Otherwise it requests the runtime permission and hands the callback and
+        // origin to PermissionManager to answer later.
         DialogInterface.OnClickListener allowClickListener = (dialog, which) -> {
+            if (PermissionManager.hasLocationPermission(activity)) {
+                callback.invoke(origin, true, false);
+                return;
+            }
             PermissionManager.requestLocationPermission(activity);
             PermissionManager.getInstance().setCallback(callback);
             PermissionManager.getInstance().setOrigin(origin);
@@ -194,9 +199,8 @@ public class BaseWebChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         if (PermissionManager.hasLocationPermission(AppConfig3.getInstance().getContext())) {
-            // Permission is already granted, so the origin is allowed with retain=true and the
-            // WebView remembers the grant.
-            callback.invoke(origin, true, true);
+            // The app permission alone does not allow the origin; the user is still asked.
+            showGeolocationPermissionDialog(origin, callback);
         } else {
             showGeolocationPermissionDialog(origin, callback);
         }
