@@ -93,6 +93,8 @@ public class CustomWebView extends SearchWebView implements NestedScrollable {
             // Items with id 0 are treated as default items, and their whole group is removed.
             if (removeDefaultItems && item.getItemId() == 0) {
                 menu.removeGroup(item.getGroupId());
+                i = -1;
+                continue;
             }
             CharSequence itemTitle = item.getTitle();
             if (TextUtils.isEmpty(itemTitle)) {
@@ -221,6 +223,7 @@ public class CustomWebView extends SearchWebView implements NestedScrollable {
                 result = super.onTouchEvent(rawEvent);
                 break;
             case MotionEvent.ACTION_MOVE:
+                event.offsetLocation(0, nestedOffsetY);
                 // A positive delta means the finger moved up or left. For example, last Y 500 and
                 // current Y 470 give deltaY 30.
                 int deltaX = lastTouchX - eventX;
@@ -253,9 +256,9 @@ public class CustomWebView extends SearchWebView implements NestedScrollable {
                 // consumed anything nor moved the view. Otherwise the move is swallowed.
                 if (horizontalMove || (consumedScroll[1] == 0 && offsetInWindow[1] == 0)) {
                     result = super.onTouchEvent(event);
-                    event.recycle();
                     break;
                 }
+                event.recycle();
                 return false;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // A second finger ends nested scrolling for the gesture.
@@ -271,6 +274,7 @@ public class CustomWebView extends SearchWebView implements NestedScrollable {
                 result = super.onTouchEvent(rawEvent);
                 break;
         }
+        event.recycle();
         return result;
     }
 
