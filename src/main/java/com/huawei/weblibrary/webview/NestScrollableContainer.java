@@ -688,10 +688,18 @@ public class NestScrollableContainer extends LinearLayout
             this.scroller.abortAnimation();
             this.scroller = null;
         }
-        this.velocityTracker = null;
+        recycleVelocityTracker();
         this.collapseWeb = null;
         this.recyclerView = null;
         this.nestedScrollHelper = null;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.scroller == null) {
+            this.scroller = new Scroller(getContext(), new AccelerateInterpolator());
+        }
     }
 
     @Override
