@@ -251,6 +251,7 @@ public class NestScrollableWebView extends CustomWebView implements NestedScroll
         if (!scrollConsumed) {
             super.onTouchEvent(event);
         }
+        stopNestedScroll();
     }
 
     public void setLongClickEnabled(boolean isLongClickEnabled) {
@@ -258,6 +259,14 @@ public class NestScrollableWebView extends CustomWebView implements NestedScroll
         // swallowed only after this gesture has already scrolled, since scrollConsumed is read
         // when the press fires.
         setOnLongClickListener(isLongClickEnabled ? v -> true : v -> scrollConsumed);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scroller == null) {
+            scroller = new Scroller(getContext(), new LinearInterpolator());
+        }
     }
 
     @Override
@@ -393,12 +402,12 @@ public class NestScrollableWebView extends CustomWebView implements NestedScroll
             return;
         }
 
-        if (y < 0) {
-            y = 0;
-        }
-
         if (maxScrollY != 0 && y > maxScrollY) {
             y = maxScrollY;
+        }
+
+        if (y < 0) {
+            y = 0;
         }
 
         if (isParentAtTop()) {
