@@ -38,11 +38,11 @@ public class ActionButtonsBinding extends ActionButtonsBindingBase  implements C
     }
     public ActionButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (android.widget.ImageView) bindings[5]
+                , (android.widget.ImageView) bindings[4]
                 , (android.widget.RelativeLayout) bindings[2]
                 , (android.widget.RelativeLayout) bindings[1]
                 , (android.widget.ImageView) bindings[3]
-                , (HwTextView) bindings[4]
+                , (HwTextView) bindings[5]
                 );
         this.reportBadButton.setTag(null);
         this.showLessButton.setTag(null);
