@@ -118,7 +118,12 @@ public class ActionModeCallbackWrapper extends ActionMode.Callback2 {
                 WebViewLog.error("WrappedActionModeCallBack", "clip data is null");
                 return;
             }
-            this.webView.notifyActionSelected(primaryClip.getItemAt(0).getText().toString());
+            CharSequence clipText = primaryClip.getItemAt(0).getText();
+            if (clipText == null) {
+                WebViewLog.error("WrappedActionModeCallBack", "clip text is null");
+                return;
+            }
+            this.webView.notifyActionSelected(clipText.toString());
             WebViewLog.info("WrappedActionModeCallBack", "get selected text by copy");
         }
     }
