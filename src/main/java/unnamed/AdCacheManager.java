@@ -28,7 +28,7 @@ public class AdCacheManager {
     /**
      * 广告缓存
      */
-    public Map<String, List<INativeAd>> adCache = new HashMap<>(6);
+    public Map<String, List<INativeAd>> adCache = Collections.synchronizedMap(new HashMap<>(6));
 
     /**
      * 获取adManager单例
@@ -86,7 +86,7 @@ public class AdCacheManager {
      */
     public final synchronized void putAds(String adPosition, List<INativeAd> iAdResponse) {
         // Locks this instance, not the class. loadLocalPps holds the class lock while its worker
-        // threads call this method, so those workers do not block on it.
+        // threads write the cache, so those workers do not block on it.
         adCache.put(adPosition, iAdResponse);
     }
 
@@ -131,7 +131,7 @@ public class AdCacheManager {
             // If every entry fails, the position gets nothing new. loadLocalPps has already
             // cleared the cache.
             if (!CollectionUtils2.isEmpty2(adList)) {
-                putAds(adPosition, adList);
+                adCache.putIfAbsent(adPosition, adList);
             }
 
             // 广告全部无效，打印日志
@@ -204,7 +204,7 @@ public class AdCacheManager {
         synchronized (AdCacheManager.class) {
             adCache.clear();
             Set<String> ppsSet = HotAppLocalCache.getPpsPositions(isLocale);
-            List<String> ppsInfo = new ArrayList<>(ppsSet);
+            List<String> ppsInfo = ppsSet == null ? new ArrayList<>() : new ArrayList<>(ppsSet);
             // Two or more positions are split into halves over two IO tasks. Example: 5 positions
             // gives [0,2) and [2,5).
             if (ppsSet != null && ppsSet.size() > 1) {
@@ -224,7 +224,7 @@ public class AdCacheManager {
                 );
                 try {
                     // After 3000 ms the method continues even if a half is still parsing. That
-                    // half's putAds calls then land later.
+                    // half's results then land later, without replacing entries already present.
                     countDownLatch.await(3000, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     Logger2.logErrorMessage("PpsDataManager", "getPpsFromLocal InterruptedException");
