@@ -54,7 +54,9 @@ public class AdsReporterManager extends BaseReporter {
 
         if (getHiAnalyticsInstance() == null) {
             HiSearchLog.logInfo(TAG, "reportToHiAnaly HiAnalyticsInstance is null");
-            pendingReportCache.put(eventId, map);
+            synchronized (this) {
+                pendingReportCache.put(eventId, map);
+            }
             return;
         }
         // Sends cached events before this one so they keep their order. Only pendingReportCache is
@@ -178,7 +180,7 @@ public class AdsReporterManager extends BaseReporter {
     /**
      *  发送缓存数据
      */
-    public final void flushPendingCache() {
+    public final synchronized void flushPendingCache() {
         // Entries with empty maps are skipped, and the whole cache is cleared afterwards.
         if (pendingReportCache.size() > 0 && getHiAnalyticsInstance() != null) {
             int id;
