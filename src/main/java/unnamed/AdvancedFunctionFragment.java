@@ -317,6 +317,7 @@ public class AdvancedFunctionFragment extends BaseMvpFragment<AdvancedPresenter>
         boolean isChildModeOn = ChildModeUtil.isChildModeOn();
         if (status && !isChildModeOn) {
             mPersonalAdCard.setVisibility(View.VISIBLE);
+            mPluginTitle.setVisibility(View.VISIBLE);
             ViewStyleUtil.applyTextStyle(getContext(), mPluginTitle, 2131099789, 1);
         } else {
             mPersonalAdCard.setVisibility(View.GONE);
