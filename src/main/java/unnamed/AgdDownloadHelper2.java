@@ -104,8 +104,9 @@ public class AgdDownloadHelper2 {
         if (hwSearch == null || connectionCallbacks == null) {
             return;
         }
-        // Each call builds a new client and replaces the stored one. The outcome is delivered
-        // through connectionCallbacks.
+        // Each call disconnects the stored client, then builds a new one and stores it. The outcome
+        // is delivered through connectionCallbacks.
+        disconnect();
         client = new AgdApiClient.Builder(hwSearch)
                 .addConnectionCallbacks(connectionCallbacks)
                 .build();
