@@ -97,7 +97,7 @@ public class AgdReporter {
      * First failure adds the bean with 3 retries, each later failure subtracts one, and a failure
      * at 0 removes it. Example: 3, 2, 1, 0, then removed, so five failures in all.
      */
-    public static void updateRetryCount(AgdReportBean agdReportBean) {
+    public static synchronized void updateRetryCount(AgdReportBean agdReportBean) {
         if (agdReportBean == null) {
             HiSearchLog.error("AgdReportUtils", "bean is null");
             return;
@@ -213,7 +213,9 @@ public class AgdReporter {
                 // failure.
                 if (rspBean.getRtnCode() == 0 || rspBean.getRtnCode() == -1) {
                     HiSearchLog.info("AgdReportUtils", "load url success, result is " + rspBean.getRtnCode());
-                    getPendingReports().remove(agdReportBean);
+                    synchronized (AgdReporter.class) {
+                        getPendingReports().remove(agdReportBean);
+                    }
                 } else {
                     HiSearchLog.error("AgdReportUtils", "rtnCode error, cache report");
                     retryReport(agdReportBean);
