@@ -150,7 +150,7 @@ public class AllCategoryDataUtil {
         // Of the other cases, only the settings package is recorded, and every other package
         // returns without storing.
         if (!PackageUtil.isContactsPackage(pkgName) || !(result instanceof ContactsSuggestionData)) {
-            if ("com.android.settings".equals(pkgName) && !settingsHistoryList.contains(query)) {
+            if ("com.android.settings".equals(pkgName) && findSettingsHistory(query) == null) {
                 // An existing cached entry for the query is reused and its fields are overwritten,
                 // instead of building a second object for the same query.
                 SettingClickRecordEntity historyItem = SettingsHistoryCache.getInstance().find(query);
@@ -175,7 +175,9 @@ public class AllCategoryDataUtil {
         historyContact.setQuery(query);
         historyContact.setSubtitle(contactHistory.getSuggestionText2());
         ContactHistoryCache.getInstance().save(historyContact);
-        contactHistoryList.add(historyContact);
+        if (findContactHistory(query) == null) {
+            contactHistoryList.add(historyContact);
+        }
     }
 
     /**
@@ -218,7 +220,7 @@ public class AllCategoryDataUtil {
                     && !contactDict.containsKey(query)) {
                 contactDict.put(query, pkgNames);
             } else if (pkgNames.contains("com.android.settings")
-                    && !settingsHistoryList.contains(query)) {
+                    && findSettingsHistory(query) == null) {
                 settingsDictMap.put(query, pkgNames);
             }
         }
