@@ -42,8 +42,7 @@ public class AllTabPresenterImpl implements AdActionListener {
 
     /**
      * One card list per category (a provider authority or a category constant). An empty answer
-     * removes the entry, and onRefresh drops the uninstalled-apps entry; onClose leaves this map
-     * as it is.
+     * removes the entry, and onRefresh drops the uninstalled-apps entry; onClose clears this map.
      */
     private final Map<String, List<SearchCardInfo>> mMapResultLists = new HashMap<>(16);
 
@@ -100,7 +99,7 @@ public class AllTabPresenterImpl implements AdActionListener {
     private boolean mSearchDisabled = false;
 
     /**
-     * Provider count captured at construction; onResult refuses to search when it exceeds
+     * Provider count captured by initTotalAuthorities; onResult refuses to search when it exceeds
      * MAX_CONFIGURATION_SIZE.
      */
     private int mGlobalSearchableInfoSize = 0;
@@ -124,7 +123,7 @@ public class AllTabPresenterImpl implements AdActionListener {
     private SearchResultPack mLastLocalResult;
 
     /**
-     * Built once in the constructor; a shielded query overwrites it with 1 when connected and 0
+     * Rebuilt at the start of each query; a shielded query overwrites it with 1 when connected and 0
      * when offline.
      */
     private int mTotalAuthorities;
@@ -334,6 +333,9 @@ public class AllTabPresenterImpl implements AdActionListener {
      */
     @Override
     public void onClose() {
+        synchronized (LOCK) {
+            mMapResultLists.clear();
+        }
         synchronized (mSearchStateLock) {
             mSearchedAuthorityCount.set(0);
             mLocalCount.set(0);
@@ -409,6 +411,10 @@ public class AllTabPresenterImpl implements AdActionListener {
         // The reset must come before any source starts counting, and the placeholder pack must be
         // posted before any result.
         onClose();
+        if (mLocalSearcher == null && SearchUtils.isSearchLocalResult(mView.getCurrentQuery())) {
+            initSearchables();
+        }
+        initTotalAuthorities();
         if (DeviceFeatures.isSearchFeatureEnabled()) {
             sShieldLocalSearch = shouldShieldQuery(queryWord, querySource);
             searchWebFirst(sShieldLocalSearch);
@@ -795,6 +801,7 @@ public class AllTabPresenterImpl implements AdActionListener {
         }
 
         List<SearchCardInfo> aggregationList = new ArrayList<>(10);
+        boolean isEmpty;
         synchronized (LOCK) {
             updateMapResult(category, searchCardInfos);
 
@@ -810,12 +817,12 @@ public class AllTabPresenterImpl implements AdActionListener {
                     aggregationList.addAll(suggestionCards);
                 }
             }
+            isEmpty = SearchUtils.isServerResultsEmpty(mMapResultLists);
         }
         SearchResultPack searchResultPack = new SearchResultPack(aggregationList, searchType, 1,
                 isAllAuthoritiesSearched(), isData);
         searchResultPack.setUniqSearchUuid(getTag());
 
-        boolean isEmpty = SearchUtils.isServerResultsEmpty(mMapResultLists);
         HiSearchLog.logInfo(TAG, "generateSearchResultPack isServerDataEmpty " + isEmpty);
         searchResultPack.setServerDataEmpty(isEmpty);
 
