@@ -334,7 +334,9 @@ public abstract class AnimatedPopupView {
         alpha.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                removeChildView();
+                if (!mIsShowing) {
+                    removeChildView();
+                }
             }
         });
         alpha.start();
