@@ -709,7 +709,7 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
             return;
         }
         if (!hasLoaded) {
-            showState(1);
+            showState(2);
         }
         // A user pull already shows the animation, so only programmatic refreshes start it here.
         if (!refreshing) {
@@ -784,10 +784,10 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
         if (!isVisible()) {
             return;
         }
-        int padding = UiUtil.dpToPx(paddingY);
+        int padding = Math.round(paddingY / webView.getResources().getDisplayMetrics().density);
         // Locale.ENGLISH keeps the digits ASCII. The trailing "void 0" makes the javascript: URL
         // evaluate to undefined, because a string result would replace the page content. The value
-        // is given in dp and converted to px first.
+        // is given in device pixels and converted to CSS px first.
         webView.loadUrl(String.format(Locale.ENGLISH, "javascript:document.body.style.paddingBottom=\"%dpx\"; void 0", padding));
     }
 
