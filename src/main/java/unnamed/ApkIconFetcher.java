@@ -74,6 +74,8 @@ public class ApkIconFetcher implements DataFetcher<InputStream> {
             bitmap =UrlIconCache.getUrlIcon(iconUrl);  //拿缓存的bitmap
             if(bitmap!=null){
                 callback.onDataReady(bitmapToStream(bitmap));
+            } else {
+                callback.onLoadFailed(new Exception("icon not found"));
             }
         }catch (Exception e){
             // Only Exception is caught, so Errors propagate to Glide uncaught.
