@@ -7,6 +7,7 @@ import com.huawei.search.application.HwSearchApp;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class AppDownloadManager {
     /**
      * pre-downloaded responses keyed by url
      */
-    public Map<String, Response> responses = new HashMap<>();
+    public Map<String, Response> responses = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * get instance
@@ -111,7 +112,10 @@ public class AppDownloadManager {
     public void updateDownload(String responsesKey, String name, ValueWriter listener, boolean canInstall) {
         // When install isn't allowed, the stored response is dropped without reading its body.
         if (!canInstall) {
-            responses.remove(responsesKey);
+            Response removed = responses.remove(responsesKey);
+            if (removed != null) {
+                removed.close();
+            }
             return;
         }
         downloadResponse(name, responsesKey, listener);
@@ -162,6 +166,7 @@ public class AppDownloadManager {
                     if (listener != null) {
                         listener.write(-1, "response fail");
                     }
+                    response.close();
                     return;
                 }
                 long length = response.body().contentLength();
@@ -177,6 +182,7 @@ public class AppDownloadManager {
                     if (listener != null) {
                         listener.write(-1, "length is error");
                     }
+                    response.close();
                 }
 
             }
