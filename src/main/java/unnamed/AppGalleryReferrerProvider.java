@@ -68,8 +68,7 @@ public class AppGalleryReferrerProvider implements ReferrerProvider {
                         Uri appCommonDataUri = Uri.parse(APP_MARKET_CONDATA_URI + REFERRER_FEATURE_ID);
                         cursor = context.getContentResolver().query(appCommonDataUri, null, null,
                                 new String[] {context.getPackageName()}, null);
-                        if (cursor != null) {
-                            cursor.moveToFirst();
+                        if (cursor != null && cursor.moveToFirst()) {
                             PackageRecord packageRecord = new PackageRecord(
                                     cursor.getString(0),
                                     Long.parseLong(cursor.getString(1)),
