@@ -24,7 +24,8 @@ import java.util.Optional;
  */
 public class AppMarketLauncher {
     /**
-     * Set only on the fallback paths. OpenDetailCallback reads it as it stands when the result
+     * Set on the fallback paths and before a mini detail page is requested for an AppMarketInfo.
+     * OpenDetailCallback reads it as it stands when the result
      * arrives, and because the instance is shared, a later click replaces it.
      */
     public AppMarketInfo pendingAppInfo;
@@ -80,6 +81,7 @@ public class AppMarketLauncher {
 
     public final void openAppMiniDetail(Context context, AppMarketInfo info) {
         if (AgdDownloadHelper2.getInstance().isMiniDetailSupported(info.getDownloadParam())) {
+            pendingAppInfo = info;
             OpenDetailCallback cb = new OpenDetailCallback(context);
             DownloadManager.getInstance().openMiniDetailPage(info.getPackageName(), info.getDownloadParam(), cb, false);
         } else {
@@ -95,6 +97,7 @@ public class AppMarketLauncher {
     public void openMiniDetailByPackage(Context context, String param, String name, String pos) {
         if (AgdDownloadHelper2.getInstance().isMiniDetailSupported(param)) {
             OpenDetailCallback cb = new OpenDetailCallback(context);
+            cb.packageName = name;
             DownloadManager.getInstance().openMiniDetailPage(name, param, cb, false, pos);
         } else {
             Open3rdUtil.openAppMarketDetailPage(HwSearchApp.getInstance(), name);
@@ -106,6 +109,7 @@ public class AppMarketLauncher {
             pendingAppInfo = info;
             launchPendingDetail(context, info);
         } else {
+            pendingAppInfo = info;
             OpenDetailCallback cb = new OpenDetailCallback(context);
             DownloadManager.getInstance().openMiniDetailPage(info.getPackageName(), info.getDownloadParam(), cb, false);
         }
@@ -212,8 +216,19 @@ public class AppMarketLauncher {
     public class OpenDetailCallback implements ResultCallback<TaskOperationResponse> {
         public Context context;
 
+        /** Set when the page was asked for by package alone; the fallback then opens the store's page for it. */
+        public String packageName;
+
         public OpenDetailCallback(Context c) {
             context = c;
+        }
+
+        public void fallback() {
+            if (packageName != null) {
+                Open3rdUtil.openAppMarketDetailPage(HwSearchApp.getInstance(), packageName);
+            } else {
+                launchPendingDetail(context, pendingAppInfo);
+            }
         }
 
         @Override
@@ -222,16 +237,16 @@ public class AppMarketLauncher {
                 int resultCode = result.getStatusCode();
                 HiSearchLog.logInfo("ResultOnLineAbilityManager", "openAppMiniDetail result code = " + resultCode);
                 // Status 6 starts the resolution on the top activity with request code 6. Any
-                // other code, or a failure to send that intent, falls back to launchPendingDetail
-                // with pendingAppInfo.
+                // other code, or a failure to send that intent, goes to fallback: the store page
+                // of packageName, or launchPendingDetail with pendingAppInfo.
                 if (6 == resultCode) {
                     result.startResolutionForResult(DeviceUtil5.getTopActivity(), 6);
                 } else {
-                    launchPendingDetail(context, pendingAppInfo);
+                    fallback();
                 }
             } catch (IntentSender.SendIntentException exception) {
                 HiSearchLog.logErrorMessage("ResultOnLineAbilityManager", "openAppMiniDetail jumpAppDetails startResolutionForResult error");
-                launchPendingDetail(context, pendingAppInfo);
+                fallback();
             }
         }
     }
