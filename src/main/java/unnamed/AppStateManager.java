@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Lazily created singleton holding app state.
  */
 public class AppStateManager {
-    public static AppStateManager instance;
+    public static volatile AppStateManager instance;
     public AtomicBoolean initialized;
 
     public AppStateManager() {
