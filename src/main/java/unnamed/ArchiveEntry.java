@@ -160,6 +160,11 @@ public abstract class ArchiveEntry extends BaseRecord {
         return getName().equals(((ArchiveEntry) obj).getName());
     }
 
+    @Override
+    public int hashCode() {
+        return getName() == null ? 0 : getName().hashCode();
+    }
+
     public EncryptionMethod getMode() {
         return this.mode;
     }
