@@ -30,17 +30,22 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
      * audioManager请求焦点, 拿到焦点后会回调onAudioFocusChange
      */
     public final void requestFocus() {
-        // hasFocus is not set here; it becomes true only when onAudioFocusChange reports a gain.
+        // hasFocus is set here when the request is granted at once; otherwise it becomes true only
+        // when onAudioFocusChange reports a gain.
         // On API 26 and later the request object is kept so abandonFocus and resumeFocus reuse the
         // same one.
+        int result;
         if (Build.VERSION.SDK_INT >= 26) {
             this.focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                     .setOnAudioFocusChangeListener(this)
                     .build();
             this.focusRequest.acceptsDelayedFocusGain();
-            this.audioManager.requestAudioFocus(this.focusRequest);
+            result = this.audioManager.requestAudioFocus(this.focusRequest);
         } else {
-            this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            result = this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        }
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            this.hasFocus = true;
         }
     }
 
