@@ -68,7 +68,8 @@ public class BackgroundBitmapHelper {
                 AppLogger.logDebug("BgBitmapHelper", "bitmapDrawable is null or empty");
                 return;
             }
-            bitmap = bitmapDrawable.getBitmap();
+            Bitmap source = bitmapDrawable.getBitmap();
+            bitmap = source == null ? null : source.copy(source.getConfig(), false);
         }
     }
 
