@@ -81,11 +81,6 @@ public abstract class BaseAdViewHolder extends NewsBaseViewHolder {
                     "setCategoryAdContainerPadding, mCategoryAdContainer is null");
             return;
         }
-        // Once categoryInitialized is true the padding is left as it is; bindContent sets the flag
-        // before calling bindAdText.
-        if (categoryInitialized) {
-            return;
-        }
         if (showCategoryAd) {
             categoryAdContainer.setPadding((int) UiUtil.getDimensionFloat(R.dimen.ad_side_padding),
                 (int) UiUtil.getDimensionFloat(R.dimen.ad_top_padding),
