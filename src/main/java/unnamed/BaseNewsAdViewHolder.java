@@ -29,6 +29,7 @@ public abstract class BaseNewsAdViewHolder extends NewsViewHolder {
     public TextView adLabelView;
     public AppDownloadButton mDownloadButton = null;
     public View.OnTouchListener touchListener = null;
+    private NewsModel touchNewsModel;
     public AppDownloadButton.ButtonTextWatcher textWatcher = null;
     public INativeAd mNativeAd;
 
@@ -243,6 +244,7 @@ public abstract class BaseNewsAdViewHolder extends NewsViewHolder {
 
     @SuppressLint("ClickableViewAccessibility")
     public final void bindTouchListener(NewsModel newsModel) {
+        touchNewsModel = newsModel;
         if (touchListener == null) {
             touchListener = (view, event) -> {
                 // On touch down, record the status and notify the listener.
@@ -259,7 +261,7 @@ public abstract class BaseNewsAdViewHolder extends NewsViewHolder {
                         reportFlag = false;
                     }
                     adDownloadListener
-                            .onAppStatusChanged(getLayoutPosition(), newsModel, currentStatus);
+                            .onAppStatusChanged(getLayoutPosition(), touchNewsModel, currentStatus);
                 }
                 // If needed to handle tap event, must return false.
                 return false;
