@@ -155,8 +155,9 @@ public abstract class BaseWidget
             remoteViews.setOnClickPendingIntent(clickViewId, pendingIntent);
             remoteViews.setViewVisibility(clickViewId, View.VISIBLE);
         } else {
-            // With no entry point bound, the hot-word container is hidden in place of a button.
-            remoteViews.setViewVisibility(R.id.widget_hotword_container, View.GONE);
+            // With no entry point bound, both the mic and scan containers are hidden.
+            remoteViews.setViewVisibility(R.id.widget_mic_container, View.GONE);
+            remoteViews.setViewVisibility(R.id.widget_scan_container, View.GONE);
         }
     }
 
