@@ -15,7 +15,7 @@ public class CallbackRegistry implements CallbackHandler {
 
     public CallbackRegistry() {}
 
-    public static CallbackRegistry getInstance() {
+    public static synchronized CallbackRegistry getInstance() {
         if (instance == null) {
             // Created lazily on first call.
             instance = InstanceHolder.getRegistry(new InstanceHolder());
