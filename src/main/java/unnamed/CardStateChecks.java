@@ -7,7 +7,7 @@ public class CardStateChecks {
 
     public static boolean isMultiSectionState(DateFormat2 state) {
         if (state.getSectionCount() > 1) {
-            state.getBase().equals(BigIntegerConstants.TWO);
+            return state.getBase().equals(BigIntegerConstants.TWO);
         }
         return false;
     }
