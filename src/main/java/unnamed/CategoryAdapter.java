@@ -96,6 +96,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 activity.addCandidateConfig(config);
             } else {
                 activity.addSelectedConfig(config);
+                if (configs.isEmpty()) {
+                    activity.getCandidateView().setVisibility(View.GONE);
+                }
             }
         });
     }
