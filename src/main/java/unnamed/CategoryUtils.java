@@ -245,7 +245,7 @@ public class CategoryUtils {
         boolean hastabKey = false;
         List<ResultTabConfig> allTabs = getAllTabs();
         for (ResultTabConfig tabConfig : allTabs) {
-            if (tabConfig != null && tabConfig.getTabKey().equals(tabKey)) {
+            if (tabConfig != null && tabConfig.getTabKey() != null && tabConfig.getTabKey().equals(tabKey)) {
                 return true;
             }
         }
@@ -1265,7 +1265,10 @@ public class CategoryUtils {
             resultTabConfig.setCategory(category);
             // SERVICES and any id outside 0 to 5 get an empty name here.
             resultTabConfig.setTabName(getTabNameByCategory(category));
-            resultTabConfig.setTabKey(getDefaultTabKey(category));
+            // Ids without a built-in key get an empty key, since a stored-tab lookup would re-enter
+            // the migration.
+            resultTabConfig.setTabKey((category >= LOCAL && category <= MUSIC) || category == SERVICES
+                    ? getDefaultTabKey(category) : "");
             resultTabConfig.setOrder(cate + 1);
             resultTabConfig.setTabType(0);
             resultTabConfig.setViewType(viewType);
@@ -1285,7 +1288,7 @@ public class CategoryUtils {
             // value just logs.
             if (intLocalVersion < intCloudVersion) {
                 saveSelectedCategory(getDefaultTabs(), cloudVersion);
-                saveToBeSelectCategory(new ArrayList<>(0), cloudVersion);
+                ServiceRegistry.getTabCache().saveWaitSelectConfigs(new ArrayList<>(0), cloudVersion);
             }
         } catch (NumberFormatException e) {
             HiSearchLog.logErrorMessage(LOG_TAG, "NumberFormatException string does not contain a parsable integer");
@@ -1517,8 +1520,8 @@ public class CategoryUtils {
         return tabConfigs.stream()
                 .filter(Objects::nonNull)
                 .filter(it -> it.getCategory() == category)
-                .filter(Objects::nonNull)
                 .map(ResultTabConfig::getTabKey)
+                .filter(Objects::nonNull)
                 .findFirst().orElse("");
     }
 
