@@ -10,6 +10,7 @@ import com.huawei.uikit.hwviewpager.widget.HwFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class ChannelPagerAdapter extends HwFragmentPagerAdapter {
 
@@ -50,6 +51,19 @@ public class ChannelPagerAdapter extends HwFragmentPagerAdapter {
     @Override
     public int getCount() {
         return channels.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        if (position >= 0 && position < channels.size()) {
+            return Objects.hashCode(channels.get(position).getChannelKey());
+        }
+        return super.getItemId(position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
