@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.huawei.openalliance.ad.R;
 import com.huawei.search.model.server.CommonConfigRsp;
+import com.huawei.search.model.server.WebSearchEngine;
 import com.huawei.search.ui.setting.SearchEngineFragment;
 
 import org.junit.Test;
@@ -20,7 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.huawei.search.OnScreen;
 
+import unnamed.ChannelInfoProvider;
 import unnamed.CommonConfigManager;
+import unnamed.PcActivityStack;
 import unnamed.SharedPrefsUtil;
 
 /** Tapping another engine selects it alone and stores its code. */
@@ -61,5 +64,30 @@ public class SearchEngineSettingActivityTest {
         bar.getLocationInWindow(barAt);
         firstEngine.getLocationInWindow(engineAt);
         assertTrue(barAt[1] + bar.getHeight() <= engineAt[1]);
+    }
+
+    @Test
+    public void pickMirroredFromTheOtherPageKeepsThatEngine() {
+        String three = CONFIG.replace("}]}]}}", "}]},"
+            + "{\"engineCode\":\"three\",\"isDefault\":0,\"engineName\":[{\"lang\":\"en\",\"text\":\"Three\"}]}]}}");
+        CommonConfigManager.saveSearchEngineConfig(new Gson().fromJson(three, CommonConfigRsp.class));
+        ChannelInfoProvider.saveSelectedEngine(ChannelInfoProvider.loadEngines().get(2));
+        SearchEngineFragment fragment = Robolectric.buildActivity(SearchEngineSettingActivity.class).setup().get()
+            .getSearchEngineFragment();
+        // this page was loaded with "three" on top: three, one, two
+        assertEquals("three", fragment.searchEngines.get(0).getEngineCode());
+        // the other page, in the order one, two, three, picks "two" at its index 1
+        for (WebSearchEngine engine : ChannelInfoProvider.loadEngines()) {
+            engine.setIsSelect("two".equals(engine.getEngineCode()));
+        }
+        ChannelInfoProvider.saveSelectedEngine(ChannelInfoProvider.loadEngines().get(1));
+        PcActivityStack.getInstance().setSource(1, "Two");
+        try {
+            fragment.reapplySelection();
+            assertEquals("two", SharedPrefsUtil.getString("SearchEngineConfig", "SearchEngineSelected", ""));
+        } finally {
+            // the selected engine is also kept in a static field, which outlives this test
+            ChannelInfoProvider.saveSelectedEngine(null);
+        }
     }
 }
