@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -63,5 +66,13 @@ public class InnerHotWordLoaderTest {
         // the user sees the search box and the word in it
         OnScreen.assertOnScreen(bar.getSearchEdit());
         OnScreen.assertOnScreen(bar.hotWordView.getCurrentView().findViewById(R.id.tv_hot_word));
+    }
+
+    @Test
+    public void emptyHotWordsBeforeTheBarIsInflatedLeaveTheWordViewOut() {
+        SearchBarView bar = new SearchBarView(RuntimeEnvironment.getApplication());
+        bar.setHintWord(HotWordItem2.create(1, "weather today"));
+        bar.setHotWordList(Collections.emptyList());
+        assertNull(bar.hotWordView.getParent());
     }
 }
