@@ -57,6 +57,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         roundStart = array.getBoolean(0, false);
         roundEnd = array.getBoolean(2, false);
         cornerRadius = array.getDimensionPixelSize(1, DeviceUtil5.dipToPx(getContext(), 10));
+        array.recycle();
         // Layout direction is read once, at construction. A later direction change is not picked
         // up.
         rtl = UiUtil.isRtlLayout();
