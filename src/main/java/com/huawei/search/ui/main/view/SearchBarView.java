@@ -1024,6 +1024,7 @@ public class SearchBarView extends LinearLayout {
         }
         searchEdit.removeTextChangedListener(searchTextWatcher);
         setText(text);
+        typedLength = searchEdit.length();
         searchEdit.addTextChangedListener(searchTextWatcher);
     }
 
