@@ -86,16 +86,17 @@ public class FixedConstraintLayout extends ConstraintLayout {
     }
 
     /**
-     * Clears flag 0x1000 in the object's public mPrivateFlags field
+     * Clears flag 0x1000 in the object's mPrivateFlags field
      *
      * @param flagObj one object
      * @return boolean
      */
     public boolean resetPrivateFlags(Object flagObj) {
         try {
-            // getField finds public fields only, so a non-public mPrivateFlags makes this return
-            // false. A non-Integer value returns true without any change.
-            Field mPrivateFlags = flagObj.getClass().getField("mPrivateFlags");
+            // A View's field is declared non-public on View itself; an object without it makes
+            // this return false. A non-Integer value returns true without any change.
+            Field mPrivateFlags = (flagObj instanceof View ? View.class : flagObj.getClass()).getDeclaredField("mPrivateFlags");
+            mPrivateFlags.setAccessible(true);
             Object flags = mPrivateFlags.get(flagObj);
             if (flags instanceof Integer) {
                 int mask = 0x00001000;

@@ -43,16 +43,17 @@ public class FixedPPSNativeView extends PPSNativeView {
     }
 
     /**
-     * Clears flag 0x1000 in the object's public mPrivateFlags field
+     * Clears flag 0x1000 in the object's mPrivateFlags field
      *
      * @param flagObj one object
      * @return boolean
      */
     public boolean resetPrivateFlags(Object flagObj) {
         try {
-            // Only a public mPrivateFlags field is found. Otherwise this returns false and the
-            // ancestor walk stops.
-            Field mPrivateFlags = flagObj.getClass().getField("mPrivateFlags");
+            // A View's field is declared non-public on View itself. Without it this returns false
+            // and the ancestor walk stops.
+            Field mPrivateFlags = (flagObj instanceof View ? View.class : flagObj.getClass()).getDeclaredField("mPrivateFlags");
+            mPrivateFlags.setAccessible(true);
             Object flags = mPrivateFlags.get(flagObj);
             if (flags instanceof Integer) {
                 int mask = 0x00001000;

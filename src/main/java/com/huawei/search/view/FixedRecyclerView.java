@@ -98,7 +98,8 @@ public class FixedRecyclerView extends RecyclerView {
         }
 
         try {
-            Field field = object.getClass().getField("mPrivateFlags");
+            Field field = (object instanceof View ? View.class : object.getClass()).getDeclaredField("mPrivateFlags");
+            field.setAccessible(true);
             Object value = field.get(object);
             if (value instanceof Integer) {
                 // clear the force-layout bit (0x1000)
