@@ -95,11 +95,11 @@ public class SearchWikiExtensiveItemView extends SearchCustomAnimatiorBaseItemVi
     @Override
     public void handleExpandClick(View view, boolean isExpand,
         AnimationEndCallback callback) {
-        // isExpand true means the click collapses the grid. subList here needs at least 5 items on
-        // a tablet or 3 on a phone.
+        // isExpand true means the click collapses the grid to one row (5 on a tablet, 3 on a phone),
+        // or to all items if there are fewer.
         if (isExpand) {
             expanded = false;
-            adapter.setData(allItems.subList(0, ContextUtil.isTablet(HwSearchApp.getInstance()) ? 5 : 3));
+            adapter.setData(allItems.subList(0, Math.min(allItems.size(), ContextUtil.isTablet(HwSearchApp.getInstance()) ? 5 : 3)));
         } else {
             expanded = true;
             // Expanding shows up to three rows (15 on tablet, 9 on phone), or all items if there
