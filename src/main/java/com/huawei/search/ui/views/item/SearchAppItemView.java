@@ -68,6 +68,7 @@ import unnamed.ClickType;
 import unnamed.MessageEvent;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAdapter.OnItemClickListener {
     protected static final long TEXT_RESIZE_DELAY_MS = 20L;
@@ -324,13 +325,20 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
             // The icon loads asynchronously with a 4 s timeout. On error or timeout it is only
             // logged, and the icon is left unchanged. The handle is kept so onDetachedFromWindow
             // can dispose of it.
+            if (iconDisposable != null && !iconDisposable.isDisposed()) {
+                iconDisposable.dispose();
+            }
             iconDisposable = Observable
-                    .<Drawable>create(emitter -> emitter.onNext(this.suggestion.getIcon1Drawable(getContext())))
+                    .<Drawable>create(emitter -> {
+                        emitter.onNext(this.suggestion.getIcon1Drawable(getContext()));
+                        emitter.onComplete();
+                    })
+                    .subscribeOn(Schedulers.io())
                     .timeout(4000L, TimeUnit.MILLISECONDS)
-                    .subscribe(drawable -> {
+                    .subscribe(drawable -> post(() -> {
                         titleBubble.resizeIcon(drawable);
                         updateIcon(drawable, suggestion);
-                    },
+                    }),
                     throwable -> HiSearchLog.error(TAG, "getIcon1Drawable Get Icon Error"));
             updateTitle(displayName, displayStr);
         }

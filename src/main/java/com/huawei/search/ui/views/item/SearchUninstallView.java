@@ -44,6 +44,7 @@ import unnamed.ChildModeUtil;
 import unnamed.ClickType2;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Row for an app that can be restored or opened again. The button label and the click action
@@ -235,7 +236,13 @@ public class SearchUninstallView extends SearchBaseItemView {
         // Loads the icon through an Observable with a 4000 ms timeout. On error or timeout the
         // failure is only logged and the view keeps its previous drawable. The subscription is
         // disposed in onDetachedFromWindow.
-        this.disposable = Observable.create(qk -> qk.onNext(data.getIcon1Drawable(getContext()))).timeout(4000L, TimeUnit.MILLISECONDS).subscribe(drawable -> this.iconView.setImageDrawable((Drawable) drawable),
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
+        }
+        this.disposable = Observable.create(qk -> {
+            qk.onNext(data.getIcon1Drawable(getContext()));
+            qk.onComplete();
+        }).subscribeOn(Schedulers.io()).timeout(4000L, TimeUnit.MILLISECONDS).subscribe(drawable -> this.iconView.post(() -> this.iconView.setImageDrawable((Drawable) drawable)),
         e -> HiSearchLog.logErrorMessage(TAG, "getIcon1Drawable Get Icon Error"));
         // Assign this before updateButtonState and reportExposure, because both read this field.
         this.uninstallSuggestion = data;
