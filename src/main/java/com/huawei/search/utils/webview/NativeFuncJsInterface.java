@@ -520,6 +520,10 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
      */
     @JavascriptInterface
     public void getLocalSearchData() {
+        if (!isUrlVerified()) {
+            HiSearchLog.logErrorMessage(TAG, "getLocalSearchData unverified url");
+            return;
+        }
         HiSearchLog.logInfo(TAG,"openAppFromJS called success");
         RxEventBus rxEventBus = RxEventBus.getInstance();
         rxEventBus.post(MessageEvent.of(131, true));
