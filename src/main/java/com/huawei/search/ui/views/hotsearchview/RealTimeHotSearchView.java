@@ -174,10 +174,9 @@ public class RealTimeHotSearchView extends HotSearchView implements View.OnClick
                         // 从头开始
                         nextIndex = 0;
                     }
-                    HotWordEx hotWordEx = list.get(nextIndex);
+                    HotWordEx hotWordEx = list.get(nextIndex++);
                     if(hotWordEx != null){
                         hotWords.add(hotWordEx);
-                        nextIndex ++;
                     }
                 }
                 Logger.debug("RealTimeHotSearchView", "mNextIndex="+ nextIndex);
