@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.alibaba.fastjson.JSONException;
 
@@ -52,7 +54,7 @@ public class DownloadManager2 {
         initResultCallback();
         this.buttonMap = new HashMap(16);
         this.pendingPackages = new ArrayList(10);
-        this.downloadInfos = new HashMap(16);
+        this.downloadInfos = new ConcurrentHashMap(16);
         this.pendingPackages = new ArrayList(10);
         this.installedPackages = new ArrayList(10);
     }
@@ -272,7 +274,7 @@ public class DownloadManager2 {
             return;
         }
         if (this.downloadInfos == null) {
-            this.downloadInfos = new HashMap(16);
+            this.downloadInfos = new ConcurrentHashMap(16);
         }
         DownloadInfo downloadInfo = this.downloadInfos.get(str);
         if (downloadInfo == null) {
@@ -337,7 +339,7 @@ public class DownloadManager2 {
         }
         List<WebDownloadAppProgressButton> list = this.buttonMap.get(str);
         if (list == null) {
-            list = new ArrayList(10);
+            list = new CopyOnWriteArrayList();
         }
         if (!list.contains(webDownloadAppProgressButton)) {
             list.add(webDownloadAppProgressButton);
