@@ -718,7 +718,9 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
             if (contactHistoryItems == null) {
                 return;
             }
-            contactHistoryItems.add(item);
+            if (AllCategoryDataUtil.findContactHistory(query) == null) {
+                contactHistoryItems.add(item);
+            }
         } else if ("com.android.settings".equals(pkgName)) {
             SettingClickRecordEntity item = SettingsHistoryCache.getInstance().getHistory(query);
             if (item == null) {
@@ -731,7 +733,9 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
             if (settingClickRecordEntities == null) {
                 return;
             }
-            settingClickRecordEntities.add(item);
+            if (AllCategoryDataUtil.findSettingsHistory(query) == null) {
+                settingClickRecordEntities.add(item);
+            }
         }
     }
 
