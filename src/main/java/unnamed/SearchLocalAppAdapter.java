@@ -219,7 +219,10 @@ public class SearchLocalAppAdapter extends RecyclerView.Adapter<SearchLocalAppAd
         public final void loadIcon(final Suggestion suggestion) {
             // Icon loads longer than 5000 ms end in the error handler, which only logs and leaves
             // the previous icon.
-            SearchLocalAppAdapter.this.disposable = Observable.<Drawable>create(emitter -> emitter.onNext(suggestion.getIcon1Drawable(HwSearchApp.getInstance())))
+            SearchLocalAppAdapter.this.disposable = Observable.<Drawable>create(emitter -> {
+                emitter.onNext(suggestion.getIcon1Drawable(HwSearchApp.getInstance()));
+                emitter.onComplete();
+            })
                     .timeout(5000L, TimeUnit.MILLISECONDS).subscribe(drawable -> {
                         AppViewHolder.this.iconView.setImageDrawable(drawable);
                         // The predict background is kept only when the keyboard is shown, hot mode
