@@ -41,7 +41,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder>
      * uses this only for the ad and card layouts.
      */
     public final Context wrapFontScale(Context context) {
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         if (configuration.fontScale > 1.45f) {
             configuration.fontScale = 1.45f;
         }
