@@ -9,12 +9,14 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.search.model.server.RecommendInfo;
+import com.huawei.search.utils.UiUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -48,5 +50,12 @@ public class TopAppListFragmentTest {
         ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(host.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse("http://127.0.0.1/page/app1"), next.getData());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void hotAppIconCornersAreEightDpOnATwoTimesDensityScreen() {
+        // the hot-app icons are rounded by 8 dp: 16 px at density 2
+        assertEquals(16, UiUtil.getIconCornerRadius());
     }
 }
