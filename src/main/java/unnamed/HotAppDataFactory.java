@@ -18,7 +18,7 @@ public class HotAppDataFactory {
     /**
      * Lazy singleton, built on first getInstance under the class lock.
      */
-    public static HotAppDataFactory instance;
+    public static volatile HotAppDataFactory instance;
 
     public BaseHotAppManager dataManager;
 
