@@ -7,14 +7,16 @@ import java.util.Map;
 
 public class ObserverRegistry {
 
-    public static ObserverRegistry instance;
+    public static volatile ObserverRegistry instance;
     // key: 广播名    value：对应广播Observable
     public Map<String, BroadcastObservable> observers = new HashMap<>();
 
     public static ObserverRegistry getInstance() {
         if (null == instance) {
             synchronized (ObserverRegistry.class) {
-                instance = new ObserverRegistry();
+                if (null == instance) {
+                    instance = new ObserverRegistry();
+                }
             }
         }
         return instance;
