@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.CategoryUtils;
 import unnamed.JsonUtil;
+import unnamed.ServiceRegistry;
 import unnamed.SharedPrefsUtil;
 
 /** Categories tapped between the lists or dragged within the selected one show so at once and are stored. */
@@ -206,5 +207,17 @@ public class CategorySettingActivityTest {
             names.add(config.getTabName());
         }
         assertEquals(Arrays.asList("Video", "Music", "Books"), names);
+    }
+
+    @Test
+    public void oldSelectedCategoriesWithOneBeyondTheBuiltInOnesOpenThePage() {
+        ServiceRegistry.getTabCache().saveSelectConfigs(new ArrayList<>(), "1"); // nothing selected in the new store
+        // the old format: the selected category ids, stored with no country
+        SharedPrefsUtil.putString("selectedDatas", "selectedDatas", "[0,1,8]");
+        CategorySettingActivity activity = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
+        assertTrue(activity.selectedAdapter.getItemCount() > 0);
+        // kept in the new format, which is written for CN
+        String migrated = SharedPrefsUtil.getString("selectedDatas", "selectedDatas_CN", "");
+        assertTrue(has(JsonUtil.fromJson(migrated, ResultTabConfigRes.class).getResultTabConfig(), 8));
     }
 }
