@@ -38,6 +38,7 @@ import com.huawei.search.handler.ServerCache;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.utils.webview.NativeFuncJsInterface;
 import com.huawei.search.view.main.AllCategorySearchView;
+import com.huawei.search.view.main.H5SearchResultView;
 import com.huawei.search.view.main.SearchComprehensivePagesView;
 import com.huawei.search.view.main.LocalSearchView;
 import com.huawei.search.view.main.WebSearchResultView;
@@ -294,6 +295,14 @@ public class SearchResultFragmentTest {
         OnScreen.assertOnScreen(web);
         assertFalse(local.noResultView.findViewById(R.id.btn_retry).isShown());
         assertFalse(local.noResultView.findViewById(R.id.btn_setting).isShown());
+    }
+
+    /** Overseas, the extra info the server gives a search goes into an H5 tab's address as it is, a '$' too. */
+    @Test
+    public void h5TabAddressTakesExtraInfoWithADollarSign() {
+        H5SearchResultView h5 = new H5SearchResultView(RuntimeEnvironment.getApplication(), (ResultPresenter) null);
+        String url = h5.buildUrl("https://h5.example/s?q=${query}&ext=${extra_info}", "cats", "price$1");
+        assertTrue(url, url.contains("&ext=price$1"));
     }
 
     /** Home, started after the guide was agreed, with the server's answers arrived. */
