@@ -98,7 +98,8 @@ public class FixedRecyclerView extends RecyclerView {
         }
 
         try {
-            Field field = object.getClass().getField("mPrivateFlags");
+            Field field = (object instanceof View ? View.class : object.getClass()).getDeclaredField("mPrivateFlags");
+            field.setAccessible(true);
             Object value = field.get(object);
             if (value instanceof Integer) {
                 // clear the force-layout bit (0x1000)
@@ -115,6 +116,7 @@ public class FixedRecyclerView extends RecyclerView {
     public void onDetachedFromWindow() {
         // Drops the queued reset so it does not run against a detached view.
         this.removeCallbacks(mResetTask);
+        mResetPending = true;
         super.onDetachedFromWindow();
     }
 

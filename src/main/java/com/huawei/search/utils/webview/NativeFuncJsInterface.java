@@ -520,6 +520,10 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
      */
     @JavascriptInterface
     public void getLocalSearchData() {
+        if (!isUrlVerified()) {
+            HiSearchLog.logErrorMessage(TAG, "getLocalSearchData unverified url");
+            return;
+        }
         HiSearchLog.logInfo(TAG,"openAppFromJS called success");
         RxEventBus rxEventBus = RxEventBus.getInstance();
         rxEventBus.post(MessageEvent.of(131, true));
@@ -556,6 +560,10 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
 
     @JavascriptInterface
     public void getLocalAppData() {
+        if (!isUrlVerified()) {
+            HiSearchLog.logErrorMessage(TAG, "getLocalAppData unverified url");
+            return;
+        }
         LocalSearchManager localSearchManager = new LocalSearchManager();
         localSearchManager.updateSearchFlags(false, true);
         localSearchManager.searchLocalApps(NluUtils.getInstance().getSearchBarQuery(), localSearchResultPack -> ViewUtils2.runOnMainThread(() -> mWebView.evaluateJavascript(
@@ -710,7 +718,9 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
             if (contactHistoryItems == null) {
                 return;
             }
-            contactHistoryItems.add(item);
+            if (AllCategoryDataUtil.findContactHistory(query) == null) {
+                contactHistoryItems.add(item);
+            }
         } else if ("com.android.settings".equals(pkgName)) {
             SettingClickRecordEntity item = SettingsHistoryCache.getInstance().getHistory(query);
             if (item == null) {
@@ -723,7 +733,9 @@ public class NativeFuncJsInterface extends SparkleRenderBaseJsInterface {
             if (settingClickRecordEntities == null) {
                 return;
             }
-            settingClickRecordEntities.add(item);
+            if (AllCategoryDataUtil.findSettingsHistory(query) == null) {
+                settingClickRecordEntities.add(item);
+            }
         }
     }
 

@@ -68,6 +68,7 @@ import unnamed.ClickType;
 import unnamed.MessageEvent;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAdapter.OnItemClickListener {
     protected static final long TEXT_RESIZE_DELAY_MS = 20L;
@@ -324,13 +325,20 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
             // The icon loads asynchronously with a 4 s timeout. On error or timeout it is only
             // logged, and the icon is left unchanged. The handle is kept so onDetachedFromWindow
             // can dispose of it.
+            if (iconDisposable != null && !iconDisposable.isDisposed()) {
+                iconDisposable.dispose();
+            }
             iconDisposable = Observable
-                    .<Drawable>create(emitter -> emitter.onNext(this.suggestion.getIcon1Drawable(getContext())))
+                    .<Drawable>create(emitter -> {
+                        emitter.onNext(this.suggestion.getIcon1Drawable(getContext()));
+                        emitter.onComplete();
+                    })
+                    .subscribeOn(Schedulers.io())
                     .timeout(4000L, TimeUnit.MILLISECONDS)
-                    .subscribe(drawable -> {
+                    .subscribe(drawable -> post(() -> {
                         titleBubble.resizeIcon(drawable);
                         updateIcon(drawable, suggestion);
-                    },
+                    }),
                     throwable -> HiSearchLog.error(TAG, "getIcon1Drawable Get Icon Error"));
             updateTitle(displayName, displayStr);
         }
@@ -352,10 +360,18 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
         if (suggestion instanceof AppSuggestionData) {
             AppSuggestionData appSuggestionData = (AppSuggestionData) suggestion;
             List<ServiceLink> links = appSuggestionData.getServiceLinks();
-            // Null or empty links leave serviceLinks as they were. Otherwise the links are copied
+            // Null or empty links clear serviceLinks. Otherwise the links are copied
             // into a new list. A suggestion already marked as expanded gets its list built and
             // attached now, so it shows without a toggle.
+            if (deepLinkList != null) {
+                ViewParent listParent = deepLinkList.getParent();
+                if (listParent instanceof ViewGroup) {
+                    ((ViewGroup) listParent).removeView(deepLinkList);
+                }
+                deepLinkList = null;
+            }
             if (links == null || links.isEmpty()) {
+                this.serviceLinks = null;
                 return;
             }
 
@@ -585,7 +601,8 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
             viewObj.layout(viewObj.getLeft(), viewObj.getTop(), viewObj.getRight(), viewObj.getBottom());
         } else {
             try {
-                Field field = view.getClass().getField("mPrivateFlags");
+                Field field = (view instanceof View ? View.class : view.getClass()).getDeclaredField("mPrivateFlags");
+                field.setAccessible(true);
                 Object value = field.get(view);
                 if (value instanceof Integer) {
                     // 0x1000 is the force-layout flag

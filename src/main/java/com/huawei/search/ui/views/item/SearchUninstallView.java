@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -43,6 +44,7 @@ import unnamed.ChildModeUtil;
 import unnamed.ClickType2;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Row for an app that can be restored or opened again. The button label and the click action
@@ -62,6 +64,8 @@ public class SearchUninstallView extends SearchBaseItemView {
     public Disposable disposable;
 
     public String shortcutId;
+
+    private ColorStateList defaultTextColors;
 
     public SearchUninstallView(Context context) {
         this(context, null);
@@ -159,11 +163,11 @@ public class SearchUninstallView extends SearchBaseItemView {
             openApp(this.uninstallSuggestion);
         } else {
             HiSearchLog.logInfo(TAG, "Begin APP_RECOVERY");
-            if (Utilities.isOverseas()) {
+            if (Utilities.isOverseas() && suggestion instanceof UninstallSuggestionData) {
                 SearchCardItem builder2 = getSearchAppReportBean();
                 builder2.setTitle("restore");
                 SearchAppReporter.getInstance().reportClick(builder2, true);
-            } else {
+            } else if (!Utilities.isOverseas()) {
                 CardExposureReporter.getInstance().report(VendorPackageNames.packageManagerExClass);
                 ReporterManager.getInstance().reportAppRestore(pos, shortcutId);
             }
@@ -197,6 +201,7 @@ public class SearchUninstallView extends SearchBaseItemView {
      * keeps the previous label.
      */
     public final void updateButtonState(Suggestion suggestion, int status) {
+        this.actionButton.setVisibility(0);
         if (status != 0) {
             if (status != 1) {
                 if (status == 2) {
@@ -215,6 +220,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         } else {
             this.actionButton.setText(2131821580);
         }
+        this.actionButton.setTextColor(this.defaultTextColors);
         setBtnDisplay(false);
     }
 
@@ -230,7 +236,13 @@ public class SearchUninstallView extends SearchBaseItemView {
         // Loads the icon through an Observable with a 4000 ms timeout. On error or timeout the
         // failure is only logged and the view keeps its previous drawable. The subscription is
         // disposed in onDetachedFromWindow.
-        this.disposable = Observable.create(qk -> qk.onNext(data.getIcon1Drawable(getContext()))).timeout(4000L, TimeUnit.MILLISECONDS).subscribe(drawable -> this.iconView.setImageDrawable((Drawable) drawable),
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
+        }
+        this.disposable = Observable.create(qk -> {
+            qk.onNext(data.getIcon1Drawable(getContext()));
+            qk.onComplete();
+        }).subscribeOn(Schedulers.io()).timeout(4000L, TimeUnit.MILLISECONDS).subscribe(drawable -> this.iconView.post(() -> this.iconView.setImageDrawable((Drawable) drawable)),
         e -> HiSearchLog.logErrorMessage(TAG, "getIcon1Drawable Get Icon Error"));
         // Assign this before updateButtonState and reportExposure, because both read this field.
         this.uninstallSuggestion = data;
@@ -297,6 +309,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         LayoutInflater.from(getContext()).inflate(2131559037, this, true);
         this.iconView = (ImageView) findViewById(2131363956);
         this.actionButton = (HwButton) findViewById(2131363342);
+        this.defaultTextColors = this.actionButton.getTextColors();
         // Must run after actionButton is looked up, since setupClickListener does nothing while
         // the button is null.
         setupClickListener();
