@@ -115,7 +115,7 @@ public class FixedViewGroup extends ViewGroup {
      */
     public boolean clearPrivateFlags(Object object) {
         try {
-            Field field = findField(object.getClass(), "mPrivateFlags");
+            Field field = (object instanceof View ? View.class : object.getClass()).getDeclaredField("mPrivateFlags");
             field.setAccessible(true);
             Object value = field.get(object);
             if (value instanceof Integer) {
@@ -129,17 +129,6 @@ public class FixedViewGroup extends ViewGroup {
         }
         HiSearchLog.logInfo("FixedViewGroup", "reset, name:%s, ", object);
         return true;
-    }
-
-    private static Field findField(Class<?> clazz, String name) throws NoSuchFieldException {
-        for (Class<?> current = clazz; current != null; current = current.getSuperclass()) {
-            try {
-                return current.getDeclaredField(name);
-            } catch (NoSuchFieldException ignored) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.huawei.search.ui.views.item;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.SpannableString;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -26,6 +24,7 @@ import unnamed.SearchUtils;
 import unnamed.Utilities;
 import unnamed.DeviceUtil5;
 import unnamed.HiSearchLog;
+import unnamed.HandlerSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -107,7 +106,7 @@ public class ContactItemView extends SearchBaseItemView {
             emitter.onNext(icon);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).timeout(4000, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post)).subscribe(targetDrawable ->
+                .observeOn(HandlerSchedulers.getMainScheduler()).subscribe(targetDrawable ->
                         mIconView.setImageDrawable((Drawable) targetDrawable),
                 error -> HiSearchLog.logErrorMessage(TAG, "getIcon1Drawable Get Icon Error"));
         // Call and message buttons appear only when the contact has a number (flag value 1), and
