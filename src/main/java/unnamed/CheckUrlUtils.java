@@ -115,7 +115,7 @@ public class CheckUrlUtils {
         event.begin();
         Observable<String> observable = httpCheckObservable(url);
         addDisposable(
-                observable.compose(RxUtil.ioToMain()).timeout(500, TimeUnit.MILLISECONDS).subscribe((action) -> {
+                observable.timeout(500, TimeUnit.MILLISECONDS).compose(RxUtil.ioToMain()).subscribe((action) -> {
                     event.end();
                     callback.onResult(action);
                 }, e -> {
