@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.hardware.display.DisplayManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.view.Display;
 import android.view.Surface;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -419,7 +421,9 @@ public class ChildAccountUtils {
     /** In seascape the navigation bar sits on the left. */
     public static boolean isNavBarOnLeft() {
         Context context = HwSearchApp.getInstance();
-        return context != null && context.getDisplay() != null && context.getDisplay().getRotation() == Surface.ROTATION_270;
+        DisplayManager displayManager = context == null ? null : context.getSystemService(DisplayManager.class);
+        Display display = displayManager == null ? null : displayManager.getDisplay(Display.DEFAULT_DISPLAY);
+        return display != null && display.getRotation() == Surface.ROTATION_270;
     }
 
     public static int getOrientationPadding(Context context, int orientation) {
