@@ -24,8 +24,8 @@ public class ClipboardReferrerProvider implements ReferrerProvider {
     @Override
     public Task<String> getCustomReferrer(Context context) {
         ResultSource<String> result = new ResultSource<>();
-        // Each call resets the retry counter and replaces the callback. Retries register whatever
-        // callback this field holds at that time.
+        // Each call resets the retry counter and replaces the callback. Retries register the
+        // callback of the request they belong to, which keeps its own retry count.
         retryCount = 0;
         callback = new ClipboardCallback(context, result);
         // Even the first read is posted, with zero delay, so it runs later on the handler's looper
@@ -56,7 +56,8 @@ public class ClipboardReferrerProvider implements ReferrerProvider {
         if (clipboardManager != null && clipboardManager.hasPrimaryClip()) {
             ClipData clipData = clipboardManager.getPrimaryClip();
             if (clipData != null && clipData.getItemCount() > 0) {
-                String clipText = String.valueOf(clipData.getItemAt(0).getText());
+                CharSequence itemText = clipData.getItemAt(0).getText();
+                String clipText = itemText == null ? null : itemText.toString();
                 if (!TextUtils.isEmpty(clipText)) {
                     return clipText;
                 }
@@ -71,6 +72,7 @@ public class ClipboardReferrerProvider implements ReferrerProvider {
          */
         public final WeakReference<Context> contextRef;
         public final ResultSource<String> result;
+        private int retries;
 
         public ClipboardCallback(Context context, ResultSource<String> result) {
             this.contextRef = new WeakReference<>(context);
@@ -87,12 +89,12 @@ public class ClipboardReferrerProvider implements ReferrerProvider {
             }
             // Example: with 3 retry times there are at most 4 reads, one right away and three
             // delayed, before the task fails with code 105.
-            if (retryCount < AppLinkingConfig.getInstance().getClipboardRetryTimes()) {
+            if (retries < AppLinkingConfig.getInstance().getClipboardRetryTimes()) {
                 // If the context has been collected, readClipboard returns null. That counts as
                 // empty and uses up a retry.
                 Task<String> task1 = fetchDelayed(contextRef.get(), AppLinkingConfig.getInstance().getClipboardRetryDelayMillis());
-                task1.addOnCompleteListener(callback);
-                retryCount++;
+                task1.addOnCompleteListener(this);
+                retries++;
                 return;
             }
             result.setException(new AppLinkingException("clipboard empty", 105));
