@@ -49,11 +49,9 @@ public class CloudAdParseListener implements NativeAdListener {
                 "onAdsLoaded COST_TIME = " + (System.currentTimeMillis() - startTimeMillis));
         NewsUtil.runOnBackground(
                 () -> {
-                    // The latch is counted down before the model is filled in below, so waiters
-                    // are released without waiting for those fields.
-                    if (latch != null) {
-                        latch.countDown();
-                    }
+                    // The latch is counted down only after the model is filled in below, so
+                    // waiters see those fields.
+                    try {
                     if (adModel == null) {
                         return;
                     }
@@ -105,6 +103,11 @@ public class CloudAdParseListener implements NativeAdListener {
                         }
                         adModel.setNativeAd(nativeAd);
                         adModel.setIsLoadedSuccess(true);
+                    }
+                    } finally {
+                        if (latch != null) {
+                            latch.countDown();
+                        }
                     }
                 });
     }
