@@ -55,7 +55,8 @@ public class CollectionUtils2 {
      */
     public static <T> List<T> subListClamped(List<T> array, int from, int to) {
         return null == array || from > to ? new ArrayList<>() :
-            array.subList(Math.max(from, 0), Math.min(array.size(), to));
+            array.subList(Math.min(Math.max(from, 0), Math.max(0, Math.min(array.size(), to))),
+                Math.max(0, Math.min(array.size(), to)));
     }
 
     public static <T> int indexOf(T[] array, Object value) {
