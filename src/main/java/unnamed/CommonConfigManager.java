@@ -303,6 +303,9 @@ public class CommonConfigManager {
             @Override
             public void onNext(CommonConfigRsp commonConfigRsp) {
                 CommonConfigManager.handleConfigDataResponseRsp(commonConfigRsp);
+                if (commonConfigRsp.getRtnCode() != 0) {
+                    CommonConfigManager.updateLastRequestTimes(true, typeSwitchList);
+                }
                 RefreshTimeUtil.saveCommonConfigRefreshTimes(commonConfigRsp.getTypeSwitchForceUpdateTimestamp(), typeSwitchList);
             }
 
