@@ -84,7 +84,7 @@ public class CommonFileParamUtil {
     /**
      * A null result is not cached, so the next call tries the cache and the asset again.
      */
-    public final CommonParamConfigBean getOrLoadConfig() {
+    public final synchronized CommonParamConfigBean getOrLoadConfig() {
         if (configBean == null) {
             configBean = loadCachedConfig();
             if (configBean == null) {
@@ -94,7 +94,7 @@ public class CommonFileParamUtil {
         return configBean;
     }
 
-    public void setConfigBean(CommonParamConfigBean configBean) {
+    public synchronized void setConfigBean(CommonParamConfigBean configBean) {
         this.configBean = configBean;
     }
 
