@@ -134,6 +134,7 @@ public class ComplaintEventManager {
             ViewTreeObserver.OnGlobalLayoutListener layoutListener = trackInfo.getLayoutListener();
             if (view == null || view.getViewTreeObserver() == null || layoutListener == null) {
                 HiSearchLog.logErrorMessage("ComplaintEventManager", "removeReceiverAndListener anchorView or getViewTreeObserver or listener is null");
+                ComplaintRepository.getInstance().removeConfig(str);
                 return;
             }
             view.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
