@@ -333,7 +333,7 @@ public class ConstraintAnchor {
         }
         for (ConstraintAnchor anchor : dependents) {
             ConstraintAnchor a = anchor.getSideAnchor();
-            if (a.isConnected()) {
+            if (a != null && a.isConnected()) {
                 return true;
             }
         }
