@@ -63,7 +63,10 @@ public class ContactRuleCache {
         SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(SP);
         Set<String> keywords = new HashSet<>(sp == null ? new HashSet<>() : sp.getStringSet(KEY, new HashSet<>()));
         if (rule != null && !TextUtils.isEmpty(rule.getKeyword()) && keywords.add(rule.getKeyword())) {
-            SharedPrefsUtil.getEditor(SP).putStringSet(KEY, keywords).apply();
+            SharedPreferences.Editor editor = SharedPrefsUtil.getEditor(SP);
+            if (editor != null) {
+                editor.putStringSet(KEY, keywords).apply();
+            }
         }
     }
 
