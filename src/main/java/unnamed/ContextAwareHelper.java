@@ -240,16 +240,18 @@ public class ContextAwareHelper {
     public final void requestSnapshots() {
         // requesting stops a second round from starting while one is still waiting. It is cleared
         // when the latch reaches zero or on timeout.
-        if (!connected || requesting) {
-            return;
-        }
+        synchronized (this) {
+            if (!connected || requesting) {
+                return;
+            }
 
-        if (!isDataExpired()) {
-            return;
-        }
+            if (!isDataExpired()) {
+                return;
+            }
 
-        HiSearchLog.logInfo(TAG, "start request CA service");
-        requesting = true;
+            HiSearchLog.logInfo(TAG, "start request CA service");
+            requesting = true;
+        }
         // Both states are reset to 2, the "unknown" value from toAwarenessState. A timed-out or
         // failed snapshot therefore leaves "unknown" rather than an older answer.
         SharedPrefsUtil.putString(USER_AWARENESS_INFO, IN_COMPANY, String.valueOf(2));
