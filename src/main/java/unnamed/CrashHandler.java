@@ -560,12 +560,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         // Here add a lock, principal ensures that only one exception handler threads in the process of uncaughtException
-        if (isHandlingCrash.get()) {
+        if (!isHandlingCrash.compareAndSet(false, true)) {
             logger.warn("apm default uncaughtException handler is handling.");
             return false;
         }
-        // The check and the set are two separate steps on the flag, not one atomic update.
-        isHandlingCrash.set(true);
+        // The check and the set are one atomic update on the flag.
 
         if (null == ex) {
             isHandlingCrash.set(false);
@@ -613,8 +612,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
         }
 
+        boolean handling = false;
         try {
-            if (shouldHandleException(thread, throwable)) { // 可能处理异常的条件
+            handling = shouldHandleException(thread, throwable);
+            if (handling) { // 可能处理异常的条件
                 recordCrash(throwable, "fatal", "jvm", null);
             }
         } catch (Throwable e) {
@@ -622,7 +623,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         // exchange into the original handler for subsequent processing
-        isHandlingCrash.set(false);
+        if (handling) {
+            isHandlingCrash.set(false);
+        }
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, throwable);
         } else {
