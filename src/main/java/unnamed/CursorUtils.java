@@ -23,7 +23,7 @@ public class CursorUtils {
                     values.put(columnName, cursor.getLong(columnIndex));
                     break;
                 case Cursor.FIELD_TYPE_FLOAT:
-                    values.put(columnName, cursor.getFloat(columnIndex));
+                    values.put(columnName, cursor.getDouble(columnIndex));
                     break;
                 case Cursor.FIELD_TYPE_BLOB:
                     values.put(columnName, cursor.getBlob(columnIndex));
