@@ -191,9 +191,8 @@ public class CustomTabsHelper {
         if (connection == null) {
             session = null;
         } else if (session == null) {
-            connection.convert(null);
-            // 会话未建立时抛出空指针异常
-            throw null;
+            // 会话未建立时通过连接创建并保存会话
+            session = connection.convert(null);
         }
         return session;
     }
