@@ -1281,8 +1281,16 @@ public class DeviceUtil5 {
         Context context = ctx();
         java.io.File[] files = context == null ? null : context.getCacheDir().listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
-            files[i].delete();
+            deleteRecursively(files[i]);
         }
+    }
+
+    private static void deleteRecursively(java.io.File file) {
+        java.io.File[] children = java.nio.file.Files.isSymbolicLink(file.toPath()) ? null : file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteRecursively(children[i]);
+        }
+        file.delete();
     }
 
     /** Removes what the app stored for the user (preferences and caches) after consent is withdrawn. */
