@@ -124,6 +124,19 @@ public class DiscoveryDislikeManager {
         // recolouring must stay after show().
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
             ResourceUtils.getColor2(2131099896));
+        final AlertDialog shownDialog = dialog;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (dialog == shownDialog) {
+                    dialog = null;
+                }
+            }
+        });
     }
 
     /**
