@@ -143,9 +143,10 @@ public final class DocWordProvider extends ListenerHost {
      * @return String
      */
     public final String buildCacheKey(String url, String title) {
-        // A plain concatenation with no separator. getCachedResult matches any stored key that
+        // Callers pass their channel key, the scene results were stored under, as title, so this
+        // is scene plus URL like the stored keys. getCachedResult matches any stored key that
         // contains it.
-        return url + title;
+        return title + url;
     }
 
     /**
