@@ -104,7 +104,9 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
 
     public final void onClearHistory() {
         this.presenter.clearHistory();
-        this.exposure.pause();
+        if (this.exposure != null) {
+            this.exposure.pause();
+        }
     }
 
     public final void updateClearStyle() {
