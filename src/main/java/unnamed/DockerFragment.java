@@ -512,7 +512,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
         } else {
             try {
                 // requireActivity throws IllegalStateException when the fragment is not attached.
-                // In that case the popup is not shown, but the code below still runs.
+                // In that case the popup is not shown and nothing below is applied.
                 View decorView = requireActivity().getWindow().getDecorView();
                 float distance = UiUtil.getDimensionPixelSize(R.dimen.search_docker_message_popup_margin_with_op_top);
                 if (RegionUtils.useStatusBarHeight()) {
@@ -528,6 +528,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
                             (int) (top - distance - dockerPopup.getContentHeight()));
             } catch (IllegalStateException e) {
                 Logger2.error("DockFragment", "showPopWindow IllegalStateException");
+                return;
             }
             refreshViewPadding(dockerPopup.getRootView());
         }
