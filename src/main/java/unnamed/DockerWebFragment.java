@@ -240,6 +240,15 @@ public class DockerWebFragment extends BaseChannelFragment<SearchPresenter> impl
         public boolean onRenderProcessGone(final WebView view, final RenderProcessGoneDetail detail) {
             // Returning true reports the renderer crash as handled, so the app process is not
             // killed. This WebView must not be used again afterwards.
+            if (view != null) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                view.destroy();
+            }
+            if (mWebView == view) {
+                mWebView = null;
+            }
             return true;
         }
 
@@ -426,9 +435,9 @@ public class DockerWebFragment extends BaseChannelFragment<SearchPresenter> impl
             return url;
         }
         if (UiUtil.isNightMode(HwSearchApp.getInstance())) {
-            // The parameter is appended verbatim with '&'. For example, "?a=1" becomes
-            // "?a=1&theme=dark".
-            url += "&theme=dark";
+            // The parameter is appended with '&', or with '?' when there is no query. For example,
+            // "?a=1" becomes "?a=1&theme=dark".
+            url += (url.contains("?") ? "&" : "?") + "theme=dark";
         }
         return url;
     }
