@@ -27,8 +27,9 @@ public final class DoubleRange implements Sortable<Double> {
             return -1;
         }
 
-        int result = Double.valueOf(this.start).hashCode();
-        result = 31 * result + Double.valueOf(this.end).hashCode();
+        // Adding 0.0 turns -0.0 into 0.0, matching the == comparison used by equals.
+        int result = Double.valueOf(this.start + 0.0).hashCode();
+        result = 31 * result + Double.valueOf(this.end + 0.0).hashCode();
 
         return result;
     }
