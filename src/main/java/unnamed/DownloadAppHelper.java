@@ -224,8 +224,10 @@ public class DownloadAppHelper implements CardPresenter, DownloadListener2 {
             if (isAccept) {
                 setDownloadPaused(appInfo.getPackageName());
             } else {
-                JavaScriptUtils.buildResponseJs(102, "the Parameter TYPE ERROR",
+                String errorScript = JavaScriptUtils.buildResponseJs(102, "the Parameter TYPE ERROR",
                         "javascript:sparkle.native.onAGStatusChange('%s')");
+                WebView errorView = webView;
+                ThreadUtils.runOnMainThread(() -> errorView.evaluateJavascript(errorScript, null));
                 AppMarketLauncher.getInstance().handleMiniDetailOrUrl(appInfo.getAppType(), appInfo, webView.getContext());
                 DownloadManager.getInstance().updatePackageDownloadState(appInfo.getPackageName(), 1);
                 AppMarketLauncher.getInstance().handleAppClickChecked(appType, appInfo, webView.getContext(), false);
