@@ -309,7 +309,6 @@ public class DownloadManager {
             return;
         }
         HiSearchLog.logInfo(LOG_TAG, "query: wait");
-        removeMiniDetailCommands();
         this.commandQueue.add(new TimedTask(1));
         this.initConnectionCallbacks();
         this.retryCount++;
@@ -342,7 +341,6 @@ public class DownloadManager {
             return;
         }
         HiSearchLog.logInfo(LOG_TAG, "pause: wait");
-        removeMiniDetailCommands();
         this.commandQueue.add(new TimedTask(3, downloadParams));
         initConnectionCallbacks();
         retryCount++;
@@ -414,7 +412,6 @@ public class DownloadManager {
             return;
         }
         HiSearchLog.logInfo(LOG_TAG, "start: wait");
-        removeMiniDetailCommands();
         commandQueue.add(new TimedTask(2, downloadParams));
         initConnectionCallbacks();
         retryCount++;
@@ -574,7 +571,6 @@ public class DownloadManager {
             return;
         }
         HiSearchLog.logInfo(LOG_TAG, "resume: wait");
-        removeMiniDetailCommands();
         commandQueue.add(new TimedTask(4, params));
         initConnectionCallbacks();
         retryCount++;
