@@ -25,7 +25,7 @@ public class DownloadNotifyManager {
         return INSTANCE;
     }
 
-    public void pushNotification(String packageName) {
+    public synchronized void pushNotification(String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
@@ -57,10 +57,10 @@ public class DownloadNotifyManager {
             return;
         }
 
+        // The count read above, plus one, is saved before the notification is posted on the IO
+        // thread.
+        PushCountConfig.savePushCount(count + 1);
         ThreadPoolManager.getInstance().submitIoTask(() -> {
-            // The count read above, plus one, is saved on the IO thread before the notification is
-            // posted.
-            PushCountConfig.savePushCount(count + 1);
             NotificationUtil.createNotification(notification.getTitle(), notification.getContent(), notification.getExtra());
         });
     }
@@ -69,7 +69,7 @@ public class DownloadNotifyManager {
      * The map is created on first use. The first notification for a package wins, and later ones
      * are ignored until it is removed.
      */
-    public void addNotification(String pkgName, DownloadNotification notify) {
+    public synchronized void addNotification(String pkgName, DownloadNotification notify) {
         if (this.pendingNotifications == null)
             this.pendingNotifications = new ConcurrentHashMap<>(16);
 
