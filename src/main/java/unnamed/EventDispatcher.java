@@ -26,9 +26,9 @@ public class EventDispatcher {
     }
 
     public void dispatch(int param) {
-        // A listener that adds or removes listeners while an event is dispatched makes this loop
-        // throw ConcurrentModificationException.
-        for (Listener listener : this.listeners) {
+        // Iterates over a copy, so a listener may add or remove listeners while an event is
+        // dispatched.
+        for (Listener listener : new ArrayList<Listener>(this.listeners)) {
             listener.onEvent(param);
         }
     }
