@@ -247,7 +247,7 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
             TextViewHelper.setTextIfChanged(this.title, viewModelBuildHotTitleExploreCard);
             TextViewHelper.setTextIfChanged(this.subTitle, viewModelPicCountText);
             this.icon.setVisibility(viewModelHasPicsAndTemplateViewVISIBLEViewGONE);
-            this.cardBodyBinding.getRoot().setVisibility(viewModelHasRelatedQueriesViewVISIBLEViewGONE);
+            this.resultItemBinding.getRoot().setVisibility(viewModelHasRelatedQueriesViewVISIBLEViewGONE);
         }
         // Only a full invalidate attaches the click listener, so it is set once.
         if ((dirtyFlags & 0x40L) != 0) {
