@@ -20,6 +20,7 @@ public class FixedNewsFooterHolder extends NewsActionHolder {
     public ImageView imageView;
     public TextView titleView;
     public TextView sourceView;
+    private ConstraintLayout.LayoutParams sourceLayoutParams;
 
     public FixedNewsFooterHolder(View itemView) {
         super(itemView);
@@ -34,6 +35,10 @@ public class FixedNewsFooterHolder extends NewsActionHolder {
         titleView = itemView.findViewById(R.id.card_title);
         sourceView = itemView.findViewById(R.id.card_source);
         imageView = itemView.findViewById(R.id.card_img);
+        if (sourceView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
+            sourceLayoutParams = new ConstraintLayout.LayoutParams(
+                    (ConstraintLayout.LayoutParams) sourceView.getLayoutParams());
+        }
     }
 
     /** A footer-tagged view (the list's "more" entry) hands its taps to the listener. */
@@ -102,6 +107,8 @@ public class FixedNewsFooterHolder extends NewsActionHolder {
                     state.connect(sourceView.getId(), 4, imageView.getId(), 4);
                     state.applyTo((ConstraintLayout) contentView);
                 }
+            } else if (sourceLayoutParams != null) {
+                sourceView.setLayoutParams(new ConstraintLayout.LayoutParams(sourceLayoutParams));
             }
         });
     }
