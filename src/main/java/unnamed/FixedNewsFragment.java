@@ -794,7 +794,7 @@ public class FixedNewsFragment extends TabFragment<FixedNewsFragmentPresenter> i
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         int viewCenter = location[1] + (view.getHeight() / 2);
-        return viewCenter < ScreenSizeUtils.getScreenWidth();
+        return viewCenter < view.getResources().getDisplayMetrics().heightPixels / 2;
     }
 
     /**
