@@ -224,10 +224,8 @@ public class FixedNewsFragmentPresenter extends BasePresenter<FixedNewsView> imp
                     // skipped again.
                     TopicCardAdManager.getInstance().setCacheUpdated(false);
                 }, e -> {
-                    if (e instanceof TimeoutException) {
-                        view.onRefreshSuccess(this.topicCard, null);
-                        TopicCardAdManager.getInstance().setCacheUpdated(false);
-                    }
+                    view.onRefreshSuccess(this.topicCard, null);
+                    TopicCardAdManager.getInstance().setCacheUpdated(false);
                 }));
     }
 
