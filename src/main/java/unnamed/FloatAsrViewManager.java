@@ -269,6 +269,8 @@ public class FloatAsrViewManager {
         }
         if (!this.viewAttached) {
             this.addAsrView();
+        } else {
+            floatAsrView.setVisibility(View.VISIBLE);
         }
         this.translateAsrView(diffHeight);
     };
