@@ -30,7 +30,7 @@ public final class FloatRange implements Sortable<Float> {
     @Override
     public int hashCode() {
         // all empty ranges share one hash
-        return isEmpty() ? -1 : Float.valueOf(this.lower).hashCode() * 31 + Float.valueOf(this.upper).hashCode();
+        return isEmpty() ? -1 : Float.valueOf(this.lower == 0.0f ? 0.0f : this.lower).hashCode() * 31 + Float.valueOf(this.upper == 0.0f ? 0.0f : this.upper).hashCode();
     }
 
     @Override
