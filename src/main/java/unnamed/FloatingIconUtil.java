@@ -409,6 +409,7 @@ public class FloatingIconUtil {
         extraOffset = offset;
         if (isIconShowing()) {
             updateLayoutMargins((FrameLayout.LayoutParams) iconView.getLayoutParams());
+            iconView.requestLayout();
         }
     }
 
@@ -420,6 +421,7 @@ public class FloatingIconUtil {
         bottomOffset = offset;
         if (isIconShowing()) {
             updateLayoutMargins((FrameLayout.LayoutParams) iconView.getLayoutParams());
+            iconView.requestLayout();
         }
     }
 
@@ -490,7 +492,7 @@ public class FloatingIconUtil {
 
     /**
      * Height falls back to zero when the app, resources or configuration is missing, or the bar is
-     * hidden. hasLandscapeNavBar is written only in landscape.
+     * hidden. When the height is read, hasLandscapeNavBar is cleared outside landscape.
      */
     public void resetNavigationBarHeight() {
         Application hwSearchApp = HwSearchApp.getInstance();
@@ -521,6 +523,8 @@ public class FloatingIconUtil {
             // A right-side bar in landscape counts only on devices that are not large-screen.
             // Margins then shift right instead of down.
             hasLandscapeNavBar = DeviceUtil5.isNavigationBarOnRight() && !DeviceUtil5.isLargeScreenDevice();
+        } else {
+            hasLandscapeNavBar = false;
         }
     }
 
@@ -703,6 +707,7 @@ public class FloatingIconUtil {
         mCurrentTabKey = null;
         mCurrentRule = null;
         mCurrentOperationAppRes = null;
+        mCurrentOperationApp = null;
         seadAd = null;
     }
 
