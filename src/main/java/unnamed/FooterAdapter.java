@@ -191,13 +191,14 @@ public class FooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             HiSearchLog.logErrorMessage("LocalFooterAdapter", "removeFooterView error");
             return;
         }
-        // Cleared immediately, while the refresh runs later on the UI thread.
-        footerViews.clear();
+        // Cleared on the UI thread together with the refresh; without a current activity, cleared at once.
         Activity activity = DeviceUtil5.getCurrentActivity();
         if (activity == null) {
+            footerViews.clear();
             return;
         }
         activity.runOnUiThread(() -> {
+            footerViews.clear();
             if (innerAdapter == null) {
                 return;
             }
