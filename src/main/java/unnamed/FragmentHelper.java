@@ -162,6 +162,7 @@ public class FragmentHelper {
             }
         } catch (Exception e) {
             HiSearchLog.logError("FragmentHelper", "showFragment", "error, tag:" + FragmentArgs.getTag(fragmentArgs));
+            return null;
         }
         return (BaseFragment<?>) instance;
     }
