@@ -25,8 +25,8 @@ public class GalleryCardViewHolder extends NewsViewHolder {
     @Override
     public void bindExtra(NewsModel item, int position) {
         super.bindExtra(item, position);
-        if (titleView != null && !TextUtils.isEmpty(item.getNewsTitle())) {
-            titleView.setText(item.getNewsTitle());
+        if (titleView != null) {
+            titleView.setText(TextUtils.isEmpty(item.getNewsTitle()) ? "" : item.getNewsTitle());
         }
         if (imageView != null) {
             loadIcon(imageView, item.getPic1());
