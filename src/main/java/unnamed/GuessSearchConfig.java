@@ -124,7 +124,7 @@ public class GuessSearchConfig {
         // If the name appears more than once, the first entry wins.
         return sysParamList.stream()
                 .filter(x -> "resultTabHotWordReqPeriod".equals(x.getName()))
-                .map(SysParam::getValue)
+                .map(x -> Objects.toString(x.getValue(), ""))
                 .findFirst().orElse("");
     }
 
