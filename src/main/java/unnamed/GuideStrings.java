@@ -118,7 +118,7 @@ public class GuideStrings {
                 HiSearchLog.logInfo("StringForGuide", "boStroke OR boDot null", new Object[0]);
                 return str;
             } else if (str.lastIndexOf(boStroke) == str.length() - 1) {
-                return str.replace(boStroke, boDot);
+                return str.substring(0, str.length() - boStroke.length()) + boDot;
             } else {
                 return str;
             }
