@@ -58,8 +58,10 @@ public class HbmBridge {
     String webUrl = "";
     if (kitLink.contains("http") && kitLink.contains("&pub_id")) {
       int httpIndex = kitLink.indexOf("http");
-      int pubIdIndex = kitLink.indexOf("&pub_id");
-      webUrl = kitLink.substring(httpIndex, pubIdIndex);
+      int pubIdIndex = kitLink.indexOf("&pub_id", httpIndex);
+      if (pubIdIndex > httpIndex) {
+        webUrl = kitLink.substring(httpIndex, pubIdIndex);
+      }
     }
     // If no web URL is found, the page gets 108 with false and nothing is opened.
     if (TextUtils.isEmpty(webUrl)) {
