@@ -134,7 +134,7 @@ public class HeaderElement implements Parameterized, Cloneable {
         if (this == object) {
             return true;
         }
-        if (object instanceof Parameterized) {
+        if (object instanceof HeaderElement) {
             final HeaderElement that = (HeaderElement) object;
             return this.name.equals(that.name)
                    && LangUtils.objectsEqual(this.value, that.value)
