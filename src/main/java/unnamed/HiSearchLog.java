@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.util.IllegalFormatConversionException;
+import java.util.IllegalFormatException;
 import java.util.Locale;
 import java.util.Map;
 import java.util.MissingFormatArgumentException;
@@ -191,7 +192,7 @@ public class HiSearchLog {
         if (argsLength > 0) {
             try {
                 msgFormat = String.format(msgFormat, args);
-            } catch (MissingFormatArgumentException | IllegalFormatConversionException | UnknownFormatConversionException e) {
+            } catch (IllegalFormatException e) {
                 Log.e(KEY_APP_NAME, "i, format msg error, msg:" + msgFormat);
             }
         }
