@@ -779,6 +779,8 @@ public class HistoryFragment
         if (flowLayout != null) {
             // Drops any animated fixed height so the layout fits the new width.
             flowLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            flowLayout.getLayoutParams().width = DeviceUtil5.isLargeScreen() ? computeFlowWidth() :
+                    ViewGroup.LayoutParams.MATCH_PARENT;
             flowLayout.requestLayout();
         }
     }
