@@ -212,7 +212,9 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
                             hideDockContainer();
                             newsFeedContainer.setVisibility(View.VISIBLE);
                         }
-                        HomeFragment.this.handleSearchWord(searchWord);
+                        if (!baseFragment.isPresent()) {
+                            HomeFragment.this.handleSearchWord(searchWord);
+                        }
                     } else {
                         // In the new home style, a showing result fragment searches within its
                         // current tab.
@@ -1028,8 +1030,12 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         updateStatusBarHeight();
-        applyDefaultPadding(dockParent);
-        applyDefaultPadding(dockLayout);
+        if (RegionUtils.isPadLayout()) {
+            adjustDockPadding(dockParent);
+        } else {
+            applyDefaultPadding(dockParent);
+            applyDefaultPadding(dockLayout);
+        }
         if (searchBar != null) {
             searchBar.applyMoreButtonPadding();
         }
@@ -1070,12 +1076,13 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
             return;
         }
         DockerFragment fragment = (DockerFragment) target;
-        // The runnable is created once, bound to the dock fragment found on the first call, and
-        // reused after that. Posting the same instance each time is what lets onStop cancel it
-        // with removeCallbacks.
-        if (hideKeyboardRunnable == null) {
-            hideKeyboardRunnable = fragment::hideDockerOnScroll;
+        // The runnable is rebuilt on each call, bound to the current dock fragment, after any
+        // pending post of the previous one is removed. Keeping the posted instance in the field
+        // is what lets onStop cancel it with removeCallbacks.
+        if (searchBar != null && hideKeyboardRunnable != null) {
+            searchBar.removeCallbacks(hideKeyboardRunnable);
         }
+        hideKeyboardRunnable = fragment::hideDockerOnScroll;
         if (searchBar != null) {
             searchBar.postDelayed(hideKeyboardRunnable, 400L);
         }
