@@ -143,6 +143,7 @@ public class HomePopwinManager extends SearchDisplayUtils {
         // Fills the screen so that a tap on the blank area reaches datePopWin's click listener.
         mPopupWindow = new PopupWindow(datePopWin, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
+        final PopupWindow popupWindow = mPopupWindow;
 
         HwSearchApp.getInstance().getEngineConfig().preload2(imageUrl);
         HiSearchLog.i(TAG, "load imageUrl:" + imageUrl);
@@ -191,11 +192,11 @@ public class HomePopwinManager extends SearchDisplayUtils {
                     // 展示埋点上报
                     reportExposure();
                 }, 100);
-                // Auto-dismiss timer. The null check is needed because the dismiss listener may
-                // already have cleared the field.
+                // Auto-dismiss timer. It only dismisses the window created by this call, since
+                // the field may already hold a newer one.
                 view.postDelayed(() -> {
-                    if (mPopupWindow != null && mPopupWindow.isShowing()) {
-                        mPopupWindow.dismiss();
+                    if (popupWindow.isShowing()) {
+                        popupWindow.dismiss();
                     }
                 }, homePopwinStore.getDisplayDuration());
             }
