@@ -61,6 +61,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 	 */
 	public boolean mIsFirstLogin = true;
 	public HuaweiAccount mLastAccount;
+	public String mLastAccountId;
 
 	/**
 	 * Holds the first news URL handled by handleOpenNews. A repeat of that URL with app id "5" or
@@ -96,6 +97,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			// Stored last so that isAccountChanged above compares against the previous account,
 			// not this one.
 			mLastAccount = account;
+			mLastAccountId = HuaweiAccount.getAccountId();
 		};
 		mConfigManager = ServiceRegistry.getLogModule();
 	}
@@ -967,7 +969,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			return account != null;
 		}
 		return account == null
-				|| !TextUtils.equals(HuaweiAccount.getAccountId(), HuaweiAccount.getAccountId());
+				|| !TextUtils.equals(mLastAccountId, HuaweiAccount.getAccountId());
 	}
 
 	public final void initServices(boolean isChildAccount) {
