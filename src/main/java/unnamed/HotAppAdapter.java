@@ -137,7 +137,9 @@ public class HotAppAdapter extends RecyclerView.Adapter<HotAppAdapter.BaseViewHo
      */
     public final void cacheAndRefresh(List<Object> hotAppObjects, boolean isRefresh) {
         HotAppExposeUtil.getInstance().setHotApps(hotAppObjects);
-        isExposed = false;
+        synchronized (this) {
+            isExposed = false;
+        }
 
         mainHandler.removeCallbacks(exposureTask);
         mainHandler.postDelayed(exposureTask, 500);
@@ -212,8 +214,11 @@ public class HotAppAdapter extends RecyclerView.Adapter<HotAppAdapter.BaseViewHo
      * visibility, so scrolling away and back reports again.
      */
     public final void reportExposure(boolean visibility, int index) {
-        boolean shouldReport = visibility && !isExposed;
-        isExposed = visibility;
+        boolean shouldReport;
+        synchronized (this) {
+            shouldReport = visibility && !isExposed;
+            isExposed = visibility;
+        }
         if (!shouldReport) {
             return;
         }
