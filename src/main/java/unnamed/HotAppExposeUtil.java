@@ -67,6 +67,9 @@ public class HotAppExposeUtil {
 
     public void reset() {
         this.callback = null;
+        synchronized (this) {
+            this.lastExposeFlag = false;
+        }
         if (!CollectionUtils2.isEmpty2(hotAgApps)) {
             this.hotAgApps.clear();
         }
@@ -97,7 +100,7 @@ public class HotAppExposeUtil {
      * @param forceExpose expose the apps beyond the visible count.
      * @param canExpose start exposure if true, end it otherwise.
      */
-    public void exposeHotAg(boolean forceExpose, boolean canExpose) {
+    public synchronized void exposeHotAg(boolean forceExpose, boolean canExpose) {
         if (CollectionUtils2.isEmpty2(hotAgApps)) {
             HiSearchLog.logErrorMessage("HotAppAgExposeUtil", "exposeHotAg mHotAgApps isEmpty");
             return;
