@@ -281,10 +281,11 @@ public class HotAppListPresenter extends BasePresenter<SearchListView>
      * Runs the report, with isLocal false, and the local display record on an IO thread.
      */
     public final void reportHotViewAsync(List<Object> data, int vsi) {
+        List<Object> snapshot = new ArrayList<>(data);
         ThreadPoolManager.getInstance().submitIoTask(
                 () -> {
-                    reportHotView(data, vsi, false);
-                    HotAppLocalCache.recordDisplayedItems(data);
+                    reportHotView(snapshot, vsi, false);
+                    HotAppLocalCache.recordDisplayedItems(snapshot);
                 });
     }
 
