@@ -600,8 +600,8 @@ public class HotAppManager {
             }
         }
 
-        saveLocalCacheChanged(true);
         editor.apply();
+        saveLocalCacheChanged(true);
         // These run after apply() so the clear() above, which targets the same file, does not
         // remove the reset indexes.
         saveChangeIndex(UiUtil.getCorrectedColumnCount(), false);
