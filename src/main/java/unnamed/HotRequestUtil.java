@@ -262,7 +262,7 @@ public class HotRequestUtil {
         for (String slotId : slotIdSet) {
             List<INativeAd> ads = AdCacheManager.getInstance().getAds(slotId);
             if (DeviceUtil5.isEmpty(ads)) {
-                return count;
+                continue;
             }
 
             for (INativeAd ad : ads) {
