@@ -236,7 +236,7 @@ public class HotSearchPresenter extends BasePresenter<LoadCallback> implements H
                 HiSearchLog.logInfo(TAG, "mProvider.getHotData()");
                 return hotSearchProvider.loadHotTabs();
             }
-            return null;
+            return Observable.empty();
         }).compose(RxUtil.ioToMain()).subscribe(data -> {
             // The time counts from before the channel check. Results later than the timeout are
             // dropped, so the cached render stays.
