@@ -217,6 +217,7 @@ public class HotSearchTabFragment extends BaseTabFragment<HotSearchPresenter> im
         HiSearchLog.logVerbose("HotSearchTabFragment", "reTry");
         // A retry rebuilds the card and restarts the 10 s timeout.
         presenter.buildQuickView(activityContext, quickCardInfo);
+        handler2.removeCallbacks(refreshRunnable);
         postAutoRefresh();
     }
 
