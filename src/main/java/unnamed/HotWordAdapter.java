@@ -188,7 +188,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                     }
                     // The badge background is tinted in place, so the cast needs a
                     // GradientDrawable. The same drawable object is set back.
-                    GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
                     gradientDrawable.setColor(color);
                     textView.setBackground(gradientDrawable);
                     textView.setText(String.valueOf(orderNum));
@@ -241,6 +241,9 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                     ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(8);
                     bindTopRankCard(this.cardView, hotWordEx, item);
                 } else if (sequence == null || sequence.intValue() == 1) {
+                    if (this.cardView != null) {
+                        this.cardView.setVisibility(8);
+                    }
                     TextView textView2 = (TextView) this.itemView.findViewById(2131363902);
                     if (textView2 != null) {
                         ImageView imageView = (ImageView) this.itemView.findViewById(2131362841);
@@ -333,7 +336,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
             if (imageView != null) {
                 if (!this.compactMode) {
                     imageView.setImageResource(2131231172);
-                } else {
+                } else if (hotWordEx != null) {
                     imageView.setVisibility(8);
                     TextView textView = (TextView) this.itemView.findViewById(2131363902);
                     textView.setVisibility(0);
@@ -364,6 +367,10 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 Integer sequence = item.getSequence();
                 if (!this.compactMode || sequence == null || sequence.intValue() == 1) {
                     TextView textView = (TextView) this.itemView.findViewById(2131363902);
+                    textView.setVisibility(0);
+                    if (this.cardView != null) {
+                        this.cardView.setVisibility(8);
+                    }
                     int index = (positionIndex - item.getRank()) + 1;
                     boolean z = true;
                     if (index > 3) {
@@ -435,12 +442,12 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
          */
         public final void normalBindTopRankStyle(HotWordItem3 item) {
             TextView rankTextView = (TextView) this.itemView.findViewById(2131363902);
-            int index = item.getHotWord().getIndex() + 1;
-            rankTextView.setTypeface(RankStyle.getNormalTypeface(this.style));
-            rankTextView.setTextColor(RankStyle.getRankColorSecondary(this.style));
-            rankTextView.setText(String.valueOf(index));
             HotWordEx hotWord = item.getHotWord();
             if (hotWord != null) {
+                int index = hotWord.getIndex() + 1;
+                rankTextView.setTypeface(RankStyle.getNormalTypeface(this.style));
+                rankTextView.setTextColor(RankStyle.getRankColorSecondary(this.style));
+                rankTextView.setText(String.valueOf(index));
                 setTitle(item, getTitleColor(hotWord.getClickStatus()), true);
             }
         }
@@ -455,7 +462,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
             PPSNativeView ppsView = (PPSNativeView) this.itemView.findViewById(2131363106);
             ppsView.setIsCustomDislikeThisAdEnabled(true);
             ppsView.setChoiceViewPosition(4);
-            if (this.compactMode) {
+            if (this.compactMode && item.getHotWord() != null) {
                 iconView.setVisibility(8);
                 TextView rankTextView = (TextView) this.itemView.findViewById(2131363902);
                 rankTextView.setVisibility(0);
@@ -467,7 +474,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 rankTextView.setTypeface(z ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
                 rankTextView.setTextColor(z ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
                 rankTextView.setText(String.valueOf(index));
-            } else {
+            } else if (!this.compactMode) {
                 iconView.setImageResource(2131231172);
             }
             HotWordEx hotword = item.getHotWord();
