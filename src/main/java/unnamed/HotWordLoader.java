@@ -69,6 +69,9 @@ public class HotWordLoader extends BaseCardLoader {
     public final void requestHotWords(int type) {
         addSubscription(repository.loadHotTabsRx().subscribe(data -> {
             onHotWordsLoaded(data, type);
+        }, throwable -> {
+            showError(getCardType());
+            HiSearchLog.logError("DL_HotWordLoader", "requestHotWords", "load failed");
         }));
     }
 
