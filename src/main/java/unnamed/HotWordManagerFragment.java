@@ -58,10 +58,12 @@ public class HotWordManagerFragment extends BasePresenterFragment<HotWordPresent
         // Both children go into one container in one transaction. Their tags are the tab indexes
         // as strings. switchFragment passes String.valueOf(position), so tags and positions must
         // stay in step.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_content, RecommendListAppsFragment.newInstance(), String.valueOf(RECOMMEND_TAB_INDEX))
-                .add(R.id.fragment_content, RankListFragment.newInstance(), String.valueOf(RANK_TAB_INDEX))
-                .commit();
+        if (getChildFragmentManager().findFragmentByTag(String.valueOf(RECOMMEND_TAB_INDEX)) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_content, RecommendListAppsFragment.newInstance(), String.valueOf(RECOMMEND_TAB_INDEX))
+                    .add(R.id.fragment_content, RankListFragment.newInstance(), String.valueOf(RANK_TAB_INDEX))
+                    .commit();
+        }
 	}
 
 	@Override
