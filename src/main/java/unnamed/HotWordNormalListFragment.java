@@ -73,8 +73,8 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
     public final List<HotWordItem3> items = new ArrayList<>(DEFAULT_LENGTH);
 
     /**
-     * Puts the tab, with its updated click states, back into the shared map and persists the whole
-     * map. It runs on a worker thread and does nothing when the map is empty or no tab key can be
+     * Puts the tab, with its updated click states, into the given copy of the map and persists the
+     * whole map. It runs on a worker thread and does nothing when the map is empty or no tab key can be
      * derived.
      */
     public static class SaveTabTask implements Runnable {
@@ -802,7 +802,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
         // In view-more mode the caller has already rewound currentIndex to previousIndex, and this
         // steps back one more page from that value.
         if (loadMoreMode) {
-            index -= displayCount;
+            index = Math.max(index - displayCount, 0);
         }
         if (loopable && index + displayCount > size) {
             index = 0;
@@ -1149,8 +1149,12 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
             HiSearchLog.logInfo(TAG, "save hotTabs null");
             return;
         }
+        String key = HotWordUtil.getTabKey(tabData);
+        if (hotTabs.size() != 0 && !TextUtils.isEmpty(key)) {
+            hotTabs.put(key.hashCode(), tabData);
+        }
         ThreadPoolManager.getInstance()
-            .executeCalc(new SaveTabTask(tabData, hotTabs));
+            .executeCalc(new SaveTabTask(tabData, hotTabs.clone()));
     }
 
     /**
