@@ -289,7 +289,8 @@ public class HotWordPresenter3 implements SearchViewCallback {
                             refreshWidget(widget, tabs, tab);
                         }
                     }
-                });
+                }, throwable -> HiSearchLog.logInfo("HotWordWidgetPresenter",
+                        "load hot tabs failed: " + throwable.getMessage()));
     }
 
     @Override
