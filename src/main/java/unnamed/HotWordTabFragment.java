@@ -56,10 +56,10 @@ public class HotWordTabFragment extends BasePresenterFragment<HotWordTabPresente
                 HiSearchLog.logInfo(TAG, "onTabSelected error");
                 return;
             }
-            // The selected tab's existing list fragment is marked not visible before the presenter
+            // The previously selected tab's list fragment is marked not visible before the presenter
             // handles the selection.
             updateTabTextColor(tab, true);
-            pauseTabFragment(tab);
+            pauseTabFragment(selectedTab);
             presenter.onTabSelected(tab, programmaticSelect);
             // Inspirations load only when the user picks the inspiration tab. The tag is compared
             // ignoring case, and a null tag becomes "null".
