@@ -73,7 +73,7 @@ public class HotWordTabPresenter extends BasePresenter<HotSearchView> implements
         if (!PermissionManager.hasLocationPermission(HwSearchApp.getInstance()) && fragment != null) {
             LocationGuideUtil.showLocationGuide(fragment, val -> {
                 if (val != null) {
-                    HotWordUtil.fetchHotSearch(DeviceUtil3.isTellMeEnabled() ? "1000000000" : "1000001000")
+                    addSubscription(HotWordUtil.fetchHotSearch(DeviceUtil3.isTellMeEnabled() ? "1000000000" : "1000001000")
                             .compose(RxUtil.ioToMain()).subscribe(res -> {
                         if (res) {
                             // On success the show index resets to 0 and cached tabs are cleared,
@@ -83,7 +83,7 @@ public class HotWordTabPresenter extends BasePresenter<HotSearchView> implements
                             loadTabs(2);
                             ((HotSearchView) view).setLoading(false);
                         }
-                    });
+                    }));
                 }
             });
         }
