@@ -201,8 +201,11 @@ public final class HotWordUtil {
                     return false;
                 }
                 String query = TextUtils.isEmpty(action.getQueryString()) ? hotWord : action.getQueryString();
+                if (TextUtils.isEmpty(query)) {
+                    return false;
+                }
                 router.route(TextUtils.isEmpty(action.getTabKey()) ? tabKey : action.getTabKey(), query);
-                return !TextUtils.isEmpty(query);
+                return true;
             default:
                 return false;
         }
