@@ -43,7 +43,7 @@ public class ImageDownloader {
             try {
                 byte[] bitmapArray = responseBody.bytes();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-                if (saveBitmap(bitmap)) {
+                if (bitmap != null && saveBitmap(bitmap)) {
                     result.onSuccess();
                 } else {
                     result.onFailure();
@@ -68,7 +68,9 @@ public class ImageDownloader {
         } else {
             File picFile = new File(dir + "/" + fileName);
             try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(picFile))) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw new IOException("saveFile compress fail");
+                }
                 out.flush();
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(picFile));
                 HwSearchApp.getInstance().sendBroadcast(intent);
