@@ -9,6 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -76,7 +77,7 @@ public class ImageHelper {
             options.error(com.huawei.hms.hbm.sdk.R.color.emui_color_gray_5);
         }
         if (roundCorner) {
-            RequestOptions.bitmapTransform(new RoundedCorners(2));
+            options.transform(new CenterCrop(), new RoundedCorners(2));
         }
 
         try {
