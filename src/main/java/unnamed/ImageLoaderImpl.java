@@ -308,9 +308,9 @@ public class ImageLoaderImpl implements ImageLoader2 {
         boolean shouldRotate = true;
         try {
             ExifInterface exif = new ExifInterface(filePath);
-            // A missing tag reads as ORIENTATION_NORMAL, so rotation is applied only when the tag
-            // is explicitly undefined or the file can't be read.
-            exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            // A missing tag reads as ORIENTATION_UNDEFINED, so rotation is applied when the tag
+            // is missing or undefined or the file can't be read.
+            exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             // the given rotation is applied only when the file carries no EXIF orientation
             shouldRotate = exifOrientation == ExifInterface.ORIENTATION_UNDEFINED;
             HiSearchLog.logInfo("GIL", "isShouldRotate " + shouldRotate + ", exif: " + exifOrientation + " odmf: " + rotation);
