@@ -478,7 +478,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
         subscribeEvents();
         // The list is built once per recyclerView instance. A repeated setup keeps the existing
         // adapter and listeners, so none are added twice.
-        if (this.recyclerView == null) {
+        if (this.recyclerView != view.findViewById(R.id.rv)) {
             this.recyclerView = view.findViewById(R.id.rv);
             this.layoutManager = new LinearLayoutManager(context);
             this.recyclerView.setLayoutManager(this.layoutManager);
@@ -833,6 +833,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
     @Override
     public void onResume() {
         super.onResume();
+        mainHandler.removeCallbacks(this.markPending);
         // The flag is consumed, so each qualifying pause causes at most one refresh.
         if (needSync) {
             mainHandler.removeCallbacks(mRefreshRunnable);
