@@ -35,10 +35,10 @@ public class JsonObjectWrapper implements FieldAccessor {
         try {
             Object ret = json.get(name);
             Object wrapped = JsonBridge.wrapJson(ret);
-            // When wrapping produced a new object, it is written back through setFieldValue, which
-            // unwraps it first.
+            // When wrapping produced a new object, the original JSON value is written back through
+            // setFieldValue, so the wrapper is never stored.
             if (ret != wrapped)
-                setFieldValue(name, wrapped);
+                setFieldValue(name, ret);
             return wrapped;
         }
         catch (JSONException e) {
