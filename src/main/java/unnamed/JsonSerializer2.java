@@ -66,7 +66,7 @@ public final class JsonSerializer2 {
     }
 
     /**
-     * Escapes quote, backslash, slash and five control characters; every other character is copied
+     * Escapes quote, backslash, slash and all control characters; every other character is copied
      * unchanged. Example: a"b/c becomes "a\"b\/c".
      */
     public final String writeString(String o) {
@@ -113,7 +113,12 @@ public final class JsonSerializer2 {
                     break;
 
                 default:
-                    builder.append(c);
+                    if (c < 0x20) {
+                        builder.append(c < 0x10 ? "\\u000" : "\\u00");
+                        builder.append(Integer.toHexString(c));
+                    } else {
+                        builder.append(c);
+                    }
                     break;
             }
 
@@ -154,9 +159,7 @@ public final class JsonSerializer2 {
 
         for (Map.Entry<String, Object> entry : o.entrySet()) {
             value = entry.getValue();
-            builder.append('"');
-            builder.append(entry.getKey());
-            builder.append('"');
+            builder.append(writeString(String.valueOf(entry.getKey())));
             builder.append(':');
             builder.append(writeValue(value));
 
