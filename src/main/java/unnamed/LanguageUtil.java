@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.search.utils.UiUtil;
@@ -318,7 +319,7 @@ public class LanguageUtil {
         // appended straight after it.
         builder.append(originalUrl);
         builder.append("code=");
-        builder.append(keyWord);
+        builder.append(Uri.encode(keyWord));
         builder.append("&language=");
         builder.append(languageCode);
         builder.append("&branchid=");
