@@ -23,17 +23,18 @@ public class LineReader {
         return charMode ? readCharLine() : reader.readLine();
     }
 
-    // Returns null both at the end of the stream and for an empty line
+    // Returns null at the end of the stream when no characters were read
     public final String readCharLine() throws IOException {
         StringBuilder lineBuilder = new StringBuilder(1024);
+        int value;
         while (true) {
-            int value = reader.read();
+            value = reader.read();
             // A '\r' before '\n' stays in the returned text.
             if ((value <= -1) || (value == '\n')) {
                 break;
             }
             lineBuilder.append((char) value);
         }
-        return lineBuilder.length() > 0 ? lineBuilder.toString() : null;
+        return (lineBuilder.length() > 0 || value == '\n') ? lineBuilder.toString() : null;
     }
 }
