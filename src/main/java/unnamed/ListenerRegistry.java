@@ -7,8 +7,12 @@ public class ListenerRegistry {
 
     public void notifyListeners() {
         // Walks from the last index down, so the most recently added listener is notified first.
-        for (int i = listeners.size() - 1; i >= 0 ; i--) {
-            DataObserver observer = listeners.get(i);
+        ArrayList<DataObserver> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<DataObserver>(listeners);
+        }
+        for (int i = snapshot.size() - 1; i >= 0 ; i--) {
+            DataObserver observer = snapshot.get(i);
             observer.onChanged();
         }
     }
