@@ -447,6 +447,7 @@ public void addDisposable(Disposable disposable) {
             return null;
         }
         List<SearchCardInfo> mergedCardList = new ArrayList<>(10);
+        boolean isEmptyResult;
         // The result map and the merge run under LOCK because providers, gallery and local apps
         // report from different threads.
         synchronized (LOCK) {
@@ -464,6 +465,7 @@ public void addDisposable(Disposable disposable) {
                 }
                 mergedCardList.addAll(list);
             }
+            isEmptyResult = SearchUtils.isServerResultsEmpty(resultLists);
         }
 
         // The finish state is read again here, outside the lock, so it can be later than the state
@@ -471,7 +473,6 @@ public void addDisposable(Disposable disposable) {
         SearchResultPack resultPack = new SearchResultPack(mergedCardList, searchType, 1, isSearchFinished(), isServerData);
         resultPack.setUniqSearchUuid(uuid);
 
-        boolean isEmptyResult = SearchUtils.isServerResultsEmpty(resultLists);
         HiSearchLog.logInfo("LocalSearchManager", "generateSearchResultPack isServerDataEmpty " + isEmptyResult, new Object[0]);
         resultPack.setServerDataEmpty(isEmptyResult);
         resultPack.setLocalFinished(finished);
