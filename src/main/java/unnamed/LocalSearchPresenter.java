@@ -116,6 +116,9 @@ public class LocalSearchPresenter implements AdActionListener {
         this.searchType = searchCountState;
         // Resets the completion counter so this query counts its authorities from zero.
         onClose();
+        synchronized (LOCK) {
+            resultsByCategory.clear();
+        }
 
         if (!SearchUtils.isSearchLocalResult(view.getCurrentQuery())) {
             emitEmptyResult();
@@ -161,7 +164,10 @@ public class LocalSearchPresenter implements AdActionListener {
 
     // Resolve packages from app result items.
     public final void resolveAppPackages(List<SearchCardInfo> results) {
-        // Only the first card's suggestions are resolved; callers must pass a non-empty list.
+        // Only the first card's suggestions are resolved; an empty list has nothing to resolve.
+        if (results.isEmpty()) {
+            return;
+        }
         SearchCardInfo card = results.get(0);
         if (card == null) {
             return;
@@ -518,6 +524,10 @@ public class LocalSearchPresenter implements AdActionListener {
                 GallerySearchProvider provider = new GallerySearchProvider();
                 List<SearchCardInfo> searchResult
                     = provider.searchCards(queryWord, 0, 50);
+                // A timed-out search has already been counted by the observer.
+                if (emitter.isDisposed()) {
+                    return;
+                }
                 incrementSearchedCount();
                 SearchResultPack resultPack = createResultPack("gallery_results",
                     searchResult, searchType, queryWord, false);
