@@ -500,8 +500,11 @@ public class LocalSearchService {
         SearchSuggestionSource suggestProvider = getProvider();
 
         for (ContentValues values : allResult) {
-            suggList.add(suggestProvider.buildSuggestion(defInfo, values,
-                userQuery));
+            SuggestionData suggestionData = suggestProvider.buildSuggestion(defInfo, values,
+                userQuery);
+            if (suggestionData != null) {
+                suggList.add(suggestionData);
+            }
         }
         otherLocalCardInfo.setSuggestionList(suggList);
         return otherLocalCardInfo;
@@ -1189,10 +1192,12 @@ public class LocalSearchService {
 
     public final SearchSuggestionSource getProvider() {
         // The provider is created on first use.
-        if (provider == null) {
-            provider = createProvider();
+        synchronized (this) {
+            if (provider == null) {
+                provider = createProvider();
+            }
+            return provider;
         }
-        return provider;
     }
 
 
