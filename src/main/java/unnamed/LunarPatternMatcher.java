@@ -62,8 +62,11 @@ public class LunarPatternMatcher {
                 if (readLine == null) {
                     break;
                 }
-                // A line that fails to compile is skipped and loading goes on. A blank line trims
-                // to an empty pattern, which find() matches in any text.
+                // A line that fails to compile is skipped and loading goes on. A blank line is
+                // skipped as well.
+                if (readLine.trim().isEmpty()) {
+                    continue;
+                }
                 try {
                     this.lunarPatterns.add(Pattern.compile(readLine.trim()));
                 } catch (PatternSyntaxException e) {
