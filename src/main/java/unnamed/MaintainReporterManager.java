@@ -322,19 +322,21 @@ public class MaintainReporterManager extends BaseReporter {
     }
 
     /**
-     * Each cached report is sent under its event id. The cache is cleared afterwards, whether or
-     * not an instance was present for every entry.
+     * Each cached report is sent under its event id. Each entry is removed from the cache as it is
+     * taken, whether or not an instance was present for it.
      */
     public final void flushPendingReports() {
         if (!this.pendingReports.isEmpty()) {
             this.pendingReports.forEach((key, value) -> {
+                if (!this.pendingReports.remove(key, value)) {
+                    return;
+                }
                 HiAnalyticsInstance instance = getHiAnalyticsInstance();
                 if (instance != null) {
                     instance.onEvent(1, String.valueOf(key), value);
                     HiSearchLog.logInfo("MaintainReporterManager", "releaseMaintenanceReportCache id=" + key, new Object[0]);
                 }
             });
-            this.pendingReports.clear();
         }
     }
 }
