@@ -259,6 +259,8 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
             } else {
                 loadQuickCardsFromNet(appId);
             }
+        }, throwable -> {
+            showLoadResult(R.drawable.ic_no_network, R.string.something_is_broken_retry);
         }));
     }
 
@@ -450,8 +452,9 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
                         view.setQuery(query);
                     }
                 });
+            } else {
+                view.setQuery(query);
             }
-            view.setQuery(query);
         }
         return start;
     }
