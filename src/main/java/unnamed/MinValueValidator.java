@@ -19,8 +19,8 @@ public class MinValueValidator implements ConstraintValidator<FieldConstraint, I
             return true;
         }
 
-        // 最小值不小于Integer.MAX_VALUE时一律视为不满足，同时避免parseInt溢出
-        if (minValue >= Integer.MAX_VALUE) {
+        // 最小值大于Integer.MAX_VALUE时一律视为不满足，同时避免parseInt溢出
+        if (minValue > Integer.MAX_VALUE) {
             return false;
         }
 
