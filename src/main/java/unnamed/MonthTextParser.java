@@ -301,7 +301,7 @@ public class MonthTextParser extends BaseTimeParser {
         digitMonthPattern = Pattern.compile("([0-9]{1,2})(?=月)");
         digitMonthBeforePattern = Pattern.compile("\\d+(?=个月[以之往]?前)");
         digitMonthAfterPattern = Pattern.compile("\\d+(?=个月[以之往]?后)");
-        futureDigitMonthRangePattern = Pattern.compile("(?<=未来)(\\d+)(?=个?月)|(?<!(再?过))(\\d+)(?=个月)");
+        futureDigitMonthRangePattern = Pattern.compile("(?<=未来)(\\d+)(?=个?月)|(?<!(再?过))(?<!\\d)(\\d+)(?=个月)");
     }
 
     /**
