@@ -46,7 +46,7 @@ public class MoreActionDialog extends BaseDialogFragment implements View.OnClick
     public static final String TAG = MoreActionDialog.class.getSimpleName();
 
     /**
-     * Read once in onCreate and applied to the window in onStart.
+     * Read in onCreate, refreshed on configuration change, and applied to the window in onStart.
      */
     public int screenWidth;
     public MoreActionListener listener;
@@ -140,7 +140,8 @@ public class MoreActionDialog extends BaseDialogFragment implements View.OnClick
         super.onConfigurationChanged(newConfig);
 
         // Resize the dialog width to fit new screen
-        setDialogWidth(ContextUtil.getScreenWidth(getActivity()));
+        screenWidth = ContextUtil.getScreenWidth(getActivity());
+        setDialogWidth(screenWidth);
 
         // Rebinding reapplies the weight sum, which on tablets differs between portrait and
         // landscape.
