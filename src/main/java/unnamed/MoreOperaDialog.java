@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -90,7 +91,11 @@ public class MoreOperaDialog extends BaseDialogFragment implements View.OnClickL
         binding.showLessButton.setOnClickListener(this);
         binding.reportBadButton.setOnClickListener(this);
 
-        dialog.setContentView(binding.getRoot());
+        View root = binding.getRoot();
+        if (root.getParent() instanceof ViewGroup) {
+            ((ViewGroup) root.getParent()).removeView(root);
+        }
+        dialog.setContentView(root);
         dialog.setCanceledOnTouchOutside(true);
 
         setupWindow();
