@@ -64,7 +64,7 @@ public class NameValuePair implements HeaderParam, Cloneable, Serializable {
         if (this == object) {
             return true;
         }
-        if (object instanceof HeaderParam) {
+        if (object instanceof NameValuePair) {
             final NameValuePair that = (NameValuePair) object;
             // Two pairs are equal when both their names and their values match.
             if (this.name.equals(that.name)
