@@ -75,6 +75,9 @@ public class NativeAdViewHolder extends PaddingViewHolder {
         }
         nativeView.register(nativeAd);
         nativeView.setOnNativeAdClickListener(item -> {
+            if (Utilities.isFastClick(500)) {
+                return;
+            }
             if (topicCard != null) {
                 // The report channel is the news section, or the card style's name when overseas.
                 String chanel = Channel.NEWS.getSection();
@@ -85,7 +88,6 @@ public class NativeAdViewHolder extends PaddingViewHolder {
                     adPosition, topicCard.getCardId(), topicCard.getPosition(), topicCard.getStyle(), null, null,
                     nativeAd.getIntentUri());
             }
-            Utilities.isFastClick(500);
         });
         dislikeView.setOnClickListener(v -> {
             if (Utilities.isFastClick(500)) {
