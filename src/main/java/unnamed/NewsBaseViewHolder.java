@@ -241,8 +241,8 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
     }
 
     /**
-     * The background drawable is set again on every bind because recycle() may have recycled the
-     * previous background bitmap. The tag holds the bound model, and recycle() clears it.
+     * The background drawable is set again on every bind because recycle() may have cleared the
+     * previous background. The tag holds the bound model, and recycle() clears it.
      */
     public void bindItem(NewsModel news, int position) {
         if (this.itemView == null) {
@@ -550,7 +550,9 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
                     Glide.with(imageView).clear(imageView);
                 }
             }
-            recycleBackground(this.backgroundView);
+            if (this.backgroundView != null) {
+                this.backgroundView.setBackground(null);
+            }
             this.itemView.setTag(null);
         }
         if (this.stickIcon != null) {
@@ -694,7 +696,7 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
 
         @Override
         public boolean equals(Object object) {
-            return object instanceof BitmapTransformation;
+            return object instanceof CenterCropTransformation;
         }
 
         @Override
