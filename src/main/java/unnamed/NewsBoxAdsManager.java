@@ -112,6 +112,8 @@ public class NewsBoxAdsManager implements AdsCache {
                 // entries stay queued.
                 for (Iterator<CacheAds> it = cacheAdsQueue.iterator(); it.hasNext(); ) {
                     CacheAds ads = it.next();
+                    adEventJson = new JSONObject();
+                    adEventJson.put("adId", adId);
                     /**
                      * get HUAWEI ads data
                      */
@@ -132,7 +134,7 @@ public class NewsBoxAdsManager implements AdsCache {
                         /**
                          * first get max cacheTime interval, hours to milliseconds
                          */
-                        long adCacheMaxInterval = getCacheMaxInterval() * 3600000;
+                        long adCacheMaxInterval = getCacheMaxInterval() * 3600000L;
 
                         /**
                          * get current time
