@@ -261,7 +261,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
-        Observable.timer(500L, TimeUnit.MILLISECONDS)
+        Observable.timer(500L, TimeUnit.MILLISECONDS, HandlerSchedulers.getMainScheduler())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -936,8 +936,8 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         HiSearchLog.logInfo(TAG, "[NEWSBOX] onSaveInstanceState", new Object[0]);
         try {
             if (saveInstanceBundle != null) {
-                layoutModeChanged = saveInstanceBundle.getBoolean("layoutModeChanged");
-                lastNewsPosition = saveInstanceBundle.getInt("lastNewsPosition");
+                saveInstanceBundle.putBoolean("layoutModeChanged", layoutModeChanged);
+                saveInstanceBundle.putInt("lastNewsPosition", lastNewsPosition);
             }
         } catch (Throwable e) {
             HiSearchLog.logErrorMessage(TAG,
