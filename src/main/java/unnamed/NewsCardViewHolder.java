@@ -21,6 +21,7 @@ public class NewsCardViewHolder extends NewsViewHolder {
     public ImageView badgeView;
     public TextView titleView;
     public TextView sourceView;
+    private ConstraintLayout.LayoutParams defaultSourceParams;
 
     public NewsCardViewHolder(View view) {
         super(view);
@@ -34,6 +35,10 @@ public class NewsCardViewHolder extends NewsViewHolder {
         badgeView = itemView.findViewById(2131363977);
         titleView = itemView.findViewById(R.id.title);
         sourceView = itemView.findViewById(2131361963);
+        if (sourceView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
+            defaultSourceParams = new ConstraintLayout.LayoutParams(
+                    (ConstraintLayout.LayoutParams) sourceView.getLayoutParams());
+        }
     }
 
     @Override
@@ -41,15 +46,21 @@ public class NewsCardViewHolder extends NewsViewHolder {
         super.bindExtra(newsModel, position);
 
         loadIcon(iconView, newsModel.getPic1());
-        // An empty title or source leaves whatever text the reused view already had.
+        // An empty title or source clears whatever text the reused view already had.
         if (!TextUtils.isEmpty(newsModel.getNewsTitle())) {
             titleView.setText(newsModel.getNewsTitle());
             titleView.setContentDescription(newsModel.getNewsTitle());
+        } else {
+            titleView.setText("");
+            titleView.setContentDescription(null);
         }
 
         if (!TextUtils.isEmpty(newsModel.getSource())) {
             sourceView.setText(newsModel.getSource());
             sourceView.setContentDescription(newsModel.getSource());
+        } else {
+            sourceView.setText("");
+            sourceView.setContentDescription(null);
         }
 
         badgeView.setVisibility(this.isFeedType ? View.VISIBLE : View.GONE);
@@ -83,6 +94,8 @@ public class NewsCardViewHolder extends NewsViewHolder {
                     state.connect(sourceView.getId(), 4, iconView.getId(), 4);
                     state.applyTo(newsContentLayout);
                 }
+            } else if (defaultSourceParams != null) {
+                sourceView.setLayoutParams(new ConstraintLayout.LayoutParams(defaultSourceParams));
             }
         });
     }
