@@ -30,7 +30,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
     /**
      * Default interval, used when the arguments hold no interval or hold 0.
      */
-    private static final int REFRESH_INTERVAL = 600;
+    private static final int REFRESH_INTERVAL = 600 * 1000;
     public CustomizeRecyclerView recyclerView;
     public NewsAdapter newsAdapter;
     /**
@@ -361,7 +361,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
                 break;
             case 1:
                 url = newsModel.getJumpInfoApp();
-                if (!TextUtils.isEmpty(url)) {
+                if (TextUtils.isEmpty(url)) {
                     url = newsModel.getDetailUrl2();
                 }
                 break;
