@@ -88,7 +88,7 @@ public class NewsLoadManager {
             NewsLoadManager owner = ownerRef.get();
             // The list is emptied before the state mark. An empty list makes notifyDataSetChanged
             // stop before it touches the adapter.
-            owner.newsList.clear();
+            owner.newsList = new ArrayList<NewsModel>(16);
             owner.markStateChanged();
         }
 
