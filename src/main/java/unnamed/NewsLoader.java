@@ -123,17 +123,19 @@ public class NewsLoader {
 
         @Override
         public void onSuccess(Object object) {
-            newsModelList = NewsListUtil.castList(object, NewsModel.class);
-            composeAd();
-            if (listener != null) {
-                listener.onSuccess(composedList);
+            synchronized (this) {
+                newsModelList = NewsListUtil.castList(object, NewsModel.class);
+                composeAd();
+                if (listener != null) {
+                    listener.onSuccess(composedList);
+                }
             }
             // The news request is finished either way, so every disposable the loader holds is
             // released.
             NewsLoader.unsubscribeFrom2(NewsLoader.this);
         }
 
-        public final void setAdMap(Map<String, HiAdModel> map) {
+        public final synchronized void setAdMap(Map<String, HiAdModel> map) {
             adMap = map;
             if (DeviceUtil5.isEmpty(newsModelList)) {
                 SearchLog.logErrorMessage("NewsLoader", "setComposeAdItem mNewsModelList is empty");
