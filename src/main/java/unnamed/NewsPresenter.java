@@ -132,7 +132,7 @@ public class NewsPresenter extends BasePresenter<NewsListView> implements NewsCa
         } finally {
             // Fall back to the default template ids when none were parsed
             if (CollectionUtils2.isEmpty2(templateIds)) {
-                templateIds.addAll(TEMPLATE_ID_LIST);
+                templateIds = new ArrayList<>(TEMPLATE_ID_LIST);
             }
         }
     }
