@@ -498,8 +498,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
             if (nestScrollableContainer == null || newsModel == null) {
                 LogUtil.error("NewsRecommendAdapter", "deleteTitleNews scrollableContainer or newsModel is null");
             } else if (newsModel.getType() == 17) {
-                nestScrollableContainer.handleScrollPosition(i);
-                if (nestScrollableContainer.handleScrollPosition(i)) {
+                if (!nestScrollableContainer.handleScrollPosition(i)) {
                     adaptRecommendBottom(nestScrollableContainer, i);
                 }
                 NewsRecommendAdapter.this.removeNews(i);
