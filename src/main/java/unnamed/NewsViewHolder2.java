@@ -13,6 +13,8 @@ public class NewsViewHolder2 extends NewsBaseViewHolder {
 
     public LinearLayout llContainer;
 
+    private RelativeLayout.LayoutParams defaultContainerParams;
+
     public NewsViewHolder2(View itemView) {
         super(itemView);
     }
@@ -50,6 +52,9 @@ public class NewsViewHolder2 extends NewsBaseViewHolder {
                 if (llContainer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     llContainer.setLayoutParams(params);
                 }
+            } else if (defaultContainerParams != null
+                    && llContainer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                llContainer.setLayoutParams(new RelativeLayout.LayoutParams(defaultContainerParams));
             }
         });
     }
@@ -60,6 +65,10 @@ public class NewsViewHolder2 extends NewsBaseViewHolder {
         imageViews = new ImageView[1];
         imageViews[0] = itemView.findViewById(R.id.iv_content_1);
         llContainer = itemView.findViewById(R.id.ll_first_page_container);
+        if (llContainer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+            defaultContainerParams = new RelativeLayout.LayoutParams(
+                    (RelativeLayout.LayoutParams) llContainer.getLayoutParams());
+        }
     }
 
 }
