@@ -74,9 +74,10 @@ public class NotificationUtil {
     }
 
     public static void loadLargeIcon(Notification.Builder builder, String str, int i) {
-        // An empty URL returns here, so no notification is posted at all.
+        // An empty URL posts the notification without a large icon.
         if (TextUtils.isEmpty(str)) {
             HiSearchLog.logErrorMessage(TAG, "loadIcon : imgUrl is empty");
+            notify(i, builder);
             return;
         }
         ImageLoader.Builder builder2 = new ImageLoader.Builder();
