@@ -162,17 +162,19 @@ public class ObjectJsonWriter {
         StringBuffer obj = startObjectBuffer(jsonReadable, type, data);
         Iterator<?> it = map.entrySet()
             .iterator();
+        boolean first = true;
         while (it.hasNext()) {
             Map.Entry<?, ?> entry = (Map.Entry) it.next();
             Object key = entry.getKey();
             // Entries with null keys are skipped.
             if (key != null) {
+                if (!first) {
+                    obj.append(", ");
+                }
+                first = false;
                 obj.append(valueToJson(key, jsonReadable, type, data));
                 obj.append(':');
                 obj.append(elementToJson(entry.getValue(), jsonReadable, type, 0));
-                if (it.hasNext()) {
-                    obj.append(", ");
-                }
             }
         }
         endObjectBuffer(jsonReadable, type, data, obj);
@@ -331,7 +333,8 @@ public class ObjectJsonWriter {
                 try {
                     return JSONObject.numberToString((Number) obj);
                 } catch (JSONException e) {
-                    return obj.toString();
+                    // JSON has no infinity or NaN, so both become null.
+                    return "null";
                 }
             }
             return "\"" + obj.toString() + "\"";
