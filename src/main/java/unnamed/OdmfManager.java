@@ -663,6 +663,8 @@ public class OdmfManager {
                 clearDisposables();
                 disconnect();
                 mDataConnected = false;
+                searchConnected = false;
+                searchAvailable = false;
                 return true;
             }
             HiSearchLog.logErrorMessage("OdmfUtil", "searchServiceProxy ||" +
