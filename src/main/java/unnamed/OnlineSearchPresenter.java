@@ -122,11 +122,13 @@ public class OnlineSearchPresenter implements AdActionListener {
                             resultPresenter.onSearchResult(searchResultPack);
                         },
                         throwable -> {
-                            // Only timeouts notify the tab. Any other error is dropped without a
-                            // log.
+                            // Every error notifies the tab. Timeouts and other errors are logged
+                            // separately.
+                            resultPresenter.notifyTabChanged(true, resultCardType);
                             if (throwable instanceof TimeoutException) {
-                                resultPresenter.notifyTabChanged(true, resultCardType);
                                 HiSearchLog.logInfo("OnlineTabPresenterImpl", "responseDataWithNewThreadServer timeout!");
+                            } else {
+                                HiSearchLog.logErrorMessage("OnlineTabPresenterImpl", "responseDataWithNewThreadServer error: " + throwable.getMessage());
                             }
                         },
                         () -> {
