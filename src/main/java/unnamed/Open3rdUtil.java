@@ -704,11 +704,12 @@ public class Open3rdUtil {
             i.setClipData(ClipData.newPlainText("avoid intent migrateExtraStreamToClipData add "
                 + "flags", "anything"));
         }
-        if (intentUri.contains("package=")) {
-            // 8 is the length of "package=". For "...;package=com.example;end" this yields
-            // "com.example", which overrides the caller's pkg for setPackage and for the launcher
-            // fallback below.
-            int firstIndex = intentUri.indexOf("package=") + 8;
+        int pkgIndex = intentUri.indexOf(";package=", intentIndex);
+        if (pkgIndex >= 0) {
+            // 9 is the length of ";package=", searched in the intent suffix only. For
+            // "...;package=com.example;end" this yields "com.example", which overrides the
+            // caller's pkg for setPackage and for the launcher fallback below.
+            int firstIndex = pkgIndex + 9;
             int lastIndex = intentUri.indexOf(";", firstIndex);
             pkg = intentUri.substring(firstIndex, lastIndex);
         }
@@ -985,10 +986,10 @@ public class Open3rdUtil {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClassName(activityInfo.packageName, activityInfo.name);
-                // Returns true once an activity is resolved, whichever path starts it; the
-                // floating-window path's return value is not used.
+                // Returns true once an activity is resolved and started; the floating-window
+                // path returns its own result.
                 if (isPackageOpen) {
-                    openActivityWithMultiWindowMode(context, intent);
+                    return openActivityWithMultiWindowMode(context, intent);
                 } else {
                     context.startActivity(intent);
                 }
@@ -1147,8 +1148,9 @@ public class Open3rdUtil {
             return false;
         }
         try {
-            // Only NoSuchMethodError is caught here; any other exception from the start reaches
-            // the caller. openAppLink handles such exceptions with its own catch.
+            // Only NoSuchMethodError and ActivityNotFoundException are caught here; any other
+            // exception from the start reaches the caller. openAppLink handles such exceptions
+            // with its own catch.
             ActivityOptions options = ActivityOptions.makeBasic();
             WindowModeCompat
                 .setLaunchWindowingMode(options, WindowModeCompat.WINDOW_MODE_FLOATING, context);
@@ -1157,6 +1159,9 @@ public class Open3rdUtil {
         } catch (NoSuchMethodError noSuchMethodError) {
             HiSearchLog.e(TAG,
                 "openActivityWithMultiWindowMode NoSuchMethodError.");
+        } catch (ActivityNotFoundException e) {
+            HiSearchLog.e(TAG,
+                "openActivityWithMultiWindowMode ActivityNotFoundException.");
         }
         return false;
     }
