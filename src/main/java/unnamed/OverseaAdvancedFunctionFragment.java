@@ -54,6 +54,7 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
 
     /**
      * Replaced on every initView, so it always wraps the row of the most recently built view.
+     * Cleared in onDestroyView.
      */
     public static SettingsCardHelper sSettingsHelper;
 
@@ -79,17 +80,19 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
     };
 
     /**
-     * Result of a user-started check. It reads sSettingsHelper without a null check, so it relies
-     * on initView having run first.
+     * Result of a user-started check. The helper calls are skipped while sSettingsHelper is
+     * null, before initView or after onDestroyView.
      */
     public StateCallback.ResultCallback2 indicatorOnUpdate = update -> {
         Logger2.info(TAG, "sIndicatorOnClick onUpdate update " + update, new Object[0]);
-        sSettingsHelper.setChecking(false);
+        if (sSettingsHelper != null) {
+            sSettingsHelper.setChecking(false);
+        }
         if (update) {
             if (sUpdateManager != null) {
                 sUpdateManager.update(1);
             }
-        } else {
+        } else if (sSettingsHelper != null) {
             sSettingsHelper.setNoUpdate();
         }
     };
@@ -100,7 +103,9 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
      */
     public StateCallback.ResultCallback2 indicatorOnResume = update -> {
         Logger2.info(TAG, "sIIndicatorOnResume update:" + update, new Object[0]);
-        sSettingsHelper.setRedDotVisible(update);
+        if (sSettingsHelper != null) {
+            sSettingsHelper.setRedDotVisible(update);
+        }
     };
 
 
@@ -124,6 +129,8 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
             if (OverseaAdvancedFunctionFragment.getUpdateManager() != null) {
                 OverseaAdvancedFunctionFragment.getUpdateManager()
                         .register(OverseaAdvancedFunctionFragment.getUpdateListener(OverseaAdvancedFunctionFragment.this), false);
+            } else {
+                return;
             }
             OverseaAdvancedFunctionFragment.getSettingsHelper().setChecking(true);
             OverseaAdvancedFunctionFragment.getSettingsHelper().setRedDotVisible(false);
@@ -647,11 +654,13 @@ public class OverseaAdvancedFunctionFragment extends BaseMvpFragment<AdvancedPre
 
 
     /**
-     * Clears the view reference and unregisters the listener before the base class tears down.
+     * Clears the view and helper references and unregisters the listener before the base class
+     * tears down.
      */
     @Override
     public void onDestroyView() {
         rootView = null;
+        sSettingsHelper = null;
         HmsAccountLogic.getInstance().removeListener(configChangeListener);
         super.onDestroyView();
     }
