@@ -166,13 +166,11 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         // 8 select the log entry, any other id the card entry.
         if (mSettingActivity != null && mIsFromThreePane) {
             int id = mSettingActivity.getTopFragmentId();
-            if (id == -1) {
-                // A value of -1 means there is no top fragment. Returning here also skips the
-                // background colour, account refresh and NewsUtil setup below.
-                return;
-            }
             int activateId;
-            if (id == 4 || id == 8) {
+            if (id == -1) {
+                // A value of -1 means there is no top fragment, so neither entry is highlighted.
+                activateId = View.NO_ID;
+            } else if (id == 4 || id == 8) {
                 activateId = R.id.cl_setting_itemlog;
             } else {
                 activateId = R.id.cl_setting_item;
