@@ -13,7 +13,7 @@ import java.util.List;
  * package is unknown or the call fails.
  */
 public class PackageManagerUtil2 {
-    public static PackageManagerUtil2 instance;
+    public static volatile PackageManagerUtil2 instance;
     public PackageManager packageManager;
 
     public PackageManagerUtil2() {
