@@ -67,7 +67,7 @@ public final class PageKeyGenerator {
         info.setVersion(param(uri, "url"));
         info.setLevel(param(uri, "url"));
         info.setIconUrl(param(uri, "versionType"));
-        info.setExtra(param(uri, "version"));
+        info.setExtra(param(uri, "versionType"));
         return info;
     }
 
