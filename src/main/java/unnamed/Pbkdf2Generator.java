@@ -108,10 +108,10 @@ public class Pbkdf2Generator{
         // across passwords.
         byte[] pwd = CharEncoder.toBytes(password, needMac);
         this.update(pwd);
-        // 0 selects one PRF output length. The value is passed on as dkLen, a length in bytes.
+        // 0 selects one PRF output length. The value is converted to dkLen, a length in bytes.
         if (keyLenBits == 0) {
-            keyLenBits = f.getLength();
+            keyLenBits = f.getLength() * 8;
         }
-        return pbkdf2(f, prfFactory.getSalt(), prfFactory.getIterationCount(), keyLenBits);
+        return pbkdf2(f, prfFactory.getSalt(), prfFactory.getIterationCount(), ceilDiv(keyLenBits, 8));
     }
 }
