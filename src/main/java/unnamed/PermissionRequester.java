@@ -67,7 +67,7 @@ public class PermissionRequester {
         } catch (Exception e) {
             HiSearchLog.logInfo(TAG, "startActivityForResult:" + e.getMessage());
             mFragment.removeActivityResultCallback(requestCode);
-            io.reactivex.rxjava3.subjects.PublishSubject<IntentBuilder> subject = io.reactivex.rxjava3.subjects.PublishSubject.create();
+            io.reactivex.rxjava3.subjects.ReplaySubject<IntentBuilder> subject = io.reactivex.rxjava3.subjects.ReplaySubject.create();
             IntentBuilder result = IntentBuilder.create();
             result.setRequestCode(requestCode);
             result.withFlags(0);
