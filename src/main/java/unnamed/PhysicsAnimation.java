@@ -103,6 +103,11 @@ public abstract class PhysicsAnimation<T extends PhysicsAnimation<T>> implements
             updateListener.onAnimationUpdate(progress, position, velocity, acceleration);
         }
         // Returns the position as a fraction of the distance between the start and end positions.
-        return position / getValueRange();
+        float start = getAnimationData().getStartPosition();
+        float distance = getAnimationData().getEndPosition() - start;
+        if (distance == 0f) {
+            return 1f;
+        }
+        return (position - start) / distance;
     }
 }
