@@ -120,6 +120,11 @@ public class PiecewiseCurve extends PolyFunction {
          if (x > this.segments[this.segments.length - 1].end) {
             i = this.segments.length - 1;
             double offset = x - this.segments[i].end;
+            if (!this.segments[i].linear) {
+               this.segments[i].updateAngle(this.segments[i].end);
+               return type == 0 ? this.segments[i].getX() + offset * this.segments[i].derivativeX() : this.segments[i].getY() + offset * this.segments[i].derivativeY();
+            }
+
             return type == 0 ? this.segments[i].xAt(this.segments[i].end) + this.segments[i].constantDerivativeX(this.segments[i].end) * offset : this.segments[i].yAt(this.segments[i].end) + this.segments[i].constantDerivativeY(this.segments[i].end) * offset;
          }
       } else {
@@ -259,8 +264,8 @@ public class PiecewiseCurve extends PolyFunction {
                d[1] = (float)(this.segments[i].yAt(this.segments[i].end) + this.segments[i].constantDerivativeY(this.segments[i].end) * offset);
             } else {
                this.segments[i].updateAngle(x);
-               d[0] = (float)this.segments[i].getX();
-               d[1] = (float)this.segments[i].getY();
+               d[0] = (float)(this.segments[i].getX() + this.segments[i].derivativeX() * offset);
+               d[1] = (float)(this.segments[i].getY() + this.segments[i].derivativeY() * offset);
             }
 
             return;
