@@ -305,8 +305,8 @@ public class PopupConfigBean {
      * @return boolean
      */
     public boolean isInDateRange() {
-        // No dates at all means no restriction.
-        if (TextUtils.isEmpty(startDate) && TextUtils.isEmpty(endDate)) {
+        // A missing start or end date means no restriction.
+        if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate)) {
             return true;
         }
         // SimpleDateFormat is not thread-safe, so each call builds its own.
