@@ -134,8 +134,8 @@ public class PredictSuggestionManager {
     }
 
     /**
-     * Emits one value, null when nothing matched, then completes. Hot entries are looked up by the
-     * exact keyword.
+     * Emits one value when something matched, nothing otherwise, then completes. Hot entries are
+     * looked up by the exact keyword.
      */
     public static Observable<SuggestionItem> predictSuggestion(String keyWord, SearchResultPack resultPack,
                                                                int requestSrc) {
@@ -145,21 +145,24 @@ public class PredictSuggestionManager {
                 hotAppList = PredictSuggestedMapping.getHotSuggestions().get(keyWord);
             }
             List<PredictSynSuggested> synAppList = PredictSuggestedMapping.getSynSuggestions();
-            emitter.onNext(findPredictSuggestion(resultPack, hotAppList, synAppList, requestSrc));
+            SuggestionItem item = findPredictSuggestion(resultPack, hotAppList, synAppList, requestSrc);
+            if (item != null) {
+                emitter.onNext(item);
+            }
             emitter.onComplete();
         }).compose(RxUtil.ioToMain());
     }
 
     /**
-     * Any failure is only logged and nothing is stored.
+     * Any failure is only logged, nothing is stored and false is returned.
      */
-    public static void downloadAppMapping(String path, String prefKey) {
+    public static boolean downloadAppMapping(String path, String prefKey) {
         URL url = null;
         try{
             url = new URL(path);
         } catch (MalformedURLException e) {
             HiSearchLog.logErrorMessage("PredictSuggestedManager","handleSuggestedAppMapping url Exception");
-            return;
+            return false;
         }
 
         try(InputStreamReader inr = new InputStreamReader(
@@ -174,8 +177,10 @@ public class PredictSuggestionManager {
             }
             String appStr = appData.toString();
             SharedPrefsUtil.putString("com.huawei.search", prefKey, appStr);
+            return true;
         } catch (Exception e) {
             HiSearchLog.logErrorMessage("PredictSuggestedManager","handleSuggestedAppMapping Exception");
+            return false;
         }
     }
 
@@ -236,8 +241,10 @@ public class PredictSuggestionManager {
                             HiSearchLog.logErrorMessage("PredictSuggestedManager","service is not data");
                             return Observable.just(false);
                         } else {
-                            PredictSuggestionManager.downloadAppMapping(entity.getFileUrl(), key);
-                            // The new version is saved after the download call returns.
+                            if (!PredictSuggestionManager.downloadAppMapping(entity.getFileUrl(), key)) {
+                                return Observable.just(false);
+                            }
+                            // The new version is saved after the download succeeds.
                             SharedPrefsUtil.putString("com.huawei.search", key, entity.getFileVersion());
                             return Observable.just(true);
                         }
