@@ -227,7 +227,7 @@ public class PriorityGoalRow extends SolverRow {
         variables[variableCount] = v;
         variableCount++;
         if (variableCount > 1
-                && variables[variableCount - 1].id > v.id) {
+                && variables[variableCount - 2].id > v.id) {
             for (int i = 0; i < variableCount; i++) {
                 sortedVariables[i] = variables[i];
             }
