@@ -30,9 +30,10 @@ public class PrivacyClickSpan extends ClickableSpan {
     public static boolean accepted;
     /**
      * Static, so one value is shared by every span. openPrivacyPage reads it for both the intent
-     * extra and the click report.
+     * extra and the click report, unless the span was built with its own flag.
      */
     public static boolean fromMain = false;
+    private Boolean ownFromMain = null;
 
     public PrivacyClickSpan(Context context, int clickType) {
         this.context = context;
@@ -53,6 +54,7 @@ public class PrivacyClickSpan extends ClickableSpan {
     public PrivacyClickSpan(Context context, int clickType, boolean fromMain) {
         this.context = context;
         this.clickType = clickType;
+        this.ownFromMain = fromMain;
     }
 
     /**
@@ -147,7 +149,8 @@ public class PrivacyClickSpan extends ClickableSpan {
     public final void openPrivacyPage(String url) {
         Intent intent = new Intent(context, PrivacyActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isFromMain", fromMain);
+        boolean isFromMain = ownFromMain != null ? ownFromMain : fromMain;
+        bundle.putBoolean("isFromMain", isFromMain);
         intent.putExtra("user_type", 1);
         intent.putExtras(bundle);
         if (Utilities.isNewTaskRequired()) {
@@ -159,7 +162,7 @@ public class PrivacyClickSpan extends ClickableSpan {
         startIntent(intent);
         // The report runs after startIntent, so it is sent only if starting the activity returns
         // normally.
-        ReportManager2.getInstance().reportPrivacyClick(ClickType.TYPE_CLICK_ONE.getValue(), fromMain);
+        ReportManager2.getInstance().reportPrivacyClick(ClickType.TYPE_CLICK_ONE.getValue(), isFromMain);
     }
 
     public final String getAdRecommendationUrl() {
