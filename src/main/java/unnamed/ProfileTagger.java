@@ -72,19 +72,21 @@ public final class ProfileTagger {
 
         //格式化时间到 yyyyMMdd
         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMdd");
-        // sdf3, sdf4 and sdf5 are never given timeZoneObj, so they format in the JVM default time
-        // zone. The weekday, month-position and hour tags below use GMT+08:00 instead, and the two
-        // can differ in hour or day.
+        sdf3.setTimeZone(timeZoneObj);
+        // sdf3, sdf4 and sdf5 are given timeZoneObj, so they format in the same zone as the
+        // weekday, month-position and hour tags below.
         String dateStr = sdf3.format(date);
         setRawText(dateStr);
 
         SimpleDateFormat sdf4 = new SimpleDateFormat("MMdd");
+        sdf4.setTimeZone(timeZoneObj);
         String dateStr2 = sdf4.format(date);
         // deviceId receives the four-digit MMdd string, month then day.
         setDeviceId(dateStr2);
 
         //把日期格式化成 HHmm 并赋值
         SimpleDateFormat sdf5 = new SimpleDateFormat("HHmm");
+        sdf5.setTimeZone(timeZoneObj);
         String dateStr3 = sdf5.format(date);
         // timeOfDay is 24-hour HHmm, so 14:05 becomes "1405".
         setTimeOfDay(dateStr3);
