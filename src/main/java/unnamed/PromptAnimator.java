@@ -17,7 +17,7 @@ public final class PromptAnimator {
         prompt.setAlpha(0f);
         prompt.setTranslationY(-offset);
         prompt.setVisibility(View.VISIBLE);
-        prompt.animate().alpha(1f).translationY(0f).setDuration(fadeMs).withEndAction(() ->
+        prompt.animate().alpha(1f).translationY(0f).setStartDelay(0).setDuration(fadeMs).withEndAction(() ->
                 prompt.animate().alpha(0f).setStartDelay(stayMs).setDuration(fadeMs)
                         .withEndAction(() -> prompt.setVisibility(View.GONE)).start()).start();
     }
