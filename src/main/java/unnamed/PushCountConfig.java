@@ -40,7 +40,7 @@ public final class PushCountConfig {
 
     /**
      * The count is per day. The first call on a new yyyyMMdd date stores that date and returns 0.
-     * The stored count is not cleared here, so it is read only while the saved date matches.
+     * The stored count is reset to 0 at the same time, so a new day always starts from zero.
      */
     public static int getTodayPushCount() {
         String pushVerifyDate = getPushVerifyDate();
@@ -48,6 +48,7 @@ public final class PushCountConfig {
         if (formatDate.equals(pushVerifyDate)) {
             return getPushCount();
         }
+        savePushCount(0);
         savePushVerifyDate(formatDate);
         return 0;
     }
