@@ -125,6 +125,8 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
         if (fragmentManager != null) {
             fragmentManager = null;
         }
+        startupInfo = null;
+        dialogContext = null;
     }
 
     @Override
@@ -135,6 +137,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             this.webView.removeCallbacks(null);
             this.webView.removeAllViews();
             this.webView.clearHistory();
+            this.webView.destroy();
         }
         super.onDestroy();
     }
@@ -146,8 +149,8 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
         if (startupInfo != null) {
             webUrl = startupInfo.getLevel();
         }
-        // dialogContext comes from showDelayed and must be set before the dialog is created.
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(dialogContext, R.style.iris_push_dialog_style);
+        // The fragment's own context follows the host activity, including after recreation.
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireContext(), R.style.iris_push_dialog_style);
         View inflate = View.inflate(getContext(), R.layout.iris_dialog_layout, null);
         bottomSheetDialog.setContentView(inflate);
         // setContentView must come first, since it puts the view inside the sheet container whose
@@ -336,8 +339,9 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             if (webResourceRequest != null) {
                 if (webResourceRequest.isForMainFrame()) {
                     handleReceivedError(webView);
+                } else {
+                    super.onReceivedError(webView, webResourceRequest, webResourceError);
                 }
-                super.onReceivedError(webView, webResourceRequest, webResourceError);
             }
         }
 
