@@ -460,6 +460,7 @@ public class PushStatusUtils {
     }
 
     public static void updateTmsStatus(String status) {
+        SharedPrefsUtil.putString(PREFERENCES_NAME, TMS_UPDATE_ERROR, status);
         // The request runs on the background executor, and its results are delivered on the main
         // thread.
         ConsentApi.signAgreement(status)
