@@ -81,8 +81,8 @@ public class QuickCardDataConverter {
         List<AgAppInfo> agAppInfoList = new ArrayList<>(10);
         if (!DeviceUtil5.isEmpty(appList)) {
             for (AppDetail appDetail : appList) {
-                // A null type makes the String switch throw NullPointerException.
-                switch (appDetail.getType()) {
+                // A null type is treated as "" and falls to the default case.
+                switch (nullToEmpty(appDetail.getType())) {
                     case "0":
                         if (PackageUtil.isInstalled(appDetail.getAppPackage())) {
                             localAppInfoList.add(convertLocalApp(appDetail));
