@@ -744,15 +744,15 @@ public class QuickCardManager {
      * Removes the cached ad position of the card.
      */
     public static void clearAdPosition(String cardId) {
-        // Uses the short suffix with no tab key: for cardId "2100" the removed key is
-        // "allResultAdPosition-2100".
+        // Uses the same suffix as saving, with the current tab key: for cardId "2100" and tab key
+        // "all" the removed key is "allResultAdPosition-2100-all".
         SharedPrefsUtil.removePreference("SpQuickCard2CacheDate",
-                "allResultAdPosition" + buildShortKeySuffix(cardId));
+                "allResultAdPosition" + buildKeySuffix(cardId));
     }
 
     public static void clearAdTrace(String cardId) {
         SharedPrefsUtil.removePreference("SpQuickCard2CacheDate",
-                "allResultAdTrace" + buildShortKeySuffix(cardId));
+                "allResultAdTrace" + buildKeySuffix(cardId));
     }
 
     /**
