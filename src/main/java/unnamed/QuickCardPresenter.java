@@ -781,7 +781,11 @@ public class QuickCardPresenter extends BaseQuickCard implements CardPresenter {
         }
 
         // Status 1 goes to install handling, status 2 to download handling; other values change
-        // nothing. downloadHelper may be null when no helper exists for the package.
+        // nothing. Nothing changes either when no helper exists for the package.
+        if (downloadHelper == null) {
+            HiSearchLog.logErrorMessage("QuickCard2Impl", "refreshDownloadState download helper is null");
+            return;
+        }
         if (status == 1) {
             handleInstallType(downloadHelper, activity, packageName, progress, taskState);
         } else if (status == 2) {
