@@ -238,7 +238,7 @@ public class RcmItem {
       return;
     }
     String[] fragments = packageAndAbility.split(":");
-    packageName = fragments[0];
+    packageName = fragments.length > 0 ? fragments[0] : "";
     if (fragments.length > 1) {
       abilityId = fragments[1];
     }
