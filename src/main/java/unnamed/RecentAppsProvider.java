@@ -267,6 +267,7 @@ public class RecentAppsProvider {
         // parseBundle turns into an empty result.
         int iconWidth = width / size;
         HiSearchLog.logInfo(TAG, "width: " + width + ", iconWidth: " + iconWidth);
+        boolean isStripShared = false;
         for (int i = 0; i < size; i++) {
             app = suggestApps.get(i);
             if (app == null) {
@@ -275,11 +276,13 @@ public class RecentAppsProvider {
                 Bitmap icon = Bitmap
                     .createBitmap(temp, i * iconWidth, 0, iconWidth, iconWidth);
                 app.setIcon(icon);
+                isStripShared |= icon == temp;
             }
         }
 
-        // Recycled only after every slice has been cut, since createBitmap reads from it.
-        if (temp != null && !temp.isRecycled()) {
+        // Recycled only after every slice has been cut, since createBitmap reads from it,
+        // and never when a slice is the strip itself.
+        if (temp != null && !temp.isRecycled() && !isStripShared) {
             temp.recycle();
         }
     }
