@@ -188,6 +188,8 @@ public class RenderPresetResourceHelper {
     // 校验资源完整性，通过后更新当前资源标识和manifestMap
     public static void checkAndResetResources(String resourcePath, String hash) {
         try {
+            String previousManifestHash = SharedPrefsUtil.getString("render_pre_resource_key",
+                    "key_sp_render_resource_manifest_hash", "");
             Map<String, String> tmpManifestMap = new ConcurrentHashMap<>();
             // false makes readManifestFile store this manifest's hash as the reference for the
             // next startup check, instead of comparing against it.
@@ -213,6 +215,8 @@ public class RenderPresetResourceHelper {
             } else {
                 // 文件不完整 需要删除
                 HiSearchLog.logWarn(TAG, "checkAndResetResources check resource is not completeness.");
+                SharedPrefsUtil.putString("render_pre_resource_key",
+                        "key_sp_render_resource_manifest_hash", previousManifestHash);
                 // Only the unverified directory is removed. currentZipHash and manifestMap keep
                 // pointing at the previous resources.
                 RenderResourceFileUtil.deleteDirectoryAsynchronous(resourcePath);
