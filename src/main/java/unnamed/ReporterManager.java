@@ -1768,7 +1768,7 @@ public class ReporterManager extends BaseReporter {
     public final void putAbInfo(Map<String, String> result, String action) {
         try {
             JSONObject jsonObject = JSON.parseObject(action);
-            if (jsonObject.containsKey("ab_info")) {
+            if (jsonObject != null && jsonObject.containsKey("ab_info")) {
                 Object abInfoObj = jsonObject.remove("ab_info");
                 String abInfo = abInfoObj == null ? "" : abInfoObj.toString();
                 if (!TextUtils.isEmpty(abInfo)) {
@@ -3585,8 +3585,8 @@ public class ReporterManager extends BaseReporter {
                     BaseReporter.getHiAnalyticsInstance().onEvent(0, eventId, params);
                     HiSearchLog.logInfo("ReporterManager", "releaseReportCache id=" + eventId);
                 }
+                pendingHiAnalyEvents.remove(eventId, params);
             });
-            pendingHiAnalyEvents.clear();
         }
     }
 
