@@ -558,10 +558,11 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
                 return;
             }
             // The key is recorded before the async request, so a repeat sent while it is pending
-            // is also skipped.
+            // is also skipped. A request disposed by release clears the key again.
             lastPredictQuery = query;
             lastPredictParam = callpkgName;
-            PredictSuggestionManager.predictSuggestion(query, pack, entry)
+            addSubscription(PredictSuggestionManager.predictSuggestion(query, pack, entry)
+                    .doOnDispose(() -> lastPredictQuery = null)
                     .subscribe(item -> {
                         updateSearchApp(query, item);
                         reportSearchCards(query, pack, entry);
@@ -569,7 +570,7 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
                         updateSearchApp(query, null);
                         HiSearchLog.logErrorMessage("ResultPresenter",
                                 "requestPredictSuggested error. " + error.getMessage());
-                    });
+                    }));
         }
     }
 
@@ -752,11 +753,11 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
      * release
      */
     public void release() {
-        // Subscriptions are disposed only when a tab view exists. mTabView itself is kept.
+        // Subscriptions are always disposed. mTabView itself is kept.
         if (mTabView != null) {
             mTabView.onClose();
-            unsubscribe();
         }
+        unsubscribe();
         if (null != searchController) {
             searchController.resetSearchState();
             searchController.unsubscribeAll();
@@ -1104,12 +1105,13 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
                     }
                     if (!TextUtils.isEmpty(extraValue) && mTabView != null) {
                         mTabView.onEvent(query, pageNumber, entry, extraValue);
-                    } else {
+                    } else if (mTabView != null) {
                         mTabView.onResult(query, fallbackValue, pageNumber, entry);
                     }
                 }
             } catch (Exception e) {
-                HiSearchLog.logErrorMessage("ResultPresenter", "GetQueryResultRunnable run exception");
+                HiSearchLog.logErrorMessage("ResultPresenter",
+                        "GetQueryResultRunnable run exception: " + e.getMessage());
             }
         }
     }
