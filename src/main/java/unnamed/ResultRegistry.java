@@ -14,6 +14,7 @@ public class ResultRegistry {
 
     public void unregisterLaunchers() {
         accountLauncher = null;
+        protocolLauncher = null;
     }
 
     /**
