@@ -622,7 +622,7 @@ public class RotatorBannerPageAdapter extends HwPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -1;
+        return POSITION_NONE;
     }
 
     @Override
