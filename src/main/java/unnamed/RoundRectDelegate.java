@@ -136,8 +136,8 @@ public class RoundRectDelegate implements CardViewBackend {
         Rect shadowPadding = new Rect();
         getCardDrawable(cardView).getPadding(shadowPadding);
         // Minimum sizes are rounded up so the integer size never cuts into the shadow.
-        int minWidth = (int) Math.ceil(this.getMinHeight(cardView));
-        int minHeight = (int) Math.ceil(this.getMinWidth(cardView));
+        int minWidth = (int) Math.ceil(this.getMinWidth(cardView));
+        int minHeight = (int) Math.ceil(this.getMinHeight(cardView));
         cardView.setMinWidthHeightInternal(minWidth, minHeight);
         cardView.setShadowPadding(shadowPadding.left, shadowPadding.top, shadowPadding.right, shadowPadding.bottom);
     }
