@@ -17,8 +17,9 @@ public class SafetyDetectHelper {
         if (sClient == null) {
             synchronized (SafetyDetectHelper.class) {
                 if (sClient == null) {
-                    sClient = SafetyDetect.getClient(AppConfig3.getInstance().getContext());
-                    sClient.initUrlCheck();
+                    SafetyDetectClient client = SafetyDetect.getClient(AppConfig3.getInstance().getContext());
+                    client.initUrlCheck();
+                    sClient = client;
                 }
             }
         }
