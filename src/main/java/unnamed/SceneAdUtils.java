@@ -182,7 +182,7 @@ public class SceneAdUtils {
             }
             if (kindCountMap.containsKey(kind)) {
                 kindCountMap.put(kind, kindCountMap.getOrDefault(kind, 1) + 1);
-                int max = Math.max(kindCountMap.getOrDefault(kind, 1) + 1, kindCountMap.getOrDefault("maxCount", 0));
+                int max = Math.max(kindCountMap.getOrDefault(kind, 1), kindCountMap.getOrDefault("maxCount", 0));
                 kindCountMap.put("maxCount", max);
             } else {
                 kindCountMap.put(kind, 1);
@@ -310,7 +310,7 @@ public class SceneAdUtils {
 
             // 是否在常用应用列表中
             if (lastWeekMostUserTimeApps.contains(pkg)) {
-                rankedAd.getSourceArr()[0] = 1;
+                rankedAd.getSourceArr()[5] = 1;
                 rankedAd.getSegScoreArr()[5] = 1.0f;
             } else {
                 rankedAd.getSegScoreArr()[5] = 0.0f;
