@@ -184,13 +184,13 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
                 }
             }
 
-            // 8 is View.GONE. The options bar is hidden when there are no related queries.
+            // 8 is View.GONE. The related-search bar is hidden when there are no related queries.
             if (!has) { titleViewVISIBLE = 8; }
         }
 
         if ((dirtyFlags & 0x62L) != 0) {
             TextViewHelper.setTextIfChanged(titleView, title);
-            optionsBarBinding.getRoot().setVisibility(titleViewVISIBLE);
+            relatedSearchBinding.getRoot().setVisibility(titleViewVISIBLE);
         }
         // The click listener is set only on a full invalidate.
         if ((dirtyFlags & 0x40) != 0) {
