@@ -52,7 +52,7 @@ public class DownloadManager2 {
 
     public DownloadManager2() {
         initResultCallback();
-        this.buttonMap = new HashMap(16);
+        this.buttonMap = new ConcurrentHashMap(16);
         this.pendingPackages = new ArrayList(10);
         this.downloadInfos = new ConcurrentHashMap(16);
         this.pendingPackages = new ArrayList(10);
@@ -335,7 +335,7 @@ public class DownloadManager2 {
             return;
         }
         if (this.buttonMap == null) {
-            this.buttonMap = new HashMap(16);
+            this.buttonMap = new ConcurrentHashMap(16);
         }
         List<WebDownloadAppProgressButton> list = this.buttonMap.get(str);
         if (list == null) {
@@ -515,7 +515,7 @@ public class DownloadManager2 {
                     editor.putString("DownloadTaskData", json).apply();
                 }
                 if (this.buttonMap == null) {
-                    this.buttonMap = new HashMap(16);
+                    this.buttonMap = new ConcurrentHashMap(16);
                 }
                 this.downloadInfos.clear();
                 this.downloadInfos.putAll(map);
