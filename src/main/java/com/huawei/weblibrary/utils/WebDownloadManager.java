@@ -72,7 +72,7 @@ public class WebDownloadManager {
 
     public WebDownloadManager() {
         initQueryCallback();
-        buttonMap = new HashMap<>(16);
+        buttonMap = new ConcurrentHashMap<>(16);
         downloadingList = new ArrayList<>(10);
         downloadInfoMap = new ConcurrentHashMap<>(16);
         trackingPackageList = new ArrayList<>(10);
@@ -313,7 +313,7 @@ public class WebDownloadManager {
                 editor.putString("DownloadTaskData", json).apply();
             }
             if (buttonMap == null) {
-                buttonMap = new HashMap<>(16);
+                buttonMap = new ConcurrentHashMap<>(16);
             }
 
             // Refills the same map instance, so a map obtained earlier from getDownloadInfoMap
@@ -466,7 +466,7 @@ public class WebDownloadManager {
         }
 
         if (buttonMap == null) {
-            buttonMap = new HashMap<>(16);
+            buttonMap = new ConcurrentHashMap<>(16);
         }
 
         List<WebDownloadAppProgressButton> list = buttonMap.get(packageName);
