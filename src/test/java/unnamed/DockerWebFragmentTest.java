@@ -147,6 +147,26 @@ public class DockerWebFragmentTest {
         assertEquals(link, next.getData());
     }
 
+    /** Job 19 at night: the dock's web channel asks for its page's dark theme as the page address's query. */
+    @Test
+    @Config(qualifiers = "zh-rCN-night")
+    public void dockWebChannelAtNightLoadsTheDarkPage() throws Exception {
+        String server = SearchServiceStub.start();
+        GuideConsent.agree();
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        OnScreen.idleUntil(() -> !ConfigRepository.loadChannelConfigMap().isEmpty());
+        first.pause().stop().destroy();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        idle(20);
+        HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        DockerFragment dock = (DockerFragment) homeFragment.getChildFragmentManager()
+                .findFragmentByTag("fragment_tag_dock_fragment");
+        dock.dockerView.rootLayout.getChildAt(1).performClick();
+        idle(10);
+        DockerWebFragment channel = (DockerWebFragment) dock.currentFragment;
+        assertEquals(server + "/page/trains?theme=dark", Shadows.shadowOf(channel.mWebView).getLastLoadedUrl());
+    }
+
     /** Job 19, the 天气 channel: once its page has loaded, the page fills the channel's area, nothing over it. */
     @Test
     public void weatherChannelPageFillsItsArea() throws Exception {
