@@ -13,8 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.huawei.hms.network.httpclient.Response;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
+import com.huawei.search.model.server.docword.DocWord;
+import com.huawei.search.model.server.docword.DocWordResult;
 import com.huawei.search.stub.SearchServiceStub;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Job 13: the news feed loads its cards from the server and shows them; pulling for more appends more. */
@@ -80,5 +84,21 @@ public class NewsFragmentTest {
         assertTrue(page.getView().isShown() && page.getView().getGlobalVisibleRect(shown));
         assertFalse(shown.isEmpty());
         assertTrue(shown.bottom <= host.getWindow().getDecorView().getHeight());
+    }
+
+    /** Job 13: the related searches fetched for a headline's page are found when the feed asks for them by its address. */
+    @Test
+    public void relatedSearchesOfAnOpenedHeadlineAreFound() throws Throwable {
+        String url = "https://news.example/a";
+        String channel = SearchChannel.SEARCH_CHANNEL_HEADLINES.getChannelKey();
+        DocWord word = new DocWord();
+        word.setQuery("cats");
+        DocWordResult result = new DocWordResult();
+        result.setUrl(url);
+        result.setResult(List.of(word));
+        DocWordProvider provider = ServiceRegistry.getTimerModule();
+        provider.createResponseMapper(channel, List.of(DocWordType.RELATED_SEARCH))
+                .apply(new Response.Builder<DocWordResult>().code(200).body(result).build());
+        assertEquals("cats", provider.getRelatedRecommendCard(url, channel).getWords().get(0).getQuery());
     }
 }
