@@ -6,6 +6,8 @@ import android.view.View;
 import com.huawei.common.bdreporter.snapshot.bean.PageInfo;
 import com.huawei.search.ui.main.home.bean.SearchParams;
 
+import java.util.Optional;
+
 /**
  * 媒体的总Fragment
  */
@@ -36,7 +38,7 @@ public class MediaSearchFragment extends BaseMinimizeFragment implements SearchC
     public void initView(View view, Bundle savedInstanceState) {
         // Restore first, so a recreated fragment rebuilds the same child type it had before.
         restoreState(savedInstanceState);
-        createMediaFragment().onSearchParams(searchParams);
+        Optional.ofNullable(createMediaFragment()).ifPresent(page -> page.onSearchParams(searchParams));
     }
 
     @Override
@@ -61,7 +63,7 @@ public class MediaSearchFragment extends BaseMinimizeFragment implements SearchC
             return;
         }
 
-        createMediaFragment().onSearchParams(searchParams);
+        Optional.ofNullable(createMediaFragment()).ifPresent(page -> page.onSearchParams(searchParams));
     }
 
     @Override
