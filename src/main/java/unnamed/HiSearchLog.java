@@ -3,12 +3,9 @@ package unnamed;
 import android.util.Log;
 
 import java.lang.reflect.Field;
-import java.util.IllegalFormatConversionException;
 import java.util.IllegalFormatException;
 import java.util.Locale;
 import java.util.Map;
-import java.util.MissingFormatArgumentException;
-import java.util.UnknownFormatConversionException;
 
 /**
  * 日志封装类
@@ -166,7 +163,7 @@ public class HiSearchLog {
         if (argsLength > 0) {
             try {
                 msgFormat = String.format(msgFormat, args);
-            } catch (MissingFormatArgumentException | IllegalFormatConversionException | UnknownFormatConversionException e1) {
+            } catch (IllegalFormatException e1) {
                 // On a format error, the raw format string is logged.
                 Log.e(KEY_APP_NAME, "d, format msg error, msg:" + msgFormat);
             }
@@ -310,7 +307,7 @@ public class HiSearchLog {
         if (args != null && args.length > 0) {
             try {
                 msgFormat = String.format(msgFormat, args);
-            } catch (MissingFormatArgumentException | IllegalFormatConversionException | UnknownFormatConversionException e) {
+            } catch (IllegalFormatException e) {
                 Log.e(KEY_APP_NAME, "d, format msg error, msg:" + msgFormat);
             }
         }
