@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -96,5 +97,28 @@ public class HomeFragmentTest {
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("http://www.example.com", next.getDataString());
+    }
+
+    /** An address searched while a result page shows opens once. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
+    public void addressSearchedOnAResultPageOpensOnce() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.search_edit_view) != null);
+        ((TextView) home.findViewById(R.id.search_edit_view)).setText("cats");
+        home.findViewById(R.id.search_button).performClick();
+        OnScreen.settle();
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        assertTrue(fragment.getResultPage().isPresent());
+        while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
+            // drops what the first search started
+        }
+        ((TextView) home.findViewById(R.id.search_edit_view)).setText("www.example.com");
+        home.findViewById(R.id.search_button).performClick();
+        OnScreen.settle();
+        assertEquals("http://www.example.com", Shadows.shadowOf(home).getNextStartedActivity().getDataString());
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
     }
 }
