@@ -227,16 +227,17 @@ public class WrapFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             HiSearchLog.error(TAG, "removeFooterView error");
             return;
         }
-        // Removes every footer, not one. The refresh follows the same UI-thread rule as
-        // addFooterView.
-        footerViews.clear();
+        // Removes every footer, not one, on the UI thread together with the refresh; without a
+        // current activity, at once.
         Activity activity = DeviceUtil5.getCurrentActivity();
         if (activity == null) {
+            footerViews.clear();
             return;
         }
 
         activity.runOnUiThread(
             () -> {
+                footerViews.clear();
                 if (innerAdapter == null) {
                     return;
                 }
