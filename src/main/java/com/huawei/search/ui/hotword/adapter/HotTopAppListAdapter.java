@@ -589,7 +589,7 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
             backgroundColor = colors.rank3Color;
         }
         // The badge background must be a GradientDrawable in the layout, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) view.getBackground();
+        GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
         drawable.setColor(backgroundColor);
         view.setBackground(drawable);
         view.setText(String.valueOf(realIndex));
