@@ -529,6 +529,12 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                     }
                 }
             } else {
+                if (this.compactMode) {
+                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(0);
+                    if (this.cardView != null) {
+                        this.cardView.setVisibility(8);
+                    }
+                }
                 ((ImageView) this.itemView.findViewById(2131362841)).setImageResource(this.compactMode ? 2131231852 : 2131231173);
             }
             // The icon-row color depends only on the mode and ignores click status.
