@@ -56,7 +56,7 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
                 }
                 ((HotSearchListener) this.view).onHotTabUpdated(z, this.tabs.valueAt(0), i);
             }
-        }));
+        }, throwable -> HiSearchLog.logInfo("HotWordPresenter", "notifyDataChanged failed: " + throwable.getMessage())));
     }
 
     public void chooseTab(HotWordFragment.TabViewHolder tabViewHolder, boolean z) {
@@ -135,7 +135,7 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
                 HiSearchLog.logInfo("HotWordPresenter", "loadData success, data size:%s", Integer.valueOf(list.size()));
                 updateTabs(list);
             }
-        }));
+        }, throwable -> HiSearchLog.logInfo("HotWordPresenter", "loadData failed: " + throwable.getMessage())));
     }
 
     /**

@@ -52,7 +52,7 @@ public class HotWordTabPresenter extends BasePresenter<HotSearchView> implements
                     ((HotSearchView) view).showHotSearchItem(false, tabsByHash.valueAt(0), strategy);
                 }
             }
-        }));
+        }, throwable -> HiSearchLog.logInfo(TAG, "load hot tabs failed: " + throwable.getMessage())));
     }
 
     public void onTabSelected(TabLayout.Tab tab, boolean report) {
