@@ -207,7 +207,7 @@ public class HotSearchPresenter extends BasePresenter<LoadCallback> implements H
             }
 
             renderQuickCard(context, quickCardInfo, data);
-        }));
+        }, throwable -> HiSearchLog.logErrorMessage(TAG, "subscribeHotData error " + throwable.getMessage())));
     }
 
     /**
