@@ -103,6 +103,23 @@ public class InstantSearchFragmentTest {
         OnScreen.assertOnScreen(appRow);
     }
 
+    /** The page's view made anew (as on a return from the back stack) still lists the web words typed for. */
+    @Test
+    public void suggestionsShowAfterThePageViewIsMadeAnew() throws Exception {
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.search_edit_view) != null);
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        fragment.searchBar.getSearchEdit().setText("wea");
+        ShadowLooper.idleMainLooper();
+        InstantSearchFragment page = (InstantSearchFragment) fragment.currentPage;
+        fragment.getChildFragmentManager().beginTransaction().detach(page).commitNow();
+        fragment.getChildFragmentManager().beginTransaction().attach(page).commitNow();
+        fragment.searchBar.getSearchEdit().setText("foo");
+        OnScreen.idleUntil(() -> HomeFragmentTest.shown(page.getView(), t -> "football scores".contentEquals(t.getText())) != null);
+        OnScreen.assertOnScreen(HomeFragmentTest.shown(page.getView(), t -> "football scores".contentEquals(t.getText())));
+    }
+
     @Test
     public void searchFromInstantPageOpensResultsAndRecordsHistory() throws Exception {
         GuideConsent.agree();
