@@ -1042,14 +1042,16 @@ public class ReportNewManager extends BaseReporter {
     public final void flushPendingReports() {
         if (!pendingReports.isEmpty()) {
             // The instance is checked again for each entry. An entry found with a null instance
-            // here is not sent, and clear() below removes it anyway, so it is not retried.
+            // here is not sent, and it has been removed already, so it is not retried.
             pendingReports.forEach((eventId, map) -> {
+                if (!pendingReports.remove(eventId, map)) {
+                    return;
+                }
                 if (getHiAnalyticsInstance() != null) {
                     getHiAnalyticsInstance().onEvent(0, eventId, map);
                     HiSearchLog.logInfo(TAG, "releaseReportCache id=" + eventId);
                 }
             });
-            pendingReports.clear(); // 清空上报缓存
         }
     }
 
