@@ -67,6 +67,29 @@ public class NewsFragmentTest {
     }
 
     @Test
+    public void aChannelWithoutIntervalDoesNotRefreshOnEveryReturn() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        // a channel config without an interval: the channels page passes 0 * 1000
+        NewsFragment fragment = NewsFragment.newInstance("{\"flowid\":\"1815\",\"templateid\":[\"3\"]}", "news", 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.refreshLoadMoreListener.onRefresh();
+        await(() -> fragment.presenter.getLastRefreshTime() > 0);
+        int asked = fragment.presenter.refreshTimes;
+        // laid out, the list has its pull-to-refresh header, which a stale return pulls
+        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        fragment.recyclerView.layout(0, 0, 1080, 1920);
+        Thread.sleep(1000);
+        // back on the tab a second later: the default ten minutes have not passed
+        host.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+        await(() -> fragment.presenter.refreshTimes > asked);
+        assertEquals(asked, fragment.presenter.refreshTimes);
+    }
+
+    @Test
     public void channelPagesShowInTheDockChannelsPager() throws Exception {
         SearchServiceStub.start();
         GuideConsent.agree();
