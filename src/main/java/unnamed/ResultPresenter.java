@@ -561,7 +561,8 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
             // is also skipped. A request disposed by release clears the key again.
             lastPredictQuery = query;
             lastPredictParam = callpkgName;
-            addSubscription(PredictSuggestionManager.predictSuggestion(query, pack, entry)
+            // firstElement completes without a value when nothing matched, which clears the app.
+            addSubscription(PredictSuggestionManager.predictSuggestion(query, pack, entry).firstElement()
                     .doOnDispose(() -> lastPredictQuery = null)
                     .subscribe(item -> {
                         updateSearchApp(query, item);
@@ -570,7 +571,7 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
                         updateSearchApp(query, null);
                         HiSearchLog.logErrorMessage("ResultPresenter",
                                 "requestPredictSuggested error. " + error.getMessage());
-                    }));
+                    }, () -> updateSearchApp(query, null)));
         }
     }
 
