@@ -60,7 +60,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
 
     /**
      * Static and replaced on every initItems. The update listeners always drive the check-update
-     * item of the most recently built view.
+     * item of the most recently built view. Cleared in onDestroy.
      */
     private static SettingsCardHelper indicatorManager;
 
@@ -818,6 +818,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
+        indicatorManager = null;
         // Disposes only the latest init task, and only if it is still running.
         if (initTask != null && !initTask.isDisposed()) {
             this.initTask.dispose();
@@ -1129,14 +1130,16 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
     private class IndicatorOnClickListener implements StateCallback.ResultCallback2 {
         public void onResult(boolean isUpdated) {
             HiSearchLog.logInfo(TAG, "sIndicatorOnClick onUpdate update " + isUpdated);
-            indicatorManager.setChecking(false);
+            if (indicatorManager != null) {
+                indicatorManager.setChecking(false);
+            }
             // When an update is found the checker is asked to update with SUGGEST_UPDATE.
             // Otherwise "no update" is shown. In both cases the checking state ends first.
             if (isUpdated) {
                 if (updateChecker != null) {
                     updateChecker.update(SUGGEST_UPDATE);
                 }
-            } else {
+            } else if (indicatorManager != null) {
                 indicatorManager.setNoUpdate();
             }
         }
@@ -1146,7 +1149,9 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
         public void onResult(boolean isUpdated) {
             HiSearchLog.logInfo(TAG, "sIIndicatorOnResume update:" + isUpdated);
             // A resume check only toggles the red dot and never starts an update.
-            indicatorManager.setRedDotVisible(isUpdated);
+            if (indicatorManager != null) {
+                indicatorManager.setRedDotVisible(isUpdated);
+            }
         }
     }
 }
