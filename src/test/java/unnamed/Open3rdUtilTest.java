@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,15 @@ public class Open3rdUtilTest {
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/tea", view.getDataString());
+    }
+
+    /** A link whose address carries a query named package still opens the app its intent names. */
+    @Test
+    public void appLinkOpensThePackageItsIntentNames() {
+        Open3rdUtil.openActivityByAndroidAppIntent(RuntimeEnvironment.getApplication(),
+            "https://shop.example/item?package=1#Intent;action=android.intent.action.VIEW;package=com.shop;end",
+            "com.shop", new Bundle(), false);
+        assertEquals("com.shop", next().getPackage());
     }
 
     @Test
