@@ -405,6 +405,7 @@ public class RecentAppsProvider {
         int size = suggestApps.size();
         int iconWidth = width / size;
         HiSearchLog.logInfo(TAG, "width: " + width + ", iconWidth: " + iconWidth);
+        boolean isStripShared = false;
         for (int i = 0; i < size; i++) {
             app = suggestApps.get(i);
             if (app == null) {
@@ -413,10 +414,11 @@ public class RecentAppsProvider {
                 Bitmap icon = Bitmap
                     .createBitmap(temp, i * iconWidth, 0, iconWidth, iconWidth);
                 app.setIcon(icon);
+                isStripShared |= icon == temp;
             }
         }
 
-        if (temp != null && !temp.isRecycled()) {
+        if (temp != null && !temp.isRecycled() && !isStripShared) {
             temp.recycle();
         }
     }
