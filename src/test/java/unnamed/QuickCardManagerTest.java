@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.huawei.quickcard.framework.value.QuickCardValue;
+import com.huawei.search.component.quickcardengine.bean.QuickCard2Data;
 import com.huawei.search.model.server.ActionInfo;
 import com.huawei.search.model.server.Foot;
 import com.huawei.search.model.server.QuickCard1Data;
@@ -61,5 +62,19 @@ public class QuickCardManagerTest {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(H5DetailSdkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://example.com/fa", next.getStringExtra("detail_url"));
+    }
+
+    @Test
+    public void clearedAdPositionAndTraceAreGone() {
+        QuickCard2Data ad = new QuickCard2Data();
+        ad.setCardId("2100");
+        ad.setMessage("{\"ad_trace\":\"t1\"}");
+        QuickCardManager.saveAdPosition(ad, 3);
+        QuickCardManager.saveAdTrace(ad);
+        // a destroyed card clears what was saved for it
+        QuickCardManager.clearAdPosition("2100");
+        QuickCardManager.clearAdTrace("2100");
+        assertEquals(-1, QuickCardManager.getAdPosition("2100"));
+        assertEquals("", QuickCardManager.getAdTrace("2100"));
     }
 }
