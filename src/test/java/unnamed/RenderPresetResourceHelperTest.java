@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -16,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
 
 /**
  * Job 8, the results page's offline resources: the start asks the server for the package manifest (a GET through
@@ -48,5 +52,19 @@ public class RenderPresetResourceHelperTest {
         assertNotNull(response);
         assertEquals("text/css", response.getMimeType());
         assertEquals("body { margin: 0; }", new String(response.getData().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void packageFailingItsCheckLeavesTheServedPackageValidForTheNextStart() throws Exception {
+        serverPackageIsServedToTheResultsPage();
+        // a later package whose manifest lists a file that fails its hash check
+        File bad = new File(RenderResourceFileUtil.getResourcePath("bad"));
+        bad.mkdirs();
+        Files.write(new File(bad, "manifest.json").toPath(), "{\"a.css\":{\"hash\":\"0\"}}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(bad, "a.css").toPath(), "a".getBytes(StandardCharsets.UTF_8));
+        RenderPresetResourceHelper.checkAndResetResources(bad.getPath(), "bad");
+        // the next start checks the kept package against the stored manifest hash
+        assertTrue(RenderPresetResourceHelper.checkResourceCompleteness(
+                RenderResourceFileUtil.getResourcePath(RenderPresetResourceHelper.currentZipHash), new HashMap<>(), true));
     }
 }
