@@ -13,8 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.huawei.hms.network.httpclient.Response;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
+import com.huawei.search.model.server.docword.DocWord;
+import com.huawei.search.model.server.docword.DocWordResult;
 import com.huawei.search.stub.SearchServiceStub;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Job 13: the news feed loads its cards from the server and shows them; pulling for more appends more. */
@@ -63,6 +67,29 @@ public class NewsFragmentTest {
     }
 
     @Test
+    public void aChannelWithoutIntervalDoesNotRefreshOnEveryReturn() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        // a channel config without an interval: the channels page passes 0 * 1000
+        NewsFragment fragment = NewsFragment.newInstance("{\"flowid\":\"1815\",\"templateid\":[\"3\"]}", "news", 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.refreshLoadMoreListener.onRefresh();
+        await(() -> fragment.presenter.getLastRefreshTime() > 0);
+        int asked = fragment.presenter.refreshTimes;
+        // laid out, the list has its pull-to-refresh header, which a stale return pulls
+        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        fragment.recyclerView.layout(0, 0, 1080, 1920);
+        Thread.sleep(1000);
+        // back on the tab a second later: the default ten minutes have not passed
+        host.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+        await(() -> fragment.presenter.refreshTimes > asked);
+        assertEquals(asked, fragment.presenter.refreshTimes);
+    }
+
+    @Test
     public void channelPagesShowInTheDockChannelsPager() throws Exception {
         SearchServiceStub.start();
         GuideConsent.agree();
@@ -80,5 +107,21 @@ public class NewsFragmentTest {
         assertTrue(page.getView().isShown() && page.getView().getGlobalVisibleRect(shown));
         assertFalse(shown.isEmpty());
         assertTrue(shown.bottom <= host.getWindow().getDecorView().getHeight());
+    }
+
+    /** Job 13: the related searches fetched for a headline's page are found when the feed asks for them by its address. */
+    @Test
+    public void relatedSearchesOfAnOpenedHeadlineAreFound() throws Throwable {
+        String url = "https://news.example/a";
+        String channel = SearchChannel.SEARCH_CHANNEL_HEADLINES.getChannelKey();
+        DocWord word = new DocWord();
+        word.setQuery("cats");
+        DocWordResult result = new DocWordResult();
+        result.setUrl(url);
+        result.setResult(List.of(word));
+        DocWordProvider provider = ServiceRegistry.getTimerModule();
+        provider.createResponseMapper(channel, List.of(DocWordType.RELATED_SEARCH))
+                .apply(new Response.Builder<DocWordResult>().code(200).body(result).build());
+        assertEquals("cats", provider.getRelatedRecommendCard(url, channel).getWords().get(0).getQuery());
     }
 }
