@@ -119,7 +119,7 @@ public class SearchEngineFragment extends BaseFragment2 implements WebSearchEngi
             if (updatePc) {
                 PcActivityStack stack = PcActivityStack.getInstance();
                 // The stored position is a list index in the current order, which has the selected
-                // engine moved to the top. reapplySelection reads it back as an index.
+                // engine moved to the top. reapplySelection uses it when the saved engine is not found.
                 stack.setSource(position, entryName);
                 stack.refreshPcPage(getActivity(), 4, "search_engine");
             }
@@ -148,18 +148,7 @@ public class SearchEngineFragment extends BaseFragment2 implements WebSearchEngi
             return;
         }
 
-        int selectedIndex = -1;
-        for (int i = 0; i < searchEngines.size(); i++) {
-            if (searchEngines.get(i) == null || searchEngines.get(i).getEngineCode() == null) {
-                continue;
-            }
-
-            if (searchEngines.get(i).getEngineCode().equals(selectedEngine.getEngineCode())) {
-                selectedIndex = i;
-                break;
-            }
-        }
-
+        int selectedIndex = indexOfEngine(selectedEngine);
         if (selectedIndex == -1 || searchEngines.get(selectedIndex) == null) {
             return;
         }
@@ -169,6 +158,16 @@ public class SearchEngineFragment extends BaseFragment2 implements WebSearchEngi
         searchEngines.remove(selectedIndex);
         searchEngines.add(0, selectedTemp);
         ChannelInfoProvider.saveSelectedEngine(selectedTemp);
+    }
+
+    private int indexOfEngine(WebSearchEngine engine) {
+        for (int i = 0; i < searchEngines.size(); i++) {
+            if (searchEngines.get(i) != null && searchEngines.get(i).getEngineCode() != null
+                    && searchEngines.get(i).getEngineCode().equals(engine.getEngineCode())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public final void refreshEngines() {
@@ -204,15 +203,8 @@ public class SearchEngineFragment extends BaseFragment2 implements WebSearchEngi
         // updatePc is false so that the value just read from the stack is not written back and
         // does not trigger another PC refresh. The engine saved by the other page is looked up in
         // this list, which may have been reloaded in another order than the stored index's.
-        int position = stack.getEntryType();
         WebSearchEngine selectedEngine = ChannelInfoProvider.getSelectedEngine();
-        for (int i = 0; searchEngines != null && selectedEngine != null && i < searchEngines.size(); i++) {
-            if (searchEngines.get(i) != null && selectedEngine.getEngineCode() != null
-                    && selectedEngine.getEngineCode().equals(searchEngines.get(i).getEngineCode())) {
-                position = i;
-                break;
-            }
-        }
-        selectEngine(position, stack.getEntryName(), false);
+        int index = searchEngines == null || selectedEngine == null ? -1 : indexOfEngine(selectedEngine);
+        selectEngine(index >= 0 ? index : stack.getEntryType(), stack.getEntryName(), false);
     }
 }

@@ -99,9 +99,7 @@ public class EditTextHintLayout extends LinearLayout {
     public EditTextHintLayout.HotWordListener hotWordListener;
 
     public EditTextHintLayout(Context context) {
-        super(context);
-        setWillNotDraw(false);
-        initAnimator();
+        this(context, null);
     }
 
     public EditTextHintLayout(Context context, AttributeSet attrs) {

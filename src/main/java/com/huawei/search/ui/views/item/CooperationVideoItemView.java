@@ -96,7 +96,6 @@ public class CooperationVideoItemView extends SearchBaseItemView {
 
         // The adapter gets this same list, and the click lambda reads it too, so click positions
         // are resolved against exactly what is shown.
-        this.items.clear();
         this.items.addAll(cooperationDatas);
 
         adapter = new CooperationVideoAdapter();

@@ -264,7 +264,7 @@ public class SearchCardItemView extends SearchBaseItemView implements CardView.C
             } else {
                 hasHagCards = true;
                 CardView v = null;
-                // Every entry that is not type 3 advances hagCardIndex, so card views keep the
+                // Every entry that is not type 3 advances hagCardIndex, and card views are appended in the
                 // order of their infos. Entries without a hagId are neither loaded nor counted.
                 HagCardModel hagCardModel = new HagCardModel(info);
                 hagCardModel.setCardIndex(hagCardIndex);
@@ -428,8 +428,8 @@ public class SearchCardItemView extends SearchBaseItemView implements CardView.C
     }
 
     private void checkAllLoaded() {
-        // Successes and failures both count. The refresh runs once the reported total reaches the
-        // number of cards being loaded, and again on every later report.
+        // Failed cards leave cardViews, so the refresh runs once every card still in it has loaded,
+        // and again on every later report.
         if (getTotalCount() >= cardViews.size() + failCount) {
             SearchLogger
                 .debug("SearchCardItemView",

@@ -2,7 +2,6 @@ package com.huawei.search.ui.views.item;
 
 import android.content.Context;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,8 +212,7 @@ public class SearchPetalBoxItemView extends RelativeLayout {
     public static class DelayedTask implements Runnable {
 
         /**
-         * Holds the searchId passed to scheduleTask. It is also the key used to match a pending
-         * task on rebind.
+         * Holds the searchId passed to scheduleTask.
          */
         public String query;
 

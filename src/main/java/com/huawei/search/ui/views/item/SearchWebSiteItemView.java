@@ -163,7 +163,7 @@ public class SearchWebSiteItemView extends SearchBaseItemView
             {
                 byte[] imgBytes = Base64.decode(split[1], Base64.DEFAULT);
                 // This runs only after decode succeeds. A bad payload throws before this line, so
-                // the logo visibility and title margin are left as they were.
+                // the logo stays hidden and the title keeps its start margin.
                 adjustTitleMargin();
                 Glide.with(mLogoView).load(imgBytes).apply(mRequestOptions).into(mLogoView);
             }

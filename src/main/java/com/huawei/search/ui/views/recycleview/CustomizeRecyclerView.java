@@ -688,20 +688,6 @@ public class CustomizeRecyclerView extends RecyclerView {
 
         }
 
-        /**
-         * Observers registered on the wrapper, including the one RecyclerView adds, are attached
-         * to the wrapper itself and receive wrapped adapter changes through dataObserver.
-         */
-        public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            super.registerAdapterDataObserver(observer);
-
-        }
-
-        public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            super.unregisterAdapterDataObserver(observer);
-
-        }
-
         public class SimpleViewHolder extends RecyclerView.ViewHolder {
             public SimpleViewHolder(View view) {
                 super(view);
@@ -722,7 +708,7 @@ public class CustomizeRecyclerView extends RecyclerView {
         public void onItemRangeChanged(int positionStart, int itemCount) {
             try {
                 if (wrapperAdapter != null) {
-                    wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount() + 1, itemCount);
+                    wrapperAdapter.notifyItemRangeChanged(positionStart + getHeadersRefreshCount(), itemCount);
                 }
             } catch (IndexOutOfBoundsException exception) {
                 HiSearchLog.logInfo(TAG, "RecyclerView Bug：IndexOutOfBoundsException: Inconsistency detected. Invalid view holder adapter");
@@ -733,7 +719,7 @@ public class CustomizeRecyclerView extends RecyclerView {
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             try {
                 if (wrapperAdapter != null) {
-                    wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount() + 1, itemCount, payload);
+                    wrapperAdapter.notifyItemRangeChanged(positionStart + getHeadersRefreshCount(), itemCount, payload);
                 }
             } catch (IndexOutOfBoundsException exception) {
                 HiSearchLog.logInfo(TAG, "RecyclerView Bug：IndexOutOfBoundsException: Inconsistency detected. Invalid view holder adapter");
@@ -744,7 +730,7 @@ public class CustomizeRecyclerView extends RecyclerView {
         public void onItemRangeInserted(int positionStart, int itemCount) {
             try {
                 if (wrapperAdapter != null) {
-                    wrapperAdapter.notifyItemRangeInserted(positionStart + wrapperAdapter.getHeaderCount() + 1, itemCount);
+                    wrapperAdapter.notifyItemRangeInserted(positionStart + getHeadersRefreshCount(), itemCount);
                 }
             } catch (IndexOutOfBoundsException exception) {
                 HiSearchLog.logInfo(TAG, "RecyclerView Bug：IndexOutOfBoundsException: Inconsistency detected. Invalid view holder adapter");
@@ -755,7 +741,7 @@ public class CustomizeRecyclerView extends RecyclerView {
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             try {
                 if (wrapperAdapter != null) {
-                    wrapperAdapter.notifyItemMoved(fromPosition + wrapperAdapter.getHeaderCount() + 1, toPosition + wrapperAdapter.getHeaderCount() + 1);
+                    wrapperAdapter.notifyItemMoved(fromPosition + getHeadersRefreshCount(), toPosition + getHeadersRefreshCount());
                 }
             } catch (IndexOutOfBoundsException exception) {
                 HiSearchLog.logInfo(TAG, "RecyclerView Bug：IndexOutOfBoundsException: Inconsistency detected. Invalid view holder adapter");
@@ -766,7 +752,7 @@ public class CustomizeRecyclerView extends RecyclerView {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             try {
                 if (wrapperAdapter != null) {
-                    wrapperAdapter.notifyItemRangeRemoved(positionStart + wrapperAdapter.getHeaderCount() + 1, itemCount);
+                    wrapperAdapter.notifyItemRangeRemoved(positionStart + getHeadersRefreshCount(), itemCount);
                 }
             } catch (IndexOutOfBoundsException exception) {
                 HiSearchLog.logInfo(TAG, "RecyclerView Bug：IndexOutOfBoundsException: Inconsistency detected. Invalid view holder adapter");
