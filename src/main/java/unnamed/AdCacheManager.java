@@ -84,9 +84,7 @@ public class AdCacheManager {
      * @param adPosition  广告位
      * @param iAdResponse 广告内容
      */
-    public final synchronized void putAds(String adPosition, List<INativeAd> iAdResponse) {
-        // Locks this instance, not the class. loadLocalPps holds the class lock while its worker
-        // threads write the cache, so those workers do not block on it.
+    public final void putAds(String adPosition, List<INativeAd> iAdResponse) {
         adCache.put(adPosition, iAdResponse);
     }
 

@@ -784,7 +784,7 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
         if (!isVisible()) {
             return;
         }
-        int padding = Math.round(paddingY / webView.getResources().getDisplayMetrics().density);
+        int padding = DisplayUtil2.pxToDp(webView.getContext(), paddingY);
         // Locale.ENGLISH keeps the digits ASCII. The trailing "void 0" makes the javascript: URL
         // evaluate to undefined, because a string result would replace the page content. The value
         // is given in device pixels and converted to CSS px first.

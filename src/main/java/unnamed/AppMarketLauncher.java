@@ -80,12 +80,11 @@ public class AppMarketLauncher {
     }
 
     public final void openAppMiniDetail(Context context, AppMarketInfo info) {
+        pendingAppInfo = info;
         if (AgdDownloadHelper2.getInstance().isMiniDetailSupported(info.getDownloadParam())) {
-            pendingAppInfo = info;
             OpenDetailCallback cb = new OpenDetailCallback(context);
             DownloadManager.getInstance().openMiniDetailPage(info.getPackageName(), info.getDownloadParam(), cb, false);
         } else {
-            pendingAppInfo = info;
             launchPendingDetail(context, info);
         }
     }
@@ -105,11 +104,10 @@ public class AppMarketLauncher {
     }
 
     public final void openMiniDetailIfEnabled(Context context, boolean param, AppMarketInfo info) {
+        pendingAppInfo = info;
         if (!param || !AgdDownloadHelper2.getInstance().isMiniDetailSupported(info.getDownloadParam())) {
-            pendingAppInfo = info;
             launchPendingDetail(context, info);
         } else {
-            pendingAppInfo = info;
             OpenDetailCallback cb = new OpenDetailCallback(context);
             DownloadManager.getInstance().openMiniDetailPage(info.getPackageName(), info.getDownloadParam(), cb, false);
         }

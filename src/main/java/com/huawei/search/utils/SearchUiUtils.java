@@ -20,9 +20,7 @@ public class SearchUiUtils {
         final Runnable[] self = new Runnable[1];
         Runnable wrapped = () -> {
             synchronized (SearchUiUtils.class) {
-                if (TASKS.get(tag) == self[0]) {
-                    TASKS.remove(tag);
-                }
+                TASKS.remove(tag, self[0]);
             }
             task.run();
         };

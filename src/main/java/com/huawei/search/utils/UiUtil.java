@@ -553,9 +553,7 @@ public class UiUtil {
         // From EMUI 10.0.1 only the two split modes count. Earlier builds use the platform flag,
         // which also covers freeform.
         if (Utilities.isEmui1001Above()) {
-            int windowMode = UiUtil.getWindowMode(activity);
-            return windowMode == WindowModeCompat.WINDOW_MODE_SPLIT_PRIMARY
-                    || windowMode == WindowModeCompat.WINDOW_MODE_SPLIT_SECONDARY;
+            return isSplitScreenMode(activity);
         } else {
             return activity.isInMultiWindowMode();
         }

@@ -198,12 +198,8 @@ public class BaseWebChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        if (PermissionManager.hasLocationPermission(AppConfig3.getInstance().getContext())) {
-            // The app permission alone does not allow the origin; the user is still asked.
-            showGeolocationPermissionDialog(origin, callback);
-        } else {
-            showGeolocationPermissionDialog(origin, callback);
-        }
+        // The app permission alone does not allow the origin; the user is always asked.
+        showGeolocationPermissionDialog(origin, callback);
     }
 
     public static class FullscreenHolder extends FrameLayout {

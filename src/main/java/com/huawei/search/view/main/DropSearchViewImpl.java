@@ -374,9 +374,9 @@ public class DropSearchViewImpl extends RelativeLayout
     }
 
     /**
-     * Reports init and start and resets events at most once each. The flags are set here and
-     * cleared by resetAppFlags on the next workspace show. It runs only when not opened from the
-     * home activity, or when reporting is required.
+     * Reports init and start and resets events once per workspace show; resetAppFlags clears the
+     * flags just before. It runs only when not opened from the home activity, or when reporting is
+     * required.
      */
     private void initAppStates() {
         if (!HwSearchApp.isFromHomeActivity() || HwSearchApp.getInstance().isReportNeeded()) {

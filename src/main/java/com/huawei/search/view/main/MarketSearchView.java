@@ -184,8 +184,8 @@ public class MarketSearchView extends BaseCategorySearchView {
         // add extra listeners for exposure
         recyclerView.removeOnAttachStateChangeListener(windowAttachStateListener);
         recyclerView.addOnAttachStateChangeListener(windowAttachStateListener);
-        // Both exposure listeners are added on every update, after the base class has handled the
-        // result.
+        // Both exposure listeners are re-registered (removed, then added) on every update, after the
+        // base class has handled the result.
         recyclerView.removeOnChildAttachStateChangeListener(childAttachStateListener);
         recyclerView.addOnChildAttachStateChangeListener(childAttachStateListener);
         HiSearchLog.logInfo("MarketSearchView", "setSource");
