@@ -150,7 +150,7 @@ public class AllCategoryDataUtil {
         // Of the other cases, only the settings package is recorded, and every other package
         // returns without storing.
         if (!PackageUtil.isContactsPackage(pkgName) || !(result instanceof ContactsSuggestionData)) {
-            if ("com.android.settings".equals(pkgName) && findSettingsHistory(query) == null) {
+            if ("com.android.settings".equals(pkgName)) {
                 // An existing cached entry for the query is reused and its fields are overwritten,
                 // instead of building a second object for the same query.
                 SettingClickRecordEntity historyItem = SettingsHistoryCache.getInstance().find(query);
@@ -160,7 +160,9 @@ public class AllCategoryDataUtil {
                 historyItem.setQuery(query);
                 historyItem.setTitle(result.getSuggestionText1());
                 SettingsHistoryCache.getInstance().save(historyItem);
-                settingsHistoryList.add(historyItem);
+                if (findSettingsHistory(query) == null) {
+                    settingsHistoryList.add(historyItem);
+                }
             }
             return;
         }

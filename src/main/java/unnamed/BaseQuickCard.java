@@ -49,7 +49,7 @@ public abstract class BaseQuickCard {
     }
 
     /**
-     * Creates the layout lazily. The power-save and split-screen flags are captured once here and
+     * Creates the layout lazily. The power-save and floating-window flags are captured once here and
      * stay fixed until destroyCard clears the layout.
      */
     public final void ensureCardView(Context context) {
@@ -58,7 +58,8 @@ public abstract class BaseQuickCard {
             this.quickCardLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             Map<String, Object> params = new HashMap<>();
             params.put("isDarkSaveMode", UiUtil.isPowerSaveThemeOn(context));
-            params.put("isFloatingWindow", UiUtil.isSplitScreenMode(HwSearchApp.getInstance().getTopActivity()));
+            params.put("isFloatingWindow", UiUtil.getWindowMode(HwSearchApp.getInstance().getTopActivity())
+                    == WindowModeCompat.WINDOW_MODE_FLOATING);
             // Wrapped as unmodifiable so the layout cannot change the parameter map.
             quickCardLayout.setParams(Collections.unmodifiableMap(params));
         }
