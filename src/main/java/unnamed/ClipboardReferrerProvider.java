@@ -18,16 +18,12 @@ import java.lang.ref.WeakReference;
  * clipboard is empty.
  */
 public class ClipboardReferrerProvider implements ReferrerProvider {
-    public int retryCount;
-    public ClipboardCallback callback;
-
     @Override
     public Task<String> getCustomReferrer(Context context) {
         ResultSource<String> result = new ResultSource<>();
-        // Each call resets the retry counter and replaces the callback. Retries register the
-        // callback of the request they belong to, which keeps its own retry count.
-        retryCount = 0;
-        callback = new ClipboardCallback(context, result);
+        // Each call gets its own callback, which keeps its own retry count and is re-registered by
+        // its retries.
+        ClipboardCallback callback = new ClipboardCallback(context, result);
         // Even the first read is posted, with zero delay, so it runs later on the handler's looper
         // rather than inline.
         fetchDelayed(context, 0).addOnCompleteListener(callback);

@@ -134,10 +134,9 @@ public class ComplaintEventManager {
             ViewTreeObserver.OnGlobalLayoutListener layoutListener = trackInfo.getLayoutListener();
             if (view == null || view.getViewTreeObserver() == null || layoutListener == null) {
                 HiSearchLog.logErrorMessage("ComplaintEventManager", "removeReceiverAndListener anchorView or getViewTreeObserver or listener is null");
-                ComplaintRepository.getInstance().removeConfig(str);
-                return;
+            } else {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             }
-            view.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             ComplaintRepository.getInstance().removeConfig(str);
         }
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +25,7 @@ public class GalleryCardViewHolder extends NewsViewHolder {
     public void bindExtra(NewsModel item, int position) {
         super.bindExtra(item, position);
         if (titleView != null) {
-            titleView.setText(TextUtils.isEmpty(item.getNewsTitle()) ? "" : item.getNewsTitle());
+            titleView.setText(item.getNewsTitle());
         }
         if (imageView != null) {
             loadIcon(imageView, item.getPic1());

@@ -287,14 +287,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         dockParent = root.findViewById(R.id.dock_buttons_layout);
         dockLayout = root.findViewById(R.id.layout_animation);
         subscribeEvents();
-        // On pad layouts only the outer dock view gets the computed start padding; otherwise both
-        // views get the default padding.
-        if (RegionUtils.isPadLayout()) {
-            adjustDockPadding(dockParent);
-        } else {
-            applyDefaultPadding(dockParent);
-            applyDefaultPadding(dockLayout);
-        }
+        applyDockPadding();
         updateStatusBarHeight();
         VoiceRecognizer.getInstance().addOnRealTimeVoiceListener(this);
         searchView =
@@ -1030,12 +1023,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         updateStatusBarHeight();
-        if (RegionUtils.isPadLayout()) {
-            adjustDockPadding(dockParent);
-        } else {
-            applyDefaultPadding(dockParent);
-            applyDefaultPadding(dockLayout);
-        }
+        applyDockPadding();
         if (searchBar != null) {
             searchBar.applyMoreButtonPadding();
         }
@@ -1079,7 +1067,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         // The runnable is rebuilt on each call, bound to the current dock fragment, after any
         // pending post of the previous one is removed. Keeping the posted instance in the field
         // is what lets onStop cancel it with removeCallbacks.
-        if (searchBar != null && hideKeyboardRunnable != null) {
+        if (searchBar != null) {
             searchBar.removeCallbacks(hideKeyboardRunnable);
         }
         hideKeyboardRunnable = fragment::hideDockerOnScroll;
@@ -1117,6 +1105,19 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         // "1" on the dock page, "2" otherwise. startVoiceSearch reuses the last source before
         // falling back to this.
         return isDockPage() ? "1" : "2";
+    }
+
+    /**
+     * On pad layouts only the outer dock view gets the computed start padding; otherwise both views
+     * get the default padding.
+     */
+    private void applyDockPadding() {
+        if (RegionUtils.isPadLayout()) {
+            adjustDockPadding(dockParent);
+        } else {
+            applyDefaultPadding(dockParent);
+            applyDefaultPadding(dockLayout);
+        }
     }
 
     /**

@@ -73,8 +73,8 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
     public final List<HotWordItem3> items = new ArrayList<>(DEFAULT_LENGTH);
 
     /**
-     * Puts the tab, with its updated click states, into the given copy of the map and persists the
-     * whole map. It runs on a worker thread and does nothing when the map is empty or no tab key can be
+     * Persists the given copy of the map, which already holds the tab with its updated click states.
+     * It runs on a worker thread and does nothing when the map is empty or no tab key can be
      * derived.
      */
     public static class SaveTabTask implements Runnable {
@@ -93,8 +93,6 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
             if (null == hotSearchTab || hotTabs.size() == 0 || TextUtils.isEmpty(tabKey)) {
                 return;
             }
-            int code = tabKey.hashCode();
-            hotTabs.put(code, hotSearchTab);
             OuterHotWordDao.saveHotWordsClickState(hotTabs);
         }
     }
@@ -399,7 +397,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
             HiSearchLog.logErrorMessage(TAG, "checkDataChanged error, parentFragment type error");
             return;
         }
-        // The map is keyed by the hashCode of the tab key, the same key SaveTabTask writes under.
+        // The map is keyed by the hashCode of the tab key, the same key saveTabData writes under.
         HotSearchTab hotSearchTab = hotTabs.get(tabKey.hashCode());
         if (hotSearchTab == null) {
             HiSearchLog.logErrorMessage(TAG, "checkDataChanged, tab is null");

@@ -481,7 +481,7 @@ public class LoadConfigProvider extends ListenerHost {
         }
         // For app id "4", /homepage and /startpage are decided here. Other names fall through to
         // the channel config.
-        if (startupInfo != null && "4".equals(startupInfo.getAppId()) && PageKeyGenerator.isPageLaunch(startupInfo)) {
+        if (PageKeyGenerator.isPageLaunch(startupInfo) && "4".equals(startupInfo.getAppId())) {
             if ("/homepage".equals(startupInfo.getName())) {
                 return true;
             }
