@@ -107,7 +107,7 @@ public class NewsLoader {
         public List<NewsDetailStyle> styles;
         public ComposeCallback listener;
         /**
-         * Written from the card callback and read during composition, hence volatile.
+         * Written and read only under this composer's lock, like adMap.
          */
         public volatile List<NewsModel> newsModelList;
         public List<NewsModel> composedList;

@@ -52,8 +52,7 @@ public class NewsViewHolder2 extends NewsBaseViewHolder {
                 if (llContainer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     llContainer.setLayoutParams(params);
                 }
-            } else if (defaultContainerParams != null
-                    && llContainer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+            } else if (defaultContainerParams != null) {
                 llContainer.setLayoutParams(new RelativeLayout.LayoutParams(defaultContainerParams));
             }
         });

@@ -67,14 +67,11 @@ public class PermissionRequester {
         } catch (Exception e) {
             HiSearchLog.logInfo(TAG, "startActivityForResult:" + e.getMessage());
             mFragment.removeActivityResultCallback(requestCode);
-            io.reactivex.rxjava3.subjects.ReplaySubject<IntentBuilder> subject = io.reactivex.rxjava3.subjects.ReplaySubject.create();
             IntentBuilder result = IntentBuilder.create();
             result.setRequestCode(requestCode);
             result.withFlags(0);
             result.withIntent(new Intent());
-            subject.onNext(result);
-            subject.onComplete();
-            return subject;
+            return Observable.just(result);
         }
         return resultObserver;
     }

@@ -1103,11 +1103,11 @@ public class ResultPresenter extends BasePresenter<SearchResultView2> implements
                     createTabView(entry, HwSearchApp.getInstance(), ResultPresenter.this);
                     if (mTabView != null) {
                         mTabView.onMessage(uuid);
-                    }
-                    if (!TextUtils.isEmpty(extraValue) && mTabView != null) {
-                        mTabView.onEvent(query, pageNumber, entry, extraValue);
-                    } else if (mTabView != null) {
-                        mTabView.onResult(query, fallbackValue, pageNumber, entry);
+                        if (!TextUtils.isEmpty(extraValue)) {
+                            mTabView.onEvent(query, pageNumber, entry, extraValue);
+                        } else {
+                            mTabView.onResult(query, fallbackValue, pageNumber, entry);
+                        }
                     }
                 }
             } catch (Exception e) {
