@@ -200,15 +200,15 @@ public class ScreenSizeUtils {
 
     public static boolean isNotchDevice() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-            && !DeviceUtil5.isPhoneMode()
+            && DeviceUtil5.isPhoneMode()
             && !DeviceUtil5.isTahitiMode();
     }
 
     public static boolean isNavigationBarShown() {
         boolean isNavBarHidden = UiUtil.isNavBarHidden(HwSearchApp.getInstance());
 
-        HiSearchLog.logInfo("ScreenSizeUtils", "isNavigationBarShown = " + isNavBarHidden);
-        return isNavBarHidden;
+        HiSearchLog.logInfo("ScreenSizeUtils", "isNavigationBarShown = " + !isNavBarHidden);
+        return !isNavBarHidden;
     }
 
     /**
