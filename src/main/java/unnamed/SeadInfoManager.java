@@ -96,7 +96,7 @@ public class SeadInfoManager {
                                                             seadSet ->
                                                                     seadSet.forEach(
                                                                             se -> {
-                                                                                if (CollectionUtils2.isEmpty2(se.getValue())
+                                                                                if (!CollectionUtils2.isEmpty2(se.getValue())
                                                                                         && se.getValue().size() > 0) {
                                                                                     List<Integer> keys =
                                                                                             SuggestionUtils.getKeysByValue(map, se.getKey());
@@ -199,9 +199,8 @@ public class SeadInfoManager {
                         suggestionList.remove(i2);
                     }
                     if (seadAdMap.get(key) != null) {
-                        // add throws IndexOutOfBoundsException when key - 1 is larger than the
-                        // list size.
-                        suggestionList.add(Math.max(key - 1, 0), seadAdMap.get(key));
+                        // Positions past the end of the list are appended at the end.
+                        suggestionList.add(Math.min(Math.max(key - 1, 0), suggestionList.size()), seadAdMap.get(key));
                     } else {
                         // A null entry means no ad was cached for this position, so an ad already
                         // in the list is moved there instead.
@@ -213,15 +212,15 @@ public class SeadInfoManager {
                 }
             }
         } else if (adPositionIds != null) {
-            // Without cached ads, existing ad entries are reordered using the position value
-            // itself as the target index.
+            // Without cached ads, existing ad entries are reordered to their 1-based positions,
+            // converted to list indexes as in the branch above.
             List<AdPosition> sortAdList = adPositionIds.getAdPositionList();
             for (int i = 0; i < sortAdList.size(); i++) {
                 AdPosition adPosition = sortAdList.get(i);
                 if (adPosition != null) {
-                    index = SuggestionUtils.findAdSuggestionIndex(suggestionList, adPosition.getAdPosition());
+                    index = SuggestionUtils.findAdSuggestionIndex(suggestionList, Math.max(adPosition.getAdPosition() - 1, 0));
                     if (index != -1) {
-                        CollectionUtils2.moveItem(suggestionList, index, adPosition.getAdPosition());
+                        CollectionUtils2.moveItem(suggestionList, index, Math.max(adPosition.getAdPosition() - 1, 0));
                     }
                 }
             }
