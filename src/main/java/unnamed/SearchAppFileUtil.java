@@ -89,7 +89,7 @@ public class SearchAppFileUtil {
                     // Percent of contentLength, worked in float. For example, 512,000 of 2,048,000
                     // bytes gives 25.
                     int progress = (int) (finishedSize * 1.0f / fileSize * 100);
-                    if (listener != null) {
+                    if (listener != null && fileSize > 0) {
                         listener.write(progress);
                     }
                 } else {
@@ -117,7 +117,7 @@ public class SearchAppFileUtil {
                 Logger2.logErrorMessage(TAG, "saveFile io error : " + e.getMessage());
             }
         }
-        if (listener != null) {
+        if (listener != null && apkFile.exists()) {
             listener.write(apkFile);
         }
         return apkFile;
