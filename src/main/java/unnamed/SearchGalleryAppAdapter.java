@@ -259,6 +259,7 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
     public class GalleryAppViewHolder extends SearchGalleryAppAdapter.BaseViewHolder {
 
         public final DownloadAppProgressButton downloadButton;
+        private boolean downloadListenerAdded;
         public final RoundedImageView iconView;
         public final TextView nameView;
         public final RecentUseAppItemView recentItemView;
@@ -267,7 +268,7 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
             super(itemView);
             iconView = itemView.findViewById(R.id.iv_app_icon);
             // imageView is an adapter field, so it points at the text line of the most recently
-            // created holder. updateButtonText toggles that view.
+            // created holder. updateButtonText toggles the text line of its own holder.
             imageView = itemView.findViewById(R.id.local_app_text_line);
             nameView = itemView.findViewById(R.id.local_app_name);
             // With an extra-large font the name wraps to two lines at (content width − dp16) /
@@ -425,9 +426,11 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
                     AgdReporter.reportClick("icon", iconLink, position);
                 }
             });
-            // Registers a new download listener on every bind; each listener refreshes this
-            // holder's button.
-            DownloadManager.getInstance().addListener(ref -> downloadButton.updateButtonState());
+            // Registers one download listener per holder; it refreshes this holder's button.
+            if (!downloadListenerAdded) {
+                downloadListenerAdded = true;
+                DownloadManager.getInstance().addListener(ref -> downloadButton.updateButtonState());
+            }
         }
 
         /**
@@ -458,6 +461,7 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
             if (downloadButton == null) {
                 return;
             }
+            updatePackageInfo(position);
             SearchCardItem appInfo = buildOpenInfo(position);
             if (apptype == 2 || AppTypeChecker.isRpkApp(appInfo.getSuggestion())) {
                 Open3rdUtil.openRpk(pkgName);
@@ -474,8 +478,9 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
                 downloadButton.handleAction(appInfo, CategoryUtils.getCurrentPageType(), null);
             }
             // After any branch, a resolved item with ad info also reports an ad click with "1".
-            if (isResolved && seadInfo != null) {
-                SeadHubManager.reportAdClick(seadInfo, "1");
+            Suggestion clicked = appInfo.getSuggestion();
+            if (clicked instanceof SuggestionItem2 && ((SuggestionItem2) clicked).getSeadInfo() != null) {
+                SeadHubManager.reportAdClick(((SuggestionItem2) clicked).getSeadInfo(), "1");
             }
         }
 
@@ -508,6 +513,7 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
          * for quick apps, mini open for 11, 12 or web, and install otherwise.
          */
         public final void updateButtonText(final Suggestion suggestion, String displayName, int position) {
+            ImageView imageView = itemView.findViewById(R.id.local_app_text_line);
             if (appType == 2 || AppTypeChecker.isRpkApp(suggestion)) {
                 downloadButton.setIdleText(HwSearchApp.getInstance()
                         .getResources().getString(R.string.opensdk_online_app_open));
