@@ -271,6 +271,10 @@ public class SearchLocationManager {
                 locationListener);
 
         if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+
+        if (handler == null) {
             HiSearchLog.logErrorMessage(TAG, "requestLocation mHandler == null");
             return;
         }
