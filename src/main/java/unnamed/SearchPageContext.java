@@ -64,6 +64,7 @@ public class SearchPageContext extends BasePresenter<SearchView3> {
     public void startSearch(SearchParams params) {
         this.params = params;
         if (params == null || TextUtils.isEmpty(params.getQuery())) {
+            searchId = null;
             resultPack = null;
             updateResult(null, 0);
             return;
