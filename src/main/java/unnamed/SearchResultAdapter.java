@@ -260,10 +260,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter< PaddingViewHolder
             footerState = 1;
         } else {
             visibleActions = allActions;
-            // When canExpand is false, footerState keeps whatever value it had before this call.
-            if (canExpand) {
-                footerState = 2;
-            }
+            // When canExpand is false, no footer is shown.
+            footerState = canExpand ? 2 : 0;
         }
         notifyDataSetChanged();
     }
