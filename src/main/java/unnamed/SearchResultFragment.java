@@ -2520,7 +2520,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         }
         // Also writes currentPageIndex, currentCategory and queryCategory.
         this.currentPageIndex = currentPagePosition;
-        this.currentCategory = currentPagePosition;
+        this.currentCategory = category;
         this.queryCategory = category;
         if (Utilities.isOverseas()) {
             this.queryCategory = category;
@@ -2616,8 +2616,8 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     @Override
     public void setLoadMoreEnabled(boolean enable) {
         AssWordsView assWordsView2;
-        // Disabling is ignored while the suggestion list is visible. Otherwise the first app bar
-        // child's scroll flags are set to 0, so it no longer scrolls with content.
+        // Disabling is ignored while the suggestion list is visible. Otherwise enabling lets the
+        // first app bar child scroll with content, and disabling sets its scroll flags to 0.
         if (!enable && (assWordsView2 = this.assWordsView) != null && assWordsView2.getVisibility() == View.VISIBLE) {
             return;
         }
@@ -2636,7 +2636,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         ViewGroup.LayoutParams params = childAt.getLayoutParams();
         if (params instanceof AppBarLayout.LayoutParams) {
             AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) params;
-            lp.setScrollFlags(0);
+            lp.setScrollFlags(enable ? AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL : 0);
             childAt.setLayoutParams(lp);
         }
     }
