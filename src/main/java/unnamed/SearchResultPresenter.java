@@ -117,6 +117,7 @@ public class SearchResultPresenter implements AdActionListener {
         }
 
         List<SearchCardInfo> mergedData = new ArrayList<>(10);
+        boolean isEmpty;
         synchronized (searchLock) {
             // Caching and merging share the static lock, so concurrent local, server and app
             // results see one consistent map.
@@ -135,10 +136,10 @@ public class SearchResultPresenter implements AdActionListener {
                     mergedData.addAll(list);
                 }
             }
+            isEmpty = SearchUtils.isServerResultsEmpty(resultsByAuthority);
         }
 
         SearchResultPack pack = new SearchResultPack(mergedData, tabPos, 1, allAuthoritiesSearched(), isServerComplete);
-        boolean isEmpty = SearchUtils.isServerResultsEmpty(resultsByAuthority);
         SearchLog.info(TAG, "generateSearchResultPack isServerDataEmpty " + isEmpty);
         pack.setServerDataEmpty(isEmpty);
         pack.setLocalFinished(localFinished);
@@ -193,6 +194,9 @@ public class SearchResultPresenter implements AdActionListener {
 
     public final void queryServer(String query, int maxCount, ObservableEmitter<SearchResultPack> emitter) {
         SearchCardData cardData = searchRemote(query, maxCount);
+        if (emitter.isDisposed()) {
+            return;
+        }
         List<SearchCardInfo> dataList = cardData.getCards();
         // Position 0 means the server returned code 0. A null response (position 3) or any nonzero
         // return code is reported as a TimeoutException, so onError builds the empty server pack
@@ -496,6 +500,9 @@ public class SearchResultPresenter implements AdActionListener {
         timeoutWork.compose(RxUtil.ioToMain()).subscribe(new Observer<SearchResultPack>() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                if (serverSubscription != null) {
+                    serverSubscription.dispose();
+                }
                 serverSubscription = disposable;
             }
 
@@ -537,30 +544,33 @@ public class SearchResultPresenter implements AdActionListener {
     public final void searchLocalAsync(String query, String contactsQuery, String settingsQuery, SearchableInfo info, boolean record) {
         Observable<SearchResultPack> localSearch = Observable.create(emitter -> {
             SearchResultPack pack = searchLocalAuthority(query, contactsQuery, settingsQuery, info, record);
-            // Only the searchable that brings localResultCount up to the number of searchables
+            // Only the first searchable to find localResultCount at the number of searchables
             // marks local search finished. If its own pack is null, the last non-null pack is sent
             // again so the view still sees localFinished.
-            if (localResultCount.get() == searchableInfos.size()) {
-                SearchLog.warn(TAG, "mLocalCount: " + localResultCount.get());
-                localFinished = true;
-                if (pack != null) {
-                    pack.setLocalFinished(localFinished);
-                    emitter.onNext(pack);
-                } else if (pendingLocalPack != null) {
-                    pendingLocalPack.setLocalFinished(localFinished);
-                    pack = pendingLocalPack;
-                    emitter.onNext(pack);
-                }
+            synchronized (searchLock) {
+                if (!localFinished && localResultCount.get() == searchableInfos.size()) {
+                    SearchLog.warn(TAG, "mLocalCount: " + localResultCount.get());
+                    localFinished = true;
+                    if (pack != null) {
+                        pack.setLocalFinished(localFinished);
+                        emitter.onNext(pack);
+                    } else if (pendingLocalPack != null) {
+                        pendingLocalPack.setLocalFinished(localFinished);
+                        pack = pendingLocalPack;
+                        emitter.onNext(pack);
+                    }
 
-                emitter.onComplete();
-            } else {
-                if (pack != null) {
-                    // Kept so the final searchable can resend it with localFinished set.
-                    pendingLocalPack = pack;
-                    emitter.onNext(pack);
-                }
+                    emitter.onComplete();
+                } else {
+                    if (pack != null) {
+                        // Kept so the final searchable can resend it with localFinished set.
+                        pack.setLocalFinished(localFinished);
+                        pendingLocalPack = pack;
+                        emitter.onNext(pack);
+                    }
 
-                emitter.onComplete();
+                    emitter.onComplete();
+                }
             }
         });
         Observable<SearchResultPack> cleanLocal = localSearch.compose(RxUtil.ioToMain());
@@ -654,12 +664,16 @@ public class SearchResultPresenter implements AdActionListener {
         List<SearchCardInfo> dataList = localSearcher.queryUninstalledAppsWithPresenter(query, this);
         SearchLog.info(TAG, "incrase: uninstall");
         incrementSearchedCount();
-        // An empty result is pushed only when this was the last source. That push also clears
-        // earlier cards cached under this source name.
+        // An empty result is pushed only when this was the last source. Either way, earlier cards
+        // cached under this source name are cleared.
         if (CollectionUtils2.isEmpty2(dataList)) {
             SearchLog.info(TAG, "incrase: isEmpty");
             if (allAuthoritiesSearched()) {
                 pushResultPack(query, "presetuninstalledapp", null, maxResults, false);
+            } else {
+                synchronized (searchLock) {
+                    cacheResults("presetuninstalledapp", null);
+                }
             }
 
             return;
@@ -681,19 +695,15 @@ public class SearchResultPresenter implements AdActionListener {
 
         @Override
         public int compare(Suggestion leftObj, Suggestion rightObj) {
-            // Any pair that is not two app suggestions compares equal.
-            if (leftObj instanceof AppSuggestionData && rightObj instanceof AppSuggestionData) {
-                AppSuggestionData app1 = (AppSuggestionData) leftObj;
-                AppSuggestionData app2 = (AppSuggestionData) rightObj;
-                List<ServiceLink> links1 = app1.getServiceLinks();
-                List<ServiceLink> links2 = app2.getServiceLinks();
-                if (links1 != null && links2 == null) {
-                    return -1;
-                }
+            // Apps with service links come before all other suggestions; the rest compare equal.
+            List<ServiceLink> links1 = leftObj instanceof AppSuggestionData ? ((AppSuggestionData) leftObj).getServiceLinks() : null;
+            List<ServiceLink> links2 = rightObj instanceof AppSuggestionData ? ((AppSuggestionData) rightObj).getServiceLinks() : null;
+            if (links1 != null && links2 == null) {
+                return -1;
+            }
 
-                if (links1 == null && links2 != null) {
-                    return 1;
-                }
+            if (links1 == null && links2 != null) {
+                return 1;
             }
 
             return 0;
