@@ -217,11 +217,11 @@ public class SearchScopePresenter extends BasePresenter<SearchScopeView> impleme
             }
 
             String systemPackage = SystemAppMapper.mapPackage(suggestPackage);
-            // This returns rather than continues, so later searchables are not collected once one
-            // maps to an empty package.
+            // A searchable that maps to an empty package is skipped; later searchables are still
+            // collected.
             if (TextUtils.isEmpty(systemPackage)) {
-                HiSearchLog.logInfo(TAG, "initAllGlobalSearchResultsList, suggestPkg null, return");
-                return;
+                HiSearchLog.logInfo(TAG, "initAllGlobalSearchResultsList, suggestPkg null, skip");
+                continue;
             }
 
             boolean isExist = false;
