@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 public abstract class SecretUtil {
     private static final String TAG = "SecretUtil";
     public static final Object LOCK = new Object();
-    public static RootKeyUtil rootKey;
+    public static volatile RootKeyUtil rootKey;
 
     /**
      * The first check skips the lock once the instance exists. The second check inside the lock
