@@ -201,8 +201,8 @@ public class SectionLocaleUtils {
       if (bucketIndex >= this.lastBucketIndex) {
         return bucketIndex + 1;
       }
-      if ("TW".equals(this.locale.getCountry())) {
-        int twCodePoint = Character.codePointAt(label, offset);
+      if ("TW".equals(this.locale.getCountry()) && offset < length) {
+        int twCodePoint = Character.codePointAt(param1String, offset);
         if (twCodePoint >= 12549 && twCodePoint <= 12573) {
           twCodePoint -= 12549;
         } else if (twCodePoint >= 12573 && twCodePoint <= 12585) {
