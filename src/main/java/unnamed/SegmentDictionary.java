@@ -54,7 +54,7 @@ public final class SegmentDictionary implements Dictionary {
         if (c == '\n' || c == '\r') {
             return completeIndex;
         }
-        if (completeIndex >= MAX_WORDS) {
+        if (completeIndex >= MAX_CAPACITY) {
             return appendIndex;
         }
         offsets[completeIndex] = offsetStart;
@@ -85,7 +85,7 @@ public final class SegmentDictionary implements Dictionary {
                     if (wordCount <= 0) {
                         continue;
                     }
-                    if (calWindex >= MAX_WORDS) {
+                    if (calWindex >= MAX_CAPACITY) {
                         break;
                     }
                     offsets[calWindex] = start;
@@ -103,7 +103,7 @@ public final class SegmentDictionary implements Dictionary {
         if (calWindex >= MAX_WORDS) {
             size = calWindex;
         } else {
-            size = appendChar(calWindex, charIn[count - 1], start, wordCount);
+            size = count > 0 ? appendChar(calWindex, charIn[count - 1], start, wordCount) : calWindex;
         }
     }
 
