@@ -40,6 +40,7 @@ public class ServiceSearchManager {
      * here.
      */
     public final SearchResultPack buildResultPack(List<SearchCardInfo> searchCardInfos, int intentCode, String queryWord, String uniqSearchUuid) {
+        SearchResultPack resultPack = this.resultPack;
         String currentKeyword = listener.getCurrentQuery();
         // queryWord不为空，并且已经与currentKeyword不相等，直接返回out
         if (queryWord != null && !TextUtils.equals(queryWord, currentKeyword)) {
@@ -96,8 +97,11 @@ public class ServiceSearchManager {
         }).timeout(5000L, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.ioToMain())
                 .subscribe(new Observer<SearchResultPack>() {
+                    private Disposable ownSubscription;
+
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        ownSubscription = disposable;
                         subscription = disposable;
                     }
 
@@ -113,8 +117,8 @@ public class ServiceSearchManager {
                         HiSearchLog.logErrorMessage("ServiceSearchManager", "query from server error");
                         // Disposing here makes cancelSearch return early for a search that has
                         // already finished.
-                        if (subscription != null) {
-                            subscription.dispose();
+                        if (ownSubscription != null) {
+                            ownSubscription.dispose();
                         }
 
                         // Only a timeout produces the fallback result. Other errors reach the
@@ -130,8 +134,8 @@ public class ServiceSearchManager {
                     @Override
                     public void onComplete() {
                         HiSearchLog.logErrorMessage("ServiceSearchManager", "query from server complete");
-                        if (subscription != null) {
-                            subscription.dispose();
+                        if (ownSubscription != null) {
+                            ownSubscription.dispose();
                         }
                     }
                 });
