@@ -190,6 +190,7 @@ public class ServiceTabPresenterImpl implements AdActionListener {
 
         // 将全部服务卡数据汇总后返回
         List<SearchCardInfo> mResultBean = new ArrayList<>(10);
+        boolean isServerDataEmpty;
         synchronized (LOCK) {
             updateCardResults(authority, cards);
             // The authority's entry is already updated before this; with animation off, an empty
@@ -204,11 +205,11 @@ public class ServiceTabPresenterImpl implements AdActionListener {
                     mResultBean.addAll(value);
                 }
             }
+            isServerDataEmpty = SearchUtils.isServerResultsEmpty(cardResults);
         }
         SearchResultPack pack = new SearchResultPack(mResultBean, position, 7,
                 isAllAuthoritiesSearched(), isAnimationVisible);
         pack.setUniqSearchUuid(getTag());
-        boolean isServerDataEmpty = SearchUtils.isServerResultsEmpty(cardResults);
         HiSearchLog.logInfo("ServiceTabPresenterImpl",
                 "generateSearchResultPack isServerDataEmpty " + isServerDataEmpty);
         pack.setServerDataEmpty(isServerDataEmpty);
