@@ -59,10 +59,10 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
     private SettingItemView experienceItem;
 
     /**
-     * Static and replaced on every initItems. The update listeners always drive the check-update
-     * item of the most recently built view. Cleared in onDestroy.
+     * Replaced on every initItems. The update listeners drive the check-update item of the most
+     * recently built view of this fragment. Cleared in onDestroy.
      */
-    private static SettingsCardHelper indicatorManager;
+    private SettingsCardHelper indicatorManager;
 
     private int currentPagePosition;
 
@@ -296,6 +296,9 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
             upid = HuaweiAccount.getUpid();
         }
 
+        if (this.initTask != null && !this.initTask.isDisposed()) {
+            this.initTask.dispose();
+        }
         this.initTask = FeedbackUtils.initFeedbackSdk(countryCode, upid, this.sdkListener);
     }
 
@@ -652,25 +655,25 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
                 updateItemVisibility(topSearchItem, topDivider, isCanDisplay, isChecked);
                 // On the white page this item and its divider stay hidden whatever isCanDisplay
                 // says, because this overrides the visibility updateItemVisibility just set.
-                topSearchItem.setVisibility(this.isWhitePage ? View.GONE : View.VISIBLE);
+                topSearchItem.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
                 View targetDivider = rootView.findViewById(R.id.divider_top_search);
-                targetDivider.setVisibility(this.isWhitePage ? View.GONE : View.VISIBLE);
+                targetDivider.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
                 break;
             }
             case 2: {
                 View histDivider = rootView.findViewById(R.id.divider_history_search);
                 updateItemVisibility(historyItem, histDivider, isCanDisplay, isChecked);
-                historyItem.setVisibility(this.isWhitePage ? View.GONE : View.VISIBLE);
+                historyItem.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
                 View targetDivider = rootView.findViewById(R.id.divider_history_search);
-                targetDivider.setVisibility(this.isWhitePage ? View.GONE : View.VISIBLE);
+                targetDivider.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
                 break;
             }
             case 3: {
                 View newsDivider = rootView.findViewById(R.id.divider_news_card);
                 updateItemVisibility(newsCardItem, newsDivider, isCanDisplay, isChecked);
-                newsCardItem.setVisibility(this.isWhitePage ? View.GONE : View.VISIBLE);
+                newsCardItem.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
                 View targetDivider = rootView.findViewById(R.id.divider_news_card);
-                targetDivider.setVisibility(this.isWhitePage ? View.GONE : View.VISIBLE);
+                targetDivider.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
                 break;
             }
             case 4: {
