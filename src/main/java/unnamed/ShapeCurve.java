@@ -64,7 +64,7 @@ public class ShapeCurve extends CurveBase {
         if (x < midpoint) {
             return midpoint * x / (shape * (midpoint - x) + x);
         } else {
-            return (1 - midpoint) * (x - 1) / ((1 - x) - shape * (midpoint - x));
+            return 1 + (1 - midpoint) * (x - 1) / ((1 - x) - shape * (midpoint - x));
         }
     }
 
