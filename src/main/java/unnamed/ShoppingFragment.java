@@ -220,6 +220,9 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
             // Each matching component replaces the card's data, so if a type appears more than
             // once the last one in the list wins.
             for (Component component : componentList) {
+                if (component == null) {
+                    continue;
+                }
                 switch (component.getType()) {
                     case COMPONENT_TYPE_DISCOUNT:
                         discountCard.setDataSource(component);
@@ -911,6 +914,8 @@ public class ShoppingFragment extends BasePresenterFragment2<ShoppingPresenter>
         // tab有变化或非屏幕变化时取index为0
         selectedTabIndex = (isTabChanged || !screenChanged) ? 0 : selectedTabIndex;
         selectTab(selectedTabIndex);
+        // 重新选中当前tab时不会回调onTabSelected，这里复位标记
+        suppressTabReport = false;
 
         // Stored for the next hasTabsChanged comparison.
         lastTabs = tabInfoList;
