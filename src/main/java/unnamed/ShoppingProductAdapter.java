@@ -79,7 +79,9 @@ public class ShoppingProductAdapter extends RecyclerView.Adapter<ShoppingProduct
     public final float mProviderMarginEnd = UiUtil.getDimensionPixelSize(R.dimen.shopping_provider_margin_end);
 
     /**
-     * Passed to every holder as its compactLayout flag.
+     * Passed to every holder as its compactLayout flag. Despite the name it is set for the
+     * languages whose compact suffix follows the number without a space (e.g. kn "5ಸಾ"); Arabic
+     * already formats as "5 آلاف".
      */
     public final boolean mIsArabicLanguage = LanguageUtil.isIndicLanguage();
     //Item view type value for 3rd line whether to show.
@@ -188,13 +190,13 @@ public class ShoppingProductAdapter extends RecyclerView.Adapter<ShoppingProduct
 
             // for compact layout mode, need to add extra space on postion between num and compact style string
             if (compactLayout && !TextUtils.isEmpty(formatedSales)) {
-                // The class keeps only digits and parentheses, so "5K" yields "5" and becomes "5
-                // K".
-                String saleNum = formatedSales.replaceAll("[^(0-9)]", "");
+                // The class keeps only digits, separators and parentheses, so "5K" yields "5" and
+                // becomes "5 K".
+                String saleNum = formatedSales.replaceAll("[^(0-9.,)]", "");
                 if (!TextUtils.isEmpty(saleNum)) {
-                    // The digit run is used as a regex, and every occurrence of it gets the
+                    // The number run is matched literally, and every occurrence of it gets the
                     // trailing space.
-                    formatedSales = formatedSales.replaceAll(saleNum, saleNum + ' ');
+                    formatedSales = formatedSales.replace(saleNum, saleNum + ' ');
                 }
             }
 
@@ -252,8 +254,11 @@ public class ShoppingProductAdapter extends RecyclerView.Adapter<ShoppingProduct
                 providerItem.setVisibility(View.GONE);
             }
 
-            // Only the first coupon drives the prices; with no coupon the price views are not
-            // updated in this bind.
+            // Only the first coupon drives the prices; with no coupon the price views are
+            // cleared in this bind.
+            priceTextView.setText("");
+            priceUnitView.setText("");
+            priceUnitBaseView.setText("");
             List<ShoppingProductCouponInfo> couponInfoList =
                     product.getCouponInfo() == null ? Collections.emptyList() : product.getCouponInfo();
             couponInfoList.stream().findFirst().ifPresent(couponInfo -> {
