@@ -402,10 +402,10 @@ public class ShoppingProductFragment extends BaseMvpFragment<ShoppingPresenter> 
         }
         recyclerView.loadMoreCompleted(getResources().getString(R.string.load_success));
         if (adapter != null) {
-            int insertPos = productList.size() > 0 ? productList.size() - 1 : 0;
+            int insertPos = productList.size();
             productList.addAll(result);
             adapter.setData(productList, tabPosition);
-            adapter.notifyItemRangeChanged(insertPos, result.size());
+            adapter.notifyItemRangeInserted(insertPos, result.size());
         }
     }
 
@@ -448,7 +448,9 @@ public class ShoppingProductFragment extends BaseMvpFragment<ShoppingPresenter> 
             }
         }
         // 在recyclerView的消息队列中切换曝光上报状态
-        recyclerView.post(() -> Optional.ofNullable(exposureTracker).ifPresent(reporter -> reporter.setReportingEnabled(visible)));
+        if (recyclerView != null) {
+            recyclerView.post(() -> Optional.ofNullable(exposureTracker).ifPresent(reporter -> reporter.setReportingEnabled(visible)));
+        }
     }
 
     /**
