@@ -66,7 +66,7 @@ public class SortComparator {
         @Override
         public int compare(RowItem item1, RowItem item2) {
             if (item1.getLabel() == null) {
-                return 1;
+                return item2.getLabel() == null ? 0 : 1;
             }
             if (item2.getLabel() == null) {
                 return -1;
@@ -83,7 +83,7 @@ public class SortComparator {
             String summary1 = item1.getSummary();
             String summary2 = item2.getSummary();
             if ("".equals(summary1)) {
-                return 1;
+                return "".equals(summary2) ? 0 : 1;
             }
             if ("".equals(summary2)) {
                 return -1;
