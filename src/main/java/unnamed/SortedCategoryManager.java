@@ -95,13 +95,16 @@ public class SortedCategoryManager {
                 return;
             }
             List list = SortedCategoryManager.this.castList(result.get("categorys"), String.class);
-            if (list != null) {
+            if (result.get("categorys") instanceof List) {
                 HiSearchLog.logInfo("SCReq", "DS_ORDER success", new Object[0]);
                 SortedCategoryManager.this.categories = (List<String>) list;
                 if (SortedCategoryManager.this.callback != null)
                     SortedCategoryManager.this.callback.onResult(SortedCategoryManager.this.categories);
             } else {
                 HiSearchLog.logErrorMessage("SCReq", "DS_ORDER ctgorysIsNull");
+                // The previous categories stay, but screens waiting for the order still go on.
+                if (SortedCategoryManager.this.callback != null)
+                    SortedCategoryManager.this.callback.onResult(SortedCategoryManager.this.categories);
             }
         }
 
