@@ -196,8 +196,10 @@ public class SourceFetcher {
         }
     }
 
-    public final synchronized void markDownloading(String url) {
-        lruCache.put(url, url);
+    public final void markDownloading(String url) {
+        synchronized (lruCache) {
+            lruCache.put(url, url);
+        }
     }
 
     /**
@@ -271,9 +273,13 @@ public class SourceFetcher {
                 return status;
             }
             HiSearchLog.logWarn("SourceFetcher", "fileSize is not under limit " + fileSize);
+            unmarkDownloading(url);
+            IoUtil.closeQuietly(respBodyStream);
             return false;
         }
         HiSearchLog.logWarn("SourceFetcher", "downloadfailed, http.response.code:" + respCode);
+        unmarkDownloading(url);
+        IoUtil.closeQuietly(respBodyStream);
         return status;
     }
 
@@ -281,23 +287,27 @@ public class SourceFetcher {
         boolean isSuccess;
         // Rejects the call when sourceInfo is null or any instance already has this URL marked as
         // downloading.
-        if (!checkSourceState(sourceUrl)) {
-            HiSearchLog.logErrorMessage("SourceFetcher", "checkSourceDataAndFileState failed");
-            return false;
+        synchronized (lruCache) {
+            if (!checkSourceState(sourceUrl)) {
+                HiSearchLog.logErrorMessage("SourceFetcher", "checkSourceDataAndFileState failed");
+                return false;
+            }
+            // Marked before the request, so a concurrent call for the same URL is rejected by
+            // checkSourceState.
+            markDownloading(sourceUrl);
         }
         long requestTime = System.currentTimeMillis();
         Response<ResponseBody> response = null;
-        // Marked before the request, so a concurrent call for the same URL is rejected by
-        // checkSourceState.
-        markDownloading(sourceUrl);
         try {
             if (fileApi == null) {
+                unmarkDownloading(sourceUrl);
                 return false;
             }
             // Runs the request on the calling thread.
             response = fileApi.requestFile(sourceUrl).execute();
             if (null == response.getBody()) {
                 HiSearchLog.logInfo("SourceFetcher", "response is null or body is null");
+                unmarkDownloading(sourceUrl);
                 MaintainReporterManager.getInstance().reportCardRequest(requestTime, sourceUrl, sourceName, 0, -1);
                 return false;
             }
@@ -316,6 +326,7 @@ public class SourceFetcher {
 
         // Reports code 0 when the request threw before any response existed. The last argument is
         // -1 for every failure and 0 for success.
+        unmarkDownloading(sourceUrl);
         MaintainReporterManager.getInstance().reportCardRequest(requestTime, sourceUrl, sourceName, response == null ? 0 : response.getCode(), -1);
         return false;
     }
@@ -329,11 +340,15 @@ public class SourceFetcher {
         return getDownloadState(url) == null;
     }
 
-    public final synchronized String getDownloadState(String url) {
-        return lruCache.get(url);
+    public final String getDownloadState(String url) {
+        synchronized (lruCache) {
+            return lruCache.get(url);
+        }
     }
 
-    public final synchronized void unmarkDownloading(String url) {
-        lruCache.remove(url);
+    public final void unmarkDownloading(String url) {
+        synchronized (lruCache) {
+            lruCache.remove(url);
+        }
     }
 }
