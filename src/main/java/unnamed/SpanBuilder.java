@@ -29,21 +29,30 @@ public class SpanBuilder {
 
     public SpannableString build() {
         SpannableString result = new SpannableString(text);
-        int from = 0;
+        List<int[]> taken = new ArrayList<>();
         for (SpanItem item : items) {
             if (item == null || item.text == null || item.text.isEmpty()) {
                 continue;
             }
-            int start = text.indexOf(item.text, from);
-            if (start < 0) {
-                start = text.indexOf(item.text);
+            int start = text.indexOf(item.text);
+            while (start >= 0 && overlaps(taken, start, start + item.text.length())) {
+                start = text.indexOf(item.text, start + 1);
             }
             if (start < 0) {
                 continue;
             }
             result.setSpan(item.span, start, start + item.text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            from = start + item.text.length();
+            taken.add(new int[] {start, start + item.text.length()});
         }
         return result;
+    }
+
+    private static boolean overlaps(List<int[]> taken, int start, int end) {
+        for (int[] range : taken) {
+            if (start < range[1] && range[0] < end) {
+                return true;
+            }
+        }
+        return false;
     }
 }
