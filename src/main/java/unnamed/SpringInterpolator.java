@@ -19,6 +19,9 @@ public class SpringInterpolator implements Interpolator {
   public final void integrate(double deltaT) {
     double k = myStiffness;
     double b = myDamping;
+    if (deltaT == 0) {
+      return;
+    }
     // Splits deltaT into substeps based on the natural frequency: with k 100, mass 1 and deltaT
     // 0.01, 9 / (10 * 0.01 * 4) + 1 = 23 steps.
     int numSteps = (int) (9 / (Math.sqrt(k / myMass) * deltaT * 4) + 1);
