@@ -112,11 +112,12 @@ public abstract class StringUtils {
         Application hwSearchApp = HwSearchApp.getInstance();
         if (hwSearchApp == null) {
             Logger2.logErrorMessage(TAG, "getFormatTime hwSearchApp null");
+            return "";
         }
         // Integer division truncates, so any difference under 1000 ms gives 0 seconds and takes
         // the "now" branch.
         int second = (int) ((System.currentTimeMillis() - date) / 1000L);
-        if (second == 0) {
+        if (second <= 0) {
             return hwSearchApp.getResources().getString(R.string.kNowText);
         } else if (second > 0 && second < 60) {
             return hwSearchApp.getResources().getQuantityString(R.plurals.updated_seconds_ago, second, second);
