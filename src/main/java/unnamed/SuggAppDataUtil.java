@@ -394,24 +394,28 @@ public class SuggAppDataUtil {
             return;
         }
 
-        JSONObject adJsonObject = JSON.parseObject(ppsResponseFb.selfDefJson());
-        if (adJsonObject == null) {
-            return;
-        }
-        List<Object> interactionObjList = adJsonObject.getJSONArray("interactionTypeInfo");
-        if (interactionObjList == null) {
-            return;
-        }
-        interactionObjList.forEach(interactionObj -> {
-            if (interactionObj instanceof JSONObject) {
-                JSONObject interactionJson = (JSONObject) interactionObj;
-                String packageName = interactionJson.getString("packageName");
-                Integer interactType = interactionJson.getInteger("interactiontype");
-                if (packageName != null && interactType != null) {
-                    interactionTypeInfo.put(packageName, interactType);
-                }
+        try {
+            JSONObject adJsonObject = JSON.parseObject(ppsResponseFb.selfDefJson());
+            if (adJsonObject == null) {
+                return;
             }
-        });
+            List<Object> interactionObjList = adJsonObject.getJSONArray("interactionTypeInfo");
+            if (interactionObjList == null) {
+                return;
+            }
+            interactionObjList.forEach(interactionObj -> {
+                if (interactionObj instanceof JSONObject) {
+                    JSONObject interactionJson = (JSONObject) interactionObj;
+                    String packageName = interactionJson.getString("packageName");
+                    Integer interactType = interactionJson.getInteger("interactiontype");
+                    if (packageName != null && interactType != null) {
+                        interactionTypeInfo.put(packageName, interactType);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            HiSearchLog.logError("SuggAppDataUtil", "parseInteractionTypes", "Exception");
+        }
 
     }
 
