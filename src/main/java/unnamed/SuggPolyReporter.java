@@ -410,13 +410,13 @@ public class SuggPolyReporter {
                     contactExposedOnce = true;
                     break;
                 case 107:
+                    List<Suggestion> suggestionData = card.getSuggestionList();
+                    if (CollectionUtils2.isEmpty2(suggestionData)) {
+                        continue;
+                    }
                     reportItem = SuggPolyReporter.suggestionItem(card, suggPositionCounter++);
                     reportItem.setUtid(this.searchContext.getChannelUtid("sugg"));
                     reportItem.setType("1");
-                    List<Suggestion> suggestionData = card.getSuggestionList();
-                    if (CollectionUtils2.isEmpty2(suggestionData)) {
-                        return;
-                    }
                     Suggestion sugg = suggestionData.get(0);
                     if (sugg instanceof TextSuggestion) {
                         String text = ((TextSuggestion) sugg).getName();
