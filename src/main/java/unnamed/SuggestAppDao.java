@@ -1106,7 +1106,7 @@ public class SuggestAppDao {
         if (TextUtils.isEmpty(emuiVersion)) {
             return false;
         }
-        if (emuiVersion.compareTo("EmotionUI_11.0.1") < 0) {
+        if (compareEmuiVersion(emuiVersion, "EmotionUI_11.0.1") < 0) {
             return false;
         }
         if (Utilities.isOverseas()) {
@@ -1117,6 +1117,24 @@ public class SuggestAppDao {
             return false;
         }
         return isRecommendFlag() || isSceneRecommendNeeded();
+    }
+
+    private static int compareEmuiVersion(String version, String target) {
+        // Only EMUI versions are compared by number; others (MagicOS reads ro.build.version.magic)
+        // keep the text order.
+        if (!version.startsWith("EmotionUI_")) {
+            return version.compareTo(target);
+        }
+        String[] left = version.replaceAll("[^0-9.]", "").split("\\.");
+        String[] right = target.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            long l = i < left.length && !left[i].isEmpty() ? Long.parseLong(left[i]) : 0L;
+            long r = i < right.length && !right[i].isEmpty() ? Long.parseLong(right[i]) : 0L;
+            if (l != r) {
+                return l < r ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -1486,7 +1504,8 @@ public class SuggestAppDao {
     }
 
     /**
-     * Drops records whose key has no launch intent; the whole key is passed to the lookup.
+     * Drops records whose key has no launch intent; the package part of the key is passed to the
+     * lookup.
      */
     public static void removeUnavailableApps(List<AppUseRecord> packageNameList) {
         if (CollectionUtils2.isEmpty2(packageNameList)) {
@@ -1495,7 +1514,7 @@ public class SuggestAppDao {
         for (Iterator<AppUseRecord> iterator = packageNameList.iterator(); iterator.hasNext(); ) {
             AppUseRecord appUseRecord = iterator.next();
             if (appUseRecord == null || TextUtils.isEmpty(appUseRecord.getPackageName())
-                    || PackageUtil.getLaunchIntent(appUseRecord.getPackageName()) == null) {
+                    || PackageUtil.getLaunchIntent(appUseRecord.getPackageName().split("/", 2)[0]) == null) {
                 iterator.remove();
             }
         }
@@ -1639,7 +1658,7 @@ public class SuggestAppDao {
                             SuggestApp suggestedApp = new SuggestApp();
                             String adId = entry.getKey();
                             suggestedApp.setTitle(appName);
-                            suggestedApp.setIconUrl(detailUrl);
+                            suggestedApp.setIconUrl(iconUrl);
                             suggestedApp.setDetailUrl(detailUrl);
                             suggestedApp.setActionType(2);
                             suggestedApp.setPackageName(appPkgName);
