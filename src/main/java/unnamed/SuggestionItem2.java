@@ -24,6 +24,10 @@ public class SuggestionItem2 extends AppSuggestion {
     }
 
     public void launchApp(Context context) {
+        if (this.appInfo == null) {
+            this.startDefault(context);
+            return;
+        }
         // Stays empty when no deeplink has a URL address; that empty value is then passed to
         // canHandleDeeplink.
         String urlAddress = "";
