@@ -3,9 +3,9 @@ package unnamed;
 import com.huawei.search.model.suggestion.InAppLocalBaseSuggestion;
 import com.huawei.search.model.suggestion.Suggestion;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,13 +30,12 @@ public class SuggestionSorter {
     public static void sortRange(int i, int j, List<Suggestion> list) {
         // Every item in the range must be an InAppLocalBaseSuggestion. A non-numeric hint throws
         // NumberFormatException.
-        Map<Float, Suggestion> suggestionMap = new HashMap<>();
+        List<Map.Entry<Float, Suggestion>> entries = new ArrayList<>();
         for (int idx = i; idx < j; ++idx) {
             InAppLocalBaseSuggestion s = (InAppLocalBaseSuggestion) list.get(idx);
             Float key = Float.parseFloat(s.getRankingHint());
-            suggestionMap.put(key, s);
+            entries.add(new AbstractMap.SimpleEntry<Float, Suggestion>(key, s));
         }
-        List<Map.Entry<Float, Suggestion>> entries = new ArrayList<>(suggestionMap.entrySet());
         // Highest hint first.
         entries.sort(Comparator.comparing(Map.Entry::getKey, Comparator.reverseOrder()));
         int pos = i;
