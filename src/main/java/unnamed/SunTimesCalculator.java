@@ -86,10 +86,10 @@ public class SunTimesCalculator {
 
         // Fractional days are converted back to milliseconds and offset by the epoch to get Unix
         // time.
-        sunriseMillis = Math.round((solarTransit + hourAngleDegrees) * TIME_DAY) + J2000_MILLIS;
-        sunsetMillis = Math.round((solarTransit - hourAngleDegrees) * TIME_DAY) + J2000_MILLIS;
+        sunsetMillis = Math.round((solarTransit + hourAngleDegrees) * TIME_DAY) + J2000_MILLIS;
+        sunriseMillis = Math.round((solarTransit - hourAngleDegrees) * TIME_DAY) + J2000_MILLIS;
 
-        if (sunsetMillis < currentTimeMillis && sunriseMillis > currentTimeMillis) {
+        if (sunriseMillis < currentTimeMillis && sunsetMillis > currentTimeMillis) {
             polarState = 0;
         } else {
             polarState = 1;
