@@ -63,6 +63,10 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
     private TabLayout tabLayout;
     private AppBarLayout appBarLayout;
     private ChannelPagerAdapter pagerAdapter;
+    /**
+     * Counts populateTabs calls. Only tabs built by the latest call are attached.
+     */
+    private int tabGeneration;
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     /**
@@ -506,6 +510,7 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
 
 
     private void populateTabs(final List<ChannelInfo> channels, final String targetTab) {
+        final int generation = ++tabGeneration;
         // The tabs and their views are built on an IO thread. They are attached to the TabLayout
         // on its UI thread through post.
         ThreadPoolManager.getInstance().executeIo(()-> {
@@ -524,7 +529,7 @@ public class TabChannelFragment extends BaseChannelFragment<TabChannelPresenter>
                 channelView.setOnClickListener(v -> selectChannelTab(tab, channel));
             }
             tabLayout.post(()-> {
-                if (tabLayout == null) {
+                if (tabLayout == null || generation != tabGeneration) {
                     return;
                 }
                 for (TabLayout.Tab t : tabs) {
