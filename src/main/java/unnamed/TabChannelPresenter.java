@@ -33,25 +33,31 @@ public class TabChannelPresenter extends BasePresenter<ChannelLoadListener> impl
         public int compare(ChannelInfo channelInfoFirst, ChannelInfo channelInfoSecond) {
             int order1 = 0;
             int order2 = 0;
-            // The first argument is checked first, so a bad first argument returns 1 without
-            // looking at the second.
+            boolean isInvalidFirst = false;
+            boolean isInvalidSecond = false;
+            // Both arguments are checked, so two bad arguments compare as equal.
             if (channelInfoFirst == null || TextUtils.isEmpty(channelInfoFirst.getChannelOrder())) {
-                return 1;
+                isInvalidFirst = true;
+            } else {
+                try {
+                    order1 = Integer.parseInt(channelInfoFirst.getChannelOrder());
+                } catch (NumberFormatException e) {
+                    Logger2.logInfo("TabChannelPresenter", "ChannelOrder compare exception");
+                    isInvalidFirst = true;
+                }
             }
             if (channelInfoSecond == null || TextUtils.isEmpty(channelInfoSecond.getChannelOrder())) {
-                return -1;
+                isInvalidSecond = true;
+            } else {
+                try {
+                    order2 = Integer.parseInt(channelInfoSecond.getChannelOrder());
+                } catch (NumberFormatException e) {
+                    Logger2.logInfo("TabChannelPresenter", "ChannelOrder compare exception");
+                    isInvalidSecond = true;
+                }
             }
-            try {
-                order1 = Integer.parseInt(channelInfoFirst.getChannelOrder());
-            } catch (NumberFormatException e) {
-                Logger2.logInfo("TabChannelPresenter", "ChannelOrder compare exception");
-                return 1;
-            }
-            try {
-                order2 = Integer.parseInt(channelInfoSecond.getChannelOrder());
-            } catch (NumberFormatException e) {
-                Logger2.logInfo("TabChannelPresenter", "ChannelOrder compare exception");
-                return -1;
+            if (isInvalidFirst || isInvalidSecond) {
+                return Boolean.compare(isInvalidFirst, isInvalidSecond);
             }
             // For example, orders "2" and "5" give -3, so "2" sorts first.
             return order1 - order2;
