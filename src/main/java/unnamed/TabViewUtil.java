@@ -205,13 +205,16 @@ public class TabViewUtil {
 
     /**
      * Adds the layout listener on attach and removes it on detach, so the observer drops it once
-     * the view leaves the window. The listener is held weakly; once it is collected, both
-     * callbacks do nothing.
+     * the view leaves the window. The listener is also held strongly, so it lives as long as
+     * this binder.
      */
     public static class AttachListenerBinder implements View.OnAttachStateChangeListener {
         public WeakReference<ViewTreeObserver.OnGlobalLayoutListener> listenerRef;
 
+        private final ViewTreeObserver.OnGlobalLayoutListener heldListener;
+
         public AttachListenerBinder(ViewTreeObserver.OnGlobalLayoutListener listener) {
+            this.heldListener = listener;
             this.listenerRef = new WeakReference<>(listener);
         }
 
