@@ -37,9 +37,9 @@ public class TextItemAdapter2 extends RecyclerItemAdapter<AdItem> {
                 return false;
             }
             TextItemAdapter2.this.listener.onItemLongClick(view, TextItemAdapter2.this.getItem(((Integer) tag).intValue()));
-            // Returns false even after notifying the listener, so the long click is not reported
+            // Returns true after notifying the listener, so the long click is reported
             // as consumed.
-            return false;
+            return true;
         }
     };
 
