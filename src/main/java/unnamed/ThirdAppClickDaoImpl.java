@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.search.entity.ThirdAppClickRecordDao;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.greendao.async.AsyncSession;
@@ -34,9 +35,11 @@ public class ThirdAppClickDaoImpl implements SearchRecordDao<SearchRecord2, Stri
     @Override
     public List<SearchRecord2> getRecentRecords() {
         DaoSession daoSession = GreenDaoManager.getInstance().getDaoSession();
-        // At most 500 rows, sorted by click time ascending.
-        return daoSession.getThirdAppClickRecordDao().queryBuilder().orderAsc(ThirdAppClickRecordDao.Properties
-                .ClickTime).limit(500).build().list();
+        // At most the 500 most recent rows, sorted by click time ascending.
+        List<SearchRecord2> records = daoSession.getThirdAppClickRecordDao().queryBuilder()
+                .orderDesc(ThirdAppClickRecordDao.Properties.ClickTime).limit(500).build().list();
+        Collections.reverse(records);
+        return records;
     }
 
     @Override
