@@ -67,7 +67,15 @@ public class ThirdAppClickSort {
         if (!Utilities.isOverseas() && LanguageUtil.isSimplifiedChineseCn()) {
             // The DAO read runs on the IO thread and replaces the whole cached list reference.
             Observable.<Boolean>create(emitter -> {
-                clickHistory = ThirdAppClickDaoImpl.getInstance().getRecentRecords();
+                List<SearchRecord2> records = ThirdAppClickDaoImpl.getInstance().getRecentRecords();
+                synchronized (ThirdAppClickSort.class) {
+                    for (SearchRecord2 record : clickHistory) {
+                        if (!records.contains(record)) {
+                            records.add(record);
+                        }
+                    }
+                    clickHistory = records;
+                }
                 emitter.onNext(false);
                 emitter.onComplete();
             }).compose(RxUtil.ioToMain()).subscribe(aBoolean -> {
@@ -107,8 +115,10 @@ public class ThirdAppClickSort {
             if (exp != null) {
                 ThirdAppClickDaoImpl.getInstance().addItem(record2);
 
-                if (!clickHistory.contains(record2)) {
-                    clickHistory.add(record2);
+                synchronized (ThirdAppClickSort.class) {
+                    if (!clickHistory.contains(record2)) {
+                        clickHistory.add(record2);
+                    }
                 }
             }
         }
