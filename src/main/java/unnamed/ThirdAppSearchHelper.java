@@ -140,6 +140,10 @@ public class ThirdAppSearchHelper {
             final SearchIndexEngine session = proxy.beginSearch(DefaultGroupConstants.DEFAULT_GROUP, appNames.get(i));
             if (session == null) {
                 HiSearchLog.error("ThirdSH", "getMediaItemCount invalid search session.");
+                for (Map.Entry<String, TaskHolder> begun : tasks.entrySet()) {
+                    ((Future) begun.getValue().getFuture()).cancel(true);
+                    proxy.endSearch(DefaultGroupConstants.DEFAULT_GROUP, begun.getKey(), begun.getValue().getTask());
+                }
                 return Collections.emptyList();
             }
 
@@ -186,13 +190,17 @@ public class ThirdAppSearchHelper {
                 HiSearchLog.error("ThirdSH", "Keypoint thirdApp rewrite search exception fail, timeout query:" + query);
             }
 
-            HiSearchLog.info("ThirdSH", "Keypoint thirdApp search time: " + (System.currentTimeMillis() - startTime) + " size:" + indexData.size() + " count:" + limit);
+            HiSearchLog.info("ThirdSH", "Keypoint thirdApp search time: " + (System.currentTimeMillis() - startTime) + " size:" + (indexData == null ? 0 : indexData.size()) + " count:" + limit);
+            proxy.endSearch(DefaultGroupConstants.DEFAULT_GROUP, appName, taskSession);
             if (indexData == null) {
                 HiSearchLog.error("ThirdSH", "indexData empty.");
+                while (taskIterator.hasNext()) {
+                    Map.Entry<String, TaskHolder> rest = (Map.Entry) taskIterator.next();
+                    ((Future) rest.getValue().getFuture()).cancel(true);
+                    proxy.endSearch(DefaultGroupConstants.DEFAULT_GROUP, rest.getKey(), rest.getValue().getTask());
+                }
                 return Collections.emptyList();
             }
-
-            proxy.endSearch(DefaultGroupConstants.DEFAULT_GROUP, appName, taskSession);
             HiSearchLog.debug("ThirdSH", "Keypoint thirdApp endSearch time: " + (System.currentTimeMillis() - startTime) + " size:" + totalNum);
             SearchCardInfo searchCardInfo = buildCardInfo(indexData, totalNum, appName);
             // Sorting runs first so that moving clicked items to the front is not undone
