@@ -60,7 +60,7 @@ public class ThreadPoolManager {
      * The single-thread executor is created on first use or after shutdownAwareness. Returns null
      * if the task is rejected.
      */
-    public Future<?> submitAwareness(Callable<?> task) {
+    public synchronized Future<?> submitAwareness(Callable<?> task) {
         try {
             // 延迟创建意感控制线程
             if (awarenessExecutor == null) {
@@ -233,7 +233,7 @@ public class ThreadPoolManager {
      * shutdown lets queued tasks finish. Clearing the field makes the next submitAwareness create
      * a new executor.
      */
-    public void shutdownAwareness() {
+    public synchronized void shutdownAwareness() {
         if (awarenessExecutor != null) {
             awarenessExecutor.shutdown();
         }
