@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.util.Log;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -114,12 +115,13 @@ public class ThreadPoolUtil {
 
         @Override
         public void run() {
-            // An exception from the callable is swallowed and the consumer receives null, so null
+            // An exception from the callable is logged and the consumer receives null, so null
             // can mean either failure or a null result.
             T value = null;
             try {
                 value = callable.call();
             } catch (Exception e) {
+                Log.e("ThreadPoolUtil", "callable failed", e);
             }
             final T finalValue = value;
             // The consumer runs on the handler's thread, not on the executor's thread.
