@@ -441,7 +441,7 @@ public class TimeExpressionParser2
 		{
 			LOGGER.info("Failed to read terminal rule file");
 			throw new AppException2(
-					String.format(Locale.ENGLISH, "Failed to read file: %s", terminalFile, exc));
+					String.format(Locale.ENGLISH, "Failed to read file: %s", terminalFile), exc);
 		}
 	}
 
