@@ -60,9 +60,11 @@ public class TopicCardCarouselViewHolder extends NativeAdViewHolder {
             // Keeps the image aspect ratio at board width. A board width of 1080 and a 1920x1080
             // image give 1080 * 1080 / 1920 = 607. Multiplying before dividing keeps integer
             // precision.
-            int dstHeight = ScreenSizeUtils.getContentWidthForBoard() * height / width;
             ViewGroup.LayoutParams params = videoView.getLayoutParams();
-            params.height = dstHeight;
+            if (width > 0) {
+                int dstHeight = ScreenSizeUtils.getContentWidthForBoard() * height / width;
+                params.height = dstHeight;
+            }
             // -1 is MATCH_PARENT.
             params.width = -1;
             HwSearchApp.getInstance().getEngineConfig().load(imageView, imageInfo.getUrl());
