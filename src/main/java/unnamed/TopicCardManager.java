@@ -495,7 +495,7 @@ public class TopicCardManager {
                         views.add(newCard);
                     }
                     // Style "7" cards are added even when they fail the visible-child check.
-                    if ("7".equals(card.getStyle())) {
+                    else if ("7".equals(card.getStyle())) {
                         views.add(newCard);
                     }
                 }
@@ -576,8 +576,8 @@ public class TopicCardManager {
                     }
                     break;
                 case KEY_TOPIC_CARD_HMOS_API_VERSION:
-                    // Levels are compared as strings with compareTo, not as numbers.
-                    if (Utilities.getHmosApiLevel().compareTo(value) < 0) {
+                    // Levels are compared as numbers.
+                    if (compareApiLevel(Utilities.getHmosApiLevel(), value) < 0) {
                         return false;
                     }
                     break;
@@ -586,6 +586,14 @@ public class TopicCardManager {
             }
         }
         return true;
+    }
+
+    private static int compareApiLevel(String current, String required) {
+        try {
+            return Double.compare(Double.parseDouble(current), Double.parseDouble(required));
+        } catch (NumberFormatException e) {
+            return current.compareTo(required);
+        }
     }
 
     /**
@@ -1188,6 +1196,9 @@ public class TopicCardManager {
                 HiSearchLog.logErrorMessage(TAG, "querySpTopicCachedNews parse topic card string error");
             }
         }
+        if (topicCards == null) {
+            return null;
+        }
         ExploreNews topicCachedNow = null;
         // No break, so when several cards use the news feed template, the last one parsed wins.
         for (TopicCard topicCard : topicCards) {
@@ -1218,6 +1229,9 @@ public class TopicCardManager {
             }
         }
 
+        if (topicCards == null) {
+            return;
+        }
         int j = 0;
         TopicCard topicCard = null;
         TopicCard newsFeedTopicCard = null;
