@@ -319,7 +319,7 @@ public final class Utilities {
                         sb.append("\\$\\{");
                         sb.append(key);
                         sb.append("\\}");
-                        replaceAll = replaceAll.replaceAll(sb.toString(), localizedText);
+                        replaceAll = replaceAll.replaceAll(sb.toString(), java.util.regex.Matcher.quoteReplacement(localizedText));
                     }
                 }
                 return replaceAll;
@@ -375,8 +375,7 @@ public final class Utilities {
                     List<Suggestion> suggestionList = searchCardInfo.getSuggestionList();
                     if (suggestionList != null && suggestionList.size() > 0) {
                         arrayList.add(searchCardInfo);
-                    }
-                    if (searchCardInfo.isSeadAdCard()) {
+                    } else if (searchCardInfo.isSeadAdCard()) {
                         arrayList.add(searchCardInfo);
                     }
                 }
