@@ -371,6 +371,7 @@ public abstract class VideoBasePlayer implements WisePlayer.LoadingListener, Wis
         if (this.surfaceTexture == null) {
             this.surfaceTexture = surfaceTexture;
             createPlayer();
+            mWisePlayer = getPlayer();
             if (mWisePlayer != null) {
                 try {
                     mWisePlayer.setView(textureView);
