@@ -87,18 +87,21 @@ public class VideoFragmentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // 载入到线程池进行处理
         final int finalEndIndex = endIndex;
-        // The report runs later on an IO thread, so the list can change first. An out-of-range
-        // subList is then logged rather than thrown.
+        // The report runs later on an IO thread, so it reads a copy of the current items. An
+        // out-of-range subList is then logged rather than thrown.
+        final List<NewsModel> currentModels = new ArrayList<>(newsModels);
         ThreadPoolManager.getInstance().submitIoTask(new ExposureTask("onExposure") {
             @Override
             public void execute() {
                 try {
                     // 上报曝光信息
-                    List<NewsModel> previewNewsModels = newsModels.subList(startIndex, finalEndIndex);
+                    List<NewsModel> previewNewsModels = currentModels.subList(startIndex, finalEndIndex);
                     // startIndex is passed as the offset of the sublist within the full list.
-                    NewsReportHelper.getInstance()
-                            .reportNewsExposure(previewNewsModels, startIndex, "2",
-                                    exposedPositions, new ReportFromBean("dock", "0", channel));
+                    synchronized (exposedPositions) {
+                        NewsReportHelper.getInstance()
+                                .reportNewsExposure(previewNewsModels, startIndex, "2",
+                                        exposedPositions, new ReportFromBean("dock", "0", channel));
+                    }
                     NewsUtil.reportNewsActions(previewNewsModels, startIndex, "", FeedbackPageInfo.getHomePageInfo());
                 } catch (IndexOutOfBoundsException exception) {
                     HiSearchLog.logErrorMessage("VideoFragmentAdapter", "onExposure IndexOutOfBoundsException");
@@ -156,7 +159,9 @@ public class VideoFragmentAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.newsModels = newsModels;
         notifyDataSetChanged();
         // Cleared after the swap so exposure tracking starts over for the new items.
-        exposedPositions.clear();
+        synchronized (exposedPositions) {
+            exposedPositions.clear();
+        }
     }
 
     @Override
