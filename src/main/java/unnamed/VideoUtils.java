@@ -520,7 +520,7 @@ public class VideoUtils {
         String pic1;
         if (!(url.contains("urlContainAndSymbol=true") && url.contains("newsImage") && url
             .contains("hwVideoUrl"))) {
-            pic1 = DeviceUtil5.getQueryValue(uri, "hwVideoUrl");
+            pic1 = DeviceUtil5.getQueryValue(uri, "newsImage");
         } else {
             // 跳过参数名及其后的"="
             int startIndex = url.indexOf("newsImage") + newImageLength + 1;
