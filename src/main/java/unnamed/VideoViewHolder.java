@@ -256,6 +256,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements NativeVi
         if (model == null) {
             return;
         }
+        afterAd = model;
         if (AdTypeUtil.isVideoAdType(model.getType())) {
             loadVideoAd(model, videoAdapter.getVideoCallback(), lastIsFull, landVideoLayout, pageReportData);
         } else {
