@@ -56,7 +56,7 @@ public class WallpaperBitmapUtil {
                 newWallpaperBitmap = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_4444);
             } else {
                 HiSearchLog.logInfo("CM", "get_wallpaper1_if_sourceBmp.getWidth=" + sourceWidth + "sourceBmp.getHeight=" + sourceHeight, new Object[0]);
-                newWallpaperBitmap = Bitmap.createBitmap(textureViewWidth, sourceHeight, Bitmap.Config.ARGB_4444);
+                newWallpaperBitmap = Bitmap.createBitmap(tempWidth, sourceHeight, Bitmap.Config.ARGB_4444);
             }
             drawWallpaperCentered(newWallpaperBitmap, sourceBmp);
         }
