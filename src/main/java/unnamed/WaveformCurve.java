@@ -60,8 +60,8 @@ public abstract class WaveformCurve {
         // Only the filled slots 0..pointCount-1 are sorted, and each y row moves with its
         // position.
         PointSorter.sortPoints(positions, points, 0, pointCount - 1);
-        int count = 0;
-        for (int i = 1; i < positions.length; i++) {
+        int count = 1;
+        for (int i = 1; i < pointCount; i++) {
             if (positions[i] != positions[i - 1]) {
                 count++;
             }
@@ -112,7 +112,8 @@ public abstract class WaveformCurve {
         String r = name;
         DecimalFormat df = new DecimalFormat("##.##");
         for (int i = 0; i < pointCount; i++) {
-            r += "[" + positions[i] + " , " + df.format(points[i]) + "] ";
+            r += "[" + positions[i] + " , " + df.format(points[i][0]) + " , " + df.format(points[i][1])
+                    + " , " + df.format(points[i][2]) + "] ";
         }
         return r;
     }
