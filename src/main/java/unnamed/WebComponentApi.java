@@ -336,6 +336,9 @@ public class WebComponentApi {
             nestHandler = null;
         }
         host.removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = null;
         recyclerView = null;
         container = null;
