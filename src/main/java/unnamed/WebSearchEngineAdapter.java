@@ -73,11 +73,15 @@ public class WebSearchEngineAdapter extends RecyclerView.Adapter<WebSearchEngine
         }
 
         /**
-         * Returns without changing any view when the engine is null, has no names, or no localized
-         * name can be picked. In that case the row keeps the text, check state and click listener
-         * of its previous bind.
+         * Clears the row first, then returns without filling it when the engine is null, has no
+         * names, or no localized name can be picked. In that case the row shows no text, is
+         * unchecked and has no click listener.
          */
         public final void bind(WebSearchEngine engine, int position) {
+            nameText.setText("");
+            radioButton.setChecked(false);
+            radioButton.setContentDescription(null);
+            container.setOnClickListener(null);
             if (engine == null) {
                 return;
             }
