@@ -446,6 +446,8 @@ public final class WebUtilities {
         if (intent == null) {
             return false;
         }
+        intent.setSelector(null);
+        intent.setComponent(null);
         try {
             if (!TextUtils.isEmpty(packageName)) {
                 intent.setPackage(packageName);
