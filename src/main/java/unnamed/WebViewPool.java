@@ -1,17 +1,20 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.MutableContextWrapper;
+
+import java.lang.ref.WeakReference;
 
 import com.huawei.search.view.UnInterceptWebView;
 
 /**
  * Keeps one web view built ahead of need for the comprehensive results page. The registered view
- * supplies the context new ones are built with.
+ * supplies the context handed-out ones run with.
  */
 public final class WebViewPool {
     private static final WebViewPool INSTANCE = new WebViewPool();
 
-    private Context context;
+    private WeakReference<Context> context;
 
     private UnInterceptWebView spare;
 
@@ -20,13 +23,18 @@ public final class WebViewPool {
     }
 
     public void register(UnInterceptWebView webView) {
-        context = webView.getContext();
+        context = new WeakReference<>(webView.getContext());
     }
 
     public void prepare() {
-        if (spare == null && context != null) {
-            spare = new UnInterceptWebView(context);
+        Context ctx = currentContext();
+        if (spare == null && ctx != null) {
+            spare = new UnInterceptWebView(new MutableContextWrapper(ctx.getApplicationContext()));
         }
+    }
+
+    private Context currentContext() {
+        return context == null ? null : context.get();
     }
 
     /** The prepared view, still kept for the next obtain; null until one is prepared. */
@@ -39,6 +47,10 @@ public final class WebViewPool {
         prepare();
         UnInterceptWebView webView = spare;
         spare = null;
+        Context ctx = currentContext();
+        if (webView != null && ctx != null) {
+            ((MutableContextWrapper) webView.getContext()).setBaseContext(ctx);
+        }
         return webView;
     }
 }
