@@ -164,7 +164,7 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     // 不喜欢某条新闻
     public void dislikeNews(String keyWordId, int position) {
-        if (position < 0 || position >= newsList.size()) {
+        if (position < 2 || getNewsIndex(position) >= newsList.size()) {
             return;
         }
 
@@ -181,7 +181,7 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // Otherwise a removal before the card shifts it up one slot, and the recorded index
         // follows it.
-        if (relatedPosition != -1 && position < relatedPosition) {
+        if (relatedPosition != -1 && newsPosition < relatedPosition) {
             relatedPosition--;
         }
         // Uses the removed entry's id, so the dislike is recorded even though the list no longer
