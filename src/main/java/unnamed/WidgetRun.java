@@ -23,7 +23,7 @@ public abstract class WidgetRun implements SolverUpdatable {
             int max = widget.matchConstraintMaxWidth, min = widget.matchConstraintMinWidth;
             size = Math.max(min, size);
             if (max > 0) {
-                size = Math.min(max, dimension);
+                size = Math.min(max, size);
             }
             if (size != dimension) {
                 dimension = size;
@@ -32,7 +32,7 @@ public abstract class WidgetRun implements SolverUpdatable {
             int max = widget.matchConstraintMaxHeight, min = widget.matchConstraintMinHeight;
             size = Math.max(min, size);
             if (max > 0) {
-                size = Math.min(max, dimension);
+                size = Math.min(max, size);
             }
             if (size != dimension) {
                 dimension = size;
