@@ -161,9 +161,9 @@ public class WidgetTriggerConfig {
         editor.putString(SP_KEY_GUESS_SEARCH_FILTER_REG, JsonUtils2.toJson(bean.getGuessSearchFilterReg()));
 
         List<TriggerConfig> list = bean.getTriggers();
-        // An empty trigger list commits the fields above and returns here, so newsfeedConfig is
-        // not rewritten in that case.
+        // An empty trigger list commits the fields above and the news feed config, then returns here.
         if (CollectionUtils2.isEmpty2(list)) {
+            editor.putString("newsfeedConfig", JsonUtils2.toJson(bean.getNewsfeedConfig()));
             editor.apply();
             Logger2.error(TAG, "saveConfig triggers is null");
             return;
