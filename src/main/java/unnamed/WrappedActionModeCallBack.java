@@ -72,11 +72,15 @@ public class WrappedActionModeCallBack extends ActionMode.Callback2 {
         if (serviceObject instanceof ClipboardManager) {
             ClipboardManager cm = (ClipboardManager) serviceObject;
             ClipData data = cm.getPrimaryClip();
-            if (data == null) {
+            if (data == null || data.getItemCount() == 0) {
                 Logger2.logErrorMessage("WrappedActionModeCallBack", "clip data is null");
                 return;
             }
             ClipData.Item itemData = data.getItemAt(0);
+            if (itemData == null || itemData.getText() == null) {
+                Logger2.logErrorMessage("WrappedActionModeCallBack", "clip text is null");
+                return;
+            }
             String temp = itemData.getText().toString();
             webView.handleSelectedText(temp);
             Logger2.logInfo("WrappedActionModeCallBack", "get selected text by copy");
