@@ -120,9 +120,9 @@ public class ZipEntryRemover extends ZipOperation<ZipEntryRemover.RemoveEntriesP
         updateOffsets(allHeaders, zipModel, header, negate(diff));
         EndOfCentralDirectory end = zipModel.getEndOfCentralDirectory();
         end.setCentralDirSize(end.getCentralDirSize() - diff);
-        end.setEntriesOnDisk(end.getTotalEntries() - 1);
-        if (end.getEntriesOnDisk() > 0) {
-            end.setTotalEntries(end.getEntriesOnDisk() - 1);
+        end.setEntriesOnDisk(end.getEntriesOnDisk() - 1);
+        if (end.getTotalEntries() > 0) {
+            end.setTotalEntries(end.getTotalEntries() - 1);
         }
         if (zipModel.isZip64()) {
             zipModel.getZip64EndRecord().setCentralDirSize(zipModel.getZip64EndRecord().getCentralDirSize() - diff);
