@@ -22,7 +22,8 @@ public class ZipFileOperation extends AbstractZipOperation<ZipFileOperation.ZipO
         List<File> filesToAdd =
                 collectFiles(parameters);
 
-        if (ZipOperationParams.getZipParameters(parameters).isIncludeRootFolder()) {
+        if (ZipOperationParams.getZipParameters(parameters).isIncludeRootFolder()
+                && !filesToAdd.contains(ZipOperationParams.getFile(parameters))) {
             filesToAdd.add(ZipOperationParams.getFile(parameters));
         }
         return countEntries(filesToAdd, ZipOperationParams.getZipParameters(parameters));
