@@ -68,6 +68,21 @@ public class SearchScopeFragmentTest {
         assertFalse(SharedPrefsUtil.getBoolean("Search_Preference", "com.vmall.client_Global_Search_key", true));
     }
 
+    /** In Taiwan, a source whose name has no letter or digit is still sorted into the list. */
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void taiwanSortsASourceNamedWithoutLetters() {
+        Intent intent = new Intent().putExtra("fragment_tag", "search_scope_fragment");
+        SettingSubActivity activity = Robolectric.buildActivity(SettingSubActivity.class, intent).setup().get();
+        unnamed.SearchScopePresenter presenter = ((SearchScopeFragment) activity.currentFragment).presenter;
+        RowItem row = new RowItem();
+        row.setKey("com.example.dots");
+        row.setLabel("...");
+        presenter.preferenceList.add(0, row);
+        presenter.sortPreferences();
+        assertTrue(presenter.preferenceList.contains(row));
+    }
+
     /** The rows of the launcher's and the web's sources read as what they search. */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h780dp-xhdpi")
