@@ -617,10 +617,10 @@ public class SearchScopeFragment extends Fragment {
 
             String pkgName = SearchableUtils.mapSuggestPackage(suggestPkg);
             if (TextUtils.isEmpty(pkgName)) {
-                Logger.d(TAG, "initAllGlobalSearchResultsList, suggestPkg null, return");
-                // This is break, not continue: an empty mapped package stops processing of all the
-                // searchables after it.
-                break;
+                Logger.d(TAG, "initAllGlobalSearchResultsList, suggestPkg null, skip");
+                // A searchable that maps to an empty package is skipped; later searchables are still
+                // collected.
+                continue;
             }
 
             boolean packageNameExist = false;
