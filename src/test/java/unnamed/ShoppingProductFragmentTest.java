@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.OnScreen;
 import com.huawei.search.stub.SearchServiceStub;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,5 +79,20 @@ public class ShoppingProductFragmentTest {
         assertEquals(leftMargin, rightAt[0] - leftAt[0] - left.getWidth());
         assertEquals(leftMargin, page[0] + ((View) grid.getParent()).getWidth() - rightAt[0] - right.getWidth());
         assertEquals(right.getWidth(), right.findViewById(R.id.product_image).getWidth());
+    }
+
+    @Test
+    public void compactSoldCountKeepsItsDecimalWhenSpaced() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("kn"));
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ShoppingProductAdapter.ProductViewHolder holder =
+                new ShoppingProductAdapter().onCreateViewHolder(new FrameLayout(host), 0);
+            // Kannada writes the compact suffix right after the number ("1.5ಸಾ"); the layout spaces it.
+            assertEquals("1.5 ಸಾ sold", holder.formatSalesNum(host, "1500"));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }
