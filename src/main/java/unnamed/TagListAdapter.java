@@ -92,9 +92,10 @@ public class TagListAdapter extends RecyclerItemAdapter<AdItem> {
             Object tag = view.getTag();
             if (TagListAdapter.this.itemListener != null && tag instanceof Integer) {
                 TagListAdapter.this.itemListener.onItemLongClick(view, getItem((int) tag));
+                // Consumed once the listener is notified, so the click does not also fire on
+                // release.
+                return true;
             }
-            // Returns false so the long click is not consumed and normal long-click handling still
-            // runs.
             return false;
         }
     };
