@@ -36,4 +36,20 @@ public class ThirdAppClickSortTest {
         ThirdAppClickSort.moveToFront(results, "shoes", taobao);
         assertEquals("red shoes", ((InAppLocalBaseSuggestion) results.get(0)).getDisplayName());
     }
+
+    @Test
+    public void equalRankingHintsKeepEveryResult() {
+        List<Suggestion> results = new ArrayList<>();
+        for (String[] nameHint : new String[][] {{"a", "0.5"}, {"b", "0.9"}, {"c", "0.9"}}) {
+            InAppLocalBaseSuggestion suggestion = item(nameHint[0]);
+            suggestion.setRankingHint(nameHint[1]);
+            results.add(suggestion);
+        }
+        SuggestionSorter.sortInChunks(results, results.size());
+        List<String> names = new ArrayList<>();
+        for (Suggestion suggestion : results) {
+            names.add(((InAppLocalBaseSuggestion) suggestion).getDisplayName());
+        }
+        assertEquals(List.of("b", "c", "a"), names);
+    }
 }
