@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Collectors;
 
 /** Job 14: disliking a card of the news feed removes it and sends the dislike of that card to the server; a refresh leaves it out. */
@@ -63,6 +65,22 @@ public class NewsViewHolderTest {
         fragment.refreshLoadMoreListener.onRefresh();
         NewsFragmentTest.await(() -> fragment.presenter.refreshTimes > refreshed);
         assertEquals("[n2, n3]", fragment.newsAdapter.newsList.stream().map(NewsModel::getNewsId)
+            .collect(Collectors.toList()).toString());
+    }
+
+    @Test
+    public void dislikingTheLastCardOfTheWhiteFeedRemovesIt() {
+        WhiteRecommendAdapter adapter = new WhiteRecommendAdapter();
+        List<NewsModel> news = new ArrayList<>();
+        for (String id : new String[] {"n1", "n2", "n3"}) {
+            NewsModel model = new NewsModel();
+            model.setNewsId(id);
+            news.add(model);
+        }
+        adapter.appendNews(news);
+        // rows 0 and 1 are fixed, so the last card n3 is row 4
+        adapter.dislikeNews("k", 4);
+        assertEquals("[n1, n2]", adapter.newsList.stream().map(NewsModel::getNewsId)
             .collect(Collectors.toList()).toString());
     }
 }
