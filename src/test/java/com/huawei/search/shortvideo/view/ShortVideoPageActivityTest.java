@@ -84,4 +84,13 @@ public class ShortVideoPageActivityTest {
         assertEquals("n1", player.mSelectedItem.getNewsId());
         assertEquals("f1", next.getStringExtra("videoFlowId"));
     }
+
+    @Test
+    public void videoLinkOpensThePagerWithItsCoverImage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUtils.startVideoPage(host, Uri.parse("hiboard://com.huawei.search/video?newsImage=http://127.0.0.1/c.jpg"
+                + "&hwVideoUrl=http://127.0.0.1/v.mp4"), "home", null);
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/c.jpg", next.getStringExtra("imageUrl"));
+    }
 }
