@@ -138,17 +138,19 @@ public class ShortVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // A separate final copy is needed because the anonymous task can only capture effectively
         // final values.
         final int count = last;
+        final List<NewsModel> currentModels = new ArrayList<>(modelList);
 
         ThreadPoolManager.getInstance().submitIoTask(new ExposureTask("onExposure") {
             @Override
             public void execute() {
                 try {
-                    // The sublist is taken on the IO thread from whatever list is current when the
-                    // task runs. If first is past the size by then, the IndexOutOfBoundsException
-                    // is caught below and nothing is reported.
-                    List<NewsModel> eventDatas = getModelList(ShortVideoAdapter.this).subList(first, count);
-                    NewsReportHelper.getInstance().reportNewsExposure(eventDatas, first, "2",
-                            getPendingPositions(ShortVideoAdapter.this), getReportFrom(ShortVideoAdapter.this));
+                    // The sublist is taken on the IO thread from a copy of the list made when the
+                    // task was queued, and count is clamped to that copy's size.
+                    List<NewsModel> eventDatas = currentModels.subList(first, count);
+                    synchronized (pendingPositions) {
+                        NewsReportHelper.getInstance().reportNewsExposure(eventDatas, first, "2",
+                                getPendingPositions(ShortVideoAdapter.this), getReportFrom(ShortVideoAdapter.this));
+                    }
 
                     NewsUtil.reportNewsActions(eventDatas, first,
                             getFeedbackPageInfo(ShortVideoAdapter.this).getDefaultFlowId(),
@@ -302,7 +304,9 @@ public class ShortVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Stores the caller's list itself, without notifying. Exposure bookkeeping restarts with
         // an empty pendingPositions.
         this.modelList = modelList;
-        pendingPositions.clear();
+        synchronized (pendingPositions) {
+            pendingPositions.clear();
+        }
     }
 
     public interface OnItemClickListener {
