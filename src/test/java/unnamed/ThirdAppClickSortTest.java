@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import com.huawei.search.entity.ThirdAppClickRecordDao;
 import com.huawei.search.model.suggestion.InAppLocalBaseSuggestion;
 import com.huawei.search.model.suggestion.Suggestion;
 
@@ -51,5 +52,21 @@ public class ThirdAppClickSortTest {
             names.add(((InAppLocalBaseSuggestion) suggestion).getDisplayName());
         }
         assertEquals(List.of("b", "c", "a"), names);
+    }
+
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    public void recentClickIsFoundAfter500OlderClicks() {
+        List<SearchRecord2> older = new ArrayList<>();
+        for (long i = 1; i <= 500; i++) {
+            older.add(new SearchRecord2(null, "query" + i, "com.taobao.taobao", "item" + i, i));
+        }
+        ThirdAppClickRecordDao dao = GreenDaoManager.getInstance().getDaoSession().getThirdAppClickRecordDao();
+        dao.insertInTx(older);
+        dao.insert(new SearchRecord2(null, "hats", "com.taobao.taobao", "red hat", System.currentTimeMillis()));
+        ThirdAppClickSort.clickHistory.clear(); // a new process starts with no cached clicks
+        List<Suggestion> results = new ArrayList<>(List.of(item("blue hat"), item("red hat")));
+        ThirdAppClickSort.moveToFront(results, "hats", "com.taobao.taobao");
+        assertEquals("red hat", ((InAppLocalBaseSuggestion) results.get(0)).getDisplayName());
     }
 }
