@@ -2,6 +2,7 @@ package com.huawei.search.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.NewsBoxFragment;
+import unnamed.TopicCardManager;
 
 /** Job 13, the pull-down news box: a news topic card on home opens its news fragment with the feed list bound. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,13 @@ public class NewsFeedTopicCardViewTest {
         // the same adapter set a second time replaces the first wrapper
         list.setAdapter(adapter);
         assertEquals(adapter, list.getAdapter());
+    }
+
+    @Test
+    public void newsIsDislikedWithNoCachedTopicCards() {
+        TopicCardManager manager = TopicCardManager.getInstance();
+        manager.topicCards = null; // no cards in memory and none stored
+        manager.deleteNewsFeedItem("news-1");
+        assertNull(manager.queryCachedNews());
     }
 }
