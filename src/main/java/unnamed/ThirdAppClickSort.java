@@ -34,7 +34,7 @@ public class ThirdAppClickSort {
      * Returns the first cached record matching both keyword and source, or null. While the cache
      * is empty, every call reads the recent records from the DAO again.
      */
-    public static SearchRecord2 findHistory(String keyword, String source) {
+    public static synchronized SearchRecord2 findHistory(String keyword, String source) {
         if (CollectionUtils2.isEmpty2(clickHistory)) {
             clickHistory = ThirdAppClickDaoImpl.getInstance().getRecentRecords();
         }
