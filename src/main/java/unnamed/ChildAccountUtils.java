@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.hardware.display.DisplayManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -420,9 +419,7 @@ public class ChildAccountUtils {
 
     /** In seascape the navigation bar sits on the left. */
     public static boolean isNavBarOnLeft() {
-        Context context = HwSearchApp.getInstance();
-        DisplayManager displayManager = context == null ? null : context.getSystemService(DisplayManager.class);
-        Display display = displayManager == null ? null : displayManager.getDisplay(Display.DEFAULT_DISPLAY);
+        Display display = DeviceUtil.getDefaultDisplay(HwSearchApp.getInstance());
         return display != null && display.getRotation() == Surface.ROTATION_270;
     }
 

@@ -274,8 +274,8 @@ public class CommonConfigManager {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        // Must run before the request starts. The failure paths at 239 and 268 rely on this stamp
-        // to reset it.
+        // Must run before the request starts. The failure paths below (no body, a non-zero rtnCode
+        // in onNext, onError) reset this stamp.
         recordRequestTimes(false, typeSwitchList);
         Observable.<CommonConfigRsp>create(emitter -> {
             long currentTimeMillis2 = System.currentTimeMillis();

@@ -95,7 +95,7 @@ public final class DocWordProvider extends ListenerHost {
                 removeCacheEntry(scene);
                 // The key is scene plus URL with no separator. For example, scene "a" and URL "u"
                 // give "au".
-                String key = scene + docWordResult.getUrl();
+                String key = buildCacheKey(docWordResult.getUrl(), scene);
                 mResultCache.put(key, docWordResult);
                 // 通知已经更新
                 Intent intent = new Intent("action_fixed_news_check_add_recommend");

@@ -437,7 +437,7 @@ public class DockerWebFragment extends BaseChannelFragment<SearchPresenter> impl
         if (UiUtil.isNightMode(HwSearchApp.getInstance())) {
             // The parameter is appended with '&', or with '?' when there is no query. For example,
             // "?a=1" becomes "?a=1&theme=dark".
-            url += (url.contains("?") ? "&" : "?") + "theme=dark";
+            url = DeepLinkChecker.appendQuery(url, "theme=dark");
         }
         return url;
     }

@@ -6,11 +6,6 @@ public class FlingAnimation extends PhysicsAnimation<FlingAnimation> {
         ((DecaySpec) getAnimationData()).setValueThreshold(getThreshold());
     }
 
-    @Override
-    public float getValueRange() {
-        return getFinalPosition();
-    }
-
     /**
      * f is a 0–1 fraction of getDuration() in ms. For example, 0.5 of 400 ms samples at 0.2 s.
      */

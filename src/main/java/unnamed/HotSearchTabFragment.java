@@ -217,7 +217,6 @@ public class HotSearchTabFragment extends BaseTabFragment<HotSearchPresenter> im
         HiSearchLog.logVerbose("HotSearchTabFragment", "reTry");
         // A retry rebuilds the card and restarts the 10 s timeout.
         presenter.buildQuickView(activityContext, quickCardInfo);
-        handler2.removeCallbacks(refreshRunnable);
         postAutoRefresh();
     }
 
@@ -478,8 +477,6 @@ public class HotSearchTabFragment extends BaseTabFragment<HotSearchPresenter> im
             refreshQuickView();
         }
 
-        // Removing first leaves only one pending timeout and restarts the 10 s wait.
-        handler2.removeCallbacks(refreshRunnable);
         postAutoRefresh();
     }
 
@@ -521,6 +518,8 @@ public class HotSearchTabFragment extends BaseTabFragment<HotSearchPresenter> im
      * auto refresh.
      */
     public final void postAutoRefresh() {
+        // Removing first leaves only one pending timeout and restarts the 10 s wait.
+        handler2.removeCallbacks(refreshRunnable);
         handler2.postDelayed(refreshRunnable, DELAY_REFRESH_TIME);
     }
 

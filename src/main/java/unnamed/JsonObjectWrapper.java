@@ -33,13 +33,7 @@ public class JsonObjectWrapper implements FieldAccessor {
     public Object getFieldValue(String name) {
         // A missing key throws JSONException inside json.get and returns null.
         try {
-            Object ret = json.get(name);
-            Object wrapped = JsonBridge.wrapJson(ret);
-            // When wrapping produced a new object, the original JSON value is written back through
-            // setFieldValue, so the wrapper is never stored.
-            if (ret != wrapped)
-                setFieldValue(name, ret);
-            return wrapped;
+            return JsonBridge.wrapJson(json.get(name));
         }
         catch (JSONException e) {
             return null;

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -70,42 +69,6 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
     public NewsBaseViewHolder(View view) {
         super(view);
         findViews(view);
-    }
-
-    /**
-     * Null or already recycled bitmaps are skipped, so repeated calls are harmless.
-     */
-    public static void recycleBitmap(Bitmap bitmap) {
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
-    }
-
-    public static void recycleBitmapDrawable(BitmapDrawable bitmapDrawable) {
-        if (bitmapDrawable != null) {
-            recycleBitmap(bitmapDrawable.getBitmap());
-        }
-    }
-
-    /**
-     * Only a BitmapDrawable is recycled. Any other drawable, including null, is only logged.
-     */
-    public static void recycleDrawable(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable) {
-            recycleBitmapDrawable((BitmapDrawable) drawable);
-        } else {
-            HiSearchLog.logErrorMessage("BaseViewHolder", "recycle error");
-        }
-    }
-
-    /**
-     * A null container is ignored. A null or non-bitmap background is only logged by
-     * recycleDrawable.
-     */
-    public static void recycleBackground(View container) {
-        if (container != null) {
-            recycleDrawable(container.getBackground());
-        }
     }
 
     /**

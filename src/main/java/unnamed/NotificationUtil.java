@@ -147,7 +147,8 @@ public class NotificationUtil {
         }
         // NEW_TASK | CLEAR_TASK starts the app in a fresh task from outside an activity.
         launchIntentForPackage.setFlags(268468224);
-        // Nothing is posted until the large icon has loaded or failed.
+        // Posted once the large icon has loaded, or has failed and the fallback icon was set;
+        // without an icon URL it is posted at once.
         loadLargeIcon(createNotificationBuilder(launchIntentForPackage, str, str2, i), str3, i);
     }
 }

@@ -50,8 +50,6 @@ public class PackageHelper {
             WebViewLog.error("PackageManagerHelper", "getSupportIntentByInstalledApp fromIntent is null");
             return null;
         }
-        intent.setSelector(null);
-        intent.setComponent(null);
 
         PackageManager packageManager = context.getPackageManager();
         if (packageManager == null) {

@@ -75,10 +75,6 @@ public abstract class PhysicsAnimation<T extends PhysicsAnimation<T>> implements
         return (T) this;
     }
 
-    public float getValueRange() {
-        return Math.abs(getAnimationData().getEndPosition() - getAnimationData().getStartPosition());
-    }
-
     public float getDuration() {
         return getAnimationData().getEstimatedDuration();
     }
@@ -104,7 +100,7 @@ public abstract class PhysicsAnimation<T extends PhysicsAnimation<T>> implements
         }
         // Returns the position as a fraction of the distance between the start and end positions.
         float start = getAnimationData().getStartPosition();
-        float distance = getAnimationData().getEndPosition() - start;
+        float distance = getFinalPosition() - start;
         if (distance == 0f) {
             return 1f;
         }

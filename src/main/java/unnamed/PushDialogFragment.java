@@ -55,7 +55,6 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
     public static FragmentManager fragmentManager;
     public static BottomSheetBehavior bottomSheetBehavior;
     public static StartupInfo startupInfo;
-    public static Context dialogContext;
     /**
      * Bound to the main looper, so the delayed show runs on the UI thread whichever thread calls
      * showDelayed.
@@ -99,7 +98,6 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
     public static void showDelayed(FragmentManager manager, StartupInfo info, Context context) {
         startupInfo = info;
         fragmentManager = manager;
-        dialogContext = context;
         showHandler.postDelayed(showRunnable, 1000L);
     }
 
@@ -126,7 +124,6 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             fragmentManager = null;
         }
         startupInfo = null;
-        dialogContext = null;
     }
 
     @Override

@@ -763,10 +763,6 @@ public class QuickCardManager {
         return "-" + cardId + "-" + CategoryUtils.getCurrentDefaultTabKey();
     }
 
-    public static String buildShortKeySuffix(String cardId) {
-        return "-" + cardId;
-    }
-
     /**
      * Removes every saved ad position and trace for all cards and tabs. The encyclopedia position
      * lives in another file and stays.

@@ -96,8 +96,7 @@ public class SeadInfoManager {
                                                             seadSet ->
                                                                     seadSet.forEach(
                                                                             se -> {
-                                                                                if (!CollectionUtils2.isEmpty2(se.getValue())
-                                                                                        && se.getValue().size() > 0) {
+                                                                                if (!CollectionUtils2.isEmpty2(se.getValue())) {
                                                                                     List<Integer> keys =
                                                                                             SuggestionUtils.getKeysByValue(map, se.getKey());
                                                                                     if (CollectionUtils2.isEmpty2(keys)) {

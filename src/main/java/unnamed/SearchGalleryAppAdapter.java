@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.hms.searchopenness.seadhub.bean.SEADInfo;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.SearchCardInfo;
 import com.huawei.search.model.suggestion.Suggestion;
@@ -27,7 +26,7 @@ import java.util.stream.Collectors;
 
 /**
  * Adapter for the hot app list, with an open or download button on each item. Per-item values
- * (packageName, targetId, iconUrl, title, appType, seadInfo, isResolved, position) live on the
+ * (packageName, targetId, iconUrl, title, appType, isResolved, position) live on the
  * adapter, not on the holder. Each bind overwrites them, so they always hold the values of the
  * last item bound.
  */
@@ -50,10 +49,8 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
     public String iconUrl;
     public String packageName;
     public String title;
-    public ImageView imageView;
     public String appName;
     public String targetId;
-    public SEADInfo seadInfo;
     public String sessionId;
     public int position;
     /**
@@ -267,9 +264,6 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
         public GalleryAppViewHolder(View itemView) {
             super(itemView);
             iconView = itemView.findViewById(R.id.iv_app_icon);
-            // imageView is an adapter field, so it points at the text line of the most recently
-            // created holder. updateButtonText toggles the text line of its own holder.
-            imageView = itemView.findViewById(R.id.local_app_text_line);
             nameView = itemView.findViewById(R.id.local_app_name);
             // With an extra-large font the name wraps to two lines at (content width − dp16) /
             // column count. Example: (1000 − 40) / 4 = 240 px.
@@ -563,7 +557,7 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
         }
 
         /**
-         * appName receives the target id. Only SuggestionItem2 sets seadInfo and isResolved.
+         * appName receives the target id. Only SuggestionItem2 sets isResolved.
          */
         public final void updateFromSuggestion(Suggestion suggestion) {
             if (suggestion instanceof AppMarketSuggestion) {
@@ -576,7 +570,6 @@ public class SearchGalleryAppAdapter extends RecyclerView.Adapter<SearchGalleryA
                 SuggestionItem2 hagObject = (SuggestionItem2) suggestion;
                 appName = hagObject.getTargetId();
                 iconUrl = hagObject.getSuggestionText5();
-                seadInfo = hagObject.getSeadInfo();
                 isResolved = true;
             }
         }

@@ -274,11 +274,6 @@ public class SearchLocationManager {
             handler = new Handler(Looper.getMainLooper());
         }
 
-        if (handler == null) {
-            HiSearchLog.logErrorMessage(TAG, "requestLocation mHandler == null");
-            return;
-        }
-
         // Updates stop after 5000 × 3 = 15000 ms, whether or not a fix arrived.
         handler.postDelayed(this::stopLocationUpdates, MILLIS_IN_FIVE_SECOND * 3L);
     }

@@ -2523,9 +2523,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         this.currentCategory = category;
         this.queryCategory = category;
         if (Utilities.isOverseas()) {
-            this.queryCategory = category;
             this.currentPageIndex = category;
-            this.currentCategory = category;
         }
         return currentPagePosition;
     }

@@ -652,28 +652,18 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
                 break;
             case 1: {
                 View topDivider = rootView.findViewById(R.id.divider_top_search);
-                updateItemVisibility(topSearchItem, topDivider, isCanDisplay, isChecked);
-                // On the white page this item and its divider stay hidden whatever isCanDisplay
-                // says, because this overrides the visibility updateItemVisibility just set.
-                topSearchItem.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
-                View targetDivider = rootView.findViewById(R.id.divider_top_search);
-                targetDivider.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
+                // On the white page this item and its divider stay hidden whatever isCanDisplay says.
+                updateItemVisibility(topSearchItem, topDivider, isCanDisplay && !this.isWhitePage, isChecked);
                 break;
             }
             case 2: {
                 View histDivider = rootView.findViewById(R.id.divider_history_search);
-                updateItemVisibility(historyItem, histDivider, isCanDisplay, isChecked);
-                historyItem.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
-                View targetDivider = rootView.findViewById(R.id.divider_history_search);
-                targetDivider.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
+                updateItemVisibility(historyItem, histDivider, isCanDisplay && !this.isWhitePage, isChecked);
                 break;
             }
             case 3: {
                 View newsDivider = rootView.findViewById(R.id.divider_news_card);
-                updateItemVisibility(newsCardItem, newsDivider, isCanDisplay, isChecked);
-                newsCardItem.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
-                View targetDivider = rootView.findViewById(R.id.divider_news_card);
-                targetDivider.setVisibility(this.isWhitePage || !isCanDisplay ? View.GONE : View.VISIBLE);
+                updateItemVisibility(newsCardItem, newsDivider, isCanDisplay && !this.isWhitePage, isChecked);
                 break;
             }
             case 4: {

@@ -98,14 +98,12 @@ public class SortedCategoryManager {
             if (result.get("categorys") instanceof List) {
                 HiSearchLog.logInfo("SCReq", "DS_ORDER success", new Object[0]);
                 SortedCategoryManager.this.categories = (List<String>) list;
-                if (SortedCategoryManager.this.callback != null)
-                    SortedCategoryManager.this.callback.onResult(SortedCategoryManager.this.categories);
             } else {
                 HiSearchLog.logErrorMessage("SCReq", "DS_ORDER ctgorysIsNull");
                 // The previous categories stay, but screens waiting for the order still go on.
-                if (SortedCategoryManager.this.callback != null)
-                    SortedCategoryManager.this.callback.onResult(SortedCategoryManager.this.categories);
             }
+            if (SortedCategoryManager.this.callback != null)
+                SortedCategoryManager.this.callback.onResult(SortedCategoryManager.this.categories);
         }
 
         // Falls back to the built-in category order when the request times out.

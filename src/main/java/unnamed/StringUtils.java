@@ -119,7 +119,7 @@ public abstract class StringUtils {
         int second = (int) ((System.currentTimeMillis() - date) / 1000L);
         if (second <= 0) {
             return hwSearchApp.getResources().getString(R.string.kNowText);
-        } else if (second > 0 && second < 60) {
+        } else if (second < 60) {
             return hwSearchApp.getResources().getQuantityString(R.plurals.updated_seconds_ago, second, second);
         } else if (second >= 60 && second < 3600) {
             final int minute = Math.max(second / 60, 1);

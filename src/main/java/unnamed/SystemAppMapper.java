@@ -154,10 +154,6 @@ public class SystemAppMapper {
 
     /** The package a provider's results belong to: the remapped one, or the package itself. */
     public static String mapPackageName(String packageName) {
-        if (!TextUtils.isEmpty(packageName) && packageRemap.isEmpty()) {
-            initPackageRemap();
-        }
-        String mapped = packageName == null ? null : packageRemap.get(packageName);
-        return mapped != null ? mapped : packageName;
+        return TextUtils.isEmpty(packageName) ? packageName : mapPackage(packageName);
     }
 }

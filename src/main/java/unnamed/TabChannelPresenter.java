@@ -31,36 +31,26 @@ public class TabChannelPresenter extends BasePresenter<ChannelLoadListener> impl
 
         @Override
         public int compare(ChannelInfo channelInfoFirst, ChannelInfo channelInfoSecond) {
-            int order1 = 0;
-            int order2 = 0;
-            boolean isInvalidFirst = false;
-            boolean isInvalidSecond = false;
+            Integer order1 = parseOrder(channelInfoFirst);
+            Integer order2 = parseOrder(channelInfoSecond);
             // Both arguments are checked, so two bad arguments compare as equal.
-            if (channelInfoFirst == null || TextUtils.isEmpty(channelInfoFirst.getChannelOrder())) {
-                isInvalidFirst = true;
-            } else {
-                try {
-                    order1 = Integer.parseInt(channelInfoFirst.getChannelOrder());
-                } catch (NumberFormatException e) {
-                    Logger2.logInfo("TabChannelPresenter", "ChannelOrder compare exception");
-                    isInvalidFirst = true;
-                }
-            }
-            if (channelInfoSecond == null || TextUtils.isEmpty(channelInfoSecond.getChannelOrder())) {
-                isInvalidSecond = true;
-            } else {
-                try {
-                    order2 = Integer.parseInt(channelInfoSecond.getChannelOrder());
-                } catch (NumberFormatException e) {
-                    Logger2.logInfo("TabChannelPresenter", "ChannelOrder compare exception");
-                    isInvalidSecond = true;
-                }
-            }
-            if (isInvalidFirst || isInvalidSecond) {
-                return Boolean.compare(isInvalidFirst, isInvalidSecond);
+            if (order1 == null || order2 == null) {
+                return Boolean.compare(order1 == null, order2 == null);
             }
             // For example, orders "2" and "5" give -3, so "2" sorts first.
             return order1 - order2;
+        }
+
+        private static Integer parseOrder(ChannelInfo channelInfo) {
+            if (channelInfo == null || TextUtils.isEmpty(channelInfo.getChannelOrder())) {
+                return null;
+            }
+            try {
+                return Integer.parseInt(channelInfo.getChannelOrder());
+            } catch (NumberFormatException e) {
+                Logger2.logInfo("TabChannelPresenter", "ChannelOrder compare exception");
+                return null;
+            }
         }
     }
 

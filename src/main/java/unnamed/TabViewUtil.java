@@ -18,7 +18,6 @@ import com.huawei.search.model.server.load.ChannelInfo;
 import com.huawei.search.network.NetworkStatusChangedManager;
 import com.huawei.search.utils.UiUtil;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class TabViewUtil {
@@ -209,18 +208,15 @@ public class TabViewUtil {
      * this binder.
      */
     public static class AttachListenerBinder implements View.OnAttachStateChangeListener {
-        public WeakReference<ViewTreeObserver.OnGlobalLayoutListener> listenerRef;
-
         private final ViewTreeObserver.OnGlobalLayoutListener heldListener;
 
         public AttachListenerBinder(ViewTreeObserver.OnGlobalLayoutListener listener) {
             this.heldListener = listener;
-            this.listenerRef = new WeakReference<>(listener);
         }
 
         @Override
         public void onViewAttachedToWindow(View v) {
-            ViewTreeObserver.OnGlobalLayoutListener listener = this.listenerRef.get();
+            ViewTreeObserver.OnGlobalLayoutListener listener = this.heldListener;
             if (listener != null && v.getViewTreeObserver() != null) {
                 v.getViewTreeObserver().addOnGlobalLayoutListener(listener);
             }
@@ -229,7 +225,7 @@ public class TabViewUtil {
 
         @Override
         public void onViewDetachedFromWindow(View v) {
-            ViewTreeObserver.OnGlobalLayoutListener listener = this.listenerRef.get();
+            ViewTreeObserver.OnGlobalLayoutListener listener = this.heldListener;
             if (listener != null && v.getViewTreeObserver() != null) {
                 v.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
             }

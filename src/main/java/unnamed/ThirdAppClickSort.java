@@ -65,7 +65,7 @@ public class ThirdAppClickSort {
         // The same region and language gate as recordClick, so nothing is loaded where clicks are
         // never recorded.
         if (!Utilities.isOverseas() && LanguageUtil.isSimplifiedChineseCn()) {
-            // The DAO read runs on the IO thread and replaces the whole cached list reference.
+            // The DAO read runs on the IO thread; clicks cached meanwhile are kept, and the merged list replaces the cache.
             Observable.<Boolean>create(emitter -> {
                 List<SearchRecord2> records = ThirdAppClickDaoImpl.getInstance().getRecentRecords();
                 synchronized (ThirdAppClickSort.class) {

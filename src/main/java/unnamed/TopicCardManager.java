@@ -491,11 +491,8 @@ public class TopicCardManager {
                 else {
                     TopicCardView newCard = new TopicCardView(context, card.getStyle());
                     newCard.bindCard(card);
-                    if (hasVisibleChild(newCard) || newCard.isBannerAd()) {
-                        views.add(newCard);
-                    }
                     // Style "7" cards are added even when they fail the visible-child check.
-                    else if ("7".equals(card.getStyle())) {
+                    if (hasVisibleChild(newCard) || newCard.isBannerAd() || "7".equals(card.getStyle())) {
                         views.add(newCard);
                     }
                 }

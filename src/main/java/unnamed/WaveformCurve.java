@@ -66,9 +66,6 @@ public abstract class WaveformCurve {
                 count++;
             }
         }
-        if (count == 0) {
-            count = 1;
-        }
         double[] pos = new double[count];
         double[][] y = new double[count][3];
         int k = 0;

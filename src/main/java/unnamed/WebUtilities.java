@@ -108,7 +108,7 @@ public final class WebUtilities {
 
     /**
      * Returns null for an empty string, a syntax error or a null parse result. Otherwise the
-     * result is wrapped in SafeIntent.
+     * result, with component and selector cleared, is wrapped in SafeIntent.
      */
     public static Intent parseIntentUri(String url, int flags) {
         if (TextUtils.isEmpty(url)) {
@@ -137,6 +137,9 @@ public final class WebUtilities {
             ClipData clipData = ClipData.newPlainText("avoid intent migrateExtraStreamToClipData add flags", "anything");
             orgIntent.setClipData(clipData);
         }
+        // Component and selector are dropped, so the parsed URL resolves through intent filters only.
+        orgIntent.setSelector(null);
+        orgIntent.setComponent(null);
         return new SafeIntent(orgIntent);
     }
 
@@ -446,8 +449,6 @@ public final class WebUtilities {
         if (intent == null) {
             return false;
         }
-        intent.setSelector(null);
-        intent.setComponent(null);
         try {
             if (!TextUtils.isEmpty(packageName)) {
                 intent.setPackage(packageName);

@@ -164,11 +164,11 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     // 不喜欢某条新闻
     public void dislikeNews(String keyWordId, int position) {
-        if (position < 2 || getNewsIndex(position) >= newsList.size()) {
+        int newsPosition = getNewsIndex(position);
+        if (position < 2 || newsPosition >= newsList.size()) {
             return;
         }
 
-        int newsPosition = getNewsIndex(position);
         // Removes the news at position - 2. If the related card sat directly after it, the card
         // has now shifted into newsPosition, so it is removed too and relatedPosition is reset to
         // -1.

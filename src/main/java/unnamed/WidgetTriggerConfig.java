@@ -160,10 +160,12 @@ public class WidgetTriggerConfig {
         // 猜你想搜过滤正则
         editor.putString(SP_KEY_GUESS_SEARCH_FILTER_REG, JsonUtils2.toJson(bean.getGuessSearchFilterReg()));
 
+        // 保存新闻流配置
+        editor.putString("newsfeedConfig", JsonUtils2.toJson(bean.getNewsfeedConfig()));
+
         List<TriggerConfig> list = bean.getTriggers();
-        // An empty trigger list commits the fields above and the news feed config, then returns here.
+        // An empty trigger list commits the fields above and returns here.
         if (CollectionUtils2.isEmpty2(list)) {
-            editor.putString("newsfeedConfig", JsonUtils2.toJson(bean.getNewsfeedConfig()));
             editor.apply();
             Logger2.error(TAG, "saveConfig triggers is null");
             return;
@@ -195,9 +197,6 @@ public class WidgetTriggerConfig {
 
             editor.putLong(spKey, frequencyMillis);
         }
-
-        // 保存新闻流配置
-        editor.putString("newsfeedConfig", JsonUtils2.toJson(bean.getNewsfeedConfig()));
 
         editor.apply();
     }

@@ -149,7 +149,7 @@ public class SearchEngineFragment extends BaseFragment2 implements WebSearchEngi
         }
 
         int selectedIndex = indexOfEngine(selectedEngine);
-        if (selectedIndex == -1 || searchEngines.get(selectedIndex) == null) {
+        if (selectedIndex == -1) {
             return;
         }
 
