@@ -382,7 +382,7 @@ public class HiAnalyticsUtils {
                 } else if (!TextUtils.isEmpty(keyStartStr) && !key.startsWith(keyStartStr)) {
                     HiLog.w("ParamCheckUtils", "checkMap() key is not starts with x_");
                 } else {
-                    String mapValueOfKey = (String) entry.getValue();
+                    String mapValueOfKey = entry.getValue();
                     if (TextUtils.isEmpty(mapValueOfKey) || ((long) mapValueOfKey.length()) > maxValueLen) {
                         HiLog.w("ParamCheckUtils", "checkMap():value check failure");
                     } else {

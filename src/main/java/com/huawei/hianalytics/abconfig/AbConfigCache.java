@@ -116,7 +116,7 @@ public class AbConfigCache {
             }
 
         }
-        return (AbConfigResponse)this.cache.get(CACHE_MAP_KEY);
+        return this.cache.get(CACHE_MAP_KEY);
     }
 
     /**

@@ -39,7 +39,7 @@ public class SendTask {
 
     public SendTask(byte[] body, String tag, String type, String requestId, List<Event> events) {
         // The body is cloned, so later changes to the caller's array do not alter what is sent.
-        this.body = (byte[]) body.clone();
+        this.body = body.clone();
         this.tag = tag;
         this.requestId = requestId;
         this.type = type;

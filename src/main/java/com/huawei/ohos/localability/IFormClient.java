@@ -45,13 +45,13 @@ public interface IFormClient extends IInterface {
                         data.enforceInterface(DESCRIPTOR);
                         // A leading int is a null marker: 0 means a null form, and anything else
                         // means a Form parcel follows.
-                        Form updateForm = data.readInt() != 0 ? (Form) Form.CREATOR.createFromParcel(data) : null;
+                        Form updateForm = data.readInt() != 0 ? Form.CREATOR.createFromParcel(data) : null;
                         updateForm(updateForm);
                         reply.writeNoException();
                         return true;
                     case 2:
                         data.enforceInterface(DESCRIPTOR);
-                        deleteForm(data.readInt() != 0 ? (Form) Form.CREATOR.createFromParcel(data) : null);
+                        deleteForm(data.readInt() != 0 ? Form.CREATOR.createFromParcel(data) : null);
                         reply.writeNoException();
                         return true;
                     case 3:

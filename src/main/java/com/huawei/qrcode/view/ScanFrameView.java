@@ -207,7 +207,7 @@ public class ScanFrameView extends ImageView {
     private void setupAnimators() {
         animatorSet = new AnimatorSet();
         downAnimator = ValueAnimator.ofFloat(0f, 1f);
-        slideDuration = (long) SCAN_DURATION_MS;
+        slideDuration = SCAN_DURATION_MS;
         // This is the hold time after each slide, scaled by the view's share of the travel: 2500 *
         // 800 / 1000 = 2000 ms. If both heights are 0, the float division gives NaN and the cast
         // yields 0.

@@ -45,7 +45,7 @@ public final class CharBaseDic implements BaseDic {
                 return dicLen;
             }
             baseOffset[dicLen] = offset;
-            baseLength[dicLen++] = (byte) length;
+            baseLength[dicLen++] = length;
         }
         return dicLen;
     }

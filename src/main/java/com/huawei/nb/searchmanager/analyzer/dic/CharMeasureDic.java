@@ -45,7 +45,7 @@ public final class CharMeasureDic implements BaseDic {
                 return dicLen;
             }
             unitOffset[dicLen] = offset;
-            unitLength[dicLen++] = (byte) length;
+            unitLength[dicLen++] = length;
         }
         return dicLen;
     }

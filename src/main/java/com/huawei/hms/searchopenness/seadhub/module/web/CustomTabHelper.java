@@ -86,7 +86,7 @@ public class CustomTabHelper {
         if (customTabsClient == null) {
             customTabsSession = null;
         } else if (customTabsSession == null) {
-            customTabsSession = (ComponentNameSource) customTabsClient.convert(null);
+            customTabsSession = customTabsClient.convert(null);
         }
         return customTabsSession;
     }
