@@ -85,7 +85,6 @@ public class SystemFallbackTrustManager extends SecureX509TrustManager {
     @Override
     public java.security.cert.X509Certificate[] getAcceptedIssuers() {
         Logger.i(TAG, "getAcceptedIssuers");
-        X509Certificate[] issuers = super.getAcceptedIssuers();
-        return issuers;
+        return super.getAcceptedIssuers();
     }
 }

@@ -316,7 +316,6 @@ public class Form implements Parcelable {
 
     public int hashCode() {
         // Hashes only formId, keeping hashCode consistent with equals.
-        int hash = Objects.hash(new Object[] {this.formId});
-        return hash;
+        return Objects.hash(new Object[] {this.formId});
     }
 }

@@ -28,7 +28,6 @@ public class QuickUtils {
     public static List<String> genMapList(Map<String, ?> map) {
         Set<String> keys = map.keySet();
         // This is a copy, so editing the list leaves the map untouched.
-        List<String> list = new LinkedList<>(keys);
-        return list;
+        return new LinkedList<>(keys);
     }
 }

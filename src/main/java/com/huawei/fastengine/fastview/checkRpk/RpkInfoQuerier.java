@@ -92,8 +92,7 @@ public class RpkInfoQuerier {
         Configuration configuration = context.getResources().getConfiguration();
         String language = configuration.locale.getLanguage();
         String country = configuration.locale.getCountry();
-        String languageTag = language + "_" + country;
-        return languageTag;
+        return language + "_" + country;
     }
 
     /**

@@ -155,8 +155,7 @@ public class JsonUtils {
             if (actualClass.equals(typeOfSrc)) {
                 return new Gson().toJsonTree(src, actualClass);
             }
-            JsonElement wrapObject = context.serialize(src, actualClass);
-            return wrapObject;
+            return context.serialize(src, actualClass);
         }
 
         // CHECKSTYLE:OFF

@@ -124,9 +124,7 @@ public abstract class SystemUtil {
         int displayWidth = aMetrics.widthPixels;
 
         // determine the overlap of these values, if any.
-        boolean inset = (realWidth - displayWidth) > 0 || (realHeight - displayHeight) > 0;
-
-        return inset;
+        return (realWidth - displayWidth) > 0 || (realHeight - displayHeight) > 0;
     }
 
     /**

@@ -108,8 +108,7 @@ public class QuickCardLayout extends QuickCardView implements IQuickCardLayout {
         // The URL must reach the provider before super.render. Both providers key their expression
         // or card id on it.
         provider.setCardUrl(url);
-        int result = super.render(url, externProvider, cardData);
-        return result;
+        return super.render(url, externProvider, cardData);
     }
 
     @Override
