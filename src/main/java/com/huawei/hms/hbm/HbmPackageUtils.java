@@ -61,11 +61,7 @@ public class HbmPackageUtils {
         } else {
             return "";
         }
-        String apkSignHex = "";
-
-        apkSignHex = getSignatureSha256(signs[0]);
-
-        return apkSignHex;
+        return getSignatureSha256(signs[0]);
     }
 
     /**

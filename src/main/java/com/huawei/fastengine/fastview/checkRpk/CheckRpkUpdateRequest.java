@@ -35,7 +35,6 @@ public class CheckRpkUpdateRequest {
         InputStream inputStream = null;
         ByteArrayOutputStream outputBuffer = null;
         DataOutputStream dos = null;
-        String response;
         HttpsURLConnection con = null;
 
         try {
@@ -72,8 +71,7 @@ public class CheckRpkUpdateRequest {
             while ((length = inputStream.read(buffer)) != -1) {
                 outputBuffer.write(buffer, 0, length);
             }
-            response = outputBuffer.toString("UTF-8");
-            return response;
+            return outputBuffer.toString("UTF-8");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
         } catch (MalformedURLException e) {

@@ -204,8 +204,7 @@ public class FetchAgreementHelper {
                 .getConfiguration()
                 .locale
                 .getCountry();
-        countryLocal = countryLocal.toLowerCase(Locale.US);
-        return countryLocal;
+        return countryLocal.toLowerCase(Locale.US);
     }
 
     /**
@@ -260,8 +259,7 @@ public class FetchAgreementHelper {
                 .getConfiguration()
                 .locale
                 .getLanguage();
-        languageLocal = languageLocal.toLowerCase(Locale.US);
-        return languageLocal;
+        return languageLocal.toLowerCase(Locale.US);
     }
 
     /**
