@@ -91,7 +91,7 @@ public class HiAnalyticsUtils {
         // Returns null instead of throwing, so every caller must check for null.
         SharedPreferences sp = null;
         try {
-            sp = context.getSharedPreferences(spName, 0);
+            sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         } catch (IllegalStateException e) {
             HiLog.e("SharedPreUtils", "getSharedPreferences IllegalStateException e : " + e.getMessage());
         } catch (Exception e2) {
@@ -605,7 +605,7 @@ public class HiAnalyticsUtils {
             try {
                 // API 28 and later expose Application.getProcessName(). Older levels go through
                 // ActivityThread by reflection and fall back to the package name on any Throwable.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     return getProcessNameByApplicationV28();
                 }
                 try {

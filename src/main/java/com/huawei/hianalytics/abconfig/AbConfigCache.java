@@ -80,7 +80,7 @@ public class AbConfigCache {
             Object result = "";
             synchronized(this) {
                 // The preferences file is "com.huawei.abtestconfig", keyed by package name.
-                SharedPreferences sp = this.context.getSharedPreferences("com.huawei.abtestconfig", 0);
+                SharedPreferences sp = this.context.getSharedPreferences("com.huawei.abtestconfig", Context.MODE_PRIVATE);
                 if (sp == null) {
                     HiLog.w("SharedPrefUtil", "sp is null");
                 } else {

@@ -311,7 +311,7 @@ public class AbConfigManager implements AbConfigService {
         // Runs even when abTest is disabled. commit writes the preference removal synchronously.
         // expConfigMap is left as is.
         AbConfigCache cache = AbConfigCache.instance;
-        cache.context.getSharedPreferences("com.huawei.abtestconfig", 0).edit()
+        cache.context.getSharedPreferences("com.huawei.abtestconfig", Context.MODE_PRIVATE).edit()
                 .remove(AbConfigCache.getPackageName(cache.context)).commit();
         cacheJoinLabMap.clear();
         HiLog.d("HAABConfigImpl", "clearAll success");

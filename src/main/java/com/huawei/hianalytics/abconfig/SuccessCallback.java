@@ -1,5 +1,6 @@
 package com.huawei.hianalytics.abconfig;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
 
@@ -46,7 +47,7 @@ public final class SuccessCallback implements Callback3<Object> {
             synchronized (cache) {
                 String key = AbConfigCache.getPackageName(cache.context);
                 SharedPreferences.Editor editor =
-                        cache.context.getSharedPreferences("com.huawei.abtestconfig", 0).edit();
+                        cache.context.getSharedPreferences("com.huawei.abtestconfig", Context.MODE_PRIVATE).edit();
                 if (resp != null && editor != null) {
                     // The value is always a String, so only the final putString branch can run,
                     // and the raw response body is stored.

@@ -41,7 +41,7 @@ public class HttpsCerUtils {
             SSLContext sslContext = SSLUtil.setSSLContext();
             // API 26 and above use the platform's strong SecureRandom. Older versions use the
             // algorithm named by DEFAULT_CERTIFICATE.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 sslContext.init(null, new TrustManager[]{trustManager}, SecureRandom.getInstanceStrong());
             } else {
                 sslContext.init(null, new TrustManager[]{trustManager}, SecureRandom.getInstance(DEFAULT_CERTIFICATE));

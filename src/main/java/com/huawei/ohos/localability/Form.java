@@ -87,7 +87,7 @@ public class Form implements Parcelable {
             this.requestId = requestId;
         }
         // Parcel.readBoolean is only available from API 29
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.temporary = parcel.readBoolean();
         } else {
             // Before API 29 the flag is an int: any nonzero value is true, and the writer emits 1
@@ -257,7 +257,7 @@ public class Form implements Parcelable {
         parcel.writeString(this.formName);
         parcel.writeInt(this.requestId);
         // Parcel.writeBoolean is only available from API 29
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             parcel.writeBoolean(this.temporary);
         } else {
             parcel.writeInt(this.temporary ? 1 : 0);

@@ -439,16 +439,16 @@ public class NestScrollableContainer extends LinearLayout
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         boolean isMostly;
         switch (motionEvent.getAction()) {
-            // Action codes: 0 down, 1 up, 3 cancel, 2 move. Down clears the handoff flag and stops
-            // any running fling, so the next fling can hand over again.
-            case 0:
+            // Down clears the handoff flag and stops any running fling, so the next fling can hand
+            // over again.
+            case MotionEvent.ACTION_DOWN:
                 this.flingConsumed = false;
                 prepareVelocityTracker();
                 stopScrolling();
                 dealWithError();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.touchInProgress = false;
                 this.scrollingToTop = false;
                 // Velocity is in px/s, capped at maxFlingVelocity. It is negated so that positive
@@ -477,7 +477,7 @@ public class NestScrollableContainer extends LinearLayout
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 ensureVelocityTracker();
                 this.velocityTracker.addMovement(motionEvent);
                 this.touchInProgress = true;
@@ -526,7 +526,7 @@ public class NestScrollableContainer extends LinearLayout
      * everything unchanged.
      */
     public final void updateFootView(int dy) {
-        this.swipeUpLayout.setVisibility(0);
+        this.swipeUpLayout.setVisibility(View.VISIBLE);
         this.footStateCode = computeFootState();
         int state = this.footStateCode;
         if (state == STATE_FOLD_HALF) {

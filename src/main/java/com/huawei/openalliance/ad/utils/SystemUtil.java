@@ -174,7 +174,7 @@ public abstract class SystemUtil {
             String clsName;
             // From API 27 the vendor properties class is preferred; if it cannot be loaded, the
             // platform SystemProperties class is used instead.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 try {
                     clsName = "com.huawei.android.os.SystemPropertiesEx";
                     cls = Class.forName(clsName);
@@ -240,7 +240,7 @@ public abstract class SystemUtil {
         boolean interactive = true;
         try {
             // isInteractive only exists from API 20, so older releases fall back to isScreenOn.
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 interactive = skinPowerManager.isScreenOn();
             } else {
                 interactive = skinPowerManager.isInteractive();

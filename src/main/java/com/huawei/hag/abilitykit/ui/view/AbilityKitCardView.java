@@ -645,7 +645,7 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
             ((ViewGroup) parent).removeView(view);
         }
 
-        RelativeLayout.LayoutParams commonParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams commonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cardContainer.addView(view, commonParams);
         // Clearing first keeps only one live form in formCard, even when several acquire results
         // arrive.

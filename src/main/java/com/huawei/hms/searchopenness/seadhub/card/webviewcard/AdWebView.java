@@ -176,7 +176,7 @@ public class AdWebView extends WebView {
 
         // setAcceptThirdPartyCookies exists only from API 21. Older versions have just the global
         // cookie switch.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         } else {
             CookieManager.getInstance().setAcceptCookie(true);
@@ -192,7 +192,7 @@ public class AdWebView extends WebView {
         settings.setDisplayZoomControls(false);
 
         // Blocks HTTP subresources on HTTPS pages.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
