@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -1096,9 +1097,9 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
                 Context context2 = this.context;
                 int bundleInfoPermission = context2.getPackageManager()
                         .checkPermission("ohos.permission.GET_BUNDLE_INFO", context2.getPackageName());
-                // 0 is PERMISSION_GRANTED. Without the permission, or when the query method is
-                // unavailable, the cached moduleUsed flag is returned instead of a live check.
-                if (bundleInfoPermission != 0) {
+                // Without the permission, or when the query method is unavailable, the cached
+                // moduleUsed flag is returned instead of a live check.
+                if (bundleInfoPermission != PackageManager.PERMISSION_GRANTED) {
                     LogUtil.warn("AbilityKitCardView", "get bindleInfo permission faild.");
                     return moduleUsed;
                 }
