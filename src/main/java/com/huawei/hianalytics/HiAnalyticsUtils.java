@@ -674,7 +674,7 @@ public class HiAnalyticsUtils {
         if (TextUtils.isEmpty(state.channel)) {
             String channelValue = "Unknown";
             try {
-                ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+                ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (!(ai == null || ai.metaData == null)) {
                     Object object = ai.metaData.get("CHANNEL");
                     if (object != null) {
