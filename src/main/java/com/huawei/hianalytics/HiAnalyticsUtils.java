@@ -94,8 +94,8 @@ public class HiAnalyticsUtils {
             sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         } catch (IllegalStateException e) {
             HiLog.e("SharedPreUtils", "getSharedPreferences IllegalStateException e : " + e.getMessage());
-        } catch (Exception e2) {
-            HiLog.e("SharedPreUtils", "getSharedPreferences Exception e : " + e2.getMessage());
+        } catch (Exception e) {
+            HiLog.e("SharedPreUtils", "getSharedPreferences Exception e : " + e.getMessage());
         }
         return sp;
     }
@@ -207,18 +207,18 @@ public class HiAnalyticsUtils {
             HiLog.sw("DeviceIdUtils", "getUDID success.");
         } catch (ClassNotFoundException e) {
             HiLog.sw("DeviceIdUtils", "getUDID method invoke failed");
-        } catch (AndroidRuntimeException e2) {
+        } catch (AndroidRuntimeException e) {
             HiLog.e("DeviceIdUtils", "getUDID getudid failed, RuntimeException is AndroidRuntimeException");
-        } catch (NoSuchMethodException e3) {
+        } catch (NoSuchMethodException e) {
             HiLog.e("DeviceIdUtils", "getUDID method invoke failed : NoSuchMethodException");
-        } catch (IllegalAccessException e4) {
+        } catch (IllegalAccessException e) {
             HiLog.e("DeviceIdUtils", "getUDID method invoke failed : Illegal AccessException");
-        } catch (IllegalArgumentException e5) {
+        } catch (IllegalArgumentException e) {
             HiLog.e("DeviceIdUtils", "getUDID method invoke failed : Illegal ArgumentException");
-        } catch (InvocationTargetException e6) {
+        } catch (InvocationTargetException e) {
             HiLog.e("DeviceIdUtils", "getUDID method invoke failed : InvocationTargetException");
-        } catch (Exception e7) {
-            HiLog.e("DeviceIdUtils", "getUDID method invoke failed : " + e7.getMessage());
+        } catch (Exception e) {
+            HiLog.e("DeviceIdUtils", "getUDID method invoke failed : " + e.getMessage());
         }
         return udid;
     }
@@ -446,10 +446,10 @@ public class HiAnalyticsUtils {
         db.execSQL("CREATE TABLE " + "" + "\"EVENT\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"EVTID\" TEXT,\"EVTTYPE\" TEXT,\"CONTENT\" TEXT,\"EVTTIME\" TEXT,\"SERVICETAG\" TEXT,\"SESSIONID\" TEXT,\"SESSIONNAME\" TEXT,\"EVT_EX_HASH_CODE\" TEXT,\"PROCESSNAME\" TEXT,\"IS_ENCRYPTED\" INTEGER)");
         HiLog.d("MigrationHelper", "【Restore data】start");
         HiLog.si("MigrationHelper", "restoreData run");
-        for (Class<? extends AbstractDao<?, ?>> cl2 : daoClasses) {
-            DaoConfig daoConfig2 = new DaoConfig(db, cl2);
-            String tableName2 = daoConfig2.tablename;
-            String tempTableName2 = daoConfig2.tablename.concat("_TEMP");
+        for (Class<? extends AbstractDao<?, ?>> cl : daoClasses) {
+            DaoConfig daoConfig = new DaoConfig(db, cl);
+            String tableName = daoConfig.tablename;
+            String tempTableName = daoConfig.tablename.concat("_TEMP");
             ArrayList<String> newInsertColumns = new ArrayList<>();
             ArrayList<String> preInsertColumns = new ArrayList<>();
             List<String> preColumns = new ArrayList<>();
@@ -458,12 +458,12 @@ public class HiAnalyticsUtils {
                 // Only the column names of the old table are needed, so one row is enough. If the
                 // query throws, preColumns stays empty and every property falls through to the
                 // default branch below.
-                cursor = db.rawQuery("SELECT * FROM " + tempTableName2 + " limit 1", (String[]) null);
+                cursor = db.rawQuery("SELECT * FROM " + tempTableName + " limit 1", (String[]) null);
                 if (cursor != null) {
                     preColumns = new ArrayList<>(Arrays.asList(cursor.getColumnNames()));
                 }
             } catch (Exception e) {
-                HiLog.e("MigrationHelper", "getColumns error msg = " + e.getMessage(), "tableName:" + tempTableName2);
+                HiLog.e("MigrationHelper", "getColumns error msg = " + e.getMessage(), "tableName:" + tempTableName);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -472,8 +472,8 @@ public class HiAnalyticsUtils {
             // Both lists grow in step, so SELECT position i feeds INSERT column i. For example,
             // with old columns _id and EVTID and a missing Integer property X, this gives INSERT
             // INTO t (_id,EVTID,X) SELECT _id,EVTID,1 as X FROM t_TEMP.
-            for (int i = 0; i < daoConfig2.properties.length; i++) {
-                String columnName = daoConfig2.properties[i].columnName;
+            for (int i = 0; i < daoConfig.properties.length; i++) {
+                String columnName = daoConfig.properties[i].columnName;
                 if (preColumns.contains(columnName)) {
                     newInsertColumns.add(columnName);
                     preInsertColumns.add(columnName);
@@ -482,35 +482,35 @@ public class HiAnalyticsUtils {
                         // Missing columns get a constant: 1 for INTEGER, 0 for BOOLEAN and '' for
                         // TEXT. A type that getSqlType maps to null is left out of both lists, so
                         // the new table's own default applies.
-                        if ("INTEGER".equals(getSqlType(daoConfig2.properties[i].type))) {
+                        if ("INTEGER".equals(getSqlType(daoConfig.properties[i].type))) {
                             preInsertColumns.add("1 as " + columnName);
                             newInsertColumns.add(columnName);
-                        } else if ("BOOLEAN".equals(getSqlType(daoConfig2.properties[i].type))) {
+                        } else if ("BOOLEAN".equals(getSqlType(daoConfig.properties[i].type))) {
                             preInsertColumns.add("0 as " + columnName);
                             newInsertColumns.add(columnName);
-                        } else if ("TEXT".equals(getSqlType(daoConfig2.properties[i].type))) {
+                        } else if ("TEXT".equals(getSqlType(daoConfig.properties[i].type))) {
                             preInsertColumns.add("'' as " + columnName);
                             newInsertColumns.add(columnName);
                         }
-                    } catch (Exception e2) {
-                        HiLog.e("MigrationHelper", "restoreData error msg = " + e2.getMessage(), "tableName:" + tableName2);
+                    } catch (Exception e) {
+                        HiLog.e("MigrationHelper", "restoreData error msg = " + e.getMessage(), "tableName:" + tableName);
                     }
                 }
             }
             StringBuilder insertTableStringBuilder = new StringBuilder();
             insertTableStringBuilder.append("INSERT INTO ");
-            insertTableStringBuilder.append(tableName2);
+            insertTableStringBuilder.append(tableName);
             insertTableStringBuilder.append(" (");
             insertTableStringBuilder.append(TextUtils.join(",", newInsertColumns));
             insertTableStringBuilder.append(") SELECT ");
             insertTableStringBuilder.append(TextUtils.join(",", preInsertColumns));
             insertTableStringBuilder.append(" FROM ");
-            insertTableStringBuilder.append(tempTableName2);
+            insertTableStringBuilder.append(tempTableName);
             insertTableStringBuilder.append(";");
             db.execSQL(insertTableStringBuilder.toString());
             // The temp table is dropped only after the copy succeeds. If the INSERT throws, the
             // old rows stay in the "_TEMP" table.
-            db.execSQL("DROP TABLE " + tempTableName2);
+            db.execSQL("DROP TABLE " + tempTableName);
             HiLog.si("MigrationHelper", "restoreData run success");
         }
         HiLog.d("MigrationHelper", "【Restore data】complete");
@@ -572,11 +572,11 @@ public class HiAnalyticsUtils {
                 return;
             } catch (NoClassDefFoundError e) {
                 HiLog.e("HWPU", "setProtectionLabel: System no such class.");
-            } catch (NoSuchMethodError e2) {
+            } catch (NoSuchMethodError e) {
                 HiLog.e("HWPU", "setProtectionLabel: System no such method.");
-            } catch (RuntimeException e3) {
+            } catch (RuntimeException e) {
                 HiLog.e("HWPU", "setProtectionLabel: RuntimeException");
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 HiLog.e("HWPU", "setProtectionLabel: exception");
             }
             return;
@@ -657,15 +657,15 @@ public class HiAnalyticsUtils {
     }
 
     public static String getChannel2(Context context, String spName, String channel) {
-        String channel2 = "";
+        String typeChannel = "";
         TypeConfig entryX = getCacheEntry(spName, channel);
         // A channel set on the instance's type config wins over the global one.
-        if (!TextUtils.isEmpty(entryX != null ? entryX.channel : channel2)) {
+        if (!TextUtils.isEmpty(entryX != null ? entryX.channel : typeChannel)) {
             TypeConfig entryX2 = getCacheEntry(spName, channel);
             if (entryX2 != null) {
-                channel2 = entryX2.channel;
+                typeChannel = entryX2.channel;
             }
-            return channel2;
+            return typeChannel;
         }
         GlobalConfig state = ConfigManager.getInstance().getGlobalConfig();
         // The global channel is resolved once and cached in the config. It comes from the manifest

@@ -14,27 +14,27 @@ public class ResultBean {
      * Keys that are absent stay null rather than taking a default. Null, empty or malformed input
      * gives a bean with both fields null.
      */
-    public static ResultBean fromJson(String jso2String) {
-        if (TextUtils.isEmpty(jso2String)) {
+    public static ResultBean fromJson(String json) {
+        if (TextUtils.isEmpty(json)) {
             return new ResultBean();
         }
-        JSONObject jso2;
+        JSONObject jsonObject;
         try {
-            jso2 = new JSONObject(jso2String);
+            jsonObject = new JSONObject(json);
             Integer errorCode = null;
-            if (jso2.has("errorCode")) {
+            if (jsonObject.has("errorCode")) {
                 // getInt also accepts a numeric string. A non-numeric value throws JSONException,
                 // which the catch below turns into an empty bean.
-                errorCode = jso2.getInt("errorCode");
+                errorCode = jsonObject.getInt("errorCode");
             }
             String errorMsg = null;
-            if (jso2.has("errorMsg")) {
-                errorMsg = jso2.getString("errorMsg");
+            if (jsonObject.has("errorMsg")) {
+                errorMsg = jsonObject.getString("errorMsg");
             }
-            ResultBean readSmsOutputBean = new ResultBean();
-            readSmsOutputBean.setErrorCode(errorCode);
-            readSmsOutputBean.setErrorMsg(errorMsg);
-            return readSmsOutputBean;
+            ResultBean result = new ResultBean();
+            result.setErrorCode(errorCode);
+            result.setErrorMsg(errorMsg);
+            return result;
         } catch (JSONException e) {
             HwidLogHelper.d("ReadSmsOutputBean", "ReadSmsOutputBean json parse falied", true);
             return new ResultBean();

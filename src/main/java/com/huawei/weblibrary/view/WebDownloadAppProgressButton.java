@@ -324,11 +324,11 @@ public class WebDownloadAppProgressButton extends HwProgressButton {
                 ComponentName componentName = optional.get();
                 // The launch intent is written as an intent URI string, URL-encoded with GB2312,
                 // and passed as an extra to the launcher search action.
-                String str = "#Intent;action=android.intent.action.MAIN;category=android.intent.category.LAUNCHER;launchFlags=0x10200000;component="
+                String intentUri = "#Intent;action=android.intent.action.MAIN;category=android.intent.category.LAUNCHER;launchFlags=0x10200000;component="
                     + String.format(Locale.ROOT, "%s/%s;",
                     componentName.getPackageName(), componentName.getClassName());
 
-                String intentUiUrl = URLEncoder.encode(str, "GB2312");
+                String intentUiUrl = URLEncoder.encode(intentUri, "GB2312");
                 Intent intent = new Intent();
                 intent.setAction(SEARCH_APPS_CLICK_ACTION);
                 intent.putExtra("android.intent.extra.shortcut.INTENT",

@@ -189,9 +189,9 @@ public class FetchAgreementHelper {
             int length = files.length;
 
             for (int i = 0; i < length; ++i) {
-                File file1 = files[i];
-                boolean delete1 = file1.delete();
-                WXLogUtils.i("delete " + delete1);
+                File file = files[i];
+                boolean deleted = file.delete();
+                WXLogUtils.i("delete " + deleted);
             }
         }
     }
@@ -233,7 +233,7 @@ public class FetchAgreementHelper {
 
                 WXLogUtils.d(TAG, "ro.product.locale region=" + region);
             }
-        } catch (RuntimeException e2) {
+        } catch (RuntimeException e) {
             WXLogUtils.e(TAG, "RuntimeException can not get language and region runtime exception.");
         } catch (Exception localException) {
             WXLogUtils.e(TAG, "can not get language and region exception.");

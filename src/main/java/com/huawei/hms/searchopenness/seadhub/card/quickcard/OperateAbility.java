@@ -189,8 +189,8 @@ public class OperateAbility extends NativeAbility implements IAbilityOperate {
         ReportBean reportBeans = null;
         try {
             reportBeans = gson.fromJson(value.toString(), ReportBean.class);
-        } catch (JsonSyntaxException e1) {
-            Logger.e(TAG, "parse report event from js failed: jsonSyntaxException, error:" + e1.getMessage());
+        } catch (JsonSyntaxException e) {
+            Logger.e(TAG, "parse report event from js failed: jsonSyntaxException, error:" + e.getMessage());
         } catch (Exception e) {
             Logger.e(TAG, "eventOpenLink failed: unknown exception, error:" + e.getMessage());
         }

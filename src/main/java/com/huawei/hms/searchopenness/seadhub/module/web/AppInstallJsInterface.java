@@ -362,9 +362,9 @@ public class AppInstallJsInterface implements IAppInstallJsInterface {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    String str = CommonDataManager.getInstance().getGson().toJson(appStatusList);
+                    String statusJson = CommonDataManager.getInstance().getGson().toJson(appStatusList);
                     String jsString = String.format(Locale.ROOT, JS_REFRESH_APP_STATUS,
-                            StringUtil.strToEncoder(str));
+                            StringUtil.strToEncoder(statusJson));
                     WebView view = webView;
                     if (view != null) {
                         view.evaluateJavascript(jsString, null);
