@@ -190,7 +190,7 @@ public class DockerWebFragmentTest {
     }
 
     /**
-     * Issue 51: the loaded 天气 page, pulled down 400 px and let go, reloads with the pull header on screen just
+     * The loaded 天气 page, pulled down 400 px and let go, reloads with the pull header on screen just
      * above it, and once reloaded is back in its place.
      */
     @Test
