@@ -126,8 +126,8 @@ public class HbmSdkService {
         }
 
         @Override
-        public void onConnectionSuspended(int i) {
-            HbmLog.i(TAG, "OnConnectionSuspended:" + i);
+        public void onConnectionSuspended(int cause) {
+            HbmLog.i(TAG, "OnConnectionSuspended:" + cause);
             // Clearing connectKitSuccess here is what lets the next connectToKit call go ahead
             // instead of returning early.
             synchronized (this) {

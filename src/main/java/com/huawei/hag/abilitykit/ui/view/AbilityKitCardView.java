@@ -1094,9 +1094,9 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
         LogUtil.debug("AbilityKitCardView", "isModuleUsed start");
         if (abilityInfo != null) {
             try {
-                Context context2 = this.context;
-                int bundleInfoPermission = context2.getPackageManager()
-                        .checkPermission("ohos.permission.GET_BUNDLE_INFO", context2.getPackageName());
+                Context context = this.context;
+                int bundleInfoPermission = context.getPackageManager()
+                        .checkPermission("ohos.permission.GET_BUNDLE_INFO", context.getPackageName());
                 // Without the permission, or when the query method is unavailable, the cached
                 // moduleUsed flag is returned instead of a live check.
                 if (bundleInfoPermission != PackageManager.PERMISSION_GRANTED) {

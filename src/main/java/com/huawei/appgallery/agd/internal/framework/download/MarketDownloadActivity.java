@@ -392,7 +392,7 @@ public class MarketDownloadActivity extends Activity {
     public class CancelConfirmListener implements DialogInterface.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             // Cancelling stops the task first, then reports -3 before closing.
             stopDownload();
             notifyStatus(taskPackageName, -3);
@@ -406,7 +406,7 @@ public class MarketDownloadActivity extends Activity {
     public class CancelInstallListener implements DialogInterface.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             notifyStatus(taskPackageName, -3);
             finish();
         }
@@ -418,7 +418,7 @@ public class MarketDownloadActivity extends Activity {
     public class InstallClickListener implements DialogInterface.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             if (NetworkUtils.isNetworkAvailable(MarketDownloadActivity.this)) {
                 startDownload();
             } else {
@@ -435,10 +435,10 @@ public class MarketDownloadActivity extends Activity {
     public class BackKeyListener implements DialogInterface.OnKeyListener {
 
         @Override
-        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event) {
+        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
             // Reacting only on ACTION_UP means one back press reports -3 once. Returning true
             // consumes the key.
-            if ((KeyEvent.KEYCODE_BACK == i) && (event.getAction() == KeyEvent.ACTION_UP)) {
+            if ((KeyEvent.KEYCODE_BACK == keyCode) && (event.getAction() == KeyEvent.ACTION_UP)) {
                 notifyStatus(taskPackageName, -3);
                 MarketDownloadActivity.this.finish();
                 return true;
