@@ -163,7 +163,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
      */
     public final MessageQueue.IdleHandler initIdleHandler = () -> {
         RenderPresetResourceHelper.initBuiltInPresetResource();
-        ((HomePresenter2) presenter).delayInit(HomeActivity.this);
+        presenter.delayInit(HomeActivity.this);
         if (DeviceUtil5.isLoggedIn()) {
             DataSyncHelper.getInstance().putValue(DeviceUtil3.getDeviceId());
             DataSyncHelper.getInstance().putValue(AppConfig4.getSyncKey(), true);

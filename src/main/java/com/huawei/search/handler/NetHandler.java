@@ -325,7 +325,7 @@ public class NetHandler implements INetHandler {
             // Otherwise they stay as they were, so the next search tries again.
             if (response != null && response.getData() != null) {
                 SearchLogger.i(TAG, "HTTP_REQUEST_SHORTCUT_TRACE returnCode"
-                    + ((ShortCutSearchResult) response.getData()).getRtnCode());
+                    + response.getData().getRtnCode());
                 ShortCutSearchResult shortCutSearchResult = response.getData();
                 Map<String, String> shortCutInfos = ConfigUtils
                     .parseConfig(shortCutSearchResult.getCfgInfo());

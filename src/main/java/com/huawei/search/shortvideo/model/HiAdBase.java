@@ -149,7 +149,7 @@ public abstract class HiAdBase {
         }
         // Only the first image URL goes into pic1.
         if (!CollectionUtils.isEmpty(iNativeAd.getImageInfos()) && iNativeAd.getImageInfos().get(0) != null) {
-            hiAdModel.setPic1(((ImageInfo) iNativeAd.getImageInfos().get(0)).getUrl());
+            hiAdModel.setPic1(iNativeAd.getImageInfos().get(0).getUrl());
         }
 
         modelHandle(iNativeAd, adType, hiAdModel);

@@ -1444,7 +1444,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             // data set is refreshed and the move retried 200 ms later, after snapping to the
             // current item.
             if (curPosition < firstItemPosition || curPosition > lastItemPosition) {
-                View curChild = (View) this.adapter.findViewByTag(this.recyclerView, curPosition).orElse(null);
+                View curChild = this.adapter.findViewByTag(this.recyclerView, curPosition).orElse(null);
                 if (curChild == null) {
                     HiSearchLog.warn(TAG, "smoothMoveToPosition child is null");
                     this.adapter.notifyDataSetChanged();
@@ -2643,7 +2643,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                     setVideoPlayingState(holder, itemPosition, true, false));
             holder.getVideoView().setShortVideoViewController(this);
             if (holder.getPictureView().isPresent()) {
-                ((ShowPictureView) holder.getPictureView().get()).setCurrentSelected(false);
+                holder.getPictureView().get().setCurrentSelected(false);
             }
         }
 
@@ -3152,7 +3152,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                 + " isNeedPlay=" + isNeedPlay + "  isNeedLighten = " + isNeedLighten);
         // Views are matched by tag. A missing child triggers a refresh and a retry 200 ms later,
         // except in floating window mode where the call just returns.
-        View curChild = (View) this.adapter.findViewByTag(this.recyclerView, curPosition).orElse(null);
+        View curChild = this.adapter.findViewByTag(this.recyclerView, curPosition).orElse(null);
         if (curChild == null) {
             if (UiUtil.isFloatingWindowMode(this)) {
                 return;

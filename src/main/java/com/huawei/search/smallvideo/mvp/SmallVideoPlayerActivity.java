@@ -538,7 +538,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             @Override
             public void onClick(View view) {
                 if (!(SmallVideoPlayerActivity.this.mRptHelper == null || SmallVideoPlayerActivity.this.mHiVideoListAdapter == null || SmallVideoPlayerActivity.this.mHiVideoPresenter == null)) {
-                    SmallVideoPlayerActivity.this.mRptHelper.reportClick(ClickType.TYPE_CLICK_SEARCH.getValue(), SmallVideoPlayerActivity.this.tabKey, (NewsModel) SmallVideoPlayerActivity.this.mHiVideoListAdapter.getData().get(SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()));
+                    SmallVideoPlayerActivity.this.mRptHelper.reportClick(ClickType.TYPE_CLICK_SEARCH.getValue(), SmallVideoPlayerActivity.this.tabKey, SmallVideoPlayerActivity.this.mHiVideoListAdapter.getData().get(SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()));
                 }
                 if (SmallVideoPlayerActivity.this.mHiVideoPresenter != null) {
                     SmallVideoPlayerActivity smallVideoPlayerActivity = SmallVideoPlayerActivity.this;
@@ -1092,7 +1092,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     public final void reportBackClick() {
         VideoListAdapter videoListAdapter;
         if (this.mRptHelper != null && (videoListAdapter = this.mHiVideoListAdapter) != null && this.mHiVideoPresenter != null) {
-            this.mRptHelper.reportClick(ClickType.TYPE_CLICK_BACK.getValue(), this.tabKey, (NewsModel) videoListAdapter.getData().get(this.mHiVideoPresenter.getCurPlayPosition()));
+            this.mRptHelper.reportClick(ClickType.TYPE_CLICK_BACK.getValue(), this.tabKey, videoListAdapter.getData().get(this.mHiVideoPresenter.getCurPlayPosition()));
         }
     }
 
@@ -1102,7 +1102,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     public final void reportItemExposure(int i) {
-        NewsModel newsModel = (NewsModel) this.mHiVideoListAdapter.getData().get(i);
+        NewsModel newsModel = this.mHiVideoListAdapter.getData().get(i);
         // Ads are reported by their ad ID and then leave. Other items go to both the helper and
         // VideoConfig.
         if (newsModel instanceof HiAdModel) {

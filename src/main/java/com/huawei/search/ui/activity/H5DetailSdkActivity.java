@@ -1252,7 +1252,7 @@ public class H5DetailSdkActivity extends BaseActivity
         appendSystemParams();
         Object newsModelObj = bundle.get("news_model_bundle_key");
         if (newsModelObj instanceof Bundle) {
-            newsModel = (NewsModel) NewsUtil.bundleToModel((Bundle) newsModelObj).orElse(null);
+            newsModel = NewsUtil.bundleToModel((Bundle) newsModelObj).orElse(null);
             if (newsModel == null) {
                 newsModel = new NewsModel();
             }

@@ -560,7 +560,7 @@ public class SearchInAppCardView extends CardView implements View.OnClickListene
         LinkedHashMap<String, String> extra = new LinkedHashMap<>(16);
         extra.put("page_name", "page_searchresults");
         extra.put("action_type", "show");
-        extra.put("content_list", (String) GsonUtil.toJsonOptional(hotLists).get());
+        extra.put("content_list", GsonUtil.toJsonOptional(hotLists).get());
         extra.put("channel", "all");
         extra.put("search_id", SearchReporter.getInstance().getSearchId());
         //把原关键字回传

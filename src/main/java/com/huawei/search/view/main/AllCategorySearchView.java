@@ -289,7 +289,7 @@ public class AllCategorySearchView extends SearchResultView implements NetworkSt
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                int corners = (int) DeviceUtil5.getCornerRadius(getResources());
+                int corners = DeviceUtil5.getCornerRadius(getResources());
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), corners);
             }
         });

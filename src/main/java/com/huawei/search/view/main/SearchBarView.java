@@ -530,7 +530,7 @@ public class SearchBarView extends LinearLayout
             DeviceUtil.showOnlineSearchTip(context, true);
         } else if (!ChildAccountUtils.isEmpty(hotWord.getActionInfo())) {
             // Only the first ActionInfo of the hot word is used.
-            ActionInfo actionInfo = (ActionInfo) hotWord.getActionInfo().get(0);
+            ActionInfo actionInfo = hotWord.getActionInfo().get(0);
             handleAction(actionInfo, hotWord.getName(), currentShowedTab);
         }
     }

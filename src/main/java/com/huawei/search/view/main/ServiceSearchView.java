@@ -258,7 +258,7 @@ public class ServiceSearchView extends SearchResultView {
                 outline.setRoundRect(0, 0,
                         view.getWidth(),
                         view.getHeight(),
-                        (int) DeviceUtil5.getCornerRadius(getResources()));
+                        DeviceUtil5.getCornerRadius(getResources()));
             }
         });
         setClipToOutline(true);

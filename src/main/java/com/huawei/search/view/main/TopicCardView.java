@@ -425,7 +425,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
                 // the entry is empty.
                 SEADInfo seadInfo = Optional.ofNullable(bannerSeadHubAds).map(v -> v.get(adId))
                     .map(HybridSEADInfo::getSEADInfo).map(Collection::stream)
-                    .map(s -> (SEADInfo) s.findFirst().orElse(null))
+                    .map(s -> s.findFirst().orElse(null))
                     .orElse(null);
                 if (bannerAd && !SeadRepository.isCollectionAd(adId) && !TextUtils.isEmpty(adId)) {
                     SeadHubManager.reportAdExposure(seadInfo, getPosition() + "", "0");
@@ -945,7 +945,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
         Map<String, HybridSEADInfoImp> bannerSeadHubAds = SeadRepository.getInstance().getCachedAds();
         SEADInfo seadInfo = Optional.ofNullable(bannerSeadHubAds).map(v -> v.get(adId))
             .map(HybridSEADInfo::getSEADInfo).map(Collection::stream)
-            .map(s -> (SEADInfo) s.findFirst().orElse(null))
+            .map(s -> s.findFirst().orElse(null))
             .orElse(null);
         if (bannerAd && !SeadRepository.isCollectionAd(adId) && !TextUtils.isEmpty(adId)) {
             SeadHubManager.reportAdExposure(seadInfo, getPosition() + "", "0");
@@ -2031,7 +2031,7 @@ public class TopicCardView extends LinearLayout implements View.OnClickListener 
         return Optional.ofNullable(imp.get(id))
             .map(HybridSEADInfo::getSEADInfo)
             .map(Collection::stream)
-            .map(s -> (SEADInfo) s.findFirst().orElse(null)).orElse(null);
+            .map(s -> s.findFirst().orElse(null)).orElse(null);
     }
 
     /**

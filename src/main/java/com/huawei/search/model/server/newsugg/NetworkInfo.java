@@ -55,8 +55,8 @@ public class NetworkInfo {
         // to this NetworkInfo.
         cellInfo.add(new HashMap<String, String>() {
             {
-                put("mcc", (String) GrsUtil.getMccMnc().getOrDefault("mcc", ""));
-                put("mnc", (String) GrsUtil.getMccMnc().getOrDefault("mnc", ""));
+                put("mcc", GrsUtil.getMccMnc().getOrDefault("mcc", ""));
+                put("mnc", GrsUtil.getMccMnc().getOrDefault("mnc", ""));
             }
         });
     }

@@ -179,7 +179,7 @@ public class InAppLocalItemView extends InAppBaseItemView<InAppLocalBaseSuggesti
             // The click opens the suggestion's data URI, records it for the current category
             // region, and reports it only when cardInfo is set.
             itemView.setOnClickListener(view -> {
-                Open3rdUtil.openActivityByUri((Context) getUsedContext(), suggestion.getDataUri());
+                Open3rdUtil.openActivityByUri(getUsedContext(), suggestion.getDataUri());
                 String categoryRegion = CategoryUtils.getCategoryRegion();
                 ThirdAppClickSort.recordClick(categoryRegion, suggestionType, suggestion);
 

@@ -87,7 +87,7 @@ public class SettingItemView extends RelativeLayout {
         // Type 2 shows the switch and hides the arrow and the progress bar.
         this.showRight(2);
         // If nothing is stored yet, the switch defaults to on.
-        boolean b = (boolean) CommonUtils.getPreference(context, "history_search_key", true);
+        boolean b = CommonUtils.getPreference(context, "history_search_key", true);
         switchView.setChecked(b);
     }
 

@@ -74,7 +74,7 @@ public abstract class BaseCardView extends LinearLayout {
         LinearLayoutManager linearLayoutManager =
             (LinearLayoutManager) recyclerView.getLayoutManager();
         for (int i = visibleStart; i <= visibleEnd; i++) {
-            String name = ((ShoppingProductItem) component.getDatas().get(i)).getName();
+            String name = component.getDatas().get(i).getName();
             // Child 0 is taken to be the item at visibleStart.
             View childAt = linearLayoutManager.getChildAt(i - visibleStart);
             if (!ExposureUtil.isViewExposed(childAt, 1)) {

@@ -95,7 +95,7 @@ public class SuggFaItemView extends SearchBaseItemView {
     public final void fillFaInfo() {
         ImageLoader2 imageLoad = HwSearchApp.getInstance().getImageLoader();
         // Only the first ability info is shown, and the cast expects it to be an AbilityInfo.
-        AbilityInfo abilityInfo = (AbilityInfo) faSuggestion.getFaItemInfos().get(0);
+        AbilityInfo abilityInfo = faSuggestion.getFaItemInfos().get(0);
         if (abilityInfo == null) {
             return;
         }

@@ -270,7 +270,7 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
         defaultImageTopMargin = ((ViewGroup.MarginLayoutParams) cardImage.getLayoutParams()).topMargin;
         defaultImageHeight = cardImage.getLayoutParams().height;
         // Clips the card image to a rounded outline.
-        cardImage.setOutlineProvider(new RoundOutlineProvider((int) UiUtil.getDimen(2131166426)));
+        cardImage.setOutlineProvider(new RoundOutlineProvider(UiUtil.getDimen(2131166426)));
         cardImage.setClipToOutline(true);
         topicContainer = view.findViewById(2131362152);
         bottomContainer = view.findViewById(2131362022);
@@ -355,7 +355,7 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
         // title. 09: title plus two bottom buttons. 08: title plus four buttons.
         switch (layoutType) {
             case TYPE_LAYOUT_00100013:
-                marginLayoutParams.topMargin = (int) UiUtil.getDimen(2131166406);
+                marginLayoutParams.topMargin = UiUtil.getDimen(2131166406);
                 bottomContainer.setVisibility(View.GONE);
                 HwSearchApp.getInstance().getImageLoader().load(topicIcon, cardBean.getTopicIconUrl());
                 titleText.setText(cardBean.getTitle());
@@ -370,7 +370,7 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
                 break;
 
             case TYPE_LAYOUT_00100011:
-                marginLayoutParams.topMargin = (int) UiUtil.getDimen(2131166412);
+                marginLayoutParams.topMargin = UiUtil.getDimen(2131166412);
                 titleContainer.setVisibility(View.GONE);
                 middleContainer.setVisibility(View.GONE);
                 List<TopicItemBean> bottomButton2_11 = cardBean.getItems();
@@ -384,7 +384,7 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
                 break;
 
             case TYPE_LAYOUT_00100010:
-                marginLayoutParams.topMargin = (int) UiUtil.getDimen(2131166417);
+                marginLayoutParams.topMargin = UiUtil.getDimen(2131166417);
                 titleContainer.setVisibility(View.GONE);
                 List<TopicItemBean> bottomButton4 = cardBean.getItems();
                 if (null != bottomButton4) {
@@ -399,7 +399,7 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
                 break;
 
             case TYPE_LAYOUT_00100009:
-                marginLayoutParams.topMargin = (int) UiUtil.getDimen(2131166409);
+                marginLayoutParams.topMargin = UiUtil.getDimen(2131166409);
                 middleContainer.setVisibility(View.GONE);
                 HwSearchApp.getInstance().getImageLoader().load(topicIcon, cardBean.getTopicIconUrl());
                 titleText.setText(cardBean.getTitle());
@@ -413,7 +413,7 @@ public class SuggKaTopicCardView extends SearchBaseItemView {
                 break;
 
             case TYPE_LAYOUT_00100008:
-                marginLayoutParams.topMargin = (int) UiUtil.getDimen(2131166409);
+                marginLayoutParams.topMargin = UiUtil.getDimen(2131166409);
                 HwSearchApp.getInstance().getImageLoader().load(topicIcon, cardBean.getTopicIconUrl());
                 titleText.setText(cardBean.getTitle());
                 subtitleText.setText(cardBean.getSubtitle());
