@@ -72,8 +72,7 @@ public class SearchDragRecyclerAdapter extends RecyclerView.Adapter {
     public DragViewHolder createDragViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so RecyclerView supplies the layout params.
         View itemView = View.inflate(activity, R.layout.drag_grid_view_item, null);
-        DragViewHolder holder = new DragViewHolder(itemView);
-        return holder;
+        return new DragViewHolder(itemView);
     }
 
     /**

@@ -78,10 +78,9 @@ public class SuggestionRecyclerAdapter extends SearchCardAdapter {
      * empty list is returned, so anything added to it is lost.
      */
     private List<Suggestion> getSuggestions() {
-        List<Suggestion> suggestionList = (getCards() != null && !getCards().isEmpty()
+        return (getCards() != null && !getCards().isEmpty()
                 && getCards().get(0).getSuggestionList() != null ? getCards().get(0).getSuggestionList()
                 : new ArrayList<>(10));
-        return suggestionList;
     }
 
     @Override

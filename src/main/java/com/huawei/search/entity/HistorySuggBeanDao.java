@@ -76,11 +76,10 @@ public class HistorySuggBeanDao extends AbstractDao<HistorySuggBean, Void> {
     public HistorySuggBean readEntity(Cursor cursor, int offset) {
         // WORD may be NULL and is checked before reading; RECORD_TIME is read directly because it
         // is NOT NULL.
-        HistorySuggBean entity = new HistorySuggBean( //
+        return new HistorySuggBean( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // word
                 cursor.getLong(offset + 1) // recordTime
         );
-        return entity;
     }
 
     @Override

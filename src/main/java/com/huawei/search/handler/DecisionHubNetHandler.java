@@ -228,7 +228,7 @@ public class DecisionHubNetHandler implements NetHandler {
     @Override
     public SearchResultRsp search(final SearchReq searchReq) {
         Logger.info(TAG, "HTTP searchFromServer start ");
-        SearchResultRsp response = checkAndDoRequest(new RequestCallable<SearchResultRsp>(REQUEST_NAME_SEARCH_FROM_SERVE) {
+        return checkAndDoRequest(new RequestCallable<SearchResultRsp>(REQUEST_NAME_SEARCH_FROM_SERVE) {
             @Override
             public SearchResultRsp call() throws Exception {
                 // The token is read on every attempt, so a token fetched during a retry is used.
@@ -262,7 +262,6 @@ public class DecisionHubNetHandler implements NetHandler {
                 return searchResultRsp;
             }
         });
-        return response;
     }
 
     private Response<SearchResultRsp> searchFromServerResponse(Headers headers, SearchReq searchReq) {

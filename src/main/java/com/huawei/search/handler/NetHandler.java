@@ -254,9 +254,8 @@ public class NetHandler implements INetHandler {
         final SearchReq paramSearchReq) {
         // Overwrites any scope version the caller set, so every search is sent with 1001.
         paramSearchReq.setAppScopeVer(1001);
-        Response<SearchResultRsp> response = searchServerRequest
+        return searchServerRequest
             .searchFromServer(paramSearchReq, headers.getHeaders());
-        return response;
     }
 
     /**

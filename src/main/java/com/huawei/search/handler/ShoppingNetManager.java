@@ -264,8 +264,7 @@ public class ShoppingNetManager {
             return defCode;
         }
         try {
-            int code = Integer.parseInt(response.getBody().getCode());
-            return code;
+            return Integer.parseInt(response.getBody().getCode());
         } catch (NumberFormatException e) {
             HiSearchLog.logErrorMessage(TAG, "getRtnCode NumberFormatException");
             return -1;

@@ -213,8 +213,7 @@ public class UiUtil {
      */
     public static int dpToPx(float dp) {
         // 转换density
-        int displaymetrics = (int) ((dp * HwSearchApp.getInstance().getResources().getDisplayMetrics().density) + 0.5f);
-        return displaymetrics;
+        return (int) ((dp * HwSearchApp.getInstance().getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**

@@ -124,8 +124,7 @@ public class ArkPlatform {
         if (versionNumbers.length != 4) {
             return 0;
         }
-        int resultVersion = (Integer.parseInt(versionNumbers[0]) << 24) + (Integer.parseInt(versionNumbers[1]) << 16)
+        return (Integer.parseInt(versionNumbers[0]) << 24) + (Integer.parseInt(versionNumbers[1]) << 16)
                 + (Integer.parseInt(versionNumbers[2]) << 8) + Integer.parseInt(versionNumbers[3]);
-        return resultVersion;
     }
 }

@@ -111,13 +111,12 @@ public class HotSearchAppTemplateDao extends AbstractDao<HotSearchAppTemplate, L
     public HotSearchAppTemplate readEntity(Cursor cursor, int offset) {
         // Offsets follow the Properties ordinals: 0 id, 1 ORDER, 2 sources. ORDER is NOT NULL, so
         // it is read without a null check.
-        HotSearchAppTemplate entity = new HotSearchAppTemplate(
+        return new HotSearchAppTemplate(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
                 cursor.getInt(offset + 1),
                 cursor.isNull(offset + 2) ? null
                         : hotSearchAppSourcesConverter.convertToEntityProperty(cursor.getString(offset + 2))
         );
-        return entity;
     }
 
     @Override

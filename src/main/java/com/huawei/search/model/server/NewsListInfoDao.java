@@ -164,7 +164,7 @@ public class NewsListInfoDao extends AbstractDao<NewsListInfo, String> {
     public NewsListInfo readEntity(Cursor cursor, int offset) {
         // Reads columns in table order. createTime has no null check because its column is NOT
         // NULL.
-        NewsListInfo entity = new NewsListInfo( //
+        return new NewsListInfo( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // spId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // flowId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // recommendFlag
@@ -172,7 +172,6 @@ public class NewsListInfoDao extends AbstractDao<NewsListInfo, String> {
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // requestId
             cursor.getLong(offset + 5) // createTime
         );
-        return entity;
     }
      
     @Override

@@ -131,13 +131,12 @@ public class PredictSuggestedHotMappingDao extends AbstractDao<PredictSuggestedH
     public PredictSuggestedHotMapping readEntity(Cursor cursor, int offset) {
         // offset is the first column of this entity, and column offset+i holds ordinal i. A NULL
         // column becomes a null field, never an empty string.
-        PredictSuggestedHotMapping entity = new PredictSuggestedHotMapping( //
+        return new PredictSuggestedHotMapping( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // searchKey
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // appName
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // packageName
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // hot
         );
-        return entity;
     }
      
     /** @inheritdoc */

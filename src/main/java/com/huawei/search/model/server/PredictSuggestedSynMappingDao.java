@@ -139,14 +139,13 @@ public class PredictSuggestedSynMappingDao extends AbstractDao<PredictSuggestedS
     public PredictSuggestedSynMapping readEntity(Cursor cursor, int offset) {
         // Column offset+i holds ordinal i. A NULL column becomes a null field, never an empty
         // string.
-        PredictSuggestedSynMapping entity = new PredictSuggestedSynMapping( //
+        return new PredictSuggestedSynMapping( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // name
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // aliasList
                 cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // packageNames
                 cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // hot
         );
-        return entity;
     }
 
     /** @inheritdoc */

@@ -434,7 +434,7 @@ public class RecommendInfoDao extends AbstractDao<RecommendInfo, Long> {
         // Argument order must match the entity constructor and the property ordinals. Swapping two
         // String arguments still compiles but silently exchanges data. The int columns at offsets
         // 16, 20 and 22 are NOT NULL, so they are read without a null check.
-        RecommendInfo entity = new RecommendInfo(
+        return new RecommendInfo(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // databaseId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // databaseScene
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // size
@@ -464,7 +464,6 @@ public class RecommendInfoDao extends AbstractDao<RecommendInfo, Long> {
             cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26), // clickDeepLink
             cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27) // desc
         );
-        return entity;
     }
      
     /** @inheritdoc */

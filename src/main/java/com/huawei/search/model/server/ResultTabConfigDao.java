@@ -311,7 +311,7 @@ public class ResultTabConfigDao extends AbstractDao<ResultTabConfig, Long> {
     public ResultTabConfig readEntity(Cursor cursor, int offset) {
         // Constructor argument order must match column order. offset is where this entity's
         // columns begin, so offset 0 reads columns 0 to 19.
-        ResultTabConfig entity = new ResultTabConfig(
+        return new ResultTabConfig(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // appId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // version
@@ -333,7 +333,6 @@ public class ResultTabConfigDao extends AbstractDao<ResultTabConfig, Long> {
             cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // isOnceTag
             cursor.getInt(offset + 19) // tabSortFlag
         );
-        return entity;
     }
 
     @Override

@@ -111,7 +111,7 @@ public class WebAppMappingDao extends AbstractDao<WebAppMapping, Long> {
 
     @Override
     public WebAppMapping readEntity(Cursor cursor, int offset) {
-        WebAppMapping entity = new WebAppMapping(
+        return new WebAppMapping(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset
                         + 0),
                 cursor.isNull(offset + 1) ? null : cursor
@@ -119,7 +119,6 @@ public class WebAppMappingDao extends AbstractDao<WebAppMapping, Long> {
                 cursor.isNull(offset + 2) ? null : cursor
                         .getString(offset + 2)
         );
-        return entity;
     }
 
     @Override

@@ -335,8 +335,7 @@ public class AppSuggestionData extends SuggestionData {
                 return false;
             }
             long verCode = PackageUtil.compareWithMinVersion(mPackageName, mMiniVersion);
-            boolean isUpdate = verCode >= 0;
-            return isUpdate;
+            return verCode >= 0;
         }
         return false;
     }

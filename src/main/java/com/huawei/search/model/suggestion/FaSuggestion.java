@@ -156,8 +156,7 @@ public class FaSuggestion extends Suggestion {
         }
         feedbackInfo.setFeedbackInfo(feedbackInfo1);
         try {
-            String feedBackJson = JsonUtil.toJson(feedbackInfo);
-            return feedBackJson;
+            return JsonUtil.toJson(feedbackInfo);
         } catch (JSONException e) {
             Logger.d(TAG, "getStartAbilityJson Exception.");
         }

@@ -650,7 +650,7 @@ public class NewsModelDao extends AbstractDao<NewsModel, Long> {
     public NewsModel readEntity(Cursor cursor, int offset) {
         // Values are passed to the NewsModel constructor by position. This argument order must
         // match both the constructor's parameter order and the column order in createTable.
-        NewsModel entity = new NewsModel( //
+        return new NewsModel( //
             cursor.getInt(offset + 0), // tableColumnId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // itemId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // newsId
@@ -709,7 +709,6 @@ public class NewsModelDao extends AbstractDao<NewsModel, Long> {
             cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55), // strategyId
             cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56) // requestId
         );
-        return entity;
     }
      
     /** @inheritdoc */

@@ -262,8 +262,7 @@ public class GrsUtil {
             HiSearchLog.error(TAG, "getServiceRegion appContext is null");
             return Locale.getDefault().getCountry().toUpperCase(Locale.ENGLISH);
         }
-        String simCountryIso = GrsUtil.getServiceRegion(searchApp);
-        return simCountryIso;
+        return GrsUtil.getServiceRegion(searchApp);
     }
 
     public static synchronized String getServiceRegion(Context context) {

@@ -88,8 +88,7 @@ public class HttpServiceCreator {
      * is empty.
      */
     private <T> Headers getServiceHeaders(Class<T> serviceClass){
-        Headers serviceHeaders = parseHeaders(serviceClass.getAnnotation(com.huawei.search.net.http.annotation.Headers.class));
-        return serviceHeaders;
+        return parseHeaders(serviceClass.getAnnotation(com.huawei.search.net.http.annotation.Headers.class));
     }
 
     /**

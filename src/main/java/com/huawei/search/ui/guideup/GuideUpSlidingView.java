@@ -67,8 +67,7 @@ public class GuideUpSlidingView extends LinearLayout {
      */
     private int getOffsetHeight() {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) getLayoutParams();
-        int offsetHeight = lp.bottomMargin - getKeyboardDistance();
-        return offsetHeight;
+        return lp.bottomMargin - getKeyboardDistance();
     }
 
     /**

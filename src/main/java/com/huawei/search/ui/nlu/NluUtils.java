@@ -321,8 +321,7 @@ public class NluUtils {
                 // Only the entity string is returned; the response code is not read here.
                 NluResponseInfo nluJson = JSON.parseObject(responseJson, NluResponseInfo.class);
                 if (nluJson != null) {
-                    String entity = nluJson.getEntity();
-                    return entity;
+                    return nluJson.getEntity();
                 }
             }
         } catch (JSONException ex) {

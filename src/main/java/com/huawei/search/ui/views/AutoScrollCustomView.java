@@ -160,8 +160,7 @@ public class AutoScrollCustomView extends FrameLayout {
     }
 
     public final AlphaAnimation createAlphaAnimation(float fromAlpha, float toAlpha) {
-        AlphaAnimation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
-        return alphaAnimation;
+        return new AlphaAnimation(fromAlpha, toAlpha);
     }
 
     public final TranslateAnimation slideInAnimation() {

@@ -362,8 +362,7 @@ public class Workspace extends ViewGroup {
     }
 
     public boolean getIsFastEngineInitialized() {
-        boolean isInitialized = fastEngineInitialized;
-        return isInitialized;
+        return fastEngineInitialized;
     }
 
     public void hideInputMethod() {
@@ -390,8 +389,7 @@ public class Workspace extends ViewGroup {
     }
 
     public boolean isNeedCloseWorkspace() {
-        boolean isNeedCloseWorkspace = needCloseWorkspace;
-        return isNeedCloseWorkspace;
+        return needCloseWorkspace;
     }
 
     public void setNeedCloseWorkspace(boolean isCloseWorkspace) {

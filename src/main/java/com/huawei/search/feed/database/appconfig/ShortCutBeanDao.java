@@ -506,10 +506,9 @@ public class ShortCutBeanDao extends AbstractDao<SearchSuggestion, Long> {
         String adType = cursor.isNull(i) ? null : cursor.getString(i);
         i = offset + 25;
         String adId = cursor.isNull(i) ? null : cursor.getString(i);
-        SearchSuggestion searchSuggestion = new SearchSuggestion(recordId, word, iconUrl, popularity, recallType,
+        return new SearchSuggestion(recordId, word, iconUrl, popularity, recallType,
                 query, channel, url, deepLink, nameId, path, isVisual, hasSearchBar, title, packageName, isTitleBar,
                 cid, ctp, camid, isImmersive, canDeleted, slotId, popularityUrl, sortIndex, adType, adId);
-        return searchSuggestion;
     }
 
     @Override

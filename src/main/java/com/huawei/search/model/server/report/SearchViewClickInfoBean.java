@@ -49,8 +49,7 @@ public class SearchViewClickInfoBean {
      */
     public static SearchViewClickInfoBean createHistoryBean() {
         // History clicks carry an empty content string.
-        SearchViewClickInfoBean hisBean = new SearchViewClickInfoBean(CLICK_TYPE_HISTORY, "");
-     return hisBean;
+        return new SearchViewClickInfoBean(CLICK_TYPE_HISTORY, "");
     }
 
     /**
@@ -60,9 +59,7 @@ public class SearchViewClickInfoBean {
         if (TextUtils.isEmpty(word)) {
             return null;
         }
-        SearchViewClickInfoBean hotWordBean = new SearchViewClickInfoBean(CLICK_TYPE_INNER_HOT_WORD, word);
-
-        return hotWordBean;
+        return new SearchViewClickInfoBean(CLICK_TYPE_INNER_HOT_WORD, word);
     }
 
     /**

@@ -150,8 +150,7 @@ public class HotBoardListService extends RemoteViewsService {
                 return rv;
             }
 
-            RemoteViews rv = buildFooterView(action, titleResId, iconResId);
-            return rv;
+            return buildFooterView(action, titleResId, iconResId);
         }
 
         public final Intent buildItemIntent(HotWordEx hotWordEx, String tabKey, int index) {
@@ -217,14 +216,12 @@ public class HotBoardListService extends RemoteViewsService {
                 data.putString("com.huawei.search.appwidget.ACTION_LIST", shoreActionStr);
             }
             try {
-                Intent intent = new Intent().setPackage(context.getPackageName()).putExtras(data);
-                return intent;
+                return new Intent().setPackage(context.getPackageName()).putExtras(data);
             } catch (IllegalArgumentException e) {
                 Logger2.logErrorMessage("HotBoardListService", "IllegalArgumentException");
             }
             // Reached only if setPackage threw. The same extras are kept without a package.
-            Intent intent = new Intent().putExtras(data);
-            return intent;
+            return new Intent().putExtras(data);
         }
 
         @Override

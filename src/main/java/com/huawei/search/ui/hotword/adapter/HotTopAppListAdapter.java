@@ -726,8 +726,7 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
             return posFromEnd;
         }
         // 就是依序往下推.
-        int posFromFront = TOP_DISPLAY_NUM + position + 1;
-        return posFromFront;
+        return TOP_DISPLAY_NUM + position + 1;
     }
 
     public void setPosition(int position) {

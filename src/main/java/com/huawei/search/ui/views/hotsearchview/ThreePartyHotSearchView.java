@@ -407,8 +407,7 @@ public class ThreePartyHotSearchView extends HotSearchView implements View.OnCli
             View view = LayoutInflater.from(context).inflate(R.layout.search_hot_search_list_item,
                     parent, false);
             // 创建一个ViewHolder
-            HotWordViewHolder holder = new HotWordViewHolder(view);
-            return holder;
+            return new HotWordViewHolder(view);
         }
 
         @Override

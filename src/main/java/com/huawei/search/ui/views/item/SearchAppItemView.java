@@ -792,8 +792,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
      * @return drawable resource id
      */
     public int getArrowDrawableRes(boolean isExpanded) {
-        int arrowRes = isExpanded ? 2131231779 : 2131231778;
-        return arrowRes;
+        return isExpanded ? 2131231779 : 2131231778;
     }
 
     /**

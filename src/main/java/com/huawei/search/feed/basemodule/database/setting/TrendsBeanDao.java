@@ -142,7 +142,7 @@ public class TrendsBeanDao extends AbstractDao<TrendsBean, String> {
     public TrendsBean readEntity(Cursor cursor, int offset) {
         // Columns are read relative to offset, so the entity can start partway through a wider
         // cursor.
-        TrendsBean entity = new TrendsBean( //
+        return new TrendsBean( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // openId
                 cursor.getShort(offset + 1) != 0, // isopen
                 cursor.getShort(offset + 2) != 0, // isPersonalizedAd
@@ -150,7 +150,6 @@ public class TrendsBeanDao extends AbstractDao<TrendsBean, String> {
                 cursor.getLong(offset + 4), // timeStamp
                 cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // personalAdData
         );
-        return entity;
     }
 
     /**
