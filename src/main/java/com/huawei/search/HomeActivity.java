@@ -557,8 +557,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
 
     public final void updateNavBar() {
         // Both bars start hidden. With no NavParams they stay hidden.
-        navBarPrimary.setVisibility(8);
-        navBarSecondary.setVisibility(8);
+        navBarPrimary.setVisibility(View.GONE);
+        navBarSecondary.setVisibility(View.GONE);
         NavParams navParams = getNavParams();
         if (navParams == null) {
             return;
@@ -576,16 +576,16 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
                 // On API 26 special devices in landscape the bar stays hidden.
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && DeviceUtil5.isSpecialDevice()
                     && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    navBar.setVisibility(8);
+                    navBar.setVisibility(View.GONE);
                     return;
                 }
                 // A horizontal bar is shown only when the system bar is at the bottom.
                 if (!isBottom && !navParams.isVertical()) {
-                    navBar.setVisibility(8);
+                    navBar.setVisibility(View.GONE);
                     return;
                 }
 
-                navBar.setVisibility(0);
+                navBar.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = navBar.getLayoutParams();
                 // The bar height follows NavParams, so the view matches the system navigation
                 // height.

@@ -509,7 +509,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             public void onClick(View view) {
                 // Visibility 0 is View.VISIBLE. The retry text is shown only by showNoNetwork, so
                 // a tap opens network settings only in the no-network state.
-                if (SmallVideoPlayerActivity.this.mErrorRetryTv.getVisibility() == 0) {
+                if (SmallVideoPlayerActivity.this.mErrorRetryTv.getVisibility() == View.VISIBLE) {
                     AppInstallChecker2.openNetworkSettings(SmallVideoPlayerActivity.this);
                 }
             }
@@ -1385,7 +1385,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
 
     @Override
     public void hideError() {
-        this.mErrorLayout.setVisibility(8);
+        this.mErrorLayout.setVisibility(View.GONE);
     }
 
     public FeedbackPageInfo getFeedbackPageInfo() {
@@ -1448,9 +1448,9 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             AppLog.warn(TAG, "noNetWork isPlaying");
             return;
         }
-        this.mErrorLayout.setVisibility(0);
-        this.mErrorImage.setVisibility(0);
-        this.mErrorRetryTv.setVisibility(0);
+        this.mErrorLayout.setVisibility(View.VISIBLE);
+        this.mErrorImage.setVisibility(View.VISIBLE);
+        this.mErrorRetryTv.setVisibility(View.VISIBLE);
         this.mErrorTv.setText(R.string.no_network);
     }
 
@@ -1464,9 +1464,9 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         // Line breaks are removed from the message. The image and retry text are hidden, so
         // tapping the error does not open network settings.
         this.mErrorTv.setText(getString(R.string.playing_fail_check).replace("\n", ""));
-        this.mErrorLayout.setVisibility(0);
-        this.mErrorImage.setVisibility(8);
-        this.mErrorRetryTv.setVisibility(8);
+        this.mErrorLayout.setVisibility(View.VISIBLE);
+        this.mErrorImage.setVisibility(View.GONE);
+        this.mErrorRetryTv.setVisibility(View.GONE);
     }
 
     @Override

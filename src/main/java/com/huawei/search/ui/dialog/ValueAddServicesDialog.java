@@ -167,12 +167,12 @@ public class ValueAddServicesDialog extends BaseActivity {
         if (visible) {
             // Switches are forced off and locked while child mode is on
             boolean childMode = ChildModeUtil.isChildMode();
-            settingItemView.setVisibility(0);
+            settingItemView.setVisibility(View.VISIBLE);
             settingItemView.setChecked(checked && !childMode);
             settingItemView.setEnabled(!childMode);
             return;
         }
-        settingItemView.setVisibility(8);
+        settingItemView.setVisibility(View.GONE);
     }
 
     /**

@@ -203,11 +203,11 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
      */
     public void updateStateViews() {
         SearchResultDefaultView defaultView = this.defaultView;
-        if (defaultView != null && defaultView.getVisibility() == 0) {
+        if (defaultView != null && defaultView.getVisibility() == View.VISIBLE) {
             this.defaultView.updateContent(this.context, true);
         }
         PermissionCheckTipsView permissionTipsView = this.permissionTipsView;
-        if (permissionTipsView != null && permissionTipsView.getVisibility() == 0) {
+        if (permissionTipsView != null && permissionTipsView.getVisibility() == View.VISIBLE) {
             this.permissionTipsView.resetTipStyle(this.isWhiteStyle());
         }
     }
@@ -237,7 +237,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
             if (emptyLayout != null) {
                 LinearLayout noNetWorkLayout = this.noNetworkLayout;
                 if (noNetWorkLayout != null) {
-                    emptyLayout.setNoNetWorkLayoutHeight(noNetWorkLayout.getVisibility() == 0,
+                    emptyLayout.setNoNetWorkLayoutHeight(noNetWorkLayout.getVisibility() == View.VISIBLE,
                             this.noNetworkLayout.getHeight());
                     return;
                 }
@@ -282,7 +282,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
             this.parentLayout.addView(this.loadingView);
         }
         this.hideAllStateViews();
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -331,7 +331,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
             }
         }
         this.hideAllStateViews();
-        this.netNotStableView.setVisibility(0);
+        this.netNotStableView.setVisibility(View.VISIBLE);
         this.setResultViewAppBarEnableSlide(false);
         ErrorViewUtil.resetIconLayout((ImageView) this.netNotStableView.findViewById(com.bumptech.glide.R.id.icon));
     }
@@ -393,7 +393,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
             noNetImage.setImageDrawable(ResourcesCompat.getDrawable(this.getResources(), this.getIconRes(isWhiteStyle), this.getContext().getTheme()));
         }
         this.hideAllStateViews();
-        this.noNetworkView.setVisibility(0);
+        this.noNetworkView.setVisibility(View.VISIBLE);
         this.setResultViewAppBarEnableSlide(false);
         ImageView imageView = (ImageView) this.noNetworkView.findViewById(com.bumptech.glide.R.id.icon);
         Resources resources = this.getResources();
@@ -485,7 +485,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
      */
     public void hidePermissionTipsOnLandscape() {
         if (this.permissionTipsView != null && PermissionManager.hasLocationPermission(this.context)) {
-            this.permissionTipsView.setVisibility(8);
+            this.permissionTipsView.setVisibility(View.GONE);
         }
     }
 
@@ -955,7 +955,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
         View.inflate(this.getContext(), 2131558942, this);
         this.noNetworkLayout = (LinearLayout) this.findViewById(2131363171);
         this.noNetworkLayout.setOnClickListener(this);
-        this.noNetworkLayout.setVisibility(8);
+        this.noNetworkLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -1152,7 +1152,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
         this.setEmptyViewState(5);
         LinearLayout noNetworkLayout = this.noNetworkLayout;
         if (noNetworkLayout != null) {
-            noNetworkLayout.setVisibility(8);
+            noNetworkLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1164,27 +1164,27 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
         this.removeDefaultView();
         View noNetworkView = this.noNetworkView;
         if (noNetworkView != null) {
-            noNetworkView.setVisibility(8);
+            noNetworkView.setVisibility(View.GONE);
         }
         LinearLayout contentLayout = this.contentLayout;
         if (contentLayout != null) {
-            contentLayout.setVisibility(8);
+            contentLayout.setVisibility(View.GONE);
         }
         EmptyLayout emptyLayout = this.emptyLayout;
         if (emptyLayout != null) {
-            emptyLayout.setVisibility(8);
+            emptyLayout.setVisibility(View.GONE);
         }
         View netNotStableView = this.netNotStableView;
         if (netNotStableView != null) {
-            netNotStableView.setVisibility(8);
+            netNotStableView.setVisibility(View.GONE);
         }
         View loadingView = this.loadingView;
         if (loadingView != null) {
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
         View noResultView = this.noResultView;
         if (noResultView != null) {
-            noResultView.setVisibility(8);
+            noResultView.setVisibility(View.GONE);
         }
     }
 
@@ -1213,8 +1213,8 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
             return;
         }
         LinearLayout noNetworkLayout = this.noNetworkLayout;
-        if (noNetworkLayout != null && noNetworkLayout.getVisibility() != 8) {
-            this.noNetworkLayout.setVisibility(8);
+        if (noNetworkLayout != null && noNetworkLayout.getVisibility() != View.GONE) {
+            this.noNetworkLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1224,7 +1224,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
      * over.
      */
     public final void recreateLoadingView(boolean isWhiteStyle) {
-        boolean wasVisible = this.loadingView.getVisibility() == 0;
+        boolean wasVisible = this.loadingView.getVisibility() == View.VISIBLE;
         this.parentLayout.removeView(this.loadingView);
         this.loadingView = null;
         int id;
@@ -1236,7 +1236,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
         this.loadingView = View.inflate(this.context, id, null);
         this.setViewMatchParent(this.loadingView);
         this.parentLayout.addView(this.loadingView);
-        this.loadingView.setVisibility(wasVisible ? 0 : 8);
+        this.loadingView.setVisibility(wasVisible ? View.VISIBLE : View.GONE);
     }
 
     public void refreshPermissionTips() {
@@ -1456,7 +1456,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
                 parentLayout.addView(this.noResultView);
             }
         }
-        this.noResultView.setVisibility(0);
+        this.noResultView.setVisibility(View.VISIBLE);
         this.setResultViewAppBarEnableSlide(false);
         HwButton webButton = (HwButton) this.noResultView.findViewById(2131363526);
         DeviceUtil5.applyButtonTextStyle(webButton);
@@ -1465,16 +1465,16 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
                 ReporterManager.getInstance().reportNoResultButtonShow("web");
                 this.webReported = true;
             }
-            webButton.setVisibility(0);
+            webButton.setVisibility(View.VISIBLE);
             webButton.setOnClickListener(this);
         } else {
-            webButton.setVisibility(8);
+            webButton.setVisibility(View.GONE);
         }
         HwButton goSettingButton = (HwButton) this.noResultView.findViewById(2131363201);
         if (isShowAction) {
-            goSettingButton.setVisibility(0);
+            goSettingButton.setVisibility(View.VISIBLE);
         } else {
-            goSettingButton.setVisibility(8);
+            goSettingButton.setVisibility(View.GONE);
         }
         goSettingButton.setOnClickListener(this.noResultClickListener);
         ImageView image = (ImageView) this.noResultView.findViewById(com.bumptech.glide.R.id.image);
@@ -1499,12 +1499,12 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
      */
     public boolean isNetworkErrorShown() {
         View noNetworkView = this.noNetworkView;
-        if (noNetworkView != null && noNetworkView.getVisibility() == 0) {
+        if (noNetworkView != null && noNetworkView.getVisibility() == View.VISIBLE) {
             return true;
         }
         View netNotStableView = this.netNotStableView;
         if (netNotStableView != null) {
-            return netNotStableView.getVisibility() == 0;
+            return netNotStableView.getVisibility() == View.VISIBLE;
         }
         return false;
     }
@@ -1515,7 +1515,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
 
     public final boolean isDefaultViewShown() {
         SearchResultDefaultView defaultView = this.defaultView;
-        return defaultView != null && defaultView.getVisibility() == 0;
+        return defaultView != null && defaultView.getVisibility() == View.VISIBLE;
     }
 
     public void setAppBarVisibility(boolean isVisible) {
@@ -1611,20 +1611,20 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
         }
         switch (status) {
             case -1:
-                this.noNetworkLayout.setVisibility(8);
+                this.noNetworkLayout.setVisibility(View.GONE);
                 break;
             case 0:
-                this.noNetworkLayout.setVisibility(0);
+                this.noNetworkLayout.setVisibility(View.VISIBLE);
                 tipView.setText(this.getResources().getString(2131821350));
                 this.announceAccessibility(this.context, tipView, 2131821350);
                 break;
             case 1:
-                this.noNetworkLayout.setVisibility(0);
+                this.noNetworkLayout.setVisibility(View.VISIBLE);
                 tipView.setText(this.getResources().getString(2131821696));
                 this.announceAccessibility(this.context, tipView, 2131821696);
                 break;
             default:
-                this.noNetworkLayout.setVisibility(8);
+                this.noNetworkLayout.setVisibility(View.GONE);
                 tipView.setText(this.getResources().getString(2131821350));
                 break;
         }
@@ -1668,7 +1668,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
 
     public boolean isEmptyLayoutShown() {
         EmptyLayout emptyLayout = this.emptyLayout;
-        return emptyLayout != null && emptyLayout.getVisibility() == 0;
+        return emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE;
     }
 
     public boolean isInitialized() {
@@ -1677,12 +1677,12 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
 
     public final boolean isNetNotStableShown() {
         View netNotStableView = this.netNotStableView;
-        return netNotStableView != null && netNotStableView.getVisibility() == 0;
+        return netNotStableView != null && netNotStableView.getVisibility() == View.VISIBLE;
     }
 
     public final boolean isNoNetworkShown() {
         View noNetworkView = this.noNetworkView;
-        return noNetworkView != null && noNetworkView.getVisibility() == 0;
+        return noNetworkView != null && noNetworkView.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -1691,9 +1691,9 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
      */
     public final boolean isAnyStateShown() {
         EmptyLayout emptyLayout = this.emptyLayout;
-        if (emptyLayout == null || emptyLayout.getVisibility() != 0) {
+        if (emptyLayout == null || emptyLayout.getVisibility() != View.VISIBLE) {
             View noResultView = this.noResultView;
-            if (noResultView == null || noResultView.getVisibility() != 0) {
+            if (noResultView == null || noResultView.getVisibility() != View.VISIBLE) {
                 return false;
             }
         }

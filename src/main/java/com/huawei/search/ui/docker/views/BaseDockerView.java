@@ -100,10 +100,10 @@ public abstract class BaseDockerView extends LinearLayout implements DockerView2
     public void showDockerButtons(List<DockButtons> list, DockButtons dockButtons) {
         // An empty list hides the whole dock (8 is GONE).
         if (CollectionUtils2.isEmpty2(list)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             // 0 is VISIBLE, restoring a dock hidden by an earlier empty list.
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.selector.updateDockButtons(list, dockButtons);
         }
     }

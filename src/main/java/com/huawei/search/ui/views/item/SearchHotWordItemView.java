@@ -111,11 +111,11 @@ public class SearchHotWordItemView extends SearchBaseItemView {
     public final void setRankIcon(int rank) {
         int i = HotWordUtil.getRankIcon(rank, 0);
         if (i != 0) {
-            this.rankImg.setVisibility(0);
+            this.rankImg.setVisibility(View.VISIBLE);
             this.rankImg.setImageResource(i);
             return;
         }
-        this.rankImg.setVisibility(8);
+        this.rankImg.setVisibility(View.GONE);
     }
 
     /**
@@ -138,7 +138,7 @@ public class SearchHotWordItemView extends SearchBaseItemView {
         this.titleLayout.setTitles(hotWordTitle, "");
         View view = this.dividerView;
         if (view != null) {
-            view.setVisibility(suggestion.isShowDivider() ? 0 : 8);
+            view.setVisibility(suggestion.isShowDivider() ? View.VISIBLE : View.GONE);
         }
         ((HotWordSuggestion) suggestion).markShown();
     }
@@ -169,14 +169,14 @@ public class SearchHotWordItemView extends SearchBaseItemView {
      */
     public void setHotWordText(String rankText) {
         if (TextUtils.isEmpty(rankText)) {
-            this.hotWordText.setVisibility(4);
-            this.hotWordIcon.setVisibility(0);
+            this.hotWordText.setVisibility(View.INVISIBLE);
+            this.hotWordIcon.setVisibility(View.VISIBLE);
             this.hotWordIcon.setImageResource(2131231165);
             return;
         }
-        this.hotWordIcon.setVisibility(8);
+        this.hotWordIcon.setVisibility(View.GONE);
         this.hotWordText.setText(rankText);
-        this.hotWordText.setVisibility(0);
+        this.hotWordText.setVisibility(View.VISIBLE);
         this.hotWordText.setTextColor(getContext().getColor(R.color.white));
         this.hotWordText.setBackgroundResource(2131232316);
         int rank = Integer.valueOf(rankText).intValue();
@@ -186,7 +186,7 @@ public class SearchHotWordItemView extends SearchBaseItemView {
             isTopThree = false;
         }
         textView.setTypeface(isTopThree ? TypefaceHolder.getPrimaryTypeface(this.typefaceHolder) : TypefaceHolder.getSecondaryTypeface(this.typefaceHolder));
-        this.divideLine.setVisibility(Integer.valueOf(rankText).intValue() == 1 ? 8 : 0);
+        this.divideLine.setVisibility(Integer.valueOf(rankText).intValue() == 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override

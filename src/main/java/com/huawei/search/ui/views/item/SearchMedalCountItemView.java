@@ -139,7 +139,7 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
      * is left unchanged. The row is forced VISIBLE here, and setExpanded may hide it again.
      */
     public final void fillRow(TableRow tableRow, MedalCount medalCount) {
-        tableRow.setVisibility(0);
+        tableRow.setVisibility(View.VISIBLE);
         View ranking = tableRow.getChildAt(0);
         if (ranking instanceof TextView) {
             ((TextView) ranking).setText(medalCount.getGoldRank());
@@ -181,7 +181,7 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
         super.setup(title, suggestionData, searchItemListener);
         View view = this.dividerView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // Only the first six entries are kept, matching table rows 1 to 6. subList is a view
         // backed by the suggestion's own list.
@@ -194,15 +194,15 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
             index++;
         }
         for (int i = index; i < Math.min(7, this.medalTable.getChildCount()); i++) {
-            this.medalTable.getChildAt(i).setVisibility(8);
+            this.medalTable.getChildAt(i).setVisibility(View.GONE);
         }
         setDivider(this.medalTable);
         String showMore = this.suggestion.getSuggestionText2();
         // moreText is hidden when there is no text and shown again by a later setup with text.
         if (StringUtil.isEmpty(showMore)) {
-            this.moreText.setVisibility(8);
+            this.moreText.setVisibility(View.GONE);
         } else {
-            this.moreText.setVisibility(0);
+            this.moreText.setVisibility(View.VISIBLE);
             this.moreText.setText(showMore);
         }
         // Because true means collapse, this shows rows 4 to 6 when isExpanded() is true and hides
@@ -232,15 +232,15 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
             this.expanded = false;
             Logger.info("SearchMedalCountItemView", "折叠", new Object[0]);
             if (this.medalTable.getChildCount() >= 7) {
-                this.medalTable.getChildAt(6).setVisibility(8);
+                this.medalTable.getChildAt(6).setVisibility(View.GONE);
             }
             if (this.medalTable.getChildCount() >= 6) {
-                this.medalTable.getChildAt(5).setVisibility(8);
+                this.medalTable.getChildAt(5).setVisibility(View.GONE);
             }
             if (this.medalTable.getChildCount() >= 5) {
-                this.medalTable.getChildAt(4).setVisibility(8);
+                this.medalTable.getChildAt(4).setVisibility(View.GONE);
             }
-            this.moreLayout.setVisibility(8);
+            this.moreLayout.setVisibility(View.GONE);
             return;
         }
         this.expanded = true;
@@ -257,18 +257,18 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
                         break showRows;
                     }
                     if (this.medalTable.getChildCount() >= 7) {
-                        this.medalTable.getChildAt(6).setVisibility(0);
+                        this.medalTable.getChildAt(6).setVisibility(View.VISIBLE);
                     }
                 }
                 if (this.medalTable.getChildCount() >= 6) {
-                    this.medalTable.getChildAt(5).setVisibility(0);
+                    this.medalTable.getChildAt(5).setVisibility(View.VISIBLE);
                 }
             }
             if (this.medalTable.getChildCount() >= 5) {
-                this.medalTable.getChildAt(4).setVisibility(0);
+                this.medalTable.getChildAt(4).setVisibility(View.VISIBLE);
             }
         }
-        this.moreLayout.setVisibility(0);
+        this.moreLayout.setVisibility(View.VISIBLE);
     }
 
     public final void initView() {

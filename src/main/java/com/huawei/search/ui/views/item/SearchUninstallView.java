@@ -12,6 +12,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -201,14 +202,14 @@ public class SearchUninstallView extends SearchBaseItemView {
      * keeps the previous label.
      */
     public final void updateButtonState(Suggestion suggestion, int status) {
-        this.actionButton.setVisibility(0);
+        this.actionButton.setVisibility(View.VISIBLE);
         if (status != 0) {
             if (status != 1) {
                 if (status == 2) {
                     this.actionButton.setText(2131821391);
                     installApk(suggestion);
                 } else if (status == 3) {
-                    this.actionButton.setVisibility(8);
+                    this.actionButton.setVisibility(View.GONE);
                     return;
                 }
             } else {
@@ -256,7 +257,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         }
         updateButtonState(data, status);
         if (this.dividerView != null) {
-            this.dividerView.setVisibility(data.isShowDivider() ? 0 : 8);
+            this.dividerView.setVisibility(data.isShowDivider() ? View.VISIBLE : View.GONE);
         }
     }
 
