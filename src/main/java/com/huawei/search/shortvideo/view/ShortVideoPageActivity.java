@@ -521,7 +521,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
         // A notch is only queried on API 28 and above. 0 turns off notch padding in
         // updateNotchPadding.
-        this.notchHeight = (UiUtil.hasNotch() && Build.VERSION.SDK_INT >= 28) ? ScreenUtils.getNotchSize()[1] : 0;
+        this.notchHeight = (UiUtil.hasNotch() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? ScreenUtils.getNotchSize()[1] : 0;
     }
 
     public final void initRefreshLayout() {

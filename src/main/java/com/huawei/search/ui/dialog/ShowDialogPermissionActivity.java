@@ -30,7 +30,7 @@ public class ShowDialogPermissionActivity extends BaseActivity {
         super.onCreate(bundle);
         RequestPermissionDialog requestPermissionDialog;
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21 && window != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && window != null) {
             // Lay out the content behind the system bars
             window.getDecorView().setSystemUiVisibility(1280);
         }

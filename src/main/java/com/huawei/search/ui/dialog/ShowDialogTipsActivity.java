@@ -31,7 +31,7 @@ public class ShowDialogTipsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (getWindow() != null && Build.VERSION.SDK_INT >= 21) {
+        if (getWindow() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lay out the content behind the system bars
             getWindow().getDecorView().setSystemUiVisibility(1280);
         }
