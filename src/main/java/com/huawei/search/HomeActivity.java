@@ -630,11 +630,11 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
      */
     public final void applyWindowFlags() {
         if (ServiceRegistry.getLogModule().isDockerDisplayed()) {
-            HomeActivity.this.getWindow().clearFlags(134217728);
-            HomeActivity.this.getWindow().clearFlags(67108864);
+            HomeActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            HomeActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
-            HomeActivity.this.getWindow().addFlags(134217728);
-            HomeActivity.this.getWindow().addFlags(67108864);
+            HomeActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            HomeActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         int systemUiFlags = HomeActivity.this.getWindow().getDecorView().getSystemUiVisibility()
@@ -871,9 +871,9 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             // API 30 以上的系统设置透明导航栏
             if (ServiceRegistry.getLogModule().isDockerDisplayed()) {
-                HomeActivity.this.getWindow().clearFlags(134217728);
+                HomeActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             } else {
-                HomeActivity.this.getWindow().addFlags(134217728);
+                HomeActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
 
             int systemUiFlags = HomeActivity.this.getWindow().getDecorView().getSystemUiVisibility()

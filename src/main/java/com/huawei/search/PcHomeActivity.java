@@ -141,8 +141,8 @@ public class PcHomeActivity extends HomeActivity implements PcWindowCloseListene
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        // Action code 4 is consumed and recorded. All other events get the default handling.
-        if (event.getAction() == 4) {
+        // ACTION_OUTSIDE is consumed and recorded. All other events get the default handling.
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             DeviceUtil5.setOutsideTouched(true);
             return true;
         }

@@ -255,7 +255,7 @@ public class VideoBaseActivity extends FragmentActivity {
     public final void addFullscreenFlags() {
         // 1024 is the window fullscreen flag. With an action bar, the matching layout-fullscreen
         // bit is also set on the decor view.
-        this.getWindow().addFlags(1024);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (this.hasActionBar) {
             View actionBar = this.getWindow().getDecorView();
             actionBar.setSystemUiVisibility(actionBar.getSystemUiVisibility() | 1024);
@@ -264,7 +264,7 @@ public class VideoBaseActivity extends FragmentActivity {
     }
 
     public final void clearFullscreenFlags() {
-        this.getWindow().clearFlags(1024);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (this.hasActionBar) {
             if (this.actionBarView != null) {
                 this.actionBarView.setPadding(0, 0, 0, 0);

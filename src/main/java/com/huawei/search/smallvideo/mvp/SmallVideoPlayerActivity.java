@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -777,7 +778,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                         if (SmallVideoPlayerActivity.this.getWindow() != null) {
                             // Flag 128 is the keep-screen-on window flag added in onStart.
                             // Clearing it lets the screen time out between videos.
-                            SmallVideoPlayerActivity.this.getWindow().clearFlags(128);
+                            SmallVideoPlayerActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }
                         SmallVideoPlayerActivity.this.scrollToNextItem();
                         if (SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurrentItemView() != null) {
@@ -805,7 +806,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                             AppLog.info(SmallVideoPlayerActivity.TAG, "onStart position is error");
                         } else if (SmallVideoPlayerActivity.this.getWindow() != null) {
                             // keep the screen on while playing
-                            SmallVideoPlayerActivity.this.getWindow().addFlags(128);
+                            SmallVideoPlayerActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }
                     }
                 });
@@ -823,7 +824,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                     @Override
                     public void run() {
                         if (SmallVideoPlayerActivity.this.getWindow() != null) {
-                            SmallVideoPlayerActivity.this.getWindow().clearFlags(128);
+                            SmallVideoPlayerActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }
                     }
                 });
@@ -1294,7 +1295,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                     @Override
                     public void run() {
                         if (SmallVideoPlayerActivity.this.getWindow() != null) {
-                            SmallVideoPlayerActivity.this.getWindow().clearFlags(128);
+                            SmallVideoPlayerActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }
                         SmallVideoPlayerActivity.this.scrollToNextItem();
                     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 
 import com.huawei.search.ui.activity.BaseActivity;
@@ -128,7 +129,7 @@ public class ValueAddServicesDialog extends BaseActivity {
         if (window != null) {
             new WindowUtil.WindowParamsBuilder(window.getAttributes()).setLayoutMode(WindowLayoutMode.FULL_SCREEN);
             // 1024 is FLAG_FULLSCREEN, which hides the status bar behind the dialog.
-            window.addFlags(1024);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         create.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

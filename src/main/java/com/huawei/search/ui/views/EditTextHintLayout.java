@@ -268,7 +268,7 @@ public class EditTextHintLayout extends LinearLayout {
         }
         // Mode 0 is Context.MODE_PRIVATE. apply() writes asynchronously, which avoids blocking on
         // each rotation.
-        SharedPreferences.Editor editor = context.getSharedPreferences(SHARED_DATA, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SHARED_DATA, Context.MODE_PRIVATE).edit();
         editor.putInt(KEY_INDEX, index);
         editor.apply();
     }
@@ -278,7 +278,7 @@ public class EditTextHintLayout extends LinearLayout {
             return 0;
         }
 
-        return context.getSharedPreferences(SHARED_DATA, 0).getInt(KEY_INDEX, 0);
+        return context.getSharedPreferences(SHARED_DATA, Context.MODE_PRIVATE).getInt(KEY_INDEX, 0);
     }
 
     public final void initAnimator() {

@@ -355,7 +355,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         intent.setComponent(componentName);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the view's context is not an
         // activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             Open3rdUtil.openActivityByOption(getContext(), intent, DeviceUtil5.getLaunchOptions());
         } catch (ActivityNotFoundException e) {

@@ -90,7 +90,7 @@ public class AgreementH5View extends WebView {
                 bundle.putBoolean("isFromIncreaseSettingActivity", false);
                 intent.putExtras(bundle);
                 if (DeviceUtil.isExternalLaunch()) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 if (HwSearchApp.isRunningInHost()) {
                     DeviceUtil.startActivityInHost(mContext, intent);

@@ -158,7 +158,7 @@ public class HtmlView extends WebView {
             Intent intent = new Intent(getContext(), HisearchChinaAgreementActivity.class);
             intent.putExtra("user_type", 3);
             if (DeviceUtil.isExternalLaunch()) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             ActivityLauncher.startActivity(getContext(), intent, ChildAccountUtils.getActivityOptions());
             return true;
