@@ -1432,7 +1432,7 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
     public void initViews() {
         this.parentLayout = (RelativeLayout) this.findViewById(R.id.parent);
         this.contentLayout = (LinearLayout) this.findViewById(2131362970);
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.ensurePermissionTips();
         this.initNoNetworkLayout();
         this.applyBottomPadding(false);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -142,9 +143,9 @@ public abstract class BaseDockerView extends LinearLayout implements DockerView2
             applyThemeStyle();
         }
         // Width 0 with weight 1 gives every button an equal share. The height is MATCH_PARENT, and
-        // gravity 16 is CENTER_VERTICAL. All items share this one params object.
+        // gravity is CENTER_VERTICAL. All items share this one params object.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         DockerItemView targetView = null;
         for (DockButtons button : list) {
             // Reference comparison: only the very same DockButtons instance counts as selected.

@@ -57,7 +57,7 @@ public class FlowLayout extends FixedViewGroup {
     // Measures adapter views into the queue and returns the number of lines they need, stopping past two lines.
     public int measureLines(int width, Queue<View> target) {
         // Mode 0 is UNSPECIFIED, so each tag first reports its natural width.
-        int measureSpec = MeasureSpec.makeMeasureSpec(0, 0);
+        int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int currentLineWidth = 0;
         int lines = 1;
 
@@ -76,7 +76,7 @@ public class FlowLayout extends FixedViewGroup {
                 // and the next tag wraps.
                 if (hasSpaceForPartial(width, currentLineWidth)) {
                     child.measure(
-                        MeasureSpec.makeMeasureSpec(width - currentLineWidth, 1073741824), measureSpec);
+                        MeasureSpec.makeMeasureSpec(width - currentLineWidth, MeasureSpec.EXACTLY), measureSpec);
                 } else {
                     ++lines;
                     currentLineWidth = 0;
