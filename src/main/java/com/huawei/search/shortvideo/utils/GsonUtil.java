@@ -63,9 +63,9 @@ public class GsonUtil {
                 throws JsonParseException {
             // Only JSON objects are accepted; Gson throws IllegalStateException for arrays or
             // primitives. Text that JSONObject rejects yields null instead of an exception.
-            String str = json.getAsJsonObject().toString();
+            String jsonText = json.getAsJsonObject().toString();
             try {
-                return new JSONObject(str);
+                return new JSONObject(jsonText);
             } catch (JSONException e) {
                 Log.e(TAG, "new JsonObject exception" + e.getMessage());
                 return null;

@@ -374,10 +374,10 @@ public class ShortVideoPageActivity extends VideoBaseActivity
      */
     @Override
     public boolean handleMessage(Message msg) {
-        String str;
+        String logMessage;
         VideoViewHolder curViewHolder = this.adapter.getFeedHolder();
         if (curViewHolder == null) {
-            str = "handleMessage curViewHolder is null";
+            logMessage = "handleMessage curViewHolder is null";
         } else {
             switch (msg.what) {
                 case MESSAGE_HIDE_CONTROLS:
@@ -427,11 +427,11 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                     return true;
 
                 default:
-                    str = "handleMessage invalid message";
+                    logMessage = "handleMessage invalid message";
                     break;
             }
         }
-        HiSearchLog.warn(TAG, str);
+        HiSearchLog.warn(TAG, logMessage);
 
         return false;
     }
@@ -2459,9 +2459,9 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     }
 
     public final void handleCreatePlayerMessage(Message msg) {
-        Object obj = msg.obj;
-        if (obj instanceof NewsModel) {
-            NewsModel model = (NewsModel) obj;
+        Object payload = msg.obj;
+        if (payload instanceof NewsModel) {
+            NewsModel model = (NewsModel) payload;
             // Retries use the adapter's current feed holder, not the holder of the first call. A
             // selection change during the wait therefore starts the newly selected holder.
             createPlayerWhenReady(this.adapter.getFeedHolder(), model, msg.arg1 + 1);

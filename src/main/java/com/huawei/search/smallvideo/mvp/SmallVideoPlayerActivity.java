@@ -175,14 +175,14 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             }
 
             @Override
-            public void onPageRelease(boolean z, int i) {
-                AppLog.info(SmallVideoPlayerActivity.TAG, "setLayoutManagerListener onPageRelease isNext: " + z + ", position: " + i + ", mCurPlayPos: " + SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition());
+            public void onPageRelease(boolean isNext, int position) {
+                AppLog.info(SmallVideoPlayerActivity.TAG, "setLayoutManagerListener onPageRelease isNext: " + isNext + ", position: " + position + ", mCurPlayPos: " + SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition());
                 if (SmallVideoPlayerActivity.this.mHiVideoListAdapter != null) {
-                    SmallVideoPlayerActivity.this.mHiVideoListAdapter.setCurrentPosition(i);
+                    SmallVideoPlayerActivity.this.mHiVideoListAdapter.setCurrentPosition(position);
                 }
                 // Releasing a page that is not the one playing leaves the player alone. Only the
                 // current play position is released and reported.
-                if (i != SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()) {
+                if (position != SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()) {
                     return;
                 }
                 if (SmallVideoPlayerActivity.this.mHiVideoPresenter == null) {
@@ -191,14 +191,14 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                 }
                 SmallVideoPlayerActivity.this.mHiVideoPresenter.release();
                 if (!SmallVideoPlayerActivity.this.playNextAfterRefresh) {
-                    SmallVideoPlayerActivity.this.reportPlayFeedback(i);
+                    SmallVideoPlayerActivity.this.reportPlayFeedback(position);
                 } else {
                     SmallVideoPlayerActivity.this.playNextAfterRefresh = false;
                 }
             }
 
             @Override
-            public void onPageSelected(int i, boolean z) {
+            public void onPageSelected(int position, boolean isLast) {
                 SmallVideoPlayerActivity.this.clearAutoPlayFlag();
                 if (SmallVideoPlayerActivity.this.refreshLayout != null && SmallVideoPlayerActivity.this.mHiVideoListAdapter != null) {
                     SmallVideoPlayerActivity.this.refreshLayout.setLastItem(SmallVideoPlayerActivity.this.mHiVideoListAdapter.isLastItem());
@@ -207,30 +207,30 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                     AppLog.info(SmallVideoPlayerActivity.TAG, "onPageSelected 3 is null");
                     return;
                 }
-                SmallVideoPlayerActivity.this.mHiVideoListAdapter.setCurrentPosition(i);
+                SmallVideoPlayerActivity.this.mHiVideoListAdapter.setCurrentPosition(position);
                 // Re-selecting the page already playing, for example after a bounce at the list
                 // end, only refreshes the footer. Passing true skips the load-more network check.
-                if (i == SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()) {
+                if (position == SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition()) {
                     AppLog.info(SmallVideoPlayerActivity.TAG, "onScrolled targetViewPosition is the same");
-                    SmallVideoPlayerActivity.this.updateFooter(i, true);
-                } else if (i < 0 || i >= SmallVideoPlayerActivity.this.mHiVideoListAdapter.getItemCount()) {
-                    AppLog.warn(SmallVideoPlayerActivity.TAG, "onScrolled targetViewPosition is invalid " + i);
+                    SmallVideoPlayerActivity.this.updateFooter(position, true);
+                } else if (position < 0 || position >= SmallVideoPlayerActivity.this.mHiVideoListAdapter.getItemCount()) {
+                    AppLog.warn(SmallVideoPlayerActivity.TAG, "onScrolled targetViewPosition is invalid " + position);
                 } else {
                     // The presenter gets the layout manager before playAt, which needs it to find
-                    // the holder at i.
+                    // the holder at position.
                     SmallVideoPlayerActivity.this.mHiVideoPresenter.setLayoutManager(SmallVideoPlayerActivity.this.mSmallVideoRecyclerView.getLayoutManager());
-                    AppLog.info(SmallVideoPlayerActivity.TAG, "onScrolled targetViewPosition : " + i + " getCurPlayPosition: " + SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition());
-                    SmallVideoPlayerActivity.this.mHiVideoPresenter.playAt(SmallVideoPlayerActivity.this.mSmallVideoRecyclerView, i, true);
+                    AppLog.info(SmallVideoPlayerActivity.TAG, "onScrolled targetViewPosition : " + position + " getCurPlayPosition: " + SmallVideoPlayerActivity.this.mHiVideoPresenter.getCurPlayPosition());
+                    SmallVideoPlayerActivity.this.mHiVideoPresenter.playAt(SmallVideoPlayerActivity.this.mSmallVideoRecyclerView, position, true);
                     // playAt starts playback, so a pause the user made earlier is re-applied right
                     // away. This keeps the user's pause in effect across swipes.
                     if (SmallVideoPlayerActivity.this.mHiVideoPresenter.isUserPaused()) {
                         PlaybackManager.getInstance().pause();
                     }
-                    SmallVideoPlayerActivity.this.updateFooter(i, false);
+                    SmallVideoPlayerActivity.this.updateFooter(position, false);
                     // Exposure and action "1" are reported only for a newly selected, in-range
                     // page, never for a re-selection.
-                    SmallVideoPlayerActivity.this.reportItemExposure(i);
-                    SmallVideoPlayerActivity.this.reportVideoAction(i, "1");
+                    SmallVideoPlayerActivity.this.reportItemExposure(position);
+                    SmallVideoPlayerActivity.this.reportVideoAction(position, "1");
                 }
             }
         });
@@ -248,13 +248,13 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                         // Returning true marks the result as handled, so Glide does not pass it on
                         // to the preload target. Both callbacks only log.
                         @Override
-                        public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             AppLog.warn(SmallVideoPlayerActivity.TAG, "onResourceReady coverurl: " + coverUrl);
                             return true;
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+                        public boolean onLoadFailed(GlideException glideException, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             AppLog.warn(SmallVideoPlayerActivity.TAG, "onLoadFailed coverurl: " + coverUrl);
                             return true;
                         }
@@ -282,38 +282,38 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         });
     }
 
-    public final void resizeVideo(int i, int i2, boolean z) {
+    public final void resizeVideo(int width, int height, boolean isConfigChange) {
         SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
         if (smallVideoPresenter == null || smallVideoPresenter.getCurrentItemView() == null) {
             AppLog.info(TAG, "resizeVideoTextureView mSmallVideoPresenter is null");
-        } else if (!(i == 0 || i2 == 0)) {
+        } else if (!(width == 0 || height == 0)) {
             final SmallVideoPlayerView playerView = this.mHiVideoPresenter.getCurrentItemView().getPlayerView();
-            runOnUiThread(() -> playerView.resizeVideoTextureView(i, i2, z));
+            runOnUiThread(() -> playerView.resizeVideoTextureView(width, height, isConfigChange));
         }
     }
 
-    public final void reportVideoAction(int i, String str) {
+    public final void reportVideoAction(int position, String action) {
         List<NewsModel> data = this.mHiVideoListAdapter.getData();
         // Positions past the end of the data are ignored.
-        if (data != null && data.size() > i) {
-            NewsModel newsModel = data.get(i);
+        if (data != null && data.size() > position) {
+            NewsModel newsModel = data.get(position);
             if (newsModel != null) {
-                ReportManager2.getInstance().reportVideoAction(newsModel.getCpId(), newsModel.getNewsId(), String.valueOf(i), str, getReportBean());
+                ReportManager2.getInstance().reportVideoAction(newsModel.getCpId(), newsModel.getNewsId(), String.valueOf(position), action, getReportBean());
             }
         }
     }
 
-    public final void updateFooter(int i, boolean z) {
+    public final void updateFooter(int position, boolean isReselected) {
         // Called for its network handling: offline it pauses playback and shows the no-network
         // view, and online it may hide the error layout.
-        if (!z) {
+        if (!isReselected) {
             checkCanLoadMore();
         }
         if (this.mHiVideoPresenter.getCurrentItemView() instanceof SmallVideoViewHolder) {
             boolean isLast = false;
             // True only for the last index when that index is not 0. With 5 items, position 4 is
             // marked last; a lone item at position 0 is not.
-            if (!(i == 0 || i != this.mHiVideoListAdapter.getItemCount() - 1)) {
+            if (!(position == 0 || position != this.mHiVideoListAdapter.getItemCount() - 1)) {
                 isLast = true;
             }
             ((SmallVideoViewHolder) this.mHiVideoPresenter.getCurrentItemView()).setIsLastItem(isLast);
@@ -328,16 +328,16 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         SmallVideoPresenter smallVideoPresenter = this.mHiVideoPresenter;
         if (smallVideoPresenter != null && smallVideoPresenter.isLoadingMore()) {
             // load-more timeout after 15 seconds
-            Message obtain = Message.obtain();
-            obtain.what = 206;
-            this.mHiVideoPresenter.sendMessageDelayed(obtain, 15000L);
+            Message timeoutMessage = Message.obtain();
+            timeoutMessage.what = 206;
+            this.mHiVideoPresenter.sendMessageDelayed(timeoutMessage, 15000L);
         }
     }
 
-    public final void reportFeedbackAction(NewsModel newsModel, String str, String str2) {
-        // Callers pass the JSON detail as str and the action code as str2; reportPlayFeedback
+    public final void reportFeedbackAction(NewsModel newsModel, String detailJson, String actionCode) {
+        // Callers pass the JSON detail and the action code; reportPlayFeedback
         // passes "5".
-        NewsItemAction newsItemAction = new NewsItemAction(newsModel.getNewsId(), newsModel.getCpId(), str2, str);
+        NewsItemAction newsItemAction = new NewsItemAction(newsModel.getNewsId(), newsModel.getCpId(), actionCode, detailJson);
         String flowKey = NewsUtil.resolveFlowId(this.videoFlowId, newsModel, this.mSelectedItem);
         NewsUtil.fillItemActionPageInfo(newsItemAction, getFeedbackPageInfo(), flowKey);
         // Request and strategy IDs come from the item only when both are present. Otherwise both
@@ -358,10 +358,10 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         FeedbackSender.send(3, feedbackParams, success -> Logger.info(TAG, "actionFeedback onResult = " + success, new Object[0]));
     }
 
-    public final void showMoreDialog(MoreInfo.DisplayType displayType, int i) {
+    public final void showMoreDialog(MoreInfo.DisplayType displayType, int position) {
         VideoListAdapter videoListAdapter = this.mHiVideoListAdapter;
         if (videoListAdapter != null) {
-            Optional<NewsModel> item = videoListAdapter.getItem(i);
+            Optional<NewsModel> item = videoListAdapter.getItem(position);
             if (item.isPresent()) {
                 NewsModel newsModel = item.get();
                 MoreInfo moreInfo = new MoreInfo();
@@ -381,7 +381,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                 if (this.mOnVideoListMoreListener == null) {
                     initMoreDialog();
                 }
-                showMoreDialog(moreInfo, this.mOnVideoListMoreListener, i);
+                showMoreDialog(moreInfo, this.mOnVideoListMoreListener, position);
             }
         }
     }
@@ -396,9 +396,9 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     @SuppressLint({"CheckResult"})
-    public final void loadCoverImage(final VideoViewHolder videoViewHolder, NewsModel newsModel, int i) {
+    public final void loadCoverImage(final VideoViewHolder videoViewHolder, NewsModel newsModel, int position) {
         if (videoViewHolder instanceof SmallVideoViewHolder) {
-            ((SmallVideoViewHolder) videoViewHolder).getPlayerView().getVideoCover().setTag(R.id.video_play_position, Integer.valueOf(i));
+            ((SmallVideoViewHolder) videoViewHolder).getPlayerView().getVideoCover().setTag(R.id.video_play_position, Integer.valueOf(position));
             if (newsModel != null && StringUtil.isValidUrl(newsModel.getPic1())) {
                 // RGB_565 uses 2 bytes per pixel instead of 4. A 720x1280 cover takes about 1.8 MB
                 // instead of 3.7 MB.
@@ -406,7 +406,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         ImageView cover = ((SmallVideoViewHolder) videoViewHolder).getPlayerView().getVideoCover();
-                        if (Integer.valueOf(i).equals(cover.getTag(R.id.video_play_position))) {
+                        if (Integer.valueOf(position).equals(cover.getTag(R.id.video_play_position))) {
                             cover.setImageBitmap(bitmap);
                         }
                     }
@@ -426,10 +426,10 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                     // An ad close needs a String in the action result's additional info. It is
                     // passed to onClose as the only reason in the list.
                     ContextUtil.checkNotNull(additionalInfor);
-                    String str = (String) additionalInfor;
-                    List<String> arrayList = new ArrayList<>();
-                    arrayList.add(str);
-                    pPSNativeView.onClose(arrayList);
+                    String reason = (String) additionalInfor;
+                    List<String> reasons = new ArrayList<>();
+                    reasons.add(reason);
+                    pPSNativeView.onClose(reasons);
                 }
             }
             VideoConfig.setListChanged(true);
@@ -579,8 +579,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         });
     }
 
-    public final void handleLoadError(int i) {
-        String str;
+    public final void handleLoadError(int errorCode) {
+        String errorText;
         // A failed refresh goes to refreshVideoList(null), which falls back to resuming or to an
         // error view.
         if (this.isRefreshing) {
@@ -594,7 +594,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         // On code -999, if items are already loaded past the current one, load-more ends and the
         // list scrolls to the next item instead of showing a footer error. For example, with 10
         // items and current 7, it scrolls to 8.
-        if (i == -999) {
+        if (errorCode == -999) {
             int lastIndex = this.mHiVideoListAdapter.getDataSize() - 1;
             int curPlayPosition = this.mHiVideoPresenter.getCurPlayPosition();
             if (lastIndex > curPlayPosition) {
@@ -610,11 +610,11 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             // The connected case shows the timeout-retry text. The offline case shows the
             // loading-failure text. A footer tap retries either way.
             if (Utilities.isNetworkConnected(HwSearchApp.getInstance())) {
-                str = getString(R.string.timeout_error_retry);
+                errorText = getString(R.string.timeout_error_retry);
             } else {
-                str = getString(R.string.video_loading_fail);
+                errorText = getString(R.string.video_loading_fail);
             }
-            this.mHiVideoPresenter.showFooterError(str);
+            this.mHiVideoPresenter.showFooterError(errorText);
             this.mHiVideoPresenter.setFooterOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -626,31 +626,31 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     public final void setupItemBinding() {
-        this.mHiVideoListAdapter.setOnItemBindViewListener((itemHolder, i, bean) -> {
+        this.mHiVideoListAdapter.setOnItemBindViewListener((itemHolder, position, bean) -> {
             VideoListAdapter videoListAdapter = this.mHiVideoListAdapter;
             if (videoListAdapter == null) {
                 return;
             }
-            Optional<NewsModel> item = videoListAdapter.getItem(i);
+            Optional<NewsModel> item = videoListAdapter.getItem(position);
             if (!item.isPresent()) {
                 AppLog.warn(TAG, "setVideosText isPresent false");
                 return;
             }
             VideoViewHolder videoViewHolder = (VideoViewHolder) itemHolder;
             NewsModel newsModel = item.get();
-            loadCoverImage(videoViewHolder, newsModel, i);
-            videoViewHolder.bind(newsModel, i, getReportBean());
+            loadCoverImage(videoViewHolder, newsModel, position);
+            videoViewHolder.bind(newsModel, position, getReportBean());
             if (this.mHiVideoPresenter == null) {
                 return;
             }
-            this.mHiVideoPresenter.bindHolder(videoViewHolder, i);
-            AppLog.info(TAG, "setOnItemBindViewListener mCurPlayPos " + this.mCurPlayPosition + " position " + i);
+            this.mHiVideoPresenter.bindHolder(videoViewHolder, position);
+            AppLog.info(TAG, "setOnItemBindViewListener mCurPlayPos " + this.mCurPlayPosition + " position " + position);
             // This runs on every bind of position 0 while it is the current position, not only the
             // first. Only the loadVideos call is limited by neverPause.
-            if (i == 0 && this.mHiVideoPresenter.getCurPlayPosition() == 0) {
-                this.mHiVideoPresenter.setCurPlayPosition(i);
+            if (position == 0 && this.mHiVideoPresenter.getCurPlayPosition() == 0) {
+                this.mHiVideoPresenter.setCurPlayPosition(position);
                 this.mHiVideoPresenter.setCurrentHolder(videoViewHolder);
-                this.mHiVideoPresenter.preparePlay(i);
+                this.mHiVideoPresenter.preparePlay(position);
                 this.mHiVideoPresenter.startPlay(videoViewHolder, newsModel);
                 if (this.neverPause) {
                     this.loadPageSize = 0;
@@ -658,7 +658,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                     DebugLogger.debug(TAG, "OnItemBindViewListener load more");
                     this.mHiVideoPresenter.loadVideos(this.mNewsId, this.mCpId, this.loadPageSize, this.page, this.videoFlowId, true);
                 }
-                reportVideoAction(i, "1");
+                reportVideoAction(position, "1");
                 reportItemExposure(0);
                 this.neverPause = false;
             }
@@ -1102,22 +1102,22 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         exitPlayer();
     }
 
-    public final void reportItemExposure(int i) {
-        NewsModel newsModel = this.mHiVideoListAdapter.getData().get(i);
+    public final void reportItemExposure(int position) {
+        NewsModel newsModel = this.mHiVideoListAdapter.getData().get(position);
         // Ads are reported by their ad ID and then leave. Other items go to both the helper and
         // VideoConfig.
         if (newsModel instanceof HiAdModel) {
-            ReportManager2.getInstance().reportAdExposure(newsModel.getSytleAdid(), newsModel.getCpId(), newsModel.getNewsId(), String.valueOf(i), getReportBean());
+            ReportManager2.getInstance().reportAdExposure(newsModel.getSytleAdid(), newsModel.getCpId(), newsModel.getNewsId(), String.valueOf(position), getReportBean());
             return;
         }
         ReportHelper reportHelper = this.mRptHelper;
         if (reportHelper != null) {
-            NewsReportHelper.getInstance().reportNewsExposure(Arrays.asList(newsModel), i, "2", this.exposureCardPosList, reportHelper.buildReportBean(this.fromPage, this.tabKey));
+            NewsReportHelper.getInstance().reportNewsExposure(Arrays.asList(newsModel), position, "2", this.exposureCardPosList, reportHelper.buildReportBean(this.fromPage, this.tabKey));
             NewsUtil.reportNewsActions(Arrays.asList(newsModel), this.mHiVideoPresenter.getCurPlayPosition(), getFeedbackPageInfo().getDefaultFlowId(), getFeedbackPageInfo());
         }
     }
 
-    public final void reportPlayFeedback(int i) {
+    public final void reportPlayFeedback(int position) {
         if (this.mRptHelper != null) {
             long startTime = IntentHelper.getStartTime();
             int curDuration = PlaybackManager.getInstance().getCurrentPosition();
@@ -1145,8 +1145,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             } else if (Math.abs(videoDuration - curDuration) < 1500) {
                 curDuration = videoDuration;
             }
-            AppLog.info(TAG, "reportVideoPlayEvent videoPosition: " + i + ", curDuration: " + curDuration + ", videoDuration: " + videoDuration);
-            this.mRptHelper.reportPlay(PlaybackManager.getInstance().getPlayInfo(), startTime, curDuration, videoDuration, newsModel, i, this.mRptHelper.buildReportBean(this.fromPage, this.tabKey));
+            AppLog.info(TAG, "reportVideoPlayEvent videoPosition: " + position + ", curDuration: " + curDuration + ", videoDuration: " + videoDuration);
+            this.mRptHelper.reportPlay(PlaybackManager.getInstance().getPlayInfo(), startTime, curDuration, videoDuration, newsModel, position, this.mRptHelper.buildReportBean(this.fromPage, this.tabKey));
             // reportPlay has already been sent by this point. A JSON failure only drops the
             // feedback action.
             JSONObject jsonObject = new JSONObject();
@@ -1154,10 +1154,10 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                 jsonObject.put("type", newsModel.getNewsType());
                 jsonObject.put("curPosition", curDuration);
                 jsonObject.put("duration", videoDuration);
-                jsonObject.put("pos", i);
+                jsonObject.put("pos", position);
                 // Only position 0 carries the deep-link URL and model name. Those come from the
                 // intent when sourcePageKey is "5".
-                if (i == 0) {
+                if (position == 0) {
                     if (!TextUtils.isEmpty(this.deepLinkURL)) {
                         jsonObject.put("deepLinkURL", this.deepLinkURL);
                     }
@@ -1274,8 +1274,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             }
 
             @Override
-            public void onVideoAction(int i, String str) {
-                SmallVideoPlayerActivity.this.reportVideoAction(i, str);
+            public void onVideoAction(int position, String action) {
+                SmallVideoPlayerActivity.this.reportVideoAction(position, action);
             }
 
             @Override
@@ -1304,40 +1304,40 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
             }
 
             @Override
-            public void onMoreClick(int i) {
-                SmallVideoPlayerActivity.this.showMoreDialog(MoreInfo.DisplayType.ALL, i);
+            public void onMoreClick(int position) {
+                SmallVideoPlayerActivity.this.showMoreDialog(MoreInfo.DisplayType.ALL, position);
             }
 
             @Override
-            public void onAdClick(int i) {
-                SmallVideoPlayerActivity.this.reportAdClick(i);
+            public void onAdClick(int position) {
+                SmallVideoPlayerActivity.this.reportAdClick(position);
             }
 
             @Override
-            public void onAdEvent(NewsModel newsModel, int i, String str, ReportFromBean reportFromBean) {
+            public void onAdEvent(NewsModel newsModel, int position, String event, ReportFromBean reportFromBean) {
                 if (newsModel instanceof HiAdModel) {
                     HiAdModel hiAdModel = (HiAdModel) newsModel;
                     String adId = hiAdModel.getAdId();
                     String cpId = hiAdModel.getCpId();
-                    ReportManager2.getInstance().reportAdClick(adId, cpId, hiAdModel.getNewsId(), String.valueOf(i), SmallVideoPlayerActivity.this.getReportBean(), str);
+                    ReportManager2.getInstance().reportAdClick(adId, cpId, hiAdModel.getNewsId(), String.valueOf(position), SmallVideoPlayerActivity.this.getReportBean(), event);
                 }
             }
         });
     }
 
-    public final void reportAdClick(int i) {
+    public final void reportAdClick(int position) {
         // Offline only shows a toast. The click is still reported.
         if (!Utilities.isNetworkConnected(this)) {
             ToastUtil.showShort(this, R.string.search_no_network_title);
         }
-        Optional<NewsModel> item = this.mHiVideoListAdapter.getItem(i);
+        Optional<NewsModel> item = this.mHiVideoListAdapter.getItem(position);
         if (item.isPresent()) {
             NewsModel newsModel = item.get();
             if (newsModel instanceof HiAdModel) {
                 HiAdModel hiAdModel = (HiAdModel) newsModel;
                 String adId = hiAdModel.getAdId();
                 String cpId = hiAdModel.getCpId();
-                ReportManager2.getInstance().reportAdClick(adId, cpId, hiAdModel.getNewsId(), String.valueOf(i), getReportBean(), "");
+                ReportManager2.getInstance().reportAdClick(adId, cpId, hiAdModel.getNewsId(), String.valueOf(position), getReportBean(), "");
             }
         }
     }
@@ -1345,23 +1345,23 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     public final void initCardListener() {
         this.mHiVideoListAdapter.setItemActionListener(new ItemActionListener() {
             @Override
-            public void onAdClick(int i) {
-                SmallVideoPlayerActivity.this.reportAdClick(i);
+            public void onAdClick(int position) {
+                SmallVideoPlayerActivity.this.reportAdClick(position);
             }
 
             @Override
-            public void onAdEvent(NewsModel newsModel, int i, String str, ReportFromBean reportFromBean) {
+            public void onAdEvent(NewsModel newsModel, int position, String event, ReportFromBean reportFromBean) {
                 if (newsModel instanceof HiAdModel) {
                     HiAdModel hiAdModel = (HiAdModel) newsModel;
                     String adId = hiAdModel.getAdId();
                     String cpId = hiAdModel.getCpId();
-                    ReportManager2.getInstance().reportAdClick(adId, cpId, hiAdModel.getNewsId(), String.valueOf(i), SmallVideoPlayerActivity.this.getReportBean(), str);
+                    ReportManager2.getInstance().reportAdClick(adId, cpId, hiAdModel.getNewsId(), String.valueOf(position), SmallVideoPlayerActivity.this.getReportBean(), event);
                 }
             }
 
             @Override
-            public void onMoreClick(int i) {
-                SmallVideoPlayerActivity.this.showMoreDialog(MoreInfo.DisplayType.ALL, i);
+            public void onMoreClick(int position) {
+                SmallVideoPlayerActivity.this.showMoreDialog(MoreInfo.DisplayType.ALL, position);
             }
         });
     }
@@ -1420,12 +1420,12 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
     }
 
     @Override
-    public Optional<NewsModel> getNewsModel(int i) {
+    public Optional<NewsModel> getNewsModel(int position) {
         VideoListAdapter videoListAdapter = this.mHiVideoListAdapter;
         if (videoListAdapter == null) {
             return Optional.empty();
         }
-        return videoListAdapter.getItem(i);
+        return videoListAdapter.getItem(position);
     }
 
     @Override
