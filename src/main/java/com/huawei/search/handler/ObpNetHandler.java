@@ -122,12 +122,12 @@ public class ObpNetHandler {
         }
         // Retrofit requires a base URL ending in "/", which sBasePath supplies. For example, base
         // "x" becomes "x/app_resource/".
-        String str = sBaseUrl + sBasePath;
-        HiSearchLog.logHi(TAG, "updateSearchSeverRequest finalUrl: " + str);
+        String finalUrl = sBaseUrl + sBasePath;
+        HiSearchLog.logHi(TAG, "updateSearchSeverRequest finalUrl: " + finalUrl);
         try {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.client(sOkHttpClient);
-            builder.baseUrl(str);
+            builder.baseUrl(finalUrl);
             builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
             builder.addConverterFactory(FastJsonConverterFactory.create());
             apiRequestService = builder.build().create(ObpServerRequest.class);

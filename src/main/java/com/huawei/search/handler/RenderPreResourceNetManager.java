@@ -73,11 +73,11 @@ public class RenderPreResourceNetManager {
             return;
         }
         // Used as is, with no path appended. The URL_ constants are relative to this base.
-        String str = sBaseUrl;
-        HiSearchLog.logHi(TAG, "updateRenderPreResourceRequest finalUrl: " + str);
+        String finalUrl = sBaseUrl;
+        HiSearchLog.logHi(TAG, "updateRenderPreResourceRequest finalUrl: " + finalUrl);
         try {
             // Interceptors run in the order added: logging, then token check, then header params.
-            serverRequest = BaseNetManager.restBuilder(true).baseUrl(str).addInterceptor(new NetkitHttpLoggerInterceptor()).addInterceptor(new NetkitTokenCheckInterceptor()).addInterceptor(new NetkitHeadsParamsInterceptor()).create(RenderPreResourceRequest.class);
+            serverRequest = BaseNetManager.restBuilder(true).baseUrl(finalUrl).addInterceptor(new NetkitHttpLoggerInterceptor()).addInterceptor(new NetkitTokenCheckInterceptor()).addInterceptor(new NetkitHeadsParamsInterceptor()).create(RenderPreResourceRequest.class);
         } catch (Exception e) {
             HiSearchLog.logErrorMessage(TAG, "init retrofit error");
         }

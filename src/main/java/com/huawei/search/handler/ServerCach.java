@@ -169,9 +169,9 @@ public class ServerCach {
                 return result;
             }
         }
-        Object obj = mShortCutInfos.get("timestamp");
-        if (obj instanceof String) {
-            result = (String) obj;
+        Object timestamp = mShortCutInfos.get("timestamp");
+        if (timestamp instanceof String) {
+            result = (String) timestamp;
         } else {
             SearchLogger.w(TAG, "m:getLastUpdatetime obj is null");
         }
@@ -189,9 +189,9 @@ public class ServerCach {
             // Uses the stored version, or 100 when none is stored.
             result = mSharedPreferences.getString("version", SHORT_CUTS_VERSION_DEFAULT);
         } else {
-            Object obj = mShortCutInfos.get("version");
-            if (obj instanceof String) {
-                result = (String) obj;
+            Object version = mShortCutInfos.get("version");
+            if (version instanceof String) {
+                result = (String) version;
             }
         }
         return result;

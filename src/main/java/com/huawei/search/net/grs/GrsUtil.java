@@ -585,9 +585,9 @@ public class GrsUtil {
 
     public static String getSimCountryIso() {
         Context appContext = HwSearchApp.getInstance();
-        Object obj = appContext.getSystemService(Context.TELEPHONY_SERVICE);
-        if (obj instanceof TelephonyManager) {
-            TelephonyManager manager = (TelephonyManager) obj;
+        Object service = appContext.getSystemService(Context.TELEPHONY_SERVICE);
+        if (service instanceof TelephonyManager) {
+            TelephonyManager manager = (TelephonyManager) service;
             HiSearchLog.debug(TAG, "getSimCountryIso: " + manager.getSimCountryIso());
             return manager.getSimCountryIso().toUpperCase(Locale.ENGLISH);
         }

@@ -84,13 +84,13 @@ public class AgreementGrsClient extends BaseGrs {
                             }
 
                             @Override
-                            public void onCallBackFail(int i) {
+                            public void onCallBackFail(int errorCode) {
                                 HiSearchLog.logErrorMessage(TAG,
-                                        "onCallBackFail " + i);
+                                        "onCallBackFail " + errorCode);
                                 // Only failure code -5 falls back to a blocking synchronous query.
                                 // Every other code leaves the stored url and timestamp unchanged,
                                 // so a stale timestamp lets the next checked update try again.
-                                if (i == -5) {
+                                if (errorCode == -5) {
                                     getSynGetGrsUrl(
                                             "com.huawei.cloud.agreementservice",
                                             KEY_DEFAULT_V2);

@@ -84,14 +84,14 @@ public class HiAnalyticsGrsClient extends BaseGrs {
                     }
 
                     @Override
-                    public void onCallBackFail(int i) {
+                    public void onCallBackFail(int errorCode) {
                         // A failure is reported with a null url, whatever the code.
                         MaintainReporterManager.getInstance()
                                 .reportResult(startTime, "3", null);
-                        HiSearchLog.logErrorMessage(TAG, "onCallBackFail " + i);
+                        HiSearchLog.logErrorMessage(TAG, "onCallBackFail " + errorCode);
                         // Only failure code -5 falls back to a blocking synchronous query. Other
                         // codes leave the stored url and timestamp unchanged.
-                        if (i == -5) {
+                        if (errorCode == -5) {
                             getSynGetGrsUrl(
                                     "com.huawei.cloud.hianalytics",
                                     KEY_DEFAULT);

@@ -74,12 +74,12 @@ public class HiBoardGrsClient extends BaseGrs {
                             }
 
                             @Override
-                            public void onCallBackFail(int i) {
+                            public void onCallBackFail(int errorCode) {
                                 HiSearchLog.logErrorMessage(TAG,
-                                        "onCallBackFail " + i);
+                                        "onCallBackFail " + errorCode);
                                 // Only failure code -5 falls back to a blocking synchronous query.
                                 // Other codes leave the stored url and timestamp unchanged.
-                                if (i == -5) {
+                                if (errorCode == -5) {
                                     getSynGetGrsUrl(
                                             "hiboardPlatform",
                                             KEY_DEFAULT);

@@ -85,14 +85,14 @@ public class NewsFeedGrsClient extends BaseGrs {
                     }
 
                     @Override
-                    public void onCallBackFail(int i) {
+                    public void onCallBackFail(int errorCode) {
                         MaintainReporterManager.getInstance()
                                 .reportResult(startTime, "1", null);
-                        HiSearchLog.logErrorMessage(TAG, "onCallBackFail " + i);
+                        HiSearchLog.logErrorMessage(TAG, "onCallBackFail " + errorCode);
                         // Only failure code -5 falls back to a blocking synchronous query with the
                         // same ROOTV2 key. Other codes leave the stored url and timestamp
                         // unchanged.
-                        if (i == -5) {
+                        if (errorCode == -5) {
                             getSynGetGrsUrl(
                                     "com.huawei.cloud.NewsFeed",
                                     KEY_DEFAULT_V2);

@@ -16,16 +16,16 @@ public abstract class BaseDataConverter<R> implements ResponseDataConverter<R> {
     public R convert(int statusCode, InputStream in, long contentLength, IDataLogger logger) throws Exception {
         // The status code, content length and logger are ignored. The whole stream is read into
         // one string before it is converted.
-        String str = IoUtils.readString(in);
-        return convertStringToData(str);
+        String text = IoUtils.readString(in);
+        return convertStringToData(text);
     }
 
     /**
      * 将Response指定为String类型转换
      *
-     * @param str 需要进行String类型转换的Response
+     * @param text 需要进行String类型转换的Response
      * @return string类型的Response
      * @throws Exception 转换异常异常抛出
      */
-    protected abstract R convertStringToData(String str) throws Exception;
+    protected abstract R convertStringToData(String text) throws Exception;
 }

@@ -7,11 +7,11 @@ import com.huawei.search.common.LogUtil.SearchLogger;
  */
 public class DoubleDataConverter extends BaseDataConverter<Double> {
     @Override
-    protected Double convertStringToData(String str) {
+    protected Double convertStringToData(String text) {
         try {
             // Any parse failure, including null or blank text, gives 0.0 after a warning, so it
             // looks the same as a real zero.
-            return Double.parseDouble(str);
+            return Double.parseDouble(text);
         } catch (NumberFormatException e) {
             SearchLogger.warn("DoubleDataConverter", "convertStringToData NumberFormatException");
             return 0.0D;

@@ -7,11 +7,11 @@ import com.huawei.search.common.LogUtil.SearchLogger;
  */
 public class FloatDataConverter extends BaseDataConverter<Float> {
     @Override
-    protected Float convertStringToData(String str) {
+    protected Float convertStringToData(String text) {
         try {
             // Any parse failure, including null or blank text, gives 0f after a warning, so it
             // looks the same as a real zero.
-            return Float.parseFloat(str);
+            return Float.parseFloat(text);
         } catch (NumberFormatException e) {
             SearchLogger.warn("FloatDataConverter", "convertStringToData NumberFormatException");
             return 0f;

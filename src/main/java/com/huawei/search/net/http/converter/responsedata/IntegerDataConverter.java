@@ -8,11 +8,11 @@ import com.huawei.search.common.LogUtil.SearchLogger;
  */
 public class IntegerDataConverter extends BaseDataConverter<Integer> {
     @Override
-    protected Integer convertStringToData(String str) {
+    protected Integer convertStringToData(String text) {
         try {
             // Decimal text such as "12.5", values beyond int range, or null all give 0 after a
             // warning.
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             SearchLogger
                     .warn("IntegerDataConverter", "HTTP_CONNECTION_TRACE convertStringToData NumberFormatException");

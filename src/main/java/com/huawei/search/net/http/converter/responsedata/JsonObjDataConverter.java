@@ -24,10 +24,10 @@ public class JsonObjDataConverter<R> extends BaseDataConverter<R> {
     }
 
     @Override
-    protected R convertStringToData(String str) throws JSONException {
+    protected R convertStringToData(String text) throws JSONException {
         try {
 
-               return JsonUtils.fromJson(str, responseDataClass);
+               return JsonUtils.fromJson(text, responseDataClass);
         } catch (JSONException e) {
             // Unlike the numeric converters, this rethrows after logging, so malformed JSON
             // reaches the caller.

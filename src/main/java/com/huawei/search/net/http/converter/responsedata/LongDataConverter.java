@@ -9,11 +9,11 @@ import com.huawei.search.common.LogUtil.SearchLogger;
 public class LongDataConverter extends BaseDataConverter<Long> {
 
     @Override
-    protected Long convertStringToData(String str) {
+    protected Long convertStringToData(String text) {
         try {
             // Failures return 0L, like the other numeric converters, but are logged at error level
             // instead of warn.
-            return Long.parseLong(str);
+            return Long.parseLong(text);
         } catch (NumberFormatException e) {
             SearchLogger.error("LongDataConverter", "HTTP_CONNECTION_TRACE convertStringToData NumberFormatException");
             return 0L;

@@ -6,8 +6,8 @@ package com.huawei.search.net.http.converter.responsedata;
 public class StringDataConverter extends BaseDataConverter<String> {
 
     @Override
-    protected String convertStringToData(String str) {
+    protected String convertStringToData(String text) {
         // Returns the body exactly as read, with no trimming or null check.
-        return str;
+        return text;
     }
 }
