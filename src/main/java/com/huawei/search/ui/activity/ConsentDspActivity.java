@@ -140,8 +140,8 @@ public class ConsentDspActivity extends BaseActivity {
                 return;
             }
             if (holder instanceof ProviderViewHolder) {
-                ProviderViewHolder holder1 = (ProviderViewHolder) holder;
-                holder1.bind(providers.get(position), position);
+                ProviderViewHolder providerHolder = (ProviderViewHolder) holder;
+                providerHolder.bind(providers.get(position), position);
             }
         }
 

@@ -287,8 +287,8 @@ public class VoiceWaveView extends RenderView {
             }
         } catch (RuntimeException e) {
             SmartLogger.e("VoiceWaveView", "RuntimeException e = " + e.getMessage());
-        } catch (Exception e2) {
-            SmartLogger.e("VoiceWaveView", "Exception e = " + e2.getMessage());
+        } catch (Exception e) {
+            SmartLogger.e("VoiceWaveView", "Exception e = " + e.getMessage());
         } finally {
             if (canvas != null) {
                 // Only a canvas that was locked is unlocked and posted.

@@ -78,8 +78,8 @@ public class LocalMoreCardView extends CardView implements View.OnClickListener 
         if (RegionUtils.isSpecialRegion()) {
             Drawable drawable = ResourceUtil.getDrawable(mContext, R.drawable.mdl_cardview_bg_mcc);
             v.setBackground(drawable);
-            Drawable drawable2 = ResourceUtil.getDrawable(mContext, R.drawable.mdl_cardview_bg_mcc);
-            mContentLayout.setBackground(drawable2);
+            Drawable contentBackground = ResourceUtil.getDrawable(mContext, R.drawable.mdl_cardview_bg_mcc);
+            mContentLayout.setBackground(contentBackground);
         } else {
             mContentLayout.setBackgroundResource(UiUtil.getDefaultIconResId());
             v.setBackgroundResource(R.drawable.mdl_local_card_bg);

@@ -155,16 +155,16 @@ public class SearchInAppCardView extends CardView implements View.OnClickListene
     /**
      * 设置 cardview 标题
      *
-     * @param str title.
+     * @param title title.
      */
-    private void setTitleText(String str) {
+    private void setTitleText(String title) {
         // Empty text leaves the current title untouched rather than clearing it.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(title)) {
             return;
         }
         // 更新 title
         TextView titleTV = cardBottomLayout.findViewById(R.id.tv_search_in_title);
-        titleTV.setText(str);
+        titleTV.setText(title);
     }
 
     /**

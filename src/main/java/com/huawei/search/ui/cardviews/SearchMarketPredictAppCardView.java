@@ -150,8 +150,8 @@ public class SearchMarketPredictAppCardView extends CardView implements View.OnC
                     appMarketCardView.setIsPredictApp(true);
                     appMarketCardView.bind(item.getPackageName(), clone, new SuggestionClickListener() {
                         @Override
-                        public void onSuggestionClick(View view, Suggestion suggestion, String str, String str2) {
-                            SuggestionClickListener.super.onSuggestionClick(view, suggestion, str, str2);
+                        public void onSuggestionClick(View view, Suggestion suggestion, String userInput, String cardType) {
+                            SuggestionClickListener.super.onSuggestionClick(view, suggestion, userInput, cardType);
                         }
                     });
                     addViewToList(itemViews, appMarketCardView);

@@ -217,12 +217,12 @@ public class ADSixElementsView extends ConstraintLayout implements View.OnClickL
         }
 
         if (resId == R.id.firstLink || resId == R.id.secondLink) {
-            Object obj = view.getTag();
-            if (!(obj instanceof String)) {
+            Object link = view.getTag();
+            if (!(link instanceof String)) {
                 return;
             }
-            Logger.info("ADSixElementsView", "onClick:" + obj, new Object[0]);
-            ContextUtil.openLink(mContext, (String) obj, true,
+            Logger.info("ADSixElementsView", "onClick:" + link, new Object[0]);
+            ContextUtil.openLink(mContext, (String) link, true,
                     1, false);
         }
     }

@@ -187,9 +187,9 @@ public class BubbleTextView extends TextView implements Runnable {
             return shortcutInfo;
         }
         // Falls back to a ShortcutInfo stored as the view tag.
-        Object obj = getTag();
-        if (obj instanceof ShortcutInfo) {
-            return (ShortcutInfo) obj;
+        Object tag = getTag();
+        if (tag instanceof ShortcutInfo) {
+            return (ShortcutInfo) tag;
         }
         return null;
     }

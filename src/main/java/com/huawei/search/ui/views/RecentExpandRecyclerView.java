@@ -86,8 +86,8 @@ public class RecentExpandRecyclerView extends RecyclerView {
         super(context, set);
     }
 
-    public RecentExpandRecyclerView(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public RecentExpandRecyclerView(Context context, AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
     }
 
     /**
@@ -584,17 +584,17 @@ public class RecentExpandRecyclerView extends RecyclerView {
             // launcher action, which differs in PC mode. Other strings are started directly as a
             // shortcut.
             if (queryString.contains("i.user=")) {
-                Intent intent1 = new Intent();
+                Intent intent = new Intent();
                 String action;
                 if (ChildAccountUtils.isPcMode()) {
                     action = "com.huawei.android.launcher.PC_SEARCH_APPS_CLICK";
                 } else {
                     action = "com.huawei.android.launcher.SEARCH_APPS_CLICK";
                 }
-                intent1.setAction(action);
-                intent1.putExtra(Intent.EXTRA_SHORTCUT_INTENT, queryString);
+                intent.setAction(action);
+                intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, queryString);
                 Logger.debug("RecentExpandAppHolder", "LAUNCHER_RECENT_APPS contain user ");
-                DeviceUtil.startIntentSafely(view.getContext(), intent1);
+                DeviceUtil.startIntentSafely(view.getContext(), intent);
             } else {
                 Logger.debug("RecentExpandAppHolder", "LAUNCHER_RECENT_APPS not contain user ");
                 DeviceUtil.startShortcut(view.getContext(), queryString, 0);

@@ -123,13 +123,13 @@ public class HotBoardListService extends RemoteViewsService {
         }
 
         @Override
-        public RemoteViews getViewAt(int i) {
+        public RemoteViews getViewAt(int position) {
             // Out-of-range positions return null.
-            if (CollectionUtils2.isEmpty2(items) || items.size() <= i) {
+            if (CollectionUtils2.isEmpty2(items) || items.size() <= position) {
                 return null;
             }
 
-            HotWordEx item = items.get(i);
+            HotWordEx item = items.get(position);
 
             String action;
             int titleResId;
@@ -144,9 +144,9 @@ public class HotBoardListService extends RemoteViewsService {
                 iconResId = 2131231177;
             } else {
                 RemoteViews rv = itemRenderer.createRemoteViews(item);
-                // The fill-in extras carry word id, title, tab key, row position i and view style
+                // The fill-in extras carry word id, title, tab key, row position and view style
                 // to the click handling.
-                rv.setOnClickFillInIntent(R.id.item_root, buildItemIntent(item, tabKey, i));
+                rv.setOnClickFillInIntent(R.id.item_root, buildItemIntent(item, tabKey, position));
                 return rv;
             }
 
@@ -236,7 +236,7 @@ public class HotBoardListService extends RemoteViewsService {
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Ids are not stable, so every row reports 0.
             return 0;
         }

@@ -129,8 +129,8 @@ public class DockerItemView extends LinearLayout {
             return;
         }
 
-        ImageLoader2 imageLoader2 = hwSearchApp.getEngineConfig();
-        if (imageLoader2 == null) {
+        ImageLoader2 imageLoader = hwSearchApp.getEngineConfig();
+        if (imageLoader == null) {
             HiSearchLog.logErrorMessage("DockerItemView", "preLoadIcon imageLoader is null");
             return;
         }
@@ -139,7 +139,7 @@ public class DockerItemView extends LinearLayout {
         // same URL can then decode them again at its own size.
         RequestOptions requestOptions = new RequestOptions().override(iconSize)
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
-        imageLoader2.preloadWithOptions(iconUrl, requestOptions, new IconLoadCallback(iconUrl));
+        imageLoader.preloadWithOptions(iconUrl, requestOptions, new IconLoadCallback(iconUrl));
     }
 
     public final void updateIconSize() {
@@ -426,8 +426,8 @@ public class DockerItemView extends LinearLayout {
             return false;
         }
 
-        ImageLoader2 imageLoader2 = hwSearchApp.getEngineConfig();
-        if (imageLoader2 == null) {
+        ImageLoader2 imageLoader = hwSearchApp.getEngineConfig();
+        if (imageLoader == null) {
             HiSearchLog.logErrorMessage("DockerItemView", "setIcon imageLoader is null");
             return false;
         }
@@ -441,7 +441,7 @@ public class DockerItemView extends LinearLayout {
         // Returns true as soon as the load is posted, not when it succeeds. So a later load
         // failure never triggers the caller's default-icon fallback. Only the placeholder, if one
         // was given, stays visible.
-        post(() -> imageLoader2.loadWithOptions(iconView, requestOptions, url));
+        post(() -> imageLoader.loadWithOptions(iconView, requestOptions, url));
         return true;
     }
 

@@ -408,12 +408,12 @@ public class SearchBarView extends LinearLayout {
         }
     }
 
-    public void updateScanIcon(Object obj) {
+    public void updateScanIcon(Object payload) {
         if (scanButton == null) {
             HiSearchLog.e(TAG, "updateScanView mIvScan is null");
             return;
         }
-        CaptureMode mode = ComponentFactory.createTertiaryFactory().getScanType(obj);
+        CaptureMode mode = ComponentFactory.createTertiaryFactory().getScanType(payload);
         if (mode == CaptureMode.SCAN) {
             scanButton.setImageResource(2131231816);
         } else if (mode == CaptureMode.CAMERA) {

@@ -262,20 +262,20 @@ public abstract class AbstractMusicItemView extends SearchBaseItemView {
             spinner.setSelection(defaultPlaySourceIndex);
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     AppLog.warn(TAG, "setOnItemSelectedListener onItemSelected: " + selectionEnabled);
                     if (!selectionEnabled) {
                         return;
                     }
 
-                    Object selectedSource = adapterView.getItemAtPosition(i);
+                    Object selectedSource = adapterView.getItemAtPosition(position);
                     if (selectedSource == null) {
                         return;
                     }
 
                     String sourceName = selectedSource.toString();
                     // update the play source in suggestion.
-                    playSourceSuggestion.setPlaySource(i, sourceName);
+                    playSourceSuggestion.setPlaySource(position, sourceName);
 
                     MusicEntity.PlaySourceBean newPlaySourceBean = playSourceMap.get(sourceName);
                     if (newPlaySourceBean == null) {
@@ -285,7 +285,7 @@ public abstract class AbstractMusicItemView extends SearchBaseItemView {
                     selectedSourceName = newPlaySourceBean.getName();
                     // The spinner position is reported as sub.
                     reportPlaySourceClick(playSourceMap.get(selectedSourceName),
-                            MUSIC_MULTIPLE_SOURCE_CLICK, String.valueOf(i));
+                            MUSIC_MULTIPLE_SOURCE_CLICK, String.valueOf(position));
                 }
 
                 @Override

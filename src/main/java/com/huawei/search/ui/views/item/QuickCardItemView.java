@@ -256,8 +256,8 @@ public class QuickCardItemView extends SearchBaseItemView {
                 if (suggestion != null) {
                     query = suggestion.getSuggestionQuery();
                 }
-                Bundle bundle2 = QuickCardManager.extractBundle(index);
-                QuickCardManager.reportQuickAd(bundle2, query);
+                Bundle adBundle = QuickCardManager.extractBundle(index);
+                QuickCardManager.reportQuickAd(adBundle, query);
                 break;
             case 110://quickCard1 拓展事件
                 if (!(currentCard instanceof QuickCardPresenter)) {

@@ -727,12 +727,12 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
                 HiSearchLog.error(TAG, "animation null");
                 return;
             }
-            Object obj = animation.getAnimatedValue();
-            if (!(obj instanceof Float)) {
+            Object animatedValue = animation.getAnimatedValue();
+            if (!(animatedValue instanceof Float)) {
                 HiSearchLog.error(TAG, "animatedValue error");
                 return;
             }
-            float value = (Float) obj;
+            float value = (Float) animatedValue;
             ViewGroup.LayoutParams params = getLayoutParams();
             params.height = (int) value;
             setLayoutParams(params);

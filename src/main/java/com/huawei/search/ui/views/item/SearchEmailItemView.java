@@ -190,8 +190,8 @@ public class SearchEmailItemView extends SearchBaseItemView {
                 Calendar calendar = calendarSuggestionData.getCalendar();
                 if (calendar != null) {
                     Date date = calendar.getTime();
-                    String str = formatDateInText(date, dateStr);
-                    dateView.setContentDescription(str);
+                    String dateText = formatDateInText(date, dateStr);
+                    dateView.setContentDescription(dateText);
                 }
             }
         }

@@ -109,10 +109,10 @@ public class SearchHotWordItemView extends SearchBaseItemView {
      * space; otherwise it is VISIBLE (0).
      */
     public final void setRankIcon(int rank) {
-        int i = HotWordUtil.getRankIcon(rank, 0);
-        if (i != 0) {
+        int rankIconRes = HotWordUtil.getRankIcon(rank, 0);
+        if (rankIconRes != 0) {
             this.rankImg.setVisibility(View.VISIBLE);
-            this.rankImg.setImageResource(i);
+            this.rankImg.setImageResource(rankIconRes);
             return;
         }
         this.rankImg.setVisibility(View.GONE);

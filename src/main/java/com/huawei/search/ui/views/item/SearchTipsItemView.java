@@ -60,13 +60,13 @@ public class SearchTipsItemView extends SearchBaseItemView {
         // 获取标题
         String title = suggestion.getSuggestionText1();
         // The highlight query is read from the field set by super.bind, not from currentQuery.
-        String currentQuery2 = this.suggestion.getSuggestionQuery();
-        setHighlightedTextWithSpan(titleView, title, currentQuery2);
+        String highlightQuery = this.suggestion.getSuggestionQuery();
+        setHighlightedTextWithSpan(titleView, title, highlightQuery);
 
         // 获取内容
         String subTitle = suggestion.getSuggestionText4();
         // The subtitle comes from text4, not text2.
-        setHighlightedTextWithSpan(subtitleView, subTitle, currentQuery2);
+        setHighlightedTextWithSpan(subtitleView, subTitle, highlightQuery);
 
         // 分割线
         if (dividerView != null) {

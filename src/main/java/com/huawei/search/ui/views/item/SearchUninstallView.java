@@ -165,9 +165,9 @@ public class SearchUninstallView extends SearchBaseItemView {
         } else {
             HiSearchLog.logInfo(TAG, "Begin APP_RECOVERY");
             if (Utilities.isOverseas() && suggestion instanceof UninstallSuggestionData) {
-                SearchCardItem builder2 = getSearchAppReportBean();
-                builder2.setTitle("restore");
-                SearchAppReporter.getInstance().reportClick(builder2, true);
+                SearchCardItem reportBean = getSearchAppReportBean();
+                reportBean.setTitle("restore");
+                SearchAppReporter.getInstance().reportClick(reportBean, true);
             } else if (!Utilities.isOverseas()) {
                 CardExposureReporter.getInstance().report(VendorPackageNames.packageManagerExClass);
                 ReporterManager.getInstance().reportAppRestore(pos, shortcutId);

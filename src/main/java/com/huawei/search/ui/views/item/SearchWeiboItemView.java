@@ -67,9 +67,9 @@ public class SearchWeiboItemView extends SearchBaseItemView {
     }
 
     @Override
-    public void bindData(String str, SearchCardData searchCardData, CardListAdapter.CardListCallback callback) {
+    public void bindData(String query, SearchCardData searchCardData, CardListAdapter.CardListCallback callback) {
         // The base class binds first, and the fields below are then set from the same card data.
-        super.bindData(str, searchCardData, callback);
+        super.bindData(query, searchCardData, callback);
         HwSearchApp.getInstance().getImageLoader().loadImage(iconView, searchCardData.getIconUrl());
         // The verified mark is only changed for verifiable items; for any other data type its
         // visibility is left as it was.
@@ -92,7 +92,7 @@ public class SearchWeiboItemView extends SearchBaseItemView {
         shareView.setText(ScreenUtils.isEmpty(shareText) ? "" : shareText);
         timeView.setText(ScreenUtils.isEmpty(time) ? "" : time);
         String keyword = searchCardData.getKeyword();
-        // The content is highlighted with the card's own keyword, not the str passed to bindData.
+        // The content is highlighted with the card's own keyword, not the query passed to bindData.
         setHighlightText(contentView, content, keyword);
         if (dividerView != null) {
             dividerView.setVisibility(searchCardData.isShowDivider() ? View.VISIBLE : View.GONE);

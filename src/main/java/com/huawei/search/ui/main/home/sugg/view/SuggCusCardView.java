@@ -184,12 +184,12 @@ public class SuggCusCardView extends FrameLayout implements View.OnClickListener
     /**
      * Height the item keeps while the card is folded.
      */
-    public final int getVisibleHeight(View childView, int i, int childViewHeight) {
+    public final int getVisibleHeight(View childView, int index, int childViewHeight) {
         if (childView instanceof SearchAppItemView) {
             int animEndHeight = ((SearchAppItemView) childView).getAnimEndHeight();
-            return i < getMaxCloseSize() ? animEndHeight == 0 ? childViewHeight : animEndHeight : 0;
+            return index < getMaxCloseSize() ? animEndHeight == 0 ? childViewHeight : animEndHeight : 0;
         } else {
-            return i < getMaxCloseSize() ? childViewHeight : 0;
+            return index < getMaxCloseSize() ? childViewHeight : 0;
         }
     }
 
@@ -558,12 +558,12 @@ public class SuggCusCardView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public final void applyItemParams(String displayName, int i, View childView) {
+    public final void applyItemParams(String displayName, int index, View childView) {
         if (childView instanceof SearchBaseItemView) {
             SearchBaseItemView itemView = (SearchBaseItemView) childView;
             itemView.setPositionInListView(positionInListView);
             itemView.setPackageName(displayName);
-            itemView.setPositionInCusCardView(i);
+            itemView.setPositionInCusCardView(index);
             itemView.setIsLocalSearch(localSearch);
         }
     }
