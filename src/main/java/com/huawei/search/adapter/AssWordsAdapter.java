@@ -207,25 +207,25 @@ public class AssWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         /**
          * New special effect text.
          *
-         * @param str            Text content.
+         * @param text           Text content.
          * @param keyword        Key word.
          * @return               SpannableStringBuilder.
          */
-        private SpannableStringBuilder highlightText(String str, String keyword) {
+        private SpannableStringBuilder highlightText(String text, String keyword) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
             // Highlight the first occurrence of the keyword
-            if (str.contains(keyword)) {
+            if (text.contains(keyword)) {
                 // Only the first occurrence is highlighted. Example: in "weather" with keyword
                 // "the", startIndex is 3 and endIndex is 6. "weathe" is built with "the" colored,
                 // then "r" is appended plain.
-                int startIndex = str.indexOf(keyword);
-                int endIndex = str.indexOf(keyword) + keyword.length();
-                SpannableStringBuilder highlightedPart = buildHighlightSpan(str.substring(0, endIndex), keyword);
+                int startIndex = text.indexOf(keyword);
+                int endIndex = text.indexOf(keyword) + keyword.length();
+                SpannableStringBuilder highlightedPart = buildHighlightSpan(text.substring(0, endIndex), keyword);
                 spannableStringBuilder.append(highlightedPart);
-                str = str.substring(startIndex + keyword.length());
+                text = text.substring(startIndex + keyword.length());
             }
-            spannableStringBuilder.append(str);
+            spannableStringBuilder.append(text);
             return spannableStringBuilder;
         }
 
@@ -233,24 +233,24 @@ public class AssWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * Set new special effect words.
          *
          * @param textView TextView.
-         * @param str  Text.
+         * @param text Text.
          * @param keyword Highlight text.
          */
-        private void setHighlightedText(TextView textView, String str, String keyword) {
-            SpannableStringBuilder highlightedText = highlightText(str, keyword);
+        private void setHighlightedText(TextView textView, String text, String keyword) {
+            SpannableStringBuilder highlightedText = highlightText(text, keyword);
             textView.setText(highlightedText);
         }
 
         /**
          * Special effect words.
          *
-         * @param str     Text.
+         * @param text    Text.
          * @param keyword Highlight text.
          * @return SpannableStringBuilder
          */
-        private SpannableStringBuilder buildHighlightSpan(String str, String keyword) {
-            int start = str.indexOf(keyword);
-            SpannableStringBuilder builder = new SpannableStringBuilder(str);
+        private SpannableStringBuilder buildHighlightSpan(String text, String keyword) {
+            int start = text.indexOf(keyword);
+            SpannableStringBuilder builder = new SpannableStringBuilder(text);
             // Compact is checked last, so it overrides largeLayout.
             int normalColor = 2131101148;
             if (largeLayout) {

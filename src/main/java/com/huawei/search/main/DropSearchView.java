@@ -1021,19 +1021,19 @@ public class DropSearchView extends LinearLayout
                 // then the clip text goes in at caret 1. Only the first clip item is used, and a
                 // null text pastes nothing.
                 edit.delete(select_start, select_end);
-                String str = "";
+                String pasteText = "";
                 if (clipboard != null && clipboard.getPrimaryClip() != null) {
                     CharSequence clipText = clipboard.getPrimaryClip().getItemAt(0).getText();
-                    str = clipText != null ? clipText.toString() : "";
+                    pasteText = clipText != null ? clipText.toString() : "";
                 } else {
                     SearchLogger.info("COPY_AND_PASTE", "mCManager or mCManager.getPrimaryClip() is null");
                 }
                 int searchStart = searchEdit.getSelectionStart();
                 // A caret at or past the end, or a negative one, falls back to append.
                 if (searchStart >= 0 && searchStart < edit.length()) {
-                    edit.insert(searchStart, str);
+                    edit.insert(searchStart, pasteText);
                 } else {
-                    edit.append(str);
+                    edit.append(pasteText);
                 }
             } else {
                 SearchLogger.info("COPY_AND_PASTE", " paste_item is click and mSearchEdit is null");
@@ -1628,8 +1628,8 @@ public class DropSearchView extends LinearLayout
                 // On failure, a BaiduSearchView page is told to show its empty view, but only
                 // while the network is connected.
                 if (CommonUtils.isNetworkConnected(context, false) && page instanceof BaiduSearchView) {
-                    Message msg1 = handler.obtainMessage(MSG_STATUS_EMPTY_NETWORK);
-                    handler.sendMessage(msg1);
+                    Message msg = handler.obtainMessage(MSG_STATUS_EMPTY_NETWORK);
+                    handler.sendMessage(msg);
                 }
                 SearchLogger.error(TAG, "GetQueryResultRunnable run exception: " + e.getClass().getSimpleName());
             }
@@ -1641,9 +1641,9 @@ public class DropSearchView extends LinearLayout
     }
 
 
-    public void setSearchEditContent(String str) {
+    public void setSearchEditContent(String text) {
         if (null != searchEdit) {
-            searchEdit.setText(str);
+            searchEdit.setText(text);
         } else {
             SearchLogger.info(TAG, "mSearchEdit is null");
         }

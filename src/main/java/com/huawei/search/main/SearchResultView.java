@@ -94,9 +94,9 @@ public abstract class SearchResultView extends LinearLayout implements SearchVie
             @Override
             public void onClick(View view) {
                 SearchLogger.debug("SearchResultView","start setting");
-                Intent intent1 = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         });
         updatePadding(false);

@@ -73,20 +73,20 @@ public class CustomEditText extends EditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean z = false;
+        boolean isHandled = false;
         String exceptionMsg = "onTouchEvent IndexOutOfBoundsException";
         // Exceptions thrown by the framework's touch handling are logged and the event counts as
         // not consumed.
         try {
-            z = super.onTouchEvent(event);
+            isHandled = super.onTouchEvent(event);
         } catch (IllegalArgumentException e) {
             exceptionMsg = "onTouchEvent IllegalArgumentException";
             HiSearchLog.logErrorMessage("CustomEditText", exceptionMsg);
-        } catch (IndexOutOfBoundsException e2) {
+        } catch (IndexOutOfBoundsException e) {
             HiSearchLog.logErrorMessage("CustomEditText", exceptionMsg);
         }
         // With input disabled, touches are never reported as consumed, even if super handled them.
-        if (inputEnabled && z) {
+        if (inputEnabled && isHandled) {
             return true;
         }
         return false;

@@ -49,8 +49,8 @@ public class MainBgFrameLayout extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public MainBgFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MainBgFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initPaint();
     }
 

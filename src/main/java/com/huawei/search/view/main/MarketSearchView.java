@@ -64,11 +64,11 @@ public class MarketSearchView extends BaseCategorySearchView {
             // Unlike attach, there is no page-type check here, so ending is requested for every
             // detached market item, even one whose start was skipped.
             if (view instanceof SearchAppMarketItemView) {
-                SearchAppMarketItemView marketItemView2 = (SearchAppMarketItemView) view;
-                int position2 = marketItemView2.getPosition();
-                ExposureManager.endExposure(3, String.valueOf(position2));
+                SearchAppMarketItemView marketItemView = (SearchAppMarketItemView) view;
+                int position = marketItemView.getPosition();
+                ExposureManager.endExposure(3, String.valueOf(position));
                 HiSearchLog.logInfo("MarketSearchView",
-                        marketItemView2.getAppName() + " onChildViewDetachedFromWindow pos:" + position2);
+                        marketItemView.getAppName() + " onChildViewDetachedFromWindow pos:" + position);
             }
         }
     };
@@ -211,12 +211,12 @@ public class MarketSearchView extends BaseCategorySearchView {
             // returns null, which the instanceof check skips.
             View view = recyclerView.getChildAt(i);
             if (view instanceof SearchAppMarketItemView) {
-                SearchAppMarketItemView marketItemView1 = (SearchAppMarketItemView) view;
-                int position1 = marketItemView1.getPosition();
-                ExposureManager.startExposure(3, String.valueOf(position1),
-                        marketItemView1.getShowUrl(), position1, marketItemView1.getAppName());
+                SearchAppMarketItemView marketItemView = (SearchAppMarketItemView) view;
+                int position = marketItemView.getPosition();
+                ExposureManager.startExposure(3, String.valueOf(position),
+                        marketItemView.getShowUrl(), position, marketItemView.getAppName());
                 HiSearchLog.logInfo("MarketSearchView",
-                        marketItemView1.getAppName() + " exposureStart pos:" + position1);
+                        marketItemView.getAppName() + " exposureStart pos:" + position);
             }
         }
     }

@@ -537,11 +537,11 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
                 HiSearchLog.error(TAG, "animation null");
                 return;
             }
-            Object value1 = animation.getAnimatedValue();
-            if (value1 instanceof Integer) {
+            Object animatedValue = animation.getAnimatedValue();
+            if (animatedValue instanceof Integer) {
                 // The height is written into the layout params on every frame, and requestLayout
                 // applies it.
-                view.getLayoutParams().height = (Integer) value1;
+                view.getLayoutParams().height = (Integer) animatedValue;
             }
             view.requestLayout();
         });

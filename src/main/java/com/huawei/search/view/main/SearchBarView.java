@@ -1111,11 +1111,11 @@ public class SearchBarView extends LinearLayout
             if (resultView == null) {
                 return -1;
             }
-            SearchResultView resultView1 = resultView.getCurrentTabView();
-            if (resultView1 == null) {
+            SearchResultView currentTabView = resultView.getCurrentTabView();
+            if (currentTabView == null) {
                 return -1;
             }
-            index = resultView1.getCategory();
+            index = currentTabView.getCategory();
             Logger.d(TAG, "CurrentShowedTab " + index);
         }
 

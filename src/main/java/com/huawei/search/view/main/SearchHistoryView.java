@@ -476,14 +476,14 @@ public class SearchHistoryView extends RelativeLayout implements View.OnClickLis
         final ViewGroup.LayoutParams params = mFlowLayout.getLayoutParams();
         final View child = mFlowLayout.getChildAt(0);
         if (mFlowLayout.getChildCount() > 1) {
-            final View child1 = mFlowLayout.getChildAt(mFlowLayout.getChildCount() - 1);
+            final View lastChild = mFlowLayout.getChildAt(mFlowLayout.getChildCount() - 1);
             mFlowLayout.post(new Runnable() {
                 @Override
                 public void run() {
                     // Span from the top of the first row to the bottom of the last row. For
                     // example, a last chip at y = 44 with a first chip at y = 0 and height 36
                     // gives 80.
-                    int calculateHeight = (int) (child1.getY() + child.getMeasuredHeight() - child.getY());
+                    int calculateHeight = (int) (lastChild.getY() + child.getMeasuredHeight() - child.getY());
                     mPreHeight = child.getMeasuredHeight();
                     // Capped at two rows: any span of two or more rows shows the arrow and records
                     // SECOND_LINE.
