@@ -81,7 +81,7 @@ public class FloatingIconView extends RelativeLayout implements View.OnClickList
         // widget width + margin - inset
         float val = getWidth() + marginLayoutParams.leftMargin - horizontalInset;
         // Slide toward the left edge in LTR layout, toward the right edge in RTL layout
-        return getLayoutDirection() == 0 ? -val : val;
+        return getLayoutDirection() == View.LAYOUT_DIRECTION_LTR ? -val : val;
     }
 
     /**

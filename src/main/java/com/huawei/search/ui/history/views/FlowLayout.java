@@ -203,7 +203,7 @@ public class FlowLayout extends FixedViewGroup {
                 currentLineWidth = 0;
             }
 
-            if (getLayoutDirection() == 1) {
+            if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 int rightEdge = parentWidth - currentLineWidth;
                 child.layout(rightEdge - childWidth, y, rightEdge, y + childHeight);
             } else {

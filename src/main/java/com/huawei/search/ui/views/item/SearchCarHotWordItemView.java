@@ -340,8 +340,8 @@ public class SearchCarHotWordItemView extends SearchBaseItemView {
 
             // 字体
             Resources resources = context.getResources();
-            Typeface.create(resources.getString(2131821676), 2);
-            Typeface.create(resources.getString(2131821677), 2);
+            Typeface.create(resources.getString(2131821676), Typeface.ITALIC);
+            Typeface.create(resources.getString(2131821677), Typeface.ITALIC);
         }
     }
 }

@@ -81,8 +81,8 @@ public class SearchHotWordItemView extends SearchBaseItemView {
                 ResourceUtil.getColor(context, com.huawei.hms.hbm.sdk.R.color.emui_bottombar_text_off);
             }
             Resources resources = context.getResources();
-            this.primaryTypeface = Typeface.create(resources.getString(2131821676), 2);
-            this.secondaryTypeface = Typeface.create(resources.getString(2131821677), 2);
+            this.primaryTypeface = Typeface.create(resources.getString(2131821676), Typeface.ITALIC);
+            this.secondaryTypeface = Typeface.create(resources.getString(2131821677), Typeface.ITALIC);
         }
 
         public static Typeface getPrimaryTypeface(TypefaceHolder holder) {
