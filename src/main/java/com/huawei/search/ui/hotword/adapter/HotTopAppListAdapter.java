@@ -196,7 +196,7 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
 
             Integer itemType = item.getType();
             // getType() must not return null, since comparing the Integer with an int unboxes it.
-            boolean isAppType = (itemType == 1) || (itemType == 2);
+            boolean isAppType = (itemType == RecommendInfo.HOT_APP_TYPE_HTML) || (itemType == RecommendInfo.HOT_APP_TYPE_FAST_APP);
             // The download button is set up only with auto download on and outside wide screen
             // mode; otherwise its visibility is not touched here.
             boolean isUseAutoDownload = HotAppManager.isAutoDownloadEnabled() && !UiUtil.isWideScreenMode();
@@ -216,7 +216,7 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
                 final boolean directFlag;
                 // Types 1, 2 and 3 show the open app text, and a click goes straight to the detail
                 // page instead of the download flow.
-                if (isAppType || (3 == item.getType())) {
+                if (isAppType || (RecommendInfo.HOT_APP_TYPE_APPLINK == item.getType())) {
                     directFlag = true;
                 } else {
                     directFlag = false;

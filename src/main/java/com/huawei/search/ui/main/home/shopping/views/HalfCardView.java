@@ -96,11 +96,11 @@ public class HalfCardView extends BaseCardView {
             return;
         }
         // newcomer benefit or not
-        if (4 == component.getType() && newcomersClickListener != null) {
+        if (Component.NEWCOMERS_CARD == component.getType() && newcomersClickListener != null) {
             newcomersClickListener.onItemClick();
         }
 
-        int resultPosition = 3 == component.getType() ? 6 : 8;
+        int resultPosition = Component.SIGNIN_CARD == component.getType() ? 6 : 8;
 
         ReporterManager.getInstance().reportCardClick(resultPosition, 1, 0, component.getTitle());
         Optional.ofNullable(component).ifPresent(component -> ExposureUtil.openDetailUrl(component.getDetailUrl()));
@@ -108,15 +108,15 @@ public class HalfCardView extends BaseCardView {
 
     /**
      * Dereferences component, so it is valid only after setDataSource has stored one. Types other
-     * than 3 and 4 give -1.
+     * than SIGNIN_CARD and NEWCOMERS_CARD give -1.
      */
     @Override
     public int getCurrentBot() {
         int type = component.getType();
         switch (type) {
-            case 4:
+            case Component.NEWCOMERS_CARD:
                 return 8;
-            case 3:
+            case Component.SIGNIN_CARD:
                 return 6;
             default:
                 return -1;
@@ -157,8 +157,8 @@ public class HalfCardView extends BaseCardView {
         }
 
         this.component = component;
-        // Type 4 hides the tag image; every other type shows it.
-        if (this.component.getType() == 4) {
+        // A NEWCOMERS_CARD hides the tag image; every other type shows it.
+        if (this.component.getType() == Component.NEWCOMERS_CARD) {
             tagImageView.setVisibility(GONE);
         } else {
             tagImageView.setVisibility(VISIBLE);
