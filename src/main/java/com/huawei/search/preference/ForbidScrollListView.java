@@ -15,8 +15,8 @@ public class ForbidScrollListView extends ListView {
         super(context, attributeSet);
     }
 
-    public ForbidScrollListView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ForbidScrollListView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**

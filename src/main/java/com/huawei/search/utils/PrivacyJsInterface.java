@@ -23,8 +23,8 @@ public class PrivacyJsInterface {
         this.context = context;
     }
 
-    public void setAgreed(boolean z) {
-        isAgreed = z;
+    public void setAgreed(boolean agreed) {
+        isAgreed = agreed;
     }
 
     @JavascriptInterface

@@ -97,19 +97,19 @@ public class SmallVideoSwipeRefreshLayout extends ViewGroup implements NestedScr
 
     /**
      * Draws the header last so it paints over the target, and shifts the other children up by one.
-     * Example with childCount 3 and headChildIndex 0: i = 0 maps to 1, i = 1 maps to 2, and i = 2
+     * Example with childCount 3 and headChildIndex 0: position 0 maps to 1, 1 maps to 2, and 2
      * maps to 0.
      */
-    @Override public int getChildDrawingOrder(int childCount, int i) {
+    @Override public int getChildDrawingOrder(int childCount, int drawingPosition) {
         if (headChildIndex < 0) {
-            return i;
+            return drawingPosition;
         }
-        if (i == childCount - 1) {
+        if (drawingPosition == childCount - 1) {
             return headChildIndex;
-        } else if (i >= headChildIndex) {
-            return i + 1;
+        } else if (drawingPosition >= headChildIndex) {
+            return drawingPosition + 1;
         }
-        return i;
+        return drawingPosition;
     }
 
     public final void createHeadView() {

@@ -189,7 +189,7 @@ public class SearchAssociatedWordView extends LinearLayout {
     /**
      * 获取加上当前联想词后的行宽度
      */
-    private int getCurrentLineWidth(List<String> items, OnWordClickListener listener, int currentLinewidth, int i, View wordView, boolean isNewLine) {
+    private int getCurrentLineWidth(List<String> items, OnWordClickListener listener, int currentLinewidth, int index, View wordView, boolean isNewLine) {
         final TextView tv = (TextView) wordView.findViewById(R.id.hot_tip_button);
         if (items == null) {
             LogUtil.w("SearchAssociatedWordView", "m:getCurrentLineWidth items is null");
@@ -197,12 +197,12 @@ public class SearchAssociatedWordView extends LinearLayout {
         }
 
         final int itemCount = items.size();
-        if (i < 0 || i >= itemCount) {
+        if (index < 0 || index >= itemCount) {
             LogUtil.w("SearchAssociatedWordView", "m:getCurrentLineWidth index error");
             return 0;
         }
 
-        final String item = items.get(i);
+        final String item = items.get(index);
         LogUtil.i("SearchAssociatedWordView", "getCurrentLineWidth isNewLine=" + isNewLine);
         final int tipWidhtMin = getContext().getResources().getDimensionPixelSize(R.dimen.ui_52_dp);
         final int tipWidhtMax = getContext().getResources().getDimensionPixelSize(R.dimen.ui_135_dp);

@@ -44,24 +44,24 @@ public class BannerCustomViewPager extends HwViewPager {
     /**
      * 清除view里PFLAG_FORCE_LAYOUT标志位
      *
-     * @param obj View
+     * @param view View
      * @return true，成功；false，失败
      */
-    public boolean clearPrivateFlags(Object obj) {
+    public boolean clearPrivateFlags(Object view) {
         try {
             // Any lookup or access failure returns false and leaves the field unchanged.
-            Field privateFlag = (obj instanceof View ? View.class : obj.getClass())
+            Field privateFlag = (view instanceof View ? View.class : view.getClass())
                 .getDeclaredField("mPrivateFlags");
             privateFlag.setAccessible(true);
-            Object privateFlags = privateFlag.get(obj);
+            Object privateFlags = privateFlag.get(view);
             if (privateFlags instanceof Integer) {
                 // Clears bit 0x00001000 and keeps every other bit.
-                privateFlag.set(obj, ~0x00001000 & (int) privateFlags);
+                privateFlag.set(view, ~0x00001000 & (int) privateFlags);
             }
         } catch (NoSuchFieldException | IllegalAccessException e) {
             return false;
         }
-        HiSearchLog.logInfo("FixedPPSNativeView", "reset, name:%s, ", obj);
+        HiSearchLog.logInfo("FixedPPSNativeView", "reset, name:%s, ", view);
         return true;
     }
 

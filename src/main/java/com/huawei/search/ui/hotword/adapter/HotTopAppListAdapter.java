@@ -207,8 +207,8 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
                 downloadButton.setVisibility(View.VISIBLE);
                 // Text size is 12 sp for Chinese and 9 sp for other languages, matching
                 // updateTextSize.
-                int year = LanguageUtil.isChineseLanguage() ? 12 : 9;
-                downloadButton.setTextSizeSp(year);
+                int textSizeSp = LanguageUtil.isChineseLanguage() ? 12 : 9;
+                downloadButton.setTextSizeSp(textSizeSp);
 
                 setupDownloadButton(item, position);
                 downloadButton.updateButtonState();
