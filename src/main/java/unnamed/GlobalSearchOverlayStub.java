@@ -35,7 +35,7 @@ public class GlobalSearchOverlayStub extends IGlobalSearchOverlayService.Stub {
     }
 
     public final LauncherOverlayService getService() {
-        return this.serviceRef != null ? (LauncherOverlayService) this.serviceRef.get() : null;
+        return this.serviceRef != null ? this.serviceRef.get() : null;
     }
 
     @Override

@@ -30,8 +30,8 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
      */
     public final View.OnClickListener clearClickListener = view -> {
         exposureHelper.pause();
-        ((GuessSearchPresenter) presenter).refresh();
-        ((GuessSearchPresenter) presenter).reportSearchClick(getPageDockManager().getSubtitle(), getPageDockManager().getLink());
+        presenter.refresh();
+        presenter.reportSearchClick(getPageDockManager().getSubtitle(), getPageDockManager().getLink());
     };
 
     public final TextItemAdapter.OnItemClickListener itemClickListener = searchInfo -> {
@@ -62,7 +62,7 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
         // was taken.
         ServiceRegistry.getEventModule().recordSearch(searchInfo.getKeyword(), "guess_search");
         SearchReporter2.reportRecommendClick(getPageDockManager().getIcon(), searchInfo, getPageIndex());
-        ((GuessSearchPresenter) presenter).reportItemClick(getPageDockManager().getSubtitle(), getPageDockManager().getLink(), searchInfo);
+        presenter.reportItemClick(getPageDockManager().getSubtitle(), getPageDockManager().getLink(), searchInfo);
     };
 
     public static GuessSearchFragment newInstance() {
@@ -91,7 +91,7 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
         if (presenter == null) {
             return;
         }
-        ((GuessSearchPresenter) presenter).updateTab(getPageDockManager().getTitle());
+        presenter.updateTab(getPageDockManager().getTitle());
     }
 
     public final RecyclerView.LayoutManager createLayoutManager() {
@@ -174,7 +174,7 @@ public class GuessSearchFragment extends DockFragment<GuessSearchPresenter> impl
         }
         adapter.setItems(data);
         exposureHelper.resume();
-        ((GuessSearchPresenter) presenter).reportExposure(getPageDockManager().getSubtitle(), getPageDockManager().getLink(), data);
+        presenter.reportExposure(getPageDockManager().getSubtitle(), getPageDockManager().getLink(), data);
     }
 
     @Override

@@ -71,14 +71,14 @@ public class GuideLayerHelper {
         @Override
         public void onAnimationEnd(Animator animator) {
             super.onAnimationEnd(animator);
-            ((HomeScrollView) GuideLayerHelper.this.scrollView).setAnimating(false);
+            GuideLayerHelper.this.scrollView.setAnimating(false);
             ReportNewManager.getInstance().reportPageEvent("23");
         }
 
         @Override
         public void onAnimationStart(Animator animator) {
             super.onAnimationStart(animator);
-            ((HomeScrollView) GuideLayerHelper.this.scrollView).setAnimating(true);
+            GuideLayerHelper.this.scrollView.setAnimating(true);
             ReporterManager.getInstance().reportPageStart();
         }
     };

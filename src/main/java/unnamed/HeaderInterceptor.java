@@ -38,7 +38,7 @@ public class HeaderInterceptor extends Interceptor {
         Request.Builder builder = chain.request().newBuilder();
         // A null map counts as empty. Entries with a null or empty key or value are skipped, so a
         // supplier returning null adds no header.
-        Optional.ofNullable((Map<String, String>) this.headersSupplier.get()).orElseGet(Collections::emptyMap).entrySet().stream()
+        Optional.ofNullable(this.headersSupplier.get()).orElseGet(Collections::emptyMap).entrySet().stream()
                 .filter(entry -> (TextUtils.isEmpty(entry.getKey()) || TextUtils.isEmpty(entry.getValue())) ? false : true)
                 .forEach(entry -> builder.addHeader(entry.getKey(), entry.getValue()));
         return chain.proceed(builder.build());

@@ -86,7 +86,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 				onChildAccountChanged(isChildAccount);
 			}
 			if (null != this.view) {
-				((SearchView) this.view).showDialog(account);
+				this.view.showDialog(account);
 			}
 			if (Utilities.isOverseas() && DeviceUtil5.isFullMode()) {
 				if (mIsFirstLogin || isAccountChanged(account)) {
@@ -219,7 +219,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			processIntent(intent, startupInfo, true);
 			return;
 		}
-		((SearchView) view).addDataObserver(result -> {
+		view.addDataObserver(result -> {
 			processIntent(intent, startupInfo, result.getResultCode() == -1);
 		});
 	}
@@ -233,7 +233,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		HiSearchLog.logVerbose(TAG, "handleIntent, intent:%s", intent);
 		if (shouldParseEnterPage) {
 			if (this.handleDeepLink(startupInfo)) {
-				((SearchView) (view)).hideSearchHome();
+				view.hideSearchHome();
 			} else {
 				this.parseEnterPage(intent, startupInfo, true);
 			}
@@ -294,8 +294,8 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			isShowHome = false;
 		}
 		HiSearchLog.logVerbose(TAG, "restoreState, enterType:%s, isShowHome:%s. isMasking:%s", this.mStartupInfo.getAppId(), isShowHome, isMasking);
-		((SearchView) (this.view)).setKeyboardVisible(isMasking);
-		((SearchView) (this.view)).setToolbarState(isShowHome, false, false);
+		this.view.setKeyboardVisible(isMasking);
+		this.view.setToolbarState(isShowHome, false, false);
 		return true;
 	}
 
@@ -330,7 +330,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		}
 
 		if (PageKeyGenerator.isQueryLink(startupInfo)) {
-			((SearchView) (view)).setQueryText(startupInfo.getUrl());
+			view.setQueryText(startupInfo.getUrl());
 			return;
 		}
 	}
@@ -460,7 +460,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		}
 		this.mStartupInfo = PageKeyGenerator.parseStartupInfo(intent, launchSource);
 		this.mConfigManager.applyStartupInfo(this.mStartupInfo);
-		((SearchView) (this.view)).dismissKeyboard();
+		this.view.dismissKeyboard();
 	}
 
 	/**
@@ -472,7 +472,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 	public final void onChildAccountChanged(boolean isChildAccount) {
 		if (mIsLastChildAccount != isChildAccount) {
 			if (NetworkDialogHelper.getInstance().isShowing() && isChildAccount) {
-				((SearchView) this.view).showSearchHome();
+				this.view.showSearchHome();
 				return;
 			}
 			refreshPage();
@@ -578,7 +578,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		if (!TextUtils.isEmpty(query)) {
 			ServiceRegistry.getSearchHistoryModule().addRecord(query, "h5");
 			ReporterManager.getInstance().setSearchInfo("home", "", "page_home");
-			((SearchView) view).showSearchResult(2, query, "h5", null);
+			view.showSearchResult(2, query, "h5", null);
 			return true;
 		}
 		return false;
@@ -603,7 +603,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			}
 		}
 		boolean isSelected = startupInfo.isSelected();
-		((SearchView) view).showSearchResult(PageKeyGenerator.getCategoryId(coverUrl), url,
+		view.showSearchResult(PageKeyGenerator.getCategoryId(coverUrl), url,
 				isSelected ? "push" : "deepLink", new String(SafeBase64.decode(startupInfo.getSummary(), 2)));
 		return true;
 	}
@@ -616,7 +616,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		params.setSearchWord(SearchWord.fromWord(startupInfo.getUrl(), 2));
 		params.setCategoryId(PageKeyGenerator.getCategoryId(startupInfo.getCoverUrl()));
 		reportEnterSource(startupInfo, false);
-		((SearchView) view).search(params, true);
+		view.search(params, true);
 		return true;
 	}
 
@@ -629,7 +629,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		}
 		Uri parse = Uri.parse(startupInfo.getDescription());
 
-		((SearchView) view).handleDeepLink(parse, null);
+		view.handleDeepLink(parse, null);
 
 		AppSessionTracker.onAppStart("ShortVideoPageActivity", startupInfo.getUri());
 		return true;
@@ -645,7 +645,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		try {
 			String targetUrl = SearchUrlBuilder.build(startupInfo.getVersion());
 
-			((SearchView) view).searchWithQuery(targetUrl, startupInfo.getColor(), null);
+			view.searchWithQuery(targetUrl, startupInfo.getColor(), null);
 			AppSessionTracker.onAppStart("H5DetailsActivity", startupInfo.getUri());
 		} catch (UnsupportedEncodingException e) {
 			HiSearchLog.logErrorMessage(TAG, "parseH5DeepLink error, not support url");
@@ -669,11 +669,11 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			if (TextUtils.isEmpty(sChildAccountId)) {
 				sChildAccountId = startupInfo.getDescription();
 			}
-			((SearchView) view).applyStartupInfo(startupInfo);
+			view.applyStartupInfo(startupInfo);
 			HiSearchLog.logInfo(TAG, "bgType: " + startupInfo.getType());
 			if (startupInfo.getType().equals("1")) {
 				ReporterManager.getInstance().setSearchInfo("push", "", "");
-				((SearchView) view).showSearchResult(PageKeyGenerator.getCategoryId(startupInfo.getCategory()),
+				view.showSearchResult(PageKeyGenerator.getCategoryId(startupInfo.getCategory()),
 						startupInfo.getUrl(), "push", new String(SafeBase64.decode(startupInfo.getSummary(), 2)));
 				return startupInfo.isHidden();
 			}
@@ -682,7 +682,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		if (PageKeyGenerator.isNewsH5Link(startupInfo)) {
 			try {
 				String targetUrl = SearchUrlBuilder.build(startupInfo.getDescription());
-				((SearchView) view).searchWithQuery(targetUrl, startupInfo.getColor(), startupInfo);
+				view.searchWithQuery(targetUrl, startupInfo.getColor(), startupInfo);
 				AppSessionTracker.onAppStart("H5DetailsActivity", startupInfo.getUri());
 				return true;
 			} catch (UnsupportedEncodingException e) {
@@ -692,7 +692,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		}
 		if (PageKeyGenerator.isNewsVideoLink(startupInfo)) {
 			Uri uri = Uri.parse(startupInfo.getDescription());
-			((SearchView) view).handleDeepLink(uri, startupInfo);
+			view.handleDeepLink(uri, startupInfo);
 			AppSessionTracker.onAppStart("ShortVideoPageActivity", startupInfo.getUri());
 			return true;
 		}
@@ -752,11 +752,11 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			return;
 		}
 		if (mIsInnerMode && !isChildAccount) {
-			((SearchView) this.view).clearInput();
+			this.view.clearInput();
 			clearStartupInfo();
 			mConfigManager.refreshFeatureFlag();
-			((SearchView) (this.view)).setKeyboardVisible(mConfigManager.isBasicVersion());
-			((SearchView) (this.view)).setToolbarState(true, false, true);
+			this.view.setKeyboardVisible(mConfigManager.isBasicVersion());
+			this.view.setToolbarState(true, false, true);
 		}
 		mIsInnerMode = isChildAccount;
 	}
@@ -777,10 +777,10 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		StartupTraceHelper.traceStartup(startupInfo, intent);
 		reportPushClick(startupInfo);
 		if (needsLoginRedirect(startupInfo)) {
-			((SearchView) view).removeDataObserver(dataResult -> {
+			view.removeDataObserver(dataResult -> {
 				if (PageKeyGenerator.getAppType(startupInfo) != AppType.NORMAL
 						&& !DeviceUtil5.isFullMode()) {
-					((SearchView) view).finish();
+					view.finish();
 				} else {
 					dispatchIntent(intent, startupInfo);
 				}
@@ -824,7 +824,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			return;
 		}
 		HiSearchLog.logVerbose(TAG, "onChildAccount, refreshPage");
-		((SearchView) this.view).clearInput();
+		this.view.clearInput();
 		parseEnterPage(mStartIntent, mStartupInfo, false);
 	}
 
@@ -845,8 +845,8 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		if (handleWebSearch(intent)) {
 			return;
 		}
-		((SearchView) (this.view)).refreshCards();
-		((SearchView) (this.view)).setKeyboardVisible(mConfigManager.isBasicVersion());
+		this.view.refreshCards();
+		this.view.setKeyboardVisible(mConfigManager.isBasicVersion());
 
 		// Only start-up parses can be consumed by handleEnterPage; refreshes never replay deep
 		// links.
@@ -854,13 +854,13 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			return;
 		}
 		if (isOverTime || oldEnterType != AppType.NORMAL) {
-			((SearchView) (this.view)).clearInput();
+			this.view.clearInput();
 		}
 		boolean enterHome = mConfigManager.isEnterPageHome();
 		if (!enterHome && "2".equals(mStartupInfo.getAppId())) {
 			ReporterManager.getInstance().setSearchInfo("widget", "", "page_search");
 		}
-		((SearchView) (this.view)).setToolbarState(enterHome, mStartupInfo.isLocked(), isUpdate);
+		this.view.setToolbarState(enterHome, mStartupInfo.isLocked(), isUpdate);
 	}
 
 	public final void reportSearchEnter() {
@@ -868,7 +868,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			HiSearchLog.logVerbose(TAG, "reportSearchEnter2001", "report error, mStartupInfo is null");
 			return;
 		}
-		boolean isInSearchMode = view != null && ((SearchView) view).isInSearchMode();
+		boolean isInSearchMode = view != null && view.isInSearchMode();
 
 		// Enter mode is 1 for "/search" or when the view is already in search mode, 0 when the
 		// config enters home, and 2 otherwise.
@@ -896,10 +896,10 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		if (!isChildMode) {
 			return false;
 		}
-		((SearchView) this.view).clearInput();
+		this.view.clearInput();
 		String name = startupInfo.getName();
 		if (DeviceFlagUtils.isAsrSupported() && "/asr".equals(name)) {
-			((SearchView) view).scrollToTop();
+			view.scrollToTop();
 			return true;
 		}
 		if ("/search".equals(name)) {
@@ -932,7 +932,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		SearchParams params = new SearchParams();
 		params.setSearchWord(SearchWord.fromWord(startupInfo.getUrl(), 2));
 		reportEnterSource(startupInfo, false);
-		((SearchView) (view)).search(params, true);
+		view.search(params, true);
 		return true;
 	}
 
@@ -944,7 +944,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		params.setQuery(startupInfo.getUrl());
 		params.setTabKey(startupInfo.getCoverUrl());
 		params.setMediaInfo(new MediaInfo(appType, startupInfo.getRegion()));
-		((SearchView) view).search(params, true);
+		view.search(params, true);
 		return true;
 	}
 

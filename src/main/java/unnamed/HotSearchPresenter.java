@@ -122,13 +122,13 @@ public class HotSearchPresenter extends BasePresenter<LoadCallback> implements H
                     HiSearchLog.logInfo(TAG, "loadQuickData bindStatus: " + status);
 
                     // 成功处理
-                    ((LoadCallback) view).onSuccess(status ? quickCard : null);
+                    view.onSuccess(status ? quickCard : null);
                     return;
                 }
             }
             // Reached when preload or render returns false.
             HiSearchLog.logErrorMessage(TAG, "downLoadQuickCard preLoad failure");
-            ((LoadCallback) view).onSuccess(null);
+            view.onSuccess(null);
         }));
     }
 
@@ -152,7 +152,7 @@ public class HotSearchPresenter extends BasePresenter<LoadCallback> implements H
             // also sent to the view and persisted.
             case 11: {
                 tabPosition = (int) event.getValue();
-                ((LoadCallback) view).onProgress(tabPosition);
+                view.onProgress(tabPosition);
                 SharedPrefsUtil.putInt("SysParamConfig", "hotWordTabPosition",
                         tabPosition);
                 break;
@@ -193,7 +193,7 @@ public class HotSearchPresenter extends BasePresenter<LoadCallback> implements H
 
         if (quickCard == null) {
             // 无内容返回
-            ((LoadCallback) view).onSuccess(null);
+            view.onSuccess(null);
         } else {
             loadQuickData(context, quickCard, data);
         }
@@ -249,7 +249,7 @@ public class HotSearchPresenter extends BasePresenter<LoadCallback> implements H
             HiSearchLog.logErrorMessage(TAG, errorMsg);
 
             // 错误处理
-            ((LoadCallback) view).onError(throwable);
+            view.onError(throwable);
         }));
     }
 

@@ -130,7 +130,7 @@ public class HotWordNormalListFragment extends BasePresenter<SearchView2>
             return;
         }
         this.tabKey = tabKey;
-        this.tabData = (HotSearchTab) GsonUtil
+        this.tabData = GsonUtil
             .fromJsonWithClass(data, HotSearchTab.class)
             .get();
         this.baseTabKey = HotWordUtil.getTabKey((HotSearchTab) null);

@@ -54,7 +54,7 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
                 for (HotSearchTab hotSearchTab : list) {
                     this.tabs.append(HotWordUtil.getTabKey(hotSearchTab).hashCode(), hotSearchTab);
                 }
-                ((HotSearchListener) this.view).onHotTabUpdated(z, this.tabs.valueAt(0), i);
+                this.view.onHotTabUpdated(z, this.tabs.valueAt(0), i);
             }
         }, throwable -> HiSearchLog.logInfo("HotWordPresenter", "notifyDataChanged failed: " + throwable.getMessage())));
     }
@@ -158,7 +158,7 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
             }
         }
         if (!arrayList.isEmpty()) {
-            ((HotSearchListener) view).onHotWordsLoaded(arrayList);
+            view.onHotWordsLoaded(arrayList);
         }
     }
 
@@ -170,6 +170,6 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
         // singleTab is recomputed on every rebuild and later decides how chooseTab events are
         // reported.
         this.singleTab = this.tabs.size() == 1;
-        ((HotSearchListener) this.view).onHotTabsLoaded(list, CacheCleaner.getDefaultTabIndex(list));
+        this.view.onHotTabsLoaded(list, CacheCleaner.getDefaultTabIndex(list));
     }
 }

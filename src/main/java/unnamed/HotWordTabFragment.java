@@ -111,7 +111,7 @@ public class HotWordTabFragment extends BasePresenterFragment<HotWordTabPresente
 
     public SparseArray<HotSearchTab> getHotSearchTabs() {
         // The presenter must be a HotWordTabPresenter, or the cast throws.
-        HotWordTabPresenter p = (HotWordTabPresenter) presenter;
+        HotWordTabPresenter p = presenter;
         return p.getTabs();
     }
 
@@ -333,7 +333,7 @@ public class HotWordTabFragment extends BasePresenterFragment<HotWordTabPresente
             return;
         }
         if (presenter != null) {
-            ((HotWordTabPresenter) presenter).loadTabs((Integer) data);
+            presenter.loadTabs((Integer) data);
         }
     }
 
@@ -445,7 +445,7 @@ public class HotWordTabFragment extends BasePresenterFragment<HotWordTabPresente
     public void onProgress(int code) {
         // The progress code is passed to loadTabs just like the Integer in onDataChanged.
         if (presenter != null) {
-            ((HotWordTabPresenter) presenter).loadTabs(code);
+            presenter.loadTabs(code);
         }
     }
 

@@ -49,7 +49,7 @@ public class HotWordTabPresenter extends BasePresenter<HotSearchView> implements
                     for (HotSearchTab t : tabs) {
                         tabsByHash.append(HotWordUtil.getTabName(t).hashCode(), t);
                     }
-                    ((HotSearchView) view).showHotSearchItem(false, tabsByHash.valueAt(0), strategy);
+                    view.showHotSearchItem(false, tabsByHash.valueAt(0), strategy);
                 }
             }
         }, throwable -> HiSearchLog.logInfo(TAG, "load hot tabs failed: " + throwable.getMessage())));
@@ -81,7 +81,7 @@ public class HotWordTabPresenter extends BasePresenter<HotSearchView> implements
                             SharedPrefsUtil.putInt("OuterHotWordsListInfo", "trip inspiration_showIndex", 0);
                             ServiceRegistry.getSessionModule().clearHotTabs();
                             loadTabs(2);
-                            ((HotSearchView) view).setLoading(false);
+                            view.setLoading(false);
                         }
                     }));
                 }
@@ -182,7 +182,7 @@ public class HotWordTabPresenter extends BasePresenter<HotSearchView> implements
             }
         }
         if (!missingSuggestions.isEmpty()) {
-            ((HotSearchView) view).showSuggestions(missingSuggestions);
+            view.showSuggestions(missingSuggestions);
         }
     }
 
@@ -195,7 +195,7 @@ public class HotWordTabPresenter extends BasePresenter<HotSearchView> implements
                 tabsByHash.append(HotWordUtil.getTabName(item).hashCode(), item);
             // Counts distinct name hashes, so duplicate names count once.
             singleTab = tabsByHash.size() == 1;
-            ((HotSearchView)view).showTabs(tabs, chooseTabIndex);
+            view.showTabs(tabs, chooseTabIndex);
         }
     }
 }

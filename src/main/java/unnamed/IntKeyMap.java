@@ -73,7 +73,7 @@ public class IntKeyMap<E> implements Cloneable {
     public void clear() {
         // Nulls only the first size slots so their values can be collected. Capacity is kept.
         int len = size;
-        Object[] arrayOfObject = (Object[]) values;
+        Object[] arrayOfObject = values;
         for (int i = 0; ; i++) {
             if (i >= len) {
                 size = 0;
@@ -264,8 +264,8 @@ public class IntKeyMap<E> implements Cloneable {
             // but the stored values are shared.
             IntKeyMap localSparseArray = (IntKeyMap) super.clone();
 
-            localSparseArray.keys = ((int[]) this.keys.clone());
-            localSparseArray.values = ((Object[]) this.values.clone());
+            localSparseArray.keys = this.keys.clone();
+            localSparseArray.values = this.values.clone();
 
             return localSparseArray;
         } catch (CloneNotSupportedException paramE) {

@@ -1073,7 +1073,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
         reportmap.put("reqid", card.getReqid());
         List<Object> listBean = new ArrayList<>();
         listBean.add(card.getAnalyticsBean());
-        reportmap.put("text", (String) GsonUtil.toJsonOptional(listBean).get());
+        reportmap.put("text", GsonUtil.toJsonOptional(listBean).get());
         ReporterManager.getInstance().reportToHiAnalyEvent("action_module_infoflow", reportmap);
     }
 

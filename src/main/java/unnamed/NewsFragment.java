@@ -435,7 +435,7 @@ public class NewsFragment extends BaseTabFragment<NewsPresenter>
         // When insert recommend card to news list, trigger exposed to report.
         presenter.reportChannelHeadlines(isFirstTab, targetUrl, wordCount, card.getCardType());
         // When insert recommend card to news list, trigger display to report.
-        ((NewsPresenter) presenter).reportChannelHeadlinesWithWords(isFirstTab, targetUrl, wordCount,
+        presenter.reportChannelHeadlinesWithWords(isFirstTab, targetUrl, wordCount,
             card.getCardType(), card.getWords());
     }
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.huawei.openalliance.ad.inter.data.INativeAd;
-import com.huawei.openalliance.ad.inter.data.ImageInfo;
 import com.huawei.search.model.server.NewsRequestV3Data;
 import com.huawei.search.net.HttpHelper;
 import com.huawei.search.net.bean.NewsModel;
@@ -334,7 +333,7 @@ public class NewsLoader {
     public static void fillPicture(INativeAd iNativeAd, HiAdModel hiAdModel) {
         // Only the first image URL is used, and only when that image is present.
         if (!CollectionUtils2.isEmpty2(iNativeAd.getImageInfos()) && iNativeAd.getImageInfos().get(0) != null) {
-            hiAdModel.setPic1(((ImageInfo) iNativeAd.getImageInfos().get(0)).getUrl());
+            hiAdModel.setPic1(iNativeAd.getImageInfos().get(0).getUrl());
         }
     }
 

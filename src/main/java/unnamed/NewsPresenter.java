@@ -261,7 +261,7 @@ public class NewsPresenter extends BasePresenter<NewsListView> implements NewsCa
         }
 
         this.cachedCount += newsList.size();
-        ((NewsListView) this.view).showRefreshedNews(newsList);
+        this.view.showRefreshedNews(newsList);
     }
 
     public long getLastRefreshTime() {
@@ -291,7 +291,7 @@ public class NewsPresenter extends BasePresenter<NewsListView> implements NewsCa
 
         this.cachedCount += newsList.size();
         this.setTabPosition((String) null, -1);
-        ((NewsListView) this.view).showCachedNews(newsList);
+        this.view.showCachedNews(newsList);
     }
 
     public int getPosition() {

@@ -191,7 +191,7 @@ public class NotificationFragment extends BaseMvpFragment<NotificationPresenter>
                 offersSwitch.getChecked() ? "on" : "off");
 
         params.put("content_list",
-                (String) GsonUtil.toJsonOptional(Arrays.asList(newsAndEvents, offersAndUpdates)).get());
+                GsonUtil.toJsonOptional(Arrays.asList(newsAndEvents, offersAndUpdates)).get());
         SearchReporter.getInstance().reportEvent("action_module_status", params);
     }
 

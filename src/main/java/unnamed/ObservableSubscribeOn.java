@@ -44,7 +44,7 @@ public final class ObservableSubscribeOn<T> extends Single<T> {
         public void dispose() {
             // getAndSet ensures disposal is scheduled at most once; the previous Disposable is
             // kept in upstream for run.
-            Disposable previous = (Disposable) this.getAndSet(DisposableHelper.DISPOSED);
+            Disposable previous = this.getAndSet(DisposableHelper.DISPOSED);
             if (previous != DisposableHelper.DISPOSED) {
                 this.upstream = previous;
                 this.scheduler.scheduleDirect(this);

@@ -430,7 +430,7 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         mHeaderTitle = mRootView.findViewById(R.id.setting_header_title);
         mHeaderPortrait.setOnClickListener(this);
         mHeaderTitle.setOnClickListener(this);
-        updateAccountView((HuaweiAccount) HmsAccountLogic.loadSavedUser().orElse(null));
+        updateAccountView(HmsAccountLogic.loadSavedUser().orElse(null));
     }
 
     public final void initSettingActivityData() {
