@@ -20,13 +20,11 @@ public final class IntentResultConverter extends ActivityResultContract<Intent, 
 
     @Override
     public Intent createIntent(Context context, Intent input) {
-        Intent intent = this.prepareIntent(context, input);
-        return intent;
+        return this.prepareIntent(context, input);
     }
 
     @Override
     public ActivityResult parseResult(int resultCode, Intent intent) {
-        ActivityResult result = new ActivityResult(resultCode, intent);
-        return result;
+        return new ActivityResult(resultCode, intent);
     }
 }

@@ -138,14 +138,13 @@ public class LanguageUtil {
         // The comparison ignores case. A match on any of these codes, including the three-letter
         // mai and fil, makes getLanguageCodeForRegion return en+tag+us.
         String currentLanguage = LanguageUtil.getLanguage2();
-        boolean isTrue = ("as".equalsIgnoreCase(currentLanguage) || "bn".equalsIgnoreCase(currentLanguage))
+        return ("as".equalsIgnoreCase(currentLanguage) || "bn".equalsIgnoreCase(currentLanguage))
                 || "gu".equalsIgnoreCase(currentLanguage) || "hi".equalsIgnoreCase(currentLanguage)
                 || "kn".equalsIgnoreCase(currentLanguage) || "mai".equalsIgnoreCase(currentLanguage)
                 || "ml".equalsIgnoreCase(currentLanguage) || "mr".equalsIgnoreCase(currentLanguage)
                 || "or".equalsIgnoreCase(currentLanguage) || "pa".equalsIgnoreCase(currentLanguage)
                 || "ta".equalsIgnoreCase(currentLanguage) || "te".equalsIgnoreCase(currentLanguage)
                 || "tl".equalsIgnoreCase(currentLanguage) || "fil".equalsIgnoreCase(currentLanguage);
-        return isTrue;
     }
 
     /**

@@ -67,9 +67,7 @@ public abstract class LayoutCursorAdapter extends CursorAdapter {
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         // attachToRoot is false, so the parent only supplies layout params and the caller attaches
         // the returned view.
-        View    view = inflater.inflate(resource, parent, false);
-
-        return view;
+        return inflater.inflate(resource, parent, false);
     }
 
     /**
@@ -90,8 +88,6 @@ public abstract class LayoutCursorAdapter extends CursorAdapter {
     @Override
     public View newDropDownView (Context context, Cursor cursor, ViewGroup parent) {
         // Same inflation as newView, but using the drop-down layout.
-        View    view = inflater.inflate(dropDownResource, parent, false);
-
-        return view;
+        return inflater.inflate(dropDownResource, parent, false);
     }
 }

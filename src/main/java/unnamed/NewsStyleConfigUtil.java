@@ -178,8 +178,7 @@ public class NewsStyleConfigUtil {
         // Reads the key directly, without the application check that getNewsStyleListStr makes.
         String newsStyleStrConfig = SharedPrefsUtil.getString(
             "newsStyleConfig", "sp_video_news_style_key", "");
-        List<NewsStyle> videoNewsStyles = JsonUtil
+        return JsonUtil
             .parseList(newsStyleStrConfig, List.class, NewsStyle.class);
-        return videoNewsStyles;
     }
 }

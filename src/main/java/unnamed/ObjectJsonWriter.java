@@ -80,8 +80,7 @@ public class ObjectJsonWriter {
     }
 
     public static String toJson(Object obj, boolean jsonReadable) {
-        String objClass = valueToJson(obj, jsonReadable, false, 0);
-        return objClass;
+        return valueToJson(obj, jsonReadable, false, 0);
     }
 
     /**
