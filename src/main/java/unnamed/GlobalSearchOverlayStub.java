@@ -60,19 +60,19 @@ public class GlobalSearchOverlayStub extends IGlobalSearchOverlayService.Stub {
         if (service == null) {
             return;
         }
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. DOWN clears the flag, and UP always sets it
+        // DOWN clears the flag, and UP always sets it
         // back to true.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             HiSearchLog.logInfo("GlobalSearchOverlayServiceStub", "LAUNCHER_INTERACTION from launcher, dispatchTouchEvent ACTION_DOWN mOneEvent = " + service.isOverlayEnabled(), new Object[0]);
             service.setOverlayEnabled(false);
         }
         // An UP that arrives while the flag is still set, with no DOWN clearing it, is dropped
         // without being forwarded. An UP after a DOWN is forwarded.
-        if (event.getAction() == 1 && service.isOverlayEnabled()) {
+        if (event.getAction() == MotionEvent.ACTION_UP && service.isOverlayEnabled()) {
             service.setOverlayEnabled(true);
             HiSearchLog.logInfo("GlobalSearchOverlayServiceStub", "LAUNCHER_INTERACTION from launcher, dispatchTouchEvent return ACTION_UP mOneEvent = " + service.isOverlayEnabled(), new Object[0]);
             return;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             service.setOverlayEnabled(true);
             HiSearchLog.logInfo("GlobalSearchOverlayServiceStub", "LAUNCHER_INTERACTION from launcher, dispatchTouchEvent no return ACTION_UP mOneEvent = " + service.isOverlayEnabled(), new Object[0]);
         }

@@ -30,9 +30,9 @@ public final class HandlerSchedulers {
         int sdkInt = Build.VERSION.SDK_INT;
         // Asynchronous messages do not exist below API 16. On 16–21 a test call decides whether to
         // use them, and the probe message is returned to the pool.
-        if (sdkInt < 16) {
+        if (sdkInt < Build.VERSION_CODES.JELLY_BEAN) {
             useAsync = false;
-        } else if (useAsync && sdkInt < 22) {
+        } else if (useAsync && sdkInt < Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Probe whether asynchronous messages are actually supported
             Message message = Message.obtain();
             try {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +154,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
             this.itemRoot = itemView.findViewById(2131362970);
             this.titleView = (TextView) itemView.findViewById(2131363861);
             // Title gravity follows the RTL layout direction at creation time, not at bind time.
-            this.titleView.setGravity(UiUtil.isRtlLayout() ? 8388613 : 8388611);
+            this.titleView.setGravity(UiUtil.isRtlLayout() ? Gravity.END : Gravity.START);
             this.sourceType = sourceType;
         }
 
@@ -176,7 +177,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
         public final void bindTopRankCard(CardView cardView, HotWordEx hotWordEx, HotWordItem3 hotWordItem3) {
             int color;
             if (cardView != null && hotWordEx != null && hotWordItem3 != null) {
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView) this.itemView.findViewById(2131362772);
                 TextView textView = (TextView) this.itemView.findViewById(2131363930);
                 int orderNum = hotWordEx.getOrderNum();
@@ -192,9 +193,9 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                     gradientDrawable.setColor(color);
                     textView.setBackground(gradientDrawable);
                     textView.setText(String.valueOf(orderNum));
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 // The card image loads whether or not the badge is shown.
                 loadAdImg(hotWordItem3, imageView);
@@ -208,7 +209,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
         public final void loadTitleIcon(HotWordEx hotWordEx, ImageView imageView, boolean z) {
             // Made visible first because a recycled holder may have hidden it. Every later branch
             // either keeps it shown or hides it again.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             String iconUrl = hotWordEx.getIconUrl();
             HwSearchApp instance = HwSearchApp.getInstance();
             if (!TextUtils.isEmpty(iconUrl) && instance != null && instance.getEngineConfig() != null) {
@@ -218,10 +219,10 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 if (hotIcon != 0) {
                     imageView.setImageResource(hotIcon);
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
 
@@ -236,13 +237,13 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 if (sequence != null && sequence.intValue() == 2) {
                     TextView textView = (TextView) this.itemView.findViewById(2131363902);
                     if (textView != null) {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
-                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(8);
+                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(View.GONE);
                     bindTopRankCard(this.cardView, hotWordEx, item);
                 } else if (sequence == null || sequence.intValue() == 1) {
                     if (this.cardView != null) {
-                        this.cardView.setVisibility(8);
+                        this.cardView.setVisibility(View.GONE);
                     }
                     TextView textView2 = (TextView) this.itemView.findViewById(2131363902);
                     if (textView2 != null) {
@@ -253,12 +254,12 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                         // With no hot number, the rank text is hidden and a fixed image is shown
                         // instead.
                         if (TextUtils.isEmpty(hotWordEx.getHotNum())) {
-                            imageView.setVisibility(0);
-                            textView2.setVisibility(8);
+                            imageView.setVisibility(View.VISIBLE);
+                            textView2.setVisibility(View.GONE);
                             imageView.setImageResource(2131231172);
                         } else {
-                            textView2.setVisibility(0);
-                            imageView.setVisibility(8);
+                            textView2.setVisibility(View.VISIBLE);
+                            imageView.setVisibility(View.GONE);
                             boolean z = true;
                             if (index > 3) {
                                 z = false;
@@ -337,9 +338,9 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 if (!this.compactMode) {
                     imageView.setImageResource(2131231172);
                 } else if (hotWordEx != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     TextView textView = (TextView) this.itemView.findViewById(2131363902);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     int index = hotWordEx.getIndex() + 1;
                     boolean z = true;
                     if (index > 3) {
@@ -367,9 +368,9 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 Integer sequence = item.getSequence();
                 if (!this.compactMode || sequence == null || sequence.intValue() == 1) {
                     TextView textView = (TextView) this.itemView.findViewById(2131363902);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     if (this.cardView != null) {
-                        this.cardView.setVisibility(8);
+                        this.cardView.setVisibility(View.GONE);
                     }
                     int index = (positionIndex - item.getRank()) + 1;
                     boolean z = true;
@@ -382,7 +383,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 } else if (sequence.intValue() != 2) {
                     return;
                 } else {
-                    ((TextView) this.itemView.findViewById(2131363902)).setVisibility(8);
+                    ((TextView) this.itemView.findViewById(2131363902)).setVisibility(View.GONE);
                     bindTopRankCard(this.cardView, hotWordEx, item);
                 }
                 setTitle(item, getTitleColor(hotWordEx.getClickStatus()), false);
@@ -463,9 +464,9 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
             ppsView.setIsCustomDislikeThisAdEnabled(true);
             ppsView.setChoiceViewPosition(4);
             if (this.compactMode && item.getHotWord() != null) {
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
                 TextView rankTextView = (TextView) this.itemView.findViewById(2131363902);
-                rankTextView.setVisibility(0);
+                rankTextView.setVisibility(View.VISIBLE);
                 int index = item.getHotWord().getIndex() + 1;
                 boolean z = true;
                 if (index > 3) {
@@ -520,19 +521,19 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                     if (item.getHotWord() == null) {
                         return;
                     }
-                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(8);
-                    ((TextView) this.itemView.findViewById(2131363902)).setVisibility(8);
+                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(View.GONE);
+                    ((TextView) this.itemView.findViewById(2131363902)).setVisibility(View.GONE);
                     CardView card = this.cardView;
                     if (card != null) {
-                        card.setVisibility(0);
+                        card.setVisibility(View.VISIBLE);
                         loadAdImg(item, (ImageView) this.itemView.findViewById(2131362772));
                     }
                 }
             } else {
                 if (this.compactMode) {
-                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(0);
+                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(View.VISIBLE);
                     if (this.cardView != null) {
-                        this.cardView.setVisibility(8);
+                        this.cardView.setVisibility(View.GONE);
                     }
                 }
                 ((ImageView) this.itemView.findViewById(2131362841)).setImageResource(this.compactMode ? 2131231852 : 2131231173);

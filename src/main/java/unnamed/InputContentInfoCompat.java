@@ -13,7 +13,7 @@ public final class InputContentInfoCompat {
     public final Impl impl;
 
     public InputContentInfoCompat(Uri contentUri, ClipDescription description, Uri linkUri) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.impl = new Api25Impl(contentUri, description, linkUri);
         } else {
             this.impl = new BaseImpl(contentUri, description, linkUri);
@@ -31,7 +31,7 @@ public final class InputContentInfoCompat {
     public static InputContentInfoCompat wrap(Object inputContentInfo) {
         if (inputContentInfo == null) {
             return null;
-        } else if (Build.VERSION.SDK_INT >= 25) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             return new InputContentInfoCompat(new Api25Impl(inputContentInfo));
         } else {
             return null;

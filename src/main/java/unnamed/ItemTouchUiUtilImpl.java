@@ -12,7 +12,7 @@ public class ItemTouchUiUtilImpl implements SwipeDrawListener {
 
     @Override
     public void onDraw(Canvas c, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (isCurrentlyActive) {
                 // The pre-drag elevation is saved only on the first active frame, so later frames
                 // cannot overwrite it with the raised value.
@@ -56,7 +56,7 @@ public class ItemTouchUiUtilImpl implements SwipeDrawListener {
     public void clearView(View view) {
         Object elevationObj;
         // Restores the saved elevation and clears the tag so the next drag records a fresh value.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             elevationObj = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (elevationObj instanceof Float) {
                 ViewBackgrounds.setElevation(view, ((Float) elevationObj).floatValue());

@@ -123,11 +123,11 @@ public class LocationAppClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(67108864);
-        intent.addFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Open3rdUtil.openActivityWithBundle(context, intent, null, false);
         // Below API 29 the home intent is started a second time.
-        if (Build.VERSION.SDK_INT < 29)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
             Open3rdUtil.openActivityWithBundle(context, intent, null, false);
     }
 

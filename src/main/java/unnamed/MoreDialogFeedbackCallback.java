@@ -50,7 +50,7 @@ public class MoreDialogFeedbackCallback implements MoreDialogItemCallBack {
         prepareDisplayType(item);
         // Kept so that reportFeedback can send the card's position as text.
         this.position = position;
-        toast = Toast.makeText(HwSearchApp.getInstance(), "", 0);
+        toast = Toast.makeText(HwSearchApp.getInstance(), "", Toast.LENGTH_SHORT);
     }
 
     @Override

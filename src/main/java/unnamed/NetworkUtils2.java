@@ -27,7 +27,7 @@ public class NetworkUtils2 {
      */
     public static String getDnsServers(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 NetworkInfo currentNetInfo = getActiveNetworkInfo(context);
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
@@ -114,7 +114,7 @@ public class NetworkUtils2 {
                         try {
                             // Both the EMUI SDK level and API 26 are required; getServiceState is
                             // not called otherwise.
-                            if (BuildEx.VERSION.EMUI_SDK_INT >= 21 && Build.VERSION.SDK_INT >= 26) {
+                            if (BuildEx.VERSION.EMUI_SDK_INT >= 21 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 ServiceState serviceState = telephonyManager.getServiceState();
                                 if (serviceState != null) {
                                     subType2 = ServiceStateEx.getConfigRadioTechnology(serviceState);
@@ -166,7 +166,7 @@ public class NetworkUtils2 {
                 }
                 // Subtypes 16 and 17 are only mapped on API 25 and later; on older levels they
                 // stay "unknown".
-                if (networktype.equals("unknown") && Build.VERSION.SDK_INT >= 25) {
+                if (networktype.equals("unknown") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     if (subType2 == 16) {
                         return "2G";
                     }

@@ -294,7 +294,7 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
             return;
         }
         imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(str2)) {
             imageView2.setImageResource(i3);
             return;

@@ -621,7 +621,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
                 // card] give 2. The result is 0 if the card is not among them or the parent is not
                 // a MasksRecommendView.
                 for (int index = 0; index < parent.getChildCount(); index++) {
-                    if (parent.getChildAt(index).getVisibility() == 0) {
+                    if (parent.getChildAt(index).getVisibility() == View.VISIBLE) {
                         visibleIndex++;
                         if (parent.getChildAt(index) == topicCardLayout) {
                             return visibleIndex;

@@ -29,9 +29,9 @@ public class NotificationUtil {
         HiSearchLog.logInfo(TAG, "getNotificationBuilder", new Object[0]);
         Context hwSearchApp = HwSearchApp.getInstance();
         Notification.Builder builder = new Notification.Builder(hwSearchApp);
-        // Importance 4 is IMPORTANCE_HIGH. Creating an existing channel id again does not add a
+        // Creating an existing channel id again does not add a
         // second channel.
-        NotificationChannel notificationChannel = new NotificationChannel("ID_Install_finish_Notification", "Install finish Notification", 4);
+        NotificationChannel notificationChannel = new NotificationChannel("ID_Install_finish_Notification", "Install finish Notification", NotificationManager.IMPORTANCE_HIGH);
         mNotificationManager = getNotificationManager();
         mNotificationManager.createNotificationChannel(notificationChannel);
         builder.setChannelId("ID_Install_finish_Notification");
@@ -41,13 +41,13 @@ public class NotificationUtil {
         } catch (IllegalFormatException unused) {
             HiSearchLog.logErrorMessage(TAG, "format exception");
         }
-        builder.setVisibility(1);
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         builder.setContentText(hwSearchApp.getString(R.string.Notification_show_after_installation));
-        builder.setPriority(1);
+        builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setSmallIcon(R.drawable.search_icon, 1);
         // The request code is the notification id, so each package gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
-        PendingIntent activity = PendingIntent.getActivity(hwSearchApp, i, intent, 134217728);
+        PendingIntent activity = PendingIntent.getActivity(hwSearchApp, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setFullScreenIntent(activity, true);
         builder.setContentIntent(activity);
         Intent intent2 = new Intent();
@@ -58,7 +58,7 @@ public class NotificationUtil {
         }
         intent2.putExtra("package_name", str);
         // Fires once, when the user dismisses the notification, and carries the package name.
-        builder.setDeleteIntent(PendingIntent.getBroadcast(hwSearchApp, 0, intent2, 1073741824));
+        builder.setDeleteIntent(PendingIntent.getBroadcast(hwSearchApp, 0, intent2, PendingIntent.FLAG_ONE_SHOT));
         builder.setLocalOnly(true);
         builder.setShowWhen(true);
         builder.setAutoCancel(true);
@@ -146,7 +146,7 @@ public class NotificationUtil {
             return;
         }
         // NEW_TASK | CLEAR_TASK starts the app in a fresh task from outside an activity.
-        launchIntentForPackage.setFlags(268468224);
+        launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Posted once the large icon has loaded, or has failed and the fallback icon was set;
         // without an icon URL it is posted at once.
         loadLargeIcon(createNotificationBuilder(launchIntentForPackage, str, str2, i), str3, i);
