@@ -239,16 +239,13 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
      * rounded corners as in setCornerRadii.
      */
     public void loadImageWithMargin(String url, ImageView imageView, int width, int height, int placeholder, boolean isCornerBorad, int type) {
-        final ImageView imageView2 = imageView;
-        final int i = placeholder;
-        if (imageView2 == null) {
+        if (imageView == null) {
             return;
         }
-        final String str = url;
-        imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView2.setVisibility(View.VISIBLE);
-        if (TextUtils.isEmpty(str)) {
-            imageView2.setImageResource(i);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setVisibility(View.VISIBLE);
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(placeholder);
             return;
         }
         // With no context the view stays visible but keeps whatever it showed before.
@@ -263,8 +260,8 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
             width *= 3;
             height *= 3;
         }
-        if (!StringUtils.isValidUrl(str)) {
-            imageView2.setImageResource(i);
+        if (!StringUtils.isValidUrl(url)) {
+            imageView.setImageResource(placeholder);
             return;
         }
         CustomGlideRequestManager requestBuilder = GlideImageLoader2.getRequestManager(context);
@@ -273,30 +270,26 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
         }
         // Adding 0.5 before the int cast rounds to the nearest pixel, so 7.6 becomes 8 and 7.4
         // becomes 7.
-        setCornerRadii(imageView2, type, (int) (UiUtil.getDimensionFloat(2131166480) + 0.5f));
-        int i4 = i;
+        setCornerRadii(imageView, type, (int) (UiUtil.getDimensionFloat(2131166480) + 0.5f));
         // The URL is used as the cache signature. The listener here is not kept in imageListener,
         // unlike in loadImage.
-        requestBuilder.load(str).listener(new ImageLoadListener(imageView2, str)).signature(new ObjectKey(str)).override(width, height)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(i4).format(DecodeFormat.PREFER_RGB_565).error(i4)
-                .transition(DrawableTransitionOptions.withCrossFade(325)).transform(new CenterCropTransformation()).into(imageView2);
+        requestBuilder.load(url).listener(new ImageLoadListener(imageView, url)).signature(new ObjectKey(url)).override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholder).format(DecodeFormat.PREFER_RGB_565).error(placeholder)
+                .transition(DrawableTransitionOptions.withCrossFade(325)).transform(new CenterCropTransformation()).into(imageView);
     }
 
     /**
-     * Same flow as loadImageWithMargin. Here i and i2 are the override width and height in pixels,
+     * Same flow as loadImageWithMargin. Here width and height are the override size in pixels,
      * and the corners are clipped through UiUtil with the given radius.
      */
-    public void loadImage(String str, ImageView imageView, int i, int i2, int radius, int placeholder, boolean isCornerBorad) {
-        ImageView imageView2 = imageView;
-        String str2 = str;
-        int i3 = placeholder;
-        if (imageView2 == null) {
+    public void loadImage(String url, ImageView imageView, int width, int height, int radius, int placeholder, boolean isCornerBorad) {
+        if (imageView == null) {
             return;
         }
-        imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView2.setVisibility(View.VISIBLE);
-        if (TextUtils.isEmpty(str2)) {
-            imageView2.setImageResource(i3);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setVisibility(View.VISIBLE);
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(placeholder);
             return;
         }
         Context context = this.itemView.getContext();
@@ -307,11 +300,11 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
         CustomGlideRequestManager requestBuilder;
         if (DeviceUtil5.isPad()) {
             HiSearchLog.logInfo("BaseViewHolder", "pad to change width and height to three time");
-            i *= 3;
-            i2 *= 3;
+            width *= 3;
+            height *= 3;
         }
-        if (!StringUtils.isValidUrl(str2)) {
-            imageView2.setImageResource(i3);
+        if (!StringUtils.isValidUrl(url)) {
+            imageView.setImageResource(placeholder);
             return;
         }
         requestBuilder = GlideImageLoader2.getRequestManager(context);
@@ -319,24 +312,24 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
             requestBuilder.asBitmap();
         }
         // Clipping is applied before the request starts, so the placeholder is clipped as well.
-        UiUtil.setClipCornerRadius(imageView2, radius);
-        this.imageListener = new ImageLoadListener(imageView2, str2);
+        UiUtil.setClipCornerRadius(imageView, radius);
+        this.imageListener = new ImageLoadListener(imageView, url);
         ImageLoadListener imageListener = this.imageListener;
         DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(325);
-        requestBuilder.load(str2).listener(imageListener).signature(new ObjectKey(str2)).override(i, i2)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(i3).format(DecodeFormat.PREFER_RGB_565).error(i3)
-                .transition(transitionOptions).transform(new CenterCropTransformation()).into(imageView2);
+        requestBuilder.load(url).listener(imageListener).signature(new ObjectKey(url)).override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholder).format(DecodeFormat.PREFER_RGB_565).error(placeholder)
+                .transition(transitionOptions).transform(new CenterCropTransformation()).into(imageView);
     }
 
     /**
      * The radius comes from the same dimension as loadImageWithMargin, rounded to the nearest
      * pixel.
      */
-    public void loadImageSized(String str, ImageView imageView, int i, int i2, int i3, boolean z) {
+    public void loadImageSized(String url, ImageView imageView, int width, int height, int placeholder, boolean isCornerBorad) {
         if (imageView == null) {
             return;
         }
-        loadImage(str, imageView, i, i2, (int) (UiUtil.getDimensionFloat(2131166480) + 0.5f), i3, z);
+        loadImage(url, imageView, width, height, (int) (UiUtil.getDimensionFloat(2131166480) + 0.5f), placeholder, isCornerBorad);
     }
 
 
@@ -401,7 +394,7 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
      */
     public final boolean applyCategory(LinearLayout categoryContainer, TextView categoryView, String category) {
         HashMap<String, CategorySetData> categoryStyleMap = NewsListUtil.getCategorySetMap();
-        boolean z = false;
+        boolean addAds = false;
         if (TextUtils.isEmpty(category)) {
             categoryView.setVisibility(View.GONE);
             categoryContainer.setVisibility(View.GONE);
@@ -410,13 +403,13 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
             categoryView.setVisibility(View.VISIBLE);
             categoryContainer.setVisibility(View.VISIBLE);
             if (hasCategoryStyle(category, categoryStyleMap)) {
-                z = applyCategoryStyle(categoryStyleMap, category, categoryView, categoryContainer);
+                addAds = applyCategoryStyle(categoryStyleMap, category, categoryView, categoryContainer);
             } else {
                 categoryContainer.setBackgroundDrawable(null);
                 categoryView.setTextColor(UiUtil.getColorSafe(2131099800));
             }
         }
-        return z;
+        return addAds;
     }
 
     public void bindContent(NewsModel feedNews, int position) {
