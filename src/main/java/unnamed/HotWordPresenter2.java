@@ -28,7 +28,7 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
         this.reportSource = ServiceRegistry.getLogModule().isHomeReady() ? "0" : "1";
     }
 
-    public void notifyDataChanged(final int i) {
+    public void notifyDataChanged(final int position) {
         HiSearchLog.logInfo("HotWordPresenter", "notifyDataChanged start", new Object[0]);
         // An empty list is ignored. If the set of tabs or the default tab changed, stale tabs are
         // reported and then everything is rebuilt. Otherwise tabs are refreshed in place by key.
@@ -45,16 +45,16 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
                 removeStaleTabs(list);
                 updateTabs(list);
             } else {
-                boolean z = false;
+                boolean tabIdChanged = false;
                 // tabs is non-empty here because its size equals the list size. The flag is true
                 // when the only tab's id changed.
                 if (this.singleTab && HotWordUtil.getTabId(this.tabs.valueAt(0)) != HotWordUtil.getTabId(list.get(0))) {
-                    z = true;
+                    tabIdChanged = true;
                 }
                 for (HotSearchTab hotSearchTab : list) {
                     this.tabs.append(HotWordUtil.getTabKey(hotSearchTab).hashCode(), hotSearchTab);
                 }
-                this.view.onHotTabUpdated(z, this.tabs.valueAt(0), i);
+                this.view.onHotTabUpdated(tabIdChanged, this.tabs.valueAt(0), position);
             }
         }, throwable -> HiSearchLog.logInfo("HotWordPresenter", "notifyDataChanged failed: " + throwable.getMessage())));
     }
@@ -143,7 +143,7 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
      * [B]. The view is notified only if something was removed.
      */
     public final void removeStaleTabs(List<HotSearchTab> list) {
-        List<String> arrayList = new ArrayList<>(3);
+        List<String> staleKeys = new ArrayList<>(3);
         for (int i = 0; i < this.tabs.size(); i++) {
             final String tabKey = HotWordUtil.getTabKey(this.tabs.valueAt(i));
             boolean anyMatch = false;
@@ -154,11 +154,11 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
                 }
             }
             if (!anyMatch) {
-                arrayList.add(tabKey);
+                staleKeys.add(tabKey);
             }
         }
-        if (!arrayList.isEmpty()) {
-            view.onHotWordsLoaded(arrayList);
+        if (!staleKeys.isEmpty()) {
+            view.onHotWordsLoaded(staleKeys);
         }
     }
 

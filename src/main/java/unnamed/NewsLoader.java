@@ -225,13 +225,13 @@ public class NewsLoader {
      */
     public void getNewsRecommendList(List<NewsDetailStyle> list, String newsId, String cpId, boolean isFromDetail, ComposeCallback callback, NewsLoadManager.LoadState loadState) {
         SearchLog.info("NewsLoader", "getNewsRecommendList cpId: " + cpId + ", newsId: " + newsId, new Object[0]);
-        HashMap<String, HiAdModel> hashMap = new HashMap<>();
-        List<String> arrayList = new ArrayList<>(16);
+        HashMap<String, HiAdModel> adMap = new HashMap<>();
+        List<String> adIds = new ArrayList<>(16);
         for (NewsDetailStyle newsDetailStyle : list) {
             if (newsDetailStyle != null) {
                 String adId = newsDetailStyle.getAdId();
                 if (!NewsListUtil.isEmptyText(adId)) {
-                    arrayList.add(adId);
+                    adIds.add(adId);
                 }
             }
         }
@@ -239,13 +239,13 @@ public class NewsLoader {
         boolean isRecommendEnabled = isRecommendEnabled();
         AdComposer adComposer = new AdComposer(list, callback, isRecommendEnabled);
         requestNewsCards(newsId, cpId, adComposer);
-        if (isRecommendEnabled && !isFromDetail && !arrayList.isEmpty() && adRequester != null) {
-            adRequester.requestAds(arrayList, createAdListener(hashMap, adComposer, loadState));
+        if (isRecommendEnabled && !isFromDetail && !adIds.isEmpty() && adRequester != null) {
+            adRequester.requestAds(adIds, createAdListener(adMap, adComposer, loadState));
         } else if (loadState != null) {
             loadState.markDataRefreshed();
-            adComposer.setAdMap(hashMap);
+            adComposer.setAdMap(adMap);
         } else {
-            adComposer.setAdMap(hashMap);
+            adComposer.setAdMap(adMap);
         }
     }
 
@@ -264,20 +264,20 @@ public class NewsLoader {
         }
     }
 
-    public final void requestNewsCards(String str, String str2, AdComposer adComposer) {
+    public final void requestNewsCards(String newsId, String cpId, AdComposer adComposer) {
         NewsRequestV3Data.Style newStyle = NewsRequestV3Data.newStyle().addStyle(ChannelConstant.ITEM_TYPE_DEFAULT_TEMPLATE).setRelateRecRefreshCount("1");
         NewsRequestV3Data.RelateCard relateCard = null;
         // The related-card hint is sent only when both ids are non-empty.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            relateCard = new NewsRequestV3Data.RelateCard(str, str2);
+        if (!TextUtils.isEmpty(newsId) && !TextUtils.isEmpty(cpId)) {
+            relateCard = new NewsRequestV3Data.RelateCard(newsId, cpId);
         }
         // The flow id comes from preferences, with a fixed default. Results are delivered on the
         // main thread, and any error goes to onFailure.
         addDisposable(HttpHelper.queryCardListV3(SharedPrefsUtil.getString("newsStyleConfig", "sp_news_flow_id_key", "1815"), newStyle, relateCard).compose(RxUtil.ioToMain()).subscribe(adComposer::onSuccess, throwable -> adComposer.onFailure()));
     }
 
-    public static HiAdModel getAdModel(Map<String, List<INativeAd>> map, String str) {
-        return parseHiAdModel(map, str);
+    public static HiAdModel getAdModel(Map<String, List<INativeAd>> map, String adId) {
+        return parseHiAdModel(map, adId);
     }
 
     public final AdLoadListener createAdListener(Map<String, HiAdModel> map, AdComposer adComposer, NewsLoadManager.LoadState loadState) {
@@ -296,12 +296,12 @@ public class NewsLoader {
         }
     }
 
-    public static HiAdModel parseHiAdModel(Map<String, List<INativeAd>> map, String str) {
+    public static HiAdModel parseHiAdModel(Map<String, List<INativeAd>> map, String adId) {
         if (DeviceUtil5.isEmpty(map)) {
             SearchLog.logErrorMessage("NewsLoader", "parseHiAdModel map is null");
             return null;
         }
-        List<INativeAd> list = map.get(str);
+        List<INativeAd> list = map.get(adId);
         if (DeviceUtil5.isEmpty(list)) {
             SearchLog.logErrorMessage("NewsLoader", "parseHiAdModel nativeAdList is null");
             return null;
@@ -314,14 +314,14 @@ public class NewsLoader {
         }
         // The request is reported before the template check, so ads with no matching template are
         // counted as well.
-        ReporterManager.getInstance().reportAdRequest("NewsTab-资讯频道", 1, str, "pps", 0);
+        ReporterManager.getInstance().reportAdRequest("NewsTab-资讯频道", 1, adId, "pps", 0);
         int templateType = HiAdBase.getTemplateMapping().getOrDefault(iNativeAd.getCreativeType(), 0);
         // 0 means the creative type has no template, so no model is built.
         if (templateType == 0) {
             return null;
         }
         HiAdModel hiAdModel = new HiAdModel();
-        hiAdModel.setAdId(str);
+        hiAdModel.setAdId(adId);
         hiAdModel.setType(templateType);
         hiAdModel.setTemplate(templateType);
         hiAdModel.setNativeAd(iNativeAd);

@@ -59,16 +59,16 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
      * The list is kept by reference. updateData clears it without a null check, so it must be
      * non-null and mutable before updateData is used.
      */
-    public NewsRecommendAdapter(List<NewsModel> list, String str, String str2) {
+    public NewsRecommendAdapter(List<NewsModel> list, String cpId, String cardId) {
         this.newsList = list;
-        this.cpId = str;
-        this.cardId = str2;
+        this.cpId = cpId;
+        this.cardId = cardId;
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        NewsBaseViewHolder holder = NewsViewHolderFactory.create(viewGroup, i);
-        LogUtil.info("NewsRecommendAdapter", "onCreateViewHolder, viewType:" + i);
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        NewsBaseViewHolder holder = NewsViewHolderFactory.create(viewGroup, viewType);
+        LogUtil.info("NewsRecommendAdapter", "onCreateViewHolder, viewType:" + viewType);
         // Records the first RecyclerView parent seen. release() clears it.
         if (this.recyclerView == null && (viewGroup instanceof RecyclerView)) {
             this.recyclerView = (RecyclerView) viewGroup;
@@ -94,8 +94,8 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
     }
 
     @Override
-    public int getItemViewType(int i) {
-        NewsModel newsModel = getNewsModel(i);
+    public int getItemViewType(int position) {
+        NewsModel newsModel = getNewsModel(position);
         if (newsModel == null) {
             return 0;
         }
@@ -114,30 +114,30 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
         if (!(itemViewHolder instanceof NewsBaseViewHolder)) {
             return;
         }
         NewsBaseViewHolder newsBaseViewHolder = (NewsBaseViewHolder) itemViewHolder;
-        NewsModel newsModel = getNewsModel(i);
-        bindModel(newsBaseViewHolder, newsModel, i);
+        NewsModel newsModel = getNewsModel(position);
+        bindModel(newsBaseViewHolder, newsModel, position);
         newsBaseViewHolder.applyTheme();
         setItemBackground(newsBaseViewHolder, newsModel);
         if (newsBaseViewHolder instanceof BaseAdViewHolder) {
             ((BaseAdViewHolder) newsBaseViewHolder).getDownloadButton().setAppDownloadButtonStyle(new NewsAdDownloadButtonStyle(HwSearchApp.getInstance()));
         }
-        // Expects a non-null model at i, because newsList and newsModel are dereferenced here
+        // Expects a non-null model at position, because newsList and newsModel are dereferenced here
         // without checks.
-        if (i == this.newsList.size() - 1) {
+        if (position == this.newsList.size() - 1) {
             newsBaseViewHolder.hideSpacer();
         }
         // Example: a type 17 item at 3 sets afterTitlePosition to 4, so the row at 4 is pulled by
         // the right-side padding.
         if (17 == newsModel.getType()) {
-            this.afterTitlePosition = i + 1;
+            this.afterTitlePosition = position + 1;
         }
-        int i2 = this.afterTitlePosition;
-        if (i2 != -1 && i == i2) {
+        int afterTitlePosition = this.afterTitlePosition;
+        if (afterTitlePosition != -1 && position == afterTitlePosition) {
             // Ads shift their ad_container. Other items shift the view with id 2131363408.
             if (newsModel.isAd()) {
                 newsBaseViewHolder.setItemTopMargin(newsBaseViewHolder.itemView.findViewById(R.id.ad_container), -((int) UiUtil.getDimensionFloat(R.dimen.newscard_base_rightside_padding)));
@@ -167,13 +167,13 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         }
     }
 
-    public void bindModel(NewsBaseViewHolder newsBaseViewHolder, NewsModel newsModel, int i) {
+    public void bindModel(NewsBaseViewHolder newsBaseViewHolder, NewsModel newsModel, int position) {
         if (newsModel != null) {
             NewsItemListener newsItemListener = this.itemEventListener;
             // An expired ad is reported to the listener but is still bound below.
             if (newsItemListener != null && newsModel.isAd() && newsModel.isExpired()) {
                 LogUtil.info("NewsRecommendAdapter", "ad is expired, id=" + newsModel.getNewsId());
-                this.itemEventListener.onAdExpired(newsModel, i);
+                this.itemEventListener.onAdExpired(newsModel, position);
             }
             // Binds with layout position minus one. Example: layout position 3 binds as 2, and a
             // click reporting 2 resolves back to index 3.
@@ -186,32 +186,32 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
     }
 
     @Override
-    public void onShow(NewsBaseViewHolder newsBaseViewHolder, NewsModel newsModel, ImageView[] imageViewArr, int i) {
-        newsBaseViewHolder.bindImages(newsModel, imageViewArr, i);
+    public void onShow(NewsBaseViewHolder newsBaseViewHolder, NewsModel newsModel, ImageView[] imageViews, int position) {
+        newsBaseViewHolder.bindImages(newsModel, imageViews, position);
     }
 
     @Override
-    public void onAppStatusChanged(int i, NewsModel newsModel, AppStatus appStatus) {
-        reportDownloadBtnStatus(i, newsModel, appStatus);
+    public void onAppStatusChanged(int position, NewsModel newsModel, AppStatus appStatus) {
+        reportDownloadBtnStatus(position, newsModel, appStatus);
     }
 
     @Override
-    public void onAppAction(int i, String str) {
+    public void onAppAction(int position, String str) {
         List<NewsModel> list = this.newsList;
         // Out-of-range positions and a null list are logged and dropped.
-        if (list == null || i < 0 || i >= list.size()) {
+        if (list == null || position < 0 || position >= list.size()) {
             LogUtil.error("NewsRecommendAdapter", "onAdAppDownloadStatus position is invalid");
             return;
         }
-        NewsModel newsModel = this.newsList.get(i);
+        NewsModel newsModel = this.newsList.get(position);
         if (newsModel instanceof HiAdModel) {
             HiAdModel hiAdModel = (HiAdModel) newsModel;
-            ReporterManager.getInstance().reportAdAppAction(adjustPosition(i), this.cpId, this.cardId, hiAdModel.getAdId(), str, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+            ReporterManager.getInstance().reportAdAppAction(adjustPosition(position), this.cpId, this.cardId, hiAdModel.getAdId(), str, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
         }
     }
 
-    public final void reportDownloadBtnStatus(int i, NewsModel newsModel, AppStatus appStatus) {
-        String str;
+    public final void reportDownloadBtnStatus(int position, NewsModel newsModel, AppStatus appStatus) {
+        String status;
         if (!(newsModel instanceof HiAdModel)) {
             LogUtil.error("NewsRecommendAdapter", "reportDownloadBtnStatus model is null or model is not HiAdModel");
             return;
@@ -220,20 +220,20 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         // DOWNLOAD reports "1" and INSTALLED reports "2". Any other status is logged and not
         // reported.
         if (appStatus == AppStatus.DOWNLOAD) {
-            str = "1";
+            status = "1";
         } else {
-            str = appStatus == AppStatus.INSTALLED ? "2" : "";
+            status = appStatus == AppStatus.INSTALLED ? "2" : "";
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(status)) {
             LogUtil.error("NewsRecommendAdapter", "reportDownloadBtnStatus type is empty");
         } else {
-            ReporterManager.getInstance().reportAdDownloadStatus(adjustPosition(i), this.cpId, this.cardId, hiAdModel.getAdId(), str, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+            ReporterManager.getInstance().reportAdDownloadStatus(adjustPosition(position), this.cpId, this.cardId, hiAdModel.getAdId(), status, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
         }
     }
 
-    public void setPageKeys(String str, String str2) {
-        this.pageTag = str;
-        this.sourcePageKey = str2;
+    public void setPageKeys(String pageTag, String sourcePageKey) {
+        this.pageTag = pageTag;
+        this.sourcePageKey = sourcePageKey;
     }
 
     public void updateData(List<NewsModel> list) {
@@ -244,10 +244,10 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         notifyDataSetChanged();
     }
 
-    public void onExposure(final int i) {
+    public void onExposure(final int position) {
         List<NewsModel> list = this.newsList;
-        if (list != null && i >= 0 && i < list.size()) {
-            final NewsModel newsModel = this.newsList.get(i);
+        if (list != null && position >= 0 && position < list.size()) {
+            final NewsModel newsModel = this.newsList.get(position);
             if (newsModel == null) {
                 LogUtil.error("NewsRecommendAdapter", "onExposure model is null");
                 return;
@@ -256,16 +256,16 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
             if (17 != newsModel.getType()) {
                 if (newsModel instanceof HiAdModel) {
                     HiAdModel hiAdModel = (HiAdModel) newsModel;
-                    ReporterManager.getInstance().reportAdExposure(adjustPosition(i), this.cpId, this.cardId, hiAdModel.getAdId(), H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+                    ReporterManager.getInstance().reportAdExposure(adjustPosition(position), this.cpId, this.cardId, hiAdModel.getAdId(), H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
                 } else {
-                    ReporterManager.getInstance().reportNewsExposure(adjustPosition(i), this.cpId, newsModel.getNewsId(), newsModel.getNewsUrl(), H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+                    ReporterManager.getInstance().reportNewsExposure(adjustPosition(position), this.cpId, newsModel.getNewsId(), newsModel.getNewsUrl(), H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
                     // Plain news is reported twice: once right away through ReporterManager, and
                     // once on an IO thread through NewsUtil. The thread uses the captured final
                     // model and index.
                     ThreadPoolManager.getInstance().submitIoTask(new ExposureTask("onExposure") {
                         @Override
                         public void execute() {
-                            NewsUtil.reportSingleAction(newsModel, NewsRecommendAdapter.this.adjustPosition(i), NewsRecommendAdapter.this.getFeedbackPageInfo());
+                            NewsUtil.reportSingleAction(newsModel, NewsRecommendAdapter.this.adjustPosition(position), NewsRecommendAdapter.this.getFeedbackPageInfo());
                         }
                     });
                 }
@@ -292,12 +292,12 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         return this.feedbackPageInfo;
     }
 
-    public NewsModel getNewsModel(int i) {
+    public NewsModel getNewsModel(int position) {
         List<NewsModel> list = this.newsList;
-        if (list == null || i < 0 || i >= list.size()) {
+        if (list == null || position < 0 || position >= list.size()) {
             return null;
         }
-        return this.newsList.get(i);
+        return this.newsList.get(position);
     }
 
     /**
@@ -309,11 +309,11 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         this.recyclerView = null;
     }
 
-    public void removeNews(int i) {
+    public void removeNews(int position) {
         List<NewsModel> list = this.newsList;
-        if (list != null && i >= 0 && i < list.size()) {
-            this.newsList.remove(i);
-            notifyItemChanged(i + 1);
+        if (list != null && position >= 0 && position < list.size()) {
+            this.newsList.remove(position);
+            notifyItemChanged(position + 1);
         }
     }
 
@@ -332,8 +332,8 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
     /**
      * Example: 0 stays 0, 1 becomes 0, and 5 becomes 4.
      */
-    public final int adjustPosition(int i) {
-        return i > 0 ? i - 1 : i;
+    public final int adjustPosition(int position) {
+        return position > 0 ? position - 1 : position;
     }
 
     public void setItemEventListener(NewsItemListener newsItemListener) {
@@ -344,12 +344,12 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
      * The new state is always stored, so a row that is hidden and then shown again is reported
      * again.
      */
-    public void setExposed(boolean z, int i) {
-        boolean z2 = this.exposedMap.containsKey(Integer.valueOf(i)) && this.exposedMap.get(Integer.valueOf(i)).booleanValue();
-        if (z && !z2) {
-            onExposure(i);
+    public void setExposed(boolean isExposed, int position) {
+        boolean wasExposed = this.exposedMap.containsKey(Integer.valueOf(position)) && this.exposedMap.get(Integer.valueOf(position)).booleanValue();
+        if (isExposed && !wasExposed) {
+            onExposure(position);
         }
-        this.exposedMap.put(i, Boolean.valueOf(z));
+        this.exposedMap.put(position, Boolean.valueOf(isExposed));
     }
 
     private final class NewsListItemClick implements NewsBaseViewHolder.ViewClickCallback {

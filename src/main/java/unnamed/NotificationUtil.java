@@ -25,7 +25,7 @@ public class NotificationUtil {
      */
     public static Map<String, Integer> notificationIdMap = new ConcurrentHashMap<>(10);
 
-    public static Notification.Builder createNotificationBuilder(Intent intent, String str, String str2, int i) {
+    public static Notification.Builder createNotificationBuilder(Intent intent, String packageName, String appName, int notificationId) {
         HiSearchLog.logInfo(TAG, "getNotificationBuilder", new Object[0]);
         Context hwSearchApp = HwSearchApp.getInstance();
         Notification.Builder builder = new Notification.Builder(hwSearchApp);
@@ -37,7 +37,7 @@ public class NotificationUtil {
         builder.setChannelId("ID_Install_finish_Notification");
         try {
             // A format error leaves the title unset instead of failing the notification.
-            builder.setContentTitle(String.format(Locale.ENGLISH, ResourceUtil.getStringOrDefault(R.string.toast_App_is_installed, ""), str2));
+            builder.setContentTitle(String.format(Locale.ENGLISH, ResourceUtil.getStringOrDefault(R.string.toast_App_is_installed, ""), appName));
         } catch (IllegalFormatException unused) {
             HiSearchLog.logErrorMessage(TAG, "format exception");
         }
@@ -47,18 +47,18 @@ public class NotificationUtil {
         builder.setSmallIcon(R.drawable.search_icon, 1);
         // The request code is the notification id, so each package gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
-        PendingIntent activity = PendingIntent.getActivity(hwSearchApp, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent activity = PendingIntent.getActivity(hwSearchApp, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setFullScreenIntent(activity, true);
         builder.setContentIntent(activity);
-        Intent intent2 = new Intent();
+        Intent deleteIntent = new Intent();
         try {
-            intent2.setPackage(str);
+            deleteIntent.setPackage(packageName);
         } catch (IllegalArgumentException unused2) {
             HiSearchLog.logErrorMessage(TAG, "IllegalArgumentException");
         }
-        intent2.putExtra("package_name", str);
+        deleteIntent.putExtra("package_name", packageName);
         // Fires once, when the user dismisses the notification, and carries the package name.
-        builder.setDeleteIntent(PendingIntent.getBroadcast(hwSearchApp, 0, intent2, PendingIntent.FLAG_ONE_SHOT));
+        builder.setDeleteIntent(PendingIntent.getBroadcast(hwSearchApp, 0, deleteIntent, PendingIntent.FLAG_ONE_SHOT));
         builder.setLocalOnly(true);
         builder.setShowWhen(true);
         builder.setAutoCancel(true);
@@ -73,21 +73,21 @@ public class NotificationUtil {
         return mNotificationManager;
     }
 
-    public static void loadLargeIcon(Notification.Builder builder, String str, int i) {
+    public static void loadLargeIcon(Notification.Builder builder, String iconUrl, int notificationId) {
         // An empty URL posts the notification without a large icon.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(iconUrl)) {
             HiSearchLog.logErrorMessage(TAG, "loadIcon : imgUrl is empty");
-            notify(i, builder);
+            notify(notificationId, builder);
             return;
         }
-        ImageLoader.Builder builder2 = new ImageLoader.Builder();
-        builder2.setContext(HwSearchApp.getInstance());
-        builder2.build().load(str, new ImageLoadCallback.Listener() {
+        ImageLoader.Builder loaderBuilder = new ImageLoader.Builder();
+        loaderBuilder.setContext(HwSearchApp.getInstance());
+        loaderBuilder.build().load(iconUrl, new ImageLoadCallback.Listener() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 HiSearchLog.logInfo(TAG, "load onSuccess", new Object[0]);
                 builder.setLargeIcon(bitmap);
-                NotificationUtil.notify(i, builder);
+                NotificationUtil.notify(notificationId, builder);
             }
 
             @Override
@@ -98,49 +98,49 @@ public class NotificationUtil {
                 // If the fallback icon cannot be created, nothing is posted.
                 if (icon != null) {
                     builder.setLargeIcon(icon);
-                    NotificationUtil.notify(i, builder);
+                    NotificationUtil.notify(notificationId, builder);
                 }
             }
         });
     }
 
-    public static void notify(int i, Notification.Builder builder) {
-        Notification build = builder.build();
+    public static void notify(int notificationId, Notification.Builder builder) {
+        Notification notification = builder.build();
         mNotificationManager = getNotificationManager();
         HiSearchLog.logInfo(TAG, "notify notificationId", new Object[0]);
-        mNotificationManager.notify(i, build);
+        mNotificationManager.notify(notificationId, notification);
     }
 
-    public static void cancelNotification(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void cancelNotification(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             HiSearchLog.logErrorMessage(TAG, "cancelNotification pkgName is Null");
             return;
         }
         mNotificationManager = getNotificationManager();
-        if (mNotificationManager != null && notificationIdMap.containsKey(str)) {
+        if (mNotificationManager != null && notificationIdMap.containsKey(packageName)) {
             HiSearchLog.logInfo(TAG, "cancel mNotificationIdMap has this notificationId", new Object[0]);
-            Integer num = notificationIdMap.get(str);
-            if (num != null) {
-                mNotificationManager.cancel(num.intValue());
+            Integer notificationId = notificationIdMap.get(packageName);
+            if (notificationId != null) {
+                mNotificationManager.cancel(notificationId.intValue());
             }
         }
     }
 
-    public static void createNotification(String str, String str2, String str3) {
-        HiSearchLog.logInfo(TAG, "createNotification\uff1aagAppInfoName : " + str2, new Object[0]);
-        int i = 0;
-        if (!TextUtils.isEmpty(str)) {
+    public static void createNotification(String packageName, String appName, String iconUrl) {
+        HiSearchLog.logInfo(TAG, "createNotification\uff1aagAppInfoName : " + appName, new Object[0]);
+        int notificationId = 0;
+        if (!TextUtils.isEmpty(packageName)) {
             // The id is the hash of the package name. An empty name gives id 0 and no map entry,
             // so it cannot be cancelled by name.
-            i = str.hashCode();
-            notificationIdMap.put(str, Integer.valueOf(i));
+            notificationId = packageName.hashCode();
+            notificationIdMap.put(packageName, Integer.valueOf(notificationId));
         }
         Context hwSearchApp = HwSearchApp.getInstance();
         if (hwSearchApp == null) {
             HiSearchLog.logErrorMessage(TAG, "createNotification appContext is null");
             return;
         }
-        Intent launchIntentForPackage = hwSearchApp.getPackageManager().getLaunchIntentForPackage(str);
+        Intent launchIntentForPackage = hwSearchApp.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage == null) {
             HiSearchLog.logErrorMessage(TAG, "createNotification viewIntent is null");
             return;
@@ -149,6 +149,6 @@ public class NotificationUtil {
         launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Posted once the large icon has loaded, or has failed and the fallback icon was set;
         // without an icon URL it is posted at once.
-        loadLargeIcon(createNotificationBuilder(launchIntentForPackage, str, str2, i), str3, i);
+        loadLargeIcon(createNotificationBuilder(launchIntentForPackage, packageName, appName, notificationId), iconUrl, notificationId);
     }
 }
