@@ -39,30 +39,30 @@ public class GuessSearchUtils {
         return null;
     }
 
-    public static List<HotWordEx> getHotWordsByTab(String paramString) {
-        HiSearchLog.logInfo("GuessSearchUtils", "getHotWordByTabKey tabKey:" + paramString, new Object[0]);
-        if (TextUtils.isEmpty(paramString))
+    public static List<HotWordEx> getHotWordsByTab(String tabKey) {
+        HiSearchLog.logInfo("GuessSearchUtils", "getHotWordByTabKey tabKey:" + tabKey, new Object[0]);
+        if (TextUtils.isEmpty(tabKey))
             return Collections.emptyList();
         List<ResultTabHotWordList> list = loadGuessSearchList();
         // Returns the hot words of the first entry whose tab key equals the argument and whose
         // list is non-null. Entries with a null tab key never match, and no match gives an empty
         // list.
-        return CollectionUtils2.isEmpty2(list) ? Collections.emptyList() : (List) list.stream().filter(Objects::nonNull).filter(paramResultTabHotWordList -> {
-            String str = paramResultTabHotWordList.getTabKey();
-            return paramString.equals(str);
+        return CollectionUtils2.isEmpty2(list) ? Collections.emptyList() : (List) list.stream().filter(Objects::nonNull).filter(tabHotWords -> {
+            String entryTabKey = tabHotWords.getTabKey();
+            return tabKey.equals(entryTabKey);
         }).filter(Objects::nonNull).map(ResultTabHotWordList::getHotWordList).filter(Objects::nonNull).findFirst().orElse(Collections.emptyList());
     }
 
-    public static void saveGuessSearch(ResultTabHotWordRes paramResultTabHotWordRes) {
-        String str;
-        if (paramResultTabHotWordRes == null) {
-            str = "saveGuessSearchToSp resultTabHotWordRes null";
+    public static void saveGuessSearch(ResultTabHotWordRes response) {
+        String errorMessage;
+        if (response == null) {
+            errorMessage = "saveGuessSearchToSp resultTabHotWordRes null";
         } else {
-            List<ResultTabHotWordList> list2 = paramResultTabHotWordRes.getResultTabHotWordList();
+            List<ResultTabHotWordList> tabHotWordLists = response.getResultTabHotWordList();
             // A null or empty list leaves the previous stored list and timestamp unchanged.
-            if (!CollectionUtils2.isEmpty2(list2)) {
+            if (!CollectionUtils2.isEmpty2(tabHotWordLists)) {
                 try {
-                    SharedPrefsUtil.putString("GuessYouSearchFile", "guessSearchList", JsonUtil.toJson(list2));
+                    SharedPrefsUtil.putString("GuessYouSearchFile", "guessSearchList", JsonUtil.toJson(tabHotWordLists));
                     // The timestamp is written only after the list is stored; shouldRequest()
                     // measures from it.
                     SharedPrefsUtil.putLong("GuessYouSearchFile", "guessSearchLastTimeRequest", System.currentTimeMillis());
@@ -73,9 +73,9 @@ public class GuessSearchUtils {
                     return;
                 }
             }
-            str = "saveGuessSearchToSp resultTabHotWords isEmptyList";
+            errorMessage = "saveGuessSearchToSp resultTabHotWords isEmptyList";
         }
-        HiSearchLog.logErrorMessage("GuessSearchUtils", str);
+        HiSearchLog.logErrorMessage("GuessSearchUtils", errorMessage);
     }
 
     public static TypeSwitch buildTypeSwitch() {
@@ -113,7 +113,7 @@ public class GuessSearchUtils {
         }
         // With no saved timestamp the default of 0 makes the first check true. Elapsed minutes use
         // integer division, so 1,799,999 ms counts as 29 minutes and 1,800,000 ms as 30.
-        long l1 = SharedPrefsUtil.getLong("GuessYouSearchFile", "guessSearchLastTimeRequest", 0L);
-        return ((System.currentTimeMillis() - l1) / 60000L >= getRequestPeriod());
+        long lastRequestTime = SharedPrefsUtil.getLong("GuessYouSearchFile", "guessSearchLastTimeRequest", 0L);
+        return ((System.currentTimeMillis() - lastRequestTime) / 60000L >= getRequestPeriod());
     }
 }

@@ -163,7 +163,7 @@ public class HiSearchLog {
         if (argsLength > 0) {
             try {
                 msgFormat = String.format(msgFormat, args);
-            } catch (IllegalFormatException e1) {
+            } catch (IllegalFormatException e) {
                 // On a format error, the raw format string is logged.
                 Log.e(KEY_APP_NAME, "d, format msg error, msg:" + msgFormat);
             }
@@ -202,11 +202,11 @@ public class HiSearchLog {
             // Reads a static field, hence the null receiver. Any lookup or access failure yields
             // false.
             return field.getBoolean(null);
-        } catch (NoSuchFieldException e1) {
+        } catch (NoSuchFieldException e) {
             Log.e(KEY_APP_NAME, "[getHWLog]: NoSuchFieldException");
-        } catch (IllegalArgumentException e2) {
+        } catch (IllegalArgumentException e) {
             Log.e(KEY_APP_NAME, "[getHWLog]: IllegalArgumentException");
-        } catch (IllegalAccessException e3) {
+        } catch (IllegalAccessException e) {
             Log.e(KEY_APP_NAME, "[getHWLog]: IllegalAccessException");
         }
         return false;

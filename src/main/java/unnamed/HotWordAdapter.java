@@ -204,9 +204,9 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
 
         /**
          * A remote icon URL wins when the engine config exists. Otherwise the local icon is used
-         * only if z is set or a URL was present. A resource id of 0 hides the view.
+         * only if useLocalIcon is set or a URL was present. A resource id of 0 hides the view.
          */
-        public final void loadTitleIcon(HotWordEx hotWordEx, ImageView imageView, boolean z) {
+        public final void loadTitleIcon(HotWordEx hotWordEx, ImageView imageView, boolean useLocalIcon) {
             // Made visible first because a recycled holder may have hidden it. Every later branch
             // either keeps it shown or hides it again.
             imageView.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
             HwSearchApp instance = HwSearchApp.getInstance();
             if (!TextUtils.isEmpty(iconUrl) && instance != null && instance.getEngineConfig() != null) {
                 instance.getEngineConfig().load(imageView, iconUrl);
-            } else if (z || !TextUtils.isEmpty(iconUrl)) {
+            } else if (useLocalIcon || !TextUtils.isEmpty(iconUrl)) {
                 int hotIcon = HotWordUtil.getHotIcon(hotWordEx.getIcon().intValue(), 0);
                 if (hotIcon != 0) {
                     imageView.setImageResource(hotIcon);
@@ -245,8 +245,8 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                     if (this.cardView != null) {
                         this.cardView.setVisibility(View.GONE);
                     }
-                    TextView textView2 = (TextView) this.itemView.findViewById(2131363902);
-                    if (textView2 != null) {
+                    TextView rankTextView = (TextView) this.itemView.findViewById(2131363902);
+                    if (rankTextView != null) {
                         ImageView imageView = (ImageView) this.itemView.findViewById(2131362841);
                         // The index is zero-based, so index 0 shows "1". Only ranks 1 to 3 are
                         // highlighted: index 2 shows a highlighted 3, and index 3 shows a plain 4.
@@ -255,18 +255,18 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                         // instead.
                         if (TextUtils.isEmpty(hotWordEx.getHotNum())) {
                             imageView.setVisibility(View.VISIBLE);
-                            textView2.setVisibility(View.GONE);
+                            rankTextView.setVisibility(View.GONE);
                             imageView.setImageResource(2131231172);
                         } else {
-                            textView2.setVisibility(View.VISIBLE);
+                            rankTextView.setVisibility(View.VISIBLE);
                             imageView.setVisibility(View.GONE);
-                            boolean z = true;
+                            boolean isHighlighted = true;
                             if (index > 3) {
-                                z = false;
+                                isHighlighted = false;
                             }
-                            textView2.setTypeface(z ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
-                            textView2.setTextColor(z ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
-                            textView2.setText(String.valueOf(index));
+                            rankTextView.setTypeface(isHighlighted ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
+                            rankTextView.setTextColor(isHighlighted ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
+                            rankTextView.setText(String.valueOf(index));
                         }
                     } else {
                         // Returns without setting the title when this layout has no rank view.
@@ -280,10 +280,10 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
         }
 
         /**
-         * z only decides the local icon fallback in loadTitleIcon. A null name becomes "", so
+         * useLocalIcon only decides the local icon fallback in loadTitleIcon. A null name becomes "", so
          * neither the text nor the content description is ever null.
          */
-        public final void setTitle(HotWordItem3 item, int color, boolean z) {
+        public final void setTitle(HotWordItem3 item, int color, boolean useLocalIcon) {
             HotWordEx hotWordEx = item.getHotWord();
             if (hotWordEx != null) {
                 String name = hotWordEx.getName() == null ? "" : hotWordEx.getName();
@@ -294,7 +294,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 this.itemRoot.setTag(item);
                 this.titleView.setTextColor(color);
                 this.titleView.setText(name);
-                loadTitleIcon(hotWordEx, this.iconView, z);
+                loadTitleIcon(hotWordEx, this.iconView, useLocalIcon);
             }
         }
 

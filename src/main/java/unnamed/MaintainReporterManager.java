@@ -218,7 +218,7 @@ public class MaintainReporterManager extends BaseReporter {
                 countMap.put("fromAssWord", AssociateWordManager.getInstance().getFromAssWord());
             }
             reportToHiAnalytics(600011, countMap);
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             HiSearchLog.logInfo("MaintainReporterManager", "exposureList to json fails", new Object[0]);
         }
     }

@@ -76,7 +76,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
         }
     };
 
-    public final android.view.View.OnScrollChangeListener scrollChangeListener = (view, i, i1, i2, i3)
+    public final android.view.View.OnScrollChangeListener scrollChangeListener = (view, scrollX, scrollY, oldScrollX, oldScrollY)
             -> cardManager.onScrollChanged();
 
     public MasksRecommendFragment() {

@@ -87,7 +87,7 @@ public class NetworkUtils2 {
         NetworkInfo currentNetInfo;
         try {
             currentNetInfo = getActiveNetworkInfo(context);
-        } catch (Throwable e4) {
+        } catch (Throwable e) {
             return "unknown";
         }
         // getActiveNetworkInfo swallows its own errors and returns null, so a failed lookup yields
@@ -123,10 +123,10 @@ public class NetworkUtils2 {
                             }
                         } catch (SecurityException e) {
                             LOGGER.error(LogHelper.newLogBuilder("get network type failed, requires permission maybe missing. Cause: ").append(e.getMessage()).toString());
-                        } catch (NoSuchMethodError e2) {
-                            LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(e2.getMessage()).toString());
-                        } catch (NoClassDefFoundError e3) {
-                            LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(e3.getMessage()).toString());
+                        } catch (NoSuchMethodError e) {
+                            LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(e.getMessage()).toString());
+                        } catch (NoClassDefFoundError e) {
+                            LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(e.getMessage()).toString());
                         } catch (Throwable th) {
                             LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(th.getMessage()).toString());
                         }

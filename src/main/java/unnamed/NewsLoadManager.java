@@ -280,7 +280,7 @@ public class NewsLoadManager {
         final RecyclerView newsRecyclerView = webComponentApi.getRecyclerView();
         nestContainer.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 handleCurrentVisibleItems(newsRecyclerView);
             }
         });
