@@ -56,8 +56,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions decode(Class<?> c) {
-        return (GlideRequestOptions) super.decode(c);
+    public GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     /**
@@ -97,13 +97,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions encodeQuality(int i) {
-        return (GlideRequestOptions) super.encodeQuality(i);
+    public GlideRequestOptions encodeQuality(int quality) {
+        return (GlideRequestOptions) super.encodeQuality(quality);
     }
 
     @Override
-    public GlideRequestOptions error(int i) {
-        return (GlideRequestOptions) super.error(i);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
@@ -112,8 +112,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions fallback(int i) {
-        return (GlideRequestOptions) super.fallback(i);
+    public GlideRequestOptions fallback(int resourceId) {
+        return (GlideRequestOptions) super.fallback(resourceId);
     }
 
     @Override
@@ -135,8 +135,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      * Frame time is in microseconds and picks which video frame to decode.
      */
     @Override
-    public GlideRequestOptions frame(long l) {
-        return (GlideRequestOptions) super.frame(l);
+    public GlideRequestOptions frame(long frameTimeMicros) {
+        return (GlideRequestOptions) super.frame(frameTimeMicros);
     }
 
     /**
@@ -151,8 +151,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      * When true, the load fails rather than fetching if the image is not already cached.
      */
     @Override
-    public GlideRequestOptions onlyRetrieveFromCache(boolean z) {
-        return (GlideRequestOptions) super.onlyRetrieveFromCache(z);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     /**
@@ -185,24 +185,24 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public <Y> GlideRequestOptions optionalTransform(Class<Y> c, Transformation<Y> transformation) {
-        return (GlideRequestOptions) super.optionalTransform(c, transformation);
+    public <Y> GlideRequestOptions optionalTransform(Class<Y> resourceClass, Transformation<Y> transformation) {
+        return (GlideRequestOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
-    public GlideRequestOptions override(int i) {
+    public GlideRequestOptions override(int size) {
         // A single value is used as both width and height, in pixels.
-        return (GlideRequestOptions) super.override(i);
+        return (GlideRequestOptions) super.override(size);
     }
 
     @Override
-    public GlideRequestOptions override(int i, int i1) {
-        return (GlideRequestOptions) super.override(i, i1);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public GlideRequestOptions placeholder(int i) {
-        return (GlideRequestOptions) super.placeholder(i);
+    public GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
@@ -229,13 +229,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      * The multiplier must be between 0 and 1, otherwise IllegalArgumentException is thrown.
      */
     @Override
-    public GlideRequestOptions sizeMultiplier(float f) {
-        return (GlideRequestOptions) super.sizeMultiplier(f);
+    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestOptions skipMemoryCache(boolean z) {
-        return (GlideRequestOptions) super.skipMemoryCache(z);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -244,9 +244,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions timeout(int i) {
+    public GlideRequestOptions timeout(int timeoutMs) {
         // Timeout is in milliseconds.
-        return (GlideRequestOptions) super.timeout(i);
+        return (GlideRequestOptions) super.timeout(timeoutMs);
     }
 
     @Override
@@ -255,8 +255,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public <Y> GlideRequestOptions transform(Class<Y> c, Transformation<Y> transformation) {
-        return (GlideRequestOptions) super.transform(c, transformation);
+    public <Y> GlideRequestOptions transform(Class<Y> resourceClass, Transformation<Y> transformation) {
+        return (GlideRequestOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
@@ -273,12 +273,12 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions useAnimationPool(boolean z) {
-        return (GlideRequestOptions) super.useAnimationPool(z);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean z) {
-        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(z);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 }

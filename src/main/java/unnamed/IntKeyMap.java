@@ -101,11 +101,11 @@ public class IntKeyMap<E> implements Cloneable {
         if (size < keys.length) {
             // 新增数据的位置 =当前数组的长度
             int i = size;
-            int i1 = size + 1;
+            int newSize = size + 1;
             // 开始存值和维护数组
             keys[i] = paramInt;
             values[i] = paramE;
-            size = i1;
+            size = newSize;
             return;
         }
         // 实现数组扩容

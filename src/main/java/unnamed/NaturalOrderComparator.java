@@ -10,8 +10,8 @@ public final class NaturalOrderComparator implements Comparator<Comparable<Objec
     public static final NaturalOrderComparator INSTANCE = new NaturalOrderComparator();
 
     @Override
-    public int compare(Comparable<Object> obj1, Comparable<Object> obj2) {
-        return Objects.requireNonNull(obj1, "a").compareTo(Objects.requireNonNull(obj2, "b"));
+    public int compare(Comparable<Object> a, Comparable<Object> b) {
+        return Objects.requireNonNull(a, "a").compareTo(Objects.requireNonNull(b, "b"));
     }
 
     @Override

@@ -598,9 +598,9 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
     }
 
     public interface ViewClickCallback {
-        void onItemClick(View view, View view2, int i);
+        void onItemClick(View itemView, View clickedView, int holderPosition);
 
-        void onItemAction(View view, View view2, int i, String str);
+        void onItemAction(View itemView, View actionView, int holderPosition, String pattern);
     }
 
     /**

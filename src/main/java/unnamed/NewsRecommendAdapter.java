@@ -378,9 +378,9 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         }
 
         @Override
-        public void onItemClick(View view, View view2, int i) {
+        public void onItemClick(View itemView, View clickedView, int holderPosition) {
             // Converts the holder position back to a newsList index.
-            int position = i + 1;
+            int position = holderPosition + 1;
             LogUtil.info("NewsRecommendAdapter", "onItemClick() position :" + position);
             NewsModel newsModel = NewsRecommendAdapter.this.getNewsModel(position);
             if (newsModel == null) {
@@ -389,8 +389,8 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
                 if (NewsRecommendAdapter.this.itemEventListener != null) {
                     NewsRecommendAdapter.this.itemEventListener.onItemClicked(newsModel, NewsRecommendAdapter.this.adjustPosition(position));
                 }
-                if (!newsModel.isAd() && view != null) {
-                    View findViewById = view.findViewById(2131363408);
+                if (!newsModel.isAd() && itemView != null) {
+                    View findViewById = itemView.findViewById(2131363408);
                     if (findViewById != null) {
                         findViewById.setAlpha(0.4f);
                     }
@@ -399,12 +399,12 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         }
 
         @Override
-        public void onItemAction(View view, View view2, int i, String str) {
+        public void onItemAction(View itemView, View actionView, int holderPosition, String pattern) {
             if (NewsRecommendAdapter.this.itemEventListener == null) {
                 LogUtil.error("NewsRecommendAdapter", "onUnLikeClick mItemEventListener is null");
                 return;
             }
-            int position = i + 1;
+            int position = holderPosition + 1;
             if (NewsRecommendAdapter.this.newsList == null || position < 0 || position >= NewsRecommendAdapter.this.newsList.size()) {
                 return;
             }
@@ -414,12 +414,12 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
                 LogUtil.error("NewsRecommendAdapter", "onUnLikeClick newsModel is null");
                 return;
             }
-            Optional<LinearLayout> layout = getGrandParentLayout(view);
+            Optional<LinearLayout> layout = getGrandParentLayout(itemView);
             if (!layout.isPresent() || !(layout.get() instanceof NestScrollableContainer) || layout.get().getChildCount() <= 1) {
                 LogUtil.error("NewsRecommendAdapter", "container not instanceof NestScrollableContainer or child count <= 1");
                 return;
             }
-            NewsRecommendAdapter.this.reportDislike(newsModel, NewsRecommendAdapter.this.adjustPosition(position), str);
+            NewsRecommendAdapter.this.reportDislike(newsModel, NewsRecommendAdapter.this.adjustPosition(position), pattern);
             NestScrollableContainer container = (NestScrollableContainer) layout.get();
             NewsRecommendAdapter.this.itemEventListener.onItemUnliked(newsModel, position);
             // When only one item is left, the whole list child is removed and the container

@@ -217,7 +217,7 @@ public class ObjectJsonWriter {
             try {
                 value = field.get(obj);
             } catch (IllegalArgumentException e) {
-            } catch (IllegalAccessException e2) {
+            } catch (IllegalAccessException e) {
             }
             content.put(key, value);
         }
