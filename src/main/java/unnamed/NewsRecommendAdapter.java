@@ -16,6 +16,7 @@ import com.huawei.openalliance.ad.download.app.AppStatus;
 import com.huawei.search.ad.NewsAdDownloadButtonStyle;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.net.bean.NewsModel;
+import com.huawei.search.shortvideo.model.ChannelConstant;
 import com.huawei.search.shortvideo.model.FeedbackPageInfo;
 import com.huawei.search.shortvideo.model.HiAdModel;
 import com.huawei.search.ui.activity.H5DetailSdkActivity;
@@ -101,7 +102,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         }
         // Ads and type 17 keep their own type as view type. Other items get 4 with a pic1 and 16
         // without one. An index with no model gets 0.
-        return (newsModel.isAd() || newsModel.getType() == 17) ? newsModel.getType() : newsModel.getPic1() == null ? 16 : 4;
+        return (newsModel.isAd() || newsModel.getType() == ChannelConstant.ITEM_TYPE_NEWS_TITLE) ? newsModel.getType() : newsModel.getPic1() == null ? ChannelConstant.ITEM_TYPE_NEWS_NO_IMG : ChannelConstant.ITEM_TYPE_NEWS_RIGHT_IMG;
     }
 
     @Override
@@ -133,7 +134,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         }
         // Example: a type 17 item at 3 sets afterTitlePosition to 4, so the row at 4 is pulled by
         // the right-side padding.
-        if (17 == newsModel.getType()) {
+        if (ChannelConstant.ITEM_TYPE_NEWS_TITLE == newsModel.getType()) {
             this.afterTitlePosition = position + 1;
         }
         int afterTitlePosition = this.afterTitlePosition;
@@ -155,7 +156,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         HwSearchApp instance = HwSearchApp.getInstance();
         if (instance == null) {
             LogUtil.error("NewsRecommendAdapter", "setBackground context is null");
-        } else if (newsModel != null && newsModel.getType() == 17) {
+        } else if (newsModel != null && newsModel.getType() == ChannelConstant.ITEM_TYPE_NEWS_TITLE) {
             boolean isNightMode = UiUtil.isNightMode(instance);
             newsBaseViewHolder.itemView.setBackgroundColor(UiUtil.getColorSafe(isNightMode ? R.color.black : R.color.white));
         } else if (UiUtil.isNightMode(instance)) {
@@ -253,7 +254,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
                 return;
             }
             // Type 17 items are never reported as exposed.
-            if (17 != newsModel.getType()) {
+            if (ChannelConstant.ITEM_TYPE_NEWS_TITLE != newsModel.getType()) {
                 if (newsModel instanceof HiAdModel) {
                     HiAdModel hiAdModel = (HiAdModel) newsModel;
                     ReporterManager.getInstance().reportAdExposure(adjustPosition(position), this.cpId, this.cardId, hiAdModel.getAdId(), H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
@@ -385,7 +386,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
             NewsModel newsModel = NewsRecommendAdapter.this.getNewsModel(position);
             if (newsModel == null) {
                 LogUtil.error("NewsRecommendAdapter", "onItemClick newsModel is null");
-            } else if (newsModel.getType() != 17 && newsModel.getTemplate() != 21) {
+            } else if (newsModel.getType() != ChannelConstant.ITEM_TYPE_NEWS_TITLE && newsModel.getTemplate() != 21) {
                 if (NewsRecommendAdapter.this.itemEventListener != null) {
                     NewsRecommendAdapter.this.itemEventListener.onItemClicked(newsModel, NewsRecommendAdapter.this.adjustPosition(position));
                 }
@@ -497,7 +498,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
             NewsModel newsModel = NewsRecommendAdapter.this.getNewsModel(i);
             if (nestScrollableContainer == null || newsModel == null) {
                 LogUtil.error("NewsRecommendAdapter", "deleteTitleNews scrollableContainer or newsModel is null");
-            } else if (newsModel.getType() == 17) {
+            } else if (newsModel.getType() == ChannelConstant.ITEM_TYPE_NEWS_TITLE) {
                 if (!nestScrollableContainer.handleScrollPosition(i)) {
                     adaptRecommendBottom(nestScrollableContainer, i);
                 }
