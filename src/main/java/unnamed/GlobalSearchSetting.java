@@ -6,9 +6,9 @@ import java.util.List;
  * Which apps take part in global search.
  */
 public interface GlobalSearchSetting {
-    boolean isAppGlobalSearchEnabled(String str);
+    boolean isAppGlobalSearchEnabled(String packageName);
     boolean isGlobalSearchResultAllClosed();
-    void setAppGlobalSearch(String str, boolean z);
-    void setAppsGlobalSearch(List<String> list, boolean z);
-    void setGlobalSearchResultAllClosed(boolean z);
+    void setAppGlobalSearch(String packageName, boolean enabled);
+    void setAppsGlobalSearch(List<String> packageNames, boolean enabled);
+    void setGlobalSearchResultAllClosed(boolean closed);
 }

@@ -235,8 +235,8 @@ public class HotAppManager {
     }
 
     public static String getAbInfo(boolean newRule) {
-        String str = newRule ? "HotAppNewRuleConfig" : "HotSearchAppTemplateRes";
-        return SharedPrefsUtil.getString(str, "abInfo", "");
+        String spName = newRule ? "HotAppNewRuleConfig" : "HotSearchAppTemplateRes";
+        return SharedPrefsUtil.getString(spName, "abInfo", "");
     }
 
     public static void setHotAppEnabled(boolean enabled) {
@@ -434,9 +434,9 @@ public class HotAppManager {
     }
 
     public static int getHotAppChangeIndex(boolean isNewRule) {
-        String str = isNewRule ? "HotAppNewRuleConfig" : HOT_SEARCH_APP_INFO;
+        String spName = isNewRule ? "HotAppNewRuleConfig" : HOT_SEARCH_APP_INFO;
         // Defaults to the corrected column count, the same value saveAllHotApps resets it to.
-        return SharedPrefsUtil.getInt(str, "hotAppChangeIndex",
+        return SharedPrefsUtil.getInt(spName, "hotAppChangeIndex",
                 UiUtil.getCorrectedColumnCount());
     }
 
@@ -470,13 +470,13 @@ public class HotAppManager {
         return hiddenPackages;
     }
 
-    public static boolean isHiddenPackage(String str) {
+    public static boolean isHiddenPackage(String packageName) {
         HashSet<String> hiddenPackages;
         // Empty names are never hidden.
-        if (TextUtils.isEmpty(str) || CollectionUtils2.isEmpty2(hiddenPackages = getHiddenPackages())) {
+        if (TextUtils.isEmpty(packageName) || CollectionUtils2.isEmpty2(hiddenPackages = getHiddenPackages())) {
             return false;
         }
-        return hiddenPackages.contains(str);
+        return hiddenPackages.contains(packageName);
     }
 
     public static void saveHotAppsFromResults(List<HotResult> hotResultList, boolean isSceneVersion) {
@@ -699,9 +699,9 @@ public class HotAppManager {
                 0);
     }
 
-    public static void setAbInfo(String abInfo, boolean isTrue) {
-        String str = isTrue ? "HotAppNewRuleConfig" : "HotSearchAppTemplateRes";
-        SharedPrefsUtil.putString(str, "abInfo", abInfo);
+    public static void setAbInfo(String abInfo, boolean newRule) {
+        String spName = newRule ? "HotAppNewRuleConfig" : "HotSearchAppTemplateRes";
+        SharedPrefsUtil.putString(spName, "abInfo", abInfo);
     }
 
     public static boolean hasHotAppsOrScene() {

@@ -122,12 +122,12 @@ public class HotBoardWidgetDelegate extends BaseWidget implements SearchViewCall
      * Opens every URL in the JSON array; an empty string or empty array does nothing beyond the
      * log.
      */
-    public final void handleClickUrls(String arrayList, String wordName, String para) {
-        if (TextUtils.isEmpty(arrayList)) {
+    public final void handleClickUrls(String urlsJson, String wordName, String para) {
+        if (TextUtils.isEmpty(urlsJson)) {
             HiSearchLog.logInfo("HotBoardWidget", "wordName: %s, click url json is null", wordName);
         } else {
             try {
-                List<String> urlList = JSON.parseArray(arrayList, String.class);
+                List<String> urlList = JSON.parseArray(urlsJson, String.class);
                 if (!CollectionUtils2.isEmpty2(urlList)) {
                     urlList.forEach((url) -> HotWordUtil.openClickUrl(url, wordName, para, 3));
                 }

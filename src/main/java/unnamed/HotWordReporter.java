@@ -50,18 +50,18 @@ public class HotWordReporter {
      */
     public final void checkReportValidWord() {
         List<HotWordItem3> items = this.itemListView.getItems();
-        List arrayList = new ArrayList();
+        List newItems = new ArrayList();
         for (HotWordItem3 hotWordItem3 : items) {
             String wordKey = getWordKey(hotWordItem3);
             if (!this.reportedWords.contains(wordKey)) {
                 this.reportedWords.add(wordKey);
-                arrayList.add(hotWordItem3);
+                newItems.add(hotWordItem3);
             }
         }
-        if (!arrayList.isEmpty()) {
-            this.itemListView.setItems(arrayList);
+        if (!newItems.isEmpty()) {
+            this.itemListView.setItems(newItems);
         }
-        HiSearchLog.logInfo("HotWordReporter", "checkReportValidWord, sum size:%s, needReport:%s", Integer.valueOf(items.size()), Integer.valueOf(arrayList.size()));
+        HiSearchLog.logInfo("HotWordReporter", "checkReportValidWord, sum size:%s, needReport:%s", Integer.valueOf(items.size()), Integer.valueOf(newItems.size()));
     }
 
     public final String getWordKey(HotWordItem3 hotWordItem3) {

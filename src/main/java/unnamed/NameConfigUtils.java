@@ -25,22 +25,22 @@ public class NameConfigUtils {
     }
 
     /**
-     * Returns the text of the first non-null entry whose lang is exactly "zh_Hans" when z is true,
+     * Returns the text of the first non-null entry whose lang is exactly "zh_Hans" when isChinese is true,
      * or "en" otherwise. A null list or no match gives "".
      */
-    public static String getTextForLocale(List<NameConfig> list, boolean z) {
+    public static String getTextForLocale(List<NameConfig> list, boolean isChinese) {
         if (list == null) {
             return "";
         }
         String text = "";
-        String str = z ? "zh_Hans" : "en";
+        String lang = isChinese ? "zh_Hans" : "en";
         Iterator<NameConfig> it = list.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             NameConfig next = it.next();
-            if (next != null && str.equals(next.getLang())) {
+            if (next != null && lang.equals(next.getLang())) {
                 text = next.getText();
                 break;
             }
@@ -57,21 +57,21 @@ public class NameConfigUtils {
         if (TextUtils.isEmpty(languageWithScript)) {
             return "";
         }
-        String str = "";
+        String text = "";
         for (NameConfig nameConfig : list) {
             if (nameConfig != null && languageWithScript.equals(nameConfig.getLang())) {
                 return nameConfig.getText();
             }
         }
-        // str is still "" at this point, so the "default" fallback always runs when no exact match
+        // text is still "" at this point, so the "default" fallback always runs when no exact match
         // was found.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             Optional<NameConfig> findFirst = list.stream().filter(Objects::nonNull)
                 .filter(config -> "default".equals(config.getLang())).findFirst();
             if (findFirst.isPresent()) {
-                str = findFirst.get().getText();
+                text = findFirst.get().getText();
             }
         }
-        return str;
+        return text;
     }
 }
