@@ -588,11 +588,11 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
     }
 
     public interface ShowCallback {
-        void onShow(NewsBaseViewHolder newsBaseViewHolder, NewsModel feedNews, ImageView[] imageViewArr, int i);
+        void onShow(NewsBaseViewHolder newsBaseViewHolder, NewsModel feedNews, ImageView[] imageViews, int position);
     }
 
     public interface AdAppDownloadCallback {
-        void onAppStatusChanged(int i, NewsModel feedNews, AppStatus appStatus);
+        void onAppStatusChanged(int position, NewsModel feedNews, AppStatus appStatus);
 
         void onAppAction(int i, String str);
     }

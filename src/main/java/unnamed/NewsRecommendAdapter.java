@@ -447,43 +447,43 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
 
         /**
          * Expects child 0 to be a NestscrollCollapseWeb holding a NestScrollableWebView, and child
-         * 1 to be the RecyclerView. i indexes the RecyclerView's current children. Example: list
+         * 1 to be the RecyclerView. childIndex indexes the RecyclerView's current children. Example: list
          * 1200 and row 300 give 900. With web height 1800, scrollY 1000 and content height 1000,
          * 1000 >= 900 and 1900 >= 1800, so it scrolls to 900.
          */
-        public final void adaptRecommendBottom(NestScrollableContainer nestScrollableContainer, int i) {
+        public final void adaptRecommendBottom(NestScrollableContainer nestScrollableContainer, int childIndex) {
             if (nestScrollableContainer == null || nestScrollableContainer.getChildCount() < 2) {
                 LogUtil.error("NewsRecommendAdapter", "adaptRecommendBottomAfterDeleteAd container is null");
                 return;
             }
-            View childAt = nestScrollableContainer.getChildAt(0);
-            if (!(childAt instanceof NestscrollCollapseWeb)) {
+            View webContainer = nestScrollableContainer.getChildAt(0);
+            if (!(webContainer instanceof NestscrollCollapseWeb)) {
                 LogUtil.error("NewsRecommendAdapter", " container first child is not NestscrollCollapseWeb");
                 return;
             }
-            View childAt2 = nestScrollableContainer.getChildAt(1);
-            if (!(childAt2 instanceof RecyclerView)) {
+            View recyclerChild = nestScrollableContainer.getChildAt(1);
+            if (!(recyclerChild instanceof RecyclerView)) {
                 LogUtil.error("NewsRecommendAdapter", " container second child is not RecyclerView");
                 return;
             }
-            View childAt3 = ((NestscrollCollapseWeb) childAt).getChildAt(0);
-            if (!(childAt3 instanceof NestScrollableWebView)) {
+            View webChild = ((NestscrollCollapseWeb) webContainer).getChildAt(0);
+            if (!(webChild instanceof NestScrollableWebView)) {
                 LogUtil.error("NewsRecommendAdapter", " webViewContainer first child is not  NestScrollableWebView");
                 return;
             }
-            NestScrollableWebView nestScrollableWebView = (NestScrollableWebView) childAt3;
-            RecyclerView recyclerView = (RecyclerView) childAt2;
+            NestScrollableWebView nestScrollableWebView = (NestScrollableWebView) webChild;
+            RecyclerView recyclerView = (RecyclerView) recyclerChild;
             int measuredHeight = recyclerView.getMeasuredHeight();
-            if (recyclerView.getChildAt(i) != null) {
-                measuredHeight -= recyclerView.getChildAt(i).getMeasuredHeight();
+            if (recyclerView.getChildAt(childIndex) != null) {
+                measuredHeight -= recyclerView.getChildAt(childIndex).getMeasuredHeight();
             }
-            int measuredHeight2 = nestScrollableWebView.getMeasuredHeight();
+            int webViewHeight = nestScrollableWebView.getMeasuredHeight();
             boolean shouldScroll;
-            if (nestScrollableContainer.getScrollY() > 0 && nestScrollableContainer.getScrollY() < measuredHeight2) {
+            if (nestScrollableContainer.getScrollY() > 0 && nestScrollableContainer.getScrollY() < webViewHeight) {
                 shouldScroll = nestScrollableContainer.getScrollY() >= measuredHeight
-                        && nestScrollableWebView.getWebViewContentHeight() + measuredHeight >= measuredHeight2;
+                        && nestScrollableWebView.getWebViewContentHeight() + measuredHeight >= webViewHeight;
             } else {
-                shouldScroll = nestScrollableWebView.getWebViewContentHeight() + measuredHeight >= measuredHeight2;
+                shouldScroll = nestScrollableWebView.getWebViewContentHeight() + measuredHeight >= webViewHeight;
             }
             if (shouldScroll) {
                 nestScrollableContainer.scrollTo(0, measuredHeight);
@@ -491,19 +491,19 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         }
 
         /**
-         * i should be the last index. Only a type 17 item there is removed, with the same scroll
+         * position should be the last index. Only a type 17 item there is removed, with the same scroll
          * correction and remeasure used for a dislike.
          */
-        public final void deleteTitleNews(NestScrollableContainer nestScrollableContainer, int i) {
-            NewsModel newsModel = NewsRecommendAdapter.this.getNewsModel(i);
+        public final void deleteTitleNews(NestScrollableContainer nestScrollableContainer, int position) {
+            NewsModel newsModel = NewsRecommendAdapter.this.getNewsModel(position);
             if (nestScrollableContainer == null || newsModel == null) {
                 LogUtil.error("NewsRecommendAdapter", "deleteTitleNews scrollableContainer or newsModel is null");
             } else if (newsModel.getType() == ChannelConstant.ITEM_TYPE_NEWS_TITLE) {
-                if (!nestScrollableContainer.handleScrollPosition(i)) {
-                    adaptRecommendBottom(nestScrollableContainer, i);
+                if (!nestScrollableContainer.handleScrollPosition(position)) {
+                    adaptRecommendBottom(nestScrollableContainer, position);
                 }
-                NewsRecommendAdapter.this.removeNews(i);
-                NewsRecommendAdapter.this.notifyItemRangeRemoved(i, 1);
+                NewsRecommendAdapter.this.removeNews(position);
+                NewsRecommendAdapter.this.notifyItemRangeRemoved(position, 1);
                 NewsRecommendAdapter.this.remeasureRecyclerView(nestScrollableContainer);
             }
         }
@@ -513,13 +513,13 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
      * Ads are reported by ad id and card id. News items are reported by news id and URL-free
      * fields.
      */
-    public final void reportDislike(NewsModel newsModel, int i, String str) {
+    public final void reportDislike(NewsModel newsModel, int position, String pattern) {
         if (newsModel == null) {
             LogUtil.error("NewsRecommendAdapter", "reportDislike model is null");
         } else if (newsModel instanceof HiAdModel) {
-            ReporterManager.getInstance().reportAdDislike(i, this.cpId, this.cardId, ((HiAdModel) newsModel).getAdId(), str, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+            ReporterManager.getInstance().reportAdDislike(position, this.cpId, this.cardId, ((HiAdModel) newsModel).getAdId(), pattern, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
         } else {
-            ReporterManager.getInstance().reportNewsDislike(i, this.cpId, newsModel.getNewsId(), str, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+            ReporterManager.getInstance().reportNewsDislike(position, this.cpId, newsModel.getNewsId(), pattern, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
         }
     }
 
@@ -528,10 +528,10 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
      * onAdExpired gets the adapter position.
      */
     public interface NewsItemListener {
-        void onItemClicked(NewsModel newsModel, int i);
+        void onItemClicked(NewsModel newsModel, int position);
 
-        void onAdExpired(NewsModel newsModel, int i);
+        void onAdExpired(NewsModel newsModel, int position);
 
-        void onItemUnliked(NewsModel newsModel, int i);
+        void onItemUnliked(NewsModel newsModel, int position);
     }
 }
