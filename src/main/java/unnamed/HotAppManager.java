@@ -803,8 +803,8 @@ public class HotAppManager {
         SharedPrefsUtil.putInt(str, "lastHotAppChangeIndex", changeIndex);
     }
 
-    public static void setDisplayCount(int i) {
-        displayCount = i;
+    public static void setDisplayCount(int count) {
+        displayCount = count;
     }
 
     public static void saveHotAppObjects(List<Object> objectList, String hotAppUid) {

@@ -18,8 +18,8 @@ public class HotWordPresenter extends BasePresenter<HotWordView> implements HotW
         super.onEvent(indexedValue);
     }
 
-    public final void updateView(int i) {
-        view.switchFragment(i);
+    public final void updateView(int type) {
+        view.switchFragment(type);
     }
 
     public void refresh() {

@@ -70,25 +70,25 @@ public class MenuItemAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public MenuItemImpl getItem(int i) {
+    public MenuItemImpl getItem(int position) {
         ArrayList<MenuItemImpl> visibleItems = this.showNonActionItems ? this.menu.getNonActionItems() : this.menu.getVisibleItems();
         int expandedIndex = this.expandedIndex;
         // the expanded item is hidden from the list, so positions after it shift by one
-        return visibleItems.get((expandedIndex < 0 || i < expandedIndex) ? i : i + 1);
+        return visibleItems.get((expandedIndex < 0 || position < expandedIndex) ? position : position + 1);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = this.inflater.inflate(this.itemLayoutId, viewGroup, false);
         }
-        int groupId = getItem(i).getGroupId();
-        int previousPosition = i - 1;
+        int groupId = getItem(position).getGroupId();
+        int previousPosition = position - 1;
         // The first row compares against its own group, so it never gets a divider above it.
         int previousGroupId = previousPosition >= 0 ? getItem(previousPosition).getGroupId() : groupId;
         ListMenuItemView listMenuItemView = (ListMenuItemView) view;
@@ -97,7 +97,7 @@ public class MenuItemAdapter extends BaseAdapter {
         if (this.forceShowIcon) {
             listMenuItemView.setForceShowIcon(true);
         }
-        itemView.initialize(getItem(i), 0);
+        itemView.initialize(getItem(position), 0);
         return view;
     }
 
