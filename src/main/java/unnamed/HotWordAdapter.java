@@ -342,12 +342,12 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                     TextView textView = (TextView) this.itemView.findViewById(2131363902);
                     textView.setVisibility(View.VISIBLE);
                     int index = hotWordEx.getIndex() + 1;
-                    boolean z = true;
+                    boolean isHighlighted = true;
                     if (index > 3) {
-                        z = false;
+                        isHighlighted = false;
                     }
-                    textView.setTypeface(z ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
-                    textView.setTextColor(z ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
+                    textView.setTypeface(isHighlighted ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
+                    textView.setTextColor(isHighlighted ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
                     textView.setText(String.valueOf(index));
                 }
                 // The title is bound only when a hot word is present.
@@ -373,12 +373,12 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                         this.cardView.setVisibility(View.GONE);
                     }
                     int index = (positionIndex - item.getRank()) + 1;
-                    boolean z = true;
+                    boolean isHighlighted = true;
                     if (index > 3) {
-                        z = false;
+                        isHighlighted = false;
                     }
-                    textView.setTypeface(z ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
-                    textView.setTextColor(z ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
+                    textView.setTypeface(isHighlighted ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
+                    textView.setTextColor(isHighlighted ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
                     textView.setText(String.valueOf(index));
                 } else if (sequence.intValue() != 2) {
                     return;
@@ -395,9 +395,9 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
          * padding are kept.
          */
         public final void loadItemPadding() {
-            int i = DeviceUtil.isPad() ? 2131166398 : 2131166480;
+            int paddingResId = DeviceUtil.isPad() ? 2131166398 : 2131166480;
             View view = this.itemRoot;
-            view.setPadding(view.getPaddingLeft(), this.itemRoot.getPaddingTop(), UiUtil.getDimensionPixelSize(i), this.itemRoot.getPaddingBottom());
+            view.setPadding(view.getPaddingLeft(), this.itemRoot.getPaddingTop(), UiUtil.getDimensionPixelSize(paddingResId), this.itemRoot.getPaddingBottom());
         }
 
         /**
@@ -468,12 +468,12 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 TextView rankTextView = (TextView) this.itemView.findViewById(2131363902);
                 rankTextView.setVisibility(View.VISIBLE);
                 int index = item.getHotWord().getIndex() + 1;
-                boolean z = true;
+                boolean isHighlighted = true;
                 if (index > 3) {
-                    z = false;
+                    isHighlighted = false;
                 }
-                rankTextView.setTypeface(z ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
-                rankTextView.setTextColor(z ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
+                rankTextView.setTypeface(isHighlighted ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
+                rankTextView.setTextColor(isHighlighted ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
                 rankTextView.setText(String.valueOf(index));
             } else if (!this.compactMode) {
                 iconView.setImageResource(2131231172);
