@@ -162,32 +162,32 @@ public class LocationAppClickListener implements View.OnClickListener {
         // The tag must be AppSuggestionData; a null tag fails at the next line.
         AppSuggestionData appSuggestionData = (AppSuggestionData) this.bubbleView.getTag();
         String appName = appSuggestionData.getSuggestionText1();
-        int i = 0;
+        int appIndex = 0;
         try {
             String shortcutId;
             // An empty id or "-1" falls back to a lookup by package and app name.
             if (!TextUtils.isEmpty(appSuggestionData.getShortcutId()) && !"-1".equals(appSuggestionData.getShortcutId())) {
                 shortcutId = appSuggestionData.getShortcutId();
-                i = Integer.parseInt(shortcutId);
+                appIndex = Integer.parseInt(shortcutId);
             } else {
                 shortcutId = LocalAppSearcher.getInstance().getShortcutid(appSuggestionData.getPackageName(), appName);
                 if (!TextUtils.isEmpty(shortcutId))
-                    i = Integer.parseInt(shortcutId);
+                    appIndex = Integer.parseInt(shortcutId);
             }
         } catch (NumberFormatException numberFormatException) {
             // A non-numeric id leaves the index at 0, so locating still goes ahead with index 0.
             HiSearchLog.logErrorMessage("LocationAppListener", "getShortcutId parseInt NumberFormatException");
         }
-        HiSearchLog.logVerbose("LocationAppListener", "getShortcutId appName:" + appName + " shortcutId:" + i, new Object[0]);
+        HiSearchLog.logVerbose("LocationAppListener", "getShortcutId appName:" + appName + " shortcutId:" + appIndex, new Object[0]);
         // Only a negative id stops here, and reporting is skipped too.
-        if (i < 0) {
+        if (appIndex < 0) {
             HiSearchLog.logErrorMessage("LocationAppListener", "action is below zero and cannot locate");
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("appIndex", i);
+        bundle.putInt("appIndex", appIndex);
         bundle.putBoolean("isLocatingApps", true);
-        locateApp(i, bundle);
+        locateApp(appIndex, bundle);
         HiSearchLog.logInfo("LocationAppListener", "click LocationApp", new Object[0]);
         // Reporting runs whatever the locate outcome, since failures there are only logged.
         reportLocation(appSuggestionData);
