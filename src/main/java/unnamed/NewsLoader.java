@@ -52,7 +52,7 @@ public class NewsLoader {
         }
 
         @Override
-        public void onError(int i, String str) {
+        public void onError(int code, String message) {
             // Passing the map on lets composition go ahead with whatever it already holds.
             SearchLog.logErrorMessage("NewsLoader", "load recommend ad failed");
             if (composer != null) {
@@ -74,16 +74,16 @@ public class NewsLoader {
             // Only request ids that yield a model go into the map. An id whose list is empty,
             // whose first ad is null, or whose creative type has no template is logged and left
             // out, and its slot is later skipped.
-            for (String str : list) {
-                HiAdModel adModel = NewsLoader.getAdModel(map, str);
+            for (String adId : list) {
+                HiAdModel adModel = NewsLoader.getAdModel(map, adId);
                 if (adModel == null) {
                     StringBuilder message = new StringBuilder();
                     message.append("reqId : ");
-                    message.append(str);
+                    message.append(adId);
                     message.append(" , hiAdModel is null");
                     SearchLog.logErrorMessage("NewsLoader", message.toString());
                 } else {
-                    adMap.put(str, adModel);
+                    adMap.put(adId, adModel);
                 }
             }
 
