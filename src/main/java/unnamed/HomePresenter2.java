@@ -627,9 +627,9 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 		if (!PageKeyGenerator.isShortVideoLink(startupInfo)) {
 			return false;
 		}
-		Uri parse = Uri.parse(startupInfo.getDescription());
+		Uri uri = Uri.parse(startupInfo.getDescription());
 
-		view.handleDeepLink(parse, null);
+		view.handleDeepLink(uri, null);
 
 		AppSessionTracker.onAppStart("ShortVideoPageActivity", startupInfo.getUri());
 		return true;

@@ -66,10 +66,10 @@ public class NameConfigUtils {
         // text is still "" at this point, so the "default" fallback always runs when no exact match
         // was found.
         if (TextUtils.isEmpty(text)) {
-            Optional<NameConfig> findFirst = list.stream().filter(Objects::nonNull)
+            Optional<NameConfig> defaultConfig = list.stream().filter(Objects::nonNull)
                 .filter(config -> "default".equals(config.getLang())).findFirst();
-            if (findFirst.isPresent()) {
-                text = findFirst.get().getText();
+            if (defaultConfig.isPresent()) {
+                text = defaultConfig.get().getText();
             }
         }
         return text;

@@ -323,11 +323,11 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
      * its content height up to 536870911.
      */
     public final void remeasureRecyclerView(NestScrollableContainer nestScrollableContainer) {
-        View childAt = nestScrollableContainer.getChildAt(1);
-        if (!(childAt instanceof RecyclerView)) {
+        View recyclerChild = nestScrollableContainer.getChildAt(1);
+        if (!(recyclerChild instanceof RecyclerView)) {
             return;
         }
-        childAt.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        recyclerChild.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
     }
 
     /**
@@ -391,9 +391,9 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
                     NewsRecommendAdapter.this.itemEventListener.onItemClicked(newsModel, NewsRecommendAdapter.this.adjustPosition(position));
                 }
                 if (!newsModel.isAd() && itemView != null) {
-                    View findViewById = itemView.findViewById(2131363408);
-                    if (findViewById != null) {
-                        findViewById.setAlpha(0.4f);
+                    View contentView = itemView.findViewById(2131363408);
+                    if (contentView != null) {
+                        contentView.setAlpha(0.4f);
                     }
                 }
             }

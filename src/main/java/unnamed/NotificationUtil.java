@@ -47,9 +47,9 @@ public class NotificationUtil {
         builder.setSmallIcon(R.drawable.search_icon, 1);
         // The request code is the notification id, so each package gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
-        PendingIntent activity = PendingIntent.getActivity(hwSearchApp, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setFullScreenIntent(activity, true);
-        builder.setContentIntent(activity);
+        PendingIntent contentIntent = PendingIntent.getActivity(hwSearchApp, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setFullScreenIntent(contentIntent, true);
+        builder.setContentIntent(contentIntent);
         Intent deleteIntent = new Intent();
         try {
             deleteIntent.setPackage(packageName);
@@ -140,15 +140,15 @@ public class NotificationUtil {
             HiSearchLog.logErrorMessage(TAG, "createNotification appContext is null");
             return;
         }
-        Intent launchIntentForPackage = hwSearchApp.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (launchIntentForPackage == null) {
+        Intent launchIntent = hwSearchApp.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent == null) {
             HiSearchLog.logErrorMessage(TAG, "createNotification viewIntent is null");
             return;
         }
         // NEW_TASK | CLEAR_TASK starts the app in a fresh task from outside an activity.
-        launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Posted once the large icon has loaded, or has failed and the fallback icon was set;
         // without an icon URL it is posted at once.
-        loadLargeIcon(createNotificationBuilder(launchIntentForPackage, packageName, appName, notificationId), iconUrl, notificationId);
+        loadLargeIcon(createNotificationBuilder(launchIntent, packageName, appName, notificationId), iconUrl, notificationId);
     }
 }
