@@ -130,9 +130,9 @@ public class NewsBoxViewModel extends AndroidViewModel {
      * @return view的绘制缓存
      */
     public static Bitmap getViewBitmap(View view) {
-        // MeasureSpecs built from size 0 and mode 0 are UNSPECIFIED, so the view measures at the
+        // With UNSPECIFIED MeasureSpecs the view measures at the
         // size its content wants. Layout must follow before the drawing cache holds anything.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         return view.getDrawingCache();

@@ -319,7 +319,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
     }
 
     /**
-     * Mode 0 is UNSPECIFIED width and Integer.MIN_VALUE is AT_MOST height, so the list can measure
+     * The width is UNSPECIFIED and the height AT_MOST, so the list can measure
      * its content height up to 536870911.
      */
     public final void remeasureRecyclerView(NestScrollableContainer nestScrollableContainer) {
@@ -327,7 +327,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         if (!(recyclerChild instanceof RecyclerView)) {
             return;
         }
-        recyclerChild.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        recyclerChild.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
     }
 
     /**
