@@ -59,7 +59,7 @@ public final class LayoutChecker {
             return true;
         }
 
-        boolean isHorizontal = this.layoutManager.getOrientation() == 0;
+        boolean isHorizontal = this.layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL;
         int[][] visibility = new int[childrenCount][2];
         for (int i = 0; i < childrenCount; i++) {
             View view = this.layoutManager.getChildAt(i);
