@@ -44,9 +44,9 @@ public class HotAppDataManager extends BaseHotAppManager {
 
     /** New scene data replaces the items at once. */
     @Override
-    public void onItemsChanged(Object obj) {
-        if (obj instanceof SceneData) {
-            fill((SceneData) obj);
+    public void onItemsChanged(Object data) {
+        if (data instanceof SceneData) {
+            fill((SceneData) data);
         }
     }
 

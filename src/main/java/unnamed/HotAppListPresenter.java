@@ -201,8 +201,8 @@ public class HotAppListPresenter extends BasePresenter<SearchListView>
         // be shorter than displayList.
         for (int i = 0; i < displayList.size(); i++) {
             LinkedHashMap<String, String> hotListItem = new LinkedHashMap<>(16);
-            Object obj = displayList.get(i);
-            RecommendInfo appBean = obj instanceof RecommendInfo ? ((RecommendInfo) obj) : null;
+            Object item = displayList.get(i);
+            RecommendInfo appBean = item instanceof RecommendInfo ? ((RecommendInfo) item) : null;
 
             if (appBean != null) {
                 hotListItem.put("module_type", "hot_list");

@@ -290,12 +290,12 @@ public class HotAppMigrateUtil {
         }
         List<Object> objList = new ArrayList<>(allRecomInfoList.size());
         for (RecommendInfo objectRecomInfo : allRecomInfoList) {
-            Object obj = objectRecomInfo;
+            Object storedItem = objectRecomInfo;
             // Entries carrying native ad JSON are stored as the deserialised ad object instead.
             if (!TextUtils.isEmpty(objectRecomInfo.getNativeAdJson())) {
-                obj = INativeAd.Converter.deserialization(objectRecomInfo.getNativeAdJson());
+                storedItem = INativeAd.Converter.deserialization(objectRecomInfo.getNativeAdJson());
             }
-            objList.add(obj);
+            objList.add(storedItem);
         }
         try{
             return JsonUtil.toJson(objList);

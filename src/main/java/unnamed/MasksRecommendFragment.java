@@ -229,7 +229,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
     }
 
     @Override
-    public void setParam(String key, Object obj) {
+    public void setParam(String key, Object value) {
         // "type_hot_word_inner" refreshes widgets and hot words. The four card keys go to
         // cardManager. Other keys are ignored.
         switch (key) {
@@ -241,7 +241,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
             case "type_history_card":
             case "type_suggest_app":
             case "type_fixed_news_card":
-                cardManager.updateCard(key, obj);
+                cardManager.updateCard(key, value);
                 break;
             default:
                 break;
