@@ -100,27 +100,27 @@ public class GuideStrings {
     }
 
     // For "bo", swaps a trailing stroke character for the dot character.
-    public static String replaceTrailingStroke(String str, Resources res) {
+    public static String replaceTrailingStroke(String text, Resources res) {
         // Empty or null input yields "", never null.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             HiSearchLog.logErrorMessage("StringForGuide", "str null");
             return "";
         } else if (res == null) {
             HiSearchLog.logErrorMessage("StringForGuide", "resources null");
-            return str;
+            return text;
         } else if (!"bo".equalsIgnoreCase(LanguageUtil.getLanguage2())) {
-            return str;
+            return text;
         } else {
             String boStroke = res.getString(R.string.bo_stroke);
             String boDot = res.getString(R.string.bo_dot);
             // If either resource string is empty, the input is returned untouched.
             if (TextUtils.isEmpty(boStroke) || TextUtils.isEmpty(boDot)) {
                 HiSearchLog.logInfo("StringForGuide", "boStroke OR boDot null", new Object[0]);
-                return str;
-            } else if (str.lastIndexOf(boStroke) == str.length() - 1) {
-                return str.substring(0, str.length() - boStroke.length()) + boDot;
+                return text;
+            } else if (text.lastIndexOf(boStroke) == text.length() - 1) {
+                return text.substring(0, text.length() - boStroke.length()) + boDot;
             } else {
-                return str;
+                return text;
             }
         }
     }

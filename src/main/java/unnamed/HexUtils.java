@@ -9,9 +9,9 @@ public class HexUtils {
      * Any failure inside the codec, including the NullPointerException from a null string, is
      * rethrown as HexDecodeException with the original cause attached.
      */
-    public static byte[] decode(String str) {
+    public static byte[] decode(String hex) {
         try {
-            return codec.decode(str, 0, str.length());
+            return codec.decode(hex, 0, hex.length());
         } catch (Exception e) {
             throw new HexDecodeException("exception decoding Hex string: " + e.getMessage(), e);
         }

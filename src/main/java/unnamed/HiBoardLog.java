@@ -28,10 +28,10 @@ public class HiBoardLog {
         logEnabled = DEBUG || Log.isLoggable(TAG_PREFIX, Log.ERROR);
     }
 
-    public static String escapeNewlines(String str) {
+    public static String escapeNewlines(String message) {
         // Line breaks become underscores so one message stays on one log line, e.g. "a\r\nb"
         // becomes "a_b".
-        return str.replaceAll("(\\r\\n|\\r|\\n|\\n\\r)", "_");
+        return message.replaceAll("(\\r\\n|\\r|\\n|\\n\\r)", "_");
     }
 
     public static void logError(String tag, String msg) {

@@ -111,8 +111,8 @@ public class HiboardHttpRequest implements Runnable {
             } else {
                 // Non-200 codes below 400 are reported at once and not retried.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    String str = readResponse(connection);
-                    callback.onComplete(responseCode, str);
+                    String response = readResponse(connection);
+                    callback.onComplete(responseCode, response);
                 } else {
                     notifyFailure(responseCode, "");
                 }

@@ -12,14 +12,14 @@ public class IntArrayValidator2 implements ConstraintValidator<PatternAnnotation
     public String message;
 
     @Override
-    public void initialize(String str, PatternAnnotation patternAnnotation) {
+    public void initialize(String fieldName, PatternAnnotation patternAnnotation) {
         // Values are widened to Long because an Integer never equals a Long in contains.
         this.allowedValues = new ArrayList<>();
         for (int value : patternAnnotation.intArr()) {
             this.allowedValues.add(Long.valueOf((long) value));
         }
         // The fallback message names the field and lists the allowed values.
-        this.message = ValidationMessages.messageOrDefault(patternAnnotation.message(), str + " must in intArr:" + Arrays.toString(patternAnnotation.intArr()));
+        this.message = ValidationMessages.messageOrDefault(patternAnnotation.message(), fieldName + " must in intArr:" + Arrays.toString(patternAnnotation.intArr()));
     }
 
     @Override

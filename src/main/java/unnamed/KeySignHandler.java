@@ -25,8 +25,8 @@ public class KeySignHandler implements SignHandler {
     }
 
     @Override
-    public SignHandler from(String str) throws ProtoException {
-        return from(str.getBytes(StandardCharsets.UTF_8));
+    public SignHandler from(String text) throws ProtoException {
+        return from(text.getBytes(StandardCharsets.UTF_8));
     }
 
     @Override

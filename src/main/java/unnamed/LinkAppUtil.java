@@ -100,7 +100,7 @@ public class LinkAppUtil {
         try {
             // Serialized before the context check; only this call is covered by the JSONException
             // handler.
-            String str = JsonUtil.toJson(list);
+            String listJson = JsonUtil.toJson(list);
             if (HwSearchApp.getInstance() == null) {
                 HiSearchLog.logErrorMessage("LinkAppUtil", "saveDeepLinkDictionaries appContext is null");
                 return;
@@ -115,7 +115,7 @@ public class LinkAppUtil {
                 return;
             }
             // List and version go through one editor, so apply() writes them together.
-            editor.putString("deepLinkDictionariesList", str);
+            editor.putString("deepLinkDictionariesList", listJson);
             editor.putString("deepLinkDictionariesVersion", value);
             editor.apply();
         } catch (JSONException e) {

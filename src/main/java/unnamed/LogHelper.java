@@ -8,9 +8,9 @@ import java.io.IOException;
  */
 public class LogHelper {
     
-    public static StringBuilder newLogBuilder(String str) {
+    public static StringBuilder newLogBuilder(String prefix) {
         StringBuilder builder = new StringBuilder();
-        builder.append(str);
+        builder.append(prefix);
         return builder;
     }
     

@@ -215,15 +215,15 @@ public abstract class MotionCurve {
     }
 
     public String toString() {
-        String str = this.label;
+        String text = this.label;
         // Rounds to at most two decimals, so 3.14159 prints as "3.14". A null label prints as
         // "null".
         DecimalFormat df = new DecimalFormat("##.##");
         Iterator it = this.points.iterator();
         while (it.hasNext()) {
             Point2 point = (Point2) it.next();
-            str = (str + "[" + point.position + " , " + df.format((double) point.value) + "] ") + "";
+            text = (text + "[" + point.position + " , " + df.format((double) point.value) + "] ") + "";
         }
-        return str;
+        return text;
     }
 }

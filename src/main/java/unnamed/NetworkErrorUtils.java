@@ -72,12 +72,12 @@ public class NetworkErrorUtils {
             if (throwable instanceof com.huawei.hms.network.restclient.adapter.rxjava3.HttpException) {
                 int code = ((com.huawei.hms.network.restclient.adapter.rxjava3.HttpException) throwable).getResponse().getCode();
                 is = ((com.huawei.hms.network.restclient.adapter.rxjava3.HttpException) throwable).getResponse().getErrorBody().getInputStream();
-                String str = new BufferedReader(new InputStreamReader(is, "UTF-8")).lines()
+                String body = new BufferedReader(new InputStreamReader(is, "UTF-8")).lines()
                         .collect(Collectors.joining(System.lineSeparator()));
                 String result = "";
-                if (str != null) {
+                if (body != null) {
                     JsonParser parser = new JsonParser();
-                    JsonObject jsonObject = parser.parse(str).getAsJsonObject();
+                    JsonObject jsonObject = parser.parse(body).getAsJsonObject();
                     result = jsonObject.get("result").getAsString();
                 }
                 // Both a 403 status and a case-insensitive "country_not_support" result are

@@ -190,10 +190,10 @@ public class NewsActionHolder extends PaddingViewHolder implements View.OnClickL
         trackInfo.setCallback((clickAction, actionName, versionName) -> {
             if (reporter != null) {
                 // Any versionName other than "1", including null, is reported as "2".
-                String str = "1".equals(versionName) ? "1" : "2";
+                String versionType = "1".equals(versionName) ? "1" : "2";
                 // Uses the layout position at the moment of the callback, not the stored position
                 // field.
-                reporter.navigate(actionName, NewsUtil.toNewsModel(action), getLayoutPosition(), str);
+                reporter.navigate(actionName, NewsUtil.toNewsModel(action), getLayoutPosition(), versionType);
             }
         });
     }
