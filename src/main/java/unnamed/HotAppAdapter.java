@@ -592,9 +592,9 @@ public class HotAppAdapter extends RecyclerView.Adapter<HotAppAdapter.BaseViewHo
             public RecommendInfo info;
             public int position;
 
-            public MiniDetailCallback(RecommendInfo info, int i) {
+            public MiniDetailCallback(RecommendInfo info, int position) {
                 this.info = info;
-                this.position = i;
+                this.position = position;
             }
 
             @Override

@@ -1152,7 +1152,7 @@ public class LocalSearchService {
     }
 
 
-    public final void logSuggestionPosition(int i, SuggestionData suggestionData) {
+    public final void logSuggestionPosition(int position, SuggestionData suggestionData) {
         if (!TextUtils.isEmpty(suggestionData.getSuggestionIntentDataString())) {
             // user 0 is the main app, any other user is a cloned app
             if (suggestionData.getSuggestionIntentDataString().contains("i.user=0")) {
@@ -1160,14 +1160,14 @@ public class LocalSearchService {
                         TAG,
                         "CATEOGORY_LAUNCHERAPP Application: "
                                 + suggestionData.getSuggestionText1()
-                                + ", Position = " + i + " , Main App");
+                                + ", Position = " + position + " , Main App");
             } else {
                 HiSearchLog
                         .logInfo(
                                 TAG,
                                 "CATEOGORY_LAUNCHERAPP Application: "
                                         + suggestionData.getSuggestionText1()
-                                        + ", Position = " + i
+                                        + ", Position = " + position
                                         + " , Cloned App");
             }
         }

@@ -22,7 +22,7 @@ public class NewsItemViewHolder2 extends NewsBaseViewHolder {
      * Images are not bound by this holder.
      */
     @Override
-    public void bindImages(NewsModel newsModel, ImageView[] imageViewArr, int i) {
+    public void bindImages(NewsModel newsModel, ImageView[] imageViews, int position) {
     }
 
     /**
