@@ -29,9 +29,9 @@ public interface HotSearchListener extends BaseCallback {
      * Called when the hot search tabs are loaded
      *
      * @param data List of categories
-     * @param i    Index
+     * @param selectedTabIndex Index
      */
-    void onHotTabsLoaded(List<HotSearchTab> data, int i);
+    void onHotTabsLoaded(List<HotSearchTab> data, int selectedTabIndex);
 
     /**
      * Called when a hot search tab is updated
