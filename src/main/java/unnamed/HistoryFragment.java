@@ -674,8 +674,7 @@ public class HistoryFragment
         if (ChildModeUtil.needConfirm()) {
             ServiceRegistry.getEventModule().recordPendingOpen(query);
             getResultRegistry().getModel().launchHealthWithCallback(result -> {
-                // -1 is the value of Activity.RESULT_OK.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     DeviceUtil5.openUrl(activity, query);
                     ServiceRegistry.getEventModule().recordHistoryOpen(query, from);
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -1439,7 +1440,7 @@ public class HomeFragment extends BaseHomeFragment<HomePresenter>
         if (ChildModeUtil.isEnabled()) {
             getResultRegistry().getModel().launchHealthWithCallback(
                             result -> {
-                                if (result.getResultCode() == -1) {
+                                if (result.getResultCode() == Activity.RESULT_OK) {
                                     this.openUrl(query, querySource);
                                     presenter.saveSearchWord(query, querySource);
                                 }

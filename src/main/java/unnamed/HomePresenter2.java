@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -211,7 +212,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 
 	/**
 	 * Short-video and H5 deep links in supported full mode wait for the view's data result. The
-	 * enter page is parsed only when the result code is -1 (RESULT_OK); otherwise the stored
+	 * enter page is parsed only when the result code is RESULT_OK; otherwise the stored
 	 * intent and info are re-parsed.
 	 */
 	public final void dispatchIntent(Intent intent, StartupInfo startupInfo) {
@@ -220,7 +221,7 @@ public class HomePresenter2 extends BasePresenter<SearchView> implements CardReq
 			return;
 		}
 		view.addDataObserver(result -> {
-			processIntent(intent, startupInfo, result.getResultCode() == -1);
+			processIntent(intent, startupInfo, result.getResultCode() == Activity.RESULT_OK);
 		});
 	}
 

@@ -15,10 +15,10 @@ import java.util.Comparator;
  */
 public final class LayoutChecker {
     /**
-     * Fallback for children whose layout params have no margins: all margins 0, with width and
-     * height -1.
+     * Fallback for children whose layout params have no margins: all margins 0, with MATCH_PARENT width and
+     * height.
      */
-    public static final ViewGroup.MarginLayoutParams DEFAULT_MARGIN_PARAMS = new ViewGroup.MarginLayoutParams(-1, -1);
+    public static final ViewGroup.MarginLayoutParams DEFAULT_MARGIN_PARAMS = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     public LinearLayoutManager layoutManager;
 
     static {

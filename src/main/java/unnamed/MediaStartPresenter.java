@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -448,7 +449,7 @@ public abstract class MediaStartPresenter<T extends SearchHomeView> extends Base
         if (start && !HmsAccountLogic.isChildUsingTime()) {
             if (ChildModeUtil.needQueryCheck()) {
                 view.showResults(history -> {
-                    if (history.getResultCode() == -1) {
+                    if (history.getResultCode() == Activity.RESULT_OK) {
                         view.setQuery(query);
                     }
                 });
