@@ -51,14 +51,13 @@ public class NetworkUtils {
                 return LEVEL_6;
             }
             int type = activeNetworkInfo.getType();
-            // Type 0 is ConnectivityManager.TYPE_MOBILE, 1 is TYPE_WIFI and 9 is TYPE_ETHERNET.
-            if (type == 0) {
+            if (type == ConnectivityManager.TYPE_MOBILE) {
                 return classifySubtype(activeNetworkInfo.getSubtype());
             }
-            if (type == 9) {
+            if (type == ConnectivityManager.TYPE_ETHERNET) {
                 return 7;
             }
-            return type == 1 ? 1 : LEVEL_6;
+            return type == ConnectivityManager.TYPE_WIFI ? 1 : LEVEL_6;
         } catch (Exception e) {
             HiSearchLog.warn(TAG, "getNetworkType fail to get network info");
             return LEVEL_6;
@@ -133,13 +132,13 @@ public class NetworkUtils {
                 return 0;
             }
             int type = activeNetworkInfo.getType();
-            if (type == 0) {
+            if (type == ConnectivityManager.TYPE_MOBILE) {
                 return mapSubtypeToLevel(activeNetworkInfo.getSubtype());
             }
-            if (type == 9) {
+            if (type == ConnectivityManager.TYPE_ETHERNET) {
                 return 3;
             }
-            if (type == 1) {
+            if (type == ConnectivityManager.TYPE_WIFI) {
                 return 2;
             }
             return 0;
@@ -239,7 +238,7 @@ public class NetworkUtils {
         Object systemService = context.getSystemService("connectivity");
         DeviceUtil5.checkNotNull(systemService);
         NetworkInfo activeNetworkInfo = ((ConnectivityManager)systemService).getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.getType() == 0;
+        return activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     /**

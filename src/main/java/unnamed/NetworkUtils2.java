@@ -95,14 +95,14 @@ public class NetworkUtils2 {
         if (!(currentNetInfo == null ? false : currentNetInfo.isConnected())) {
             return "none";
         }
-        // ConnectivityManager type codes 1, 9, 6 and 7 are all reported as "wifi".
-        boolean isWifi = currentNetInfo != null ? currentNetInfo.getType() == 1 || currentNetInfo.getType() == 9 || currentNetInfo.getType() == 6 || currentNetInfo.getType() == 7 : false;
+        // Wi-Fi, Ethernet, WiMAX and Bluetooth are all reported as "wifi".
+        boolean isWifi = currentNetInfo != null ? currentNetInfo.getType() == ConnectivityManager.TYPE_WIFI || currentNetInfo.getType() == ConnectivityManager.TYPE_ETHERNET || currentNetInfo.getType() == ConnectivityManager.TYPE_WIMAX || currentNetInfo.getType() == ConnectivityManager.TYPE_BLUETOOTH : false;
         boolean isMobile = false;
         if (isWifi) {
             networktype = "wifi";
         } else {
             if (currentNetInfo != null) {
-                isMobile = currentNetInfo.getType() == 0 || currentNetInfo.getType() == 2 || currentNetInfo.getType() == 3 || currentNetInfo.getType() == 4 || currentNetInfo.getType() == 5;
+                isMobile = currentNetInfo.getType() == ConnectivityManager.TYPE_MOBILE || currentNetInfo.getType() == ConnectivityManager.TYPE_MOBILE_MMS || currentNetInfo.getType() == ConnectivityManager.TYPE_MOBILE_SUPL || currentNetInfo.getType() == ConnectivityManager.TYPE_MOBILE_DUN || currentNetInfo.getType() == ConnectivityManager.TYPE_MOBILE_HIPRI;
             }
             if (isMobile) {
                 networktype = "unknown";
