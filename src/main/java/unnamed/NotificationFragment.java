@@ -80,7 +80,7 @@ public class NotificationFragment extends BaseMvpFragment<NotificationPresenter>
         toolbar.setTitle(getString(2131821153));
         toolbar.setNavigationContentDescription(2131821743);
         toolbar.setNavigationIcon(33751078);
-        toolbar.setNavigationOnClickListener(view1 -> getActivity().onBackPressed());
+        toolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
 
         newsSwitch = view.findViewById(R.id.news_and_updates_notification);
         View offersDivider = view.findViewById(R.id.news_and_updates_divider);

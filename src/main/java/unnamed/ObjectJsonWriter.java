@@ -53,11 +53,11 @@ public class ObjectJsonWriter {
     }
 
     public static String doubleToJson(Object obj) {
-        Double num = (Double) obj;
+        Double value = (Double) obj;
         // JSON has no infinity or NaN, so both become null.
-        if (num.isInfinite()) {
+        if (value.isInfinite()) {
             return "null";
-        } else if (num.isNaN()) {
+        } else if (value.isNaN()) {
             return "null";
         }
         return obj.toString();

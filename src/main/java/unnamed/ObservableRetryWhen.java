@@ -105,8 +105,8 @@ public final class ObservableRetryWhen<T> extends AbstractSourceObservable<T, T>
         }
 
         @Override
-        public void onSubscribe(Disposable d0) {
-            DisposableHelper.replace(upstream, d0);
+        public void onSubscribe(Disposable d) {
+            DisposableHelper.replace(upstream, d);
         }
 
         @Override
