@@ -1,6 +1,5 @@
 // Stand-in for the AndroidX data-binding runtime's ViewDataBinding (databinding-runtime is not served): maps the
 // tagged views of a layout, tracks observed fields and runs executeBindings on the main thread after requestRebind.
-// The short names (a, b, d, e, f, g, h, i) are the R8-shortened forms some generated bindings call.
 package androidx.databinding;
 
 import android.os.Handler;
@@ -32,31 +31,21 @@ public abstract class ViewDataBinding implements Observable {
     }
 
     /** Included layouts: per binding index, the layouts included there and the binding slots they fill. */
-    public static class i {
+    public static class IncludedLayouts {
         final String[][] layouts;
         final int[][] indexes;
         final int[][] layoutIds;
 
-        public i(int bindingCount) {
+        public IncludedLayouts(int bindingCount) {
             layouts = new String[bindingCount][];
             indexes = new int[bindingCount][];
             layoutIds = new int[bindingCount][];
         }
 
-        public void a(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
             this.layouts[index] = layouts;
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;
-        }
-    }
-
-    public static class IncludedLayouts extends i {
-        public IncludedLayouts(int bindingCount) {
-            super(bindingCount);
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            a(index, layouts, indexes, layoutIds);
         }
     }
 
@@ -64,46 +53,21 @@ public abstract class ViewDataBinding implements Observable {
         return root;
     }
 
-    public View e() {
-        return root;
-    }
-
-    // Each pair below is one callback under its full and its shortened name: a binding overrides one of them.
     protected void executeBindings() {
-        b();
-    }
-
-    protected void b() {
     }
 
     public boolean hasPendingBindings() {
-        return f();
-    }
-
-    public boolean f() {
         return false;
     }
 
     public void invalidateAll() {
-        g();
-    }
-
-    public void g() {
     }
 
     public boolean setVariable(int variableId, Object value) {
-        return a(variableId, value);
-    }
-
-    public boolean a(int variableId, Object value) {
         return false;
     }
 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return b(localFieldId, object, fieldId);
-    }
-
-    protected boolean b(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -122,10 +86,6 @@ public abstract class ViewDataBinding implements Observable {
         MAIN.post(rebind);
     }
 
-    protected void h() {
-        requestRebind();
-    }
-
     public void executePendingBindings() {
         if (containingBinding != null) {
             containingBinding.executePendingBindings();
@@ -134,26 +94,14 @@ public abstract class ViewDataBinding implements Observable {
         }
     }
 
-    public void d() {
-        executePendingBindings();
-    }
-
     protected static void executeBindingsOn(ViewDataBinding other) {
         if (other != null && other.hasPendingBindings()) {
             other.executeBindings();
         }
     }
 
-    protected static void d(ViewDataBinding other) {
-        executeBindingsOn(other);
-    }
-
     protected void setRootTag(View view) {
         view.setTag(R_BINDING_TAG, this);
-    }
-
-    protected void a(View view) {
-        setRootTag(view);
     }
 
     protected void setRootTag(View[] views) {
@@ -269,19 +217,14 @@ public abstract class ViewDataBinding implements Observable {
     /** View tag key of the binding on its root view (the real runtime's R.id.dataBinding). */
     private static final int R_BINDING_TAG = 0x7f7f0001;
 
-    protected static Object[] mapBindings(Object bindingComponent, View root, int numBindings, i includes,
+    protected static Object[] mapBindings(Object bindingComponent, View root, int numBindings, IncludedLayouts includes,
             SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    protected static Object[] a(Object bindingComponent, View root, int numBindings, i includes,
-            SparseIntArray viewsWithIds) {
-        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
-    }
-
-    private static void mapBindings(Object component, View view, Object[] bindings, i includes,
+    private static void mapBindings(Object component, View view, Object[] bindings, IncludedLayouts includes,
             SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) {
             return;

@@ -17,8 +17,8 @@ public class ExploreCardBinder extends BaseCardBinder<ExploreCard> {
     public NewsBoxViewModel clickHandler;
 
     public ExploreCardBinder(ViewDataBinding binding, int type, LayoutInfo layoutInfo) {
-        // The superclass receives whatever binding.e() returns, before any field here is set.
-        super(binding.e());
+        // The superclass receives whatever binding.getRoot() returns, before any field here is set.
+        super(binding.getRoot());
 
         this.binding = binding;
         // Adds half a unit to the dimension; for example, a dimension of 4.0 gives a radius of
@@ -153,6 +153,6 @@ public class ExploreCardBinder extends BaseCardBinder<ExploreCard> {
         }
 
         // Called last, after every variable above has been set.
-        binding.d();
+        binding.executePendingBindings();
     }
 }

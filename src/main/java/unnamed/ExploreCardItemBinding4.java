@@ -14,23 +14,23 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
  * Dirty bits: 0x1 card, 0x2 expanded, 0x4 position, 0x8 presenter, and 0x10 the initial bind set
- * by g().
+ * by invalidateAll().
  */
 public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements ClickListener.ClickCallback {
-    public static final ViewDataBinding.i sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
 
     public final ConstraintLayout containerLayout;
     public final ImageView thumbnailView;
     /**
-     * All bits set, so f() reports pending changes before the first bind.
+     * All bits set, so hasPendingBindings() reports pending changes before the first bind.
      */
     public long mDirtyFlags = -1L;
     public final View.OnClickListener onTextClick;
     public final View.OnClickListener onContainerClick;
 
     public ExploreCardItemBinding4(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public ExploreCardItemBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,13 +45,13 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
         this.thumbnailView = (ImageView) bindings[1];
         this.thumbnailView.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
         // Source ids 2 and 1 must match the cases in onClickCallback.
         this.onTextClick = new ClickListener(this, 2);
         this.onContainerClick = new ClickListener(this, 1);
 
-        g();
+        invalidateAll();
     }
 
     @Override
@@ -81,15 +81,15 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
     }
 
     public void setCard(ExploreCard exploreCard) {
-        a(0, exploreCard);
+        setVariable(0, exploreCard);
 
         this.exploreCard = exploreCard;
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 0x1L;
         }
-        // The property ids 20, 7, 2 and 19 match the variable ids handled in a(int, Object).
+        // The property ids 20, 7, 2 and 19 match the variable ids handled in setVariable(int, Object).
         notifyPropertyChanged(20);
-        super.h();
+        super.requestRebind();
     }
 
     public void setPresenter(NewsBoxViewModel newsBoxViewModel) {
@@ -98,7 +98,7 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(7);
-        super.h();
+        super.requestRebind();
     }
 
     public void setPosition(int cardPosition) {
@@ -107,7 +107,7 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        super.h();
+        super.requestRebind();
     }
 
     public void setExpanded(boolean expanded) {
@@ -116,11 +116,11 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(19);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Unknown ids return false. Boolean and Integer values are unboxed, so passing null for
         // them throws a NullPointerException.
         if (20 == variableId) {
@@ -152,7 +152,7 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock and fields are read outside it. A setter
         // that runs during binding sets its bit again for the next pass.
         long dirtyFlags = 0L;
@@ -195,7 +195,7 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
             this.titleView.setVisibility(videosVisibility);
             this.imageView.setVisibility(videosVisibility);
         }
-        // Click listeners are attached only on passes where bit 0x10 is set, which g() sets.
+        // Click listeners are attached only on passes where bit 0x10 is set, which invalidateAll() sets.
         if ((dirtyFlags & 0x10L) != 0L) {
             this.imageView.setOnClickListener(this.onTextClick);
             this.containerLayout.setOnClickListener(this.onContainerClick);
@@ -207,7 +207,7 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int mIndex) {
+    public boolean onFieldChange(int localFieldId, Object object, int mIndex) {
         switch (localFieldId) {
             case 0:
                 return onChangeCard((ExploreCard) object, mIndex);
@@ -216,7 +216,7 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -226,12 +226,12 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the flags with 0x10, which matches both masks 0x1d and 0x12, so the next
-            // b() runs every section.
+            // executeBindings() runs every section.
             mDirtyFlags = 0x10L;
         }
-        h();
+        requestRebind();
     }
 }

@@ -37,7 +37,7 @@ public class NewsActionBarAdBinding extends AppCardBinding implements ClickListe
     }
 
     public NewsActionBarAdBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     public NewsActionBarAdBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -854,7 +854,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
             cardPosition = getArguments().getInt("cardPosition");
         }
         HiSearchLog.logInfo(TAG, "[NewsBox] newsFragment onCreateView, channelId = " + channelCode, new Object[0]);
-        return inflatedBinding.e();
+        return inflatedBinding.getRoot();
     }
 
     @Override
@@ -1078,7 +1078,7 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         }
         binding = (FeedViewBinding) DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.fragment_news, inflatedBinding.frameLayout, false);
-        inflatedBinding.frameLayout.addView(binding.e());
+        inflatedBinding.frameLayout.addView(binding.getRoot());
         // The more-page list fills the parent and scrolls itself. The header, view-all and refresh
         // controls are hidden.
         if (isMorePage) {

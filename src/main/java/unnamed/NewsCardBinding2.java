@@ -31,7 +31,7 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
     }
 
     public NewsCardBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     public NewsCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {

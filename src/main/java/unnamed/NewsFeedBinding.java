@@ -14,18 +14,18 @@ import com.huawei.search.ui.views.InterceptionClickEventTextView;
 
 /**
  * Binding for the news feed layout. Bit 0x1 of mDirtyFlags marks the included action bar as
- * changed, and bit 0x2 is the value g() sets.
+ * changed, and bit 0x2 is the value invalidateAll() sets.
  */
 public class NewsFeedBinding extends FeedViewBinding {
-    public static final ViewDataBinding.i INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
     public static final SparseIntArray VIEW_IDS;
 
     public long mDirtyFlags;
 
     static {
-        INCLUDES = new ViewDataBinding.i(6);
-        INCLUDES.a(0, new String[]{"view_news_feed_action_bar"}, new int[]{1}, new int[]{R.layout.view_news_feed_action_bar});
+        INCLUDES = new ViewDataBinding.IncludedLayouts(6);
+        INCLUDES.setIncludes(0, new String[]{"view_news_feed_action_bar"}, new int[]{1}, new int[]{R.layout.view_news_feed_action_bar});
         // VIEW_IDS slots 2 to 5 are the indices cast in the second constructor, so changing a slot
         // here means changing the matching cast there.
         VIEW_IDS = new SparseIntArray();
@@ -36,16 +36,16 @@ public class NewsFeedBinding extends FeedViewBinding {
     }
 
     public NewsFeedBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
     }
 
     public NewsFeedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (InterceptionClickEventTextView) bindings[2], (LinearLayout) bindings[0], (LoadRecyclerView) bindings[4], (RelativeLayout) bindings[3], (MoreLoadRecyclerView) bindings[5], (TitleIconActionBarBinding) bindings[1]);
-        // All bits set, so f() reports pending changes until b() clears them.
+        // All bits set, so hasPendingBindings() reports pending changes until executeBindings() clears them.
         mDirtyFlags = -1;
         this.container.setTag(null);
-        a(root);
-        g();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -62,21 +62,21 @@ public class NewsFeedBinding extends FeedViewBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.d(this.viewState);
+        ViewDataBinding.executeBindingsOn(this.viewState);
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.viewState.f()) {
+        if (this.viewState.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -84,7 +84,7 @@ public class NewsFeedBinding extends FeedViewBinding {
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the only tracked field, which is the included action bar binding.
         if (localFieldId != 0) {
             return false;
@@ -93,17 +93,17 @@ public class NewsFeedBinding extends FeedViewBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         // This assigns rather than ORs, so any earlier bits are replaced by 2.
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        this.viewState.g();
-        h();
+        this.viewState.invalidateAll();
+        requestRebind();
     }
 }

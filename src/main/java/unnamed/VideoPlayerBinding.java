@@ -19,7 +19,7 @@ public class VideoPlayerBinding
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with every bit set, so the binding counts as dirty until b() clears it.
+     * Starts with every bit set, so the binding counts as dirty until executeBindings() clears it.
      */
     public long mDirtyFlags = -1L;
     public final FrameLayout rootLayout2;
@@ -52,7 +52,7 @@ public class VideoPlayerBinding
         this.rootLayout2 = ((FrameLayout) paramArrayOfObject[0]);
         this.rootLayout2.setTag(null);
         setRootTag(paramView);
-        g();
+        invalidateAll();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class VideoPlayerBinding
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         // Every read and write of mDirtyFlags locks on this instance.
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -82,7 +82,7 @@ public class VideoPlayerBinding
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -92,12 +92,12 @@ public class VideoPlayerBinding
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces all flags with the single bit 4 rather than adding to them, then calls h().
+            // Replaces all flags with the single bit 4 rather than adding to them, then calls requestRebind().
             this.mDirtyFlags = 4L;
         }
-        h();
+        requestRebind();
     }
 
     public void onStateIndexChanged(int paramInt) {
