@@ -113,7 +113,7 @@ public class LocalAppSearchDiskOperator {
         if (prefs instanceof MMKV) {
             MMKV mmkv = (MMKV) prefs;
             CacheData cacheData = new CacheData(mLauncherCache);
-            mmkv.b(LAUNCHER_CACHE_DATA_KEY);
+            mmkv.removeValueForKey(LAUNCHER_CACHE_DATA_KEY);
             mmkv.encode(LAUNCHER_CACHE_DATA_KEY, cacheData);
         }
     }
