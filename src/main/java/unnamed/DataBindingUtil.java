@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class DataBindingUtil {
     public static DataBindingComponent defaultComponent = null;
-    public static ViewDataBindingFactory binderMapper = new DataBinderMapperImpl();
+    public static DataBinderMapper binderMapper = new DataBinderMapperImpl();
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, DataBindingUtil.defaultComponent);
@@ -38,7 +39,7 @@ public class DataBindingUtil {
     }
 
     public static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
-        return (T) DataBindingUtil.binderMapper.createBinding(component, root, layoutId);
+        return (T) DataBindingUtil.binderMapper.getDataBinder(component, root, layoutId);
     }
 
     /**
@@ -63,7 +64,7 @@ public class DataBindingUtil {
     }
 
     public static <T extends ViewDataBinding> T bind(DataBindingComponent component, View[] roots, int layoutId) {
-        return (T) DataBindingUtil.binderMapper.createBinding(component, roots, layoutId);
+        return (T) DataBindingUtil.binderMapper.getDataBinder(component, roots, layoutId);
     }
 
     public static DataBindingComponent getDefaultComponent() {

@@ -49,7 +49,7 @@ import unnamed.TextItemBinding;
 import unnamed.VideoPlayerBinding;
 import unnamed.ViewActionBinding;
 import unnamed.ViewBadContentChooseBinding;
-import unnamed.ViewDataBindingFactory;
+import androidx.databinding.DataBinderMapper;
 import unnamed.ViewNewsActionBarAdBinding;
 import unnamed.ViewNewsActionBarWithSrcIconBinding;
 import unnamed.ExploreCardBinding20;
@@ -62,11 +62,11 @@ import unnamed.ViewVideoErrorBinding;
  * resource id is first mapped to a small internal id, then checked against the view's tag. Unknown
  * layouts return null. Known layouts with a missing or wrong tag throw.
  */
-public class DataBinderMapperImpl extends ViewDataBindingFactory {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Internal ids run 1 to 46 and must stay unique, positive and distinct from 0, because 0 is what
    * the lookup returns for an unknown layout. A new layout takes the next free number and needs a
-   * matching put in the static block and a matching case in createBinding.
+   * matching put in the static block and a matching case in getDataBinder.
    */
   private static final int LAYOUT_ADSNATIVEBIGADTEMPLATE = 1;
 
@@ -167,7 +167,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(46);
 
   static {
-    // Every key here must have a case in the switch of createBinding. A key with no case passes
+    // Every key here must have a case in the switch of getDataBinder. A key with no case passes
     // the "> 0" test, matches no case and ends in return null without any tag check.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ads_native_big_ad_template, LAYOUT_ADSNATIVEBIGADTEMPLATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ads_native_single_pic_template, LAYOUT_ADSNATIVESINGLEPICTEMPLATE);
@@ -223,7 +223,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
    * view is never touched.
    */
   @Override
-  public ViewDataBinding createBinding(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Translates the resource id, which is assigned at build time and may be large, into the dense
     // 1 to 46 range used by the switch.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -548,7 +548,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
    * tag. Apart from that exception, the shown code returns null for every input.
    */
   @Override
-  public ViewDataBinding createBinding(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // The early return keeps views[0] from being read on an empty array.
     if(views == null || views.length == 0) {
       return null;
@@ -571,9 +571,9 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
    * base-adapters mapper.
    */
   @Override
-  public List<ViewDataBindingFactory> getDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single dependency added below.
-    ArrayList<ViewDataBindingFactory> result = new ArrayList<ViewDataBindingFactory>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // A fresh instance is created on each call. Nothing here caches the list or the mapper.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;

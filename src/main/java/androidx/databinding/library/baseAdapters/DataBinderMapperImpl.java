@@ -5,19 +5,19 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.ViewDataBindingFactory;
+import androidx.databinding.DataBinderMapper;
 
 /**
  * The binding mapper generated for the data-binding base adapters library, which has no layouts of its own.
  */
-public class DataBinderMapperImpl extends ViewDataBindingFactory {
+public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public ViewDataBinding createBinding(DataBindingComponent component, View root, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View root, int layoutId) {
         return null;
     }
 
     @Override
-    public ViewDataBinding createBinding(DataBindingComponent component, View[] roots, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] roots, int layoutId) {
         return null;
     }
 }

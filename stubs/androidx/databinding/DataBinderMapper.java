@@ -1,0 +1,29 @@
+// Stand-in for the AndroidX data-binding runtime's DataBinderMapper (databinding-runtime is not served): the
+// generated mapper from a layout id to its binding class.
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class DataBinderMapper {
+    /**
+     * Builds a binding for a layout with a single root view.
+     */
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View root,
+                                                  int layoutResId);
+
+    /**
+     * Builds a binding for a layout with several root views.
+     */
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] roots,
+                                                  int layoutId);
+
+    /**
+     * By default lists no other mappers. Subclasses can override this to add more.
+     */
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.emptyList();
+    }
+}
