@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.uikit.phone.hwradiobutton.widget.HwRadioButton;
@@ -305,7 +306,7 @@ public class ExploreCardBinding20 extends CardBodyBinding implements ClickListen
             this.likeCountText.setVisibility(countVisibility);
         }
         if ((dirty & 41) != 0) {
-            CheckBoxUtils.setCheckedIfChanged(this.likeButton, isLikeNews);
+            CompoundButtonBindingAdapter.setChecked(this.likeButton, isLikeNews);
         }
         if ((dirty & 49) != 0) {
             CountTextAdapter.setCount(this.likeCountText, likeNum);
