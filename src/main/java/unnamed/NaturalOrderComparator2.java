@@ -6,8 +6,8 @@ import java.util.Comparator;
  * Shared natural-order comparator. Both arguments must be non-null. reversed() returns the shared
  * ReverseOrderComparator instance, not a new wrapper.
  */
-public final class gz4 implements Comparator<Comparable<Object>> {
-    public static final gz4 a = new gz4();
+public final class NaturalOrderComparator2 implements Comparator<Comparable<Object>> {
+    public static final NaturalOrderComparator2 INSTANCE = new NaturalOrderComparator2();
 
     @Override // java.util.Comparator
     public int compare(Comparable<Object> first, Comparable<Object> second) {
