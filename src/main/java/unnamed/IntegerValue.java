@@ -7,15 +7,15 @@ import java.math.BigInteger;
  * Holds a BigInteger as the bytes from toByteArray, which are two's-complement and big-endian. The
  * bytes are written under type number 2.
  */
-public class gz5 extends WireMessage {
+public class IntegerValue extends WireMessage {
     public final byte[] contents;
 
     static {
-        new TypeTag(gz5.class, 2) {
+        new TypeTag(IntegerValue.class, 2) {
         };
     }
 
-    public gz5(BigInteger bigInteger) {
+    public IntegerValue(BigInteger bigInteger) {
         this.contents = bigInteger.toByteArray();
     }
 
@@ -31,17 +31,17 @@ public class gz5 extends WireMessage {
 
     @Override // unnamed.WireMessage
     public boolean contentEquals(WireMessage wireMessage) {
-        if (!(wireMessage instanceof gz5)) {
+        if (!(wireMessage instanceof IntegerValue)) {
             return false;
         }
-        return ByteArrays.areEqual(this.contents, ((gz5) wireMessage).contents);
+        return ByteArrays.areEqual(this.contents, ((IntegerValue) wireMessage).contents);
     }
 
     /**
      * Builds a new BigInteger on every call. The value round-trips exactly: 255 is stored as 00 FF
      * and reads back as 255, not -1.
      */
-    public BigInteger d() {
+    public BigInteger getValue() {
         return new BigInteger(this.contents);
     }
 
@@ -53,6 +53,6 @@ public class gz5 extends WireMessage {
 
     @Override // unnamed.WireMessage, java.lang.Object
     public String toString() {
-        return d().toString();
+        return getValue().toString();
     }
 }
