@@ -76,8 +76,8 @@ public class RetryHandler implements RetryHandler2 {
         if (isRequestAborted(config)) {
             return false;
         }
-        // Every config that carries no body (not an i95) returns true here. Only i95 configs
-        // reach the request-sent check.
+        // Every config that carries no body (not an EntityEnclosingRequest) returns true here.
+        // Only EntityEnclosingRequest configs reach the request-sent check.
         if (isRetriableRequest(config)) {
             return true;
         }
@@ -99,6 +99,6 @@ public class RetryHandler implements RetryHandler2 {
     }
 
     public boolean isRetriableRequest(final ConfigSource config) {
-        return !(config instanceof i95);
+        return !(config instanceof EntityEnclosingRequest);
     }
 }
