@@ -4,7 +4,7 @@ package unnamed;
  * Deprecated; new code should not implement or call it.
  */
 @Deprecated
-public interface ia5 {
+public interface CookieHandlerFactory {
 
-    CookieHandler a(final ConnectionParams params);
+    CookieHandler create(final ConnectionParams params);
 }
