@@ -10,7 +10,7 @@ import java.net.UnknownHostException;
  * it.
  */
 @Deprecated
-public interface le5 {
+public interface HostNameSocketFactory {
 
     Socket connectSocket(
         final Socket sock,
