@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.LiveData;
 
-public class lf<T> extends LiveData<T> {
+public class SettableLiveData<T> extends LiveData<T> {
 
     /**
      * Both overrides only pass the value on to LiveData, adding no behaviour.
