@@ -7,17 +7,17 @@ import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.coroutines.jvm.internal.CompletedContinuation;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class rz4 extends BaseContinuationImpl  {
+public abstract class ContinuationImpl extends BaseContinuationImpl  {
 
     public transient Continuation<Object> intercepted;
 
     public final CoroutineContext _context;
 
-    public rz4(Continuation<Object> completion, CoroutineContext context) {
+    public ContinuationImpl(Continuation<Object> completion, CoroutineContext context) {
         super(completion);
         this._context = context;
     }
-    public rz4(Continuation<Object> completion) {
+    public ContinuationImpl(Continuation<Object> completion) {
         // With a null completion the stored context is null.
         this(completion, completion != null ? completion.getContext() : null);
     }
