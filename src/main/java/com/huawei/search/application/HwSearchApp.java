@@ -470,19 +470,19 @@ public class HwSearchApp extends Application {
         return instance;
     }
 
-    public static HwSearchApp a() {
+    public static HwSearchApp get() {
         return instance;
     }
 
-    public static HwSearchApp o() {
+    public static HwSearchApp current() {
         return instance;
     }
 
-    public static HwSearchApp r() {
+    public static HwSearchApp getSearchApp() {
         return instance;
     }
 
-    public static HwSearchApp A() {
+    public static HwSearchApp getApplicationInstance() {
         return instance;
     }
 
@@ -566,7 +566,7 @@ public class HwSearchApp extends Application {
         return getEngineConfig();
     }
 
-    public ImageLoader2 d() {
+    public ImageLoader2 getImageEngine() {
         return getEngineConfig();
     }
 

@@ -579,7 +579,7 @@ public class DownloadManager {
         // is not.
         int downloadSettings = isHotSearchWindowPopEnabled()
                 ? DOWNLOAD_SETTINGS_NONE : DOWNLOAD_SETTINGS_HOT_SEARCH;
-        if (HwSearchApp.o() == null) {
+        if (HwSearchApp.current() == null) {
             Logger.info(CLASS_NAME, "context is null when get dl config");
             return downloadSettings;
         }
@@ -1010,7 +1010,7 @@ public class DownloadManager {
         if (tasks == null || tasks.isEmpty()) {
             return;
         }
-        Context appContext = HwSearchApp.o();
+        Context appContext = HwSearchApp.current();
         if (appContext == null) {
             return;
         }
@@ -1042,7 +1042,7 @@ public class DownloadManager {
     }
 
     public final void clearDownloadTaskData() {
-        Context appContext = HwSearchApp.o();
+        Context appContext = HwSearchApp.current();
         // Without an application context, neither the preferences nor the memory map are cleared.
         if (appContext == null) {
             return;

@@ -40,7 +40,7 @@ public class SearchNewNewsItemView extends SearchBaseItemView {
         }
         super.bindData(query, suggestion, listener);
 
-        HwSearchApp.o().d()
+        HwSearchApp.current().getImageEngine()
                 .load(iconView, suggestion.getSuggestionIcon1());
 
         String title = suggestion.getSuggestionText1();

@@ -81,7 +81,7 @@ public class SearchWebBoxItemView extends SearchBaseItemView {
                 requestOptions.centerCrop();
                 requestOptions.transform(new CenterCrop(),
                         new RoundedCorners(UiUtil.d(2131166503)));
-                Glide.with(HwSearchApp.o())
+                Glide.with(HwSearchApp.current())
                         .load(webBoxBean.getImage())
                         .placeholder(2131230953)
                         .apply(requestOptions)
