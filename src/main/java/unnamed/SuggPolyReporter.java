@@ -364,7 +364,7 @@ public class SuggPolyReporter {
             if (childView == null) {
                 continue;
             }
-            if (!UiUtil.a(childView, 0.5f, columnCount)) {
+            if (!UiUtil.isSufficientlyShown(childView, 0.5f, columnCount)) {
                 HiSearchLog.logInfo("InstantSearchPolyReport",
                         "reportSuggExpose8090, id is not show " + i);
                 continue;
@@ -579,7 +579,7 @@ public class SuggPolyReporter {
                 }
                 // When showingAg is false or the UiUtil.a check fails, the exposure for this index
                 // is ended. Otherwise it starts only when recommend info exists.
-                if (!showingAg || !UiUtil.a(childView, howManyColume)) {
+                if (!showingAg || !UiUtil.isSufficientlyShown(childView, howManyColume)) {
                     ExposureManager.endExposure(40, String.valueOf(index));
                 } else {
                     RecommendInfo recommendInfo = suggCards.get(index).getRecommendInfo();

@@ -1746,11 +1746,11 @@ public class UiUtil {
         return getDimensionPixelSizeSafe(resId);
     }
 
-    public static int d(int resId) {
+    public static int getDimensionPx(int resId) {
         return getDimensionPixelSizeSafe(resId);
     }
 
-    public static int c(int resId) {
+    public static int getDimenPixelSize(int resId) {
         return getDimensionPixelSizeSafe(resId);
     }
 
@@ -1865,7 +1865,7 @@ public class UiUtil {
         return wrapWithSearchTheme(context);
     }
 
-    public static Context c(Context context) {
+    public static Context getSearchThemedContext(Context context) {
         return wrapWithSearchTheme(context);
     }
 
@@ -1931,7 +1931,7 @@ public class UiUtil {
         return isLargeScreenDevice();
     }
 
-    public static boolean p() {
+    public static boolean isLargeDisplay() {
         return isLargeScreenDevice();
     }
 
@@ -2295,7 +2295,7 @@ public class UiUtil {
     }
 
     /** Cards over a blurred wallpaper. */
-    public static boolean l(Context context) {
+    public static boolean isWallpaperBlurSupported(Context context) {
         return WallpaperBlurCompat.isBlurSupported();
     }
 
@@ -2338,11 +2338,11 @@ public class UiUtil {
     }
 
     /** At least ratio of the view is on screen. */
-    public static boolean a(View view, float ratio, int columnCount) {
+    public static boolean isSufficientlyShown(View view, float ratio, int columnCount) {
         return isViewSufficientlyShown(view, ratio, 0);
     }
 
-    public static boolean a(View view, int columnCount) {
+    public static boolean isSufficientlyShown(View view, int columnCount) {
         return isViewSufficientlyShown(view, 0.5f, 0);
     }
 

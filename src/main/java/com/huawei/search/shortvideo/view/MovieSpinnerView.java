@@ -30,11 +30,11 @@ public class MovieSpinnerView extends SpinnerView {
     }
 
     /**
-     * UiUtil.p() takes precedence over the item count. Otherwise exactly two items get their own
-     * layout, and every other count gets the last one.
+     * UiUtil.isLargeDisplay() takes precedence over the item count. Otherwise exactly two items get
+     * their own layout, and every other count gets the last one.
      */
     public int getItemLayout(int size) {
-        if (UiUtil.p()) {
+        if (UiUtil.isLargeDisplay()) {
             return 2131559037;
         }
         if (size == 2) {

@@ -115,7 +115,7 @@ public class SearchNewsHotWordItemView extends SearchBaseItemView {
                 .orElse("");
         RequestOptions requestOptions
                 = new RequestOptions()
-                .transform(new CenterCrop(), new RoundedCorners(UiUtil.d(2131166475)))
+                .transform(new CenterCrop(), new RoundedCorners(UiUtil.getDimensionPx(2131166475)))
                 .placeholder(2131231879);
         HwSearchApp.current().getImageEngine().loadWithRequestOptions(imageView, icon, requestOptions);
 
@@ -133,11 +133,11 @@ public class SearchNewsHotWordItemView extends SearchBaseItemView {
         lineView = findViewById(R.id.divider);
         imageView = findViewById(2131362904);
         titleView = findViewById(2131363993);
-        titleView.setPaddingRelative(UiUtil.d(2131166403), 0, 0, 0);
+        titleView.setPaddingRelative(UiUtil.getDimensionPx(2131166403), 0, 0, 0);
         subtitleView = findViewById(2131363989);
         descView = findViewById(R.id.getBrief);
         container = findViewById(R.id.container);
-        container.setPaddingRelative(UiUtil.d(2131166403), 0, 0, 0);
+        container.setPaddingRelative(UiUtil.getDimensionPx(2131166403), 0, 0, 0);
         this.useNewsStyle = darkMode;
         View imageContainer = findViewById(R.id.imageContainer);
         imageContainer.setBackground(null);
@@ -217,7 +217,7 @@ public class SearchNewsHotWordItemView extends SearchBaseItemView {
             if (darkMode) {
                 disableTextColorDarkMode = ResourceUtil.getColor(context,
                         R.color.emui_bottombar_text_off_dark);
-            } else if (UiUtil.l(context)) {
+            } else if (UiUtil.isWallpaperBlurSupported(context)) {
                 defaultColorA = Color.parseColor("#99000000");
                 disableTextColorDarkMode = defaultColorA;
             } else {
