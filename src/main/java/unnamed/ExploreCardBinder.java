@@ -71,15 +71,15 @@ public class ExploreCardBinder extends BaseCardBinder<ExploreCard> {
 
                     // round the outer corners of both images, mirrored for right-to-left layouts
                     if (UiUtil.isRtlLayout()) {
-                        primaryImg.a(1, radius);
-                        primaryImg.a(2, radius);
-                        thirdImg.a(0, radius);
-                        thirdImg.a(3, radius);
+                        primaryImg.setCornerRadius(1, radius);
+                        primaryImg.setCornerRadius(2, radius);
+                        thirdImg.setCornerRadius(0, radius);
+                        thirdImg.setCornerRadius(3, radius);
                     } else {
-                        primaryImg.a(0, radius);
-                        primaryImg.a(3, radius);
-                        thirdImg.a(1, radius);
-                        thirdImg.a(2, radius);
+                        primaryImg.setCornerRadius(0, radius);
+                        primaryImg.setCornerRadius(3, radius);
+                        thirdImg.setCornerRadius(1, radius);
+                        thirdImg.setCornerRadius(2, radius);
                     }
 
                     footerBinding = layoutBinding.innerBinding;

@@ -29,7 +29,7 @@ public class RoundedImageView extends ImageView {
     }
 
     /** Sets the radius of one corner. */
-    public void a(int corner, float radius) {
+    public void setCornerRadius(int corner, float radius) {
         radii[corner * 2] = radius;
         radii[corner * 2 + 1] = radius;
         invalidate();
@@ -38,7 +38,7 @@ public class RoundedImageView extends ImageView {
     /** Sets the radius of all four corners. */
     public void setCornerRadius(int radius) {
         for (int corner = 0; corner < 4; corner++) {
-            a(corner, radius);
+            setCornerRadius(corner, radius);
         }
     }
 
