@@ -35,27 +35,27 @@ public class FormInfo implements Parcelable {
     }
 
     /** Ability name. */
-    public String a() {
+    public String getAbilityName() {
         return abilityName;
     }
 
     /** Bundle name. */
-    public String b() {
+    public String getBundleName() {
         return bundleName;
     }
 
     /** Form name. */
-    public String c() {
+    public String getName() {
         return formName;
     }
 
     /** Module name. */
-    public String d() {
+    public String getModuleName() {
         return moduleName;
     }
 
     /** Whether this is the default form. */
-    public boolean e() {
+    public boolean isDefaultForm() {
         return isDefault;
     }
 

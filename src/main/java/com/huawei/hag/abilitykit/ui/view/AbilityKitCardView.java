@@ -1533,14 +1533,14 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
                 LogUtil.error("AbilityKitCardView", "formInfo is null");
                 continue;
             }
-            if (!formInfo.a().equals(abilityInfo.getAbilityName())
-                    || !formInfo.b().equals(abilityInfo.getBundleName())
-                    || !formInfo.d().equals(abilityInfo.getModuleName())) {
+            if (!formInfo.getAbilityName().equals(abilityInfo.getAbilityName())
+                    || !formInfo.getBundleName().equals(abilityInfo.getBundleName())
+                    || !formInfo.getModuleName().equals(abilityInfo.getModuleName())) {
                 continue;
             }
-            if (formInfo.e() && !TextUtils.isEmpty(formInfo.c())) {
+            if (formInfo.isDefaultForm() && !TextUtils.isEmpty(formInfo.getName())) {
                 LogUtil.info("AbilityKitCardView", "getFormName and set to faDetails");
-                abilityInfo.setFormName(formInfo.c());
+                abilityInfo.setFormName(formInfo.getName());
             }
             break;
         }
