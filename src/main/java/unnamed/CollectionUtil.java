@@ -16,7 +16,7 @@ public class CollectionUtil extends CollectionUtils2 {
         return collection == null || collection.isEmpty();
     }
 
-    public static boolean b(Collection<?> collection) {
+    public static boolean isEmptyOrNull(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
 

@@ -320,7 +320,7 @@ public class TmsManagerHelper {
         // The version info was saved just above, before this list is checked. It is stored even
         // when the user has never signed.
         List<SignatureStatus> signList = querySignInfoRsp.getSignInfo();
-        if (CollectionUtil.b(signList)) {
+        if (CollectionUtil.isEmptyOrNull(signList)) {
             Logger.a(TAG, "signInfo list is empty."
                     + "User didn't sign before", true, new Object[0]);
             // user didn't sign before.
@@ -621,7 +621,7 @@ public class TmsManagerHelper {
      */
     public static void saveVersionInfo(List<VersionInfo> versionInfos) {
 
-        if (CollectionUtil.b(versionInfos)) {
+        if (CollectionUtil.isEmptyOrNull(versionInfos)) {
             Logger.a(TAG, "versionInfo list is empty.", true, new Object[0]);
             return;
         }
