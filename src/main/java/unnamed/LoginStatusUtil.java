@@ -8,7 +8,7 @@ public final class LoginStatusUtil {
     }
 
     /** Whether an account is signed in. */
-    public static boolean j() {
+    public static boolean isLoggedIn() {
         return DeviceUtil5.isLoggedIn();
     }
 

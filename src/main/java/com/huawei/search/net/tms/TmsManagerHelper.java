@@ -81,7 +81,7 @@ public class TmsManagerHelper {
             return;
         }
         String openId = HuaweiAccount.getUserId();
-        boolean isLoginStatus = LoginStatusUtil.j();
+        boolean isLoginStatus = LoginStatusUtil.isLoggedIn();
         if (isLoginStatus && !TextUtils.isEmpty(openId)) {
             // clear up time stamp.
             recordUserQueryInfTimestamp(openId, DEFAULT_TIMESTAMP);
@@ -122,7 +122,7 @@ public class TmsManagerHelper {
      * first-upload and failed-upload paths upload an agreement instead of querying.
      */
     public static void getUserLatestSignInfo() {
-        if (!LoginStatusUtil.j()) {
+        if (!LoginStatusUtil.isLoggedIn()) {
             Logger.b(TAG, "Visitor mode.No need to request tms", new Object[0]);
             return;
         }
@@ -394,7 +394,7 @@ public class TmsManagerHelper {
      */
     public static void processingAfterAgree(boolean isAgreed) {
 
-        if (!LoginStatusUtil.j()) {
+        if (!LoginStatusUtil.isLoggedIn()) {
             Logger.a(TAG, "Visitor mode.", true, new Object[0]);
             return;
         }
@@ -674,7 +674,7 @@ public class TmsManagerHelper {
      * then retries the upload on its next run past the 24-hour gate.
      */
     public static void uploadAgreeResult(boolean isAgreed) {
-        if (!LoginStatusUtil.j()) {
+        if (!LoginStatusUtil.isLoggedIn()) {
             Logger.a(TAG, "Visitor mode.No need to request tms", true, new Object[0]);
             return;
         }
