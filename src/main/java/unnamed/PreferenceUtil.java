@@ -3,8 +3,9 @@ package unnamed;
 import android.content.SharedPreferences;
 
 /**
- * Short-named SharedPreferences access on top of SharedPrefsUtil (a = get, b/c/put = put,
- * d = the preferences file). A missing file reads as the default and ignores writes.
+ * SharedPreferences access on top of SharedPrefsUtil (get reads, save and put write,
+ * getPreferenceFile gives the preferences file). A missing file reads as the default and ignores
+ * writes.
  */
 public class PreferenceUtil extends SharedPrefsUtil {
 
@@ -12,31 +13,31 @@ public class PreferenceUtil extends SharedPrefsUtil {
         return getSharedPreferences(name);
     }
 
-    public static SharedPreferences d(String name) {
+    public static SharedPreferences getPreferenceFile(String name) {
         return getSharedPreferences(name);
     }
 
-    public static boolean a(String name, String key, boolean defValue) {
+    public static boolean get(String name, String key, boolean defValue) {
         return getBoolean(name, key, defValue);
     }
 
-    public static long a(String name, String key, long defValue) {
+    public static long get(String name, String key, long defValue) {
         return getLong(name, key, defValue);
     }
 
-    public static String a(String name, String key, String defValue) {
+    public static String get(String name, String key, String defValue) {
         return getString(name, key, defValue);
     }
 
-    public static void b(String name, String key, String value) {
+    public static void save(String name, String key, String value) {
         putString(name, key, value);
     }
 
-    public static void c(String name, String key, boolean value) {
+    public static void put(String name, String key, boolean value) {
         putBoolean(name, key, value);
     }
 
-    public static void c(String name, String key, long value) {
+    public static void put(String name, String key, long value) {
         putLong(name, key, value);
     }
 

@@ -75,7 +75,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "clearData: context is null.");
             return;
         }
-        SharedPreferences switchConfigSp = PreferenceUtil.d("Search_Preference");
+        SharedPreferences switchConfigSp = PreferenceUtil.getPreferenceFile("Search_Preference");
         if (switchConfigSp == null) {
             Logger.d(TAG, "clearData: switchConfigSp is null");
             return;
@@ -91,7 +91,7 @@ public class TmsManagerHelper {
     }
 
     public static long getCommonApiTimestamp() {
-        return PreferenceUtil.a("Search_Preference",
+        return PreferenceUtil.get("Search_Preference",
                 "requestTmsCommonApiInfTimestamp", DEFAULT_TIMESTAMP);
     }
 
@@ -100,7 +100,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "getUserHasUploadFailed: openId is empty.");
             return false;
         }
-        return PreferenceUtil.a("Search_Preference",
+        return PreferenceUtil.get("Search_Preference",
                 TmsHelperKeyUtils.getUserHasUploadFailedKey(openId), false);
     }
 
@@ -112,7 +112,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "getUserIsAgreed: openId is empty.");
             return false;
         }
-        return PreferenceUtil.a("Search_Preference",
+        return PreferenceUtil.get("Search_Preference",
                 TmsHelperKeyUtils.getUserQueryIsAgreedKey(openId), true);
     }
 
@@ -248,7 +248,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "getUserNeedSign: openId is empty.");
             return false;
         }
-        return PreferenceUtil.a("Search_Preference",
+        return PreferenceUtil.get("Search_Preference",
                 TmsHelperKeyUtils.getUserNeedSignKey(openId), false);
     }
 
@@ -257,7 +257,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "getUserQueryInfTimestamp: openId is empty.");
             return DEFAULT_TIMESTAMP;
         }
-        return PreferenceUtil.a("Search_Preference",
+        return PreferenceUtil.get("Search_Preference",
                 TmsHelperKeyUtils.getUserQueryInfTimestampKey(openId), DEFAULT_TIMESTAMP);
     }
 
@@ -266,7 +266,7 @@ public class TmsManagerHelper {
      * first-upload case.
      */
     public static boolean getUserTmsUpFlag() {
-        return PreferenceUtil.a("Search_Preference", FIRST_UPDATE_TMS, false);
+        return PreferenceUtil.get("Search_Preference", FIRST_UPDATE_TMS, false);
     }
 
     /**
@@ -418,7 +418,7 @@ public class TmsManagerHelper {
     }
 
     public static void recordCommonApiTimestamp(long timestamp) {
-        PreferenceUtil.c("Search_Preference",
+        PreferenceUtil.put("Search_Preference",
                 "requestTmsCommonApiInfTimestamp", timestamp);
     }
 
@@ -427,7 +427,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "recordUserNeedSign: openId is empty.");
             return;
         }
-        PreferenceUtil.c("Search_Preference",
+        PreferenceUtil.put("Search_Preference",
                 TmsHelperKeyUtils.getUserHasUploadFailedKey(openId), isUploadFailed);
     }
 
@@ -437,13 +437,13 @@ public class TmsManagerHelper {
             return;
         }
 
-        PreferenceUtil.c("Search_Preference",
+        PreferenceUtil.put("Search_Preference",
                 TmsHelperKeyUtils.getUserQueryIsAgreedKey(openId), isUserAgreed);
 
         // The same value is also stored under the all-agreed key, so both keys stay in step for
         // every caller.
         String versionKey = TmsHelperKeyUtils.ALL_AGREE_KEY;
-        PreferenceUtil.c("Search_Preference", versionKey, isUserAgreed);
+        PreferenceUtil.put("Search_Preference", versionKey, isUserAgreed);
     }
 
     public static void recordUserNeedSign(String openId, boolean isUserNeedSign) {
@@ -451,7 +451,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "recordUserNeedSign: openId is empty.");
             return;
         }
-        PreferenceUtil.c("Search_Preference",
+        PreferenceUtil.put("Search_Preference",
                 TmsHelperKeyUtils.getUserNeedSignKey(openId), isUserNeedSign);
     }
 
@@ -460,7 +460,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "recordUserQueryInfTimestamp: openId is empty.");
             return;
         }
-        PreferenceUtil.c("Search_Preference",
+        PreferenceUtil.put("Search_Preference",
                 TmsHelperKeyUtils.getUserQueryInfTimestampKey(openId), timestamp);
     }
 
@@ -545,11 +545,11 @@ public class TmsManagerHelper {
     public static void saveAgreeData(boolean isAgreed) {
         long timeStamp = System.currentTimeMillis();
         SharedPreferences.Editor editor =
-                PreferenceUtil.d("Search_Preference").edit();
+                PreferenceUtil.getPreferenceFile("Search_Preference").edit();
 
         String keyAgreementVersionInfo = "agreeVersionInfo";
         String agreementVersionInfoString =
-                PreferenceUtil.a("Search_Preference", keyAgreementVersionInfo, "");
+                PreferenceUtil.get("Search_Preference", keyAgreementVersionInfo, "");
         VersionInfo agreementVersionInfo = null;
         if (!TextUtils.isEmpty(agreementVersionInfoString)) {
             Logger.b(TAG, "agreementVersionString is not empty", new Object[0]);
@@ -562,7 +562,7 @@ public class TmsManagerHelper {
 
         String keyPrivacyVersionInfo = "privacyVersionInfo";
         String privacyVersionInfoString =
-                PreferenceUtil.a("Search_Preference", keyPrivacyVersionInfo, "");
+                PreferenceUtil.get("Search_Preference", keyPrivacyVersionInfo, "");
         VersionInfo privacyVersionInfo = null;
         if (!TextUtils.isEmpty(privacyVersionInfoString)) {
             Logger.b(TAG, "privacyVersionString is not empty", new Object[0]);
@@ -596,7 +596,7 @@ public class TmsManagerHelper {
             return;
         }
         SharedPreferences.Editor editor =
-                PreferenceUtil.d("Search_Preference").edit();
+                PreferenceUtil.getPreferenceFile("Search_Preference").edit();
 
         long privacyAgreedTime = privacySignInfo.getSignTime();
         long agreementAgreedTime = userAgreementSignInfo.getSignTime();
@@ -660,11 +660,11 @@ public class TmsManagerHelper {
 
         // A type absent from the list keeps whatever JSON was stored for it before.
         if (userAgreementVersionInfo != null) {
-            PreferenceUtil.b("Search_Preference",
+            PreferenceUtil.save("Search_Preference",
                     "agreeVersionInfo", JsonUtil.a(userAgreementVersionInfo));
         }
         if (privacyVersionInfo != null) {
-            PreferenceUtil.b("Search_Preference",
+            PreferenceUtil.save("Search_Preference",
                     "privacyVersionInfo", JsonUtil.a(privacyVersionInfo));
         }
     }
@@ -779,7 +779,7 @@ public class TmsManagerHelper {
                         recordUserHasUploadFailed(openIdTemp, false);
                         // This is the only place FIRST_UPDATE_TMS becomes true. It ends the
                         // first-upload path in getUserLatestSignInfo.
-                        PreferenceUtil.c("Search_Preference",
+                        PreferenceUtil.put("Search_Preference",
                                 FIRST_UPDATE_TMS, true);
                     }
 
