@@ -44,7 +44,7 @@ public class ChildModeUtil {
         return isChildMode();
     }
 
-    public static boolean e() {
+    public static boolean isInChildMode() {
         return isChildMode();
     }
 
