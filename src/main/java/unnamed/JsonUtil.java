@@ -26,7 +26,7 @@ public class JsonUtil {
         return JSON.toJSONString(value);
     }
 
-    public static String a(Object value) {
+    public static String serialize(Object value) {
         return JSON.toJSONString(value);
     }
 
@@ -42,7 +42,7 @@ public class JsonUtil {
         return JSON.parseObject(json, clazz);
     }
 
-    public static <T> T b(String json, Class<T> clazz) {
+    public static <T> T deserialize(String json, Class<T> clazz) {
         return JSON.parseObject(json, clazz);
     }
 

@@ -199,7 +199,7 @@ public class TmsManagerHelper {
             String response = resp.getBody();
             QuerySignInfoRsp querySignInfoRsp;
             try {
-                querySignInfoRsp = JsonUtil.b(response, QuerySignInfoRsp.class);
+                querySignInfoRsp = JsonUtil.deserialize(response, QuerySignInfoRsp.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "parse QuerySignInfoRsp object error. use original value");
                 return;
@@ -554,7 +554,7 @@ public class TmsManagerHelper {
         if (!TextUtils.isEmpty(agreementVersionInfoString)) {
             Logger.b(TAG, "agreementVersionString is not empty", new Object[0]);
             try {
-                agreementVersionInfo = JsonUtil.b(agreementVersionInfoString, VersionInfo.class);
+                agreementVersionInfo = JsonUtil.deserialize(agreementVersionInfoString, VersionInfo.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "agreementVersionInfo parse VersionInfo object error.");
             }
@@ -567,7 +567,7 @@ public class TmsManagerHelper {
         if (!TextUtils.isEmpty(privacyVersionInfoString)) {
             Logger.b(TAG, "privacyVersionString is not empty", new Object[0]);
             try {
-                privacyVersionInfo = JsonUtil.b(privacyVersionInfoString, VersionInfo.class);
+                privacyVersionInfo = JsonUtil.deserialize(privacyVersionInfoString, VersionInfo.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "privacyVersionString parse VersionInfo object error.");
             }
@@ -661,11 +661,11 @@ public class TmsManagerHelper {
         // A type absent from the list keeps whatever JSON was stored for it before.
         if (userAgreementVersionInfo != null) {
             PreferenceUtil.save("Search_Preference",
-                    "agreeVersionInfo", JsonUtil.a(userAgreementVersionInfo));
+                    "agreeVersionInfo", JsonUtil.serialize(userAgreementVersionInfo));
         }
         if (privacyVersionInfo != null) {
             PreferenceUtil.save("Search_Preference",
-                    "privacyVersionInfo", JsonUtil.a(privacyVersionInfo));
+                    "privacyVersionInfo", JsonUtil.serialize(privacyVersionInfo));
         }
     }
 
@@ -726,7 +726,7 @@ public class TmsManagerHelper {
             String response = resp.getBody();
             SignResultRsp signResultRsp;
             try {
-                signResultRsp = JsonUtil.b(response, SignResultRsp.class);
+                signResultRsp = JsonUtil.deserialize(response, SignResultRsp.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "parse SignResultRsp object error. record upload failed");
                 // record upload failed
