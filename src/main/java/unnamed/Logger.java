@@ -31,7 +31,7 @@ public class Logger {
     }
 
     /** Debug line that is kept in release builds as well: the flag is not used here. */
-    public static void b(String tag, String msg, Object... args) {
+    public static void debugInRelease(String tag, String msg, Object... args) {
         print(Log.DEBUG, tag, msg, args);
     }
 
@@ -56,7 +56,7 @@ public class Logger {
     }
 
     /** Info line; the flag tells whether it is always printed, and Log prints every line here. */
-    public static void a(String tag, String msg, boolean always, Object... args) {
+    public static void infoWithFlag(String tag, String msg, boolean always, Object... args) {
         print(Log.INFO, tag, msg, args);
     }
 

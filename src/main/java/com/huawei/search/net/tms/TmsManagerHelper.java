@@ -123,10 +123,10 @@ public class TmsManagerHelper {
      */
     public static void getUserLatestSignInfo() {
         if (!LoginStatusUtil.isLoggedIn()) {
-            Logger.b(TAG, "Visitor mode.No need to request tms", new Object[0]);
+            Logger.debugInRelease(TAG, "Visitor mode.No need to request tms", new Object[0]);
             return;
         }
-        Logger.a(TAG, "Login Status.Request tms Query inf", true, new Object[0]);
+        Logger.infoWithFlag(TAG, "Login Status.Request tms Query inf", true, new Object[0]);
 
         String accessToken = HuaweiAccount.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
@@ -143,26 +143,26 @@ public class TmsManagerHelper {
         // 24 * 60 * 60 * 1000 = 86,400,000 ms. If the clock is set back below the stored time, the
         // difference is negative and the call keeps returning here.
         if ((System.currentTimeMillis() - lastTimestamp) < 24 * 60 * 60 * 1000L) {
-            Logger.a(TAG, "user has request Query inf in last 24 hours."
+            Logger.infoWithFlag(TAG, "user has request Query inf in last 24 hours."
                     + "use getUserIsAgreed value", true, new Object[0]);
             return;
         }
 
         // the flag is set after the first successful upload
         boolean isFirstInstall = getUserTmsUpFlag();
-        Logger.a(TAG, "first update flag:" + isFirstInstall, true, new Object[0]);
+        Logger.infoWithFlag(TAG, "first update flag:" + isFirstInstall, true, new Object[0]);
 
         // No sign upload has succeeded yet on this device. Local consent is therefore taken as
         // agreed and uploaded without asking the server first.
         if (!isFirstInstall) {
-            Logger.a(TAG, "first update scene", true, new Object[0]);
+            Logger.infoWithFlag(TAG, "first update scene", true, new Object[0]);
             recordUserIsAgreed(openId, true);
             uploadAgreeResult(true);
             return;
         }
 
         boolean hasUploadFailed = getUserHasUploadFailed(openId);
-        Logger.a(TAG, "user upload failed record:" + hasUploadFailed, true, new Object[0]);
+        Logger.infoWithFlag(TAG, "user upload failed record:" + hasUploadFailed, true, new Object[0]);
 
         // A failed upload is retried with true, not with the value that was originally sent.
         if (hasUploadFailed) {
@@ -186,14 +186,14 @@ public class TmsManagerHelper {
                 Logger.d(TAG, "tms query request error, use original value");
             }
             if (resp == null) {
-                Logger.a(TAG,
+                Logger.infoWithFlag(TAG,
                         "tms response is null, use original value", true,
                         new Object[0]);
                 return;
             }
             long endTime = System.currentTimeMillis();
             long interval = endTime - startTime;
-            Logger.a(TAG,
+            Logger.infoWithFlag(TAG,
                     "tms query interval: " + interval + ", response code: " + resp.getCode(), true,
                     new Object[0]);
             String response = resp.getBody();
@@ -215,7 +215,7 @@ public class TmsManagerHelper {
                 .subscribe(new Observer<QuerySignInfoRsp>() {
                     @Override
                     public void onComplete() {
-                        Logger.a(TAG, "TmsManagerHelper onComplete"
+                        Logger.infoWithFlag(TAG, "TmsManagerHelper onComplete"
                                 + ", record request timestamp", true, new Object[0]);
                         // This is the only place a query records its timestamp. A query that never
                         // completes leaves the gate open for the next call.
@@ -224,13 +224,13 @@ public class TmsManagerHelper {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.a(TAG, "TmsManagerHelper onError."
+                        Logger.infoWithFlag(TAG, "TmsManagerHelper onError."
                                 + " use original value", true, new Object[0]);
                     }
 
                     @Override
                     public void onNext(QuerySignInfoRsp querySignInfoRsp) {
-                        Logger.a(TAG,
+                        Logger.infoWithFlag(TAG,
                                 "TmsManagerHelper onNext, querySignInfoRsp process",
                                 true, new Object[0]);
                         parseQuerySignInfoRsp(querySignInfoRsp);
@@ -280,7 +280,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "openHiSearchGuideOrDialogActivity, context is null");
             return;
         }
-        Logger.a(TAG, "isGuideActivity:" + isFromGuide, true, new Object[0]);
+        Logger.infoWithFlag(TAG, "isGuideActivity:" + isFromGuide, true, new Object[0]);
         // set bundle
         Bundle bundle = new Bundle();
         String countryCode = GrsUtil.getServiceRegion(context);
@@ -309,7 +309,7 @@ public class TmsManagerHelper {
         // A non-zero code leaves every local value untouched. The caller's onComplete still
         // records the query timestamp, so the next query waits 24 hours.
         int code = querySignInfoRsp.getErrorCode();
-        Logger.a(TAG, "parseQuerySignInfoRsp return code:" + code, true, new Object[0]);
+        Logger.infoWithFlag(TAG, "parseQuerySignInfoRsp return code:" + code, true, new Object[0]);
         // Process return data
         if (code != SUCCESS_CODE) {
             // sign inf error
@@ -321,7 +321,7 @@ public class TmsManagerHelper {
         // when the user has never signed.
         List<SignatureStatus> signList = querySignInfoRsp.getSignInfo();
         if (CollectionUtil.isEmptyOrNull(signList)) {
-            Logger.a(TAG, "signInfo list is empty."
+            Logger.infoWithFlag(TAG, "signInfo list is empty."
                     + "User didn't sign before", true, new Object[0]);
             // user didn't sign before.
             uploadAgreeResult(true);
@@ -348,7 +348,7 @@ public class TmsManagerHelper {
         if (userAgreementSignInfo == null || privacySignInfo == null) {
             // Both entries are required. A list holding only one of them is handled like no
             // signature at all and leads to an upload of true.
-            Logger.a(TAG, "userAgreementSignInfo or privacySignInfo is empty.",
+            Logger.infoWithFlag(TAG, "userAgreementSignInfo or privacySignInfo is empty.",
                     true, new Object[0]);
             // user didn't sign before.
             uploadAgreeResult(true);
@@ -360,7 +360,7 @@ public class TmsManagerHelper {
 
         if (!isUserAgreementAgreed || !isPrivacyAgreementAgreed) {
             // one is not agreed. show GuideActivity
-            Logger.a(TAG, "UserAgreement or PrivacyAgreement is not agreed.",
+            Logger.infoWithFlag(TAG, "UserAgreement or PrivacyAgreement is not agreed.",
                     true, new Object[0]);
             // Any refusal reopens the full guide. A pending re-sign below takes only the dialog
             // path.
@@ -372,14 +372,14 @@ public class TmsManagerHelper {
             boolean isPrivacyAgreementNeedSign = privacySignInfo.isNeedSign();
             if (!isUserAgreementNeedSign && !isPrivacyAgreementNeedSign) {
                 // needn't sign again
-                Logger.a(TAG, "All verifications are successful."
+                Logger.infoWithFlag(TAG, "All verifications are successful."
                         + "No need to sign any agreements", true, new Object[0]);
                 // record this status and save agreed properties.
                 recordUserIsAgreed(openId, true);
                 saveUserAgreeDataByQueryInf(userAgreementSignInfo, privacySignInfo);
             } else {
                 // one need sign.
-                Logger.a(TAG,
+                Logger.infoWithFlag(TAG,
                         "UserAgreement or PrivacyAgreement is need sign.",
                         true, new Object[0]);
                 // need signUp. show dialog activity.
@@ -395,10 +395,10 @@ public class TmsManagerHelper {
     public static void processingAfterAgree(boolean isAgreed) {
 
         if (!LoginStatusUtil.isLoggedIn()) {
-            Logger.a(TAG, "Visitor mode.", true, new Object[0]);
+            Logger.infoWithFlag(TAG, "Visitor mode.", true, new Object[0]);
             return;
         }
-        Logger.a(TAG, "Login Status.", true, new Object[0]);
+        Logger.infoWithFlag(TAG, "Login Status.", true, new Object[0]);
         String accessToken = HuaweiAccount.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             Logger.d(TAG, "user accessToken is empty");
@@ -471,7 +471,7 @@ public class TmsManagerHelper {
     public static void requestCommonApi() {
         long lastTimestamp = getCommonApiTimestamp();
         if ((System.currentTimeMillis() - lastTimestamp) < 24 * 60 * 60 * 1000L) {
-            Logger.a(TAG, "common api has request in last 24 hours.", true, new Object[0]);
+            Logger.infoWithFlag(TAG, "common api has request in last 24 hours.", true, new Object[0]);
             return;
         }
 
@@ -497,7 +497,7 @@ public class TmsManagerHelper {
             }
             long endTime = System.currentTimeMillis();
             long interval = endTime - startTime;
-            Logger.b(TAG, "tms requestCommonApi interval: "
+            Logger.debugInRelease(TAG, "tms requestCommonApi interval: "
                     + interval + ", response code: " + resp.getCode(), new Object[0]);
             AgreementVersionRsp agreementVersionRsp = resp.getBody();
             if (agreementVersionRsp == null) {
@@ -511,7 +511,7 @@ public class TmsManagerHelper {
                 .subscribe(new Observer<AgreementVersionRsp>() {
                     @Override
                     public void onComplete() {
-                        Logger.a(TAG, "requestCommonApi onComplete"
+                        Logger.infoWithFlag(TAG, "requestCommonApi onComplete"
                                 + ", record request timestamp", true, new Object[0]);
                         // Written only on completion. An empty body or a failed request leaves the
                         // gate open for the next call.
@@ -520,12 +520,12 @@ public class TmsManagerHelper {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.a(TAG, "requestCommonApi onError.", true, new Object[0]);
+                        Logger.infoWithFlag(TAG, "requestCommonApi onError.", true, new Object[0]);
                     }
 
                     @Override
                     public void onNext(AgreementVersionRsp agreementVersionRsp) {
-                        Logger.a(TAG, "requestCommonApi onNext"
+                        Logger.infoWithFlag(TAG, "requestCommonApi onNext"
                                 + ", AgreementVersionRsp process", true, new Object[0]);
                         saveVersionInfo(agreementVersionRsp.getVersionInfo());
                     }
@@ -552,7 +552,7 @@ public class TmsManagerHelper {
                 PreferenceUtil.get("Search_Preference", keyAgreementVersionInfo, "");
         VersionInfo agreementVersionInfo = null;
         if (!TextUtils.isEmpty(agreementVersionInfoString)) {
-            Logger.b(TAG, "agreementVersionString is not empty", new Object[0]);
+            Logger.debugInRelease(TAG, "agreementVersionString is not empty", new Object[0]);
             try {
                 agreementVersionInfo = JsonUtil.deserialize(agreementVersionInfoString, VersionInfo.class);
             } catch (JSONException e) {
@@ -565,7 +565,7 @@ public class TmsManagerHelper {
                 PreferenceUtil.get("Search_Preference", keyPrivacyVersionInfo, "");
         VersionInfo privacyVersionInfo = null;
         if (!TextUtils.isEmpty(privacyVersionInfoString)) {
-            Logger.b(TAG, "privacyVersionString is not empty", new Object[0]);
+            Logger.debugInRelease(TAG, "privacyVersionString is not empty", new Object[0]);
             try {
                 privacyVersionInfo = JsonUtil.deserialize(privacyVersionInfoString, VersionInfo.class);
             } catch (JSONException e) {
@@ -622,7 +622,7 @@ public class TmsManagerHelper {
     public static void saveVersionInfo(List<VersionInfo> versionInfos) {
 
         if (CollectionUtil.isEmptyOrNull(versionInfos)) {
-            Logger.a(TAG, "versionInfo list is empty.", true, new Object[0]);
+            Logger.infoWithFlag(TAG, "versionInfo list is empty.", true, new Object[0]);
             return;
         }
         // sort versionInfos by newest version, descending
@@ -637,7 +637,7 @@ public class TmsManagerHelper {
             }
         });
 
-        Logger.a(TAG, "versionInfo list is not empty. save version info list",
+        Logger.infoWithFlag(TAG, "versionInfo list is not empty. save version info list",
                 true, new Object[0]);
         VersionInfo userAgreementVersionInfo = null;
         VersionInfo privacyVersionInfo = null;
@@ -675,10 +675,10 @@ public class TmsManagerHelper {
      */
     public static void uploadAgreeResult(boolean isAgreed) {
         if (!LoginStatusUtil.isLoggedIn()) {
-            Logger.a(TAG, "Visitor mode.No need to request tms", true, new Object[0]);
+            Logger.infoWithFlag(TAG, "Visitor mode.No need to request tms", true, new Object[0]);
             return;
         }
-        Logger.a(TAG, "Login Status.Request tms upload service", true, new Object[0]);
+        Logger.infoWithFlag(TAG, "Login Status.Request tms upload service", true, new Object[0]);
         String accessToken = HuaweiAccount.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             Logger.d(TAG, "user accessToken is empty");
@@ -706,14 +706,14 @@ public class TmsManagerHelper {
                 resp = TmsCloudServer.getInstance().getTmsServerRequest()
                         .requestUserAgreementService("", requestBody).execute();
             } catch (Exception e) {
-                Logger.a(TAG,
+                Logger.infoWithFlag(TAG,
                         "request tms sign inf error. record upload failed", true, new Object[0]);
                 // record upload failed
                 recordUserHasUploadFailed(openId, true);
                 return;
             }
             if (resp == null) {
-                Logger.a(TAG,
+                Logger.infoWithFlag(TAG,
                         "tms response is null, record upload failed", true, new Object[0]);
                 // record upload failed
                 recordUserHasUploadFailed(openId, true);
@@ -721,7 +721,7 @@ public class TmsManagerHelper {
             }
             long endTime = System.currentTimeMillis();
             long interval = endTime - startTime;
-            Logger.a(TAG, "tms sign request interval: " + interval
+            Logger.infoWithFlag(TAG, "tms sign request interval: " + interval
                     + ", response code: " + resp.getCode(), true, new Object[0]);
             String response = resp.getBody();
             SignResultRsp signResultRsp;
@@ -748,7 +748,7 @@ public class TmsManagerHelper {
                     @Override
                     public void onComplete() {
                         // sign up finish.
-                        Logger.a(TAG, "TmsManagerHelper onComplete,"
+                        Logger.infoWithFlag(TAG, "TmsManagerHelper onComplete,"
                                 + " sign up finish, record request timestamp", true, new Object[0]);
                         // record timestamp
                         recordUserQueryInfTimestamp(openIdTemp, System.currentTimeMillis());
@@ -765,10 +765,10 @@ public class TmsManagerHelper {
 
                     @Override
                     public void onNext(SignResultRsp signResultRsp) {
-                        Logger.a(TAG, "TmsManagerHelper onNext, SignResultRsp process",
+                        Logger.infoWithFlag(TAG, "TmsManagerHelper onNext, SignResultRsp process",
                                 true, new Object[0]);
                         int code = signResultRsp.getErrorCode();
-                        Logger.a(TAG, "sign inf return code:" + code, true, new Object[0]);
+                        Logger.infoWithFlag(TAG, "sign inf return code:" + code, true, new Object[0]);
                         // Process return data
                         if (code != SUCCESS_CODE) {
                             // sign inf error record upload failed
