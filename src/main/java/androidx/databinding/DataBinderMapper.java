@@ -1,5 +1,3 @@
-// Stand-in for the AndroidX data-binding runtime's DataBinderMapper (databinding-runtime is not served): the
-// generated mapper from a layout id to its binding class.
 package androidx.databinding;
 
 import android.view.View;

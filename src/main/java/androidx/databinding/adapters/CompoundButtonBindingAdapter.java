@@ -1,5 +1,3 @@
-// Stand-in for the AndroidX data-binding adapters' CompoundButtonBindingAdapter: sets the checked state only when it
-// changed.
 package androidx.databinding.adapters;
 
 import android.widget.CompoundButton;
