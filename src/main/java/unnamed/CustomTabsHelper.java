@@ -52,7 +52,7 @@ public class CustomTabsHelper {
      * returns the only candidate, the given default, a Chrome channel, or the first one found.
      */
     public final String resolveBrowserPackage(Intent activityIntent, String defaultPackageName) {
-        List<ResolveInfo> resolvedActivityList = HwSearchApp.getSearchApp().getPackageManager()
+        List<ResolveInfo> resolvedActivityList = HwSearchApp.getInstance().getPackageManager()
             .queryIntentActivities(activityIntent, PackageManager.MATCH_ALL);
         List<String> packagesSupportingCustomTabs = new ArrayList<>();
         for (ResolveInfo info : resolvedActivityList) {
@@ -111,7 +111,7 @@ public class CustomTabsHelper {
                 // because the launch uses the application's base context rather than an activity.
                 customTabIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 customTabIntent.intent.setPackage(packageName);
-                customTabIntent.launchUrl(HwSearchApp.getSearchApp().getBaseContext(), uri);
+                customTabIntent.launchUrl(HwSearchApp.getInstance().getBaseContext(), uri);
             }
         } catch (IllegalArgumentException e) {
             HiSearchLog.logInfo(TAG, e.getMessage());
@@ -126,7 +126,7 @@ public class CustomTabsHelper {
      */
     public final boolean hasSpecializedHandler(Intent intent) {
         try {
-            List<ResolveInfo> handlers = HwSearchApp.getSearchApp().getPackageManager().queryIntentActivities(intent,
+            List<ResolveInfo> handlers = HwSearchApp.getInstance().getPackageManager().queryIntentActivities(intent,
                 PackageManager.GET_RESOLVED_FILTER);
             if (handlers != null && handlers.size() != 0) {
                 for (ResolveInfo resolveInfo : handlers) {

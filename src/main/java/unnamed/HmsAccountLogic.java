@@ -120,7 +120,7 @@ public class HmsAccountLogic {
     }
 
     public final Optional<HuaweiIdAuthParams> buildAuthParams() {
-        Application hwSearchApp = HwSearchApp.getSearchApp();
+        Application hwSearchApp = HwSearchApp.getInstance();
         if (hwSearchApp == null) {
             HiSearchLog.logErrorMessage(TAG, "hwSearchApp is null");
             return Optional.empty();
@@ -147,7 +147,7 @@ public class HmsAccountLogic {
             synchronized (HmsAccountLogic.class) {
                 if (authService == null) {
                     Optional<HuaweiIdAuthParams> authParamsOptional = buildAuthParams();
-                    authParamsOptional.ifPresent(params -> authService = HuaweiIdAuthManager.getService(HwSearchApp.getSearchApp(), params));
+                    authParamsOptional.ifPresent(params -> authService = HuaweiIdAuthManager.getService(HwSearchApp.getInstance(), params));
                 }
             }
         }
@@ -245,7 +245,7 @@ public class HmsAccountLogic {
             HiSearchLog.logInfo(TAG, "isUnderLegalAgeModel: DSA is not support");
             return false;
         }
-        boolean isHealthMode = DeviceUtil3.isHealthMode(HwSearchApp.getSearchApp());
+        boolean isHealthMode = DeviceUtil3.isHealthMode(HwSearchApp.getInstance());
         boolean isUnderLegalAgeAccount = isUnderageAccount();
         HiSearchLog.logInfo(TAG, "isUnderLegalAgeModel: isHealthMode: " + isHealthMode + ", isUnderLegalAgeAccount: " + isUnderLegalAgeAccount);
         return isHealthMode || isUnderLegalAgeAccount;
@@ -277,7 +277,7 @@ public class HmsAccountLogic {
 
         // Passes the newly computed underage value. isUnderageAccount() would still read the old
         // stored one, because apply() has not run yet.
-        updateConsentStatus(DeviceUtil3.isHealthMode(HwSearchApp.getSearchApp()), isUnderageAccount);
+        updateConsentStatus(DeviceUtil3.isHealthMode(HwSearchApp.getInstance()), isUnderageAccount);
         dataEdit.apply();
     }
 
@@ -296,7 +296,7 @@ public class HmsAccountLogic {
         }
         if (isHealthMode || isUnderLegalAgeAccount) {
             HiSearchLog.logInfo(TAG, "updateConsentStatus: isHealthMode: " + isHealthMode + ", isUnderLegalAgeAccount: " + isUnderLegalAgeAccount);
-            ConsentManager.applyConsentStatus(HwSearchApp.getSearchApp(),
+            ConsentManager.applyConsentStatus(HwSearchApp.getInstance(),
                     ConsentStatus.NON_PERSONALIZED, isHealthMode);
         }
     }

@@ -35,7 +35,7 @@ public abstract class SecretUtil {
         }
         synchronized (LOCK) {
             if (rootKey == null) {
-                rootKey = RootKeyUtil.newInstance("ROOT_KEY_COMPONENT_1_PLACEHOLDER", HwSearchApp.getSearchApp().getString(R.string.salt_xor), "ROOT_KEY_COMPONENT_2_PLACEHOLDER", HwSearchApp.getSearchApp().getString(R.string.security_work_root_b));
+                rootKey = RootKeyUtil.newInstance("ROOT_KEY_COMPONENT_1_PLACEHOLDER", HwSearchApp.getInstance().getString(R.string.salt_xor), "ROOT_KEY_COMPONENT_2_PLACEHOLDER", HwSearchApp.getInstance().getString(R.string.security_work_root_b));
             }
         }
         return rootKey;

@@ -470,22 +470,6 @@ public class HwSearchApp extends Application {
         return instance;
     }
 
-    public static HwSearchApp get() {
-        return instance;
-    }
-
-    public static HwSearchApp current() {
-        return instance;
-    }
-
-    public static HwSearchApp getSearchApp() {
-        return instance;
-    }
-
-    public static HwSearchApp getApplicationInstance() {
-        return instance;
-    }
-
     /**
      * The application context themed with the search theme.
      */

@@ -579,7 +579,7 @@ public class DownloadManager {
         // is not.
         int downloadSettings = isHotSearchWindowPopEnabled()
                 ? DOWNLOAD_SETTINGS_NONE : DOWNLOAD_SETTINGS_HOT_SEARCH;
-        if (HwSearchApp.current() == null) {
+        if (HwSearchApp.getInstance() == null) {
             Logger.info(CLASS_NAME, "context is null when get dl config");
             return downloadSettings;
         }
@@ -1010,7 +1010,7 @@ public class DownloadManager {
         if (tasks == null || tasks.isEmpty()) {
             return;
         }
-        Context appContext = HwSearchApp.current();
+        Context appContext = HwSearchApp.getInstance();
         if (appContext == null) {
             return;
         }
@@ -1042,7 +1042,7 @@ public class DownloadManager {
     }
 
     public final void clearDownloadTaskData() {
-        Context appContext = HwSearchApp.current();
+        Context appContext = HwSearchApp.getInstance();
         // Without an application context, neither the preferences nor the memory map are cleared.
         if (appContext == null) {
             return;

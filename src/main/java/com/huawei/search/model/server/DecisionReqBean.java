@@ -108,7 +108,7 @@ public class DecisionReqBean {
         hmosVer = DeviceUtil.getHmosVersion();
         osBrand = DeviceUtil.getOsBrand();
         ts = DeviceUtil.getFormattedTimestamp("yyyyMMddHHmmssSSS");
-        int version = FastSDKEngine.getVersion(HwSearchApp.getApplicationInstance());
+        int version = FastSDKEngine.getVersion(HwSearchApp.getInstance());
         // A negative engine version is clamped, so -1 is sent as "0".
         engineVersion = String.valueOf(version < 0 ? 0 : version);
         musicClientVersion = DeviceUtil.getMusicClientVersion();
@@ -126,7 +126,7 @@ public class DecisionReqBean {
         prodPkgName = "com.huawei.search";
         manufacturer = DeviceUtil.getSystemProperty("ro.product.manufacturer");
         // "002" is sent for tablets and "001" for every other device.
-        terminalType = ChildAccountUtils.isTablet(HwSearchApp.getApplicationInstance()) ? "002" : "001";
+        terminalType = ChildAccountUtils.isTablet(HwSearchApp.getInstance()) ? "002" : "001";
     }
 
     /**

@@ -71,7 +71,7 @@ public class ExecuteDistributedDeepLink {
         // Interface type 1 with a 6000 ms timeout. The returned code reflects only the send call.
         // The execution result arrives later through DisCallBack.
         int executeInterfaceResult = DisUtil.sendCommand(
-                HwSearchApp.getApplicationInstance(),
+                HwSearchApp.getInstance(),
                 1,
                 commandData,
                 new DisCallBack(),

@@ -142,7 +142,7 @@ public class RequestAllDistributedDevices {
         };
         // request devices by calling DIS API
         DisUtil.sendCommand(
-                HwSearchApp.getApplicationInstance(),
+                HwSearchApp.getInstance(),
                 0,
                 deviceListRequest,
                 disCallBack,

@@ -70,7 +70,7 @@ public class TmsManagerHelper {
      * left as they are.
      */
     public static void clearData() {
-        HwSearchApp context = HwSearchApp.current();
+        HwSearchApp context = HwSearchApp.getInstance();
         if (context == null) {
             Logger.d(TAG, "clearData: context is null.");
             return;
@@ -275,7 +275,7 @@ public class TmsManagerHelper {
      * path.
      */
     public static void openHiSearchGuideOrDialogActivity(boolean isShowDialog, boolean isFromGuide) {
-        HwSearchApp context = HwSearchApp.current();
+        HwSearchApp context = HwSearchApp.getInstance();
         if (context == null) {
             Logger.d(TAG, "openHiSearchGuideOrDialogActivity, context is null");
             return;
@@ -590,7 +590,7 @@ public class TmsManagerHelper {
      */
     public static void saveUserAgreeDataByQueryInf(SignatureStatus userAgreementSignInfo,
                                                    SignatureStatus privacySignInfo) {
-        HwSearchApp context = HwSearchApp.current();
+        HwSearchApp context = HwSearchApp.getInstance();
         if (context == null) {
             Logger.d(TAG, "saveUserAgreeDataByQueryInf, context is null");
             return;

@@ -86,7 +86,7 @@ public class LauncherRemoveableAppObserver extends ContentObserver {
         // the observer keeps running.
         try {
             // 仅处理桌面为普通模式的情况
-            if (1 != Utilities.getUserSettingInt(HwSearchApp.current())) {
+            if (1 != Utilities.getUserSettingInt(HwSearchApp.getInstance())) {
                 return;
             }
             String state = getQueryParameterWithCatchException(uri, KEY_STATE);

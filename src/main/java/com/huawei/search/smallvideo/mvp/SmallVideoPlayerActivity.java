@@ -244,7 +244,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                     RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                     // The URL is both the load source and the cache signature, so one URL maps to
                     // one cached cover.
-                    Glide.with(HwSearchApp.current()).asBitmap().load(coverUrl).signature(new ObjectKey(coverUrl)).apply(options).listener(new RequestListener<Bitmap>() {
+                    Glide.with(HwSearchApp.getInstance()).asBitmap().load(coverUrl).signature(new ObjectKey(coverUrl)).apply(options).listener(new RequestListener<Bitmap>() {
                         // Returning true marks the result as handled, so Glide does not pass it on
                         // to the preload target. Both callbacks only log.
                         @Override

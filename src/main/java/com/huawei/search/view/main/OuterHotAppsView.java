@@ -129,7 +129,7 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
         // used in the toast, and entry 1 is the package that gets hidden.
         if (event.getCode() == 121 && event.getValue() instanceof String[]) {
             HiSearchLog.info(TAG, "onEvent() called with: event = [" + event + "]");
-            boolean isWifiConnected = Utilities.isWifiConnected(HwSearchApp.getSearchApp());
+            boolean isWifiConnected = Utilities.isWifiConnected(HwSearchApp.getInstance());
             if (!isWifiConnected) {
                 String condition =
                     String.format(Locale.ENGLISH, "hotapp ItemInstallClick() called return : "
@@ -143,7 +143,7 @@ public class OuterHotAppsView extends LinearLayout implements ModuleInfoProvider
                 return;
             }
 
-            ToastUtil.showToast(HwSearchApp.getSearchApp(),
+            ToastUtil.showToast(HwSearchApp.getInstance(),
                 StringUtils.getAppFormatString(R.string.outer_card_download, results[0]));
             HotAppManager.addHiddenPackage(results[1]);
             HotAppManager.setShowEntry(false);

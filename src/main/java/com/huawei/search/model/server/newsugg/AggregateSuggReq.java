@@ -84,7 +84,7 @@ public class AggregateSuggReq {
 
         // Only the stored PERSONALIZED value turns personalization on. Every other stored value
         // sends 0.
-        int consentStatus = SpUtil.getInt(HwSearchApp.current(), "consent_key");
+        int consentStatus = SpUtil.getInt(HwSearchApp.getInstance(), "consent_key");
         adSlot.setPersonalize(
                 consentStatus == ConsentStatus.PERSONALIZED.getValue() ? 1 : 0);
         // The main slot asks for 3 ads of each kind. AppAdSlot keeps its own default of 1 until

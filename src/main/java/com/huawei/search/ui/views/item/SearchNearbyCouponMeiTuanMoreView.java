@@ -109,7 +109,7 @@ public class SearchNearbyCouponMeiTuanMoreView extends SearchBaseItemView {
             return;
         }
         // The link opens with the suggestion's query before the click is reported.
-        ContextUtil.openUrl(HwSearchApp.current(), moreLink, suggestion.getSuggestionQuery());
+        ContextUtil.openUrl(HwSearchApp.getInstance(), moreLink, suggestion.getSuggestionQuery());
         if (listener != null) {
             // A CardEventListener gets a "more" event instead of onItemClick, never both.
             if (listener instanceof CardEventListener) {

@@ -40,7 +40,7 @@ public class SearchNewNewsItemView extends SearchBaseItemView {
         }
         super.bindData(query, suggestion, listener);
 
-        HwSearchApp.current().getImageEngine()
+        HwSearchApp.getInstance().getImageEngine()
                 .load(iconView, suggestion.getSuggestionIcon1());
 
         String title = suggestion.getSuggestionText1();

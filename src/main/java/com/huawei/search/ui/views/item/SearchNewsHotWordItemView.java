@@ -117,7 +117,7 @@ public class SearchNewsHotWordItemView extends SearchBaseItemView {
                 = new RequestOptions()
                 .transform(new CenterCrop(), new RoundedCorners(UiUtil.getDimensionPx(2131166475)))
                 .placeholder(2131231879);
-        HwSearchApp.current().getImageEngine().loadWithRequestOptions(imageView, icon, requestOptions);
+        HwSearchApp.getInstance().getImageEngine().loadWithRequestOptions(imageView, icon, requestOptions);
 
         setDesc(hotWordSuggestion.getTemplate().getAuxiliaryInfo());
         // The line is hidden only when the first text is exactly "1".

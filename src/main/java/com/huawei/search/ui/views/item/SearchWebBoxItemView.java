@@ -81,7 +81,7 @@ public class SearchWebBoxItemView extends SearchBaseItemView {
                 requestOptions.centerCrop();
                 requestOptions.transform(new CenterCrop(),
                         new RoundedCorners(UiUtil.getDimensionPx(2131166503)));
-                Glide.with(HwSearchApp.current())
+                Glide.with(HwSearchApp.getInstance())
                         .load(webBoxBean.getImage())
                         .placeholder(2131230953)
                         .apply(requestOptions)

@@ -502,7 +502,7 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
                 // offset is 238.
                 underLineOffset = horizontalPadding + padding + eachTextWidth + rightTab.titleView.getMeasuredWidth();
 
-                underLine = new View(HwSearchApp.get());
+                underLine = new View(HwSearchApp.getInstance());
                 underLine.setBackgroundResource(R.drawable.bg_toggle_bg_tab_line);
                 addUnderLine(underLine, leftTextWidth, padding, tabTop);
                 // If tab 1 was selected before the underline existed, it jumps there at once with
