@@ -31,7 +31,7 @@ public final class RegexMatcher implements MatchResultBase {
     @Override
     public MatchResultBase next() {
         // An empty match advances by one character so the search cannot stall.
-        int nextIndex = getMatchResult().end() + (((MatchResult) getMatchResult()).end() == ((MatchResult) getMatchResult()).start() ? 1 : 0);
+        int nextIndex = getMatchResult().end() + (getMatchResult().end() == getMatchResult().start() ? 1 : 0);
         // An index equal to the input length is still searched, so an empty match at the end can
         // be found. For example, an empty match at 5 in "abcde" gives 6, which ends the iteration
         // with null.

@@ -682,7 +682,7 @@ public class SeadHubManager2 {
                             HiSearchLog.logInfo(TAG + tag, uuid + " finish-request:" + condition, new Object[0]);
                             HiSearchLog.logInfo(TAG + tag, uuid + " finish-result:" + result, new Object[0]);
                             if (result instanceof ResultBean) {
-                                ResultBean resultBean = (ResultBean) result;
+                                ResultBean resultBean = result;
                                 Optional.ofNullable(callbackParam)
                                         .ifPresent(callback -> callback.onResult(resultBean.resultCode, resultBean.resultMap));
                             }

@@ -212,7 +212,7 @@ public class SearchLocalAppAdapter extends RecyclerView.Adapter<SearchLocalAppAd
                 HiSearchLog.logErrorMessage("SearchLocalAppAdapter", "mHotAppObjects is empty");
                 return;
             }
-            Suggestion suggestion = (Suggestion) SearchLocalAppAdapter.this.hotAppObjects.get(i);
+            Suggestion suggestion = SearchLocalAppAdapter.this.hotAppObjects.get(i);
             bindData(suggestion, i);
         }
 

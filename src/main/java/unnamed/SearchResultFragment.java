@@ -231,12 +231,12 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             Object resultData = searchParams.getResultData();
             // Result data of any other type is treated as no pack and passed on as null.
             SearchResultPack pack = resultData instanceof SearchResultPack ? (SearchResultPack) resultData : null;
-            ((ResultPresenter) presenter).onSearchResultWithType(pack, currentCategory, searchParams.getQuery());
+            presenter.onSearchResultWithType(pack, currentCategory, searchParams.getQuery());
             if (!DeviceFeatures.isLiteMode()) {
                 // Without a pack a fresh random UUID is used as the search id, so the search task
                 // always gets one.
                 String uuid = pack == null ? UUID.randomUUID().toString() : pack.getUniqSearchUuid();
-                ((ResultPresenter) presenter).runSearchTask(pack, uuid, searchParams.getQuery(), searchParams.getSearchType());
+                presenter.runSearchTask(pack, uuid, searchParams.getQuery(), searchParams.getSearchType());
             }
         }
     };
@@ -665,7 +665,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         this.viewPager.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                float a = ((ResultPresenter) SearchResultFragment.this.presenter).isSupportNewSerp() ? 0.0f : DeviceUtil5.getCornerRadius(SearchResultFragment.this.getResources());
+                float a = SearchResultFragment.this.presenter.isSupportNewSerp() ? 0.0f : DeviceUtil5.getCornerRadius(SearchResultFragment.this.getResources());
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), a);
 
             }
@@ -1559,7 +1559,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         }
         // The value from searchParams replaces any broadcast value, which showResults already
         // applied; null when there are no params.
-        this.h5Param = (String)Optional.ofNullable(this.searchParams).map(SearchParams::getH5Params).orElse(null);
+        this.h5Param = Optional.ofNullable(this.searchParams).map(SearchParams::getH5Params).orElse(null);
         applyH5Param();
         if (currentView instanceof WebSearchResultView) {
             ((WebSearchResultView) currentView).resetRefreshState();
@@ -1937,7 +1937,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         ReporterManager.getInstance().reportClick(key, "", "page_searchresults");
         // The old result page always searches in the current category. The new one searches only
         // when the page controller rejects the params.
-        if (this.presenter != null && !((ResultPresenter) this.presenter).isSupportNewSerp()) {
+        if (this.presenter != null && !this.presenter.isSupportNewSerp()) {
             this.searchParams.setCategoryId(this.currentCategory);
             setSearchParams(this.searchParams);
         } else if (!getPageController().isValidParams(this.searchParams)) {
@@ -2179,7 +2179,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             ReporterManager.getInstance().reportClick(effectKey, "", "page_search");
             getPageController().setSearchParams(this.searchParams);
             return;
-        } else if (this.presenter != null && ((ResultPresenter) this.presenter).isAllCategoryMode()) {
+        } else if (this.presenter != null && this.presenter.isAllCategoryMode()) {
             getPageController().isValidParams(this.searchParams);
         }
     }

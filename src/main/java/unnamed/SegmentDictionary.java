@@ -89,7 +89,7 @@ public final class SegmentDictionary implements Dictionary {
                         break;
                     }
                     offsets[calWindex] = start;
-                    lengths[calWindex] = (byte) wordCount;
+                    lengths[calWindex] = wordCount;
                     calWindex++;
                     wordCount = 0;
                     start = offsetLength;
@@ -97,7 +97,7 @@ public final class SegmentDictionary implements Dictionary {
                 continue;
             }
             chars[offsetLength] = c;
-            wordCount = (byte) ((byte) wordCount + (byte) 1);
+            wordCount = (byte) (wordCount + (byte) 1);
             offsetLength++;
         }
         if (calWindex >= MAX_WORDS) {

@@ -10,6 +10,6 @@ public class SetUtilsKt {
     public static final <T> Set<T> singletonSet(T element) {
         Set<T> singleton = Collections.singleton(element);
         CharCompare.checkNotNullExpressionValue(singleton, "singleton(element)");
-        return (Set<T>) singleton;
+        return singleton;
     }
 }

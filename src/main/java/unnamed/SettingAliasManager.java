@@ -33,7 +33,7 @@ public class SettingAliasManager implements EntityManager<RecordData, String> {
      * with type 1.
      */
     public RecordData findType1ByName(String name) {
-        return (RecordData) GreenDaoManager.getInstance().getDaoSession().getSettingAliasDao().queryBuilder()
+        return GreenDaoManager.getInstance().getDaoSession().getSettingAliasDao().queryBuilder()
                 .where(SettingAliasEntityDao.Properties.Name.eq(name),
                         SettingAliasEntityDao.Properties.Type.eq(1)).unique();
     }
@@ -87,7 +87,7 @@ public class SettingAliasManager implements EntityManager<RecordData, String> {
     }
 
     public RecordData findType0ByName(String name) {
-        return (RecordData) GreenDaoManager.getInstance().getDaoSession().getSettingAliasDao().queryBuilder()
+        return GreenDaoManager.getInstance().getDaoSession().getSettingAliasDao().queryBuilder()
                 .where(SettingAliasEntityDao.Properties.Name.eq(name),
                         SettingAliasEntityDao.Properties.Type.eq(0)).unique();
     }

@@ -220,7 +220,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
 
         headerCircleView = rootView.findViewById(R.id.common_header_view_cover);
         headerTitleView = rootView.findViewById(R.id.description_text_view);
-        onHeaderUpdate((HuaweiAccount) HmsAccountLogic.loadSavedUser().orElse(null));
+        onHeaderUpdate(HmsAccountLogic.loadSavedUser().orElse(null));
 
         suggestionItem = (SettingItemView) rootView.findViewById(R.id.app_suggestion);
         suggestionItem.setCheckedChangedListener(mCheckedChangedListener);
@@ -345,7 +345,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
 
         this.presenter.syncAll();
 
-        onHeaderUpdate((HuaweiAccount) HmsAccountLogic.loadSavedUser().orElse(null));
+        onHeaderUpdate(HmsAccountLogic.loadSavedUser().orElse(null));
 
         // pendingNewIntentWork is set on each view creation and cleared here. The resume update
         // check registers at most once per created view, and only after the region is agreed and
@@ -987,7 +987,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
 
                 // Without a network no check is started and the indicator is left unchanged.
                 if (!Utilities.isNetworkConnected(context)) {
-                    ToastUtil.showToast((Context)new WeakReference<>(context).get(), R.string.tip_network_not_available);
+                    ToastUtil.showToast(new WeakReference<>(context).get(), R.string.tip_network_not_available);
                     return;
                 }
 

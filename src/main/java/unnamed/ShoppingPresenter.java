@@ -45,7 +45,7 @@ public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> imple
                         .filter(operationInfo -> booleanValue && "3".equals(operationInfo.getOperationDisplayType()))
                         .findFirst().orElse(null);
                 if (primaryOperation != null && ExposureUtil.canShow(primaryOperation, true)) {
-                    Optional.ofNullable((ShoppingHomeCallback) this.view)
+                    Optional.ofNullable(this.view)
                             .ifPresent(callback -> callback.onOperationClick(primaryOperation));
                 }
                 // Type "2" operations are reported as exposures whether or not a primary operation
@@ -54,10 +54,10 @@ public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> imple
                     Optional<ShoppingHomeCallback> callbackOptional;
                     Consumer<ShoppingHomeCallback> consumer;
                     if (primaryOperation == null && "1".equals(operationInfo.getOperationDisplayType()) && ExposureUtil.canShow(operationInfo, true)) {
-                        callbackOptional = Optional.ofNullable((ShoppingHomeCallback) this.view);
+                        callbackOptional = Optional.ofNullable(this.view);
                         consumer = callback -> callback.onOperationClick(operationInfo);
                     } else if ("2".equals(operationInfo.getOperationDisplayType()) && ExposureUtil.canShow(operationInfo, false)) {
-                        callbackOptional = Optional.ofNullable((ShoppingHomeCallback) this.view);
+                        callbackOptional = Optional.ofNullable(this.view);
                         consumer = callback -> callback.onOperationExposed(operationInfo);
                     } else {
                         return;
@@ -130,7 +130,7 @@ public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> imple
             boolean expired = System.currentTimeMillis() - ((long) getRefreshInterval()) > shoppingHomeBean.getCacheData().getEndTime();
             // A cache written by an older app version also needs a refresh.
             boolean versionChanged = shoppingHomeBean.getCacheData().getStartTime() < PackageUtil.getVersionCode();
-            ((ShoppingHomeCallback) this.view).onHomeRefreshed(shoppingHomeBean.getShoppingHomeRsp(), expired || versionChanged);
+            this.view.onHomeRefreshed(shoppingHomeBean.getShoppingHomeRsp(), expired || versionChanged);
             HiSearchLog.logInfo(TAG, "requestMainDataFromDB success", new Object[0]);
         }, th -> {
             HiSearchLog.logErrorMessage(TAG, "requestMainDataFromDB error");
@@ -166,16 +166,16 @@ public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> imple
             }
             observableEmitter.onError(exception);
         }).compose(RxUtil.ioToMain()).compose(new HandleErrTransformer<>()).subscribe(shoppingHomeBean -> {
-            ((ShoppingHomeCallback) this.view).onHomeLoaded(shoppingHomeBean.getShoppingHomeRsp());
+            this.view.onHomeLoaded(shoppingHomeBean.getShoppingHomeRsp());
             // Dock operations are evaluated only for network data, never for the cached copy.
             showDockerOperations(shoppingHomeBean.getShoppingHomeRsp());
             HiSearchLog.logInfo(TAG, "requestMainDataFromNet success", new Object[0]);
         }, th -> {
             // An ApiException passes its own code; every other failure reports 1000.
             if (th instanceof ApiException) {
-                ((ShoppingHomeCallback) this.view).onLoadFinished(false, ((ApiException) th).getCode());
+                this.view.onLoadFinished(false, ((ApiException) th).getCode());
             } else {
-                ((ShoppingHomeCallback) this.view).onLoadFinished(false, 1000);
+                this.view.onLoadFinished(false, 1000);
             }
             HiSearchLog.logErrorMessage(TAG, "requestMainDataFromNet error");
         }));

@@ -45,13 +45,13 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         @Override
         public void onLoadMore() {
             ShortVideoFragment.this.loadMoreFailed = false;
-            ((NewsListPresenter2) ShortVideoFragment.this.presenter).loadMore();
+            ShortVideoFragment.this.presenter.loadMore();
         }
 
         @Override
         public void onRefresh() {
             ShortVideoFragment.this.loadMoreFailed = true;
-            ((NewsListPresenter2) ShortVideoFragment.this.presenter).refresh();
+            ShortVideoFragment.this.presenter.refresh();
             // The refresh state stays set until showNews receives a type 2 result.
             ShortVideoFragment.this.exposureHelper.setRefreshing(true);
         }
@@ -85,15 +85,15 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
             // Clears the flag that onItemClick sets, so the more button works again.
             this.feedbackSubmitted = false;
             ReporterManager.getInstance().reportPageExposure(new ReportFromBean("dock", "0", this.contentKey));
-            long lastLoadTime = ((NewsListPresenter2) this.presenter).getLastRefreshTime();
+            long lastLoadTime = this.presenter.getLastRefreshTime();
             if (lastLoadTime == 0) {
                 showEmptyView();
-                ((NewsListPresenter2) this.presenter).refresh();
+                this.presenter.refresh();
                 return;
             }
             if (this.adapter != null && this.adapter.getItemCount() == 0) {
                 showEmptyView();
-                ((NewsListPresenter2) this.presenter).reloadNews();
+                this.presenter.reloadNews();
             }
             if (System.currentTimeMillis() - lastLoadTime >= this.refreshInterval) {
                 refreshList();
@@ -154,7 +154,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
     @Override
     public void showLoadingState() {
         super.showLoadingState();
-        ((NewsListPresenter2) this.presenter).refresh();
+        this.presenter.refresh();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         this.recyclerView.scrollToPosition(0);
         if (CollectionUtils2.isEmpty2(news)) {
             this.recyclerView.refreshCompleted(getString(2131821573));
-            ((NewsListPresenter2) this.presenter).handleEmptyResult();
+            this.presenter.handleEmptyResult();
             return;
         }
         this.recyclerView.setLoadingOrRefreshEnabled(true);
@@ -245,7 +245,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
             action.setRequestId(newsListInfo.getRequestId());
             action.setStrategyId(newsListInfo.getStrategyId());
         }
-        ((NewsListPresenter2) this.presenter).sendFeedback(position, action, newsModel.getNewsType());
+        this.presenter.sendFeedback(position, action, newsModel.getNewsType());
         // Only the docker video button entrance passes a flow id, read from preferences with
         // "1860" as the default. Every other entrance passes "".
         String flowId = ("dockerButtonVideo".equals(getDockManager().getCardTitle()) ? SharedPrefsUtil.getString("newsStyleConfig", "sp_docker_flow_id_key", "1860") : "");
@@ -257,7 +257,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         this.adapter.removeItem(position);
         // Loads more whenever a removal leaves fewer than 12 items.
         if (this.adapter.getItemCount() < 12) {
-            ((NewsListPresenter2) this.presenter).loadMore();
+            this.presenter.loadMore();
         }
     }
 
@@ -306,7 +306,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
             feedBackAction.setRequestId(newsListInfo.getRequestId());
             feedBackAction.setStrategyId(newsListInfo.getStrategyId());
         }
-        ((NewsListPresenter2) this.presenter).sendFeedback(this.clickPosition, feedBackAction, videoInfo.getNewsType());
+        this.presenter.sendFeedback(this.clickPosition, feedBackAction, videoInfo.getNewsType());
         // Feedback uses the position before removeItem shifts the list.
         removeItem(this.clickPosition);
     }
@@ -337,7 +337,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
             this.refreshInterval = 600000;
         }
         String reqParamKey = bundle.getString(CHANNEL_REQPARAM_KEY);
-        ((NewsListPresenter2) this.presenter).setReqParam(reqParamKey);
+        this.presenter.setReqParam(reqParamKey);
     }
 
     @Override

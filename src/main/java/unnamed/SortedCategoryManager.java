@@ -51,7 +51,7 @@ public class SortedCategoryManager {
             while (iterator.hasNext())
                 result.add(clazz.cast(iterator.next()));
         }
-        return (List)result;
+        return result;
     }
 
     public void requestSortedCategories(String keyWord) {

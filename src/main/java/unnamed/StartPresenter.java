@@ -33,7 +33,7 @@ public class StartPresenter extends BasePresenter<SearchPageView> implements Sea
             if (!CollectionUtils2.isEmpty2(adItems)) {
                 updateHistoryState();
             } else {
-                ((SearchPageView) view).showHint("history");
+                view.showHint("history");
             }
         }));
 
@@ -55,9 +55,9 @@ public class StartPresenter extends BasePresenter<SearchPageView> implements Sea
         }
         addSubscription(getHistoryList().subscribe(adList -> {
             if (!CollectionUtils2.isEmpty2(adList)) {
-                ((SearchPageView) view).showSuggestion("history", 2131362585);
+                view.showSuggestion("history", 2131362585);
             } else {
-                ((SearchPageView) view).showHint("history");
+                view.showHint("history");
             }
             // Guess search starts only after the history result arrives, so the history section is
             // set first.
@@ -71,7 +71,7 @@ public class StartPresenter extends BasePresenter<SearchPageView> implements Sea
         if (view == null) {
             return;
         }
-        ((SearchPageView) view).navigateTo(HintDao.getHintByQueryAndType(message, messageType, messageCategory));
+        view.navigateTo(HintDao.getHintByQueryAndType(message, messageType, messageCategory));
     }
 
     public final void updateGuessSearch(List<HotWordEx> data, boolean includeSource) {

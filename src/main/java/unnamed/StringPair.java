@@ -15,10 +15,10 @@ public class StringPair {
      * Getters turn a null field into the empty string. The public fields still hold the raw value.
      */
     public String getFirst() {
-        return (String) Optional.ofNullable(this.first).orElse("");
+        return Optional.ofNullable(this.first).orElse("");
     }
 
     public String getSecond() {
-        return (String) Optional.ofNullable(this.second).orElse("");
+        return Optional.ofNullable(this.second).orElse("");
     }
 }

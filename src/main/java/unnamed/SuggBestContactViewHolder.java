@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import com.huawei.search.model.suggestion.Suggestion;
 import com.huawei.search.ui.main.home.sugg.view.SuggBestContactItemView;
 
 /**
@@ -22,7 +21,7 @@ public class SuggBestContactViewHolder extends SuggViewHolder {
         if (itemView instanceof SuggBestContactItemView) {
             SuggBestContactItemView bestContactItemView = (SuggBestContactItemView) itemView;
             bestContactItemView
-                    .bindWithPadding(data.getPackageName(), (Suggestion) data.getSuggestionList().get(0),horizontalPadding, itemClickListener2);
+                    .bindWithPadding(data.getPackageName(), data.getSuggestionList().get(0),horizontalPadding, itemClickListener2);
         }
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import com.huawei.search.model.suggestion.Suggestion;
 import com.huawei.search.ui.main.home.sugg.view.SuggBestNewsItemView;
 
 public class SuggBestNewsViewHolder extends SuggViewHolder {
@@ -18,7 +17,7 @@ public class SuggBestNewsViewHolder extends SuggViewHolder {
         // are left unbound.
         if (view instanceof SuggBestNewsItemView) {
             ((SuggBestNewsItemView) view).bindWithPadding(suggCard.getPackageName(),
-                    (Suggestion) suggCard.getSuggestionList().get(0), this.horizontalPadding, itemClickListener);
+                    suggCard.getSuggestionList().get(0), this.horizontalPadding, itemClickListener);
         }
     }
 }

@@ -33,7 +33,7 @@ public class SuggestionItem2 extends AppSuggestion {
         String urlAddress = "";
         // Use the first deeplink that carries a URL address
         for(int i = 0; i < this.appInfo.getWithinMarketDeeplinks().size(); ++i) {
-            Deeplink deeplink = (Deeplink) this.appInfo.getWithinMarketDeeplinks().get(i);
+            Deeplink deeplink = this.appInfo.getWithinMarketDeeplinks().get(i);
             if (deeplink != null && deeplink.getDeeplinkUrl() != null && deeplink.getDeeplinkUrl().getUrlAddress() != null) {
                 urlAddress = deeplink.getDeeplinkUrl().getUrlAddress();
                 break;
@@ -129,7 +129,7 @@ public class SuggestionItem2 extends AppSuggestion {
         if(this.seadInfo != null) {
             if(this.seadInfo.getAppInfoList() != null && this.seadInfo.getAppInfoList().size() != 0) {
                 for(int i = 0; i < this.seadInfo.getAppInfoList().size(); ++i) {
-                    SEADHubAppInfo info = (SEADHubAppInfo)this.seadInfo.getAppInfoList().get(i);
+                    SEADHubAppInfo info = this.seadInfo.getAppInfoList().get(i);
                     if(info != null) {
                         this.appInfo = info;
                         return;

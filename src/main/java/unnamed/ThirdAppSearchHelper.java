@@ -169,8 +169,8 @@ public class ThirdAppSearchHelper {
         Iterator taskIterator = tasks.entrySet().iterator();
         while (taskIterator.hasNext()) {
             Map.Entry<String, TaskHolder> entry = (Map.Entry) taskIterator.next();
-            String appName = (String) entry.getKey();
-            TaskHolder taskHolder = (TaskHolder) entry.getValue();
+            String appName = entry.getKey();
+            TaskHolder taskHolder = entry.getValue();
             Future<List<SearchResultItem>> future = (Future) taskHolder.getFuture();
             SearchIndexEngine taskSession = taskHolder.getTask();
 
@@ -180,7 +180,7 @@ public class ThirdAppSearchHelper {
             // app still gets a card, built from no items.
             try {
                 // Each app's search gets at most three seconds
-                indexData = (List<SearchResultItem>) future.get(3000L, TimeUnit.MILLISECONDS);
+                indexData = future.get(3000L, TimeUnit.MILLISECONDS);
                 // The count is the size of the returned page, which is at most limit, not the
                 // total number of matches.
                 if (indexData.size() > 0) {

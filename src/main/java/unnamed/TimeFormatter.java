@@ -64,7 +64,7 @@ public final class TimeFormatter {
 
         ch[pos] = (char) (amt + '0');
         pos++;
-        ch[pos] = (char) suffix;
+        ch[pos] = suffix;
         pos++;
 
         return pos;

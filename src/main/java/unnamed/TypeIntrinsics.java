@@ -167,7 +167,7 @@ public class TypeIntrinsics {
      * throwClassCastException(e)".
      */
     public static ClassCastException throwClassCastException(ClassCastException exception) {
-        throw ((ClassCastException) sanitizeStackTrace(exception));
+        throw sanitizeStackTrace(exception);
     }
 
     public static List asMutableList(Object obj) {

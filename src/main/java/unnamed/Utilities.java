@@ -803,12 +803,12 @@ public final class Utilities {
             ActivityOptions options = DeviceUtil5.getLaunchOptions();
             if (options != null) {
                 options.setLaunchBounds(DeviceUtil5.isWindowPositionSaved()
-                        ? new Rect((int) DeviceUtil5.getSavedWindowLeft(), (int) DeviceUtil5.getSavedWindowTop(),
-                        (int) (DeviceUtil5.getSavedWindowLeft() + DeviceUtil5.getWindowWidth()),
-                        (int) (DeviceUtil5.getSavedWindowTop() + DeviceUtil5.getWindowHeight()))
+                        ? new Rect(DeviceUtil5.getSavedWindowLeft(), DeviceUtil5.getSavedWindowTop(),
+                        DeviceUtil5.getSavedWindowLeft() + DeviceUtil5.getWindowWidth(),
+                        DeviceUtil5.getSavedWindowTop() + DeviceUtil5.getWindowHeight())
                         : new Rect(DeviceUtil5.getDefaultWindowLeft(), DeviceUtil5.getDefaultWindowTop(),
-                        (int) (DeviceUtil5.getDefaultWindowLeft() + DeviceUtil5.getDefaultWindowWidth()),
-                        (int) (DeviceUtil5.getDefaultWindowTop() + DeviceUtil5.getWindowHeight())));
+                        DeviceUtil5.getDefaultWindowLeft() + DeviceUtil5.getDefaultWindowWidth(),
+                        DeviceUtil5.getDefaultWindowTop() + DeviceUtil5.getWindowHeight()));
             }
             // When launch options are unavailable, the activity starts with no options bundle, and
             // the system places the window.

@@ -70,7 +70,7 @@ public class WhiteRecommendFragment extends BaseTabFragment<ChannelRecommendPres
             if (!(presenter instanceof ChannelRecommendPresenter) || getContext() == null) {
                 return;
             }
-            ChannelRecommendPresenter channelPresenter = (ChannelRecommendPresenter) presenter;
+            ChannelRecommendPresenter channelPresenter = presenter;
             mAdapter.dislikeNews(channelPresenter.getChannelId(), position);
             // Keeps the list topped up after a removal. For example, 12 items minus the disliked
             // one leaves 11, which triggers loadMoreData.

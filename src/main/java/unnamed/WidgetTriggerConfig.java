@@ -316,7 +316,7 @@ public class WidgetTriggerConfig {
         );
         return Optional.ofNullable(newsfeedConfigStr).map(c -> {
             try {
-                return (NewsFeedConfigBean) JsonUtils2.fromJson(c, NewsFeedConfigBean.class);
+                return JsonUtils2.fromJson(c, NewsFeedConfigBean.class);
             } catch (JSONException e) {
                 Logger2.error(TAG, "getNewsFeedConfigBySp error");
                 return null;
