@@ -797,9 +797,7 @@ public class SearchUtils {
         String mediaMusicPackageName = PackageUtil.getAppName
                 ("com.android.mediacenter");
         if (TextUtils.isEmpty(mediaMusicPackageName)) {
-            String musicName =
-                    PackageUtil.getAppName("com.huawei.music");
-            return musicName;
+            return PackageUtil.getAppName("com.huawei.music");
         }
         return mediaMusicPackageName;
     }
@@ -1699,8 +1697,7 @@ public class SearchUtils {
             ContentValues shortcut,
             String nluInfo) {
         SuggestionData sg = makeSuggestion(searchable, shortcut, false, nluInfo);
-        AppSuggestionData suggestion = AppSuggestionData.fromSuggestionData(searchable, sg);
-        return suggestion;
+        return AppSuggestionData.fromSuggestionData(searchable, sg);
     }
 
     /**

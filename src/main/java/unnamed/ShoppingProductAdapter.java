@@ -200,8 +200,7 @@ public class ShoppingProductAdapter extends RecyclerView.Adapter<ShoppingProduct
                 }
             }
 
-            String soldStr = context.getString(R.string.search_list_sold, formatedSales);
-            return soldStr;
+            return context.getString(R.string.search_list_sold, formatedSales);
         }
 
         public final void bind(Context context, List<ShoppingProductItem> productList, int position, int listType,

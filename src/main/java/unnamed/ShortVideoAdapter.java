@@ -380,8 +380,7 @@ public class ShortVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (position >= (getItemCount() - 1)) {
             return 1;
         }
-        int viewType = AdTypeUtil.getViewType(modelList.get(position));
-        return viewType;
+        return AdTypeUtil.getViewType(modelList.get(position));
     }
 
     public List<NewsModel> getModels() {

@@ -359,9 +359,8 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
 
     @Override
     public String getTitle() {
-        String title = "dockerButtonShopping".equals(searchParams.getDockerKey()) ?
+        return "dockerButtonShopping".equals(searchParams.getDockerKey()) ?
                 "startPageShopping" : "startPage";
-        return title;
     }
 
     @Override

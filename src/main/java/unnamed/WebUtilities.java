@@ -188,8 +188,7 @@ public final class WebUtilities {
      */
     public static String getLocaleScript() {
         Locale locale = Locale.getDefault();
-        String localeScript = locale.getScript();
-        return localeScript;
+        return locale.getScript();
     }
 
     /**

@@ -43,7 +43,7 @@ public class WidgetBitmaps {
             emitter.onComplete();
         });
         ImageLoader2 imageLoader = HwSearchApp.getInstance().getEngineConfig();
-        Observable localCacheObservable = localImageObservable.switchIfEmpty(Observable.<Bitmap>create(emitter -> {
+        return localImageObservable.switchIfEmpty(Observable.<Bitmap>create(emitter -> {
             Bitmap bitmap = imageLoader.decodeBitmap(pooledRemoteViews.getText(), pooledRemoteViews.getKind(), pooledRemoteViews.getPriority());
             // A null result completes empty: nothing is cached and the bitmap is not marked as
             // downloaded.
@@ -54,7 +54,6 @@ public class WidgetBitmaps {
             }
             emitter.onComplete();
         }).compose(RxUtil.ioToMain()));
-        return localCacheObservable;
     }
 
     public static void updateWidget(Context context, RemoteViews views, int id, PooledRemoteViews pooledRemoteViews) {
