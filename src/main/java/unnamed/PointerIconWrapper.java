@@ -12,7 +12,7 @@ public final class PointerIconWrapper {
 
     public static PointerIconWrapper createSystemIcon(Context context, int id) {
         // PointerIcon exists only from API 24, so getIcon() returns null below that.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return new PointerIconWrapper(PointerIcon.getSystemIcon(context, id));
         }
         return new PointerIconWrapper(null);

@@ -164,14 +164,14 @@ public class PrivacyCenterFragment extends BaseSettingFragment implements View.O
         // The agreement row shows only when supported and the user is not under age. Under-age
         // users also lose the statement row and its title.
         boolean z2 = mDataStore.supportsExperienceImprove() && !isUnderLegalAgeModel;
-        settingItemView2.setVisibility(z2 ? 0 : 8);
-        settingItemView.setVisibility(isUnderLegalAgeModel ? 8 : 0);
-        textView.setVisibility(isUnderLegalAgeModel ? 8 : 0);
+        settingItemView2.setVisibility(z2 ? View.VISIBLE : View.GONE);
+        settingItemView.setVisibility(isUnderLegalAgeModel ? View.GONE : View.VISIBLE);
+        textView.setVisibility(isUnderLegalAgeModel ? View.GONE : View.VISIBLE);
         View findViewById = this.contentView.findViewById(R.id.pri_statement_category_second_line);
         // The second divider line follows the agreement row: shown exactly when that row is.
         if (!z2) {
             z = true;
         }
-        findViewById.setVisibility(z ? 8 : 0);
+        findViewById.setVisibility(z ? View.GONE : View.VISIBLE);
     }
 }

@@ -226,8 +226,8 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             return;
         }
         // 0 is VISIBLE and 8 is GONE.
-        this.netErrorLayout.setVisibility(0);
-        this.webView.setVisibility(8);
+        this.netErrorLayout.setVisibility(View.VISIBLE);
+        this.webView.setVisibility(View.GONE);
         setErrorViewsVisible(true);
     }
 
@@ -274,7 +274,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
         settings.setMixedContentMode(2);
         // setForceDark exists only from API 29. 2 is FORCE_DARK_ON and 0 is FORCE_DARK_OFF,
         // following the app's dark mode.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (UiUtil.isDarkMode(this.webView.getContext())) {
                 HiSearchLog.logInfo("PushDialog", "force dark on", new Object[0]);
                 settings.setForceDark(2);
@@ -298,8 +298,8 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
     public final void setErrorViewsVisible(boolean visible) {
         // 4 is INVISIBLE, so the hidden error views keep their layout space.
         int i = 4;
-        this.errorText.setVisibility(visible ? 0 : 4);
-        this.errorImage.setVisibility(visible ? 0 : 4);
+        this.errorText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        this.errorImage.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         HwButton hwButton = this.refreshButton;
         if (visible) {
             i = 0;
@@ -519,7 +519,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             public void onStateChanged(View view, int newState) {
                 sheetState = newState;
                 // Ignored while offline or while the error layout is visible.
-                if (NetworkStatusChangedManager.getInstance().isConnected() && netErrorLayout.getVisibility() != 0) {
+                if (NetworkStatusChangedManager.getInstance().isConnected() && netErrorLayout.getVisibility() != View.VISIBLE) {
                     if (newState == 3) {
                         HiSearchLog.logInfo("PushDialog", "addStateChangeListener onStateChanged newState: " + newState, new Object[0]);
                         dragIcon.setImageResource(R.drawable.iris_bottom_drag_icon);
@@ -544,7 +544,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
      * The error layout and the web view are always shown one at a time.
      */
     public final void showErrorLayout(boolean show) {
-        this.netErrorLayout.setVisibility(show ? 0 : 8);
-        this.webView.setVisibility(show ? 8 : 0);
+        this.netErrorLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        this.webView.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 }

@@ -56,8 +56,8 @@ public final class SavedStateHolder {
             short.class,
             short[].class,
             SparseArray.class,
-            Build.VERSION.SDK_INT >= 21 ? Size.class : int.class,
-            Build.VERSION.SDK_INT >= 21 ? SizeF.class : int.class
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Size.class : int.class,
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? SizeF.class : int.class
     };
 
     public final Map<String, SavedStateRegistry.SavedStateProvider> registries = new HashMap<>();

@@ -168,7 +168,7 @@ public class SearchAppFileUtil {
         long availableSize = 0;
         // On API 29 and up, free space is read from the first volume path. If no paths come back,
         // the result stays 0.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String[] volumePaths = getVolumePaths(context);
             if (volumePaths != null && volumePaths.length > 0) {
                 availableSize = getAvailableSize(volumePaths[0]);

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
@@ -374,7 +376,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                 HiSearchLog.logInfo(SearchResultFragment.TAG_RESULT, "onPageSelected isContentLimitShow, position: " + position, new Object[0]);
                 SearchResultView view = SearchResultFragment.this.resultViews.get(position);
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 SearchResultFragment.this.getResultRegistry().getModel().launchHealthWithCallback(result -> {
                     // -1 is Activity.RESULT_OK, which continues to the chosen page. Otherwise
@@ -627,7 +629,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                     this.viewPager.removeOnPageChangeListener(this.pageChangeListener);
                     this.viewPager.addOnPageChangeListener(this.pageChangeListener);
                     this.viewPager.setPageMargin((int) getResources().getDimension(com.huawei.hms.hbm.sdk.R.dimen.padding_l));
-                    this.viewPager.setVisibility(0);
+                    this.viewPager.setVisibility(View.VISIBLE);
                 }
             } else {
                 return;
@@ -1047,11 +1049,10 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             if (!DeviceUtil5.isPcMode()) {
                 return false;
             }
-            // Only applies in PC mode. Source bit 2 is the pointer class and action 8 is
-            // ACTION_SCROLL. A wheel scroll stops the pager from scrolling and is consumed; any
-            // other generic motion re-enables it.
-            boolean isMouseSource = (event.getSource() & 2) != 0;
-            if (isMouseSource && event.getAction() == 8) {
+            // Only applies in PC mode. A wheel scroll stops the pager from scrolling and is consumed;
+            // any other generic motion re-enables it.
+            boolean isMouseSource = (event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0;
+            if (isMouseSource && event.getAction() == MotionEvent.ACTION_SCROLL) {
                 this.viewPager.setFocusable(false);
                 this.viewPager.setHovered(false);
                 this.viewPager.setCanScrollable(false);

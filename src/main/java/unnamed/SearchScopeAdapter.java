@@ -85,7 +85,7 @@ public class SearchScopeAdapter extends ArrayAdapter<RowItem> {
             viewHolder.getSwitchView().setOnCheckedChangeListener(this.checkedChangeListener);
             if (info.isSelected()) {
                 // 8 is View.GONE, so the accessory is hidden for selected rows.
-                viewHolder.getAccessory().setVisibility(8);
+                viewHolder.getAccessory().setVisibility(View.GONE);
             } else {
                 viewHolder.getAccessory().setVisibility(View.VISIBLE);
             }

@@ -138,10 +138,10 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
         try {
             Intent intent = new Intent();
             intent.setAction("com.huawei.hwid.ACTION_MAIN_SETTINGS");
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The extra flag is added only when isLogoutNeeded is true.
             if (isLogoutNeeded) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.setPackage("com.huawei.hwid");
             intent.putExtra("showLogout", true);

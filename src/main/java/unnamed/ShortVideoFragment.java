@@ -135,7 +135,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         if (this.recyclerView != null) {
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the list keeps its layout space while
             // it is hidden.
-            this.recyclerView.setVisibility(preload ? 0 : 4);
+            this.recyclerView.setVisibility(preload ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -180,8 +180,8 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
 
     @Override
     public void showEmptyView() {
-        this.recyclerView.setVisibility(8);
-        this.contentContainer.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.contentContainer.setVisibility(View.VISIBLE);
         showPlaceHolderLoading();
     }
 
@@ -206,8 +206,8 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
             showError(1000);
             return;
         }
-        this.contentContainer.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.contentContainer.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
         hideNoNetworkLayout();
         // Only type 2 results end the refresh state set in onRefresh.
         if (2 == type) {
@@ -345,7 +345,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         this.contentContainer = (ViewGroup) view.findViewById(R.id.placeholder_container);
         attachPlaceHolder(this.contentContainer, 2131820773);
         // The placeholder starts hidden. showEmptyView shows it and hides the list.
-        this.contentContainer.setVisibility(8);
+        this.contentContainer.setVisibility(View.GONE);
         this.recyclerView = (CustomizeRecyclerView) view.findViewById(R.id.video_recycle_view);
         this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         this.recyclerView.initLoadFooter(!ConfigManager.getInstance().getUserSettings().isDockerStyle(), UiUtil.isLandscape(this.context));

@@ -61,9 +61,9 @@ public class TabViewUtil {
             // The plain path registers no attach listener, so its title is never re-ellipsized and
             // its icon is not refreshed after layout.
             if (!isReplacePageType) {
-                imageDot.setVisibility(8);
+                imageDot.setVisibility(View.GONE);
                 customView.setText(title);
-                customView.setVisibility(0);
+                customView.setVisibility(View.VISIBLE);
                 return inflateView;
             } else {
                 // A tag image takes priority over tag text. The image replaces the title, and both
@@ -72,10 +72,10 @@ public class TabViewUtil {
                 String tagText = TextUtils.isEmpty(config.getTagText()) ? "" : config.getTagText();
                 if (!TextUtils.isEmpty(tagImageUrl)) {
                     loadTagImage(imageDot, tagImageUrl);
-                    imageDot.setVisibility(0);
-                    customView.setVisibility(8);
-                    textDot.setVisibility(8);
-                    redDotView.setVisibility(8);
+                    imageDot.setVisibility(View.VISIBLE);
+                    customView.setVisibility(View.GONE);
+                    textDot.setVisibility(View.GONE);
+                    redDotView.setVisibility(View.GONE);
                     if (UiUtil.isFontScaleXLarge()) {
                         float fontScale = UiUtil.getFontScale();
                         ViewGroup.LayoutParams params = imageDot.getLayoutParams();
@@ -85,9 +85,9 @@ public class TabViewUtil {
                         params.height = (int)(UiUtil.getDimensionPixelSizeSafe(2131166408) * fontScale);
                     }
                 } else {
-                    imageDot.setVisibility(8);
+                    imageDot.setVisibility(View.GONE);
                     customView.setText(title);
-                    customView.setVisibility(0);
+                    customView.setVisibility(View.VISIBLE);
                     String cId = config.getTabKey();
                     if (TextUtils.isEmpty(cId)) {
                         HiSearchLog.logErrorMessage("TabUtil", "tabKey is empty");
@@ -97,16 +97,16 @@ public class TabViewUtil {
                         // whatever the tag text.
                         boolean isOnceTag = SharedPrefsUtil.getBoolean("tabIsOnceTagSp", cId, false);
                         if (isOnceTag) {
-                            textDot.setVisibility(8);
-                            redDotView.setVisibility(8);
+                            textDot.setVisibility(View.GONE);
+                            redDotView.setVisibility(View.GONE);
                         } else if ("reddot".equals(tagText)) {
-                            textDot.setVisibility(8);
-                            redDotView.setVisibility(0);
+                            textDot.setVisibility(View.GONE);
+                            redDotView.setVisibility(View.VISIBLE);
                         } else if (!TextUtils.isEmpty(tagText)) {
                             textDot.setBackgroundResource(UiUtil.isRtlLayout() ? 2131230883 : 2131230882);
                             textDot.setText(tagText);
-                            textDot.setVisibility(0);
-                            redDotView.setVisibility(8);
+                            textDot.setVisibility(View.VISIBLE);
+                            redDotView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -144,7 +144,7 @@ public class TabViewUtil {
     public static void updateIconVisibility(Context context, List<WebSearchEngine> webSearchEngineList, ImageView iconImageView,
                                             int position, boolean isDefaultSelectedPage) {
         if (!NetworkStatusChangedManager.getInstance().isConnected()) {
-            iconImageView.setVisibility(8);
+            iconImageView.setVisibility(View.GONE);
         } else {
             float realFont = context.getResources().getConfiguration().fontScale;
             boolean isRealXLarge = realFont > 1.0F;
@@ -153,12 +153,12 @@ public class TabViewUtil {
             if (isShowAssistIcon) {
                 boolean hasWebEngine = DeviceFeatures.isSupported() && !CollectionUtils.isEmpty(webSearchEngineList);
                 if (hasWebEngine) {
-                    iconImageView.setVisibility(0);
+                    iconImageView.setVisibility(View.VISIBLE);
                 } else {
-                    iconImageView.setVisibility(8);
+                    iconImageView.setVisibility(View.GONE);
                 }
             } else {
-                iconImageView.setVisibility(8);
+                iconImageView.setVisibility(View.GONE);
             }
 
         }

@@ -70,7 +70,7 @@ public final class Utilities {
     public static String uuid;
     public static long uuidTime;
     public static long lastClickTime;
-    public static final boolean supportsRtl = Build.VERSION.SDK_INT >= 17;
+    public static final boolean supportsRtl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     public static boolean enabled = false;
     public static boolean available = true;
     public static boolean displayed = true;
@@ -117,7 +117,7 @@ public final class Utilities {
 
     public static boolean isScopedStorageEnabled() {
         // Either the system property or an SDK level above 28 turns this on.
-        return SystemPropertiesUtil.getBooleanProperty(SystemPropertyKeys.tintProperty, false) || Build.VERSION.SDK_INT > 28;
+        return SystemPropertiesUtil.getBooleanProperty(SystemPropertyKeys.tintProperty, false) || Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
     }
 
     public static boolean isHimovieInstalled() {
@@ -776,7 +776,7 @@ public final class Utilities {
             return;
         }
         Intent intent = new Intent();
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         IntentUtil.addHwFlags(intent, 33554432);
         intent.setClassName(packageName, className);
         int displayId = DeviceUtil5.getPcDisplayId();
@@ -1027,7 +1027,7 @@ public final class Utilities {
         intent.putExtra("defaultOption", 1);
         intent.putExtra("packageName", context.getPackageName());
         // setFlags replaces all existing flags rather than adding to them.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 

@@ -782,7 +782,7 @@ public class VideoUtils {
      */
     public static boolean isAndroidQOrLater() {
         // API level 29 is Android 10.
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**

@@ -5,6 +5,7 @@ import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
@@ -22,7 +23,7 @@ public final class WindowCompat {
      */
     public static WindowInsetsControllerCompat getInsetsController(
             Window window, View view) {
-        if (SDK_INT >= 30) {
+        if (SDK_INT >= Build.VERSION_CODES.R) {
             return Api30Impl.getInsetsController(window);
         } else {
             return new WindowInsetsControllerCompat(window, view);
@@ -69,9 +70,9 @@ public final class WindowCompat {
      */
     public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
         // Below API 16 this does nothing.
-        if (SDK_INT >= 30) {
+        if (SDK_INT >= Build.VERSION_CODES.R) {
             Api30Impl.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
-        } else if (SDK_INT >= 16) {
+        } else if (SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Api16Impl.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
         }
     }
