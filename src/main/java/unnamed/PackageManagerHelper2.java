@@ -10,10 +10,10 @@ public class PackageManagerHelper2 extends FeatureFlags {
      * The flag chooses which PackageManagerEx does the lookup. NameNotFoundException passes
      * through to the caller.
      */
-    public static ApplicationInfo getApplicationInfoAsUser(PackageManager packageManager, String str, int i, int i2) throws PackageManager.NameNotFoundException {
+    public static ApplicationInfo getApplicationInfoAsUser(PackageManager packageManager, String packageName, int flags, int userId) throws PackageManager.NameNotFoundException {
         if (FeatureFlags.enabled) {
-            return PackageManagerEx.getApplicationInfoAsUser(packageManager, str, i, i2);
+            return PackageManagerEx.getApplicationInfoAsUser(packageManager, packageName, flags, userId);
         }
-        return com.huawei.android.content.pm.PackageManagerEx.getApplicationInfoAsUser(packageManager, str, i, i2);
+        return com.huawei.android.content.pm.PackageManagerEx.getApplicationInfoAsUser(packageManager, packageName, flags, userId);
     }
 }

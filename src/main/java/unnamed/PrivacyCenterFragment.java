@@ -64,8 +64,8 @@ public class PrivacyCenterFragment extends BaseSettingFragment implements View.O
     }
 
     @Override
-    public Animator onCreateAnimator(int i, boolean z, int i2) {
-        return FragmentAnimationHelper.createAnimator(this, i, z);
+    public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
+        return FragmentAnimationHelper.createAnimator(this, transit, enter);
     }
 
     @Override
@@ -146,32 +146,32 @@ public class PrivacyCenterFragment extends BaseSettingFragment implements View.O
 
     public final void initContentView() {
         this.contentView = this.contentView.findViewById(R.id.content_layout);
-        boolean z = false;
+        boolean hideSecondLine = false;
         this.contentView.setBackgroundColor(UiUtil.getBackgroundColor((Context) this.mActivity));
-        TextView textView = (TextView) this.contentView.findViewById(R.id.pri_statement_category_title);
-        SettingItemView settingItemView = (SettingItemView) this.contentView.findViewById(R.id.item_pri_statement);
-        SettingItemView settingItemView2 = (SettingItemView) this.contentView.findViewById(R.id.item_pri_policy_agreement);
-        SettingItemView settingItemView3 = (SettingItemView) this.contentView.findViewById(R.id.item_applifecycle_setting);
+        TextView statementTitle = (TextView) this.contentView.findViewById(R.id.pri_statement_category_title);
+        SettingItemView statementItem = (SettingItemView) this.contentView.findViewById(R.id.item_pri_statement);
+        SettingItemView agreementItem = (SettingItemView) this.contentView.findViewById(R.id.item_pri_policy_agreement);
+        SettingItemView lifecycleItem = (SettingItemView) this.contentView.findViewById(R.id.item_applifecycle_setting);
         this.contentView.findViewById(R.id.item_pri_declaration).setOnClickListener(this);
-        settingItemView.setOnClickListener(this);
-        settingItemView2.setOnClickListener(this);
-        settingItemView3.setOnClickListener(this);
-        settingItemView.setTitleAndSubtitle(getString(2131821632), getString(2131821633));
-        settingItemView2.setTitleAndSubtitle(getString(2131821630), getString(2131821631));
-        settingItemView3.setTitleAndSubtitle(getString(2131821162), getString(2131821445));
+        statementItem.setOnClickListener(this);
+        agreementItem.setOnClickListener(this);
+        lifecycleItem.setOnClickListener(this);
+        statementItem.setTitleAndSubtitle(getString(2131821632), getString(2131821633));
+        agreementItem.setTitleAndSubtitle(getString(2131821630), getString(2131821631));
+        lifecycleItem.setTitleAndSubtitle(getString(2131821162), getString(2131821445));
         // Supported devices check the account's legal-age status; others use child mode.
         boolean isUnderLegalAgeModel = Utilities.isSupportedDevice() ? HmsAccountLogic.isUnderLegalAgeModel() : ChildModeUtil.isChildMode();
         // The agreement row shows only when supported and the user is not under age. Under-age
         // users also lose the statement row and its title.
-        boolean z2 = mDataStore.supportsExperienceImprove() && !isUnderLegalAgeModel;
-        settingItemView2.setVisibility(z2 ? View.VISIBLE : View.GONE);
-        settingItemView.setVisibility(isUnderLegalAgeModel ? View.GONE : View.VISIBLE);
-        textView.setVisibility(isUnderLegalAgeModel ? View.GONE : View.VISIBLE);
-        View findViewById = this.contentView.findViewById(R.id.pri_statement_category_second_line);
+        boolean showAgreement = mDataStore.supportsExperienceImprove() && !isUnderLegalAgeModel;
+        agreementItem.setVisibility(showAgreement ? View.VISIBLE : View.GONE);
+        statementItem.setVisibility(isUnderLegalAgeModel ? View.GONE : View.VISIBLE);
+        statementTitle.setVisibility(isUnderLegalAgeModel ? View.GONE : View.VISIBLE);
+        View secondLineView = this.contentView.findViewById(R.id.pri_statement_category_second_line);
         // The second divider line follows the agreement row: shown exactly when that row is.
-        if (!z2) {
-            z = true;
+        if (!showAgreement) {
+            hideSecondLine = true;
         }
-        findViewById.setVisibility(z ? View.GONE : View.VISIBLE);
+        secondLineView.setVisibility(hideSecondLine ? View.GONE : View.VISIBLE);
     }
 }

@@ -5,10 +5,10 @@ import android.app.Application;
 import com.huawei.search.application.HwSearchApp;
 
 public class ResourceUtils {
-    public static String getString2(int i) {
+    public static String getString2(int resId) {
         String str = "";
         try {
-            str = getApplication().getString(i);
+            str = getApplication().getString(resId);
             return str;
         } catch (Exception e) {
             HiSearchLog.logErrorMessage("ResourceUtils", "Error while getting quantity string with ex: " + e.getMessage());
@@ -16,21 +16,21 @@ public class ResourceUtils {
         }
     }
 
-    public static String getQuantityStringOrEmpty(int i, Integer num) {
-        if (num != null) {
-            // num is the plural resource id; i is both the quantity and the only format argument.
+    public static String getQuantityStringOrEmpty(int quantity, Integer pluralsResId) {
+        if (pluralsResId != null) {
+            // quantity is also the only format argument.
             // A null id yields an empty string.
-            return getQuantityString2(num.intValue(), i, Integer.valueOf(i));
+            return getQuantityString2(pluralsResId.intValue(), quantity, Integer.valueOf(quantity));
         }
         return "";
     }
 
-    public static String getQuantityString2(int i, int i2, Object... objArr) {
+    public static String getQuantityString2(int resId, int quantity, Object... formatArgs) {
         String str = "";
         try {
             // Any lookup or formatting failure is logged and returns an empty string, never an
             // exception.
-            str = getApplication().getResources().getQuantityString(i, i2, objArr);
+            str = getApplication().getResources().getQuantityString(resId, quantity, formatArgs);
             return str;
         } catch (Exception e) {
             HiSearchLog.logErrorMessage("ResourceUtils", "Error while getting quantity string with ex: " + e.getMessage());
@@ -38,8 +38,8 @@ public class ResourceUtils {
         }
     }
 
-    public static int getColor2(int i) {
-        return getApplication().getColor(i);
+    public static int getColor2(int colorResId) {
+        return getApplication().getColor(colorResId);
     }
 
     public static Application getApplication() {

@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public interface RestApi {
     @GET
-    Submit<String> getRequest(@Url String str, @HeaderMap Map<String, String> map);
+    Submit<String> getRequest(@Url String url, @HeaderMap Map<String, String> headers);
 
     @POST
-    Submit<String> postRequest(@Url String str, @HeaderMap Map<String, String> map, @Body String str2);
+    Submit<String> postRequest(@Url String url, @HeaderMap Map<String, String> headers, @Body String body);
 }

@@ -193,9 +193,9 @@ public class SeadInfoManager {
                 // Entries that isValidAppSuggestion accepts are left where they are.
                 if (!SuggestionUtils.isValidAppSuggestion(myValue)) {
                     // Removes an existing copy first so the ad is not listed twice.
-                    int i2 = SuggestionUtils.findSuggestionIndex(suggestionList, myValue);
-                    if (i2 != -1) {
-                        suggestionList.remove(i2);
+                    int existingIndex = SuggestionUtils.findSuggestionIndex(suggestionList, myValue);
+                    if (existingIndex != -1) {
+                        suggestionList.remove(existingIndex);
                     }
                     if (seadAdMap.get(key) != null) {
                         // Positions past the end of the list are appended at the end.

@@ -639,20 +639,20 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         updateAppBarOffset();
     }
 
-    public void setSkipNextSearch(boolean z) {
-        this.skipNextSearch = z;
+    public void setSkipNextSearch(boolean skip) {
+        this.skipNextSearch = skip;
     }
 
     public final void updateViewOutline() {
         setRoundedCorners();
     }
 
-    public final void setTabEditVisible(boolean z) {
-        ImageView imageView = this.tabEditButton;
-        if (imageView == null) {
+    public final void setTabEditVisible(boolean visible) {
+        ImageView editButton = this.tabEditButton;
+        if (editButton == null) {
             return;
         }
-        imageView.setVisibility(z ? View.VISIBLE : View.GONE);
+        editButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1022,12 +1022,12 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         // allTabLayout is null.
         setCircleListener(this);
         subscribeEvents();
-        // appBarOffset holds the previous offset and i the new one; both are 0 when expanded and
-        // down to -height when collapsed.
-        this.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (abl, i) -> {
-            int i2 = this.appBarOffset;
+        // appBarOffset holds the previous offset and offset the new one; both are 0 when expanded
+        // and down to -height when collapsed.
+        this.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (abl, offset) -> {
+            int previousOffset = this.appBarOffset;
             // The tab bar has just been scrolled fully out of view.
-            if (i - i2 < 0 && i2 != 0 && i == (-this.appBarLayout.getHeight())) {
+            if (offset - previousOffset < 0 && previousOffset != 0 && offset == (-this.appBarLayout.getHeight())) {
                 // A repeat within 100 ms neither marks the bar hidden nor reports it.
                 if (Utilities.isRapidClick100ms()) {
                     return;
@@ -1037,10 +1037,10 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                 this.isTabBarHidden = true;
                 ReporterManager.getInstance().reportTabBarHidden(String.valueOf(CategoryUtils.getCurrentPageType()));
             }
-            if (i == 0) {
+            if (offset == 0) {
                 this.isTabBarHidden = false;
             }
-            this.appBarOffset = i;
+            this.appBarOffset = offset;
             updateAppBarOffset();
         });
 
@@ -1821,7 +1821,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     @Override
-    public void setRefreshing(boolean z) {
+    public void setRefreshing(boolean refreshing) {
         this.appBarLayout.setVisibility(View.VISIBLE);
     }
 
@@ -1903,7 +1903,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         this.assWordsView.setCompactMode(isHideWeb());
         this.assWordsView.initViews(false);
         this.assWordsView.setOnItemClickListener(this.assWordsListener);
-        this.assWordsView.setOnAssWordListener(view12 -> UiUtil.hideInputMethod(this.context, view12));
+        this.assWordsView.setOnAssWordListener(v -> UiUtil.hideInputMethod(this.context, v));
     }
 
     /**
@@ -2047,20 +2047,20 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                     hideAssAllTab();
                     return;
                 }
-                int i2 = 0;
-                NavParams d = getSearchManager().getNavigationParams();
-                if (d != null && d.isNavShow()) {
-                    i2 = d.getNavHeight();
+                int navHeight = 0;
+                NavParams navParams = getSearchManager().getNavigationParams();
+                if (navParams != null && navParams.isNavShow()) {
+                    navHeight = navParams.getNavHeight();
                 }
                 // Example: decor 2400, visible frame 100 to 1500, status bar 100 gives 2400 - 1400
                 // - 100 = 900. With a nav of 200 the panel sits 900 up.
-                if (height > i2) {
+                if (height > navHeight) {
                     AllCategoryDataUtil.setSearchMode(this.viewPager.getMeasuredHeight());
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
                     this.allTabLayout.setVisibility(View.VISIBLE);
                     params.bottomMargin = height;
                     this.allTabLayout.setLayoutParams(params);
-                    this.allTabLayout.showWords(height, i2, this.searchParams.getQuery());
+                    this.allTabLayout.showWords(height, navHeight, this.searchParams.getQuery());
                 } else {
                     hideAssAllTab();
                     getSearchBar().hideSearchScored();
@@ -2275,9 +2275,9 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
      * On hide, every page is marked stale and torn down, so the next show rebuilds from scratch.
      */
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             markAllTabsForSearch();
             releaseResources();
             TabConfig.clear();
@@ -2715,9 +2715,9 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         if (TextUtils.isEmpty(query)) {
             hideAssWords();
         } else if (this.assWordsView != null) {
-            SearchResultView view2 = getCurrentResultView();
-            if (view2 != null) {
-                this.assWordsView.onTypeChanged(view2.getCategory(), query);
+            SearchResultView resultView = getCurrentResultView();
+            if (resultView != null) {
+                this.assWordsView.onTypeChanged(resultView.getCategory(), query);
             }
             this.assWordsView.setVisibility(View.VISIBLE);
         }
@@ -2776,7 +2776,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             if (view instanceof AllCategorySearchView) {
                 return;
             }
-            this.resultViews.stream().filter(view1 -> view1 != null && view1.getCategory() == this.queryCategory).forEach(SearchResultView::ensureDefaultView);
+            this.resultViews.stream().filter(resultView -> resultView != null && resultView.getCategory() == this.queryCategory).forEach(SearchResultView::ensureDefaultView);
             view.hideMarketNoNetLayout();
         }
         AllCategoryDataUtil.setEnabled(true);

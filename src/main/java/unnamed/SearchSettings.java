@@ -18,8 +18,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
      * and setAppsGlobalSearch write.
      */
     @Override // GlobalSearchSetting
-    public boolean isAppGlobalSearchEnabled(String str) {
-        return checkAppGlobalSearch(str + "_Global_Search_key");
+    public boolean isAppGlobalSearchEnabled(String packageName) {
+        return checkAppGlobalSearch(packageName + "_Global_Search_key");
     }
 
     /**
@@ -29,9 +29,9 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
      * state: that flag becomes true and the bare package key becomes false. Once the flag is true,
      * this branch is not taken again.
      */
-    public final boolean checkAppGlobalSearch(String str) {
-        if (!AppConstants.HIDISK_PACKAGE.equals(str) || !DeviceUtil3.isHuaweiPhone() || SharedPrefsUtil.getBoolean("Search_Preference", "com.huawei.hidisk_Global_Search_key", true)) {
-            return SharedPrefsUtil.getBoolean("Search_Preference", str, true);
+    public final boolean checkAppGlobalSearch(String key) {
+        if (!AppConstants.HIDISK_PACKAGE.equals(key) || !DeviceUtil3.isHuaweiPhone() || SharedPrefsUtil.getBoolean("Search_Preference", "com.huawei.hidisk_Global_Search_key", true)) {
+            return SharedPrefsUtil.getBoolean("Search_Preference", key, true);
         }
         SharedPreferences.Editor editor = SharedPrefsUtil.getEditor("Search_Preference");
         // Without an editor nothing is rewritten and the flag reads as enabled.
@@ -44,7 +44,7 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
         editor.apply();
         // apply() has already updated the in-memory values, so this read sees the false just
         // written.
-        return SharedPrefsUtil.getBoolean("Search_Preference", str, true);
+        return SharedPrefsUtil.getBoolean("Search_Preference", key, true);
     }
 
     @Override // GlobalSearchSetting
@@ -54,12 +54,12 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // GlobalSearchSetting
-    public void setAppGlobalSearch(String str, boolean z) {
-        SharedPrefsUtil.putBoolean("Search_Preference", str + "_Global_Search_key", z);
+    public void setAppGlobalSearch(String packageName, boolean enabled) {
+        SharedPrefsUtil.putBoolean("Search_Preference", packageName + "_Global_Search_key", enabled);
     }
 
     @Override // GlobalSearchSetting
-    public void setAppsGlobalSearch(List<String> list, boolean z) {
+    public void setAppsGlobalSearch(List<String> packageNames, boolean enabled) {
         // All keys go through one editor and one apply(). With no editor, no key changes. An empty
         // list applies nothing.
         SharedPreferences.Editor editor = SharedPrefsUtil.getEditor("Search_Preference");
@@ -67,22 +67,22 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
             HiSearchLog.logErrorMessage("UserSetting", "editor is null");
             return;
         }
-        for (String str : list) {
-            editor.putBoolean(str + "_Global_Search_key", z);
+        for (String packageName : packageNames) {
+            editor.putBoolean(packageName + "_Global_Search_key", enabled);
         }
         editor.apply();
     }
 
     @Override // GlobalSearchSetting
-    public void setGlobalSearchResultAllClosed(boolean z) {
-        SharedPrefsUtil.putBoolean("Search_Preference", "global_search_result_all_closed", z);
+    public void setGlobalSearchResultAllClosed(boolean enabled) {
+        SharedPrefsUtil.putBoolean("Search_Preference", "global_search_result_all_closed", enabled);
     }
 
     @Override // UserSetting
-    public void setPersonalizedReco(boolean z) {
+    public void setPersonalizedReco(boolean enabled) {
         // The key depends on the current region code, so each region keeps its own value. After a
         // region change, the value reads back as the default true until it is set again.
-        SharedPrefsUtil.putBoolean("com.huawei.search", SpKeys.getRegionKey(DeviceUtil5.getRegionCode()), z);
+        SharedPrefsUtil.putBoolean("com.huawei.search", SpKeys.getRegionKey(DeviceUtil5.getRegionCode()), enabled);
     }
 
     @Override // UserSetting
@@ -92,8 +92,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setHistorySearch(boolean z) {
-        SharedPrefsUtil.putBoolean("com.huawei.search", "history_search_key", z);
+    public void setHistorySearch(boolean enabled) {
+        SharedPrefsUtil.putBoolean("com.huawei.search", "history_search_key", enabled);
     }
 
     @Override // UserSetting
@@ -104,8 +104,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setRecentTask(boolean z) {
-        SharedPrefsUtil.putBoolean("com.huawei.search", "recent_task_key", z);
+    public void setRecentTask(boolean enabled) {
+        SharedPrefsUtil.putBoolean("com.huawei.search", "recent_task_key", enabled);
     }
 
     @Override // UserSetting
@@ -114,8 +114,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setSearchSuggestion(boolean z) {
-        SharedPrefsUtil.putBoolean("com.huawei.search", "search_suggestion_key", z);
+    public void setSearchSuggestion(boolean enabled) {
+        SharedPrefsUtil.putBoolean("com.huawei.search", "search_suggestion_key", enabled);
     }
 
     @Override // UserSetting
@@ -124,8 +124,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setAppSuggestion(boolean z) {
-        SharedPrefsUtil.putBoolean("Search_Preference", "app_suggestion_key", z);
+    public void setAppSuggestion(boolean enabled) {
+        SharedPrefsUtil.putBoolean("Search_Preference", "app_suggestion_key", enabled);
     }
 
     @Override // UserSetting
@@ -134,8 +134,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setFixedNewsCard(boolean z) {
-        SharedPrefsUtil.putBoolean("com.huawei.search", "fixed_news_card_key", z);
+    public void setFixedNewsCard(boolean enabled) {
+        SharedPrefsUtil.putBoolean("com.huawei.search", "fixed_news_card_key", enabled);
     }
 
     @Override // UserSetting
@@ -144,9 +144,9 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setDockerStyle(boolean z) {
+    public void setDockerStyle(boolean enabled) {
         // Stored as an int so that -1 can mean "never set". isDockerStyle relies on that.
-        SharedPrefsUtil.putInt("com.huawei.search", "docker_style_key", z ? 1 : 0);
+        SharedPrefsUtil.putInt("com.huawei.search", "docker_style_key", enabled ? 1 : 0);
     }
 
     @Override // UserSetting
@@ -167,8 +167,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setTopicCards(boolean z) {
-        SharedPrefsUtil.putBoolean("com.huawei.search", "topic_cards_key", z);
+    public void setTopicCards(boolean enabled) {
+        SharedPrefsUtil.putBoolean("com.huawei.search", "topic_cards_key", enabled);
     }
 
     @Override // UserSetting
@@ -177,8 +177,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setTaoCommand(boolean z) {
-        SharedPrefsUtil.putBoolean("com.huawei.search", "tao_command_key", z);
+    public void setTaoCommand(boolean enabled) {
+        SharedPrefsUtil.putBoolean("com.huawei.search", "tao_command_key", enabled);
     }
 
     @Override // UserSetting
@@ -187,8 +187,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setHotApp(boolean z) {
-        SharedPrefsUtil.putBoolean("com.huawei.search", "hot_app_key", z);
+    public void setHotApp(boolean enabled) {
+        SharedPrefsUtil.putBoolean("com.huawei.search", "hot_app_key", enabled);
     }
 
     @Override // UserSetting
@@ -197,8 +197,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setTopSearch(boolean z) {
-        SharedPrefsUtil.putBoolean("com.huawei.search", "top_search_key", z);
+    public void setTopSearch(boolean enabled) {
+        SharedPrefsUtil.putBoolean("com.huawei.search", "top_search_key", enabled);
     }
 
     @Override // UserSetting
@@ -207,10 +207,10 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setPersonalizedAds(boolean z) {
+    public void setPersonalizedAds(boolean enabled) {
         // Consent lives in ConsentManager under its own key, not in shared preferences. True maps
         // to PERSONALIZED and false to NON_PERSONALIZED.
-        ConsentManager.setConsentStatus(HwSearchApp.getInstance(), z ? ConsentStatus.PERSONALIZED : ConsentStatus.NON_PERSONALIZED, "consent_key");
+        ConsentManager.setConsentStatus(HwSearchApp.getInstance(), enabled ? ConsentStatus.PERSONALIZED : ConsentStatus.NON_PERSONALIZED, "consent_key");
     }
 
     @Override // UserSetting
@@ -220,8 +220,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setHagSearch(boolean z) {
-        SharedPrefsUtil.putBoolean("Search_Preference", "hag_search", z);
+    public void setHagSearch(boolean enabled) {
+        SharedPrefsUtil.putBoolean("Search_Preference", "hag_search", enabled);
     }
 
     @Override // UserSetting
@@ -230,8 +230,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setHwAdsConsent(boolean z) {
-        ConsentManager.setConsentStatus(HwSearchApp.getInstance(), z ? ConsentStatus.PERSONALIZED : ConsentStatus.NON_PERSONALIZED, "consent_hw_ads_key");
+    public void setHwAdsConsent(boolean enabled) {
+        ConsentManager.setConsentStatus(HwSearchApp.getInstance(), enabled ? ConsentStatus.PERSONALIZED : ConsentStatus.NON_PERSONALIZED, "consent_hw_ads_key");
     }
 
     @Override // UserSetting
@@ -240,8 +240,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setThirdAdsConsent(boolean z) {
-        ConsentManager.setConsentStatus(HwSearchApp.getInstance(), z ? ConsentStatus.PERSONALIZED : ConsentStatus.NON_PERSONALIZED, "consent_third_ads_key");
+    public void setThirdAdsConsent(boolean enabled) {
+        ConsentManager.setConsentStatus(HwSearchApp.getInstance(), enabled ? ConsentStatus.PERSONALIZED : ConsentStatus.NON_PERSONALIZED, "consent_third_ads_key");
     }
 
     @Override // UserSetting
@@ -253,27 +253,27 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
      * The ads switches handed to a page at its launch: they may withdraw an ads consent, never
      * grant one, so consent is only given where the user gives it.
      */
-    public void setOnlineAds(boolean z) {
-        if (!z) {
+    public void setOnlineAds(boolean enabled) {
+        if (!enabled) {
             setPersonalizedAds(false);
         }
     }
 
-    public void setOnlineHwAds(boolean z) {
-        if (!z) {
+    public void setOnlineHwAds(boolean enabled) {
+        if (!enabled) {
             setHwAdsConsent(false);
         }
     }
 
-    public void setOnlineThirdAds(boolean z) {
-        if (!z) {
+    public void setOnlineThirdAds(boolean enabled) {
+        if (!enabled) {
             setThirdAdsConsent(false);
         }
     }
 
     @Override // UserSetting
-    public void setOnlineRecommend(boolean z) {
-        SharedPrefsUtil.putBoolean("com.huawei.search", "settings_online_recommend", z);
+    public void setOnlineRecommend(boolean enabled) {
+        SharedPrefsUtil.putBoolean("com.huawei.search", "settings_online_recommend", enabled);
     }
 
     @Override // UserSetting
@@ -284,8 +284,8 @@ public class SearchSettings implements GlobalSearchSetting, UserSetting {
     }
 
     @Override // UserSetting
-    public void setThirdPartySwitch(boolean z) {
-        SharedPrefsUtil.putBoolean("com.huawei.search", "thirdPartySwitchStatus", z);
+    public void setThirdPartySwitch(boolean enabled) {
+        SharedPrefsUtil.putBoolean("com.huawei.search", "thirdPartySwitchStatus", enabled);
     }
 
     @Override // UserSetting

@@ -590,21 +590,21 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
         }
         TextView topT, similarT, titleT, newsT;
 
-        View view = rootView.findViewById(R.id.title_top_search);
-        DeviceUtil5.assertNotNull(view);
-        topT = (TextView) view;
+        View topTitleView = rootView.findViewById(R.id.title_top_search);
+        DeviceUtil5.assertNotNull(topTitleView);
+        topT = (TextView) topTitleView;
 
-        View view2 = rootView.findViewById(R.id.title_similar_app);
-        DeviceUtil5.assertNotNull(view2);
-        similarT = (TextView) view2;
+        View similarTitleView = rootView.findViewById(R.id.title_similar_app);
+        DeviceUtil5.assertNotNull(similarTitleView);
+        similarT = (TextView) similarTitleView;
 
-        View view3 = rootView.findViewById(R.id.title_about_huawei);
-        DeviceUtil5.assertNotNull(view3);
-        titleT = (TextView) view3;
+        View aboutTitleView = rootView.findViewById(R.id.title_about_huawei);
+        DeviceUtil5.assertNotNull(aboutTitleView);
+        titleT = (TextView) aboutTitleView;
 
-        View view4 = rootView.findViewById(R.id.title_news);
-        DeviceUtil5.assertNotNull(view4);
-        newsT = (TextView) view4;
+        View newsTitleView = rootView.findViewById(R.id.title_news);
+        DeviceUtil5.assertNotNull(newsTitleView);
+        newsT = (TextView) newsTitleView;
 
         int resId = R.string.plain_background;
         if (Utilities.isOverseas()) {

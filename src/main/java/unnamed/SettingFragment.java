@@ -20,14 +20,14 @@ import com.huawei.search.utils.UiUtil;
  */
 public class SettingFragment extends SettingBaseFragment {
     /**
-     * z is stored as "from_setting" and z2 as "is_white_page"; onViewCreated2 reads both back with
-     * false as the default.
+     * fromSetting is stored as "from_setting" and isWhitePage as "is_white_page"; onViewCreated2
+     * reads both back with false as the default.
      */
-    public static SettingFragment newInstance(boolean z, boolean z2) {
+    public static SettingFragment newInstance(boolean fromSetting, boolean isWhitePage) {
         SettingFragment settingFragment = new SettingFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("from_setting", z);
-        bundle.putBoolean("is_white_page", z2);
+        bundle.putBoolean("from_setting", fromSetting);
+        bundle.putBoolean("is_white_page", isWhitePage);
         settingFragment.setArguments(bundle);
         return settingFragment;
     }

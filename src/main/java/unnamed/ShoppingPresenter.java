@@ -72,10 +72,10 @@ public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> imple
      * startTime holds the app version code and endTime the save time. loadMainDataFromDb compares
      * both to decide whether the cache is stale.
      */
-    public final void saveCache(String str, String str2) {
+    public final void saveCache(String key, String value) {
         TimedKeyValue timedKeyValue = new TimedKeyValue();
-        timedKeyValue.setKey(str);
-        timedKeyValue.setValue(str2);
+        timedKeyValue.setKey(key);
+        timedKeyValue.setValue(value);
         timedKeyValue.setStartTime(PackageUtil.getVersionCode());
         timedKeyValue.setEndTime(System.currentTimeMillis());
         AbTestManager.getInstance().save(timedKeyValue);

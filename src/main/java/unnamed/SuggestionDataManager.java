@@ -281,12 +281,12 @@ public class SuggestionDataManager {
     public void setMode(int mode) {
         this.currentTypeCounts = mode == 0 ? this.typeCountMap : this.typeCountMapAlt;
         this.currentCategoryCounts = mode == 0 ? this.categoryCountMap : this.categoryCountMapAlt;
-        Map<String, Integer> map = this.currentTypeCounts;
-        Set<String> keySet = map != null ? map.keySet() : null;
+        Map<String, Integer> typeCounts = this.currentTypeCounts;
+        Set<String> keySet = typeCounts != null ? typeCounts.keySet() : null;
         this.enabledTypes = keySet;
         this.allTypes = keySet;
-        Map<String, Integer> map2 = this.currentCategoryCounts;
-        this.categoryTypes = map2 != null ? map2.keySet() : null;
+        Map<String, Integer> categoryCounts = this.currentCategoryCounts;
+        this.categoryTypes = categoryCounts != null ? categoryCounts.keySet() : null;
         this.showMore = getCount(this.currentTypeCounts, "more") > 0;
         updateCounts();
     }
@@ -708,30 +708,30 @@ public class SuggestionDataManager {
      * maps and every count becomes 0.
      */
     public void clearData() {
-        Map<String, Integer> map = this.typeCountMap;
-        if (map != null) {
-            map.clear();
+        Map<String, Integer> typeCounts = this.typeCountMap;
+        if (typeCounts != null) {
+            typeCounts.clear();
         }
-        Map<String, Integer> map2 = this.categoryCountMap;
-        if (map2 != null) {
-            map2.clear();
+        Map<String, Integer> categoryCounts = this.categoryCountMap;
+        if (categoryCounts != null) {
+            categoryCounts.clear();
         }
-        Map<String, Integer> map3 = this.typeCountMapAlt;
-        if (map3 != null) {
-            map3.clear();
+        Map<String, Integer> typeCountsAlt = this.typeCountMapAlt;
+        if (typeCountsAlt != null) {
+            typeCountsAlt.clear();
         }
-        Map<String, Integer> map4 = this.categoryCountMapAlt;
-        if (map4 != null) {
-            map4.clear();
+        Map<String, Integer> categoryCountsAlt = this.categoryCountMapAlt;
+        if (categoryCountsAlt != null) {
+            categoryCountsAlt.clear();
         }
-        Map<String, Integer> map5 = this.currentTypeCounts;
-        if (map5 != null) {
-            map5.clear();
+        Map<String, Integer> currentTypes = this.currentTypeCounts;
+        if (currentTypes != null) {
+            currentTypes.clear();
             this.currentTypeCounts = null;
         }
-        Map<String, Integer> map6 = this.currentCategoryCounts;
-        if (map6 != null) {
-            map6.clear();
+        Map<String, Integer> currentCategories = this.currentCategoryCounts;
+        if (currentCategories != null) {
+            currentCategories.clear();
             this.currentCategoryCounts = null;
         }
         Set<String> set = this.enabledTypes;

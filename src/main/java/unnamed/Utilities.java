@@ -759,10 +759,10 @@ public final class Utilities {
         if (resolveInfo != null) {
             String activityPackageName = resolveInfo.activityInfo.packageName;
             String activityName = resolveInfo.activityInfo.name;
-            Intent intent2 = new Intent("android.intent.action.MAIN");
-            intent2.addCategory("android.intent.category.LAUNCHER");
-            intent2.setComponent(new ComponentName(activityPackageName, activityName));
-            Open3rdUtil.openActivityForUri(context, intent2);
+            Intent launchIntent = new Intent("android.intent.action.MAIN");
+            launchIntent.addCategory("android.intent.category.LAUNCHER");
+            launchIntent.setComponent(new ComponentName(activityPackageName, activityName));
+            Open3rdUtil.openActivityForUri(context, launchIntent);
         }
     }
 

@@ -136,25 +136,25 @@ public class WallpaperBitmapUtil {
     }
 
     /**
-     * Copies a horizontally centered slice of bitmap2 into bitmap at the same height, then
-     * recycles bitmap2. Callers must not use the source afterwards.
+     * Copies a horizontally centered slice of source into target at the same height, then
+     * recycles source. Callers must not use the source afterwards.
      */
-    public static synchronized void drawWallpaperCentered(Bitmap bitmap, Bitmap bitmap2) {
-        if (bitmap != null) {
-            if (bitmap2 != null && !bitmap.isRecycled() && !bitmap2.isRecycled()) {
-                int sTempWidth = bitmap.getWidth();
-                int sTempHeight = bitmap.getHeight();
+    public static synchronized void drawWallpaperCentered(Bitmap target, Bitmap source) {
+        if (target != null) {
+            if (source != null && !target.isRecycled() && !source.isRecycled()) {
+                int sTempWidth = target.getWidth();
+                int sTempHeight = target.getHeight();
                 HiSearchLog.logInfo("CM", "drawBitmap tempWidth = " + sTempWidth + ", tempHeight = " + sTempHeight, new Object[0]);
-                Canvas canvas = new Canvas(bitmap);
+                Canvas canvas = new Canvas(target);
                 // For a 2160 source and a 1080 target, left = (2160 - 1080) / 2 = 540. Equal
                 // widths give 0.
-                int left = (bitmap2.getWidth() - sTempWidth) / 2;
+                int left = (source.getWidth() - sTempWidth) / 2;
                 Rect src = new Rect(left, 0, left + sTempWidth, sTempHeight);
                 Rect dst = new Rect(0, 0, sTempWidth, sTempHeight);
                 HiSearchLog.logInfo("CM", "getWallPaperBitmap() left = " + left + ", src = " + src + ", dst = " + dst, new Object[0]);
-                canvas.drawBitmap(bitmap2, src, dst, null);
-                if (bitmap2 != null && !bitmap2.isRecycled()) {
-                    bitmap2.recycle();
+                canvas.drawBitmap(source, src, dst, null);
+                if (source != null && !source.isRecycled()) {
+                    source.recycle();
                 }
             }
         }
@@ -163,15 +163,15 @@ public class WallpaperBitmapUtil {
     /**
      * Draws the source at the origin without scaling, then recycles it.
      */
-    public static synchronized void drawWallpaperFull(Bitmap bitmap, Bitmap bitmap2) {
-        if (bitmap != null) {
-            if (!bitmap.isRecycled() && !bitmap2.isRecycled()) {
-                int iTempWidth = bitmap.getWidth();
-                int iTempHeight = bitmap.getHeight();
+    public static synchronized void drawWallpaperFull(Bitmap target, Bitmap source) {
+        if (target != null) {
+            if (!target.isRecycled() && !source.isRecycled()) {
+                int iTempWidth = target.getWidth();
+                int iTempHeight = target.getHeight();
                 HiSearchLog.logInfo("CM", "tempWidth=" + iTempWidth + "tempHeight=" + iTempHeight, new Object[0]);
-                new Canvas(bitmap).drawBitmap(bitmap2, 0.0f, 0.0f, null);
-                if (bitmap2 != null && !bitmap2.isRecycled()) {
-                    bitmap2.recycle();
+                new Canvas(target).drawBitmap(source, 0.0f, 0.0f, null);
+                if (source != null && !source.isRecycled()) {
+                    source.recycle();
                 }
             }
         }
