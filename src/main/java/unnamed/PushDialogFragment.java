@@ -117,7 +117,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
      */
     public static void dismissDialog() {
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.setState(5);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             bottomSheetBehavior = null;
         }
         if (fragmentManager != null) {
@@ -165,8 +165,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             window.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             GradientDrawable transparentDrawable = new GradientDrawable();
             GradientDrawable gradientDrawable = new GradientDrawable();
-            // Shape 0 is RECTANGLE.
-            gradientDrawable.setShape(0);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setColor(getContext().getColor(R.color.colorPrimary));
             LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{transparentDrawable, gradientDrawable});
             // Layer 1 is inset from the top by the full display height. The colored rectangle
@@ -199,7 +198,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
                 if (closeBehavior != null) {
                     // The close button hides the sheet rather than dismissing the fragment
                     // directly.
-                    closeBehavior.setState(5);
+                    closeBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
             }
         });
@@ -225,7 +224,6 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             this.hasReportedExpand = false;
             return;
         }
-        // 0 is VISIBLE and 8 is GONE.
         this.netErrorLayout.setVisibility(View.VISIBLE);
         this.webView.setVisibility(View.GONE);
         setErrorViewsVisible(true);
@@ -234,11 +232,10 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
     public final void setupWebViewLayoutParams() {
         ViewGroup.LayoutParams layoutParams = this.webView.getLayoutParams();
         if (layoutParams == null) {
-            // -1 is MATCH_PARENT for both width and height.
-            layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         this.webView.setLayoutParams(layoutParams);
     }
@@ -264,23 +261,20 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setGeolocationEnabled(false);
         settings.setAllowFileAccess(false);
-        // -1 is LOAD_DEFAULT.
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
         settings.setDomStorageEnabled(true);
-        // 2 is MIXED_CONTENT_COMPATIBILITY_MODE.
-        settings.setMixedContentMode(2);
-        // setForceDark exists only from API 29. 2 is FORCE_DARK_ON and 0 is FORCE_DARK_OFF,
-        // following the app's dark mode.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        // setForceDark exists only from API 29. Force dark follows the app's dark mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (UiUtil.isDarkMode(this.webView.getContext())) {
                 HiSearchLog.logInfo("PushDialog", "force dark on", new Object[0]);
-                settings.setForceDark(2);
+                settings.setForceDark(WebSettings.FORCE_DARK_ON);
             } else {
                 HiSearchLog.logInfo("PushDialog", "force dark off", new Object[0]);
-                settings.setForceDark(0);
+                settings.setForceDark(WebSettings.FORCE_DARK_OFF);
             }
         } else {
             HiSearchLog.logInfo("PushDialog", "<Q, does not support dark mode", new Object[0]);
@@ -296,15 +290,15 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
     }
 
     public final void setErrorViewsVisible(boolean visible) {
-        // 4 is INVISIBLE, so the hidden error views keep their layout space.
-        int i = 4;
+        // Hidden error views are INVISIBLE, so they keep their layout space.
+        int buttonVisibility = View.INVISIBLE;
         this.errorText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         this.errorImage.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         HwButton hwButton = this.refreshButton;
         if (visible) {
-            i = 0;
+            buttonVisibility = View.VISIBLE;
         }
-        hwButton.setVisibility(i);
+        hwButton.setVisibility(buttonVisibility);
     }
 
     public class PushWebViewClient extends WebViewClient {
@@ -500,7 +494,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             linkedHashMap.put("content_type", this.contentType);
             linkedHashMap.put("CPID", this.cpId);
             linkedHashMap.put("page", "page_popupnews");
-            linkedHashMap.put("design", this.sheetState == 3 ? "1" : "0");
+            linkedHashMap.put("design", this.sheetState == BottomSheetBehavior.STATE_EXPANDED ? "1" : "0");
             linkedHashMap.put("status", success ? "0" : "1");
             ReporterManager.getInstance().report(linkedHashMap);
         }

@@ -47,7 +47,7 @@ public class RecommendCardHolder extends NewsActionHolder {
         }
         recommendFlowLayout.setAdapter(adapter);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        formItemProgress.addView(recommendFlowLayout, new ViewGroup.LayoutParams(-1, -2));
+        formItemProgress.addView(recommendFlowLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public final void initItemView() {

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -371,7 +372,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             Optional.ofNullable(CategoryUtils.findTabByCategory(SearchResultFragment.this.currentCategory)).ifPresent(tab -> ReporterManager.getInstance().reportClick(tab.getTabKey(), ClickType2.TYPE_SWITCH_TAB.getValue(), "page_searchresults"));
             SearchResultFragment.this.goToSelectTab();
             // shouldSearchPage consumes skipNextSearch, and it is only evaluated when content is
-            // limited. The page is hidden (8 is View.GONE) until the dialog answers.
+            // limited. The page is hidden until the dialog answers.
             if (ChildModeUtil.isContentLimited() && SearchResultFragment.this.shouldSearchPage(position)) {
                 HiSearchLog.logInfo(SearchResultFragment.TAG_RESULT, "onPageSelected isContentLimitShow, position: " + position, new Object[0]);
                 SearchResultView view = SearchResultFragment.this.resultViews.get(position);
@@ -1766,14 +1767,13 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     /**
-     * Derives the tab layout height from the first tab that has text. -2 is WRAP_CONTENT and
-     * gravity 1 is CENTER_HORIZONTAL.
+     * Derives the tab layout height from the first tab that has text.
      */
     public final void initTabLayoutParams() {
-        LinearLayout.LayoutParams tabLayoutParame = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tabLayoutParame = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tabLayoutParame.setMarginStart(0);
         tabLayoutParame.setMarginEnd(0);
-        tabLayoutParame.gravity = 1;
+        tabLayoutParame.gravity = Gravity.CENTER_HORIZONTAL;
         int count = this.tabLayout.getTabCount();
         if (count <= 0) {
             return;
@@ -2056,7 +2056,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                 // - 100 = 900. With a nav of 200 the panel sits 900 up.
                 if (height > navHeight) {
                     AllCategoryDataUtil.setSearchMode(this.viewPager.getMeasuredHeight());
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     this.allTabLayout.setVisibility(View.VISIBLE);
                     params.bottomMargin = height;
                     this.allTabLayout.setLayoutParams(params);

@@ -84,7 +84,7 @@ public class SearchScopeAdapter extends ArrayAdapter<RowItem> {
             viewHolder.getSwitchView().setTag(info.getKey());
             viewHolder.getSwitchView().setOnCheckedChangeListener(this.checkedChangeListener);
             if (info.isSelected()) {
-                // 8 is View.GONE, so the accessory is hidden for selected rows.
+                // The accessory is hidden for selected rows.
                 viewHolder.getAccessory().setVisibility(View.GONE);
             } else {
                 viewHolder.getAccessory().setVisibility(View.VISIBLE);

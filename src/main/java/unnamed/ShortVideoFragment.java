@@ -133,8 +133,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
     @Override
     public void onPreloadChanged(boolean preload) {
         if (this.recyclerView != null) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the list keeps its layout space while
-            // it is hidden.
+            // INVISIBLE rather than GONE, so the list keeps its layout space while it is hidden.
             this.recyclerView.setVisibility(preload ? View.VISIBLE : View.INVISIBLE);
         }
     }

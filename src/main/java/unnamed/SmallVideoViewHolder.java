@@ -27,7 +27,7 @@ public class SmallVideoViewHolder extends VideoViewHolder implements ListItemVie
     public SmallVideoViewHolder(FrameLayout page) {
         super(page);
         playerView = new SmallVideoPlayerView(page.getContext());
-        page.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(playerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         titleView = new TextView(page.getContext());
         page.addView(titleView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         progressBar = new ProgressBar(page.getContext(), null, android.R.attr.progressBarStyleHorizontal);
@@ -41,7 +41,7 @@ public class SmallVideoViewHolder extends VideoViewHolder implements ListItemVie
     /** An empty page filling its parent. */
     public static FrameLayout newPage(ViewGroup parent) {
         FrameLayout page = new FrameLayout(parent.getContext());
-        page.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return page;
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -135,7 +136,7 @@ public class TopAppListFragment extends BaseMvpFragment<HotAppListPresenter> imp
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.gravity = 8388611;
+        params.gravity = Gravity.START;
         params.setMarginStart(UiUtil.getDimensionPixelSize(R.dimen.de_24_dp));
         bottomLayout.setLayoutParams(params);
     }

@@ -90,7 +90,7 @@ public class TopicCardAdThreeViewHolder extends NativeAdViewHolder {
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 layoutParams.height = contentWidth;
                 // 设置宽度为MATCH_PARENT
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 HwSearchApp.getInstance().getEngineConfig().load(imageView, imageInfo.getUrl());
                 index++;
             }

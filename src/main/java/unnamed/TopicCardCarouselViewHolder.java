@@ -65,8 +65,7 @@ public class TopicCardCarouselViewHolder extends NativeAdViewHolder {
                 int dstHeight = ScreenSizeUtils.getContentWidthForBoard() * height / width;
                 params.height = dstHeight;
             }
-            // -1 is MATCH_PARENT.
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             HwSearchApp.getInstance().getEngineConfig().load(imageView, imageInfo.getUrl());
             // Only the first usable image is applied.
             break;

@@ -60,15 +60,15 @@ public class WebComponentApi {
         collapseWeb.setId(R.id.nestScrollWeb);
         webView = new NestCustomWebView(host.getContext());
         webView.setId(R.id.web_custom_view);
-        collapseWeb.addView(webView, new ViewGroup.LayoutParams(-1, -1));
-        container.addView(collapseWeb, new LinearLayout.LayoutParams(-1, -2));
+        collapseWeb.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(collapseWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         collapseWeb.setTag("nest_scrollable_webview");
         recyclerView = new RecyclerView(host.getContext());
         recyclerView.setId(R.id.news_recyclerview);
         recyclerView.setVisibility(View.GONE);
-        container.addView(recyclerView, new LinearLayout.LayoutParams(-1, -2));
-        container.addView(buildFoot(), new LinearLayout.LayoutParams(-1, -2));
-        host.addView(container, new RelativeLayout.LayoutParams(-1, -1));
+        container.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        container.addView(buildFoot(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        host.addView(container, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         nestHandler = new WebNestViewHandler(this, host);
 
         WebSettings settings = webView.getSettings();
@@ -102,7 +102,7 @@ public class WebComponentApi {
         text.setId(R.id.tv_swipe_up_des);
         swipeUp.addView(image);
         swipeUp.addView(text);
-        foot.addView(swipeUp, new RelativeLayout.LayoutParams(-1, -2));
+        foot.addView(swipeUp, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         return foot;
     }
 

@@ -16,20 +16,20 @@ public class WebViewLog {
         new AtomicBoolean(false);
         boolean info = true;
         // If the HWLog flag is set, every level is on. Otherwise each level follows Log.isLoggable
-        // for TAG: 4 is INFO, 5 is WARN and 6 is ERROR.
-        if (!hwLogEnabled && !Log.isLoggable(TAG, 4)) {
+        // for TAG.
+        if (!hwLogEnabled && !Log.isLoggable(TAG, Log.INFO)) {
             info = false;
         }
         infoEnabled = info;
 
         boolean warn = true;
-        if (!hwLogEnabled && !Log.isLoggable(TAG, 5)) {
+        if (!hwLogEnabled && !Log.isLoggable(TAG, Log.WARN)) {
             warn = false;
         }
         warnEnabled = warn;
 
         boolean error = true;
-        if (!hwLogEnabled && !Log.isLoggable(TAG, 6)) {
+        if (!hwLogEnabled && !Log.isLoggable(TAG, Log.ERROR)) {
             error = false;
         }
         errorEnabled = error;

@@ -28,7 +28,7 @@ public class WebViewSettingsUtil {
         // 启用地理定位
         webSettings.setGeolocationEnabled(true);
         // 设置缓存模式为默认模式
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDisplayZoomControls(false);
