@@ -383,13 +383,13 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             showErrorLayout(true);
             HiSearchLog.logInfo("PushDialog", "Client onPageStarted", new Object[0]);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
             showErrorLayout(false);
             HiSearchLog.logInfo("PushDialog", "Client onPageFinished", new Object[0]);
             MaintainReporterManager.getInstance().reportWebSearch(CategoryUtils.getCategoryRegion());
@@ -398,10 +398,10 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // The legacy overload opens every URL with TYPE_ZIXUN and never lets the WebView load
             // it.
-            DeviceUtil5.openUrl(webView.getContext(), str, QueryType.TYPE_ZIXUN.getValue());
+            DeviceUtil5.openUrl(webView.getContext(), url, QueryType.TYPE_ZIXUN.getValue());
             return true;
         }
 
@@ -438,8 +438,8 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
      */
     public static class PushWebChromeClient extends WebChromeClient {
         @Override
-        public void onReceivedTitle(WebView webView, String str) {
-            super.onReceivedTitle(webView, str);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
 
         @Override

@@ -6,12 +6,12 @@ public final class ReverseOrderComparator implements Comparator<Comparable<Objec
     public static final ReverseOrderComparator INSTANCE = new ReverseOrderComparator();
 
     @Override
-    public int compare(Comparable<Object> obj1, Comparable<Object> obj2) {
-        CharCompare.checkParameterNotNull(obj1, "a");
-        CharCompare.checkParameterNotNull(obj2, "b");
+    public int compare(Comparable<Object> a, Comparable<Object> b) {
+        CharCompare.checkParameterNotNull(a, "a");
+        CharCompare.checkParameterNotNull(b, "b");
         // Swapped operands give descending order: compare(1, 2) is positive. Both arguments must
         // be non-null.
-        return obj2.compareTo(obj1);
+        return b.compareTo(a);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class ShoppingTabPagerAdapter extends HwFragmentStatePagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     public ShoppingProductFragment getCurrentFragment() {
@@ -52,35 +52,35 @@ public class ShoppingTabPagerAdapter extends HwFragmentStatePagerAdapter {
     }
 
     @Override // com.huawei.uikit.hwviewpager.widget.HwFragmentStatePagerAdapter
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // An out-of-range position yields an empty Fragment instead of throwing.
-        if (i < 0 || i >= tabs.size()) {
+        if (position < 0 || position >= tabs.size()) {
             return new Fragment();
         }
-        ShoppingTabInfo shoppingTabInfo = tabs.get(i);
-        return ShoppingProductFragment.newInstance(shoppingTabInfo.getTabId(), shoppingTabInfo.getAdZone(), showAd, i);
+        ShoppingTabInfo shoppingTabInfo = tabs.get(position);
+        return ShoppingProductFragment.newInstance(shoppingTabInfo.getTabId(), shoppingTabInfo.getAdZone(), showAd, position);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // -2 is PagerAdapter.POSITION_NONE. Every page is rebuilt on notifyDataSetChanged, so new
         // tabs and showAd take effect.
         return -2;
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public CharSequence getPageTitle(int i) {
-        if (i < 0 || i >= tabs.size()) {
+    public CharSequence getPageTitle(int position) {
+        if (position < 0 || position >= tabs.size()) {
             return null;
         }
-        return tabs.get(i).getTabName();
+        return tabs.get(position).getTabName();
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-        super.setPrimaryItem(viewGroup, i, obj);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // Every page object reaching this method must be a ShoppingProductFragment, or the cast
         // throws ClassCastException.
-        currentFragment = (ShoppingProductFragment) obj;
+        currentFragment = (ShoppingProductFragment) object;
     }
 }

@@ -57,7 +57,7 @@ public class SortedCategoryManager {
     public void requestSortedCategories(String keyWord) {
         // Stays false until onResult or onTimeout runs.
         setLoaded(false);
-        Map<String, Object> map1 = new HashMap<String, Object>(16);
+        Map<String, Object> params = new HashMap<String, Object>(16);
         List list;
         // Overseas and domestic devices send different default arrays. onTimeout reuses the same
         // choice.
@@ -66,10 +66,10 @@ public class SortedCategoryManager {
         } else {
             list = Arrays.asList(HwSearchApp.getInstance().getResources().getStringArray(2130903051));
         }
-        map1.put("categorys", list);
-        map1.put("Search_word", keyWord);
+        params.put("categorys", list);
+        params.put("Search_word", keyWord);
         // The decision request is given 200 ms before onTimeout applies.
-        DecisionRequester.request("com.huawei.search.function.GetSortedCategory", map1, this.resultCallback, 200L);
+        DecisionRequester.request("com.huawei.search.function.GetSortedCategory", params, this.resultCallback, 200L);
     }
 
     public void setCallback(CategoriesCallback callback) {

@@ -200,15 +200,15 @@ public class SuggestionDataManager {
     /**
      * Returns 0 for a null map, a missing key or a null value.
      */
-    public int getCount(Map<String, Integer> map, String str) {
-        if (map == null || !map.containsKey(str)) {
+    public int getCount(Map<String, Integer> map, String key) {
+        if (map == null || !map.containsKey(key)) {
             return 0;
         }
-        Object obj = map.get(str);
-        if (!(obj instanceof Integer)) {
+        Object value = map.get(key);
+        if (!(value instanceof Integer)) {
             return 0;
         }
-        return ((Integer) obj).intValue();
+        return ((Integer) value).intValue();
     }
 
     /**
@@ -439,12 +439,12 @@ public class SuggestionDataManager {
     /**
      * Appends directly to resultList without touching itemIndex or addedTypes.
      */
-    public void addSuggestion(String str) {
+    public void addSuggestion(String text) {
         SugInfo sugInfo = new SugInfo();
-        sugInfo.setName(str);
+        sugInfo.setName(text);
         SuggCard suggCard = new SuggCard();
         List<Suggestion> arrayList = new ArrayList<>();
-        arrayList.add(new TextSuggestion(sugInfo, str));
+        arrayList.add(new TextSuggestion(sugInfo, text));
         suggCard.setItemType(107);
         suggCard.setSuggestionList(arrayList);
         suggCard.setUtid(CardType.TYPE_SUGG.getValue());
@@ -529,10 +529,10 @@ public class SuggestionDataManager {
 
     /**
      * Rebuilds from allTypes on every call, so earlier filtering does not build up. "contacts" and
-     * "mms" are kept only when they equal str, and an empty or null str drops both. For example,
+     * "mms" are kept only when they equal type, and an empty or null type drops both. For example,
      * "mms" keeps mms and removes contacts. LinkedHashSet keeps the allTypes order.
      */
-    public void filterTypes(String str) {
+    public void filterTypes(String type) {
         LinkedHashSet<String> linkedHashSet = new LinkedHashSet<>();
         linkedHashSet.addAll(this.allTypes);
         this.enabledTypes = linkedHashSet;
@@ -542,7 +542,7 @@ public class SuggestionDataManager {
         Iterator<String> it = this.enabledTypes.iterator();
         while (it.hasNext()) {
             String next = it.next();
-            if (("contacts".equals(next) || "mms".equals(next)) && !(!TextUtils.isEmpty(str) && next.equals(str))) {
+            if (("contacts".equals(next) || "mms".equals(next)) && !(!TextUtils.isEmpty(type) && next.equals(type))) {
                 it.remove();
             }
         }
@@ -619,14 +619,14 @@ public class SuggestionDataManager {
     }
 
     /**
-     * Gives the position of str in addedTypes. When str is not found, it gives the last position,
-     * or 0 when the list is empty. For example, [app, sugg] with "mms" gives 1.
+     * Gives the position of targetType in addedTypes. When targetType is not found, it gives the
+     * last position, or 0 when the list is empty. For example, [app, sugg] with "mms" gives 1.
      */
-    public int indexOfType(String str) {
+    public int indexOfType(String targetType) {
         int index = -1;
         for (String type : this.addedTypes) {
             index++;
-            if (!TextUtils.isEmpty(str) && str.equals(type)) {
+            if (!TextUtils.isEmpty(targetType) && targetType.equals(type)) {
                 return index;
             }
         }
@@ -698,8 +698,8 @@ public class SuggestionDataManager {
         this.videoCard = null;
     }
 
-    public void setQuery(String str) {
-        this.query = str;
+    public void setQuery(String query) {
+        this.query = query;
     }
 
     /**
@@ -751,8 +751,8 @@ public class SuggestionDataManager {
         }
     }
 
-    public void setSearchText(String str) {
-        this.searchText = str;
+    public void setSearchText(String searchText) {
+        this.searchText = searchText;
     }
 
     /**

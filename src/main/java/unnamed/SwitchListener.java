@@ -4,7 +4,7 @@ package unnamed;
  * Notified when a switch toggles or when it is shown or hidden.
  */
 public interface SwitchListener extends BaseCallback {
-    void onToggled(boolean z);
+    void onToggled(boolean isChecked);
 
-    void onVisibilityChanged(boolean z);
+    void onVisibilityChanged(boolean visible);
 }

@@ -66,8 +66,8 @@ public class TextItemAdapter2 extends RecyclerItemAdapter<AdItem> {
     /**
      * Observers are notified so that bound rows pick up the new background and text colour.
      */
-    public void setHighlighted(boolean z) {
-        this.highlighted = z;
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
         notifyObservers();
     }
 

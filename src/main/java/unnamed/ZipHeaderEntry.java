@@ -10,8 +10,8 @@ public class ZipHeaderEntry extends ArchiveEntry {
         setSignature(ExtraRecordSignature.LOCAL_FILE_HEADER);
     }
 
-    public void setEncrypted(boolean z) {
-        this.isEncrypted = z;
+    public void setEncrypted(boolean encrypted) {
+        this.isEncrypted = encrypted;
     }
 
     public boolean getEncrypted() {
