@@ -63,9 +63,8 @@ public class ShoppingTabPagerAdapter extends HwFragmentStatePagerAdapter {
 
     @Override // androidx.viewpager.widget.PagerAdapter
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE. Every page is rebuilt on notifyDataSetChanged, so new
-        // tabs and showAd take effect.
-        return -2;
+        // Every page is rebuilt on notifyDataSetChanged, so new tabs and showAd take effect.
+        return POSITION_NONE;
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
