@@ -78,7 +78,7 @@ public class PersonalizeLabelAdapter extends RecyclerView.Adapter<PersonalizeLab
     }
 
     @Override
-    public LabelViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LabelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int layoutId = mode == LabelMode.SELECTED
             ? R.layout.item_personalize_label_selected : R.layout.item_personalize_label_unselected;
         View itemView = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);

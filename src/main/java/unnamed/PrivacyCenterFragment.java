@@ -131,15 +131,15 @@ public class PrivacyCenterFragment extends BaseSettingFragment implements View.O
         }
     }
 
-    public final void openOption(int i) {
+    public final void openOption(int option) {
         Activity activity = this.mActivity;
         // Nothing opens without a live host activity. Two-pane shows the option in the right pane;
         // single-pane switches fragments.
         if (activity != null && !activity.isFinishing()) {
             if (this.mActivity.isTwoPane()) {
-                this.mActivity.showRightFragment(i);
+                this.mActivity.showRightFragment(option);
             } else {
-                this.mActivity.switchFragment(i);
+                this.mActivity.switchFragment(option);
             }
         }
     }

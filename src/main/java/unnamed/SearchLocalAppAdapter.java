@@ -116,8 +116,8 @@ public class SearchLocalAppAdapter extends RecyclerView.Adapter<SearchLocalAppAd
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
-        baseViewHolder.bind(i);
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+        baseViewHolder.bind(position);
     }
 
     public void setHotMode(boolean hotMode) {
@@ -173,7 +173,7 @@ public class SearchLocalAppAdapter extends RecyclerView.Adapter<SearchLocalAppAd
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hisearch_recent_use_app_item, viewGroup, false);
         return new AppViewHolder(view);

@@ -43,8 +43,8 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.It
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
-        itemViewHolder.bind(this.count, i);
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
+        itemViewHolder.bind(this.count, position);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -53,13 +53,13 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.It
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids equal positions, so an id names a slot, not an item.
-        return i;
+        return position;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ItemViewHolder((ExploreKeywordItemBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.explore_keyword_item_view, viewGroup, false));
     }
 }
