@@ -18,10 +18,10 @@ public final class SingleElementAt<T> extends Single<T> implements ObservablePro
     public final long index;
     public final ObservableSource<T> source;
 
-    public SingleElementAt(ObservableSource<T> observableSource, long j, T t) {
-        this.source = observableSource;
-        this.index = j;
-        this.defaultValue = t;
+    public SingleElementAt(ObservableSource<T> source, long index, T defaultValue) {
+        this.source = source;
+        this.index = index;
+        this.defaultValue = defaultValue;
     }
 
     @Override
@@ -45,10 +45,10 @@ public final class SingleElementAt<T> extends Single<T> implements ObservablePro
         public boolean done;
         public Disposable upstream;
 
-        public ElementAtObserver(SingleObserver<? super T> singleObserver, long j, T t) {
-            this.downstream = singleObserver;
-            this.index = j;
-            this.defaultValue = t;
+        public ElementAtObserver(SingleObserver<? super T> downstream, long index, T defaultValue) {
+            this.downstream = downstream;
+            this.index = index;
+            this.defaultValue = defaultValue;
         }
 
         @Override

@@ -27,18 +27,18 @@ public class SuggestionSorter {
     }
 
     // Orders the range by ranking hint, highest first.
-    public static void sortRange(int i, int j, List<Suggestion> list) {
+    public static void sortRange(int start, int end, List<Suggestion> list) {
         // Every item in the range must be an InAppLocalBaseSuggestion. A non-numeric hint throws
         // NumberFormatException.
         List<Map.Entry<Float, Suggestion>> entries = new ArrayList<>();
-        for (int idx = i; idx < j; ++idx) {
+        for (int idx = start; idx < end; ++idx) {
             InAppLocalBaseSuggestion s = (InAppLocalBaseSuggestion) list.get(idx);
             Float key = Float.parseFloat(s.getRankingHint());
             entries.add(new AbstractMap.SimpleEntry<Float, Suggestion>(key, s));
         }
         // Highest hint first.
         entries.sort(Comparator.comparing(Map.Entry::getKey, Comparator.reverseOrder()));
-        int pos = i;
+        int pos = start;
         for (Map.Entry<Float, Suggestion> e : entries) {
             list.set(pos, e.getValue());
             pos++;

@@ -21,9 +21,9 @@ public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
         this.lock = lock2 == null ? this : lock2;
     }
 
-    public SynchronizedLazy(ResultSupplier initializer2, Object lock2, int i, Object marker) {
-        // When i & 2 is set, lock2 is ignored and the instance locks itself.
-        this(initializer2, (i & 2) != 0 ? null : lock2);
+    public SynchronizedLazy(ResultSupplier initializer2, Object lock2, int mask, Object marker) {
+        // When mask & 2 is set, lock2 is ignored and the instance locks itself.
+        this(initializer2, (mask & 2) != 0 ? null : lock2);
     }
 
     private final Object writeReplace() {
