@@ -214,7 +214,7 @@ public class AdsManager {
             return arrayList;
         }
         for (JsonElement fromJson : asJsonArray) {
-            arrayList.add((ChannelConfig2) create.fromJson(fromJson, ChannelConfig2.class));
+            arrayList.add(create.fromJson(fromJson, ChannelConfig2.class));
         }
         return arrayList;
     }
@@ -377,7 +377,7 @@ public class AdsManager {
             }
             str = imageInfo.getUrl();
         } else {
-            str = (exploreCard == null || exploreCard.getPics() == null) ? "" : (String) exploreCard.getPics().get(0);
+            str = (exploreCard == null || exploreCard.getPics() == null) ? "" : exploreCard.getPics().get(0);
         }
         ImageHelper.loadImage(imageView, str);
     }
@@ -533,7 +533,7 @@ public class AdsManager {
                     return;
                 }
                 for (int i = 0; i < imageInfos.size(); i++) {
-                    ImageView imageView = (ImageView) list.get(i);
+                    ImageView imageView = list.get(i);
                     ImageInfo imageInfo = (ImageInfo) imageInfos.get(i);
                     if (imageInfo != null && !TextUtils.isEmpty(imageInfo.getUrl())) {
                         ImageHelper.loadImage(imageView, imageInfo.getUrl());
@@ -614,7 +614,7 @@ public class AdsManager {
             }).subscribeOn(Schedulers.io()).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new Observer<RequestOptions>() {
                 @Override
                 public void onNext(RequestOptions requestOptions) {
-                    NativeAdLoader nativeAdLoader = new NativeAdLoader(HwSearchApp.getInstance(), (String[]) arrayList.toArray(new String[arrayList.size()]));
+                    NativeAdLoader nativeAdLoader = new NativeAdLoader(HwSearchApp.getInstance(), arrayList.toArray(new String[arrayList.size()]));
                     nativeAdLoader.setRequestOptions(requestOptions);
                     nativeAdLoader.enableDirectReturnVideoAd(true);
                     AdsLoadedCallback adsLoadedCallback = new AdsLoadedCallback(adSlots, i, currentTimeMillis, newsBoxViewModel);
@@ -722,7 +722,7 @@ public class AdsManager {
             return arrayList;
         }
         for (JsonElement fromJson : asJsonArray) {
-            arrayList.add((ExploreAds) create.fromJson(fromJson, ExploreAds.class));
+            arrayList.add(create.fromJson(fromJson, ExploreAds.class));
         }
         return arrayList;
     }

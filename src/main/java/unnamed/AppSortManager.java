@@ -153,7 +153,7 @@ public class AppSortManager {
      */
     public final int getPinyinPosition(String appName, int index) {
         if (!this.appRankingMapping.isEmpty() && this.appRankingMapping.containsKey(appName)) {
-            String[] pinyinArr = ((String)this.appRankingMapping.get(appName)).split("&");
+            String[] pinyinArr = this.appRankingMapping.get(appName).split("&");
             return pinyinArr.length != 2 ? 0 : Integer.parseInt(pinyinArr[index]);
         } else {
             return 0;
@@ -344,7 +344,7 @@ public class AppSortManager {
             // exact query-key matches. It is removed from its own bucket, so it is not added
             // twice.
             if (!middlePriorityMatchedList.isEmpty() && highPriorityMatchedList.isEmpty()) {
-                lastClickList.add((Suggestion)middlePriorityMatchedList.remove(0));
+                lastClickList.add(middlePriorityMatchedList.remove(0));
             }
 
             lastClickList.addAll(lowPriorityMatchedList);
@@ -535,7 +535,7 @@ public class AppSortManager {
             if (TextUtils.isEmpty(keyword)) {
                 HiSearchLog.logErrorMessage("LocalAppSortUtil", "isLastClick query is null");
             } else if (this.clickRecords.containsKey(keyword)) {
-                ItemRecord itemRecord = (ItemRecord)this.clickRecords.get(keyword);
+                ItemRecord itemRecord = this.clickRecords.get(keyword);
                 if (itemRecord != null && TextUtils.equals(itemRecord.getValue(), target.getPackageName())) {
                     target.setClickTime(itemRecord.getSortOrder());
                     return true;
@@ -714,7 +714,7 @@ public class AppSortManager {
 
     public final void logSuggestionList(List<Suggestion> suggestions) {
         for(int index = 0; index < suggestions.size(); ++index) {
-            Suggestion suggestion = (Suggestion)suggestions.get(index);
+            Suggestion suggestion = suggestions.get(index);
             if (suggestion instanceof AppSuggestionData) {
                 HiSearchLog.logInfo("LocalAppSortUtil", "position %d app is %s", new Object[]{index, suggestion.getSuggestionText1()});
             }

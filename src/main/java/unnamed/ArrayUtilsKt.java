@@ -98,7 +98,7 @@ public class ArrayUtilsKt extends ArrayUtilsBase {
         RangeChecks.checkRangeEnd(toIndex, array.length);
         // Arrays.copyOfRange keeps the runtime component type of the source, so the cast to T[]
         // holds.
-        T[] copy = (T[]) Arrays.copyOfRange(array, fromIndex, toIndex);
+        T[] copy = Arrays.copyOfRange(array, fromIndex, toIndex);
         CharCompare.requireValueNotNull(copy, "copyOfRange(this, fromIndex, toIndex)");
         return copy;
     }

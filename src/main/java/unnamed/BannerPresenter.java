@@ -15,7 +15,7 @@ public class BannerPresenter extends BasePresenter<OperationListener> implements
         Fragment parent = fragment.getParentFragment();
         if (parent instanceof StartFragment) {
             OperationInfo operationInfo = ((StartFragment) parent).getOperationInfo();
-            ((OperationListener) this.view).onOperation(operationInfo);
+            this.view.onOperation(operationInfo);
             return;
         }
         HiSearchLog.logErrorMessage(TAG, "banner fragment loadData");

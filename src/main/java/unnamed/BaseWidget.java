@@ -63,7 +63,7 @@ public abstract class BaseWidget
         {
             return true;
         }
-        ChannelConfig channelConfig = (ChannelConfig) ConfigRepository.getChannelMap().get("2");
+        ChannelConfig channelConfig = ConfigRepository.getChannelMap().get("2");
         return channelConfig != null && "0".equals(channelConfig.getEnterType());
     }
 

@@ -320,7 +320,7 @@ public class BgManager {
 
         if (tempBitmap != null && !tempBitmap.isRecycled()) {
             int blurRadius = this.getBlurRadius();
-            Bitmap bgBitmap = (Bitmap) BitmapProcessUtil.blurBitmap(tempBitmap, blurRadius).orElse(null);
+            Bitmap bgBitmap = BitmapProcessUtil.blurBitmap(tempBitmap, blurRadius).orElse(null);
             if (bgBitmap != null && !bgBitmap.isRecycled()) {
                 HiSearchLog.logInfo("BgManager", "in.getWidth=" + bgBitmap.getWidth() + "in.getHeight=" + bgBitmap.getHeight(), new Object[0]);
                 bgBitmap = this.addBlackLayer(bgBitmap);

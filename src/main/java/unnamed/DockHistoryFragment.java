@@ -31,7 +31,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
         onClearHistory();
     };
     public final ItemDeletePopupWindow.DeleteListener popupCallback = adItem -> {
-        ((HistoryPresenter) presenter).removeHistoryItem(adItem);
+        presenter.removeHistoryItem(adItem);
     };
     public final TextItemAdapter2.ItemListener itemCallback = new TextItemAdapter2.ItemListener() {
         @Override
@@ -48,7 +48,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
             if (Utilities.isRapidClick100ms() || DockHistoryFragment.this.isPopupShowing()) {
                 return;
             }
-            ((HistoryPresenter) DockHistoryFragment.this.presenter).onItemClick(adItem, DockHistoryFragment.this.adapter.getItems().indexOf(adItem), "history");
+            DockHistoryFragment.this.presenter.onItemClick(adItem, DockHistoryFragment.this.adapter.getItems().indexOf(adItem), "history");
             // The reported position is the item's index in the adapter's items, or -1 if it isn't
             // there.
             SearchReporter2.reportSuggestionClick(DockHistoryFragment.this.getPageDockManager().getIcon(),

@@ -195,7 +195,7 @@ public class DragItemTouchHelperCallback extends ItemTouchHelper.Callback {
         // together with the last targetPosition.
         if (actionState == 2) {
             tabName = CategoryUtils.getLocalizedTabName(
-                    (ResultTabConfig) adapter.getTabConfigs().get(viewHolder.getPosition()));
+                    adapter.getTabConfigs().get(viewHolder.getPosition()));
         } else if (actionState == 0) {
             AccessibilityUtil3.announceAccessibility(context,
                     String.format(context.getString(R.string.drag_place_tail), tabName,

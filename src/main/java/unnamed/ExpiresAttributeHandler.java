@@ -13,7 +13,7 @@ public class ExpiresAttributeHandler extends AbstractCookieAttributeHandler impl
     public ExpiresAttributeHandler(String[] strArr) {
         Args.notNull(strArr, "Array of date patterns");
         // Cloned so later changes to the caller's array do not change parsing.
-        this.datePatterns = (String[]) strArr.clone();
+        this.datePatterns = strArr.clone();
     }
 
     @Override

@@ -547,7 +547,7 @@ public class FloatingIconUtil {
         String adUniqueId = TextUtils.isEmpty(mCurrentRule.getOfferingId())
                 ? mCurrentRule.getSeadId() : mCurrentRule.getOfferingId();
         SeadIconAd seadUtil = new SeadIconAd(
-                (SEADInfo) SeadAdManager.getInstance().getAdMap().get(adUniqueId));
+                SeadAdManager.getInstance().getAdMap().get(adUniqueId));
         return seadUtil;
     }
 
