@@ -20,8 +20,7 @@ public class ActionInfoListConverter implements PropertyConverter<List<ActionInf
         if (TextUtils.isEmpty(databaseValue)) {
             return null;
         } else {
-            List<ActionInfo> list = JsonUtil.fromJsonArray(databaseValue, ActionInfo.class);
-            return list;
+            return JsonUtil.fromJsonArray(databaseValue, ActionInfo.class);
         }
     }
 

@@ -144,11 +144,10 @@ public class AuthScope {
             return super.equals(o);
         }
         final AuthScope that = (AuthScope)o;
-        boolean equal =  LangUtils.areEqual(this.host, that.host)
+        return LangUtils.areEqual(this.host, that.host)
                 && this.port == that.port
                 && LangUtils.areEqual(this.realm, that.realm)
                 && LangUtils.areEqual(this.scheme, that.scheme);
-        return equal;
     }
 
     /**

@@ -81,8 +81,7 @@ public final class BehaviorIterable<T> implements Iterable<T> {
                     if (NotificationLite.isError(pending)) {
                         throw ExceptionHelper.wrapOrThrow(NotificationLite.getError(pending));
                     }
-                    T v = NotificationLite.getValue(pending);
-                    return v;
+                    return NotificationLite.getValue(pending);
                 } finally {
 
                     // The snapshot is cleared on every exit. Values are not queued: the same value

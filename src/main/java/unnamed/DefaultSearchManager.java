@@ -38,8 +38,7 @@ public class DefaultSearchManager implements ActivityJumpListener {
         HiSearchLog.logErrorMessage("DefaultSearchManager", "getNavigationParams error");
         // Returns a non-null neutral value: both flags false and 0 for the int. Callers never have
         // to handle null.
-        NavParams navParams = new NavParams(false, false, 0);
-        return navParams;
+        return new NavParams(false, false, 0);
     }
 
     @Override

@@ -225,8 +225,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
             return false;
         }
 
-        boolean result = ComponentFactory.createPrimaryFactory().filterDockButton(buttonKey, currentFragment);
-        return result;
+        return ComponentFactory.createPrimaryFactory().filterDockButton(buttonKey, currentFragment);
     }
 
     /**

@@ -342,8 +342,7 @@ public class DockerWebFragment extends BaseChannelFragment<SearchPresenter> impl
             HiSearchLog.logErrorMessage(TAG, "getTargetTab bundle is null");
             return null;
         }
-        String webUrl = bundle.getString("docker_web_url");
-        return webUrl;
+        return bundle.getString("docker_web_url");
     }
 
     public final void loadUrl(String url) {

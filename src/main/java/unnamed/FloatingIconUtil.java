@@ -546,9 +546,8 @@ public class FloatingIconUtil {
 
         String adUniqueId = TextUtils.isEmpty(mCurrentRule.getOfferingId())
                 ? mCurrentRule.getSeadId() : mCurrentRule.getOfferingId();
-        SeadIconAd seadUtil = new SeadIconAd(
+        return new SeadIconAd(
                 SeadAdManager.getInstance().getAdMap().get(adUniqueId));
-        return seadUtil;
     }
 
     /**
