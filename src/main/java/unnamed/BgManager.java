@@ -105,7 +105,6 @@ public class BgManager {
     public final Bitmap addBlackLayer(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             Bitmap layerBitmap = null;
-            Bitmap resultBitmap = null;
 
             try {
                 layerBitmap = BitmapFactory.decodeResource(this.context.getResources(), 2131232031);
@@ -113,8 +112,7 @@ public class BgManager {
                 HiSearchLog.logErrorMessage("BgManager", "addBlackLayerBitmap decode error");
             }
 
-            resultBitmap = this.mergeBitmap(bitmap, layerBitmap);
-            return resultBitmap;
+            return this.mergeBitmap(bitmap, layerBitmap);
         } else {
             HiSearchLog.logErrorMessage("BgManager", "addBlackLayerBitmap null");
             return null;
