@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -99,8 +100,7 @@ public class AboutFragment extends BaseFragment2 implements View.OnClickListener
 
     @Override
     public int getLayoutId() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        boolean isLandscapeGravity = getResources().getConfiguration().orientation == 2;
+        boolean isLandscapeGravity = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         boolean isGoogleConfig = UiUtil.isInMultiWindow(getActivity());
         boolean isTablet = DeviceUtil5.isTablet();
         boolean isFoldable = DeviceUtil5.isFoldable();
@@ -192,8 +192,7 @@ public class AboutFragment extends BaseFragment2 implements View.OnClickListener
         // startWithFlags applies the same flag again. setFlags replaces rather than adds, so doing
         // it twice changes nothing.
         if (Utilities.isLegacySdkRange()) {
-            // FLAG_ACTIVITY_NEW_TASK
-            applicationManager.setFlags(268435456);
+            applicationManager.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         startWithFlags(appContext, applicationManager);
     }
@@ -210,8 +209,7 @@ public class AboutFragment extends BaseFragment2 implements View.OnClickListener
 
     public final void startWithFlags(Context appContext, Intent intent) {
         if (Utilities.isLegacySdkRange()) {
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // Tags launches made from a HiVoice-started activity so the target can tell its source.
         if (DeviceUtil5.isFromHiVoice(getActivity())) {

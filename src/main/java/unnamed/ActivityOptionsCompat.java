@@ -23,7 +23,7 @@ public class ActivityOptionsCompat {
             int enterResId, int exitResId) {
         // ActivityOptions.makeCustomAnimation exists from API 16 on; older platforms get the empty
         // base class.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return new ActivityOptionsJellyBean(ActivityOptions.makeCustomAnimation(context, enterResId, exitResId));
         }
         return new ActivityOptionsCompat();

@@ -102,7 +102,7 @@ public final class ActivityStackBuilder implements Iterable<Intent> {
             // context may not be an activity.
             if (!ColorUtils2.tryStartActivities(this.context, intentArray, options)) {
                 Intent intent = new Intent(intentArray[intentArray.length - 1]);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
             }
             return;

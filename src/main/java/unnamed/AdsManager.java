@@ -497,22 +497,22 @@ public class AdsManager {
         if (downloadButton == null) {
             return;
         }
-        // The button is shown (0 = VISIBLE) only if the native view accepts it, and hidden (8 =
-        // GONE) otherwise. AppCardBinding's container follows the button's visibility.
+        // The button is shown only if the native view accepts it, and hidden otherwise.
+        // AppCardBinding's container follows the button's visibility.
         if (nativeView.register(downloadButton)) {
             HiSearchLog.logWarn("AdsManager", "register success");
             if (hasDownloadLayout && downloadLayout != null) {
-                downloadLayout.setVisibility(0);
+                downloadLayout.setVisibility(View.VISIBLE);
             }
             downloadButton.setAppDownloadButtonStyle(new LoadingAppDownloadButtonStyle(HwSearchApp.getInstance()));
-            downloadButton.setVisibility(0);
+            downloadButton.setVisibility(View.VISIBLE);
             downloadButton.refreshStatus();
             return;
         }
         HiSearchLog.logWarn("AdsManager", "register failed");
-        downloadButton.setVisibility(8);
+        downloadButton.setVisibility(View.GONE);
         if (hasDownloadLayout && downloadLayout != null) {
-            downloadLayout.setVisibility(8);
+            downloadLayout.setVisibility(View.GONE);
         }
     }
 

@@ -37,13 +37,12 @@ public class AppLauncherUtil {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK. setFlags
-        // replaces any flags first; addFlags then ORs.
-        intent.setFlags(67108864);
-        intent.addFlags(268435456);
+        // setFlags replaces any flags first; addFlags then ORs.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Open3rdUtil.openActivityWithBundle(context, intent, null, false);
         // below API 29 the home intent is started a second time
-        if (Build.VERSION.SDK_INT < 29) { 
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) { 
             Open3rdUtil.openActivityWithBundle(context, intent, null, false);
         }
     }
@@ -172,8 +171,8 @@ public class AppLauncherUtil {
         ComponentName componentName = new ComponentName("com.huawei.scanner", "com.huawei.scanner.view.ScannerActivity");
         Intent intent = new Intent();
         intent.setComponent(componentName);
-        // FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-        intent.addFlags(268435456);
+        // Needed when context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Only ActivityNotFoundException is caught, and it logs a warning.
         try {
             Open3rdUtil.openActivityByOption(context, intent, DeviceUtil5.getActivityOptions());

@@ -35,7 +35,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
         // On API 26 and later the request object is kept so abandonFocus and resumeFocus reuse the
         // same one.
         int result;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                     .setOnAudioFocusChangeListener(this)
                     .build();
@@ -86,7 +86,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
         // hasFocus is cleared first, so repeated calls abandon focus only once.
         if (this.audioManager != null && this.hasFocus) {
             this.hasFocus = false;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.audioManager.abandonAudioFocusRequest(this.focusRequest);
             } else {
                 this.audioManager.abandonAudioFocus(this);
@@ -101,7 +101,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
         if (this.audioManager != null && !this.hasFocus) {
             // hasFocus is set before the system grants focus, not from the request result.
             this.hasFocus = true;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.audioManager.requestAudioFocus(this.focusRequest);
             } else {
                 this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);

@@ -15,7 +15,7 @@ public final class ContentResolverCompat2 {
                                String[] projection, String selection, String[] selectionArgs, String sortOrder,
                                androidx.core.os.CancellationSignal cancellationSignal) {
         // The query overload taking a CancellationSignal exists from API 16 on
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 // getPlatformSignal must return an android.os.CancellationSignal, or this cast
                 // fails.

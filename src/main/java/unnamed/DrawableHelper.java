@@ -12,7 +12,7 @@ import androidx.appcompat.widget.DrawableUtils;
 public class DrawableHelper {
     /** Android 10 and 11 keep a stale color in a ColorStateListDrawable until its state changes. */
     public static void fix(Drawable drawable) {
-        if (drawable != null && Build.VERSION.SDK_INT >= 29 && Build.VERSION.SDK_INT < 31
+        if (drawable != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                 && "android.graphics.drawable.ColorStateListDrawable".equals(drawable.getClass().getName())) {
             int[] state = drawable.getState();
             drawable.setState(state.length == 0 ? new int[] {android.R.attr.state_checked} : new int[0]);

@@ -9,7 +9,7 @@ public class ErrorReport extends BaseRecord2 {
 
     static {
         // System.lineSeparator() exists only from API 19, so older devices fall back to "\n".
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LINE_SEPARATOR = System.lineSeparator();
         } else {
             LINE_SEPARATOR = "\n";
