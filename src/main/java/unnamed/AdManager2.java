@@ -133,9 +133,9 @@ public class AdManager2 implements AppDownloadListener {
      * Returns false and reports -2 through onAdFailed when there is no context, no ids, or child
      * mode is on. adRequest must be non-null even on that path.
      */
-    public boolean loadAds(String[] strArr, AdRequest adRequest, int i, int i2) {
+    public boolean loadAds(String[] adIds, AdRequest adRequest, int deviceType, int adType) {
         HwSearchApp instance = HwSearchApp.getInstance();
-        if (instance == null || CollectionUtils2.isEmpty(strArr) || ChildModeUtil.isChildMode()) {
+        if (instance == null || CollectionUtils2.isEmpty(adIds) || ChildModeUtil.isChildMode()) {
             adRequest.onAdFailed(-2);
             HiSearchLog.logError("PpsManager", "loadAds", "loadAds adIds is empty");
             return false;
@@ -143,15 +143,15 @@ public class AdManager2 implements AppDownloadListener {
         // Request time and type are set before loadAds, so they are in place when callbacks reach
         // adRequest.
         adRequest.setRequestTime(System.currentTimeMillis());
-        adRequest.setAdType(i2);
-        NativeAdLoader nativeAdLoader = new NativeAdLoader(instance, strArr);
+        adRequest.setAdType(adType);
+        NativeAdLoader nativeAdLoader = new NativeAdLoader(instance, adIds);
         // Direct video return is enabled only for ad types 5, 3 and 6.
-        if (i2 == 5 || i2 == 3 || i2 == 6) {
+        if (adType == 5 || adType == 3 || adType == 6) {
             nativeAdLoader.enableDirectReturnVideoAd(true);
         }
         nativeAdLoader.setListener(adRequest);
-        nativeAdLoader.setRequestOptions(ConsentManager.getRequestOptions(i2));
-        nativeAdLoader.loadAds(i, false);
+        nativeAdLoader.setRequestOptions(ConsentManager.getRequestOptions(adType));
+        nativeAdLoader.loadAds(deviceType, false);
         return true;
     }
 
@@ -188,19 +188,19 @@ public class AdManager2 implements AppDownloadListener {
     /**
      * Same guards as loadAds, but it gives no result and never enables direct video return.
      */
-    public void loadNativeAds(String[] strArr, AdRequest adRequest, int i, int i2) {
+    public void loadNativeAds(String[] adIds, AdRequest adRequest, int deviceType, int adType) {
         HwSearchApp instance = HwSearchApp.getInstance();
-        if (instance == null || CollectionUtils2.isEmpty(strArr) || ChildModeUtil.isChildMode()) {
+        if (instance == null || CollectionUtils2.isEmpty(adIds) || ChildModeUtil.isChildMode()) {
             adRequest.onAdFailed(-2);
             HiSearchLog.logError("PpsManager", "loadAds", "loadAds adIds is empty");
             return;
         }
         adRequest.setRequestTime(System.currentTimeMillis());
-        adRequest.setAdType(i2);
-        NativeAdLoader nativeAdLoader = new NativeAdLoader(instance, strArr, 9, null);
+        adRequest.setAdType(adType);
+        NativeAdLoader nativeAdLoader = new NativeAdLoader(instance, adIds, 9, null);
         nativeAdLoader.setListener(adRequest);
-        nativeAdLoader.setRequestOptions(ConsentManager.getRequestOptions(i2));
-        nativeAdLoader.loadAds(i, false);
+        nativeAdLoader.setRequestOptions(ConsentManager.getRequestOptions(adType));
+        nativeAdLoader.loadAds(deviceType, false);
     }
 
     /**

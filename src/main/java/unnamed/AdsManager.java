@@ -223,15 +223,15 @@ public class AdsManager {
      * Returns a one-entry map keyed by the ad slot id. The channel id is always sent, while dspId
      * is left out when it is empty or "1".
      */
-    public final Map<String, Bundle> buildAdExtras(String str, String str2, String str3) {
+    public final Map<String, Bundle> buildAdExtras(String adSlotId, String dspId, String channelId) {
         Map<String, Bundle> hashMap = new HashMap();
         Bundle bundle = new Bundle();
-        bundle.putString("channelCategoryCode", str3);
-        HiSearchLog.logInfo("AdsManager", "[NewsBox]DspId = " + str2, new Object[0]);
-        if (!(TextUtils.isEmpty(str2) || "1".equals(str2))) {
-            bundle.putString("dspId", str2);
+        bundle.putString("channelCategoryCode", channelId);
+        HiSearchLog.logInfo("AdsManager", "[NewsBox]DspId = " + dspId, new Object[0]);
+        if (!(TextUtils.isEmpty(dspId) || "1".equals(dspId))) {
+            bundle.putString("dspId", dspId);
         }
-        hashMap.put(str, bundle);
+        hashMap.put(adSlotId, bundle);
         return hashMap;
     }
 
@@ -244,8 +244,8 @@ public class AdsManager {
         if (NetworkUtils.isNetworkAvailable(context)) {
             ExploreNetworkManager.getAdSlots(new ExploreListener() {
                 @Override
-                public void onResult(List<ExploreAds> list, List<ChannelConfig2> list2) {
-                    AdsManager.this.onAdSlotsFetched(list, list2, newsBoxViewModel);
+                public void onResult(List<ExploreAds> adSlots, List<ChannelConfig2> channels) {
+                    AdsManager.this.onAdSlotsFetched(adSlots, channels, newsBoxViewModel);
                 }
 
                 @Override
@@ -576,19 +576,19 @@ public class AdsManager {
      * Requires a channel id that isChannelAllowed accepts and a non-empty cached slot list. Every
      * cached slot is tagged with this channel before the request.
      */
-    public void fetchNativeAds(final String str, final String str2, final int i, final NewsBoxViewModel newsBoxViewModel) {
+    public void fetchNativeAds(final String channelId, final String channelName, final int position, final NewsBoxViewModel newsBoxViewModel) {
         final List<ExploreAds> adSlots;
         HiSearchLog.logInfo("AdsManager", "[NewsBox] fetchNativeAds start ", new Object[0]);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(channelId)) {
             HiSearchLog.logErrorMessage("AdsManager", "[NewsBox]fetchNativeAds None channelId");
             return;
-        } else if (isChannelAllowed(str)) {
+        } else if (isChannelAllowed(channelId)) {
             adSlots = getAdSlots(HwSearchApp.getInstance());
             if (adSlots.isEmpty()) {
-                HiSearchLog.logErrorMessage("AdsManager", "fetchNativeAds empty ads config: " + str);
+                HiSearchLog.logErrorMessage("AdsManager", "fetchNativeAds empty ads config: " + channelId);
                 return;
             }
-            // The start time goes to AdsLoadedCallback along with the slots and position i.
+            // The start time goes to AdsLoadedCallback along with the slots and position.
             final long currentTimeMillis = System.currentTimeMillis();
             HiSearchLog.logInfo("AdsManager", "[NewsBox] Ads Ready load Native ad time = " + currentTimeMillis, new Object[0]);
             final ApiAnalytics apiAnalytics = new ApiAnalytics("dfx_interface_call");
@@ -597,8 +597,8 @@ public class AdsManager {
             final List<String> arrayList = new ArrayList();
             final Map hashMap = new HashMap();
             for (ExploreAds exploreAds : adSlots) {
-                exploreAds.setChannelName(str2);
-                exploreAds.setChannelId(str);
+                exploreAds.setChannelName(channelName);
+                exploreAds.setChannelId(channelId);
                 String adid = exploreAds.getAdid();
                 arrayList.add(adid);
                 // Extras are keyed by slot id, so a duplicate slot id keeps the later slot's
@@ -617,9 +617,9 @@ public class AdsManager {
                     NativeAdLoader nativeAdLoader = new NativeAdLoader(HwSearchApp.getInstance(), arrayList.toArray(new String[arrayList.size()]));
                     nativeAdLoader.setRequestOptions(requestOptions);
                     nativeAdLoader.enableDirectReturnVideoAd(true);
-                    AdsLoadedCallback adsLoadedCallback = new AdsLoadedCallback(adSlots, i, currentTimeMillis, newsBoxViewModel);
+                    AdsLoadedCallback adsLoadedCallback = new AdsLoadedCallback(adSlots, position, currentTimeMillis, newsBoxViewModel);
                     adsLoadedCallback.setCallback(apiAnalytics);
-                    adsLoadedCallback.setAdSlotId(str);
+                    adsLoadedCallback.setAdSlotId(channelId);
                     nativeAdLoader.setListener(adsLoadedCallback);
                     // Marked just before loadAds so the analytics record starts at the actual load
                     // call.
@@ -641,7 +641,7 @@ public class AdsManager {
             });
             return;
         } else {
-            HiSearchLog.logErrorMessage("AdsManager", "[NewsBox]fetchNativeAds config not't to load Ad" + str);
+            HiSearchLog.logErrorMessage("AdsManager", "[NewsBox]fetchNativeAds config not't to load Ad" + channelId);
             return;
         }
     }
@@ -650,9 +650,9 @@ public class AdsManager {
      * An empty or null slot list clears the cached slots, but the save time is still recorded. A
      * null channel list keeps the previously cached channels.
      */
-    public void onAdSlotsFetched(List<ExploreAds> list, List<ChannelConfig2> list2, NewsBoxViewModel newsBoxViewModel) {
+    public void onAdSlotsFetched(List<ExploreAds> adSlots, List<ChannelConfig2> channels, NewsBoxViewModel newsBoxViewModel) {
         StringBuilder stringBuilder;
-        if (list == null || list.size() <= 0) {
+        if (adSlots == null || adSlots.size() <= 0) {
             long currentTimeMillis = System.currentTimeMillis();
             stringBuilder = new StringBuilder();
             stringBuilder.append("[NewsBox]getAdSlots Success none ad slots list, save time: ");
@@ -662,10 +662,10 @@ public class AdsManager {
             SharedPrefsUtil.putLong("AdsCardInfo", "AdSlotsSaveTimeKey", currentTimeMillis);
             return;
         }
-        if (list2 != null) {
+        if (channels != null) {
             Gson create = new GsonBuilder().create();
             List arrayList = new ArrayList();
-            for (ChannelConfig2 json : list2) {
+            for (ChannelConfig2 json : channels) {
                 arrayList.add(create.toJson(json));
             }
             String[] strArr = (String[]) arrayList.toArray(new String[0]);
@@ -679,7 +679,7 @@ public class AdsManager {
         }
         Gson create2 = new GsonBuilder().create();
         List arrayList2 = new ArrayList();
-        for (AdSlotBase json2 : list) {
+        for (AdSlotBase json2 : adSlots) {
             arrayList2.add(create2.toJson(json2));
         }
         String[] strArr2 = (String[]) arrayList2.toArray(new String[0]);

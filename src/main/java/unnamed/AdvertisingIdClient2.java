@@ -109,26 +109,26 @@ public class AdvertisingIdClient2 {
          * Returns false when the call fails. Both parcels are recycled either way.
          */
         public boolean isLimitAdTrackingEnabled(boolean z) throws RemoteException {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
-            boolean z2 = false;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            boolean limited = false;
             try {
                 // The interface token must be written before any argument.
-                obtain.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                obtain.writeInt(z ? 1 : 0);
-                this.binder.transact(2, obtain, obtain2, 0);
+                data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                data.writeInt(z ? 1 : 0);
+                this.binder.transact(2, data, reply, 0);
                 // Rethrows an exception reported by the service before the result is read.
-                obtain2.readException();
-                if (obtain2.readInt() != 0) {
-                    z2 = true;
+                reply.readException();
+                if (reply.readInt() != 0) {
+                    limited = true;
                 }
             } catch (Exception e) {
                 HiSearchLog.logErrorMessage(AdvertisingIdClient2.TAG, "isLimitAdTrackingEnable -- " + e.getMessage());
             } finally {
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
-            return z2;
+            return limited;
         }
 
         @Override

@@ -35,13 +35,13 @@ public class AppUpdateManager implements UpdateClient {
                 HiSearchLog.logErrorMessage("MUMI", "onMarketInstallInfo intent is null");
                 return;
             }
-            SafeIntent intent2 = new SafeIntent(intent);
+            SafeIntent safeIntent = new SafeIntent(intent);
             // -99 is the default when an extra is absent, so a logged -99 means that key was not
             // in the intent.
-            int intExtra = intent2.getIntExtra("installState", -99);
-            int intExtra2 = intent2.getIntExtra("installType", -99);
-            int intExtra3 = intent2.getIntExtra("downloadStatus", -99);
-            HiSearchLog.logInfo("MUMI", "onMarketInstallInfo installState: " + intExtra + ",installType: " + intExtra2 + ",downloadCode: " + intExtra3);
+            int installState = safeIntent.getIntExtra("installState", -99);
+            int installType = safeIntent.getIntExtra("installType", -99);
+            int downloadStatus = safeIntent.getIntExtra("downloadStatus", -99);
+            HiSearchLog.logInfo("MUMI", "onMarketInstallInfo installState: " + installState + ",installType: " + installType + ",downloadCode: " + downloadStatus);
         }
 
         @Override
@@ -62,17 +62,17 @@ public class AppUpdateManager implements UpdateClient {
                 HiSearchLog.logErrorMessage("MUMI", "onUpdateInfo mCheckCallBack is null");
                 return;
             }
-            SafeIntent intent2 = new SafeIntent(intent);
-            int intExtra = intent2.getIntExtra("status", -99);
-            int intExtra2 = intent2.getIntExtra("failcause", -99);
+            SafeIntent safeIntent = new SafeIntent(intent);
+            int status = safeIntent.getIntExtra("status", -99);
+            int failCause = safeIntent.getIntExtra("failcause", -99);
             // This is null when the extra is absent. The listener is still called with that null,
             // so onCheckResult must accept a null info.
-            ApkUpgradeInfo apkUpgradeInfo = (ApkUpgradeInfo) intent2.getSerializableExtra("updatesdk_update_info");
-            HiSearchLog.logInfo("MUMI", "onUpdateInfo status: " + intExtra + ",failedCode: " + intExtra2);
+            ApkUpgradeInfo apkUpgradeInfo = (ApkUpgradeInfo) safeIntent.getSerializableExtra("updatesdk_update_info");
+            HiSearchLog.logInfo("MUMI", "onUpdateInfo status: " + status + ",failedCode: " + failCause);
             if (apkUpgradeInfo != null) {
                 HiSearchLog.logInfo("MUMI", "onUpdateInfo updateInfo !=null");
             }
-            updateListener.onUpdateInfo(intExtra, apkUpgradeInfo);
+            updateListener.onUpdateInfo(status, apkUpgradeInfo);
         }
 
         @Override

@@ -88,10 +88,10 @@ public class AuthorityManagementFragment extends BaseSettingFragment implements 
      * unchanged.
      */
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
-        if (context2 instanceof OverseaSettingActivity) {
-            this.mActivity = (OverseaSettingActivity) context2;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof OverseaSettingActivity) {
+            this.mActivity = (OverseaSettingActivity) context;
         }
     }
 

@@ -167,28 +167,28 @@ public abstract class BaseChannelFragment<T extends BasePresenter<? extends Base
     }
 
     @Override
-    public void onUserVisibilityChanged(boolean z) {
-        super.onUserVisibilityChanged(z);
+    public void onUserVisibilityChanged(boolean visible) {
+        super.onUserVisibilityChanged(visible);
         // Child-mode channels of content type "1" refresh 100 ms after showing; hiding cancels a
         // refresh still pending.
-        boolean z2 = ChildModeUtil.isChildMode() && "1".equals(this.contentType);
-        if (z) {
+        boolean refreshInChildMode = ChildModeUtil.isChildMode() && "1".equals(this.contentType);
+        if (visible) {
             this.activeCount.incrementAndGet();
-            if (z2) {
+            if (refreshInChildMode) {
                 onVisibilityChanged(false);
                 this.handler.postDelayed(this.refreshRunnable, 100L);
             }
         } else {
-            if (z2) {
+            if (refreshInChildMode) {
                 this.handler.removeCallbacks(this.refreshRunnable);
             }
             this.activeCount.set(0);
         }
         // Inside SettingActivity the left pane is told instead of reporting exposure.
         if (getActivity() instanceof SettingActivity) {
-            ((SettingActivity) getActivity()).notifyLeftPane(z);
+            ((SettingActivity) getActivity()).notifyLeftPane(visible);
         } else {
-            reportExposure(z);
+            reportExposure(visible);
         }
     }
 

@@ -113,16 +113,16 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
 
     /**
      * Only views with margin params change. Left and right get the side padding plus the matching
-     * inset when present; top and bottom take i and i2 as given.
+     * inset when present; top and bottom are taken as given.
      */
-    public void applyHorizontalMargins(View view, int i, int i2) {
+    public void applyHorizontalMargins(View view, int top, int bottom) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             int sidePadding = UiUtil.getDimen(2131166440);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             if (DeviceUtil5.hasDisplayInsets()) {
-                marginLayoutParams.setMargins((int) (DeviceUtil5.getLeftInset() + ((float) sidePadding)), i, (int) (((float) sidePadding) + DeviceUtil5.getRightInset()), i2);
+                marginLayoutParams.setMargins((int) (DeviceUtil5.getLeftInset() + ((float) sidePadding)), top, (int) (((float) sidePadding) + DeviceUtil5.getRightInset()), bottom);
             } else {
-                marginLayoutParams.setMargins(sidePadding, i, sidePadding, i2);
+                marginLayoutParams.setMargins(sidePadding, top, sidePadding, bottom);
             }
             view.setLayoutParams(marginLayoutParams);
         }

@@ -89,7 +89,7 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
     /**
      * A tap while offline does nothing.
      */
-    public final View.OnClickListener retryClickListener = view2 -> {
+    public final View.OnClickListener retryClickListener = view -> {
         if (isNetworkConnected()) {
             showLoadingState();
         }

@@ -72,14 +72,14 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.ButtonView
         // putActionStrings writes under "url"/"jump".
         for (ButtonAction buttonAction : buttonActions) {
             // 上报信息保存在该Map中
-            LinkedHashMap<String, String> map2 = new LinkedHashMap<>(8);
+            LinkedHashMap<String, String> stats = new LinkedHashMap<>(8);
             // 保存版块信息
-            map2.put("section", Channel.BUTTON.getSection());
+            stats.put("section", Channel.BUTTON.getSection());
             // 多语言选择
-            map2.put("title", NameConfigUtils.getLocalizedText(buttonAction.getNameList()));
-            ActionLinkUtil.putActionStrings(buttonAction.getActionInfo(), map2, "url",
+            stats.put("title", NameConfigUtils.getLocalizedText(buttonAction.getNameList()));
+            ActionLinkUtil.putActionStrings(buttonAction.getActionInfo(), stats, "url",
                 "jump");
-            statsList.add(map2);
+            statsList.add(stats);
         }
     }
 

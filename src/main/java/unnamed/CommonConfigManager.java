@@ -373,9 +373,9 @@ public class CommonConfigManager {
             }
             try {
                 saveSysParamConfig(commonConfigRsp);
-            } catch (Throwable th2) {
-                HiSearchLog.logErrorMessage("CommonConfig", "handleSysParam parse reportError: " + th2.toString());
-                HiSearchLog.logError("CommonConfig", "handleSysParam parse reportError: ", th2.toString());
+            } catch (Throwable th) {
+                HiSearchLog.logErrorMessage("CommonConfig", "handleSysParam parse reportError: " + th.toString());
+                HiSearchLog.logError("CommonConfig", "handleSysParam parse reportError: ", th.toString());
             }
             saveLinkAppConfig(commonConfigRsp);
             SpeechGuideWordUtil.saveGuideWords(commonConfigRsp);

@@ -65,7 +65,7 @@ public class DisServiceHelper {
             HiSearchLog.logInfo("DisUtil", "bindService sIsBound:" + bound);
         } catch (SecurityException e) {
             HiSearchLog.logErrorMessage("DisUtil", "SecurityException in bindService");
-        } catch (IllegalArgumentException e2) {
+        } catch (IllegalArgumentException e) {
             HiSearchLog.logErrorMessage("DisUtil", "IllegalArgumentException in bindService");
         }
         return bound;

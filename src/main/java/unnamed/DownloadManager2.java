@@ -314,16 +314,16 @@ public class DownloadManager2 {
     }
 
     /**
-     * Starts a download with str2 passed through unchanged. The button is registered after the
+     * Starts a download with detailId passed through unchanged. The button is registered after the
      * request is sent.
      */
-    public void bindDownloadWithType(String str, String str2, WebDownloadAppProgressButton webDownloadAppProgressButton, ResultCallback<TaskOperationResponse> resultCallback) {
-        if (TextUtils.isEmpty(str) || resultCallback == null || webDownloadAppProgressButton == null) {
+    public void bindDownloadWithType(String packageName, String detailId, WebDownloadAppProgressButton webDownloadAppProgressButton, ResultCallback<TaskOperationResponse> resultCallback) {
+        if (TextUtils.isEmpty(packageName) || resultCallback == null || webDownloadAppProgressButton == null) {
             return;
         }
         registerDownloadCallback();
-        AgdClientManager.getInstance().startDownload(str, str2, resultCallback);
-        registerButton(str, webDownloadAppProgressButton);
+        AgdClientManager.getInstance().startDownload(packageName, detailId, resultCallback);
+        registerButton(packageName, webDownloadAppProgressButton);
     }
 
     /**

@@ -8,14 +8,14 @@ public class EmptyPageChangeListener implements HwViewPager.OnPageChangeListener
      * Every callback is empty, so unhandled page events are simply ignored.
      */
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 }
