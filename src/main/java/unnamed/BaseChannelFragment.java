@@ -59,14 +59,14 @@ public abstract class BaseChannelFragment<T extends BasePresenter<? extends Base
     }
 
     public void updateStatusBar() {
-        boolean z = DeviceUtil.isDarkTheme();
+        boolean darkTheme = DeviceUtil.isDarkTheme();
         if (getActivity() instanceof HomeActivity) {
-            ((HomeActivity) getActivity()).updateStatusBar(!z, false);
+            ((HomeActivity) getActivity()).updateStatusBar(!darkTheme, false);
         }
     }
 
-    public void setChannelId(String str) {
-        this.channelId = str;
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
     public void onVisibilityChanged(boolean z) {
@@ -81,21 +81,21 @@ public abstract class BaseChannelFragment<T extends BasePresenter<? extends Base
      * start stamp (> 0) or for spans under 300 ms. abs() keeps the span positive if the clock
      * moves back.
      */
-    public final void reportExposure(boolean z) {
+    public final void reportExposure(boolean isStart) {
         if (!Utilities.isReportEnabled()) {
             return;
         }
-        if (z) {
+        if (isStart) {
             this.exposureStartTime = System.currentTimeMillis();
             ExposureTracker.onExposureStart(this.channelId);
             return;
         }
-        long j = this.exposureStartTime;
-        if (j <= 0) {
+        long startTime = this.exposureStartTime;
+        if (startTime <= 0) {
             HiSearchLog.error("BaseChannelFragment", "exposure time value is invalid.");
             return;
         }
-        long abs = Math.abs(System.currentTimeMillis() - j);
+        long abs = Math.abs(System.currentTimeMillis() - startTime);
         if (abs < 300) {
             HiSearchLog.warn("BaseChannelFragment", "exposure time is too short! Ignore report.");
             return;

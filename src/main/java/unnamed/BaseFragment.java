@@ -99,11 +99,11 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
         refreshViewPadding(view);
     }
 
-    public void updateViewPadding(View view, boolean z) {
+    public void updateViewPadding(View view, boolean keepVerticalPadding) {
         if (view == null) {
             HiSearchLog.logErrorMessage("BasePageFragment", "updateViewPadding targetView is null");
         } else if ((DeviceUtil3.isSideRegionSupported() || BuildEx.VERSION.EMUI_SDK_INT >= 21) && !UiUtil.isFloatingWindowMode(getActivity())) {
-            initOnApplyWindowInsets(view, z);
+            initOnApplyWindowInsets(view, keepVerticalPadding);
         }
     }
 
@@ -177,11 +177,11 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
     }
 
     /**
-     * When z is true, only left and right padding come from the safe insets and top and bottom are
-     * kept; otherwise all four are set. onSideRegionChanged fires only when the left inset
-     * changes.
+     * When keepVerticalPadding is true, only left and right padding come from the safe insets and
+     * top and bottom are kept; otherwise all four are set. onSideRegionChanged fires only when the
+     * left inset changes.
      */
-    public final void initOnApplyWindowInsets(final View view, final boolean z) {
+    public final void initOnApplyWindowInsets(final View view, final boolean keepVerticalPadding) {
         view.setOnApplyWindowInsetsListener((View v, WindowInsets insets) -> {
             try {
                 DisplaySideRegionCompat sideRegion = ((WindowManagerCompat.LayoutParamsCompat) null).getDisplaySideRegion(insets);
@@ -189,7 +189,7 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
                     HiSearchLog.logInfo("BasePageFragment", "initOnApplyWindowInsets sideRegion is null", new Object[0]);
                 } else {
                     Rect rect = sideRegion.getSafeInsets();
-                    if (z) {
+                    if (keepVerticalPadding) {
                         view.setPadding(rect.left, view.getPaddingTop(), rect.right, view.getPaddingBottom());
                     } else {
                         view.setPadding(rect.left, rect.top, rect.right, rect.bottom);
@@ -299,9 +299,9 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        AppSessionTracker.reportActivityState(this, z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        AppSessionTracker.reportActivityState(this, isVisibleToUser);
     }
 
     public ModelProvider getResultRegistry() {
@@ -321,11 +321,11 @@ public abstract class BaseFragment<T extends BasePresenter<? extends BaseView>> 
     /**
      * Calls onPageEnter on direct child BaseFragments only, with no further recursion here.
      */
-    public void notifyChildOnPageEnter(boolean z) {
-        HiSearchLog.logVerbose("BasePageFragment", "notifyChildOnPageEnter, class:%s, isChanged:%s", getClass().getSimpleName(), Boolean.valueOf(z));
+    public void notifyChildOnPageEnter(boolean isChanged) {
+        HiSearchLog.logVerbose("BasePageFragment", "notifyChildOnPageEnter, class:%s, isChanged:%s", getClass().getSimpleName(), Boolean.valueOf(isChanged));
         getChildFragmentManager().getFragments().forEach(fragment -> {
             if (fragment instanceof BaseFragment) {
-                ((BaseFragment) fragment).onPageEnter(z);
+                ((BaseFragment) fragment).onPageEnter(isChanged);
             }
         });
     }

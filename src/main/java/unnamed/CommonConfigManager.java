@@ -86,8 +86,8 @@ public class CommonConfigManager {
         PackageUrlUtils.saveCommonConfig(commonConfigRsp);
     }
 
-    public static void updateLastRequestTimes(boolean z, List<TypeSwitch> list) {
-        recordRequestTimes(z, list);
+    public static void updateLastRequestTimes(boolean save, List<TypeSwitch> switchList) {
+        recordRequestTimes(save, switchList);
     }
 
     /**
@@ -278,9 +278,9 @@ public class CommonConfigManager {
         // in onNext, onError) reset this stamp.
         recordRequestTimes(false, typeSwitchList);
         Observable.<CommonConfigRsp>create(emitter -> {
-            long currentTimeMillis2 = System.currentTimeMillis();
+            long requestStart = System.currentTimeMillis();
             Optional<CommonConfigRsp> commonConfigRsp = CommonConfigManager.getCommonConfigRsp(typeSwitchList);
-            HiSearchLog.logInfo("CommonConfig", "CommonConfig request duration: " + (System.currentTimeMillis() - currentTimeMillis2) + "MS", new Object[0]);
+            HiSearchLog.logInfo("CommonConfig", "CommonConfig request duration: " + (System.currentTimeMillis() - requestStart) + "MS", new Object[0]);
             if (commonConfigRsp == null || !commonConfigRsp.isPresent()) {
                 CommonConfigManager.recordRequestTimes(true, typeSwitchList);
                 ReporterManager.getInstance().reportConfigResult("0");
@@ -558,16 +558,16 @@ public class CommonConfigManager {
      */
     public static boolean shouldRequestCommonConfig() {
         long currentTimeMillis = System.currentTimeMillis();
-        long j = SharedPrefsUtil.getLong("HotDataCommonInfo", "LastTimeRequestCommonConfig", 0L);
-        String string = SharedPrefsUtil.getString("HotDataCommonInfo", "LastRegionConfig", "");
-        boolean z = !TimeUtil.isSameDay(currentTimeMillis, j);
-        boolean equals = Objects.equals(string, DeviceUtil.getRegion());
-        if (equals) {
+        long lastRequestTime = SharedPrefsUtil.getLong("HotDataCommonInfo", "LastTimeRequestCommonConfig", 0L);
+        String lastRegion = SharedPrefsUtil.getString("HotDataCommonInfo", "LastRegionConfig", "");
+        boolean isNewDay = !TimeUtil.isSameDay(currentTimeMillis, lastRequestTime);
+        boolean sameRegion = Objects.equals(lastRegion, DeviceUtil.getRegion());
+        if (sameRegion) {
             refreshAliasConfigAsync();
         } else {
             ServiceLinkUtils.clearAliasConfig();
         }
-        if (z || !equals) {
+        if (isNewDay || !sameRegion) {
             HiSearchLog.logInfo("CommonConfig", "Should request config", new Object[0]);
             return true;
         }
