@@ -38,16 +38,16 @@ public class ComplaintEventManager {
         }
 
         public final void handleComplaintEvent(SafeIntent safeIntent) {
-            String stringExtra = safeIntent.getStringExtra("COMPLAINT_EVENT_KEY");
-            String stringExtra2 = safeIntent.getStringExtra("COMPLAINT_EVENT_ADDITIONINFO");
-            String stringExtra3 = safeIntent.getStringExtra("feedback_close_type");
+            String eventKey = safeIntent.getStringExtra("COMPLAINT_EVENT_KEY");
+            String additionInfo = safeIntent.getStringExtra("COMPLAINT_EVENT_ADDITIONINFO");
+            String closeType = safeIntent.getStringExtra("feedback_close_type");
             // getComplaint removes the config, so only the first receiver to handle an event finds
             // it; later ones get nothing usable and do nothing.
-            ComplaintConfig complaint = ComplaintEventManager.getInstance().getComplaint(stringExtra);
+            ComplaintConfig complaint = ComplaintEventManager.getInstance().getComplaint(eventKey);
             if (complaint instanceof ViewTrackInfo) {
                 // The receiver is unregistered and the layout listener detached before the
                 // callback runs, so a consumed complaint cannot fire again.
-                ComplaintEventManager.unregisterReceiverOf(ComplaintEventManager.getInstance(), stringExtra);
+                ComplaintEventManager.unregisterReceiverOf(ComplaintEventManager.getInstance(), eventKey);
                 ViewTrackInfo trackInfo = (ViewTrackInfo) complaint;
                 View view = trackInfo.getView();
                 ViewTreeObserver.OnGlobalLayoutListener layoutListener = trackInfo.getLayoutListener();
@@ -56,8 +56,8 @@ public class ComplaintEventManager {
                 }
                 ViewTrackInfo.ItemCallback callback = trackInfo.getCallback();
                 // No callback is made when the addition info is empty; the close type may be null.
-                if (callback != null && !TextUtils.isEmpty(stringExtra2)) {
-                    callback.onItemAction(trackInfo.getView(), stringExtra2, stringExtra3);
+                if (callback != null && !TextUtils.isEmpty(additionInfo)) {
+                    callback.onItemAction(trackInfo.getView(), additionInfo, closeType);
                 }
             }
         }
@@ -86,10 +86,10 @@ public class ComplaintEventManager {
     /**
      * Clears every earlier complaint first, so only one complaint is tracked at a time.
      */
-    public void addComplaint(String str, ViewTrackInfo trackInfo) {
+    public void addComplaint(String callbackKey, ViewTrackInfo trackInfo) {
         clearAllConfigs();
-        registerReceiver(str);
-        ComplaintRepository.getInstance().putConfig(str, trackInfo);
+        registerReceiver(callbackKey);
+        ComplaintRepository.getInstance().putConfig(callbackKey, trackInfo);
     }
 
     public final void clearAllConfigs() {
@@ -101,8 +101,8 @@ public class ComplaintEventManager {
         // Only String keys are handled, and other keys stay in the repository.
         for (Object obj : configs.keySet()) {
             if (obj instanceof String) {
-                String str = (String) obj;
-                removeComplaint(str, configs.get(str));
+                String callbackKey = (String) obj;
+                removeComplaint(callbackKey, configs.get(callbackKey));
             }
         }
     }
@@ -111,25 +111,25 @@ public class ComplaintEventManager {
      * Nothing is registered without an application instance, or when the key already has a
      * receiver.
      */
-    public final void registerReceiver(String str) {
+    public final void registerReceiver(String callbackKey) {
         HwSearchApp instance = HwSearchApp.getInstance();
         if (instance == null) {
             HiSearchLog.logErrorMessage("ComplaintEventManager", "registerReceiver context is null");
-        } else if (this.listeners.containsKey(str)) {
+        } else if (this.listeners.containsKey(callbackKey)) {
             HiSearchLog.logErrorMessage("ComplaintEventManager", "registerReceiver key is already register");
         } else {
             ComplaintReceiver complaintReceiver = new ComplaintReceiver();
             IntentFilter intentFilter = new IntentFilter("COMPLAINT_EVENT_ACTION");
             intentFilter.addAction("COMPLAINT_ACTIVITY_FINISH_ACTION");
             LocalBroadcastManager.getInstance(instance).registerReceiver(complaintReceiver, intentFilter);
-            this.listeners.put(str, complaintReceiver);
+            this.listeners.put(callbackKey, complaintReceiver);
         }
     }
 
-    public final void removeComplaint(String str, ComplaintConfig complaintConfig) {
+    public final void removeComplaint(String callbackKey, ComplaintConfig complaintConfig) {
         if (complaintConfig instanceof ViewTrackInfo) {
             ViewTrackInfo trackInfo = (ViewTrackInfo) complaintConfig;
-            unregisterReceiver(str);
+            unregisterReceiver(callbackKey);
             View view = trackInfo.getView();
             ViewTreeObserver.OnGlobalLayoutListener layoutListener = trackInfo.getLayoutListener();
             if (view == null || view.getViewTreeObserver() == null || layoutListener == null) {
@@ -137,27 +137,27 @@ public class ComplaintEventManager {
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             }
-            ComplaintRepository.getInstance().removeConfig(str);
+            ComplaintRepository.getInstance().removeConfig(callbackKey);
         }
     }
 
     /**
      * This removes the config from the repository, so each config can be fetched only once.
      */
-    public ComplaintConfig getComplaint(String str) {
-        return ComplaintRepository.getInstance().removeConfig(str);
+    public ComplaintConfig getComplaint(String callbackKey) {
+        return ComplaintRepository.getInstance().removeConfig(callbackKey);
     }
 
-    public final void unregisterReceiver(String str) {
+    public final void unregisterReceiver(String callbackKey) {
         HwSearchApp instance = HwSearchApp.getInstance();
         if (instance == null) {
             HiSearchLog.logErrorMessage("ComplaintEventManager", "registerReceiver context is null");
-        } else if (this.listeners.containsKey(str)) {
-            LocalBroadcastManager.getInstance(instance).unregisterReceiver(this.listeners.remove(str));
+        } else if (this.listeners.containsKey(callbackKey)) {
+            LocalBroadcastManager.getInstance(instance).unregisterReceiver(this.listeners.remove(callbackKey));
         }
     }
 
-    public static void unregisterReceiverOf(ComplaintEventManager complaintEventManager, String str) {
-        complaintEventManager.unregisterReceiver(str);
+    public static void unregisterReceiverOf(ComplaintEventManager complaintEventManager, String callbackKey) {
+        complaintEventManager.unregisterReceiver(callbackKey);
     }
 }

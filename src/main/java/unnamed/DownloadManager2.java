@@ -138,17 +138,17 @@ public class DownloadManager2 {
     /**
      * In memory only, with no duplicates. updatePackageState does the persisting.
      */
-    public final void addPendingPackage(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final void addPendingPackage(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
         if (this.pendingPackages == null) {
             this.pendingPackages = new ArrayList(10);
         }
-        if (this.pendingPackages.contains(str)) {
+        if (this.pendingPackages.contains(packageName)) {
             return;
         }
-        this.pendingPackages.add(str);
+        this.pendingPackages.add(packageName);
     }
 
     /**
@@ -156,11 +156,11 @@ public class DownloadManager2 {
      * updatePackageState is still found once the in-memory list is empty. Returns false when there
      * is no app context.
      */
-    public final boolean isPackagePending(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final boolean isPackagePending(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        if (!WebUtilities.isListEmpty(this.pendingPackages) && this.pendingPackages.contains(str)) {
+        if (!WebUtilities.isListEmpty(this.pendingPackages) && this.pendingPackages.contains(packageName)) {
             return true;
         }
         Context context = AppConfig3.getInstance().getContext();
@@ -171,15 +171,15 @@ public class DownloadManager2 {
         if (preferences == null) {
             return false;
         }
-        return preferences.getBoolean(str, false);
+        return preferences.getBoolean(packageName, false);
     }
 
     /**
      * In memory only. The stored flag is left alone.
      */
-    public void removePendingPackage(String str) {
-        if (!WebUtilities.isListEmpty(this.pendingPackages) && !TextUtils.isEmpty(str)) {
-            this.pendingPackages.remove(str);
+    public void removePendingPackage(String packageName) {
+        if (!WebUtilities.isListEmpty(this.pendingPackages) && !TextUtils.isEmpty(packageName)) {
+            this.pendingPackages.remove(packageName);
         }
     }
 
@@ -227,14 +227,14 @@ public class DownloadManager2 {
     /**
      * A value of 1 marks the package pending. Any other value clears it in memory.
      */
-    public void updatePackageState(String str, int i) {
-        if (TextUtils.isEmpty(str)) {
+    public void updatePackageState(String packageName, int state) {
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        if (i == 1) {
-            addPendingPackage(str);
+        if (state == 1) {
+            addPendingPackage(packageName);
         } else {
-            removePendingPackage(str);
+            removePendingPackage(packageName);
         }
         Context context = AppConfig3.getInstance().getContext();
         if (context == null) {
@@ -246,21 +246,21 @@ public class DownloadManager2 {
         }
         // For 1 and 2, preferences are written only when the stored flag would change. Any other
         // value still reaches the remove branch.
-        boolean saved = preferences.getBoolean(str, false);
-        if (saved && i == 1) {
+        boolean saved = preferences.getBoolean(packageName, false);
+        if (saved && state == 1) {
             return;
         }
-        if (!saved && i == 2) {
+        if (!saved && state == 2) {
             return;
         }
         SharedPreferences.Editor editor = preferences.edit();
         if (editor == null) {
             return;
         }
-        if (i == 1) {
-            editor.putBoolean(str, true);
+        if (state == 1) {
+            editor.putBoolean(packageName, true);
         } else {
-            editor.remove(str);
+            editor.remove(packageName);
         }
         editor.apply();
     }
@@ -269,48 +269,48 @@ public class DownloadManager2 {
      * Upsert. An existing DownloadInfo is updated in place, so anyone holding that object sees the
      * new values.
      */
-    public final void updateDownloadInfo(String str, int appType, int status, int progress) {
-        if (TextUtils.isEmpty(str)) {
+    public final void updateDownloadInfo(String packageName, int appType, int status, int progress) {
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
         if (this.downloadInfos == null) {
             this.downloadInfos = new ConcurrentHashMap(16);
         }
-        DownloadInfo downloadInfo = this.downloadInfos.get(str);
+        DownloadInfo downloadInfo = this.downloadInfos.get(packageName);
         if (downloadInfo == null) {
             downloadInfo = new DownloadInfo();
-            downloadInfo.setPackageName(str);
+            downloadInfo.setPackageName(packageName);
         }
         downloadInfo.setAppType(appType);
         downloadInfo.setStatus(status);
         downloadInfo.setProgress(progress);
-        this.downloadInfos.put(str, downloadInfo);
+        this.downloadInfos.put(packageName, downloadInfo);
     }
 
     /**
      * Registers the progress callback, then pauses the package's task and reports to the button's
      * own result callback. The button is not added to buttonMap here.
      */
-    public void bindDownloadCallback(String str, WebDownloadAppProgressButton webDownloadAppProgressButton) {
-        if (TextUtils.isEmpty(str) || webDownloadAppProgressButton == null) {
+    public void bindDownloadCallback(String packageName, WebDownloadAppProgressButton webDownloadAppProgressButton) {
+        if (TextUtils.isEmpty(packageName) || webDownloadAppProgressButton == null) {
             return;
         }
         registerDownloadCallback();
         ResultCallback<TaskOperationResponse> resultCallback = webDownloadAppProgressButton.getResultCallback();
-        AgdClientManager.getInstance().pauseTask(str, resultCallback);
+        AgdClientManager.getInstance().pauseTask(packageName, resultCallback);
     }
 
     /**
      * Resumes the task and then registers the button, so later progress pushes for the package
      * reach it.
      */
-    public void bindDownload(String str, WebDownloadAppProgressButton webDownloadAppProgressButton, ResultCallback<TaskOperationResponse> resultCallback) {
-        if (TextUtils.isEmpty(str) || webDownloadAppProgressButton == null || resultCallback == null) {
+    public void bindDownload(String packageName, WebDownloadAppProgressButton webDownloadAppProgressButton, ResultCallback<TaskOperationResponse> resultCallback) {
+        if (TextUtils.isEmpty(packageName) || webDownloadAppProgressButton == null || resultCallback == null) {
             return;
         }
         registerDownloadCallback();
-        AgdClientManager.getInstance().resumeTask(str, resultCallback);
-        registerButton(str, webDownloadAppProgressButton);
+        AgdClientManager.getInstance().resumeTask(packageName, resultCallback);
+        registerButton(packageName, webDownloadAppProgressButton);
     }
 
     /**
@@ -330,21 +330,21 @@ public class DownloadManager2 {
      * Keeps one list per package with no duplicate buttons. Buttons stay until
      * notifyButtonsForPackage, notifyAllButtonsAndClear or removeButtons.
      */
-    public void registerButton(String str, WebDownloadAppProgressButton webDownloadAppProgressButton) {
-        if (TextUtils.isEmpty(str) || webDownloadAppProgressButton == null) {
+    public void registerButton(String packageName, WebDownloadAppProgressButton webDownloadAppProgressButton) {
+        if (TextUtils.isEmpty(packageName) || webDownloadAppProgressButton == null) {
             return;
         }
         if (this.buttonMap == null) {
             this.buttonMap = new ConcurrentHashMap(16);
         }
-        List<WebDownloadAppProgressButton> list = this.buttonMap.get(str);
+        List<WebDownloadAppProgressButton> list = this.buttonMap.get(packageName);
         if (list == null) {
             list = new CopyOnWriteArrayList();
         }
         if (!list.contains(webDownloadAppProgressButton)) {
             list.add(webDownloadAppProgressButton);
         }
-        this.buttonMap.put(str, list);
+        this.buttonMap.put(packageName, list);
     }
 
     /**
@@ -394,28 +394,28 @@ public class DownloadManager2 {
         this.installedPackages.clear();
     }
 
-    public final void addInstalledPackage(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final void addInstalledPackage(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
         if (this.installedPackages == null) {
             this.installedPackages = new ArrayList(10);
         }
-        if (this.installedPackages.contains(str)) {
+        if (this.installedPackages.contains(packageName)) {
             return;
         }
-        this.installedPackages.add(str);
+        this.installedPackages.add(packageName);
     }
 
-    public void removeInstalledPackage(String str) {
-        if (!WebUtilities.isListEmpty(this.installedPackages) && !TextUtils.isEmpty(str)) {
-            this.installedPackages.remove(str);
+    public void removeInstalledPackage(String packageName) {
+        if (!WebUtilities.isListEmpty(this.installedPackages) && !TextUtils.isEmpty(packageName)) {
+            this.installedPackages.remove(packageName);
         }
     }
 
-    public boolean isInstalledPackage(String str) {
-        if (!WebUtilities.isListEmpty(this.installedPackages) && !TextUtils.isEmpty(str)) {
-            return this.installedPackages.contains(str);
+    public boolean isInstalledPackage(String packageName) {
+        if (!WebUtilities.isListEmpty(this.installedPackages) && !TextUtils.isEmpty(packageName)) {
+            return this.installedPackages.contains(packageName);
         }
         return false;
     }
@@ -439,17 +439,17 @@ public class DownloadManager2 {
      * report as installed. An installed app with no known info returns true. Otherwise it returns
      * true only for status 2.
      */
-    public static boolean isAppDownloading(Context context, String str) {
+    public static boolean isAppDownloading(Context context, String packageName) {
         boolean downloading = false;
-        if (context != null && !TextUtils.isEmpty(str)) {
-            if (!WebUtilities.isApkInstalled(context, str)) {
+        if (context != null && !TextUtils.isEmpty(packageName)) {
+            if (!WebUtilities.isApkInstalled(context, packageName)) {
                 return false;
             }
             Map<String, DownloadInfo> downloadInfoMap = getInstance().getDownloadInfoMap();
             if (downloadInfoMap == null) {
                 return true;
             }
-            DownloadInfo downloadInfo = downloadInfoMap.get(str);
+            DownloadInfo downloadInfo = downloadInfoMap.get(packageName);
             if (downloadInfo == null) {
                 return true;
             }
@@ -481,12 +481,12 @@ public class DownloadManager2 {
         return this.downloadInfos;
     }
 
-    public void removeDownloadInfo(String str) {
+    public void removeDownloadInfo(String packageName) {
         Map<String, DownloadInfo> map = this.downloadInfos;
-        if (map == null || map.isEmpty() || TextUtils.isEmpty(str)) {
+        if (map == null || map.isEmpty() || TextUtils.isEmpty(packageName)) {
             return;
         }
-        this.downloadInfos.remove(str);
+        this.downloadInfos.remove(packageName);
     }
 
     /**
@@ -565,14 +565,14 @@ public class DownloadManager2 {
         this.buttonMap.clear();
     }
 
-    public final void notifyButtonsForPackage(String str) {
+    public final void notifyButtonsForPackage(String packageName) {
         Map<String, List<WebDownloadAppProgressButton>> map = this.buttonMap;
         if (map == null) {
             return;
         }
         // Removing the entry means later status pushes for this package no longer reach these
         // buttons.
-        List<WebDownloadAppProgressButton> remove = map.remove(str);
+        List<WebDownloadAppProgressButton> remove = map.remove(packageName);
         if (WebUtilities.isListEmpty(remove)) {
             return;
         }
@@ -583,13 +583,13 @@ public class DownloadManager2 {
         }
     }
 
-    public void removeButtons(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void removeButtons(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
         Map<String, List<WebDownloadAppProgressButton>> map = this.buttonMap;
         if (map != null) {
-            map.remove(str);
+            map.remove(packageName);
         }
     }
 
@@ -633,23 +633,23 @@ public class DownloadManager2 {
         }
 
         @Override
-        public void refreshAppStatus(String str, int appType, int status, int progress) throws RemoteException {
-            if (TextUtils.isEmpty(str)) {
+        public void refreshAppStatus(String packageName, int appType, int status, int progress) throws RemoteException {
+            if (TextUtils.isEmpty(packageName)) {
                 return;
             }
             // The cache is updated before any buttons are looked up, so packages without buttons
             // still keep their latest state.
-            DownloadManager2.this.updateDownloadInfo(str, appType, status, progress);
+            DownloadManager2.this.updateDownloadInfo(packageName, appType, status, progress);
             if (DownloadManager2.this.buttonMap == null) {
                 return;
             }
-            List<WebDownloadAppProgressButton> list = DownloadManager2.this.buttonMap.get(str);
+            List<WebDownloadAppProgressButton> list = DownloadManager2.this.buttonMap.get(packageName);
             if (list == null) {
                 return;
             }
             for (WebDownloadAppProgressButton webDownloadAppProgressButton : list) {
                 if (webDownloadAppProgressButton != null) {
-                    webDownloadAppProgressButton.refreshDownloadState(str, appType, status, progress);
+                    webDownloadAppProgressButton.refreshDownloadState(packageName, appType, status, progress);
                 }
             }
         }
