@@ -36,21 +36,21 @@ public class ActionModeCallbackWrapper extends ActionMode.Callback2 {
      * Returns the string resource upper-cased in the English locale, so the result does not depend
      * on the device language. Returns "" when there is no context or no resources.
      */
-    public final String getUpperCaseString(int i) {
-        String str = "";
+    public final String getUpperCaseString(int resId) {
+        String text = "";
         Context context = AppConfig3.getInstance().getContext();
         if (context == null) {
-            return str;
+            return text;
         }
         Resources resources = context.getResources();
         if (resources == null) {
-            return str;
+            return text;
         }
-        str = resources.getString(i);
-        if (!TextUtils.isEmpty(str)) {
-            str = str.toUpperCase(Locale.ENGLISH);
+        text = resources.getString(resId);
+        if (!TextUtils.isEmpty(text)) {
+            text = text.toUpperCase(Locale.ENGLISH);
         }
-        return str;
+        return text;
     }
 
     @Override

@@ -80,8 +80,8 @@ public class AdsManager {
             TAG = "r11$e";
         }
 
-        public void setPosition(int i) {
-            this.position = i;
+        public void setPosition(int position) {
+            this.position = position;
         }
 
         public void setCard(ExploreCard exploreCard) {
@@ -185,10 +185,10 @@ public class AdsManager {
     }
 
     // Stored configs are kept per locale: "<key>/<language>-<country>"
-    public final String getLocaleKey(String str) {
+    public final String getLocaleKey(String key) {
         // Example: with the locale en_US and key "AdSlotsKey", this gives "AdSlotsKey/en-us".
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(str);
+        stringBuilder.append(key);
         stringBuilder.append(File.separator);
         stringBuilder.append(Locale.getDefault().getLanguage().toLowerCase(Locale.ENGLISH));
         stringBuilder.append("-");
@@ -731,13 +731,13 @@ public class AdsManager {
      * With no channel config stored, only "topnews" is allowed. Once a config exists, "topnews"
      * needs its own entry like any other channel.
      */
-    public final boolean isChannelAllowed(String str) {
+    public final boolean isChannelAllowed(String channelId) {
         List<ChannelConfig2> adChannels = getAdChannels(HwSearchApp.getInstance().getApplicationContext());
-        if (adChannels.isEmpty() && TextUtils.equals("topnews", str)) {
+        if (adChannels.isEmpty() && TextUtils.equals("topnews", channelId)) {
             return true;
         }
         for (ChannelConfig2 channelConfig : adChannels) {
-            if (TextUtils.equals(str, channelConfig.getChannelId())) {
+            if (TextUtils.equals(channelId, channelConfig.getChannelId())) {
                 return true;
             }
         }

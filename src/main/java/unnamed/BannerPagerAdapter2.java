@@ -25,18 +25,18 @@ public class BannerPagerAdapter2 extends HwPagerAdapter {
     }
 
     @Override // com.huawei.uikit.hwviewpager.widget.HwPagerAdapter
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view;
         // Without a context, or for a position past the end of the list, the base adapter creates
         // the item.
         if (this.context == null) {
-            return super.instantiateItem(viewGroup, i);
+            return super.instantiateItem(container, position);
         }
         int size = this.newsList.size();
-        if (i < size) {
+        if (position < size) {
             BannerItemNewsView bannerItemNewsView = new BannerItemNewsView(this.context);
             bannerItemNewsView.initViews();
-            bannerItemNewsView.bindData(this.newsList.get(i));
+            bannerItemNewsView.bindData(this.newsList.get(position));
             // The listener is read when each page is created, so pages made before
             // setOnBannerItemClickListener keep no listener.
             NewsItemListener newsItemListener = this.itemClickListener;
@@ -45,29 +45,29 @@ public class BannerPagerAdapter2 extends HwPagerAdapter {
             }
             // The view is added to the container and returned as its own key, and isViewFromObject
             // and destroyItem rely on that identity.
-            viewGroup.addView(bannerItemNewsView);
+            container.addView(bannerItemNewsView);
             view = bannerItemNewsView;
         } else {
-            return super.instantiateItem(viewGroup, i);
+            return super.instantiateItem(container, position);
         }
         return view;
     }
 
     @Override // com.huawei.uikit.hwviewpager.widget.HwPagerAdapter
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        if (obj instanceof View) {
-            viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (object instanceof View) {
+            container.removeView((View) object);
         }
     }
 
     @Override // com.huawei.uikit.hwviewpager.widget.HwPagerAdapter
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override // com.huawei.uikit.hwviewpager.widget.HwPagerAdapter
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override // com.huawei.uikit.hwviewpager.widget.HwPagerAdapter

@@ -213,11 +213,11 @@ public abstract class BaseWidget
      * Non-search actions go to handleCustomAction. Missing extras return false without launching
      * anything. A null or unparsable hot word still launches an empty-query search.
      */
-    public boolean handleAction(Context context, String str, Intent intent) {
+    public boolean handleAction(Context context, String action, Intent intent) {
         this.init(context);
         SafeIntent safeIntent = new SafeIntent(intent);
-        if (!ACTION_SEARCH_BUTTON.equals(str)) {
-            return this.handleCustomAction(context, str, safeIntent);
+        if (!ACTION_SEARCH_BUTTON.equals(action)) {
+            return this.handleCustomAction(context, action, safeIntent);
         }
 
         Bundle extras = safeIntent.getExtras();
@@ -244,7 +244,7 @@ public abstract class BaseWidget
         return true;
     }
 
-    public boolean handleCustomAction(Context context, String str, Intent intent) {
+    public boolean handleCustomAction(Context context, String action, Intent intent) {
         return false;
     }
 

@@ -9,45 +9,45 @@ import java.util.LinkedHashMap;
  * give ctid "0" and lv "".
  */
 public class ContentTypeMapper {
-    public LinkedHashMap<String, String> mapPackageToContentType(String str) {
+    public LinkedHashMap<String, String> mapPackageToContentType(String packageName) {
         // The map always holds exactly two keys, inserted as ctid then lv.
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(2);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(packageName)) {
             linkedHashMap.put("ctid", "0");
             linkedHashMap.put("lv", "");
-        } else if (PackageUtil.isContactsPackage(str)) {
+        } else if (PackageUtil.isContactsPackage(packageName)) {
             linkedHashMap.put("ctid", CardType.TYPE_CONTACTS.getValue());
             linkedHashMap.put("lv", "0");
-        } else if ("com.android.settings".equals(str) || "com.android.settings.globalsearchprovider".equals(str)) {
+        } else if ("com.android.settings".equals(packageName) || "com.android.settings.globalsearchprovider".equals(packageName)) {
             linkedHashMap.put("ctid", CardType.TYPE_SETTINGS.getValue());
             linkedHashMap.put("lv", "0");
-        } else if (VendorPackageNames.launcherPackage.equals(str)) {
+        } else if (VendorPackageNames.launcherPackage.equals(packageName)) {
             linkedHashMap.put("ctid", CardType.TYPE_LOCAL_APP.getValue());
             // Only the launcher and uninstall entries use lv "1". Every other known package uses
             // "0".
             linkedHashMap.put("lv", "1");
-        } else if (VendorPackageNames.packageManagerExClass.equals(str)) {
+        } else if (VendorPackageNames.packageManagerExClass.equals(packageName)) {
             linkedHashMap.put("ctid", CardType.TYPE_UNINSTALL.getValue());
             linkedHashMap.put("lv", "1");
-        } else if ("com.android.mms".equals(str)) {
+        } else if ("com.android.mms".equals(packageName)) {
             linkedHashMap.put("ctid", CardType.TYPE_MMS.getValue());
             linkedHashMap.put("lv", "0");
-        } else if ("com.android.calendar".equals(str) || "com.huawei.calendar".equals(str)) {
+        } else if ("com.android.calendar".equals(packageName) || "com.huawei.calendar".equals(packageName)) {
             linkedHashMap.put("ctid", CardType.TYPE_CALENDAR.getValue());
             linkedHashMap.put("lv", "0");
-        } else if ("com.huawei.notepad".equals(str) || "com.example.android.notepad".equals(str) || "com.hihonor.notepad".equals(str)) {
+        } else if ("com.huawei.notepad".equals(packageName) || "com.example.android.notepad".equals(packageName) || "com.hihonor.notepad".equals(packageName)) {
             linkedHashMap.put("ctid", CardType.TYPE_NOTEPAD.getValue());
             linkedHashMap.put("lv", "0");
-        } else if ("com.huawei.himovie".equals(str)) {
+        } else if ("com.huawei.himovie".equals(packageName)) {
             linkedHashMap.put("ctid", CardType.TYPE_VIDEO.getValue());
             linkedHashMap.put("lv", "0");
-        } else if ("com.huawei.email".equals(str) || "com.android.email".equals(str)) {
+        } else if ("com.huawei.email".equals(packageName) || "com.android.email".equals(packageName)) {
             linkedHashMap.put("ctid", CardType.TYPE_EMAIL.getValue());
             linkedHashMap.put("lv", "0");
-        } else if ("com.huawei.music".equals(str) || "com.android.mediacenter".equals(str)) {
+        } else if ("com.huawei.music".equals(packageName) || "com.android.mediacenter".equals(packageName)) {
             linkedHashMap.put("ctid", CardType.TYPE_MUSIC.getValue());
             linkedHashMap.put("lv", "0");
-        } else if (VendorPackageNames.fileManagerPackage.equals(str) || VendorPackageNames.searchServiceProviderClass.equals(str) || VendorPackageNames.searchServicePackage.equals(str)) {
+        } else if (VendorPackageNames.fileManagerPackage.equals(packageName) || VendorPackageNames.searchServiceProviderClass.equals(packageName) || VendorPackageNames.searchServicePackage.equals(packageName)) {
             linkedHashMap.put("ctid", CardType.TYPE_FILE.getValue());
             linkedHashMap.put("lv", "0");
         } else {

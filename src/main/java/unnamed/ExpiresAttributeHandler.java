@@ -17,17 +17,17 @@ public class ExpiresAttributeHandler extends AbstractCookieAttributeHandler impl
     }
 
     @Override
-    public void processWithKey(WritableCookie writableCookie, String str) throws ApiException3 {
+    public void processWithKey(WritableCookie writableCookie, String value) throws ApiException3 {
         Args.notNull(writableCookie, "Cookie");
         // A missing value and an unparseable one both throw; only a successful parse sets the
         // expiry date.
-        if (str != null) {
-            Date h = DateParser.parseDate(str, this.datePatterns);
-            if (h != null) {
-                writableCookie.setExpiryDate(h);
+        if (value != null) {
+            Date date = DateParser.parseDate(value, this.datePatterns);
+            if (date != null) {
+                writableCookie.setExpiryDate(date);
                 return;
             }
-            throw new ApiException3("Invalid 'expires' attribute: " + str);
+            throw new ApiException3("Invalid 'expires' attribute: " + value);
         }
         throw new ApiException3("Missing value for 'expires' attribute");
     }

@@ -31,14 +31,14 @@ public abstract class FileUtils {
      * byte size remains. Nothing happens for a blank path, an f outside 0 to 1, a path that is not
      * a directory, or an unreadable listing.
      */
-    public static void trimDirectoryToRatio(String str, float f) {
-        if (StringUtils.isNullOrBlank(str)) {
+    public static void trimDirectoryToRatio(String dirPath, float ratio) {
+        if (StringUtils.isNullOrBlank(dirPath)) {
             return;
         }
-        if ((f > 1.0f || f < 0.0f) || !new File(str).isDirectory()) {
+        if ((ratio > 1.0f || ratio < 0.0f) || !new File(dirPath).isDirectory()) {
             return;
         }
-        File[] files = new File(str).listFiles();
+        File[] files = new File(dirPath).listFiles();
         if (files == null) {
             return;
         }
@@ -62,9 +62,9 @@ public abstract class FileUtils {
             totalSize += file.length();
         }
         // bytes to free so that only the given ratio of the total size remains
-        long sizeToDelete = (long) (((float) totalSize) * (1.0f - f));
-        // Example: 1000 bytes in total with f 0.3 gives 700 bytes to delete. Each file's length is
-        // subtracted before it is deleted, so the last file removed can take the total past the
+        long sizeToDelete = (long) (((float) totalSize) * (1.0f - ratio));
+        // Example: 1000 bytes in total with ratio 0.3 gives 700 bytes to delete. Each file's length
+        // is subtracted before it is deleted, so the last file removed can take the total past the
         // target.
         for (File file : fileList) {
             sizeToDelete -= file.length();
@@ -137,10 +137,10 @@ public abstract class FileUtils {
      * Joins lines with no separator, so line breaks are dropped. Returns "" if the asset cannot be
      * opened or read.
      */
-    public static String readAssetAsString(Context context, String str) {
+    public static String readAssetAsString(Context context, String fileName) {
         StringBuilder sb = new StringBuilder();
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(str), StandardCharsets.UTF_8));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), StandardCharsets.UTF_8));
             while (true) {
                 try {
                     String readLine = bufferedReader.readLine();
@@ -203,7 +203,7 @@ public abstract class FileUtils {
      * Unlike readAssetAsString, this keeps a platform line separator after every line, including
      * the last one. Returns "" for a null context, null assets or a read failure.
      */
-    public static String readAssetTextWithLines(Context context, String str) {
+    public static String readAssetTextWithLines(Context context, String fileName) {
         if (context == null) {
             return "";
         }
@@ -212,7 +212,7 @@ public abstract class FileUtils {
             return "";
         }
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open(str), StandardCharsets.UTF_8));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open(fileName), StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder(16);
             while (true) {
                 try {

@@ -17,13 +17,13 @@ public class FixedNewsConfig {
      * Empty or non-numeric text leaves the editor unchanged and only logs. The caller still has to
      * apply or commit the editor.
      */
-    public static void saveFixedNewsAdRefreshTime(SharedPreferences.Editor editor, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void saveFixedNewsAdRefreshTime(SharedPreferences.Editor editor, String value) {
+        if (TextUtils.isEmpty(value)) {
             HiSearchLog.logErrorMessage(TAG, "saveFixedNewsAdRefreshTime error, value is null");
             return;
         }
         try {
-            editor.putLong("fixedNewsAdRefreshTime", Long.parseLong(str));
+            editor.putLong("fixedNewsAdRefreshTime", Long.parseLong(value));
         } catch (NumberFormatException unused) {
             HiSearchLog.logErrorMessage(TAG, "saveFixedNewsAdRefreshTime error, parse time error");
         }
