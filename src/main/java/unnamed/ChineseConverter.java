@@ -38,11 +38,11 @@ public class ChineseConverter {
         return instance;
     }
 
-    public static boolean containsSpecialChars(String str) {
-        if (str == null) {
+    public static boolean containsSpecialChars(String text) {
+        if (text == null) {
             return false;
         }
-        return punctPattern.matcher(str).find();
+        return punctPattern.matcher(text).find();
     }
 
     public final void loadTraditionalDict() {

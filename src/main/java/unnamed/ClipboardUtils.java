@@ -129,7 +129,7 @@ public class ClipboardUtils {
      * @param rules 规则
      * @return boolean
      */
-    public static boolean checkInputRules(String str, List<FilterRule> rules) {
+    public static boolean checkInputRules(String input, List<FilterRule> rules) {
         // Both arguments must be non-null. Rule types other than len and specCharMaxNum are
         // ignored.
         for (int i = 0; i < rules.size(); i++) {
@@ -139,7 +139,7 @@ public class ClipboardUtils {
                 int maxCount = task.getMaxLength();
                 // A max length of 0 or less disables the check; otherwise the input must be
                 // shorter, so max 10 rejects 10 characters.
-                if (maxCount > LIMIT && str.length()
+                if (maxCount > LIMIT && input.length()
                 >= maxCount) {
                     return false;
                 }
@@ -160,7 +160,7 @@ public class ClipboardUtils {
                     char c = value.charAt(j);
                     // Occurrences of c, e.g. "a,b,c" with ',' gives 5 - 3 = 2; a max of 0 rejects
                     // any occurrence.
-                    int count = str.length() - str.replace(String.valueOf(c),"").length();
+                    int count = input.length() - input.replace(String.valueOf(c),"").length();
                     if (count > num) {
                         return false;
                     }

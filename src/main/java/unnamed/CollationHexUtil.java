@@ -38,8 +38,8 @@ public class CollationHexUtil {
      * Returns the collation key as uppercase hex, or an empty string when no key bytes are
      * available.
      */
-    public static String toCollationHex(String str) {
-        CollationKey collationKey = collator.getCollationKey(str);
+    public static String toCollationHex(String text) {
+        CollationKey collationKey = collator.getCollationKey(text);
         if (collationKey != null) {
             byte[] bKey = collationKey.toByteArray();
             if (bKey != null) {

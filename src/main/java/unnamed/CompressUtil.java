@@ -14,13 +14,13 @@ public class CompressUtil {
      * Gzips the UTF-8 bytes and returns them as Base64. Null or empty input comes back unchanged,
      * and an IOException yields "".
      */
-    public static String compress(String str) {
-        if (str == null || str.length() == 0) {
-            return str;
+    public static String compress(String content) {
+        if (content == null || content.length() == 0) {
+            return content;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try (GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream)) {
-            gZIPOutputStream.write(str.getBytes(Charset.forName("utf-8")));
+            gZIPOutputStream.write(content.getBytes(Charset.forName("utf-8")));
             // closed before reading so that the gzip trailer is written
             gZIPOutputStream.close();
             // Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
