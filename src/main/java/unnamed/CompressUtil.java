@@ -23,8 +23,8 @@ public class CompressUtil {
             gZIPOutputStream.write(content.getBytes(Charset.forName("utf-8")));
             // closed before reading so that the gzip trailer is written
             gZIPOutputStream.close();
-            // Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
-            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+            // The output has no line breaks.
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
             logger.error(LogHelper.newLogBuilder("compress content failed. Cause: ").append(e.getMessage()).toString());
             return "";
