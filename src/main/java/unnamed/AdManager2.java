@@ -240,19 +240,19 @@ public class AdManager2 implements AppDownloadListener {
     }
 
     @Override
-    public void onAppOpen(String str) {
+    public void onAppOpen(String packageName) {
         for (AdStatusListener adStatusListener : new ArrayList<>(this.listeners)) {
             if (adStatusListener != null) {
-                adStatusListener.onAppOpen(str);
+                adStatusListener.onAppOpen(packageName);
             }
         }
     }
 
     @Override
-    public void onDownloadProgress(AppInfo appInfo, int i) {
+    public void onDownloadProgress(AppInfo appInfo, int progress) {
         for (AdStatusListener adStatusListener : new ArrayList<>(this.listeners)) {
             if (adStatusListener != null) {
-                adStatusListener.onDownloadProgress(appInfo, i);
+                adStatusListener.onDownloadProgress(appInfo, progress);
             }
         }
     }

@@ -89,8 +89,8 @@ public class AdvertisingIdClient2 {
     public static final class AdvertisingIdInfo {
         public final String id;
 
-        public AdvertisingIdInfo(String str, boolean z) {
-            this.id = str;
+        public AdvertisingIdInfo(String id, boolean limitAdTrackingEnabled) {
+            this.id = id;
         }
 
         public String getId() {

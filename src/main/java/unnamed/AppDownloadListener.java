@@ -7,11 +7,11 @@ import com.huawei.openalliance.ad.inter.data.AppInfo;
  * Callbacks for opening an app, download progress and app status changes.
  */
 public interface AppDownloadListener {
-    void onAppOpen(String str);
+    void onAppOpen(String packageName);
 
     void onAppOpen(AppInfo appInfo);
 
-    void onDownloadProgress(AppInfo appInfo, int i);
+    void onDownloadProgress(AppInfo appInfo, int progress);
 
     void onStatusChanged(AppStatus appStatus, AppInfo appInfo);
 }

@@ -67,8 +67,8 @@ public class CustomGlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder<File> download(Object obj) {
-        return ((GlideRequestBuilder<File>) super.download(obj));
+    public GlideRequestBuilder<File> download(Object model) {
+        return ((GlideRequestBuilder<File>) super.download(model));
     }
 
     @Override
@@ -102,13 +102,13 @@ public class CustomGlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> load(Object obj) {
-        return ((GlideRequestBuilder<Drawable>) super.load(obj));
+    public GlideRequestBuilder<Drawable> load(Object model) {
+        return ((GlideRequestBuilder<Drawable>) super.load(model));
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> load(String str) {
-        return ((GlideRequestBuilder<Drawable>) super.load(str));
+    public GlideRequestBuilder<Drawable> load(String string) {
+        return ((GlideRequestBuilder<Drawable>) super.load(string));
     }
 
     /**
