@@ -12,7 +12,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
  * Binding of the layout view_news_action_bar (source, time and repost button of a feed card);
- * ExploreCardBinding binds it.
+ * ViewNewsActionBarBinding binds it.
  */
 public abstract class BaseExploreCardBinding extends ViewDataBinding {
     public final ImageView like;

@@ -13,7 +13,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
  * Binding of the layout view_news_options_action_bar (like, comment and option buttons of a feed
- * card); ExploreCardBinding20 binds it.
+ * card); ViewNewsOptionsActionBarBinding binds it.
  */
 public abstract class CardBodyBinding extends ViewDataBinding {
     public final LinearLayout likeReplyText;

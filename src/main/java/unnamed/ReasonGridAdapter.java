@@ -16,9 +16,9 @@ public class ReasonGridAdapter extends RecyclerView.Adapter<ReasonGridAdapter.Re
     public final BadContentReporter reporter;
 
     public static class ReasonHolder extends RecyclerView.ViewHolder {
-        public final TextItemBindingBase binding;
+        public final ItemUnlikeBindingBase binding;
 
-        public ReasonHolder(TextItemBindingBase binding) {
+        public ReasonHolder(ItemUnlikeBindingBase binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -31,7 +31,7 @@ public class ReasonGridAdapter extends RecyclerView.Adapter<ReasonGridAdapter.Re
 
     @Override
     public ReasonHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ReasonHolder((TextItemBindingBase) DataBindingUtil.inflate(
+        return new ReasonHolder((ItemUnlikeBindingBase) DataBindingUtil.inflate(
             LayoutInflater.from(parent.getContext()), R.layout.item_unlike, parent, false));
     }
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding of the layout view_ads_feedback (a list of feedback reasons); ItemRelativeLayoutBinding
+ * Binding of the layout view_ads_feedback (a list of feedback reasons); ViewAdsFeedbackBinding
  * binds it.
  */
 public abstract class ViewBindingBase extends ViewDataBinding {

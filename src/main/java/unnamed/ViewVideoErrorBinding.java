@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 /** Binding of view_video_error (ErrorView): two side layouts and the clickable title text. */
-public class ViewVideoErrorBinding extends CardItemBinding3 {
+public class ViewVideoErrorBinding extends ViewVideoErrorBindingBase {
     public ViewVideoErrorBinding(DataBindingComponent component, View root) {
         this(component, root, mapBindings(component, root, 4, null, null));
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionButtonsBinding;
-import unnamed.AdItemBinding;
+import unnamed.ViewAdsActionBarBinding;
 import unnamed.AdsNativeBigAdTemplateBinding;
 import unnamed.AdsNativeSinglePicTemplateBinding;
 import unnamed.AdsNativeSmallTemplateBinding;
@@ -20,11 +20,11 @@ import unnamed.AdsPpsSmallTemplateBinding;
 import unnamed.AdsPpsSmallTemplateNewBinding;
 import unnamed.ViewNewsFeedActionBarBinding;
 import androidx.databinding.DataBindingComponent;
-import unnamed.ExploreCardBinding;
-import unnamed.FeedItemBinding;
+import unnamed.ViewNewsActionBarBinding;
+import unnamed.LayoutMoreDataBinding;
 import unnamed.FragmentStubBinding;
 import unnamed.ItemAdUnlikeBinding;
-import unnamed.ExploreCardBinding3;
+import unnamed.ItemExploreHeaderBinding;
 import unnamed.ItemExploreHotTrendsBinding;
 import unnamed.ItemExploreHotTrendsSmallImgBinding;
 import unnamed.ItemExploreHotTrendsWithSrcIconBinding;
@@ -38,22 +38,22 @@ import unnamed.ItemNewsboxNvodBusinessBinding;
 import unnamed.ItemNewsboxNvodFocusNewsBinding;
 import unnamed.ItemNewsboxNvodFocusNewsColumnBinding;
 import unnamed.ItemNewsboxNvodHdImageBinding;
-import unnamed.ItemNewsboxThreeSmallImageBinding;
-import unnamed.ItemRelativeLayoutBinding;
+import unnamed.ItemNewsboxThreeSmallImageWitchSrcIconBinding;
+import unnamed.ViewAdsFeedbackBinding;
 import unnamed.ItemVideoViewBinding;
 import unnamed.ItemVideoViewWithSrcIconBinding;
-import unnamed.NewsCardFullBinding;
-import unnamed.NewsCardWithIconBinding;
+import unnamed.ViewNoImageLayoutWitchSrcIconBinding;
+import unnamed.ItemNewsboxNvodHdImageWithSrcIconBinding;
 import unnamed.NewsFeedBinding;
-import unnamed.TextItemBinding;
+import unnamed.ItemUnlikeBinding;
 import unnamed.VideoPlayerBinding;
-import unnamed.ViewActionBinding;
+import unnamed.LayoutNewsAdFeedbackBinding;
 import unnamed.ViewBadContentChooseBinding;
 import androidx.databinding.DataBinderMapper;
 import unnamed.ViewNewsActionBarAdBinding;
 import unnamed.ViewNewsActionBarWithSrcIconBinding;
-import unnamed.ExploreCardBinding20;
-import unnamed.ExploreCardBinding10;
+import unnamed.ViewNewsOptionsActionBarBinding;
+import unnamed.ViewNewsRelatedSearchBinding;
 import unnamed.ViewNoImageLayoutBinding;
 import unnamed.ViewVideoErrorBinding;
 
@@ -299,8 +299,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for ads_pps_small_template_new is invalid. Received: " + tag);
         }
         // The binding class need not share the layout's name. Here fragment_news yields a
-        // NewsFeedBinding. Similar pairings appear for item_unlike, layout_more_data,
-        // view_news_action_bar and others, so renaming a layout or a binding class means editing
+        // NewsFeedBinding. Similar pairings appear for layout_news_more_operation and
+        // view_news_player, so renaming a layout or a binding class means editing
         // both the tag literal and the constructor.
         case  LAYOUT_FRAGMENTNEWS: {
           if("layout/fragment_news_0".equals(tag)) {
@@ -322,7 +322,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMEXPLOREHEADER: {
           if("layout/item_explore_header_0".equals(tag)) {
-            return new ExploreCardBinding3(component, view);
+            return new ItemExploreHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_explore_header is invalid. Received: " + tag);
         }
@@ -404,12 +404,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_newsbox_nvod_hd_image is invalid. Received: " + tag);
         }
-        // This case returns NewsCardWithIconBinding even though ItemNewsboxNvodHdImageBinding
-        // serves the layout without the icon. Each case is tied to its own tag string, not to a
-        // shared class.
+        // This case returns ItemNewsboxNvodHdImageWithSrcIconBinding even though
+        // ItemNewsboxNvodHdImageBinding serves the layout without the icon. Each case is tied to its
+        // own tag string, not to a shared class.
         case  LAYOUT_ITEMNEWSBOXNVODHDIMAGEWITHSRCICON: {
           if("layout/item_newsbox_nvod_hd_image_with_src_icon_0".equals(tag)) {
-            return new NewsCardWithIconBinding(component, view);
+            return new ItemNewsboxNvodHdImageWithSrcIconBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_newsbox_nvod_hd_image_with_src_icon is invalid. Received: " + tag);
         }
@@ -417,13 +417,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // match the file exactly, or every inflation of it throws.
         case  LAYOUT_ITEMNEWSBOXTHREESMALLIMAGEWITCHSRCICON: {
           if("layout/item_newsbox_three_small_image_witch_src_icon_0".equals(tag)) {
-            return new ItemNewsboxThreeSmallImageBinding(component, view);
+            return new ItemNewsboxThreeSmallImageWitchSrcIconBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_newsbox_three_small_image_witch_src_icon is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMUNLIKE: {
           if("layout/item_unlike_0".equals(tag)) {
-            return new TextItemBinding(component, view);
+            return new ItemUnlikeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_unlike is invalid. Received: " + tag);
         }
@@ -441,13 +441,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTMOREDATA: {
           if("layout/layout_more_data_0".equals(tag)) {
-            return new FeedItemBinding(component, view);
+            return new LayoutMoreDataBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_more_data is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTNEWSADFEEDBACK: {
           if("layout/layout_news_ad_feedback_0".equals(tag)) {
-            return new ViewActionBinding(component, view);
+            return new LayoutNewsAdFeedbackBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_news_ad_feedback is invalid. Received: " + tag);
         }
@@ -459,13 +459,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWADSACTIONBAR: {
           if("layout/view_ads_action_bar_0".equals(tag)) {
-            return new AdItemBinding(component, view);
+            return new ViewAdsActionBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_ads_action_bar is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWADSFEEDBACK: {
           if("layout/view_ads_feedback_0".equals(tag)) {
-            return new ItemRelativeLayoutBinding(component, view);
+            return new ViewAdsFeedbackBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_ads_feedback is invalid. Received: " + tag);
         }
@@ -477,7 +477,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWNEWSACTIONBAR: {
           if("layout/view_news_action_bar_0".equals(tag)) {
-            return new ExploreCardBinding(component, view);
+            return new ViewNewsActionBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_news_action_bar is invalid. Received: " + tag);
         }
@@ -501,7 +501,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWNEWSOPTIONSACTIONBAR: {
           if("layout/view_news_options_action_bar_0".equals(tag)) {
-            return new ExploreCardBinding20(component, view);
+            return new ViewNewsOptionsActionBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_news_options_action_bar is invalid. Received: " + tag);
         }
@@ -513,7 +513,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWNEWSRELATEDSEARCH: {
           if("layout/view_news_related_search_0".equals(tag)) {
-            return new ExploreCardBinding10(component, view);
+            return new ViewNewsRelatedSearchBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_news_related_search is invalid. Received: " + tag);
         }
@@ -525,7 +525,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWNOIMAGELAYOUTWITCHSRCICON: {
           if("layout/view_no_image_layout_witch_src_icon_0".equals(tag)) {
-            return new NewsCardFullBinding(component, view);
+            return new ViewNoImageLayoutWitchSrcIconBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_no_image_layout_witch_src_icon is invalid. Received: " + tag);
         }

@@ -6,15 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.CardItemBinding3;
+import unnamed.ViewVideoErrorBindingBase;
 import unnamed.DataBindingUtil;
 
 /**
- * Error overlay for the video card. Its content comes from CardItemBinding3.
+ * Error overlay for the video card. Its content comes from ViewVideoErrorBindingBase.
  */
 public class ErrorView extends FrameLayout implements View.OnClickListener {
 
-    public CardItemBinding3 binding;
+    public ViewVideoErrorBindingBase binding;
 
     public ErrorView(Context context) {
         super(context);

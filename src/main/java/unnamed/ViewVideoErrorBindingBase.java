@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
-public abstract class CardItemBinding3 extends ViewDataBinding {
+public abstract class ViewVideoErrorBindingBase extends ViewDataBinding {
     public final ConstraintLayout leftLayout;
     public final ConstraintLayout rightLayout;
     public final HwTextView titleText;
@@ -17,7 +17,7 @@ public abstract class CardItemBinding3 extends ViewDataBinding {
      * Only the two layouts and the second HwTextView are stored. The image views and the other two
      * text views are accepted but not kept.
      */
-    public CardItemBinding3(Object obj, View view, int i, ImageView imageView, ImageView imageView2, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3) {
+    public ViewVideoErrorBindingBase(Object obj, View view, int i, ImageView imageView, ImageView imageView2, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3) {
         super(obj, view, i);
         this.leftLayout = constraintLayout;
         this.rightLayout = constraintLayout2;

@@ -15,7 +15,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
  * Data binding for the ad download card. Dirty bit 1 marks the view model, 2 the position, and 4
  * the click listener on the countdown icon.
  */
-public class AdItemBinding extends AppDownloadCardBinding implements ClickListener.ClickCallback {
+public class ViewAdsActionBarBinding extends AppDownloadCardBinding implements ClickListener.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewIds = new SparseIntArray();
     public long mDirtyFlags;
@@ -31,11 +31,11 @@ public class AdItemBinding extends AppDownloadCardBinding implements ClickListen
         sViewIds.put(R.id.btn_download_button, 6);
     }
 
-    public AdItemBinding(DataBindingComponent bindingComponent, View root) {
+    public ViewAdsActionBarBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewIds));
     }
 
-    public AdItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ViewAdsActionBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (AppDownloadButton) bindings[6], (HwTextView) bindings[4], (HwTextView) bindings[2], (HwTextView) bindings[5], (View) bindings[3], (ConstraintLayout) bindings[0]);
         // Every bit starts dirty. invalidateAll then narrows the flags to bit 4.
         this.mDirtyFlags = -1L;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-public class FeedItemBinding extends AbstractRelativeLayoutBinding {
+public class LayoutMoreDataBinding extends AbstractRelativeLayoutBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -23,13 +23,13 @@ public class FeedItemBinding extends AbstractRelativeLayoutBinding {
         sViewsWithIds.put(2131363409, 1);
     }
 
-    public FeedItemBinding(DataBindingComponent bindingComponent, View root) {
+    public LayoutMoreDataBinding(DataBindingComponent bindingComponent, View root) {
         // Maps the views into a two-slot array. Slot 0 becomes the LinearLayout container and slot
         // 1 the RelativeLayout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public FeedItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public LayoutMoreDataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RelativeLayout) bindings[1]);
         mDirtyFlags = -1;
         container = (LinearLayout) bindings[0];

@@ -12,10 +12,10 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Explore card binding
+ * Binding for the view_news_related_search layout.
  *
  */
-public class ExploreCardBinding10 extends ResultItemBinding implements ClickListener.ClickCallback {
+public class ViewNewsRelatedSearchBinding extends ResultItemBinding implements ClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -38,11 +38,11 @@ public class ExploreCardBinding10 extends ResultItemBinding implements ClickList
      */
     public long mDirtyFlags = -1L;
 
-    public ExploreCardBinding10(DataBindingComponent bindingComponent, View root) {
+    public ViewNewsRelatedSearchBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public ExploreCardBinding10(DataBindingComponent bindingComponent,
+    public ViewNewsRelatedSearchBinding(DataBindingComponent bindingComponent,
                                  View root, Object[] bindings) {
         // The 1 is the number of observable fields this binding tracks. Local field 0 is the card
         // registered in executeBindings, and onFieldChange handles only id 0.

@@ -8,14 +8,14 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
  * Binding of the layout item_unlike (one reason of the bad-content feedback list);
- * TextItemBinding binds it.
+ * ItemUnlikeBinding binds it.
  */
-public abstract class TextItemBindingBase extends ViewDataBinding {
+public abstract class ItemUnlikeBindingBase extends ViewDataBinding {
     public final HwTextView textView;
     public int position;
     public BadContentReporter viewModel;
 
-    public TextItemBindingBase(Object bindingComponent, View root, int localFieldCount, HwTextView textView) {
+    public ItemUnlikeBindingBase(Object bindingComponent, View root, int localFieldCount, HwTextView textView) {
         super(bindingComponent, root, localFieldCount);
         this.textView = textView;
     }

@@ -12,7 +12,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 /**
  * Dirty bits: 1 is the position, 2 the view model, and 4 a full invalidate.
  */
-public class TextItemBinding extends TextItemBindingBase  implements ClickHandler.ClickCallback {
+public class ItemUnlikeBinding extends ItemUnlikeBindingBase  implements ClickHandler.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final View.OnClickListener mCallback5;
@@ -24,11 +24,11 @@ public class TextItemBinding extends TextItemBindingBase  implements ClickHandle
         sViewsWithIds = null;
     }
 
-    public TextItemBinding(DataBindingComponent dataBindingComponent, View view) {
+    public ItemUnlikeBinding(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 1, sIncludes, sViewsWithIds));
     }
 
-    public TextItemBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
+    public ItemUnlikeBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
         super(dataBindingComponent, view, 0, (HwTextView) bindings[0]);
         textView.setTag(null);
         setRootTag(view);

@@ -18,7 +18,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
  * Binding for an explore card row. It observes the card (local id 0) and the included action bar
  * (local id 1), and sends clicks on the root frame to the view model.
  */
-public class ExploreCardBinding3 extends ExploreCardHeaderBinding implements
+public class ItemExploreHeaderBinding extends ExploreCardHeaderBinding implements
         ClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts INCLUDES =
@@ -42,12 +42,12 @@ public class ExploreCardBinding3 extends ExploreCardHeaderBinding implements
     // Bits: 1 card, 2 action bar include, 4 position, 8 view model, 16 full rebind
     public long dirtyFlags = -1;
 
-    public ExploreCardBinding3(DataBindingComponent dataBindingComponent, View root) {
+    public ItemExploreHeaderBinding(DataBindingComponent dataBindingComponent, View root) {
         this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 7, INCLUDES,
                 VIEWS_WITH_IDS));
     }
 
-    public ExploreCardBinding3(DataBindingComponent dataBindingComponent, View root,
+    public ItemExploreHeaderBinding(DataBindingComponent dataBindingComponent, View root,
             Object[] objects) {
         // The 2 is the number of observed local fields: the card and the action bar include.
         super(dataBindingComponent, root, 2,

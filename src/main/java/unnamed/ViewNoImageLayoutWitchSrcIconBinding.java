@@ -15,7 +15,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
  * DataBinding implementation of card element.
  *
  */
-public class NewsCardFullBinding extends RelatedNewsCardBinding implements ClickListener.ClickCallback {
+public class ViewNoImageLayoutWitchSrcIconBinding extends RelatedNewsCardBinding implements ClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
@@ -39,14 +39,14 @@ public class NewsCardFullBinding extends RelatedNewsCardBinding implements Click
         SPARSE_INCLUDES = null;
     }
 
-    public NewsCardFullBinding(DataBindingComponent bindingComponent, View root) {
+    public ViewNoImageLayoutWitchSrcIconBinding(DataBindingComponent bindingComponent, View root) {
         // The mapped array holds the root at 0, the title at 1 and the three included bindings at
         // 2 to 4.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES,
                 SPARSE_INCLUDES));
     }
 
-    public NewsCardFullBinding(DataBindingComponent bindingComponent, View root,
+    public ViewNoImageLayoutWitchSrcIconBinding(DataBindingComponent bindingComponent, View root,
                                 Object[] nameIds) {
         // The four observed fields match onFieldChange cases 0 to 3. Index 3, the related-search
         // include, becomes the ResultItemBinding, and index 4 becomes the CardBodyBinding.

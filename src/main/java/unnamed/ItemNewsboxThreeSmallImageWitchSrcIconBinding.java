@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** Binding of its layout's root only (see DataBinderMapperImpl). */
-public class ItemNewsboxThreeSmallImageBinding extends PlainLayoutBinding {
-    public ItemNewsboxThreeSmallImageBinding(DataBindingComponent component, View root) {
+public class ItemNewsboxThreeSmallImageWitchSrcIconBinding extends PlainLayoutBinding {
+    public ItemNewsboxThreeSmallImageWitchSrcIconBinding(DataBindingComponent component, View root) {
         super(component, root);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemRelativeLayoutBinding extends ViewBindingBase {
+public class ViewAdsFeedbackBinding extends ViewBindingBase {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
 
@@ -60,11 +60,11 @@ public class ItemRelativeLayoutBinding extends ViewBindingBase {
         requestRebind();
     }
 
-    public ItemRelativeLayoutBinding(DataBindingComponent bindingComponent, View root) {
+    public ViewAdsFeedbackBinding(DataBindingComponent bindingComponent, View root) {
         // 2 is the bindings array size: the root plus the one view with an id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public ItemRelativeLayoutBinding(
+    public ViewAdsFeedbackBinding(
             DataBindingComponent bindingComponent,
             View root,
             Object[] bindings) {

@@ -14,9 +14,9 @@ import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
- * Data binding for the explore card layout.
+ * Data binding for the view_news_action_bar layout.
  */
-public class ExploreCardBinding extends BaseExploreCardBinding
+public class ViewNewsActionBarBinding extends BaseExploreCardBinding
         implements ClickListener.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -34,12 +34,12 @@ public class ExploreCardBinding extends BaseExploreCardBinding
         sViewsWithIds.put(R.id.comment_image, 6);
     }
 
-    public ExploreCardBinding(DataBindingComponent dataBindingComponent, View view) {
+    public ViewNewsActionBarBinding(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(
                 dataBindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
 
-    public ExploreCardBinding(DataBindingComponent dataBindingComponent, View view,
+    public ViewNewsActionBarBinding(DataBindingComponent dataBindingComponent, View view,
                               Object[] bindings) {
         super(dataBindingComponent, view, 1, (ImageView) bindings[2], (ImageView) bindings[6],
                 (FrameLayout) bindings[5], (ConstraintLayout) bindings[1], (HwTextView) bindings[3],

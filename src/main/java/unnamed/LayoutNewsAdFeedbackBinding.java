@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Dirty bits: 0x1 layoutState, 0x2 view model, 0x4 full invalidate.
  */
-public class ViewActionBinding extends NewsItemBinding implements ClickListener.ClickCallback {
+public class LayoutNewsAdFeedbackBinding extends NewsItemBinding implements ClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -31,11 +31,11 @@ public class ViewActionBinding extends NewsItemBinding implements ClickListener.
         sViewsWithIds.put(R.id.layout_text_action_bar, 3);
     }
 
-    public ViewActionBinding(DataBindingComponent component, View root) {
+    public LayoutNewsAdFeedbackBinding(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public ViewActionBinding(DataBindingComponent component, View root, Object[] objects) {
+    public LayoutNewsAdFeedbackBinding(DataBindingComponent component, View root, Object[] objects) {
         // The 0 means no observed fields, which is why onFieldChange always returns false.
         super(component, root, 0, (RelativeLayout) objects[3], (LinearLayout) objects[1]);
 

@@ -17,7 +17,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
  * Binding for a news card with an icon and one included action bar. Bits in mDirtyFlags track
  * changed inputs.
  */
-public class NewsCardWithIconBinding extends ExploreCardWithIconBindingBase implements ClickListener.ClickCallback {
+public class ItemNewsboxNvodHdImageWithSrcIconBinding extends ExploreCardWithIconBindingBase implements ClickListener.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     public final FrameLayout rootFrameLayout;
@@ -40,11 +40,11 @@ public class NewsCardWithIconBinding extends ExploreCardWithIconBindingBase impl
         VIEWS_WITH_IDS.put(R.id.left_container, 6);
     }
 
-    public NewsCardWithIconBinding(DataBindingComponent bindingComponent, View view) {
+    public ItemNewsboxNvodHdImageWithSrcIconBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public NewsCardWithIconBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    public ItemNewsboxNvodHdImageWithSrcIconBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // These casts rely on the slot numbers set in INCLUDES and VIEWS_WITH_IDS.
         super(dataBindingComponent, view, 2, (HwTextView) objArr[3], (LinearLayout) objArr[6], (LinearLayout) objArr[2], (ActionBarBinding) objArr[4], (LinearLayout) objArr[5], (ImageView) objArr[1]);
         this.titleView.setTag(null);

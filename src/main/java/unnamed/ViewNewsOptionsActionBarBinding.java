@@ -15,7 +15,7 @@ import com.huawei.uikit.phone.hwradiobutton.widget.HwRadioButton;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 import androidx.databinding.DataBindingComponent;
 
-public class ExploreCardBinding20 extends CardBodyBinding implements ClickListener.ClickCallback {
+public class ViewNewsOptionsActionBarBinding extends CardBodyBinding implements ClickListener.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = null;
     public static final SparseIntArray VIEWS_WITH_IDS;
     public final View.OnClickListener commentIconClick;
@@ -43,12 +43,12 @@ public class ExploreCardBinding20 extends CardBodyBinding implements ClickListen
         sparseIntArray.put(R.id.tv_note_comment, 13);
     }
 
-    public ExploreCardBinding20(DataBindingComponent bindingComponent, View view) {
+    public ViewNewsOptionsActionBarBinding(DataBindingComponent bindingComponent, View view) {
         // The array size 14 must cover the highest slot, 13.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }
 
-    public ExploreCardBinding20(DataBindingComponent bindingComponent, View view, Object[] views) {
+    public ViewNewsOptionsActionBarBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 1, (LinearLayout) views[12], (LinearLayout) views[10], (LinearLayout) views[13], (ConstraintLayout) views[11], (ConstraintLayout) views[9], (ImageView) views[5], (HwTextView) views[6], (HwRadioButton) views[2], (HwTextView) views[3], (ImageView) views[8]);
         // All bits set. invalidateAll at the end of the constructor overwrites this with 32.
         this.dirtyFlags = -1;
