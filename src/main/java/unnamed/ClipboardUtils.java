@@ -125,7 +125,7 @@ public class ClipboardUtils {
     /**
      * 检查剪贴板相关命令配置项
      *
-     * @param str 字符串
+     * @param input 字符串
      * @param rules 规则
      * @return boolean
      */

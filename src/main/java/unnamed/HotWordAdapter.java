@@ -360,7 +360,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
         /**
          * The rank is position minus the item's rank plus 1: position 5 with rank 3 shows a
          * highlighted 3. In compact mode, sequence 2 shows the card, and any other sequence except
-         * null or 1 leaves the row unbound. z is false, so an empty icon URL gets no local icon.
+         * null or 1 leaves the row unbound. useLocalIcon is false, so an empty icon URL gets no local icon.
          */
         public final void normalBindRankWithIndexStyle(HotWordItem3 item, int positionIndex) {
             HotWordEx hotWordEx = item.getHotWord();
