@@ -128,7 +128,7 @@ public class PersonalizedAdsFragment extends BaseMvpFragment<PersonalizedAdPrese
      * first, or they see a stale value.
      */
     public final void showAdSwitch(boolean isOpen, boolean checked) {
-        boolean isChildrenModel = ChildModeUtil.isInChildMode();
+        boolean isChildrenModel = ChildModeUtil.isChildMode();
         // Child mode hides every switch, whatever the server allows.
         if (isOpen && !isChildrenModel) {
             adSwitch.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class PersonalizedAdsFragment extends BaseMvpFragment<PersonalizedAdPrese
     }
 
     public final void showHwAdSwitch(boolean isOpen, boolean checked) {
-        boolean isChildrenModel = ChildModeUtil.isInChildMode();
+        boolean isChildrenModel = ChildModeUtil.isChildMode();
         if (isOpen && !isChildrenModel) {
             hwAdSwitch.setVisibility(View.VISIBLE);
             applyHwAdState(checked, !adEnabled);
@@ -150,7 +150,7 @@ public class PersonalizedAdsFragment extends BaseMvpFragment<PersonalizedAdPrese
     }
 
     public final void showThirdAdSwitch(boolean isOpen, boolean checked) {
-        boolean isChildrenModel = ChildModeUtil.isInChildMode();
+        boolean isChildrenModel = ChildModeUtil.isChildMode();
         if (isOpen && !isChildrenModel) {
             thirdAdSwitch.setVisibility(View.VISIBLE);
             applyThirdAdState(checked, !adEnabled);
@@ -161,7 +161,7 @@ public class PersonalizedAdsFragment extends BaseMvpFragment<PersonalizedAdPrese
 
     @Override
     public void applyHwAdState(boolean checked, boolean enable) {
-        boolean isChildrenModel = ChildModeUtil.isInChildMode();
+        boolean isChildrenModel = ChildModeUtil.isChildMode();
         hwAdSwitch.setChecked(checked && !isChildrenModel);
         // When the general switch is off, both detailed switches are locked, and the general
         // switch takes this switch's checked state.
@@ -175,7 +175,7 @@ public class PersonalizedAdsFragment extends BaseMvpFragment<PersonalizedAdPrese
 
     @Override
     public void applyThirdAdState(boolean checked, boolean enable) {
-        boolean isChildrenModel = ChildModeUtil.isInChildMode();
+        boolean isChildrenModel = ChildModeUtil.isChildMode();
         thirdAdSwitch.setChecked(checked && !isChildrenModel);
         if (enable) {
             hwAdSwitch.setEnabled(false);
@@ -187,7 +187,7 @@ public class PersonalizedAdsFragment extends BaseMvpFragment<PersonalizedAdPrese
 
     @Override
     public void applyAdState(boolean checked) {
-        boolean isChildrenModel = ChildModeUtil.isInChildMode();
+        boolean isChildrenModel = ChildModeUtil.isChildMode();
         adSwitch.setChecked(checked && !isChildrenModel);
         adSwitch.setEnabled(!isChildrenModel);
         hwAdSwitch.setChecked(checked && !isChildrenModel);

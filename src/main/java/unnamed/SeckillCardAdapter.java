@@ -152,12 +152,12 @@ public class SeckillCardAdapter extends RecyclerView.Adapter<SeckillCardAdapter.
             //设置图片
             final RequestOptions requestOption = new RequestOptions()
                     .transform(new CenterCrop()
-                            , new RoundedCorners(UiUtil.getDimenPixelSize(R.dimen.shopping_product_image_radius)));
+                            , new RoundedCorners(UiUtil.getDimensionPixelSize(R.dimen.shopping_product_image_radius)));
             // A missing image, large variant or URL yields "" rather than null.
             String imageUrl = Optional.ofNullable(item.getMainImage())
                     .map(ShoppingMainImage::getLarge)
                     .map(ShoppingProductIcon::getUrl).orElse("");
-            String desImageUrl = ExposureUtil.buildImageUrl(imageUrl, UiUtil.getDimenPixelSize(R.dimen.common_card_item_image_size));
+            String desImageUrl = ExposureUtil.buildImageUrl(imageUrl, UiUtil.getDimensionPixelSize(R.dimen.common_card_item_image_size));
             HwSearchApp.getInstance().getEngineConfig().loadWithFallbackOptions(image, desImageUrl, imageUrl,
                     requestOption, R.drawable.shopping_loading_icon_no_radius);
             //设置标题文本
@@ -174,12 +174,12 @@ public class SeckillCardAdapter extends RecyclerView.Adapter<SeckillCardAdapter.
                 originalPrice.setText(ExposureUtil.formatPrice(item.getMaxPrice()) + item.getPriceUnit());
                 String price = ExposureUtil.formatPrice(item.getMinPrice());
                 SpannableString spannableString = new SpannableString(price);
-                spannableString.setSpan(new AbsoluteSizeSpan(UiUtil.getDimenPixelSize(R.dimen.shopping_body_s)),
+                spannableString.setSpan(new AbsoluteSizeSpan(UiUtil.getDimensionPixelSize(R.dimen.shopping_body_s)),
                         0, price.length(), 0);
                 this.price.setText(spannableString);
                 if (!TextUtils.isEmpty(item.getPriceUnit())) {
                     SpannableString recommendAirPrice = new SpannableString(item.getPriceUnit());
-                    recommendAirPrice.setSpan(new AbsoluteSizeSpan(UiUtil.getDimenPixelSize(R.dimen.shopping_body_xxs)),
+                    recommendAirPrice.setSpan(new AbsoluteSizeSpan(UiUtil.getDimensionPixelSize(R.dimen.shopping_body_xxs)),
                             0, item.getPriceUnit().length(), 0);
                     unitText.setText(recommendAirPrice);
                 } else {

@@ -163,7 +163,7 @@ public abstract class TabFragment<T extends BasePresenter<? extends BaseCallback
         tabV.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
         // An orientation of 1 picks the first padding dimension; any other value picks the second.
         int pad =
-                UiUtil.getDimenPixelSize(orientation == 1 ? 2131166432 : 2131166440);
+                UiUtil.getDimensionPixelSize(orientation == 1 ? 2131166432 : 2131166440);
         return tabV.getMeasuredHeight() + pad;
     }
 

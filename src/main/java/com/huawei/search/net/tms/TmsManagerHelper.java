@@ -75,7 +75,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "clearData: context is null.");
             return;
         }
-        SharedPreferences switchConfigSp = PreferenceUtil.getPreferenceFile("Search_Preference");
+        SharedPreferences switchConfigSp = PreferenceUtil.getPreferences("Search_Preference");
         if (switchConfigSp == null) {
             Logger.d(TAG, "clearData: switchConfigSp is null");
             return;
@@ -123,7 +123,7 @@ public class TmsManagerHelper {
      */
     public static void getUserLatestSignInfo() {
         if (!LoginStatusUtil.isLoggedIn()) {
-            Logger.debugInRelease(TAG, "Visitor mode.No need to request tms", new Object[0]);
+            Logger.debug(TAG, "Visitor mode.No need to request tms", new Object[0]);
             return;
         }
         Logger.infoWithFlag(TAG, "Login Status.Request tms Query inf", true, new Object[0]);
@@ -199,7 +199,7 @@ public class TmsManagerHelper {
             String response = resp.getBody();
             QuerySignInfoRsp querySignInfoRsp;
             try {
-                querySignInfoRsp = JsonUtil.deserialize(response, QuerySignInfoRsp.class);
+                querySignInfoRsp = JsonUtil.fromJson(response, QuerySignInfoRsp.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "parse QuerySignInfoRsp object error. use original value");
                 return;
@@ -320,7 +320,7 @@ public class TmsManagerHelper {
         // The version info was saved just above, before this list is checked. It is stored even
         // when the user has never signed.
         List<SignatureStatus> signList = querySignInfoRsp.getSignInfo();
-        if (CollectionUtil.isEmptyOrNull(signList)) {
+        if (CollectionUtil.isNullOrEmpty(signList)) {
             Logger.infoWithFlag(TAG, "signInfo list is empty."
                     + "User didn't sign before", true, new Object[0]);
             // user didn't sign before.
@@ -497,7 +497,7 @@ public class TmsManagerHelper {
             }
             long endTime = System.currentTimeMillis();
             long interval = endTime - startTime;
-            Logger.debugInRelease(TAG, "tms requestCommonApi interval: "
+            Logger.debug(TAG, "tms requestCommonApi interval: "
                     + interval + ", response code: " + resp.getCode(), new Object[0]);
             AgreementVersionRsp agreementVersionRsp = resp.getBody();
             if (agreementVersionRsp == null) {
@@ -545,16 +545,16 @@ public class TmsManagerHelper {
     public static void saveAgreeData(boolean isAgreed) {
         long timeStamp = System.currentTimeMillis();
         SharedPreferences.Editor editor =
-                PreferenceUtil.getPreferenceFile("Search_Preference").edit();
+                PreferenceUtil.getPreferences("Search_Preference").edit();
 
         String keyAgreementVersionInfo = "agreeVersionInfo";
         String agreementVersionInfoString =
                 PreferenceUtil.get("Search_Preference", keyAgreementVersionInfo, "");
         VersionInfo agreementVersionInfo = null;
         if (!TextUtils.isEmpty(agreementVersionInfoString)) {
-            Logger.debugInRelease(TAG, "agreementVersionString is not empty", new Object[0]);
+            Logger.debug(TAG, "agreementVersionString is not empty", new Object[0]);
             try {
-                agreementVersionInfo = JsonUtil.deserialize(agreementVersionInfoString, VersionInfo.class);
+                agreementVersionInfo = JsonUtil.fromJson(agreementVersionInfoString, VersionInfo.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "agreementVersionInfo parse VersionInfo object error.");
             }
@@ -565,9 +565,9 @@ public class TmsManagerHelper {
                 PreferenceUtil.get("Search_Preference", keyPrivacyVersionInfo, "");
         VersionInfo privacyVersionInfo = null;
         if (!TextUtils.isEmpty(privacyVersionInfoString)) {
-            Logger.debugInRelease(TAG, "privacyVersionString is not empty", new Object[0]);
+            Logger.debug(TAG, "privacyVersionString is not empty", new Object[0]);
             try {
-                privacyVersionInfo = JsonUtil.deserialize(privacyVersionInfoString, VersionInfo.class);
+                privacyVersionInfo = JsonUtil.fromJson(privacyVersionInfoString, VersionInfo.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "privacyVersionString parse VersionInfo object error.");
             }
@@ -596,7 +596,7 @@ public class TmsManagerHelper {
             return;
         }
         SharedPreferences.Editor editor =
-                PreferenceUtil.getPreferenceFile("Search_Preference").edit();
+                PreferenceUtil.getPreferences("Search_Preference").edit();
 
         long privacyAgreedTime = privacySignInfo.getSignTime();
         long agreementAgreedTime = userAgreementSignInfo.getSignTime();
@@ -621,7 +621,7 @@ public class TmsManagerHelper {
      */
     public static void saveVersionInfo(List<VersionInfo> versionInfos) {
 
-        if (CollectionUtil.isEmptyOrNull(versionInfos)) {
+        if (CollectionUtil.isNullOrEmpty(versionInfos)) {
             Logger.infoWithFlag(TAG, "versionInfo list is empty.", true, new Object[0]);
             return;
         }
@@ -660,12 +660,12 @@ public class TmsManagerHelper {
 
         // A type absent from the list keeps whatever JSON was stored for it before.
         if (userAgreementVersionInfo != null) {
-            PreferenceUtil.save("Search_Preference",
-                    "agreeVersionInfo", JsonUtil.serialize(userAgreementVersionInfo));
+            PreferenceUtil.put("Search_Preference",
+                    "agreeVersionInfo", JsonUtil.toJson(userAgreementVersionInfo));
         }
         if (privacyVersionInfo != null) {
-            PreferenceUtil.save("Search_Preference",
-                    "privacyVersionInfo", JsonUtil.serialize(privacyVersionInfo));
+            PreferenceUtil.put("Search_Preference",
+                    "privacyVersionInfo", JsonUtil.toJson(privacyVersionInfo));
         }
     }
 
@@ -726,7 +726,7 @@ public class TmsManagerHelper {
             String response = resp.getBody();
             SignResultRsp signResultRsp;
             try {
-                signResultRsp = JsonUtil.deserialize(response, SignResultRsp.class);
+                signResultRsp = JsonUtil.fromJson(response, SignResultRsp.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "parse SignResultRsp object error. record upload failed");
                 // record upload failed

@@ -30,11 +30,11 @@ public class MovieSpinnerView extends SpinnerView {
     }
 
     /**
-     * UiUtil.isLargeDisplay() takes precedence over the item count. Otherwise exactly two items get
+     * UiUtil.isLargeScreen() takes precedence over the item count. Otherwise exactly two items get
      * their own layout, and every other count gets the last one.
      */
     public int getItemLayout(int size) {
-        if (UiUtil.isLargeDisplay()) {
+        if (UiUtil.isLargeScreen()) {
             return 2131559037;
         }
         if (size == 2) {

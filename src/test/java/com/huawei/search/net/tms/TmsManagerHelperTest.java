@@ -67,7 +67,7 @@ public class TmsManagerHelperTest {
     private static Intent afterSignState(boolean privacyAgreed, boolean privacyNeedsSign) {
         String json = "{\"errorCode\":0,\"signInfo\":[{\"agrType\":416,\"isAgree\":true,\"needSign\":false},"
             + "{\"agrType\":10091,\"isAgree\":" + privacyAgreed + ",\"needSign\":" + privacyNeedsSign + "}]}";
-        TmsManagerHelper.parseQuerySignInfoRsp(JsonUtil.deserialize(json, QuerySignInfoRsp.class));
+        TmsManagerHelper.parseQuerySignInfoRsp(JsonUtil.fromJson(json, QuerySignInfoRsp.class));
         ShadowLooper.idleMainLooper();
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -1538,9 +1538,9 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
                     || !formInfo.getModuleName().equals(abilityInfo.getModuleName())) {
                 continue;
             }
-            if (formInfo.isDefaultForm() && !TextUtils.isEmpty(formInfo.getName())) {
+            if (formInfo.isDefaultForm() && !TextUtils.isEmpty(formInfo.getFormName())) {
                 LogUtil.info("AbilityKitCardView", "getFormName and set to faDetails");
-                abilityInfo.setFormName(formInfo.getName());
+                abilityInfo.setFormName(formInfo.getFormName());
             }
             break;
         }

@@ -40,7 +40,7 @@ public class SearchNewNewsItemView extends SearchBaseItemView {
         }
         super.bindData(query, suggestion, listener);
 
-        HwSearchApp.getInstance().getImageEngine()
+        HwSearchApp.getInstance().getImageLoader()
                 .load(iconView, suggestion.getSuggestionIcon1());
 
         String title = suggestion.getSuggestionText1();

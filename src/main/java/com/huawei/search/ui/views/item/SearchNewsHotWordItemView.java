@@ -115,9 +115,9 @@ public class SearchNewsHotWordItemView extends SearchBaseItemView {
                 .orElse("");
         RequestOptions requestOptions
                 = new RequestOptions()
-                .transform(new CenterCrop(), new RoundedCorners(UiUtil.getDimensionPx(2131166475)))
+                .transform(new CenterCrop(), new RoundedCorners(UiUtil.getDimensionPixelSize(2131166475)))
                 .placeholder(2131231879);
-        HwSearchApp.getInstance().getImageEngine().loadWithRequestOptions(imageView, icon, requestOptions);
+        HwSearchApp.getInstance().getImageLoader().loadWithRequestOptions(imageView, icon, requestOptions);
 
         setDesc(hotWordSuggestion.getTemplate().getAuxiliaryInfo());
         // The line is hidden only when the first text is exactly "1".
@@ -133,11 +133,11 @@ public class SearchNewsHotWordItemView extends SearchBaseItemView {
         lineView = findViewById(R.id.divider);
         imageView = findViewById(2131362904);
         titleView = findViewById(2131363993);
-        titleView.setPaddingRelative(UiUtil.getDimensionPx(2131166403), 0, 0, 0);
+        titleView.setPaddingRelative(UiUtil.getDimensionPixelSize(2131166403), 0, 0, 0);
         subtitleView = findViewById(2131363989);
         descView = findViewById(R.id.getBrief);
         container = findViewById(R.id.container);
-        container.setPaddingRelative(UiUtil.getDimensionPx(2131166403), 0, 0, 0);
+        container.setPaddingRelative(UiUtil.getDimensionPixelSize(2131166403), 0, 0, 0);
         this.useNewsStyle = darkMode;
         View imageContainer = findViewById(R.id.imageContainer);
         imageContainer.setBackground(null);

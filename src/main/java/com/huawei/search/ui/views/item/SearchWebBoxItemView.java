@@ -80,7 +80,7 @@ public class SearchWebBoxItemView extends SearchBaseItemView {
                 requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestOptions.centerCrop();
                 requestOptions.transform(new CenterCrop(),
-                        new RoundedCorners(UiUtil.getDimensionPx(2131166503)));
+                        new RoundedCorners(UiUtil.getDimensionPixelSize(2131166503)));
                 Glide.with(HwSearchApp.getInstance())
                         .load(webBoxBean.getImage())
                         .placeholder(2131230953)

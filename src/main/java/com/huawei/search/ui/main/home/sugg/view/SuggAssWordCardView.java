@@ -99,7 +99,7 @@ public class SuggAssWordCardView extends SuggCusCardView {
             moreIcon.setVisibility(VISIBLE);
             setMoreIvParams(true);
             moreIcon.setImageResource(getArrowDrawable());
-            ContextUtil.setMargins(moreIcon, 0, 0, UiUtil.getDimensionPx(R.dimen.ui_24_dp), 0);
+            ContextUtil.setMargins(moreIcon, 0, 0, UiUtil.getDimensionPixelSize(R.dimen.ui_24_dp), 0);
         } else {
             moreIcon.setVisibility(GONE);
         }

@@ -52,7 +52,7 @@ public class SuggBaseCardView extends LinearLayout implements View.OnClickListen
     }
 
     public final void initView(Context context) {
-        Context visualContext = UiUtil.getSearchThemedContext(context);
+        Context visualContext = UiUtil.getThemedContext(context);
         LayoutInflater inflater = LayoutInflater.from(visualContext);
         // Inflated with this card as root, so the layout's views are attached here and found
         // through rootView.

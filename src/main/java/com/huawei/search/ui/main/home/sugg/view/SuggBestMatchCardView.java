@@ -283,7 +283,7 @@ public class SuggBestMatchCardView extends SuggBaseCardView implements SearchRes
         titleView.setText(getResources().getText(2131821662));
         contentLayout.setDividerDrawable(ResourceUtil.getDrawable(getContext(), 2131232307));
         // Top and bottom use the same padding dimension.
-        contentLayout.setPadding(0, UiUtil.getDimensionPx(2131166475), 0, UiUtil.getDimensionPx(2131166475));
+        contentLayout.setPadding(0, UiUtil.getDimensionPixelSize(2131166475), 0, UiUtil.getDimensionPixelSize(2131166475));
     }
 
     /**
