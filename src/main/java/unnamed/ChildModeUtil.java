@@ -44,10 +44,6 @@ public class ChildModeUtil {
         return isChildMode();
     }
 
-    public static boolean isInChildMode() {
-        return isChildMode();
-    }
-
     public static boolean isHealthModeOn() {
         return HmsAccountLogic.isChildUsingTime();
     }

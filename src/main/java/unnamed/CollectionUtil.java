@@ -16,10 +16,6 @@ public class CollectionUtil extends CollectionUtils2 {
         return collection == null || collection.isEmpty();
     }
 
-    public static boolean isEmptyOrNull(Collection<?> collection) {
-        return collection == null || collection.isEmpty();
-    }
-
     /** The item at index, or null when the list is null or the index is out of range. */
     public static <T> T getOrNull(List<T> list, int index) {
         return list == null || index < 0 || index >= list.size() ? null : list.get(index);

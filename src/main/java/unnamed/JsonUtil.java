@@ -26,10 +26,6 @@ public class JsonUtil {
         return JSON.toJSONString(value);
     }
 
-    public static String serialize(Object value) {
-        return JSON.toJSONString(value);
-    }
-
     public static <T> T fromJson(String json, Class<T> clazz) {
         return JSON.parseObject(json, clazz);
     }
@@ -39,10 +35,6 @@ public class JsonUtil {
     }
 
     public static <T> T toObject(String json, Class<T> clazz) {
-        return JSON.parseObject(json, clazz);
-    }
-
-    public static <T> T deserialize(String json, Class<T> clazz) {
         return JSON.parseObject(json, clazz);
     }
 

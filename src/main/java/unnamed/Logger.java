@@ -30,11 +30,6 @@ public class Logger {
         print(Log.DEBUG, tag, msg, args);
     }
 
-    /** Debug line that is kept in release builds as well: the flag is not used here. */
-    public static void debugInRelease(String tag, String msg, Object... args) {
-        print(Log.DEBUG, tag, msg, args);
-    }
-
     public static void logVerbose(String tag, String msg, Object... args) {
         print(Log.VERBOSE, tag, msg, args);
     }

@@ -3,17 +3,12 @@ package unnamed;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences access on top of SharedPrefsUtil (get reads, save and put write,
- * getPreferenceFile gives the preferences file). A missing file reads as the default and ignores
- * writes.
+ * SharedPreferences access on top of SharedPrefsUtil (get reads, put writes, getPreferences gives
+ * the preferences file). A missing file reads as the default and ignores writes.
  */
 public class PreferenceUtil extends SharedPrefsUtil {
 
     public static SharedPreferences getPreferences(String name) {
-        return getSharedPreferences(name);
-    }
-
-    public static SharedPreferences getPreferenceFile(String name) {
         return getSharedPreferences(name);
     }
 
@@ -27,10 +22,6 @@ public class PreferenceUtil extends SharedPrefsUtil {
 
     public static String get(String name, String key, String defValue) {
         return getString(name, key, defValue);
-    }
-
-    public static void save(String name, String key, String value) {
-        putString(name, key, value);
     }
 
     public static void put(String name, String key, boolean value) {

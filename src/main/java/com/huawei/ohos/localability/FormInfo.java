@@ -44,11 +44,6 @@ public class FormInfo implements Parcelable {
         return bundleName;
     }
 
-    /** Form name. */
-    public String getName() {
-        return formName;
-    }
-
     /** Module name. */
     public String getModuleName() {
         return moduleName;

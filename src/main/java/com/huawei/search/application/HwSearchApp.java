@@ -550,10 +550,6 @@ public class HwSearchApp extends Application {
         return getEngineConfig();
     }
 
-    public ImageLoader2 getImageEngine() {
-        return getEngineConfig();
-    }
-
     public Activity getActivity() {
         return getCurrentActivity();
     }

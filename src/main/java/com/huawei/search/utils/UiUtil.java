@@ -1746,14 +1746,6 @@ public class UiUtil {
         return getDimensionPixelSizeSafe(resId);
     }
 
-    public static int getDimensionPx(int resId) {
-        return getDimensionPixelSizeSafe(resId);
-    }
-
-    public static int getDimenPixelSize(int resId) {
-        return getDimensionPixelSizeSafe(resId);
-    }
-
     public static float getDimension(int resId) {
         return getDimensionFloat(resId);
     }
@@ -1865,10 +1857,6 @@ public class UiUtil {
         return wrapWithSearchTheme(context);
     }
 
-    public static Context getSearchThemedContext(Context context) {
-        return wrapWithSearchTheme(context);
-    }
-
     public static LayoutInflater getInflater(Context context) {
         return getThemedInflater(context);
     }
@@ -1928,10 +1916,6 @@ public class UiUtil {
     }
 
     public static boolean isLargeScreen() {
-        return isLargeScreenDevice();
-    }
-
-    public static boolean isLargeDisplay() {
         return isLargeScreenDevice();
     }
 
