@@ -577,8 +577,8 @@ public class SuggPolyReporter {
                 if (index >= endPosition) {
                     return;
                 }
-                // When showingAg is false or the UiUtil.a check fails, the exposure for this index
-                // is ended. Otherwise it starts only when recommend info exists.
+                // When showingAg is false or the UiUtil.isSufficientlyShown check fails, the exposure
+                // for this index is ended. Otherwise it starts only when recommend info exists.
                 if (!showingAg || !UiUtil.isSufficientlyShown(childView, howManyColume)) {
                     ExposureManager.endExposure(40, String.valueOf(index));
                 } else {

@@ -404,9 +404,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_newsbox_nvod_hd_image is invalid. Received: " + tag);
         }
-        // This case returns ItemNewsboxNvodHdImageWithSrcIconBinding even though
-        // ItemNewsboxNvodHdImageBinding serves the layout without the icon. Each case is tied to its
-        // own tag string, not to a shared class.
         case  LAYOUT_ITEMNEWSBOXNVODHDIMAGEWITHSRCICON: {
           if("layout/item_newsbox_nvod_hd_image_with_src_icon_0".equals(tag)) {
             return new ItemNewsboxNvodHdImageWithSrcIconBinding(component, view);

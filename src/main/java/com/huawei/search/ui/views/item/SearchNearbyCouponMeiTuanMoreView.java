@@ -80,8 +80,8 @@ public class SearchNearbyCouponMeiTuanMoreView extends SearchBaseItemView {
     }
 
     public void updateTextColor() {
-        // Compact mode, or UiUtil.l false, uses the base colour, which is replaced only in dark
-        // mode. Otherwise the fixed secondary dark colour is used.
+        // Compact mode, or UiUtil.isWallpaperBlurSupported false, uses the base colour, which is
+        // replaced only in dark mode. Otherwise the fixed secondary dark colour is used.
         if (isCompact() || !UiUtil.isWallpaperBlurSupported(getContext())) {
             moreLabel.setTextColor(getResources().getColor(2131101158));
             if (!UiUtil.isDarkMode(getContext())) {
