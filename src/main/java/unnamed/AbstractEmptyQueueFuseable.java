@@ -4,7 +4,7 @@ package unnamed;
  * Fusion stub: the queue is always empty, poll returns null, offer throws, and request and cancel
  * do nothing.
  */
-public abstract class AbstractEmptyQueueSubscription<T> implements io.reactivex.rxjava3.operators.QueueSubscription<T> {
+public abstract class AbstractEmptyQueueFuseable<T> implements io.reactivex.rxjava3.operators.QueueSubscription<T> {
 
     /**
      * Masking with 2 keeps only that bit: mode 3 yields 2, and mode 1 yields 0.
