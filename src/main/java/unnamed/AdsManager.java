@@ -80,8 +80,8 @@ public class AdsManager {
             TAG = "r11$e";
         }
 
-        public void setPosition(int i) {
-            this.position = i;
+        public void setPosition(int position) {
+            this.position = position;
         }
 
         public void setCard(ExploreCard exploreCard) {
@@ -185,10 +185,10 @@ public class AdsManager {
     }
 
     // Stored configs are kept per locale: "<key>/<language>-<country>"
-    public final String getLocaleKey(String str) {
+    public final String getLocaleKey(String key) {
         // Example: with the locale en_US and key "AdSlotsKey", this gives "AdSlotsKey/en-us".
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(str);
+        stringBuilder.append(key);
         stringBuilder.append(File.separator);
         stringBuilder.append(Locale.getDefault().getLanguage().toLowerCase(Locale.ENGLISH));
         stringBuilder.append("-");
@@ -214,7 +214,7 @@ public class AdsManager {
             return arrayList;
         }
         for (JsonElement fromJson : asJsonArray) {
-            arrayList.add((ChannelConfig2) create.fromJson(fromJson, ChannelConfig2.class));
+            arrayList.add(create.fromJson(fromJson, ChannelConfig2.class));
         }
         return arrayList;
     }
@@ -223,15 +223,15 @@ public class AdsManager {
      * Returns a one-entry map keyed by the ad slot id. The channel id is always sent, while dspId
      * is left out when it is empty or "1".
      */
-    public final Map<String, Bundle> buildAdExtras(String str, String str2, String str3) {
+    public final Map<String, Bundle> buildAdExtras(String adSlotId, String dspId, String channelId) {
         Map<String, Bundle> hashMap = new HashMap();
         Bundle bundle = new Bundle();
-        bundle.putString("channelCategoryCode", str3);
-        HiSearchLog.logInfo("AdsManager", "[NewsBox]DspId = " + str2, new Object[0]);
-        if (!(TextUtils.isEmpty(str2) || "1".equals(str2))) {
-            bundle.putString("dspId", str2);
+        bundle.putString("channelCategoryCode", channelId);
+        HiSearchLog.logInfo("AdsManager", "[NewsBox]DspId = " + dspId, new Object[0]);
+        if (!(TextUtils.isEmpty(dspId) || "1".equals(dspId))) {
+            bundle.putString("dspId", dspId);
         }
-        hashMap.put(str, bundle);
+        hashMap.put(adSlotId, bundle);
         return hashMap;
     }
 
@@ -244,8 +244,8 @@ public class AdsManager {
         if (NetworkUtils.isNetworkAvailable(context)) {
             ExploreNetworkManager.getAdSlots(new ExploreListener() {
                 @Override
-                public void onResult(List<ExploreAds> list, List<ChannelConfig2> list2) {
-                    AdsManager.this.onAdSlotsFetched(list, list2, newsBoxViewModel);
+                public void onResult(List<ExploreAds> adSlots, List<ChannelConfig2> channels) {
+                    AdsManager.this.onAdSlotsFetched(adSlots, channels, newsBoxViewModel);
                 }
 
                 @Override
@@ -377,7 +377,7 @@ public class AdsManager {
             }
             str = imageInfo.getUrl();
         } else {
-            str = (exploreCard == null || exploreCard.getPics() == null) ? "" : (String) exploreCard.getPics().get(0);
+            str = (exploreCard == null || exploreCard.getPics() == null) ? "" : exploreCard.getPics().get(0);
         }
         ImageHelper.loadImage(imageView, str);
     }
@@ -497,22 +497,22 @@ public class AdsManager {
         if (downloadButton == null) {
             return;
         }
-        // The button is shown (0 = VISIBLE) only if the native view accepts it, and hidden (8 =
-        // GONE) otherwise. AppCardBinding's container follows the button's visibility.
+        // The button is shown only if the native view accepts it, and hidden otherwise.
+        // AppCardBinding's container follows the button's visibility.
         if (nativeView.register(downloadButton)) {
             HiSearchLog.logWarn("AdsManager", "register success");
             if (hasDownloadLayout && downloadLayout != null) {
-                downloadLayout.setVisibility(0);
+                downloadLayout.setVisibility(View.VISIBLE);
             }
             downloadButton.setAppDownloadButtonStyle(new LoadingAppDownloadButtonStyle(HwSearchApp.getInstance()));
-            downloadButton.setVisibility(0);
+            downloadButton.setVisibility(View.VISIBLE);
             downloadButton.refreshStatus();
             return;
         }
         HiSearchLog.logWarn("AdsManager", "register failed");
-        downloadButton.setVisibility(8);
+        downloadButton.setVisibility(View.GONE);
         if (hasDownloadLayout && downloadLayout != null) {
-            downloadLayout.setVisibility(8);
+            downloadLayout.setVisibility(View.GONE);
         }
     }
 
@@ -533,7 +533,7 @@ public class AdsManager {
                     return;
                 }
                 for (int i = 0; i < imageInfos.size(); i++) {
-                    ImageView imageView = (ImageView) list.get(i);
+                    ImageView imageView = list.get(i);
                     ImageInfo imageInfo = (ImageInfo) imageInfos.get(i);
                     if (imageInfo != null && !TextUtils.isEmpty(imageInfo.getUrl())) {
                         ImageHelper.loadImage(imageView, imageInfo.getUrl());
@@ -576,19 +576,19 @@ public class AdsManager {
      * Requires a channel id that isChannelAllowed accepts and a non-empty cached slot list. Every
      * cached slot is tagged with this channel before the request.
      */
-    public void fetchNativeAds(final String str, final String str2, final int i, final NewsBoxViewModel newsBoxViewModel) {
+    public void fetchNativeAds(final String channelId, final String channelName, final int position, final NewsBoxViewModel newsBoxViewModel) {
         final List<ExploreAds> adSlots;
         HiSearchLog.logInfo("AdsManager", "[NewsBox] fetchNativeAds start ", new Object[0]);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(channelId)) {
             HiSearchLog.logErrorMessage("AdsManager", "[NewsBox]fetchNativeAds None channelId");
             return;
-        } else if (isChannelAllowed(str)) {
+        } else if (isChannelAllowed(channelId)) {
             adSlots = getAdSlots(HwSearchApp.getInstance());
             if (adSlots.isEmpty()) {
-                HiSearchLog.logErrorMessage("AdsManager", "fetchNativeAds empty ads config: " + str);
+                HiSearchLog.logErrorMessage("AdsManager", "fetchNativeAds empty ads config: " + channelId);
                 return;
             }
-            // The start time goes to AdsLoadedCallback along with the slots and position i.
+            // The start time goes to AdsLoadedCallback along with the slots and position.
             final long currentTimeMillis = System.currentTimeMillis();
             HiSearchLog.logInfo("AdsManager", "[NewsBox] Ads Ready load Native ad time = " + currentTimeMillis, new Object[0]);
             final ApiAnalytics apiAnalytics = new ApiAnalytics("dfx_interface_call");
@@ -597,8 +597,8 @@ public class AdsManager {
             final List<String> arrayList = new ArrayList();
             final Map hashMap = new HashMap();
             for (ExploreAds exploreAds : adSlots) {
-                exploreAds.setChannelName(str2);
-                exploreAds.setChannelId(str);
+                exploreAds.setChannelName(channelName);
+                exploreAds.setChannelId(channelId);
                 String adid = exploreAds.getAdid();
                 arrayList.add(adid);
                 // Extras are keyed by slot id, so a duplicate slot id keeps the later slot's
@@ -614,12 +614,12 @@ public class AdsManager {
             }).subscribeOn(Schedulers.io()).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new Observer<RequestOptions>() {
                 @Override
                 public void onNext(RequestOptions requestOptions) {
-                    NativeAdLoader nativeAdLoader = new NativeAdLoader(HwSearchApp.getInstance(), (String[]) arrayList.toArray(new String[arrayList.size()]));
+                    NativeAdLoader nativeAdLoader = new NativeAdLoader(HwSearchApp.getInstance(), arrayList.toArray(new String[arrayList.size()]));
                     nativeAdLoader.setRequestOptions(requestOptions);
                     nativeAdLoader.enableDirectReturnVideoAd(true);
-                    AdsLoadedCallback adsLoadedCallback = new AdsLoadedCallback(adSlots, i, currentTimeMillis, newsBoxViewModel);
+                    AdsLoadedCallback adsLoadedCallback = new AdsLoadedCallback(adSlots, position, currentTimeMillis, newsBoxViewModel);
                     adsLoadedCallback.setCallback(apiAnalytics);
-                    adsLoadedCallback.setAdSlotId(str);
+                    adsLoadedCallback.setAdSlotId(channelId);
                     nativeAdLoader.setListener(adsLoadedCallback);
                     // Marked just before loadAds so the analytics record starts at the actual load
                     // call.
@@ -641,7 +641,7 @@ public class AdsManager {
             });
             return;
         } else {
-            HiSearchLog.logErrorMessage("AdsManager", "[NewsBox]fetchNativeAds config not't to load Ad" + str);
+            HiSearchLog.logErrorMessage("AdsManager", "[NewsBox]fetchNativeAds config not't to load Ad" + channelId);
             return;
         }
     }
@@ -650,9 +650,9 @@ public class AdsManager {
      * An empty or null slot list clears the cached slots, but the save time is still recorded. A
      * null channel list keeps the previously cached channels.
      */
-    public void onAdSlotsFetched(List<ExploreAds> list, List<ChannelConfig2> list2, NewsBoxViewModel newsBoxViewModel) {
+    public void onAdSlotsFetched(List<ExploreAds> adSlots, List<ChannelConfig2> channels, NewsBoxViewModel newsBoxViewModel) {
         StringBuilder stringBuilder;
-        if (list == null || list.size() <= 0) {
+        if (adSlots == null || adSlots.size() <= 0) {
             long currentTimeMillis = System.currentTimeMillis();
             stringBuilder = new StringBuilder();
             stringBuilder.append("[NewsBox]getAdSlots Success none ad slots list, save time: ");
@@ -662,10 +662,10 @@ public class AdsManager {
             SharedPrefsUtil.putLong("AdsCardInfo", "AdSlotsSaveTimeKey", currentTimeMillis);
             return;
         }
-        if (list2 != null) {
+        if (channels != null) {
             Gson create = new GsonBuilder().create();
             List arrayList = new ArrayList();
-            for (ChannelConfig2 json : list2) {
+            for (ChannelConfig2 json : channels) {
                 arrayList.add(create.toJson(json));
             }
             String[] strArr = (String[]) arrayList.toArray(new String[0]);
@@ -679,7 +679,7 @@ public class AdsManager {
         }
         Gson create2 = new GsonBuilder().create();
         List arrayList2 = new ArrayList();
-        for (AdSlotBase json2 : list) {
+        for (AdSlotBase json2 : adSlots) {
             arrayList2.add(create2.toJson(json2));
         }
         String[] strArr2 = (String[]) arrayList2.toArray(new String[0]);
@@ -722,7 +722,7 @@ public class AdsManager {
             return arrayList;
         }
         for (JsonElement fromJson : asJsonArray) {
-            arrayList.add((ExploreAds) create.fromJson(fromJson, ExploreAds.class));
+            arrayList.add(create.fromJson(fromJson, ExploreAds.class));
         }
         return arrayList;
     }
@@ -731,13 +731,13 @@ public class AdsManager {
      * With no channel config stored, only "topnews" is allowed. Once a config exists, "topnews"
      * needs its own entry like any other channel.
      */
-    public final boolean isChannelAllowed(String str) {
+    public final boolean isChannelAllowed(String channelId) {
         List<ChannelConfig2> adChannels = getAdChannels(HwSearchApp.getInstance().getApplicationContext());
-        if (adChannels.isEmpty() && TextUtils.equals("topnews", str)) {
+        if (adChannels.isEmpty() && TextUtils.equals("topnews", channelId)) {
             return true;
         }
         for (ChannelConfig2 channelConfig : adChannels) {
-            if (TextUtils.equals(str, channelConfig.getChannelId())) {
+            if (TextUtils.equals(channelId, channelConfig.getChannelId())) {
                 return true;
             }
         }

@@ -105,7 +105,6 @@ public class BgManager {
     public final Bitmap addBlackLayer(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             Bitmap layerBitmap = null;
-            Bitmap resultBitmap = null;
 
             try {
                 layerBitmap = BitmapFactory.decodeResource(this.context.getResources(), 2131232031);
@@ -113,8 +112,7 @@ public class BgManager {
                 HiSearchLog.logErrorMessage("BgManager", "addBlackLayerBitmap decode error");
             }
 
-            resultBitmap = this.mergeBitmap(bitmap, layerBitmap);
-            return resultBitmap;
+            return this.mergeBitmap(bitmap, layerBitmap);
         } else {
             HiSearchLog.logErrorMessage("BgManager", "addBlackLayerBitmap null");
             return null;
@@ -320,7 +318,7 @@ public class BgManager {
 
         if (tempBitmap != null && !tempBitmap.isRecycled()) {
             int blurRadius = this.getBlurRadius();
-            Bitmap bgBitmap = (Bitmap) BitmapProcessUtil.blurBitmap(tempBitmap, blurRadius).orElse(null);
+            Bitmap bgBitmap = BitmapProcessUtil.blurBitmap(tempBitmap, blurRadius).orElse(null);
             if (bgBitmap != null && !bgBitmap.isRecycled()) {
                 HiSearchLog.logInfo("BgManager", "in.getWidth=" + bgBitmap.getWidth() + "in.getHeight=" + bgBitmap.getHeight(), new Object[0]);
                 bgBitmap = this.addBlackLayer(bgBitmap);

@@ -17,8 +17,8 @@ public class ExploreCardBinder extends BaseCardBinder<ExploreCard> {
     public NewsBoxViewModel clickHandler;
 
     public ExploreCardBinder(ViewDataBinding binding, int type, LayoutInfo layoutInfo) {
-        // The superclass receives whatever binding.e() returns, before any field here is set.
-        super(binding.e());
+        // The superclass receives whatever binding.getRoot() returns, before any field here is set.
+        super(binding.getRoot());
 
         this.binding = binding;
         // Adds half a unit to the dimension; for example, a dimension of 4.0 gives a radius of
@@ -71,15 +71,15 @@ public class ExploreCardBinder extends BaseCardBinder<ExploreCard> {
 
                     // round the outer corners of both images, mirrored for right-to-left layouts
                     if (UiUtil.isRtlLayout()) {
-                        primaryImg.a(1, radius);
-                        primaryImg.a(2, radius);
-                        thirdImg.a(0, radius);
-                        thirdImg.a(3, radius);
+                        primaryImg.setCornerRadius(1, radius);
+                        primaryImg.setCornerRadius(2, radius);
+                        thirdImg.setCornerRadius(0, radius);
+                        thirdImg.setCornerRadius(3, radius);
                     } else {
-                        primaryImg.a(0, radius);
-                        primaryImg.a(3, radius);
-                        thirdImg.a(1, radius);
-                        thirdImg.a(2, radius);
+                        primaryImg.setCornerRadius(0, radius);
+                        primaryImg.setCornerRadius(3, radius);
+                        thirdImg.setCornerRadius(1, radius);
+                        thirdImg.setCornerRadius(2, radius);
                     }
 
                     footerBinding = layoutBinding.innerBinding;
@@ -153,6 +153,6 @@ public class ExploreCardBinder extends BaseCardBinder<ExploreCard> {
         }
 
         // Called last, after every variable above has been set.
-        binding.d();
+        binding.executePendingBindings();
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +154,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
             this.itemRoot = itemView.findViewById(2131362970);
             this.titleView = (TextView) itemView.findViewById(2131363861);
             // Title gravity follows the RTL layout direction at creation time, not at bind time.
-            this.titleView.setGravity(UiUtil.isRtlLayout() ? 8388613 : 8388611);
+            this.titleView.setGravity(UiUtil.isRtlLayout() ? Gravity.END : Gravity.START);
             this.sourceType = sourceType;
         }
 
@@ -176,7 +177,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
         public final void bindTopRankCard(CardView cardView, HotWordEx hotWordEx, HotWordItem3 hotWordItem3) {
             int color;
             if (cardView != null && hotWordEx != null && hotWordItem3 != null) {
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView) this.itemView.findViewById(2131362772);
                 TextView textView = (TextView) this.itemView.findViewById(2131363930);
                 int orderNum = hotWordEx.getOrderNum();
@@ -192,9 +193,9 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                     gradientDrawable.setColor(color);
                     textView.setBackground(gradientDrawable);
                     textView.setText(String.valueOf(orderNum));
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 // The card image loads whether or not the badge is shown.
                 loadAdImg(hotWordItem3, imageView);
@@ -203,25 +204,25 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
 
         /**
          * A remote icon URL wins when the engine config exists. Otherwise the local icon is used
-         * only if z is set or a URL was present. A resource id of 0 hides the view.
+         * only if useLocalIcon is set or a URL was present. A resource id of 0 hides the view.
          */
-        public final void loadTitleIcon(HotWordEx hotWordEx, ImageView imageView, boolean z) {
+        public final void loadTitleIcon(HotWordEx hotWordEx, ImageView imageView, boolean useLocalIcon) {
             // Made visible first because a recycled holder may have hidden it. Every later branch
             // either keeps it shown or hides it again.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             String iconUrl = hotWordEx.getIconUrl();
             HwSearchApp instance = HwSearchApp.getInstance();
             if (!TextUtils.isEmpty(iconUrl) && instance != null && instance.getEngineConfig() != null) {
                 instance.getEngineConfig().load(imageView, iconUrl);
-            } else if (z || !TextUtils.isEmpty(iconUrl)) {
+            } else if (useLocalIcon || !TextUtils.isEmpty(iconUrl)) {
                 int hotIcon = HotWordUtil.getHotIcon(hotWordEx.getIcon().intValue(), 0);
                 if (hotIcon != 0) {
                     imageView.setImageResource(hotIcon);
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
 
@@ -236,16 +237,16 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 if (sequence != null && sequence.intValue() == 2) {
                     TextView textView = (TextView) this.itemView.findViewById(2131363902);
                     if (textView != null) {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
-                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(8);
+                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(View.GONE);
                     bindTopRankCard(this.cardView, hotWordEx, item);
                 } else if (sequence == null || sequence.intValue() == 1) {
                     if (this.cardView != null) {
-                        this.cardView.setVisibility(8);
+                        this.cardView.setVisibility(View.GONE);
                     }
-                    TextView textView2 = (TextView) this.itemView.findViewById(2131363902);
-                    if (textView2 != null) {
+                    TextView rankTextView = (TextView) this.itemView.findViewById(2131363902);
+                    if (rankTextView != null) {
                         ImageView imageView = (ImageView) this.itemView.findViewById(2131362841);
                         // The index is zero-based, so index 0 shows "1". Only ranks 1 to 3 are
                         // highlighted: index 2 shows a highlighted 3, and index 3 shows a plain 4.
@@ -253,19 +254,19 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                         // With no hot number, the rank text is hidden and a fixed image is shown
                         // instead.
                         if (TextUtils.isEmpty(hotWordEx.getHotNum())) {
-                            imageView.setVisibility(0);
-                            textView2.setVisibility(8);
+                            imageView.setVisibility(View.VISIBLE);
+                            rankTextView.setVisibility(View.GONE);
                             imageView.setImageResource(2131231172);
                         } else {
-                            textView2.setVisibility(0);
-                            imageView.setVisibility(8);
-                            boolean z = true;
+                            rankTextView.setVisibility(View.VISIBLE);
+                            imageView.setVisibility(View.GONE);
+                            boolean isHighlighted = true;
                             if (index > 3) {
-                                z = false;
+                                isHighlighted = false;
                             }
-                            textView2.setTypeface(z ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
-                            textView2.setTextColor(z ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
-                            textView2.setText(String.valueOf(index));
+                            rankTextView.setTypeface(isHighlighted ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
+                            rankTextView.setTextColor(isHighlighted ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
+                            rankTextView.setText(String.valueOf(index));
                         }
                     } else {
                         // Returns without setting the title when this layout has no rank view.
@@ -279,10 +280,10 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
         }
 
         /**
-         * z only decides the local icon fallback in loadTitleIcon. A null name becomes "", so
+         * useLocalIcon only decides the local icon fallback in loadTitleIcon. A null name becomes "", so
          * neither the text nor the content description is ever null.
          */
-        public final void setTitle(HotWordItem3 item, int color, boolean z) {
+        public final void setTitle(HotWordItem3 item, int color, boolean useLocalIcon) {
             HotWordEx hotWordEx = item.getHotWord();
             if (hotWordEx != null) {
                 String name = hotWordEx.getName() == null ? "" : hotWordEx.getName();
@@ -293,7 +294,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 this.itemRoot.setTag(item);
                 this.titleView.setTextColor(color);
                 this.titleView.setText(name);
-                loadTitleIcon(hotWordEx, this.iconView, z);
+                loadTitleIcon(hotWordEx, this.iconView, useLocalIcon);
             }
         }
 
@@ -337,16 +338,16 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 if (!this.compactMode) {
                     imageView.setImageResource(2131231172);
                 } else if (hotWordEx != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     TextView textView = (TextView) this.itemView.findViewById(2131363902);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     int index = hotWordEx.getIndex() + 1;
-                    boolean z = true;
+                    boolean isHighlighted = true;
                     if (index > 3) {
-                        z = false;
+                        isHighlighted = false;
                     }
-                    textView.setTypeface(z ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
-                    textView.setTextColor(z ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
+                    textView.setTypeface(isHighlighted ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
+                    textView.setTextColor(isHighlighted ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
                     textView.setText(String.valueOf(index));
                 }
                 // The title is bound only when a hot word is present.
@@ -359,7 +360,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
         /**
          * The rank is position minus the item's rank plus 1: position 5 with rank 3 shows a
          * highlighted 3. In compact mode, sequence 2 shows the card, and any other sequence except
-         * null or 1 leaves the row unbound. z is false, so an empty icon URL gets no local icon.
+         * null or 1 leaves the row unbound. useLocalIcon is false, so an empty icon URL gets no local icon.
          */
         public final void normalBindRankWithIndexStyle(HotWordItem3 item, int positionIndex) {
             HotWordEx hotWordEx = item.getHotWord();
@@ -367,22 +368,22 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                 Integer sequence = item.getSequence();
                 if (!this.compactMode || sequence == null || sequence.intValue() == 1) {
                     TextView textView = (TextView) this.itemView.findViewById(2131363902);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     if (this.cardView != null) {
-                        this.cardView.setVisibility(8);
+                        this.cardView.setVisibility(View.GONE);
                     }
                     int index = (positionIndex - item.getRank()) + 1;
-                    boolean z = true;
+                    boolean isHighlighted = true;
                     if (index > 3) {
-                        z = false;
+                        isHighlighted = false;
                     }
-                    textView.setTypeface(z ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
-                    textView.setTextColor(z ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
+                    textView.setTypeface(isHighlighted ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
+                    textView.setTextColor(isHighlighted ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
                     textView.setText(String.valueOf(index));
                 } else if (sequence.intValue() != 2) {
                     return;
                 } else {
-                    ((TextView) this.itemView.findViewById(2131363902)).setVisibility(8);
+                    ((TextView) this.itemView.findViewById(2131363902)).setVisibility(View.GONE);
                     bindTopRankCard(this.cardView, hotWordEx, item);
                 }
                 setTitle(item, getTitleColor(hotWordEx.getClickStatus()), false);
@@ -394,9 +395,9 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
          * padding are kept.
          */
         public final void loadItemPadding() {
-            int i = DeviceUtil.isPad() ? 2131166398 : 2131166480;
+            int paddingResId = DeviceUtil.isPad() ? 2131166398 : 2131166480;
             View view = this.itemRoot;
-            view.setPadding(view.getPaddingLeft(), this.itemRoot.getPaddingTop(), UiUtil.getDimensionPixelSize(i), this.itemRoot.getPaddingBottom());
+            view.setPadding(view.getPaddingLeft(), this.itemRoot.getPaddingTop(), UiUtil.getDimensionPixelSize(paddingResId), this.itemRoot.getPaddingBottom());
         }
 
         /**
@@ -463,16 +464,16 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
             ppsView.setIsCustomDislikeThisAdEnabled(true);
             ppsView.setChoiceViewPosition(4);
             if (this.compactMode && item.getHotWord() != null) {
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
                 TextView rankTextView = (TextView) this.itemView.findViewById(2131363902);
-                rankTextView.setVisibility(0);
+                rankTextView.setVisibility(View.VISIBLE);
                 int index = item.getHotWord().getIndex() + 1;
-                boolean z = true;
+                boolean isHighlighted = true;
                 if (index > 3) {
-                    z = false;
+                    isHighlighted = false;
                 }
-                rankTextView.setTypeface(z ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
-                rankTextView.setTextColor(z ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
+                rankTextView.setTypeface(isHighlighted ? RankStyle.getHighlightTypeface(this.style) : RankStyle.getNormalTypeface(this.style));
+                rankTextView.setTextColor(isHighlighted ? RankStyle.getRankColorPrimary(this.style) : RankStyle.getRankColorSecondary(this.style));
                 rankTextView.setText(String.valueOf(index));
             } else if (!this.compactMode) {
                 iconView.setImageResource(2131231172);
@@ -520,19 +521,19 @@ public class HotWordAdapter extends RecyclerView.Adapter<HotWordAdapter.HotWordV
                     if (item.getHotWord() == null) {
                         return;
                     }
-                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(8);
-                    ((TextView) this.itemView.findViewById(2131363902)).setVisibility(8);
+                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(View.GONE);
+                    ((TextView) this.itemView.findViewById(2131363902)).setVisibility(View.GONE);
                     CardView card = this.cardView;
                     if (card != null) {
-                        card.setVisibility(0);
+                        card.setVisibility(View.VISIBLE);
                         loadAdImg(item, (ImageView) this.itemView.findViewById(2131362772));
                     }
                 }
             } else {
                 if (this.compactMode) {
-                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(0);
+                    ((ImageView) this.itemView.findViewById(2131362841)).setVisibility(View.VISIBLE);
                     if (this.cardView != null) {
-                        this.cardView.setVisibility(8);
+                        this.cardView.setVisibility(View.GONE);
                     }
                 }
                 ((ImageView) this.itemView.findViewById(2131362841)).setImageResource(this.compactMode ? 2131231852 : 2131231173);

@@ -30,11 +30,6 @@ public class Logger {
         print(Log.DEBUG, tag, msg, args);
     }
 
-    /** Debug line that is kept in release builds as well: the flag is not used here. */
-    public static void b(String tag, String msg, Object... args) {
-        print(Log.DEBUG, tag, msg, args);
-    }
-
     public static void logVerbose(String tag, String msg, Object... args) {
         print(Log.VERBOSE, tag, msg, args);
     }
@@ -56,7 +51,7 @@ public class Logger {
     }
 
     /** Info line; the flag tells whether it is always printed, and Log prints every line here. */
-    public static void a(String tag, String msg, boolean always, Object... args) {
+    public static void infoWithFlag(String tag, String msg, boolean always, Object... args) {
         print(Log.INFO, tag, msg, args);
     }
 

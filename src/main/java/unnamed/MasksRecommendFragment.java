@@ -76,7 +76,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
         }
     };
 
-    public final android.view.View.OnScrollChangeListener scrollChangeListener = (view, i, i1, i2, i3)
+    public final android.view.View.OnScrollChangeListener scrollChangeListener = (view, scrollX, scrollY, oldScrollX, oldScrollY)
             -> cardManager.onScrollChanged();
 
     public MasksRecommendFragment() {
@@ -229,7 +229,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
     }
 
     @Override
-    public void setParam(String key, Object obj) {
+    public void setParam(String key, Object value) {
         // "type_hot_word_inner" refreshes widgets and hot words. The four card keys go to
         // cardManager. Other keys are ignored.
         switch (key) {
@@ -241,7 +241,7 @@ public class MasksRecommendFragment extends BaseTabFragment<MasksRecommendPresen
             case "type_history_card":
             case "type_suggest_app":
             case "type_fixed_news_card":
-                cardManager.updateCard(key, obj);
+                cardManager.updateCard(key, value);
                 break;
             default:
                 break;

@@ -27,7 +27,7 @@ public class NetworkUtils2 {
      */
     public static String getDnsServers(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 NetworkInfo currentNetInfo = getActiveNetworkInfo(context);
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
@@ -87,7 +87,7 @@ public class NetworkUtils2 {
         NetworkInfo currentNetInfo;
         try {
             currentNetInfo = getActiveNetworkInfo(context);
-        } catch (Throwable e4) {
+        } catch (Throwable e) {
             return "unknown";
         }
         // getActiveNetworkInfo swallows its own errors and returns null, so a failed lookup yields
@@ -95,14 +95,14 @@ public class NetworkUtils2 {
         if (!(currentNetInfo == null ? false : currentNetInfo.isConnected())) {
             return "none";
         }
-        // ConnectivityManager type codes 1, 9, 6 and 7 are all reported as "wifi".
-        boolean isWifi = currentNetInfo != null ? currentNetInfo.getType() == 1 || currentNetInfo.getType() == 9 || currentNetInfo.getType() == 6 || currentNetInfo.getType() == 7 : false;
+        // Wi-Fi, Ethernet, WiMAX and Bluetooth are all reported as "wifi".
+        boolean isWifi = currentNetInfo != null ? currentNetInfo.getType() == ConnectivityManager.TYPE_WIFI || currentNetInfo.getType() == ConnectivityManager.TYPE_ETHERNET || currentNetInfo.getType() == ConnectivityManager.TYPE_WIMAX || currentNetInfo.getType() == ConnectivityManager.TYPE_BLUETOOTH : false;
         boolean isMobile = false;
         if (isWifi) {
             networktype = "wifi";
         } else {
             if (currentNetInfo != null) {
-                isMobile = currentNetInfo.getType() == 0 || currentNetInfo.getType() == 2 || currentNetInfo.getType() == 3 || currentNetInfo.getType() == 4 || currentNetInfo.getType() == 5;
+                isMobile = currentNetInfo.getType() == ConnectivityManager.TYPE_MOBILE || currentNetInfo.getType() == ConnectivityManager.TYPE_MOBILE_MMS || currentNetInfo.getType() == ConnectivityManager.TYPE_MOBILE_SUPL || currentNetInfo.getType() == ConnectivityManager.TYPE_MOBILE_DUN || currentNetInfo.getType() == ConnectivityManager.TYPE_MOBILE_HIPRI;
             }
             if (isMobile) {
                 networktype = "unknown";
@@ -114,7 +114,7 @@ public class NetworkUtils2 {
                         try {
                             // Both the EMUI SDK level and API 26 are required; getServiceState is
                             // not called otherwise.
-                            if (BuildEx.VERSION.EMUI_SDK_INT >= 21 && Build.VERSION.SDK_INT >= 26) {
+                            if (BuildEx.VERSION.EMUI_SDK_INT >= 21 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 ServiceState serviceState = telephonyManager.getServiceState();
                                 if (serviceState != null) {
                                     subType2 = ServiceStateEx.getConfigRadioTechnology(serviceState);
@@ -123,10 +123,10 @@ public class NetworkUtils2 {
                             }
                         } catch (SecurityException e) {
                             LOGGER.error(LogHelper.newLogBuilder("get network type failed, requires permission maybe missing. Cause: ").append(e.getMessage()).toString());
-                        } catch (NoSuchMethodError e2) {
-                            LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(e2.getMessage()).toString());
-                        } catch (NoClassDefFoundError e3) {
-                            LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(e3.getMessage()).toString());
+                        } catch (NoSuchMethodError e) {
+                            LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(e.getMessage()).toString());
+                        } catch (NoClassDefFoundError e) {
+                            LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(e.getMessage()).toString());
                         } catch (Throwable th) {
                             LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(th.getMessage()).toString());
                         }
@@ -166,7 +166,7 @@ public class NetworkUtils2 {
                 }
                 // Subtypes 16 and 17 are only mapped on API 25 and later; on older levels they
                 // stay "unknown".
-                if (networktype.equals("unknown") && Build.VERSION.SDK_INT >= 25) {
+                if (networktype.equals("unknown") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     if (subType2 == 16) {
                         return "2G";
                     }

@@ -130,9 +130,9 @@ public class NewsBoxViewModel extends AndroidViewModel {
      * @return view的绘制缓存
      */
     public static Bitmap getViewBitmap(View view) {
-        // MeasureSpecs built from size 0 and mode 0 are UNSPECIFIED, so the view measures at the
+        // With UNSPECIFIED MeasureSpecs the view measures at the
         // size its content wants. Layout must follow before the drawing cache holds anything.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         return view.getDrawingCache();
@@ -621,7 +621,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
                 // card] give 2. The result is 0 if the card is not among them or the parent is not
                 // a MasksRecommendView.
                 for (int index = 0; index < parent.getChildCount(); index++) {
-                    if (parent.getChildAt(index).getVisibility() == 0) {
+                    if (parent.getChildAt(index).getVisibility() == View.VISIBLE) {
                         visibleIndex++;
                         if (parent.getChildAt(index) == topicCardLayout) {
                             return visibleIndex;
@@ -1073,7 +1073,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
         reportmap.put("reqid", card.getReqid());
         List<Object> listBean = new ArrayList<>();
         listBean.add(card.getAnalyticsBean());
-        reportmap.put("text", (String) GsonUtil.toJsonOptional(listBean).get());
+        reportmap.put("text", GsonUtil.toJsonOptional(listBean).get());
         ReporterManager.getInstance().reportToHiAnalyEvent("action_module_infoflow", reportmap);
     }
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.huawei.openalliance.ad.inter.data.INativeAd;
-import com.huawei.openalliance.ad.inter.data.ImageInfo;
 import com.huawei.search.model.server.NewsRequestV3Data;
 import com.huawei.search.net.HttpHelper;
 import com.huawei.search.net.bean.NewsModel;
@@ -53,7 +52,7 @@ public class NewsLoader {
         }
 
         @Override
-        public void onError(int i, String str) {
+        public void onError(int code, String message) {
             // Passing the map on lets composition go ahead with whatever it already holds.
             SearchLog.logErrorMessage("NewsLoader", "load recommend ad failed");
             if (composer != null) {
@@ -75,16 +74,16 @@ public class NewsLoader {
             // Only request ids that yield a model go into the map. An id whose list is empty,
             // whose first ad is null, or whose creative type has no template is logged and left
             // out, and its slot is later skipped.
-            for (String str : list) {
-                HiAdModel adModel = NewsLoader.getAdModel(map, str);
+            for (String adId : list) {
+                HiAdModel adModel = NewsLoader.getAdModel(map, adId);
                 if (adModel == null) {
                     StringBuilder message = new StringBuilder();
                     message.append("reqId : ");
-                    message.append(str);
+                    message.append(adId);
                     message.append(" , hiAdModel is null");
                     SearchLog.logErrorMessage("NewsLoader", message.toString());
                 } else {
-                    adMap.put(str, adModel);
+                    adMap.put(adId, adModel);
                 }
             }
 
@@ -226,13 +225,13 @@ public class NewsLoader {
      */
     public void getNewsRecommendList(List<NewsDetailStyle> list, String newsId, String cpId, boolean isFromDetail, ComposeCallback callback, NewsLoadManager.LoadState loadState) {
         SearchLog.info("NewsLoader", "getNewsRecommendList cpId: " + cpId + ", newsId: " + newsId, new Object[0]);
-        HashMap<String, HiAdModel> hashMap = new HashMap<>();
-        List<String> arrayList = new ArrayList<>(16);
+        HashMap<String, HiAdModel> adMap = new HashMap<>();
+        List<String> adIds = new ArrayList<>(16);
         for (NewsDetailStyle newsDetailStyle : list) {
             if (newsDetailStyle != null) {
                 String adId = newsDetailStyle.getAdId();
                 if (!NewsListUtil.isEmptyText(adId)) {
-                    arrayList.add(adId);
+                    adIds.add(adId);
                 }
             }
         }
@@ -240,13 +239,13 @@ public class NewsLoader {
         boolean isRecommendEnabled = isRecommendEnabled();
         AdComposer adComposer = new AdComposer(list, callback, isRecommendEnabled);
         requestNewsCards(newsId, cpId, adComposer);
-        if (isRecommendEnabled && !isFromDetail && !arrayList.isEmpty() && adRequester != null) {
-            adRequester.requestAds(arrayList, createAdListener(hashMap, adComposer, loadState));
+        if (isRecommendEnabled && !isFromDetail && !adIds.isEmpty() && adRequester != null) {
+            adRequester.requestAds(adIds, createAdListener(adMap, adComposer, loadState));
         } else if (loadState != null) {
             loadState.markDataRefreshed();
-            adComposer.setAdMap(hashMap);
+            adComposer.setAdMap(adMap);
         } else {
-            adComposer.setAdMap(hashMap);
+            adComposer.setAdMap(adMap);
         }
     }
 
@@ -265,20 +264,20 @@ public class NewsLoader {
         }
     }
 
-    public final void requestNewsCards(String str, String str2, AdComposer adComposer) {
+    public final void requestNewsCards(String newsId, String cpId, AdComposer adComposer) {
         NewsRequestV3Data.Style newStyle = NewsRequestV3Data.newStyle().addStyle(ChannelConstant.ITEM_TYPE_DEFAULT_TEMPLATE).setRelateRecRefreshCount("1");
         NewsRequestV3Data.RelateCard relateCard = null;
         // The related-card hint is sent only when both ids are non-empty.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            relateCard = new NewsRequestV3Data.RelateCard(str, str2);
+        if (!TextUtils.isEmpty(newsId) && !TextUtils.isEmpty(cpId)) {
+            relateCard = new NewsRequestV3Data.RelateCard(newsId, cpId);
         }
         // The flow id comes from preferences, with a fixed default. Results are delivered on the
         // main thread, and any error goes to onFailure.
         addDisposable(HttpHelper.queryCardListV3(SharedPrefsUtil.getString("newsStyleConfig", "sp_news_flow_id_key", "1815"), newStyle, relateCard).compose(RxUtil.ioToMain()).subscribe(adComposer::onSuccess, throwable -> adComposer.onFailure()));
     }
 
-    public static HiAdModel getAdModel(Map<String, List<INativeAd>> map, String str) {
-        return parseHiAdModel(map, str);
+    public static HiAdModel getAdModel(Map<String, List<INativeAd>> map, String adId) {
+        return parseHiAdModel(map, adId);
     }
 
     public final AdLoadListener createAdListener(Map<String, HiAdModel> map, AdComposer adComposer, NewsLoadManager.LoadState loadState) {
@@ -297,12 +296,12 @@ public class NewsLoader {
         }
     }
 
-    public static HiAdModel parseHiAdModel(Map<String, List<INativeAd>> map, String str) {
+    public static HiAdModel parseHiAdModel(Map<String, List<INativeAd>> map, String adId) {
         if (DeviceUtil5.isEmpty(map)) {
             SearchLog.logErrorMessage("NewsLoader", "parseHiAdModel map is null");
             return null;
         }
-        List<INativeAd> list = map.get(str);
+        List<INativeAd> list = map.get(adId);
         if (DeviceUtil5.isEmpty(list)) {
             SearchLog.logErrorMessage("NewsLoader", "parseHiAdModel nativeAdList is null");
             return null;
@@ -315,14 +314,14 @@ public class NewsLoader {
         }
         // The request is reported before the template check, so ads with no matching template are
         // counted as well.
-        ReporterManager.getInstance().reportAdRequest("NewsTab-资讯频道", 1, str, "pps", 0);
+        ReporterManager.getInstance().reportAdRequest("NewsTab-资讯频道", 1, adId, "pps", 0);
         int templateType = HiAdBase.getTemplateMapping().getOrDefault(iNativeAd.getCreativeType(), 0);
         // 0 means the creative type has no template, so no model is built.
         if (templateType == 0) {
             return null;
         }
         HiAdModel hiAdModel = new HiAdModel();
-        hiAdModel.setAdId(str);
+        hiAdModel.setAdId(adId);
         hiAdModel.setType(templateType);
         hiAdModel.setTemplate(templateType);
         hiAdModel.setNativeAd(iNativeAd);
@@ -334,7 +333,7 @@ public class NewsLoader {
     public static void fillPicture(INativeAd iNativeAd, HiAdModel hiAdModel) {
         // Only the first image URL is used, and only when that image is present.
         if (!CollectionUtils2.isEmpty2(iNativeAd.getImageInfos()) && iNativeAd.getImageInfos().get(0) != null) {
-            hiAdModel.setPic1(((ImageInfo) iNativeAd.getImageInfos().get(0)).getUrl());
+            hiAdModel.setPic1(iNativeAd.getImageInfos().get(0).getUrl());
         }
     }
 

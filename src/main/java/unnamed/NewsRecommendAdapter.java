@@ -16,6 +16,7 @@ import com.huawei.openalliance.ad.download.app.AppStatus;
 import com.huawei.search.ad.NewsAdDownloadButtonStyle;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.net.bean.NewsModel;
+import com.huawei.search.shortvideo.model.ChannelConstant;
 import com.huawei.search.shortvideo.model.FeedbackPageInfo;
 import com.huawei.search.shortvideo.model.HiAdModel;
 import com.huawei.search.ui.activity.H5DetailSdkActivity;
@@ -59,16 +60,16 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
      * The list is kept by reference. updateData clears it without a null check, so it must be
      * non-null and mutable before updateData is used.
      */
-    public NewsRecommendAdapter(List<NewsModel> list, String str, String str2) {
+    public NewsRecommendAdapter(List<NewsModel> list, String cpId, String cardId) {
         this.newsList = list;
-        this.cpId = str;
-        this.cardId = str2;
+        this.cpId = cpId;
+        this.cardId = cardId;
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        NewsBaseViewHolder holder = NewsViewHolderFactory.create(viewGroup, i);
-        LogUtil.info("NewsRecommendAdapter", "onCreateViewHolder, viewType:" + i);
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        NewsBaseViewHolder holder = NewsViewHolderFactory.create(viewGroup, viewType);
+        LogUtil.info("NewsRecommendAdapter", "onCreateViewHolder, viewType:" + viewType);
         // Records the first RecyclerView parent seen. release() clears it.
         if (this.recyclerView == null && (viewGroup instanceof RecyclerView)) {
             this.recyclerView = (RecyclerView) viewGroup;
@@ -94,14 +95,14 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
     }
 
     @Override
-    public int getItemViewType(int i) {
-        NewsModel newsModel = getNewsModel(i);
+    public int getItemViewType(int position) {
+        NewsModel newsModel = getNewsModel(position);
         if (newsModel == null) {
             return 0;
         }
         // Ads and type 17 keep their own type as view type. Other items get 4 with a pic1 and 16
         // without one. An index with no model gets 0.
-        return (newsModel.isAd() || newsModel.getType() == 17) ? newsModel.getType() : newsModel.getPic1() == null ? 16 : 4;
+        return (newsModel.isAd() || newsModel.getType() == ChannelConstant.ITEM_TYPE_NEWS_TITLE) ? newsModel.getType() : newsModel.getPic1() == null ? ChannelConstant.ITEM_TYPE_NEWS_NO_IMG : ChannelConstant.ITEM_TYPE_NEWS_RIGHT_IMG;
     }
 
     @Override
@@ -114,30 +115,30 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
         if (!(itemViewHolder instanceof NewsBaseViewHolder)) {
             return;
         }
         NewsBaseViewHolder newsBaseViewHolder = (NewsBaseViewHolder) itemViewHolder;
-        NewsModel newsModel = getNewsModel(i);
-        bindModel(newsBaseViewHolder, newsModel, i);
+        NewsModel newsModel = getNewsModel(position);
+        bindModel(newsBaseViewHolder, newsModel, position);
         newsBaseViewHolder.applyTheme();
         setItemBackground(newsBaseViewHolder, newsModel);
         if (newsBaseViewHolder instanceof BaseAdViewHolder) {
             ((BaseAdViewHolder) newsBaseViewHolder).getDownloadButton().setAppDownloadButtonStyle(new NewsAdDownloadButtonStyle(HwSearchApp.getInstance()));
         }
-        // Expects a non-null model at i, because newsList and newsModel are dereferenced here
+        // Expects a non-null model at position, because newsList and newsModel are dereferenced here
         // without checks.
-        if (i == this.newsList.size() - 1) {
+        if (position == this.newsList.size() - 1) {
             newsBaseViewHolder.hideSpacer();
         }
         // Example: a type 17 item at 3 sets afterTitlePosition to 4, so the row at 4 is pulled by
         // the right-side padding.
-        if (17 == newsModel.getType()) {
-            this.afterTitlePosition = i + 1;
+        if (ChannelConstant.ITEM_TYPE_NEWS_TITLE == newsModel.getType()) {
+            this.afterTitlePosition = position + 1;
         }
-        int i2 = this.afterTitlePosition;
-        if (i2 != -1 && i == i2) {
+        int afterTitlePosition = this.afterTitlePosition;
+        if (afterTitlePosition != -1 && position == afterTitlePosition) {
             // Ads shift their ad_container. Other items shift the view with id 2131363408.
             if (newsModel.isAd()) {
                 newsBaseViewHolder.setItemTopMargin(newsBaseViewHolder.itemView.findViewById(R.id.ad_container), -((int) UiUtil.getDimensionFloat(R.dimen.newscard_base_rightside_padding)));
@@ -155,7 +156,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         HwSearchApp instance = HwSearchApp.getInstance();
         if (instance == null) {
             LogUtil.error("NewsRecommendAdapter", "setBackground context is null");
-        } else if (newsModel != null && newsModel.getType() == 17) {
+        } else if (newsModel != null && newsModel.getType() == ChannelConstant.ITEM_TYPE_NEWS_TITLE) {
             boolean isNightMode = UiUtil.isNightMode(instance);
             newsBaseViewHolder.itemView.setBackgroundColor(UiUtil.getColorSafe(isNightMode ? R.color.black : R.color.white));
         } else if (UiUtil.isNightMode(instance)) {
@@ -167,13 +168,13 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         }
     }
 
-    public void bindModel(NewsBaseViewHolder newsBaseViewHolder, NewsModel newsModel, int i) {
+    public void bindModel(NewsBaseViewHolder newsBaseViewHolder, NewsModel newsModel, int position) {
         if (newsModel != null) {
             NewsItemListener newsItemListener = this.itemEventListener;
             // An expired ad is reported to the listener but is still bound below.
             if (newsItemListener != null && newsModel.isAd() && newsModel.isExpired()) {
                 LogUtil.info("NewsRecommendAdapter", "ad is expired, id=" + newsModel.getNewsId());
-                this.itemEventListener.onAdExpired(newsModel, i);
+                this.itemEventListener.onAdExpired(newsModel, position);
             }
             // Binds with layout position minus one. Example: layout position 3 binds as 2, and a
             // click reporting 2 resolves back to index 3.
@@ -186,32 +187,32 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
     }
 
     @Override
-    public void onShow(NewsBaseViewHolder newsBaseViewHolder, NewsModel newsModel, ImageView[] imageViewArr, int i) {
-        newsBaseViewHolder.bindImages(newsModel, imageViewArr, i);
+    public void onShow(NewsBaseViewHolder newsBaseViewHolder, NewsModel newsModel, ImageView[] imageViews, int position) {
+        newsBaseViewHolder.bindImages(newsModel, imageViews, position);
     }
 
     @Override
-    public void onAppStatusChanged(int i, NewsModel newsModel, AppStatus appStatus) {
-        reportDownloadBtnStatus(i, newsModel, appStatus);
+    public void onAppStatusChanged(int position, NewsModel newsModel, AppStatus appStatus) {
+        reportDownloadBtnStatus(position, newsModel, appStatus);
     }
 
     @Override
-    public void onAppAction(int i, String str) {
+    public void onAppAction(int position, String str) {
         List<NewsModel> list = this.newsList;
         // Out-of-range positions and a null list are logged and dropped.
-        if (list == null || i < 0 || i >= list.size()) {
+        if (list == null || position < 0 || position >= list.size()) {
             LogUtil.error("NewsRecommendAdapter", "onAdAppDownloadStatus position is invalid");
             return;
         }
-        NewsModel newsModel = this.newsList.get(i);
+        NewsModel newsModel = this.newsList.get(position);
         if (newsModel instanceof HiAdModel) {
             HiAdModel hiAdModel = (HiAdModel) newsModel;
-            ReporterManager.getInstance().reportAdAppAction(adjustPosition(i), this.cpId, this.cardId, hiAdModel.getAdId(), str, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+            ReporterManager.getInstance().reportAdAppAction(adjustPosition(position), this.cpId, this.cardId, hiAdModel.getAdId(), str, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
         }
     }
 
-    public final void reportDownloadBtnStatus(int i, NewsModel newsModel, AppStatus appStatus) {
-        String str;
+    public final void reportDownloadBtnStatus(int position, NewsModel newsModel, AppStatus appStatus) {
+        String status;
         if (!(newsModel instanceof HiAdModel)) {
             LogUtil.error("NewsRecommendAdapter", "reportDownloadBtnStatus model is null or model is not HiAdModel");
             return;
@@ -220,20 +221,20 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         // DOWNLOAD reports "1" and INSTALLED reports "2". Any other status is logged and not
         // reported.
         if (appStatus == AppStatus.DOWNLOAD) {
-            str = "1";
+            status = "1";
         } else {
-            str = appStatus == AppStatus.INSTALLED ? "2" : "";
+            status = appStatus == AppStatus.INSTALLED ? "2" : "";
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(status)) {
             LogUtil.error("NewsRecommendAdapter", "reportDownloadBtnStatus type is empty");
         } else {
-            ReporterManager.getInstance().reportAdDownloadStatus(adjustPosition(i), this.cpId, this.cardId, hiAdModel.getAdId(), str, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+            ReporterManager.getInstance().reportAdDownloadStatus(adjustPosition(position), this.cpId, this.cardId, hiAdModel.getAdId(), status, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
         }
     }
 
-    public void setPageKeys(String str, String str2) {
-        this.pageTag = str;
-        this.sourcePageKey = str2;
+    public void setPageKeys(String pageTag, String sourcePageKey) {
+        this.pageTag = pageTag;
+        this.sourcePageKey = sourcePageKey;
     }
 
     public void updateData(List<NewsModel> list) {
@@ -244,28 +245,28 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         notifyDataSetChanged();
     }
 
-    public void onExposure(final int i) {
+    public void onExposure(final int position) {
         List<NewsModel> list = this.newsList;
-        if (list != null && i >= 0 && i < list.size()) {
-            final NewsModel newsModel = this.newsList.get(i);
+        if (list != null && position >= 0 && position < list.size()) {
+            final NewsModel newsModel = this.newsList.get(position);
             if (newsModel == null) {
                 LogUtil.error("NewsRecommendAdapter", "onExposure model is null");
                 return;
             }
             // Type 17 items are never reported as exposed.
-            if (17 != newsModel.getType()) {
+            if (ChannelConstant.ITEM_TYPE_NEWS_TITLE != newsModel.getType()) {
                 if (newsModel instanceof HiAdModel) {
                     HiAdModel hiAdModel = (HiAdModel) newsModel;
-                    ReporterManager.getInstance().reportAdExposure(adjustPosition(i), this.cpId, this.cardId, hiAdModel.getAdId(), H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+                    ReporterManager.getInstance().reportAdExposure(adjustPosition(position), this.cpId, this.cardId, hiAdModel.getAdId(), H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
                 } else {
-                    ReporterManager.getInstance().reportNewsExposure(adjustPosition(i), this.cpId, newsModel.getNewsId(), newsModel.getNewsUrl(), H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+                    ReporterManager.getInstance().reportNewsExposure(adjustPosition(position), this.cpId, newsModel.getNewsId(), newsModel.getNewsUrl(), H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
                     // Plain news is reported twice: once right away through ReporterManager, and
                     // once on an IO thread through NewsUtil. The thread uses the captured final
                     // model and index.
                     ThreadPoolManager.getInstance().submitIoTask(new ExposureTask("onExposure") {
                         @Override
                         public void execute() {
-                            NewsUtil.reportSingleAction(newsModel, NewsRecommendAdapter.this.adjustPosition(i), NewsRecommendAdapter.this.getFeedbackPageInfo());
+                            NewsUtil.reportSingleAction(newsModel, NewsRecommendAdapter.this.adjustPosition(position), NewsRecommendAdapter.this.getFeedbackPageInfo());
                         }
                     });
                 }
@@ -292,12 +293,12 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         return this.feedbackPageInfo;
     }
 
-    public NewsModel getNewsModel(int i) {
+    public NewsModel getNewsModel(int position) {
         List<NewsModel> list = this.newsList;
-        if (list == null || i < 0 || i >= list.size()) {
+        if (list == null || position < 0 || position >= list.size()) {
             return null;
         }
-        return this.newsList.get(i);
+        return this.newsList.get(position);
     }
 
     /**
@@ -309,31 +310,31 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         this.recyclerView = null;
     }
 
-    public void removeNews(int i) {
+    public void removeNews(int position) {
         List<NewsModel> list = this.newsList;
-        if (list != null && i >= 0 && i < list.size()) {
-            this.newsList.remove(i);
-            notifyItemChanged(i + 1);
+        if (list != null && position >= 0 && position < list.size()) {
+            this.newsList.remove(position);
+            notifyItemChanged(position + 1);
         }
     }
 
     /**
-     * Mode 0 is UNSPECIFIED width and Integer.MIN_VALUE is AT_MOST height, so the list can measure
+     * The width is UNSPECIFIED and the height AT_MOST, so the list can measure
      * its content height up to 536870911.
      */
     public final void remeasureRecyclerView(NestScrollableContainer nestScrollableContainer) {
-        View childAt = nestScrollableContainer.getChildAt(1);
-        if (!(childAt instanceof RecyclerView)) {
+        View recyclerChild = nestScrollableContainer.getChildAt(1);
+        if (!(recyclerChild instanceof RecyclerView)) {
             return;
         }
-        childAt.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        recyclerChild.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
     }
 
     /**
      * Example: 0 stays 0, 1 becomes 0, and 5 becomes 4.
      */
-    public final int adjustPosition(int i) {
-        return i > 0 ? i - 1 : i;
+    public final int adjustPosition(int position) {
+        return position > 0 ? position - 1 : position;
     }
 
     public void setItemEventListener(NewsItemListener newsItemListener) {
@@ -344,12 +345,12 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
      * The new state is always stored, so a row that is hidden and then shown again is reported
      * again.
      */
-    public void setExposed(boolean z, int i) {
-        boolean z2 = this.exposedMap.containsKey(Integer.valueOf(i)) && this.exposedMap.get(Integer.valueOf(i)).booleanValue();
-        if (z && !z2) {
-            onExposure(i);
+    public void setExposed(boolean isExposed, int position) {
+        boolean wasExposed = this.exposedMap.containsKey(Integer.valueOf(position)) && this.exposedMap.get(Integer.valueOf(position)).booleanValue();
+        if (isExposed && !wasExposed) {
+            onExposure(position);
         }
-        this.exposedMap.put(i, Boolean.valueOf(z));
+        this.exposedMap.put(position, Boolean.valueOf(isExposed));
     }
 
     private final class NewsListItemClick implements NewsBaseViewHolder.ViewClickCallback {
@@ -378,33 +379,33 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         }
 
         @Override
-        public void onItemClick(View view, View view2, int i) {
+        public void onItemClick(View itemView, View clickedView, int holderPosition) {
             // Converts the holder position back to a newsList index.
-            int position = i + 1;
+            int position = holderPosition + 1;
             LogUtil.info("NewsRecommendAdapter", "onItemClick() position :" + position);
             NewsModel newsModel = NewsRecommendAdapter.this.getNewsModel(position);
             if (newsModel == null) {
                 LogUtil.error("NewsRecommendAdapter", "onItemClick newsModel is null");
-            } else if (newsModel.getType() != 17 && newsModel.getTemplate() != 21) {
+            } else if (newsModel.getType() != ChannelConstant.ITEM_TYPE_NEWS_TITLE && newsModel.getTemplate() != 21) {
                 if (NewsRecommendAdapter.this.itemEventListener != null) {
                     NewsRecommendAdapter.this.itemEventListener.onItemClicked(newsModel, NewsRecommendAdapter.this.adjustPosition(position));
                 }
-                if (!newsModel.isAd() && view != null) {
-                    View findViewById = view.findViewById(2131363408);
-                    if (findViewById != null) {
-                        findViewById.setAlpha(0.4f);
+                if (!newsModel.isAd() && itemView != null) {
+                    View contentView = itemView.findViewById(2131363408);
+                    if (contentView != null) {
+                        contentView.setAlpha(0.4f);
                     }
                 }
             }
         }
 
         @Override
-        public void onItemAction(View view, View view2, int i, String str) {
+        public void onItemAction(View itemView, View actionView, int holderPosition, String pattern) {
             if (NewsRecommendAdapter.this.itemEventListener == null) {
                 LogUtil.error("NewsRecommendAdapter", "onUnLikeClick mItemEventListener is null");
                 return;
             }
-            int position = i + 1;
+            int position = holderPosition + 1;
             if (NewsRecommendAdapter.this.newsList == null || position < 0 || position >= NewsRecommendAdapter.this.newsList.size()) {
                 return;
             }
@@ -414,12 +415,12 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
                 LogUtil.error("NewsRecommendAdapter", "onUnLikeClick newsModel is null");
                 return;
             }
-            Optional<LinearLayout> layout = getGrandParentLayout(view);
+            Optional<LinearLayout> layout = getGrandParentLayout(itemView);
             if (!layout.isPresent() || !(layout.get() instanceof NestScrollableContainer) || layout.get().getChildCount() <= 1) {
                 LogUtil.error("NewsRecommendAdapter", "container not instanceof NestScrollableContainer or child count <= 1");
                 return;
             }
-            NewsRecommendAdapter.this.reportDislike(newsModel, NewsRecommendAdapter.this.adjustPosition(position), str);
+            NewsRecommendAdapter.this.reportDislike(newsModel, NewsRecommendAdapter.this.adjustPosition(position), pattern);
             NestScrollableContainer container = (NestScrollableContainer) layout.get();
             NewsRecommendAdapter.this.itemEventListener.onItemUnliked(newsModel, position);
             // When only one item is left, the whole list child is removed and the container
@@ -446,43 +447,43 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
 
         /**
          * Expects child 0 to be a NestscrollCollapseWeb holding a NestScrollableWebView, and child
-         * 1 to be the RecyclerView. i indexes the RecyclerView's current children. Example: list
+         * 1 to be the RecyclerView. childIndex indexes the RecyclerView's current children. Example: list
          * 1200 and row 300 give 900. With web height 1800, scrollY 1000 and content height 1000,
          * 1000 >= 900 and 1900 >= 1800, so it scrolls to 900.
          */
-        public final void adaptRecommendBottom(NestScrollableContainer nestScrollableContainer, int i) {
+        public final void adaptRecommendBottom(NestScrollableContainer nestScrollableContainer, int childIndex) {
             if (nestScrollableContainer == null || nestScrollableContainer.getChildCount() < 2) {
                 LogUtil.error("NewsRecommendAdapter", "adaptRecommendBottomAfterDeleteAd container is null");
                 return;
             }
-            View childAt = nestScrollableContainer.getChildAt(0);
-            if (!(childAt instanceof NestscrollCollapseWeb)) {
+            View webContainer = nestScrollableContainer.getChildAt(0);
+            if (!(webContainer instanceof NestscrollCollapseWeb)) {
                 LogUtil.error("NewsRecommendAdapter", " container first child is not NestscrollCollapseWeb");
                 return;
             }
-            View childAt2 = nestScrollableContainer.getChildAt(1);
-            if (!(childAt2 instanceof RecyclerView)) {
+            View recyclerChild = nestScrollableContainer.getChildAt(1);
+            if (!(recyclerChild instanceof RecyclerView)) {
                 LogUtil.error("NewsRecommendAdapter", " container second child is not RecyclerView");
                 return;
             }
-            View childAt3 = ((NestscrollCollapseWeb) childAt).getChildAt(0);
-            if (!(childAt3 instanceof NestScrollableWebView)) {
+            View webChild = ((NestscrollCollapseWeb) webContainer).getChildAt(0);
+            if (!(webChild instanceof NestScrollableWebView)) {
                 LogUtil.error("NewsRecommendAdapter", " webViewContainer first child is not  NestScrollableWebView");
                 return;
             }
-            NestScrollableWebView nestScrollableWebView = (NestScrollableWebView) childAt3;
-            RecyclerView recyclerView = (RecyclerView) childAt2;
+            NestScrollableWebView nestScrollableWebView = (NestScrollableWebView) webChild;
+            RecyclerView recyclerView = (RecyclerView) recyclerChild;
             int measuredHeight = recyclerView.getMeasuredHeight();
-            if (recyclerView.getChildAt(i) != null) {
-                measuredHeight -= recyclerView.getChildAt(i).getMeasuredHeight();
+            if (recyclerView.getChildAt(childIndex) != null) {
+                measuredHeight -= recyclerView.getChildAt(childIndex).getMeasuredHeight();
             }
-            int measuredHeight2 = nestScrollableWebView.getMeasuredHeight();
+            int webViewHeight = nestScrollableWebView.getMeasuredHeight();
             boolean shouldScroll;
-            if (nestScrollableContainer.getScrollY() > 0 && nestScrollableContainer.getScrollY() < measuredHeight2) {
+            if (nestScrollableContainer.getScrollY() > 0 && nestScrollableContainer.getScrollY() < webViewHeight) {
                 shouldScroll = nestScrollableContainer.getScrollY() >= measuredHeight
-                        && nestScrollableWebView.getWebViewContentHeight() + measuredHeight >= measuredHeight2;
+                        && nestScrollableWebView.getWebViewContentHeight() + measuredHeight >= webViewHeight;
             } else {
-                shouldScroll = nestScrollableWebView.getWebViewContentHeight() + measuredHeight >= measuredHeight2;
+                shouldScroll = nestScrollableWebView.getWebViewContentHeight() + measuredHeight >= webViewHeight;
             }
             if (shouldScroll) {
                 nestScrollableContainer.scrollTo(0, measuredHeight);
@@ -490,19 +491,19 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         }
 
         /**
-         * i should be the last index. Only a type 17 item there is removed, with the same scroll
+         * position should be the last index. Only a type 17 item there is removed, with the same scroll
          * correction and remeasure used for a dislike.
          */
-        public final void deleteTitleNews(NestScrollableContainer nestScrollableContainer, int i) {
-            NewsModel newsModel = NewsRecommendAdapter.this.getNewsModel(i);
+        public final void deleteTitleNews(NestScrollableContainer nestScrollableContainer, int position) {
+            NewsModel newsModel = NewsRecommendAdapter.this.getNewsModel(position);
             if (nestScrollableContainer == null || newsModel == null) {
                 LogUtil.error("NewsRecommendAdapter", "deleteTitleNews scrollableContainer or newsModel is null");
-            } else if (newsModel.getType() == 17) {
-                if (!nestScrollableContainer.handleScrollPosition(i)) {
-                    adaptRecommendBottom(nestScrollableContainer, i);
+            } else if (newsModel.getType() == ChannelConstant.ITEM_TYPE_NEWS_TITLE) {
+                if (!nestScrollableContainer.handleScrollPosition(position)) {
+                    adaptRecommendBottom(nestScrollableContainer, position);
                 }
-                NewsRecommendAdapter.this.removeNews(i);
-                NewsRecommendAdapter.this.notifyItemRangeRemoved(i, 1);
+                NewsRecommendAdapter.this.removeNews(position);
+                NewsRecommendAdapter.this.notifyItemRangeRemoved(position, 1);
                 NewsRecommendAdapter.this.remeasureRecyclerView(nestScrollableContainer);
             }
         }
@@ -512,13 +513,13 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
      * Ads are reported by ad id and card id. News items are reported by news id and URL-free
      * fields.
      */
-    public final void reportDislike(NewsModel newsModel, int i, String str) {
+    public final void reportDislike(NewsModel newsModel, int position, String pattern) {
         if (newsModel == null) {
             LogUtil.error("NewsRecommendAdapter", "reportDislike model is null");
         } else if (newsModel instanceof HiAdModel) {
-            ReporterManager.getInstance().reportAdDislike(i, this.cpId, this.cardId, ((HiAdModel) newsModel).getAdId(), str, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+            ReporterManager.getInstance().reportAdDislike(position, this.cpId, this.cardId, ((HiAdModel) newsModel).getAdId(), pattern, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
         } else {
-            ReporterManager.getInstance().reportNewsDislike(i, this.cpId, newsModel.getNewsId(), str, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+            ReporterManager.getInstance().reportNewsDislike(position, this.cpId, newsModel.getNewsId(), pattern, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
         }
     }
 
@@ -527,10 +528,10 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
      * onAdExpired gets the adapter position.
      */
     public interface NewsItemListener {
-        void onItemClicked(NewsModel newsModel, int i);
+        void onItemClicked(NewsModel newsModel, int position);
 
-        void onAdExpired(NewsModel newsModel, int i);
+        void onAdExpired(NewsModel newsModel, int position);
 
-        void onItemUnliked(NewsModel newsModel, int i);
+        void onItemUnliked(NewsModel newsModel, int position);
     }
 }

@@ -53,11 +53,11 @@ public class ObjectJsonWriter {
     }
 
     public static String doubleToJson(Object obj) {
-        Double num = (Double) obj;
+        Double value = (Double) obj;
         // JSON has no infinity or NaN, so both become null.
-        if (num.isInfinite()) {
+        if (value.isInfinite()) {
             return "null";
-        } else if (num.isNaN()) {
+        } else if (value.isNaN()) {
             return "null";
         }
         return obj.toString();
@@ -80,8 +80,7 @@ public class ObjectJsonWriter {
     }
 
     public static String toJson(Object obj, boolean jsonReadable) {
-        String objClass = valueToJson(obj, jsonReadable, false, 0);
-        return objClass;
+        return valueToJson(obj, jsonReadable, false, 0);
     }
 
     /**
@@ -218,7 +217,7 @@ public class ObjectJsonWriter {
             try {
                 value = field.get(obj);
             } catch (IllegalArgumentException e) {
-            } catch (IllegalAccessException e2) {
+            } catch (IllegalAccessException e) {
             }
             content.put(key, value);
         }

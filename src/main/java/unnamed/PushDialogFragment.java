@@ -117,7 +117,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
      */
     public static void dismissDialog() {
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.setState(5);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             bottomSheetBehavior = null;
         }
         if (fragmentManager != null) {
@@ -165,8 +165,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             window.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             GradientDrawable transparentDrawable = new GradientDrawable();
             GradientDrawable gradientDrawable = new GradientDrawable();
-            // Shape 0 is RECTANGLE.
-            gradientDrawable.setShape(0);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setColor(getContext().getColor(R.color.colorPrimary));
             LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{transparentDrawable, gradientDrawable});
             // Layer 1 is inset from the top by the full display height. The colored rectangle
@@ -199,7 +198,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
                 if (closeBehavior != null) {
                     // The close button hides the sheet rather than dismissing the fragment
                     // directly.
-                    closeBehavior.setState(5);
+                    closeBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
             }
         });
@@ -225,20 +224,18 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             this.hasReportedExpand = false;
             return;
         }
-        // 0 is VISIBLE and 8 is GONE.
-        this.netErrorLayout.setVisibility(0);
-        this.webView.setVisibility(8);
+        this.netErrorLayout.setVisibility(View.VISIBLE);
+        this.webView.setVisibility(View.GONE);
         setErrorViewsVisible(true);
     }
 
     public final void setupWebViewLayoutParams() {
         ViewGroup.LayoutParams layoutParams = this.webView.getLayoutParams();
         if (layoutParams == null) {
-            // -1 is MATCH_PARENT for both width and height.
-            layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         this.webView.setLayoutParams(layoutParams);
     }
@@ -264,23 +261,20 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setGeolocationEnabled(false);
         settings.setAllowFileAccess(false);
-        // -1 is LOAD_DEFAULT.
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
         settings.setDomStorageEnabled(true);
-        // 2 is MIXED_CONTENT_COMPATIBILITY_MODE.
-        settings.setMixedContentMode(2);
-        // setForceDark exists only from API 29. 2 is FORCE_DARK_ON and 0 is FORCE_DARK_OFF,
-        // following the app's dark mode.
-        if (Build.VERSION.SDK_INT >= 29) {
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        // setForceDark exists only from API 29. Force dark follows the app's dark mode.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (UiUtil.isDarkMode(this.webView.getContext())) {
                 HiSearchLog.logInfo("PushDialog", "force dark on", new Object[0]);
-                settings.setForceDark(2);
+                settings.setForceDark(WebSettings.FORCE_DARK_ON);
             } else {
                 HiSearchLog.logInfo("PushDialog", "force dark off", new Object[0]);
-                settings.setForceDark(0);
+                settings.setForceDark(WebSettings.FORCE_DARK_OFF);
             }
         } else {
             HiSearchLog.logInfo("PushDialog", "<Q, does not support dark mode", new Object[0]);
@@ -296,15 +290,15 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
     }
 
     public final void setErrorViewsVisible(boolean visible) {
-        // 4 is INVISIBLE, so the hidden error views keep their layout space.
-        int i = 4;
-        this.errorText.setVisibility(visible ? 0 : 4);
-        this.errorImage.setVisibility(visible ? 0 : 4);
+        // Hidden error views are INVISIBLE, so they keep their layout space.
+        int buttonVisibility = View.INVISIBLE;
+        this.errorText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        this.errorImage.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         HwButton hwButton = this.refreshButton;
         if (visible) {
-            i = 0;
+            buttonVisibility = View.VISIBLE;
         }
-        hwButton.setVisibility(i);
+        hwButton.setVisibility(buttonVisibility);
     }
 
     public class PushWebViewClient extends WebViewClient {
@@ -389,13 +383,13 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             showErrorLayout(true);
             HiSearchLog.logInfo("PushDialog", "Client onPageStarted", new Object[0]);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
             showErrorLayout(false);
             HiSearchLog.logInfo("PushDialog", "Client onPageFinished", new Object[0]);
             MaintainReporterManager.getInstance().reportWebSearch(CategoryUtils.getCategoryRegion());
@@ -404,10 +398,10 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // The legacy overload opens every URL with TYPE_ZIXUN and never lets the WebView load
             // it.
-            DeviceUtil5.openUrl(webView.getContext(), str, QueryType.TYPE_ZIXUN.getValue());
+            DeviceUtil5.openUrl(webView.getContext(), url, QueryType.TYPE_ZIXUN.getValue());
             return true;
         }
 
@@ -444,13 +438,13 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
      */
     public static class PushWebChromeClient extends WebChromeClient {
         @Override
-        public void onReceivedTitle(WebView webView, String str) {
-            super.onReceivedTitle(webView, str);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
         }
     }
 
@@ -500,7 +494,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             linkedHashMap.put("content_type", this.contentType);
             linkedHashMap.put("CPID", this.cpId);
             linkedHashMap.put("page", "page_popupnews");
-            linkedHashMap.put("design", this.sheetState == 3 ? "1" : "0");
+            linkedHashMap.put("design", this.sheetState == BottomSheetBehavior.STATE_EXPANDED ? "1" : "0");
             linkedHashMap.put("status", success ? "0" : "1");
             ReporterManager.getInstance().report(linkedHashMap);
         }
@@ -519,7 +513,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             public void onStateChanged(View view, int newState) {
                 sheetState = newState;
                 // Ignored while offline or while the error layout is visible.
-                if (NetworkStatusChangedManager.getInstance().isConnected() && netErrorLayout.getVisibility() != 0) {
+                if (NetworkStatusChangedManager.getInstance().isConnected() && netErrorLayout.getVisibility() != View.VISIBLE) {
                     if (newState == 3) {
                         HiSearchLog.logInfo("PushDialog", "addStateChangeListener onStateChanged newState: " + newState, new Object[0]);
                         dragIcon.setImageResource(R.drawable.iris_bottom_drag_icon);
@@ -544,7 +538,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
      * The error layout and the web view are always shown one at a time.
      */
     public final void showErrorLayout(boolean show) {
-        this.netErrorLayout.setVisibility(show ? 0 : 8);
-        this.webView.setVisibility(show ? 8 : 0);
+        this.netErrorLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        this.webView.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 }

@@ -12,6 +12,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
@@ -231,12 +234,12 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             Object resultData = searchParams.getResultData();
             // Result data of any other type is treated as no pack and passed on as null.
             SearchResultPack pack = resultData instanceof SearchResultPack ? (SearchResultPack) resultData : null;
-            ((ResultPresenter) presenter).onSearchResultWithType(pack, currentCategory, searchParams.getQuery());
+            presenter.onSearchResultWithType(pack, currentCategory, searchParams.getQuery());
             if (!DeviceFeatures.isLiteMode()) {
                 // Without a pack a fresh random UUID is used as the search id, so the search task
                 // always gets one.
                 String uuid = pack == null ? UUID.randomUUID().toString() : pack.getUniqSearchUuid();
-                ((ResultPresenter) presenter).runSearchTask(pack, uuid, searchParams.getQuery(), searchParams.getSearchType());
+                presenter.runSearchTask(pack, uuid, searchParams.getQuery(), searchParams.getSearchType());
             }
         }
     };
@@ -369,12 +372,12 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             Optional.ofNullable(CategoryUtils.findTabByCategory(SearchResultFragment.this.currentCategory)).ifPresent(tab -> ReporterManager.getInstance().reportClick(tab.getTabKey(), ClickType2.TYPE_SWITCH_TAB.getValue(), "page_searchresults"));
             SearchResultFragment.this.goToSelectTab();
             // shouldSearchPage consumes skipNextSearch, and it is only evaluated when content is
-            // limited. The page is hidden (8 is View.GONE) until the dialog answers.
+            // limited. The page is hidden until the dialog answers.
             if (ChildModeUtil.isContentLimited() && SearchResultFragment.this.shouldSearchPage(position)) {
                 HiSearchLog.logInfo(SearchResultFragment.TAG_RESULT, "onPageSelected isContentLimitShow, position: " + position, new Object[0]);
                 SearchResultView view = SearchResultFragment.this.resultViews.get(position);
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 SearchResultFragment.this.getResultRegistry().getModel().launchHealthWithCallback(result -> {
                     // -1 is Activity.RESULT_OK, which continues to the chosen page. Otherwise
@@ -627,7 +630,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                     this.viewPager.removeOnPageChangeListener(this.pageChangeListener);
                     this.viewPager.addOnPageChangeListener(this.pageChangeListener);
                     this.viewPager.setPageMargin((int) getResources().getDimension(com.huawei.hms.hbm.sdk.R.dimen.padding_l));
-                    this.viewPager.setVisibility(0);
+                    this.viewPager.setVisibility(View.VISIBLE);
                 }
             } else {
                 return;
@@ -637,20 +640,20 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         updateAppBarOffset();
     }
 
-    public void setSkipNextSearch(boolean z) {
-        this.skipNextSearch = z;
+    public void setSkipNextSearch(boolean skip) {
+        this.skipNextSearch = skip;
     }
 
     public final void updateViewOutline() {
         setRoundedCorners();
     }
 
-    public final void setTabEditVisible(boolean z) {
-        ImageView imageView = this.tabEditButton;
-        if (imageView == null) {
+    public final void setTabEditVisible(boolean visible) {
+        ImageView editButton = this.tabEditButton;
+        if (editButton == null) {
             return;
         }
-        imageView.setVisibility(z ? View.VISIBLE : View.GONE);
+        editButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -665,7 +668,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         this.viewPager.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                float a = ((ResultPresenter) SearchResultFragment.this.presenter).isSupportNewSerp() ? 0.0f : DeviceUtil5.getCornerRadius(SearchResultFragment.this.getResources());
+                float a = SearchResultFragment.this.presenter.isSupportNewSerp() ? 0.0f : DeviceUtil5.getCornerRadius(SearchResultFragment.this.getResources());
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), a);
 
             }
@@ -1020,12 +1023,12 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         // allTabLayout is null.
         setCircleListener(this);
         subscribeEvents();
-        // appBarOffset holds the previous offset and i the new one; both are 0 when expanded and
-        // down to -height when collapsed.
-        this.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (abl, i) -> {
-            int i2 = this.appBarOffset;
+        // appBarOffset holds the previous offset and offset the new one; both are 0 when expanded
+        // and down to -height when collapsed.
+        this.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (abl, offset) -> {
+            int previousOffset = this.appBarOffset;
             // The tab bar has just been scrolled fully out of view.
-            if (i - i2 < 0 && i2 != 0 && i == (-this.appBarLayout.getHeight())) {
+            if (offset - previousOffset < 0 && previousOffset != 0 && offset == (-this.appBarLayout.getHeight())) {
                 // A repeat within 100 ms neither marks the bar hidden nor reports it.
                 if (Utilities.isRapidClick100ms()) {
                     return;
@@ -1035,10 +1038,10 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                 this.isTabBarHidden = true;
                 ReporterManager.getInstance().reportTabBarHidden(String.valueOf(CategoryUtils.getCurrentPageType()));
             }
-            if (i == 0) {
+            if (offset == 0) {
                 this.isTabBarHidden = false;
             }
-            this.appBarOffset = i;
+            this.appBarOffset = offset;
             updateAppBarOffset();
         });
 
@@ -1047,11 +1050,10 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             if (!DeviceUtil5.isPcMode()) {
                 return false;
             }
-            // Only applies in PC mode. Source bit 2 is the pointer class and action 8 is
-            // ACTION_SCROLL. A wheel scroll stops the pager from scrolling and is consumed; any
-            // other generic motion re-enables it.
-            boolean isMouseSource = (event.getSource() & 2) != 0;
-            if (isMouseSource && event.getAction() == 8) {
+            // Only applies in PC mode. A wheel scroll stops the pager from scrolling and is consumed;
+            // any other generic motion re-enables it.
+            boolean isMouseSource = (event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0;
+            if (isMouseSource && event.getAction() == MotionEvent.ACTION_SCROLL) {
                 this.viewPager.setFocusable(false);
                 this.viewPager.setHovered(false);
                 this.viewPager.setCanScrollable(false);
@@ -1559,7 +1561,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         }
         // The value from searchParams replaces any broadcast value, which showResults already
         // applied; null when there are no params.
-        this.h5Param = (String)Optional.ofNullable(this.searchParams).map(SearchParams::getH5Params).orElse(null);
+        this.h5Param = Optional.ofNullable(this.searchParams).map(SearchParams::getH5Params).orElse(null);
         applyH5Param();
         if (currentView instanceof WebSearchResultView) {
             ((WebSearchResultView) currentView).resetRefreshState();
@@ -1765,14 +1767,13 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     /**
-     * Derives the tab layout height from the first tab that has text. -2 is WRAP_CONTENT and
-     * gravity 1 is CENTER_HORIZONTAL.
+     * Derives the tab layout height from the first tab that has text.
      */
     public final void initTabLayoutParams() {
-        LinearLayout.LayoutParams tabLayoutParame = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tabLayoutParame = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tabLayoutParame.setMarginStart(0);
         tabLayoutParame.setMarginEnd(0);
-        tabLayoutParame.gravity = 1;
+        tabLayoutParame.gravity = Gravity.CENTER_HORIZONTAL;
         int count = this.tabLayout.getTabCount();
         if (count <= 0) {
             return;
@@ -1820,7 +1821,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     @Override
-    public void setRefreshing(boolean z) {
+    public void setRefreshing(boolean refreshing) {
         this.appBarLayout.setVisibility(View.VISIBLE);
     }
 
@@ -1902,7 +1903,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         this.assWordsView.setCompactMode(isHideWeb());
         this.assWordsView.initViews(false);
         this.assWordsView.setOnItemClickListener(this.assWordsListener);
-        this.assWordsView.setOnAssWordListener(view12 -> UiUtil.hideInputMethod(this.context, view12));
+        this.assWordsView.setOnAssWordListener(v -> UiUtil.hideInputMethod(this.context, v));
     }
 
     /**
@@ -1937,7 +1938,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         ReporterManager.getInstance().reportClick(key, "", "page_searchresults");
         // The old result page always searches in the current category. The new one searches only
         // when the page controller rejects the params.
-        if (this.presenter != null && !((ResultPresenter) this.presenter).isSupportNewSerp()) {
+        if (this.presenter != null && !this.presenter.isSupportNewSerp()) {
             this.searchParams.setCategoryId(this.currentCategory);
             setSearchParams(this.searchParams);
         } else if (!getPageController().isValidParams(this.searchParams)) {
@@ -2046,20 +2047,20 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                     hideAssAllTab();
                     return;
                 }
-                int i2 = 0;
-                NavParams d = getSearchManager().getNavigationParams();
-                if (d != null && d.isNavShow()) {
-                    i2 = d.getNavHeight();
+                int navHeight = 0;
+                NavParams navParams = getSearchManager().getNavigationParams();
+                if (navParams != null && navParams.isNavShow()) {
+                    navHeight = navParams.getNavHeight();
                 }
                 // Example: decor 2400, visible frame 100 to 1500, status bar 100 gives 2400 - 1400
                 // - 100 = 900. With a nav of 200 the panel sits 900 up.
-                if (height > i2) {
+                if (height > navHeight) {
                     AllCategoryDataUtil.setSearchMode(this.viewPager.getMeasuredHeight());
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     this.allTabLayout.setVisibility(View.VISIBLE);
                     params.bottomMargin = height;
                     this.allTabLayout.setLayoutParams(params);
-                    this.allTabLayout.showWords(height, i2, this.searchParams.getQuery());
+                    this.allTabLayout.showWords(height, navHeight, this.searchParams.getQuery());
                 } else {
                     hideAssAllTab();
                     getSearchBar().hideSearchScored();
@@ -2179,7 +2180,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             ReporterManager.getInstance().reportClick(effectKey, "", "page_search");
             getPageController().setSearchParams(this.searchParams);
             return;
-        } else if (this.presenter != null && ((ResultPresenter) this.presenter).isAllCategoryMode()) {
+        } else if (this.presenter != null && this.presenter.isAllCategoryMode()) {
             getPageController().isValidParams(this.searchParams);
         }
     }
@@ -2274,9 +2275,9 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
      * On hide, every page is marked stale and torn down, so the next show rebuilds from scratch.
      */
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             markAllTabsForSearch();
             releaseResources();
             TabConfig.clear();
@@ -2714,9 +2715,9 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         if (TextUtils.isEmpty(query)) {
             hideAssWords();
         } else if (this.assWordsView != null) {
-            SearchResultView view2 = getCurrentResultView();
-            if (view2 != null) {
-                this.assWordsView.onTypeChanged(view2.getCategory(), query);
+            SearchResultView resultView = getCurrentResultView();
+            if (resultView != null) {
+                this.assWordsView.onTypeChanged(resultView.getCategory(), query);
             }
             this.assWordsView.setVisibility(View.VISIBLE);
         }
@@ -2775,7 +2776,7 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             if (view instanceof AllCategorySearchView) {
                 return;
             }
-            this.resultViews.stream().filter(view1 -> view1 != null && view1.getCategory() == this.queryCategory).forEach(SearchResultView::ensureDefaultView);
+            this.resultViews.stream().filter(resultView -> resultView != null && resultView.getCategory() == this.queryCategory).forEach(SearchResultView::ensureDefaultView);
             view.hideMarketNoNetLayout();
         }
         AllCategoryDataUtil.setEnabled(true);

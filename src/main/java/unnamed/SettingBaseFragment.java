@@ -138,10 +138,10 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
         try {
             Intent intent = new Intent();
             intent.setAction("com.huawei.hwid.ACTION_MAIN_SETTINGS");
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The extra flag is added only when isLogoutNeeded is true.
             if (isLogoutNeeded) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.setPackage("com.huawei.hwid");
             intent.putExtra("showLogout", true);
@@ -220,7 +220,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
 
         headerCircleView = rootView.findViewById(R.id.common_header_view_cover);
         headerTitleView = rootView.findViewById(R.id.description_text_view);
-        onHeaderUpdate((HuaweiAccount) HmsAccountLogic.loadSavedUser().orElse(null));
+        onHeaderUpdate(HmsAccountLogic.loadSavedUser().orElse(null));
 
         suggestionItem = (SettingItemView) rootView.findViewById(R.id.app_suggestion);
         suggestionItem.setCheckedChangedListener(mCheckedChangedListener);
@@ -345,7 +345,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
 
         this.presenter.syncAll();
 
-        onHeaderUpdate((HuaweiAccount) HmsAccountLogic.loadSavedUser().orElse(null));
+        onHeaderUpdate(HmsAccountLogic.loadSavedUser().orElse(null));
 
         // pendingNewIntentWork is set on each view creation and cleared here. The resume update
         // check registers at most once per created view, and only after the region is agreed and
@@ -590,21 +590,21 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
         }
         TextView topT, similarT, titleT, newsT;
 
-        View view = rootView.findViewById(R.id.title_top_search);
-        DeviceUtil5.assertNotNull(view);
-        topT = (TextView) view;
+        View topTitleView = rootView.findViewById(R.id.title_top_search);
+        DeviceUtil5.assertNotNull(topTitleView);
+        topT = (TextView) topTitleView;
 
-        View view2 = rootView.findViewById(R.id.title_similar_app);
-        DeviceUtil5.assertNotNull(view2);
-        similarT = (TextView) view2;
+        View similarTitleView = rootView.findViewById(R.id.title_similar_app);
+        DeviceUtil5.assertNotNull(similarTitleView);
+        similarT = (TextView) similarTitleView;
 
-        View view3 = rootView.findViewById(R.id.title_about_huawei);
-        DeviceUtil5.assertNotNull(view3);
-        titleT = (TextView) view3;
+        View aboutTitleView = rootView.findViewById(R.id.title_about_huawei);
+        DeviceUtil5.assertNotNull(aboutTitleView);
+        titleT = (TextView) aboutTitleView;
 
-        View view4 = rootView.findViewById(R.id.title_news);
-        DeviceUtil5.assertNotNull(view4);
-        newsT = (TextView) view4;
+        View newsTitleView = rootView.findViewById(R.id.title_news);
+        DeviceUtil5.assertNotNull(newsTitleView);
+        newsT = (TextView) newsTitleView;
 
         int resId = R.string.plain_background;
         if (Utilities.isOverseas()) {
@@ -987,7 +987,7 @@ public class SettingBaseFragment extends BasePresenterFragment2<SettingPresenter
 
                 // Without a network no check is started and the indicator is left unchanged.
                 if (!Utilities.isNetworkConnected(context)) {
-                    ToastUtil.showToast((Context)new WeakReference<>(context).get(), R.string.tip_network_not_available);
+                    ToastUtil.showToast(new WeakReference<>(context).get(), R.string.tip_network_not_available);
                     return;
                 }
 

@@ -45,13 +45,13 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         @Override
         public void onLoadMore() {
             ShortVideoFragment.this.loadMoreFailed = false;
-            ((NewsListPresenter2) ShortVideoFragment.this.presenter).loadMore();
+            ShortVideoFragment.this.presenter.loadMore();
         }
 
         @Override
         public void onRefresh() {
             ShortVideoFragment.this.loadMoreFailed = true;
-            ((NewsListPresenter2) ShortVideoFragment.this.presenter).refresh();
+            ShortVideoFragment.this.presenter.refresh();
             // The refresh state stays set until showNews receives a type 2 result.
             ShortVideoFragment.this.exposureHelper.setRefreshing(true);
         }
@@ -85,15 +85,15 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
             // Clears the flag that onItemClick sets, so the more button works again.
             this.feedbackSubmitted = false;
             ReporterManager.getInstance().reportPageExposure(new ReportFromBean("dock", "0", this.contentKey));
-            long lastLoadTime = ((NewsListPresenter2) this.presenter).getLastRefreshTime();
+            long lastLoadTime = this.presenter.getLastRefreshTime();
             if (lastLoadTime == 0) {
                 showEmptyView();
-                ((NewsListPresenter2) this.presenter).refresh();
+                this.presenter.refresh();
                 return;
             }
             if (this.adapter != null && this.adapter.getItemCount() == 0) {
                 showEmptyView();
-                ((NewsListPresenter2) this.presenter).reloadNews();
+                this.presenter.reloadNews();
             }
             if (System.currentTimeMillis() - lastLoadTime >= this.refreshInterval) {
                 refreshList();
@@ -133,9 +133,8 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
     @Override
     public void onPreloadChanged(boolean preload) {
         if (this.recyclerView != null) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the list keeps its layout space while
-            // it is hidden.
-            this.recyclerView.setVisibility(preload ? 0 : 4);
+            // INVISIBLE rather than GONE, so the list keeps its layout space while it is hidden.
+            this.recyclerView.setVisibility(preload ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -154,7 +153,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
     @Override
     public void showLoadingState() {
         super.showLoadingState();
-        ((NewsListPresenter2) this.presenter).refresh();
+        this.presenter.refresh();
     }
 
     @Override
@@ -180,8 +179,8 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
 
     @Override
     public void showEmptyView() {
-        this.recyclerView.setVisibility(8);
-        this.contentContainer.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.contentContainer.setVisibility(View.VISIBLE);
         showPlaceHolderLoading();
     }
 
@@ -206,8 +205,8 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
             showError(1000);
             return;
         }
-        this.contentContainer.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.contentContainer.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
         hideNoNetworkLayout();
         // Only type 2 results end the refresh state set in onRefresh.
         if (2 == type) {
@@ -216,7 +215,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         this.recyclerView.scrollToPosition(0);
         if (CollectionUtils2.isEmpty2(news)) {
             this.recyclerView.refreshCompleted(getString(2131821573));
-            ((NewsListPresenter2) this.presenter).handleEmptyResult();
+            this.presenter.handleEmptyResult();
             return;
         }
         this.recyclerView.setLoadingOrRefreshEnabled(true);
@@ -245,7 +244,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
             action.setRequestId(newsListInfo.getRequestId());
             action.setStrategyId(newsListInfo.getStrategyId());
         }
-        ((NewsListPresenter2) this.presenter).sendFeedback(position, action, newsModel.getNewsType());
+        this.presenter.sendFeedback(position, action, newsModel.getNewsType());
         // Only the docker video button entrance passes a flow id, read from preferences with
         // "1860" as the default. Every other entrance passes "".
         String flowId = ("dockerButtonVideo".equals(getDockManager().getCardTitle()) ? SharedPrefsUtil.getString("newsStyleConfig", "sp_docker_flow_id_key", "1860") : "");
@@ -257,7 +256,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         this.adapter.removeItem(position);
         // Loads more whenever a removal leaves fewer than 12 items.
         if (this.adapter.getItemCount() < 12) {
-            ((NewsListPresenter2) this.presenter).loadMore();
+            this.presenter.loadMore();
         }
     }
 
@@ -306,7 +305,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
             feedBackAction.setRequestId(newsListInfo.getRequestId());
             feedBackAction.setStrategyId(newsListInfo.getStrategyId());
         }
-        ((NewsListPresenter2) this.presenter).sendFeedback(this.clickPosition, feedBackAction, videoInfo.getNewsType());
+        this.presenter.sendFeedback(this.clickPosition, feedBackAction, videoInfo.getNewsType());
         // Feedback uses the position before removeItem shifts the list.
         removeItem(this.clickPosition);
     }
@@ -337,7 +336,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
             this.refreshInterval = 600000;
         }
         String reqParamKey = bundle.getString(CHANNEL_REQPARAM_KEY);
-        ((NewsListPresenter2) this.presenter).setReqParam(reqParamKey);
+        this.presenter.setReqParam(reqParamKey);
     }
 
     @Override
@@ -345,7 +344,7 @@ public class ShortVideoFragment extends BaseTabFragment<NewsListPresenter2> impl
         this.contentContainer = (ViewGroup) view.findViewById(R.id.placeholder_container);
         attachPlaceHolder(this.contentContainer, 2131820773);
         // The placeholder starts hidden. showEmptyView shows it and hides the list.
-        this.contentContainer.setVisibility(8);
+        this.contentContainer.setVisibility(View.GONE);
         this.recyclerView = (CustomizeRecyclerView) view.findViewById(R.id.video_recycle_view);
         this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         this.recyclerView.initLoadFooter(!ConfigManager.getInstance().getUserSettings().isDockerStyle(), UiUtil.isLandscape(this.context));

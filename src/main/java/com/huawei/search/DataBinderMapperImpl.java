@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionButtonsBinding;
-import unnamed.AdItemBinding;
+import unnamed.ViewAdsActionBarBinding;
 import unnamed.AdsNativeBigAdTemplateBinding;
 import unnamed.AdsNativeSinglePicTemplateBinding;
 import unnamed.AdsNativeSmallTemplateBinding;
@@ -20,11 +20,11 @@ import unnamed.AdsPpsSmallTemplateBinding;
 import unnamed.AdsPpsSmallTemplateNewBinding;
 import unnamed.ViewNewsFeedActionBarBinding;
 import androidx.databinding.DataBindingComponent;
-import unnamed.ExploreCardBinding;
-import unnamed.FeedItemBinding;
+import unnamed.ViewNewsActionBarBinding;
+import unnamed.LayoutMoreDataBinding;
 import unnamed.FragmentStubBinding;
 import unnamed.ItemAdUnlikeBinding;
-import unnamed.ExploreCardBinding3;
+import unnamed.ItemExploreHeaderBinding;
 import unnamed.ItemExploreHotTrendsBinding;
 import unnamed.ItemExploreHotTrendsSmallImgBinding;
 import unnamed.ItemExploreHotTrendsWithSrcIconBinding;
@@ -38,22 +38,22 @@ import unnamed.ItemNewsboxNvodBusinessBinding;
 import unnamed.ItemNewsboxNvodFocusNewsBinding;
 import unnamed.ItemNewsboxNvodFocusNewsColumnBinding;
 import unnamed.ItemNewsboxNvodHdImageBinding;
-import unnamed.ItemNewsboxThreeSmallImageBinding;
-import unnamed.ItemRelativeLayoutBinding;
+import unnamed.ItemNewsboxThreeSmallImageWitchSrcIconBinding;
+import unnamed.ViewAdsFeedbackBinding;
 import unnamed.ItemVideoViewBinding;
 import unnamed.ItemVideoViewWithSrcIconBinding;
-import unnamed.NewsCardFullBinding;
-import unnamed.NewsCardWithIconBinding;
+import unnamed.ViewNoImageLayoutWitchSrcIconBinding;
+import unnamed.ItemNewsboxNvodHdImageWithSrcIconBinding;
 import unnamed.NewsFeedBinding;
-import unnamed.TextItemBinding;
+import unnamed.ItemUnlikeBinding;
 import unnamed.VideoPlayerBinding;
-import unnamed.ViewActionBinding;
+import unnamed.LayoutNewsAdFeedbackBinding;
 import unnamed.ViewBadContentChooseBinding;
-import unnamed.ViewDataBindingFactory;
+import androidx.databinding.DataBinderMapper;
 import unnamed.ViewNewsActionBarAdBinding;
 import unnamed.ViewNewsActionBarWithSrcIconBinding;
-import unnamed.ExploreCardBinding20;
-import unnamed.ExploreCardBinding10;
+import unnamed.ViewNewsOptionsActionBarBinding;
+import unnamed.ViewNewsRelatedSearchBinding;
 import unnamed.ViewNoImageLayoutBinding;
 import unnamed.ViewVideoErrorBinding;
 
@@ -62,11 +62,11 @@ import unnamed.ViewVideoErrorBinding;
  * resource id is first mapped to a small internal id, then checked against the view's tag. Unknown
  * layouts return null. Known layouts with a missing or wrong tag throw.
  */
-public class DataBinderMapperImpl extends ViewDataBindingFactory {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Internal ids run 1 to 46 and must stay unique, positive and distinct from 0, because 0 is what
    * the lookup returns for an unknown layout. A new layout takes the next free number and needs a
-   * matching put in the static block and a matching case in createBinding.
+   * matching put in the static block and a matching case in getDataBinder.
    */
   private static final int LAYOUT_ADSNATIVEBIGADTEMPLATE = 1;
 
@@ -167,7 +167,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(46);
 
   static {
-    // Every key here must have a case in the switch of createBinding. A key with no case passes
+    // Every key here must have a case in the switch of getDataBinder. A key with no case passes
     // the "> 0" test, matches no case and ends in return null without any tag check.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ads_native_big_ad_template, LAYOUT_ADSNATIVEBIGADTEMPLATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ads_native_single_pic_template, LAYOUT_ADSNATIVESINGLEPICTEMPLATE);
@@ -223,7 +223,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
    * view is never touched.
    */
   @Override
-  public ViewDataBinding createBinding(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Translates the resource id, which is assigned at build time and may be large, into the dense
     // 1 to 46 range used by the switch.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -299,8 +299,8 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
           throw new IllegalArgumentException("The tag for ads_pps_small_template_new is invalid. Received: " + tag);
         }
         // The binding class need not share the layout's name. Here fragment_news yields a
-        // NewsFeedBinding. Similar pairings appear for item_unlike, layout_more_data,
-        // view_news_action_bar and others, so renaming a layout or a binding class means editing
+        // NewsFeedBinding. Similar pairings appear for layout_news_more_operation and
+        // view_news_player, so renaming a layout or a binding class means editing
         // both the tag literal and the constructor.
         case  LAYOUT_FRAGMENTNEWS: {
           if("layout/fragment_news_0".equals(tag)) {
@@ -322,7 +322,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_ITEMEXPLOREHEADER: {
           if("layout/item_explore_header_0".equals(tag)) {
-            return new ExploreCardBinding3(component, view);
+            return new ItemExploreHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_explore_header is invalid. Received: " + tag);
         }
@@ -404,12 +404,9 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
           }
           throw new IllegalArgumentException("The tag for item_newsbox_nvod_hd_image is invalid. Received: " + tag);
         }
-        // This case returns NewsCardWithIconBinding even though ItemNewsboxNvodHdImageBinding
-        // serves the layout without the icon. Each case is tied to its own tag string, not to a
-        // shared class.
         case  LAYOUT_ITEMNEWSBOXNVODHDIMAGEWITHSRCICON: {
           if("layout/item_newsbox_nvod_hd_image_with_src_icon_0".equals(tag)) {
-            return new NewsCardWithIconBinding(component, view);
+            return new ItemNewsboxNvodHdImageWithSrcIconBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_newsbox_nvod_hd_image_with_src_icon is invalid. Received: " + tag);
         }
@@ -417,13 +414,13 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         // match the file exactly, or every inflation of it throws.
         case  LAYOUT_ITEMNEWSBOXTHREESMALLIMAGEWITCHSRCICON: {
           if("layout/item_newsbox_three_small_image_witch_src_icon_0".equals(tag)) {
-            return new ItemNewsboxThreeSmallImageBinding(component, view);
+            return new ItemNewsboxThreeSmallImageWitchSrcIconBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_newsbox_three_small_image_witch_src_icon is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMUNLIKE: {
           if("layout/item_unlike_0".equals(tag)) {
-            return new TextItemBinding(component, view);
+            return new ItemUnlikeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_unlike is invalid. Received: " + tag);
         }
@@ -441,13 +438,13 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_LAYOUTMOREDATA: {
           if("layout/layout_more_data_0".equals(tag)) {
-            return new FeedItemBinding(component, view);
+            return new LayoutMoreDataBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_more_data is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTNEWSADFEEDBACK: {
           if("layout/layout_news_ad_feedback_0".equals(tag)) {
-            return new ViewActionBinding(component, view);
+            return new LayoutNewsAdFeedbackBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_news_ad_feedback is invalid. Received: " + tag);
         }
@@ -459,13 +456,13 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_VIEWADSACTIONBAR: {
           if("layout/view_ads_action_bar_0".equals(tag)) {
-            return new AdItemBinding(component, view);
+            return new ViewAdsActionBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_ads_action_bar is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWADSFEEDBACK: {
           if("layout/view_ads_feedback_0".equals(tag)) {
-            return new ItemRelativeLayoutBinding(component, view);
+            return new ViewAdsFeedbackBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_ads_feedback is invalid. Received: " + tag);
         }
@@ -477,7 +474,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_VIEWNEWSACTIONBAR: {
           if("layout/view_news_action_bar_0".equals(tag)) {
-            return new ExploreCardBinding(component, view);
+            return new ViewNewsActionBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_news_action_bar is invalid. Received: " + tag);
         }
@@ -501,7 +498,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_VIEWNEWSOPTIONSACTIONBAR: {
           if("layout/view_news_options_action_bar_0".equals(tag)) {
-            return new ExploreCardBinding20(component, view);
+            return new ViewNewsOptionsActionBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_news_options_action_bar is invalid. Received: " + tag);
         }
@@ -513,7 +510,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_VIEWNEWSRELATEDSEARCH: {
           if("layout/view_news_related_search_0".equals(tag)) {
-            return new ExploreCardBinding10(component, view);
+            return new ViewNewsRelatedSearchBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_news_related_search is invalid. Received: " + tag);
         }
@@ -525,7 +522,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
         }
         case  LAYOUT_VIEWNOIMAGELAYOUTWITCHSRCICON: {
           if("layout/view_no_image_layout_witch_src_icon_0".equals(tag)) {
-            return new NewsCardFullBinding(component, view);
+            return new ViewNoImageLayoutWitchSrcIconBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_no_image_layout_witch_src_icon is invalid. Received: " + tag);
         }
@@ -548,7 +545,7 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
    * tag. Apart from that exception, the shown code returns null for every input.
    */
   @Override
-  public ViewDataBinding createBinding(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // The early return keeps views[0] from being read on an empty array.
     if(views == null || views.length == 0) {
       return null;
@@ -571,9 +568,9 @@ public class DataBinderMapperImpl extends ViewDataBindingFactory {
    * base-adapters mapper.
    */
   @Override
-  public List<ViewDataBindingFactory> getDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single dependency added below.
-    ArrayList<ViewDataBindingFactory> result = new ArrayList<ViewDataBindingFactory>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // A fresh instance is created on each call. Nothing here caches the list or the mapper.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;

@@ -163,7 +163,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
      */
     public final MessageQueue.IdleHandler initIdleHandler = () -> {
         RenderPresetResourceHelper.initBuiltInPresetResource();
-        ((HomePresenter2) presenter).delayInit(HomeActivity.this);
+        presenter.delayInit(HomeActivity.this);
         if (DeviceUtil5.isLoggedIn()) {
             DataSyncHelper.getInstance().putValue(DeviceUtil3.getDeviceId());
             DataSyncHelper.getInstance().putValue(AppConfig4.getSyncKey(), true);
@@ -557,8 +557,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
 
     public final void updateNavBar() {
         // Both bars start hidden. With no NavParams they stay hidden.
-        navBarPrimary.setVisibility(8);
-        navBarSecondary.setVisibility(8);
+        navBarPrimary.setVisibility(View.GONE);
+        navBarSecondary.setVisibility(View.GONE);
         NavParams navParams = getNavParams();
         if (navParams == null) {
             return;
@@ -576,16 +576,16 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
                 // On API 26 special devices in landscape the bar stays hidden.
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && DeviceUtil5.isSpecialDevice()
                     && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    navBar.setVisibility(8);
+                    navBar.setVisibility(View.GONE);
                     return;
                 }
                 // A horizontal bar is shown only when the system bar is at the bottom.
                 if (!isBottom && !navParams.isVertical()) {
-                    navBar.setVisibility(8);
+                    navBar.setVisibility(View.GONE);
                     return;
                 }
 
-                navBar.setVisibility(0);
+                navBar.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = navBar.getLayoutParams();
                 // The bar height follows NavParams, so the view matches the system navigation
                 // height.
@@ -630,11 +630,11 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
      */
     public final void applyWindowFlags() {
         if (ServiceRegistry.getLogModule().isDockerDisplayed()) {
-            HomeActivity.this.getWindow().clearFlags(134217728);
-            HomeActivity.this.getWindow().clearFlags(67108864);
+            HomeActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            HomeActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
-            HomeActivity.this.getWindow().addFlags(134217728);
-            HomeActivity.this.getWindow().addFlags(67108864);
+            HomeActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            HomeActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         int systemUiFlags = HomeActivity.this.getWindow().getDecorView().getSystemUiVisibility()
@@ -871,9 +871,9 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             // API 30 以上的系统设置透明导航栏
             if (ServiceRegistry.getLogModule().isDockerDisplayed()) {
-                HomeActivity.this.getWindow().clearFlags(134217728);
+                HomeActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             } else {
-                HomeActivity.this.getWindow().addFlags(134217728);
+                HomeActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
 
             int systemUiFlags = HomeActivity.this.getWindow().getDecorView().getSystemUiVisibility()

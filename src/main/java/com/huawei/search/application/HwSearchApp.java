@@ -470,22 +470,6 @@ public class HwSearchApp extends Application {
         return instance;
     }
 
-    public static HwSearchApp a() {
-        return instance;
-    }
-
-    public static HwSearchApp o() {
-        return instance;
-    }
-
-    public static HwSearchApp r() {
-        return instance;
-    }
-
-    public static HwSearchApp A() {
-        return instance;
-    }
-
     /**
      * The application context themed with the search theme.
      */
@@ -563,10 +547,6 @@ public class HwSearchApp extends Application {
     }
 
     public ImageLoader2 getImageDownloader() {
-        return getEngineConfig();
-    }
-
-    public ImageLoader2 d() {
         return getEngineConfig();
     }
 

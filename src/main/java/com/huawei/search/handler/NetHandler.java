@@ -254,9 +254,8 @@ public class NetHandler implements INetHandler {
         final SearchReq paramSearchReq) {
         // Overwrites any scope version the caller set, so every search is sent with 1001.
         paramSearchReq.setAppScopeVer(1001);
-        Response<SearchResultRsp> response = searchServerRequest
+        return searchServerRequest
             .searchFromServer(paramSearchReq, headers.getHeaders());
-        return response;
     }
 
     /**
@@ -325,7 +324,7 @@ public class NetHandler implements INetHandler {
             // Otherwise they stay as they were, so the next search tries again.
             if (response != null && response.getData() != null) {
                 SearchLogger.i(TAG, "HTTP_REQUEST_SHORTCUT_TRACE returnCode"
-                    + ((ShortCutSearchResult) response.getData()).getRtnCode());
+                    + response.getData().getRtnCode());
                 ShortCutSearchResult shortCutSearchResult = response.getData();
                 Map<String, String> shortCutInfos = ConfigUtils
                     .parseConfig(shortCutSearchResult.getCfgInfo());

@@ -213,8 +213,7 @@ public class UiUtil {
      */
     public static int dpToPx(float dp) {
         // 转换density
-        int displaymetrics = (int) ((dp * HwSearchApp.getInstance().getResources().getDisplayMetrics().density) + 0.5f);
-        return displaymetrics;
+        return (int) ((dp * HwSearchApp.getInstance().getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -1105,12 +1104,12 @@ public class UiUtil {
 
         // From API 21 content is laid out under a transparent status bar. API 19 and 20 use the
         // translucent flag. Older versions are left untouched.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(lp);
@@ -1380,7 +1379,7 @@ public class UiUtil {
         }
 
         // The cutout mode field exists only from API 28.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
 
@@ -1747,14 +1746,6 @@ public class UiUtil {
         return getDimensionPixelSizeSafe(resId);
     }
 
-    public static int d(int resId) {
-        return getDimensionPixelSizeSafe(resId);
-    }
-
-    public static int c(int resId) {
-        return getDimensionPixelSizeSafe(resId);
-    }
-
     public static float getDimension(int resId) {
         return getDimensionFloat(resId);
     }
@@ -1866,10 +1857,6 @@ public class UiUtil {
         return wrapWithSearchTheme(context);
     }
 
-    public static Context c(Context context) {
-        return wrapWithSearchTheme(context);
-    }
-
     public static LayoutInflater getInflater(Context context) {
         return getThemedInflater(context);
     }
@@ -1929,10 +1916,6 @@ public class UiUtil {
     }
 
     public static boolean isLargeScreen() {
-        return isLargeScreenDevice();
-    }
-
-    public static boolean p() {
         return isLargeScreenDevice();
     }
 
@@ -2296,7 +2279,7 @@ public class UiUtil {
     }
 
     /** Cards over a blurred wallpaper. */
-    public static boolean l(Context context) {
+    public static boolean isWallpaperBlurSupported(Context context) {
         return WallpaperBlurCompat.isBlurSupported();
     }
 
@@ -2339,11 +2322,11 @@ public class UiUtil {
     }
 
     /** At least ratio of the view is on screen. */
-    public static boolean a(View view, float ratio, int columnCount) {
+    public static boolean isSufficientlyShown(View view, float ratio, int columnCount) {
         return isViewSufficientlyShown(view, ratio, 0);
     }
 
-    public static boolean a(View view, int columnCount) {
+    public static boolean isSufficientlyShown(View view, int columnCount) {
         return isViewSufficientlyShown(view, 0.5f, 0);
     }
 

@@ -262,8 +262,7 @@ public class GrsUtil {
             HiSearchLog.error(TAG, "getServiceRegion appContext is null");
             return Locale.getDefault().getCountry().toUpperCase(Locale.ENGLISH);
         }
-        String simCountryIso = GrsUtil.getServiceRegion(searchApp);
-        return simCountryIso;
+        return GrsUtil.getServiceRegion(searchApp);
     }
 
     public static synchronized String getServiceRegion(Context context) {
@@ -586,9 +585,9 @@ public class GrsUtil {
 
     public static String getSimCountryIso() {
         Context appContext = HwSearchApp.getInstance();
-        Object obj = appContext.getSystemService(Context.TELEPHONY_SERVICE);
-        if (obj instanceof TelephonyManager) {
-            TelephonyManager manager = (TelephonyManager) obj;
+        Object service = appContext.getSystemService(Context.TELEPHONY_SERVICE);
+        if (service instanceof TelephonyManager) {
+            TelephonyManager manager = (TelephonyManager) service;
             HiSearchLog.debug(TAG, "getSimCountryIso: " + manager.getSimCountryIso());
             return manager.getSimCountryIso().toUpperCase(Locale.ENGLISH);
         }

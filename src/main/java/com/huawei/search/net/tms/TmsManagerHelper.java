@@ -70,18 +70,18 @@ public class TmsManagerHelper {
      * left as they are.
      */
     public static void clearData() {
-        HwSearchApp context = HwSearchApp.o();
+        HwSearchApp context = HwSearchApp.getInstance();
         if (context == null) {
             Logger.d(TAG, "clearData: context is null.");
             return;
         }
-        SharedPreferences switchConfigSp = PreferenceUtil.d("Search_Preference");
+        SharedPreferences switchConfigSp = PreferenceUtil.getPreferences("Search_Preference");
         if (switchConfigSp == null) {
             Logger.d(TAG, "clearData: switchConfigSp is null");
             return;
         }
         String openId = HuaweiAccount.getUserId();
-        boolean isLoginStatus = LoginStatusUtil.j();
+        boolean isLoginStatus = LoginStatusUtil.isLoggedIn();
         if (isLoginStatus && !TextUtils.isEmpty(openId)) {
             // clear up time stamp.
             recordUserQueryInfTimestamp(openId, DEFAULT_TIMESTAMP);
@@ -91,7 +91,7 @@ public class TmsManagerHelper {
     }
 
     public static long getCommonApiTimestamp() {
-        return PreferenceUtil.a("Search_Preference",
+        return PreferenceUtil.get("Search_Preference",
                 "requestTmsCommonApiInfTimestamp", DEFAULT_TIMESTAMP);
     }
 
@@ -100,7 +100,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "getUserHasUploadFailed: openId is empty.");
             return false;
         }
-        return PreferenceUtil.a("Search_Preference",
+        return PreferenceUtil.get("Search_Preference",
                 TmsHelperKeyUtils.getUserHasUploadFailedKey(openId), false);
     }
 
@@ -112,7 +112,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "getUserIsAgreed: openId is empty.");
             return false;
         }
-        return PreferenceUtil.a("Search_Preference",
+        return PreferenceUtil.get("Search_Preference",
                 TmsHelperKeyUtils.getUserQueryIsAgreedKey(openId), true);
     }
 
@@ -122,11 +122,11 @@ public class TmsManagerHelper {
      * first-upload and failed-upload paths upload an agreement instead of querying.
      */
     public static void getUserLatestSignInfo() {
-        if (!LoginStatusUtil.j()) {
-            Logger.b(TAG, "Visitor mode.No need to request tms", new Object[0]);
+        if (!LoginStatusUtil.isLoggedIn()) {
+            Logger.debug(TAG, "Visitor mode.No need to request tms", new Object[0]);
             return;
         }
-        Logger.a(TAG, "Login Status.Request tms Query inf", true, new Object[0]);
+        Logger.infoWithFlag(TAG, "Login Status.Request tms Query inf", true, new Object[0]);
 
         String accessToken = HuaweiAccount.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
@@ -143,26 +143,26 @@ public class TmsManagerHelper {
         // 24 * 60 * 60 * 1000 = 86,400,000 ms. If the clock is set back below the stored time, the
         // difference is negative and the call keeps returning here.
         if ((System.currentTimeMillis() - lastTimestamp) < 24 * 60 * 60 * 1000L) {
-            Logger.a(TAG, "user has request Query inf in last 24 hours."
+            Logger.infoWithFlag(TAG, "user has request Query inf in last 24 hours."
                     + "use getUserIsAgreed value", true, new Object[0]);
             return;
         }
 
         // the flag is set after the first successful upload
         boolean isFirstInstall = getUserTmsUpFlag();
-        Logger.a(TAG, "first update flag:" + isFirstInstall, true, new Object[0]);
+        Logger.infoWithFlag(TAG, "first update flag:" + isFirstInstall, true, new Object[0]);
 
         // No sign upload has succeeded yet on this device. Local consent is therefore taken as
         // agreed and uploaded without asking the server first.
         if (!isFirstInstall) {
-            Logger.a(TAG, "first update scene", true, new Object[0]);
+            Logger.infoWithFlag(TAG, "first update scene", true, new Object[0]);
             recordUserIsAgreed(openId, true);
             uploadAgreeResult(true);
             return;
         }
 
         boolean hasUploadFailed = getUserHasUploadFailed(openId);
-        Logger.a(TAG, "user upload failed record:" + hasUploadFailed, true, new Object[0]);
+        Logger.infoWithFlag(TAG, "user upload failed record:" + hasUploadFailed, true, new Object[0]);
 
         // A failed upload is retried with true, not with the value that was originally sent.
         if (hasUploadFailed) {
@@ -186,20 +186,20 @@ public class TmsManagerHelper {
                 Logger.d(TAG, "tms query request error, use original value");
             }
             if (resp == null) {
-                Logger.a(TAG,
+                Logger.infoWithFlag(TAG,
                         "tms response is null, use original value", true,
                         new Object[0]);
                 return;
             }
             long endTime = System.currentTimeMillis();
             long interval = endTime - startTime;
-            Logger.a(TAG,
+            Logger.infoWithFlag(TAG,
                     "tms query interval: " + interval + ", response code: " + resp.getCode(), true,
                     new Object[0]);
             String response = resp.getBody();
             QuerySignInfoRsp querySignInfoRsp;
             try {
-                querySignInfoRsp = JsonUtil.b(response, QuerySignInfoRsp.class);
+                querySignInfoRsp = JsonUtil.fromJson(response, QuerySignInfoRsp.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "parse QuerySignInfoRsp object error. use original value");
                 return;
@@ -215,7 +215,7 @@ public class TmsManagerHelper {
                 .subscribe(new Observer<QuerySignInfoRsp>() {
                     @Override
                     public void onComplete() {
-                        Logger.a(TAG, "TmsManagerHelper onComplete"
+                        Logger.infoWithFlag(TAG, "TmsManagerHelper onComplete"
                                 + ", record request timestamp", true, new Object[0]);
                         // This is the only place a query records its timestamp. A query that never
                         // completes leaves the gate open for the next call.
@@ -224,13 +224,13 @@ public class TmsManagerHelper {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.a(TAG, "TmsManagerHelper onError."
+                        Logger.infoWithFlag(TAG, "TmsManagerHelper onError."
                                 + " use original value", true, new Object[0]);
                     }
 
                     @Override
                     public void onNext(QuerySignInfoRsp querySignInfoRsp) {
-                        Logger.a(TAG,
+                        Logger.infoWithFlag(TAG,
                                 "TmsManagerHelper onNext, querySignInfoRsp process",
                                 true, new Object[0]);
                         parseQuerySignInfoRsp(querySignInfoRsp);
@@ -248,7 +248,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "getUserNeedSign: openId is empty.");
             return false;
         }
-        return PreferenceUtil.a("Search_Preference",
+        return PreferenceUtil.get("Search_Preference",
                 TmsHelperKeyUtils.getUserNeedSignKey(openId), false);
     }
 
@@ -257,7 +257,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "getUserQueryInfTimestamp: openId is empty.");
             return DEFAULT_TIMESTAMP;
         }
-        return PreferenceUtil.a("Search_Preference",
+        return PreferenceUtil.get("Search_Preference",
                 TmsHelperKeyUtils.getUserQueryInfTimestampKey(openId), DEFAULT_TIMESTAMP);
     }
 
@@ -266,7 +266,7 @@ public class TmsManagerHelper {
      * first-upload case.
      */
     public static boolean getUserTmsUpFlag() {
-        return PreferenceUtil.a("Search_Preference", FIRST_UPDATE_TMS, false);
+        return PreferenceUtil.get("Search_Preference", FIRST_UPDATE_TMS, false);
     }
 
     /**
@@ -275,12 +275,12 @@ public class TmsManagerHelper {
      * path.
      */
     public static void openHiSearchGuideOrDialogActivity(boolean isShowDialog, boolean isFromGuide) {
-        HwSearchApp context = HwSearchApp.o();
+        HwSearchApp context = HwSearchApp.getInstance();
         if (context == null) {
             Logger.d(TAG, "openHiSearchGuideOrDialogActivity, context is null");
             return;
         }
-        Logger.a(TAG, "isGuideActivity:" + isFromGuide, true, new Object[0]);
+        Logger.infoWithFlag(TAG, "isGuideActivity:" + isFromGuide, true, new Object[0]);
         // set bundle
         Bundle bundle = new Bundle();
         String countryCode = GrsUtil.getServiceRegion(context);
@@ -309,7 +309,7 @@ public class TmsManagerHelper {
         // A non-zero code leaves every local value untouched. The caller's onComplete still
         // records the query timestamp, so the next query waits 24 hours.
         int code = querySignInfoRsp.getErrorCode();
-        Logger.a(TAG, "parseQuerySignInfoRsp return code:" + code, true, new Object[0]);
+        Logger.infoWithFlag(TAG, "parseQuerySignInfoRsp return code:" + code, true, new Object[0]);
         // Process return data
         if (code != SUCCESS_CODE) {
             // sign inf error
@@ -320,8 +320,8 @@ public class TmsManagerHelper {
         // The version info was saved just above, before this list is checked. It is stored even
         // when the user has never signed.
         List<SignatureStatus> signList = querySignInfoRsp.getSignInfo();
-        if (CollectionUtil.b(signList)) {
-            Logger.a(TAG, "signInfo list is empty."
+        if (CollectionUtil.isNullOrEmpty(signList)) {
+            Logger.infoWithFlag(TAG, "signInfo list is empty."
                     + "User didn't sign before", true, new Object[0]);
             // user didn't sign before.
             uploadAgreeResult(true);
@@ -348,7 +348,7 @@ public class TmsManagerHelper {
         if (userAgreementSignInfo == null || privacySignInfo == null) {
             // Both entries are required. A list holding only one of them is handled like no
             // signature at all and leads to an upload of true.
-            Logger.a(TAG, "userAgreementSignInfo or privacySignInfo is empty.",
+            Logger.infoWithFlag(TAG, "userAgreementSignInfo or privacySignInfo is empty.",
                     true, new Object[0]);
             // user didn't sign before.
             uploadAgreeResult(true);
@@ -360,7 +360,7 @@ public class TmsManagerHelper {
 
         if (!isUserAgreementAgreed || !isPrivacyAgreementAgreed) {
             // one is not agreed. show GuideActivity
-            Logger.a(TAG, "UserAgreement or PrivacyAgreement is not agreed.",
+            Logger.infoWithFlag(TAG, "UserAgreement or PrivacyAgreement is not agreed.",
                     true, new Object[0]);
             // Any refusal reopens the full guide. A pending re-sign below takes only the dialog
             // path.
@@ -372,14 +372,14 @@ public class TmsManagerHelper {
             boolean isPrivacyAgreementNeedSign = privacySignInfo.isNeedSign();
             if (!isUserAgreementNeedSign && !isPrivacyAgreementNeedSign) {
                 // needn't sign again
-                Logger.a(TAG, "All verifications are successful."
+                Logger.infoWithFlag(TAG, "All verifications are successful."
                         + "No need to sign any agreements", true, new Object[0]);
                 // record this status and save agreed properties.
                 recordUserIsAgreed(openId, true);
                 saveUserAgreeDataByQueryInf(userAgreementSignInfo, privacySignInfo);
             } else {
                 // one need sign.
-                Logger.a(TAG,
+                Logger.infoWithFlag(TAG,
                         "UserAgreement or PrivacyAgreement is need sign.",
                         true, new Object[0]);
                 // need signUp. show dialog activity.
@@ -394,11 +394,11 @@ public class TmsManagerHelper {
      */
     public static void processingAfterAgree(boolean isAgreed) {
 
-        if (!LoginStatusUtil.j()) {
-            Logger.a(TAG, "Visitor mode.", true, new Object[0]);
+        if (!LoginStatusUtil.isLoggedIn()) {
+            Logger.infoWithFlag(TAG, "Visitor mode.", true, new Object[0]);
             return;
         }
-        Logger.a(TAG, "Login Status.", true, new Object[0]);
+        Logger.infoWithFlag(TAG, "Login Status.", true, new Object[0]);
         String accessToken = HuaweiAccount.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             Logger.d(TAG, "user accessToken is empty");
@@ -418,7 +418,7 @@ public class TmsManagerHelper {
     }
 
     public static void recordCommonApiTimestamp(long timestamp) {
-        PreferenceUtil.c("Search_Preference",
+        PreferenceUtil.put("Search_Preference",
                 "requestTmsCommonApiInfTimestamp", timestamp);
     }
 
@@ -427,7 +427,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "recordUserNeedSign: openId is empty.");
             return;
         }
-        PreferenceUtil.c("Search_Preference",
+        PreferenceUtil.put("Search_Preference",
                 TmsHelperKeyUtils.getUserHasUploadFailedKey(openId), isUploadFailed);
     }
 
@@ -437,13 +437,13 @@ public class TmsManagerHelper {
             return;
         }
 
-        PreferenceUtil.c("Search_Preference",
+        PreferenceUtil.put("Search_Preference",
                 TmsHelperKeyUtils.getUserQueryIsAgreedKey(openId), isUserAgreed);
 
         // The same value is also stored under the all-agreed key, so both keys stay in step for
         // every caller.
         String versionKey = TmsHelperKeyUtils.ALL_AGREE_KEY;
-        PreferenceUtil.c("Search_Preference", versionKey, isUserAgreed);
+        PreferenceUtil.put("Search_Preference", versionKey, isUserAgreed);
     }
 
     public static void recordUserNeedSign(String openId, boolean isUserNeedSign) {
@@ -451,7 +451,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "recordUserNeedSign: openId is empty.");
             return;
         }
-        PreferenceUtil.c("Search_Preference",
+        PreferenceUtil.put("Search_Preference",
                 TmsHelperKeyUtils.getUserNeedSignKey(openId), isUserNeedSign);
     }
 
@@ -460,7 +460,7 @@ public class TmsManagerHelper {
             Logger.d(TAG, "recordUserQueryInfTimestamp: openId is empty.");
             return;
         }
-        PreferenceUtil.c("Search_Preference",
+        PreferenceUtil.put("Search_Preference",
                 TmsHelperKeyUtils.getUserQueryInfTimestampKey(openId), timestamp);
     }
 
@@ -471,7 +471,7 @@ public class TmsManagerHelper {
     public static void requestCommonApi() {
         long lastTimestamp = getCommonApiTimestamp();
         if ((System.currentTimeMillis() - lastTimestamp) < 24 * 60 * 60 * 1000L) {
-            Logger.a(TAG, "common api has request in last 24 hours.", true, new Object[0]);
+            Logger.infoWithFlag(TAG, "common api has request in last 24 hours.", true, new Object[0]);
             return;
         }
 
@@ -497,7 +497,7 @@ public class TmsManagerHelper {
             }
             long endTime = System.currentTimeMillis();
             long interval = endTime - startTime;
-            Logger.b(TAG, "tms requestCommonApi interval: "
+            Logger.debug(TAG, "tms requestCommonApi interval: "
                     + interval + ", response code: " + resp.getCode(), new Object[0]);
             AgreementVersionRsp agreementVersionRsp = resp.getBody();
             if (agreementVersionRsp == null) {
@@ -511,7 +511,7 @@ public class TmsManagerHelper {
                 .subscribe(new Observer<AgreementVersionRsp>() {
                     @Override
                     public void onComplete() {
-                        Logger.a(TAG, "requestCommonApi onComplete"
+                        Logger.infoWithFlag(TAG, "requestCommonApi onComplete"
                                 + ", record request timestamp", true, new Object[0]);
                         // Written only on completion. An empty body or a failed request leaves the
                         // gate open for the next call.
@@ -520,12 +520,12 @@ public class TmsManagerHelper {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.a(TAG, "requestCommonApi onError.", true, new Object[0]);
+                        Logger.infoWithFlag(TAG, "requestCommonApi onError.", true, new Object[0]);
                     }
 
                     @Override
                     public void onNext(AgreementVersionRsp agreementVersionRsp) {
-                        Logger.a(TAG, "requestCommonApi onNext"
+                        Logger.infoWithFlag(TAG, "requestCommonApi onNext"
                                 + ", AgreementVersionRsp process", true, new Object[0]);
                         saveVersionInfo(agreementVersionRsp.getVersionInfo());
                     }
@@ -545,16 +545,16 @@ public class TmsManagerHelper {
     public static void saveAgreeData(boolean isAgreed) {
         long timeStamp = System.currentTimeMillis();
         SharedPreferences.Editor editor =
-                PreferenceUtil.d("Search_Preference").edit();
+                PreferenceUtil.getPreferences("Search_Preference").edit();
 
         String keyAgreementVersionInfo = "agreeVersionInfo";
         String agreementVersionInfoString =
-                PreferenceUtil.a("Search_Preference", keyAgreementVersionInfo, "");
+                PreferenceUtil.get("Search_Preference", keyAgreementVersionInfo, "");
         VersionInfo agreementVersionInfo = null;
         if (!TextUtils.isEmpty(agreementVersionInfoString)) {
-            Logger.b(TAG, "agreementVersionString is not empty", new Object[0]);
+            Logger.debug(TAG, "agreementVersionString is not empty", new Object[0]);
             try {
-                agreementVersionInfo = JsonUtil.b(agreementVersionInfoString, VersionInfo.class);
+                agreementVersionInfo = JsonUtil.fromJson(agreementVersionInfoString, VersionInfo.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "agreementVersionInfo parse VersionInfo object error.");
             }
@@ -562,12 +562,12 @@ public class TmsManagerHelper {
 
         String keyPrivacyVersionInfo = "privacyVersionInfo";
         String privacyVersionInfoString =
-                PreferenceUtil.a("Search_Preference", keyPrivacyVersionInfo, "");
+                PreferenceUtil.get("Search_Preference", keyPrivacyVersionInfo, "");
         VersionInfo privacyVersionInfo = null;
         if (!TextUtils.isEmpty(privacyVersionInfoString)) {
-            Logger.b(TAG, "privacyVersionString is not empty", new Object[0]);
+            Logger.debug(TAG, "privacyVersionString is not empty", new Object[0]);
             try {
-                privacyVersionInfo = JsonUtil.b(privacyVersionInfoString, VersionInfo.class);
+                privacyVersionInfo = JsonUtil.fromJson(privacyVersionInfoString, VersionInfo.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "privacyVersionString parse VersionInfo object error.");
             }
@@ -590,13 +590,13 @@ public class TmsManagerHelper {
      */
     public static void saveUserAgreeDataByQueryInf(SignatureStatus userAgreementSignInfo,
                                                    SignatureStatus privacySignInfo) {
-        HwSearchApp context = HwSearchApp.o();
+        HwSearchApp context = HwSearchApp.getInstance();
         if (context == null) {
             Logger.d(TAG, "saveUserAgreeDataByQueryInf, context is null");
             return;
         }
         SharedPreferences.Editor editor =
-                PreferenceUtil.d("Search_Preference").edit();
+                PreferenceUtil.getPreferences("Search_Preference").edit();
 
         long privacyAgreedTime = privacySignInfo.getSignTime();
         long agreementAgreedTime = userAgreementSignInfo.getSignTime();
@@ -621,8 +621,8 @@ public class TmsManagerHelper {
      */
     public static void saveVersionInfo(List<VersionInfo> versionInfos) {
 
-        if (CollectionUtil.b(versionInfos)) {
-            Logger.a(TAG, "versionInfo list is empty.", true, new Object[0]);
+        if (CollectionUtil.isNullOrEmpty(versionInfos)) {
+            Logger.infoWithFlag(TAG, "versionInfo list is empty.", true, new Object[0]);
             return;
         }
         // sort versionInfos by newest version, descending
@@ -637,7 +637,7 @@ public class TmsManagerHelper {
             }
         });
 
-        Logger.a(TAG, "versionInfo list is not empty. save version info list",
+        Logger.infoWithFlag(TAG, "versionInfo list is not empty. save version info list",
                 true, new Object[0]);
         VersionInfo userAgreementVersionInfo = null;
         VersionInfo privacyVersionInfo = null;
@@ -660,12 +660,12 @@ public class TmsManagerHelper {
 
         // A type absent from the list keeps whatever JSON was stored for it before.
         if (userAgreementVersionInfo != null) {
-            PreferenceUtil.b("Search_Preference",
-                    "agreeVersionInfo", JsonUtil.a(userAgreementVersionInfo));
+            PreferenceUtil.put("Search_Preference",
+                    "agreeVersionInfo", JsonUtil.toJson(userAgreementVersionInfo));
         }
         if (privacyVersionInfo != null) {
-            PreferenceUtil.b("Search_Preference",
-                    "privacyVersionInfo", JsonUtil.a(privacyVersionInfo));
+            PreferenceUtil.put("Search_Preference",
+                    "privacyVersionInfo", JsonUtil.toJson(privacyVersionInfo));
         }
     }
 
@@ -674,11 +674,11 @@ public class TmsManagerHelper {
      * then retries the upload on its next run past the 24-hour gate.
      */
     public static void uploadAgreeResult(boolean isAgreed) {
-        if (!LoginStatusUtil.j()) {
-            Logger.a(TAG, "Visitor mode.No need to request tms", true, new Object[0]);
+        if (!LoginStatusUtil.isLoggedIn()) {
+            Logger.infoWithFlag(TAG, "Visitor mode.No need to request tms", true, new Object[0]);
             return;
         }
-        Logger.a(TAG, "Login Status.Request tms upload service", true, new Object[0]);
+        Logger.infoWithFlag(TAG, "Login Status.Request tms upload service", true, new Object[0]);
         String accessToken = HuaweiAccount.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             Logger.d(TAG, "user accessToken is empty");
@@ -706,14 +706,14 @@ public class TmsManagerHelper {
                 resp = TmsCloudServer.getInstance().getTmsServerRequest()
                         .requestUserAgreementService("", requestBody).execute();
             } catch (Exception e) {
-                Logger.a(TAG,
+                Logger.infoWithFlag(TAG,
                         "request tms sign inf error. record upload failed", true, new Object[0]);
                 // record upload failed
                 recordUserHasUploadFailed(openId, true);
                 return;
             }
             if (resp == null) {
-                Logger.a(TAG,
+                Logger.infoWithFlag(TAG,
                         "tms response is null, record upload failed", true, new Object[0]);
                 // record upload failed
                 recordUserHasUploadFailed(openId, true);
@@ -721,12 +721,12 @@ public class TmsManagerHelper {
             }
             long endTime = System.currentTimeMillis();
             long interval = endTime - startTime;
-            Logger.a(TAG, "tms sign request interval: " + interval
+            Logger.infoWithFlag(TAG, "tms sign request interval: " + interval
                     + ", response code: " + resp.getCode(), true, new Object[0]);
             String response = resp.getBody();
             SignResultRsp signResultRsp;
             try {
-                signResultRsp = JsonUtil.b(response, SignResultRsp.class);
+                signResultRsp = JsonUtil.fromJson(response, SignResultRsp.class);
             } catch (JSONException e) {
                 Logger.d(TAG, "parse SignResultRsp object error. record upload failed");
                 // record upload failed
@@ -748,7 +748,7 @@ public class TmsManagerHelper {
                     @Override
                     public void onComplete() {
                         // sign up finish.
-                        Logger.a(TAG, "TmsManagerHelper onComplete,"
+                        Logger.infoWithFlag(TAG, "TmsManagerHelper onComplete,"
                                 + " sign up finish, record request timestamp", true, new Object[0]);
                         // record timestamp
                         recordUserQueryInfTimestamp(openIdTemp, System.currentTimeMillis());
@@ -765,10 +765,10 @@ public class TmsManagerHelper {
 
                     @Override
                     public void onNext(SignResultRsp signResultRsp) {
-                        Logger.a(TAG, "TmsManagerHelper onNext, SignResultRsp process",
+                        Logger.infoWithFlag(TAG, "TmsManagerHelper onNext, SignResultRsp process",
                                 true, new Object[0]);
                         int code = signResultRsp.getErrorCode();
-                        Logger.a(TAG, "sign inf return code:" + code, true, new Object[0]);
+                        Logger.infoWithFlag(TAG, "sign inf return code:" + code, true, new Object[0]);
                         // Process return data
                         if (code != SUCCESS_CODE) {
                             // sign inf error record upload failed
@@ -779,7 +779,7 @@ public class TmsManagerHelper {
                         recordUserHasUploadFailed(openIdTemp, false);
                         // This is the only place FIRST_UPDATE_TMS becomes true. It ends the
                         // first-upload path in getUserLatestSignInfo.
-                        PreferenceUtil.c("Search_Preference",
+                        PreferenceUtil.put("Search_Preference",
                                 FIRST_UPDATE_TMS, true);
                     }
 

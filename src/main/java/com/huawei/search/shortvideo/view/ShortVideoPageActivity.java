@@ -374,10 +374,10 @@ public class ShortVideoPageActivity extends VideoBaseActivity
      */
     @Override
     public boolean handleMessage(Message msg) {
-        String str;
+        String logMessage;
         VideoViewHolder curViewHolder = this.adapter.getFeedHolder();
         if (curViewHolder == null) {
-            str = "handleMessage curViewHolder is null";
+            logMessage = "handleMessage curViewHolder is null";
         } else {
             switch (msg.what) {
                 case MESSAGE_HIDE_CONTROLS:
@@ -427,11 +427,11 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                     return true;
 
                 default:
-                    str = "handleMessage invalid message";
+                    logMessage = "handleMessage invalid message";
                     break;
             }
         }
-        HiSearchLog.warn(TAG, str);
+        HiSearchLog.warn(TAG, logMessage);
 
         return false;
     }
@@ -521,7 +521,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
         // A notch is only queried on API 28 and above. 0 turns off notch padding in
         // updateNotchPadding.
-        this.notchHeight = (UiUtil.hasNotch() && Build.VERSION.SDK_INT >= 28) ? ScreenUtils.getNotchSize()[1] : 0;
+        this.notchHeight = (UiUtil.hasNotch() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? ScreenUtils.getNotchSize()[1] : 0;
     }
 
     public final void initRefreshLayout() {
@@ -1444,7 +1444,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
             // data set is refreshed and the move retried 200 ms later, after snapping to the
             // current item.
             if (curPosition < firstItemPosition || curPosition > lastItemPosition) {
-                View curChild = (View) this.adapter.findViewByTag(this.recyclerView, curPosition).orElse(null);
+                View curChild = this.adapter.findViewByTag(this.recyclerView, curPosition).orElse(null);
                 if (curChild == null) {
                     HiSearchLog.warn(TAG, "smoothMoveToPosition child is null");
                     this.adapter.notifyDataSetChanged();
@@ -2459,9 +2459,9 @@ public class ShortVideoPageActivity extends VideoBaseActivity
     }
 
     public final void handleCreatePlayerMessage(Message msg) {
-        Object obj = msg.obj;
-        if (obj instanceof NewsModel) {
-            NewsModel model = (NewsModel) obj;
+        Object payload = msg.obj;
+        if (payload instanceof NewsModel) {
+            NewsModel model = (NewsModel) payload;
             // Retries use the adapter's current feed holder, not the holder of the first call. A
             // selection change during the wait therefore starts the newly selected holder.
             createPlayerWhenReady(this.adapter.getFeedHolder(), model, msg.arg1 + 1);
@@ -2643,7 +2643,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                     setVideoPlayingState(holder, itemPosition, true, false));
             holder.getVideoView().setShortVideoViewController(this);
             if (holder.getPictureView().isPresent()) {
-                ((ShowPictureView) holder.getPictureView().get()).setCurrentSelected(false);
+                holder.getPictureView().get().setCurrentSelected(false);
             }
         }
 
@@ -3152,7 +3152,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
                 + " isNeedPlay=" + isNeedPlay + "  isNeedLighten = " + isNeedLighten);
         // Views are matched by tag. A missing child triggers a refresh and a retry 200 ms later,
         // except in floating window mode where the call just returns.
-        View curChild = (View) this.adapter.findViewByTag(this.recyclerView, curPosition).orElse(null);
+        View curChild = this.adapter.findViewByTag(this.recyclerView, curPosition).orElse(null);
         if (curChild == null) {
             if (UiUtil.isFloatingWindowMode(this)) {
                 return;

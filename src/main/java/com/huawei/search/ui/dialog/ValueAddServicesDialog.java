@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 
 import com.huawei.search.ui.activity.BaseActivity;
@@ -128,7 +129,7 @@ public class ValueAddServicesDialog extends BaseActivity {
         if (window != null) {
             new WindowUtil.WindowParamsBuilder(window.getAttributes()).setLayoutMode(WindowLayoutMode.FULL_SCREEN);
             // 1024 is FLAG_FULLSCREEN, which hides the status bar behind the dialog.
-            window.addFlags(1024);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         create.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -167,12 +168,12 @@ public class ValueAddServicesDialog extends BaseActivity {
         if (visible) {
             // Switches are forced off and locked while child mode is on
             boolean childMode = ChildModeUtil.isChildMode();
-            settingItemView.setVisibility(0);
+            settingItemView.setVisibility(View.VISIBLE);
             settingItemView.setChecked(checked && !childMode);
             settingItemView.setEnabled(!childMode);
             return;
         }
-        settingItemView.setVisibility(8);
+        settingItemView.setVisibility(View.GONE);
     }
 
     /**

@@ -530,7 +530,7 @@ public class SearchBarView extends LinearLayout
             DeviceUtil.showOnlineSearchTip(context, true);
         } else if (!ChildAccountUtils.isEmpty(hotWord.getActionInfo())) {
             // Only the first ActionInfo of the hot word is used.
-            ActionInfo actionInfo = (ActionInfo) hotWord.getActionInfo().get(0);
+            ActionInfo actionInfo = hotWord.getActionInfo().get(0);
             handleAction(actionInfo, hotWord.getName(), currentShowedTab);
         }
     }
@@ -1111,11 +1111,11 @@ public class SearchBarView extends LinearLayout
             if (resultView == null) {
                 return -1;
             }
-            SearchResultView resultView1 = resultView.getCurrentTabView();
-            if (resultView1 == null) {
+            SearchResultView currentTabView = resultView.getCurrentTabView();
+            if (currentTabView == null) {
                 return -1;
             }
-            index = resultView1.getCategory();
+            index = currentTabView.getCategory();
             Logger.d(TAG, "CurrentShowedTab " + index);
         }
 

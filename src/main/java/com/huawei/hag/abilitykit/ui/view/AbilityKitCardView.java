@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -645,7 +646,7 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
             ((ViewGroup) parent).removeView(view);
         }
 
-        RelativeLayout.LayoutParams commonParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams commonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cardContainer.addView(view, commonParams);
         // Clearing first keeps only one live form in formCard, even when several acquire results
         // arrive.
@@ -1093,12 +1094,12 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
         LogUtil.debug("AbilityKitCardView", "isModuleUsed start");
         if (abilityInfo != null) {
             try {
-                Context context2 = this.context;
-                int bundleInfoPermission = context2.getPackageManager()
-                        .checkPermission("ohos.permission.GET_BUNDLE_INFO", context2.getPackageName());
-                // 0 is PERMISSION_GRANTED. Without the permission, or when the query method is
-                // unavailable, the cached moduleUsed flag is returned instead of a live check.
-                if (bundleInfoPermission != 0) {
+                Context context = this.context;
+                int bundleInfoPermission = context.getPackageManager()
+                        .checkPermission("ohos.permission.GET_BUNDLE_INFO", context.getPackageName());
+                // Without the permission, or when the query method is unavailable, the cached
+                // moduleUsed flag is returned instead of a live check.
+                if (bundleInfoPermission != PackageManager.PERMISSION_GRANTED) {
                     LogUtil.warn("AbilityKitCardView", "get bindleInfo permission faild.");
                     return moduleUsed;
                 }
@@ -1532,14 +1533,14 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
                 LogUtil.error("AbilityKitCardView", "formInfo is null");
                 continue;
             }
-            if (!formInfo.a().equals(abilityInfo.getAbilityName())
-                    || !formInfo.b().equals(abilityInfo.getBundleName())
-                    || !formInfo.d().equals(abilityInfo.getModuleName())) {
+            if (!formInfo.getAbilityName().equals(abilityInfo.getAbilityName())
+                    || !formInfo.getBundleName().equals(abilityInfo.getBundleName())
+                    || !formInfo.getModuleName().equals(abilityInfo.getModuleName())) {
                 continue;
             }
-            if (formInfo.e() && !TextUtils.isEmpty(formInfo.c())) {
+            if (formInfo.isDefaultForm() && !TextUtils.isEmpty(formInfo.getFormName())) {
                 LogUtil.info("AbilityKitCardView", "getFormName and set to faDetails");
-                abilityInfo.setFormName(formInfo.c());
+                abilityInfo.setFormName(formInfo.getFormName());
             }
             break;
         }

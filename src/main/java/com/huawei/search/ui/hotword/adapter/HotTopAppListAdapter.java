@@ -196,7 +196,7 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
 
             Integer itemType = item.getType();
             // getType() must not return null, since comparing the Integer with an int unboxes it.
-            boolean isAppType = (itemType == 1) || (itemType == 2);
+            boolean isAppType = (itemType == RecommendInfo.HOT_APP_TYPE_HTML) || (itemType == RecommendInfo.HOT_APP_TYPE_FAST_APP);
             // The download button is set up only with auto download on and outside wide screen
             // mode; otherwise its visibility is not touched here.
             boolean isUseAutoDownload = HotAppManager.isAutoDownloadEnabled() && !UiUtil.isWideScreenMode();
@@ -207,8 +207,8 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
                 downloadButton.setVisibility(View.VISIBLE);
                 // Text size is 12 sp for Chinese and 9 sp for other languages, matching
                 // updateTextSize.
-                int year = LanguageUtil.isChineseLanguage() ? 12 : 9;
-                downloadButton.setTextSizeSp(year);
+                int textSizeSp = LanguageUtil.isChineseLanguage() ? 12 : 9;
+                downloadButton.setTextSizeSp(textSizeSp);
 
                 setupDownloadButton(item, position);
                 downloadButton.updateButtonState();
@@ -216,7 +216,7 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
                 final boolean directFlag;
                 // Types 1, 2 and 3 show the open app text, and a click goes straight to the detail
                 // page instead of the download flow.
-                if (isAppType || (3 == item.getType())) {
+                if (isAppType || (RecommendInfo.HOT_APP_TYPE_APPLINK == item.getType())) {
                     directFlag = true;
                 } else {
                     directFlag = false;
@@ -726,8 +726,7 @@ public class HotTopAppListAdapter extends RecyclerView.Adapter<HotTopAppListAdap
             return posFromEnd;
         }
         // 就是依序往下推.
-        int posFromFront = TOP_DISPLAY_NUM + position + 1;
-        return posFromFront;
+        return TOP_DISPLAY_NUM + position + 1;
     }
 
     public void setPosition(int position) {

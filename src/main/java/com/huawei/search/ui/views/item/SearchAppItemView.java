@@ -727,12 +727,12 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
                 HiSearchLog.error(TAG, "animation null");
                 return;
             }
-            Object obj = animation.getAnimatedValue();
-            if (!(obj instanceof Float)) {
+            Object animatedValue = animation.getAnimatedValue();
+            if (!(animatedValue instanceof Float)) {
                 HiSearchLog.error(TAG, "animatedValue error");
                 return;
             }
-            float value = (Float) obj;
+            float value = (Float) animatedValue;
             ViewGroup.LayoutParams params = getLayoutParams();
             params.height = (int) value;
             setLayoutParams(params);
@@ -792,8 +792,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
      * @return drawable resource id
      */
     public int getArrowDrawableRes(boolean isExpanded) {
-        int arrowRes = isExpanded ? 2131231779 : 2131231778;
-        return arrowRes;
+        return isExpanded ? 2131231779 : 2131231778;
     }
 
     /**

@@ -81,8 +81,8 @@ public class SearchHotWordItemView extends SearchBaseItemView {
                 ResourceUtil.getColor(context, com.huawei.hms.hbm.sdk.R.color.emui_bottombar_text_off);
             }
             Resources resources = context.getResources();
-            this.primaryTypeface = Typeface.create(resources.getString(2131821676), 2);
-            this.secondaryTypeface = Typeface.create(resources.getString(2131821677), 2);
+            this.primaryTypeface = Typeface.create(resources.getString(2131821676), Typeface.ITALIC);
+            this.secondaryTypeface = Typeface.create(resources.getString(2131821677), Typeface.ITALIC);
         }
 
         public static Typeface getPrimaryTypeface(TypefaceHolder holder) {
@@ -109,13 +109,13 @@ public class SearchHotWordItemView extends SearchBaseItemView {
      * space; otherwise it is VISIBLE (0).
      */
     public final void setRankIcon(int rank) {
-        int i = HotWordUtil.getRankIcon(rank, 0);
-        if (i != 0) {
-            this.rankImg.setVisibility(0);
-            this.rankImg.setImageResource(i);
+        int rankIconRes = HotWordUtil.getRankIcon(rank, 0);
+        if (rankIconRes != 0) {
+            this.rankImg.setVisibility(View.VISIBLE);
+            this.rankImg.setImageResource(rankIconRes);
             return;
         }
-        this.rankImg.setVisibility(8);
+        this.rankImg.setVisibility(View.GONE);
     }
 
     /**
@@ -138,7 +138,7 @@ public class SearchHotWordItemView extends SearchBaseItemView {
         this.titleLayout.setTitles(hotWordTitle, "");
         View view = this.dividerView;
         if (view != null) {
-            view.setVisibility(suggestion.isShowDivider() ? 0 : 8);
+            view.setVisibility(suggestion.isShowDivider() ? View.VISIBLE : View.GONE);
         }
         ((HotWordSuggestion) suggestion).markShown();
     }
@@ -169,14 +169,14 @@ public class SearchHotWordItemView extends SearchBaseItemView {
      */
     public void setHotWordText(String rankText) {
         if (TextUtils.isEmpty(rankText)) {
-            this.hotWordText.setVisibility(4);
-            this.hotWordIcon.setVisibility(0);
+            this.hotWordText.setVisibility(View.INVISIBLE);
+            this.hotWordIcon.setVisibility(View.VISIBLE);
             this.hotWordIcon.setImageResource(2131231165);
             return;
         }
-        this.hotWordIcon.setVisibility(8);
+        this.hotWordIcon.setVisibility(View.GONE);
         this.hotWordText.setText(rankText);
-        this.hotWordText.setVisibility(0);
+        this.hotWordText.setVisibility(View.VISIBLE);
         this.hotWordText.setTextColor(getContext().getColor(R.color.white));
         this.hotWordText.setBackgroundResource(2131232316);
         int rank = Integer.valueOf(rankText).intValue();
@@ -186,7 +186,7 @@ public class SearchHotWordItemView extends SearchBaseItemView {
             isTopThree = false;
         }
         textView.setTypeface(isTopThree ? TypefaceHolder.getPrimaryTypeface(this.typefaceHolder) : TypefaceHolder.getSecondaryTypeface(this.typefaceHolder));
-        this.divideLine.setVisibility(Integer.valueOf(rankText).intValue() == 1 ? 8 : 0);
+        this.divideLine.setVisibility(Integer.valueOf(rankText).intValue() == 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override

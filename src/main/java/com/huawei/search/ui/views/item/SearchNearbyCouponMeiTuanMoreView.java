@@ -80,9 +80,9 @@ public class SearchNearbyCouponMeiTuanMoreView extends SearchBaseItemView {
     }
 
     public void updateTextColor() {
-        // Compact mode, or UiUtil.l false, uses the base colour, which is replaced only in dark
-        // mode. Otherwise the fixed secondary dark colour is used.
-        if (isCompact() || !UiUtil.l(getContext())) {
+        // Compact mode, or UiUtil.isWallpaperBlurSupported false, uses the base colour, which is
+        // replaced only in dark mode. Otherwise the fixed secondary dark colour is used.
+        if (isCompact() || !UiUtil.isWallpaperBlurSupported(getContext())) {
             moreLabel.setTextColor(getResources().getColor(2131101158));
             if (!UiUtil.isDarkMode(getContext())) {
                 return;
@@ -109,7 +109,7 @@ public class SearchNearbyCouponMeiTuanMoreView extends SearchBaseItemView {
             return;
         }
         // The link opens with the suggestion's query before the click is reported.
-        ContextUtil.openUrl(HwSearchApp.o(), moreLink, suggestion.getSuggestionQuery());
+        ContextUtil.openUrl(HwSearchApp.getInstance(), moreLink, suggestion.getSuggestionQuery());
         if (listener != null) {
             // A CardEventListener gets a "more" event instead of onItemClick, never both.
             if (listener instanceof CardEventListener) {

@@ -12,6 +12,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -164,9 +165,9 @@ public class SearchUninstallView extends SearchBaseItemView {
         } else {
             HiSearchLog.logInfo(TAG, "Begin APP_RECOVERY");
             if (Utilities.isOverseas() && suggestion instanceof UninstallSuggestionData) {
-                SearchCardItem builder2 = getSearchAppReportBean();
-                builder2.setTitle("restore");
-                SearchAppReporter.getInstance().reportClick(builder2, true);
+                SearchCardItem reportBean = getSearchAppReportBean();
+                reportBean.setTitle("restore");
+                SearchAppReporter.getInstance().reportClick(reportBean, true);
             } else if (!Utilities.isOverseas()) {
                 CardExposureReporter.getInstance().report(VendorPackageNames.packageManagerExClass);
                 ReporterManager.getInstance().reportAppRestore(pos, shortcutId);
@@ -201,14 +202,14 @@ public class SearchUninstallView extends SearchBaseItemView {
      * keeps the previous label.
      */
     public final void updateButtonState(Suggestion suggestion, int status) {
-        this.actionButton.setVisibility(0);
+        this.actionButton.setVisibility(View.VISIBLE);
         if (status != 0) {
             if (status != 1) {
                 if (status == 2) {
                     this.actionButton.setText(2131821391);
                     installApk(suggestion);
                 } else if (status == 3) {
-                    this.actionButton.setVisibility(8);
+                    this.actionButton.setVisibility(View.GONE);
                     return;
                 }
             } else {
@@ -256,7 +257,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         }
         updateButtonState(data, status);
         if (this.dividerView != null) {
-            this.dividerView.setVisibility(data.isShowDivider() ? 0 : 8);
+            this.dividerView.setVisibility(data.isShowDivider() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -354,7 +355,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         intent.setComponent(componentName);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the view's context is not an
         // activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             Open3rdUtil.openActivityByOption(getContext(), intent, DeviceUtil5.getLaunchOptions());
         } catch (ActivityNotFoundException e) {

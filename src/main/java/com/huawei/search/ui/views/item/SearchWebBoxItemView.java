@@ -80,8 +80,8 @@ public class SearchWebBoxItemView extends SearchBaseItemView {
                 requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestOptions.centerCrop();
                 requestOptions.transform(new CenterCrop(),
-                        new RoundedCorners(UiUtil.d(2131166503)));
-                Glide.with(HwSearchApp.o())
+                        new RoundedCorners(UiUtil.getDimensionPixelSize(2131166503)));
+                Glide.with(HwSearchApp.getInstance())
                         .load(webBoxBean.getImage())
                         .placeholder(2131230953)
                         .apply(requestOptions)

@@ -8,13 +8,14 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.uikit.phone.hwradiobutton.widget.HwRadioButton;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 import androidx.databinding.DataBindingComponent;
 
-public class ExploreCardBinding20 extends CardBodyBinding implements ClickListener.ClickCallback {
+public class ViewNewsOptionsActionBarBinding extends CardBodyBinding implements ClickListener.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = null;
     public static final SparseIntArray VIEWS_WITH_IDS;
     public final View.OnClickListener commentIconClick;
@@ -42,12 +43,12 @@ public class ExploreCardBinding20 extends CardBodyBinding implements ClickListen
         sparseIntArray.put(R.id.tv_note_comment, 13);
     }
 
-    public ExploreCardBinding20(DataBindingComponent bindingComponent, View view) {
+    public ViewNewsOptionsActionBarBinding(DataBindingComponent bindingComponent, View view) {
         // The array size 14 must cover the highest slot, 13.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }
 
-    public ExploreCardBinding20(DataBindingComponent bindingComponent, View view, Object[] views) {
+    public ViewNewsOptionsActionBarBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 1, (LinearLayout) views[12], (LinearLayout) views[10], (LinearLayout) views[13], (ConstraintLayout) views[11], (ConstraintLayout) views[9], (ImageView) views[5], (HwTextView) views[6], (HwRadioButton) views[2], (HwTextView) views[3], (ImageView) views[8]);
         // All bits set. invalidateAll at the end of the constructor overwrites this with 32.
         this.dirtyFlags = -1;
@@ -305,7 +306,7 @@ public class ExploreCardBinding20 extends CardBodyBinding implements ClickListen
             this.likeCountText.setVisibility(countVisibility);
         }
         if ((dirty & 41) != 0) {
-            CheckBoxUtils.setCheckedIfChanged(this.likeButton, isLikeNews);
+            CompoundButtonBindingAdapter.setChecked(this.likeButton, isLikeNews);
         }
         if ((dirty & 49) != 0) {
             CountTextAdapter.setCount(this.likeCountText, likeNum);
