@@ -201,22 +201,22 @@ public class AdsManager {
      * Gson throw from here, and nothing in this method catches it.
      */
     public List<ChannelConfig2> getAdChannels(Context context) {
-        List<ChannelConfig2> arrayList = new ArrayList();
+        List<ChannelConfig2> adChannels = new ArrayList();
         String string = SharedPrefsUtil.getString("AdsCardInfo", getLocaleKey("AdChannelsKey"), null);
         if (TextUtils.isEmpty(string)) {
             HiSearchLog.logInfo("AdsManager", "[NewsBox]Find null ads channels config", new Object[0]);
-            return arrayList;
+            return adChannels;
         }
         Gson create = new GsonBuilder().create();
         JsonArray asJsonArray = new JsonParser().parse(string).getAsJsonArray();
         if (asJsonArray == null) {
             HiSearchLog.logErrorMessage("AdsManager", "[NewsBox]Find null ads channels config");
-            return arrayList;
+            return adChannels;
         }
         for (JsonElement fromJson : asJsonArray) {
-            arrayList.add(create.fromJson(fromJson, ChannelConfig2.class));
+            adChannels.add(create.fromJson(fromJson, ChannelConfig2.class));
         }
-        return arrayList;
+        return adChannels;
     }
 
     /**
@@ -224,15 +224,15 @@ public class AdsManager {
      * is left out when it is empty or "1".
      */
     public final Map<String, Bundle> buildAdExtras(String adSlotId, String dspId, String channelId) {
-        Map<String, Bundle> hashMap = new HashMap();
+        Map<String, Bundle> extras = new HashMap();
         Bundle bundle = new Bundle();
         bundle.putString("channelCategoryCode", channelId);
         HiSearchLog.logInfo("AdsManager", "[NewsBox]DspId = " + dspId, new Object[0]);
         if (!(TextUtils.isEmpty(dspId) || "1".equals(dspId))) {
             bundle.putString("dspId", dspId);
         }
-        hashMap.put(adSlotId, bundle);
-        return hashMap;
+        extras.put(adSlotId, bundle);
+        return extras;
     }
 
     /**
@@ -249,8 +249,8 @@ public class AdsManager {
                 }
 
                 @Override
-                public void onError(String str) {
-                    HiSearchLog.logErrorMessage("AdsManager", "[NewsBox]getAdsSlots Failed: " + str);
+                public void onError(String message) {
+                    HiSearchLog.logErrorMessage("AdsManager", "[NewsBox]getAdsSlots Failed: " + message);
                 }
             });
         } else if (this.hasCheckedNetwork) {
@@ -361,7 +361,7 @@ public class AdsManager {
      * cards use their first picture.
      */
     public final void loadSingleImage(ExploreCard exploreCard, ImageView imageView) {
-        String str;
+        String imageUrl;
         if (exploreCard instanceof ExploreAdCard) {
             INativeAd nativeAd = ((ExploreAdCard) exploreCard).getNativeAd();
             if (imageView == null) {
@@ -375,11 +375,11 @@ public class AdsManager {
             if (imageInfo == null || TextUtils.isEmpty(imageInfo.getUrl())) {
                 return;
             }
-            str = imageInfo.getUrl();
+            imageUrl = imageInfo.getUrl();
         } else {
-            str = (exploreCard == null || exploreCard.getPics() == null) ? "" : exploreCard.getPics().get(0);
+            imageUrl = (exploreCard == null || exploreCard.getPics() == null) ? "" : exploreCard.getPics().get(0);
         }
-        ImageHelper.loadImage(imageView, str);
+        ImageHelper.loadImage(imageView, imageUrl);
     }
 
     /**
@@ -520,20 +520,20 @@ public class AdsManager {
      * Image infos and image views are paired by index. A count mismatch or empty list loads no
      * image at all.
      */
-    public final void loadMultiImages(ExploreCard exploreCard, List<ImageView> list) {
-        String str;
-        if (list == null || list.isEmpty()) {
-            str = "loadMultiImageView adImageViewList size is 0";
+    public final void loadMultiImages(ExploreCard exploreCard, List<ImageView> imageViews) {
+        String errorMessage;
+        if (imageViews == null || imageViews.isEmpty()) {
+            errorMessage = "loadMultiImageView adImageViewList size is 0";
         } else if (exploreCard instanceof ExploreAdCard) {
             INativeAd nativeAd = ((ExploreAdCard) exploreCard).getNativeAd();
             if (nativeAd != null) {
                 List imageInfos = nativeAd.getImageInfos();
-                if (imageInfos == null || imageInfos.isEmpty() || list == null || imageInfos.size() != list.size()) {
+                if (imageInfos == null || imageInfos.isEmpty() || imageViews == null || imageInfos.size() != imageViews.size()) {
                     HiSearchLog.logErrorMessage("AdsManager", "loadMultiImageView imageView size not equals ImageInfo size");
                     return;
                 }
                 for (int i = 0; i < imageInfos.size(); i++) {
-                    ImageView imageView = list.get(i);
+                    ImageView imageView = imageViews.get(i);
                     ImageInfo imageInfo = (ImageInfo) imageInfos.get(i);
                     if (imageInfo != null && !TextUtils.isEmpty(imageInfo.getUrl())) {
                         ImageHelper.loadImage(imageView, imageInfo.getUrl());
@@ -541,11 +541,11 @@ public class AdsManager {
                 }
                 return;
             }
-            str = "loadMultiImageView nativeAd is null";
+            errorMessage = "loadMultiImageView nativeAd is null";
         } else {
-            str = "loadMultiImageView is not pps ad";
+            errorMessage = "loadMultiImageView is not pps ad";
         }
-        HiSearchLog.logErrorMessage("AdsManager", str);
+        HiSearchLog.logErrorMessage("AdsManager", errorMessage);
     }
 
     /**
@@ -553,23 +553,23 @@ public class AdsManager {
      * ad and make the title clickable. Other cards use the card's own fields, so both views must
      * then be non-null.
      */
-    public final void fillAdTexts(ExploreCard exploreCard, List<View> list, TextView... textViewArr) {
-        TextView textView = textViewArr[0];
-        TextView textView2 = textViewArr[1];
+    public final void fillAdTexts(ExploreCard exploreCard, List<View> clickableViews, TextView... textViews) {
+        TextView titleView = textViews[0];
+        TextView sourceView = textViews[1];
         if (exploreCard instanceof ExploreAdCard) {
             INativeAd nativeAd = ((ExploreAdCard) exploreCard).getNativeAd();
-            if (textView != null) {
-                textView.setText(nativeAd.getTitle());
-                list.add(textView);
+            if (titleView != null) {
+                titleView.setText(nativeAd.getTitle());
+                clickableViews.add(titleView);
             }
-            if (textView2 != null) {
-                textView2.setText(nativeAd.getLabel());
+            if (sourceView != null) {
+                sourceView.setText(nativeAd.getLabel());
                 return;
             }
             return;
         }
-        textView2.setText(exploreCard.getSource());
-        textView.setText(exploreCard.getNewsTitle());
+        sourceView.setText(exploreCard.getSource());
+        titleView.setText(exploreCard.getNewsTitle());
     }
 
     /**
@@ -594,27 +594,27 @@ public class AdsManager {
             final ApiAnalytics apiAnalytics = new ApiAnalytics("dfx_interface_call");
             apiAnalytics.setFeatureName("hiSearch_pps_ads");
             apiAnalytics.setInterfaceName("hiSearch_newsbox_ads");
-            final List<String> arrayList = new ArrayList();
-            final Map hashMap = new HashMap();
+            final List<String> adSlotIds = new ArrayList();
+            final Map adExtras = new HashMap();
             for (ExploreAds exploreAds : adSlots) {
                 exploreAds.setChannelName(channelName);
                 exploreAds.setChannelId(channelId);
                 String adid = exploreAds.getAdid();
-                arrayList.add(adid);
+                adSlotIds.add(adid);
                 // Extras are keyed by slot id, so a duplicate slot id keeps the later slot's
                 // bundle while its id is still requested twice.
-                hashMap.putAll(buildAdExtras(adid, exploreAds.getDspId(), exploreAds.getChannelId()));
+                adExtras.putAll(buildAdExtras(adid, exploreAds.getDspId(), exploreAds.getChannelId()));
             }
             // Build the request options off the main thread, then load the ads on the main thread
             Observable.create(new ObservableOnSubscribe<RequestOptions>() {
                 @Override
                 public void subscribe(ObservableEmitter<RequestOptions> emitter) {
-                    emitter.onNext(AdsManager.this.buildRequestOptions(hashMap));
+                    emitter.onNext(AdsManager.this.buildRequestOptions(adExtras));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(HandlerSchedulers.getMainScheduler()).subscribe(new Observer<RequestOptions>() {
                 @Override
                 public void onNext(RequestOptions requestOptions) {
-                    NativeAdLoader nativeAdLoader = new NativeAdLoader(HwSearchApp.getInstance(), arrayList.toArray(new String[arrayList.size()]));
+                    NativeAdLoader nativeAdLoader = new NativeAdLoader(HwSearchApp.getInstance(), adSlotIds.toArray(new String[adSlotIds.size()]));
                     nativeAdLoader.setRequestOptions(requestOptions);
                     nativeAdLoader.enableDirectReturnVideoAd(true);
                     AdsLoadedCallback adsLoadedCallback = new AdsLoadedCallback(adSlots, position, currentTimeMillis, newsBoxViewModel);
@@ -628,7 +628,7 @@ public class AdsManager {
                 }
 
                 @Override
-                public void onError(Throwable th) {
+                public void onError(Throwable error) {
                 }
 
                 @Override
@@ -664,34 +664,34 @@ public class AdsManager {
         }
         if (channels != null) {
             Gson create = new GsonBuilder().create();
-            List arrayList = new ArrayList();
+            List channelJsons = new ArrayList();
             for (ChannelConfig2 json : channels) {
-                arrayList.add(create.toJson(json));
+                channelJsons.add(create.toJson(json));
             }
-            String[] strArr = (String[]) arrayList.toArray(new String[0]);
+            String[] channelJsonArray = (String[]) channelJsons.toArray(new String[0]);
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("[NewsBox]getAdSlots Success Ad channel list: ");
-            stringBuilder2.append(Arrays.toString(strArr));
+            stringBuilder2.append(Arrays.toString(channelJsonArray));
             HiSearchLog.logInfo("AdsManager", stringBuilder2.toString(), new Object[0]);
             // Arrays.toString joins the JSON objects as "[{...}, {...}]", which getAdChannels
             // parses back as a JSON array.
-            SharedPrefsUtil.putString("AdsCardInfo", getLocaleKey("AdChannelsKey"), Arrays.toString(strArr));
+            SharedPrefsUtil.putString("AdsCardInfo", getLocaleKey("AdChannelsKey"), Arrays.toString(channelJsonArray));
         }
         Gson create2 = new GsonBuilder().create();
-        List arrayList2 = new ArrayList();
+        List adSlotJsons = new ArrayList();
         for (AdSlotBase json2 : adSlots) {
-            arrayList2.add(create2.toJson(json2));
+            adSlotJsons.add(create2.toJson(json2));
         }
-        String[] strArr2 = (String[]) arrayList2.toArray(new String[0]);
+        String[] adSlotJsonArray = (String[]) adSlotJsons.toArray(new String[0]);
         long currentTimeMillis2 = System.currentTimeMillis();
         StringBuilder stringBuilder3 = new StringBuilder();
         stringBuilder3.append("[NewsBox]getAdSlots Success AdList: ");
-        stringBuilder3.append(Arrays.toString(strArr2));
+        stringBuilder3.append(Arrays.toString(adSlotJsonArray));
         stringBuilder3.append(" ,save time : ");
         stringBuilder3.append(currentTimeMillis2);
         HiSearchLog.logInfo("AdsManager", stringBuilder3.toString(), new Object[0]);
         // Stored in the same "[{...}, {...}]" form that getAdSlots parses.
-        SharedPrefsUtil.putString("AdsCardInfo", getLocaleKey("AdSlotsKey"), Arrays.toString(strArr2));
+        SharedPrefsUtil.putString("AdsCardInfo", getLocaleKey("AdSlotsKey"), Arrays.toString(adSlotJsonArray));
         SharedPrefsUtil.putLong("AdsCardInfo", "AdSlotsSaveTimeKey", currentTimeMillis2);
         // Only refreshes started with a view model go on to load ads, using its channel with no
         // name and position 0.
@@ -705,7 +705,7 @@ public class AdsManager {
      * a JSON array makes Gson throw here.
      */
     public List<ExploreAds> getAdSlots(Context context) {
-        List<ExploreAds> arrayList = new ArrayList();
+        List<ExploreAds> adSlots = new ArrayList();
         String adSlotsJson = getAdSlotsJson();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("[NewsBox]adSlotsString: ");
@@ -713,18 +713,18 @@ public class AdsManager {
         HiSearchLog.logInfo("AdsManager", stringBuilder.toString(), new Object[0]);
         if (TextUtils.isEmpty(adSlotsJson)) {
             HiSearchLog.logInfo("AdsManager", "[NewsBox]Not Found ads slots config", new Object[0]);
-            return arrayList;
+            return adSlots;
         }
         Gson create = new GsonBuilder().create();
         JsonArray asJsonArray = new JsonParser().parse(adSlotsJson).getAsJsonArray();
         if (asJsonArray == null) {
             HiSearchLog.logInfo("AdsManager", "[NewsBox]Find null ads slots config", new Object[0]);
-            return arrayList;
+            return adSlots;
         }
         for (JsonElement fromJson : asJsonArray) {
-            arrayList.add(create.fromJson(fromJson, ExploreAds.class));
+            adSlots.add(create.fromJson(fromJson, ExploreAds.class));
         }
-        return arrayList;
+        return adSlots;
     }
 
     /**

@@ -96,62 +96,62 @@ public class CommonConfigManager {
      * added when an hour has passed since the last app-config request, or the version is outdated.
      */
     public static List<TypeSwitch> getGeneralTypeSwitchList() {
-        ArrayList<TypeSwitch> arrayList = new ArrayList<>(16);
+        ArrayList<TypeSwitch> typeSwitches = new ArrayList<>(16);
         // shouldRequestCommonConfig is always evaluated first. Its side effect refreshes or clears
         // alias config on every build, even when nothing is requested.
         if (!shouldRequestCommonConfig() && !isVersionOutdated()) {
             initStoreIfNeeded();
         } else {
-            TypeSwitch typeSwitch = new TypeSwitch();
-            typeSwitch.setType(2);
-            typeSwitch.setVersion(CategoryUtils.getLocalVersion());
-            arrayList.add(typeSwitch);
-            TypeSwitch typeSwitch2 = new TypeSwitch();
-            typeSwitch2.setType(6);
-            typeSwitch2.setVersion(ServiceLinkUtils.getServiceLinkVersion());
-            arrayList.add(typeSwitch2);
-            TypeSwitch typeSwitch3 = new TypeSwitch();
-            typeSwitch3.setType(11);
-            typeSwitch3.setVersion(SharedPrefsUtil.getString("webViewConfig", "popupWhiteListVersion", "1"));
-            arrayList.add(typeSwitch3);
-            TypeSwitch typeSwitch4 = new TypeSwitch();
-            typeSwitch4.setType(12);
-            typeSwitch4.setVersion(SharedPrefsUtil.getString("newsStyleConfig", "news_style_version_name", "1"));
-            arrayList.add(typeSwitch4);
+            TypeSwitch categorySwitch = new TypeSwitch();
+            categorySwitch.setType(2);
+            categorySwitch.setVersion(CategoryUtils.getLocalVersion());
+            typeSwitches.add(categorySwitch);
+            TypeSwitch serviceLinkSwitch = new TypeSwitch();
+            serviceLinkSwitch.setType(6);
+            serviceLinkSwitch.setVersion(ServiceLinkUtils.getServiceLinkVersion());
+            typeSwitches.add(serviceLinkSwitch);
+            TypeSwitch popupWhiteListSwitch = new TypeSwitch();
+            popupWhiteListSwitch.setType(11);
+            popupWhiteListSwitch.setVersion(SharedPrefsUtil.getString("webViewConfig", "popupWhiteListVersion", "1"));
+            typeSwitches.add(popupWhiteListSwitch);
+            TypeSwitch newsStyleSwitch = new TypeSwitch();
+            newsStyleSwitch.setType(12);
+            newsStyleSwitch.setVersion(SharedPrefsUtil.getString("newsStyleConfig", "news_style_version_name", "1"));
+            typeSwitches.add(newsStyleSwitch);
             // Types 20 and the personalized home page are added only when not overseas. Type 20
             // carries no version.
             if (!Utilities.isOverseas()) {
                 TypeSwitch typeSwitch5 = new TypeSwitch();
                 typeSwitch5.setType(20);
-                arrayList.add(typeSwitch5);
-                arrayList.add(PersonalizedHomePageManager.createTypeSwitch());
+                typeSwitches.add(typeSwitch5);
+                typeSwitches.add(PersonalizedHomePageManager.createTypeSwitch());
             }
-            arrayList.add(ConfigRepository.generatorMultiTabConfig());
-            arrayList.add(generateHotSearchAppTypeSwitch());
+            typeSwitches.add(ConfigRepository.generatorMultiTabConfig());
+            typeSwitches.add(generateHotSearchAppTypeSwitch());
         }
         if (shouldRequestAppConfig() || isVersionOutdated()) {
             HiSearchLog.logInfo("CommonConfig", "shouldRequestApp start request", new Object[0]);
-            TypeSwitch typeSwitch7 = new TypeSwitch();
-            typeSwitch7.setType(5);
+            TypeSwitch searchEngineSwitch = new TypeSwitch();
+            searchEngineSwitch.setType(5);
             // The key includes the region, so after a region change the version falls back to "1"
             // until that region's config is saved.
-            typeSwitch7.setVersion(SharedPrefsUtil.getString("SearchEngineConfig", "SearchEngineVersion-" + DeviceUtil.getRegion(), "1"));
-            arrayList.add(typeSwitch7);
-            arrayList.add(createSettingsAliasSwitch());
-            arrayList.add(createAliasSwitch());
+            searchEngineSwitch.setVersion(SharedPrefsUtil.getString("SearchEngineConfig", "SearchEngineVersion-" + DeviceUtil.getRegion(), "1"));
+            typeSwitches.add(searchEngineSwitch);
+            typeSwitches.add(createSettingsAliasSwitch());
+            typeSwitches.add(createAliasSwitch());
             String deepLinkDictionariesVersion = LinkAppUtil.getDeepLinkDictionariesVersion();
             // The deep-link switch is sent only when a local dictionary version exists.
             if (!TextUtils.isEmpty(deepLinkDictionariesVersion)) {
-                arrayList.add(createSwitchWithVersion(deepLinkDictionariesVersion));
+                typeSwitches.add(createSwitchWithVersion(deepLinkDictionariesVersion));
             }
-            arrayList.add(createSuggestedRuleSwitch());
+            typeSwitches.add(createSuggestedRuleSwitch());
             if (Utilities.isOverseas()) {
-                arrayList.add(createTypeTwentyThreeSwitch());
-                arrayList.add(createSearchEngineSwitch());
-                arrayList.add(generateHotSearchAppTypeSwitch());
+                typeSwitches.add(createTypeTwentyThreeSwitch());
+                typeSwitches.add(createSearchEngineSwitch());
+                typeSwitches.add(generateHotSearchAppTypeSwitch());
             }
         }
-        return arrayList;
+        return typeSwitches;
     }
 
     public static void saveHotSearchConfig(CommonConfigRsp commonConfigRsp) {
@@ -214,10 +214,10 @@ public class CommonConfigManager {
     public static TypeSwitch createSuggestedRuleSwitch() {
         TypeSwitch typeSwitch = new TypeSwitch();
         typeSwitch.setType(7);
-        String str = "SuggestedRule";
+        String prefsName = "SuggestedRule";
         // When the app version is newer than the last successful config, "1" is sent instead of
         // the stored rule version.
-        typeSwitch.setVersion(!isVersionOutdated() ? SharedPrefsUtil.getString(str, "SuggestedRuleVerison", "1") : "1");
+        typeSwitch.setVersion(!isVersionOutdated() ? SharedPrefsUtil.getString(prefsName, "SuggestedRuleVerison", "1") : "1");
         return typeSwitch;
     }
 
@@ -296,8 +296,8 @@ public class CommonConfigManager {
             public Disposable disposable;
 
             @Override
-            public void onSubscribe(Disposable disposable2) {
-                this.disposable = disposable2;
+            public void onSubscribe(Disposable upstream) {
+                this.disposable = upstream;
             }
 
             @Override
@@ -310,22 +310,22 @@ public class CommonConfigManager {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable error) {
                 // Acts only while the subscription is still live. It then resets times and reports
                 // the failure, the same as the empty-body path.
-                Disposable disposable2 = this.disposable;
-                if (disposable2 != null && !disposable2.isDisposed()) {
+                Disposable currentDisposable = this.disposable;
+                if (currentDisposable != null && !currentDisposable.isDisposed()) {
                     this.disposable.dispose();
                     CommonConfigManager.updateLastRequestTimes(true, typeSwitchList);
                     ReporterManager.getInstance().reportConfigResult("0");
-                    AdReportUtil.reportRequest(typeSwitchList, null, th.getMessage(), System.currentTimeMillis() - currentTimeMillis);
+                    AdReportUtil.reportRequest(typeSwitchList, null, error.getMessage(), System.currentTimeMillis() - currentTimeMillis);
                 }
             }
 
             @Override
             public void onComplete() {
-                Disposable disposable2 = this.disposable;
-                if (disposable2 != null && !disposable2.isDisposed()) {
+                Disposable currentDisposable = this.disposable;
+                if (currentDisposable != null && !currentDisposable.isDisposed()) {
                     this.disposable.dispose();
                 }
             }
@@ -367,15 +367,15 @@ public class CommonConfigManager {
             // system-parameter config does not stop the later saves.
             try {
                 HotAppLocalCache.saveHotSearchAppConfig(commonConfigRsp);
-            } catch (Throwable th) {
-                HiSearchLog.logErrorMessage("CommonConfig", "hotSearchApp parse reportError: " + th.toString());
-                HiSearchLog.logError("CommonConfig", "hotSearchApp parse reportError: ", th.toString());
+            } catch (Throwable e) {
+                HiSearchLog.logErrorMessage("CommonConfig", "hotSearchApp parse reportError: " + e.toString());
+                HiSearchLog.logError("CommonConfig", "hotSearchApp parse reportError: ", e.toString());
             }
             try {
                 saveSysParamConfig(commonConfigRsp);
-            } catch (Throwable th) {
-                HiSearchLog.logErrorMessage("CommonConfig", "handleSysParam parse reportError: " + th.toString());
-                HiSearchLog.logError("CommonConfig", "handleSysParam parse reportError: ", th.toString());
+            } catch (Throwable e) {
+                HiSearchLog.logErrorMessage("CommonConfig", "handleSysParam parse reportError: " + e.toString());
+                HiSearchLog.logError("CommonConfig", "handleSysParam parse reportError: ", e.toString());
             }
             saveLinkAppConfig(commonConfigRsp);
             SpeechGuideWordUtil.saveGuideWords(commonConfigRsp);
@@ -455,51 +455,51 @@ public class CommonConfigManager {
      * version is "" rather than "1".
      */
     public static List<TypeSwitch> buildTypeSwitchList() {
-        List<TypeSwitch> arrayList = new ArrayList<>(16);
+        List<TypeSwitch> typeSwitches = new ArrayList<>(16);
         List<TypeSwitch> generalTypeSwitchList = getGeneralTypeSwitchList();
         if (!CollectionUtil.isEmpty(generalTypeSwitchList)) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add generalTypeSwitchList", new Object[0]);
-            arrayList.addAll(generalTypeSwitchList);
+            typeSwitches.addAll(generalTypeSwitchList);
         }
         TypeSwitch guideTypeSwitch = SpeechGuideWordUtil.getRequestTypeSwitch();
         if (guideTypeSwitch != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add guideTypeSwitch", new Object[0]);
-            arrayList.add(guideTypeSwitch);
+            typeSwitches.add(guideTypeSwitch);
         }
         TypeSwitch generate = GuessSearchConfig.buildTypeSwitch(isVersionOutdated());
         if (generate != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add guessTypeSwitch", new Object[0]);
-            arrayList.add(generate);
+            typeSwitches.add(generate);
         }
         TypeSwitch createLocalCardSwitch = SearchConfigRules.createLocalCardSwitch();
         if (createLocalCardSwitch != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add localCardSwitch", new Object[0]);
-            arrayList.add(createLocalCardSwitch);
+            typeSwitches.add(createLocalCardSwitch);
         }
         TypeSwitch typeSwitchIfNeeded = SearchLotteryStore.getTypeSwitchIfNeeded();
         if (typeSwitchIfNeeded != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add operationEventSwitch", new Object[0]);
-            arrayList.add(typeSwitchIfNeeded);
+            typeSwitches.add(typeSwitchIfNeeded);
         }
         TypeSwitch createGeneratorSwitch = LauncherWidgetHelper.createWidgetSwitch();
         if (createGeneratorSwitch != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add widgetTypeSwitch", new Object[0]);
-            arrayList.add(createGeneratorSwitch);
+            typeSwitches.add(createGeneratorSwitch);
         }
         TypeSwitch createTypeSwitch = SuggPageConfigManager.createTypeSwitch();
         if (createTypeSwitch != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add suggPageConfigTypeSwitch", new Object[0]);
-            arrayList.add(createTypeSwitch);
+            typeSwitches.add(createTypeSwitch);
         }
-        if (CollectionUtil.isEmpty(arrayList)) {
+        if (CollectionUtil.isEmpty(typeSwitches)) {
             HiSearchLog.logInfo("CommonConfig", "typeSwitchList is empty", new Object[0]);
-            return arrayList;
+            return typeSwitches;
         }
         TypeSwitch typeSwitch = new TypeSwitch();
         typeSwitch.setType(9);
         typeSwitch.setVersion(SharedPrefsUtil.getString("SwitchConfig", "ShowWebInAllConfigsVersion", ""));
-        arrayList.add(typeSwitch);
-        return arrayList;
+        typeSwitches.add(typeSwitch);
+        return typeSwitches;
     }
 
     /**
