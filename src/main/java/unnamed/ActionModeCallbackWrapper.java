@@ -56,7 +56,7 @@ public class ActionModeCallbackWrapper extends ActionMode.Callback2 {
     @Override
     public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         boolean onActionItemClicked;
-        String str;
+        String logMessage;
         CharSequence title = menuItem.getTitle();
         if (TextUtils.isEmpty(title)) {
             return false;
@@ -76,16 +76,16 @@ public class ActionModeCallbackWrapper extends ActionMode.Callback2 {
                     return onActionItemClicked;
                 }
                 onActionItemClicked = this.callback.onActionItemClicked(actionMode, menuItem);
-                str = "get selected text null";
+                logMessage = "get selected text null";
             } else {
                 // With text from JS, the wrapped callback is skipped: the text goes straight to
                 // the WebView, the click counts as handled and the action mode is closed.
                 this.webView.notifyActionSelected(selectedTextFromJs);
                 onActionItemClicked = true;
-                str = "get selected text from js";
+                logMessage = "get selected text from js";
                 finishActionMode();
             }
-            WebViewLog.info("WrappedActionModeCallBack", str);
+            WebViewLog.info("WrappedActionModeCallBack", logMessage);
         } else {
             // Copy, share and select-all only notify webViewCallback, when one is set. The click
             // is then passed on unchanged.

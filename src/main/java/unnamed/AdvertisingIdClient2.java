@@ -108,14 +108,14 @@ public class AdvertisingIdClient2 {
         /**
          * Returns false when the call fails. Both parcels are recycled either way.
          */
-        public boolean isLimitAdTrackingEnabled(boolean z) throws RemoteException {
+        public boolean isLimitAdTrackingEnabled(boolean defaultHint) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             boolean limited = false;
             try {
                 // The interface token must be written before any argument.
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                data.writeInt(z ? 1 : 0);
+                data.writeInt(defaultHint ? 1 : 0);
                 this.binder.transact(2, data, reply, 0);
                 // Rethrows an exception reported by the service before the result is read.
                 reply.readException();
@@ -140,21 +140,21 @@ public class AdvertisingIdClient2 {
          * Returns "" when the call fails.
          */
         public String getId() throws RemoteException {
-            String str = "";
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            String advertisingId = "";
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                this.binder.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                str = obtain2.readString();
+                data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                this.binder.transact(1, data, reply, 0);
+                reply.readException();
+                advertisingId = reply.readString();
             } catch (Exception e) {
                 HiSearchLog.logErrorMessage(AdvertisingIdClient2.TAG, "getId -- " + e.getMessage());
             } finally {
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
-            return str;
+            return advertisingId;
         }
     }
 }

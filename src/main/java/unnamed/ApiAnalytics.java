@@ -112,27 +112,27 @@ public class ApiAnalytics {
             linkedHashMap.put("feature_name", featureName);
             linkedHashMap.put("interface_name", interfaceName);
             linkedHashMap.put("status_code", statusCode == null ? "" : statusCode);
-            JSONObject jSONObject = new JSONObject();
+            JSONObject stepDetails = new JSONObject();
             try {
                 for (int i = 0; i < STEP_NAMES.length; i++) {
                     // Steps that were never marked are left out of step_details rather than
                     // written as null.
                     if (stepTimes[i] != null) {
-                        jSONObject.put(STEP_NAMES[i], stepTimes[i]);
+                        stepDetails.put(STEP_NAMES[i], stepTimes[i]);
                     }
                 }
             } catch (JSONException jsonException) {
                 HiSearchLog.logErrorMessage("AnalyticsDFX", "report steps json exception.");
             }
-            linkedHashMap.put("step_details", jSONObject.toString());
+            linkedHashMap.put("step_details", stepDetails.toString());
             // Extras are added after the fixed keys, so an extra with the same name replaces its
             // value.
             Bundle bundle = extras;
             if (bundle != null) {
-                for (String str : bundle.keySet()) {
-                    Object val = extras.get(str);
+                for (String key : bundle.keySet()) {
+                    Object val = extras.get(key);
                     if (val != null) {
-                        linkedHashMap.put(str, val.toString());
+                        linkedHashMap.put(key, val.toString());
                     }
                 }
             }
