@@ -23,12 +23,12 @@ public class AttributeStore implements HttpContext2 {
     }
 
     @Override
-    public void setAttribute(String id, Object obj) {
+    public void setAttribute(String id, Object value) {
         Args.checkNotNull(id, "Id");
         // A null value removes the key instead, because ConcurrentHashMap rejects null values and
         // put would throw.
-        if (obj != null) {
-            this.attributes.put(id, obj);
+        if (value != null) {
+            this.attributes.put(id, value);
         } else {
             this.attributes.remove(id);
         }
@@ -37,12 +37,12 @@ public class AttributeStore implements HttpContext2 {
     @Override
     public Object getAttribute(String id) {
         Args.checkNotNull(id, "Id");
-        Object obj = this.attributes.get(id);
+        Object value = this.attributes.get(id);
         // fall back to the parent context when the attribute is not set here
-        if (obj == null && this.parent != null) {
-            obj = this.parent.getAttribute(id);
+        if (value == null && this.parent != null) {
+            value = this.parent.getAttribute(id);
         }
-        return obj;
+        return value;
     }
 
     @Override

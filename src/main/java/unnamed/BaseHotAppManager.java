@@ -76,7 +76,7 @@ public abstract class BaseHotAppManager {
     public Map<String, String> getReportCounts() {
         int installedCount;
         int totalCount;
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> reportCounts = new HashMap<>();
         Map adMap = AdCacheManager.getInstance().getAllAds();
         boolean isEmpty = CollectionUtils.isEmpty(adMap);
         int visibleCount = 0;
@@ -106,16 +106,16 @@ public abstract class BaseHotAppManager {
                 }
             }
         }
-        hashMap.put("r_num", String.valueOf(totalCount));
-        hashMap.put("v_num", String.valueOf(visibleCount));
-        hashMap.put("i_num", String.valueOf(installedCount));
-        return hashMap;
+        reportCounts.put("r_num", String.valueOf(totalCount));
+        reportCounts.put("v_num", String.valueOf(visibleCount));
+        reportCounts.put("i_num", String.valueOf(installedCount));
+        return reportCounts;
     }
 
-    public void onItemsChanged(Object obj) {
+    public void onItemsChanged(Object data) {
     }
 
     public abstract Map<String, String> getReportParams();
 
-    public abstract List<Object> loadItems(boolean z, String str);
+    public abstract List<Object> loadItems(boolean refresh, String scene);
 }

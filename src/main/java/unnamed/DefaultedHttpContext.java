@@ -27,17 +27,17 @@ public final class DefaultedHttpContext implements HttpContext2 {
     }
 
     @Override
-    public void setAttribute(final String id, final Object obj) {
+    public void setAttribute(final String id, final Object value) {
         // Writes never reach the defaults context, so it is left unchanged through this wrapper.
-        this.context.setAttribute(id, obj);
+        this.context.setAttribute(id, value);
     }
 
     @Override
     public Object getAttribute(final String id) {
-        final Object obj = this.context.getAttribute(id);
+        final Object value = this.context.getAttribute(id);
         // A null in the primary counts as absent, so the defaults value shows through.
-        if (obj != null) {
-            return obj;
+        if (value != null) {
+            return value;
         } else {
             return this.defaults.getAttribute(id);
         }

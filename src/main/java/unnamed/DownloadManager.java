@@ -614,8 +614,8 @@ public class DownloadManager {
         return settings != 1001 && settings != 1002;
     }
     public boolean isHotSearchPopEnabled() {
-        String str = SharedPrefsUtil.getString("SysParamConfig", "hotSearchWindowPopSwitch", "0");
-        return TextUtils.equals(str, "1");
+        String popSwitch = SharedPrefsUtil.getString("SysParamConfig", "hotSearchWindowPopSwitch", "0");
+        return TextUtils.equals(popSwitch, "1");
     }
     /**
      * Supported only when the app market's version code is at least 110002000; the context is only
