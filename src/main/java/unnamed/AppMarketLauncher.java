@@ -69,12 +69,12 @@ public class AppMarketLauncher {
     }
 
     /**
-     * Same routing as handleAppClick, except that the mini detail page is tried only when bool is
-     * true.
+     * Same routing as handleAppClick, except that the mini detail page is tried only when
+     * miniDetailAllowed is true.
      */
-    public void handleAppClickChecked(int type1, AppMarketInfo info, Context context, boolean bool) {
+    public void handleAppClickChecked(int type1, AppMarketInfo info, Context context, boolean miniDetailAllowed) {
         if (type1 != 11 && type1 != 12) {
-            openMiniDetailIfEnabled(context, bool, info);
+            openMiniDetailIfEnabled(context, miniDetailAllowed, info);
         } else
             Open3rdUtil.openUrlByBrowser(HwSearchApp.getInstance(), info.getOpenUrl());
     }
@@ -103,9 +103,9 @@ public class AppMarketLauncher {
         }
     }
 
-    public final void openMiniDetailIfEnabled(Context context, boolean param, AppMarketInfo info) {
+    public final void openMiniDetailIfEnabled(Context context, boolean miniDetailAllowed, AppMarketInfo info) {
         pendingAppInfo = info;
-        if (!param || !AgdDownloadHelper2.getInstance().isMiniDetailSupported(info.getDownloadParam())) {
+        if (!miniDetailAllowed || !AgdDownloadHelper2.getInstance().isMiniDetailSupported(info.getDownloadParam())) {
             launchPendingDetail(context, info);
         } else {
             OpenDetailCallback cb = new OpenDetailCallback(context);

@@ -99,9 +99,9 @@ public class ComplaintEventManager {
             return;
         }
         // Only String keys are handled, and other keys stay in the repository.
-        for (Object obj : configs.keySet()) {
-            if (obj instanceof String) {
-                String callbackKey = (String) obj;
+        for (Object key : configs.keySet()) {
+            if (key instanceof String) {
+                String callbackKey = (String) key;
                 removeComplaint(callbackKey, configs.get(callbackKey));
             }
         }

@@ -208,9 +208,9 @@ public class CrashFileManager {
         try (FileInputStream fis = new FileInputStream(file);
              InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
              BufferedReader br = new BufferedReader(isr)) {
-            String str;
-            while ((str = br.readLine()) != null) {
-                sbBuffer.append(str).append("\n");
+            String line;
+            while ((line = br.readLine()) != null) {
+                sbBuffer.append(line).append("\n");
             }
         } catch (IOException e) {
             LOG.error(LogHelper.newLogBuilder("read file failed. Cause:")

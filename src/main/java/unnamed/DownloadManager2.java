@@ -106,7 +106,7 @@ public class DownloadManager2 {
                 // Runs before the loop, so only packages still in this answer survive in the
                 // installed list before new ones are added.
                 DownloadManager2.this.retainTaskList(taskList);
-                Map hashMap = new HashMap(16);
+                Map pendingInfos = new HashMap(16);
                 for (Map.Entry<String, TaskInfo> entry : taskList.entrySet()) {
                     if (entry != null) {
                         String key = entry.getKey();
@@ -123,14 +123,14 @@ public class DownloadManager2 {
                             info.setAppType(value.getAppStatusType());
                             info.setStatus(value.getStatus());
                             info.setProgress(value.getProgress());
-                            hashMap.put(entry.getKey(), info);
+                            pendingInfos.put(entry.getKey(), info);
                             DownloadManager2.this.addPendingPackage(key);
                         }
                     }
                 }
                 // Even an empty map wipes the stored snapshot and downloadInfos, because
                 // saveDownloadTasks clears first.
-                DownloadManager2.this.saveDownloadTasks(hashMap);
+                DownloadManager2.this.saveDownloadTasks(pendingInfos);
             }
         };
     }
