@@ -101,9 +101,9 @@ public class AnalyticsReporter {
             // An extra key equal to fn, in, sc or sd replaces that value but keeps its original
             // position in the map.
             for (String key : keySet) {
-                Object obj = event.getExtraParams().get(key);
-                if (obj != null) {
-                    bodyParameters.put(key, obj.toString());
+                Object value = event.getExtraParams().get(key);
+                if (value != null) {
+                    bodyParameters.put(key, value.toString());
                 }
             }
         }

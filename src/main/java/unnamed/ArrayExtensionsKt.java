@@ -76,9 +76,9 @@ public class ArrayExtensionsKt extends ArrayUtilsKt {
      */
     public static final <T> List<T> toList(T[] $this$toList) {
         CharCompare.checkNotNullParameter($this$toList, "<this>");
-        ArrayList<T> arrayList = new ArrayList<>();
-        copyNonNullInto($this$toList, arrayList);
-        return arrayList;
+        ArrayList<T> result = new ArrayList<>();
+        copyNonNullInto($this$toList, result);
+        return result;
     }
 
     public static final <T> int lastIndex(T[] $this$lastIndex) {

@@ -12,8 +12,8 @@ public final class BooleanCoercion implements QuackCoercion {
     public final Object coerce(Class aClass, Object o) {
         // A value that is not a Boolean throws ClassCastException here; otherwise the same object
         // is returned.
-        Boolean obj = (Boolean) o;
-        ScriptContext.fromJsBoolean(aClass, obj);
-        return obj;
+        Boolean value = (Boolean) o;
+        ScriptContext.fromJsBoolean(aClass, value);
+        return value;
     }
 }

@@ -15,10 +15,10 @@ public final class ChannelConfigMerger implements BinaryOperator {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        ChannelConfig channelConfig = (ChannelConfig) obj;
-        ChannelConfig channelConfig2 = (ChannelConfig) obj2;
-        ConfigRepository.mergeChannelConfig(channelConfig, channelConfig2);
-        return channelConfig2;
+    public final Object apply(Object older, Object newer) {
+        ChannelConfig olderConfig = (ChannelConfig) older;
+        ChannelConfig newerConfig = (ChannelConfig) newer;
+        ConfigRepository.mergeChannelConfig(olderConfig, newerConfig);
+        return newerConfig;
     }
 }
