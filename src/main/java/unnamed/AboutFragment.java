@@ -65,7 +65,7 @@ public class AboutFragment extends BaseFragment2 implements View.OnClickListener
     @SuppressLint("NonConstantResourceId")
     public void onClick(View v) {
         Utilities.setEnabled(true);
-        String str = "1";
+        String clickType = "1";
         int id = v.getId();
         // The license stays reachable without agreement so it can be read first. Every other item
         // sends the user to the privacy or guide flow and reports nothing.
@@ -87,9 +87,9 @@ public class AboutFragment extends BaseFragment2 implements View.OnClickListener
             }
         } else {
             Open3rdUtil.openDialer(getActivity(), "555010");
-            str = "0";
+            clickType = "0";
         }
-        reportClick(str);
+        reportClick(clickType);
     }
 
     @Override

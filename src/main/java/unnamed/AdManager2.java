@@ -70,14 +70,14 @@ public class AdManager2 implements AppDownloadListener {
      * an empty result.
      */
     public String getAdRequestParameters() {
-        String str = "";
+        String requestParameters = "";
         HwSearchApp instance = HwSearchApp.getInstance();
         try {
-            str = AdContentRequestFactory.getAdRequestParameters(instance, 4, ConsentManager.getRequestOptions(7));
+            requestParameters = AdContentRequestFactory.getAdRequestParameters(instance, 4, ConsentManager.getRequestOptions(7));
         } catch (RuntimeException unused) {
             HiSearchLog.logErrorMessage("PpsManager", "get Ad request content exception");
         }
-        return str;
+        return requestParameters;
     }
 
     /**

@@ -69,7 +69,7 @@ public abstract class BaseChannelFragment<T extends BasePresenter<? extends Base
         this.channelId = channelId;
     }
 
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean visible) {
     }
 
     public String getChannelId() {
@@ -100,8 +100,8 @@ public abstract class BaseChannelFragment<T extends BasePresenter<? extends Base
             HiSearchLog.warn("BaseChannelFragment", "exposure time is too short! Ignore report.");
             return;
         }
-        String str = DeviceUtil.isDarkTheme() ? "1" : "0";
-        ReporterManager.getInstance().reportExposure(str, this.channelId, PageKeyGenerator.generate(), abs, 1);
+        String darkThemeFlag = DeviceUtil.isDarkTheme() ? "1" : "0";
+        ReporterManager.getInstance().reportExposure(darkThemeFlag, this.channelId, PageKeyGenerator.generate(), abs, 1);
     }
 
     public abstract ViewGroup getContentContainer();

@@ -191,7 +191,7 @@ public abstract class BaseWidget
             return;
         }
         // Category id used when the URI is not a search path or the channel lookup throws.
-        String str = "99";
+        String categoryId = "99";
         HotWordEx hotWordEx = new HotWordEx();
         hotWordEx.setWordId(hotWord.getWordId());
         hotWordEx.setAdId(hotWord.getAdId());
@@ -201,12 +201,12 @@ public abstract class BaseWidget
         if (SEARCH.equals(uri.getPath())) {
             try {
                 int resolveChannelType = resolveChannelType(uri.getQueryParameter("action"));
-                str = ActionLinkUtil.toReportCode(resolveChannelType);
+                categoryId = ActionLinkUtil.toReportCode(resolveChannelType);
             } catch (RuntimeException e) {
                 HiSearchLog.logErrorMessage("BaseWidget", "getJumpTabCategoryId RuntimeException");
             }
         }
-        ReporterManager.getInstance().reportHotWord(hotWordEx, hotWord.getName(), 2, str);
+        ReporterManager.getInstance().reportHotWord(hotWordEx, hotWord.getName(), 2, categoryId);
     }
 
     /**
