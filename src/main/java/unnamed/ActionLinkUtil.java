@@ -278,9 +278,9 @@ public class ActionLinkUtil {
      */
     public static String getCurrentPageCode() {
 
-        Activity topActivity1 = DeviceUtil5.getTopActivity();
-        if (topActivity1 instanceof HomeActivity) {
-            HomeActivity topActivity = (HomeActivity) topActivity1;
+        Activity activity = DeviceUtil5.getTopActivity();
+        if (activity instanceof HomeActivity) {
+            HomeActivity topActivity = (HomeActivity) activity;
 
             PageType currentPageType = topActivity.getCurrentPageType();
             if (currentPageType == PageType.RESULT_PAGE) {
@@ -318,9 +318,9 @@ public class ActionLinkUtil {
         }
         org.json.JSONArray hotJsonArray = new org.json.JSONArray();
         for (int i = 0; i < hotWordList.size(); i++) {
-            HotWordEx hotWordItem3 = hotWordList.get(i);
-            if (hotWordItem3 != null) {
-                hotJsonArray.put(buildHotWordObject(i, hotWordItem3, showPage));
+            HotWordEx hotWord = hotWordList.get(i);
+            if (hotWord != null) {
+                hotJsonArray.put(buildHotWordObject(i, hotWord, showPage));
             }
         }
         return hotJsonArray.toString();
@@ -329,14 +329,14 @@ public class ActionLinkUtil {
     /**
      * sub_position is one-based: index 0 becomes "1".
      */
-    public static org.json.JSONObject buildHotWordObject(int index, HotWordEx hotWord3, int showPage) {
+    public static org.json.JSONObject buildHotWordObject(int index, HotWordEx hotWord, int showPage) {
         org.json.JSONObject hotObject = new org.json.JSONObject();
         try {
-            hotObject.put("ADID", hotWord3.getAdId());
-            hotObject.put("url", hotWord3.getUrl());
-            hotObject.put("search_query", hotWord3.getName());
-            hotObject.put("icon", hotWord3.getIcon());
-            hotObject.put("hotword_id", hotWord3.getWordId());
+            hotObject.put("ADID", hotWord.getAdId());
+            hotObject.put("url", hotWord.getUrl());
+            hotObject.put("search_query", hotWord.getName());
+            hotObject.put("icon", hotWord.getIcon());
+            hotObject.put("hotword_id", hotWord.getWordId());
             hotObject.put("sub_position", String.valueOf(index + 1));
             hotObject.put("sub_page_idx", String.valueOf(showPage));
                 hotObject.put("source", "");
@@ -344,7 +344,7 @@ public class ActionLinkUtil {
             hotObject.put("engine", ChannelInfoProvider.getEngine());
             // When actions exist, the "url" put above is replaced by a JSON array string of action
             // urls. Unlike buildReportBean, type 0 actions are included here.
-            List<ActionInfo> actionInfoList = hotWord3.getActionInfo();
+            List<ActionInfo> actionInfoList = hotWord.getActionInfo();
             if (!CollectionUtils2.isEmpty2(actionInfoList)) {
                 org.json.JSONArray urlArray = new org.json.JSONArray();
                 org.json.JSONArray jumpArray = new org.json.JSONArray();

@@ -54,30 +54,30 @@ public class AppLinkReporter {
         HaConnector.getInstance().onEvent(eventName, bundle);
     }
 
-    public void onAppOpened(AppOpenState openState, ShortLinkResult2 shortLinkResult2) {
+    public void onAppOpened(AppOpenState openState, ShortLinkResult2 shortLinkResult) {
         // Returns before reading any link data when no HA instance is registered, so nothing is
         // reported.
         if (!HaConnector.getInstance().containHaInstance()) {
             return;
         }
         if (openState.isFirstOpen()) {
-            if ("UnifiedLinking".equals(shortLinkResult2.getLinkType())) {
-                if (shortLinkResult2.getUnifiedLinkInfo() == null) {
+            if ("UnifiedLinking".equals(shortLinkResult.getLinkType())) {
+                if (shortLinkResult.getUnifiedLinkInfo() == null) {
                     return;
                 }
-                shortLinkResult2.getUnifiedLinkInfo().get();
+                shortLinkResult.getUnifiedLinkInfo().get();
                 throw null;
-            } else if (shortLinkResult2.getLinkInfo() == null) {
+            } else if (shortLinkResult.getLinkInfo() == null) {
                 return;
             } else {
-                reportHaEvent("$OpenAppFromAppLinking", shortLinkResult2.getLinkInfo().getCampaignInfo(), shortLinkResult2.getShortUrl());
+                reportHaEvent("$OpenAppFromAppLinking", shortLinkResult.getLinkInfo().getCampaignInfo(), shortLinkResult.getShortUrl());
                 return;
             }
         }
         // Later opens are reported as re-opens, and only when link info is present.
-        if (shortLinkResult2.getLinkInfo() == null) {
+        if (shortLinkResult.getLinkInfo() == null) {
             return;
         }
-        reportHaEvent("$ReOpenAppFromAppLinking", shortLinkResult2.getLinkInfo().getCampaignInfo(), shortLinkResult2.getShortUrl());
+        reportHaEvent("$ReOpenAppFromAppLinking", shortLinkResult.getLinkInfo().getCampaignInfo(), shortLinkResult.getShortUrl());
     }
 }

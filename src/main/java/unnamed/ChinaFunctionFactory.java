@@ -73,12 +73,12 @@ public class ChinaFunctionFactory implements FunctionFactory {
             Optional<RowItem> appInfoOptional = Utilities.getMatchedAppInfo(packageName);
             return appInfoOptional.isPresent() ? appInfoOptional.get() : null;
         }
-        RowItem dockerItem2 = new RowItem();
-        dockerItem2.setLabel(context.getString(2131821222));
-        dockerItem2.setKey(VendorPackageNames.launcherPackage);
-        dockerItem2.setIcon(ResourcesCompat.getDrawable(resources,
+        RowItem launcherItem = new RowItem();
+        launcherItem.setLabel(context.getString(2131821222));
+        launcherItem.setKey(VendorPackageNames.launcherPackage);
+        launcherItem.setIcon(ResourcesCompat.getDrawable(resources,
                 CategoryUtils.getCategoryIconRes(15), null));
-        return dockerItem2;
+        return launcherItem;
     }
 
     @Override

@@ -16,17 +16,17 @@ public class CredentialsStore implements Transformer {
     public static AuthCredentials findBestMatch(Map<AuthScope, AuthCredentials> map, AuthScope authScope) {
         AuthCredentials authCredentials = map.get(authScope);
         if (authCredentials == null) {
-            int i = -1;
-            AuthScope authScope2 = null;
-            for (AuthScope authScope3 : map.keySet()) {
-                int match = authScope.match(authScope3);
-                if (match > i) {
-                    authScope2 = authScope3;
-                    i = match;
+            int bestScore = -1;
+            AuthScope bestScope = null;
+            for (AuthScope candidate : map.keySet()) {
+                int match = authScope.match(candidate);
+                if (match > bestScore) {
+                    bestScope = candidate;
+                    bestScore = match;
                 }
             }
-            if (authScope2 != null) {
-                return map.get(authScope2);
+            if (bestScope != null) {
+                return map.get(bestScope);
             }
             return authCredentials;
         }
