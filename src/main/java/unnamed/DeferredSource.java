@@ -28,10 +28,10 @@ public final class DeferredSource<T> extends Observable<T> implements Supplier<T
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer2) {
-        DeferredScalarDisposable dst = new DeferredScalarDisposable(observer2);
+    public void subscribeActual(Observer<? super T> observer) {
+        DeferredScalarDisposable dst = new DeferredScalarDisposable(observer);
         // onSubscribe runs first, so disposing inside it skips calling the supplier.
-        observer2.onSubscribe(dst);
+        observer.onSubscribe(dst);
         if (dst.isDisposed()) {
             return;
         }
@@ -47,7 +47,7 @@ public final class DeferredSource<T> extends Observable<T> implements Supplier<T
             if (dst.isDisposed()) {
                 RxJavaPlugins.onError(ex);
             } else {
-                observer2.onError(ex);
+                observer.onError(ex);
             }
             return;
         }

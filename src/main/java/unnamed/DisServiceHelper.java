@@ -37,9 +37,9 @@ public class DisServiceHelper {
         return -1;
     }
 
-    public static IDirectiveInteractionService setService(IDirectiveInteractionService service1) {
-        service = service1;
-        return service1;
+    public static IDirectiveInteractionService setService(IDirectiveInteractionService newService) {
+        service = newService;
+        return newService;
     }
 
     /**

@@ -33,9 +33,9 @@ public final class ErrorObservable<T> extends Observable<T> {
             Throwable error = errorSupplier.get();
             Objects.requireNonNull(error, "Supplier returned a null Throwable.");
             throwable = error;
-        } catch (Throwable throwable1) {
-            Exceptions.throwIfFatal(throwable1);
-            throwable = throwable1;
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            throwable = e;
         }
         EmptyDisposable.error(throwable, observer);
     }

@@ -402,9 +402,9 @@ public class ExploreNetworkManager extends Callbacks {
         if (cause instanceof ErrorCodeException) {
             errorCode = ((ErrorCodeException) cause).errorCode;
             ApiAnalytics tracker = newsFeedTracker;
-            String str = TextUtils.isEmpty(errorCode)
+            String statusCode = TextUtils.isEmpty(errorCode)
                     ? "newbox_ret_err" : ((ErrorCodeException) cause).errorCode + " : " + cause.getMessage();
-            tracker.setStatusCode(str);
+            tracker.setStatusCode(statusCode);
         } else if (countryNotSupported) {
             errorCode = "service_not_suppport";
         } else {
