@@ -17,8 +17,8 @@ public class AdaptedContext implements HttpContext2 {
     }
 
     @Override
-    public void setAttribute(final String id, final Object obj) {
-        this.context.setAttribute(id, obj);
+    public void setAttribute(final String id, final Object value) {
+        this.context.setAttribute(id, value);
     }
 
     public ConfigSource getConfig() {

@@ -6,12 +6,12 @@ public class ArrayLengthValidator implements ConstraintValidator<Range2, short[]
     public int min;
 
     @Override
-    public void initialize(String str, Range2 range) throws MessageException {
+    public void initialize(String fieldName, Range2 range) throws MessageException {
         // The range is checked before its bounds are kept, and may throw MessageException.
         RangeValidator.validateRange(range);
         this.min = range.min();
         this.max = range.max();
-        this.message = ValidationMessages.lengthMessage(range, str);
+        this.message = ValidationMessages.lengthMessage(range, fieldName);
     }
 
     @Override

@@ -97,8 +97,8 @@ public class ChannelRecommendPresenter extends BasePresenter<NewsListView3> impl
         actions.add(action);
         // Captured before the async call so every log line names this action's card.
         String cardId = action.getCardId();
-        addSubscription(HttpHelper.feedbackNewsInfo(actions).subscribe(obj -> {
-                    if (obj.isSuccess()) {
+        addSubscription(HttpHelper.feedbackNewsInfo(actions).subscribe(response -> {
+                    if (response.isSuccess()) {
                         Logger2.logInfo(TAG, "feedbackClickNews success cardId: " + cardId);
                     } else {
                         Logger2.logErrorMessage(TAG, "feedbackClickNews fail cardId: " + cardId);

@@ -4,7 +4,7 @@ package unnamed;
  * A cookie that also exposes its raw attributes by name.
  */
 public interface CookieAttributes extends Cookie2 {
-    boolean containsAttribute(String str);
+    boolean containsAttribute(String name);
 
-    String getAttribute(String str);
+    String getAttribute(String name);
 }

@@ -46,7 +46,7 @@ public class DimensionProvider implements DimensionSource {
     }
 
     @Override
-    public CaptureMode getScanType(Object obj) {
+    public CaptureMode getScanType(Object payload) {
         return CaptureMode.SCAN;
     }
 }

@@ -4,6 +4,6 @@ public class FeedCardDefaults extends FeatureFlags {
     /**
      * Ignores its argument and keeps no selection state.
      */
-    public void setSelected(boolean z) {
+    public void setSelected(boolean selected) {
     }
 }
