@@ -669,10 +669,10 @@ public class AdsManager {
                 channelJsons.add(create.toJson(json));
             }
             String[] channelJsonArray = (String[]) channelJsons.toArray(new String[0]);
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("[NewsBox]getAdSlots Success Ad channel list: ");
-            stringBuilder2.append(Arrays.toString(channelJsonArray));
-            HiSearchLog.logInfo("AdsManager", stringBuilder2.toString(), new Object[0]);
+            StringBuilder channelsMessage = new StringBuilder();
+            channelsMessage.append("[NewsBox]getAdSlots Success Ad channel list: ");
+            channelsMessage.append(Arrays.toString(channelJsonArray));
+            HiSearchLog.logInfo("AdsManager", channelsMessage.toString(), new Object[0]);
             // Arrays.toString joins the JSON objects as "[{...}, {...}]", which getAdChannels
             // parses back as a JSON array.
             SharedPrefsUtil.putString("AdsCardInfo", getLocaleKey("AdChannelsKey"), Arrays.toString(channelJsonArray));
@@ -684,12 +684,12 @@ public class AdsManager {
         }
         String[] adSlotJsonArray = (String[]) adSlotJsons.toArray(new String[0]);
         long currentTimeMillis2 = System.currentTimeMillis();
-        StringBuilder stringBuilder3 = new StringBuilder();
-        stringBuilder3.append("[NewsBox]getAdSlots Success AdList: ");
-        stringBuilder3.append(Arrays.toString(adSlotJsonArray));
-        stringBuilder3.append(" ,save time : ");
-        stringBuilder3.append(currentTimeMillis2);
-        HiSearchLog.logInfo("AdsManager", stringBuilder3.toString(), new Object[0]);
+        StringBuilder adSlotsMessage = new StringBuilder();
+        adSlotsMessage.append("[NewsBox]getAdSlots Success AdList: ");
+        adSlotsMessage.append(Arrays.toString(adSlotJsonArray));
+        adSlotsMessage.append(" ,save time : ");
+        adSlotsMessage.append(currentTimeMillis2);
+        HiSearchLog.logInfo("AdsManager", adSlotsMessage.toString(), new Object[0]);
         // Stored in the same "[{...}, {...}]" form that getAdSlots parses.
         SharedPrefsUtil.putString("AdsCardInfo", getLocaleKey("AdSlotsKey"), Arrays.toString(adSlotJsonArray));
         SharedPrefsUtil.putLong("AdsCardInfo", "AdSlotsSaveTimeKey", currentTimeMillis2);

@@ -398,8 +398,8 @@ public class CrashFileManager {
                 return;
             }
             int crashNum = 0;
-            for (File file1 : files) {
-                String name = file1.getName();
+            for (File crashFile : files) {
+                String name = crashFile.getName();
                 // This count needs "apm_crash_" with the underscore.
                 if (name.startsWith("apm_crash_") && (name.endsWith(".java.crash")
                         || name.endsWith(".native.crash"))) {
@@ -407,15 +407,15 @@ public class CrashFileManager {
                 }
             }
             int cleanNum = 0;
-            for (File file1 : files) {
-                String name = file1.getName();
+            for (File crashFile : files) {
+                String name = crashFile.getName();
                 if (name.startsWith(FILE_PREFIX) && name.endsWith(CLEAN_FILE_SUFFIX)) {
                     cleanNum++;
                 }
             }
             int dirtyNum = 0;
-            for (File file1 : files) {
-                String name = file1.getName();
+            for (File crashFile : files) {
+                String name = crashFile.getName();
                 if (name.startsWith(FILE_PREFIX) && name.endsWith(DIRTY_FILE_SUFFIX)) {
                     dirtyNum++;
                 }

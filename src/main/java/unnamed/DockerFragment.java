@@ -478,7 +478,7 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
         }
 
         int[] windowLoc = new int[2];
-        int[] windowLoc2 = new int[2];
+        int[] screenLoc = new int[2];
         dockerPopup = new TaoCommandPopupWindow(getContext(), title, type, tips);
         dockerPopup.setListener(popupListener);
         if (!RegionUtils.isCustomPopupPosition()) {
@@ -501,11 +501,11 @@ public class DockerFragment extends BaseFragment<DockerPagePresenter>
                 int yOffset = -dockerContainer.getHeight() - dockerPopup.getContentHeight() - popupViewTopMargin;
                 dockerPopup.showAsDropDown(rootView, windowLoc[0], yOffset);
             } else {
-                dockerContainer.getLocationOnScreen(windowLoc2);
+                dockerContainer.getLocationOnScreen(screenLoc);
                 // The y coordinate is the container's screen top minus the content height, so the
                 // popup's bottom edge meets the container's top.
-                dockerPopup.showAtLocation(dockerContainer, Gravity.NO_GRAVITY, windowLoc2[0],
-                            windowLoc2[1] - dockerPopup.getContentHeight());
+                dockerPopup.showAtLocation(dockerContainer, Gravity.NO_GRAVITY, screenLoc[0],
+                            screenLoc[1] - dockerPopup.getContentHeight());
             }
             updateViewMargin(dockerPopup.getRootView());
         } else {

@@ -42,9 +42,9 @@ public class ExploreFeedback extends ViewModel {
         // The dislike dialog is dismissed before the listener is called, even when no listener is
         // set.
         DiscoveryDislikeManager.getInstance().dismissDialog();
-        AdsFeedbackListener adsFeedbackListener2 = this.adsFeedbackListener;
-        if (adsFeedbackListener2 != null) {
-            adsFeedbackListener2.onAdsFeedback(position, option);
+        AdsFeedbackListener listener = this.adsFeedbackListener;
+        if (listener != null) {
+            listener.onAdsFeedback(position, option);
         }
     }
 
@@ -85,17 +85,17 @@ public class ExploreFeedback extends ViewModel {
     }
 
     public void notifyCancel() {
-        CancelListener cancelListener2 = this.cancelListener;
-        if (cancelListener2 != null) {
-            cancelListener2.onCancel();
+        CancelListener listener = this.cancelListener;
+        if (listener != null) {
+            listener.onCancel();
         }
     }
 
-    public void setCancelListener(CancelListener cancelListener2) {
-        this.cancelListener = cancelListener2;
+    public void setCancelListener(CancelListener listener) {
+        this.cancelListener = listener;
     }
 
-    public void setOnAdsFeedbackListener(AdsFeedbackListener adsFeedbackListener2) {
-        this.adsFeedbackListener = adsFeedbackListener2;
+    public void setOnAdsFeedbackListener(AdsFeedbackListener listener) {
+        this.adsFeedbackListener = listener;
     }
 }
