@@ -207,14 +207,14 @@ public class AdsManager {
             HiSearchLog.logInfo("AdsManager", "[NewsBox]Find null ads channels config", new Object[0]);
             return adChannels;
         }
-        Gson create = new GsonBuilder().create();
+        Gson gson = new GsonBuilder().create();
         JsonArray asJsonArray = new JsonParser().parse(string).getAsJsonArray();
         if (asJsonArray == null) {
             HiSearchLog.logErrorMessage("AdsManager", "[NewsBox]Find null ads channels config");
             return adChannels;
         }
-        for (JsonElement fromJson : asJsonArray) {
-            adChannels.add(create.fromJson(fromJson, ChannelConfig2.class));
+        for (JsonElement element : asJsonArray) {
+            adChannels.add(gson.fromJson(element, ChannelConfig2.class));
         }
         return adChannels;
     }
@@ -663,10 +663,10 @@ public class AdsManager {
             return;
         }
         if (channels != null) {
-            Gson create = new GsonBuilder().create();
+            Gson gson = new GsonBuilder().create();
             List channelJsons = new ArrayList();
-            for (ChannelConfig2 json : channels) {
-                channelJsons.add(create.toJson(json));
+            for (ChannelConfig2 channel : channels) {
+                channelJsons.add(gson.toJson(channel));
             }
             String[] channelJsonArray = (String[]) channelJsons.toArray(new String[0]);
             StringBuilder channelsMessage = new StringBuilder();
@@ -677,22 +677,22 @@ public class AdsManager {
             // parses back as a JSON array.
             SharedPrefsUtil.putString("AdsCardInfo", getLocaleKey("AdChannelsKey"), Arrays.toString(channelJsonArray));
         }
-        Gson create2 = new GsonBuilder().create();
+        Gson gson = new GsonBuilder().create();
         List adSlotJsons = new ArrayList();
-        for (AdSlotBase json2 : adSlots) {
-            adSlotJsons.add(create2.toJson(json2));
+        for (AdSlotBase adSlot : adSlots) {
+            adSlotJsons.add(gson.toJson(adSlot));
         }
         String[] adSlotJsonArray = (String[]) adSlotJsons.toArray(new String[0]);
-        long currentTimeMillis2 = System.currentTimeMillis();
+        long saveTime = System.currentTimeMillis();
         StringBuilder adSlotsMessage = new StringBuilder();
         adSlotsMessage.append("[NewsBox]getAdSlots Success AdList: ");
         adSlotsMessage.append(Arrays.toString(adSlotJsonArray));
         adSlotsMessage.append(" ,save time : ");
-        adSlotsMessage.append(currentTimeMillis2);
+        adSlotsMessage.append(saveTime);
         HiSearchLog.logInfo("AdsManager", adSlotsMessage.toString(), new Object[0]);
         // Stored in the same "[{...}, {...}]" form that getAdSlots parses.
         SharedPrefsUtil.putString("AdsCardInfo", getLocaleKey("AdSlotsKey"), Arrays.toString(adSlotJsonArray));
-        SharedPrefsUtil.putLong("AdsCardInfo", "AdSlotsSaveTimeKey", currentTimeMillis2);
+        SharedPrefsUtil.putLong("AdsCardInfo", "AdSlotsSaveTimeKey", saveTime);
         // Only refreshes started with a view model go on to load ads, using its channel with no
         // name and position 0.
         if (newsBoxViewModel != null) {
@@ -715,14 +715,14 @@ public class AdsManager {
             HiSearchLog.logInfo("AdsManager", "[NewsBox]Not Found ads slots config", new Object[0]);
             return adSlots;
         }
-        Gson create = new GsonBuilder().create();
+        Gson gson = new GsonBuilder().create();
         JsonArray asJsonArray = new JsonParser().parse(adSlotsJson).getAsJsonArray();
         if (asJsonArray == null) {
             HiSearchLog.logInfo("AdsManager", "[NewsBox]Find null ads slots config", new Object[0]);
             return adSlots;
         }
-        for (JsonElement fromJson : asJsonArray) {
-            adSlots.add(create.fromJson(fromJson, ExploreAds.class));
+        for (JsonElement element : asJsonArray) {
+            adSlots.add(gson.fromJson(element, ExploreAds.class));
         }
         return adSlots;
     }

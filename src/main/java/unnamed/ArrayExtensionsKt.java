@@ -48,21 +48,21 @@ public class ArrayExtensionsKt extends ArrayUtilsKt {
     public static final <T> int indexOfElement(T[] $this$indexOf, T element) {
         CharCompare.checkNotNullParameter($this$indexOf, "<this>");
         int index = 0;
-        T[] tArr = $this$indexOf;
+        T[] array = $this$indexOf;
         // A null element is found by identity, anything else by areEqual. Returns the first
         // matching index, or -1.
         if (element == null) {
-            int length = tArr.length;
+            int length = array.length;
             while (index < length) {
-                if (tArr[index] == null) {
+                if (array[index] == null) {
                     return index;
                 }
                 index++;
             }
         } else {
-            int length2 = tArr.length;
-            while (index < length2) {
-                if (CharCompare.areEqual(element, tArr[index])) {
+            int length = array.length;
+            while (index < length) {
+                if (CharCompare.areEqual(element, array[index])) {
                     return index;
                 }
                 index++;

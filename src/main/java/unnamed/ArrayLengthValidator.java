@@ -24,11 +24,11 @@ public class ArrayLengthValidator implements ConstraintValidator<Range2, short[]
      * 1 and max 3 accept lengths 1 to 3.
      */
     @Override
-    public boolean isValid(short[] sArr) {
-        if (sArr == null) {
+    public boolean isValid(short[] array) {
+        if (array == null) {
             return true;
         }
-        int length = sArr.length;
+        int length = array.length;
         if (length < this.min || length > this.max) {
             return false;
         }

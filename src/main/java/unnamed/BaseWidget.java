@@ -116,10 +116,10 @@ public abstract class BaseWidget
     public void onEnable(Context context) {
     }
 
-    public void onWidgetUpdate(Context context, int[] iArr){
+    public void onWidgetUpdate(Context context, int[] appWidgetIds){
     }
 
-    public void onWidgetUpdateInternal(Context context, int[] iArr) {
+    public void onWidgetUpdateInternal(Context context, int[] appWidgetIds) {
     }
 
     /**
@@ -165,8 +165,8 @@ public abstract class BaseWidget
         this.registered = false;
     }
 
-    public final void updateWidgets(Context context, int[] iArr) {
-        this.onWidgetUpdateInternal(context, iArr);
+    public final void updateWidgets(Context context, int[] appWidgetIds) {
+        this.onWidgetUpdateInternal(context, appWidgetIds);
     }
 
     /**
@@ -180,9 +180,9 @@ public abstract class BaseWidget
         this.init(context);
     }
 
-    public final void initAndUpdateWidgets(Context context, int[] iArr) {
+    public final void initAndUpdateWidgets(Context context, int[] appWidgetIds) {
         this.init(context);
-        this.onWidgetUpdate(context, iArr);
+        this.onWidgetUpdate(context, appWidgetIds);
     }
 
     public final void reportHotWordClick(HotWord hotWord, Uri uri) {
