@@ -45,8 +45,8 @@ public class AppUpdateManager implements UpdateClient {
         }
 
         @Override
-        public void onMarketStoreError(int i) {
-            HiSearchLog.logErrorMessage("MUMI", "onMarketStoreError: " + i);
+        public void onMarketStoreError(int code) {
+            HiSearchLog.logErrorMessage("MUMI", "onMarketStoreError: " + code);
         }
 
         @Override
@@ -76,8 +76,8 @@ public class AppUpdateManager implements UpdateClient {
         }
 
         @Override
-        public void onUpdateStoreError(int i) {
-            HiSearchLog.logErrorMessage("MUMI", "onUpdateStoreError: " + i);
+        public void onUpdateStoreError(int code) {
+            HiSearchLog.logErrorMessage("MUMI", "onUpdateStoreError: " + code);
         }
     }
 

@@ -345,7 +345,7 @@ public abstract class BaseAdViewHolder extends NewsBaseViewHolder {
         }
 
         @Override
-        public boolean onNonWifiDownload(AppInfo appInfo, long b) {
+        public boolean onNonWifiDownload(AppInfo appInfo, long size) {
             if (mDownloadButton != null) {
                 mDownloadButton.setAllowedNonWifiNetwork(true);
                 mDownloadButton.continueDownload();
