@@ -279,17 +279,17 @@ public class CommonConfigManager {
         recordRequestTimes(false, typeSwitchList);
         Observable.<CommonConfigRsp>create(emitter -> {
             long requestStart = System.currentTimeMillis();
-            Optional<CommonConfigRsp> commonConfigRsp = CommonConfigManager.getCommonConfigRsp(typeSwitchList);
+            Optional<CommonConfigRsp> optionalRsp = CommonConfigManager.getCommonConfigRsp(typeSwitchList);
             HiSearchLog.logInfo("CommonConfig", "CommonConfig request duration: " + (System.currentTimeMillis() - requestStart) + "MS", new Object[0]);
-            if (commonConfigRsp == null || !commonConfigRsp.isPresent()) {
+            if (optionalRsp == null || !optionalRsp.isPresent()) {
                 CommonConfigManager.recordRequestTimes(true, typeSwitchList);
                 ReporterManager.getInstance().reportConfigResult("0");
                 HiSearchLog.logWarn("CommonConfig", "CommonConfig request not present.");
                 AdReportUtil.reportRequest(typeSwitchList, null, "data body is null", System.currentTimeMillis() - currentTimeMillis);
             } else {
-                CommonConfigRsp commonConfigRsp2 = commonConfigRsp.get();
-                emitter.onNext(commonConfigRsp2);
-                AdReportUtil.reportRequest(typeSwitchList, commonConfigRsp2, null, System.currentTimeMillis() - currentTimeMillis);
+                CommonConfigRsp commonConfigRsp = optionalRsp.get();
+                emitter.onNext(commonConfigRsp);
+                AdReportUtil.reportRequest(typeSwitchList, commonConfigRsp, null, System.currentTimeMillis() - currentTimeMillis);
             }
             emitter.onComplete();
         }).compose(RxUtil.ioThread()).subscribe(new Observer<CommonConfigRsp>() {
