@@ -93,11 +93,11 @@ public class AppMarketLauncher {
         Open3rdUtil.openAppDownloadPage(context, pkg, url);
     }
 
-    public void openMiniDetailByPackage(Context context, String param, String name, String pos) {
-        if (AgdDownloadHelper2.getInstance().isMiniDetailSupported(param)) {
+    public void openMiniDetailByPackage(Context context, String downloadParam, String name, String pos) {
+        if (AgdDownloadHelper2.getInstance().isMiniDetailSupported(downloadParam)) {
             OpenDetailCallback cb = new OpenDetailCallback(context);
             cb.packageName = name;
-            DownloadManager.getInstance().openMiniDetailPage(name, param, cb, false, pos);
+            DownloadManager.getInstance().openMiniDetailPage(name, downloadParam, cb, false, pos);
         } else {
             Open3rdUtil.openAppMarketDetailPage(HwSearchApp.getInstance(), name);
         }

@@ -71,7 +71,7 @@ public class AppUtils {
     }
 
     /** Keeps the switch state for the account sync (the sync itself sends nothing from here). */
-    public static void syncSwitchState(Context context, boolean isOn, String param) {
-        SharedPrefsUtil.putBoolean("com.huawei.search", param, isOn);
+    public static void syncSwitchState(Context context, boolean isOn, String key) {
+        SharedPrefsUtil.putBoolean("com.huawei.search", key, isOn);
     }
 }

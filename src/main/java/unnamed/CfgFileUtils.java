@@ -25,13 +25,13 @@ public class CfgFileUtils extends FeatureFlags{
      * 返回指定名称的cfg文件
      *
      * @param file 文件名称
-     * @param param 传给HwCfgFilePolicy.getCfgFile的类型参数
+     * @param type 传给HwCfgFilePolicy.getCfgFile的类型参数
      * @throws NoClassDefFoundError
      */
-    public static File getCfgFile(String file, int param) throws NoClassDefFoundError {
+    public static File getCfgFile(String file, int type) throws NoClassDefFoundError {
         // When enabled is true, use the com.hihonor policy; otherwise use com.huawei. If the
         // chosen class is absent at runtime, NoClassDefFoundError is thrown.
-        return enabled ? HwCfgFilePolicy.getCfgFile(file,param) : com.huawei.cust.HwCfgFilePolicy.getCfgFile(file,param);
+        return enabled ? HwCfgFilePolicy.getCfgFile(file,type) : com.huawei.cust.HwCfgFilePolicy.getCfgFile(file,type);
     }
 
 }

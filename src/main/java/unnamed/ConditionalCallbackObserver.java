@@ -159,9 +159,9 @@ public final class ConditionalCallbackObserver<T> extends AtomicReference<Dispos
      * 设置连接
      */
     @Override
-    public void onSubscribe (Disposable param)
+    public void onSubscribe (Disposable upstream)
     {
         // The upstream reference can be set only once.
-        DisposableHelper.setOnce(this, param);
+        DisposableHelper.setOnce(this, upstream);
     }
 }
