@@ -71,9 +71,9 @@ public class AdManager2 implements AppDownloadListener {
      */
     public String getAdRequestParameters() {
         String requestParameters = "";
-        HwSearchApp instance = HwSearchApp.getInstance();
+        HwSearchApp context = HwSearchApp.getInstance();
         try {
-            requestParameters = AdContentRequestFactory.getAdRequestParameters(instance, 4, ConsentManager.getRequestOptions(7));
+            requestParameters = AdContentRequestFactory.getAdRequestParameters(context, 4, ConsentManager.getRequestOptions(7));
         } catch (RuntimeException unused) {
             HiSearchLog.logErrorMessage("PpsManager", "get Ad request content exception");
         }
@@ -134,8 +134,8 @@ public class AdManager2 implements AppDownloadListener {
      * mode is on. adRequest must be non-null even on that path.
      */
     public boolean loadAds(String[] adIds, AdRequest adRequest, int deviceType, int adType) {
-        HwSearchApp instance = HwSearchApp.getInstance();
-        if (instance == null || CollectionUtils2.isEmpty(adIds) || ChildModeUtil.isChildMode()) {
+        HwSearchApp context = HwSearchApp.getInstance();
+        if (context == null || CollectionUtils2.isEmpty(adIds) || ChildModeUtil.isChildMode()) {
             adRequest.onAdFailed(-2);
             HiSearchLog.logError("PpsManager", "loadAds", "loadAds adIds is empty");
             return false;
@@ -144,7 +144,7 @@ public class AdManager2 implements AppDownloadListener {
         // adRequest.
         adRequest.setRequestTime(System.currentTimeMillis());
         adRequest.setAdType(adType);
-        NativeAdLoader nativeAdLoader = new NativeAdLoader(instance, adIds);
+        NativeAdLoader nativeAdLoader = new NativeAdLoader(context, adIds);
         // Direct video return is enabled only for ad types 5, 3 and 6.
         if (adType == 5 || adType == 3 || adType == 6) {
             nativeAdLoader.enableDirectReturnVideoAd(true);
@@ -160,14 +160,14 @@ public class AdManager2 implements AppDownloadListener {
      */
     public AppStatus getAppStatus(INativeAd iNativeAd) {
         AppStatus appStatus = null;
-        HwSearchApp instance = HwSearchApp.getInstance();
-        if (instance == null || iNativeAd == null) {
+        HwSearchApp context = HwSearchApp.getInstance();
+        if (context == null || iNativeAd == null) {
             HiSearchLog.logErrorMessage("PpsManager", "getAppStatus context is null");
             return null;
         }
-        IAppDownloadManager appDownloadManager = HiAd.getInstance(instance).getAppDownloadManager();
+        IAppDownloadManager appDownloadManager = HiAd.getInstance(context).getAppDownloadManager();
         if (appDownloadManager != null) {
-            appStatus = appDownloadManager.getAppStatus(instance, iNativeAd);
+            appStatus = appDownloadManager.getAppStatus(context, iNativeAd);
         } else {
             HiSearchLog.logErrorMessage("PpsManager", "getAppStatus manager is null");
         }
@@ -189,15 +189,15 @@ public class AdManager2 implements AppDownloadListener {
      * Same guards as loadAds, but it gives no result and never enables direct video return.
      */
     public void loadNativeAds(String[] adIds, AdRequest adRequest, int deviceType, int adType) {
-        HwSearchApp instance = HwSearchApp.getInstance();
-        if (instance == null || CollectionUtils2.isEmpty(adIds) || ChildModeUtil.isChildMode()) {
+        HwSearchApp context = HwSearchApp.getInstance();
+        if (context == null || CollectionUtils2.isEmpty(adIds) || ChildModeUtil.isChildMode()) {
             adRequest.onAdFailed(-2);
             HiSearchLog.logError("PpsManager", "loadAds", "loadAds adIds is empty");
             return;
         }
         adRequest.setRequestTime(System.currentTimeMillis());
         adRequest.setAdType(adType);
-        NativeAdLoader nativeAdLoader = new NativeAdLoader(instance, adIds, 9, null);
+        NativeAdLoader nativeAdLoader = new NativeAdLoader(context, adIds, 9, null);
         nativeAdLoader.setListener(adRequest);
         nativeAdLoader.setRequestOptions(ConsentManager.getRequestOptions(adType));
         nativeAdLoader.loadAds(deviceType, false);
@@ -207,19 +207,19 @@ public class AdManager2 implements AppDownloadListener {
      * Returns 0 when the context or ad is null, or when no download manager is available.
      */
     public int getDownloadProgress(INativeAd iNativeAd) {
-        HwSearchApp instance = HwSearchApp.getInstance();
-        int i = 0;
-        if (instance == null || iNativeAd == null) {
+        HwSearchApp context = HwSearchApp.getInstance();
+        int progress = 0;
+        if (context == null || iNativeAd == null) {
             HiSearchLog.logErrorMessage("PpsManager", "getDownloadProgress context is null");
             return 0;
         }
-        IAppDownloadManager appDownloadManager = HiAd.getInstance(instance).getAppDownloadManager();
+        IAppDownloadManager appDownloadManager = HiAd.getInstance(context).getAppDownloadManager();
         if (appDownloadManager != null) {
-            i = appDownloadManager.getDownloadProgress(instance, iNativeAd);
+            progress = appDownloadManager.getDownloadProgress(context, iNativeAd);
         } else {
             HiSearchLog.logErrorMessage("PpsManager", "getDownloadProgress manager is null");
         }
-        return i;
+        return progress;
     }
 
     public void registerDownloadListener() {

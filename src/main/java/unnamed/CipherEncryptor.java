@@ -34,11 +34,11 @@ public class CipherEncryptor implements ByteCodec2 {
             String transformation = this.cipherData.getCipherSpec().getTransformation();
             // ANDROID_KEYSTORE uses the default provider lookup; any other provider is requested
             // by the name from getProviderName().
-            Cipher instance = this.provider == CipherProvider.ANDROID_KEYSTORE ? Cipher.getInstance(transformation) : Cipher.getInstance(transformation, this.provider.getProviderName());
-            instance.init(Cipher.ENCRYPT_MODE, this.key, this.params);
+            Cipher cipher = this.provider == CipherProvider.ANDROID_KEYSTORE ? Cipher.getInstance(transformation) : Cipher.getInstance(transformation, this.provider.getProviderName());
+            cipher.init(Cipher.ENCRYPT_MODE, this.key, this.params);
             // The ciphertext is stored back into cipherData instead of being returned, and to()
             // reads it from there.
-            this.cipherData.setResult(instance.doFinal(this.cipherData.getData()));
+            this.cipherData.setResult(cipher.doFinal(this.cipherData.getData()));
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | InvalidAlgorithmParameterException | BadPaddingException | IllegalBlockSizeException | NoSuchProviderException e) {
             throw new ProtoException("Fail to encrypt: " + e.getMessage());
         }

@@ -112,8 +112,8 @@ public class ComplaintEventManager {
      * receiver.
      */
     public final void registerReceiver(String callbackKey) {
-        HwSearchApp instance = HwSearchApp.getInstance();
-        if (instance == null) {
+        HwSearchApp context = HwSearchApp.getInstance();
+        if (context == null) {
             HiSearchLog.logErrorMessage("ComplaintEventManager", "registerReceiver context is null");
         } else if (this.listeners.containsKey(callbackKey)) {
             HiSearchLog.logErrorMessage("ComplaintEventManager", "registerReceiver key is already register");
@@ -121,7 +121,7 @@ public class ComplaintEventManager {
             ComplaintReceiver complaintReceiver = new ComplaintReceiver();
             IntentFilter intentFilter = new IntentFilter("COMPLAINT_EVENT_ACTION");
             intentFilter.addAction("COMPLAINT_ACTIVITY_FINISH_ACTION");
-            LocalBroadcastManager.getInstance(instance).registerReceiver(complaintReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(context).registerReceiver(complaintReceiver, intentFilter);
             this.listeners.put(callbackKey, complaintReceiver);
         }
     }
@@ -149,11 +149,11 @@ public class ComplaintEventManager {
     }
 
     public final void unregisterReceiver(String callbackKey) {
-        HwSearchApp instance = HwSearchApp.getInstance();
-        if (instance == null) {
+        HwSearchApp context = HwSearchApp.getInstance();
+        if (context == null) {
             HiSearchLog.logErrorMessage("ComplaintEventManager", "registerReceiver context is null");
         } else if (this.listeners.containsKey(callbackKey)) {
-            LocalBroadcastManager.getInstance(instance).unregisterReceiver(this.listeners.remove(callbackKey));
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this.listeners.remove(callbackKey));
         }
     }
 

@@ -170,7 +170,7 @@ public abstract class FileUtils {
         String hexString = null;
         FileInputStream fileInputStream = null;
         try {
-            MessageDigest instance = MessageDigest.getInstance("SHA-256");
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
             fileInputStream = new FileInputStream(file);
             byte[] buffer = new byte[8192];
             boolean hasData = false;
@@ -181,11 +181,11 @@ public abstract class FileUtils {
                 if (read <= 0) {
                     break;
                 }
-                instance.update(buffer, 0, read);
+                digest.update(buffer, 0, read);
                 hasData = true;
             }
             if (hasData) {
-                hexString = HexCodec2.encodeHexString(instance.digest(), false);
+                hexString = HexCodec2.encodeHexString(digest.digest(), false);
             }
         } catch (FileNotFoundException e) {
             HiSearchLog.logErrorMessage("FU", "256, FileNotFoundException");

@@ -95,13 +95,13 @@ public class FragmentHelper {
         // fragment is returned even when the transaction throws.
         try {
             FragmentTransaction ft = fm.beginTransaction();
-            Fragment instance = fm.findFragmentByTag(FragmentArgs.getTag(fragmentArgs));
+            Fragment taggedFragment = fm.findFragmentByTag(FragmentArgs.getTag(fragmentArgs));
 
-            // Passing null means even the tagged instance is included here.
+            // Passing null means even the tagged fragment is included here.
             removeOtherFragments(fm, ft, null, FragmentArgs.isRemoveOthers(fragmentArgs));
 
-            if (instance != null) {
-                ft.remove(instance);
+            if (taggedFragment != null) {
+                ft.remove(taggedFragment);
             }
 
             ft.add(FragmentArgs.getContainerId(fragmentArgs), fragment, FragmentArgs.getTag(fragmentArgs));
@@ -141,17 +141,17 @@ public class FragmentHelper {
         // factory and is added under the same tag.
         FragmentTransaction ft = fm.beginTransaction();
 
-        Fragment instance = fm.findFragmentByTag(FragmentArgs.getTag(fragmentArgs));
+        Fragment fragment = fm.findFragmentByTag(FragmentArgs.getTag(fragmentArgs));
         try {
-            // The tagged instance is passed as current, so it is never removed or hidden here.
-            removeOtherFragments(fm, ft, instance, FragmentArgs.isRemoveOthers(fragmentArgs));
+            // The tagged fragment is passed as current, so it is never removed or hidden here.
+            removeOtherFragments(fm, ft, fragment, FragmentArgs.isRemoveOthers(fragmentArgs));
 
-            if (instance instanceof BaseFragment) {
-                ft.show(instance);
+            if (fragment instanceof BaseFragment) {
+                ft.show(fragment);
             } else {
-                instance = requestFactory.createRequest(FragmentArgs.getTag(fragmentArgs), FragmentArgs.getArgs(fragmentArgs));
+                fragment = requestFactory.createRequest(FragmentArgs.getTag(fragmentArgs), FragmentArgs.getArgs(fragmentArgs));
 
-                ft.add(FragmentArgs.getContainerId(fragmentArgs), instance, FragmentArgs.getTag(fragmentArgs));
+                ft.add(FragmentArgs.getContainerId(fragmentArgs), fragment, FragmentArgs.getTag(fragmentArgs));
             }
 
             // isNow picks d; otherwise b is called.
@@ -164,7 +164,7 @@ public class FragmentHelper {
             HiSearchLog.logError("FragmentHelper", "showFragment", "error, tag:" + FragmentArgs.getTag(fragmentArgs));
             return null;
         }
-        return (BaseFragment<?>) instance;
+        return (BaseFragment<?>) fragment;
     }
 
     public static class FragmentArgs {
