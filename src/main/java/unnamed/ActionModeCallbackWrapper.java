@@ -63,8 +63,8 @@ public class ActionModeCallbackWrapper extends ActionMode.Callback2 {
         }
         // Titles are matched by containment against upper-cased resource strings. The match
         // ignores case and any extra text around the label.
-        String upperCase = title.toString().toUpperCase(Locale.ENGLISH);
-        if (upperCase.contains(getUpperCaseString(R.string.search))) {
+        String upperTitle = title.toString().toUpperCase(Locale.ENGLISH);
+        if (upperTitle.contains(getUpperCaseString(R.string.search))) {
             String selectedTextFromJs = this.webView.getSelectedTextFromJs();
             if (TextUtils.isEmpty(selectedTextFromJs)) {
                 // JS gave no selection, so a stored menu item is clicked in place of the pressed
@@ -89,15 +89,15 @@ public class ActionModeCallbackWrapper extends ActionMode.Callback2 {
         } else {
             // Copy, share and select-all only notify webViewCallback, when one is set. The click
             // is then passed on unchanged.
-            if (upperCase.contains(getUpperCaseString(R.string.menue_copy))) {
+            if (upperTitle.contains(getUpperCaseString(R.string.menue_copy))) {
                 if (this.webViewCallback != null) {
                     this.webViewCallback.onCopy();
                 }
-            } else if (upperCase.contains(getUpperCaseString(R.string.share))) {
+            } else if (upperTitle.contains(getUpperCaseString(R.string.share))) {
                 if (this.webViewCallback != null) {
                     this.webViewCallback.onCancel();
                 }
-            } else if (upperCase.contains(getUpperCaseString(R.string.menue_select_all)) && this.webViewCallback != null) {
+            } else if (upperTitle.contains(getUpperCaseString(R.string.menue_select_all)) && this.webViewCallback != null) {
                 this.webViewCallback.dismissLoading();
             }
             onActionItemClicked = this.callback.onActionItemClicked(actionMode, menuItem);

@@ -202,18 +202,18 @@ public class AdsManager {
      */
     public List<ChannelConfig2> getAdChannels(Context context) {
         List<ChannelConfig2> adChannels = new ArrayList();
-        String string = SharedPrefsUtil.getString("AdsCardInfo", getLocaleKey("AdChannelsKey"), null);
-        if (TextUtils.isEmpty(string)) {
+        String channelsJson = SharedPrefsUtil.getString("AdsCardInfo", getLocaleKey("AdChannelsKey"), null);
+        if (TextUtils.isEmpty(channelsJson)) {
             HiSearchLog.logInfo("AdsManager", "[NewsBox]Find null ads channels config", new Object[0]);
             return adChannels;
         }
         Gson gson = new GsonBuilder().create();
-        JsonArray asJsonArray = new JsonParser().parse(string).getAsJsonArray();
-        if (asJsonArray == null) {
+        JsonArray jsonArray = new JsonParser().parse(channelsJson).getAsJsonArray();
+        if (jsonArray == null) {
             HiSearchLog.logErrorMessage("AdsManager", "[NewsBox]Find null ads channels config");
             return adChannels;
         }
-        for (JsonElement element : asJsonArray) {
+        for (JsonElement element : jsonArray) {
             adChannels.add(gson.fromJson(element, ChannelConfig2.class));
         }
         return adChannels;
@@ -716,12 +716,12 @@ public class AdsManager {
             return adSlots;
         }
         Gson gson = new GsonBuilder().create();
-        JsonArray asJsonArray = new JsonParser().parse(adSlotsJson).getAsJsonArray();
-        if (asJsonArray == null) {
+        JsonArray jsonArray = new JsonParser().parse(adSlotsJson).getAsJsonArray();
+        if (jsonArray == null) {
             HiSearchLog.logInfo("AdsManager", "[NewsBox]Find null ads slots config", new Object[0]);
             return adSlots;
         }
-        for (JsonElement element : asJsonArray) {
+        for (JsonElement element : jsonArray) {
             adSlots.add(gson.fromJson(element, ExploreAds.class));
         }
         return adSlots;

@@ -39,28 +39,28 @@ public class CommonConfigManager {
      * Returns empty when there is no token, no request client, no app instance, the call throws,
      * or the body is null. Callers treat every empty result as a failed request.
      */
-    public static Optional<CommonConfigRsp> getCommonConfigRsp(List<TypeSwitch> list) {
+    public static Optional<CommonConfigRsp> getCommonConfigRsp(List<TypeSwitch> typeSwitches) {
         Response<CommonConfigRsp> execute;
-        SearchHubNetHandler instance = SearchHubNetHandler.getInstance();
-        if (TextUtils.isEmpty(instance.getToken())) {
+        SearchHubNetHandler netHandler = SearchHubNetHandler.getInstance();
+        if (TextUtils.isEmpty(netHandler.getToken())) {
             HiSearchLog.logErrorMessage("CommonConfig", "requestCommonConfigList request token fails, return");
             return Optional.empty();
         }
         Response<CommonConfigRsp> response = null;
-        SearchServerRequest searchServerRequest = instance.getSearchServerRequest();
+        SearchServerRequest searchServerRequest = netHandler.getSearchServerRequest();
         long currentTimeMillis = System.currentTimeMillis();
         // The same trace id goes into the call and the request body so both can be matched in the
         // report.
-        String generateTraceId = MaintainReporterManager.generateTraceId();
+        String traceId = MaintainReporterManager.generateTraceId();
         if (searchServerRequest != null) {
             if (HwSearchApp.getInstance() == null) {
                 return Optional.empty();
             }
             CommonConfigReq commonConfigReq = new CommonConfigReq();
-            commonConfigReq.setTypeSwitch(list);
-            commonConfigReq.setTraceId(generateTraceId);
+            commonConfigReq.setTypeSwitch(typeSwitches);
+            commonConfigReq.setTraceId(traceId);
             try {
-                execute = searchServerRequest.getCommonConfig(generateTraceId, commonConfigReq).execute();
+                execute = searchServerRequest.getCommonConfig(traceId, commonConfigReq).execute();
                 response = execute;
             } catch (Exception e) {
                 HiSearchLog.logErrorMessage("CommonConfig", "getCommonConfig Exception");
@@ -68,7 +68,7 @@ public class CommonConfigManager {
         }
         // Runs on every path past the token and app checks. Response is null here when no request
         // client exists or the call threw.
-        MaintainReporterManager.getInstance().reportCloudResponse("2", generateTraceId, currentTimeMillis, response, false, null);
+        MaintainReporterManager.getInstance().reportCloudResponse("2", traceId, currentTimeMillis, response, false, null);
         if (response != null && response.getBody() != null) {
             return Optional.of(response.getBody());
         }
