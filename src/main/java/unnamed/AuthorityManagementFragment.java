@@ -103,12 +103,12 @@ public class AuthorityManagementFragment extends BaseSettingFragment implements 
     public void onClick(View view) {
         if (view.getId() == 2131363509) {
             if (this.mActivity != null) {
-                PermissionRequester from = PermissionRequester.from(this.mActivity);
-                int i = 1119;
+                PermissionRequester requester = PermissionRequester.from(this.mActivity);
+                int requestCode = 1119;
                 // Opens this package's details page. Only a result with request code 1119 re-reads
                 // the permission. The text is skipped if endItemView is null.
-                from.startForResult(i, new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", HwSearchApp.getInstance().getPackageName(), null))).subscribe(singleResult -> {
-                    if (singleResult.getRequestCode() == i) {
+                requester.startForResult(requestCode, new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", HwSearchApp.getInstance().getPackageName(), null))).subscribe(singleResult -> {
+                    if (singleResult.getRequestCode() == requestCode) {
                         boolean grantLocationPermission = PermissionManager.hasLocationPermission((Context) this.mActivity);
                         int settingItemViewEndTextRes = grantLocationPermission ? 2131821387 : 2131821386;
                         String settingItemViewEndText = getString(settingItemViewEndTextRes);

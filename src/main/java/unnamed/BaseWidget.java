@@ -200,8 +200,8 @@ public abstract class BaseWidget
         hotWordEx.setName(hotWord.getName());
         if (SEARCH.equals(uri.getPath())) {
             try {
-                int resolveChannelType = resolveChannelType(uri.getQueryParameter("action"));
-                categoryId = ActionLinkUtil.toReportCode(resolveChannelType);
+                int channelType = resolveChannelType(uri.getQueryParameter("action"));
+                categoryId = ActionLinkUtil.toReportCode(channelType);
             } catch (RuntimeException e) {
                 HiSearchLog.logErrorMessage("BaseWidget", "getJumpTabCategoryId RuntimeException");
             }

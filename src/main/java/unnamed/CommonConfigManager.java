@@ -466,39 +466,39 @@ public class CommonConfigManager {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add guideTypeSwitch", new Object[0]);
             typeSwitches.add(guideTypeSwitch);
         }
-        TypeSwitch generate = GuessSearchConfig.buildTypeSwitch(isVersionOutdated());
-        if (generate != null) {
+        TypeSwitch guessTypeSwitch = GuessSearchConfig.buildTypeSwitch(isVersionOutdated());
+        if (guessTypeSwitch != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add guessTypeSwitch", new Object[0]);
-            typeSwitches.add(generate);
+            typeSwitches.add(guessTypeSwitch);
         }
-        TypeSwitch createLocalCardSwitch = SearchConfigRules.createLocalCardSwitch();
-        if (createLocalCardSwitch != null) {
+        TypeSwitch localCardSwitch = SearchConfigRules.createLocalCardSwitch();
+        if (localCardSwitch != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add localCardSwitch", new Object[0]);
-            typeSwitches.add(createLocalCardSwitch);
+            typeSwitches.add(localCardSwitch);
         }
-        TypeSwitch typeSwitchIfNeeded = SearchLotteryStore.getTypeSwitchIfNeeded();
-        if (typeSwitchIfNeeded != null) {
+        TypeSwitch operationEventSwitch = SearchLotteryStore.getTypeSwitchIfNeeded();
+        if (operationEventSwitch != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add operationEventSwitch", new Object[0]);
-            typeSwitches.add(typeSwitchIfNeeded);
+            typeSwitches.add(operationEventSwitch);
         }
-        TypeSwitch createGeneratorSwitch = LauncherWidgetHelper.createWidgetSwitch();
-        if (createGeneratorSwitch != null) {
+        TypeSwitch widgetTypeSwitch = LauncherWidgetHelper.createWidgetSwitch();
+        if (widgetTypeSwitch != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add widgetTypeSwitch", new Object[0]);
-            typeSwitches.add(createGeneratorSwitch);
+            typeSwitches.add(widgetTypeSwitch);
         }
-        TypeSwitch createTypeSwitch = SuggPageConfigManager.createTypeSwitch();
-        if (createTypeSwitch != null) {
+        TypeSwitch suggPageConfigTypeSwitch = SuggPageConfigManager.createTypeSwitch();
+        if (suggPageConfigTypeSwitch != null) {
             HiSearchLog.logInfo("CommonConfig", "getTypeSwitchList add suggPageConfigTypeSwitch", new Object[0]);
-            typeSwitches.add(createTypeSwitch);
+            typeSwitches.add(suggPageConfigTypeSwitch);
         }
         if (CollectionUtil.isEmpty(typeSwitches)) {
             HiSearchLog.logInfo("CommonConfig", "typeSwitchList is empty", new Object[0]);
             return typeSwitches;
         }
-        TypeSwitch typeSwitch = new TypeSwitch();
-        typeSwitch.setType(9);
-        typeSwitch.setVersion(SharedPrefsUtil.getString("SwitchConfig", "ShowWebInAllConfigsVersion", ""));
-        typeSwitches.add(typeSwitch);
+        TypeSwitch showWebInAllSwitch = new TypeSwitch();
+        showWebInAllSwitch.setType(9);
+        showWebInAllSwitch.setVersion(SharedPrefsUtil.getString("SwitchConfig", "ShowWebInAllConfigsVersion", ""));
+        typeSwitches.add(showWebInAllSwitch);
         return typeSwitches;
     }
 
