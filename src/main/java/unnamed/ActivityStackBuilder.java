@@ -60,7 +60,7 @@ public final class ActivityStackBuilder implements Iterable<Intent> {
      * IllegalArgumentException.
      */
     public ActivityStackBuilder addParentChain(ComponentName sourceActivityName) {
-        int i = this.intents.size();
+        int insertIndex = this.intents.size();
         try {
             Context context = this.context;
             while (true) {
@@ -69,7 +69,7 @@ public final class ActivityStackBuilder implements Iterable<Intent> {
                     return this;
                 }
                 // Parents are inserted before the previously added ones, so the root ends up first
-                this.intents.add(i, parentIntent);
+                this.intents.add(insertIndex, parentIntent);
                 context = this.context;
                 sourceActivityName = parentIntent.getComponent();
             }

@@ -85,9 +85,9 @@ public class AnalyticsReporter {
             // that exception is not caught here. Non-positive steps are omitted. For example,
             // {120, 0, 340, 0} gives {"1_load":120,"3_visible":340}.
             while (i < STEP_KEYS.length) {
-                long l = event.getStepTimes()[i];
-                if (l > 0) {
-                    stepDurationJson.put(STEP_KEYS[i], l);
+                long stepTime = event.getStepTimes()[i];
+                if (stepTime > 0) {
+                    stepDurationJson.put(STEP_KEYS[i], stepTime);
                 }
                 i++;
             }

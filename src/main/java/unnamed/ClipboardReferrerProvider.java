@@ -36,8 +36,8 @@ public class ClipboardReferrerProvider implements ReferrerProvider {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String p = readClipboard(context);
-                returnResult.setResult(p);
+                String clipText = readClipboard(context);
+                returnResult.setResult(clipText);
             }
         }, delayMillis);
         return returnResult.getTask();
@@ -77,10 +77,10 @@ public class ClipboardReferrerProvider implements ReferrerProvider {
 
         @Override
         public void onComplete(Task<String> task) {
-            String p = task.getResult();
+            String clipText = task.getResult();
 
-            if (!TextUtils.isEmpty(p)) {
-                result.setResult(p);
+            if (!TextUtils.isEmpty(clipText)) {
+                result.setResult(clipText);
                 return;
             }
             // Example: with 3 retry times there are at most 4 reads, one right away and three
@@ -88,8 +88,8 @@ public class ClipboardReferrerProvider implements ReferrerProvider {
             if (retries < AppLinkingConfig.getInstance().getClipboardRetryTimes()) {
                 // If the context has been collected, readClipboard returns null. That counts as
                 // empty and uses up a retry.
-                Task<String> task1 = fetchDelayed(contextRef.get(), AppLinkingConfig.getInstance().getClipboardRetryDelayMillis());
-                task1.addOnCompleteListener(this);
+                Task<String> retryTask = fetchDelayed(contextRef.get(), AppLinkingConfig.getInstance().getClipboardRetryDelayMillis());
+                retryTask.addOnCompleteListener(this);
                 retries++;
                 return;
             }

@@ -24,15 +24,15 @@ public class DocWordAdapter extends RecyclerItemAdapter<DocWord> {
             // The tag is the position set in bindView.
             Object tag = view.getTag();
             if (tag instanceof Integer) {
-                int i = (Integer) tag;
+                int position = (Integer) tag;
                 // Position 0 produces no callback, so the first word does not reach the listener
                 // when clicked.
-                if (i == 0) {
+                if (position == 0) {
                     return;
                 }
                 WordCallback listener = getListener(DocWordAdapter.this);
                 if (listener != null) {
-                    listener.onDocWord(keyword, pageType, i, source, getItem(i));
+                    listener.onDocWord(keyword, pageType, position, source, getItem(position));
                 }
             }
         }
