@@ -95,8 +95,8 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
      * the listener alive does not keep a torn-down pager reachable.
      */
     public final class TabPagerSelectedListener extends SelectedTabListener {
-        public TabPagerSelectedListener(FixedViewPager pager, boolean z) {
-            super(new WeakReference<>(pager), z);
+        public TabPagerSelectedListener(FixedViewPager pager, boolean useAlternateColor) {
+            super(new WeakReference<>(pager), useAlternateColor);
         }
 
         @Override
@@ -404,15 +404,15 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     /**
-     * Runs only after the view and tabs exist and when z is true. It reapplies the web-hidden look
+     * Runs only after the view and tabs exist and when visible is true. It reapplies the web-hidden look
      * everywhere and arms needRefreshOnResume, which onResume uses for a full rebuild.
      */
     @Override
-    public void onRequestRefresh(boolean z) {
-        super.onRequestRefresh(z);
+    public void onRequestRefresh(boolean visible) {
+        super.onRequestRefresh(visible);
         if (!isViewInitialized() || this.tabLayout == null) {
             HiSearchLog.logInfo(TAG_RESULT, "resultFragment onRequestRefresh cancel, fragment view not init", new Object[0]);
-        } else if (z && this.tabSelectedListener != null) {
+        } else if (visible && this.tabSelectedListener != null) {
             this.presenter.setWhiteListed(isHideWeb());
             this.tabSelectedListener.setUseAlternateColor(isHideWeb());
             this.assWordsView.setCompactMode(isHideWeb());
@@ -677,17 +677,17 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     /**
-     * With z the tabs are rebuilt, and a search runs only when the resolved index is 1. Without z,
+     * With rebuildTabs the tabs are rebuilt, and a search runs only when the resolved index is 1. Without rebuildTabs,
      * categories 2 to 5 and pages that do not need a search are left alone.
      */
-    public final void refreshPageView(boolean z) {
-        HiSearchLog.logInfo(TAG_RESULT, "updatePageView " + z, new Object[0]);
+    public final void refreshPageView(boolean rebuildTabs) {
+        HiSearchLog.logInfo(TAG_RESULT, "updatePageView " + rebuildTabs, new Object[0]);
         SearchResultView view = getCurrentResultView();
         if (view == null) {
             HiSearchLog.logInfo(TAG_RESULT, "updatePageView searchResultView is null", new Object[0]);
             return;
         }
-        if (z) {
+        if (rebuildTabs) {
             List<ResultTabConfig> selectedTabs = CategoryUtils.getSelectedTabs();
             int resolveCurrentIndex = resolveCurrentIndex(selectedTabs);
             HiSearchLog.logInfo(TAG_RESULT, "updatePageView currentIndex=" + resolveCurrentIndex, new Object[0]);
@@ -984,10 +984,10 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     }
 
     /**
-     * Re-selecting lastSelectedPosition passes z through. Any other position first hides the
-     * previous page and then always shows the new one, ignoring z.
+     * Re-selecting lastSelectedPosition passes visible through. Any other position first hides the
+     * previous page and then always shows the new one, ignoring visible.
      */
-    public final void setTabViewSelected(int position, boolean z) {
+    public final void setTabViewSelected(int position, boolean visible) {
         SearchResultView view;
         List<SearchResultView> list = this.resultViews;
         if (list != null && list.size() > this.lastSelectedPosition && position == this.lastSelectedPosition) {
@@ -1005,9 +1005,9 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                 return;
             }
             view = this.resultViews.get(position);
-            z = true;
+            visible = true;
         }
-        view.handleVisibilityChange(z);
+        view.handleVisibilityChange(visible);
     }
 
     @Override
@@ -2075,19 +2075,19 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
     public void setTab(int actionId) {
         getSearchBar().hideKeyboard();
         EventModule eventModule;
-        String str;
+        String query;
         // With a ready prediction for action 1 only the predicted keyword is recorded; any other
         // case first starts a search for the current query.
         if (actionId == 1 && PredictSuggestedMapping.getMappingProvider() != null && PredictSuggestedMapping.isInitialized()) {
             eventModule = ServiceRegistry.getEventModule();
-            str = PredictSuggestedMapping.getMappingProvider().getKeyword();
-            eventModule.recordQuery(str, this.searchParams.getQuerySource());
+            query = PredictSuggestedMapping.getMappingProvider().getKeyword();
+            eventModule.recordQuery(query, this.searchParams.getQuerySource());
         } else {
             onSearchStart();
             if (this.searchParams != null) {
                 eventModule = ServiceRegistry.getEventModule();
-                str = this.searchParams.getQuery();
-                eventModule.recordQuery(str, this.searchParams.getQuerySource());
+                query = this.searchParams.getQuery();
+                eventModule.recordQuery(query, this.searchParams.getQuerySource());
             }
         }
         if (actionId == 1) {

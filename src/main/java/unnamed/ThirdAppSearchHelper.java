@@ -231,40 +231,40 @@ public class ThirdAppSearchHelper {
             Map<String, Object> item = items.get(i).getIndexData().getValues();
             if (!item.isEmpty() && !titles.contains(item.get("displayName").toString())) {
                 titles.add(item.get("displayName").toString());
-                InAppLocalBaseSuggestion obj = new InAppLocalBaseSuggestion();
-                obj.setContentType(item.getOrDefault(contentTypeKey, "").toString());
-                obj.setDisplayName(item.getOrDefault(displayNameKey, "").toString());
-                obj.setDescription(item.getOrDefault(descriptionKey, "").toString());
-                obj.setDataUri(item.getOrDefault(dataUriKey, "").toString());
-                obj.setProductPrice(item.getOrDefault(productPriceKey, "").toString());
-                obj.setProductRating(item.getOrDefault(productRatingKey, "").toString());
-                obj.setOrderStatus(item.getOrDefault(orderStatusKey, "").toString());
-                obj.setOrderDeliverdetails(item.getOrDefault(orderDeliverDetailsKey, "").toString());
-                obj.setMetadataModificationDate(item.getOrDefault(metadataModificationDateKey, "").toString());
-                obj.setStoreStatus(item.getOrDefault(storeStatusKey, "").toString());
+                InAppLocalBaseSuggestion suggestion = new InAppLocalBaseSuggestion();
+                suggestion.setContentType(item.getOrDefault(contentTypeKey, "").toString());
+                suggestion.setDisplayName(item.getOrDefault(displayNameKey, "").toString());
+                suggestion.setDescription(item.getOrDefault(descriptionKey, "").toString());
+                suggestion.setDataUri(item.getOrDefault(dataUriKey, "").toString());
+                suggestion.setProductPrice(item.getOrDefault(productPriceKey, "").toString());
+                suggestion.setProductRating(item.getOrDefault(productRatingKey, "").toString());
+                suggestion.setOrderStatus(item.getOrDefault(orderStatusKey, "").toString());
+                suggestion.setOrderDeliverdetails(item.getOrDefault(orderDeliverDetailsKey, "").toString());
+                suggestion.setMetadataModificationDate(item.getOrDefault(metadataModificationDateKey, "").toString());
+                suggestion.setStoreStatus(item.getOrDefault(storeStatusKey, "").toString());
                 // This uses the source index, not the output index. If item 0 is skipped, every
                 // kept suggestion shows a divider.
-                obj.setIsShowDivider(i != 0);
-                obj.setUniqueIdentifier(item.getOrDefault(uniqueIdentifierKey, "").toString());
-                obj.setDarkThumbnailURL(item.getOrDefault(darkThumbnailUrlKey, "").toString());
-                obj.setThumbnailURL(item.getOrDefault(thumbnailUrlKey, "").toString());
-                obj.setLogoUrl(item.getOrDefault(logoUrlKey, "").toString());
-                obj.setRankingHint(item.getOrDefault(rankingHintKey, "").toString());
-                obj.setUniqueIdentifier(item.getOrDefault(uniqueIdentifierKey, "").toString());
-                obj.setGroupId(item.getOrDefault(groupIdKey, "").toString());
-                obj.setExpirationDate(item.getOrDefault(expirationDateKey, "").toString());
-                obj.setStartDate(item.getOrDefault(startDateKey, "").toString());
-                obj.setEndDate(item.getOrDefault(endDateKey, "").toString());
-                obj.setCategory(item.getOrDefault(categoryKey, "").toString());
-                obj.setIsBrowsed(item.getOrDefault(isBrowsedKey, "").toString());
-                obj.setIsAddedtoCollection(item.getOrDefault(isAddedToCollectionKey, "").toString());
-                obj.setIsAddedtoChart(item.getOrDefault(isAddedToChartKey, "").toString());
-                obj.setSaleNumber(item.getOrDefault(saleNumberKey, "").toString());
-                obj.setIsPriceDrop(item.getOrDefault(isPriceDropKey, "").toString());
-                obj.setRankTag(item.getOrDefault(rankingTagKey, "").toString());
-                obj.setAppType(item.getOrDefault(appTypeKey, "").toString());
-                obj.setIsPriceDrop(item.getOrDefault(isPriceDropKey, "").toString());
-                suggestions.add(obj);
+                suggestion.setIsShowDivider(i != 0);
+                suggestion.setUniqueIdentifier(item.getOrDefault(uniqueIdentifierKey, "").toString());
+                suggestion.setDarkThumbnailURL(item.getOrDefault(darkThumbnailUrlKey, "").toString());
+                suggestion.setThumbnailURL(item.getOrDefault(thumbnailUrlKey, "").toString());
+                suggestion.setLogoUrl(item.getOrDefault(logoUrlKey, "").toString());
+                suggestion.setRankingHint(item.getOrDefault(rankingHintKey, "").toString());
+                suggestion.setUniqueIdentifier(item.getOrDefault(uniqueIdentifierKey, "").toString());
+                suggestion.setGroupId(item.getOrDefault(groupIdKey, "").toString());
+                suggestion.setExpirationDate(item.getOrDefault(expirationDateKey, "").toString());
+                suggestion.setStartDate(item.getOrDefault(startDateKey, "").toString());
+                suggestion.setEndDate(item.getOrDefault(endDateKey, "").toString());
+                suggestion.setCategory(item.getOrDefault(categoryKey, "").toString());
+                suggestion.setIsBrowsed(item.getOrDefault(isBrowsedKey, "").toString());
+                suggestion.setIsAddedtoCollection(item.getOrDefault(isAddedToCollectionKey, "").toString());
+                suggestion.setIsAddedtoChart(item.getOrDefault(isAddedToChartKey, "").toString());
+                suggestion.setSaleNumber(item.getOrDefault(saleNumberKey, "").toString());
+                suggestion.setIsPriceDrop(item.getOrDefault(isPriceDropKey, "").toString());
+                suggestion.setRankTag(item.getOrDefault(rankingTagKey, "").toString());
+                suggestion.setAppType(item.getOrDefault(appTypeKey, "").toString());
+                suggestion.setIsPriceDrop(item.getOrDefault(isPriceDropKey, "").toString());
+                suggestions.add(suggestion);
             }
         }
 
