@@ -6,13 +6,13 @@ import com.huawei.search.application.HwSearchApp;
 
 public class ResourceUtils {
     public static String getString2(int resId) {
-        String str = "";
+        String text = "";
         try {
-            str = getApplication().getString(resId);
-            return str;
+            text = getApplication().getString(resId);
+            return text;
         } catch (Exception e) {
             HiSearchLog.logErrorMessage("ResourceUtils", "Error while getting quantity string with ex: " + e.getMessage());
-            return str;
+            return text;
         }
     }
 
@@ -26,15 +26,15 @@ public class ResourceUtils {
     }
 
     public static String getQuantityString2(int resId, int quantity, Object... formatArgs) {
-        String str = "";
+        String text = "";
         try {
             // Any lookup or formatting failure is logged and returns an empty string, never an
             // exception.
-            str = getApplication().getResources().getQuantityString(resId, quantity, formatArgs);
-            return str;
+            text = getApplication().getResources().getQuantityString(resId, quantity, formatArgs);
+            return text;
         } catch (Exception e) {
             HiSearchLog.logErrorMessage("ResourceUtils", "Error while getting quantity string with ex: " + e.getMessage());
-            return str;
+            return text;
         }
     }
 

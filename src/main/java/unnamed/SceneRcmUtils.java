@@ -60,11 +60,11 @@ public class SceneRcmUtils {
     }
 
     /**
-     * Whole minutes from d2 to d1, positive when d1 is later. The division truncates toward zero,
+     * Whole minutes from start to end, positive when end is later. The division truncates toward zero,
      * so 90 seconds gives 1 and -90 seconds gives -1.
      */
-    public static int minutesBetween(Date d1, Date d2) {
-        return (int) ((d1.getTime() - d2.getTime()) / (60 * 1000));
+    public static int minutesBetween(Date end, Date start) {
+        return (int) ((end.getTime() - start.getTime()) / (60 * 1000));
     }
 
     /**
@@ -334,8 +334,8 @@ public class SceneRcmUtils {
                         if (arriveDate == null) {
                             continue;
                         }
-                        Date d2 = new Date(arriveDate);
-                        int arrive = minutesBetween(d2, now);
+                        Date arriveTime = new Date(arriveDate);
+                        int arrive = minutesBetween(arriveTime, now);
                         sceneInfo.setViewCount(arrive);
                         if (arrive <= 0) {
                             sceneInfo.setChannel(Channel2.ARRIVED);
@@ -558,11 +558,11 @@ public class SceneRcmUtils {
      * only on kept items.
      */
     public static List<RcmItem> rankAndFilterItems(List<RcmItem> rcmItems, String filter) {
-        Collections.sort(rcmItems, (obj1, obj2) -> {
-            if (obj1.getScore() == obj2.getScore()) {
+        Collections.sort(rcmItems, (first, second) -> {
+            if (first.getScore() == second.getScore()) {
                 return 0;
             } else {
-                return (obj1.getScore() - obj2.getScore() > 0) ? -1 : 1;
+                return (first.getScore() - second.getScore() > 0) ? -1 : 1;
             }
         });
 

@@ -8,22 +8,22 @@ import android.util.Patterns;
  * String checks and conversions.
  */
 public class StringUtil {
-    public static boolean isEmpty(String str) {
-        return TextUtils.isEmpty(str);
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
     }
 
-    public static boolean isBlank(String str) {
-        return str == null || str.trim().isEmpty();
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
     }
 
-    public static int parseInt(String str) {
-        return parseInt(str, 0);
+    public static int parseInt(String text) {
+        return parseInt(text, 0);
     }
 
     /** The int the text holds, or defValue when it holds none. */
-    public static int parseInt(String str, int defValue) {
+    public static int parseInt(String text, int defValue) {
         try {
-            return str == null ? defValue : Integer.parseInt(str.trim());
+            return text == null ? defValue : Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return defValue;
         }

@@ -143,18 +143,18 @@ public abstract class StringUtils {
     /**
      * object cast as string
      *
-     * @param obj Object
+     * @param value Object
      * @return cast string,maybe null
      */
-    public static String toStringOrNull(Object obj) {
-        if (obj instanceof String) {
-            return (String) obj;
+    public static String toStringOrNull(Object value) {
+        if (value instanceof String) {
+            return (String) value;
         }
 
-        if (obj == null) {
+        if (value == null) {
             return null;
         } else {
-            return String.valueOf(obj);
+            return String.valueOf(value);
         }
     }
 
@@ -283,15 +283,15 @@ public abstract class StringUtils {
     /**
      * Transform String to float if fails return 0
      *
-     * @param str String to be transformed
+     * @param text String to be transformed
      * @return float
      */
-    public static float parseFloatOrZero(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static float parseFloatOrZero(String text) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         }
         try {
-            return Float.parseFloat(str);
+            return Float.parseFloat(text);
         } catch (Exception ex) {
             Logger2.logErrorMessage(TAG, "fail to parse number");
             return 0;
@@ -545,13 +545,13 @@ public abstract class StringUtils {
     /**
      * isNullOrBlank
      *
-     * @param str input string
+     * @param text input string
      * @return boolean
      */
-    public static boolean isNullOrBlank(String str) {
+    public static boolean isNullOrBlank(String text) {
         // trim() removes only characters up to U+0020, so a string of other Unicode spaces is not
         // blank.
-        return str == null || str.trim().length() == 0;
+        return text == null || text.trim().length() == 0;
     }
 
     /**
@@ -724,35 +724,35 @@ public abstract class StringUtils {
     /**
      * Interception description
      *
-     * @param str required truncated string
+     * @param text required truncated string
      * @return truncated string
      */
-    public static String truncate(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String truncate(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
 
         // Length counts UTF-16 chars, not code points.
-        if (str.length() <= maxLength) {
-            return str;
+        if (text.length() <= maxLength) {
+            return text;
         }
 
         Logger2.logInfo(TAG, "subword");
-        return str.substring(0, maxLength);
+        return text.substring(0, maxLength);
     }
 
     /**
      * null safe "toLowerCase" using Locale.ROOT.
      *
-     * @param str string
-     * @return str.lowerCase
+     * @param text string
+     * @return text.lowerCase
      */
-    public static String toLowerCase(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String toLowerCase(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
         // Locale.ROOT keeps the mapping the same on every device locale, for example for "I" under
         // a Turkish locale.
-        return str.toLowerCase(Locale.ROOT);
+        return text.toLowerCase(Locale.ROOT);
     }
 }

@@ -42,7 +42,7 @@ public class TagDictionary {
         return this.dictCache;
     }
 
-    public final void loadDictStream(InputStream inputStream, String str) {
+    public final void loadDictStream(InputStream inputStream, String fileName) {
         if (inputStream == null) {
             LOGGER.info("inputStream is null");
             return;
@@ -68,17 +68,17 @@ public class TagDictionary {
             LOGGER.info("Failed to read dict file");
             // The failure aborts this stream. Called from loadDictFiles, it also stops the
             // remaining files, because only local entities are caught there.
-            throw new AppException2(String.format(Locale.ENGLISH, "Failed to read file: %s", str), e);
+            throw new AppException2(String.format(Locale.ENGLISH, "Failed to read file: %s", fileName), e);
         }
     }
 
-    public final void loadDictFile(String str) {
-        loadDictStream(AssetUtil.open(HwSearchApp.getInstance(), str), str);
+    public final void loadDictFile(String fileName) {
+        loadDictStream(AssetUtil.open(HwSearchApp.getInstance(), fileName), fileName);
     }
 
-    public void loadDictFiles(List<String> list) {
+    public void loadDictFiles(List<String> fileNames) {
         System.currentTimeMillis();
-        list.stream().filter(Objects::nonNull).forEach(this::loadDictFile);
+        fileNames.stream().filter(Objects::nonNull).forEach(this::loadDictFile);
         try {
             // Local entity errors are logged and swallowed, and success is still logged
             // afterwards.
@@ -93,42 +93,42 @@ public class TagDictionary {
      * Line format is type,canonical[,alias|alias...]. The canonical is also added as its own word.
      * For example, "color,red,crimson|scarlet" maps red, crimson and scarlet to red under color.
      */
-    public final void parseDictLine(String[] strArr) {
-        if (strArr.length != 2 && strArr.length != 3) {
+    public final void parseDictLine(String[] fields) {
+        if (fields.length != 2 && fields.length != 3) {
             LOGGER.info("entity dict error format");
             return;
         }
-        String type = strArr[0].trim();
-        String canonical = strArr[1].trim();
+        String type = fields[0].trim();
+        String canonical = fields[1].trim();
         addEntry(type, canonical, canonical);
-        if (strArr.length == 2 || strArr[2].isEmpty()) {
+        if (fields.length == 2 || fields[2].isEmpty()) {
             return;
         }
-        String[] aliases = strArr[2].split("\\|");
+        String[] aliases = fields[2].split("\\|");
         if (aliases == null) {
             return;
         }
-        for (String str : aliases) {
-            addEntry(type, str.trim(), canonical);
+        for (String alias : aliases) {
+            addEntry(type, alias.trim(), canonical);
         }
     }
 
     public void loadAllDictFiles() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList paths = new ArrayList();
         try {
             // If listing fails, the paths gathered so far, possibly none, are still loaded, along
             // with the local entities.
-            for (String str : HwSearchApp.getInstance().getAssets().list("entity/dict/")) {
-                arrayList.add("entity/dict/" + str);
+            for (String fileName : HwSearchApp.getInstance().getAssets().list("entity/dict/")) {
+                paths.add("entity/dict/" + fileName);
             }
         } catch (IOException e) {
             LOGGER.severe("loading DICT files failed.");
         }
-        loadDictFiles(arrayList);
+        loadDictFiles(paths);
     }
 
-    public final void loadLocalEntity(String str) {
-        loadDictStream(new ByteArrayInputStream(str.getBytes(StandardCharsets.UTF_8)), "localEntiyDic");
+    public final void loadLocalEntity(String entityText) {
+        loadDictStream(new ByteArrayInputStream(entityText.getBytes(StandardCharsets.UTF_8)), "localEntiyDic");
     }
 
     /**
