@@ -382,7 +382,7 @@ public final class ProfileTagger {
         this.workdayFlag = n;
     }
 
-    public void setAdFlag(boolean z) {
+    public void setAdFlag(boolean adFlag) {
     }
 
     public MonthPosition monthPosition;
@@ -390,7 +390,7 @@ public final class ProfileTagger {
     public void  setPendingList(List<Object> list) {
     }
 
-    public void setPrivacyFlag(boolean z) {
+    public void setPrivacyFlag(boolean privacyFlag) {
     }
 
     public void setNetworkType(NetworkType d) {
@@ -425,8 +425,8 @@ public final class ProfileTagger {
         this.modelTier = s;
     }
 
-    public void setPlatform(Platform z) {
-        platform = z;
+    public void setPlatform(Platform platform) {
+        this.platform = platform;
     }
 
     public void setHalfDay(HalfDay m) {
@@ -496,8 +496,8 @@ public final class ProfileTagger {
         brandLevel = v;
     }
 
-    public void setDeviceAge(DeviceAge z) {
-        this.deviceAge = z;
+    public void setDeviceAge(DeviceAge deviceAge) {
+        this.deviceAge = deviceAge;
     }
 
     public void setAgeBand(AgeBand g) {

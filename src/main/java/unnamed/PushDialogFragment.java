@@ -459,15 +459,15 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             // contentId "9", and contentType stays null.
             String[] split = URLDecoder.decode(webUrl, "UTF-8").split("&");
             if (split.length > 0) {
-                for (String str : split) {
+                for (String param : split) {
                     // Matching uses contains, so a later matching entry overwrites an earlier one.
                     // Only the first key found in an entry is taken.
-                    if (str.contains("hwFeedCpid")) {
-                        this.cpId = str.replace("hwFeedCpid=", "");
-                    } else if (str.contains("hwFeedCtype")) {
-                        this.contentType = str.replace("hwFeedCtype=", "");
-                    } else if (str.contains("hwFeedDocid")) {
-                        this.contentId = str.replace("hwFeedDocid=", "");
+                    if (param.contains("hwFeedCpid")) {
+                        this.cpId = param.replace("hwFeedCpid=", "");
+                    } else if (param.contains("hwFeedCtype")) {
+                        this.contentType = param.replace("hwFeedCtype=", "");
+                    } else if (param.contains("hwFeedDocid")) {
+                        this.contentId = param.replace("hwFeedDocid=", "");
                     }
                 }
             }

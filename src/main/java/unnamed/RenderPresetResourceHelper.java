@@ -138,12 +138,12 @@ public class RenderPresetResourceHelper {
         }
         try {
             Iterator<Map.Entry<String, String>> iterator = manifestMap.entrySet().iterator();
-            String str;
+            String manifestJson;
             JSONObject jsonObject;
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                str = entry.getValue();
-                jsonObject = new JSONObject(str);
+                manifestJson = entry.getValue();
+                jsonObject = new JSONObject(manifestJson);
                 if (jsonObject.has("url")) {
                     if (url.contains(jsonObject.get("url").toString())) {
                         return entry.getKey();
@@ -167,12 +167,12 @@ public class RenderPresetResourceHelper {
         }
         try {
             Iterator<Map.Entry<String, String>> iterator = manifestMap.entrySet().iterator();
-            String str;
+            String manifestJson;
             JSONObject jsonObject;
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                str = entry.getValue();
-                jsonObject = new JSONObject(str);
+                manifestJson = entry.getValue();
+                jsonObject = new JSONObject(manifestJson);
                 if (jsonObject.has("url") && url.contains(jsonObject.get("url").toString())) {
                     if (jsonObject.has("mimeType")) {
                         return jsonObject.get("mimeType").toString();

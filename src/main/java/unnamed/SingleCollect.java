@@ -37,9 +37,9 @@ public final class SingleCollect<T, U> extends Single<U> implements ObservablePr
         U initialValue;
         try {
             initialValue = Objects.requireNonNull(this.supplier.get(), "The initialSupplier returned a null value");
-        } catch (Throwable th) {
-            Exceptions.throwIfFatal(th);
-            EmptyDisposable.error(th, singleObserver);
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            EmptyDisposable.error(e, singleObserver);
             return;
         }
         this.source.subscribe(new CollectObserver<>(singleObserver, initialValue, this.collector));
@@ -66,10 +66,10 @@ public final class SingleCollect<T, U> extends Single<U> implements ObservablePr
         public final U value;
         public Disposable upstream;
 
-        public CollectObserver(SingleObserver<? super U> singleObserver, U u, ThrowingBiConsumer<? super U, ? super T> throwingBiConsumer) {
-            this.downstream = singleObserver;
-            this.collector = throwingBiConsumer;
-            this.value = u;
+        public CollectObserver(SingleObserver<? super U> downstream, U initialValue, ThrowingBiConsumer<? super U, ? super T> collector) {
+            this.downstream = downstream;
+            this.collector = collector;
+            this.value = initialValue;
         }
 
         @Override
@@ -91,13 +91,13 @@ public final class SingleCollect<T, U> extends Single<U> implements ObservablePr
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
             if (this.done) {
-                RxJavaPlugins.onError(th);
+                RxJavaPlugins.onError(error);
                 return;
             }
             this.done = true;
-            this.downstream.onError(th);
+            this.downstream.onError(error);
         }
 
         @Override
@@ -105,12 +105,12 @@ public final class SingleCollect<T, U> extends Single<U> implements ObservablePr
             if (!this.done) {
                 try {
                     this.collector.accept(this.value, t);
-                } catch (Throwable th) {
-                    Exceptions.throwIfFatal(th);
+                } catch (Throwable e) {
+                    Exceptions.throwIfFatal(e);
                     // Upstream is disposed before reporting, and onError sets done, so any
                     // remaining items are ignored.
                     this.upstream.dispose();
-                    onError(th);
+                    onError(e);
                 }
             }
         }

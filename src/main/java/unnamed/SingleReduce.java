@@ -63,16 +63,16 @@ public final class SingleReduce<T> extends Maybe<T> {
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
             if (this.done) {
                 // A second terminal event goes to RxJavaPlugins, so downstream sees at most one
                 // terminal signal.
-                RxJavaPlugins.onError(th);
+                RxJavaPlugins.onError(error);
                 return;
             }
             this.done = true;
             this.value = null;
-            this.downstream.onError(th);
+            this.downstream.onError(error);
         }
 
         @Override
@@ -89,12 +89,12 @@ public final class SingleReduce<T> extends Maybe<T> {
                 // A null result from the reducer becomes a NullPointerException and is handled
                 // like any reducer failure.
                 this.value = Objects.requireNonNull(this.reducer.apply(current, t), "The reducer returned a null value");
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 // Fatal errors are rethrown. Others dispose the upstream and then error
                 // downstream, and the done flag makes later items ignored.
-                Exceptions.throwIfFatal(th);
+                Exceptions.throwIfFatal(e);
                 this.upstream.dispose();
-                onError(th);
+                onError(e);
             }
         }
 

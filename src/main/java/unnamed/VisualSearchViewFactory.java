@@ -16,11 +16,11 @@ public class VisualSearchViewFactory implements DimensionSource {
      * Returns true for a non-zero service provider. With provider 0 or an empty string, it returns
      * true only when the scanner package is installed and enabled. A JSON error gives false.
      */
-    public static boolean isScanEnabled(String str) {
+    public static boolean isScanEnabled(String configJson) {
         boolean label = false;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                VisualSearchBean parseObj = JsonUtil.parseObject(str, VisualSearchBean.class, new Class[0]);
+            if (!TextUtils.isEmpty(configJson)) {
+                VisualSearchBean parseObj = JsonUtil.parseObject(configJson, VisualSearchBean.class, new Class[0]);
                 if (parseObj.getServiceProvider() == 0) {
                     label = PackageUtil.isInstalled("com.huawei.scanner");
                     label = label && PackageUtil.isEnabled("com.huawei.scanner");
@@ -82,9 +82,9 @@ public class VisualSearchViewFactory implements DimensionSource {
             }
             // Non-string payloads and disabled scanning both end in SCAN.
             if (payload instanceof String) {
-                String str = (String) payload;
-                if (isScanEnabled(str)) {
-                    VisualSearchBean parseObj = JsonUtil.parseObject(str, VisualSearchBean.class, new Class[0]);
+                String configJson = (String) payload;
+                if (isScanEnabled(configJson)) {
+                    VisualSearchBean parseObj = JsonUtil.parseObject(configJson, VisualSearchBean.class, new Class[0]);
                     // iconStyle 0 selects SCAN and any other value selects CAMERA.
                     return parseObj.getIconStyle() == 0 ? CaptureMode.SCAN : CaptureMode.CAMERA;
                 }

@@ -13,20 +13,20 @@ public class WebJsUtil {
      * taken from the per-URL config for mUrl.
      */
     public static void injectHideOpenAppTip(WebView webView, String mUrl) {
-        String str;
+        String tipConfig;
         try {
             // Make sure hide open app tip is on.
-            Object obj = AppConfig3.getInstance().getSettings().getValue("type_open_app_tip_config");
-            str = obj instanceof String ? (String) obj : "";
+            Object configValue = AppConfig3.getInstance().getSettings().getValue("type_open_app_tip_config");
+            tipConfig = configValue instanceof String ? (String) configValue : "";
         } catch (Exception e) {
             WebViewLog.warn("WebJsUtil", "injectRemoveOpenOuterAppTip exception");
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(tipConfig)) {
             return;
         }
 
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(tipConfig)) {
             String getClassName = WebConfigUtil.findConfigForUrl(mUrl, "type_open_app_tip_config");
             evaluateJsByType(webView, "type_hide_app_tips", getClassName);
         }
@@ -97,10 +97,10 @@ public class WebJsUtil {
         Map<String, String> urlConfig;
         try {
             // Obtain the url-to-script type configuration.
-            Object obj = AppConfig3.getInstance().getSettings().getValue("type_injection_js_url_config");
+            Object configValue = AppConfig3.getInstance().getSettings().getValue("type_injection_js_url_config");
             // Only a HashMap value is used. Any other value gives an empty map, and nothing is
             // injected.
-            urlConfig = obj instanceof HashMap ? (Map<String, String>) obj : new HashMap<>();
+            urlConfig = configValue instanceof HashMap ? (Map<String, String>) configValue : new HashMap<>();
         } catch (Exception e) {
             WebViewLog.warn("WebJsUtil", "process exception");
             return;
