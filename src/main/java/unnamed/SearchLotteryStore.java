@@ -86,10 +86,10 @@ public class SearchLotteryStore {
      * A parse failure is logged, and the method returns null.
      */
     public static OperationEventConfig getOperationEventConfig() {
-        String str = SharedPrefsUtil.getString(SEARCH_LOTTERY_SP, OPERATION_EVENT_CONFIG, "");
+        String json = SharedPrefsUtil.getString(SEARCH_LOTTERY_SP, OPERATION_EVENT_CONFIG, "");
         OperationEventConfig config = null;
         try {
-            config = JSON.parseObject(str, OperationEventConfig.class);
+            config = JSON.parseObject(json, OperationEventConfig.class);
         } catch (JSONException e) {
             Logger2.logErrorMessage(TAG, "getOperationEventConfig parseObject error");
         }
@@ -102,12 +102,12 @@ public class SearchLotteryStore {
     }
     
     public static Map<Integer, PopUpInfo> getNormalPopUpInfo() {
-        String str = SharedPrefsUtil.getString(SEARCH_LOTTERY_SP, NORMAL_POP_UP_INFO, "");
+        String json = SharedPrefsUtil.getString(SEARCH_LOTTERY_SP, NORMAL_POP_UP_INFO, "");
         Map<Integer, PopUpInfo> popUpInfoMap = null;
         try {
             // PopUpInfoMapType supplies the full generic type, so the values are parsed as
             // PopUpInfo objects and the keys as Integer.
-            popUpInfoMap = JSON.parseObject(str, new PopUpInfoMapType().getType());
+            popUpInfoMap = JSON.parseObject(json, new PopUpInfoMapType().getType());
         } catch (JSONException e) {
             Logger2.logErrorMessage(TAG, "getNormalPopUpInfoMap parseObject error");
         }
@@ -120,10 +120,10 @@ public class SearchLotteryStore {
     }
     
     public static PopUpInfo getWidgetPopUpInfo() {
-        String str = SharedPrefsUtil.getString(SEARCH_LOTTERY_SP, WIDGET_POP_UP_INFO, "");
+        String json = SharedPrefsUtil.getString(SEARCH_LOTTERY_SP, WIDGET_POP_UP_INFO, "");
         PopUpInfo popUpInfo = null;
         try {
-            popUpInfo = JSON.parseObject(str, PopUpInfo.class);
+            popUpInfo = JSON.parseObject(json, PopUpInfo.class);
         } catch (JSONException e) {
             Logger2.logErrorMessage(TAG, "getWidgetPopUpInfo parseObject error");
         }

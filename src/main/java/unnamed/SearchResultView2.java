@@ -7,23 +7,23 @@ import com.huawei.search.model.SearchResultPack;
  * load-more state are pushed.
  */
 public interface SearchResultView2 extends BaseView {
-    void showResults(String str, int i, int i2);
+    void showResults(String query, int category, int searchType);
 
-    void showSearchResult(String str, SearchResultPack searchResultPack);
+    void showSearchResult(String query, SearchResultPack searchResultPack);
 
-    void showSuggestions(String str, SuggestionItem suggestionItem);
+    void showSuggestions(String query, SuggestionItem suggestionItem);
 
-    void setRefreshing(boolean z);
+    void setRefreshing(boolean refreshing);
 
-    void setSelectedTab(int i);
+    void setSelectedTab(int category);
 
-    void setQueryText(String str);
+    void setQueryText(String queryText);
 
-    void setPageNumber(int i);
+    void setPageNumber(int category);
 
     String getQuery2();
 
-    void setLoadMoreEnabled(boolean z);
+    void setLoadMoreEnabled(boolean enable);
 
     void clearResults();
 }

@@ -327,9 +327,9 @@ public class SearchScopePresenter extends BasePresenter<SearchScopeView> impleme
 
         List<String> searchList = new ArrayList<>(appsPkgList);
         removeUninstalledApps(searchList);
-        for (String str : searchList) {
-            if (!searchScopeMap.containsKey(str)) {
-                searchScopeMap.put(str, true);
+        for (String packageName : searchList) {
+            if (!searchScopeMap.containsKey(packageName)) {
+                searchScopeMap.put(packageName, true);
             }
         }
     }
@@ -341,9 +341,9 @@ public class SearchScopePresenter extends BasePresenter<SearchScopeView> impleme
 
         List<String> searchList = new ArrayList<>(appsPkgList);
         removeUninstalledApps(searchList);
-        for (String str : searchList) {
-            if (!searchScopeMap.containsKey(str)) {
-                searchScopeMap.put(str, true);
+        for (String packageName : searchList) {
+            if (!searchScopeMap.containsKey(packageName)) {
+                searchScopeMap.put(packageName, true);
             }
         }
     }

@@ -41,8 +41,8 @@ public class SectionLocaleUtils {
     return JAPANESE_LANGUAGE;
   }
   
-  public static ArrayList getSupportedLocales(Locale paramLocale) {
-    return buildLocaleList(paramLocale);
+  public static ArrayList getSupportedLocales(Locale extraLocale) {
+    return buildLocaleList(extraLocale);
   }
   
   /**
@@ -56,9 +56,9 @@ public class SectionLocaleUtils {
     return instance;
   }
   
-  public SectionLocaleUtils(Locale paramLocale) {
+  public SectionLocaleUtils(Locale requestedLocale) {
     // A null locale means the default locale.
-    this.locale = (paramLocale == null) ? Locale.getDefault() : paramLocale;
+    this.locale = (requestedLocale == null) ? Locale.getDefault() : requestedLocale;
     this.language = this.locale.getLanguage();
     BaseSectionIndexer baseSectionIndexer;
     // Japanese is matched by language only. The China indexer is used only for exactly
@@ -74,46 +74,46 @@ public class SectionLocaleUtils {
   }
   
   /**
-   * paramLocale sits among the fixed locales; BaseSectionIndexer passes Arabic or Persian here.
+   * extraLocale sits among the fixed locales; BaseSectionIndexer passes Arabic or Persian here.
    */
-  public static ArrayList<Locale> buildLocaleList(Locale paramLocale) {
-    ArrayList<Locale> arrayList = new ArrayList<>(15);
-    arrayList.add(Locale.ENGLISH);
-    arrayList.add(Locale.JAPANESE);
-    arrayList.add(Locale.KOREAN);
-    arrayList.add(THAI_LOCALE);
-    arrayList.add(paramLocale);
-    arrayList.add(HEBREW_LOCALE);
-    arrayList.add(GREEK_LOCALE);
-    arrayList.add(UKRAINIAN_LOCALE);
-    arrayList.add(HINDI_LOCALE);
-    return arrayList;
+  public static ArrayList<Locale> buildLocaleList(Locale extraLocale) {
+    ArrayList<Locale> locales = new ArrayList<>(15);
+    locales.add(Locale.ENGLISH);
+    locales.add(Locale.JAPANESE);
+    locales.add(Locale.KOREAN);
+    locales.add(THAI_LOCALE);
+    locales.add(extraLocale);
+    locales.add(HEBREW_LOCALE);
+    locales.add(GREEK_LOCALE);
+    locales.add(UKRAINIAN_LOCALE);
+    locales.add(HINDI_LOCALE);
+    return locales;
   }
   
-  public int getBucketIndex(String paramString) {
-    return this.bucketer.getBucketIndex(paramString);
+  public int getBucketIndex(String name) {
+    return this.bucketer.getBucketIndex(name);
   }
   
-  public String getBucketLabel(int paramInt) {
-    return this.bucketer.getBucketLabel(paramInt);
+  public String getBucketLabel(int bucketIndex) {
+    return this.bucketer.getBucketLabel(bucketIndex);
   }
   
-  public boolean isSameLocale(Locale paramLocale) {
-    return this.locale.equals(paramLocale);
+  public boolean isSameLocale(Locale otherLocale) {
+    return this.locale.equals(otherLocale);
   }
   
-  public String getLabel(String paramString) {
-    if (!TextUtils.isEmpty(paramString)) {
+  public String getLabel(String name) {
+    if (!TextUtils.isEmpty(name)) {
       if (this.locale.getCountry().equals("TW")) {
-        normalizeLabel(paramString);
-        char c = paramString.charAt(0);
+        normalizeLabel(name);
+        char c = name.charAt(0);
         // Bopomofo letters are their own label
         if (c >= '\u3105' && c <= '\u3129') {
           return String.valueOf(c);
         }
       } else if (this.locale.getLanguage().equals("ar")) {
-        normalizeLabel(paramString);
-        char c = paramString.charAt(0);
+        normalizeLabel(name);
+        char c = name.charAt(0);
         if (c < '\u0626' && c > '\u0621') {
           return "\u0622";
         }
@@ -121,13 +121,13 @@ public class SectionLocaleUtils {
         HiSearchLog.logInfo("SectionLocaleUtils", "getLabel else", new Object[0]);
       }
     }
-    normalizeLabel(paramString);
-    return getBucketLabel(getBucketIndex(paramString));
+    normalizeLabel(name);
+    return getBucketLabel(getBucketIndex(name));
   }
   
-  public String normalizeLabel(String paramString) {
-    this.bucketer.adjustLabel(paramString);
-    return paramString;
+  public String normalizeLabel(String label) {
+    this.bucketer.adjustLabel(label);
+    return label;
   }
   
   public static class BaseSectionIndexer {
@@ -145,19 +145,19 @@ public class SectionLocaleUtils {
     
     public boolean isJapaneseLanguage;
     
-    public BaseSectionIndexer(Locale param1Locale) {
+    public BaseSectionIndexer(Locale indexLocale) {
       this.hasPinyinOrder = false;
       this.isTraditionalRegion = false;
       this.isJapaneseLanguage = false;
       this.indexer = null;
-      this.locale = param1Locale;
+      this.locale = indexLocale;
       // Arabic is the extra supported locale unless the language is Persian, which gets Persian
       // instead.
       Locale locale = SectionLocaleUtils.ARABIC_LOCALE;
-      String str = param1Locale.getLanguage();
-      if ("fa".equals(str))
+      String languageCode = indexLocale.getLanguage();
+      if ("fa".equals(languageCode))
         locale = SectionLocaleUtils.PERSIAN_LOCALE; 
-      this.indexer = new AlphabeticIndexWrapper(param1Locale, 300, SectionLocaleUtils.getSupportedLocales(locale));
+      this.indexer = new AlphabeticIndexWrapper(indexLocale, 300, SectionLocaleUtils.getSupportedLocales(locale));
       this.bucketCount = this.indexer.getBucketCount2();
       // Wrapper buckets from lastBucketIndex on are shifted up one. For example, with 30 wrapper
       // buckets, index 29 is reported as 30, getBucketLabel(30) reads wrapper label 29, and
@@ -176,18 +176,18 @@ public class SectionLocaleUtils {
     /**
      * offset ends at the first digit or indexable code point, or at length if there is none.
      */
-    public int getBucketIndex(String param1String) {
-      int length = param1String.length();
+    public int getBucketIndex(String name) {
+      int length = name.length();
       int offset;
       int codePoint;
       // find the first digit or indexable character
       for (offset = 0; offset < length; offset += Character.charCount(codePoint)) {
-        codePoint = Character.codePointAt(param1String, offset);
+        codePoint = Character.codePointAt(name, offset);
         if (Character.isDigit(codePoint) || isIndexableChar(codePoint)) {
           break;
         }
       }
-      String label = param1String.replaceAll("\u00a0", "");
+      String label = name.replaceAll("\u00a0", "");
       // Chinese text is indexed by its pinyin unless pinyin order is allowed, the region is
       // TW/HK/MO, or the language is Japanese.
       if (!this.hasPinyinOrder && !this.isTraditionalRegion && !this.isJapaneseLanguage && 
@@ -202,7 +202,7 @@ public class SectionLocaleUtils {
         return bucketIndex + 1;
       }
       if ("TW".equals(this.locale.getCountry()) && offset < length) {
-        int twCodePoint = Character.codePointAt(param1String, offset);
+        int twCodePoint = Character.codePointAt(name, offset);
         if (twCodePoint >= 12549 && twCodePoint <= 12573) {
           twCodePoint -= 12549;
         } else if (twCodePoint >= 12573 && twCodePoint <= 12585) {
@@ -216,26 +216,26 @@ public class SectionLocaleUtils {
       return bucketIndex;
     }
     
-    public String adjustLabel(String param1String) {
-      return param1String;
+    public String adjustLabel(String label) {
+      return label;
     }
     
     /**
      * Out-of-range indices give "", index 0 is always "#", and an exception from the wrapper gives
      * null.
      */
-    public String getBucketLabel(int param1Int) {
-      if (param1Int < 0 || param1Int >= getBucketCount())
+    public String getBucketLabel(int bucketIndex) {
+      if (bucketIndex < 0 || bucketIndex >= getBucketCount())
         return ""; 
-      if (param1Int == 0)
+      if (bucketIndex == 0)
         return "#"; 
-      if (param1Int > this.lastBucketIndex) {
-        param1Int--;
+      if (bucketIndex > this.lastBucketIndex) {
+        bucketIndex--;
       } else {
-        HiSearchLog.logInfo("SectionLocaleUtils", "bucketIndex =" + param1Int, new Object[0]);
+        HiSearchLog.logInfo("SectionLocaleUtils", "bucketIndex =" + bucketIndex, new Object[0]);
       } 
       try {
-        return this.indexer.getBucketLabel2(param1Int);
+        return this.indexer.getBucketLabel2(bucketIndex);
       } catch (Exception exception) {
         return null;
       } 
@@ -245,10 +245,10 @@ public class SectionLocaleUtils {
      * Spaces and '+', '(', ')', '.', '-', '#' are skipped when looking for the first indexable
      * character.
      */
-    public final boolean isIndexableChar(int param1Int) {
-      return !Character.isSpaceChar(param1Int) && param1Int != 43
-          && param1Int != 40 && param1Int != 41 && param1Int != 46
-          && param1Int != 45 && param1Int != 35;
+    public final boolean isIndexableChar(int codePoint) {
+      return !Character.isSpaceChar(codePoint) && codePoint != 43
+          && codePoint != 40 && codePoint != 41 && codePoint != 46
+          && codePoint != 45 && codePoint != 35;
     }
   }
   
@@ -279,12 +279,12 @@ public class SectionLocaleUtils {
       CJK_UNICODE_BLOCKS = Collections.unmodifiableSet(hashSet);
     }
     
-    public JapaneseSectionIndexer(Locale param1Locale) {
-      super(param1Locale);
+    public JapaneseSectionIndexer(Locale indexLocale) {
+      super(indexLocale);
     }
     
-    public static boolean isCjkCodePoint(int param1Int) {
-      return CJK_UNICODE_BLOCKS.contains(Character.UnicodeBlock.of(param1Int));
+    public static boolean isCjkCodePoint(int codePoint) {
+      return CJK_UNICODE_BLOCKS.contains(Character.UnicodeBlock.of(codePoint));
     }
     
     @Override
@@ -294,11 +294,11 @@ public class SectionLocaleUtils {
     }
     
     @Override
-    public int getBucketIndex(String param1String) {
-      int bucketIndex = super.getBucketIndex(param1String);
+    public int getBucketIndex(String name) {
+      int bucketIndex = super.getBucketIndex(name);
       // CJK strings in the "日" bucket stay there and are labelled "他". Other strings in that
       // bucket, and all later buckets, move up one; getBucketLabel undoes the shift.
-      if (bucketIndex == this.miscBucketIndex && !isCjkCodePoint(Character.codePointAt(param1String, 0))) {
+      if (bucketIndex == this.miscBucketIndex && !isCjkCodePoint(Character.codePointAt(name, 0))) {
         bucketIndex++;
       } else if (bucketIndex > this.miscBucketIndex) {
         bucketIndex++;
@@ -307,21 +307,21 @@ public class SectionLocaleUtils {
     }
     
     @Override
-    public String getBucketLabel(int param1Int) {
-      if (param1Int == this.miscBucketIndex)
+    public String getBucketLabel(int bucketIndex) {
+      if (bucketIndex == this.miscBucketIndex)
         return "他"; 
-      if (param1Int > this.miscBucketIndex) {
-        param1Int--;
+      if (bucketIndex > this.miscBucketIndex) {
+        bucketIndex--;
       } else {
         HiSearchLog.logInfo("SectionLocaleUtils", "bucketIndex < mMiscBucketIndex", new Object[0]);
       } 
-      return super.getBucketLabel(param1Int);
+      return super.getBucketLabel(bucketIndex);
     }
   }
   
   public static class ChinaSectionIndexer extends BaseSectionIndexer {
-    public ChinaSectionIndexer(Locale param1Locale) {
-      super(param1Locale);
+    public ChinaSectionIndexer(Locale indexLocale) {
+      super(indexLocale);
     }
   }
 }

@@ -326,9 +326,9 @@ public class SuggestionDataManager {
     public final void addSuggestionCard(SearchCardInfo searchCardInfo, List<SuggCard> list, Suggestion suggestion, int itemType) {
         SuggCard suggCard = new SuggCard();
         suggCard.setPackageName(searchCardInfo.getPackageName());
-        List<Suggestion> arrayList = new ArrayList<>();
-        arrayList.add(suggestion);
-        suggCard.setSuggestionList(arrayList);
+        List<Suggestion> suggestions = new ArrayList<>();
+        suggestions.add(suggestion);
+        suggCard.setSuggestionList(suggestions);
         if (itemType == 100) {
             fillAppCard(suggCard, suggestion, itemType);
             suggCard.setUtid(CardType.TYPE_LOCAL_APP.getValue());
@@ -443,10 +443,10 @@ public class SuggestionDataManager {
         SugInfo sugInfo = new SugInfo();
         sugInfo.setName(text);
         SuggCard suggCard = new SuggCard();
-        List<Suggestion> arrayList = new ArrayList<>();
-        arrayList.add(new TextSuggestion(sugInfo, text));
+        List<Suggestion> suggestions = new ArrayList<>();
+        suggestions.add(new TextSuggestion(sugInfo, text));
         suggCard.setItemType(107);
-        suggCard.setSuggestionList(arrayList);
+        suggCard.setSuggestionList(suggestions);
         suggCard.setUtid(CardType.TYPE_SUGG.getValue());
         this.resultList.add(suggCard);
     }

@@ -269,14 +269,14 @@ public final class Utilities {
     /**
      * A null object or a non-instance gives null, as does a null class.
      */
-    public static <T> T castTo(Object obj, Class<T> cls) {
+    public static <T> T castTo(Object value, Class<T> cls) {
         if (cls == null) {
             HiSearchLog.logErrorMessage("Utilities", "cast class is null");
             return null;
-        } else if (!cls.isInstance(obj)) {
+        } else if (!cls.isInstance(value)) {
             return null;
         } else {
-            return cls.cast(obj);
+            return cls.cast(value);
         }
     }
 
@@ -336,10 +336,10 @@ public final class Utilities {
         }
         String defaultText = null;
         for (int i = 0; i < texts.size(); i++) {
-            JSONObject jSONObject = texts.getJSONObject(i);
-            if (jSONObject != null) {
-                String lang = jSONObject.getString("lang");
-                String text = jSONObject.getString("text");
+            JSONObject entry = texts.getJSONObject(i);
+            if (entry != null) {
+                String lang = entry.getString("lang");
+                String text = entry.getString("text");
                 if (lang != null && text != null) {
                     // An exact language match wins and stops the scan. Otherwise the last
                     // "default" entry seen is used. Example: [{default,A},{en,B}] gives B for
@@ -360,31 +360,31 @@ public final class Utilities {
      * Keeps cards that have at least one suggestion, or that are ad cards. A null input gives an
      * empty list. An index failure mid-scan returns an empty list, not a partial one.
      */
-    public static List<SearchCardInfo> removeEmptyCards(List<SearchCardInfo> list) {
-        List<SearchCardInfo> arrayList = new ArrayList<>(10);
-        if (list == null) {
-            return arrayList;
+    public static List<SearchCardInfo> removeEmptyCards(List<SearchCardInfo> cards) {
+        List<SearchCardInfo> keptCards = new ArrayList<>(10);
+        if (cards == null) {
+            return keptCards;
         }
         try {
-            int size = list.size();
+            int size = cards.size();
             for (int i = 0; i < size; i++) {
-                SearchCardInfo searchCardInfo = list.get(i);
+                SearchCardInfo searchCardInfo = cards.get(i);
                 if (searchCardInfo == null) {
                     HiSearchLog.logErrorMessage("Utilities", "removeEmptyCard searchCardInfo null");
                 } else {
                     List<Suggestion> suggestionList = searchCardInfo.getSuggestionList();
                     if (suggestionList != null && suggestionList.size() > 0) {
-                        arrayList.add(searchCardInfo);
+                        keptCards.add(searchCardInfo);
                     } else if (searchCardInfo.isSeadAdCard()) {
-                        arrayList.add(searchCardInfo);
+                        keptCards.add(searchCardInfo);
                     }
                 }
             }
-            return arrayList;
-        } catch (IndexOutOfBoundsException unused) {
+            return keptCards;
+        } catch (IndexOutOfBoundsException e) {
             HiSearchLog.logErrorMessage("Utilities", "removeEmptyCard IndexOutOfBoundsException");
-            arrayList.clear();
-            return arrayList;
+            keptCards.clear();
+            return keptCards;
         }
     }
 
