@@ -60,16 +60,16 @@ public abstract class ReflectionUtils {
         } else {
           // A nested generic such as List<String> prints as "java.util.List<java.lang.String>";
           // cutting at the first "<" loads java.util.List.
-          String str = typeArguments[index].toString();
-          int j = str.indexOf("class ");
-          int i = j;
-          if (j < 0)
-            i = 0; 
-          j = str.indexOf("<");
-          int k = j;
-          if (j < 0)
-            k = str.length(); 
-          clazz = Class.forName(str.substring(i, k));
+          String typeName = typeArguments[index].toString();
+          int position = typeName.indexOf("class ");
+          int start = position;
+          if (position < 0)
+            start = 0; 
+          position = typeName.indexOf("<");
+          int end = position;
+          if (position < 0)
+            end = typeName.length(); 
+          clazz = Class.forName(typeName.substring(start, end));
         } 
       } catch (ClassNotFoundException classNotFoundException) {
         WebViewLog.warn("ReflectApi", "getType ClassNotFoundException");

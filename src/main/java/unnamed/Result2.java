@@ -16,14 +16,14 @@ public final class Result2<T> {
         }
     }
 
-    public static <T> Result2<T> failure(Throwable th) {
-        if (th == null) {
+    public static <T> Result2<T> failure(Throwable error) {
+        if (error == null) {
             throw new NullPointerException("error == null");
         } else {
-            return new Result2<>(null, th);
+            return new Result2<>(null, error);
         }
     }
 
-    public Result2(Response<T> adResult, Throwable th) {
+    public Result2(Response<T> adResult, Throwable error) {
     }
 }

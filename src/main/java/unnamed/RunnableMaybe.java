@@ -31,14 +31,14 @@ public final class RunnableMaybe<T> extends Observable<T> implements Supplier<T>
         if (!deferredScalarDisposable.isDisposed()) {
             try {
                 this.runnable.run();
-            } catch (Throwable th) {
-                Exceptions.throwIfFatal(th);
+            } catch (Throwable e) {
+                Exceptions.throwIfFatal(e);
                 // After disposal the error goes to RxJavaPlugins instead of the observer.
                 if (deferredScalarDisposable.isDisposed()) {
-                    RxJavaPlugins.onError(th);
+                    RxJavaPlugins.onError(e);
                     return;
                 } else {
-                    observer.onError(th);
+                    observer.onError(e);
                     return;
                 }
             }

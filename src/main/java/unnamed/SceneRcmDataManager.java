@@ -626,13 +626,13 @@ public class SceneRcmDataManager {
      */
     public String getMostUseTimeAppNames() {
         List<String> appList = getMostUseTimeAppList();
-        StringBuilder str = new StringBuilder();
+        StringBuilder names = new StringBuilder();
         // Every name is followed by "|", so two apps give "a|b|" and no apps give "".
         appList.forEach((name) -> {
-            str.append(name);
-            str.append("|");
+            names.append(name);
+            names.append("|");
         });
-        return str.toString();
+        return names.toString();
     }
 
     /**

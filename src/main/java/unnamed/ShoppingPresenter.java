@@ -132,7 +132,7 @@ public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> imple
             boolean versionChanged = shoppingHomeBean.getCacheData().getStartTime() < PackageUtil.getVersionCode();
             this.view.onHomeRefreshed(shoppingHomeBean.getShoppingHomeRsp(), expired || versionChanged);
             HiSearchLog.logInfo(TAG, "requestMainDataFromDB success", new Object[0]);
-        }, th -> {
+        }, error -> {
             HiSearchLog.logErrorMessage(TAG, "requestMainDataFromDB error");
             loadMainDataFromNet();
         }));
@@ -170,10 +170,10 @@ public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> imple
             // Dock operations are evaluated only for network data, never for the cached copy.
             showDockerOperations(shoppingHomeBean.getShoppingHomeRsp());
             HiSearchLog.logInfo(TAG, "requestMainDataFromNet success", new Object[0]);
-        }, th -> {
+        }, error -> {
             // An ApiException passes its own code; every other failure reports 1000.
-            if (th instanceof ApiException) {
-                this.view.onLoadFinished(false, ((ApiException) th).getCode());
+            if (error instanceof ApiException) {
+                this.view.onLoadFinished(false, ((ApiException) error).getCode());
             } else {
                 this.view.onLoadFinished(false, 1000);
             }
@@ -212,7 +212,7 @@ public class ShoppingPresenter extends BasePresenter<ShoppingHomeCallback> imple
                 }
                 ((HomeShoppingView) attached).setLoadingState(true);
             }
-        }, th -> {
+        }, error -> {
             BaseView attached = this.view;
             if (attached instanceof HomeShoppingView) {
                 ((HomeShoppingView) attached).setLoadingState(false);

@@ -82,11 +82,11 @@ public class SimCardHelper {
         return simState != 0 && simState != 1;
     }
 
-    public static String emptyIfBlank(String str) {
-        return isBlank(str) ? "" : str;
+    public static String emptyIfBlank(String text) {
+        return isBlank(text) ? "" : text;
     }
 
-    private static boolean isBlank(String str) {
-        return (str == null) || (str.trim().length() == 0);
+    private static boolean isBlank(String text) {
+        return (text == null) || (text.trim().length() == 0);
     }
 }

@@ -16,22 +16,22 @@ public class SortComparator {
     public final ItemComparator itemComparator = new ItemComparator();
 
     // Strings starting with a letter or digit sort before others
-    public final int compareStrings(String str1, String str2) {
+    public final int compareStrings(String first, String second) {
         // An empty string counts as not starting with a letter or digit. For example, "Zoo"
         // against "_a" returns -1, and two strings in the same group fall back to the collator.
         boolean de1IsLetterOrDigit = false;
-        if (str1.length() > 0 && isAscii(str1.substring(0, 1))) {
+        if (first.length() > 0 && isAscii(first.substring(0, 1))) {
             de1IsLetterOrDigit = true;
         }
         boolean de2IsLetterOrDigit = false;
-        if (str2.length() > 0 && isAscii(str2.substring(0, 1))) {
+        if (second.length() > 0 && isAscii(second.substring(0, 1))) {
             de2IsLetterOrDigit = true;
         }
         if (de1IsLetterOrDigit && !de2IsLetterOrDigit) {
             return -1;
         }
         if (de1IsLetterOrDigit || !de2IsLetterOrDigit) {
-            return this.collator.compare(str1, str2);
+            return this.collator.compare(first, second);
         }
         return 1;
     }

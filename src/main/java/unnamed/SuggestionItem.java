@@ -54,13 +54,13 @@ public class SuggestionItem {
 
         public AppSuggestionData suggestionData;
 
-        public Builder2 setKeyword(String str) {
-            this.keyword = str;
+        public Builder2 setKeyword(String keyword) {
+            this.keyword = keyword;
             return this;
         }
 
-        public Builder2 setTitle(String str) {
-            this.title = str;
+        public Builder2 setTitle(String title) {
+            this.title = title;
             return this;
         }
 

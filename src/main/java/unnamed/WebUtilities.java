@@ -194,12 +194,12 @@ public final class WebUtilities {
     /**
      * Null stays null. Non-strings go through String.valueOf, e.g. 42 becomes "42".
      */
-    public static String asStringOrNull(Object obj) {
-        if (obj instanceof String) {
-            return (String)obj;
+    public static String asStringOrNull(Object value) {
+        if (value instanceof String) {
+            return (String)value;
         } else {
-            if (obj != null) {
-                return String.valueOf(obj);
+            if (value != null) {
+                return String.valueOf(value);
             } else {
                 return null;
             }

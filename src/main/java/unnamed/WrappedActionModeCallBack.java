@@ -57,11 +57,11 @@ public class WrappedActionModeCallBack extends ActionMode.Callback2 {
         if (res == null) {
             return "";
         }
-        String str = res.getString(id);
-        if (!TextUtils.isEmpty(str)) {
-            return str.toUpperCase(Locale.ENGLISH);
+        String text = res.getString(id);
+        if (!TextUtils.isEmpty(text)) {
+            return text.toUpperCase(Locale.ENGLISH);
         }
-        return str;
+        return text;
     }
 
     /**
