@@ -219,11 +219,11 @@ public final class PageKeyGenerator {
     }
 
     /** Null for an empty string or one without a scheme. */
-    public static Uri parseUri(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static Uri parseUri(String uriString) {
+        if (TextUtils.isEmpty(uriString)) {
             return null;
         }
-        Uri uri = Uri.parse(str);
+        Uri uri = Uri.parse(uriString);
         return TextUtils.isEmpty(uri.getScheme()) ? null : uri;
     }
 }

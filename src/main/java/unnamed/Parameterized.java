@@ -14,5 +14,5 @@ public interface Parameterized {
 
     HeaderParam getParameter(int i);
 
-    HeaderParam getParameterByName(String str);
+    HeaderParam getParameterByName(String name);
 }

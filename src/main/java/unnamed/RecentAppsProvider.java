@@ -99,7 +99,7 @@ public class RecentAppsProvider {
                 return Collections.emptyList();
             }
 
-            String str = "";
+            String titles = "";
             List<SuggestApp> suggestApps = new ArrayList<>(NUM_RECENT_APPS);
             // Null entries are skipped. An entry is kept only with a title, a package and an icon.
             for (SuggestApp app : suggestAppCopy) {
@@ -116,11 +116,11 @@ public class RecentAppsProvider {
                     continue;
                 }
                 // Collects the kept names only for the log line below.
-                str += (app.getTitle() + " ");
+                titles += (app.getTitle() + " ");
                 app.setAppType(1);
                 suggestApps.add(app);
             }
-            HiSearchLog.logInfo(TAG, "getRecentApps: " + str);
+            HiSearchLog.logInfo(TAG, "getRecentApps: " + titles);
             return suggestApps;
         } catch (Exception e) {
             HiSearchLog.logVerbose(TAG, "getRecentApps", "getRecentApps: Exception");

@@ -30,7 +30,7 @@ public abstract class ResourceRegistry
         }
     }
 
-    public <T> T putIfAbsent(final String name, final T obj)
+    public <T> T putIfAbsent(final String name, final T value)
     {
         final Object existing;
         synchronized (objects)
@@ -38,12 +38,12 @@ public abstract class ResourceRegistry
             existing = objects.get(name);
             if (existing == null)
             {
-                objects.put(name, obj);
+                objects.put(name, value);
             }
         }
         // When a value was already present, it is returned instead of the argument, so callers
         // must use the result.
-        final T effective = existing != null ? (T) existing : obj;
+        final T effective = existing != null ? (T) existing : value;
         // A value registered after close is closed at once but still returned.
         if (closed)
         {
@@ -60,9 +60,9 @@ public abstract class ResourceRegistry
         {
             synchronized (objects)
             {
-                for (final Object obj : objects.values())
+                for (final Object resource : objects.values())
                 {
-                    closeQuietly(obj);
+                    closeQuietly(resource);
                 }
             }
         }
@@ -70,13 +70,13 @@ public abstract class ResourceRegistry
         onClose();
     }
 
-    public static void closeQuietly(final Object obj)
+    public static void closeQuietly(final Object resource)
     {
-        if (obj instanceof Closeable)
+        if (resource instanceof Closeable)
         {
             try
             {
-                ((Closeable) obj).close();
+                ((Closeable) resource).close();
             }
             catch (IOException ex)
             {

@@ -28,9 +28,9 @@ public class ResourceUtil {
             Object windowManager = wmGlobal.invoke(clazz);
             Method sysDpiMethod = windowManager.getClass().getMethod("getInitialDisplayDensity", int.class);
             sysDpiMethod.setAccessible(true);
-            Object obj = sysDpiMethod.invoke(windowManager, Display.DEFAULT_DISPLAY);
-            if (obj instanceof Integer) {
-                sysDpi = (int) obj;
+            Object dpiValue = sysDpiMethod.invoke(windowManager, Display.DEFAULT_DISPLAY);
+            if (dpiValue instanceof Integer) {
+                sysDpi = (int) dpiValue;
             }
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             DebugLogger.error(TAG, "getDefaultDisplayDensity: fail.");

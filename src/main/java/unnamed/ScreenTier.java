@@ -112,13 +112,13 @@ public enum ScreenTier {
      */
     @Override
     public String toString() {
-        String str = null;
+        String tierName = null;
         for (ScreenTier screen : values()){
             if(screen.ordinal()==index){
-                str = screen.name();
+                tierName = screen.name();
                 break;
             }
         }
-        return str;
+        return tierName;
     }
 }

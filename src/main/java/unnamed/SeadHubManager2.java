@@ -668,9 +668,9 @@ public class SeadHubManager2 {
                         objs -> {
                             ResultBean aggregatedResultBean = new ResultBean();
                             Arrays.stream(objs)
-                                    .forEach(obj -> {
-                                        if (obj instanceof ResultBean) {
-                                            aggregatedResultBean.mergeWith((ResultBean) obj); // 汇总
+                                    .forEach(result -> {
+                                        if (result instanceof ResultBean) {
+                                            aggregatedResultBean.mergeWith((ResultBean) result); // 汇总
                                         }
                                     });
                             return aggregatedResultBean;

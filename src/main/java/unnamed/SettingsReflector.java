@@ -76,14 +76,14 @@ public class SettingsReflector {
 
     /**
      * -10000 comes back for a null field, a non-Integer value or any exception during the read.
-     * obj may be null for a static field.
+     * target may be null for a static field.
      */
-    public static int getIntFieldValue(Object obj, Field field) {
+    public static int getIntFieldValue(Object target, Field field) {
         if (field == null) {
             return -10000;
         } else {
             try {
-                Object object = field.get(obj);
+                Object object = field.get(target);
                 if (object instanceof Integer) {
                     return (Integer) object;
                 }

@@ -5,7 +5,7 @@ package unnamed;
  * chained.
  */
 public interface SignHandler {
-    SignHandler from(String str) throws ProtoException;
+    SignHandler from(String text) throws ProtoException;
 
     SignHandler from(byte[] bytes) throws ProtoException;
 

@@ -77,13 +77,13 @@ public final class SingleElementAt<T> extends Single<T> implements ObservablePro
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
             if (this.done) {
-                RxJavaPlugins.onError(th);
+                RxJavaPlugins.onError(error);
                 return;
             }
             this.done = true;
-            this.downstream.onError(th);
+            this.downstream.onError(error);
         }
 
         @Override

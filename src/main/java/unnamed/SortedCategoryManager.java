@@ -42,12 +42,12 @@ public class SortedCategoryManager {
         return categories;
     }
 
-    public final <T> List<T> castList(Object obj, Class<T> clazz) {
+    public final <T> List<T> castList(Object value, Class<T> clazz) {
         // Anything other than a List gives an empty list. A non-String element throws
         // ClassCastException.
         List result = new ArrayList<Object>(10);
-        if (obj instanceof List) {
-            Iterator iterator = ((List)obj).iterator();
+        if (value instanceof List) {
+            Iterator iterator = ((List)value).iterator();
             while (iterator.hasNext())
                 result.add(clazz.cast(iterator.next()));
         }
@@ -126,6 +126,6 @@ public class SortedCategoryManager {
     };
 
     public static interface CategoriesCallback {
-        void onResult(List<String> param1List);
+        void onResult(List<String> categories);
     }
 }

@@ -286,8 +286,8 @@ public class StartFragment extends SearchPageBase<StartPresenter> implements Sea
         assWordsView.setCompactMode(isCompactMode());
         assWordsView.initViews(false);
         assWordsView.setOnItemClickListener(assWordsItemListener);
-        assWordsView.setOnAssWordListener(view1 ->
-                UiUtil.hideInputMethod(context, view1));
+        assWordsView.setOnAssWordListener(v ->
+                UiUtil.hideInputMethod(context, v));
     }
 
     public final AssWordsAdapter.OnItemClickListener assWordsItemListener =

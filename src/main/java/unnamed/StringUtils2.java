@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 public class StringUtils2 {
-    public static boolean isEmpty(String str) {
-        return TextUtils.isEmpty(str);
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
     }
 }

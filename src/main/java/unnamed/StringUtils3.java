@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.List;
 
 public class StringUtils3 {
-    public static boolean isEmpty(CharSequence str) {
-        return TextUtils.isEmpty(str);
+    public static boolean isEmpty(CharSequence text) {
+        return TextUtils.isEmpty(text);
     }
 
     public static String join(List<?> items, String separator) {

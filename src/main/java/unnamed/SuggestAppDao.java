@@ -1378,9 +1378,9 @@ public class SuggestAppDao {
         if (interval <= 0L) {
             return;
         }
-        ArrayList<ArrayList<String>> arrayList = appUseDayTimeInfoResult.getResult();
-        if (arrayList == null) {
-            arrayList = new ArrayList<>();
+        ArrayList<ArrayList<String>> dailyPackageLists = appUseDayTimeInfoResult.getResult();
+        if (dailyPackageLists == null) {
+            dailyPackageLists = new ArrayList<>();
         }
 
         // Number of whole days since the last save. Example: saved three days ago gives 3, so the
@@ -1390,7 +1390,7 @@ public class SuggestAppDao {
         // After a gap longer than 13 days the old lists no longer line up with any day, so they
         // are dropped and only the last 13 days are rebuilt.
         if (todayNumber > recentCase) {
-            arrayList.clear();
+            dailyPackageLists.clear();
             todayNumber = recentCase;
         }
 
@@ -1404,19 +1404,19 @@ public class SuggestAppDao {
             HashMap<String, AppUseRecord> usageRecordHashMap = timeWindowCountMap.get(todayNumber);
             if (usageRecordHashMap == null || usageRecordHashMap.size() == 0) {
                 // An empty list is still inserted so that each index keeps standing for one day.
-                arrayList.add(0, packageNameList);
+                dailyPackageLists.add(0, packageNameList);
                 continue;
             }
             List<AppUseRecord> appUseRecordList = new ArrayList<>(usageRecordHashMap.values());
             removeUnavailableApps(appUseRecordList);
             // 降序
-            Collections.sort(appUseRecordList, (s1, s2) -> {
-                if (s1 == null) {
+            Collections.sort(appUseRecordList, (left, right) -> {
+                if (left == null) {
                     return -1;
-                } else if (s2 == null) {
+                } else if (right == null) {
                     return 1;
                 } else {
-                    return s1.getValue() - s2.getValue();
+                    return left.getValue() - right.getValue();
                 }
             });
 
@@ -1437,14 +1437,14 @@ public class SuggestAppDao {
             }
             // Windows are visited from oldest to newest and each is inserted at index 0, so
             // yesterday ends up first.
-            arrayList.add(0, packageNameList);
+            dailyPackageLists.add(0, packageNameList);
         }
         ArrayList<ArrayList<String>> saveList = new ArrayList<>();
         // Only the 14 most recent days are kept, which matches the 14 window buckets built in
         // displayAppUseInfoData.
-        for (int i = 0; i < arrayList.size(); i++) {
+        for (int i = 0; i < dailyPackageLists.size(); i++) {
             if (i < NUMBER_FOURTEEN) {
-                saveList.add(arrayList.get(i));
+                saveList.add(dailyPackageLists.get(i));
             }
         }
         SearchResult2 appUseDayTimeInfoSave = new SearchResult2();

@@ -10,13 +10,13 @@ public class TaskWrapper implements Runnable {
     @Override
     public void run() {
         // A null task makes run do nothing.
-        Runnable r = this.task;
-        if (r != null) {
+        Runnable task = this.task;
+        if (task != null) {
             try {
-                r.run();
-            } catch (Throwable th) {
+                task.run();
+            } catch (Throwable e) {
                 LogUtil.error("TaskWrapper", "exception in task run");
-                LogUtil.logThrowable(5, th);
+                LogUtil.logThrowable(5, e);
             }
         }
     }

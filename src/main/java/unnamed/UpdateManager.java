@@ -77,8 +77,8 @@ public class UpdateManager implements StateCallback {
     @Override
     public void update(int type) {
         HiSearchLog.logInfo("MUM", "update type " + type, new Object[0]);
-        Context context2 = this.context;
-        if (context2 == null) {
+        Context currentContext = this.context;
+        if (currentContext == null) {
             HiSearchLog.logErrorMessage("MUM", "mContext is null");
             return;
         }
@@ -96,7 +96,7 @@ public class UpdateManager implements StateCallback {
                 }
             }
         };
-        this.updateClient.checkAppUpdate(context2, t,true);
+        this.updateClient.checkAppUpdate(currentContext, t,true);
     }
 
     public static UpdateClient getUpdateClient(UpdateManager updateManager) {

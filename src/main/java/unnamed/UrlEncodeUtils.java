@@ -18,14 +18,14 @@ public class UrlEncodeUtils {
      * Returns "" for null. When escapeSlash is true, "/" stays literal. Example: "a b*~/" gives
      * "a%20b%2A~%2F", or "a%20b%2A~/" with escapeSlash true.
      */
-    public static String encode(String str, boolean escapeSlash) throws UnsupportedEncodingException {
-        if (str == null)
+    public static String encode(String text, boolean escapeSlash) throws UnsupportedEncodingException {
+        if (text == null)
         {
             return "";
         }
 
         try {
-            String tempStr = URLEncoder.encode(str, "UTF-8");
+            String tempStr = URLEncoder.encode(text, "UTF-8");
 
             Matcher matcher = ENCODE_REPLACE_PATTERN.matcher(tempStr);
             StringBuffer buffer = new StringBuffer(tempStr.length());

@@ -15,11 +15,11 @@ public class ViewTreeOwners {
      * 设置视图树的存储持有者
      *
      * @param view View
-     * @param obj  StoreOwner
+     * @param storeOwner  StoreOwner
      */
-    public static void setStoreOwner(View view, ViewModelStoreOwner obj) {
+    public static void setStoreOwner(View view, ViewModelStoreOwner storeOwner) {
         // Uses the lifecycle library's tag id, so lookups by that id find this owner. An earlier
         // owner is replaced.
-        view.setTag(R.id.view_tree_view_model_store_owner, obj);
+        view.setTag(R.id.view_tree_view_model_store_owner, storeOwner);
     }
 }

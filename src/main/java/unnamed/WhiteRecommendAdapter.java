@@ -684,7 +684,7 @@ public class WhiteRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     loadImage(imageView, model.getPic1(), R.drawable.img1);
                 }
                 // 点击上报使用卡片所在的列表位置
-                view.setOnClickListener(view1 -> reportNewsClick(model, CarouselViewHolder.this.position));
+                view.setOnClickListener(v -> reportNewsClick(model, CarouselViewHolder.this.position));
                 ImageView playMark = view.findViewById(R.id.iv_play_mark);
                 playMark.setVisibility(isMultiImage ? View.VISIBLE : View.GONE);
                 container.addView(view);

@@ -83,8 +83,8 @@ public final class WidgetIntents {
         return "all";
     }
 
-    public static Intent fromUriString(String str) {
-        Uri uri = PageKeyGenerator.parseUri(str);
+    public static Intent fromUriString(String uriString) {
+        Uri uri = PageKeyGenerator.parseUri(uriString);
         if (uri == null) {
             return null;
         }
