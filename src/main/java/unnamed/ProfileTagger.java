@@ -401,12 +401,12 @@ public final class ProfileTagger {
         osType = f;
     }
 
-    public void setDeviceId(String p) {
-        this.deviceId = p;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setTimeOfDay(String j) {
-        this.timeOfDay = j;
+    public void setTimeOfDay(String timeOfDay) {
+        this.timeOfDay = timeOfDay;
     }
 
     public void setCarrierType(CarrierType p) {

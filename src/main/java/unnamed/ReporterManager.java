@@ -477,22 +477,22 @@ public class ReporterManager extends BaseReporter {
     }
 
     /**
-     * Passing -1 for j, result or k leaves out slot, result or source respectively. slot joins bot
-     * and slot index: i=2, j=5 gives "2_5".
+     * Passing -1 for slot, result or source leaves that entry out. slot joins bot
+     * and slot index: bot=2, slot=5 gives "2_5".
      */
-    public final LinkedHashMap<String, String> buildShoppingParams(int i, int j, int k, int result, String name) {
+    public final LinkedHashMap<String, String> buildShoppingParams(int bot, int slot, int source, int result, String name) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>(4);
         params.put("page", "dockerButtonShopping");
-        params.put("bot", "" + i);
-        if (j != -1) {
-            params.put("slot", i + "_" + j);
+        params.put("bot", "" + bot);
+        if (slot != -1) {
+            params.put("slot", bot + "_" + slot);
         }
         if (result != -1) {
             params.put("result", "" + result);
         }
         params.put("content", name);
-        if (k != -1) {
-            params.put("source", "" + k);
+        if (source != -1) {
+            params.put("source", "" + source);
         }
         return params;
     }
@@ -501,12 +501,12 @@ public class ReporterManager extends BaseReporter {
      * Same -1 rule as buildShoppingParams. A null item leaves out content, the ids and url. A
      * missing detail url sends url as "".
      */
-    public final LinkedHashMap<String, String> buildShoppingItemParams(int i, int j, int result, ShoppingProductItem item) {
+    public final LinkedHashMap<String, String> buildShoppingItemParams(int bot, int slot, int result, ShoppingProductItem item) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>(4);
         params.put("page", "dockerButtonShopping");
-        params.put("bot", "" + i);
-        if (j != -1) {
-            params.put("slot", i + "_" + j);
+        params.put("bot", "" + bot);
+        if (slot != -1) {
+            params.put("slot", bot + "_" + slot);
         }
         if (result != -1) {
             params.put("result", "" + result);
@@ -541,19 +541,19 @@ public class ReporterManager extends BaseReporter {
         reportEvent(7008, params);
     }
 
-    public void reportEvent9500(int i, int j, int k, String name) {
-        reportEvent(9500, buildShoppingParams(i, j, k, -1, name));
+    public void reportEvent9500(int bot, int slot, int source, String name) {
+        reportEvent(9500, buildShoppingParams(bot, slot, source, -1, name));
     }
 
-    public void reportEvent9500Item(int i, int j, ShoppingProductItem item) {
-        reportEvent(9500, buildShoppingItemParams(i, j, -1, item));
+    public void reportEvent9500Item(int bot, int slot, ShoppingProductItem item) {
+        reportEvent(9500, buildShoppingItemParams(bot, slot, -1, item));
     }
 
     /**
      * duration is added after the shared fields, so it comes last in the map.
      */
-    public void reportEvent8502(int i, int j, ShoppingProductItem item, long time) {
-        LinkedHashMap<String, String> params = buildShoppingItemParams(i, j, -1, item);
+    public void reportEvent8502(int bot, int slot, ShoppingProductItem item, long time) {
+        LinkedHashMap<String, String> params = buildShoppingItemParams(bot, slot, -1, item);
         params.put("duration", String.valueOf(time));
         reportEvent(8502, params);
     }
@@ -1923,12 +1923,12 @@ public class ReporterManager extends BaseReporter {
         reportEvent(9025, params);
     }
 
-    public void reportEvent9500WithResult(int i, int j, int k, int result, String name) {
-        reportEvent(9500, buildShoppingParams(i, j, k, result, name));
+    public void reportEvent9500WithResult(int bot, int slot, int source, int result, String name) {
+        reportEvent(9500, buildShoppingParams(bot, slot, source, result, name));
     }
 
-    public void reportEvent8500(int i, int j, int k, String name) {
-        reportEvent(8500, buildShoppingParams(i, j, k, -1, name));
+    public void reportEvent8500(int bot, int slot, int source, String name) {
+        reportEvent(8500, buildShoppingParams(bot, slot, source, -1, name));
     }
 
     public void reportEvent8039(int type, String engine) {
@@ -2250,8 +2250,8 @@ public class ReporterManager extends BaseReporter {
         return tabConfig.getDesc();
     }
 
-    public void reportEvent8501(int i, int j, int k, String name) {
-        reportEvent(8501, buildShoppingParams(i, j, k, -1, name));
+    public void reportEvent8501(int bot, int slot, int source, String name) {
+        reportEvent(8501, buildShoppingParams(bot, slot, source, -1, name));
     }
 
     /**

@@ -579,15 +579,15 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             decorView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         }
         if (!this.resultViews.isEmpty()) {
-            int r = findOrCreateTabIndex(this.currentCategory);
-            if (r == -1 || r >= resultViews.size()) {
+            int tabIndex = findOrCreateTabIndex(this.currentCategory);
+            if (tabIndex == -1 || tabIndex >= resultViews.size()) {
                 return;
             }
-            SearchResultView currentPage = resultViews.get(r);
+            SearchResultView currentPage = resultViews.get(tabIndex);
             if (!currentPage.isInitialized()) {
                 currentPage.initViews();
             }
-            this.currentPageIndex = r;
+            this.currentPageIndex = tabIndex;
             // The tab is selected after a short delay rather than directly. selectTabRunnable
             // picks up currentPageIndex when it fires.
             this.mainHandler.postDelayed(this.selectTabRunnable, 5L);
@@ -1455,19 +1455,19 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
         // report reads old then new.
         this.currentCategory = view.getCategory();
         CategoryUtils.setCurrentPageType(this.currentCategory);
-        boolean r = view.isAppBarSlideEnabled();
-        setLoadMoreEnabled(!DeviceUtil5.isPcMode() && r);
+        boolean slideEnabled = view.isAppBarSlideEnabled();
+        setLoadMoreEnabled(!DeviceUtil5.isPcMode() && slideEnabled);
         reportTabSwitch();
         this.lastCategory = this.currentCategory;
-        String query1 = this.searchParams != null ? this.searchParams.getQuery() : "";
-        prepareWebTab(position, query1);
+        String query = this.searchParams != null ? this.searchParams.getQuery() : "";
+        prepareWebTab(position, query);
         FloatingIconUtil.getInstance().updateViewData(getContext(), CategoryUtils.getCurrentDefaultTabKey());
         // Only a page marked as needing a search searches, and it targets its own category.
         // Otherwise exposure is reported for what is already shown.
         if (view.getIsNeedSearch()) {
             this.queryCategory = this.currentCategory;
             HiSearchLog.logInfo(TAG_RESULT, "selectPage IsSelectTab= " + this.isTabSwitching + ", QueryCategory=" + this.queryCategory, new Object[0]);
-            searchIfNeeded(query1);
+            searchIfNeeded(query);
         } else {
             setCurrentCategory(this.currentCategory);
             if (view instanceof MarketSearchView) {
@@ -1602,8 +1602,8 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
             return;
         }
 
-        boolean z = !ChildModeUtil.isChildMode();
-        this.needTabRefresh = z;
+        boolean tabRefreshNeeded = !ChildModeUtil.isChildMode();
+        this.needTabRefresh = tabRefreshNeeded;
 
         if (refresh && !isMediaSearch()) {
             this.presenter.resetTabConfigs();
