@@ -113,25 +113,25 @@ public class SolarTermCalendar {
      * There are two terms per month: indexes 0 and 1 map to January, and 22 and 23 map to
      * December.
      */
-    public static int toMonthNumber(int i) {
-        return i / 2 + 1;
+    public static int toMonthNumber(int termIndex) {
+        return termIndex / 2 + 1;
     }
 
     public static int applyLeapAdjust(int day, int year, SolarTerm solarTerm) {
-        int r = day;
+        int adjustedDay = day;
         if (springLeapAdjust.containsKey(solarTerm)) {
             if (Arrays.stream(springLeapAdjust.get(solarTerm))
                     .anyMatch(integer -> year == integer)) {
-                r++;
+                adjustedDay++;
             }
         }
         if (winterLeapAdjust.containsKey(solarTerm)) {
             if (Arrays.stream(winterLeapAdjust.get(solarTerm))
                     .anyMatch(integer -> year == integer)) {
-                r--;
+                adjustedDay--;
             }
         }
-        return r;
+        return adjustedDay;
     }
 
     public static String formatSolarTerm(int year, SolarTerm solarTerm) {

@@ -106,13 +106,13 @@ public abstract class WaveformCurve {
 
     @Override
     public String toString() {
-        String r = name;
+        String text = name;
         DecimalFormat df = new DecimalFormat("##.##");
         for (int i = 0; i < pointCount; i++) {
-            r += "[" + positions[i] + " , " + df.format(points[i][0]) + " , " + df.format(points[i][1])
+            text += "[" + positions[i] + " , " + df.format(points[i][0]) + " , " + df.format(points[i][1])
                     + " , " + df.format(points[i][2]) + "] ";
         }
-        return r;
+        return text;
     }
 
     public static class PointSorter {

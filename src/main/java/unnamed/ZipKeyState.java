@@ -10,16 +10,16 @@ public class ZipKeyState {
         crcTable = new int[256];
 
         for (int i = 0; i < 256; i++) {
-            int r = i;
+            int crc = i;
             for (int j = 0; j < 8; j++) {
-                int lsb = r & 1;
-                r >>>= 1;
+                int lsb = crc & 1;
+                crc >>>= 1;
                 if (lsb == 1) {
                     //apply magic number
-                    r ^= 0xedb88320;
+                    crc ^= 0xedb88320;
                 }
             }
-            crcTable[i] = r;
+            crcTable[i] = crc;
         }
     }
 
