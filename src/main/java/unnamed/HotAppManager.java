@@ -711,22 +711,22 @@ public class HotAppManager {
     }
 
     public static int getLastChangeIndex(boolean isNewRule) {
-        String str = isNewRule ? "HotAppNewRuleConfig" : HOT_SEARCH_APP_INFO;
-        return SharedPrefsUtil.getInt(str, "lastHotAppChangeIndex", 0);
+        String prefsName = isNewRule ? "HotAppNewRuleConfig" : HOT_SEARCH_APP_INFO;
+        return SharedPrefsUtil.getInt(prefsName, "lastHotAppChangeIndex", 0);
     }
 
     public static void saveSlotProperties(Map<Integer, SlotProperties> map, boolean isTrue) {
-        String str = isTrue ? "HotAppNewRuleConfig" : "HotSearchAppTemplateRes";
-        SharedPrefsUtil.putString(str, "slotProperties", JSON.toJSONString(map));
+        String prefsName = isTrue ? "HotAppNewRuleConfig" : "HotSearchAppTemplateRes";
+        SharedPrefsUtil.putString(prefsName, "slotProperties", JSON.toJSONString(map));
     }
 
     public static Map<Integer, SlotProperties> parseSlotProperties(boolean isNewRule) {
         TypeReference<Map<Integer, SlotProperties>> typeReference =
                 new TypeReference<Map<Integer, SlotProperties>>() {
                 };
-        String str = isNewRule ? "HotAppNewRuleConfig" : "HotSearchAppTemplateRes";
+        String prefsName = isNewRule ? "HotAppNewRuleConfig" : "HotSearchAppTemplateRes";
         // A null parse result is replaced by an empty map, so callers never get null.
-        Map<Integer, SlotProperties> parseObject = JSON.parseObject(SharedPrefsUtil.getString(str, "slotProperties", ""), typeReference);
+        Map<Integer, SlotProperties> parseObject = JSON.parseObject(SharedPrefsUtil.getString(prefsName, "slotProperties", ""), typeReference);
         if (parseObject == null) {
             parseObject = new HashMap<Integer, SlotProperties>();
         }
@@ -794,13 +794,13 @@ public class HotAppManager {
     }
 
     public static void saveChangeIndex(int changeIndex, boolean isNewRule) {
-        String str = isNewRule ? "HotAppNewRuleConfig" : HOT_SEARCH_APP_INFO;
-        SharedPrefsUtil.putInt(str, "hotAppChangeIndex", changeIndex);
+        String prefsName = isNewRule ? "HotAppNewRuleConfig" : HOT_SEARCH_APP_INFO;
+        SharedPrefsUtil.putInt(prefsName, "hotAppChangeIndex", changeIndex);
     }
 
     public static void saveLastChangeIndex(int changeIndex, boolean isNewRule) {
-        String str = isNewRule ? "HotAppNewRuleConfig" : HOT_SEARCH_APP_INFO;
-        SharedPrefsUtil.putInt(str, "lastHotAppChangeIndex", changeIndex);
+        String prefsName = isNewRule ? "HotAppNewRuleConfig" : HOT_SEARCH_APP_INFO;
+        SharedPrefsUtil.putInt(prefsName, "lastHotAppChangeIndex", changeIndex);
     }
 
     public static void setDisplayCount(int count) {
@@ -820,9 +820,9 @@ public class HotAppManager {
 
         List<RecommendInfo> caches = new ArrayList<>(objectList.size());
         for (int i = 0; i < objectList.size(); i++) {
-            Object obj = objectList.get(i);
-            if (obj instanceof INativeAd) {
-                INativeAd nativeAd = (INativeAd) obj;
+            Object element = objectList.get(i);
+            if (element instanceof INativeAd) {
+                INativeAd nativeAd = (INativeAd) element;
                 RecommendInfo item = new RecommendInfo();
                 // An ad is stored as a RecommendInfo that carries only its serialized form;
                 // loadHotAppShowObjects turns it back into an INativeAd.
@@ -831,8 +831,8 @@ public class HotAppManager {
                 // gaps; loadHotAppShowObjects sorts by this value to restore the order.
                 item.setCachePosition(i);
                 caches.add(item);
-            } else if (obj instanceof RecommendInfo) {
-                RecommendInfo item = (RecommendInfo) obj;
+            } else if (element instanceof RecommendInfo) {
+                RecommendInfo item = (RecommendInfo) element;
                 item.setCachePosition(i);
                 caches.add(item);
             }

@@ -59,7 +59,7 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
         }, throwable -> HiSearchLog.logInfo("HotWordPresenter", "notifyDataChanged failed: " + throwable.getMessage())));
     }
 
-    public void chooseTab(HotWordFragment.TabViewHolder tabViewHolder, boolean z) {
+    public void chooseTab(HotWordFragment.TabViewHolder tabViewHolder, boolean isInitialSelection) {
         if (TextUtils.isEmpty(tabViewHolder.mTabKey)) {
             HiSearchLog.logInfo("HotWordPresenter", "chooseTab error", new Object[0]);
             return;
@@ -67,9 +67,9 @@ public class HotWordPresenter2 extends BasePresenter<HotSearchListener> implemen
         // Stays null when the key is not among the loaded tabs.
         tabViewHolder.mTab = this.tabs.get(tabViewHolder.mTabKey.hashCode());
         this.view.onSearchEvent(tabViewHolder, this.singleTab);
-        // When z is false, the switch is reported and saved. When z is true, only the consistency
-        // check runs.
-        if (!z) {
+        // When isInitialSelection is false, the switch is reported and saved. When it is true, only
+        // the consistency check runs.
+        if (!isInitialSelection) {
             reportTabSwitch(tabViewHolder.mTabKey);
             CacheCleaner.saveLastTabKey(tabViewHolder.mTabKey);
         } else {

@@ -579,12 +579,12 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
         // Only index 129 and index 136 are handled; all other indices are ignored.
         if (m.getCode() == 129) {
             // only a false value triggers the refresh
-            Object obj = m.getValue();
-            if (!(obj instanceof Boolean)) {
+            Object eventValue = m.getValue();
+            if (!(eventValue instanceof Boolean)) {
                 return;
             }
 
-            boolean open = (Boolean) obj;
+            boolean open = (Boolean) eventValue;
             if (open) {
                 return;
             }
@@ -607,8 +607,8 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
             mainHandler.removeCallbacks(mRefreshRunnable);
             mainHandler.postDelayed(mRefreshRunnable, REFRESH_INTERVAL);
         } else if (m.getCode() == 136) {
-            Object obj = m.getValue();
-            if (obj == null) {
+            Object eventValue = m.getValue();
+            if (eventValue == null) {
                 return;
             }
 
@@ -624,7 +624,7 @@ public class InstantSearchFragment extends BaseResultFragment<SearchPageContext>
                 return;
             }
             // The value must be a SearchCardInfo; any other type throws ClassCastException here.
-            SearchCardInfo app = (SearchCardInfo) obj;
+            SearchCardInfo app = (SearchCardInfo) eventValue;
             mainHandler.post(() -> {
                 // Every card with the package VendorPackageNames.packageManagerExClass takes the
                 // title and suggestion list of the event card and is marked as a local search.

@@ -845,8 +845,8 @@ public class LocalSearchService {
         // Only letter-only queries for settings are compared against the pinyin variants of the
         // title. The comparison is by substring and uses the query as given, not lowercased.
         if ("com.android.settings.globalsearchprovider".equals(authority) && RegexUtil.matchesRegex(query, "[a-zA-Z]+")) {
-            for (String str : pinyinALLSet) {
-                if (str.contains(query)) {
+            for (String pinyin : pinyinALLSet) {
+                if (pinyin.contains(query)) {
                     return true;
                 }
             }
