@@ -6,11 +6,11 @@ public class LengthRangeValidator2 implements ConstraintValidator<Range2, long[]
     public int maxLength;
 
     @Override
-    public void initialize(String str, Range2 range) throws MessageException {
+    public void initialize(String fieldName, Range2 range) throws MessageException {
         RangeValidator.validateRange(range);
         this.minLength = range.min();
         this.maxLength = range.max();
-        this.message = ValidationMessages.lengthMessage(range, str);
+        this.message = ValidationMessages.lengthMessage(range, fieldName);
     }
 
     @Override

@@ -76,9 +76,9 @@ public class MoreDialogFeedbackCallback implements MoreDialogItemCallBack {
      * kind and expandWord2 carries the title.
      */
     public final void reportFeedback(MoreInfo moreInfo, String expandWord) {
-        Object obj = moreInfo.getActionResult().getAdditionalInfor();
-        DeviceUtil5.checkNotNull(obj);
-        String title = (String) obj;
+        Object additionalInfo = moreInfo.getActionResult().getAdditionalInfor();
+        DeviceUtil5.checkNotNull(additionalInfo);
+        String title = (String) additionalInfo;
         reportFromBean.setExpandWord(expandWord);
         reportFromBean.setExpandWord2(title);
         ReporterManager.getInstance().reportNewsDislike(moreInfo.getNewsModel(), String.valueOf(position),

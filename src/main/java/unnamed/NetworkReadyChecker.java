@@ -38,11 +38,11 @@ public class NetworkReadyChecker extends NetworkStateProvider {
         if (applicationInfo.metaData == null) {
             return true;
         }
-        Object obj = applicationInfo.metaData.get("com.huawei.agconnect.AccessNetwork");
+        Object accessNetworkValue = applicationInfo.metaData.get("com.huawei.agconnect.AccessNetwork");
         // Access is allowed unless the meta-data value is "false", in any case. A missing key
         // becomes "null" and also allows access. Only an explicit "false" defers to
         // NetworkAccessConfig.
-        if (!"false".equalsIgnoreCase(String.valueOf(obj))) {
+        if (!"false".equalsIgnoreCase(String.valueOf(accessNetworkValue))) {
             return true;
         }
         return AccessNetworkConfig.getInstance().isAccessAllowed();

@@ -53,9 +53,9 @@ public class NetworkUtils2 {
                         }
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 // Whatever was appended before the error is still returned.
-                LOGGER.warn(LogHelper.newLogBuilder("get network dns failed，ensure permission android.permission.ACCESS_NETWORK_STATE in the manifest. Cause: ").append(th.getMessage()).toString());
+                LOGGER.warn(LogHelper.newLogBuilder("get network dns failed，ensure permission android.permission.ACCESS_NETWORK_STATE in the manifest. Cause: ").append(e.getMessage()).toString());
             }
         }
         return stringBuilder.length() != 0 ? stringBuilder.substring(0, stringBuilder.length() - 1) : "";
@@ -72,8 +72,8 @@ public class NetworkUtils2 {
                 return connectivityManager.getActiveNetworkInfo();
             }
             return null;
-        } catch (Throwable th) {
-            LOGGER.warn(LogHelper.newLogBuilder("get network state failed, ensure permission android.permission.ACCESS_NETWORK_STATE in the manifest. Cause: ").append(th.getMessage()).toString());
+        } catch (Throwable e) {
+            LOGGER.warn(LogHelper.newLogBuilder("get network state failed, ensure permission android.permission.ACCESS_NETWORK_STATE in the manifest. Cause: ").append(e.getMessage()).toString());
             return null;
         }
     }
@@ -127,8 +127,8 @@ public class NetworkUtils2 {
                             LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(e.getMessage()).toString());
                         } catch (NoClassDefFoundError e) {
                             LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(e.getMessage()).toString());
-                        } catch (Throwable th) {
-                            LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(th.getMessage()).toString());
+                        } catch (Throwable e) {
+                            LOGGER.error(LogHelper.newLogBuilder("get network type failed. Cause: ").append(e.getMessage()).toString());
                         }
                     }
                 }

@@ -594,7 +594,7 @@ public abstract class NewsBaseViewHolder extends ItemViewHolder implements View.
     public interface AdAppDownloadCallback {
         void onAppStatusChanged(int position, NewsModel feedNews, AppStatus appStatus);
 
-        void onAppAction(int i, String str);
+        void onAppAction(int position, String userAction);
     }
 
     public interface ViewClickCallback {

@@ -197,7 +197,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
     }
 
     @Override
-    public void onAppAction(int position, String str) {
+    public void onAppAction(int position, String userAction) {
         List<NewsModel> list = this.newsList;
         // Out-of-range positions and a null list are logged and dropped.
         if (list == null || position < 0 || position >= list.size()) {
@@ -207,7 +207,7 @@ public class NewsRecommendAdapter extends BaseRecyclerAdapter<NewsModel> impleme
         NewsModel newsModel = this.newsList.get(position);
         if (newsModel instanceof HiAdModel) {
             HiAdModel hiAdModel = (HiAdModel) newsModel;
-            ReporterManager.getInstance().reportAdAppAction(adjustPosition(position), this.cpId, this.cardId, hiAdModel.getAdId(), str, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
+            ReporterManager.getInstance().reportAdAppAction(adjustPosition(position), this.cpId, this.cardId, hiAdModel.getAdId(), userAction, H5DetailSdkActivity.getRecommendFlag(), this.pageTag);
         }
     }
 

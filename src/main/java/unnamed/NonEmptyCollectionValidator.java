@@ -6,8 +6,8 @@ public class NonEmptyCollectionValidator implements ConstraintValidator<FieldMes
     public String message;
 
     @Override
-    public void initialize(String str, FieldMessage2 fieldMessage) {
-        this.message = ValidationMessages.notEmptyMessage(fieldMessage, str);
+    public void initialize(String fieldName, FieldMessage2 fieldMessage) {
+        this.message = ValidationMessages.notEmptyMessage(fieldMessage, fieldName);
     }
 
     @Override
