@@ -246,12 +246,12 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
 
     @JavascriptInterface
     public String getAppStatus(String pkgName) {
-        JSONObject obj = new JSONObject();
+        JSONObject statusJson = new JSONObject();
         // A page that is not whitelisted gets "{}", while a package mismatch returns the bare
         // string "0". Callers have to accept both shapes.
         if (!mUrlWhitelist.isInShoppingWhiteList(mSafeUrl.getUrlMethod())) {
             HiSearchLog.logVerbose(TAG, "getAppStatus not in whitelist");
-            return obj.toString();
+            return statusJson.toString();
         }
         if (!TextUtils.equals(pkgName, mAgInfo.getPackageName())) {
             HiSearchLog.logErrorMessage(TAG, "getAppStatus error: packageName is error");
@@ -265,13 +265,13 @@ public class AGInfoJsInterface implements CardPresenter, DefaultLifecycleObserve
             } else if (mResultTaskCallback == null) {
                 registerQueryCallback();
             }
-            obj.put("status", mStatus);
-            obj.put("progress", mProgress);
+            statusJson.put("status", mStatus);
+            statusJson.put("progress", mProgress);
         } catch (Exception e) {
             HiSearchLog.logErrorMessage(TAG, "getAppStatus error: " + e.getMessage());
         }
-        HiSearchLog.logInfo(TAG, "getAppStatus : " + obj.toString());
-        return obj.toString();
+        HiSearchLog.logInfo(TAG, "getAppStatus : " + statusJson.toString());
+        return statusJson.toString();
     }
 
     @JavascriptInterface

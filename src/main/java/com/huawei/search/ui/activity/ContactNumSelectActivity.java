@@ -49,15 +49,15 @@ public class ContactNumSelectActivity extends BaseActivity {
                 return;
             }
 
-            ArrayList<?> arrayList = (ArrayList<?>) infoList;
-            if (arrayList.isEmpty()) {
+            ArrayList<?> numberInfos = (ArrayList<?>) infoList;
+            if (numberInfos.isEmpty()) {
                 HiSearchLog.logErrorMessage("ContactNumSelectActivity", "m:onCreate mNumberInfoList is null");
                 return;
             }
 
             // Elements of another type are dropped silently. The dialog is still shown if none
             // remain.
-            for (Object item : arrayList) {
+            for (Object item : numberInfos) {
                 if (!(item instanceof ContactNumberSelectionDialog.ContactNumber)) {
                     continue;
                 }

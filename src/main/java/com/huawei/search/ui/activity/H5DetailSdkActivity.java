@@ -517,10 +517,10 @@ public class H5DetailSdkActivity extends BaseActivity
         if (webApi != null) {
             webApi.onResume();
             if (urlRuleChecker.isInShoppingWhiteList(safeUrl.getUrlMethod())) {
-                JsonObject obj = new JsonObject();
-                obj.addProperty("funName", "onResume");
-                obj.addProperty("param", "");
-                String content = "onAndroidCallback(" + obj.toString() + ")";
+                JsonObject callbackJson = new JsonObject();
+                callbackJson.addProperty("funName", "onResume");
+                callbackJson.addProperty("param", "");
+                String content = "onAndroidCallback(" + callbackJson.toString() + ")";
                 webApi.evaluateJavascript(content);
             }
         }
@@ -1223,7 +1223,7 @@ public class H5DetailSdkActivity extends BaseActivity
         h5Param = Optional.ofNullable(bundle)
                 .map(bundleTmp -> bundleTmp.getParcelable("h5_param_bean"))
                 .filter(H5ParamBean.class::isInstance)
-                .map(obj -> (H5ParamBean) obj)
+                .map(parcelable -> (H5ParamBean) parcelable)
                 .orElse(H5ParamBean.create());
         String url = data.getString("search_url", "");
         if (!TextUtils.isEmpty(url)) {
@@ -1671,13 +1671,13 @@ public class H5DetailSdkActivity extends BaseActivity
     }
 
     public final void sendDetailReport(String value) {
-        LinkedHashMap<String, String> hashMap = new LinkedHashMap<>(16);
-        hashMap.put("p", "page_detail");
-        hashMap.put("tab", tabKey);
-        hashMap.put("ctp", NewsUtil.toContentType(String.valueOf(newsModel.getNewsType())));
-        hashMap.put("aid", value);
-        hashMap.put("cid", cardId);
-        ReporterManager.getInstance().reportDetailEvent(hashMap);
+        LinkedHashMap<String, String> reportParams = new LinkedHashMap<>(16);
+        reportParams.put("p", "page_detail");
+        reportParams.put("tab", tabKey);
+        reportParams.put("ctp", NewsUtil.toContentType(String.valueOf(newsModel.getNewsType())));
+        reportParams.put("aid", value);
+        reportParams.put("cid", cardId);
+        ReporterManager.getInstance().reportDetailEvent(reportParams);
     }
 
     public final String getPageType() {

@@ -22,9 +22,9 @@ public class RequestPermissionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.info(TAG, "RequestPermissionActivity onCreate");
-        String[] str = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         // Request code 1 must match the check in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, str, 1);
+        ActivityCompat.requestPermissions(this, permissions, 1);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class NluUtils {
                                     nluCallback.callback(responseJson);
                                 }
                             });
-        } catch (JSONException str) {
+        } catch (JSONException e) {
             HiSearchLog.logErrorMessage(TAG,"parse Json error");
         }
     }

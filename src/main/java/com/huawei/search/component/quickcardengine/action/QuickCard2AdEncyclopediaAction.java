@@ -45,9 +45,9 @@ public class QuickCard2AdEncyclopediaAction extends AbsQuickCardAction {
         // report. Only the first element gets "pos" from getEncyclopediaPosition, written as a
         // string before the array is serialized. Without content_list the report carries an empty
         // string.
-        JSONArray str = jsonObject.getJSONArray("content_list");
-        if (str != null) {
-            JSONObject object = str.isEmpty() ? null : (JSONObject) str.get(0);
+        JSONArray contentList = jsonObject.getJSONArray("content_list");
+        if (contentList != null) {
+            JSONObject object = contentList.isEmpty() ? null : (JSONObject) contentList.get(0);
             if (object == null) {
                 HiSearchLog.logErrorMessage(TAG, "eventEncyclopedia object is null");
                 return;
@@ -55,7 +55,7 @@ public class QuickCard2AdEncyclopediaAction extends AbsQuickCardAction {
 
             int position = QuickCardManager.getEncyclopediaPosition();
             object.put("pos", String.valueOf(position));
-            contentListString = JSON.toJSONString(str);
+            contentListString = JSON.toJSONString(contentList);
         }
 
         // The same map is reported twice. First it goes out as a view with an empty query and
