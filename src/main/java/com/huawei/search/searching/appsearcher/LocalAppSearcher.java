@@ -298,28 +298,28 @@ public class LocalAppSearcher {
         try {
             String intentData = intent;
             String pkgPattern = PKG_PATTERN;
-            Pattern r = Pattern.compile(pkgPattern);
-            Matcher m = r.matcher(intentData);
+            Pattern componentRegex = Pattern.compile(pkgPattern);
+            Matcher componentMatcher = componentRegex.matcher(intentData);
             String activityName = "";
             String pkg = "";
             // Each pattern is non-greedy up to ';' and the last match wins. For
             // "component=com.example/.Main;" pkg becomes "com.example" and activityName ".Main".
             // With no match both stay "", and queryLauncherProvider then drops the row.
-            while (m.find()) {
-                if (m.groupCount() == PKG_PATTERN_COUNT) {
-                    pkg = m.group(1);
-                    activityName = m.group(2);
+            while (componentMatcher.find()) {
+                if (componentMatcher.groupCount() == PKG_PATTERN_COUNT) {
+                    pkg = componentMatcher.group(1);
+                    activityName = componentMatcher.group(2);
                 }
             }
             //应用，不需要额外获取
             String subShortcutName = DEFAULT_SUBSHORTCUT_NAME;
             if (!isApp) {
                 String shortcutPattern = SHORTCUT_ID_PATTERN;
-                Pattern r1 = Pattern.compile(shortcutPattern);
-                Matcher m1 = r1.matcher(intentData);
-                while (m1.find()) {
-                    if (m1.groupCount() == 1) {
-                        subShortcutName = m1.group(1);
+                Pattern shortcutIdRegex = Pattern.compile(shortcutPattern);
+                Matcher shortcutIdMatcher = shortcutIdRegex.matcher(intentData);
+                while (shortcutIdMatcher.find()) {
+                    if (shortcutIdMatcher.groupCount() == 1) {
+                        subShortcutName = shortcutIdMatcher.group(1);
                     }
                 }
             }
@@ -338,12 +338,12 @@ public class LocalAppSearcher {
             // strings.
             String intentData = SearchUrlBuilder.build(intent);
             String shortcutPattern = SHORCUT_ITEMTYPE_PATTERN;
-            Pattern r1 = Pattern.compile(shortcutPattern);
-            Matcher m1 = r1.matcher(intentData);
+            Pattern itemTypeRegex = Pattern.compile(shortcutPattern);
+            Matcher itemTypeMatcher = itemTypeRegex.matcher(intentData);
             String itemType = "";
-            while (m1.find()) {
-                if (m1.groupCount() == 1) {
-                    itemType = m1.group(1);
+            while (itemTypeMatcher.find()) {
+                if (itemTypeMatcher.groupCount() == 1) {
+                    itemType = itemTypeMatcher.group(1);
                 }
             }
             String userShortcutPattern = SHORTCUT_USER_PATTERN;
@@ -351,7 +351,7 @@ public class LocalAppSearcher {
             Matcher mUserPattern = userPattern.matcher(intentData);
             String userId = "";
             while (mUserPattern.find()) {
-                if (m1.groupCount() == 1) {
+                if (itemTypeMatcher.groupCount() == 1) {
                     userId = mUserPattern.group(1);
                 }
             }

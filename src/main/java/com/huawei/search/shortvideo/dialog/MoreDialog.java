@@ -107,15 +107,15 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
      * "ab", "a"} gives [a, ab, bb]. A null array gives an empty set. A null element throws
      * NullPointerException inside the comparator.
      */
-    public static Set<String> toSortedSet(String[] str) {
+    public static Set<String> toSortedSet(String[] keys) {
         Set<String> set = new TreeSet<>((key1, key2) -> {
             if (key1.length() - key2.length() == 0) {
                 return key1.compareTo(key2);
             }
             return key1.length() - key2.length();
         });
-        if (str != null) {
-            Collections.addAll(set, str);
+        if (keys != null) {
+            Collections.addAll(set, keys);
         }
         return set;
     }

@@ -73,10 +73,10 @@ public class AssWordsView extends LinearLayout implements SugView {
      * @return Type name
      */
     public final String getTypeName(String type) {
-        HashMap<String, String> hashMap = AssociateWordManager.getInstance().getTypeNameMap();
+        HashMap<String, String> typeNameMap = AssociateWordManager.getInstance().getTypeNameMap();
         // An unknown type yields an empty name, which is still passed to requestSuggestions.
-        if (hashMap.containsKey(type)) {
-            return hashMap.get(type);
+        if (typeNameMap.containsKey(type)) {
+            return typeNameMap.get(type);
         }
         return "";
     }

@@ -92,11 +92,11 @@ public class FastSearchCardView extends RelativeLayout {
      */
     public void reportStayDuration() {
         // 记录上报
-        HashMap<String, Long> hashMap = ClipboardUtils.getTimestampCache();
-        if (hashMap == null || TextUtils.isEmpty(query)) {
+        HashMap<String, Long> timestampCache = ClipboardUtils.getTimestampCache();
+        if (timestampCache == null || TextUtils.isEmpty(query)) {
             return;
         }
-        Long clickTime = hashMap.get(query);
+        Long clickTime = timestampCache.get(query);
         if (clickTime == null) {
             return;
         }

@@ -148,12 +148,12 @@ public class TaoCommandCardView extends RelativeLayout {
      */
     public void reportStayDuration() {
         // 记录上报
-        HashMap<String, Long> hashMap = ClipboardUtils.getTimestampCache();
+        HashMap<String, Long> timestampCache = ClipboardUtils.getTimestampCache();
         // Stay time is keyed by the command text, so a null or empty text reports nothing.
-        if (hashMap == null || TextUtils.isEmpty(commandText)) {
+        if (timestampCache == null || TextUtils.isEmpty(commandText)) {
             return;
         }
-        Long clickTime = hashMap.get(commandText);
+        Long clickTime = timestampCache.get(commandText);
         if (clickTime == null) {
             return;
         }

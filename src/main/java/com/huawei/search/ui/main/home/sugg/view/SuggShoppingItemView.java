@@ -107,12 +107,12 @@ public class SuggShoppingItemView extends SearchBaseItemView {
      * 载入卡片数据
      *
      * @param query 输入查询文本
-     * @param obj   绑定数据
+     * @param item  绑定数据
      */
-    public void bindData(String query, Suggestion obj, SearchItemListener listener) {
+    public void bindData(String query, Suggestion item, SearchItemListener listener) {
         // The suggestion is stored before bindViews, which reads it back.
-        super.bind(query, obj, listener);
-        this.suggestion = obj;
+        super.bind(query, item, listener);
+        this.suggestion = item;
         bindViews();
     }
 
