@@ -815,15 +815,15 @@ public class SparkleRenderBaseJsInterface  {
     /**
      * 判断集合是否为空
      *
-     * @param obj obj
+     * @param collection 集合
      * @return 是否为空
      */
-    public <T extends Collection<?>> boolean isEmptyCollectionUtil(T obj) {
-        return CollectionUtils2.isEmpty2(obj);
+    public <T extends Collection<?>> boolean isEmptyCollectionUtil(T collection) {
+        return CollectionUtils2.isEmpty2(collection);
     }
 
-    public boolean isEmpty(String str) {
-        return TextUtils.isEmpty(str);
+    public boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
     }
 
     /**

@@ -260,14 +260,14 @@ public class Logger {
      * w method of the log.
      * @param tag tag
      * @param msg msg
-     * @param th th
+     * @param throwable throwable to log
      */
-    public static void w(String tag, String msg, Throwable th) {
+    public static void w(String tag, String msg, Throwable throwable) {
         if (tag == null || msg == null) {
             return;
         }
         if (IS_LOG_W && warnLogEnable) {
-            LogsUtil.w(TAG, String.format(Locale.ROOT, "%s: %s", tag, msg), th);
+            LogsUtil.w(TAG, String.format(Locale.ROOT, "%s: %s", tag, msg), throwable);
         }
     }
 }

@@ -345,8 +345,8 @@ public class SearchMovieListView extends SearchCustomAnimatiorBaseItemView {
         }
     }
 
-    public static void requestWrapHeight(SearchMovieListView obj) {
-        obj.wrapContentHeight();
+    public static void requestWrapHeight(SearchMovieListView listView) {
+        listView.wrapContentHeight();
     }
 
     /**
@@ -505,19 +505,19 @@ public class SearchMovieListView extends SearchCustomAnimatiorBaseItemView {
     /**
      * Static accessors the inner adapter uses to read the enclosing view's fields.
      */
-    public static int getSpanCount(SearchMovieListView obj) {
-        return obj.spanCount;
+    public static int getSpanCount(SearchMovieListView listView) {
+        return listView.spanCount;
     }
 
-    public static MovieSuggestion2 getMovieSuggestion(SearchMovieListView obj) {
-        return obj.movieSuggestion;
+    public static MovieSuggestion2 getMovieSuggestion(SearchMovieListView listView) {
+        return listView.movieSuggestion;
     }
 
-    public static int getItemHeight(SearchMovieListView obj) {
-        return obj.itemHeight;
+    public static int getItemHeight(SearchMovieListView listView) {
+        return listView.itemHeight;
     }
 
-    public static int getItemWidth(SearchMovieListView obj) {
-        return obj.itemWidth;
+    public static int getItemWidth(SearchMovieListView listView) {
+        return listView.itemWidth;
     }
 }
