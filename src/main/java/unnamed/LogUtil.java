@@ -26,8 +26,8 @@ public class LogUtil extends Logger {
         Log.v(TAG, msg);
     }
 
-    public static void logThrowable(int priority, Throwable th) {
-        Log.println(priority, TAG, Log.getStackTraceString(th));
+    public static void logThrowable(int priority, Throwable throwable) {
+        Log.println(priority, TAG, Log.getStackTraceString(throwable));
     }
 
     public static Logger2 getLog(Class<?> clazz) {

@@ -4,17 +4,17 @@ package unnamed;
  * Logging contract. Callers can check the is*Enabled methods before building a costly message.
  */
 public interface Logger4 {
-    void info(Object obj);
+    void info(Object message);
 
-    void info(Object obj, Throwable th);
+    void info(Object message, Throwable throwable);
 
-    void debug(Object obj);
+    void debug(Object message);
 
-    void debug(Object obj, Throwable th);
+    void debug(Object message, Throwable throwable);
 
-    void warn(Object obj);
+    void warn(Object message);
 
-    void error(Object obj);
+    void error(Object message);
 
     boolean isDebugEnabled();
 

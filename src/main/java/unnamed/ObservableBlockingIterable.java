@@ -112,10 +112,10 @@ public final class ObservableBlockingIterable<T> implements Iterable<T> {
         @Override
         public T next() {
             if (hasNext()) {
-                T obj = lastKind.getValue();
+                T result = lastKind.getValue();
                 // Clearing lastKind makes the next hasNext wait for a new notification.
                 lastKind = null;
-                return obj;
+                return result;
             }
             throw new NoSuchElementException();
         }

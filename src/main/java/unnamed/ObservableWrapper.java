@@ -40,8 +40,8 @@ public final class ObservableWrapper<T> extends AbstractObservableWithUpstream<T
         }
 
         @Override
-        public void onError(Throwable th) {
-            this.downstream.onError(th);
+        public void onError(Throwable e) {
+            this.downstream.onError(e);
         }
 
         @Override
