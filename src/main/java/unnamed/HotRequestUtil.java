@@ -163,7 +163,7 @@ public class HotRequestUtil {
             emitter.onComplete();
         }).compose(RxUtil.ioToMain()).subscribe(
                 b -> HiSearchLog.info(TAG, "getHotDataRequest Success"),
-                th -> HiSearchLog.info(TAG, "getHotDataRequest error"));
+                e -> HiSearchLog.info(TAG, "getHotDataRequest error"));
     }
 
     /**
@@ -683,7 +683,7 @@ public class HotRequestUtil {
             emitter.onComplete();
         }).compose(RxUtil.ioThread())
                 .subscribe(b -> {},
-                        th -> {
+                        e -> {
                             HiSearchLog.error(TAG,"getHotDataRequestWithNewRule error");
                             ReporterManager.getInstance().reportHotAppFailure("0",
                                     0,

@@ -6,5 +6,5 @@ package unnamed;
 public interface HttpContext2 {
     Object getAttribute(String id);
 
-    void setAttribute(String id, Object obj);
+    void setAttribute(String id, Object value);
 }

@@ -15,28 +15,28 @@ public final class JsonBridge {
     /**
      * 将JavaScript对象/数组转换为对应的Java包装对象，其他对象原样返回
      */
-    public static Object unwrapJavaScript(final Object obj) {
-        if (obj instanceof JavaScriptObject) {
-            final JavaScriptObject o = (JavaScriptObject) obj;
-            final QuackContext quackContext = o.quackContext;
+    public static Object unwrapJavaScript(final Object value) {
+        if (value instanceof JavaScriptObject) {
+            final JavaScriptObject jsObject = (JavaScriptObject) value;
+            final QuackContext quackContext = jsObject.quackContext;
             // Arrays become JavaScriptArray and any other JavaScript object becomes
             // JsonObjectWrapper; non-JavaScript values pass through unchanged.
-            return o.isArray()
-                ? quackContext.coerceJavaScriptToJava(JavaScriptArray.class, o)
-                : quackContext.coerceJavaScriptToJava(JsonObjectWrapper.class, o);
+            return jsObject.isArray()
+                ? quackContext.coerceJavaScriptToJava(JavaScriptArray.class, jsObject)
+                : quackContext.coerceJavaScriptToJava(JsonObjectWrapper.class, jsObject);
         }
-        return obj;
+        return value;
     }
 
     /**
      * 递归包装JSONObject/JSONArray，其他对象原样返回
      */
-    public static Object wrapJson(final Object obj) {
-        if (obj instanceof JSONObject) {
-            return new JsonObjectWrapper((JSONObject) obj);
-        } else if (obj instanceof JSONArray) {
+    public static Object wrapJson(final Object value) {
+        if (value instanceof JSONObject) {
+            return new JsonObjectWrapper((JSONObject) value);
+        } else if (value instanceof JSONArray) {
             JavaScriptArray array = new JavaScriptArray();
-            JSONArray json = (JSONArray) obj;
+            JSONArray json = (JSONArray) value;
             for (int i = 0 ; i < json.length(); i++) {
                 try {
                     // Wrapped recursively. An element that throws JSONException is skipped, so
@@ -47,7 +47,7 @@ public final class JsonBridge {
             }
             return array;
         }
-        return obj;
+        return value;
     }
 
 }

@@ -31,7 +31,7 @@ public class NewsLoader {
     public String cpStyle;
 
     public interface ComposeCallback{
-        void onSuccess(Object obj);
+        void onSuccess(Object result);
 
         void onFailure();
     }
