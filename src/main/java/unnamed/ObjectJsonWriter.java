@@ -52,52 +52,52 @@ public class ObjectJsonWriter {
         return toRawClass(target);
     }
 
-    public static String doubleToJson(Object obj) {
-        Double value = (Double) obj;
+    public static String doubleToJson(Object number) {
+        Double value = (Double) number;
         // JSON has no infinity or NaN, so both become null.
         if (value.isInfinite()) {
             return "null";
         } else if (value.isNaN()) {
             return "null";
         }
-        return obj.toString();
+        return number.toString();
     }
 
-    public static String stringValueToJson(Object obj, int orig) {
+    public static String stringValueToJson(Object value, int orig) {
         // The literal text null stays quoted so it is not read as JSON null.
-        if (obj instanceof String && obj.equals("null")) {
-            return "\"" + escapeJson((String) obj) + "\"";
+        if (value instanceof String && value.equals("null")) {
+            return "\"" + escapeJson((String) value) + "\"";
         }
         // A non-zero orig embeds the escaped text without quotes. Non-String input throws
         // ClassCastException.
         if (orig != 0) {
-            return escapeJson((String) obj);
+            return escapeJson((String) value);
         }
         return new StringBuilder().append("\"")
-            .append(escapeJson((String) obj))
+            .append(escapeJson((String) value))
             .append("\"")
             .toString();
     }
 
-    public static String toJson(Object obj, boolean jsonReadable) {
-        return valueToJson(obj, jsonReadable, false, 0);
+    public static String toJson(Object value, boolean jsonReadable) {
+        return valueToJson(value, jsonReadable, false, 0);
     }
 
     /**
      * Arrays always use plain brackets, whatever jsonReadable is. An element whose JSON exceeds
      * 10000 characters is dropped, and null elements become null.
      */
-    public static String arrayToJson(Object obj, boolean jsonReadable, boolean type, int data) {
-        if (obj == null) {
+    public static String arrayToJson(Object array, boolean jsonReadable, boolean type, int data) {
+        if (array == null) {
             return "null";
         }
         StringBuffer arr = new StringBuffer(16);
         arr.append('[');
-        int len = Array.getLength(obj);
+        int len = Array.getLength(array);
         if (len > -1) {
             int i = 0;
             while (i < len) {
-                String k = elementToJson(Array.get(obj, i), jsonReadable, type, data);
+                String k = elementToJson(Array.get(array, i), jsonReadable, type, data);
                 if (k.length() > 10000) {
                     DebugLogger.log("ObjectToJson", "array2Json data.length > 10000");
                 } else {
@@ -158,7 +158,7 @@ public class ObjectJsonWriter {
         if (map == null) {
             return "null";
         }
-        StringBuffer obj = startObjectBuffer(jsonReadable, type, data);
+        StringBuffer buffer = startObjectBuffer(jsonReadable, type, data);
         Iterator<?> it = map.entrySet()
             .iterator();
         boolean first = true;
@@ -168,16 +168,16 @@ public class ObjectJsonWriter {
             // Entries with null keys are skipped.
             if (key != null) {
                 if (!first) {
-                    obj.append(", ");
+                    buffer.append(", ");
                 }
                 first = false;
-                obj.append(valueToJson(key, jsonReadable, type, data));
-                obj.append(':');
-                obj.append(elementToJson(entry.getValue(), jsonReadable, type, 0));
+                buffer.append(valueToJson(key, jsonReadable, type, data));
+                buffer.append(':');
+                buffer.append(elementToJson(entry.getValue(), jsonReadable, type, 0));
             }
         }
-        endObjectBuffer(jsonReadable, type, data, obj);
-        return obj.toString();
+        endObjectBuffer(jsonReadable, type, data, buffer);
+        return buffer.toString();
     }
 
     public static StringBuffer startArrayBuffer(boolean jsonReadable) {
@@ -191,18 +191,18 @@ public class ObjectJsonWriter {
     }
 
     public static StringBuffer startObjectBuffer(boolean jsonReadable, boolean type, int level) {
-        StringBuffer obj = new StringBuffer(16);
+        StringBuffer buffer = new StringBuffer(16);
         // A nested object (level above 0) in non-readable, untyped mode opens with a quote so it
         // is embedded as a string; the top level and typed output use bare braces.
         if (!jsonReadable && !type && level != 0) {
-            obj.append("\"{");
+            buffer.append("\"{");
         } else {
-            obj.append('{');
+            buffer.append('{');
         }
-        return obj;
+        return buffer;
     }
 
-    public static void putFieldValue(Object obj, Map<String, Object> content, Field field) {
+    public static void putFieldValue(Object instance, Map<String, Object> content, Field field) {
         // Access is opened so private fields can be read.
         AccessController.doPrivileged((PrivilegedAction<Object>) () -> {
             field.setAccessible(true);
@@ -215,7 +215,7 @@ public class ObjectJsonWriter {
             .startsWith("this$")) {
             Object value = null;
             try {
-                value = field.get(obj);
+                value = field.get(instance);
             } catch (IllegalArgumentException e) {
             } catch (IllegalAccessException e) {
             }
@@ -223,10 +223,10 @@ public class ObjectJsonWriter {
         }
     }
 
-    public static void escapeInto(String str, StringBuffer sb) {
-        int len = str.length();
+    public static void escapeInto(String text, StringBuffer sb) {
+        int len = text.length();
         for (int i = 0; i < len; i++) {
-            char c = str.charAt(i);
+            char c = text.charAt(i);
             // Quote, slash and backslash get a backslash; every other char goes through
             // appendEscapedChar.
             if (c != '\"') {
@@ -271,11 +271,11 @@ public class ObjectJsonWriter {
         }
     }
 
-    public static void endObjectBuffer(boolean jsonReadable, boolean type, int level, StringBuffer obj) {
+    public static void endObjectBuffer(boolean jsonReadable, boolean type, int level, StringBuffer buffer) {
         if (!jsonReadable && !type && level != 0) {
-            obj.append("}\"");
+            buffer.append("}\"");
         } else {
-            obj.append('}');
+            buffer.append('}');
         }
     }
 
@@ -288,21 +288,21 @@ public class ObjectJsonWriter {
         return false;
     }
 
-    public static String floatToJson(Object obj) {
-        Float num = (Float) obj;
+    public static String floatToJson(Object number) {
+        Float num = (Float) number;
         if (num.isInfinite()) {
             return "null";
         } else if (num.isNaN()) {
             return "null";
         }
-        return obj.toString();
+        return number.toString();
     }
 
-    public static String objectToJson(Object obj, boolean jsonReadable, boolean type, int data) {
+    public static String objectToJson(Object instance, boolean jsonReadable, boolean type, int data) {
         // Walks from the class up through its superclasses, collecting non-static, non-transient
         // fields. Superclasses come later, so a same-named superclass field overwrites the
         // subclass value. HashMap order means fields come out in no fixed order.
-        Class<?> target = obj.getClass();
+        Class<?> target = instance.getClass();
         Map<String, Object> content = new HashMap<>(16);
         Class<?> root = toRawClass(target);
         while (root != null) {
@@ -312,7 +312,7 @@ public class ObjectJsonWriter {
                     Field field = fields[i];
                     int mod = fields[i].getModifiers();
                     if (!Modifier.isTransient(mod) && !Modifier.isStatic(mod)) {
-                        putFieldValue(obj, content, field);
+                        putFieldValue(instance, content, field);
                     }
                 }
             }
@@ -321,49 +321,49 @@ public class ObjectJsonWriter {
         return mapToJson(content, jsonReadable, type, data);
     }
 
-    public static String valueToJson(Object obj, boolean jsonReadable, boolean type, int data) {
-        if (obj == null) {
+    public static String valueToJson(Object value, boolean jsonReadable, boolean type, int data) {
+        if (value == null) {
             // A null value becomes an empty JSON string here, while elementToJson writes null.
             return "\"\"";
         }
-        if (obj instanceof Number) {
+        if (value instanceof Number) {
             // Numbers are quoted unless jsonReadable is set.
             if (jsonReadable) {
                 try {
-                    return JSONObject.numberToString((Number) obj);
+                    return JSONObject.numberToString((Number) value);
                 } catch (JSONException e) {
                     // JSON has no infinity or NaN, so both become null.
                     return "null";
                 }
             }
-            return "\"" + obj.toString() + "\"";
-        } else if (obj instanceof Boolean) {
-            return obj.toString();
+            return "\"" + value.toString() + "\"";
+        } else if (value instanceof Boolean) {
+            return value.toString();
         } else {
-            if (obj instanceof String) {
-                return stringValueToJson(obj, data);
+            if (value instanceof String) {
+                return stringValueToJson(value, data);
             }
-            if (obj instanceof Double) {
-                return doubleToJson(obj);
+            if (value instanceof Double) {
+                return doubleToJson(value);
             }
-            if (obj instanceof Float) {
-                return floatToJson(obj);
+            if (value instanceof Float) {
+                return floatToJson(value);
             }
-            if (obj.getClass()
+            if (value.getClass()
                 .isArray()) {
-                return arrayToJson(obj, jsonReadable, type, data);
+                return arrayToJson(value, jsonReadable, type, data);
             }
-            if (obj instanceof Map) {
+            if (value instanceof Map) {
                 // Maps are always written at level 1, so in non-readable, untyped mode they are
                 // quoted.
-                return mapToJson((Map) obj, jsonReadable, type, 1);
+                return mapToJson((Map) value, jsonReadable, type, 1);
             }
-            if (obj instanceof Collection) {
+            if (value instanceof Collection) {
                 // Collections other than lists pass type true to their elements.
-                boolean z = !(obj instanceof List);
-                return collectionToJson((Collection) obj, jsonReadable, z, data);
+                boolean z = !(value instanceof List);
+                return collectionToJson((Collection) value, jsonReadable, z, data);
             }
-            return objectToJson(obj, jsonReadable, type, data);
+            return objectToJson(value, jsonReadable, type, data);
         }
     }
 
