@@ -323,10 +323,10 @@ public class Open3rdUtil {
      */
     public static void openUriInPackage(String uri, Context mContext, String pkg) {
         Uri data = Uri.parse(uri);
-        Intent i = new Intent(Intent.ACTION_VIEW, data);
+        Intent intent = new Intent(Intent.ACTION_VIEW, data);
         List<ResolveInfo> resolveInfos = mContext.getPackageManager().
             queryIntentActivities(
-                i,
+                intent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         // With no handler, nothing is started. If pkg is among the handlers, its activity is
         // pinned; otherwise the implicit intent is started as is.
@@ -335,15 +335,15 @@ public class Open3rdUtil {
         }
         for (ResolveInfo info : resolveInfos) {
             if (TextUtils.equals(info.activityInfo.packageName, pkg)) {
-                i = new Intent(Intent.ACTION_VIEW);
-                i.setData(data);
-                i.setComponent(new ComponentName(pkg,
+                intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(data);
+                intent.setComponent(new ComponentName(pkg,
                     info.activityInfo.name));
                 break;
             }
         }
 
-        openActivityForUri(mContext, i);
+        openActivityForUri(mContext, intent);
     }
 
     /**
@@ -672,9 +672,9 @@ public class Open3rdUtil {
         String pkgStr = TextUtils.isEmpty(pkg) ? "" : pkg + "/";
         // The entire intent would be android-app://[pkg]/[scheme]/[data]#Intent;...;end
         String intentString = "android-app://" + pkgStr + halfUri + schemeUri;
-        Intent i;
+        Intent intent;
         try {
-            i = Intent.parseUri(intentString, Intent.URI_ANDROID_APP_SCHEME);
+            intent = Intent.parseUri(intentString, Intent.URI_ANDROID_APP_SCHEME);
         } catch (URISyntaxException e) {
             HiSearchLog.e(TAG,
                 "openActivityByAndroidAppIntent catch URISyntaxException.");
@@ -682,13 +682,13 @@ public class Open3rdUtil {
         }
         // With a selector set, the system resolves the selector instead of this intent. It is
         // cleared so the export check and the launch apply to the same component.
-        i.setSelector(null);
-        if (!isExportedOrExternalComponent(context, i)) {
+        intent.setSelector(null);
+        if (!isExportedOrExternalComponent(context, intent)) {
             HiSearchLog.e(TAG,
                 "openActivityByAndroidAppIntent component is not exported.");
             return false;
         }
-        boolean isAppLink = i.getAction().equals(Intent.ACTION_VIEW);
+        boolean isAppLink = intent.getAction().equals(Intent.ACTION_VIEW);
         // App links are tried first, with the unconverted intentUri and the caller's pkg. On
         // success the method returns before ClipData, package pinning and the extras from options
         // are applied.
@@ -700,8 +700,8 @@ public class Open3rdUtil {
         // Intent.migrateExtraStreamToClipData runs while the activity starts. It copies
         // EXTRA_STREAM into ClipData and adds URI grant flags only when no ClipData is set. This
         // placeholder makes it skip that step.
-        if (i.getClipData() == null) {
-            i.setClipData(ClipData.newPlainText("avoid intent migrateExtraStreamToClipData add "
+        if (intent.getClipData() == null) {
+            intent.setClipData(ClipData.newPlainText("avoid intent migrateExtraStreamToClipData add "
                 + "flags", "anything"));
         }
         int pkgIndex = intentUri.indexOf(";package=", intentIndex);
@@ -715,14 +715,14 @@ public class Open3rdUtil {
         }
         if (!TextUtils.isEmpty(pkg)) {
             try {
-                i.setPackage(pkg);
+                intent.setPackage(pkg);
             } catch (IllegalArgumentException e) {
                 HiSearchLog.e(TAG,
                     "IllegalArgumentException in openActivityByAndroidAppIntent");
             }
         }
-        i.putExtras(options);
-        boolean result = openActivityChecked(context, i, isClickSuggest);
+        intent.putExtras(options);
+        boolean result = openActivityChecked(context, intent, isClickSuggest);
         // On failure the app's launcher activity is opened as a fallback, but the method still
         // returns the original false.
         if (!result) {
@@ -751,21 +751,21 @@ public class Open3rdUtil {
             return openDefaultBrowser(uri);
         }
 
-        Intent i = DeviceUtil5
+        Intent intent = DeviceUtil5
             .parseIntent(uri, 1);
-        if (i == null) {
+        if (intent == null) {
             HiSearchLog.e(TAG,
                 "openActivityByUri intent is null");
             return false;
         }
         // Cleared so resolution is not redirected away from the component checked next.
-        i.setSelector(null);
-        if (!isExportedOrExternalComponent(context, i)) {
+        intent.setSelector(null);
+        if (!isExportedOrExternalComponent(context, intent)) {
             HiSearchLog.e(TAG,
                 "openActivityByUri component is not exported");
             return false;
         }
-        SafeIntent safeIntent = new SafeIntent(i);
+        SafeIntent safeIntent = new SafeIntent(intent);
         if (!TextUtils.isEmpty(pkg)) {
             try {
                 safeIntent.setPackage(pkg);
@@ -811,11 +811,11 @@ public class Open3rdUtil {
         }
 
         // Null when the package is not installed or has no launcher activity.
-        Intent i = hwSearchApp.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (i == null) {
+        Intent intent = hwSearchApp.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
             return false;
         }
-        return openActivityDefault(hwSearchApp, i);
+        return openActivityDefault(hwSearchApp, intent);
     }
 
     /**
@@ -845,9 +845,9 @@ public class Open3rdUtil {
     public static void openNetSettings(Context context) {
         HiSearchLog.i(TAG,
             "openNetSettings");
-        Intent i = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        openPackingActivityDefault(context, i);
+        Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        openPackingActivityDefault(context, intent);
     }
 
     /**
@@ -1138,11 +1138,11 @@ public class Open3rdUtil {
      * openActivityWithMultiWindowMode
      *
      * @param context 上下文
-     * @param i 意图
+     * @param intent 意图
      * @return true | false
      */
-    public static boolean openActivityWithMultiWindowMode(Context context, Intent i) {
-        if (context == null || i == null) {
+    public static boolean openActivityWithMultiWindowMode(Context context, Intent intent) {
+        if (context == null || intent == null) {
             HiSearchLog.e(TAG,
                 "openActivityWithMultiWindowMode params is null");
             return false;
@@ -1154,7 +1154,7 @@ public class Open3rdUtil {
             ActivityOptions options = ActivityOptions.makeBasic();
             WindowModeCompat
                 .setLaunchWindowingMode(options, WindowModeCompat.WINDOW_MODE_FLOATING, context);
-            ColorUtils2.startActivity(context, i, options.toBundle());
+            ColorUtils2.startActivity(context, intent, options.toBundle());
             return true;
         } catch (NoSuchMethodError noSuchMethodError) {
             HiSearchLog.e(TAG,
