@@ -16,9 +16,9 @@ public final class GroupLookup extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Object invoke(Object index) {
         // Unboxes the index and forwards it to get. A non-Number argument throws
         // ClassCastException.
-        return invoke(((Number) p1).intValue());
+        return invoke(((Number) index).intValue());
     }
 }

@@ -82,9 +82,9 @@ public class HotAppManager {
         // Only overseas devices can yield "1"; elsewhere the result is always "0". Overseas it is
         // "1" when newHotAppSwitch is not "0" (absent counts as on) and hot_app_key is true
         // (default true).
-        boolean i = Utilities.isOverseas() ? isNewHotAppSwitchOn()
+        boolean isNewHotAppOn = Utilities.isOverseas() ? isNewHotAppSwitchOn()
                 : false;
-        return !SharedPrefsUtil.getBoolean("com.huawei.search", "hot_app_key", true) || !i ? "0" : "1";
+        return !SharedPrefsUtil.getBoolean("com.huawei.search", "hot_app_key", true) || !isNewHotAppOn ? "0" : "1";
     }
 
 

@@ -13,17 +13,17 @@ import com.bumptech.glide.request.RequestOptions;
 public interface ImageLoader2 {
     void clear();
 
-    void load(ImageView arg1, String arg2);
+    void load(ImageView imageView, String url);
 
-    void loadWithOptionsOnly(ImageView arg1, String arg2, RequestOptions arg3);
+    void loadWithOptionsOnly(ImageView imageView, String url, RequestOptions options);
 
     /**
      * Receives either an error message, or the ready Drawable together with a string.
      */
     interface Callback2 {
-        void onError(String arg1);
+        void onError(String message);
 
-        void onResourceReady(Drawable arg1, String arg2);
+        void onResourceReady(Drawable resource, String url);
     }
 
     Bitmap decodeBitmap(String url, int maxWidth, int maxHeight);
@@ -51,7 +51,7 @@ public interface ImageLoader2 {
 
     void loadWithCallback(ImageView imageView, String url, Callback2 callback);
 
-    void preload2(String arg1);
+    void preload2(String url);
 
     void preloadWithOptions(String url, RequestOptions options, Callback2 callback);
 

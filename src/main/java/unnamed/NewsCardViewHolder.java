@@ -79,10 +79,10 @@ public class NewsCardViewHolder extends NewsViewHolder {
 
         contentView.post(() -> {
             float iconHeight = iconView.getMeasuredHeight();
-            float f = DensityUtil.dpToPx(HwSearchApp.getInstance(), 12.0f);
+            float gapPx = DensityUtil.dpToPx(HwSearchApp.getInstance(), 12.0f);
             // Text height is source plus title plus 12dp. For example, 40 + 60 + 36 px = 136,
             // compared against the icon height.
-            float normalContentHeight = sourceView.getMeasuredHeight() + titleView.getMeasuredHeight() + f;
+            float normalContentHeight = sourceView.getMeasuredHeight() + titleView.getMeasuredHeight() + gapPx;
             // When the text is shorter than the icon, align the source's bottom with the icon's bottom
             if (normalContentHeight < iconHeight) {
                 ConstraintSet state = new ConstraintSet();

@@ -360,8 +360,8 @@ public class ObjectJsonWriter {
             }
             if (value instanceof Collection) {
                 // Collections other than lists pass type true to their elements.
-                boolean z = !(value instanceof List);
-                return collectionToJson((Collection) value, jsonReadable, z, data);
+                boolean isNonList = !(value instanceof List);
+                return collectionToJson((Collection) value, jsonReadable, isNonList, data);
             }
             return objectToJson(value, jsonReadable, type, data);
         }
