@@ -18,10 +18,10 @@ public interface ImageLoader2 {
     void loadWithOptionsOnly(ImageView imageView, String url, RequestOptions options);
 
     /**
-     * Receives either an error message, or the ready Drawable together with a string.
+     * Receives either the URL of a failed load, or the ready Drawable together with its URL.
      */
     interface Callback2 {
-        void onError(String message);
+        void onError(String url);
 
         void onResourceReady(Drawable resource, String url);
     }

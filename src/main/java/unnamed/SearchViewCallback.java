@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface SearchViewCallback {
     void notifyStateChanged(int key);
-    void onQueryChanged(int result, String query);
+    void onQueryChanged(int result, String tabKey);
     void onActionClicked(int type, String packageName, String identifier, List<ActionInfo> actions, String name);
     void onActionList(int type, List<ActionInfo> actions, String someValue);
     void onTextUpdated(int type, String text);
