@@ -133,33 +133,33 @@ public class NetworkUtils2 {
                     }
                 }
                 // Zero means the EMUI query was skipped, failed or returned nothing.
-                if (subType2 == 0) {
+                if (subType2 == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                     subType2 = currentNetInfo.getSubtype();
                 }
-                if (subType2 == 20) {
+                if (subType2 == TelephonyManager.NETWORK_TYPE_NR) {
                     networktype = "5G";
                 } else {
                     // Subtypes not listed here leave networktype as "unknown".
                     switch (subType2) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
                             networktype = "2G";
                             break;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             networktype = "3G";
                             break;
-                        case 13:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             networktype = "4G";
                             break;
                     }
@@ -167,10 +167,10 @@ public class NetworkUtils2 {
                 // Subtypes 16 and 17 are only mapped on API 25 and later; on older levels they
                 // stay "unknown".
                 if (networktype.equals("unknown") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-                    if (subType2 == 16) {
+                    if (subType2 == TelephonyManager.NETWORK_TYPE_GSM) {
                         return "2G";
                     }
-                    if (subType2 == 17) {
+                    if (subType2 == TelephonyManager.NETWORK_TYPE_TD_SCDMA) {
                         return "3G";
                     }
                 }
