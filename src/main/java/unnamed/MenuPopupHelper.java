@@ -65,7 +65,7 @@ public class MenuPopupHelper implements MenuPopup {
         Point displaySize = new Point();
         // From API 17 the real size is used, which includes the areas taken by system decorations.
         // Older releases fall back to the app-usable size.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(displaySize);
         } else {
             display.getSize(displaySize);

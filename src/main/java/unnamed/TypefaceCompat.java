@@ -29,15 +29,15 @@ public class TypefaceCompat {
 
     static {
         // 如果是Android Q及以上的版本
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android Q使用的fontMatcher
             impl = new Api29FontMatcher();
             // 如果是Android P 及以上版本
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Android P使用的fontMatcher
             impl = new Api28FontMatcher();
             // 如果是Android O及以上版本
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             impl = new Api26FontMatcher();
             // Android N及以上版本，Api24FontMatcher可用时使用它
         } else if (Build.VERSION.SDK_INT >= 24 && Api24FontMatcher.isAvailable()) {
