@@ -508,7 +508,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         this.mErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Visibility 0 is View.VISIBLE. The retry text is shown only by showNoNetwork, so
+                // The retry text is shown only by showNoNetwork, so
                 // a tap opens network settings only in the no-network state.
                 if (SmallVideoPlayerActivity.this.mErrorRetryTv.getVisibility() == View.VISIBLE) {
                     AppInstallChecker2.openNetworkSettings(SmallVideoPlayerActivity.this);
@@ -776,7 +776,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                     @Override
                     public void run() {
                         if (SmallVideoPlayerActivity.this.getWindow() != null) {
-                            // Flag 128 is the keep-screen-on window flag added in onStart.
+                            // The keep-screen-on window flag was added in onStart.
                             // Clearing it lets the screen time out between videos.
                             SmallVideoPlayerActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }

@@ -128,7 +128,7 @@ public class ValueAddServicesDialog extends BaseActivity {
         Window window = create.getWindow();
         if (window != null) {
             new WindowUtil.WindowParamsBuilder(window.getAttributes()).setLayoutMode(WindowLayoutMode.FULL_SCREEN);
-            // 1024 is FLAG_FULLSCREEN, which hides the status bar behind the dialog.
+            // FLAG_FULLSCREEN hides the status bar behind the dialog.
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         create.setOnDismissListener(new DialogInterface.OnDismissListener() {

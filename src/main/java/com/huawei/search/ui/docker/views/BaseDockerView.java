@@ -99,11 +99,11 @@ public abstract class BaseDockerView extends LinearLayout implements DockerView2
     }
 
     public void showDockerButtons(List<DockButtons> list, DockButtons dockButtons) {
-        // An empty list hides the whole dock (8 is GONE).
+        // An empty list hides the whole dock.
         if (CollectionUtils2.isEmpty2(list)) {
             setVisibility(View.GONE);
         } else {
-            // 0 is VISIBLE, restoring a dock hidden by an earlier empty list.
+            // Restores a dock hidden by an earlier empty list.
             setVisibility(View.VISIBLE);
             this.selector.updateDockButtons(list, dockButtons);
         }
