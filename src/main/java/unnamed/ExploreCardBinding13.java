@@ -164,7 +164,7 @@ public class ExploreCardBinding13 extends ExploreCardBinding11 implements ClickL
         boolean hasRelatedQueries = false;
         SpannableString hotTitle = null;
         NewsBoxViewModel cardModel = this.cardModel;
-        int relatedQueriesVisibility = 0;
+        int relatedQueriesVisibility = View.VISIBLE;
         // 0x62 is the card (0x2), the view model (0x20) and a full invalidate (0x40). The title
         // and related-search visibility depend on both card and model.
         if ((dirtyFlags & 0x62L) != 0) {
@@ -183,8 +183,8 @@ public class ExploreCardBinding13 extends ExploreCardBinding11 implements ClickL
                 }
             }
 
-            // 0 is View.VISIBLE and 8 is View.GONE. The footer is hidden when there is no model.
-            relatedQueriesVisibility = hasRelatedQueries ? 0 : 8;
+            // The footer is hidden when there is no model.
+            relatedQueriesVisibility = hasRelatedQueries ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x42L) != 0) {
             // 0x42: the body depends only on the card or a full invalidate.

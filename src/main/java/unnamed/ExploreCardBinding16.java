@@ -189,11 +189,11 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
         }
         ExploreCard card = this.card;
         NewsBoxViewModel viewModel = this.viewModel;
-        int noPic1 = 0;
+        int noPic1 = View.VISIBLE;
         String subTitle = null;
         String imageUrl = null;
         SpannableString textTitle = null;
-        int noRs = 0;
+        int noRs = View.VISIBLE;
 
         boolean hasNoPic = false;
         boolean hasRelatedSearch = false;

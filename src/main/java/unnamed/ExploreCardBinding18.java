@@ -186,7 +186,7 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
         // viewModel.getPicCountText(exploreCard)
         java.lang.String viewModelPicCountText = null;
         // viewModel.hasRelatedQueries(exploreCard) ? View.VISIBLE : View.GONE
-        int viewModelHasRelatedQueriesViewVISIBLEViewGONE = 0;
+        int viewModelHasRelatedQueriesViewVISIBLEViewGONE = View.VISIBLE;
         // viewModel.hasPicsAndTemplate(exploreCard)
         boolean viewModelHasPicsAndTemplate = false;
         // viewModel != null
@@ -196,7 +196,7 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
         // exploreCard
         com.huawei.search.feed.model.response.ExploreCard exploreCard = null;
         // viewModel.hasPicsAndTemplate(exploreCard) ? View.VISIBLE : View.GONE
-        int viewModelHasPicsAndTemplateViewVISIBLEViewGONE = 0;
+        int viewModelHasPicsAndTemplateViewVISIBLEViewGONE = View.VISIBLE;
         // viewModel.hasRelatedQueries(exploreCard)
         boolean viewModelHasRelatedQueries = false;
 

@@ -131,8 +131,8 @@ public class ExploreCardBinding2 extends ExploreCardItemBinding implements Click
         java.lang.String newsTitleText = null;
         boolean viewModelIsTemplate10000CardInt10000 = false;
         boolean viewModelIsTemplate10011CardInt10011 = false;
-        int viewModelIsTemplate10000CardInt10000Boolean0Boolean1 = 0;
-        int viewModelIsTemplate10011CardInt10011Boolean1Integer8 = 0;
+        int viewModelIsTemplate10000CardInt10000Boolean0Boolean1 = View.VISIBLE;
+        int viewModelIsTemplate10011CardInt10011Boolean1Integer8 = View.VISIBLE;
 
         // 0xd is 0b1101: card, view model or full rebind. A position change alone (0x2) skips this
         // block.

@@ -219,8 +219,7 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
         // 98 = 64 | 32 | 2, so title and image depend only on the card, the view model and a full
         // rebind.
         if ((dirtyFlags & 98) != 0) {
-            // With no view model, the title and image url are null and the image is hidden (8 is
-            // View.GONE).
+            // With no view model, the title and image url are null and the image is hidden.
             if (newsBoxViewModel != null) {
                 str = newsBoxViewModel.getFirstPicUrl(exploreCard);
                 spannableString = newsBoxViewModel.getHotTitle(exploreCard);
@@ -235,12 +234,12 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
                 dirtyFlags |= hasPics ? 256 : 128;
             }
             if (hasPics) {
-                imageVisibility = 0;
+                imageVisibility = View.VISIBLE;
             } else {
-                imageVisibility = 8;
+                imageVisibility = View.GONE;
             }
         } else {
-            imageVisibility = 0;
+            imageVisibility = View.VISIBLE;
             spannableString = null;
             str = null;
         }

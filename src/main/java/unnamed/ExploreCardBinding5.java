@@ -158,7 +158,7 @@ public class ExploreCardBinding5 extends CardItemBinding implements ClickHandler
         ExploreCard exploreCard = this.card;
         NewsBoxViewModel newsBoxViewModel = this.viewModel;
         CharSequence title = null;
-        int picVisibility = 0;
+        int picVisibility = View.VISIBLE;
         // 98 = 64|32|2. Title and picture are recomputed on invalidate, view model change or card
         // change. Position (16) is only read at click time.
         if ((dirtyFlags & 98) != 0) {
@@ -177,13 +177,13 @@ public class ExploreCardBinding5 extends CardItemBinding implements ClickHandler
                 dirtyFlags |= hasPics ? 256 : 128;
             }
             if (!hasPics) {
-                // 8 is View.GONE. The picture shows only when hasPics is true.
-                picVisibility = 8;
+                // The picture shows only when hasPics is true.
+                picVisibility = View.GONE;
             }
             visibility = picVisibility;
             picUrl = firstPicUrl;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
             picUrl = null;
         }
         if ((dirtyFlags & 98) != 0) {

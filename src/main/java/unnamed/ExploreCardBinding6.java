@@ -112,7 +112,7 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
         long j;
         String str2;
         long j2;
-        int i = 0;
+        int i = View.VISIBLE;
         // Flags are copied and cleared under the lock, so changes that arrive while binding stay
         // queued for the next pass.
         synchronized (this) {
@@ -137,10 +137,9 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
             if ((j2 & 98) != 0) {
                 j2 |= z ? 256 : 128;
             }
-            // 8 is View.GONE. The body stays visible only when the card has pictures and a
-            // template.
+            // The body stays visible only when the card has pictures and a template.
             if (!z) {
-                i = 8;
+                i = View.GONE;
             }
         } else {
             z = false;

@@ -155,7 +155,7 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
     public void executeBindings() {
         long dirtyFlags;
         SpannableString title = null;
-        int titleViewVISIBLE = 0;
+        int titleViewVISIBLE = View.VISIBLE;
         boolean has = false;
 
         synchronized (this) {
@@ -184,8 +184,8 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
                 }
             }
 
-            // 8 is View.GONE. The related-search bar is hidden when there are no related queries.
-            if (!has) { titleViewVISIBLE = 8; }
+            // The related-search bar is hidden when there are no related queries.
+            if (!has) { titleViewVISIBLE = View.GONE; }
         }
 
         if ((dirtyFlags & 0x62L) != 0) {

@@ -166,7 +166,7 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
         NewsBoxViewModel footerInfo = this.footerInfo;
         String imageSrc = null;
         SEADInfo sEADInfo = null;
-        int videosVisibility = 0;
+        int videosVisibility = View.VISIBLE;
 
 
         // 0x1d is 0x1 | 0x4 | 0x8 | 0x10. A change to the card, position or presenter, or the

@@ -265,16 +265,16 @@ public class ViewNewsOptionsActionBarBinding extends CardBodyBinding implements 
                 if ((dirty & 33) != 0) {
                     dirty |= hasComment ? 128 : 64;
                 }
-                // 0 is VISIBLE and 8 is GONE. A null card hides the counts and both frames.
-                countVisibility = loadCard ? 0 : 8;
-                likeFrameVisibility = hasLike ? 0 : 8;
-                commentFrameVisibility = hasComment ? 0 : 8;
+                // A null card hides the counts and both frames.
+                countVisibility = loadCard ? View.VISIBLE : View.GONE;
+                likeFrameVisibility = hasLike ? View.VISIBLE : View.GONE;
+                commentFrameVisibility = hasComment ? View.VISIBLE : View.GONE;
             } else {
-                // These zeros are never applied, because the block guarded by mask 33 below is
+                // These defaults are never applied, because the block guarded by mask 33 below is
                 // skipped.
-                likeFrameVisibility = 0;
-                commentFrameVisibility = 0;
-                countVisibility = 0;
+                likeFrameVisibility = View.VISIBLE;
+                commentFrameVisibility = View.VISIBLE;
+                countVisibility = View.VISIBLE;
                 commentNum = 0;
             }
             // A null card gives an unchecked like button and a like count of 0.
@@ -282,9 +282,9 @@ public class ViewNewsOptionsActionBarBinding extends CardBodyBinding implements 
             likeNum = (dirty & 49) != 0 && exploreCard != null ? exploreCard.getLikeNum() : 0;
         } else {
             isLikeNews = false;
-            likeFrameVisibility = 0;
-            commentFrameVisibility = 0;
-            countVisibility = 0;
+            likeFrameVisibility = View.VISIBLE;
+            commentFrameVisibility = View.VISIBLE;
+            countVisibility = View.VISIBLE;
             commentNum = 0;
             likeNum = 0;
         }

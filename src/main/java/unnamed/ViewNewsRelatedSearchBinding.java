@@ -169,7 +169,7 @@ public class ViewNewsRelatedSearchBinding extends ResultItemBinding implements C
         }
         NewsBoxViewModel stateModel = this.stateModel;
         String stateModelGetSecondRelatedQueryCard = null;
-        int rightContainerVisibility = 0;
+        int rightContainerVisibility = View.VISIBLE;
         String stateModelGetFirstRelatedQueryCard = null;
         CardHolder viewModel = this.viewModel;
 

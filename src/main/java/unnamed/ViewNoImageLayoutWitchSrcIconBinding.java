@@ -204,7 +204,7 @@ public class ViewNoImageLayoutWitchSrcIconBinding extends RelatedNewsCardBinding
             relatedVisibility = relatedVisible ? View.VISIBLE : View.GONE;
         } else {
             // Never applied, because the visibility is set only under the same mask.
-            relatedVisibility = 0;
+            relatedVisibility = View.VISIBLE;
         }
 
         // 0x42 covers the card or a full rebind; a view model change alone does not reach the
