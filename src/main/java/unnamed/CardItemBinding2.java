@@ -120,7 +120,7 @@ public class CardItemBinding2 extends PPSNativeBinding implements ClickHandler.C
     }
 
     @Override
-    public boolean onFieldChange(int fieldId, Object obj, int callbackId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

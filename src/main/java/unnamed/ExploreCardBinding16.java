@@ -74,7 +74,7 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void onClick(int sourceId, View view) {
         // Reads cardPosition when the click happens, so a click is a no-op while there is no view
         // model.
         boolean temp = viewModel != null;
@@ -189,13 +189,13 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
         }
         ExploreCard card = this.card;
         NewsBoxViewModel viewModel = this.viewModel;
-        int noPic1 = View.VISIBLE;
+        int iconVisibility = View.VISIBLE;
         String subTitle = null;
         String imageUrl = null;
         SpannableString textTitle = null;
-        int noRs = View.VISIBLE;
+        int optionsBarVisibility = View.VISIBLE;
 
-        boolean hasNoPic = false;
+        boolean hasPicsAndTemplate = false;
         boolean hasRelatedSearch = false;
 
         // card or view model changed
@@ -203,7 +203,7 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
             // 0x51 also includes the 0x40 invalidate bit. Without a view model everything stays at
             // its default: null texts and image URL, icon and options bar GONE.
             if (viewModel != null) {
-                hasNoPic = viewModel.hasPicsAndTemplate(card);
+                hasPicsAndTemplate = viewModel.hasPicsAndTemplate(card);
                 subTitle = viewModel.getPicCountText(card);
                 imageUrl = viewModel.getFirstPicUrl(card);
                 textTitle = viewModel.getHotTitle(card);
@@ -213,24 +213,24 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
             // Records in the local copy which visibility branch was taken: 0x100 or 0x80 for the
             // image, 0x400 or 0x200 for related search.
             if ((dirtyFlags & 0X51) != 0) {
-                dirtyFlags |= hasNoPic ? 0X100L : 0X80L;
+                dirtyFlags |= hasPicsAndTemplate ? 0X100L : 0X80L;
             }
             if ((dirtyFlags & 0X51) != 0) {
                 dirtyFlags |= hasRelatedSearch ? 0X400L : 0X200L;
             }
 
             // The icon is VISIBLE when hasPicsAndTemplate(card) returned true.
-            noPic1 = hasNoPic ? View.VISIBLE : View.GONE;
-            noRs = hasRelatedSearch ? View.VISIBLE : View.GONE;
+            iconVisibility = hasPicsAndTemplate ? View.VISIBLE : View.GONE;
+            optionsBarVisibility = hasRelatedSearch ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 0X51) != 0) {
             TextViewHelper.setTextIfChanged(titleText, textTitle);
             TextViewHelper.setTextIfChanged(subtitleText, subTitle);
-            this.icon.setVisibility(noPic1);
+            this.icon.setVisibility(iconVisibility);
             ImageHelper.loadImage(this.icon, imageUrl);
             // The related-search result sets the visibility of the optionsBar root.
-            optionsBar.getRoot().setVisibility(noRs);
+            optionsBar.getRoot().setVisibility(optionsBarVisibility);
         }
         // Only a full invalidate attaches the listener, because mCallback47 never changes.
         if ((dirtyFlags & 0X40) != 0) {

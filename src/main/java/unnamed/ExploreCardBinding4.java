@@ -204,8 +204,8 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        String str;
-        SpannableString spannableString;
+        String firstPicUrl;
+        SpannableString hotTitle;
         boolean hasPics;
         int imageVisibility;
         synchronized (this) {
@@ -221,14 +221,14 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
         if ((dirtyFlags & 98) != 0) {
             // With no view model, the title and image url are null and the image is hidden.
             if (newsBoxViewModel != null) {
-                str = newsBoxViewModel.getFirstPicUrl(exploreCard);
-                spannableString = newsBoxViewModel.getHotTitle(exploreCard);
+                firstPicUrl = newsBoxViewModel.getFirstPicUrl(exploreCard);
+                hotTitle = newsBoxViewModel.getHotTitle(exploreCard);
                 hasPics = newsBoxViewModel.hasPicsAndTemplate(exploreCard);
             }
             else {
-                spannableString = null;
+                hotTitle = null;
                 hasPics = false;
-                str = null;
+                firstPicUrl = null;
             }
             if ((dirtyFlags & 98) != 0) {
                 dirtyFlags |= hasPics ? 256 : 128;
@@ -240,13 +240,13 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
             }
         } else {
             imageVisibility = View.VISIBLE;
-            spannableString = null;
-            str = null;
+            hotTitle = null;
+            firstPicUrl = null;
         }
         if ((98 & dirtyFlags) != 0) {
-            TextViewHelper.setTextIfChanged(titleView, spannableString);
+            TextViewHelper.setTextIfChanged(titleView, hotTitle);
             imageView.setVisibility(imageVisibility);
-            ImageHelper.loadImage(imageView, str);
+            ImageHelper.loadImage(imageView, firstPicUrl);
         }
         if ((64 & dirtyFlags) != 0) {
             // The click listener never changes, so it is attached only on a full rebind.

@@ -62,10 +62,10 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
         invalidateAll();
     }
 
-    public final boolean onChangeActionBar(ActionBarBinding actionBarBinding, int i) {
+    public final boolean onChangeActionBar(ActionBarBinding actionBarBinding, int fieldId) {
         // Only property id 0, a whole-object change, marks the binding dirty. Other ids report
         // unhandled.
-        if (i != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -74,8 +74,8 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
         }
     }
 
-    public final boolean onChangeCard(ExploreCard exploreCard, int i) {
-        if (i != 0) {
+    public final boolean onChangeCard(ExploreCard exploreCard, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -84,8 +84,8 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
         }
     }
 
-    public final boolean onChangeOptionsBar(CardBodyBinding cardBodyBinding, int i) {
-        if (i != 0) {
+    public final boolean onChangeOptionsBar(CardBodyBinding cardBodyBinding, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -94,8 +94,8 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
         }
     }
 
-    public final boolean onChangeRelatedSearch(ResultItemBinding resultItemBinding, int i) {
-        if (i != 0) {
+    public final boolean onChangeRelatedSearch(ResultItemBinding resultItemBinding, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -106,63 +106,63 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
 
     @Override
     public void executeBindings() {
-        String str;
-        boolean z;
-        CharSequence charSequence;
-        long j;
-        String str2;
-        long j2;
-        int i = View.VISIBLE;
+        String firstPicUrl;
+        boolean hasPicsAndTemplate;
+        CharSequence hotTitle;
+        long boundFlags;
+        String imageUrl;
+        long dirtyFlags;
+        int bodyVisibility = View.VISIBLE;
         // Flags are copied and cleared under the lock, so changes that arrive while binding stay
         // queued for the next pass.
         synchronized (this) {
-            j2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         ExploreCard exploreCard = ((ExploreCardBindingBase2) this).mCard;
         NewsBoxViewModel newsBoxViewModel = ((ExploreCardBindingBase2) this).mViewModel;
         // 98 is 64|32|2, so derived values are rebuilt on full rebind, a new view model or a new
         // card.
-        if ((j2 & 98) != 0) {
+        if ((dirtyFlags & 98) != 0) {
             if (newsBoxViewModel != null) {
-                str = newsBoxViewModel.getFirstPicUrl(exploreCard);
-                charSequence = newsBoxViewModel.getHotTitle(exploreCard);
-                z = newsBoxViewModel.hasPicsAndTemplate(exploreCard);
+                firstPicUrl = newsBoxViewModel.getFirstPicUrl(exploreCard);
+                hotTitle = newsBoxViewModel.getHotTitle(exploreCard);
+                hasPicsAndTemplate = newsBoxViewModel.hasPicsAndTemplate(exploreCard);
             } else {
                 // Without a view model the title and image are cleared and the body is hidden.
-                str = null;
-                z = false;
-                charSequence = null;
+                firstPicUrl = null;
+                hasPicsAndTemplate = false;
+                hotTitle = null;
             }
-            if ((j2 & 98) != 0) {
-                j2 |= z ? 256 : 128;
+            if ((dirtyFlags & 98) != 0) {
+                dirtyFlags |= hasPicsAndTemplate ? 256 : 128;
             }
             // The body stays visible only when the card has pictures and a template.
-            if (!z) {
-                i = View.GONE;
+            if (!hasPicsAndTemplate) {
+                bodyVisibility = View.GONE;
             }
         } else {
-            z = false;
-            charSequence = null;
-            str = null;
+            hasPicsAndTemplate = false;
+            hotTitle = null;
+            firstPicUrl = null;
         }
-        if ((98 & j2) != 0) {
-            j = j2;
-            str2 = str;
-            this.bodyContainer.setVisibility(i);
-            TextViewHelper.setTextIfChanged(((ExploreCardBindingBase2) this).titleView, charSequence);
-            ImageHelper.loadImage(((ExploreCardBindingBase2) this).imageView, str2);
+        if ((98 & dirtyFlags) != 0) {
+            boundFlags = dirtyFlags;
+            imageUrl = firstPicUrl;
+            this.bodyContainer.setVisibility(bodyVisibility);
+            TextViewHelper.setTextIfChanged(((ExploreCardBindingBase2) this).titleView, hotTitle);
+            ImageHelper.loadImage(((ExploreCardBindingBase2) this).imageView, imageUrl);
         } else {
-            j = j2;
-            str2 = str;
+            boundFlags = dirtyFlags;
+            imageUrl = firstPicUrl;
         }
         // The listener is attached only on a full rebind. Position and view model are read at
         // click time, so changing them needs no re-attach.
-        if ((j & 64) != 0) {
+        if ((boundFlags & 64) != 0) {
             this.mCardContainer.setOnClickListener(this.mCallback);
         }
         // 66 is 64|2, so the related-search child gets the card on a full rebind or a card change.
-        if ((j & 66) != 0) {
+        if ((boundFlags & 66) != 0) {
             this.relatedSearchBinding.setCard(exploreCard);
         }
 
@@ -175,22 +175,22 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field ids match updateRegistration: 0 related search, 1 card, 2 action bar, 3 options
         // bar.
-        if (i == 0) {
-            return onChangeRelatedSearch((ResultItemBinding) obj, i2);
+        if (localFieldId == 0) {
+            return onChangeRelatedSearch((ResultItemBinding) object, fieldId);
         }
-        if (i == 1) {
-            return onChangeCard((ExploreCard) obj, i2);
+        if (localFieldId == 1) {
+            return onChangeCard((ExploreCard) object, fieldId);
         }
-        if (i == 2) {
-            return onChangeActionBar((ActionBarBinding) obj, i2);
+        if (localFieldId == 2) {
+            return onChangeActionBar((ActionBarBinding) object, fieldId);
         }
-        if (i != 3) {
+        if (localFieldId != 3) {
             return false;
         }
-        return onChangeOptionsBar((CardBodyBinding) obj, i2);
+        return onChangeOptionsBar((CardBodyBinding) object, fieldId);
     }
 
     @Override
@@ -220,15 +220,15 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
-        if (20 == i) {
+    public boolean setVariable(int variableId, Object obj) {
+        if (20 == variableId) {
             setCard((ExploreCard) obj);
             return true;
-        } else if (2 == i) {
+        } else if (2 == variableId) {
             // obj must be a non-null Integer, or unboxing throws.
             setPosition(((Integer) obj).intValue());
             return true;
-        } else if (7 != i) {
+        } else if (7 != variableId) {
             return false;
         } else {
             setViewModel((NewsBoxViewModel) obj);
@@ -237,12 +237,12 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void onClick(int sourceId, View view) {
         NewsBoxViewModel newsBoxViewModel = ((ExploreCardBindingBase2) this).mViewModel;
-        int i2 = ((ExploreCardBindingBase2) this).mPosition;
+        int position = ((ExploreCardBindingBase2) this).mPosition;
         // Clicks before a view model is set are dropped.
         if (newsBoxViewModel != null) {
-            newsBoxViewModel.onItemClick(Integer.valueOf(i2));
+            newsBoxViewModel.onItemClick(Integer.valueOf(position));
         }
     }
 

@@ -65,7 +65,7 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View view) {
         NewsBoxViewModel vm = viewModel;
         int position = this.position;
         boolean vmNonnull = (vm != null ? 1 : 0) != 0;
@@ -155,8 +155,8 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
     public void executeBindings() {
         long dirtyFlags;
         SpannableString title = null;
-        int titleViewVISIBLE = View.VISIBLE;
-        boolean has = false;
+        int relatedSearchVisibility = View.VISIBLE;
+        boolean hasRelatedQueries = false;
 
         synchronized (this) {
             // The flags are copied and cleared under the lock, so changes made during binding mark
@@ -173,11 +173,11 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
 
             if (vm != null) {
                 title = vm.getHotTitle(card);
-                has = vm.hasRelatedQueries(card);
+                hasRelatedQueries = vm.hasRelatedQueries(card);
             }
 
             if ((dirtyFlags & 0x62L) != 0) {
-                if (has) {
+                if (hasRelatedQueries) {
                     dirtyFlags |= 0x100L;
                 } else {
                     dirtyFlags |= 0x80L;
@@ -185,12 +185,12 @@ public class ExploreCardBinding7 extends NewsCardBaseBinding implements ClickLis
             }
 
             // The related-search bar is hidden when there are no related queries.
-            if (!has) { titleViewVISIBLE = View.GONE; }
+            if (!hasRelatedQueries) { relatedSearchVisibility = View.GONE; }
         }
 
         if ((dirtyFlags & 0x62L) != 0) {
             TextViewHelper.setTextIfChanged(titleView, title);
-            relatedSearchBinding.getRoot().setVisibility(titleViewVISIBLE);
+            relatedSearchBinding.getRoot().setVisibility(relatedSearchVisibility);
         }
         // The click listener is set only on a full invalidate.
         if ((dirtyFlags & 0x40) != 0) {

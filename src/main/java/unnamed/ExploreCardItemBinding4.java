@@ -141,8 +141,8 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
         return true;
     }
 
-    public final boolean onChangeCard(ExploreCard card, int mIndex) {
-        if (mIndex != 0) {
+    public final boolean onChangeCard(ExploreCard card, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -207,10 +207,10 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int mIndex) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeCard((ExploreCard) object, mIndex);
+                return onChangeCard((ExploreCard) object, fieldId);
         }
         return false;
     }

@@ -59,7 +59,7 @@ public class ItemNewsboxNvodHdImageWithSrcIconBinding extends ExploreCardWithIco
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void onClick(int sourceId, View view) {
         NewsBoxViewModel newsBoxViewModel = this.viewModel;
         ExploreCard exploreCard = this.card;
         int currentPosition = this.position;
@@ -129,8 +129,8 @@ public class ItemNewsboxNvodHdImageWithSrcIconBinding extends ExploreCardWithIco
         super.requestRebind();
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
         synchronized (this) {
             // No mask in executeBindings tests bit 4; the position is used only by onClick.
             this.mDirtyFlags |= 4;
@@ -149,12 +149,12 @@ public class ItemNewsboxNvodHdImageWithSrcIconBinding extends ExploreCardWithIco
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
-        if (20 == i) {
+    public boolean setVariable(int variableId, Object obj) {
+        if (20 == variableId) {
             setCard((ExploreCard) obj);
-        } else if (2 == i) {
+        } else if (2 == variableId) {
             setPosition(((Integer) obj).intValue());
-        } else if (7 != i) {
+        } else if (7 != variableId) {
             return false;
         } else {
             setViewModel((NewsBoxViewModel) obj);
@@ -165,8 +165,8 @@ public class ItemNewsboxNvodHdImageWithSrcIconBinding extends ExploreCardWithIco
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        String str;
-        SpannableString spannableString;
+        String firstPicUrl;
+        SpannableString hotTitle;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so changes made during the rebind
             // schedule another pass.
@@ -178,15 +178,15 @@ public class ItemNewsboxNvodHdImageWithSrcIconBinding extends ExploreCardWithIco
         // 25 = 16 | 8 | 1, so title and icon depend on the card, the view model and a full rebind.
         // Without a view model both are cleared.
         if ((dirtyFlags & 25) == 0 || newsBoxViewModel == null) {
-            spannableString = null;
-            str = null;
+            hotTitle = null;
+            firstPicUrl = null;
         } else {
-            str = newsBoxViewModel.getFirstPicUrl(exploreCard);
-            spannableString = newsBoxViewModel.getHotTitle(exploreCard);
+            firstPicUrl = newsBoxViewModel.getFirstPicUrl(exploreCard);
+            hotTitle = newsBoxViewModel.getHotTitle(exploreCard);
         }
         if ((dirtyFlags & 25) != 0) {
-            TextViewHelper.setTextIfChanged(this.titleView, spannableString);
-            ImageHelper.loadImage(this.iconView, str);
+            TextViewHelper.setTextIfChanged(this.titleView, hotTitle);
+            ImageHelper.loadImage(this.iconView, firstPicUrl);
         }
         if ((dirtyFlags & 16) != 0) {
             // The listener never changes, so it is attached only on a full rebind.

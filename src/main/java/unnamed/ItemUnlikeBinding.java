@@ -110,7 +110,7 @@ public class ItemUnlikeBinding extends ItemUnlikeBindingBase  implements ClickHa
     }
 
     @Override
-    public boolean onFieldChange(int index, Object o, int id) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

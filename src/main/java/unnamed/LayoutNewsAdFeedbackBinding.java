@@ -58,10 +58,10 @@ public class LayoutNewsAdFeedbackBinding extends NewsItemBinding implements Clic
      * are ignored.
      */
     @Override
-    public final void onClick(int i, View view) {
+    public final void onClick(int sourceId, View view) {
         int selectS;
         boolean temp = false;
-        switch (i) {
+        switch (sourceId) {
             case 1: {
                 selectS = layoutState;
                 temp = viewModel != null;

@@ -122,7 +122,7 @@ public class NewsActionBarAdBinding extends AppCardBinding implements ClickListe
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        boolean z = true;
+        boolean handled = true;
         // Only ids 16 (position) and 7 (view model) are accepted. Any other id returns false so
         // the caller knows it was not applied.
         if (16 == variableId) {
@@ -130,9 +130,9 @@ public class NewsActionBarAdBinding extends AppCardBinding implements ClickListe
         } else if (7 == variableId) {
             setViewModel((NewsBoxViewModel) variable);
         } else {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 
     @Override

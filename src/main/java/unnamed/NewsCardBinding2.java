@@ -176,7 +176,7 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        boolean z = true;
+        boolean handled = true;
         // Only ids 20 (card), 2 (position) and 7 (view model) are accepted. Any other id returns
         // false.
         if (20 == variableId) {
@@ -186,9 +186,9 @@ public class NewsCardBinding2 extends ExploreCardBinding19 implements ClickListe
         } else if (7 == variableId) {
             setViewModel((NewsBoxViewModel) variable);
         } else {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 
     @Override

@@ -77,12 +77,12 @@ public class SearchResultBinding extends CardLayoutBinding implements ClickListe
     }
 
     @Override
-    public final void onClick(int dirtyFlags, View view) {
-        NewsBoxViewModel p = this.viewModel;
-        int flags = this.visibilityState;
-        boolean viewModelNotNull = p != null;
+    public final void onClick(int sourceId, View view) {
+        NewsBoxViewModel newsBoxViewModel = this.viewModel;
+        int currentVisibilityState = this.visibilityState;
+        boolean viewModelNotNull = newsBoxViewModel != null;
         if (viewModelNotNull) {
-            p.onAdDescriptionClick(flags);
+            newsBoxViewModel.onAdDescriptionClick(currentVisibilityState);
         }
 
     }
@@ -118,9 +118,9 @@ public class SearchResultBinding extends CardLayoutBinding implements ClickListe
         return variableSet;
     }
 
-    public final boolean onChangeActionBar(AppDownloadCardBinding p0, int p1) {
+    public final boolean onChangeActionBar(AppDownloadCardBinding actionBar, int fieldId) {
         // Only field id 0 marks the action bar dirty (bit 0x1).
-        if (p1 == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }

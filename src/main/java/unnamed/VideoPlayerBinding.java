@@ -56,12 +56,12 @@ public class VideoPlayerBinding
     }
 
     @Override
-    public boolean setVariable(int paramInt, Object paramObject) {
+    public boolean setVariable(int variableId, Object variable) {
         // Any other variable id returns false so the caller knows it was not handled.
-        if (7 == paramInt) {
-            setViewState((NewsBoxViewModel) paramObject);
-        } else if (2 == paramInt) {
-            onStateIndexChanged(((Integer) paramObject).intValue());
+        if (7 == variableId) {
+            setViewState((NewsBoxViewModel) variable);
+        } else if (2 == variableId) {
+            onStateIndexChanged(((Integer) variable).intValue());
         } else {
             return false;
         }
@@ -69,7 +69,7 @@ public class VideoPlayerBinding
     }
 
     @Override
-    public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -100,9 +100,9 @@ public class VideoPlayerBinding
         requestRebind();
     }
 
-    public void onStateIndexChanged(int paramInt) {
+    public void onStateIndexChanged(int index) {
     }
 
-    public void setViewState(NewsBoxViewModel paramNewsBoxViewModel) {
+    public void setViewState(NewsBoxViewModel viewModel) {
     }
 }

@@ -41,13 +41,13 @@ public class ViewAdsFeedbackBinding extends ViewBindingBase {
         }
     }
     @Override
-    public boolean onFieldChange(int i, Object o, int i1) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object o) {
+    public boolean setVariable(int variableId, Object variable) {
 
         // Reports every variable id as accepted without storing anything.
         return true;

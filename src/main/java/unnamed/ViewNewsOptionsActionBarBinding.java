@@ -218,8 +218,8 @@ public class ViewNewsOptionsActionBarBinding extends CardBodyBinding implements 
         super.requestRebind();
     }
 
-    public void setPosition(Integer num) {
-        this.position = num;
+    public void setPosition(Integer position) {
+        this.position = position;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }

@@ -65,16 +65,16 @@ public class ViewNoImageLayoutWitchSrcIconBinding extends RelatedNewsCardBinding
     }
 
     /**
-     * Reached through the ClickListener created with id 1. The given position is ignored in favour
-     * of the bound one, and without a view model the click does nothing.
+     * Reached through the ClickListener created with id 1. The given id is ignored, the bound position
+     * is passed, and without a view model the click does nothing.
      */
     @Override
-    public final void onClick(int position, View onItemClick) {
+    public final void onClick(int sourceId, View view) {
         NewsBoxViewModel boxViewModel = this.viewModel;
-        int position1 = this.position;
+        int boundPosition = this.position;
         boolean viewModelNotNull = boxViewModel != null;
         if (viewModelNotNull) {
-            boxViewModel.onItemClick(position1);
+            boxViewModel.onItemClick(boundPosition);
         }
     }
 
@@ -126,10 +126,10 @@ public class ViewNoImageLayoutWitchSrcIconBinding extends RelatedNewsCardBinding
         return true;
     }
 
-    public final boolean onContainerChanged(ActionBarBinding actionBar, int noteType) {
+    public final boolean onContainerChanged(ActionBarBinding actionBar, int fieldId) {
         // Only a whole-object change marks dirty; property-level notifications are reported as
         // unhandled.
-        if (noteType == 0) {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 4L;
             }
@@ -138,8 +138,8 @@ public class ViewNoImageLayoutWitchSrcIconBinding extends RelatedNewsCardBinding
         return false;
     }
 
-    public final boolean onCardChanged(ExploreCard exploreCard, int noteType) {
-        if (noteType == 0) {
+    public final boolean onCardChanged(ExploreCard exploreCard, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 2L;
             }
@@ -148,8 +148,8 @@ public class ViewNoImageLayoutWitchSrcIconBinding extends RelatedNewsCardBinding
         return false;
     }
 
-    public final boolean onActionBarChanged(CardBodyBinding footer, int noteType) {
-        if (noteType == 0) {
+    public final boolean onActionBarChanged(CardBodyBinding footer, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 8L;
             }
@@ -158,8 +158,8 @@ public class ViewNoImageLayoutWitchSrcIconBinding extends RelatedNewsCardBinding
         return false;
     }
 
-    public final boolean onSourceChanged(ResultItemBinding header, int noteType) {
-        if (noteType == 0) {
+    public final boolean onSourceChanged(ResultItemBinding header, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 1L;
             }
@@ -244,25 +244,25 @@ public class ViewNoImageLayoutWitchSrcIconBinding extends RelatedNewsCardBinding
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object cbody, int noteType) {
-        boolean onContainerChanged;
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        boolean handled;
         switch(localFieldId) {
         case 0:
-            onContainerChanged = onSourceChanged((ResultItemBinding) cbody, noteType);
+            handled = onSourceChanged((ResultItemBinding) object, fieldId);
             break;
         case 1:
-            onContainerChanged = onCardChanged((ExploreCard) cbody, noteType);
+            handled = onCardChanged((ExploreCard) object, fieldId);
             break;
         case 2:
-            onContainerChanged = onContainerChanged((ActionBarBinding) cbody, noteType);
+            handled = onContainerChanged((ActionBarBinding) object, fieldId);
             break;
         case 3:
-            onContainerChanged = onActionBarChanged((CardBodyBinding) cbody, noteType);
+            handled = onActionBarChanged((CardBodyBinding) object, fieldId);
             break;
         default:
             return false;
         }
-        return onContainerChanged;
+        return handled;
     }
 
     @Override
