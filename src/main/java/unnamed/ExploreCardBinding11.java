@@ -20,16 +20,16 @@ public abstract class ExploreCardBinding11 extends ViewDataBinding {
     public int cardPosition;
     public ExploreCard card;
 
-    public ExploreCardBinding11(Object obj, View view, int i,
-            BaseExploreCardBinding actionBarViewModel, CardBodyBinding cardBodyBinding, ResultItemBinding resultItemBinding,
-            HwTextView hwTextView) {
-        super(obj, view, i);
-        this.headerView = actionBarViewModel;
+    public ExploreCardBinding11(Object bindingComponent, View root, int localFieldCount,
+            BaseExploreCardBinding headerView, CardBodyBinding bodyView, ResultItemBinding footerView,
+            HwTextView titleView) {
+        super(bindingComponent, root, localFieldCount);
+        this.headerView = headerView;
         setContainedBinding(this.headerView);
-        this.bodyView = cardBodyBinding;
+        this.bodyView = bodyView;
         setContainedBinding(this.bodyView);
-        this.footerView = resultItemBinding;
+        this.footerView = footerView;
         setContainedBinding(this.footerView);
-        this.titleView = hwTextView;
+        this.titleView = titleView;
     }
 }

@@ -23,9 +23,9 @@ public abstract class ExploreCardBinding9 extends ViewDataBinding {
     public ExploreCard exploreCard;
     public NewsBoxViewModel viewModel;
 
-    public ExploreCardBinding9(Object obj, View view, int localFieldId, HwTextView hwTextView, LinearLayout linearLayout, ActionBarBinding cardHeader, CardBodyBinding cardBody, NewsVideoView videoView, ResultItemBinding cardVideo, Space space) {
-        super(obj, view, localFieldId);
-        this.titleView = hwTextView;
+    public ExploreCardBinding9(Object bindingComponent, View root, int localFieldCount, HwTextView titleView, LinearLayout linearLayout, ActionBarBinding cardHeader, CardBodyBinding cardBody, NewsVideoView videoView, ResultItemBinding cardVideo, Space space) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleView = titleView;
         this.cardHeader = cardHeader;
         // Registers each included layout's binding with this parent so they are executed together
         // with it.

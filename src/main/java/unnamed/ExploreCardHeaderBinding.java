@@ -28,13 +28,13 @@ public abstract class ExploreCardHeaderBinding extends ViewDataBinding {
      * Only the second LinearLayout becomes contentLayout. The tab binding is registered as a
      * contained child of this binding.
      */
-    public ExploreCardHeaderBinding(Object obj, View view, int i, HwTextView hwTextView, LinearLayout linearLayout, LinearLayout linearLayout2, BaseExploreCardBinding tabLayoutBinding, LinearLayout linearLayout3, ImageView imageView) {
-        super(obj, view, i);
-        this.titleView = hwTextView;
-        this.contentLayout = linearLayout2;
-        this.tabLayout = tabLayoutBinding;
+    public ExploreCardHeaderBinding(Object bindingComponent, View root, int localFieldCount, HwTextView titleView, LinearLayout linearLayout, LinearLayout contentLayout, BaseExploreCardBinding tabLayout, LinearLayout linearLayout3, ImageView arrowView) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleView = titleView;
+        this.contentLayout = contentLayout;
+        this.tabLayout = tabLayout;
         setContainedBinding(this.tabLayout);
 
-        this.arrowView = imageView;
+        this.arrowView = arrowView;
     }
 }

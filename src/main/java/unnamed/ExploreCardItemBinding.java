@@ -33,12 +33,12 @@ public abstract class ExploreCardItemBinding extends ViewDataBinding {
      * View arguments map by position: the LinearLayout becomes cardContainer, the ConstraintLayout
      * becomes contentLayout, the RelativeLayout becomes footerLayout, then title and subtitle.
      */
-    public ExploreCardItemBinding(Object obj, View view, int i, LinearLayout linearLayout, ConstraintLayout constraintLayout, RelativeLayout relativeLayout, HwTextView hwTextView, HwTextView hwTextView2) {
-        super(obj, view, i);
-        this.cardContainer = linearLayout;
-        this.contentLayout = constraintLayout;
-        this.footerLayout = relativeLayout;
-        this.titleView = hwTextView;
-        this.subtitleView = hwTextView2;
+    public ExploreCardItemBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout cardContainer, ConstraintLayout contentLayout, RelativeLayout footerLayout, HwTextView titleView, HwTextView subtitleView) {
+        super(bindingComponent, root, localFieldCount);
+        this.cardContainer = cardContainer;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
     }
 }

@@ -20,9 +20,9 @@ public abstract class ExploreCardItemBinding3 extends ViewDataBinding {
      * Only the two views are set here. cardPosition, expanded, exploreCard and footerInfo start at
      * 0, false and null.
      */
-    public ExploreCardItemBinding3(Object obj, View view, int i, HwTextView hwTextView, ImageView imageView2) {
-        super(obj, view, i);
-        this.titleView = hwTextView;
-        this.imageView = imageView2;
+    public ExploreCardItemBinding3(Object bindingComponent, View root, int localFieldCount, HwTextView titleView, ImageView imageView) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleView = titleView;
+        this.imageView = imageView;
     }
 }

@@ -37,16 +37,16 @@ public abstract class VideoFeedBinding extends ViewDataBinding {
      * Parameter order differs from field order: the progress bar and seek bar come first and the
      * replay image next to last, so check positions when passing views.
      */
-    public VideoFeedBinding(Object obj, View view, int i, HwProgressBar hwProgressBar, SeekBar seekBar, ErrorView errorView, ImageView imageView, ImageView imageView2, ImageView imageView3, ConstraintLayout constraintLayout, ImageView imageView4, VideoView videoView) {
-        super(obj, view, i);
-        this.progressBar = hwProgressBar;
+    public VideoFeedBinding(Object bindingComponent, View root, int localFieldCount, HwProgressBar progressBar, SeekBar seekBar, ErrorView errorView, ImageView backImage, ImageView closeImage, ImageView shareImage, ConstraintLayout rootLayout, ImageView replayImage, VideoView videoView) {
+        super(bindingComponent, root, localFieldCount);
+        this.progressBar = progressBar;
         this.seekBar = seekBar;
         this.errorView = errorView;
-        this.backImage = imageView;
-        this.closeImage = imageView2;
-        this.shareImage = imageView3;
-        this.rootLayout = constraintLayout;
-        this.replayImage = imageView4;
+        this.backImage = backImage;
+        this.closeImage = closeImage;
+        this.shareImage = shareImage;
+        this.rootLayout = rootLayout;
+        this.replayImage = replayImage;
         this.videoView = videoView;
     }
 }

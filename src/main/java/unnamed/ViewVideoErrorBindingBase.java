@@ -17,10 +17,10 @@ public abstract class ViewVideoErrorBindingBase extends ViewDataBinding {
      * Only the two layouts and the second HwTextView are stored. The image views and the other two
      * text views are accepted but not kept.
      */
-    public ViewVideoErrorBindingBase(Object obj, View view, int i, ImageView imageView, ImageView imageView2, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3) {
-        super(obj, view, i);
-        this.leftLayout = constraintLayout;
-        this.rightLayout = constraintLayout2;
-        this.titleText = hwTextView2;
+    public ViewVideoErrorBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView imageView, ImageView imageView2, ConstraintLayout leftLayout, ConstraintLayout rightLayout, HwTextView hwTextView, HwTextView titleText, HwTextView hwTextView3) {
+        super(bindingComponent, root, localFieldCount);
+        this.leftLayout = leftLayout;
+        this.rightLayout = rightLayout;
+        this.titleText = titleText;
     }
 }
