@@ -28,26 +28,26 @@ public abstract class ExploreCardBinding19 extends ViewDataBinding {
      * The argument order differs from the fields: riv is the cover, riv2 the avatar and riv3 the
      * thumbnail. ll is not stored.
      */
-    public ExploreCardBinding19(Object object, View view, int n, HwTextView hwTextView, RoundedImageView riv,
-            RoundedImageView riv2, LinearLayout ll, BaseExploreCardBinding actionBarViewModel,
-            CardBodyBinding cardBodyBinding, ResultItemBinding resultItemBinding, RoundedImageView riv3) {
-        super(object, view, n);
+    public ExploreCardBinding19(Object bindingComponent, View root, int localFieldCount, HwTextView title, RoundedImageView coverImage,
+            RoundedImageView avatarImage, LinearLayout ll, BaseExploreCardBinding cardInfoView,
+            CardBodyBinding tagView, ResultItemBinding footerView, RoundedImageView thumbnail) {
+        super(bindingComponent, root, localFieldCount);
 
-        this.title = hwTextView;
+        this.title = title;
 
-        this.coverImage = riv;
-        this.avatarImage = riv2;
+        this.coverImage = coverImage;
+        this.avatarImage = avatarImage;
 
-        this.cardInfoView = actionBarViewModel;
+        this.cardInfoView = cardInfoView;
         // Each included binding is registered as contained, so it rebinds with this one.
         setContainedBinding(this.cardInfoView);
 
-        this.tagView = cardBodyBinding;
+        this.tagView = tagView;
         setContainedBinding(this.tagView);
 
-        this.footerView = resultItemBinding;
+        this.footerView = footerView;
         setContainedBinding(this.footerView);
 
-        this.thumbnail = riv3;
+        this.thumbnail = thumbnail;
     }
 }

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FrameBindingBase extends ViewDataBinding {
     public final FrameLayout frameLayout;
 
-    public FrameBindingBase(Object dataBindingComponent, View view, int localizeLayoutResId,
+    public FrameBindingBase(Object dataBindingComponent, View view, int localFieldCount,
         FrameLayout frameLayout) {
-        super(dataBindingComponent, view, localizeLayoutResId);
+        super(dataBindingComponent, view, localFieldCount);
         this.frameLayout = frameLayout;
     }
 }

@@ -19,8 +19,8 @@ public abstract class TextBinding extends ViewDataBinding {
 
     public abstract void setViewModel(BadContentReporter badContentReporter);
 
-    public TextBinding(Object bindingComponent, View view, int localFieldCount, HwTextView hwTextView) {
+    public TextBinding(Object bindingComponent, View view, int localFieldCount, HwTextView textView) {
         super(bindingComponent, view, localFieldCount);
-        this.textView = hwTextView;
+        this.textView = textView;
     }
 }

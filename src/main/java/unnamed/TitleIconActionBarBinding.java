@@ -17,10 +17,10 @@ public abstract class TitleIconActionBarBinding extends ViewDataBinding {
     public final LinearLayout loadMoreButton;
     public final HwTextView viewAllText;
 
-    public TitleIconActionBarBinding(Object dataBindingComponent, View view, int i, HwTextView hwTextView, ImageView imageView, LinearLayout linearLayout, LinearLayout linearLayout2) {
-        super(dataBindingComponent, view, i);
-        this.viewAllText = hwTextView;
-        this.refreshButton = imageView;
-        this.loadMoreButton = linearLayout;
+    public TitleIconActionBarBinding(Object dataBindingComponent, View view, int localFieldCount, HwTextView viewAllText, ImageView refreshButton, LinearLayout loadMoreButton, LinearLayout linearLayout2) {
+        super(dataBindingComponent, view, localFieldCount);
+        this.viewAllText = viewAllText;
+        this.refreshButton = refreshButton;
+        this.loadMoreButton = loadMoreButton;
     }
 }

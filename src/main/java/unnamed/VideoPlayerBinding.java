@@ -41,17 +41,17 @@ public class VideoPlayerBinding
         sViewsWithIds.put(2131362303, 9);
     }
 
-    public VideoPlayerBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-        this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 10, sIncludes, sViewsWithIds));
+    public VideoPlayerBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public VideoPlayerBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject) {
+    public VideoPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The array indices here must match the slots in sViewsWithIds; a layout with a different
         // view type at a slot fails the cast.
-        super(paramDataBindingComponent, paramView, 0, (HwProgressBar) paramArrayOfObject[6], (SeekBar) paramArrayOfObject[7], (ErrorView) paramArrayOfObject[9], (ImageView) paramArrayOfObject[5], (ImageView) paramArrayOfObject[3], (ImageView) paramArrayOfObject[4], (ConstraintLayout) paramArrayOfObject[8], (ImageView) paramArrayOfObject[1], (VideoView) paramArrayOfObject[2]);
-        this.rootLayout2 = ((FrameLayout) paramArrayOfObject[0]);
+        super(bindingComponent, root, 0, (HwProgressBar) bindings[6], (SeekBar) bindings[7], (ErrorView) bindings[9], (ImageView) bindings[5], (ImageView) bindings[3], (ImageView) bindings[4], (ConstraintLayout) bindings[8], (ImageView) bindings[1], (VideoView) bindings[2]);
+        this.rootLayout2 = ((FrameLayout) bindings[0]);
         this.rootLayout2.setTag(null);
-        setRootTag(paramView);
+        setRootTag(root);
         invalidateAll();
     }
 
