@@ -48,10 +48,10 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
         super(dataBindingComponent, root, 4, (CardView) os[10], (ConstraintLayout) os[4], (HwTextView) os[2], (LinearLayout) os[9], (ImageView) os[5], (LinearLayout) os[0], (ActionBarBinding) os[6], (CardBodyBinding) os[8], (ResultItemBinding) os[7]);
         // All bits are set here until invalidateAll below replaces them with 64.
         this.mDirtyFlags = -1;
-        ((ExploreCardBindingBase2) this).bodyContainer.setTag(null);
-        ((ExploreCardBindingBase2) this).titleView.setTag(null);
-        ((ExploreCardBindingBase2) this).imageView.setTag(null);
-        ((ExploreCardBindingBase2) this).rootLayout.setTag(null);
+        this.bodyContainer.setTag(null);
+        this.titleView.setTag(null);
+        this.imageView.setTag(null);
+        this.rootLayout.setTag(null);
         this.mCardContainer = (LinearLayout) os[1];
         this.mCardContainer.setTag(null);
         this.mRelatedContainer = (LinearLayout) os[3];
@@ -119,8 +119,8 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ExploreCard exploreCard = ((ExploreCardBindingBase2) this).mCard;
-        NewsBoxViewModel newsBoxViewModel = ((ExploreCardBindingBase2) this).mViewModel;
+        ExploreCard exploreCard = this.mCard;
+        NewsBoxViewModel newsBoxViewModel = this.mViewModel;
         // 98 is 64|32|2, so derived values are rebuilt on full rebind, a new view model or a new
         // card.
         if ((dirtyFlags & 98) != 0) {
@@ -150,8 +150,8 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
             boundFlags = dirtyFlags;
             imageUrl = firstPicUrl;
             this.bodyContainer.setVisibility(bodyVisibility);
-            TextViewHelper.setTextIfChanged(((ExploreCardBindingBase2) this).titleView, hotTitle);
-            ImageHelper.loadImage(((ExploreCardBindingBase2) this).imageView, imageUrl);
+            TextViewHelper.setTextIfChanged(this.titleView, hotTitle);
+            ImageHelper.loadImage(this.imageView, imageUrl);
         } else {
             boundFlags = dirtyFlags;
             imageUrl = firstPicUrl;
@@ -238,8 +238,8 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
 
     @Override
     public final void onClick(int sourceId, View view) {
-        NewsBoxViewModel newsBoxViewModel = ((ExploreCardBindingBase2) this).mViewModel;
-        int position = ((ExploreCardBindingBase2) this).mPosition;
+        NewsBoxViewModel newsBoxViewModel = this.mViewModel;
+        int position = this.mPosition;
         // Clicks before a view model is set are dropped.
         if (newsBoxViewModel != null) {
             newsBoxViewModel.onItemClick(Integer.valueOf(position));
@@ -250,7 +250,7 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
         // Field id 1 routes the card's change notifications to onChangeCard and replaces any
         // earlier card's registration.
         updateRegistration(1, card);
-        ((ExploreCardBindingBase2) this).mCard = card;
+        this.mCard = card;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -259,7 +259,7 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
     }
 
     public void setPosition(int position) {
-        ((ExploreCardBindingBase2) this).mPosition = position;
+        this.mPosition = position;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
@@ -268,7 +268,7 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
     }
 
     public void setViewModel(NewsBoxViewModel viewModel) {
-        ((ExploreCardBindingBase2) this).mViewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
