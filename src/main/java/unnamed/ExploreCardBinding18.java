@@ -182,37 +182,37 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
             mDirtyFlags = 0;
         }
         // viewModel.getHotTitle(exploreCard)
-        android.text.SpannableString viewModelBuildHotTitleExploreCard = null;
+        android.text.SpannableString hotTitle = null;
         // viewModel.getPicCountText(exploreCard)
         java.lang.String viewModelPicCountText = null;
         // viewModel.hasRelatedQueries(exploreCard) ? View.VISIBLE : View.GONE
-        int viewModelHasRelatedQueriesViewVISIBLEViewGONE = View.VISIBLE;
+        int relatedQueriesVisibility = View.VISIBLE;
         // viewModel.hasPicsAndTemplate(exploreCard)
         boolean viewModelHasPicsAndTemplate = false;
         // viewModel != null
-        boolean viewModelJavaLangObjectNull_1 = false;
+        boolean hasViewModel = false;
         // viewModel
         NewsBoxViewModel viewModel = null;
         // exploreCard
         com.huawei.search.feed.model.response.ExploreCard exploreCard = null;
         // viewModel.hasPicsAndTemplate(exploreCard) ? View.VISIBLE : View.GONE
-        int viewModelHasPicsAndTemplateViewVISIBLEViewGONE = View.VISIBLE;
+        int iconVisibility = View.VISIBLE;
         // viewModel.hasRelatedQueries(exploreCard)
         boolean viewModelHasRelatedQueries = false;
 
         exploreCard = this.exploreCard;
         viewModel = this.viewModel;
 
-        viewModelJavaLangObjectNull_1 = (viewModel) != (null);
+        hasViewModel = (viewModel) != (null);
         // 0x62 covers the card, the view model or a full invalidate. Together these are every
         // input the derived title, subtitle and visibilities depend on.
         if ((dirtyFlags & 0x62L) != 0) {
 
 
                 // With no view model, title and subtitle get null and both views become GONE.
-                if (viewModelJavaLangObjectNull_1) {
+                if (hasViewModel) {
                     // read viewModel.getHotTitle(exploreCard)
-                    viewModelBuildHotTitleExploreCard = viewModel.getHotTitle(exploreCard);
+                    hotTitle = viewModel.getHotTitle(exploreCard);
                     // read viewModel.hasPicsAndTemplate(exploreCard)
                     viewModelHasPicsAndTemplate = viewModel.hasPicsAndTemplate(exploreCard);
                     // read viewModel.hasRelatedQueries(exploreCard)
@@ -239,15 +239,15 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
                 }
             }
                 // read viewModel.hasPicsAndTemplate(exploreCard) ? View.VISIBLE : View.GONE
-                viewModelHasPicsAndTemplateViewVISIBLEViewGONE = ((viewModelHasPicsAndTemplate) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                iconVisibility = ((viewModelHasPicsAndTemplate) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read viewModel.hasRelatedQueries(exploreCard) ? View.VISIBLE : View.GONE
-                viewModelHasRelatedQueriesViewVISIBLEViewGONE = ((viewModelHasRelatedQueries) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                relatedQueriesVisibility = ((viewModelHasRelatedQueries) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewHelper.setTextIfChanged(this.title, viewModelBuildHotTitleExploreCard);
+            TextViewHelper.setTextIfChanged(this.title, hotTitle);
             TextViewHelper.setTextIfChanged(this.subTitle, viewModelPicCountText);
-            this.icon.setVisibility(viewModelHasPicsAndTemplateViewVISIBLEViewGONE);
-            this.resultItemBinding.getRoot().setVisibility(viewModelHasRelatedQueriesViewVISIBLEViewGONE);
+            this.icon.setVisibility(iconVisibility);
+            this.resultItemBinding.getRoot().setVisibility(relatedQueriesVisibility);
         }
         // Only a full invalidate attaches the click listener, so it is set once.
         if ((dirtyFlags & 0x40L) != 0) {

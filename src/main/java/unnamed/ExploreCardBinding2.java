@@ -129,10 +129,10 @@ public class ExploreCardBinding2 extends ExploreCardItemBinding implements Click
         final ExploreCard card = this.exploreCard;
         final NewsBoxViewModel cardViewModel = this.cardViewModel;
         java.lang.String newsTitleText = null;
-        boolean viewModelIsTemplate10000CardInt10000 = false;
-        boolean viewModelIsTemplate10011CardInt10011 = false;
-        int viewModelIsTemplate10000CardInt10000Boolean0Boolean1 = View.VISIBLE;
-        int viewModelIsTemplate10011CardInt10011Boolean1Integer8 = View.VISIBLE;
+        boolean isTemplate10000 = false;
+        boolean isTemplate10011 = false;
+        int footerLayoutVisibility = View.VISIBLE;
+        int contentLayoutVisibility = View.VISIBLE;
 
         // 0xd is 0b1101: card, view model or full rebind. A position change alone (0x2) skips this
         // block.
@@ -145,19 +145,19 @@ public class ExploreCardBinding2 extends ExploreCardItemBinding implements Click
                 newsTitleText = cardViewModel.getTitle(card);
 
                 // read viewModel.isTemplate(card, 10000)
-                viewModelIsTemplate10000CardInt10000 = cardViewModel.isTemplate(card, 10000);
+                isTemplate10000 = cardViewModel.isTemplate(card, 10000);
                 // read viewModel.isTemplate(card, 10011)
-                viewModelIsTemplate10011CardInt10011 = cardViewModel.isTemplate(card, 10011);
+                isTemplate10011 = cardViewModel.isTemplate(card, 10011);
             }
             if ((dirtyFlags & 0xdL) != 0) {
-                if (viewModelIsTemplate10000CardInt10000) {
+                if (isTemplate10000) {
                     dirtyFlags |= 0x80L;
                 } else {
                     dirtyFlags |= 0x40L;
                 }
             }
             if ((dirtyFlags & 0xdL) != 0) {
-                if (viewModelIsTemplate10011CardInt10011) {
+                if (isTemplate10011) {
                     dirtyFlags |= 0x20L;
                 } else {
                     dirtyFlags |= 0x10L;
@@ -166,17 +166,17 @@ public class ExploreCardBinding2 extends ExploreCardItemBinding implements Click
 
 
             // read viewModel.isTemplate(card, 10000) ? View.VISIBLE : View.GONE
-            viewModelIsTemplate10000CardInt10000Boolean0Boolean1 = viewModelIsTemplate10000CardInt10000 ? android.view.View.VISIBLE : android.view.View.GONE;
+            footerLayoutVisibility = isTemplate10000 ? android.view.View.VISIBLE : android.view.View.GONE;
             // read viewModel.isTemplate(card, 10011) ? View.VISIBLE : View.GONE
-            viewModelIsTemplate10011CardInt10011Boolean1Integer8 = viewModelIsTemplate10011CardInt10011 ? android.view.View.VISIBLE : android.view.View.GONE;
+            contentLayoutVisibility = isTemplate10011 ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         // The listener is attached only on a full rebind, because callback never changes.
         if ((dirtyFlags & 0x8L) != 0) {
             this.cardContainer.setOnClickListener(callback);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.contentLayout.setVisibility(viewModelIsTemplate10011CardInt10011Boolean1Integer8);
-            this.footerLayout.setVisibility(viewModelIsTemplate10000CardInt10000Boolean0Boolean1);
+            this.contentLayout.setVisibility(contentLayoutVisibility);
+            this.footerLayout.setVisibility(footerLayoutVisibility);
             TextViewHelper.setTextIfChanged(this.titleView, newsTitleText);
             TextViewHelper.setTextIfChanged(this.subtitleView, newsTitleText);
         }
