@@ -56,13 +56,13 @@ public class ActionButtonsBinding extends ActionButtonsBindingBase  implements C
     }
 
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View view) {
         // Both fields are read at click time. A null menu ignores the click, and a null holder is
         // passed on as is.
         switch (sourceId) {
             case 2: {
                 // feedbackMenu != null
-                boolean feedbackMenuJavaLangObjectNull = false;
+                boolean hasFeedbackMenu = false;
                 // cardHolder
                 CardHolder cardHolder = null;
                 // feedbackMenu
@@ -71,15 +71,15 @@ public class ActionButtonsBinding extends ActionButtonsBindingBase  implements C
                 feedbackMenu = this.feedbackMenu;
                 cardHolder = this.cardHolder;
 
-                feedbackMenuJavaLangObjectNull = (feedbackMenu) != (null);
-                if (feedbackMenuJavaLangObjectNull) {
+                hasFeedbackMenu = (feedbackMenu) != (null);
+                if (hasFeedbackMenu) {
                     feedbackMenu.reportBad(cardHolder);
                 }
                 break;
             }
             case 1: {
                 // feedbackMenu != null
-                boolean feedbackMenuJavaLangObjectNull = false;
+                boolean hasFeedbackMenu = false;
                 // cardHolder
                 CardHolder cardHolder = null;
                 // feedbackMenu
@@ -88,8 +88,8 @@ public class ActionButtonsBinding extends ActionButtonsBindingBase  implements C
                 feedbackMenu = this.feedbackMenu;
                 cardHolder = this.cardHolder;
 
-                feedbackMenuJavaLangObjectNull = (feedbackMenu) != (null);
-                if (feedbackMenuJavaLangObjectNull) {
+                hasFeedbackMenu = (feedbackMenu) != (null);
+                if (hasFeedbackMenu) {
                     feedbackMenu.showLess(cardHolder);
                 }
                 break;

@@ -66,9 +66,9 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
      * does nothing.
      */
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View view) {
         // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
+        boolean hasViewModel = false;
         // viewModel
         NewsBoxViewModel viewModel = null;
         // position
@@ -77,8 +77,8 @@ public class ExploreCardBinding18 extends ExploreCardBinding17  implements Click
         viewModel = this.viewModel;
         position = this.position;
 
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
+        hasViewModel = (viewModel) != (null);
+        if (hasViewModel) {
             viewModel.onItemClick(position);
         }
     }

@@ -71,11 +71,11 @@ public class ViewNewsRelatedSearchBinding extends ResultItemBinding implements C
                 NewsBoxViewModel stateModel = this.stateModel;
                 CardHolder viewModel = this.viewModel;
                 // stateModel != null
-                boolean stateModelJavaLangObjectNull = (stateModel) != null;
-                if (stateModelJavaLangObjectNull) {
+                boolean hasStateModel = (stateModel) != null;
+                if (hasStateModel) {
                     // viewModel != null
-                    boolean viewModelJavaLangObjectNull = (viewModel) != null;
-                    if (viewModelJavaLangObjectNull) {
+                    boolean hasViewModel = (viewModel) != null;
+                    if (hasViewModel) {
                         stateModel.onCardShow(viewModel.getCard());
                     }
                 }
@@ -85,11 +85,11 @@ public class ViewNewsRelatedSearchBinding extends ResultItemBinding implements C
                 NewsBoxViewModel stateModel = this.stateModel;
                 CardHolder viewModel = this.viewModel;
                 // stateModel != null
-                boolean stateModelJavaLangObjectNull = (stateModel) != null;
-                if (stateModelJavaLangObjectNull) {
+                boolean hasStateModel = (stateModel) != null;
+                if (hasStateModel) {
                     // viewModel != null
-                    boolean viewModelJavaLangObjectNull = (viewModel) != null;
-                    if (viewModelJavaLangObjectNull) {
+                    boolean hasViewModel = (viewModel) != null;
+                    if (hasViewModel) {
                         stateModel.onCardExposure(viewModel.getCard());
                     }
                 }
