@@ -22,8 +22,8 @@ public class AdsNativeBigAdTemplateBinding extends ImageAdBinding {
         this(component, root, mapBindings(component, root, 6, INCLUDES, null));
     }
 
-    private AdsNativeBigAdTemplateBinding(DataBindingComponent component, View root, Object[] b) {
-        super(component, root, 0, (ImageView) b[4], (PPSNativeView) b[1], (HwTextView) b[3], (AppDownloadCardBinding) b[5], (LinearLayout) b[2]);
+    private AdsNativeBigAdTemplateBinding(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (ImageView) bindings[4], (PPSNativeView) bindings[1], (HwTextView) bindings[3], (AppDownloadCardBinding) bindings[5], (LinearLayout) bindings[2]);
         setRootTag(root);
     }
 

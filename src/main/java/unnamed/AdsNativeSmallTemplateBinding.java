@@ -21,8 +21,8 @@ public class AdsNativeSmallTemplateBinding extends CompactAdBinding {
         this(component, root, mapBindings(component, root, 5, INCLUDES, null));
     }
 
-    private AdsNativeSmallTemplateBinding(DataBindingComponent component, View root, Object[] b) {
-        super(component, root, 0, (ImageView) b[3], (PPSNativeView) b[1], (HwTextView) b[2], (AppDownloadCardBinding) b[4]);
+    private AdsNativeSmallTemplateBinding(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (ImageView) bindings[3], (PPSNativeView) bindings[1], (HwTextView) bindings[2], (AppDownloadCardBinding) bindings[4]);
         setRootTag(root);
     }
 

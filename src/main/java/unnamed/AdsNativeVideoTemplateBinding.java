@@ -22,8 +22,8 @@ public class AdsNativeVideoTemplateBinding extends NativeAdBinding {
         this(component, root, mapBindings(component, root, 6, INCLUDES, null));
     }
 
-    private AdsNativeVideoTemplateBinding(DataBindingComponent component, View root, Object[] b) {
-        super(component, root, 0, (HwTextView) b[3], (NativeVideoView) b[4], null, null, (LinearLayout) b[2], (PPSNativeView) b[1], (AppDownloadCardBinding) b[5]);
+    private AdsNativeVideoTemplateBinding(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (HwTextView) bindings[3], (NativeVideoView) bindings[4], null, null, (LinearLayout) bindings[2], (PPSNativeView) bindings[1], (AppDownloadCardBinding) bindings[5]);
         setRootTag(root);
     }
 

@@ -22,8 +22,8 @@ public class AdsPpsBigAdTemplateBinding extends AdCardBinding {
         this(component, root, mapBindings(component, root, 7, INCLUDES, null));
     }
 
-    private AdsPpsBigAdTemplateBinding(DataBindingComponent component, View root, Object[] b) {
-        super(component, root, 0, null, (ImageView) b[3], (HwTextView) b[4], (ImageView) b[5], (LinearLayout) b[2], (PPSNativeView) b[1], (AppDownloadCardBinding) b[6]);
+    private AdsPpsBigAdTemplateBinding(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, null, (ImageView) bindings[3], (HwTextView) bindings[4], (ImageView) bindings[5], (LinearLayout) bindings[2], (PPSNativeView) bindings[1], (AppDownloadCardBinding) bindings[6]);
         setRootTag(root);
     }
 

@@ -13,8 +13,8 @@ public class AdsPpsSmallTemplateBinding extends PPSNativeBinding {
         this(component, root, mapBindings(component, root, 3, null, null));
     }
 
-    private AdsPpsSmallTemplateBinding(DataBindingComponent component, View root, Object[] b) {
-        super(component, root, 0, (ImageView) b[2], (PPSNativeView) b[1]);
+    private AdsPpsSmallTemplateBinding(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (ImageView) bindings[2], (PPSNativeView) bindings[1]);
         setRootTag(root);
     }
 

@@ -49,21 +49,21 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    public ExploreCardBinding16(DataBindingComponent component, View root, Object[] objects) {
+    public ExploreCardBinding16(DataBindingComponent component, View root, Object[] bindings) {
         // The array indices must match the slot numbers in sIncludes and sViewsWithIds. The 4 is
         // the number of observed local fields, ids 0 to 3 in onFieldChange.
-        super(component, root, 4, (FrameLayout) objects[10], (HwTextView) objects[3], (HwTextView) objects[5]
-                , (ImageView) objects[4], (ImageView) objects[11], (LinearLayout) objects[1], (LinearLayout) objects[9]
-                , (ActionBarBinding) objects[6], (CardBodyBinding) objects[8], (ResultItemBinding) objects[7]);
+        super(component, root, 4, (FrameLayout) bindings[10], (HwTextView) bindings[3], (HwTextView) bindings[5]
+                , (ImageView) bindings[4], (ImageView) bindings[11], (LinearLayout) bindings[1], (LinearLayout) bindings[9]
+                , (ActionBarBinding) bindings[6], (CardBodyBinding) bindings[8], (ResultItemBinding) bindings[7]);
 
         // Clears the tags that mapBindings used to find these views.
         titleText.setTag(null);
         subtitleText.setTag(null);
         icon.setTag(null);
         container.setTag(null);
-        cardView = (CardView) objects[0];
+        cardView = (CardView) bindings[0];
         cardView.setTag(null);
-        rootLayout = (ConstraintLayout) objects[2];
+        rootLayout = (ConstraintLayout) bindings[2];
         rootLayout.setTag(null);
 
         setRootTag(root);

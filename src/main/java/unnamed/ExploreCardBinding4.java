@@ -46,18 +46,18 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public ExploreCardBinding4(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 4, (HwTextView) objArr[3], (RoundedImageView) objArr[4], (LinearLayout) objArr[1], (BaseExploreCardBinding) objArr[5], (CardBodyBinding) objArr[7], (ResultItemBinding) objArr[6]);
+    public ExploreCardBinding4(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 4, (HwTextView) bindings[3], (RoundedImageView) bindings[4], (LinearLayout) bindings[1], (BaseExploreCardBinding) bindings[5], (CardBodyBinding) bindings[7], (ResultItemBinding) bindings[6]);
         // Marks everything dirty only until invalidateAll at the end of the constructor narrows it
         // to the full-rebind bit.
         this.mDirtyFlags = -1;
         this.titleView.setTag(null);
         this.imageView.setTag(null);
         this.containerLayout.setTag(null);
-        CardView cardView = (CardView) objArr[0];
+        CardView cardView = (CardView) bindings[0];
         this.rootCardView = cardView;
         cardView.setTag(null);
-        ConstraintLayout constraintLayout = (ConstraintLayout) objArr[2];
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[2];
         this.contentLayout = constraintLayout;
         constraintLayout.setTag(null);
         setRootTag(view);

@@ -44,17 +44,17 @@ public class ExploreCardBinding6 extends ExploreCardBindingBase2 implements Clic
         this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    public ExploreCardBinding6(DataBindingComponent dataBindingComponent, View root, Object[] os) {
-        super(dataBindingComponent, root, 4, (CardView) os[10], (ConstraintLayout) os[4], (HwTextView) os[2], (LinearLayout) os[9], (ImageView) os[5], (LinearLayout) os[0], (ActionBarBinding) os[6], (CardBodyBinding) os[8], (ResultItemBinding) os[7]);
+    public ExploreCardBinding6(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
+        super(dataBindingComponent, root, 4, (CardView) bindings[10], (ConstraintLayout) bindings[4], (HwTextView) bindings[2], (LinearLayout) bindings[9], (ImageView) bindings[5], (LinearLayout) bindings[0], (ActionBarBinding) bindings[6], (CardBodyBinding) bindings[8], (ResultItemBinding) bindings[7]);
         // All bits are set here until invalidateAll below replaces them with 64.
         this.mDirtyFlags = -1;
         this.bodyContainer.setTag(null);
         this.titleView.setTag(null);
         this.imageView.setTag(null);
         this.rootLayout.setTag(null);
-        this.mCardContainer = (LinearLayout) os[1];
+        this.mCardContainer = (LinearLayout) bindings[1];
         this.mCardContainer.setTag(null);
-        this.mRelatedContainer = (LinearLayout) os[3];
+        this.mRelatedContainer = (LinearLayout) bindings[3];
         this.mRelatedContainer.setTag(null);
         setRootTag(root);
         // One listener with id 1 serves the container, and onClick ignores the id.

@@ -48,16 +48,16 @@ public class ItemExploreHeaderBinding extends ExploreCardHeaderBinding implement
     }
 
     public ItemExploreHeaderBinding(DataBindingComponent dataBindingComponent, View root,
-            Object[] objects) {
+            Object[] bindings) {
         // The 2 is the number of observed local fields: the card and the action bar include.
         super(dataBindingComponent, root, 2,
-                (HwTextView) objects[3], (LinearLayout) objects[6], (LinearLayout) objects[2],
-                (BaseExploreCardBinding) objects[4], (LinearLayout) objects[5],
-                (ImageView) objects[1]);
+                (HwTextView) bindings[3], (LinearLayout) bindings[6], (LinearLayout) bindings[2],
+                (BaseExploreCardBinding) bindings[4], (LinearLayout) bindings[5],
+                (ImageView) bindings[1]);
         // Clears the binding tags that mapBindings used to find these views.
         this.titleView.setTag(null);
         this.contentLayout.setTag(null);
-        this.frameLayout = (FrameLayout) objects[0];
+        this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.arrowView.setTag(null);
         setRootTag(root);

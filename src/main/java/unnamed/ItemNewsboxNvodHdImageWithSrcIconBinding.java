@@ -44,12 +44,12 @@ public class ItemNewsboxNvodHdImageWithSrcIconBinding extends ExploreCardWithIco
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public ItemNewsboxNvodHdImageWithSrcIconBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    public ItemNewsboxNvodHdImageWithSrcIconBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // These casts rely on the slot numbers set in INCLUDES and VIEWS_WITH_IDS.
-        super(dataBindingComponent, view, 2, (HwTextView) objArr[3], (LinearLayout) objArr[6], (LinearLayout) objArr[2], (ActionBarBinding) objArr[4], (LinearLayout) objArr[5], (ImageView) objArr[1]);
+        super(dataBindingComponent, view, 2, (HwTextView) bindings[3], (LinearLayout) bindings[6], (LinearLayout) bindings[2], (ActionBarBinding) bindings[4], (LinearLayout) bindings[5], (ImageView) bindings[1]);
         this.titleView.setTag(null);
         this.leftContainer.setTag(null);
-        FrameLayout frameLayout = (FrameLayout) objArr[0];
+        FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.rootFrameLayout = frameLayout;
         frameLayout.setTag(null);
         this.iconView.setTag(null);

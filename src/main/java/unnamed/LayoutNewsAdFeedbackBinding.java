@@ -35,13 +35,13 @@ public class LayoutNewsAdFeedbackBinding extends NewsItemBinding implements Clic
         this(component, root, ViewDataBinding.mapBindings(component, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public LayoutNewsAdFeedbackBinding(DataBindingComponent component, View root, Object[] objects) {
+    public LayoutNewsAdFeedbackBinding(DataBindingComponent component, View root, Object[] bindings) {
         // The 0 means no observed fields, which is why onFieldChange always returns false.
-        super(component, root, 0, (RelativeLayout) objects[3], (LinearLayout) objects[1]);
+        super(component, root, 0, (RelativeLayout) bindings[3], (LinearLayout) bindings[1]);
 
-        leftLayout = (LinearLayout) objects[0];
+        leftLayout = (LinearLayout) bindings[0];
         leftLayout.setTag(null);
-        rightLayout = (LinearLayout) objects[2];
+        rightLayout = (LinearLayout) bindings[2];
         rightLayout.setTag(null);
         container.setTag(null);
 

@@ -47,13 +47,13 @@ public class ViewNoImageLayoutWitchSrcIconBinding extends RelatedNewsCardBinding
     }
 
     public ViewNoImageLayoutWitchSrcIconBinding(DataBindingComponent bindingComponent, View root,
-                                Object[] nameIds) {
+                                Object[] bindings) {
         // The four observed fields match onFieldChange cases 0 to 3. Index 3, the related-search
         // include, becomes the ResultItemBinding, and index 4 becomes the CardBodyBinding.
-        super(bindingComponent, root, 4, (ActionBarBinding) nameIds[2],
-              (CardBodyBinding) nameIds[4], (ResultItemBinding) nameIds[3],
-              (HwTextView) nameIds[1]);
-        this.rootLayout = (LinearLayout) nameIds[0];
+        super(bindingComponent, root, 4, (ActionBarBinding) bindings[2],
+              (CardBodyBinding) bindings[4], (ResultItemBinding) bindings[3],
+              (HwTextView) bindings[1]);
+        this.rootLayout = (LinearLayout) bindings[0];
         // Clears the tags the mapping relied on.
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);

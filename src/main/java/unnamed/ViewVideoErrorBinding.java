@@ -14,8 +14,8 @@ public class ViewVideoErrorBinding extends ViewVideoErrorBindingBase {
         this(component, root, mapBindings(component, root, 4, null, null));
     }
 
-    private ViewVideoErrorBinding(DataBindingComponent component, View root, Object[] b) {
-        super(component, root, 0, null, null, (ConstraintLayout) b[1], (ConstraintLayout) b[2], null, (HwTextView) b[3], null);
+    private ViewVideoErrorBinding(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, null, null, (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[2], null, (HwTextView) bindings[3], null);
         setRootTag(root);
     }
 }
