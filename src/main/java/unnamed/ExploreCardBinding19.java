@@ -25,8 +25,7 @@ public abstract class ExploreCardBinding19 extends ViewDataBinding {
     public final RoundedImageView avatarImage;
 
     /**
-     * The argument order differs from the fields: riv is the cover, riv2 the avatar and riv3 the
-     * thumbnail. ll is not stored.
+     * The argument order differs from the field order. ll is not stored.
      */
     public ExploreCardBinding19(Object bindingComponent, View root, int localFieldCount, HwTextView title, RoundedImageView coverImage,
             RoundedImageView avatarImage, LinearLayout ll, BaseExploreCardBinding cardInfoView,

@@ -40,10 +40,10 @@ public class TypefaceCompat {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             impl = new Api26FontMatcher();
             // Android N及以上版本，Api24FontMatcher可用时使用它
-        } else if (Build.VERSION.SDK_INT >= 24 && Api24FontMatcher.isAvailable()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Api24FontMatcher.isAvailable()) {
             impl = new Api24FontMatcher();
             // 如果是Android L及以上版本
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             impl = new Api21FontMatcher();
         } else {
             impl = new FontMatcher();
@@ -143,7 +143,7 @@ public class TypefaceCompat {
 
         // Below API 21 the matching family entry is tried first. Typeface.create is the fallback
         // on every level.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Before API 21, try the matching family entry first
             final Typeface compatTypeface = createFromSystemTypeface(context, typeface, inputStyle);
             if (compatTypeface != null) {
