@@ -303,8 +303,7 @@ public class AdsManager {
                 if (!(height == 0 || width == 0)) {
                     int screenWidth = DeviceUtil5.getScreenWidth() - DeviceUtil5.dpToPx(HwSearchApp.getInstance(), 24);
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                    // -1 is MATCH_PARENT.
-                    layoutParams.width = -1;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = (int) (((float) screenWidth) * (((float) height) / ((float) width)));
                     imageView.setLayoutParams(layoutParams);
                 }

@@ -564,9 +564,8 @@ public class AntiEpidemicFragment extends BaseTabFragment<AntiEpidemicPresenter>
         if (refreshLayout.findViewById(R.id.card_webview) == null) {
             webView = new RoundWebView(context);
             webView.setVerticalScrollBarEnabled(false);
-            // -1 is MATCH_PARENT. Index 0 places the new WebView behind the refresh layout's other
-            // children.
-            refreshLayout.addView(webView, 0, new ViewGroup.LayoutParams(-1, -1));
+            // Index 0 places the new WebView behind the refresh layout's other children.
+            refreshLayout.addView(webView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             webView.setVisibility(View.GONE);
             bindWebView();

@@ -279,8 +279,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
         this.exposure = new ViewExposureHandler(this.flowLayout, this);
         ViewGroup viewGroup = (ViewGroup) view;
         this.flowLayout.setAdapter(this.adapter);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         viewGroup.addView(this.flowLayout, layoutParams);
         this.exposure.resume();
     }

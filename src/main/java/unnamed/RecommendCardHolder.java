@@ -46,7 +46,6 @@ public class RecommendCardHolder extends NewsActionHolder {
             adapter.setParams(this.listener, relatedRecommendCard.getCardId(), relatedRecommendCard.getCardTitle(), position);
         }
         recommendFlowLayout.setAdapter(adapter);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         formItemProgress.addView(recommendFlowLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 

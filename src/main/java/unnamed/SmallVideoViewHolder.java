@@ -29,13 +29,13 @@ public class SmallVideoViewHolder extends VideoViewHolder implements ListItemVie
         playerView = new SmallVideoPlayerView(page.getContext());
         page.addView(playerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         titleView = new TextView(page.getContext());
-        page.addView(titleView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        page.addView(titleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         progressBar = new ProgressBar(page.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-        page.addView(progressBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        page.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         footerView = new TextView(page.getContext());
         footerView.setGravity(Gravity.CENTER);
         footerView.setVisibility(View.GONE);
-        page.addView(footerView, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        page.addView(footerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
     /** An empty page filling its parent. */

@@ -538,9 +538,8 @@ public class VideoAdView extends RelativeLayout implements Handler.Callback {
                 this.textureView = new TextureView(this.getContext());
             }
 
-            // Fills the container (MATCH_PARENT both ways) and is centred with CENTER_IN_PARENT.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            layoutParams.addRule(13);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             ViewUtils2.addViewWithParams(this.textureViewContainer, this.textureView, layoutParams);
         }
     }

@@ -34,8 +34,7 @@ public class MoreCardView extends CardView implements View.OnClickListener {
     public MoreCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         setCardElevation(0);
         View grandparent = View.inflate(this.context, R.layout.fragment_item_card_more_layout, this);
         paddedView = grandparent.findViewById(R.id.layout_more_divider);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.OverScroller;
 
 import androidx.annotation.NonNull;
@@ -39,10 +40,10 @@ public class RecyclerViewBehavior extends CoordinatorLayout.Behavior<RecyclerVie
     public boolean onMeasureChild(CoordinatorLayout parent, RecyclerView child, int parentWidthMeasureSpec,
                                   int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         int childHeight = child.getLayoutParams().height;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. For these, the list is measured EXACTLY at
+        // For MATCH_PARENT and WRAP_CONTENT, the list is measured EXACTLY at
         // the parent's available height, so moving it up by translation never exposes a gap. A
         // fixed height falls back to default measuring.
-        if (childHeight != -1 && childHeight != -2) {
+        if (childHeight != ViewGroup.LayoutParams.MATCH_PARENT && childHeight != ViewGroup.LayoutParams.WRAP_CONTENT) {
             return false;
         } else {
             int availableHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);

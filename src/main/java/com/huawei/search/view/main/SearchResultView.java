@@ -1657,12 +1657,9 @@ public abstract class SearchResultView extends LinearLayout implements View.OnCl
         this.uniqSearchUuid = uniqSearchUuid;
     }
 
-    /**
-     * -1 is MATCH_PARENT for both width and height.
-     */
     public void setViewMatchParent(View view) {
         if (view != null) {
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

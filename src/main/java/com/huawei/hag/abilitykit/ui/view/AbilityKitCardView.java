@@ -636,8 +636,7 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
 
     /**
      * A new container wraps the form view every time. The view is first detached from any previous
-     * parent, because a View with a parent cannot be added again. -1 is MATCH_PARENT on both
-     * sides.
+     * parent, because a View with a parent cannot be added again.
      */
     public final void attachFormView(View view) {
         cardContainer = new CardContainerLayout(context, this);

@@ -142,9 +142,9 @@ public abstract class BaseDockerView extends LinearLayout implements DockerView2
         if (Utilities.isOverseas()) {
             applyThemeStyle();
         }
-        // Width 0 with weight 1 gives every button an equal share. The height is MATCH_PARENT, and
-        // gravity is CENTER_VERTICAL. All items share this one params object.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        // Width 0 with weight 1 gives every button an equal share. All items share this one params
+        // object.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         DockerItemView targetView = null;
         for (DockButtons button : list) {

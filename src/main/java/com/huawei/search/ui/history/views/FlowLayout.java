@@ -158,14 +158,14 @@ public class FlowLayout extends FixedViewGroup {
 
     /**
      * Adapter observer. With no children, the next onMeasure rebuilds from the adapter. Height
-     * returns to WRAP_CONTENT (-2), and setLayoutParams is only called when it was something else.
+     * returns to WRAP_CONTENT, and setLayoutParams is only called when it was something else.
      */
     public final void clearAndReset() {
         removeAllViews();
         LayoutParams params = getLayoutParams();
         if (params != null &&
-            params.height != -2) {
-            params.height = -2;
+            params.height != LayoutParams.WRAP_CONTENT) {
+            params.height = LayoutParams.WRAP_CONTENT;
             setLayoutParams(params);
         }
     }

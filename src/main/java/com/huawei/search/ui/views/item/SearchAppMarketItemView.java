@@ -321,8 +321,7 @@ public class SearchAppMarketItemView extends SearchAppMarketItemBaseView {
         if (UiUtil.isFontScaleXLarge()) {
             downloadButton.setVisibility(View.GONE);
         }
-        // Match parent width and wrap content height inside the RecyclerView.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         updateTextColors();
     }
 

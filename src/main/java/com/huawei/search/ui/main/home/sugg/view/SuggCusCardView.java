@@ -863,7 +863,7 @@ public class SuggCusCardView extends FrameLayout implements View.OnClickListener
 
     public final void resetLayout() {
         // Clears the rows and sets the arrow back to 0 instantly, so a reused card starts
-        // folded-looking. -2 is WRAP_CONTENT.
+        // folded-looking.
         contentLayout.removeAllViews();
         headerLayout.setVisibility(View.VISIBLE);
         moreIcon.setVisibility(View.GONE);
@@ -871,7 +871,7 @@ public class SuggCusCardView extends FrameLayout implements View.OnClickListener
         animator.setRepeatCount(0);
         animator.setDuration(0);
         animator.start();
-        setViewHeight(contentLayout, -2);
+        setViewHeight(contentLayout, ViewGroup.LayoutParams.WRAP_CONTENT);
         isFolded = false;
     }
 
