@@ -380,10 +380,10 @@ public class SearchResultFragment extends BaseResultFragment<ResultPresenter> im
                     view.setVisibility(View.GONE);
                 }
                 SearchResultFragment.this.getResultRegistry().getModel().launchHealthWithCallback(result -> {
-                    // -1 is Activity.RESULT_OK, which continues to the chosen page. Otherwise
+                    // RESULT_OK continues to the chosen page. Otherwise
                     // media searches return to the nav and others jump to the All page as a fresh
                     // switch.
-                    if (result.getResultCode() == -1) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         SearchResultFragment.this.selectPage(position, false);
                         return;
                     }

@@ -156,8 +156,8 @@ public class ValueAddServicesDialog extends BaseActivity {
         intent.putExtra("experience_for_improve_key", this.experienceForImprove);
         intent.putExtra("personalized_reco_key", this.personalizedReco);
         intent.putExtra("personalized_ad_key", this.personalizedAd);
-        // -1 is RESULT_OK. All three flags are always sent together.
-        setResult(-1, intent);
+        // All three flags are always sent together.
+        setResult(RESULT_OK, intent);
     }
 
     /**

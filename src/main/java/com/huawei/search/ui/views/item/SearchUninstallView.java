@@ -181,9 +181,8 @@ public class SearchUninstallView extends SearchBaseItemView {
                 Activity activity = DeviceUtil5.getTopActivity();
                 if (activity instanceof ModelProvider) {
                     ((ModelProvider) activity).getModel().launchHealthWithCallback(usagePromptData -> {
-                        // -1 is Activity.RESULT_OK, so a cancelled or denied prompt leaves the app
-                        // unrestored.
-                        if (-1 == usagePromptData.getResultCode()) {
+                        // A cancelled or denied prompt leaves the app unrestored.
+                        if (Activity.RESULT_OK == usagePromptData.getResultCode()) {
                             recoverApp();
                         }
                     });
