@@ -52,8 +52,7 @@ public class TouchGestureHelper {
             return;
         this.detector.onTouchEvent(event);
         int i = event.getActionMasked();
-        // ACTION_UP or ACTION_CANCEL
-        if (i == 1 || i == 3)
+        if (i == MotionEvent.ACTION_UP || i == MotionEvent.ACTION_CANCEL)
             this.tracker.pauseIconAnimation();
     }
 }

@@ -100,9 +100,8 @@ public class HwSearchLinearLayout extends LinearLayout implements NestedScrollSu
         Logger.info("HwSearchLinearLayout", "onTouchEvent: ", new Object[0]);
         Logger.info("HwSearchLinearLayout", "onTouchEvent: event.getPointerCount(): " + event.getPointerCount(), new Object[0]);
         int action = event.getAction();
-        // Action 0 is ACTION_DOWN; 1, 2 and 3 below are UP, MOVE and CANCEL. A new gesture starts
-        // with no accumulated window offset.
-        if (action == 0) {
+        // A new gesture starts with no accumulated window offset.
+        if (action == MotionEvent.ACTION_DOWN) {
             nestedOffset[1] = 0;
             nestedOffset[0] = 0;
         }
@@ -111,8 +110,8 @@ public class HwSearchLinearLayout extends LinearLayout implements NestedScrollSu
         MotionEvent copyEvent = MotionEvent.obtain(event);
         copyEvent.offsetLocation(nestedOffset[0], nestedOffset[1]);
         Logger.info("HwSearchLinearLayout", "onTouchEvent: action: " + action, new Object[0]);
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 endNestedScroll(0);
                 if (velocityTracker != null) {
                     velocityTracker.addMovement(copyEvent);
@@ -124,7 +123,7 @@ public class HwSearchLinearLayout extends LinearLayout implements NestedScrollSu
                     velocityTracker.clear();
                     fling(velocityX, velocityY);
                 }
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 int dx = lastTouchX - x;
@@ -167,7 +166,7 @@ public class HwSearchLinearLayout extends LinearLayout implements NestedScrollSu
                     }
                     velocityTracker.addMovement(copyEvent);
                 }
-            } else if (action == 3) {
+            } else if (action == MotionEvent.ACTION_CANCEL) {
                 endNestedScroll(0);
                 if (velocityTracker != null) {
                     velocityTracker.clear();

@@ -210,8 +210,7 @@ public class HomeScrollView extends ScrollView {
     public boolean dispatchTouchEvent(MotionEvent event) {
         int touch = event.getAction();
         switch(touch) {
-            // Action values 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.slidingHandler != null) {
                     this.slidingHandler.sendMessage(this.slidingHandler.obtainMessage(200));
                 }
@@ -220,7 +219,7 @@ public class HomeScrollView extends ScrollView {
                 this.touchStartX = event.getX();
                 this.onTouchDown(event);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.slidingHandler != null) {
                     this.slidingHandler.sendMessage(this.slidingHandler.obtainMessage(300));
                 }
@@ -241,7 +240,7 @@ public class HomeScrollView extends ScrollView {
                 }
 
                 return super.dispatchTouchEvent(event);
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float moveY = event.getY();
                 float moveX = event.getX();
                 float mValueY = Math.abs(moveY - this.touchStartY);
