@@ -165,7 +165,7 @@ public class DragItemTouchHelperCallback extends ItemTouchHelper.Callback {
                 "onSelectedChanged actionState :" + actionState);
         // In any non-idle state, positions below 2 return early, which skips the tab-name capture
         // and the super call.
-        if (actionState != 0) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             int position = viewHolder.getAdapterPosition();
             // 拖动固定分类，直接返回
             if (position < 2) {
@@ -191,12 +191,12 @@ public class DragItemTouchHelperCallback extends ItemTouchHelper.Callback {
             }
         }
         Context context = HwSearchApp.getInstance();
-        // tabName is captured when a drag starts (state 2) and announced when it ends (state 0),
+        // tabName is captured when a drag starts and announced when it ends,
         // together with the last targetPosition.
-        if (actionState == 2) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             tabName = CategoryUtils.getLocalizedTabName(
                     adapter.getTabConfigs().get(viewHolder.getPosition()));
-        } else if (actionState == 0) {
+        } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             AccessibilityUtil3.announceAccessibility(context,
                     String.format(context.getString(R.string.drag_place_tail), tabName,
                             String.valueOf(targetPosition / spanCount + 1),
