@@ -617,7 +617,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
             if (layout != null && layout.getParent() instanceof MasksRecommendView) {
                 LinearLayout parent = (MasksRecommendView) topicCardLayout.getParent();
                 int visibleIndex = 0;
-                // Counts only VISIBLE (0) children, starting at 1. Children [visible, gone, this
+                // Counts only VISIBLE children, starting at 1. Children [visible, gone, this
                 // card] give 2. The result is 0 if the card is not among them or the parent is not
                 // a MasksRecommendView.
                 for (int index = 0; index < parent.getChildCount(); index++) {

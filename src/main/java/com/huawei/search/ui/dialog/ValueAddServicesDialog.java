@@ -161,7 +161,7 @@ public class ValueAddServicesDialog extends BaseActivity {
     }
 
     /**
-     * visible false hides the item with GONE (8). visible true shows it (0) and applies the
+     * visible false hides the item with GONE. visible true shows it and applies the
      * child-mode override.
      */
     public final void setSwitchAndEnable(SettingItemView settingItemView, boolean visible, boolean checked) {

@@ -77,7 +77,6 @@ import androidx.core.content.res.ResourcesCompat;
  * result, the empty layout and the default view. They are inflated lazily, attached to
  * parentLayout and shown one at a time. Every show method calls hideAllStateViews first and only
  * then makes its own view visible; swapping those two steps would hide the page just shown.
- * Visibility 0 is View.VISIBLE and 8 is View.GONE throughout.
  */
 public abstract class SearchResultView extends LinearLayout implements View.OnClickListener {
     private static final int CLICK_INTERVAL = 500;

@@ -105,8 +105,8 @@ public class SearchHotWordItemView extends SearchBaseItemView {
     }
 
     /**
-     * getRankIcon returns 0 when the rank has no image. The image is then GONE (8) so it takes no
-     * space; otherwise it is VISIBLE (0).
+     * getRankIcon returns 0 when the rank has no image. The image is then GONE so it takes no
+     * space; otherwise it is VISIBLE.
      */
     public final void setRankIcon(int rank) {
         int rankIconRes = HotWordUtil.getRankIcon(rank, 0);
@@ -162,7 +162,7 @@ public class SearchHotWordItemView extends SearchBaseItemView {
     }
 
     /**
-     * An empty rankText makes the text INVISIBLE (4), so it keeps its space, and shows the icon.
+     * An empty rankText makes the text INVISIBLE, so it keeps its space, and shows the icon.
      * Typeface and divider keep whatever a previous binding set. A non-empty rankText must parse
      * as an integer or Integer.valueOf throws. Ranks up to 3, including 0 and negatives, get the
      * primary typeface, higher ranks the secondary. "1" hides the divide line and "2" shows it.
