@@ -78,8 +78,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
     public String contentType;
     public String cpId;
     /**
-     * Last state reported by the sheet callback. 3 is STATE_EXPANDED, which reportPopup sends as
-     * design "1".
+     * Last state reported by the sheet callback. reportPopup sends STATE_EXPANDED as design "1".
      */
     public int sheetState;
     public boolean hasReportedExpand;
@@ -112,7 +111,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * State 5 is STATE_HIDDEN, which closes the sheet. The static references are dropped so a
+     * STATE_HIDDEN closes the sheet. The static references are dropped so a
      * later show starts from new values.
      */
     public static void dismissDialog() {

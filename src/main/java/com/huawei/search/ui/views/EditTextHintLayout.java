@@ -266,8 +266,7 @@ public class EditTextHintLayout extends LinearLayout {
         if (context == null) {
             return;
         }
-        // Mode 0 is Context.MODE_PRIVATE. apply() writes asynchronously, which avoids blocking on
-        // each rotation.
+        // apply() writes asynchronously, which avoids blocking on each rotation.
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARED_DATA, Context.MODE_PRIVATE).edit();
         editor.putInt(KEY_INDEX, index);
         editor.apply();

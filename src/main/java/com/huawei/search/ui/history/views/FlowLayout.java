@@ -56,7 +56,7 @@ public class FlowLayout extends FixedViewGroup {
 
     // Measures adapter views into the queue and returns the number of lines they need, stopping past two lines.
     public int measureLines(int width, Queue<View> target) {
-        // Mode 0 is UNSPECIFIED, so each tag first reports its natural width.
+        // With UNSPECIFIED, each tag first reports its natural width.
         int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int currentLineWidth = 0;
         int lines = 1;

@@ -64,7 +64,7 @@ public class SearchHotWordItemView extends SearchBaseItemView {
         public final Typeface secondaryTypeface;
 
         /**
-         * Typeface style 2 is Typeface.ITALIC, so both fonts are the italic form of the family
+         * Both fonts are the italic form of the family
          * names held in the string resources.
          */
         public TypefaceHolder(Context context, boolean isDarkModeTheme) {

@@ -352,8 +352,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         ComponentName componentName = new ComponentName("com.huawei.scanner", "com.huawei.scanner.view.ScannerActivity");
         Intent intent = new Intent();
         intent.setComponent(componentName);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the view's context is not an
-        // activity.
+        // FLAG_ACTIVITY_NEW_TASK is needed when the view's context is not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             Open3rdUtil.openActivityByOption(getContext(), intent, DeviceUtil5.getLaunchOptions());
