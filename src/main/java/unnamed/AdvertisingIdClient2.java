@@ -33,8 +33,8 @@ public class AdvertisingIdClient2 {
         AdvServiceConnection advServiceConnection = new AdvServiceConnection();
         Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
         intent.setPackage("com.google.android.gms");
-        // Flag 1 is Context.BIND_AUTO_CREATE. A refused bind throws instead of returning null.
-        if (!context.bindService(intent, advServiceConnection, 1)) {
+        // A refused bind throws instead of returning null.
+        if (!context.bindService(intent, advServiceConnection, Context.BIND_AUTO_CREATE)) {
             throw new IOException("Google Play connection failed");
         }
         try {

@@ -46,9 +46,9 @@ public class IncludeTracker {
 
     public static boolean isIncludeTag(XmlPullParser parser, XmlPullParser top) {
         try {
-            // Event type 2 is START_TAG. The result is true only when the enclosing parser sits on
+            // The result is true only when the enclosing parser sits on
             // an include start tag.
-            if (top == null || parser == top || top.getEventType() != 2) {
+            if (top == null || parser == top || top.getEventType() != XmlPullParser.START_TAG) {
                 return false;
             }
             return "include".equals(top.getName());
@@ -59,8 +59,8 @@ public class IncludeTracker {
 
     public static boolean isEndOfDocument(XmlPullParser parser) {
         try {
-            // 3 is END_TAG and 1 is END_DOCUMENT. A parser error also counts as finished.
-            return parser == null || (parser.getEventType() == 3 || parser.getEventType() == 1);
+            // A parser error also counts as finished.
+            return parser == null || (parser.getEventType() == XmlPullParser.END_TAG || parser.getEventType() == XmlPullParser.END_DOCUMENT);
         } catch (XmlPullParserException e) {
             return true;
         }

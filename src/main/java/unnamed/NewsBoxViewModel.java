@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1264,7 +1265,6 @@ public class NewsBoxViewModel extends AndroidViewModel {
             try {
                 // The hot tag text is put in front of the title, then covered by an image span.
                 // The tag layout is drawn to a bitmap that replaces exactly the tag's characters.
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
                 String hotTag = ResourceUtils.getString2(2131821367);
                 SpannableString string = new SpannableString(hotTag + title);
                 View view;
@@ -1278,7 +1278,7 @@ public class NewsBoxViewModel extends AndroidViewModel {
                 // getWidth and getHeight are valid here because getViewBitmap has already laid the
                 // view out.
                 drawable.setBounds(0, 0, view.getWidth(), view.getHeight());
-                string.setSpan(new HotTagImageSpan(drawable), 0, hotTag.length(), 33);
+                string.setSpan(new HotTagImageSpan(drawable), 0, hotTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return string;
             } catch (Exception e) {
                 // Any failure falls back to the plain title.

@@ -59,8 +59,8 @@ public final class NotificationPermissionChecker {
                 Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
 
                 int value = (int)opPostNotificationValue.get(Integer.class);
-                // 0 is AppOpsManager.MODE_ALLOWED; any other mode counts as disabled.
-                return ((int) checkOpNoThrowMethod.invoke(mAppOps, Integer.valueOf(value), Integer.valueOf(uid), packageName) == 0);
+                // Any mode other than MODE_ALLOWED counts as disabled.
+                return ((int) checkOpNoThrowMethod.invoke(mAppOps, Integer.valueOf(value), Integer.valueOf(uid), packageName) == AppOpsManager.MODE_ALLOWED);
             } catch (ClassNotFoundException | RuntimeException | NoSuchMethodException | NoSuchFieldException
                 | InvocationTargetException | IllegalAccessException ignore) {
             }

@@ -514,9 +514,9 @@ public class OverseaSettingFragment extends BaseMvpFragment<Presenter>
         initTermsAndPolicyView();
 
         TextView copyright = (TextView) DeviceUtil.cast((Object) mRootView.findViewById(R.id.copyright_info));
-        // Calendar field 1 is Calendar.YEAR, so the notice covers a fixed start year through the
+        // The notice covers a fixed start year through the
         // current year.
-        int year = Calendar.getInstance().get(1);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         copyright.setText(
             getString(2131821147, 2015, year));
     }

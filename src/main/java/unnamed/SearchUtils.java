@@ -317,10 +317,10 @@ public class SearchUtils {
         spanStr = new SpannableString(content);
         Pattern pattern = null;
         try {
-            // Flag 16 is Pattern.LITERAL, so the query is matched as plain text and not as regex
+            // The query is matched as plain text and not as regex
             // syntax. Key and content are both lowercased with the same locale to match without
             // regard to case.
-            pattern = Pattern.compile(Utilities.trimLeading(inputKey).toLowerCase(Locale.getDefault()), 16);
+            pattern = Pattern.compile(Utilities.trimLeading(inputKey).toLowerCase(Locale.getDefault()), Pattern.LITERAL);
         } catch (PatternSyntaxException exception) {
             HiSearchLog.error("SearchUtils", " Can't get pattern for [inputKey],pattern syntax exception.");
         } catch (IllegalArgumentException exception) {

@@ -280,13 +280,13 @@ public class WidgetManager {
     }
 
     public final Context wrapDisplayContext(Context context) {
-        // "display" is the value of Context.DISPLAY_SERVICE; display 0 is Display.DEFAULT_DISPLAY.
+        // "display" is the value of Context.DISPLAY_SERVICE.
         DisplayManager dm = (DisplayManager) context.getSystemService("display");
         if (dm == null) {
             HiSearchLog.logErrorMessage("WidgetManager", "wrapDisplayContext dm is null");
             return null;
         }
-        Display primary = dm.getDisplay(0);
+        Display primary = dm.getDisplay(Display.DEFAULT_DISPLAY);
         return context.getApplicationContext().createDisplayContext(primary);
     }
 

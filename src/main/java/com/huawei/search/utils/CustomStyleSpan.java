@@ -1,6 +1,7 @@
 package com.huawei.search.utils;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.StyleSpan;
 
@@ -17,9 +18,9 @@ public class CustomStyleSpan extends StyleSpan {
     public final int styleType;
 
     public CustomStyleSpan(Context context, int styleType) {
-        // Style 0 is Typeface.NORMAL, so the base span changes no typeface; bolding comes from
+        // The base span changes no typeface; bolding comes from
         // fake bold instead.
-        super(0);
+        super(Typeface.NORMAL);
         this.context = context;
         this.styleType = styleType;
     }

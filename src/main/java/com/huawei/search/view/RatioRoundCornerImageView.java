@@ -41,9 +41,9 @@ public class RatioRoundCornerImageView extends RoundCornerImageView {
         // Both ratios must be positive. Otherwise the parent's height spec is used and no division
         // by zero can occur.
         if (heightRatio > 0 && widthRatio > 0) {
-            // 1073741824 is MeasureSpec.EXACTLY. Example: width 300 at 16:9 gives 168, because
+            // Example: width 300 at 16:9 gives 168, because
             // 168.75 is truncated.
-            newHeight = View.MeasureSpec.makeMeasureSpec((View.MeasureSpec.getSize(widthMeasureSpec) * heightRatio) / widthRatio, 1073741824);
+            newHeight = View.MeasureSpec.makeMeasureSpec((View.MeasureSpec.getSize(widthMeasureSpec) * heightRatio) / widthRatio, View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, newHeight);
     }

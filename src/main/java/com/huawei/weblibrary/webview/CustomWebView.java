@@ -297,8 +297,7 @@ public class CustomWebView extends SearchWebView implements NestedScrollable {
 
     @Override
     public ActionMode startActionMode(ActionMode.Callback callback) {
-        // Type 0 is ActionMode.TYPE_PRIMARY.
-        return startActionMode(callback, 0);
+        return startActionMode(callback, ActionMode.TYPE_PRIMARY);
     }
 
     @Override

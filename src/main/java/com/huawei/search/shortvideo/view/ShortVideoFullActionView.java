@@ -393,18 +393,18 @@ public class ShortVideoFullActionView extends RelativeLayout {
         int halfScreenWidth = viewWidth >> 1;
         if (UiUtil.isRtl()) {
             if (firstPointX <= halfScreenWidth) {
-                // 0 is GESTURE_TYPE_NO_FUNC, which here means the move was vertical.
-                if (gestureType == 0) {
+                // GESTURE_TYPE_NO_FUNC here means the move was vertical.
+                if (gestureType == GESTURE_TYPE_NO_FUNC) {
                     gestureType = GESTURE_TYPE_SHOW_SOUND;
                 }
-            } else if (gestureType == 0) {
+            } else if (gestureType == GESTURE_TYPE_NO_FUNC) {
                 gestureType = GESTURE_TYPE_SHOW_BRIGHTNESS;
             }
         } else if (firstPointX <= halfScreenWidth) {
-            if (gestureType == 0) {
+            if (gestureType == GESTURE_TYPE_NO_FUNC) {
                 gestureType = GESTURE_TYPE_SHOW_BRIGHTNESS;
             }
-        } else if (gestureType == 0) {
+        } else if (gestureType == GESTURE_TYPE_NO_FUNC) {
             gestureType = GESTURE_TYPE_SHOW_SOUND;
         }
 

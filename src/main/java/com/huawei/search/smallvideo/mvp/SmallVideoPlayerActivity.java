@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -938,8 +939,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         clearAutoPlayFlag();
         // Reset on every creation, so the mobile-data toast can show once again for this activity.
         NewsUtil.setMobileToastShown(false);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.mHiVideoPresenter = new SmallVideoPresenter(this);
         this.mRptHelper = new ReportHelper();
         setContentView(R.layout.activity_hivideo_player);

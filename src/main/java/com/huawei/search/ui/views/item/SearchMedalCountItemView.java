@@ -77,11 +77,11 @@ public class SearchMedalCountItemView extends SearchCustomAnimatiorBaseItemView 
     }
 
     /**
-     * Divider mode 2 is SHOW_DIVIDER_MIDDLE, so dividers appear only between children, not at the
+     * With SHOW_DIVIDER_MIDDLE, dividers appear only between children, not at the
      * ends.
      */
     private void setDivider(LinearLayout linearLayout) {
-        linearLayout.setShowDividers(2);
+        linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setDividerDrawable(ResourceUtil.getDrawable(getContext(), 2131232085));
     }
 

@@ -32,8 +32,7 @@ public class HollowedMaskView extends View {
 
     public HollowedMaskView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HollowedMaskView);
         // Reads styleable index 0. The literal is the fallback colour when the attribute is not
         // set.
