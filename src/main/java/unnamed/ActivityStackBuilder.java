@@ -97,7 +97,7 @@ public final class ActivityStackBuilder implements Iterable<Intent> {
             Intent[] intentArray = arrayList.<Intent>toArray(new Intent[arrayList.size()]);
             // A copy gets NEW_TASK, CLEAR_TASK and TASK_ON_HOME, so the stored intent stays
             // unchanged and the stack replaces any existing task.
-            intentArray[0] = (new Intent(intentArray[0])).addFlags(268484608);
+            intentArray[0] = (new Intent(intentArray[0])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             // If the batch start is not done, only the top intent starts, with NEW_TASK since
             // context may not be an activity.
             if (!ColorUtils2.tryStartActivities(this.context, intentArray, options)) {

@@ -228,7 +228,7 @@ public abstract class BaseWidget
         String hotWordStr = extras.getString(KEY_HOT_WORD);
         HotWord hotWord = parseHotWord(hotWordStr);
         Intent fromHotWord = WidgetIntents.fromHotWord(hotWord);
-        fromHotWord.setFlags(268468224);
+        fromHotWord.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         final ActivityOptions bundle = Open3rdUtil.getDefaultDisplayOptions();
         Open3rdUtil.openActivityByOption(context, fromHotWord, bundle);
         // The hot word name is reported as null when no hot word was parsed.

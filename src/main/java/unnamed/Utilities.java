@@ -500,8 +500,8 @@ public final class Utilities {
                 if (DeviceUtil5.isPcMode()) {
                     activity = instance.getCurrentActivity();
                 }
-                // This changes the caller's intent: flag 268435456 stays cleared after return.
-                intent.removeFlags(268435456);
+                // This changes the caller's intent: FLAG_ACTIVITY_NEW_TASK stays cleared after return.
+                intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     if (activity != null) {
                         Open3rdUtil.openActivityByOption(activity, intent, DeviceUtil5.getLaunchOptions());
