@@ -568,7 +568,7 @@ public class VideoAdView extends RelativeLayout implements Handler.Callback {
 
             HiSearchLog.logInfo("VideoAdView", String.format(Locale.ENGLISH, "resizeVideoTextureView width %d height %d", layoutParams.width, layoutParams.height), new Object[0]);
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams)layoutParams).addRule(13);
+                ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT);
             }
 
             // The new size is applied through a 10 ms post rather than immediately.
