@@ -85,9 +85,9 @@ public class AnalyticsReporter {
             // that exception is not caught here. Non-positive steps are omitted. For example,
             // {120, 0, 340, 0} gives {"1_load":120,"3_visible":340}.
             while (i < STEP_KEYS.length) {
-                long l = event.getStepTimes()[i];
-                if (l > 0) {
-                    stepDurationJson.put(STEP_KEYS[i], l);
+                long stepTime = event.getStepTimes()[i];
+                if (stepTime > 0) {
+                    stepDurationJson.put(STEP_KEYS[i], stepTime);
                 }
                 i++;
             }
@@ -101,9 +101,9 @@ public class AnalyticsReporter {
             // An extra key equal to fn, in, sc or sd replaces that value but keeps its original
             // position in the map.
             for (String key : keySet) {
-                Object obj = event.getExtraParams().get(key);
-                if (obj != null) {
-                    bodyParameters.put(key, obj.toString());
+                Object value = event.getExtraParams().get(key);
+                if (value != null) {
+                    bodyParameters.put(key, value.toString());
                 }
             }
         }

@@ -6,12 +6,12 @@ public class ArrayLengthValidator implements ConstraintValidator<Range2, short[]
     public int min;
 
     @Override
-    public void initialize(String str, Range2 range) throws MessageException {
+    public void initialize(String fieldName, Range2 range) throws MessageException {
         // The range is checked before its bounds are kept, and may throw MessageException.
         RangeValidator.validateRange(range);
         this.min = range.min();
         this.max = range.max();
-        this.message = ValidationMessages.lengthMessage(range, str);
+        this.message = ValidationMessages.lengthMessage(range, fieldName);
     }
 
     @Override
@@ -24,11 +24,11 @@ public class ArrayLengthValidator implements ConstraintValidator<Range2, short[]
      * 1 and max 3 accept lengths 1 to 3.
      */
     @Override
-    public boolean isValid(short[] sArr) {
-        if (sArr == null) {
+    public boolean isValid(short[] array) {
+        if (array == null) {
             return true;
         }
-        int length = sArr.length;
+        int length = array.length;
         if (length < this.min || length > this.max) {
             return false;
         }

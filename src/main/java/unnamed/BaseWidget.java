@@ -116,10 +116,10 @@ public abstract class BaseWidget
     public void onEnable(Context context) {
     }
 
-    public void onWidgetUpdate(Context context, int[] iArr){
+    public void onWidgetUpdate(Context context, int[] appWidgetIds){
     }
 
-    public void onWidgetUpdateInternal(Context context, int[] iArr) {
+    public void onWidgetUpdateInternal(Context context, int[] appWidgetIds) {
     }
 
     /**
@@ -165,8 +165,8 @@ public abstract class BaseWidget
         this.registered = false;
     }
 
-    public final void updateWidgets(Context context, int[] iArr) {
-        this.onWidgetUpdateInternal(context, iArr);
+    public final void updateWidgets(Context context, int[] appWidgetIds) {
+        this.onWidgetUpdateInternal(context, appWidgetIds);
     }
 
     /**
@@ -180,9 +180,9 @@ public abstract class BaseWidget
         this.init(context);
     }
 
-    public final void initAndUpdateWidgets(Context context, int[] iArr) {
+    public final void initAndUpdateWidgets(Context context, int[] appWidgetIds) {
         this.init(context);
-        this.onWidgetUpdate(context, iArr);
+        this.onWidgetUpdate(context, appWidgetIds);
     }
 
     public final void reportHotWordClick(HotWord hotWord, Uri uri) {
@@ -191,7 +191,7 @@ public abstract class BaseWidget
             return;
         }
         // Category id used when the URI is not a search path or the channel lookup throws.
-        String str = "99";
+        String categoryId = "99";
         HotWordEx hotWordEx = new HotWordEx();
         hotWordEx.setWordId(hotWord.getWordId());
         hotWordEx.setAdId(hotWord.getAdId());
@@ -200,13 +200,13 @@ public abstract class BaseWidget
         hotWordEx.setName(hotWord.getName());
         if (SEARCH.equals(uri.getPath())) {
             try {
-                int resolveChannelType = resolveChannelType(uri.getQueryParameter("action"));
-                str = ActionLinkUtil.toReportCode(resolveChannelType);
+                int channelType = resolveChannelType(uri.getQueryParameter("action"));
+                categoryId = ActionLinkUtil.toReportCode(channelType);
             } catch (RuntimeException e) {
                 HiSearchLog.logErrorMessage("BaseWidget", "getJumpTabCategoryId RuntimeException");
             }
         }
-        ReporterManager.getInstance().reportHotWord(hotWordEx, hotWord.getName(), 2, str);
+        ReporterManager.getInstance().reportHotWord(hotWordEx, hotWord.getName(), 2, categoryId);
     }
 
     /**
@@ -228,7 +228,7 @@ public abstract class BaseWidget
         String hotWordStr = extras.getString(KEY_HOT_WORD);
         HotWord hotWord = parseHotWord(hotWordStr);
         Intent fromHotWord = WidgetIntents.fromHotWord(hotWord);
-        fromHotWord.setFlags(268468224);
+        fromHotWord.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         final ActivityOptions bundle = Open3rdUtil.getDefaultDisplayOptions();
         Open3rdUtil.openActivityByOption(context, fromHotWord, bundle);
         // The hot word name is reported as null when no hot word was parsed.

@@ -49,21 +49,21 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    public ExploreCardBinding16(DataBindingComponent component, View root, Object[] objects) {
+    public ExploreCardBinding16(DataBindingComponent component, View root, Object[] bindings) {
         // The array indices must match the slot numbers in sIncludes and sViewsWithIds. The 4 is
         // the number of observed local fields, ids 0 to 3 in onFieldChange.
-        super(component, root, 4, (FrameLayout) objects[10], (HwTextView) objects[3], (HwTextView) objects[5]
-                , (ImageView) objects[4], (ImageView) objects[11], (LinearLayout) objects[1], (LinearLayout) objects[9]
-                , (ActionBarBinding) objects[6], (CardBodyBinding) objects[8], (ResultItemBinding) objects[7]);
+        super(component, root, 4, (FrameLayout) bindings[10], (HwTextView) bindings[3], (HwTextView) bindings[5]
+                , (ImageView) bindings[4], (ImageView) bindings[11], (LinearLayout) bindings[1], (LinearLayout) bindings[9]
+                , (ActionBarBinding) bindings[6], (CardBodyBinding) bindings[8], (ResultItemBinding) bindings[7]);
 
         // Clears the tags that mapBindings used to find these views.
         titleText.setTag(null);
         subtitleText.setTag(null);
         icon.setTag(null);
         container.setTag(null);
-        cardView = (CardView) objects[0];
+        cardView = (CardView) bindings[0];
         cardView.setTag(null);
-        rootLayout = (ConstraintLayout) objects[2];
+        rootLayout = (ConstraintLayout) bindings[2];
         rootLayout.setTag(null);
 
         setRootTag(root);
@@ -74,7 +74,7 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void onClick(int sourceId, View view) {
         // Reads cardPosition when the click happens, so a click is a no-op while there is no view
         // model.
         boolean temp = viewModel != null;
@@ -189,13 +189,13 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
         }
         ExploreCard card = this.card;
         NewsBoxViewModel viewModel = this.viewModel;
-        int noPic1 = 0;
+        int iconVisibility = View.VISIBLE;
         String subTitle = null;
         String imageUrl = null;
         SpannableString textTitle = null;
-        int noRs = 0;
+        int optionsBarVisibility = View.VISIBLE;
 
-        boolean hasNoPic = false;
+        boolean hasPicsAndTemplate = false;
         boolean hasRelatedSearch = false;
 
         // card or view model changed
@@ -203,7 +203,7 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
             // 0x51 also includes the 0x40 invalidate bit. Without a view model everything stays at
             // its default: null texts and image URL, icon and options bar GONE.
             if (viewModel != null) {
-                hasNoPic = viewModel.hasPicsAndTemplate(card);
+                hasPicsAndTemplate = viewModel.hasPicsAndTemplate(card);
                 subTitle = viewModel.getPicCountText(card);
                 imageUrl = viewModel.getFirstPicUrl(card);
                 textTitle = viewModel.getHotTitle(card);
@@ -213,24 +213,24 @@ public class ExploreCardBinding16 extends NewsCardBinding implements ClickListen
             // Records in the local copy which visibility branch was taken: 0x100 or 0x80 for the
             // image, 0x400 or 0x200 for related search.
             if ((dirtyFlags & 0X51) != 0) {
-                dirtyFlags |= hasNoPic ? 0X100L : 0X80L;
+                dirtyFlags |= hasPicsAndTemplate ? 0X100L : 0X80L;
             }
             if ((dirtyFlags & 0X51) != 0) {
                 dirtyFlags |= hasRelatedSearch ? 0X400L : 0X200L;
             }
 
             // The icon is VISIBLE when hasPicsAndTemplate(card) returned true.
-            noPic1 = hasNoPic ? View.VISIBLE : View.GONE;
-            noRs = hasRelatedSearch ? View.VISIBLE : View.GONE;
+            iconVisibility = hasPicsAndTemplate ? View.VISIBLE : View.GONE;
+            optionsBarVisibility = hasRelatedSearch ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 0X51) != 0) {
             TextViewHelper.setTextIfChanged(titleText, textTitle);
             TextViewHelper.setTextIfChanged(subtitleText, subTitle);
-            this.icon.setVisibility(noPic1);
+            this.icon.setVisibility(iconVisibility);
             ImageHelper.loadImage(this.icon, imageUrl);
             // The related-search result sets the visibility of the optionsBar root.
-            optionsBar.getRoot().setVisibility(noRs);
+            optionsBar.getRoot().setVisibility(optionsBarVisibility);
         }
         // Only a full invalidate attaches the listener, because mCallback47 never changes.
         if ((dirtyFlags & 0X40) != 0) {

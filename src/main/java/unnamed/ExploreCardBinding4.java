@@ -46,18 +46,18 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public ExploreCardBinding4(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 4, (HwTextView) objArr[3], (RoundedImageView) objArr[4], (LinearLayout) objArr[1], (BaseExploreCardBinding) objArr[5], (CardBodyBinding) objArr[7], (ResultItemBinding) objArr[6]);
+    public ExploreCardBinding4(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 4, (HwTextView) bindings[3], (RoundedImageView) bindings[4], (LinearLayout) bindings[1], (BaseExploreCardBinding) bindings[5], (CardBodyBinding) bindings[7], (ResultItemBinding) bindings[6]);
         // Marks everything dirty only until invalidateAll at the end of the constructor narrows it
         // to the full-rebind bit.
         this.mDirtyFlags = -1;
         this.titleView.setTag(null);
         this.imageView.setTag(null);
         this.containerLayout.setTag(null);
-        CardView cardView = (CardView) objArr[0];
+        CardView cardView = (CardView) bindings[0];
         this.rootCardView = cardView;
         cardView.setTag(null);
-        ConstraintLayout constraintLayout = (ConstraintLayout) objArr[2];
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[2];
         this.contentLayout = constraintLayout;
         constraintLayout.setTag(null);
         setRootTag(view);
@@ -204,8 +204,8 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        String str;
-        SpannableString spannableString;
+        String firstPicUrl;
+        SpannableString hotTitle;
         boolean hasPics;
         int imageVisibility;
         synchronized (this) {
@@ -219,35 +219,34 @@ public class ExploreCardBinding4 extends ExploreCardBindingBase implements Click
         // 98 = 64 | 32 | 2, so title and image depend only on the card, the view model and a full
         // rebind.
         if ((dirtyFlags & 98) != 0) {
-            // With no view model, the title and image url are null and the image is hidden (8 is
-            // View.GONE).
+            // With no view model, the title and image url are null and the image is hidden.
             if (newsBoxViewModel != null) {
-                str = newsBoxViewModel.getFirstPicUrl(exploreCard);
-                spannableString = newsBoxViewModel.getHotTitle(exploreCard);
+                firstPicUrl = newsBoxViewModel.getFirstPicUrl(exploreCard);
+                hotTitle = newsBoxViewModel.getHotTitle(exploreCard);
                 hasPics = newsBoxViewModel.hasPicsAndTemplate(exploreCard);
             }
             else {
-                spannableString = null;
+                hotTitle = null;
                 hasPics = false;
-                str = null;
+                firstPicUrl = null;
             }
             if ((dirtyFlags & 98) != 0) {
                 dirtyFlags |= hasPics ? 256 : 128;
             }
             if (hasPics) {
-                imageVisibility = 0;
+                imageVisibility = View.VISIBLE;
             } else {
-                imageVisibility = 8;
+                imageVisibility = View.GONE;
             }
         } else {
-            imageVisibility = 0;
-            spannableString = null;
-            str = null;
+            imageVisibility = View.VISIBLE;
+            hotTitle = null;
+            firstPicUrl = null;
         }
         if ((98 & dirtyFlags) != 0) {
-            TextViewHelper.setTextIfChanged(titleView, spannableString);
+            TextViewHelper.setTextIfChanged(titleView, hotTitle);
             imageView.setVisibility(imageVisibility);
-            ImageHelper.loadImage(imageView, str);
+            ImageHelper.loadImage(imageView, firstPicUrl);
         }
         if ((64 & dirtyFlags) != 0) {
             // The click listener never changes, so it is attached only on a full rebind.

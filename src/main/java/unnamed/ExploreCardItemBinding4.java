@@ -141,8 +141,8 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
         return true;
     }
 
-    public final boolean onChangeCard(ExploreCard card, int mIndex) {
-        if (mIndex != 0) {
+    public final boolean onChangeCard(ExploreCard card, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -166,7 +166,7 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
         NewsBoxViewModel footerInfo = this.footerInfo;
         String imageSrc = null;
         SEADInfo sEADInfo = null;
-        int videosVisibility = 0;
+        int videosVisibility = View.VISIBLE;
 
 
         // 0x1d is 0x1 | 0x4 | 0x8 | 0x10. A change to the card, position or presenter, or the
@@ -207,10 +207,10 @@ public class ExploreCardItemBinding4 extends ExploreCardItemBinding3 implements 
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int mIndex) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeCard((ExploreCard) object, mIndex);
+                return onChangeCard((ExploreCard) object, fieldId);
         }
         return false;
     }

@@ -78,8 +78,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
     public String contentType;
     public String cpId;
     /**
-     * Last state reported by the sheet callback. 3 is STATE_EXPANDED, which reportPopup sends as
-     * design "1".
+     * Last state reported by the sheet callback. reportPopup sends STATE_EXPANDED as design "1".
      */
     public int sheetState;
     public boolean hasReportedExpand;
@@ -112,7 +111,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * State 5 is STATE_HIDDEN, which closes the sheet. The static references are dropped so a
+     * STATE_HIDDEN closes the sheet. The static references are dropped so a
      * later show starts from new values.
      */
     public static void dismissDialog() {
@@ -459,15 +458,15 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
             // contentId "9", and contentType stays null.
             String[] split = URLDecoder.decode(webUrl, "UTF-8").split("&");
             if (split.length > 0) {
-                for (String str : split) {
+                for (String param : split) {
                     // Matching uses contains, so a later matching entry overwrites an earlier one.
                     // Only the first key found in an entry is taken.
-                    if (str.contains("hwFeedCpid")) {
-                        this.cpId = str.replace("hwFeedCpid=", "");
-                    } else if (str.contains("hwFeedCtype")) {
-                        this.contentType = str.replace("hwFeedCtype=", "");
-                    } else if (str.contains("hwFeedDocid")) {
-                        this.contentId = str.replace("hwFeedDocid=", "");
+                    if (param.contains("hwFeedCpid")) {
+                        this.cpId = param.replace("hwFeedCpid=", "");
+                    } else if (param.contains("hwFeedCtype")) {
+                        this.contentType = param.replace("hwFeedCtype=", "");
+                    } else if (param.contains("hwFeedDocid")) {
+                        this.contentId = param.replace("hwFeedDocid=", "");
                     }
                 }
             }

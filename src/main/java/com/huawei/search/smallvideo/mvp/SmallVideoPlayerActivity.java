@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -508,7 +509,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         this.mErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Visibility 0 is View.VISIBLE. The retry text is shown only by showNoNetwork, so
+                // The retry text is shown only by showNoNetwork, so
                 // a tap opens network settings only in the no-network state.
                 if (SmallVideoPlayerActivity.this.mErrorRetryTv.getVisibility() == View.VISIBLE) {
                     AppInstallChecker2.openNetworkSettings(SmallVideoPlayerActivity.this);
@@ -776,7 +777,7 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
                     @Override
                     public void run() {
                         if (SmallVideoPlayerActivity.this.getWindow() != null) {
-                            // Flag 128 is the keep-screen-on window flag added in onStart.
+                            // The keep-screen-on window flag was added in onStart.
                             // Clearing it lets the screen time out between videos.
                             SmallVideoPlayerActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }
@@ -938,8 +939,8 @@ public class SmallVideoPlayerActivity extends VideoBaseActivity implements Video
         clearAutoPlayFlag();
         // Reset on every creation, so the mobile-data toast can show once again for this activity.
         NewsUtil.setMobileToastShown(false);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.mHiVideoPresenter = new SmallVideoPresenter(this);
         this.mRptHelper = new ReportHelper();
         setContentView(R.layout.activity_hivideo_player);

@@ -128,7 +128,7 @@ public class ValueAddServicesDialog extends BaseActivity {
         Window window = create.getWindow();
         if (window != null) {
             new WindowUtil.WindowParamsBuilder(window.getAttributes()).setLayoutMode(WindowLayoutMode.FULL_SCREEN);
-            // 1024 is FLAG_FULLSCREEN, which hides the status bar behind the dialog.
+            // FLAG_FULLSCREEN hides the status bar behind the dialog.
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         create.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -156,12 +156,12 @@ public class ValueAddServicesDialog extends BaseActivity {
         intent.putExtra("experience_for_improve_key", this.experienceForImprove);
         intent.putExtra("personalized_reco_key", this.personalizedReco);
         intent.putExtra("personalized_ad_key", this.personalizedAd);
-        // -1 is RESULT_OK. All three flags are always sent together.
-        setResult(-1, intent);
+        // All three flags are always sent together.
+        setResult(RESULT_OK, intent);
     }
 
     /**
-     * visible false hides the item with GONE (8). visible true shows it (0) and applies the
+     * visible false hides the item with GONE. visible true shows it and applies the
      * child-mode override.
      */
     public final void setSwitchAndEnable(SettingItemView settingItemView, boolean visible, boolean checked) {

@@ -99,11 +99,11 @@ public abstract class BaseDockerView extends LinearLayout implements DockerView2
     }
 
     public void showDockerButtons(List<DockButtons> list, DockButtons dockButtons) {
-        // An empty list hides the whole dock (8 is GONE).
+        // An empty list hides the whole dock.
         if (CollectionUtils2.isEmpty2(list)) {
             setVisibility(View.GONE);
         } else {
-            // 0 is VISIBLE, restoring a dock hidden by an earlier empty list.
+            // Restores a dock hidden by an earlier empty list.
             setVisibility(View.VISIBLE);
             this.selector.updateDockButtons(list, dockButtons);
         }
@@ -142,9 +142,9 @@ public abstract class BaseDockerView extends LinearLayout implements DockerView2
         if (Utilities.isOverseas()) {
             applyThemeStyle();
         }
-        // Width 0 with weight 1 gives every button an equal share. The height is MATCH_PARENT, and
-        // gravity is CENTER_VERTICAL. All items share this one params object.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        // Width 0 with weight 1 gives every button an equal share. All items share this one params
+        // object.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         DockerItemView targetView = null;
         for (DockButtons button : list) {

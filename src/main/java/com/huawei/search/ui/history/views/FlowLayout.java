@@ -56,7 +56,7 @@ public class FlowLayout extends FixedViewGroup {
 
     // Measures adapter views into the queue and returns the number of lines they need, stopping past two lines.
     public int measureLines(int width, Queue<View> target) {
-        // Mode 0 is UNSPECIFIED, so each tag first reports its natural width.
+        // With UNSPECIFIED, each tag first reports its natural width.
         int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int currentLineWidth = 0;
         int lines = 1;
@@ -158,14 +158,14 @@ public class FlowLayout extends FixedViewGroup {
 
     /**
      * Adapter observer. With no children, the next onMeasure rebuilds from the adapter. Height
-     * returns to WRAP_CONTENT (-2), and setLayoutParams is only called when it was something else.
+     * returns to WRAP_CONTENT, and setLayoutParams is only called when it was something else.
      */
     public final void clearAndReset() {
         removeAllViews();
         LayoutParams params = getLayoutParams();
         if (params != null &&
-            params.height != -2) {
-            params.height = -2;
+            params.height != LayoutParams.WRAP_CONTENT) {
+            params.height = LayoutParams.WRAP_CONTENT;
             setLayoutParams(params);
         }
     }

@@ -181,9 +181,8 @@ public class SearchUninstallView extends SearchBaseItemView {
                 Activity activity = DeviceUtil5.getTopActivity();
                 if (activity instanceof ModelProvider) {
                     ((ModelProvider) activity).getModel().launchHealthWithCallback(usagePromptData -> {
-                        // -1 is Activity.RESULT_OK, so a cancelled or denied prompt leaves the app
-                        // unrestored.
-                        if (-1 == usagePromptData.getResultCode()) {
+                        // A cancelled or denied prompt leaves the app unrestored.
+                        if (Activity.RESULT_OK == usagePromptData.getResultCode()) {
                             recoverApp();
                         }
                     });
@@ -353,8 +352,7 @@ public class SearchUninstallView extends SearchBaseItemView {
         ComponentName componentName = new ComponentName("com.huawei.scanner", "com.huawei.scanner.view.ScannerActivity");
         Intent intent = new Intent();
         intent.setComponent(componentName);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the view's context is not an
-        // activity.
+        // FLAG_ACTIVITY_NEW_TASK is needed when the view's context is not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             Open3rdUtil.openActivityByOption(getContext(), intent, DeviceUtil5.getLaunchOptions());
