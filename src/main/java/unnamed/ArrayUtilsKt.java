@@ -96,8 +96,7 @@ public class ArrayUtilsKt extends ArrayUtilsBase {
     public static final <T> T[] copyOfRange(T[] array, int fromIndex, int toIndex) {
         CharCompare.requireParameterNotNull(array, "<this>");
         RangeChecks.checkRangeEnd(toIndex, array.length);
-        // Arrays.copyOfRange keeps the runtime component type of the source, so the cast to T[]
-        // holds.
+        // Arrays.copyOfRange keeps the runtime component type of the source, so the copy is a T[].
         T[] copy = Arrays.copyOfRange(array, fromIndex, toIndex);
         CharCompare.requireValueNotNull(copy, "copyOfRange(this, fromIndex, toIndex)");
         return copy;

@@ -94,7 +94,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
      * Stores the inputs onCreateDialog reads, then shows the dialog after 1000 ms. Each call posts
      * again. cancelShow removes every pending post of the runnable.
      */
-    public static void showDelayed(FragmentManager manager, StartupInfo info, Context context) {
+    public static void showDelayed(FragmentManager manager, StartupInfo info) {
         startupInfo = info;
         fragmentManager = manager;
         showHandler.postDelayed(showRunnable, 1000L);

@@ -273,12 +273,10 @@ public class SourceFetcher {
                 return status;
             }
             HiSearchLog.logWarn("SourceFetcher", "fileSize is not under limit " + fileSize);
-            unmarkDownloading(url);
             IoUtil.closeQuietly(respBodyStream);
             return false;
         }
         HiSearchLog.logWarn("SourceFetcher", "downloadfailed, http.response.code:" + respCode);
-        unmarkDownloading(url);
         IoUtil.closeQuietly(respBodyStream);
         return status;
     }
@@ -300,14 +298,12 @@ public class SourceFetcher {
         Response<ResponseBody> response = null;
         try {
             if (fileApi == null) {
-                unmarkDownloading(sourceUrl);
                 return false;
             }
             // Runs the request on the calling thread.
             response = fileApi.requestFile(sourceUrl).execute();
             if (null == response.getBody()) {
                 HiSearchLog.logInfo("SourceFetcher", "response is null or body is null");
-                unmarkDownloading(sourceUrl);
                 MaintainReporterManager.getInstance().reportCardRequest(requestTime, sourceUrl, sourceName, 0, -1);
                 return false;
             }
@@ -322,11 +318,13 @@ public class SourceFetcher {
             HiSearchLog.logErrorMessage("SourceFetcher", "Error in download file," + "illegal argument exception.");
         } catch (Exception e) {
             HiSearchLog.logErrorMessage("SourceFetcher", "Error in download file.");
+        } finally {
+            // Every exit after the mark above clears it, so a later call for the URL can run.
+            unmarkDownloading(sourceUrl);
         }
 
         // Reports code 0 when the request threw before any response existed. The last argument is
         // -1 for every failure and 0 for success.
-        unmarkDownloading(sourceUrl);
         MaintainReporterManager.getInstance().reportCardRequest(requestTime, sourceUrl, sourceName, response == null ? 0 : response.getCode(), -1);
         return false;
     }

@@ -141,7 +141,7 @@ public class ThirdAppSearchHelper {
             if (session == null) {
                 HiSearchLog.error("ThirdSH", "getMediaItemCount invalid search session.");
                 for (Map.Entry<String, TaskHolder> begun : tasks.entrySet()) {
-                    ((Future) begun.getValue().getFuture()).cancel(true);
+                    begun.getValue().getFuture().cancel(true);
                     proxy.endSearch(DefaultGroupConstants.DEFAULT_GROUP, begun.getKey(), begun.getValue().getTask());
                 }
                 return Collections.emptyList();
@@ -196,7 +196,7 @@ public class ThirdAppSearchHelper {
                 HiSearchLog.error("ThirdSH", "indexData empty.");
                 while (taskIterator.hasNext()) {
                     Map.Entry<String, TaskHolder> rest = (Map.Entry) taskIterator.next();
-                    ((Future) rest.getValue().getFuture()).cancel(true);
+                    rest.getValue().getFuture().cancel(true);
                     proxy.endSearch(DefaultGroupConstants.DEFAULT_GROUP, rest.getKey(), rest.getValue().getTask());
                 }
                 return Collections.emptyList();

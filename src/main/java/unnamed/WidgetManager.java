@@ -280,8 +280,7 @@ public class WidgetManager {
     }
 
     public final Context wrapDisplayContext(Context context) {
-        // "display" is the value of Context.DISPLAY_SERVICE.
-        DisplayManager dm = (DisplayManager) context.getSystemService("display");
+        DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         if (dm == null) {
             HiSearchLog.logErrorMessage("WidgetManager", "wrapDisplayContext dm is null");
             return null;

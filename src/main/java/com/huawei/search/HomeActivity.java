@@ -738,7 +738,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter2> implements Sea
     @Override
     public void applyStartupInfo(StartupInfo startupInfo) {
         PushDialogFragment.dismissDialog();
-        PushDialogFragment.showDelayed(getSupportFragmentManager(), startupInfo, this);
+        PushDialogFragment.showDelayed(getSupportFragmentManager(), startupInfo);
     }
 
     @Override

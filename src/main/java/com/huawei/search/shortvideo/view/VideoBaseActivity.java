@@ -253,12 +253,11 @@ public class VideoBaseActivity extends FragmentActivity {
     }
 
     public final void addFullscreenFlags() {
-        // 1024 is the window fullscreen flag. With an action bar, the matching layout-fullscreen
-        // bit is also set on the decor view.
+        // With an action bar, the matching layout-fullscreen bit is also set on the decor view.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (this.hasActionBar) {
             View actionBar = this.getWindow().getDecorView();
-            actionBar.setSystemUiVisibility(actionBar.getSystemUiVisibility() | 1024);
+            actionBar.setSystemUiVisibility(actionBar.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
     }
@@ -270,9 +269,8 @@ public class VideoBaseActivity extends FragmentActivity {
                 this.actionBarView.setPadding(0, 0, 0, 0);
             }
 
-            // -1025 is ~1024, which clears only the layout-fullscreen bit and keeps the other
-            // system UI flags.
-            int systemUiVisibility = this.getWindow().getDecorView().getSystemUiVisibility() & -1025;
+            // Clears only the layout-fullscreen bit and keeps the other system UI flags.
+            int systemUiVisibility = this.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             View actionBar = this.getWindow().getDecorView();
             actionBar.setSystemUiVisibility(systemUiVisibility);
             actionBar.setFitsSystemWindows(true);

@@ -1093,7 +1093,6 @@ public class AbilityKitCardView extends LinearLayout implements ViewTreeObserver
         LogUtil.debug("AbilityKitCardView", "isModuleUsed start");
         if (abilityInfo != null) {
             try {
-                Context context = this.context;
                 int bundleInfoPermission = context.getPackageManager()
                         .checkPermission("ohos.permission.GET_BUNDLE_INFO", context.getPackageName());
                 // Without the permission, or when the query method is unavailable, the cached

@@ -94,7 +94,7 @@ public class SuggFaItemView extends SearchBaseItemView {
 
     public final void fillFaInfo() {
         ImageLoader2 imageLoad = HwSearchApp.getInstance().getImageLoader();
-        // Only the first ability info is shown, and the cast expects it to be an AbilityInfo.
+        // Only the first ability info is shown.
         AbilityInfo abilityInfo = faSuggestion.getFaItemInfos().get(0);
         if (abilityInfo == null) {
             return;
