@@ -37,6 +37,7 @@ import com.huawei.search.model.ResultGroup;
 import com.huawei.search.model.card.SearchCardData;
 import com.huawei.search.model.card.WebUrlItem;
 import com.huawei.search.ui.views.web.BottomWebView;
+import com.huawei.secure.android.common.webview.SafeGetUrl;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Method;
@@ -44,6 +45,8 @@ import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ShoppingWhiteListConfig;
 
 public class BaiduSearchView extends SearchResultView {
     private ProgressBar progressBar;
@@ -436,6 +439,9 @@ public class BaiduSearchView extends SearchResultView {
 
         @JavascriptInterface
         public void openAppFromJS(String intentUri,String uri, String subPackage, String category) {
+            if (!new ShoppingWhiteListConfig().isInShoppingWhiteList(new SafeGetUrl(bottomWebView).getUrlMethod())) {
+                return;
+            }
             SearchLogger.debug("BaiduSearchView", "m:openAppFromJS called");
             AppLaunchInfo launchInfo = new AppLaunchInfo();
             launchInfo.setCategory(category);

@@ -35,9 +35,12 @@ import com.huawei.search.utils.ConfigUtils;
 import com.huawei.search.model.AppLinkInfo;
 import com.huawei.search.model.SearchItem;
 import com.huawei.search.model.SearchResult;
+import com.huawei.secure.android.common.webview.SafeGetUrl;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ShoppingWhiteListConfig;
 
 public class BaiduSearchView extends SearchResultView {
     private static final String TAG = "BaiduSearchView";
@@ -440,6 +443,9 @@ public class BaiduSearchView extends SearchResultView {
                                   String titleName,
                                   String action,
                                   String actionSession) {
+            if (!new ShoppingWhiteListConfig().isInShoppingWhiteList(new SafeGetUrl(bottomWebView).getUrlMethod())) {
+                return;
+            }
             LogUtil.SearchLogger.info(TAG, "m:" + "openAppFromJS called");
             final AppLinkInfo appLinkInfo = new AppLinkInfo();
             appLinkInfo.setUri(actionSession);
