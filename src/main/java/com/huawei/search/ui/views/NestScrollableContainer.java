@@ -27,10 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.R;
 import com.huawei.weblibrary.bean.DeepLink;
+import com.huawei.secure.android.common.webview.SafeGetUrl;
 
 import java.util.LinkedHashMap;
 
 import unnamed.ReportManager;
+import unnamed.ShoppingWhiteListConfig;
 import core.search.analytics.report.StatsReporter;
 import unnamed.Logger;
 import core.search.app.model.AppShowInfo;
@@ -260,6 +262,9 @@ public class NestScrollableContainer extends NestedScrollView {
     public class JsApiBridge {
         @JavascriptInterface
         public void openAppFromJS(String appTitle, String appIcon, String appPkgName, String appId) {
+            if (!new ShoppingWhiteListConfig().isInShoppingWhiteList(new SafeGetUrl(bottomWebView).getUrlMethod())) {
+                return;
+            }
             Logger.info("NestScrollableContainer", "openAppFromJS called");
             AppShowInfo appShowInfo = new AppShowInfo();
             appShowInfo.setAppId(appId);
