@@ -172,6 +172,7 @@ public class HwSearchNestedScrollingTextView extends HwTextView implements Neste
             int newY = Math.max(0, oldY + dy);
             int dyConsumed = newY - oldY;
             int dyUnconsumed = dy - dyConsumed;
+            scrollTo(getScrollX(), newY);
             dispatchNestedScrollHelper(0, dyConsumed, 0, dyUnconsumed, null, 1);
             // Keeps computeScroll running on each frame while the scroller is still moving.
             ViewUtil.postInvalidateOnAnimation(this); // Keep on drawing until the animation has finished.
