@@ -134,7 +134,7 @@ public class HwDotsPageIndicator extends View implements ViewPager.OnPageChangeL
             public void onViewDetachedFromWindow(View view) {
                 mIsAttached = false;
                 if (mIsAutoPlay) {
-                    stopAutoPlay();
+                    mAutoPlayHandler.removeCallbacks(mRunnable);
                 }
             }
         });
