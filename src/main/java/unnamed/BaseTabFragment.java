@@ -416,11 +416,11 @@ public abstract class BaseTabFragment<P extends BasePresenter<? extends BaseView
             loadingProgress = (HwProgressBar) placeHolderView.findViewById(com.huawei.openalliance.ad.R.id.loading_progress);
             placeHolderRetryView = placeHolderView.findViewById(R.id.placeholder_retry_view);
             placeHolderRetryView.setOnClickListener(retryClickListener);
-            parentView.addView(placeHolderView);
             ViewTreeObserver.OnGlobalLayoutListener listener = () -> adjustPlaceHolderHeight(placeHolderView);
             // The layout listener is attached only while the view is in a window, so height
             // tracking stops after detach.
             placeHolderView.addOnAttachStateChangeListener(new PlaceHolderAttachListener(listener));
+            parentView.addView(placeHolderView);
         }
         int placeHolderRetryViewResId = UiUtil.isNightMode(getContext()) || UiUtil.isPowerSaveThemeOn(getContext())
             ? R.drawable.customize_button_bg_dark : R.drawable.customize_button_bg_light;

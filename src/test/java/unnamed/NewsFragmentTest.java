@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.hms.network.httpclient.Response;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
+import com.huawei.search.R;
 import com.huawei.search.model.server.docword.DocWord;
 import com.huawei.search.model.server.docword.DocWordResult;
 import com.huawei.search.stub.SearchServiceStub;
@@ -107,6 +112,21 @@ public class NewsFragmentTest {
         assertTrue(page.getView().isShown() && page.getView().getGlobalVisibleRect(shown));
         assertFalse(shown.isEmpty());
         assertTrue(shown.bottom <= host.getWindow().getDecorView().getHeight());
+    }
+
+    /** Job 13: a placeholder first put in a parent already on screen still fits its height on layout. */
+    @Test
+    public void placeHolderPutInAShownParentFitsOnLayout() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        NewsFragment fragment = NewsFragment.newInstance("{\"flowid\":\"1815\",\"templateid\":[\"3\"]}", "news", 600);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FrameLayout shown = new FrameLayout(host);
+        host.getWindowManager().addView(shown, new WindowManager.LayoutParams());
+        ShadowLooper.idleMainLooper();
+        fragment.placeHolderView = null;
+        fragment.attachPlaceHolder(shown, R.string.loading);
+        shown.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertNotEquals(ViewGroup.LayoutParams.MATCH_PARENT, fragment.getPlaceHolderView().getLayoutParams().height);
     }
 
     /** Job 13: the related searches fetched for a headline's page are found when the feed asks for them by its address. */
