@@ -36,6 +36,8 @@ public class ContentAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private boolean footerEnabled = true;
 
+    private int footerState = 1;
+
     public ContentAndFooterAdapter(@NonNull Context context, @NonNull BaseRecyclerAdapter contentAdapter,
                                    LoadListener refreshCallback) {
         this.context = context;
@@ -70,6 +72,7 @@ public class ContentAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.V
      * 设置Footer状态
      */
     public void setFooterState(int state) {
+        footerState = state;
         RecyclerRefreshLayout refreshLayout = getFooterLayout();
         if (null != refreshLayout) {
             refreshLayout.setState(state);
@@ -150,7 +153,7 @@ public class ContentAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (isFooterPosition(position)) {
             if (holder.itemView instanceof RecyclerRefreshLayout) {
                 applyFooterHeight(holder.itemView, footerEnabled);
-                ((RecyclerRefreshLayout) holder.itemView).setState(1);
+                ((RecyclerRefreshLayout) holder.itemView).setState(footerState);
             }
         } else {
             contentAdapter.onBindViewHolder(holder, position);
