@@ -179,19 +179,19 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardBinder> {
     }
 
     public void onPause() {
-        this.paused = false;
-        if (this.layoutInfo != null) {
-            this.layoutInfo.setPaused(this.paused);
-        }
-        ObserverRegistry.getInstance().notifyStart(this.channelId);
-    }
-
-    public void onResume() {
         this.paused = true;
         if (this.layoutInfo != null) {
             this.layoutInfo.setPaused(this.paused);
         }
         ObserverRegistry.getInstance().notifyStop(this.channelId);
+    }
+
+    public void onResume() {
+        this.paused = false;
+        if (this.layoutInfo != null) {
+            this.layoutInfo.setPaused(this.paused);
+        }
+        ObserverRegistry.getInstance().notifyStart(this.channelId);
     }
 
     @Override

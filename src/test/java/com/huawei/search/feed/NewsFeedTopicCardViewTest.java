@@ -1,6 +1,7 @@
 package com.huawei.search.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.FeedAdapter;
 import unnamed.NewsBoxFragment;
 import unnamed.TopicCardManager;
 
@@ -87,5 +89,14 @@ public class NewsFeedTopicCardViewTest {
         manager.topicCards = null; // no cards in memory and none stored
         manager.deleteNewsFeedItem("news-1");
         assertNull(manager.queryCachedNews());
+    }
+
+    @Test
+    public void feedIsPausedWhileItsScreenIsPaused() {
+        FeedAdapter adapter = new FeedAdapter(null, "news");
+        adapter.onPause();
+        assertTrue(adapter.paused);
+        adapter.onResume();
+        assertFalse(adapter.paused);
     }
 }
