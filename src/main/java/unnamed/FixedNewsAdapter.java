@@ -123,6 +123,8 @@ public class FixedNewsAdapter extends RecyclerView.Adapter<PaddingViewHolder> im
                     } else {
                         adDataManager.setFooterType(2);
                     }
+                } else {
+                    adDataManager.setFooterType(0);
                 }
             } else {
                 adDataManager.setFooterType(0);
