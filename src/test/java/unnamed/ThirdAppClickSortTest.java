@@ -2,12 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import com.huawei.search.entity.ThirdAppClickRecordDao;
 import com.huawei.search.model.suggestion.InAppLocalBaseSuggestion;
 import com.huawei.search.model.suggestion.Suggestion;
+import com.huawei.search.ui.views.item.InAppLocalItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -68,5 +72,18 @@ public class ThirdAppClickSortTest {
         List<Suggestion> results = new ArrayList<>(List.of(item("blue hat"), item("red hat")));
         ThirdAppClickSort.moveToFront(results, "hats", "com.taobao.taobao");
         assertEquals("red hat", ((InAppLocalBaseSuggestion) results.get(0)).getDisplayName());
+    }
+
+    @Test
+    public void reboundItemKeepsOneLayout() {
+        InAppLocalItemView view = new InAppLocalItemView(Robolectric.buildActivity(Activity.class).setup().get());
+        InAppLocalBaseSuggestion first = item("red shoes");
+        first.setContentType("channel");
+        view.bind("shoes", first, null);
+        int children = view.getChildCount();
+        InAppLocalBaseSuggestion second = item("blue shoes");
+        second.setContentType("channel");
+        view.bind("shoes", second, null);
+        assertEquals(children, view.getChildCount());
     }
 }

@@ -61,7 +61,9 @@ public abstract class InAppBaseItemView<T> extends SearchBaseItemView {
      * @param suggestion suggestion
      */
     public void bindItem(T suggestion) {
-        // Each call creates a new holder inside this view; an earlier holder is never reused.
+        // Each call creates a new holder inside this view; an earlier holder is never reused, and
+        // its layout is removed first so a rebind does not stack a second copy.
+        removeAllViews();
         int viewType = getViewType(suggestion);
         createViewHolder(this, viewType).bind(suggestion);
     }
