@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.huawei.quickcard.framework.value.QuickCardValue;
 import com.huawei.search.component.quickcardengine.bean.QuickCard2Data;
+import com.huawei.search.model.server.Ability;
 import com.huawei.search.model.server.ActionInfo;
 import com.huawei.search.model.server.Foot;
 import com.huawei.search.model.server.QuickCard1Data;
@@ -23,6 +24,7 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 /** Job 23: a quick card's link tries the fast app first; with the engine absent the web fallback opens. */
@@ -76,5 +78,16 @@ public class QuickCardManagerTest {
         QuickCardManager.clearAdTrace("2100");
         assertEquals(-1, QuickCardManager.getAdPosition("2100"));
         assertEquals("", QuickCardManager.getAdTrace("2100"));
+    }
+
+    @Test
+    public void abilitiesOfOneCardAreOneInASet() {
+        Ability first = new Ability();
+        first.cardId = "c1";
+        first.abilityName = "Weather";
+        Ability second = new Ability();
+        second.cardId = "c1";
+        second.abilityName = "Forecast";
+        assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
     }
 }

@@ -227,31 +227,17 @@ public class Ability extends BaseBean implements HagInfo {
     }
 
     /**
-     * Starts from the superclass hash, then folds in fields one at a time as result = 31 * result
-     * + fieldHash. A null field adds 0. The int arithmetic wraps on overflow without error.
+     * Starts from 1, then folds in fields that equals compares, one at a time as result = 31 *
+     * result + fieldHash. A null field adds 0. The int arithmetic wraps on overflow without error.
      */
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 1;
         // Line order is part of the value: swapping two lines changes the hash. Example: from
         // result 1, a field hashing to 97 gives 31 * 1 + 97 = 128, and a null field there gives
         // 31.
-        result = PRIME_HASH_NUM * result + (getAppId() == null ? 0 : getAppId().hashCode());
-        result = PRIME_HASH_NUM * result + (getAppName() == null ? 0 : getAppName().hashCode());
-        result = PRIME_HASH_NUM * result + (appPkgName == null ? 0 : appPkgName.hashCode());
-        result = PRIME_HASH_NUM * result + (appVersionCode == null ? 0 : appVersionCode.hashCode());
         result = PRIME_HASH_NUM * result + (cardId == null ? 0 : cardId.hashCode());
         result = PRIME_HASH_NUM * result + (cardTemplateUrl == null ? 0 : cardTemplateUrl.hashCode());
-        result = PRIME_HASH_NUM * result + (cardTemplateIntegritySign == null ? 0
-            : cardTemplateIntegritySign.hashCode());
-        result = PRIME_HASH_NUM * result + (abilityId == null ? 0 : abilityId.hashCode());
-        result = PRIME_HASH_NUM * result + (abilityName == null ? 0 : abilityName.hashCode());
-        result = PRIME_HASH_NUM * result + (abilityDescription == null ? 0 : abilityDescription.hashCode());
-        result = PRIME_HASH_NUM * result + (abilityBrief == null ? 0 : abilityBrief.hashCode());
-        result = PRIME_HASH_NUM * result + (abilityLabel == null ? 0 : abilityLabel.hashCode());
-        result = PRIME_HASH_NUM * result + (abilityIconUrl == null ? 0 : abilityIconUrl.hashCode());
-        result = PRIME_HASH_NUM * result + (abilityIconIntegritySign == null ? 0
-            : abilityIconIntegritySign.hashCode());
         result = PRIME_HASH_NUM * result + (linkAppInfo == null ? 0 : linkAppInfo.hashCode());
         result = PRIME_HASH_NUM * result + (parameter == null ? 0 : parameter.hashCode());
         return result;
