@@ -11,6 +11,7 @@ import com.huawei.quickcard.framework.value.QuickCardValue;
 import com.huawei.search.component.quickcardengine.bean.QuickCard2Data;
 import com.huawei.search.model.server.Ability;
 import com.huawei.search.model.server.ActionInfo;
+import com.huawei.search.model.server.AppLink;
 import com.huawei.search.model.server.Foot;
 import com.huawei.search.model.server.QuickCard1Data;
 import com.huawei.search.ui.activity.H5DetailSdkActivity;
@@ -88,6 +89,17 @@ public class QuickCardManagerTest {
         Ability second = new Ability();
         second.cardId = "c1";
         second.abilityName = "Forecast";
+        assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
+    }
+
+    @Test
+    public void appLinksOfOneTypeAreOneInASet() {
+        AppLink first = new AppLink();
+        first.appLinkType = "deeplink";
+        first.appName = "Maps";
+        AppLink second = new AppLink();
+        second.appLinkType = "deeplink";
+        second.appName = "Music";
         assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
     }
 }

@@ -107,26 +107,12 @@ public class AppLink implements Comparable<AppLink> {
 
     @Override
     public int hashCode() {
-        // Mixes seven fields with the multiplier 31, and a null field adds 0. extras and
-        // systemWindowSwitch do not affect it. With all seven null, the result is 31^7 wrapped to
-        // int, which is 1742810335.
+        // Mixes appLinkType, the one field equals compares, with the multiplier 31, and a null
+        // type adds 0, so a null type gives 31.
         final int prime = 31;
         int result = 1;
         result = prime * result
                 + ((this.appLinkType == null) ? 0 : this.appLinkType.hashCode());
-        result = prime * result
-                + ((this.appName == null) ? 0 : this.appName.hashCode());
-        result = prime * result
-                + ((this.appPackage == null) ? 0 : this.appPackage.hashCode());
-        result = prime * result
-                + ((this.miniVersion == null)
-                ? 0 : this.miniVersion.hashCode());
-        result = prime * result
-                + ((this.linkUrl == null) ? 0 : this.linkUrl.hashCode());
-        result = prime * result
-                + ((this.linkParam == null) ? 0 : this.linkParam.hashCode());
-        result = prime * result
-                + ((this.content == null) ? 0 : this.content.hashCode());
         return result;
     }
 
