@@ -67,11 +67,11 @@ public abstract class FileUtils {
         // is subtracted before it is deleted, so the last file removed can take the total past the
         // target.
         for (File file : fileList) {
-            sizeToDelete -= file.length();
-            deleteSingleFile(file);
             if (sizeToDelete <= 0) {
                 return;
             }
+            sizeToDelete -= file.length();
+            deleteSingleFile(file);
         }
     }
 

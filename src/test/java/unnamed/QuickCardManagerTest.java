@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -101,5 +104,15 @@ public class QuickCardManagerTest {
         second.appLinkType = "deeplink";
         second.appName = "Music";
         assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
+    }
+
+    @Test
+    public void trimToTheWholeRatioKeepsEveryFile() throws Exception {
+        File dir = Files.createTempDirectory("cards").toFile();
+        File card = new File(dir, "card.js");
+        Files.write(card.toPath(), new byte[] {1, 2, 3});
+        // a ratio of 1 keeps all of the directory's bytes
+        FileUtils.trimDirectoryToRatio(dir.getPath(), 1.0f);
+        assertTrue(card.exists());
     }
 }
