@@ -88,11 +88,10 @@ public class GuessSearchPresenter extends BasePresenter<GuessSearchView> impleme
             if (startIndex >= sourceWords.size()) {
                 startIndex = 0;
             }
-            HotWordEx hotEx = sourceWords.get(startIndex);
-            // Only non-null words are added and move the index forward.
+            HotWordEx hotEx = sourceWords.get(startIndex++);
+            // Every entry moves the index forward; only non-null words are added.
             if (hotEx != null) {
                 showWords.add(hotEx);
-                startIndex = startIndex + 1;
                 nextIndex = startIndex;
             }
         }

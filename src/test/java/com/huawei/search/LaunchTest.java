@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.huawei.search.application.HwSearchApp;
 import com.huawei.search.model.StartupInfo;
+import com.huawei.search.model.server.HotWordEx;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.ui.activity.H5DetailSdkActivity;
 import com.huawei.search.ui.activity.OverseaSettingActivity;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -48,6 +50,7 @@ import unnamed.BaseHomeFragment;
 import unnamed.DeviceFeatures;
 import unnamed.DeviceUtil5;
 import unnamed.ForceRefreshManager;
+import unnamed.GuessSearchPresenter;
 import unnamed.HomeFragment;
 import unnamed.PushDialogFragment;
 import unnamed.SearchResultFragment;
@@ -288,6 +291,19 @@ public class LaunchTest {
         home.findViewById(R.id.search_word_container).findViewsWithText(words, "cats", View.FIND_VIEWS_WITH_TEXT);
         assertFalse("no word in the bar", words.isEmpty());
         OnScreen.assertOnScreen(words.get(0));
+    }
+
+    @Test
+    public void startPageGuessWordsStepPastANullWord() {
+        GuessSearchPresenter presenter = new GuessSearchPresenter();
+        presenter.currentTab = "nullWordTab";
+        List<HotWordEx> words = new ArrayList<>();
+        for (int i = 0; i < 3 * presenter.maxCount; i++) {
+            words.add(i == 1 ? null : new HotWordEx());
+        }
+        presenter.pickDisplayWords(words);
+        // the first page passed over the null word, so the next page holds the words after that page
+        assertEquals(words.subList(presenter.maxCount, 2 * presenter.maxCount), presenter.pickDisplayWords(words));
     }
 
     @Test
