@@ -221,9 +221,9 @@ public class PredictSuggestionManager {
             return;
         }
         HiSearchLog.logInfo("PredictSuggestedManager","requestSuggestedData start");
-        // The file version stored under key itself is sent with the request. It defaults to "1"
-        // when nothing is stored yet.
-        String appFileVersion = SharedPrefsUtil.getString("com.huawei.search", key, "1");
+        // The file version stored under "<key>-version" is sent with the request. It defaults to
+        // "1" when nothing is stored yet.
+        String appFileVersion = SharedPrefsUtil.getString("com.huawei.search", key + "-version", "1");
         HttpHelper.getFileData(key, appFileVersion)
                 .flatMap(entity -> {
                     if (entity == null) {
@@ -245,7 +245,7 @@ public class PredictSuggestionManager {
                                 return Observable.just(false);
                             }
                             // The new version is saved after the download succeeds.
-                            SharedPrefsUtil.putString("com.huawei.search", key, entity.getFileVersion());
+                            SharedPrefsUtil.putString("com.huawei.search", key + "-version", entity.getFileVersion());
                             return Observable.just(true);
                         }
                     }

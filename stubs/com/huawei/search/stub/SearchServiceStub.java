@@ -263,6 +263,20 @@ public final class SearchServiceStub {
             o.add("result", data.get("configChanges"));
             return o;
         }
+        if (path.endsWith("getFuncFileData") && data.has("suggestDicts")) {
+            // an app-suggestion dictionary's address and version; a key it lacks gets no address
+            JsonObject dict = data.getAsJsonObject("suggestDicts").getAsJsonObject(str(json(body), "fileType"));
+            JsonObject o = ok();
+            if (dict != null) {
+                o.addProperty("fileUrl", baseUrl + "/dict/" + str(json(body), "fileType"));
+                o.addProperty("fileVersion", str(dict, "version"));
+            }
+            return o;
+        }
+        if (path.startsWith("/dict/") && data.has("suggestDicts")
+            && data.getAsJsonObject("suggestDicts").has(path.substring(6))) {
+            return data.getAsJsonObject("suggestDicts").getAsJsonObject(path.substring(6)).getAsJsonObject("words");
+        }
         if (data.has("webViewWhiteList") && path.equals(str(data.getAsJsonObject("webViewWhiteList"), "path"))) {
             return webViewWhiteList();
         }

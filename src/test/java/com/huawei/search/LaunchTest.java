@@ -52,6 +52,7 @@ import unnamed.DeviceUtil5;
 import unnamed.ForceRefreshManager;
 import unnamed.GuessSearchPresenter;
 import unnamed.HomeFragment;
+import unnamed.PredictSuggestedMapping;
 import unnamed.PushDialogFragment;
 import unnamed.SearchResultFragment;
 
@@ -291,6 +292,17 @@ public class LaunchTest {
         home.findViewById(R.id.search_word_container).findViewsWithText(words, "cats", View.FIND_VIEWS_WITH_TEXT);
         assertFalse("no word in the bar", words.isEmpty());
         OnScreen.assertOnScreen(words.get(0));
+    }
+
+    @Test
+    public void overseasStartKeepsTheDownloadedAppSuggestionDictionary() throws Exception {
+        launchHome(new Intent(Intent.ACTION_MAIN));
+        // the start downloads the hot-word dictionary; its words load from what was stored
+        OnScreen.idleUntil(() -> {
+            PredictSuggestedMapping.loadHotSuggestions();
+            return PredictSuggestedMapping.getHotSuggestions().containsKey("atlas");
+        });
+        assertTrue(PredictSuggestedMapping.getHotSuggestions().containsKey("atlas"));
     }
 
     @Test
