@@ -118,6 +118,6 @@ public abstract class AppSuggestion extends Suggestion {
      */
     public void startDefault(final Context activity) {
         // Overriding launch also changes this fallback.
-        launch(activity, packageName);
+        launch(activity, getPackageName());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +37,8 @@ import com.huawei.search.OnScreen;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
 import com.huawei.search.handler.ServerCache;
+import com.huawei.search.model.server.ActionInfo;
+import com.huawei.search.model.server.SearchInAppItem;
 import com.huawei.search.stub.SearchServiceStub;
 import com.huawei.search.utils.webview.NativeFuncJsInterface;
 import com.huawei.search.view.main.AllCategorySearchView;
@@ -412,5 +416,20 @@ public class SearchResultFragmentTest {
         local.footerButton.performClick();
         OnScreen.settle();
         assertEquals(2, results.getCurrentCategory());
+    }
+
+    /** An in-app result whose app is not installed opens the app market's page of that app. */
+    @Test
+    public void inAppResultOfMissingAppOpensItsMarketPage() {
+        PackageInfo market = new PackageInfo();
+        market.packageName = "com.huawei.appmarket";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(market);
+        SearchInAppItem item = new SearchInAppItem();
+        item.appName = new ArrayList<>();
+        item.actionInfo = new ActionInfo();
+        item.actionInfo.setPackageName("com.example.notes");
+        new AppSuggestionItem(item).startActivity(RuntimeEnvironment.getApplication(), null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.notes", next.getStringExtra("APP_PACKAGENAME"));
     }
 }
