@@ -48,11 +48,11 @@ public class ClearDialogHelper {
         public AlertDialog dialog;
 
         public Builder2 configure(Context target, DialogInterface.OnClickListener listener) {
-            // The application context is preferred, and the given context is used only when none
-            // is found.
-            context = DeviceUtil5.getAppContext(target);
+            // The given context is preferred, as a dialog shows only over an activity's window;
+            // the application context is used only when none is given.
+            context = target;
             if (context == null) {
-                context = target;
+                context = DeviceUtil5.getAppContext(target);
             }
             // The cancel button has no listener, so it only dismisses the dialog.
             dialog = new AlertDialog.Builder(UiUtil.wrapWithSearchTheme(context))

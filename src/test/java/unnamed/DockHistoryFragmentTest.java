@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,5 +52,16 @@ public class DockHistoryFragmentTest {
             texts(page.flowLayout, shown);
         }
         assertEquals(List.of("dogs", "cats"), shown);
+    }
+
+    /** The clear-history confirm dialog shows over the page's activity window. */
+    @Test
+    public void clearDialogShowsOverThePage() {
+        GuideConsent.agree();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DockHistoryFragment page = DockHistoryFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.showDialog();
+        assertNotNull(page.menuDialog.mAlertDialog.getWindow().getAttributes().token);
     }
 }
