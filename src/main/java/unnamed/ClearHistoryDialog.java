@@ -1,9 +1,8 @@
 package unnamed;
 
-import com.huawei.search.application.HwSearchApp;
-
 /**
- * Asks before the search history is cleared; the listener runs only on the positive button.
+ * Asks before the search history is cleared, over the activity last resumed; the listener runs only on the
+ * positive button.
  */
 public class ClearHistoryDialog {
     private Runnable onClearHistory;
@@ -11,7 +10,7 @@ public class ClearHistoryDialog {
     private ClearDialogHelper helper;
 
     public void show() {
-        helper = new ClearDialogHelper.Builder2().configure(HwSearchApp.getInstance(), (dialog, which) -> {
+        helper = new ClearDialogHelper.Builder2().configure(DeviceUtil5.getCurrentActivity(), (dialog, which) -> {
             if (onClearHistory != null) {
                 onClearHistory.run();
             }
