@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -9,7 +10,9 @@ import android.net.Uri;
 
 import com.huawei.quickcard.framework.value.QuickCardValue;
 import com.huawei.search.component.quickcardengine.bean.QuickCard2Data;
+import com.huawei.search.model.server.Ability;
 import com.huawei.search.model.server.ActionInfo;
+import com.huawei.search.model.server.AppLink;
 import com.huawei.search.model.server.Foot;
 import com.huawei.search.model.server.QuickCard1Data;
 import com.huawei.search.ui.activity.H5DetailSdkActivity;
@@ -20,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 /** Job 23: a quick card's link tries the fast app first; with the engine absent the web fallback opens. */
@@ -76,5 +82,37 @@ public class QuickCardManagerTest {
         QuickCardManager.clearAdTrace("2100");
         assertEquals(-1, QuickCardManager.getAdPosition("2100"));
         assertEquals("", QuickCardManager.getAdTrace("2100"));
+    }
+
+    @Test
+    public void abilitiesOfOneCardAreOneInASet() {
+        Ability first = new Ability();
+        first.cardId = "c1";
+        first.abilityName = "Weather";
+        Ability second = new Ability();
+        second.cardId = "c1";
+        second.abilityName = "Forecast";
+        assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
+    }
+
+    @Test
+    public void appLinksOfOneTypeAreOneInASet() {
+        AppLink first = new AppLink();
+        first.appLinkType = "deeplink";
+        first.appName = "Maps";
+        AppLink second = new AppLink();
+        second.appLinkType = "deeplink";
+        second.appName = "Music";
+        assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
+    }
+
+    @Test
+    public void trimToTheWholeRatioKeepsEveryFile() throws Exception {
+        File dir = Files.createTempDirectory("cards").toFile();
+        File card = new File(dir, "card.js");
+        Files.write(card.toPath(), new byte[] {1, 2, 3});
+        // a ratio of 1 keeps all of the directory's bytes
+        FileUtils.trimDirectoryToRatio(dir.getPath(), 1.0f);
+        assertTrue(card.exists());
     }
 }
