@@ -27,8 +27,8 @@ import java.util.List;
  */
 public abstract class FileUtils {
     /**
-     * Deletes the oldest direct children of a directory until about the fraction f of their total
-     * byte size remains. Nothing happens for a blank path, an f outside 0 to 1, a path that is not
+     * Deletes the oldest direct children of a directory until about the given ratio of their total
+     * byte size remains. Nothing happens for a blank path, a ratio outside 0 to 1, a path that is not
      * a directory, or an unreadable listing.
      */
     public static void trimDirectoryToRatio(String dirPath, float ratio) {

@@ -91,7 +91,7 @@ public class FragmentHelper {
      */
     public static BaseFragment<?> showTargetFragment(
             FragmentManager fm, final BaseFragment<?> fragment, final FragmentArgs fragmentArgs) {
-        // The tagged instance is handed to d once more after removeOtherFragments. The given
+        // The tagged instance is removed once more after removeOtherFragments. The given
         // fragment is returned even when the transaction throws.
         try {
             FragmentTransaction ft = fm.beginTransaction();
@@ -154,7 +154,7 @@ public class FragmentHelper {
                 ft.add(FragmentArgs.getContainerId(fragmentArgs), fragment, FragmentArgs.getTag(fragmentArgs));
             }
 
-            // isNow picks d; otherwise b is called.
+            // isNow picks commitNow; otherwise commit is called.
             if (isNow) {
                 ft.commitNow();
             } else {

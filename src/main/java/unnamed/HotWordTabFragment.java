@@ -110,9 +110,7 @@ public class HotWordTabFragment extends BasePresenterFragment<HotWordTabPresente
     }
 
     public SparseArray<HotSearchTab> getHotSearchTabs() {
-        // The presenter must be a HotWordTabPresenter, or the cast throws.
-        HotWordTabPresenter p = presenter;
-        return p.getTabs();
+        return presenter.getTabs();
     }
 
     /**

@@ -46,7 +46,7 @@ public class LayoutNewsAdFeedbackBinding extends NewsItemBinding implements Clic
         container.setTag(null);
 
         setRootTag(root);
-        // Ids 1 and 2 select the first or second action in onCallbackClick.
+        // Ids 1 and 2 select the first or second action in onClick.
         mCallback76 = new ClickListener(this, 1);
         mCallback77 = new ClickListener(this, 2);
 

@@ -513,7 +513,7 @@ public class PushDialogFragment extends BottomSheetDialogFragment {
                 sheetState = newState;
                 // Ignored while offline or while the error layout is visible.
                 if (NetworkStatusChangedManager.getInstance().isConnected() && netErrorLayout.getVisibility() != View.VISIBLE) {
-                    if (newState == 3) {
+                    if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                         HiSearchLog.logInfo("PushDialog", "addStateChangeListener onStateChanged newState: " + newState, new Object[0]);
                         dragIcon.setImageResource(R.drawable.iris_bottom_drag_icon);
                         // The expanded popup is reported once per load. initViews resets the flag.

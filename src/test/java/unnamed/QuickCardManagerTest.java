@@ -31,7 +31,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-/** Job 23: a quick card's link tries the fast app first; with the engine absent the web fallback opens. */
+/**
+ * Job 23: a quick card's link tries the fast app first; with the engine absent the web fallback opens. Also the
+ * rules its cards rest on: ability and app-link equality, and trimming the card source folder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuickCardManagerTest {
     private static ActionInfo action(int type, String url) {

@@ -1,7 +1,6 @@
 package com.huawei.search.shortvideo.model;
 
 import com.huawei.openalliance.ad.inter.data.INativeAd;
-import com.huawei.openalliance.ad.inter.data.ImageInfo;
 import com.huawei.search.application.HwSearchApp;
 
 import java.util.ArrayList;

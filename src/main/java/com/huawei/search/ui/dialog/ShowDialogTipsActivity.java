@@ -4,6 +4,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.search.ui.activity.BaseActivity;
@@ -33,7 +34,7 @@ public class ShowDialogTipsActivity extends BaseActivity {
         super.onCreate(bundle);
         if (getWindow() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lay out the content behind the system bars
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         // The Runnable path broadcasts "dialogDismiss" before finishing.
         this.confirmDialog = ConfirmDialog.create(0, 2131821187, 0, 2131821186, null, new Runnable() {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.model.server.Component;
-import com.huawei.search.model.server.ShoppingProductItem;
 
 import unnamed.CollectionUtils2;
 import unnamed.ExposureUtil;
