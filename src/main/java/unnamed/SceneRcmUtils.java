@@ -418,7 +418,7 @@ public class SceneRcmUtils {
 
         applyFenceEvents(request, sceneInfo);
 
-        sceneInfo.getRegionCode().setIndex(StringUtils.parseIntOrDefault(request.getAddress(), Consumption.UNKNOWN.getIndex()));
+        sceneInfo.getConsumption().setIndex(StringUtils.parseIntOrDefault(request.getAddress(), Consumption.UNKNOWN.getIndex()));
         sceneInfo.getRegionCode().setIndex(StringUtils.parseIntOrDefault(request.getKeyword(), HomeStatus.UNKNOWN.getIndex()));
         sceneInfo.getAgeGroup().setIndex(StringUtils.parseIntOrDefault(request.getProvince(), AgeGroup.UNKNOWN.getIndex()));
         sceneInfo.getEducationLevel().setIndex(StringUtils.parseIntOrDefault(request.getDistrict(), EducationLevel.UNKNOWN.getIndex()));
