@@ -701,9 +701,9 @@ public class SuggestAppPresenter extends BasePresenter<ISuggestAppView> implemen
         if (view != null) {
             // 重新给adapter设置数据源
             view.setAdapterData(visibleApps);
+            // 刷新图标
+            view.refreshApps(true, visibleApps);
         }
-        // 刷新图标
-        view.refreshApps(true, visibleApps);
     }
 
     /**
