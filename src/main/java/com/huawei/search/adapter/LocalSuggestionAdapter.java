@@ -48,6 +48,15 @@ public class LocalSuggestionAdapter extends BaseRecyclerAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * 设置卡片点击事件处理监听器
+     *
+     * @param cardListener 卡片点击事件处理监听器
+     */
+    public void setCardListener(CardActionListener cardListener) {
+        this.cardListener = cardListener;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
