@@ -384,7 +384,7 @@ public class SuggestAppDao {
             }
             int ppsAd = rule.getPpsAdType();
             String adId = rule.getAdId();
-            // ppsAdType 2 selects loadPpsAds; every other value, including unset, goes to loadAds.
+            // ppsAdType 2 selects loadNativeAds; every other value, including unset, goes to loadAds.
             if (ppsAd == 2) {
                 ppsAdIdList.add(adId);
             } else {
@@ -443,7 +443,7 @@ public class SuggestAppDao {
                 emitter.onNext(Collections.emptyMap());
                 emitter.onComplete();
             });
-            AdManager2.getInstance().loadAds(ppsAdIdArray, adRequest, 4, 1);
+            AdManager2.getInstance().loadNativeAds(ppsAdIdArray, adRequest, 4, 1);
         });
     }
 
