@@ -58,14 +58,14 @@ public abstract class TabFragment<T extends BasePresenter<? extends BaseCallback
      * @param tab 当前的tab
      */
     public void switchTab(List<String> tabIndexes, Object tab) {
-        // Shows every fragment tagged in tabIndexes, then hides the selected tab's fragment only
+        // Hides every fragment tagged in tabIndexes, then shows the selected tab's fragment only
         // when its tag is not in that list, all in one commit.
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ts = fm.beginTransaction();
         for (String index : tabIndexes) {
             Fragment f = fm.findFragmentByTag(index);
             if (f != null) {
-                ts.show(f);
+                ts.hide(f);
             }
         }
         String tagStr;
@@ -81,7 +81,7 @@ public abstract class TabFragment<T extends BasePresenter<? extends BaseCallback
         if (!tabIndexes.contains(tagStr)) {
             Fragment f = fm.findFragmentByTag(tagStr);
             if (f != null) {
-                ts.hide(f);
+                ts.show(f);
             }
         }
         ts.commit();
