@@ -83,7 +83,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCardBinder> {
         // Exceptions here are only logged, so a failed append does not reach the caller.
         try {
             this.cards.addAll(moreCards);
-            notifyItemRangeChanged(position, moreCards.size());
+            notifyItemRangeInserted(position, moreCards.size());
         } catch (Exception e) {
             Logger2.logErrorMessage(LOG_TAG, "loadMoreArticles: " + e.getMessage());
         }

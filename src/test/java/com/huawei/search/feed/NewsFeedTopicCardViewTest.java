@@ -1,5 +1,6 @@
 package com.huawei.search.feed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
 import com.huawei.search.R;
+import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.search.feed.view.LoadRecyclerView;
 import com.huawei.search.model.server.TopicCard;
 import com.huawei.search.stub.SearchServiceStub;
@@ -25,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.FeedAdapter;
 import unnamed.NewsBoxFragment;
@@ -98,5 +103,22 @@ public class NewsFeedTopicCardViewTest {
         assertTrue(adapter.paused);
         adapter.onResume();
         assertFalse(adapter.paused);
+    }
+
+    @Test
+    public void moreCardsAreInsertedAfterTheShownOnes() {
+        FeedAdapter adapter = new FeedAdapter(null, "news");
+        adapter.setCards(new ArrayList<>(List.of(new ExploreCard())));
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        adapter.loadMoreArticles(1, List.of(new ExploreCard(), new ExploreCard()));
+        assertEquals(3, adapter.getItemCount());
+        assertArrayEquals(new int[] {1, 2}, inserted);
     }
 }
