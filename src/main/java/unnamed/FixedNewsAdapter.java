@@ -330,7 +330,7 @@ public class FixedNewsAdapter extends RecyclerView.Adapter<PaddingViewHolder> im
             }
             adDataManager.setFooterType(0);
             notifyItemChanged(getItemCount() - 1);
-            notifyItemChanged(getItemCount());
+            notifyItemRemoved(getItemCount());
             loadMoreListener.onReady();
             HiSearchLog.logVerbose(TAG, "notifyDataSetChanged loadMoreNews");
         }
