@@ -291,7 +291,8 @@ public class ShortVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         PlayerManager.getInstance().release();
 
         modelList.remove(position);
-        notifyItemRemoved(position);
+        // The footer row goes with the last model, as getItemCount then reports 0.
+        notifyItemRangeRemoved(position, modelList.isEmpty() ? 2 : 1);
         // Rows after the removed one are rebound so their position tags shift down. Example: 5
         // models, remove 1 leaves 4 models and 5 items, so range (1, 4) is rebound. Removing the
         // last model skips this.

@@ -1,5 +1,6 @@
 package com.huawei.search.shortvideo.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.GuideConsent;
 import com.huawei.search.stub.SearchServiceStub;
@@ -20,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.ShortVideoAdapter;
 import unnamed.VideoUtils;
 import unnamed.VideoViewHolder;
 
@@ -92,5 +97,23 @@ public class ShortVideoPageActivityTest {
                 + "&hwVideoUrl=http://127.0.0.1/v.mp4"), "home", null);
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("http://127.0.0.1/c.jpg", next.getStringExtra("imageUrl"));
+    }
+
+    @Test
+    public void removingTheOnlyVideoRemovesItsFooterRowToo() {
+        NewsModel item = new NewsModel();
+        item.setVideoUrl("http://127.0.0.1/v.mp4");
+        ShortVideoAdapter adapter = new ShortVideoAdapter(RuntimeEnvironment.getApplication(), item, null, null);
+        int[] removed = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0] = positionStart;
+                removed[1] += itemCount;
+            }
+        });
+        adapter.removeItem(0);
+        assertEquals(0, adapter.getItemCount());
+        assertArrayEquals(new int[] {0, 2}, removed);
     }
 }
