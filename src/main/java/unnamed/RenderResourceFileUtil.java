@@ -350,6 +350,7 @@ public class RenderResourceFileUtil {
         }
         InputStream zipIn = null;
         OutputStream fileOut = null;
+        ZipFile zipModule = null;
         try {
             // 压缩包解压后的输出路径有，就先删除
             File rootFile = new File(path);
@@ -360,7 +361,7 @@ public class RenderResourceFileUtil {
             if (!rootFile.exists() || !rootFile.isDirectory()) {
                 rootFile.mkdirs();
             }
-            ZipFile zipModule = new ZipFile(zipFile);
+            zipModule = new ZipFile(zipFile);
             // 获取zip压缩包的条目
             Enumeration<? extends ZipEntry> entries = zipModule.entries();
             ZipEntry entry;
@@ -432,6 +433,7 @@ public class RenderResourceFileUtil {
         } finally {
             IOUtils.closeQuietly(zipIn);
             IOUtils.closeQuietly(fileOut);
+            IOUtils.closeQuietly(zipModule);
         }
         return true;
     }
