@@ -374,7 +374,7 @@ public class RenderResourceFileUtil {
                     return false;
                 }
                 // 检验文件规范
-                if (!checkEntryFileLegitimacy(entry.getName(), fileSuffixes, entry.getSize())) {
+                if (!entry.isDirectory() && !checkEntryFileLegitimacy(entry.getName(), fileSuffixes, entry.getSize())) {
                     return false;
                 }
                 // 目录条目不需要解压

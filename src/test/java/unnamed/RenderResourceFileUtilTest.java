@@ -29,12 +29,22 @@ public class RenderResourceFileUtilTest {
         }
     }
 
+    @Test
+    public void packageWithAFolderIsUnpacked() throws Exception {
+        String path = RenderResourceFileUtil.getResourcePath("p");
+        assertTrue(RenderResourceFileUtil.unzipFile(zip("static/", "static/a.css"), path, 1024,
+                RenderPresetResourceHelper.RESOURCE_EXTENSIONS, false));
+        assertTrue(new File(path, "static/a.css").isFile());
+    }
+
     private static File zip(String... names) throws Exception {
         File zip = File.createTempFile("package", ".zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String name : names) {
                 out.putNextEntry(new ZipEntry(name));
-                out.write("a".getBytes(StandardCharsets.UTF_8));
+                if (!name.endsWith("/")) {
+                    out.write("a".getBytes(StandardCharsets.UTF_8));
+                }
             }
         }
         return zip;
