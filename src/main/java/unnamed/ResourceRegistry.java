@@ -80,9 +80,7 @@ public abstract class ResourceRegistry
             }
             catch (IOException ex)
             {
-                // IOException is rethrown unchecked, so one failing close stops the loop in close
-                // and skips onClose.
-                throw new RuntimeException(ex);
+                // Ignored, so one failing close neither stops the loop in close nor skips onClose.
             }
         }
     }
