@@ -11,8 +11,8 @@ import com.huawei.hms.common.internal.ClientSettings;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * Listeners from the constructor and from every createClient call pile up in shared dispatchers.
- * Every client built by this builder therefore reports to all of them.
+ * Listeners from the constructor reach every client built by this builder; those passed to a
+ * createClient call reach only the client it builds.
  */
 public class HbmClientBuilder extends AbstractClientBuilder {
     public ConnectionFailedDispatcher failedListeners = new ConnectionFailedDispatcher();
@@ -38,11 +38,14 @@ public class HbmClientBuilder extends AbstractClientBuilder {
                                      ClientSettings clientSettings,
                                      BaseHmsClient.OnConnectionFailedListener onConnectionFailedListener,
                                      BaseHmsClient.ConnectionCallbacks connectionCallbacks) {
-        // Listeners are added on each build and never removed. Adding the same listener twice
-        // means it is notified twice.
-        failedListeners.addConnectionListener(onConnectionFailedListener);
-        callbacks.addCallback(connectionCallbacks);
-        HbmHmsClient hbmHmsClient = new HbmHmsClient(context, clientSettings, failedListeners, callbacks);
+        // Each client gets its own dispatchers: the constructor listeners, then this build's.
+        ConnectionFailedDispatcher clientFailedListeners = new ConnectionFailedDispatcher();
+        clientFailedListeners.listenerList.addAll(failedListeners.listenerList);
+        clientFailedListeners.addConnectionListener(onConnectionFailedListener);
+        ConnectionCallbacksDispatcher clientCallbacks = new ConnectionCallbacksDispatcher();
+        clientCallbacks.callbackList.addAll(callbacks.callbackList);
+        clientCallbacks.addCallback(connectionCallbacks);
+        HbmHmsClient hbmHmsClient = new HbmHmsClient(context, clientSettings, clientFailedListeners, clientCallbacks);
         // config is null when this builder came from the no-arg constructor.
         hbmHmsClient.setConfig(config);
         return hbmHmsClient;
