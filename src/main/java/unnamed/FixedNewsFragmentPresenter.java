@@ -161,8 +161,8 @@ public class FixedNewsFragmentPresenter extends BasePresenter<FixedNewsView> imp
     }
 
     /**
-     * Waits at most 3 s for ads. A timeout shows the card with null ads; any other error leaves
-     * the view unchanged.
+     * Waits at most 3 s for ads. A timeout shows the card with null ads; any other error is
+     * reported to the view as a load failure.
      */
     public final void loadFixedNewsFromCache(TopicCard card) {
         addSubscription(TopicCardAdManager.getInstance().refreshAdsForCard(card)
@@ -173,6 +173,8 @@ public class FixedNewsFragmentPresenter extends BasePresenter<FixedNewsView> imp
                 }, e -> {
                     if (e instanceof TimeoutException) {
                         view.onLoadMoreSuccess(card, null);
+                    } else {
+                        handleError(e);
                     }
                 }));
     }
