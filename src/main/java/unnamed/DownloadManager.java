@@ -309,7 +309,9 @@ public class DownloadManager {
             return;
         }
         HiSearchLog.logInfo(LOG_TAG, "query: wait");
-        this.commandQueue.add(new TimedTask(1));
+        TimedTask command = new TimedTask(1);
+        command.queryCallback = callback;
+        this.commandQueue.add(command);
         this.initConnectionCallbacks();
         this.retryCount++;
         this.connectAgd();
@@ -789,7 +791,7 @@ public class DownloadManager {
             } else {
                 switch (command.type) {
                     case 1:
-                        queryTasksActual(null);
+                        queryTasksActual(command.queryCallback);
                         break;
                     case 2:
                         startDownloadActual(command.callback);

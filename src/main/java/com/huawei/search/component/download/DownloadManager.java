@@ -509,7 +509,9 @@ public class DownloadManager {
         } else {
             Logger.info(CLASS_NAME, "query: wait");
             removeMiniDetailCommands();
-            mPendingCommands.add(new PendingCommand(1));
+            PendingCommand command = new PendingCommand(1);
+            command.queryCallback = callback;
+            mPendingCommands.add(command);
             initConnectionCallbacks();
             mRetryCount++;
             tryConnectAgd();
@@ -958,9 +960,9 @@ public class DownloadManager {
                     resumeDownloadActual(cmd.request);
                     break;
                 case 1:
-                    // The queued query keeps no callback, so the replay always uses mTaskCallback
-                    // and refreshes the cached task map.
-                    queryTasksNow(null);
+                    // The queued query keeps its caller's callback; without one the replay uses
+                    // mTaskCallback and refreshes the cached task map.
+                    queryTasksNow(cmd.queryCallback);
                     break;
                 case 5:
                     startMiniDetailDownload(cmd.request);
