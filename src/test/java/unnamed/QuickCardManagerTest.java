@@ -25,15 +25,17 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Job 23: a quick card's link tries the fast app first; with the engine absent the web fallback opens. Also the
- * rules its cards rest on: ability and app-link equality, and trimming the card source folder.
+ * rules its cards rest on: ability and app-link equality, app-link order, and trimming the card source folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickCardManagerTest {
@@ -107,6 +109,17 @@ public class QuickCardManagerTest {
         second.appLinkType = "deeplink";
         second.appName = "Music";
         assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
+    }
+
+    @Test
+    public void appLinkWithoutTypeSortsFirst() {
+        AppLink typed = new AppLink();
+        typed.appLinkType = "deeplink";
+        AppLink untyped = new AppLink();
+        untyped.appLinkType = null;
+        List<AppLink> links = new ArrayList<>(Arrays.asList(untyped, typed));
+        Collections.sort(links);
+        assertEquals(untyped, links.get(0));
     }
 
     @Test

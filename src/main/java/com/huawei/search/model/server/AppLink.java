@@ -149,7 +149,7 @@ public class AppLink implements Comparable<AppLink> {
     public int compareTo(AppLink other) {
         if (this.appLinkType == null) {
             return (other.appLinkType == null) ? 0 : -1;
-        } else if (other == null) {
+        } else if (other == null || other.appLinkType == null) {
             return 1;
         }
         // Non-null types are ordered by String.compareTo, which is case-sensitive and compares
