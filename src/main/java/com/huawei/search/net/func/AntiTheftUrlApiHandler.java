@@ -6,6 +6,7 @@ import com.huawei.hms.network.httpclient.Response;
 import com.huawei.search.handler.SearchHubNetHandler;
 import com.huawei.search.net.SearchServerRequest;
 import com.huawei.search.net.exception.ApiException;
+import com.huawei.search.net.exception.ServerException;
 import com.huawei.search.net.grs.grsclients.clients.HiBoardGrsClient;
 import com.huawei.search.shortvideo.model.AntiTheftResponse;
 import com.huawei.search.shortvideo.model.RequestAntiTheftParams;
@@ -19,6 +20,7 @@ import unnamed.AppConfig4;
 import unnamed.HiSearchLog;
 import unnamed.MaintainReporterManager;
 import unnamed.PackageUtil;
+import unnamed.StringUtil;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.functions.Function;
@@ -99,9 +101,15 @@ public class AntiTheftUrlApiHandler implements Function<RequestAntiTheftParams, 
                             }
                             catch (NumberFormatException e)
                             {
-                                // A non-numeric body code only skips the report; realData is still
-                                // emitted.
+                                // A non-numeric body code only skips the report.
                                 HiSearchLog.logError(TAG, "reportCloudRequest", "NumberFormatException");
+                            }
+                            // A failure code, or an answer without data, ends the stream with the
+                            // server's code and description.
+                            if (!body.isSuccess() || realData == null)
+                            {
+                                return Observable.error(new ServerException(
+                                        StringUtil.parseInt(body.getCode()), body.getDesc()));
                             }
                             return Observable.just(realData);
                         }

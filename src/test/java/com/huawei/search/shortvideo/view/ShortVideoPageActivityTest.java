@@ -15,7 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.search.GuideConsent;
 import com.huawei.search.stub.SearchServiceStub;
 
+import com.huawei.search.net.HttpHelper;
 import com.huawei.search.net.bean.NewsModel;
+import com.huawei.search.net.exception.ServerException;
+import com.huawei.search.shortvideo.model.AntiTheftRequestData;
+import com.huawei.search.shortvideo.model.AntiTheftResponse;
 import com.huawei.search.smallvideo.mvp.SmallVideoPlayerActivity;
 
 import org.junit.After;
@@ -27,11 +31,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.reactivex.rxjava3.observers.TestObserver;
+
+import java.util.concurrent.TimeUnit;
+
 import unnamed.ShortVideoAdapter;
 import unnamed.VideoUtils;
 import unnamed.VideoViewHolder;
 
-/** Job 16: a short video opens in the full-screen pager and in the small-video player with the item's data. */
+/**
+ * Job 16: a short video opens in the full-screen pager and in the small-video player with the item's data. A
+ * refresh of its address that the server answers without data fails with the server's answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPageActivityTest {
     @After
@@ -88,6 +99,19 @@ public class ShortVideoPageActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("n1", player.mSelectedItem.getNewsId());
         assertEquals("f1", next.getStringExtra("videoFlowId"));
+    }
+
+    @Test
+    public void videoUrlRefreshWithoutDataFailsWithTheServersAnswer() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        AntiTheftRequestData request = new AntiTheftRequestData();
+        request.setCardId("v1");
+        request.setVideoUrl("http://127.0.0.1/v.mp4");
+        // the server answers the refresh with its code and no data
+        TestObserver<AntiTheftResponse.RealData> refresh = HttpHelper.queryAntiTheftUrl(request).test();
+        assertTrue(refresh.await(10, TimeUnit.SECONDS));
+        refresh.assertError(e -> e.getCause() instanceof ServerException);
     }
 
     @Test
