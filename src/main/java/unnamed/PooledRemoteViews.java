@@ -99,12 +99,12 @@ public class PooledRemoteViews {
      * 回收对象
      */
     public void recycle() {
-        // The instance goes back to the pool before its fields are cleared. kind and priority stay
+        // The fields are cleared before the instance goes back to the pool. kind and priority stay
         // as they are because obtain overwrites them. Do not use the object after this call.
-        POOL.release(this);
         setViews(null);
         setText(null);
         setSequence(0);
         setVisible(false);
+        POOL.release(this);
     }
 }
