@@ -139,7 +139,8 @@ public class ContentAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // A footer key used as the view type returns the stored view itself, so each footer view
-        // backs a single holder.
+        // backs a single holder. Footer holders are not recycled: clearData drops the view, and a
+        // pooled holder would go on showing it in place of the new footer.
         if (footerViews.containsKey(viewType)) {
             return new FooterViewHolder(footerViews.get(viewType));
         } else {
@@ -195,6 +196,7 @@ public class ContentAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.V
     private class FooterViewHolder extends RecyclerView.ViewHolder {
         FooterViewHolder(View itemView) {
             super(itemView);
+            setIsRecyclable(false);
         }
     }
 }
