@@ -60,9 +60,8 @@ public class DataServiceProxy extends FeatureFlags {
     }
 
     /**
-     * The result is a fresh instance of the holder class mapped from the inserted entity; this
-     * method does not attach the entity to it. Null input, an unmapped class or a failed
-     * instantiation (logged) all yield null.
+     * The result is a fresh instance of the holder class mapped from the inserted entity, holding
+     * that entity. Null input, an unmapped class or a failed instantiation (logged) all yield null.
      */
     public <T extends ManagedObjectHolder> T insert(T object) {
         if (object == null) {
@@ -71,19 +70,23 @@ public class DataServiceProxy extends FeatureFlags {
 
         try {
             ManagedObjectHolder holder = null;
+            AManagedObject honorObject = null;
+            com.huawei.odmf.core.AManagedObject huaweiObject = null;
 
             Class<? extends ManagedObjectHolder> holderClz;
             if (enabled) {
-                AManagedObject honorObject = object.getObject();
+                honorObject = object.getObject();
                 honorObject = hihonorProxy.executeInsert(honorObject);
                 holderClz = EntityClassUtil.getHonorHolderClass(honorObject);
             } else {
-                com.huawei.odmf.core.AManagedObject huaweiObject = object.getOdmfObject();
+                huaweiObject = object.getOdmfObject();
                 huaweiObject = huaweiProxy.executeInsert(huaweiObject);
                 holderClz = EntityClassUtil.getHuaweiHolderClass(huaweiObject);
             }
             if (holderClz != null) {
                 holder = holderClz.newInstance();
+                holder.setObject(honorObject);
+                holder.setOdmfObject(huaweiObject);
             }
             return (T) holder;
         } catch (IllegalAccessException | InstantiationException e) {
