@@ -584,13 +584,13 @@ public class NewsBoxFragment extends LazyLoadFragment implements NewsBoxViewMode
         // The page is committed only on success. It is the base for every "lastPage + 1" request.
         lastPage = currentPage;
         newsListView.setDataIsEmpty(false);
-        // A non-refresh load replaces the cards. On refresh, the more-page list appends at the
-        // current item count, and the main feed posts the cards on the event bus.
+        // A non-refresh load replaces the cards. On refresh, the more-page list appends after its
+        // current cards, and the main feed posts the cards on the event bus.
         if (!toRefresh) {
             newsViewModel.setCards(paramCards);
         } else {
             if (isMorePage) {
-                adapter.loadMoreArticles(newsListView.getItemCount(), paramCards);
+                adapter.loadMoreArticles(adapter.getItemCount(), paramCards);
             } else {
                 postLoadedCards(paramCards);
             }

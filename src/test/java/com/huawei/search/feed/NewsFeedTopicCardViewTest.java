@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CardList;
 import unnamed.FeedAdapter;
+import unnamed.HomeFragment;
 import unnamed.NewsBoxFragment;
 import unnamed.TopicCardManager;
 
@@ -120,5 +122,30 @@ public class NewsFeedTopicCardViewTest {
         adapter.loadMoreArticles(1, List.of(new ExploreCard(), new ExploreCard()));
         assertEquals(3, adapter.getItemCount());
         assertArrayEquals(new int[] {1, 2}, inserted);
+    }
+
+    @Test
+    public void morePageInsertsMoreCardsBeforeItsFooter() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        CardList shown = new CardList();
+        shown.setCards(new ArrayList<>(List.of(new ExploreCard())));
+        homeFragment.addNewsFeedFragment(shown);
+        ShadowLooper.idleMainLooper();
+        NewsBoxFragment news = (NewsBoxFragment) homeFragment.findNewsFragment();
+        RecyclerView list = news.getView().findViewById(R.id.pull_view);
+        int[] insertedAt = {-1};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                insertedAt[0] = positionStart;
+            }
+        });
+        news.onCardsUpdated(true, List.of(new ExploreCard(), new ExploreCard()), false, false, false);
+        // one card shown, then the load-more footer: the new cards go in at 1, where the footer was
+        assertEquals(1, insertedAt[0]);
     }
 }
