@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
+import com.huawei.search.OnScreen;
 import com.huawei.search.R;
 import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.search.feed.view.LoadRecyclerView;
@@ -51,7 +52,7 @@ public class NewsFeedTopicCardViewTest {
         SearchServiceStub.start();
         GuideConsent.agree();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.news_feed_topic_card_layout) != null);
         NewsFeedTopicCardLayout layout = home.findViewById(R.id.news_feed_topic_card_layout);
         TopicCard card = new TopicCard();
         card.setStyle("2");
@@ -75,7 +76,7 @@ public class NewsFeedTopicCardViewTest {
         SearchServiceStub.start();
         GuideConsent.agree();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.news_feed_topic_card_layout) != null);
         NewsFeedTopicCardLayout layout = home.findViewById(R.id.news_feed_topic_card_layout);
         TopicCard card = new TopicCard();
         card.setStyle("2");
