@@ -1,5 +1,6 @@
 package com.huawei.search.feed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.search.GuideConsent;
 import com.huawei.search.HomeActivity;
+import com.huawei.search.OnScreen;
 import com.huawei.search.R;
+import com.huawei.search.feed.model.response.ExploreCard;
 import com.huawei.search.feed.view.LoadRecyclerView;
 import com.huawei.search.model.server.TopicCard;
 import com.huawei.search.stub.SearchServiceStub;
@@ -26,7 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CardList;
 import unnamed.FeedAdapter;
+import unnamed.HomeFragment;
 import unnamed.NewsBoxFragment;
 import unnamed.TopicCardManager;
 
@@ -44,7 +52,7 @@ public class NewsFeedTopicCardViewTest {
         SearchServiceStub.start();
         GuideConsent.agree();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.news_feed_topic_card_layout) != null);
         NewsFeedTopicCardLayout layout = home.findViewById(R.id.news_feed_topic_card_layout);
         TopicCard card = new TopicCard();
         card.setStyle("2");
@@ -68,7 +76,7 @@ public class NewsFeedTopicCardViewTest {
         SearchServiceStub.start();
         GuideConsent.agree();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper();
+        OnScreen.idleUntil(() -> home.findViewById(R.id.news_feed_topic_card_layout) != null);
         NewsFeedTopicCardLayout layout = home.findViewById(R.id.news_feed_topic_card_layout);
         TopicCard card = new TopicCard();
         card.setStyle("2");
@@ -98,5 +106,47 @@ public class NewsFeedTopicCardViewTest {
         assertTrue(adapter.paused);
         adapter.onResume();
         assertFalse(adapter.paused);
+    }
+
+    @Test
+    public void moreCardsAreInsertedAfterTheShownOnes() {
+        FeedAdapter adapter = new FeedAdapter(null, "news");
+        adapter.setCards(new ArrayList<>(List.of(new ExploreCard())));
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        adapter.loadMoreArticles(1, List.of(new ExploreCard(), new ExploreCard()));
+        assertEquals(3, adapter.getItemCount());
+        assertArrayEquals(new int[] {1, 2}, inserted);
+    }
+
+    @Test
+    public void morePageInsertsMoreCardsBeforeItsFooter() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        CardList shown = new CardList();
+        shown.setCards(new ArrayList<>(List.of(new ExploreCard())));
+        homeFragment.addNewsFeedFragment(shown);
+        ShadowLooper.idleMainLooper();
+        NewsBoxFragment news = (NewsBoxFragment) homeFragment.findNewsFragment();
+        RecyclerView list = news.getView().findViewById(R.id.pull_view);
+        int[] insertedAt = {-1};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                insertedAt[0] = positionStart;
+            }
+        });
+        news.onCardsUpdated(true, List.of(new ExploreCard(), new ExploreCard()), false, false, false);
+        // one card shown, then the load-more footer: the new cards go in at 1, where the footer was
+        assertEquals(1, insertedAt[0]);
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.search.shortvideo.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,10 +10,16 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.search.GuideConsent;
 import com.huawei.search.stub.SearchServiceStub;
 
+import com.huawei.search.net.HttpHelper;
 import com.huawei.search.net.bean.NewsModel;
+import com.huawei.search.net.exception.ServerException;
+import com.huawei.search.shortvideo.model.AntiTheftRequestData;
+import com.huawei.search.shortvideo.model.AntiTheftResponse;
 import com.huawei.search.smallvideo.mvp.SmallVideoPlayerActivity;
 
 import org.junit.After;
@@ -20,13 +27,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.reactivex.rxjava3.observers.TestObserver;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ShortVideoAdapter;
 import unnamed.VideoUtils;
 import unnamed.VideoViewHolder;
 
-/** Job 16: a short video opens in the full-screen pager and in the small-video player with the item's data. */
+/**
+ * Job 16: a short video opens in the full-screen pager and in the small-video player with the item's data. A
+ * refresh of its address that the server answers without data fails with the server's answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPageActivityTest {
     @After
@@ -86,11 +102,42 @@ public class ShortVideoPageActivityTest {
     }
 
     @Test
+    public void videoUrlRefreshWithoutDataFailsWithTheServersAnswer() throws Exception {
+        SearchServiceStub.start();
+        GuideConsent.agree();
+        AntiTheftRequestData request = new AntiTheftRequestData();
+        request.setCardId("v1");
+        request.setVideoUrl("http://127.0.0.1/v.mp4");
+        // the server answers the refresh with its code and no data
+        TestObserver<AntiTheftResponse.RealData> refresh = HttpHelper.queryAntiTheftUrl(request).test();
+        assertTrue(refresh.await(10, TimeUnit.SECONDS));
+        refresh.assertError(e -> e.getCause() instanceof ServerException);
+    }
+
+    @Test
     public void videoLinkOpensThePagerWithItsCoverImage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VideoUtils.startVideoPage(host, Uri.parse("hiboard://com.huawei.search/video?newsImage=http://127.0.0.1/c.jpg"
                 + "&hwVideoUrl=http://127.0.0.1/v.mp4"), "home", null);
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("http://127.0.0.1/c.jpg", next.getStringExtra("imageUrl"));
+    }
+
+    @Test
+    public void removingTheOnlyVideoRemovesItsFooterRowToo() {
+        NewsModel item = new NewsModel();
+        item.setVideoUrl("http://127.0.0.1/v.mp4");
+        ShortVideoAdapter adapter = new ShortVideoAdapter(RuntimeEnvironment.getApplication(), item, null, null);
+        int[] removed = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0] = positionStart;
+                removed[1] += itemCount;
+            }
+        });
+        adapter.removeItem(0);
+        assertEquals(0, adapter.getItemCount());
+        assertArrayEquals(new int[] {0, 2}, removed);
     }
 }
