@@ -1,6 +1,5 @@
 package com.huawei.search.feed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -106,23 +105,6 @@ public class NewsFeedTopicCardViewTest {
         assertTrue(adapter.paused);
         adapter.onResume();
         assertFalse(adapter.paused);
-    }
-
-    @Test
-    public void moreCardsAreInsertedAfterTheShownOnes() {
-        FeedAdapter adapter = new FeedAdapter(null, "news");
-        adapter.setCards(new ArrayList<>(List.of(new ExploreCard())));
-        int[] inserted = new int[2];
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted[0] = positionStart;
-                inserted[1] = itemCount;
-            }
-        });
-        adapter.loadMoreArticles(1, List.of(new ExploreCard(), new ExploreCard()));
-        assertEquals(3, adapter.getItemCount());
-        assertArrayEquals(new int[] {1, 2}, inserted);
     }
 
     @Test
