@@ -45,9 +45,11 @@ import unnamed.ClickUtils;
 import unnamed.ClickType;
 import unnamed.CollectionUtil;
 import unnamed.ConfigManager;
+import unnamed.ContextUtil;
 import unnamed.LocaleUtil;
 import unnamed.MovieSuggestion;
 import unnamed.ReportManager;
+import unnamed.ReportManager2;
 import unnamed.ResourceUtil;
 import unnamed.SearchItemListener;
 import unnamed.StringUtil;
@@ -273,9 +275,9 @@ public class SearchMovieEntityView extends SearchBaseItemView implements View.On
     }
 
     /**
-     * Returns without reporting on a null action or a throttled repeat click. The jump URL is
-     * built from the deeplink, the H5 link and the configured region, and it is sent as the "rtp"
-     * extra.
+     * Returns without opening or reporting on a null action or a throttled repeat click. The
+     * deeplink opens when it can, else the H5 link opens. The jump URL is built from the deeplink,
+     * the H5 link and the configured region, and it is sent as the "rtp" extra.
      */
     public final void openAction(Context context, Action action, String btnName, String type, String sourceKey) {
         if (action == null || ClickUtils.isFastClick()) {
@@ -292,6 +294,9 @@ public class SearchMovieEntityView extends SearchBaseItemView implements View.On
         }
 
         String url = UiUtil.buildJumpUrl(context, deepLink, action.getH5link(), ConfigManager.getConfig().getRegion());
+        if (!UiUtil.openDeepLink(context, deepLink)) {
+            ContextUtil.openUrl(context, action.getH5link(), ReportManager2.getInstance().getUrlOpenMode());
+        }
         // The click is reported only when both the card info and the suggestion data were bound.
         if (cardInfo != null && suggestion != null) {
             Map<String, String> extras = new HashMap<>();
