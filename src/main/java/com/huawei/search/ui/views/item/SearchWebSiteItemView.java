@@ -198,6 +198,7 @@ public class SearchWebSiteItemView extends SearchBaseItemView
             return;
         }
         mTitleView.setText(mSiteInfo.getRtitle());
+        mUrlView.setText(mSiteInfo.getUrl());
         mContentView.setText(mSiteInfo.getRdesc());
 
         RichinfoBean richInfo = mSiteInfo.getRichinfo();
