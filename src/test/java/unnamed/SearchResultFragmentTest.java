@@ -309,6 +309,17 @@ public class SearchResultFragmentTest {
         assertTrue(url, url.contains("&ext=price$1"));
     }
 
+    /** The All tab's web part, inflated from its stub on first use, is the web view its scroll container loads. */
+    @Test
+    public void allTabWebPartIsBoundToItsScrollContainer() throws Exception {
+        serverWithoutWebResultsPage();
+        SearchResultFragment results = search(agreedHome(), "weather");
+        AllCategorySearchView all = (AllCategorySearchView) results.getCurrentResultView();
+        all.inflateWebView();
+        assertNotNull("the All tab's scroll container has no web part to load", all.scrollContainer.getWebManager());
+        assertSame(all.webContainer, all.scrollContainer.getWebManager().webView);
+    }
+
     /** Home, started after the guide was agreed, with the server's answers arrived. */
     private static HomeActivity agreedHome() throws Exception {
         GuideConsent.agree();

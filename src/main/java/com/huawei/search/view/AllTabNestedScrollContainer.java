@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -46,10 +47,12 @@ public class AllTabNestedScrollContainer extends NestedScrollView {
         return webManager;
     }
 
-    /** Called once the web stub is inflated: binds the web view found beside this container. */
+    /** Called once the web stub is inflated: binds the web view of the nearest parent that holds one. */
     public void setPermissionTipsView(PermissionCheckTipsView tipsView) {
-        View root = getParent() instanceof View ? (View) getParent() : this;
-        View web = root.findViewById(R.id.web_view);
+        View web = null;
+        for (ViewParent parent = getParent(); web == null && parent instanceof View; parent = parent.getParent()) {
+            web = ((View) parent).findViewById(R.id.web_view);
+        }
         if (web instanceof NestedScrollingWebView && (webManager == null || webManager.webView != web)) {
             webManager = new AllTabWebManager(this, (NestedScrollingWebView) web, progressBar, tipsView);
         }
