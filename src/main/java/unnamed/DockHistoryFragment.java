@@ -116,7 +116,7 @@ public class DockHistoryFragment extends DockFragment<HistoryPresenter> implemen
         boolean dark = DeviceUtil.isDarkTheme();
         this.adapter.setHighlighted(dark);
         this.title.setTextColor(UiUtil.getColorSafe(dark ? R.color.global_icon_white : R.color.dialog_content_text_color));
-        this.icon.setImageResource(dark ? R.drawable.arrow_right_white : R.drawable.ic_clear_white);
+        this.icon.setImageResource(dark ? R.drawable.ic_clear_white : R.drawable.search_bar_clear);
     }
 
     public final void showPopup(View view, AdItem adItem) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -63,5 +65,18 @@ public class DockHistoryFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.showDialog();
         assertNotNull(page.menuDialog.mAlertDialog.getWindow().getAttributes().token);
+    }
+
+    /** The clear button shows the grey clear icon on the light theme and the white one on the dark theme. */
+    @Test
+    public void clearIconFollowsTheTheme() {
+        GuideConsent.agree();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DockHistoryFragment page = DockHistoryFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals(R.drawable.search_bar_clear, shadowOf(page.icon.getDrawable()).getCreatedFromResId());
+        RuntimeEnvironment.setQualifiers("+night");
+        page.updateClearStyle();
+        assertEquals(R.drawable.ic_clear_white, shadowOf(page.icon.getDrawable()).getCreatedFromResId());
     }
 }
