@@ -2229,7 +2229,7 @@ public class ReporterManager extends BaseReporter {
     public void reportEvent2044(List<String> packageNames) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>(16);
         for (String packageName : packageNames) {
-            params.put("package", packageName);
+            params.merge("package", packageName, (first, next) -> first + "," + next);
         }
         reportEvent(2044, params);
     }
