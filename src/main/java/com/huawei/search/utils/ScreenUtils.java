@@ -48,8 +48,8 @@ public class ScreenUtils {
     }
 
     /** The window size differs from the last configuration change's. */
-    public static boolean isSizeChanged() {
-        Configuration config = android.content.res.Resources.getSystem().getConfiguration();
+    public static boolean isSizeChanged(Context context) {
+        Configuration config = context.getResources().getConfiguration();
         return lastWidthDp != 0 && (config.screenWidthDp != lastWidthDp || config.screenHeightDp != lastHeightDp);
     }
 

@@ -972,7 +972,7 @@ public class ShortVideoPageActivity extends VideoBaseActivity
 
     public final void addGlobalLayoutListener() {
         this.globalLayoutListener = () -> {
-            if (ScreenUtils.isSizeChanged()) {
+            if (ScreenUtils.isSizeChanged(this)) {
                 updateNotchPadding();
                 this.adapter.setScreenReaderVisibility(this.isFullScreen, this.navigationBarContainer, this.backIcon,
                         this.thirdIcon, this.recyclerView);

@@ -2,10 +2,12 @@ package com.huawei.search.shortvideo.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.huawei.search.net.exception.ServerException;
 import com.huawei.search.shortvideo.model.AntiTheftRequestData;
 import com.huawei.search.shortvideo.model.AntiTheftResponse;
 import com.huawei.search.smallvideo.mvp.SmallVideoPlayerActivity;
+import com.huawei.search.utils.ScreenUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.reactivex.rxjava3.observers.TestObserver;
@@ -99,6 +103,20 @@ public class ShortVideoPageActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("n1", player.mSelectedItem.getNewsId());
         assertEquals("f1", next.getStringExtra("videoFlowId"));
+    }
+
+    @Test
+    public void aWindowNarrowerThanTheDisplayIsNoSizeChange() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hiboard://com.huawei.search/shortVideo?new_id=v1"));
+        ActivityController<ShortVideoPageActivity> controller =
+                Robolectric.buildActivity(ShortVideoPageActivity.class, link).setup();
+        ShortVideoPageActivity page = controller.get();
+        // the page's window narrows to less than the display, as a floating window, without crossing a size bucket
+        Configuration window = new Configuration(page.getResources().getConfiguration());
+        window.screenWidthDp -= 40;
+        controller.configurationChange(window, page.getResources().getDisplayMetrics(), 0);
+        assertFalse("the window keeps its size", ScreenUtils.isSizeChanged(page));
+        controller.destroy();
     }
 
     @Test
