@@ -663,7 +663,7 @@ public class HotAppAdapter extends RecyclerView.Adapter<HotAppAdapter.BaseViewHo
                         @Override
                         public void onClick(View v) {
                             HiSearchLog.logInfo(TAG, "click pps ad icon");
-                            nativeAd.gotoWhyThisAdPage(HwSearchApp.getInstance().getCurrentActivity());
+                            nativeAd.gotoWhyThisAdPage(DeviceUtil5.getCurrentActivity());
                         }
                     });
                 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.huawei.search.application.HwSearchApp;
+import com.huawei.search.component.quickcardengine.action.HotSearchTabJumpAction;
 import com.huawei.search.model.StartupInfo;
 import com.huawei.search.model.server.HotWordEx;
 import com.huawei.search.stub.SearchServiceStub;
@@ -26,6 +27,7 @@ import com.huawei.search.ui.activity.H5DetailSdkActivity;
 import com.huawei.search.ui.activity.OverseaSettingActivity;
 import com.huawei.search.ui.activity.SettingActivity;
 import com.huawei.search.ui.guide.HiSearchGuideActivity;
+import com.huawei.search.ui.main.home.bean.SearchParams;
 import com.huawei.search.ui.main.view.SearchBarView;
 
 import org.junit.After;
@@ -193,6 +195,19 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper();
         SearchBarView bar = home.findViewById(R.id.enhanced_search_bar);
         assertEquals("cats", bar.getText());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS-sw800dp-w1280dp-h800dp-xhdpi")
+    public void hotListWordIsSearchedInHomeOnATablet() {
+        GuideConsent.agree();
+        HomeActivity home = launchHome(new Intent(Intent.ACTION_MAIN));
+        SearchParams params = new SearchParams();
+        params.setQuery("tea");
+        new HotSearchTabJumpAction.HomeSearchNavigator().navigate(params);
+        ShadowLooper.idleMainLooper();
+        HomeFragment homePage = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tag_home");
+        assertEquals("tea", homePage.searchBar.getText());
     }
 
     @Test

@@ -165,11 +165,11 @@ public class HwSearchApp extends Application {
     }
 
     /**
-     * 平板模式取当前Activity,其他模式取Home的Activity
+     * PC模式取当前Activity,其他模式取Home的Activity
      */
     public Activity getTopActivity() {
         // Either branch can return null when the reference was never set or has been collected.
-        if (DeviceUtil5.isPadMode()) {
+        if (DeviceUtil5.isPcMode()) {
             return getCurrentActivity();
         }
         return getHomeActivity();

@@ -2051,7 +2051,7 @@ public class UiUtil {
     }
 
     public static boolean isFreeformMode() {
-        return isFloatingWindowMode(HwSearchApp.getInstance().getCurrentActivity());
+        return isFloatingWindowMode(DeviceUtil5.getCurrentActivity());
     }
 
     public static boolean isFullScreenWidth(Activity activity) {
@@ -2128,7 +2128,7 @@ public class UiUtil {
     }
 
     private static boolean hasCutout() {
-        Activity activity = HwSearchApp.getInstance().getCurrentActivity();
+        Activity activity = DeviceUtil5.getCurrentActivity();
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
@@ -2137,7 +2137,7 @@ public class UiUtil {
     }
 
     public static int getDisplayCutoutMode() {
-        Activity activity = HwSearchApp.getInstance().getCurrentActivity();
+        Activity activity = DeviceUtil5.getCurrentActivity();
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return 0;
         }

@@ -446,7 +446,7 @@ public class SearchAppItemView extends SearchBaseItemView implements DeepLinkAda
             }
             Activity act = app.getHomeActivity();
             if (DeviceUtil.isFloatingMode()) {
-                act = app.getCurrentActivity();
+                act = DeviceUtil.getCurrentActivity();
             }
 
             if (act == null) {
